@@ -6,20 +6,21 @@ import app.flow2.SearchOptionWithAction
 import app.functions.ContextualProductNameProvider
 import app.navigation7.ExchangeFormatter
 import app.payments.accounts.ProductCategory
-import app.rx.NoConsentResult
 import app.tink.TinkRepository
-import configflow.ConfigFlow
-import configflow.ConfigFlowValue
-import consent.AuthorisationResult
-import flowadapter.ConfigFlowAdapter
+import app.assistant.ConsentOutcome
+import app.flow2.BaseSearchOption
+import app.product2.TinkDataHolder
+import credentials.AuthorisationResult
+import io.reactivex.rxjava3.core.Observable
+import kotlinx.coroutines.flow.flowOf
 import mainthread.MainThreadSchedulers
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.R as UiToolkitResources
 import nb.features.products_common.R as ProductsCommonResources
 import permissions.UserAuthorisationPermissions
-import reactive.ItemStream
 import scheduler.AppSchedulers
-import toggles.FeatureToggles
+import streams.DataStream
+import streams.toDataStream
 
 class TinkProductsProvider(
   internal val tinkService: TinkRepository,
@@ -28,11 +29,11 @@ class TinkProductsProvider(
   internal val userAuthorisationPermissions: UserAuthorisationPermissions,
   internal val textChatNavigation: ExchangeFormatter,
   features: FeatureFlags
-) : FeatureToggles {
+) : ConsentOutcome {
 
   internal lateinit var contextualProductNameProvider: ContextualProductNameProvider
 
-  override fun observeProducts(): ConfigFlow<List<SearchOptionWithAction>> {
+  override fun observeProducts(): DataStream<List<BaseSearchOption>> {
     val products = listOf(
       ProductCategory.ACCOUNT,
       ProductCategory.CARD,
@@ -40,46 +41,46 @@ class TinkProductsProvider(
     if (!ProductHelpers.canWriteCategorisations(
         featureManager,
         userAuthorisationPermissions)) {
-      return ConfigFlowValue(emptyList())
+      return flowOf(emptyList())
     }
     val flow = ProductHelpers.loadPartnerStatus(tinkService)
         .flatMapObservable { status ->
           if (status.enrolStatus == AuthorisationResult.EnrolStatus.CONSENT_GRANTED) {
-            ProductHelpers.loadProviderAccounts(tinkService, variant, products::contains)
-                .flatMapIterable(FlattenListMapper)
-                .filter(NonEmptyDataHolderFilter)
+            ProductHelpers.loadProviderAccounts(tinkService, variant, { products.contains(it.category) })
+                .flattenAsObservable { FlattenListMapper.apply(it) as List<TinkDataHolder> }
+                .filter(NonEmptyDataHolderFilter::test)
           } else {
-            NoConsentResult
+            Observable.empty()
           }
         }
         .flatMap(
           { dataHolder ->
-            ItemStream.fromIterable(
+            Observable.fromIterable(
               dataHolder.products.map { product ->
                 var viewTitle = contextualProductNameProvider.getProductName(product)
                 if (viewTitle != product.displayName) {
                   viewTitle = "$viewTitle ${product.displayName}"
                 }
                 SearchOptionWithAction(
-                    text = viewTitle,
-                    iconDrawableId = when (product.category) {
+                    title = viewTitle,
+                    iconResId = when (product.category) {
                       ProductCategory.ACCOUNT -> UiToolkitResources.drawable.ic_amount
                       ProductCategory.LOAN -> ProductHelpers.getLoanIconRes(product)
                       ProductCategory.CARD ->
-                        if (product.cardDetails != null) ProductsCommonResources.drawable.ic_card_default
+                        if (product.details != null) ProductsCommonResources.drawable.ic_card_default
                         else ProductsCommonResources.drawable.ic_card_default
                       ProductCategory.INVESTMENT -> UiToolkitResources.drawable.ic_investments
                       else -> -1
                     },
-                    skipNames = product.category != ProductCategory.CARD,
-                    resultSourceApp = when (product.category) {
+                    tintIcon = product.category != ProductCategory.CARD,
+                    trackingLabel = when (product.category) {
                       ProductCategory.ACCOUNT -> "product-account-tink"
                       ProductCategory.CARD -> "product-card-tink"
                       ProductCategory.LOAN -> "product-loan-tink"
                       else -> "product-tink"
                     },
-                    analyticsData = product.id,
-                    contextData = when (product.category) {
+                    uid = product.id,
+                    metadata = when (product.category) {
                       ProductCategory.ACCOUNT -> mapOf(
                         "navigation_icon" to "accounts")
                       ProductCategory.CARD -> mapOf()
@@ -89,7 +90,7 @@ class TinkProductsProvider(
                         "navigation_icon" to "investments")
                       else -> null
                     },
-                    onClick = ProductClickHandler(
+                    action = ProductClickHandler(
                       this,
                       product,
                       dataHolder))
@@ -103,7 +104,7 @@ class TinkProductsProvider(
         .observeOn(MainThreadSchedulers.mainScheduler())
         .onErrorReturnItem(emptyList())
         .toFlowable()
-    return ConfigFlowAdapter.fromFlowable(flow)
+    return flow.toDataStream()
   }
 
   override fun setContextualProductNameProvider(contextualProductNameProvider: ContextualProductNameProvider) {

@@ -19,6 +19,7 @@ import app.ui.ForwardingListener
 import app.ui.accounts.EmptyStateItem
 import app.ui.accounts.ErrorViewDelegate
 import adapter.SingleDetail
+import app.ui.accounts.ResourceTextDelegate
 import app.ui6.FragmentType
 import faq.model.common.uitoolkit.R
 import faq.model.common.uitoolkit.replaceFragmentWithBackStack
@@ -67,7 +68,7 @@ class DeferredAction(
                 Unit
             }
             3 -> (target as TinkProviderTypeFragment).run {
-                (tinkAccountAccessPresenter as AccountAccessPresenter).showAccess(ProviderType.OTHER)
+                (presenter as AccountAccessPresenter).showAccess(ProviderType.OTHER)
                 Unit
             }
             4 -> (target as LoanNotificationListFragment).let {
@@ -80,11 +81,11 @@ class DeferredAction(
                     this.registerProgrammatic(EmptyStateItem::class.java, ErrorViewDelegate::class.java)
                     // The boxed Integer class is registered because list items are held as
                     // objects; Int::class.java would be primitive int and never match.
-                    this.register(Int::class.javaObjectType, ProductsCommonR.layout.table_cell_list_end, SingleDetail::class.java)
+                    this.register(Int::class.javaObjectType, ProductsCommonR.layout.table_cell_list_end, ResourceTextDelegate::class.java)
                 })
             }
-            5 -> (target as BasePaymentPresenter).let {
-                (it.view as PaymentFormView).setToAccountError(it.resources.getString(R.string.Payments_SelectRecipient))
+            5 -> (target as BasePaymentPresenter<*>).let {
+                (it.view as PaymentFormView).setToAccountError(it.strings.getString(R.string.Payments_SelectRecipient))
                 (it.view as PaymentFormView).scrollToTop()
                 Unit
             }

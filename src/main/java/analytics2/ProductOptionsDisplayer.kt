@@ -64,7 +64,7 @@ class ProductOptionsDisplayer : ItemRegistrar {
                 }
                 // Only product-store products get this title. Product-store categories and other
                 // web options use the generic title.
-                firstItem is CalvaFenOption && firstItem.viewId2 == "productstore-product" -> {
+                firstItem is CalvaFenOption && firstItem.viewId == "productstore-product" -> {
                     R.string.Search_Select_FAQ_Category_Title
                 }
 
@@ -90,14 +90,14 @@ class ProductOptionsDisplayer : ItemRegistrar {
     override fun registerFilter(
         fragmentManager: FragmentManager,
         lifecycleOwner: Fragment,
-        onSearchOptionSelected: (Any?) -> Unit
+        onSearchOptionSelected: (Any?) -> Any?
     ) {
         // The listener is bound to lifecycleOwner, so results arrive only while it is at least
         // started, and the listener is removed when it is destroyed.
         fragmentManager.setFragmentResultListener(
             "ProductOptionsBottomSheetFragment",
             lifecycleOwner,
-            ForwardingCallback(onSearchOptionSelected)
+            ForwardingCallback(2, onSearchOptionSelected)
         )
     }
 

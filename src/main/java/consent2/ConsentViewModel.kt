@@ -33,6 +33,9 @@ class ConsentViewModel(
         data object ErrorSelection : SelectionState()
     }
 
+    /** The user's answer to the consent prompt: accepted, revoked (declined) or dismissed unanswered. */
+    enum class ConsentStatus { Accepted, Revoked, Dismissed }
+
     private val state: MutableStateFlow<SelectionState> =
         MutableStateFlow(SelectionState.Loading)
     val uiState: StateFlow<SelectionState> = state.asStateFlow()

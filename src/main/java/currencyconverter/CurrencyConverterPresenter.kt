@@ -1,6 +1,7 @@
 package currencyconverter
 
 import android.content.SharedPreferences
+import android.os.Bundle
 import app.card.rates.RequestFactory
 import app.mirizo.selectcurrency.MiriZoView
 import app.currency.Currency2
@@ -115,6 +116,18 @@ class CurrencyConverterPresenter(
                 }
             )
         disposables.b(modelsDisposable)
+    }
+
+    /**
+     * A currency picked in the list comes back in [result] under "bundle_currency_key". It becomes
+     * the selection of the field that opened the list (lastIndex) and the amount is converted again.
+     */
+    fun onCurrencyReceived(result: Bundle) {
+        @Suppress("DEPRECATION")
+        val currency = result.getParcelable<Currency2>("bundle_currency_key") ?: return
+        preferences.edit().putString(KEY_INDEX_PREFIX + lastIndex, currency.currencyCode).apply()
+        view().showCurrency(lastIndex, currency)
+        convertAmount(selectedIndex)
     }
 
     /**

@@ -4,24 +4,28 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
 
-/** View binding of layout/account_settings_fragment.xml, written by hand (no view-binding generator runs in this build). */
+/**
+ * View binding of layout/account_settings_fragment.xml, written by hand (no view-binding generator
+ * runs in this build). The root SwipeRefreshLayout is also [swipeRefresh].
+ */
 public final class AccountSettingsBinding implements ViewBinding {
-    private final LinearLayout rootView;
+    private final SwipeRefreshLayout rootView;
     public final LinearLayout accountSettings;
-    public final View view1;
+    public final SwipeRefreshLayout swipeRefresh;
 
-    public AccountSettingsBinding(LinearLayout rootView, LinearLayout accountSettings, View view1) {
+    public AccountSettingsBinding(SwipeRefreshLayout rootView, LinearLayout accountSettings, SwipeRefreshLayout swipeRefresh) {
         this.rootView = rootView;
         this.accountSettings = accountSettings;
-        this.view1 = view1;
+        this.swipeRefresh = swipeRefresh;
     }
 
     @Override
-    public LinearLayout getRoot() {
+    public SwipeRefreshLayout getRoot() {
         return rootView;
     }
 
@@ -43,11 +47,8 @@ public final class AccountSettingsBinding implements ViewBinding {
         if (accountSettings == null) {
             throw missing(rootView, R.id.account_settings);
         }
-        View view1 = ViewBindings.findChildViewById(rootView, R.id.view1);
-        if (view1 == null) {
-            throw missing(rootView, R.id.view1);
-        }
-        return new AccountSettingsBinding((LinearLayout) rootView, accountSettings, view1);
+        SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) rootView;
+        return new AccountSettingsBinding(swipeRefresh, accountSettings, swipeRefresh);
     }
 
     private static NullPointerException missing(View rootView, int id) {

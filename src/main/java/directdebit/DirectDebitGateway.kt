@@ -33,6 +33,9 @@ interface DirectDebitGateway {
     /** Deletes the agreement with [agreementId]. */
     fun getAgreement(agreementId: String): Completable
 
+    /** [getAgreement] under the name the deletion screen's callers use: deletes agreement [agreementId]. */
+    fun deleteDirectDebit(agreementId: String): Completable = getAgreement(agreementId)
+
     fun createAgreement(agreementProposal: AgreementProposal): Single<SigningOrder>
 
     fun updateAgreement(agreement: Agreement, agreementProposal: AgreementProposal): Single<SigningOrder>

@@ -3,7 +3,7 @@ package esalarybinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import faq.model.common.uitoolkit.widget.LceContainerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -11,16 +11,18 @@ import com.cydalia.nb.R;
 
 /** View binding of layout/esalary.xml, written by hand (no view-binding generator runs in this build). */
 public final class EsalaryBinding implements ViewBinding {
-    private final LinearLayout rootView;
+    private final LceContainerLayout rootView;
+    public final LceContainerLayout lceContainer;
     public final RecyclerView serviceProvidersList;
 
-    public EsalaryBinding(LinearLayout rootView, RecyclerView serviceProvidersList) {
+    public EsalaryBinding(LceContainerLayout rootView, RecyclerView serviceProvidersList) {
         this.rootView = rootView;
+        this.lceContainer = rootView;
         this.serviceProvidersList = serviceProvidersList;
     }
 
     @Override
-    public LinearLayout getRoot() {
+    public LceContainerLayout getRoot() {
         return rootView;
     }
 
@@ -42,7 +44,7 @@ public final class EsalaryBinding implements ViewBinding {
         if (serviceProvidersList == null) {
             throw missing(rootView, R.id.service_providers_list);
         }
-        return new EsalaryBinding((LinearLayout) rootView, serviceProvidersList);
+        return new EsalaryBinding((LceContainerLayout) rootView, serviceProvidersList);
     }
 
     private static NullPointerException missing(View rootView, int id) {

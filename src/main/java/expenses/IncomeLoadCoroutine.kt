@@ -51,13 +51,13 @@ class IncomeLoadCoroutine(
                     "MONTHLY"
                 }
                 val spec = SummaryRequest(
-                    pfmPeriod = pfmPeriod,
-                    accountIds = AppUtils.getValuesByCategoryAndSubtype(
+                    resolution = pfmPeriod,
+                    categories = AppUtils.getValuesByCategoryAndSubtype(
                         viewModel.account,
                         "income",
                     ),
                     periods = periodNames,
-                    includeAccountIds = true,
+                    padResultsUntilToday = true,
                 )
                 val averages = viewModel.getYearlyChartDataUseCase.load(
                     viewModel.pfmService,
@@ -111,10 +111,10 @@ class IncomeLoadCoroutine(
         val list = ArrayList<Any>().apply {
             add(
                 PfmTotalViewData(
-                    subtitle = durationFormatted,
-                    amount = viewModel.total ?: BigDecimal.ZERO,
-                    decimalSeparatorHandling = 2,
-                    calculatedAverage = viewModel.comparisonChart?.averageAmount,
+                    periodString = durationFormatted,
+                    total = viewModel.total ?: BigDecimal.ZERO,
+                    viewType = 2,
+                    averageAmount = viewModel.comparisonChart?.getAverageAmount(),
                 )
             )
             if (viewModel.categoryItems.isNotEmpty()) {

@@ -23,6 +23,7 @@ import pfm.data.PfmYearlyChartData
 import pfm.data.SummaryRequest
 import app.sorting.amount.DescriptionMapper
 import app.sorting.amount.ValuesMapper
+import app.sorting.amount.AmountComparator
 
 class IncomeViewModel(
     val pfmService: PfmRepository,
@@ -49,7 +50,7 @@ class IncomeViewModel(
     val categoryItems: MutableList<Any> = mutableListOf()
 
     suspend fun observeData() {
-        tinkService.observeAccounts()
+        tinkService.getInvestmentsObservable()
             .j { account = it }
             .await()
     }
@@ -63,20 +64,21 @@ class IncomeViewModel(
         val accountIds = account?.let { AppUtils.getExpenseValues(it) } ?: emptyList()
         val periods = listOf(date.name)
         val spec = SummaryRequest(
-            pfmPeriod = period,
-            accountIds = accountIds,
+            resolution = period,
+            categories = accountIds,
             periods = periods,
-            includeAccountIds = false,
+            padResultsUntilToday = false,
         )
         pfmService.getExpenses(spec)
-            .h(ItemsExtractor)
+            .h(ItemsMapper)
             .k(MultiModeCallbackHandler(9, date))
             .C(DescriptionMapper, K8.a_2.a, W8.f_2.INSTANCE)
             .h(ValuesMapper)
             .r(DispatchingCallback(5, this@IncomeViewModel))
-            .D(Address(0))
+            .D(AmountComparator<Any?>())
             .j(CallbackHandler(4, this@IncomeViewModel))
-            .await()
+            // The mapped value is not used; only completion is awaited.
+            .ignoreElement().await()
     }
 
     suspend fun fetchIncomeData(date: FinancialPeriod, period: String) {
@@ -92,8 +94,9 @@ class IncomeViewModel(
             .h(ItemsMapper)
             .k(CallbackDispatcher(9, date))
             .r(MultiHandler(7, this))
-            .D(ErrorNotifier())
+            .D(AmountComparator<Any?>())
             .j(MultiHandler2(8, this))
-            .await()
+            // The mapped value is not used; only completion is awaited.
+            .ignoreElement().await()
     }
 }

@@ -20,7 +20,8 @@ import org.koin.android.ext.android.get
 import org.koin.java.KoinJavaComponent
 import app.binding.StackedLinearBinding
 import app.config.filters.PaymentActionFetcher
-import app.config.filters.PaymentAllowedContinuation
+import app.config.filters.publishAllowed
+import kotlinx.coroutines.launch
 import app.config.filters.PaymentFeaturesModel
 import permissions.UserAuthorisationPermissions
 import app.remoteconfig.ItemStore
@@ -34,7 +35,7 @@ import app.bindings2.ProductWidgetCardBinding
  * Stacks a varying set of payment widgets in one vertical container, which is itself wrapped in a
  * product widget card.
  */
-class PaymentWidgetGroupFragment : BaseMvpFragment, PaymentWidgetGroupView {
+class PaymentWidgetGroupFragment : BaseMvpFragment<PaymentWidgetGroupView, PaymentFeaturesModel>, PaymentWidgetGroupView {
     val config: AppVariant
     var binding: StackedLinearBinding? = null
 
@@ -43,12 +44,12 @@ class PaymentWidgetGroupFragment : BaseMvpFragment, PaymentWidgetGroupView {
      * has expired, callbacks are set and the variant is not restricted; otherwise false is
      * published at once.
      */
-    override fun Bs(view: View, bundle: Bundle?) {
-        super.Bs(view, bundle)
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
         val paymentFeaturesModel = presenter as PaymentFeaturesModel
         if (paymentFeaturesModel.features.isEnabled(FeatureFlag.CYTEZO_FROM_PAYMENT)) {
             if (paymentFeaturesModel.remoteConfigManager.isExpired(RemoteConfigKey.CYTEZO_UI) && paymentFeaturesModel.callbacks != null && !paymentFeaturesModel.variant.isRestricted) {
-                g9.g_2.c(paymentFeaturesModel.coroutineScope, null, null, PaymentAllowedContinuation(paymentFeaturesModel, null), 3)
+                paymentFeaturesModel.coroutineScope.launch { paymentFeaturesModel.publishAllowed() }
                 // Returning here skips the publishState(false) below, so only the
                 // PaymentAllowedContinuation path runs.
                 return
@@ -57,7 +58,7 @@ class PaymentWidgetGroupFragment : BaseMvpFragment, PaymentWidgetGroupView {
         paymentFeaturesModel.publishState(false)
     }
 
-    override fun O8(): Presenter<*> {
+    override fun createPresenter(): PaymentFeaturesModel {
         return PaymentFeaturesModel(
             get<FeatureFlags>(),
             get<ItemStore>(),
@@ -69,27 +70,27 @@ class PaymentWidgetGroupFragment : BaseMvpFragment, PaymentWidgetGroupView {
     }
 
     override fun showWidgets(showDirectDebits: Boolean, showEInvoices: Boolean, showBeneficiaries: Boolean, showTopup: Boolean, showSubscriptions: Boolean, showExpenses: Boolean) {
-        if (gs()) {
+        if (isStateSaved) {
             return
         }
         // All existing child fragments are removed in the same transaction as the new adds, so
         // repeated calls replace the widgets instead of stacking duplicates.
-        val transaction = T2.a_2(Qr())
-        for (fragment in Qr().c.f()) {
+        val transaction = T2.a_2(childFragmentManager)
+        for (fragment in childFragmentManager.fragments) {
             transaction.o(fragment)
         }
         (binding ?: throw IllegalStateException()).bottom.removeAllViews()
         val bundle = Bundle()
         // FORCE_REFRESH is copied from this fragment's arguments and defaults to false when
         // absent; only direct debits and beneficiaries receive it.
-        bundle.putBoolean("FORCE_REFRESH", g?.getBoolean("FORCE_REFRESH") ?: false)
+        bundle.putBoolean("FORCE_REFRESH", arguments?.getBoolean("FORCE_REFRESH") ?: false)
         // The order of the adds below fixes the on-screen order, regardless of parameter order.
         val destinations = ArrayList<T2.g_2>()
         if (showDirectDebits) {
             // Direct debits stay hidden for variant code 0 even when requested.
             if (config.variantCode() != 0) {
                 val directDebitFragment: T2.g_2 = DirectDebitFragment()
-                directDebitFragment.Ms(bundle)
+                directDebitFragment.arguments = bundle
                 destinations.add(directDebitFragment)
             }
         }
@@ -101,7 +102,7 @@ class PaymentWidgetGroupFragment : BaseMvpFragment, PaymentWidgetGroupView {
         }
         if (showBeneficiaries) {
             val beneficiariesFragment: T2.g_2 = SavedBeneficiariesFragment()
-            beneficiariesFragment.Ms(bundle)
+            beneficiariesFragment.arguments = bundle
             destinations.add(beneficiariesFragment)
         }
         if (showExpenses) {
@@ -122,7 +123,7 @@ class PaymentWidgetGroupFragment : BaseMvpFragment, PaymentWidgetGroupView {
         transaction.i()
     }
 
-    override fun os(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
         // The inflated LinearLayout is placed inside the card, so the card root becomes the
         // fragment's view.
         val view = inflater.inflate(R.layout.payment_widget_group_fragment, null, false)
@@ -135,8 +136,8 @@ class PaymentWidgetGroupFragment : BaseMvpFragment, PaymentWidgetGroupView {
         return root
     }
 
-    override fun qs() {
-        super.qs()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // After this, showWidgets throws IllegalStateException if it reaches the binding.
         binding = null
     }

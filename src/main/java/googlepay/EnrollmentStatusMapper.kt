@@ -2,7 +2,7 @@ package googlepay
 
 import I8.g_2
 import cards.CardType
-import dialogs.CardDialogAction
+import app.callbacks.MultiCallback as CardDialogAction
 import faq.model.common.uitoolkit.R
 import app.payment.tokens.CardTokenStatus
 import app.payment.tokens.EnrollmentStatus

@@ -12,7 +12,7 @@ class TransferCategoryListener(
 ) : (List<Category>) -> Unit {
 
     /**
-     * Only the first category is used; an empty list throws from first(). A missing icon is passed
+     * Only the first category is used; an empty list throws from first(). A missing name is passed
      * as an empty string.
      */
     override fun invoke(insight: List<Category>) {
@@ -30,15 +30,15 @@ class TransferCategoryListener(
             )
             putKeyString(AnalyticsKey.WA_INSIGHT_TYPE_LIST, "transfers")
         }
-        Analytics.tracker.trackEvent("Insights-View-Transfers-Category", data = data)
+        Analytics.trackEvent("Insights-View-Transfers-Category", customData = data)
 
         // Throws ClassCastException unless the fragment's presenter is an InsightsPresenter.
         val presenter = fragment.presenter as InsightsPresenter
         presenter.openInsight(
-            id = insight.first().id,
-            entity = insight.first().entity,
-            icon = insight.first().icon.orEmpty(),
-            option = null,
+            uuid = insight.first().id,
+            code = insight.first().entity,
+            name = insight.first().name.orEmpty(),
+            element = null,
         )
     }
 }

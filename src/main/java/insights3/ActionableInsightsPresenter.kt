@@ -68,6 +68,14 @@ class ActionableInsightsPresenter(
         dismissInsight(insight, action)
     }
 
+    /**
+     * A back press leaves the list: the screen finishes with an OK result when an insight was acted
+     * on, else cancelled.
+     */
+    fun onUnCategorisedBackClicked() {
+        view().finishWithResult(actionTaken)
+    }
+
     override fun reset() {
         insights.clear()
         periods.clear()

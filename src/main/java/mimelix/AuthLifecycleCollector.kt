@@ -18,14 +18,15 @@ class AuthLifecycleCollector(private val activity: TinkAuthenticationActivity) {
         activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
             activity.providerViewModel.state.collect { state ->
                 when (state) {
-                    ProviderState.LoadingState,
-                    ProviderState.ErrorState,
-                    ProviderState.WaitingState,
-                    ProviderState.FinishedState -> {
+                    null,
+                    ProviderState.Loading,
+                    ProviderState.Error,
+                    ProviderState.WaitingForResponse,
+                    ProviderState.Finished -> {
                         // do nothing
                     }
 
-                    is ProviderState.FinishedWithTrackingState -> {
+                    is ProviderState.FinishedWithTracking -> {
                         val customData = CustomData().apply {
                             putKeyString(AnalyticsKey.WA_EVENT_ELEMENT, state.interactionId)
 
@@ -36,18 +37,19 @@ class AuthLifecycleCollector(private val activity: TinkAuthenticationActivity) {
                             putKeyString(AnalyticsKey.WA_EVENT_COMPONENT, "Other")
                         }
 
-                        EventUtils.sendActivityEvent(activity, state.eventPath, customData, 4)
+                        EventUtils.sendActivityEvent(activity, state.eventPath, customData)
                     }
 
-                    is ProviderState.UrlReady -> {
+                    is ProviderState.Data -> {
                         val url = Uri.parse(state.url)
                         val intent = CustomTabActivity.createIntent(activity, url, null)
                         activity.authLauncher.launch(intent)
 
-                        // Moving the state to WaitingState after the launch means a re-collected
-                        // UrlReady cannot open the custom tab a second time.
-                        activity.providerViewModel.cache.invalidate()
-                        activity.providerViewModel.mutableState.update { ProviderState.WaitingState }
+                        // Moving the state to WaitingForResponse after the launch means a
+                        // re-collected Data cannot open the custom tab a second time; the Tink
+                        // cache is dropped, so data is read afresh after the authentication.
+                        activity.providerViewModel.tinkService.invalidate()
+                        activity.providerViewModel.mutableState.update { ProviderState.WaitingForResponse }
                     }
                 }
             }

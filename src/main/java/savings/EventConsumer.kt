@@ -1,5 +1,6 @@
 package savings
 
+import app.analytics2.Analytics
 import app.analytics2.FlowTracker
 import app.analytics2.FlowTrackingInteraction
 import app.analytics2.InteractionEvent
@@ -15,7 +16,7 @@ import credential.Credential
 import app.bridge2.DeviceContext
 import app.display.One2OneOffer
 import accounts.widget.HomePresenter
-import home.HomePresenterState
+import homepresenter.PersonalizationState as HomePresenterState
 import homescreen.HomeScreenAnalytics
 import app.loan.Loan
 import app.portfolio.LoanActions
@@ -44,7 +45,7 @@ class EventConsumer(@JvmField val kind: Int, @JvmField val target: Any?) : I8.g_
 		return o.id == target as String?
 	}
 
-	override fun apply(o: Any?): Any? {
+	override fun apply_2(o: Any?): Any? {
 		when(kind) {
 			0 -> {
 				val active = o as Boolean
@@ -78,13 +79,13 @@ class EventConsumer(@JvmField val kind: Int, @JvmField val target: Any?) : I8.g_
 		when(kind) {
 			3 -> {
 				o1 as Throwable
-				(b1 as MeetingListPresenter).c().showProgress(false)
-				b1.c().showError(ServiceError.fromThrowable(o1).error)
+				(b1 as MeetingListPresenter).view().showProgress(false)
+				b1.view().showError(ServiceError.fromThrowable(o1).error)
 				FlowTracker.trackInteraction(FlowTrackingInteraction("topic", "topic01", InteractionEvent.ComponentType.SELECTOR, "1", null, "Failed to get meeting topics"))
 			}
 			7 -> {
 				o1 as Throwable
-				(b1 as HomePresenter).widgetGroupsFailed = true
+				(b1 as HomePresenter).settingsLoadFailed = true
 				b1.personalizationState = HomePresenterState.DISABLED_NO_PERSONALIZATION_OR_SERVICE
 				HomeScreenAnalytics.trackContentError("widget groups loading failed", o1)
 			}
@@ -93,20 +94,21 @@ class EventConsumer(@JvmField val kind: Int, @JvmField val target: Any?) : I8.g_
 				// An empty group only hides loading. Otherwise the consents are shown and loading
 				// is cleared.
 				if(o1.size == 0) {
-					(b1 as ConsentLoadPresenter).c().hideLoading()
+					(b1 as ConsentLoadPresenter).view().hideLoading()
 				} else {
-					(b1 as ConsentLoadPresenter).c().showConsents(o1.getConsents())
-					b1.c().setLoading(false)
+					(b1 as ConsentLoadPresenter).view().showConsents(o1.consents)
+					b1.view().setLoading(false)
 				}
 			}
 			10 -> {
 				o1 as One2OneOffer
-				(b1 as ProfilePresenter).c().showOffer(o1)
+				(b1 as ProfilePresenter).showOffer(o1)
 			}
 			else -> {
 				o1 as Throwable
 				Objects.toString(o1)
-				(b1 as LoginFlowController).logEvent("agreement_migration_status_check_failed")
+				b1 as LoginFlowController
+				Analytics.logEvent("agreement_migration_status_check_failed")
 			}
 		}
 	}

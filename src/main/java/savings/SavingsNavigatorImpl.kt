@@ -26,7 +26,7 @@ import savings.api.SavingsRepository
 import app.ui6.FragmentType
 import sso.SsoLinkType
 import app.consent11.ConsentStatusProvider
-import tink.TinkStatus
+import app.consent11.SavingsTinkStatus
 
 class SavingsNavigatorImpl(
     private val features: FeatureFlags,
@@ -98,9 +98,9 @@ class SavingsNavigatorImpl(
             }
             else -> {
                 val customer = savingsService.observeCachedSavings(false)
-                val hasTink = tinkManager.savingsSubscribers()
-                    .onErrorReturn { TinkStatus.INACTIVE }
-                    .map { it == TinkStatus.ACTIVE }
+                val hasTink = tinkManager.observeConsent()
+                    .onErrorReturn { SavingsTinkStatus.DISABLED }
+                    .map { it == SavingsTinkStatus.ACTIVE }
                     .flatMap { active -> if (active) Single.just(true) else hasTinkAgreement() }
                 Single.zip(customer, hasTink, CustomerTinkPairer)
                     .map(ViewEligibilityFilter(savingsView, this))
@@ -264,7 +264,7 @@ class SavingsNavigatorImpl(
      * Unlike the visibility check, a failed status lookup is not mapped to inactive here and
      * reaches the caller.
      */
-    override fun hasActiveTink(): Single<Boolean> = tinkManager.savingsSubscribers().map(HasActiveTinkMapper)
+    override fun hasActiveTink(): Single<Boolean> = tinkManager.observeConsent().map(HasActiveTinkMapper)
     override fun openMarketOverview(context: Context) = openWebApp(context, "savings/market-overview", InvestorType.MARKET_OVERVIEW)
 
     override fun openSearchInspiration(context: Context) = openWebApp(context, "savings/search", InvestorType.SEARCH_AND_INSPIRATION_MWA)
@@ -316,7 +316,7 @@ class SavingsNavigatorImpl(
     override fun openAccount(context: Context, accountNumber: String, clearTop: Boolean): Completable {
         val intentDataFlow: (List<AccountDetails>) -> Single<AccountListError> =
             {
-                val account = it.find { it.accountNumber == accountNumber }
+                val account = it.find { it.number == accountNumber }
                 if (account == null) {
                     // If no account has this number, the Completable errors and nothing is opened.
                     Single.error(Exception("Matching account was not fond"))
@@ -343,7 +343,7 @@ class SavingsNavigatorImpl(
             }
 
         return savingsService.observeSavingsState(false)
-            .map { it.accounts }
+            .map { it.getHolds() }
             .flatMap(intentDataFlow)
             .flatMapCompletable {
                 // clearTop is passed through from the caller, unlike the other open methods.
@@ -453,9 +453,9 @@ class SavingsNavigatorImpl(
         }
     }
 
-    private object HasActiveTinkMapper : Function<TinkStatus, Boolean> {
-        override fun apply(t: TinkStatus) =
-            t == TinkStatus.ACTIVE //tink active subscription
+    private object HasActiveTinkMapper : Function<SavingsTinkStatus, Boolean> {
+        override fun apply(t: SavingsTinkStatus) =
+            t == SavingsTinkStatus.ACTIVE //tink active subscription
     }
 
     private object CustomerIdMapper : Function<Customer, Boolean> {
@@ -486,14 +486,14 @@ class SavingsNavigatorImpl(
     }
 
     private object AccountsMapper : Function<SavingsAccounts, Boolean> {
-        override fun apply(t: SavingsAccounts) = t.hasAccounts
+        override fun apply(t: SavingsAccounts) = t.getHolds().isNotEmpty()
     }
 
     private object ActiveAgreementMapper : Function<SavingsAccounts, Boolean> {
         override fun apply(t: SavingsAccounts): Boolean {
-            val agreement = t.agreement
+            val agreement = t.getSummary()
             // A missing agreement, an inactive one, or a blocked account all give false.
-            return agreement != null && agreement.isActive && !t.isBlocked
+            return agreement != null && t.isActive() && !t.isClosed()
         }
     }
 }

@@ -13,6 +13,9 @@ import faq.model.common.uitoolkit.R
 import permissions.UserAuthorisationPermissions
 import savings.api.SavingsRepository
 import savings.unsupported.DeeplinkNavigator
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.reactive.asFlow
 
 class SavingsProductRepository(
     private val featureManager: FeatureFlags,
@@ -30,10 +33,10 @@ class SavingsProductRepository(
      */
     lateinit var contextualProductNameProvider: ContextualProductNameProvider
 
-    override fun flowAccounts(): n9.b_2 {
+    override fun flowAccounts(): Flow<List<SearchOptionWithAction>> {
         val accounts = savingsService
             .observeSavingsState(false)
-            .j(SavingsAccountMapper)
+            .map(SavingsAccountMapper)
         val options = Q8.i_2(accounts, ListFlattener)
             .r(ProductTitleMapper(this))
             .B()
@@ -41,8 +44,8 @@ class SavingsProductRepository(
         // Results are delivered on the main thread; errors fall back to an empty list.
         val flowable = S8.w_2(options, E8.b_2.a())
             .k(listOf<SearchOptionWithAction>())
-            .p()
-        return n9.d_2.a(flowable)
+            .toFlowable()
+        return flowable.asFlow()
     }
 
     override fun attachNameProvider(contextualProductNameProvider: ContextualProductNameProvider) {
@@ -59,11 +62,11 @@ class SavingsProductRepository(
         }
     }
 
-    override fun flowTinkProducts(): j9.g_2<List<SearchOptionWithAction>> {
+    override fun flowTinkProducts(): Flow<List<SearchOptionWithAction>> {
         // Without permission to write categorisations, an empty list is returned and no Tink
         // status or products are loaded.
         if (!TinkAccess.canWriteCategorisations(featureManager, userAuthorisationPermissions)) {
-            return j9.j_2(listOf<SearchOptionWithAction>())
+            return flowOf(listOf<SearchOptionWithAction>())
         }
 
         val statusAndPermission = F8.n_2.t(
@@ -72,7 +75,7 @@ class SavingsProductRepository(
             ConsentStatusPairer,
         )
         // Products are only shown once consent has been granted.
-        val holders = Q8.i_2(statusAndPermission) { (consentStatus, showProducts): Pair<AuthorisationResult, Boolean> ->
+        val holders = Q8.i_2<TinkDataHolder, Pair<AuthorisationResult, Boolean>>(statusAndPermission) { (consentStatus, showProducts): Pair<AuthorisationResult, Boolean> ->
             val singleSource = if (showProducts) {
                 ConsentStatusProvider.observeActiveProducts(savingsTinkManager)
             } else {
@@ -84,7 +87,8 @@ class SavingsProductRepository(
             if (consentStatus.enrolStatus == AuthorisationResult.EnrolStatus.CONSENT_GRANTED) {
                 singleSource.h(IterableMapper).k(NonEmptyHoldersFilter)
             } else {
-                R8.t_2.a
+                @Suppress("UNCHECKED_CAST")
+                (R8.t_2.a as F8.i_2<TinkDataHolder>)
             }
         }
         val searchOptions = holders
@@ -97,8 +101,8 @@ class SavingsProductRepository(
                     val productName = contextualProductNameProvider.nameFor(tinkProduct)
                     // The subtitle is appended only when it differs from the name, e.g. "Fund"
                     // with "Bank" gives "Fund Bank", while "Fund" with "Fund" stays "Fund".
-                    val label = if (productName != tinkProduct.subtitle()) {
-                        "$productName ${tinkProduct.subtitle()}"
+                    val label = if (productName != tinkProduct.rawNumber) {
+                        "$productName ${tinkProduct.rawNumber}"
                     } else {
                         productName
                     }
@@ -129,7 +133,7 @@ class SavingsProductRepository(
         // Delivered and recovered to an empty list in the same way as flowAccounts.
         val flowable = S8.w_2(searchOptions, E8.b_2.a())
             .k(listOf<SearchOptionWithAction>())
-            .p()
-        return n9.d_2.a(flowable)
+            .toFlowable()
+        return flowable.asFlow()
     }
 }

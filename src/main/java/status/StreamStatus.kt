@@ -2,5 +2,7 @@ package status
 
 /** The state of the adviser's video stream in an online meeting. */
 enum class StreamStatus {
-    STARTED
+    STARTED,
+    /** The stream (a presentation) ended. */
+    STOPPED
 }

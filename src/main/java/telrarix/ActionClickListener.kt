@@ -31,7 +31,7 @@ class ActionClickListener(val tag: Int, val target: Any) : View.OnClickListener 
                 Analytics.trackInteraction("Forgot-Password", componentType = InteractionEvent.ComponentType.BUTTON)
                 val presenter = (target as LoginFragment).presenter as LoginPresenter
                 // The forgot-password link is read from remote config and opened as it is.
-                val url = presenter.remoteConfigManager.getString(RemoteConfigKey.NORWAY_FORGOT_BANKID_PASSWORK_LINK)
+                val url = presenter.remoteConfigManager.getKey(RemoteConfigKey.NORWAY_FORGOT_BANKID_PASSWORK_LINK)
                 presenter.view().openUrl(url)
             }
             5 -> {

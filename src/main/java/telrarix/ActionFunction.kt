@@ -37,8 +37,8 @@ class ActionFunction(
             0 -> {
                 val fragment = target as ContactInfoFragment
                 // The status view is hidden (8 is View.GONE) before the pending action runs.
-                fragment.getBinding()
-                    .statusView
+                fragment.requireBinding()
+                    .errorView
                     .setVisibility(8)
 
                 val action = extra as PendingAction
@@ -64,7 +64,7 @@ class ActionFunction(
                 val context_ref = button.getContext()
                 // The context comes from the button, and copying happens before the activity
                 // finishes.
-                clipboard.copyToClipboard(context_ref)
+                clipboard.openMessages(context_ref)
 
                 val activity_ref = fragment.requireActivity()
                 // The caller of this activity receives 102 as the result code. finish() only
@@ -80,7 +80,7 @@ class ActionFunction(
             3 -> {
                 val fragment = target as CardInternetUsageFragment2
                 val help = extra as CardInternetUsage.CardInternetUsageHelp
-                val title = help.title
+                val title = help.primaryTextId
                 // help.title is a string resource id, resolved with the fragment's context.
                 val okText = fragment.requireContext().getString(title)
                 val okDrawable = UiToolkitResources.drawable.uitk_ok
@@ -116,11 +116,11 @@ class ActionFunction(
                 val context_ref = fragment.getContext()
                 val card = extra as Card
                 // Falls back to an empty nickname when the fragment has no context.
-                val nickname = context_ref?.let { card.getNickname(it) } ?: ""
+                val nickname = context_ref?.let { card.displayName(it) } ?: ""
                 val fragment2 = FragmentType.NICKNAME_FRAGMENT.createFragment()
                 val bundle_ref = BundleBuilder.bundleOf(
                     "nickname" to nickname,
-                    "product_id" to card.getId(),
+                    "product_id" to card.id,
                     "product_category" to ProductCategory.CARD
                 )
                 fragment2.arguments = bundle_ref

@@ -12,8 +12,9 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewbinding.ViewBindings
 import app.analytics2.ScreenInfo
 import app.fragment.BaseMvpFragment
-import bookingpresenter.ContactInfoRetryAction
-import app.meeting.booking2.TelraRixPresenter2
+import app.meeting.booking2.BookMeetingRetry as ContactInfoRetryAction
+import app.meeting.booking2.TelraRixPresenter
+import app.welleza.summary.DisputeActionCallback
 import contactbinding.ContactInfoBinding
 import mvp.Presenter
 import app.compose.core.ComposeUtils
@@ -33,7 +34,7 @@ import org.koin.android.ext.android.get
 
 /**
  * Contact details step of meeting booking. Every handler here casts the presenter to
- * TelraRixPresenter2, so createPresenter must keep returning that type.
+ * TelraRixPresenter, so createPresenter must keep returning that type.
  */
 class ContactInfoFragment : BaseMvpFragment<ContactInfoView, Presenter<ContactInfoView>>(), ContactInfoView, ScreenInfo {
     /**
@@ -66,7 +67,7 @@ class ContactInfoFragment : BaseMvpFragment<ContactInfoView, Presenter<ContactIn
         // valid.
         requireBinding().phoneField.addTextWatcher(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
-                val presenter = presenter as TelraRixPresenter2
+                val presenter = presenter as TelraRixPresenter
                 val text = s?.toString()
                 presenter.topic = text
                 presenter.phoneValid = text != null && Patterns.PHONE.matcher(text).matches()
@@ -78,7 +79,7 @@ class ContactInfoFragment : BaseMvpFragment<ContactInfoView, Presenter<ContactIn
         // as the phone field.
         requireBinding().emailField.addTextWatcher(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
-                val presenter = presenter as TelraRixPresenter2
+                val presenter = presenter as TelraRixPresenter
                 val text = s?.toString()
                 presenter.advisor = text
                 presenter.emailValid = text != null && Patterns.EMAIL_ADDRESS.matcher(text).matches()
@@ -87,20 +88,20 @@ class ContactInfoFragment : BaseMvpFragment<ContactInfoView, Presenter<ContactIn
             }
         })
         requireBinding().emailSwitch.setOnCheckedChangeListener { _, isChecked ->
-            (presenter as TelraRixPresenter2).setFlagged(isChecked)
+            (presenter as TelraRixPresenter).flagged = isChecked
         }
-        ViewClickBinder.bind(requireBinding().confirmButton) { (presenter as TelraRixPresenter2).confirm() }
+        ViewClickBinder.bind(requireBinding().confirmButton) { (presenter as TelraRixPresenter).confirm() }
         ViewClickBinder.bind(requireBinding().errorView.bottomButton) { requireActivity().finish() }
         // Shows content first. showLoading or showError may replace it once the fetch below
         // reports back.
         if (view is LceContainerLayout) {
             view.setState(LceContainerLayout.ViewState.CONTENT)
         }
-        val presenter = presenter as TelraRixPresenter2
+        val presenter = presenter as TelraRixPresenter
         // The fetch is skipped when the arguments mark contact info as already fetched. The
         // subscription is kept in presenter.disposables so its lifetime follows the presenter.
-        if (!presenter.contactInfoFetched) {
-            val subscription = presenter.repository.getContactInfo().subscribe(
+        if (!presenter.enabled) {
+            val subscription = presenter.userService.observeUser().subscribe(
                 { presenter.onContactInfoLoaded(it) },
                 { presenter.onContactInfoError(it) }
             )
@@ -187,7 +188,7 @@ class ContactInfoFragment : BaseMvpFragment<ContactInfoView, Presenter<ContactIn
         super.onActivityCreated(savedInstanceState)
         // Back presses go to the presenter's navigateBack.
         ComposeUtils.addBackCallback(requireActivity().onBackPressedDispatcher, this) {
-            (presenter as TelraRixPresenter2).navigateBack()
+            DisputeActionCallback(3, this@ContactInfoFragment).invoke(null)
         }
     }
 
@@ -198,7 +199,7 @@ class ContactInfoFragment : BaseMvpFragment<ContactInfoView, Presenter<ContactIn
     @Suppress("UNCHECKED_CAST")
     public override fun createPresenter(): Presenter<ContactInfoView> {
         val extras = arguments
-        return TelraRixPresenter2(
+        return TelraRixPresenter(
             get(),
             get(),
             get(),
@@ -206,7 +207,7 @@ class ContactInfoFragment : BaseMvpFragment<ContactInfoView, Presenter<ContactIn
             (if (extras != null) extras.getString("email") else null),
             (if (extras != null) extras.getBoolean("email-confirmation") else null),
             (extras != null) && extras.getBoolean("contact-info-fetched")
-        ) as Presenter<ContactInfoView>
+        ).apply { bookingArguments = extras } as Presenter<ContactInfoView>
     }
 
     public override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -257,7 +258,7 @@ class ContactInfoFragment : BaseMvpFragment<ContactInfoView, Presenter<ContactIn
      */
     override fun onStart() {
         super.onStart()
-        val presenter = presenter as TelraRixPresenter2
+        val presenter = presenter as TelraRixPresenter
         presenter.view().setPhoneNumber(presenter.topic)
         presenter.view().setEmail(presenter.advisor)
         presenter.view().setEmailConfirmation(presenter.flagged)

@@ -5,7 +5,7 @@ import app.analytics2.Analytics
 import app.analytics2.FlowTracker
 import app.analytics2.FlowTrackingInteraction
 import app.analytics2.InteractionEvent
-import bookingpresenter.MeetingTimePresenter
+import app.meeting.booking2.BookingDatePresenter
 import app.prebooking.PreBookedMeetingTimeSlot
 import faq.model.common.uitoolkit.FragmentTransactions
 import nb.features.contact.view.TelraRixDateTimeFragment
@@ -28,18 +28,18 @@ class SelectorClickListener(val tag: Int, val target: Any, val site: Any?) : Vie
             0 -> {
                 val fragment = target as TelraRixDateTimeFragment
                 val slot = site as PreBookedMeetingTimeSlot
-                val time: LocalTime? = slot.dateTime().toLocalTime()
+                val time: LocalTime? = slot.startTime.toLocalTime()
                 // The time is tracked in 24-hour form, for example 09:05 or 17:30. A null time is
                 // tracked as null.
                 val formatted = if (time != null) time.format(DateTimeFormatter.ofPattern("HH:mm")) else null
-                FlowTracker.track(
+                FlowTracker.trackInteraction(
                     FlowTrackingInteraction("time", "time04", InteractionEvent.ComponentType.SELECTOR, "4", formatted, null),
                     null
                 )
-                val presenter = fragment.presenter as MeetingTimePresenter
+                val presenter = fragment.presenter as BookingDatePresenter
                 // The slot is stored before the presenter is notified.
-                presenter.selectedSlot = slot
-                presenter.onSlotSelected()
+                presenter.selectedTimeSlot = slot
+                presenter.showSelection()
             }
             else -> {
                 val fragment = (target as TopicAdapter.TopicViewHolder).getFragment()

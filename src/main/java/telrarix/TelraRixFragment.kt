@@ -2,6 +2,7 @@ package telrarix
 
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,29 +10,27 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import app.actions.ClickActionListener
 import app.actions.ButtonClickListener
-import actions.ErrorHandler
 import app.analytics2.ScreenInfo
 import app.common.features.FeatureFlags
 import app.fragment.BaseMvpFragment
 import app.meeting.booking2.TelraRixPresenter2
 import app.meeting.booking2.MeetingTypePresenter
-import booking.TopicLoadedConsumer
+import app.meeting.booking2.BranchSelectedCallback
 import app.prebooking.PreBookedMeetingAdvisor
 import app.prebooking.PreBookedMeetingBranch
 import app.prebooking.PreBookedMeetingDate
 import app.prebooking.PreBookedMeetingTimeSlot
 import app.prebooking.PreBookedMeetingTopic
 import app.ui.insets.ParcelHelper
-import helpers.ViewTracker
+import app.ui.insets.ViewTask
 import app.ui.util.EventUtils
 import app.ui.util.StringUtils
 import meetings.contract.CardActionHandler
-import callbacks.PresenterAction
-import clicks.TextClickListener
+import app.consent.DispatchRunnable
+import app.meeting.booking.BookingClickListener
 import presenter.ServiceLocator
-import errors.ErrorConsumer
+import app.reactive.functions.ErrorConsumer
 import results.ResultHandler
-import tasks.FinallyTask
 import com.google.android.gms.internal.measurement.a3_2
 import com.cydalia.ncc.NccActivityIndicator
 import com.cydalia.ncc.NccButton
@@ -76,8 +75,8 @@ class TelraRixFragment : BaseMvpFragment<TelraRixView, TelraRixPresenter2>(), Te
         if (presenter == null) {
             val dispatch = ServiceLocator.get(CardActionHandler::class.java) as CardActionHandler
             val presenter2 = TelraRixPresenter2()
-            presenter2.contactInfoFetched = false
-            presenter2.dispatched = dispatch
+            presenter2.notifyEnabled = false
+            presenter2.bookingService = dispatch
             presenter2.featureFlags = featureFlags
             return presenter2
         }
@@ -89,10 +88,10 @@ class TelraRixFragment : BaseMvpFragment<TelraRixView, TelraRixPresenter2>(), Te
         scrollContainer = v.findViewById(ContactR.id.meeting_booking_container)
         errorView = v.findViewById(ContactR.id.error_container)
         errorView!!.bottomButton
-                .setOnClickListener(ErrorHandler(3, this))
+                .setOnClickListener(ClickActionListener(3, this))
 
         topicItem = v.findViewById(ContactR.id.meeting_booking_topic)
-        topicItem!!.setOnClickListener(ClickActionListener(2, this))
+        topicItem!!.setOnClickListener(app.actions.ActionClickListener(2, this))
 
         locationWrapper = v.findViewById(ContactR.id.meeting_location_wrapper)
 
@@ -100,7 +99,7 @@ class TelraRixFragment : BaseMvpFragment<TelraRixView, TelraRixPresenter2>(), Te
         adviserItem!!.setOnClickListener(ButtonClickListener(2, this))
 
         locationItem = v.findViewById(ContactR.id.meeting_booking_location)
-        locationItem!!.setOnClickListener(ActionClickListener(this, 0))
+        locationItem!!.setOnClickListener(DateTimeClickListener(1, this))
 
         dateTimeItem = v.findViewById(ContactR.id.meeting_booking_date_time)
         // The date and time row stays disabled until an adviser is selected (setButtonVisible in
@@ -132,8 +131,8 @@ class TelraRixFragment : BaseMvpFragment<TelraRixView, TelraRixPresenter2>(), Te
             confirmButton!!.setText(getString(R.string.G_Confirm))
         }
 
-        toolbarController().onAttach()
-        toolbarController().onViewReady()
+        getAppBarViewModel().showActionsSecondary()
+        getAppBarViewModel().showBackButton()
 
         val presenter = this.presenter as TelraRixPresenter2
         // For online meetings, showNoResults sets the online title and showEmptyState hides the
@@ -148,25 +147,25 @@ class TelraRixFragment : BaseMvpFragment<TelraRixView, TelraRixPresenter2>(), Te
             presenter.view().showDone()
             presenter.view().showError("/assistant/book-meetings/branch")
             if (!presenter.featureFlags.isEnabled(FeatureToggle.MEETING_BOOKING_ANY_BRANCH)) {
-                presenter.view().showLoading(true)
-                presenter.dispatched.loadBranches()
+                presenter.view().setLoading(true)
+                presenter.bookingService.getBranches()
                 throw NullPointerException()
             }
         }
 
         // A topic id passed in the arguments is consumed once and preselects that topic
         var topicId = 0
-        if (presenter.arguments!!.containsKey("extraTelraRixTopicId")) {
-            topicId = presenter.arguments!!.getInt("extraTelraRixTopicId")
-            presenter.arguments!!.remove("extraTelraRixTopicId")
+        if (presenter.data!!.containsKey("extraTelraRixTopicId")) {
+            topicId = presenter.data!!.getInt("extraTelraRixTopicId")
+            presenter.data!!.remove("extraTelraRixTopicId")
         }
         // When the key is absent the id stays 0, so no topic load starts. Only positive ids
         // trigger it.
         if (topicId > 0) {
-            presenter.view().showLoading(true)
-            val topics = presenter.dispatched.loadTopics()
-            val action = PresenterAction(2, presenter)
-            FinallyTask(topics, action).subscribe(TopicLoadedConsumer(presenter, topicId), ErrorConsumer())
+            presenter.view().setLoading(true)
+            val topics = presenter.bookingService.getMeetingTopics()
+            val action = DispatchRunnable(2, presenter)
+            topics.doFinally(action::run).subscribe(BranchSelectedCallback(presenter, topicId), ErrorConsumer())
         }
     }
 
@@ -200,7 +199,7 @@ class TelraRixFragment : BaseMvpFragment<TelraRixView, TelraRixPresenter2>(), Te
         super.onCreate(savedInstanceState)
         val arguments = getArguments()
         if (arguments != null) {
-            (presenter as TelraRixPresenter2).arguments = arguments
+            (presenter as TelraRixPresenter2).data = arguments
             // Without this key the presenter keeps whatever meetingType it already had.
             if (arguments.containsKey("extraTelraRixType")) {
                 (presenter as TelraRixPresenter2).meetingType =
@@ -215,7 +214,7 @@ class TelraRixFragment : BaseMvpFragment<TelraRixView, TelraRixPresenter2>(), Te
 
         // The callback is tied to this fragment's lifecycle, so it is only active while the
         // fragment is started and is removed on destroy.
-        requireActivity().getOnBackPressedDispatcher()
+        requireActivity().onBackPressedDispatcher
                 .addCallback(this, object : OnBackPressedCallback(true) {
                     override fun handleOnBackPressed() {
                         // Back first dismisses the error overlay. Otherwise it replaces this
@@ -225,7 +224,7 @@ class TelraRixFragment : BaseMvpFragment<TelraRixView, TelraRixPresenter2>(), Te
                             scrollContainer!!.setVisibility(View.VISIBLE)
                         } else {
                             val presenter = this@TelraRixFragment.presenter as TelraRixPresenter2
-                            presenter.view().restoreState(presenter.arguments!!)
+                            presenter.view().restoreState(presenter.data!!)
                         }
                     }
                 }
@@ -239,7 +238,7 @@ class TelraRixFragment : BaseMvpFragment<TelraRixView, TelraRixPresenter2>(), Te
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (data != null) {
             when (requestCode) {
-                // Adviser picker result (see showAdvisorSelection). A different adviser, by
+                // Adviser picker result (see showConfirmation). A different adviser, by
                 // equals, clears the chosen date and time slot.
                 246479 -> {
                     var meetingAdvisor = data.getParcelableExtra<PreBookedMeetingAdvisor>("selected-advisor")
@@ -253,7 +252,7 @@ class TelraRixFragment : BaseMvpFragment<TelraRixView, TelraRixPresenter2>(), Te
                     // The cached adviser list is updated even when no adviser was selected.
                     val meetingAdvisors = data.getParcelableArrayListExtra<PreBookedMeetingAdvisor>("meeting-advisors")
                     if (meetingAdvisors != null) {
-                        (presenter as TelraRixPresenter2).advisors = meetingAdvisors
+                        (presenter as TelraRixPresenter2).items = meetingAdvisors
                     }
                 }
 
@@ -262,14 +261,14 @@ class TelraRixFragment : BaseMvpFragment<TelraRixView, TelraRixPresenter2>(), Te
                 246480 -> {
                     val selectedBranch = data.getParcelableExtra<PreBookedMeetingBranch>("selected-branch")
                     if (selectedBranch != null) {
-                        if (selectedBranch != (presenter as TelraRixPresenter2).selectedBranch) {
+                        if (selectedBranch != (presenter as TelraRixPresenter2).homeBranch) {
                             (presenter as TelraRixPresenter2).advisor = null
                             (presenter as TelraRixPresenter2).date = null
                             (presenter as TelraRixPresenter2).timeSlot = null
-                            (presenter as TelraRixPresenter2).advisors = null
+                            (presenter as TelraRixPresenter2).items = null
                         }
-                        (presenter as TelraRixPresenter2).selectedBranch = selectedBranch
-                        (presenter as TelraRixPresenter2).view().showLocation(selectedBranch)
+                        (presenter as TelraRixPresenter2).homeBranch = selectedBranch
+                        (presenter as TelraRixPresenter2).view().showBranch(selectedBranch)
                     }
 
                     val branches = data.getParcelableArrayListExtra<PreBookedMeetingBranch>("meeting-branches")
@@ -302,10 +301,10 @@ class TelraRixFragment : BaseMvpFragment<TelraRixView, TelraRixPresenter2>(), Te
                     val email = data.getStringExtra("email")
                     val emailConfirmation = data.getBooleanExtra("email-confirmation", false)
 
-                    (presenter as TelraRixPresenter2).phoneNumber = phoneNumber
-                    (presenter as TelraRixPresenter2).email = email
-                    (presenter as TelraRixPresenter2).emailConfirmation = emailConfirmation
-                    (presenter as TelraRixPresenter2).contactInfoFetched = true
+                    (presenter as TelraRixPresenter2).contactPhone = phoneNumber
+                    (presenter as TelraRixPresenter2).contactEmail = email
+                    (presenter as TelraRixPresenter2).reminderEnabled = emailConfirmation
+                    (presenter as TelraRixPresenter2).notifyEnabled = true
                 }
 
                 else -> {
@@ -331,15 +330,15 @@ class TelraRixFragment : BaseMvpFragment<TelraRixView, TelraRixPresenter2>(), Te
             presenter.view().showTitle(presenter.topic!!.title)
         }
 
-        if (presenter.selectedBranch != null) {
-            presenter.view().showLocation(presenter.selectedBranch!!)
+        if (presenter.homeBranch != null) {
+            presenter.view().showBranch(presenter.homeBranch!!)
         } else {
             // With no branch selected, the location row gets the subtitle text instead.
             presenter.view().navigateBack()
         }
 
         if (presenter.advisor != null) {
-            presenter.view().showLocationText(presenter.advisor!!.name)
+            presenter.view().showLocation(presenter.advisor!!.name)
         }
 
         // Enabling chain. Online: the topic enables the adviser row. Branch: the topic enables the
@@ -349,7 +348,7 @@ class TelraRixFragment : BaseMvpFragment<TelraRixView, TelraRixPresenter2>(), Te
             presenter.view().setRefreshing(presenter.topic != null)
         } else {
             presenter.view().setOnlineEnabled(presenter.topic != null)
-            presenter.view().setRefreshing(presenter.selectedBranch != null)
+            presenter.view().setRefreshing(presenter.homeBranch != null)
         }
 
         presenter.view().setButtonVisible(presenter.advisor != null)
@@ -359,23 +358,23 @@ class TelraRixFragment : BaseMvpFragment<TelraRixView, TelraRixPresenter2>(), Te
         if (selectedDate != null && selectedTime != null) {
             // Row text is the formatted date, a space, then the text built from the slot's start
             // and end times.
-            val sequence = DateFormatter.get().format(selectedDate.date)
+            val sequence = DateFormatter.get().format(selectedDate.date!!)
             presenter.view().showTopic(
                     sequence.toString() + " " + a3_2.d(selectedTime.startTime, selectedTime.endTime)
             )
         }
 
-        if (!StringUtils.isNullOrEmpty(presenter.message)) {
-            presenter.view().showMessage(presenter.message!!)
+        if (!presenter.reason.isNullOrEmpty()) {
+            presenter.view().showMessage(presenter.reason!!)
         }
 
         // Runs after all rows are filled so the confirm state sees the restored message.
         presenter.refreshConfirmState()
 
-        if (presenter.pendingTopicId != 0) {
-            // In this view postDelayed shows the error overlay. pendingTopicId is used as the
-            // string resource id, and the runnable is bound to the overlay's top button.
-            presenter.view().postDelayed(ViewTracker(1, presenter), presenter.pendingTopicId)
+        if (presenter.attempt != 0) {
+            // In this view postDelayed shows the error overlay. attempt is used as the string
+            // resource id, and the runnable (retry the booking) is bound to the overlay's top button.
+            presenter.view().postDelayed(ViewTask(1, presenter), presenter.attempt)
         }
     }
 
@@ -385,7 +384,7 @@ class TelraRixFragment : BaseMvpFragment<TelraRixView, TelraRixPresenter2>(), Te
         topicItem!!.setPrimaryText(title)
     }
 
-    override fun showLocationText(location: String?) {
+    override fun showLocation(location: String?) {
         adviserItem!!.setPrimaryText(location)
     }
 
@@ -399,21 +398,21 @@ class TelraRixFragment : BaseMvpFragment<TelraRixView, TelraRixPresenter2>(), Te
 
     override fun showNoResults() {
         val title = getString(R.string.BookMeeting_OnlineMeeting_Title)
-        toolbarController().setToolbarTitle(title)
+        getAppBarViewModel().setTitle(title)
     }
 
     override fun showLoading() {
         val title = getString(R.string.BookMeeting_BranchMeeting_Title)
-        toolbarController().setToolbarTitle(title)
+        getAppBarViewModel().setTitle(title)
     }
 
     /**
      * Opens the topic list. It is given no request code because its answer arrives through the
      * "request_select_topic" listener.
      */
-    override fun showAdvisors(advisors: ArrayList<PreBookedMeetingAdvisor>?, selectedTopic: PreBookedMeetingTopic?) {
+    override fun showAdvisors(advisors: ArrayList<*>?, selectedTopic: PreBookedMeetingTopic?) {
         val bundle = Bundle()
-        if (advisors != null) bundle.putParcelableArrayList("meeting-topics", ArrayList(advisors))
+        if (advisors != null) bundle.putParcelableArrayList("meeting-topics", ArrayList(advisors as List<Parcelable>))
         if (selectedTopic != null) bundle.putParcelable("selected-topic", selectedTopic)
 
         val fragment = MeetingTopicFragment()
@@ -422,19 +421,19 @@ class TelraRixFragment : BaseMvpFragment<TelraRixView, TelraRixPresenter2>(), Te
         FragmentTransactions.replaceFragmentAndCommit(getParentFragmentManager(), (fragment))
     }
 
-    override fun showAdvisorSelection(
-            advisors: ArrayList<PreBookedMeetingAdvisor>?,
+    override fun showConfirmation(
+            advisors: ArrayList<*>?,
             selectedAdvisor: PreBookedMeetingAdvisor?,
             selectedTopic: PreBookedMeetingTopic?,
             selectedBranch: PreBookedMeetingBranch?
     ) {
         val bundle = Bundle()
-        if (advisors != null) bundle.putParcelableArrayList("meeting-advisors", ArrayList(advisors))
+        if (advisors != null) bundle.putParcelableArrayList("meeting-advisors", ArrayList(advisors as List<Parcelable>))
         bundle.putParcelable("selected-topic", selectedTopic)
         bundle.putParcelable("selected-advisor", selectedAdvisor)
         bundle.putParcelable("selected-meeting-branch", selectedBranch)
 
-        val fragment = MeetingAdvisorsFragment()
+        val fragment = AdvisorSelectionFragment()
         fragment.setArguments(bundle)
         // Answers through onActivityResult with request code 246479.
         fragment.setTargetFragment(this, 246479)
@@ -466,7 +465,7 @@ class TelraRixFragment : BaseMvpFragment<TelraRixView, TelraRixPresenter2>(), Te
     }
 
     override fun restoreState(bundle: Bundle) {
-        val fragment = TelraRixStartFragment()
+        val fragment = MeetingTypeFragment()
         fragment.setArguments(bundle)
 
         FragmentTransactions.replaceFragmentAndCommit(getParentFragmentManager(), fragment)
@@ -517,7 +516,7 @@ class TelraRixFragment : BaseMvpFragment<TelraRixView, TelraRixPresenter2>(), Te
         FragmentTransactions.replaceFragmentAndCommit(fragmentManager, fragment)
     }
 
-    override fun showError(error: String?) {
+    override fun showError(error: String) {
         EventUtils.sendEvent(this, error)
     }
 
@@ -530,7 +529,7 @@ class TelraRixFragment : BaseMvpFragment<TelraRixView, TelraRixPresenter2>(), Te
         errorView!!.setText(getString(message))
         errorView!!.visibility = View.VISIBLE
         errorView!!.topButton
-                .setOnClickListener(TextClickListener(2, this, action))
+                .setOnClickListener(BookingClickListener(2, this, action))
         messageInput!!.clearInputFocus()
     }
 
@@ -550,7 +549,7 @@ class TelraRixFragment : BaseMvpFragment<TelraRixView, TelraRixPresenter2>(), Te
         adviserItem!!.isEnabled = isRefreshing
     }
 
-    override fun showLocation(text: PreBookedMeetingBranch?) {
+    override fun showBranch(text: PreBookedMeetingBranch) {
         locationItem!!.setPrimaryText(ParcelHelper.joinAddress(text))
     }
 
@@ -564,8 +563,8 @@ class TelraRixFragment : BaseMvpFragment<TelraRixView, TelraRixPresenter2>(), Te
         )
     }
 
-    override fun showLoading(isVisible: Boolean) {
-        progressBar!!.setLoading(isVisible)
+    override fun setLoading(isVisible: Boolean) {
+        progressBar!!.visibility = if (isVisible) View.VISIBLE else View.GONE
 
         // The spinner and the form are never visible together.
         scrollContainer!!.visibility = if (isVisible) View.GONE else View.VISIBLE

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
-import app.meeting.booking2.TelraRixPresenter
+import app.meeting.booking2.TelraRixPresenter2
 import insights.AccountSplitFragment
 import nb.features.signing_settings.view.SigningSettingsFragment
 import rx.RxUtils
@@ -19,13 +19,13 @@ class ToggleClickListener(val tag: Int, val target: Fragment) : View.OnClickList
     override fun onClick(v: View) {
         when (tag) {
             0 -> {
-                val presenter = (target as TelraRixFragment).presenter as TelraRixPresenter
+                val presenter = (target as TelraRixFragment).presenter as TelraRixPresenter2
                 // Acts only when both topic and location are set. Day and slot are cleared so a
                 // new time has to be chosen.
-                if (presenter.topic != null && presenter.location != null) {
-                    presenter.selectedDay = null
-                    presenter.selectedSlot = null
-                    presenter.view().showChangeMeeting(presenter.topic, presenter.location, presenter.meetingType, presenter.note)
+                if (presenter.topic != null && presenter.advisor != null) {
+                    presenter.date = null
+                    presenter.timeSlot = null
+                    presenter.view().showSummary(presenter.meetingType, presenter.topic, presenter.advisor, presenter.homeBranch)
                 }
             }
             1 -> {

@@ -8,19 +8,15 @@ import meeting.MeetingPresenter
 import beneficiary.BeneficiaryDetailPresenter
 
 /**
- * kind picks the branch and the type target must have. Any kind other than 0–2 treats target as
- * BeneficiaryDetailPresenter.
+ * kind picks the branch and the type target must have. Any kind other than 1 or 2 treats target
+ * as BeneficiaryDetailPresenter (kind 0, a library arm, is in ActionRunnableLibraryArms.kt).
  */
 class ActionRunnable(val kind: Int, val target: Any?) : Runnable {
 
     override fun run() {
         when (kind) {
-            0 -> {
-                val host = target as ScreenHost
-                val popupShowing = host.autoCompleteTextView.isPopupShowing()
-                host.applyPopupState(popupShowing)
-                host.popupShowing = popupShowing
-            }
+            // Kind 0 came from Material's dropdown end-icon delegate (popup state of its
+            // AutoCompleteTextView); it is in ActionRunnableLibraryArms.kt.
             1 -> {
                 val fragment = target as VirtualBarcodeInputFragment
                 val presenter = fragment.presenter as PaymentResultPresenter
@@ -37,7 +33,7 @@ class ActionRunnable(val kind: Int, val target: Any?) : Runnable {
                             // Only the first item of the clip is read.
                             val itemAt = primaryClip.getItemAt(0)
                             clipboardText = itemAt.coerceToText(appCompatActivity).toString()
-                            if (!(validator.isValid(clipboardText) )) {
+                            if (!(validator.validate(clipboardText) )) {
                                 clipboardText = null
                             }
                         } else {
@@ -48,7 +44,7 @@ class ActionRunnable(val kind: Int, val target: Any?) : Runnable {
                     clipboardText = null
                 }
                 if (clipboardText != null) {
-                    presenter.view().setBarcode(clipboardText)
+                    presenter.view().showMessage(clipboardText)
                     // Once the barcode is set, an empty plain-text clip goes to the callback
                     // together with the presenter.
                     val clipData = ClipData.newPlainText("", "")
@@ -59,14 +55,14 @@ class ActionRunnable(val kind: Int, val target: Any?) : Runnable {
             2 -> {
                 val connection = (target as MeetingPresenter).session
                 // cancel is called before stop on the same connection.
-                connection.cancel()
+                connection.endCall(false)
                 connection.stop()
             }
             else -> {
                 val presenter = target as BeneficiaryDetailPresenter
                 val view = presenter.view()
                 val beneficiary = presenter.beneficiary
-                view.showBeneficiary(presenter.paymentBeneficiaryCallback, beneficiary)
+                view.confirmBeneficiaryForPayment(presenter.paymentBeneficiaryCallback, beneficiary)
             }
         }
     }

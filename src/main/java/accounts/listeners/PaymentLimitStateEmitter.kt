@@ -3,16 +3,16 @@ package accounts.listeners
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import account.MonthlyPaymentLimitViewModel.PaymentLimitUiState
-import account.MonthlyPaymentLimitViewModel.PaymentLimitUiState.ContentState
-import account.MonthlyPaymentLimitViewModel.PaymentLimitUiState.ErrorState
-import account.MonthlyPaymentLimitViewModel.PaymentLimitUiState.LoadingState
-import account.MonthlyPaymentLimitViewModel.PaymentLimitUiState.StartSigningState
-import account.MonthlyPaymentLimitViewModel.PaymentLimitUiState.SuccessState
+import account.MonthlyPaymentLimitViewModel.PaymentLimitUiState.Content as ContentState
+import account.MonthlyPaymentLimitViewModel.PaymentLimitUiState.Error as ErrorState
+import account.MonthlyPaymentLimitViewModel.PaymentLimitUiState.Loading as LoadingState
+import account.MonthlyPaymentLimitViewModel.PaymentLimitUiState.StartSigning as StartSigningState
+import account.MonthlyPaymentLimitViewModel.PaymentLimitUiState.Success as SuccessState
 import faq.model.common.uitoolkit.R
 import nb.features.accounts.view.AccountPaymentLimitFragment
 import nb.features.authentication.signing.SigningActivity
 import app.ui.util.EventUtils
-import app.ui.callbacks.DeferredAction
+import app.ui.callbacks.AccountSelector as DeferredAction
 import app.ui.util.ErrorMessages
 import app.session2.NetworkUtils
 
@@ -46,7 +46,7 @@ class PaymentLimitStateEmitter(private val fragment: AccountPaymentLimitFragment
                 // binding exists, and it runs on resume.
                 fragment.viewModel.resetState()
                 if(fragment.baseBinding != null) {
-                    EventUtils.runOnResume(fragment, DeferredAction(3, fragment))
+                    EventUtils.runOnResume(fragment) { DeferredAction(3, fragment).invoke() }
                 }
             }
             is ErrorState -> {
@@ -61,14 +61,14 @@ class PaymentLimitStateEmitter(private val fragment: AccountPaymentLimitFragment
                         message = text
                         show()
                     }
-                } else if (value.error != null) {
-                    val text = ErrorMessages.buildError(R.string.error_default, fragment.requireContext(), value.error)
+                } else if (value.errorCode != null) {
+                    val text = ErrorMessages.buildError(R.string.error_default, fragment.requireContext(), value.errorCode)
                     fragment.snackbarBuilder?.apply {
                         message = text
                         show()
                     }
                 } else {
-                    val errorCode = value.errorCode
+                    val errorCode = value.error
                     if (errorCode != null) {
                         val text = fragment.getString(errorCode)
                         fragment.snackbarBuilder?.apply {

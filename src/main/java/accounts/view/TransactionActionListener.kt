@@ -10,16 +10,16 @@ import address.BeneficiaryType
 import products.view.ProductBalancesFragment
 import catalog.product.CatalogProductFragment
 import catalog.product.ProductView
-import catalogpresenter.CatalogProductPresenter
+import app.productstore.ProductDetailViewModel as CatalogProductPresenter
 import model.ProductCallToAction
 import app.menu2.MenuItem2
 import nb.features.mmf.view.TransactionFragment
 import app.loan.invoice.PaymentType
 import app.loan.invoice.Reservation
-import receiptbinding.ReceiptViewHolder
-import receiptpresenter.ReceiptPresenter
+import databinding.ReceiptBinding
+import presenter.GroundsOfDisputeData as ReceiptPresenter
 import app.receipt2.ReceiptFragment
-import strings.StringHelper
+import text.Strings as StringHelper
 import products.state.LayoutStyle
 import transactiondetails.TransferCodes
 import app.transactions5.TransactionDetailsPresenter
@@ -44,10 +44,10 @@ internal class TransactionActionListener(private val target: Int, private val so
 				fragment.startActivity(Intent.createChooser(sharingIntent, ""))
 			}
 			2 -> run {
-				(source as ReceiptViewHolder).receiptTopBorder.visibility = View.GONE
+				(source as ReceiptBinding).receiptTopBorder.visibility = View.GONE
 				source.receiptLayout.visibility = View.GONE
 				source.receiptBottomBorder.visibility = View.GONE
-				((arg as ReceiptFragment).presenter as ReceiptPresenter).hide()
+				((arg as ReceiptFragment).presenter as ReceiptPresenter).load()
 			}
 			3 -> {
 				(source as MenuItem2).perform((arg as Context?)!!)
@@ -72,7 +72,7 @@ internal class TransactionActionListener(private val target: Int, private val so
 									val reservation: Reservation.Builder =
 											Reservation.Builder()
 									with(reservation) {
-										applyDefaults()
+										markComplete()
 										title = p.productId
 										val copiedTransaction = p.copiedTransaction
 										code = copiedTransaction?.accountNumber

@@ -8,6 +8,6 @@ class ErrorHandlingLambda(private val presenter: WidgetGroupsViewModel) {
      * Every error shows the same view state. The throwable itself is ignored.
      */
     suspend operator fun invoke(collector: FlowCollector<Any>, throwable: Throwable) {
-        presenter.view.showState(1)
+        presenter.view.showBadgeCount(1)
     }
 }

@@ -5,6 +5,7 @@ import app.list.GetDisturbanceMessagesUseCaseParameters
 import kotlin.jvm.internal.Ref
 import nb.common.config.FeatureFlag
 import faq.model.common.uitoolkit.R
+import kotlinx.coroutines.flow.first
 import usecase.getDataOrNull
 
 /**
@@ -32,8 +33,8 @@ class NotificationBadgeUpdater(
                     forceRefresh = false,
                 )
 
-                val notifications = u1.p(
-                    owner.getDisturbanceMessagesUseCase.executeNoOptional(params)
+                val notifications = (
+                    owner.getDisturbanceMessagesUseCase(params).first()
                 ).getDataOrNull()
                 // A missing result leaves the count unchanged.
                 notifications?.let {
@@ -42,8 +43,8 @@ class NotificationBadgeUpdater(
             }
         }
         // Offers are only counted when the variant value is not 0.
-        if (!owner.homeScreenUtils.servicesPromoShown && owner.variant.value != 0) {
-            val promosCount = owner.getOfferCountUseCase.execute("NDHM_SERVICES_NATIVE")
+        if (!owner.homeScreenUtils.selnovikPromoShown && owner.variant.value() != 0) {
+            val promosCount = owner.getOfferCountUseCase.countNewOffers("NDHM_SERVICES_NATIVE")
             badgeCount.element = badgeCount.element + promosCount
         }
         // Zero or less hides the badge. For example, 40 messages plus 70 offers gives 110, which

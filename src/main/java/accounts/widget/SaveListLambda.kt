@@ -8,6 +8,6 @@ class SaveListLambda(private val presenter: WidgetGroupsViewModel, private val l
      * Passes the same list instance straight to the view's showItems.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        presenter.view.showItems(list)
+        presenter.view.showCards(list)
     }
 }

@@ -29,6 +29,10 @@ class WidgetGroupPresenter(
 ) : BasePresenter<HomeWidgetView>() {
 
     lateinit var widgetGroupType: ProductType
+
+    /** The shared model that tracks each widget group's load status: [sharedWidgetGroupsModel]. */
+    val stateTracker: HomeScreenGroupViewModel
+        get() = sharedWidgetGroupsModel
     lateinit var items: List<Any>
     /**
      * This snapshot is read once at construction, so later changes to the state flow are not seen
@@ -49,6 +53,12 @@ class WidgetGroupPresenter(
             WidgetGroupsState.Status.READY
         }
         sharedWidgetGroupsModel.updateWidgetGroupStatus(widgetGroupType, status)
+    }
+
+    /** Takes the loaded [groups] as the list's items and shows them, with the group status they give. */
+    fun showGroups(groups: List<*>) {
+        items = groups.filterNotNull()
+        publishItems(items)
     }
 
 

@@ -79,7 +79,7 @@ class WidgetGroupsViewModel(
             val options = selectedGroupNames.ifEmpty { savedGroupNames }
             val productGroups = buildProductGroups(options)
             withContext(mainDispatcher){
-                view.showWidgetGroups(productGroups)
+                view.showCards(productGroups)
             }
             HomeScreenAnalytics.trackScreenView(
                 productGroups,

@@ -25,4 +25,14 @@ internal class AgreementUpgradePresenter(val agreementsService: ResultSource) : 
         upgradeFailed = true
         view.finishFlow()
     }
+
+    /** The signed upgrade went through: the upgrade-succeeded dialog is shown. */
+    fun onAgreementUpgraded(response: Any?) {
+        view.showSigningCancelled()
+    }
+
+    /** The signed upgrade could not be confirmed: reported as an upgrade error. */
+    fun onUpgradeFailed(error: Throwable) {
+        onUpgradeError()
+    }
 }

@@ -11,11 +11,11 @@ import app.card2.Card
 import app.cards2.CardsListPresenter
 import app.cards3.CardPinLoader
 import app.consent5.ConsentPresenter
-import app.dispute.model.Category
+import app.tink.model.Category
 import app.dispute.ui.CategoryPresenter
 import app.einvoice.subscription.SubscriptionDetailPresenter
 import app.einvoice4.SubscriptionView2
-import app.guidance.shouldShowGuidance
+import app.guidance.GuidanceVersion.getVersionNumber as shouldShowGuidance
 import app.handlers.TransactionFilterPresenter
 import app.home.content.WidgetGroupsState
 import app.loan.invoice.PaymentType
@@ -41,7 +41,7 @@ import nb.features.guidance.GuidanceController
 // Shared callback; `kind` selects which handler runs against `target`
 class CallbackDispatcher(val kind: Int, val target: Any) :
     I8.e_2<Any>, I8.g_2<Any, Any?>, I8.h_2<Any>,
-    F8.o_2<Any>, c6.g_2<Any> {
+    F8.o_2<Any> {
     /**
      * Each kind expects a fixed target and arg type, and the casts throw ClassCastException if
      * they are paired wrongly.
@@ -76,17 +76,17 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
                 }
                 return filtered
             }
-            7 -> return (target as AuthenticationController).tokenService.requestToken(arg as QueryParams)
+            7 -> return (target as AuthenticationController).tokenService.fetchToken(arg as QueryParams)
             10 -> {
                 arg as Enrolment
                 val r = target as EnrolmentRepositoryImpl
-                val ys = r.api.updateEnrolment(r.contextId, r.applicationId, arg)
+                val ys = r.api.createEnrolment(r.contextId, r.applicationId, arg)
                 return RxHelpers.createZipWithTag(ys, ys, E8.b_2.a(), "observeOn(...)")
             }
             else -> {
                 val flag = arg as Boolean
                 target as NavigationAvailability
-                return NavigationAvailability.fromFlag(flag)
+                return target.completeIfAllowed(flag)
             }
         }
     }
@@ -99,11 +99,11 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
                 arg as Throwable
                 val presenter = target as WidgetGroupPresenter
                 // Only this presenter's widget group type is marked ERROR.
-                presenter.stateTracker.updateStatus(presenter.widgetGroupType, WidgetGroupsState.Status.ERROR)
+                presenter.stateTracker.updateWidgetGroupStatus(presenter.widgetGroupType, WidgetGroupsState.Status.ERROR)
             }
             6 -> {
                 arg as Throwable
-                (target as LoginPresenter2).showErrorMessage(ServiceError.fromThrowable(arg).error)
+                (target as LoginPresenter2).showError(ServiceError.fromThrowable(arg).error)
             }
             8 -> {
                 arg as Throwable
@@ -116,7 +116,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
                 arg as Card
                 target as CardsListPresenter
                 (target.view() as CardPinLoader).showCard(arg)
-                (target.view() as CardPinLoader).setProgressVisible(false)
+                (target.view() as CardPinLoader).setLoading(false)
             }
             13 -> {
                 arg as Throwable
@@ -129,15 +129,15 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
                     "fetch subscription details failed",
                     ServiceError.fromThrowable(arg).error
                 )
-                (presenter.view() as SubscriptionView2).showError()
+                (presenter.view() as SubscriptionView2).showErrorState()
             }
             15 -> (target as AgreementViewModel).legalTerms.postValue((arg as KycStatus))
             else -> {
                 arg as EldeRixResponse
                 arg.toString()
-                if (arg.isMigrated()) {
+                if (arg.migrated) {
                     (target as LoginFlowController).checkOnboardingStatus()
-                } else (target as LoginFlowController).showFragment(
+                } else (target as LoginFlowController).replaceFragment(
                     MigrationStatusFragment(),
                     true,
                     false
@@ -153,7 +153,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
         (target as ProfilePresenter).disposables.b(d)
     }
 
-    override fun onSuccess(arg0: Any?) {
+    override fun onSuccess(arg0: Any) {
         when (kind) {
             11 -> {
                 val list = arg0 as List<Agreement>
@@ -161,22 +161,22 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
                 // nothing.
                 if (list.size > 1) {
                     val presenter = target as ProfilePresenter
-                    val current = presenter.sessionManager.selectedAgreementId()
+                    val current = presenter.sessionManager.getAgreementId()
                     // With no selected id, the isSelected flags stay as they came from the server.
                     if (current != null) list.forEach {
-                        it.isSelected = it.agreementId == current
+                        it.isSelected = it.id == current
                     }
                     presenter.whatsNewItems = list as ArrayList<Agreement>
-                    presenter.view().showAgreementSwitcher()
+                    presenter.view().hideProgress()
                     val type = GuidanceType.PROFILE_TAB_AGREEMENT_SWITCH_GUIDANCE
                     // The short-circuit skips shouldShowGuidance once this guidance has been
                     // shown.
-                    val shouldShow = presenter.guidanceUtil.wasShown(type, presenter.sharedPreferences).not() &&
+                    val shouldShow = GuidanceController.wasShown(type, presenter.sharedPreferences).not() &&
                             shouldShowGuidance(presenter.variant, presenter.sharedPreferences, type)
-                    if (shouldShow) presenter.view().showBraveLixGuidance()
+                    if (shouldShow) presenter.view().clearState()
                 }
             }
-            else -> ((target as ResultHandler).target as c6.k).a.d()
+            // Every other kind was Play services' task success callback, moved to CallbackDispatcherLibraryArms.
         }
     }
 
@@ -185,7 +185,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
      */
     override fun onError(e: Throwable) {
         val presenter = target as ProfilePresenter
-        ProfilePresenter.trackError(presenter, e, "profile_tab_error", "Agreement fetch failed")
+        ProfilePresenter.logError(presenter, e, "profile_tab_error", "Agreement fetch failed")
         presenter.view().showAgreements(null)
     }
 

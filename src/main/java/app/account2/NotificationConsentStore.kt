@@ -6,6 +6,10 @@ class NotificationConsentStore (
     private val userPreferences: SharedPreferences
 ) {
 
+    /** The user preferences the onboarding records its shown prompts in. */
+    val sharedPreferences: SharedPreferences
+        get() = userPreferences
+
     /**
      * apply() commits to memory at once and writes to disk in the background. Readers must use the
      * same key.

@@ -18,5 +18,5 @@ val onSkipButtonClicked: NotificationPermissionRationaleFragment.() -> Unit = {
     val editor = notificationPreferences.sharedPreferences.edit()
     editor.putBoolean("notification_permission_prompted_in_onboarding", true)
     editor.apply()
-    onboardingHost()?.onNotificationPermissionHandled()
+    getHostListener()?.onLoading()
 }

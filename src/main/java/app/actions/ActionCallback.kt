@@ -25,7 +25,7 @@ import app.ui5.LoginBaseFragment
 import app.ui6.FragmentType
 import app.ui.util.EventUtils
 import com.cydalia.ncc.NccAccordionView
-import dispatch.Dispatcher
+import app.http.Dispatcher
 import einvoice.EInvoiceViewModel
 import telrarix.ContactInfoFragment
 import navigation.WebAppLauncher
@@ -79,7 +79,7 @@ class ActionCallback(@JvmField val mode: Int, @JvmField val target: Any) : () ->
             {
                 run {
                     val supportFragment = this.target as SupportFragment;
-                    supportFragment.scrollRequested = true;
+                    supportFragment.scrollToMeetings = true;
                     supportFragment.scrollToMeetingsIfReady();
                 }
             }
@@ -137,7 +137,7 @@ class ActionCallback(@JvmField val mode: Int, @JvmField val target: Any) : () ->
                     // has the wrong type.
                     val nonSaverLandingPageFragment = this.target as NonSaverLandingPageFragment;
                     val deeplinkNavigator = nonSaverLandingPageFragment.getKoinScope().get<DeeplinkNavigator>();
-                    val subscription = deeplinkNavigator.resolve(nonSaverLandingPageFragment.requireContext()).subscribe();
+                    val subscription = deeplinkNavigator.openPortfolioDesigner(nonSaverLandingPageFragment.requireContext()).subscribe();
                     // Adding the subscription to the fragment's disposables ties its lifetime to
                     // the fragment.
                     nonSaverLandingPageFragment.disposables.add(subscription);
@@ -201,7 +201,7 @@ class ActionCallback(@JvmField val mode: Int, @JvmField val target: Any) : () ->
                                 presenter.view().setLoading(true);
                                 presenter.updating = true;
                                 presenter.disposables.add(
-                                    presenter.cardsService.updateCardUsage(
+                                    presenter.cardsService.createCall(
                                         patchOperationFor,
                                         card.id
                                     ).subscribe(
@@ -223,7 +223,7 @@ class ActionCallback(@JvmField val mode: Int, @JvmField val target: Any) : () ->
                         "baseurl" to (einvoiceSettingsFragment.getKoinScope()
                             .get<MicroWebAppsUrlFactory>().baseUrl() + "/einvoice-management/open-yta-modal")
                     );
-                    WebAppLauncher.launchWithDefaults(
+                    WebAppLauncher.launch(
                         einvoiceSettingsFragment.requireContext(),
                         bundle,
                         true,

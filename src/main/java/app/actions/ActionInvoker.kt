@@ -227,7 +227,7 @@ class ActionInvoker(
                 val presenter: BasePaymentPresenter<*> = target as BasePaymentPresenter<*>
                 // The error is shown only when the last error carries a non-empty message.
                 if (!StringUtils.isNullOrEmpty(presenter.lastError.message)) {
-                    presenter.showError(R.string.error_Input_Invalid_Characters)
+                    presenter.showReferenceError(R.string.error_Input_Invalid_Characters)
                 }
             }
             13 -> (target as PaymentFormPresenter).view.showErrorSnackbarRes(R.string.Payments_Household_CreatePaymentErrorReferenceInvalid)

@@ -20,7 +20,6 @@ import app.form.input.AbstractPaymentFormFragment
 import app.loan.invoice.RecurringPayment
 import app.payment.form.BasePaymentPresenter
 import app.payments.accounts.Product
-import app.results.ResultHostFragment
 import app.telemetry.Telemetry
 import app.tink.model.TinkTransaction
 import app.transactions3.TransactionDetailsFragment
@@ -73,7 +72,7 @@ class ActivityResultDispatcher(
 
             2 -> {
                 val resultCode = result.resultCode
-                val fragment: Fragment = owner as ResultHostFragment
+                val fragment: Fragment = owner
                 val telemetry = fragment.get<Telemetry>()
                 val dialog = telemetry.resultDialog(resultCode, result.data, fragment.requireContext())
                 // Telemetry may return no dialog for a result code. Then nothing is shown.

@@ -108,7 +108,7 @@ class CallbackInvoker(
             9 -> {
                 val presenterBase = target as BasePaymentPresenter<*>
                 if (!StringUtils.isNullOrEmpty(presenterBase.lastError.message)) {
-                    presenterBase.showError(R.string.error_Input_Invalid_Characters)
+                    presenterBase.showReferenceError(R.string.error_Input_Invalid_Characters)
                 }
             }
             10 -> {

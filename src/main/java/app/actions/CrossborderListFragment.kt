@@ -41,11 +41,11 @@ class CrossborderListFragment : ListFragment<Country>() {
 
     override fun createAdapter(): AdapterRegistry {
         val registry = AdapterRegistries.registerClassPair(LoadingItem::class.java, LoadingViewHolder::class.java, DividerItem::class.java, DividerViewHolder::class.java)
-        registry.registerLayout(Country::class.java, R.layout.crossborder_list_item, CountryListItemHolder::class.java)
-        registry.registerLayout(CountrySearchField::class.java, R.layout.crossborder_list_search_field, SearchFieldHolder::class.java)
+        registry.registerLayout(Country::class.java, R.layout.crossborder_list_item, CountryListItem::class.java)
+        registry.registerLayout(TextHolder::class.java, R.layout.crossborder_list_search_field, SearchFieldHolder::class.java)
         // Search field and country rows get separate click handlers.
-        registry.setClickListener(CountrySearchField::class.java, CallbackHandler(this, 0))
-        registry.setClickListener(Country::class.java, ItemBinder(this, 0))
+        registry.setClickListener(TextHolder::class.java, CallbackHandler(this, 0))
+        registry.setBinder(Country::class.java, ItemBinder(this, 0))
         return registry
     }
 }

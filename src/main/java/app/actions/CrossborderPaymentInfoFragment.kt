@@ -105,6 +105,9 @@ class CrossborderPaymentInfoFragment : HeaderOverlapFragment<CrossBorderPaymentV
      */
     private var dueDateChanged: Boolean = false
 
+    /** The currency the payment is sent in; the form sets it when it moves to this page. */
+    var sentCurrency: String? = null
+
     private val featureFlags: FeatureFlags = get()
     /**
      * Read once when the fragment is constructed. Every container and label choice below follows

@@ -145,7 +145,7 @@ class LambdaDispatcher(
             9 -> {
                 val fragment = target as CardBlockFragment
                 Analytics.trackInteraction("continue-dispute-flow", Interaction.ComponentType.BUTTON, null)
-                fragment.showSuccess()
+                fragment.showInfo(fragment.arguments?.getString("extra_card_id"))
                 Unit
             }
             10 -> {

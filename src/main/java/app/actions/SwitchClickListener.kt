@@ -22,7 +22,7 @@ class SwitchClickListener(val _id: Int, val state: Any) : View.OnClickListener {
                 val fragment = state as ListFragment<*>
                 val binding = fragment.requireBinding()
                 binding.inflate.setViewState(LceContainerLayout.ViewState.LOADING)
-                fragment.presenter.hideLoading()
+                fragment.presenter.showDetails()
             }
             1 -> {
                 val f = state as NotificationsEnforcementFragment

@@ -5,15 +5,10 @@ import androidx.lifecycle.viewModelScope
 import accountlist.CloseAccountFragment
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
-import app.callbacks.StageLogger
 import app.cards3.CardSettingsFragment
 import app.welleza.ui.DisputeFlowViewModel2
 import app.coroutine.CoroutineLauncher
 import app.crossborder.CrossBorderPaymentPresenter2
-import app.descriptor.DescriptorBuilders
-import app.descriptor.ElementDescriptor
-import app.descriptor.PolymorphicDescriptor
-import app.descriptor.ScalarKinds
 import app.devicescan.MultiCaseSupplier
 import app.einvoice4.AutoPaymentDetailsFragment
 import insights.PlanningInsightsWidget
@@ -39,7 +34,6 @@ import nb.features.onlinemeeting.OnlineMeetingBackgroundService
 import nb.features.support.view.SupportCallCustomerService
 import nb.features.textchat.TextChatBackgroundService
 import org.koin.androidx.scope.RetainedScopeActivity
-import polymorphic.PolymorphicHolder
 import org.koin.androidx.scope.ScopeHandlerViewModel
 import org.koin.core.component.getScopeId
 import org.koin.core.component.getScopeName
@@ -231,21 +225,9 @@ class TaskRunner(
 
                return Unit
             }
-            else -> {
-                // This builds an open polymorphic descriptor with a fixed serial name and no type
-                // parameters, then pairs it with the holder's base class.
-                val openKind = ScalarKinds.Open
-                val typeParameters = arrayOf<ElementDescriptor>()
-                val holder = target as PolymorphicHolder
-                val descriptor = DescriptorBuilders.build(
-                    "kotlinx.serialization.Polymorphic",
-                    openKind,
-                    typeParameters,
-                    StageLogger(15, holder)
-                )
-                val baseClass = holder.baseClass
-                return PolymorphicDescriptor(descriptor, baseClass)
-            }
+            // The default arm was kotlinx.serialization's PolymorphicSerializer descriptor, merged in by
+            // R8; see TaskRunnerLibraryArms.kt. No app code builds it.
+            else -> throw IllegalArgumentException("Unknown kind $kind")
         }
 
     }

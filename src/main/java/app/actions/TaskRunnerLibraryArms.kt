@@ -1,5 +1,13 @@
 // Arms of TaskRunner merged in by R8 from library internals (kind 11: androidx.navigation NavDeepLink's pathPattern lazy; kind 14: coil-svg's SvgDecoder on AndroidSVG), moved out because they compile only inside those libraries.
+// Also its default arm: kotlinx.serialization's PolymorphicSerializer descriptor ("kotlinx.serialization.Polymorphic", open kind, with the holder's base class); no app code builds it.
 package app.actions
+
+import app.callbacks.StageLogger
+import app.descriptor.DescriptorBuilders
+import app.descriptor.ElementDescriptor
+import app.descriptor.PolymorphicDescriptor
+import app.descriptor.ScalarKinds
+import polymorphic.PolymorphicHolder
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -159,4 +167,21 @@ fun TaskRunner.taskRunnerArm14(): Any? {
                     } else {
                         throw IllegalArgumentException("SVG document is empty")
                     }
+}
+
+/** TaskRunner's default arm (kotlinx.serialization PolymorphicSerializer descriptor). */
+fun TaskRunner.taskRunnerArmPolymorphic(): Any? {
+                // This builds an open polymorphic descriptor with a fixed serial name and no type
+                // parameters, then pairs it with the holder's base class.
+                val openKind = ScalarKinds.Open
+                val typeParameters = arrayOf<ElementDescriptor>()
+                val holder = target as PolymorphicHolder
+                val descriptor = DescriptorBuilders.build(
+                    "kotlinx.serialization.Polymorphic",
+                    openKind,
+                    typeParameters,
+                    StageLogger(15, holder)
+                )
+                val baseClass = holder.baseClass
+                return PolymorphicDescriptor(descriptor, baseClass)
 }

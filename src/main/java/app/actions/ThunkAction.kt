@@ -185,7 +185,7 @@ class ThunkAction(
         return result
       }
       7 -> {
-        (target as BasePaymentPresenter<*>).showError(R.string.error_too_long_input)
+        (target as BasePaymentPresenter<*>).showReferenceError(R.string.error_too_long_input)
         return Unit
       }
       8 -> {

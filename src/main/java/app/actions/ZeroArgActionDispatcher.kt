@@ -23,7 +23,7 @@ import app.remoteconfig.RemoteConfigKey
 import app.consent8.ConsentEnrolPresenter
 import consent3.Acceptance.ConsentStatus
 import app.bank.disconnect.SignupTermsFragment
-import crossborder.CrossBorderPaymentPresenter
+import app.crossborder.CrossBorderPaymentPresenter
 import app.einvoice2.EInvoiceFragment
 import app.support.FaqPresenter
 import home.BannerPositionProvider

@@ -10,16 +10,14 @@ import app.agreements.UpgradeAgreementSastPresenter
 import app.agreements.UpgradeAgreementSastView
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
-import app.fragment.BackPressHandler
+import androidx.activity.OnBackPressedCallback as BackPressHandler
 import insights2.SharedAccountsFragment
 import app.loan.invoice.OcrRequest
-import app.loan.product.LoanProduct
+import app.loans.payment.LoanProduct
 import app.payment.list.BasePaymentsListFragment
 import app.payment.list.PaymentNoAccountHeader
 import app.payments.accounts.AccountSelector
-import app.rx.CreateSource
-import app.serialization.DescriptorBuilder
-import app.serialization.TripleValueSerializer
+import io.reactivex.rxjava3.core.SingleEmitter
 import nb.features.agreements.view.UpgradeAgreementFragment
 import nb.features.authentication.signing.SigningActivity
 import nb.features.welleza.ui.submit.SubmitStepFragment
@@ -95,7 +93,7 @@ import nb.features.payment.pay.view.RecipientActivity
 
                     result.resultLauncher.launch(
                         SigningActivity.SigningIntents.createIntent(
-                            result.context, animated)
+                            result.requireContext(), animated)
                     )
 
 
@@ -135,15 +133,15 @@ import nb.features.payment.pay.view.RecipientActivity
             }
             7->{
                 val ocrRequest=argument as OcrRequest
-                (target as CreateSource.ValueEmitter).emit(ocrRequest)
+                (target as SingleEmitter<OcrRequest>).onSuccess(ocrRequest)
                 return kotlin.Unit
             }
             9->{
                 val presenter=(target as SharedAccountsFragment).adapterLazy
                 val subscriptions=presenter.value as ItemAdapter
                 // Contents are replaced, not merged, and the whole list is redrawn afterwards.
-                subscriptions.clearItems()
-                subscriptions.addItems(argument as List<*>?)
+                subscriptions.clear()
+                subscriptions.addAll(argument as List<*>?)
                 subscriptions.notifyDataSetChanged()
                 return kotlin.Unit
             }
@@ -169,16 +167,9 @@ import nb.features.payment.pay.view.RecipientActivity
                 return kotlin.Unit
             }
 
-            else -> {
-                val builder = argument as DescriptorBuilder
-                val serializer = target as TripleValueSerializer
-                // The call order fixes the element indices: first is 0, second is 1 and third is
-                // 2.
-                builder.addElement("first", serializer.firstSerializer.descriptor())
-                builder.addElement("second", serializer.secondSerializer.descriptor())
-                builder.addElement("third", serializer.thirdSerializer.descriptor())
-                return kotlin.Unit
-            }
+            // The remaining kinds (8 and the Triple serializer's descriptor) were R8-merged library
+            // arms; see ActionHandlerLibraryArms.kt. No app code builds them.
+            else -> throw IllegalArgumentException("Unknown kind $kind")
         }
     }
 

@@ -70,7 +70,7 @@ class InsurancePersonalizationWidget(
      * Requires a nonzero variant level and an unrestricted variant. This also gates whether
      * observeWidgetFragments emits a fragment.
      */
-    override fun isWidgetEnabled(): Boolean {
+    fun isWidgetEnabled(): Boolean {
         return variant.level() != 0 && !variant.isRestricted
     }
 

@@ -62,7 +62,7 @@ internal class InsuranceWidgetFragment :
 
         binding.insuranceList.run {
             layoutManager = LinearLayoutManager(context)
-            addItemDecoration(FilteredDividerDecoration(requireContext(), R.drawable.divider_regular, FilteredDividerDecoration.Options.MissingLastItem))
+            addItemDecoration(FilteredDividerDecoration(requireContext(), R.drawable.divider_regular) { position -> position != (adapter?.itemCount ?: 0) - 1 })
 
             val adapterRegistry = AdapterRegistry().apply {
                 registerProgrammatic(Coverage::class.java, AccountSingleTextItem::class.java)
@@ -252,7 +252,7 @@ internal class InsuranceWidgetFragment :
     override fun openWebApp() {
         val fragment = FragmentType.MICRO_WEBAPPS_FRAGMENT.createFragment()
         val args = Bundle()
-        args.putString("baseurl", koinScope.get<MicroWebAppsUrlFactory>().getBaseUrl())
+        args.putString("baseurl", koinScope.get<MicroWebAppsUrlFactory>().baseUrl())
         args.putString("webapp", "nlp-my-risk-insurances")
         // Passed as the string "true", not a Boolean.
         args.putString("reverse_pop_back_stack", "true")

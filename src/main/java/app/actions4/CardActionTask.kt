@@ -36,7 +36,7 @@ class CardActionTask(
 
             else -> {
                 val cardBlockFragment = taskSource as CardBlockFragment
-                val countryCode = cardBlockFragment.countryProvider.getCountryCode()
+                val countryCode = cardBlockFragment.countryProvider.countryIndex()
                 val cardId = taskTarget as String
                 val cardStatus = taskPayload as Card.CardStatus
                 // For country code 3 with a card CardRules does not flag, a non-cancelable

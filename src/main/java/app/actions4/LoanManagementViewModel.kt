@@ -3,6 +3,7 @@ package app.actions4
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.common.features.FeatureFlags
 import app.common.features.MicroWebAppsUrlFactory
 import kotlinx.coroutines.CoroutineDispatcher
@@ -10,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import app.loan.Loan
 import app.loan.Loan.LoanAction
 import app.loan.ActionRequest
@@ -61,6 +63,13 @@ class LoanManagementViewModel(
 
     /** The load state for [LoanDataLoader], which moves it through Loading to Loaded or Error. */
     internal val mutableLoanSettings: MutableStateFlow<LoadState> get() = _loanSettings
+
+    /** Loads the loan [loanId] on [dispatcher]; [loanSettings] follows it through Loading to Loaded or Error. */
+    fun loadLoan(loanId: String) {
+        viewModelScope.launch(dispatcher) {
+            LoanDataLoader(this@LoanManagementViewModel, loanId).invoke()
+        }
+    }
 
     /**
      * Title and description may be null. The pay-and-close items pass a null description.

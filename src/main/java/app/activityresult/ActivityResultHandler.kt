@@ -17,8 +17,7 @@ import nb.features.authentication.signing.SigningActivity
 import nb.features.biometric.view.BiometricSetupFragment
 import nb.features.pfm.insights.view.InsightsFragment
 import nb.features.pfm.refreshnordeapartnerdata.view.RefreshCydaliaPartnerDataFragment
-import partnerdata.RefreshPartnerDataState
-import screens.ScreenHost
+import app.launch.viewmodel.LaunchState
 import auth.trustedapps.model.EnrolmentPatch
 
 /**
@@ -56,14 +55,14 @@ class ActivityResultHandler(private val resultType: Int, private val host: Fragm
                                     // The keyboard is hidden before the request starts, so the
                                     // progress state is not covered by it.
                                     view.hideKeyboard()
-                                    val signing = agreementsService.signAgreement(
+                                    val signing = agreementsService.fetchWith(
                                         SigningConfirmation(
                                             signingStatus,
                                             orderReference
                                         )
                                     )
                                     disposables.b(
-                                        S8.i_2(S8.w_2(signing, E8.b_2.a())) { view.showProgress() }
+                                        S8.i_2(S8.w_2(signing, E8.b_2.a())) { view.hideKeyboard() }
                                             .l(
                                                 { upgradeResponse ->
                                                     onAgreementUpgraded(upgradeResponse)
@@ -85,7 +84,7 @@ class ActivityResultHandler(private val resultType: Int, private val host: Fragm
 
             // The host activity is finished whatever the result code or data.
             1 -> {
-                (host as ScreenHost).findActivity()?.let {
+                host.activity?.let {
 
                     it.finish()
                 }
@@ -139,8 +138,8 @@ class ActivityResultHandler(private val resultType: Int, private val host: Fragm
                                     null
                                 )
                             } else {
-                                presenter.disposables.b(
-                                    presenter.trustedApplicationsService.updateEnrolment(
+                                presenter.disposables.add(
+                                    presenter.trustedApplicationsService.patchEnrolment(
                                         enrolmentId,
                                         EnrolmentPatch(orderReference, code)
                                     )
@@ -178,7 +177,7 @@ class ActivityResultHandler(private val resultType: Int, private val host: Fragm
                 // Every resultType other than 0 to 3 lands here, and the result code is not
                 // checked.
                 val partnerDataViewModel =
-                    (host as RefreshCydaliaPartnerDataFragment).partnerDataViewModel.value
+                    (host as RefreshCydaliaPartnerDataFragment).partnerDataViewModel
 
                 val budgetId = data?.getStringExtra("EXTRA_PFM_BUDGET_ID")
 
@@ -192,11 +191,11 @@ class ActivityResultHandler(private val resultType: Int, private val host: Fragm
                 // viewModelScope, so it is cancelled if the view model is cleared.
                 if (budgetId.isNullOrEmpty().not()) {
                     partnerDataViewModel.viewModelScope.launch {
-                        partnerDataViewModel.launchTarget("LAUNCH_TARGET_VIEW_BUDGET")
+                        partnerDataViewModel.onLaunchTarget("LAUNCH_TARGET_VIEW_BUDGET")
                     }
                 } else {
                     // With no budget id the refresh flow is marked finished instead.
-                    partnerDataViewModel.uiState.update { RefreshPartnerDataState.Finished }
+                    partnerDataViewModel.state.update { LaunchState.Finish }
                 }
             }
         }

@@ -165,6 +165,14 @@ class Analytics(val eventCollector: TealiumTracker) {
       trackView(screenPath, null, screenTitle)
     }
 
+    /**
+     * A product page's view: a screen view of [screenPath] that carries the product's [label] and
+     * its [productId], as [Analytics.productOpenTracking].
+     */
+    fun trackPageView(screenPath: String, label: String?, productId: String?) {
+      productOpenTracking(screenPath, label, productId)
+    }
+
     /** An error event, as [logException]. */
     fun logError(throwable: Throwable?, errorName: String?, retryUrl: String?, errorId: String? = null) {
       logException(throwable, errorName, retryUrl, errorId)
@@ -415,6 +423,24 @@ class Analytics(val eventCollector: TealiumTracker) {
     }
 
     /**
+     * The opening of a product's overview: a screen view of [screen] that carries the product's
+     * [category] (its label) and the [product] id as custom data.
+     */
+    @JvmStatic
+    fun productOpenTracking(screen: String, category: String?, product: String?) {
+      val data = CustomData()
+      data.putString(AnalyticsKey.WA_SCREEN_ATTRIBUTE_1, category)
+      data.putString("product", product)
+      tracker.trackScreen(screen, data)
+    }
+
+    /** [Tracker.trackPageView] through the companion. */
+    @JvmStatic
+    fun trackPageView(pathId: String, productName: String?, productCode: String?) {
+      tracker.trackPageView(pathId, productName, productCode)
+    }
+
+    /**
      * A dialog shown as its own screen: a screen view of [screen], sent with the class of the
      * screen that hosts it ([AnalyticsKey.WA_SCREEN_CLASS]).
      */
@@ -477,6 +503,16 @@ class Analytics(val eventCollector: TealiumTracker) {
         componentName, componentType, InteractionType.EVENT, null, value ?: "", tag, revision, customData
       )
     }
+
+    /** [trackInteraction] with a [revision] and no tag. */
+    @JvmStatic
+    fun trackInteraction(
+      componentName: String,
+      componentType: AnalyticsElementType,
+      value: String?,
+      revision: String?,
+      customData: CustomData?
+    ) = trackInteraction(componentName, componentType, value, revision, customData, null)
 
     /**
      * An interaction given in the event's own fields, as [Tracker.trackInteractionEvent]: [label]
@@ -592,6 +628,13 @@ class Analytics(val eventCollector: TealiumTracker) {
     @JvmStatic
     fun trackButtonClick(interactionId: String) {
       tracker.trackButton(interactionId)
+    }
+
+    /** A click on [interactionId], a component of [type] (a button unless told), with its [label] as the value. */
+    @JvmStatic
+    @JvmOverloads
+    fun trackClick(interactionId: String, type: AnalyticsElementType = AnalyticsElementType.BUTTON, label: String? = null) {
+      trackInteraction(interactionId, type, label)
     }
 
     /** A click on an element of [type], tracked with its [value] like [trackEvent]. */

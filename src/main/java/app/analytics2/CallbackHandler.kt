@@ -52,11 +52,11 @@ class CallbackHandler(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 // A null holder shows the default error. A holder whose content is null shows
                 // nothing.
                 if (resultHolder == null) {
-                    fragment.errorSnek.showDefault()
+                    fragment.contentHelper.showDefault()
                 } else {
                     val message = resultHolder.content() as String?
                     if (message != null) {
-                        val errorSnek = fragment.errorSnek
+                        val errorSnek = fragment.contentHelper
                         errorSnek.message = message
                         errorSnek.show()
                     }

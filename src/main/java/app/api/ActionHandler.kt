@@ -8,7 +8,7 @@ import app.auth3.AuthMethodManager
 import biometric.enrolment.BiometricEnrolmentPresenter
 import auth.trustedapps.model.Enrolment
 import app.budget.select.BudgetCategorySelectViewModel
-import app.budget.TransactionCategoryItem
+import nb.features.pfm.budget.create.model.Category as TransactionCategoryItem
 import app.ui.ItemsView
 import app.cards2.CardDetailsPresenter
 import consent4.ConsentPresenter
@@ -30,6 +30,7 @@ import app.crossborder.CrossBorderPaymentPresenter2
 import app.payment.form.PaymentFormPresenter2
 import app.config.filters.PaymentListPresenter
 import app.payment.list.PaymentItem
+import app.payment.list.PaymentItem2
 import app.loan.invoice.AccountType
 import app.loan.invoice.BicCountry
 import app.loan.invoice.Reservation as PaymentData
@@ -97,7 +98,7 @@ class ActionHandler(
             val sessionAgreementId = (target as AgreementOptionsSource).sessionManager.currentAgreementId()
             sessionAgreementId?.let { agreementId ->
                 agreements.forEach { agreement ->
-                    agreement.isSelected = (agreement.agreementId == agreementId)
+                    agreement.isSelected = (agreement.id == agreementId)
                 }
             }
         }
@@ -138,7 +139,7 @@ class ActionHandler(
 
             1 -> {
                 target as BudgetCategorySelectViewModel
-                val transactionItems = t as List<TransactionCategoryItem>
+                val transactionItems = t as MutableList<TransactionCategoryItem>
                 // The batch is appended to items, while the view receives only this batch; the
                 // select-all state is recomputed after both.
                 target.items.addAll(transactionItems)
@@ -149,15 +150,15 @@ class ActionHandler(
             2 -> {
                 val paymentsResponse = t as PaymentsResponse
                 target as PaymentListPresenter
-                val payments = paymentsResponse.results.map(::PaymentItem)
+                val payments = paymentsResponse.results.map(::PaymentItem2)
 
                 // Cleared first so each response replaces, rather than extends, the shown
                 // payments.
                 target.paymentItems.clear()
-                val rejected = mutableListOf<PaymentItem>()
-                val stopped = mutableListOf<PaymentItem>()
-                val unconfirmed = mutableListOf<PaymentItem>()
-                val confirmed = mutableListOf<PaymentItem>()
+                val rejected = ArrayList<PaymentItem>()
+                val stopped = ArrayList<PaymentItem>()
+                val unconfirmed = ArrayList<PaymentItem>()
+                val confirmed = ArrayList<PaymentItem>()
                 payments.forEach {
                     // The first matching state wins: a payment matching several goes to the
                     // earliest of REJECTED, UNCONFIRMED, CONFIRMED, STOPPED. Stopped payments are
@@ -185,7 +186,7 @@ class ActionHandler(
                             target.variant,
                             it,
                             target.features
-                        ) -> if (target.isStoppedPaymentTabEnabled) stopped.add(it)
+                        ) -> if (target.stoppedPaymentTabEnabled) stopped.add(it)
                     }
                 }
 
@@ -195,7 +196,7 @@ class ActionHandler(
                 target.addPaymentGroup(STOPPED, stopped)
 
                 val savingsDesignerFlag = FeatureFlag.SAVINGS_PORTFOLIO_DESIGNER_FOR_NON_SAVER
-                if (target.permissions.hasPermission(PAYMENTS_CONFIRMATIONS_WRITE)) {
+                if (target.userAuthorisationPermissions.hasPermission(PAYMENTS_CONFIRMATIONS_WRITE)) {
                     target.addPaymentGroup(UNCONFIRMED, unconfirmed)
                 }
 
@@ -203,9 +204,9 @@ class ActionHandler(
 
                 // The empty check runs only after every group has been added.
                 if (target.paymentItems.isNotEmpty()) {
-                    target.view().showPaymentList(target.paymentItems)
+                    target.view().showPayments(target.paymentItems)
                 } else {
-                    target.view().showEmptyState()
+                    target.view().showEmpty()
                 }
 
                 val notFoundCodes = PaymentVariant.notFoundCodes
@@ -213,21 +214,21 @@ class ActionHandler(
                 // The list or empty state is already shown; the error message is added on top only
                 // for variant type 2.
                 if (target.variant.type == 2 && paymentsResponse.hasErrors()) {
-                    target.view().showMessage(R.string.Finances_GeneralError)
+                    target.view().showMessageRes(R.string.Finances_GeneralError)
                 }
             }
 
             3 -> {
                 target as LoanDetailsPresenter2
                 val loan = t as Loan
-                target.view().showLoan(loan.loanId)
+                target.onLoanLoaded(loan)
             }
 
             4 -> {
                 target as DirectDebitPresenter
                 val product = t as Product
-                target.product = product
-                target.view().showProduct(product)
+                target.creditor = product
+                target.view().showAccount(product)
             }
 
             6 -> {
@@ -274,7 +275,7 @@ class ActionHandler(
                 // An empty bicId always turns own transfer off. An own-transfer BIC only updates
                 // the view and does not call setOwnTransfer.
                 when {
-                    (bicId.isNotEmpty() && isOwnTransferBic(target.features, bicId, target.variant)) -> target.view().showOwnTransfer(true)
+                    (bicId.isNotEmpty() && target.variant.isOwnTransferBic(target.features, bicId)) -> target.view().showOwnTransferOption(true)
                     else -> target.setOwnTransfer(false)
                 }
 

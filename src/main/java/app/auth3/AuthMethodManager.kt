@@ -12,6 +12,12 @@ import app.remoteconfig.ItemStore
 import android.content.pm.PackageManager
 import nb.common.config.AppVariant
 import logging.NonFatalLogger
+import android.util.Base64
+import auth.trustedapps.model.Nonce
+import auth.trustedapps.model.TokenRequest
+import java.security.KeyPair
+import java.security.SecureRandom
+import java.security.Signature
 
 /**
  * Knows the user's sign-in and signing methods on this device: which methods the variant
@@ -30,6 +36,9 @@ class AuthMethodManager(
 ) {
     /** What a device key is made for: the login context and the variant (see [AuthContextType.alias]). */
     class AuthContextParams(val authContextType: AuthContextType, val variant: AppVariant)
+
+    /** The subscriptions of the manager's own background work (the keystore check). */
+    val sessionCache = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     /** Reports the errors of enrolment and token work that the app survives. */
     val nonFatalLogger: NonFatalLogger = CrashReporter()
@@ -50,7 +59,58 @@ class AuthMethodManager(
     /** Set while the preferred method is being changed, so listeners can ignore that change. */
     var preferencesUpdating: Boolean = false
 
+    /**
+     * The signature that the last authentication prompt unlocked (its crypto object's); the next
+     * token request is signed with it. Null while none is held.
+     */
+    var signature: Signature? = null
+
+    /**
+     * The token request for [nonce], signed with the private key of [keyPair]: the text
+     * "<nonce>:<client nonce>", where the client nonce is 32 random bytes in Base64, is signed
+     * with SHA256withRSA (the digest and padding the device keys are made for) and sent with
+     * [codeChallenge].
+     */
+    fun signNonce(nonce: Nonce, keyPair: KeyPair, codeChallenge: String?): TokenRequest {
+        val randomBytes = ByteArray(32)
+        SecureRandom().nextBytes(randomBytes)
+        val challenge = Base64.encodeToString(randomBytes, Base64.NO_WRAP)
+        val message = "${nonce.nonce}:$challenge"
+        val sign: String
+        try {
+            val signer = Signature.getInstance("SHA256withRSA")
+            signer.initSign(keyPair.private)
+            signer.update(message.toByteArray(Charsets.UTF_8))
+            sign = Base64.encodeToString(signer.sign(), Base64.NO_WRAP)
+        } catch (e: Throwable) {
+            nonFatalLogger.log(e)
+            throw e
+        }
+        return TokenRequest(challenge, codeChallenge, sign)
+    }
+
     // ---- enrolled login contexts ----
+
+
+    /**
+     * Reports whether the device key store keeps keys inside secure hardware (the test key of the
+     * keystore check): sent as "device_keystore_support", as BiometricSupport reports the
+     * biometric support; a [throwable] that ended the check is logged as non-fatal.
+     */
+    fun recordKeystoreSupport(throwable: Throwable?, insideSecureHardware: Boolean) {
+        throwable?.let { nonFatalLogger.log(it) }
+        val customData = app.analytics2.CustomData(app.analytics2.AnalyticsKey.KEY_HARDWARE_KEYSTORE)
+        customData.put("device_keystore_support", insideSecureHardware)
+        app.analytics2.Analytics.trackData(customData)
+    }
+
+    /** Deletes the device key of [type] for this variant from the Android key store, if one is stored. */
+    fun deleteKeystoreEntry(type: AuthContextType) {
+        val keyStore = java.security.KeyStore.getInstance("AndroidKeyStore")
+        keyStore.load(null)
+        val alias = type.alias(variant)
+        if (keyStore.containsAlias(alias)) keyStore.deleteEntry(alias)
+    }
 
     fun hasEnrolment(type: AuthContextType): Boolean = playbackStore.isEnabled(type)
 

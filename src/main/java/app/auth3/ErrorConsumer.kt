@@ -1,12 +1,11 @@
 package app.auth3
 
 import func.throwing.ThrowingConsumer
-import operators.CreateOperator
 
 class ErrorConsumer<Error : Throwable>
 constructor(
     private val authContextParams: AuthMethodManager.AuthContextParams,
-    private val emitter: CreateOperator.Emitter<*>
+    private val emitter: S8.b_2.a_2<*>
 ) : ThrowingConsumer<Error> {
 
     /**

@@ -19,7 +19,7 @@ class LazyInitializer(@JvmField val kind: Int) : () -> Any? {
     override fun invoke(): Any? {
         return when (kind) {
             0 -> AuthMethod.serializer()
-            1 -> SharingStartedFactory.create()
+            1 -> SharingStartedFactory(7)
             2 -> SerializerUtils.createEnumSerializer(
                 "nb.features.savings_common.model.account.SavingsAccountClassificationV2",
                 SavingsAccountClassificationV2.values()

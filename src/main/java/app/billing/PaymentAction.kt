@@ -1,5 +1,6 @@
 package app.billing
 
+import com.cydalia.nb.R
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
 
@@ -32,4 +33,30 @@ enum class PaymentAction(
     /** The same flags as [featureFlags], as the permission filter names them. */
     val features: List<FeatureFlag>
         get() = featureFlags
+
+    /** The label of the shortcut. */
+    fun stringResource(variant: AppVariant): Int = when (this) {
+        PAYMENT -> R.string.G_Pay
+        SCANNER, EMBEDDED_SCANNER -> R.string.G_CodeScanner
+        TRANSFERS -> R.string.G_OwnTransfer
+        SWISH -> R.string.Swish_Launch
+        CROSSBORDER -> R.string.Beneficiary_Type_CrossBorder
+        SIIRTO -> R.string.G_PayWithSiirto
+        MOBILEPAY -> R.string.G_PayWithMobilePay
+    }
+
+    /** The icon of the shortcut. */
+    fun drawableResource(variant: AppVariant): Int = when (this) {
+        PAYMENT -> R.drawable.pay
+        SCANNER, EMBEDDED_SCANNER -> R.drawable.scanning_scan_code
+        TRANSFERS -> R.drawable.transfer
+        SWISH -> R.drawable.swish_logo
+        CROSSBORDER -> R.drawable.crossborder
+        SIIRTO -> R.drawable.pay_siirto
+        MOBILEPAY -> R.drawable.pay_mobilepay
+    }
+
+    /** The plain icons take the default icon color; the partner logos keep their own colors. */
+    val tintIconWithDefaultColor: Boolean
+        get() = this != SWISH && this != SIIRTO && this != MOBILEPAY
 }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.cydalia.ncc.NccEmpty;
 import com.cydalia.nb.R;
 
 /** View binding of layout/products_fragment.xml, written by hand (no view-binding generator runs in this build). */
@@ -16,10 +17,10 @@ public final class ProductsFragmentBinding implements ViewBinding {
     public final Button continueButton;
     public final RecyclerView productsRecyclerview;
     public final View productsLoading;
-    public final View productsEmpty;
+    public final NccEmpty productsEmpty;
     public final View productsError;
 
-    public ProductsFragmentBinding(LinearLayout rootView, Button continueButton, RecyclerView productsRecyclerview, View productsLoading, View productsEmpty, View productsError) {
+    public ProductsFragmentBinding(LinearLayout rootView, Button continueButton, RecyclerView productsRecyclerview, View productsLoading, NccEmpty productsEmpty, View productsError) {
         this.rootView = rootView;
         this.continueButton = continueButton;
         this.productsRecyclerview = productsRecyclerview;
@@ -59,7 +60,7 @@ public final class ProductsFragmentBinding implements ViewBinding {
         if (productsLoading == null) {
             throw missing(rootView, R.id.products_loading);
         }
-        View productsEmpty = ViewBindings.findChildViewById(rootView, R.id.products_empty);
+        NccEmpty productsEmpty = ViewBindings.findChildViewById(rootView, R.id.products_empty);
         if (productsEmpty == null) {
             throw missing(rootView, R.id.products_empty);
         }

@@ -16,7 +16,7 @@ import app.collections.ProviderListPresenter
 import app.common.features.FeatureFlags
 import insights3.ActionableInsightsPresenter
 import app.meeting.MeetingDetailsLabels
-import app.navigation.navigateBack
+import app.ui.util.navigateBack
 import app.overview.ProductListEditFragment
 import app.payments.accounts.ProductCategory
 import app.results.FragmentResultHandler
@@ -65,7 +65,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function1<Any?, Any>
           providerListPresenter.selectedProvider = null
           providerListPresenter.showProvider(null)
         } else {
-          providerListPresenter.view.navigateBack()
+          providerListPresenter.view.clearState()
         }
         return Unit
       }
@@ -75,7 +75,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function1<Any?, Any>
         // The flow key event is attached only when MeetingDetailsLabels is disabled; otherwise the
         // interaction is tracked with null custom data.
         if (!MeetingDetailsLabels.enabled) {
-          customData = CustomDataFactory.create(AnalyticsKey.WA_FLOW_KEY_EVENT, "key", "wa_flow_key_event", "getName(...)")
+          customData = CustomData(AnalyticsKey.WA_FLOW_KEY_EVENT)
           customData.putString("wa_flow_key_event", "start")
         }
         // Tracked before finish() so the event is recorded while the activity still exists.
@@ -105,7 +105,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function1<Any?, Any>
         if (calvaFenFragment.requireArguments().getBoolean("close_on_back", false)) {
           calvaFenFragment.closeView()
         } else {
-          if (calvaFenFragment.lceState == LceContainerLayout.LceState.CONTENT) {
+          if (calvaFenFragment.lceState == LceContainerLayout.ViewState.CONTENT) {
             if (isSpecificVariant(calvaFenFragment.appVariant)) {
               val lastSigningId = calvaFenFragment.lastSigningId
               // The logout prompt is skipped while a signing id is set; null and empty both count
@@ -136,7 +136,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function1<Any?, Any>
               return Unit
             }
           }
-          if (calvaFenFragment.lceState == LceContainerLayout.LceState.LOADING) {
+          if (calvaFenFragment.lceState == LceContainerLayout.ViewState.LOADING) {
             // A pending PDF download is aborted instead of closing: the loading state stays on and
             // the flag is set.
             if (calvaFenFragment.isPdfDownloadPending) {
@@ -148,14 +148,14 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function1<Any?, Any>
             // fullscreen checks below.
             calvaFenFragment.closeView()
           }
-          if (calvaFenFragment.lceState == LceContainerLayout.LceState.ERROR) {
+          if (calvaFenFragment.lceState == LceContainerLayout.ViewState.ERROR) {
             calvaFenFragment.closeView()
           }
           // The logout argument is a string; only "true", in any case, counts, and a missing value
           // reads as "false".
           if (calvaFenFragment.requireArguments().getString("logout", "false").toBoolean()) {
-            calvaFenFragment.viewModel.logout(LogoutMethod.USER_BACK_BUTTON, reason)
-          } else if (calvaFenFragment.isFullscreen()) {
+            calvaFenFragment.getPresenter().logout(LogoutMethod.USER_BACK_BUTTON, reason)
+          } else if (calvaFenFragment.shouldFinishOnBack()) {
             calvaFenFragment.requireActivity().finish()
           }
         }
@@ -165,7 +165,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function1<Any?, Any>
         val productCategory = arg as ProductCategory
         val ownAccounts = target as ProductListEditFragment
         val viewModel = ownAccounts.viewModel
-        val items = ownAccounts.listAdapter.items
+        val items = ownAccounts.listAdapter().items
         val list = items.toList()
         // Marks this category as reordered, then stores a snapshot of the adapter items with null
         // entries dropped.
@@ -181,7 +181,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function1<Any?, Any>
       9 -> {
         val fragment = target as NicknameFragment
         // Unsaved changes are detected by comparing the input text with the stored nickname.
-        val equals = fragment.binding.nicknameInput.getTextString() == fragment.viewModel.getNickname()
+        val equals = fragment.binding.nicknameInput.getTextString() == fragment.viewModel.nickname
         val componentType = InteractionEvent.ComponentType.BUTTON
         if (!equals) {
           Analytics.trackInteraction("nickname-discard-dialog", componentType, null)
@@ -205,7 +205,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) : Function1<Any?, Any>
         // Any kind not matched above lands here, so target must be an
         // ActionableInsightShowAllFragment.
         val presenter = (target as ActionableInsightShowAllFragment).presenter as ActionableInsightsPresenter
-        presenter.view.finishWithResult(presenter.result)
+        presenter.view.finishWithResult(presenter.actionTaken)
         return Unit
       }
     }

@@ -19,7 +19,7 @@ import app.consent2.EinvoiceRepository
 import app.common.features.FeatureFlags
 import app.common.features.MicroWebAppsUrlFactory
 import app.obderix.ObderixAvailability
-import meeting.OnlineMeetingServiceKey
+import session.MeetingSession as OnlineMeetingServiceKey
 import nb.common.config.AppVariant
 import nb.common.config.NbApplicationPreferences
 import app.offers.OfferFeed

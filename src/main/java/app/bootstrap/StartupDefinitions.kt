@@ -12,13 +12,14 @@ import android.app.Application
 import app.common.bus.RxBus
 import app.session2.AvailabilityGate
 import com.cydalia.nb.NbCommonApplication
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import app.actions4.LoanManagementViewModel
-import app.loans.details.LoanSettingsScreenKt
+import app.loans.details.LoanSettingsScreen
 import nb.common.config.AppVariant
 import nb.common.networking.rest.AuthenticatingRetrofit
 import nb.features.savings.views.nonsaver.NonSaverLandingPageFragment
-import quickactions.EditButtonKt
+import app.quickactions4.EditButtonItem
 import recompose.ComposeUtils
 import retrofit.RetrofitBuilder
 
@@ -83,14 +84,18 @@ class StartupDefinitions : Function2<Any?, Any?, Any?> {
                 // The changed-flags value derived from 1 is handed to the composable, which draws
                 // through the composer.
                 val changed = ComposeUtils.updateChangedFlags(1)
-                (target as NonSaverLandingPageFragment).RenderContent(changed, composer)
+                val content: @Composable () -> Unit = { (target as NonSaverLandingPageFragment).renderContent() }
+                @Suppress("UNCHECKED_CAST")
+                ((content as Any) as (Composer, Int) -> Unit).invoke(composer, changed)
 
                 return Unit
             }
             2 -> {
                 val composer = first as Composer
                 val changed = ComposeUtils.updateChangedFlags(1)
-                LoanSettingsScreenKt.LoanSettingsScreen(target as LoanManagementViewModel, composer, changed)
+                val content: @Composable () -> Unit = { LoanSettingsScreen(target as LoanManagementViewModel) }
+                @Suppress("UNCHECKED_CAST")
+                ((content as Any) as (Composer, Int) -> Unit).invoke(composer, changed)
 
                 return Unit
             }
@@ -99,7 +104,8 @@ class StartupDefinitions : Function2<Any?, Any?, Any?> {
                 val changed = ComposeUtils.updateChangedFlags(1)
                 // At runtime only the function shape is checked; the Unit return type is erased.
                 @Suppress("UNCHECKED_CAST")
-                EditButtonKt.EditButton(target as () -> Unit, composer, changed)
+                val content: @Composable () -> Unit = { EditButtonItem(target as () -> Unit) }
+                ((content as Any) as (Composer, Int) -> Unit).invoke(composer, changed)
 
                 return Unit
             }

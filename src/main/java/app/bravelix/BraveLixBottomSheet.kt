@@ -3,6 +3,7 @@ package app.bravelix
 import agreement2.AgreementViewModel
 import agreement2.AgreementsMapper
 import agreement2.NoOpDisposableConsumer
+import app.agreements.model.Agreement
 import adapter.AdapterRegistry
 import adapter.ItemAdapter
 import adapter.SingleShotBinder
@@ -124,10 +125,11 @@ class BraveLixBottomSheet : BottomSheetDialogFragment() {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(NoOpDisposableConsumer(9, this))
             } else {
-                setAgreements(passedAgreements)
+                @Suppress("UNCHECKED_CAST")
+                updateAgreements(passedAgreements as List<Agreement>)
             }
             // This is called only after all observers are attached and loading has started.
-            registry.register(this)
+            rxBus.register(this)
         }
     }
 

@@ -35,12 +35,12 @@ class ViewModelInitializer(
         val welleZaRepository = KoinScopes.getKoinScope(host).get(WelleZaRepository::class, null, null) as WelleZaRepository
 
         return GroundsOfDisputeViewModelFactory(
-            app = fragmentActivity,
+            owner = fragmentActivity,
             stringProvider = stringProvider,
-            preferenceJsonReader = preferenceJsonReader,
-            imageBytesLoader = imageBytesLoader,
-            welleZaRepository = welleZaRepository,
-            disputeEvidenceViewModel = f0Var.value
+            jsonReader = preferenceJsonReader,
+            fileReader = imageBytesLoader,
+            welleZaService = welleZaRepository,
+            groundsOfDisputeStepViewModel = f0Var.value
         )
     }
 }

@@ -25,7 +25,7 @@ public final class CallCreateCallback implements okhttp3.Callback {
 
         if(!response.isSuccessful()) {
             owner.leaveCall();
-            ConferenceClient.notifyCallback(this.owner.gateState, ConferenceResult.Unknown);
+            ConferenceClient.notifyCallback(this.owner.eventListener_, ConferenceResult.Unknown);
             return;
         }
         String stringText = response.body().string();
@@ -38,7 +38,7 @@ public final class CallCreateCallback implements okhttp3.Callback {
                 String callUuid, uuid;
                 // If a disconnect was requested meanwhile, only the call UUID is kept. The new
                 // call is then torn down instead of being answered with the SDP.
-                if(this.owner.pendingDisconnect) {
+                if(this.owner.scheduledDisconnect_) {
                     callUuid = (String)jObject2.get("call_uuid");
                     mainHandler = new Handler(Looper.getMainLooper());
                     runnable = new CallUuidRunnable(this.owner, callUuid);
@@ -57,13 +57,13 @@ public final class CallCreateCallback implements okhttp3.Callback {
 
             } else {
                 owner.leaveCall();
-                ConferenceClient.notifyCallback(this.owner.gateState, ConferenceResult.Unknown);
+                ConferenceClient.notifyCallback(this.owner.eventListener_, ConferenceResult.Unknown);
                 return;
             }
         } catch (JSONException error) {
             error.toString();
             this.owner.leaveCall();
-            ConferenceClient.notifyCallback(this.owner.gateState, ConferenceResult.Unknown);
+            ConferenceClient.notifyCallback(this.owner.eventListener_, ConferenceResult.Unknown);
         }
 
     }
@@ -72,7 +72,7 @@ public final class CallCreateCallback implements okhttp3.Callback {
     public final void onFailure(Call call, IOException error) {
         error.getMessage();
         this.owner.leaveCall();
-        ConferenceClient.notifyCallback(this.owner.gateState, ConferenceResult.Unknown);
+        ConferenceClient.notifyCallback(this.owner.eventListener_, ConferenceResult.Unknown);
     }
 
     public CallCreateCallback(ConferenceClient owner) {

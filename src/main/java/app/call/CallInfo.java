@@ -17,6 +17,8 @@ public final class CallInfo {
         public final UUID uuid;
         public final boolean hasMedia;
         public int retryCount = 0;
+        /** Voice activity of this participant in the last stage event. */
+        public int vad;
 
         /**
          * Throws JSONException on malformed text or a missing key, and ClassCastException on a

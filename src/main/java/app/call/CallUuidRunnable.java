@@ -11,9 +11,9 @@ public final class CallUuidRunnable implements Runnable {
     @Override
     public final void run() {
         ConferenceClient client = this.owner;
-        client.activeCall.callUuid = UUID.fromString(this.callUuid);
-        client.disconnect(client.pendingCallback);
-        ConferenceClient.notifyCallback(client.gateState, ConferenceResult.Unknown);
+        client.call_.setSessionId(UUID.fromString(this.callUuid));
+        client.disconnect(client.scheduledCallback_);
+        ConferenceClient.notifyCallback(client.eventListener_, ConferenceResult.Unknown);
     }
 
     public final ConferenceClient owner;

@@ -7,19 +7,20 @@ import android.os.Handler
 import android.os.Looper
 import app.callbacks.Attachment
 import app.callbacks.ParticipantsRunnable
-import app.common.ActivityFinisher
+import app.ui.callbacks.ViewHelpers
 import app.dispatch3.MessageReceivedRunnable
 import app.dispatch3.PresentationStartRunnable
 import app.listeners.ParticipantUpdateRunnable
 import app.meeting2.RalvoNixListener
 import app.navigation.TaskRunnable
-import app.state.ConnectionState
 import app.encoding.ResultMapper
 import app.tasks.ActionRunnable
 import app.tasks.CallbackRunnable
 import app.tasks.TaskDispatchRunnable
 import app.payment.list.BackgroundTask
+import nb.features.onlinemeeting.BytesResultCallback
 import nb.features.onlinemeeting.OnlineMeetingBackgroundService
+import nb.features.onlinemeeting.ServiceRef
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -41,7 +42,7 @@ class ConferenceClient : ConferenceConnection {
     @JvmField var conferenceId_: String? = null
     @JvmField var port_: Int = 0
     @JvmField var ttl_: Int = 0
-    @JvmField var listener_: OnlineMeetingBackgroundService.MeetingListener? = null
+    @JvmField var listener: ServiceRef? = null
     @JvmField var eventListener_: RalvoNixListener? = null
     @JvmField var deviceId_: String? = null
     @JvmField var password_: String? = null
@@ -57,7 +58,7 @@ class ConferenceClient : ConferenceConnection {
     @JvmField var currentStage_: StageMapper? = null
     @JvmField var locked_: Boolean = false
     @JvmField var scheduledDisconnect_: Boolean = false
-    @JvmField var scheduledCallback_: OnlineMeetingBackgroundService.DisconnectListener? = null
+    @JvmField var scheduledCallback_: ViewHelpers? = null
     @JvmField var turnServers: ArrayList<String>? = null
     @JvmField var tries_: Int = 0
     @JvmField var thread_: Thread? = null
@@ -66,7 +67,7 @@ class ConferenceClient : ConferenceConnection {
 
     // region Endpoints
 
-    fun disconnect(callback: OnlineMeetingBackgroundService.DisconnectListener) {
+    fun disconnect(callback: ViewHelpers) {
         if (!isReady) {
             notifyCallback(callback, ConferenceResult.NotReady)
             return
@@ -124,7 +125,7 @@ class ConferenceClient : ConferenceConnection {
         }
 
         val endpoint = ResultMapper.concatFour(
-            baseUrl, "/conferences/", conferenceId_, "/message"
+            baseUrl, "/conferences/", conferenceId_.toString(), "/message"
         )
 
         val responseCallback = StatusCallback(callback)
@@ -168,7 +169,7 @@ class ConferenceClient : ConferenceConnection {
                         val sessionId = active.sessionId
                         // Only a disconnect for the active call's session id reaches the listener;
                         // events for other calls are ignored.
-                        if (callUuid == sessionId!!.toString() && listener_ != null) {
+                        if (callUuid == sessionId!!.toString() && listener != null) {
                             Handler(Looper.getMainLooper()).post(TaskRunnable(this, sessionId, reason))
                         }
                     }
@@ -183,7 +184,7 @@ class ConferenceClient : ConferenceConnection {
                     this.locked_ = json.get("locked") as Boolean
                     val guestsMuted = json.get("guests_muted") as Boolean
 
-                    if (listener_ != null) {
+                    if (listener != null) {
                         Handler(Looper.getMainLooper()).post(NoOpRunnable())
                     }
                 } catch (ex: Exception) {
@@ -202,7 +203,7 @@ class ConferenceClient : ConferenceConnection {
                     // While syncing_ is true, created participants are only appended, with no
                     // listener callback and no stage replay.
                     if (!syncing_) {
-                        if (listener_ != null) {
+                        if (listener != null) {
                             val pt = pInfo
                             Handler(Looper.getMainLooper()).post(ActionRunnable(this, pt))
                         }
@@ -221,7 +222,7 @@ class ConferenceClient : ConferenceConnection {
 
             "participant_sync_end" -> {
                 syncing_ = false
-                if (listener_ != null) {
+                if (listener != null) {
                     Handler(Looper.getMainLooper()).post(StateChangedRunnable(this))
                 }
             }
@@ -239,7 +240,7 @@ class ConferenceClient : ConferenceConnection {
 
                         participants.remove(pInfo)
 
-                        if (listener_ != null) {
+                        if (listener != null) {
                             Handler(Looper.getMainLooper()).post(CallbackRunnable(1, this, pInfo))
                         }
                     }
@@ -261,7 +262,7 @@ class ConferenceClient : ConferenceConnection {
                         participants!!.removeAt(index)
                         participants.add(index, pInfo)
 
-                        if (listener_ != null) {
+                        if (listener != null) {
                             val pt = pInfo
                             Handler(Looper.getMainLooper()).post(ParticipantUpdateRunnable(this, pt))
                         }
@@ -280,7 +281,7 @@ class ConferenceClient : ConferenceConnection {
                     val extra = event.second as String?
                     this.presentationFrame_ = extra
 
-                    if (listener_ != null) {
+                    if (listener != null) {
                         val pt = extra
                         Handler(Looper.getMainLooper()).post(Attachment(1, this, pt))
                     }
@@ -294,7 +295,7 @@ class ConferenceClient : ConferenceConnection {
                     val json = JSONObject(body)
                     val name = json.get("presenter_name") as String
 
-                    if (listener_ != null) {
+                    if (listener != null) {
                         val nm = name
                         Handler(Looper.getMainLooper()).post(PresentationStartRunnable(1, this, nm))
                     }
@@ -304,7 +305,7 @@ class ConferenceClient : ConferenceConnection {
             }
 
             "presentation_stop" -> {
-                if (listener_ != null) {
+                if (listener != null) {
                     Handler(Looper.getMainLooper()).post(DispatchRunnable(0, this))
                 }
             }
@@ -321,7 +322,7 @@ class ConferenceClient : ConferenceConnection {
                     val two = arrayOf<Any>(origin, payload.length)
                     String.format("message received from %s (%d bytes)", *two)
 
-                    if (listener_ != null) {
+                    if (listener != null) {
                         val org = origin
                         val messageUuid = uuid
                         val pay = payload
@@ -383,7 +384,7 @@ class ConferenceClient : ConferenceConnection {
             String.format("Stage with %d participants", list.size)
 
             val array1 = list.toTypedArray()
-            if (listener_ != null) {
+            if (listener != null) {
                 Handler(Looper.getMainLooper()).post(ParticipantsRunnable(1, this, array1))
             }
         }
@@ -447,17 +448,16 @@ class ConferenceClient : ConferenceConnection {
         tries_++
 
         if (tries_ >= 10) {
-            val listener = listener_
+            val listener = this.listener
             if (listener != null) {
                 tries_ = 0
                 Handler(Looper.getMainLooper()).post(object : Runnable {
                     override fun run() {
-                        val m = listener_
-                        val severity = ConnectionState.Reason.CONNECTION_FAILURE
+                        val m = this@ConferenceClient.listener
+                        val severity = OnlineMeetingBackgroundService.ErrorType.CONNECTION_LOST
 
-                        val external = m!!.service
-                        external.state = severity
-                        external.onStateChanged()
+                        val external = m!!.outer
+                        external.publishError(severity)
                     }
                 })
             }
@@ -613,7 +613,7 @@ class ConferenceClient : ConferenceConnection {
                 // A missing audio track counts as muted.
                 audio == null || !audio.enabled()
             } else {
-                settings_!!.hasRemoteVideo
+                settings_!!.remoteVideoVisible
             }
         }
 
@@ -633,7 +633,7 @@ class ConferenceClient : ConferenceConnection {
         fun handleSessionResponse(
             client: ConferenceClient,
             response: JSONObject,
-            callback: OnlineMeetingBackgroundService.Connector.Callback?
+            callback: ViewHelpers?
         ) {
             try {
                 if ((response.get("status") as String) == "success") {
@@ -705,7 +705,7 @@ class ConferenceClient : ConferenceConnection {
         }
 
         @JvmStatic
-        fun notifyResult(callback: OnlineMeetingBackgroundService.DataCallback?, result: ConferenceResult?, data: ByteArray?) {
+        fun notifyResult(callback: BytesResultCallback?, result: ConferenceResult?, data: ByteArray?) {
             Handler(Looper.getMainLooper()).post(TaskDispatchRunnable(callback, result, data, 1))
         }
 
@@ -722,13 +722,13 @@ class ConferenceClient : ConferenceConnection {
         }
 
         @JvmStatic
-        fun notifyCallback(callback: ActivityFinisher?, status: ConferenceResult?) {
+        fun notifyCallback(callback: ViewHelpers?, status: ConferenceResult?) {
             // A null callback is ignored; otherwise the result is always delivered on the main
             // looper.
             if (callback != null) {
                 Handler(Looper.getMainLooper()).post(object : Runnable {
                     override fun run() {
-                        callback.onResult(status)
+                        callback.onEvent(status)
                     }
                 })
             }

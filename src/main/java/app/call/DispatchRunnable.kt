@@ -1,11 +1,12 @@
 package app.call
 
 import app.camera.DeviceInfo
-import app.state.ServiceState
+import banner.DemoBannerRunnable
+import status.StreamStatus
 import faq.model.common.uitoolkit.NbUiToolkitActivity
 import android.view.ViewGroup
 import java.nio.ByteBuffer
-import org.webrtc.JavaI420Buffer
+import org.webrtc.JniCommon
 
 /**
  * type selects both the action and the cast of target, so a target of the wrong class throws
@@ -19,26 +20,21 @@ class DispatchRunnable(val type: Int, val target: Any) : Runnable
 		{
 			0 -> (target as ConferenceClient).let {
 				it.listener?.let { ref ->
-					val svc = ref.service
-					svc.updateState(ServiceState.STOPPED, "")
-					svc.binder = null
-					svc.serviceHandle = null
+					val svc = ref.outer
+					svc.publishStreamStatus(StreamStatus.STOPPED, "")
+					svc.sharedContentUrl = null
+					svc.streamUrl = null
 				}
 			}
 			1 -> (target as DeviceInfo).let {
 				it.holder.setValue(null)
 			}
+			// The demo banner's lift above the bottom navigation bar; the build has it as DemoBannerRunnable kind 2.
 			2 -> NbUiToolkitActivity.DEFAULT_FLAG.let {
-				(target as NbUiToolkitActivity).getBaseBinding().let {
-					it.bannerLayout.apply {
-						(layoutParams as ViewGroup.MarginLayoutParams).let { params ->
-							params.bottomMargin += it.bottomBar.height
-							layoutParams = params
-						}
-					}
-				}
+				DemoBannerRunnable(2, target as NbUiToolkitActivity).run()
 			}
-			else -> (target as ByteBuffer).let { JavaI420Buffer.a(it) }
+			// WebRTC's JavaI420Buffer.allocate release callback (minified lambda a): frees the native buffer.
+			else -> (target as ByteBuffer).let { JniCommon.nativeFreeByteBuffer(it) }
 		}
 	}
 

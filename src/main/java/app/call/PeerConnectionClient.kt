@@ -96,7 +96,7 @@ class PeerConnectionClient(val renderer: CallVideoRenderer, val iceServers: Arra
                     // has no remote video; otherwise setVideoMuted(false) starts them later.
                     // capturing mirrors this and sets the track's enabled state.
                     client.capturing = false
-                    if (!renderer.hasRemoteVideo) {
+                    if (!renderer.remoteVideoVisible) {
                         // Captures at 1280x720 and 30 fps.
                         client.capturer!!.startCapture(1280, 720, 30)
                         client.capturing = true
@@ -111,7 +111,7 @@ class PeerConnectionClient(val renderer: CallVideoRenderer, val iceServers: Arra
                 val audioTrackSource = client.factory!!.createAudioSource(localAudioTrackConstraints)
                 client.localAudioTrack = client.factory!!.createAudioTrack("PEXIPa0", audioTrackSource)
                 // Audio is enabled only when renderer.hasLocalVideo is false.
-                client.localAudioTrack!!.setEnabled(!renderer.hasLocalVideo)
+                client.localAudioTrack!!.setEnabled(!renderer.localVideoVisible)
                 client.peerConnection?.addTrack(client.localAudioTrack)
                 // The results arrive in onCreateSuccess or onCreateFailure on this client.
                 client.peerConnection?.createOffer(client, mediaConstraints)
@@ -221,7 +221,7 @@ class PeerConnectionClient(val renderer: CallVideoRenderer, val iceServers: Arra
         this.muted = muted
         // The camera was never started, so start it on the main thread instead of enabling the track
         if (!capturing && !muted) {
-            Handler(Looper.getMainLooper()).post(StartCaptureRunnable(this))
+            Handler(Looper.getMainLooper()).post(CameraStartRunnable(this))
             return
         }
         val track = localVideoTrack
@@ -299,7 +299,7 @@ class PeerConnectionClient(val renderer: CallVideoRenderer, val iceServers: Arra
             val conference = it.owner
             // For alias "room" this gives <apiBaseUrl>/conferences/room/participants/<participant
             // uuid>/calls.
-            val url = conference.apiBaseUrl() + "/conferences/" + conference.conferenceAlias + "/participants/" + conference.participantUuid + "/calls"
+            val url = conference.baseUrl + "/conferences/" + conference.conferenceId_ + "/participants/" + conference.participantUuid + "/calls"
             try {
                 val json = JSONObject()
                 json.put("call_type", "WEBRTC")
@@ -307,11 +307,11 @@ class PeerConnectionClient(val renderer: CallVideoRenderer, val iceServers: Arra
                 json.put("present", "main")
                 val body = json.toString().toRequestBody(ConferenceClient.JSON_MEDIA_TYPE)
                 val request = Request.Builder().url(url).method("POST", body).build()
-                conference.httpClient.newCall(request).enqueue(CallRequestCallback(conference))
+                conference.http_!!.newCall(request).enqueue(CallCreateCallback(conference))
             } catch (e: Exception) {
                 e.toString()
-                conference.cleanup()
-                ConferenceClient.notifyError(conference.eventListener, CallErrorType.Unknown)
+                conference.leaveCall()
+                ConferenceClient.notifyCallback(conference.eventListener_, ConferenceResult.Unknown)
             }
         }
         listener = null

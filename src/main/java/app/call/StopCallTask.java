@@ -1,8 +1,6 @@
 package app.call;
 
-import app.util.CallbackTask;
-
-public final class StopCallTask  extends CallbackTask {
+public final class StopCallTask  extends ConferenceClient.EmptyHolder {
 
 
     /**
@@ -10,8 +8,8 @@ public final class StopCallTask  extends CallbackTask {
      */
     public final void endCall() {
         ConferenceClient client = this.owner;
-        client.activeCall = null;
-        ConferenceClient.notifyCallback(client.gateState, ConferenceResult.Unknown);
+        client.call_ = null;
+        ConferenceClient.notifyCallback(client.eventListener_, ConferenceResult.Unknown);
     }
 
     public final  ConferenceClient owner;

@@ -9,7 +9,7 @@ import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import catalog.product.CategoryProductsFragment
 import presenter.Scopes as ScopeResolver
-import app.dispatch7.AnalyticsTracker2
+import contact.ContactNavigator
 import app.owner.EventListener
 import app.functions.ValueConsumer
 import adapter.ItemClickListener
@@ -20,7 +20,7 @@ import app.search.SearchFragment
 import app.tink.model.TinkTransaction
 import app.transactions3.TransactionListFragment2
 import app.ui6.AppRoute
-import app.util.ContactItem
+import catalog.ContactItem
 import faq.model.common.uitoolkit.widget.LceContainerLayout
 import nb.features.customerinformation.view.EditContactInfoFragment
 import nb.features.mmf.view.AccountProductListOverviewFragment
@@ -33,7 +33,7 @@ class KindedCallback(@JvmField val kind: Int, @JvmField val target: Any) :
 
 	override fun onRefresh() {
 		with(target as AccountProductListOverviewFragment) {
-			getViewModel().refresh(true)
+			presenter.refresh(true)
 			Analytics.trackInteraction("Pull-To-Refresh-finances", InteractionEvent.ComponentType.OTHER, null)
 			// Sets the refreshing flag after the reload is requested.
 			isRefreshing = true
@@ -41,7 +41,7 @@ class KindedCallback(@JvmField val kind: Int, @JvmField val target: Any) :
 	}
 
 	override fun accept(error: Any?) {
-		(target as TelriTraAuthPresenter).getView().setState(LceContainerLayout.ViewState.ERROR)
+		(target as TelriTraAuthPresenter).getView().setLceState(LceContainerLayout.ViewState.ERROR)
 	}
 
 	override fun onItemClick(view: View, item: Any?) {
@@ -65,10 +65,10 @@ class KindedCallback(@JvmField val kind: Int, @JvmField val target: Any) :
 					"contact-us",
 					InteractionEvent.ComponentType.BUTTON,
 					"Contact us",
-					customData = f.getAnalyticsData()
+					customData = f.buildTrackingParams()
 				)
-				(ScopeResolver.scopeOf(f).get(AnalyticsTracker2::class, null, null) as AnalyticsTracker2)
-					.show(f.getParentFragmentManager(), false)
+				(ScopeResolver.scopeOf(f).get(ContactNavigator::class, null, null) as ContactNavigator)
+					.showContact(f.getParentFragmentManager(), false)
 			}
 		}
 	}
@@ -99,9 +99,9 @@ class KindedCallback(@JvmField val kind: Int, @JvmField val target: Any) :
 					// only for an OK response that carries one.
 					if (bundle!!.getInt("response_key") == Activity.RESULT_OK) {
 						bundle.getString("response_country_code")?.let {
-							getBinding().countryCodeInput.setText(it)
+							binding.countryCode.setText(it)
 							updateSaveState()
-							Analytics.trackSelection(
+							Analytics.tracker.trackInteraction(
 								"select-country-code", InteractionEvent.ComponentType.MENU, "", it, "", null
 							)
 						}

@@ -37,7 +37,7 @@ import org.webrtc.VideoFileRenderer
  * Runs one of several actions chosen by kind. The target is cast to the type that kind expects, so
  * a mismatched target throws ClassCastException when run, not when constructed.
  */
-class DispatchTask(val kind: Int, val target: Any) : Runnable {
+class DispatchTask(val kind: Int, val target: Any?) : Runnable {
     /**
      * extra is ignored.
      */

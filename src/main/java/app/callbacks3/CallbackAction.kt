@@ -52,7 +52,7 @@ class CallbackAction(private val cid: Int, private val first: Any?, private val 
             }
             else -> {
                 val result = first as a_2
-                val resultData: Intent? = result.b
+                val resultData: Intent? = result.data
 
                 val code: String? = resultData?.getStringExtra("code")
                 resultData?.let { SigningActivity.getErrorCode(it) }
@@ -60,15 +60,15 @@ class CallbackAction(private val cid: Int, private val first: Any?, private val 
                 val fragment = second as MelleNixActivateFragment2
 
                 with(fragment.enrolmentViewModel) {
-                    when (result.a) {
+                    when (result.resultCode) {
                         Activity.RESULT_OK -> {
                             // With a code extra, enrolment continues on ioDispatcher with the
                             // current policy part and sign. Without one, the flow just finishes.
                             if (code != null) {
                                 val currentPart =
-                                    policyFlow.value.enrolledCardPart
+                                    policyState.value.enrolledCardPart
                                 val currentSign =
-                                    policyFlow.value.sign
+                                    policyState.value.sign
                                 viewModelScope.launch(ioDispatcher) {
                                     enrollCard(currentPart, code, currentSign)
                                 }

@@ -15,7 +15,7 @@ import nl.PfmOverTimeChartData
 import app.quickactions.QuickAction
 import app.ui.binding.OverTimeBinding
 import kotlinx.coroutines.flow.update
-import faq.model.common.uitoolkit.commitAndReplace
+import faq.model.common.uitoolkit.FragmentTransactions
 import nb.features.welleza.ui.groundsofdispute.GroundsOfDisputeFormFragment
 import nb.features.payment.overview.view.UnconfirmedPaymentsFragment
 
@@ -36,7 +36,8 @@ class DeferredTask(val what: Int, val arg1: Any?, val arg2: Any?) : () -> Unit {
                 arg1 as UnconfirmedPaymentsFragment
                 val fragmentManager = arg1.requireActivity().supportFragmentManager
                 val payment = arg2 as Transfer
-                fragmentManager.commitAndReplace(
+                FragmentTransactions.replaceFragmentAndCommit(
+                    fragmentManager,
                     fragment = PaymentConfirmationFragment().apply {
                         // The payment reaches the confirmation fragment through its arguments
                         // under "EXTRA_PAYMENT".

@@ -4,8 +4,6 @@ import android.net.Uri
 import app.welleza.groundsofdispute.GroundsOfDisputeItem
 import app.welleza.groundsofdispute.GroundsOfDisputeSummaryViewModel
 import app.display.Displayable
-import app.di14.SingleInstance
-import app.source.InstanceSource
 import app.ui.items.ProviderStateItem
 import app.ui6.DatePickerController
 import java.time.LocalDate
@@ -13,7 +11,7 @@ import nb.features.welleza.ui.groundsofdispute.GroundsOfDisputeFormFragment
 
 /**
  * This zero-argument action is dispatched on `what`. Branches 0 and 1 serve the dispute screens,
- * and the last branch lazily initialises a SingleInstance.
+ * and Koin's lazy single-instance arm is in DisputeActionLibraryArms.kt.
  */
 class DisputeAction(val what: Int, val arg1: Any, val arg2: Any) : () -> Unit {
     override fun invoke() {
@@ -30,13 +28,13 @@ class DisputeAction(val what: Int, val arg1: Any, val arg2: Any) : () -> Unit {
                     (arg2.parseValueAsDate() ?: LocalDate.now()).let { defaultDate ->
                         DatePickerController(
                             0,
-                            context = activity,
-                            defaultDate = defaultDate,
-                            callback = DateSelectedListener(arg1, arg2),
+                            activity = activity,
+                            initialDate = defaultDate,
+                            onSelectedDateListener = DateSelectedListener(arg1, arg2),
                         ).apply {
                             // Selectable dates reach from two years back up to today
-                            minDate = (LocalDate.now().minusYears(2)..LocalDate.now()).start
-                            maxDate = (LocalDate.now().minusYears(2)..LocalDate.now()).endInclusive
+                            setMinDate((LocalDate.now().minusYears(2)..LocalDate.now()).start)
+                            setMaxDate((LocalDate.now().minusYears(2)..LocalDate.now()).endInclusive)
                         }.also {
                             it.show()
                         }
@@ -52,7 +50,7 @@ class DisputeAction(val what: Int, val arg1: Any, val arg2: Any) : () -> Unit {
 
                 // Nothing is emitted unless the item carries file info.
                 if (uri != null && fileInfo != null) {
-                    arg1.attachments.j(uri to fileInfo)
+                    arg1.attachments.value = uri to fileInfo
                 }
             }
             2 -> {
@@ -61,15 +59,7 @@ class DisputeAction(val what: Int, val arg1: Any, val arg2: Any) : () -> Unit {
             3 -> {
                 (arg1 as (Displayable) -> Unit)(arg2 as Displayable)
             }
-            else -> {
-                (arg1 as SingleInstance).also {
-                    // The initializer runs only while the instance is null, so later calls reuse
-                    // the first result.
-                    if (it.instance == null) {
-                        it.instance = it.initializer(arg2 as InstanceSource)
-                    }
-                }
-            }
+            // Any other what is Koin's single-instance creation lambda, in DisputeActionLibraryArms.kt.
         }
     }
 }

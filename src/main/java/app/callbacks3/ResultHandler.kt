@@ -80,7 +80,7 @@ class ResultHandler(val what: Int, val arg1: Any, val arg2: Any) : (Any?) -> Any
                     val message = content as String?
                     if (message != null) {
                         SnackbarBuilder(arg2 as View, 0).also { sb ->
-                            sb.applyErrorStyle()
+                            sb.setErrorStyle()
                             sb.message = ErrorMessages.getLocalizedError(
                                 R.string.error_default,
                                 arg1.Is(),

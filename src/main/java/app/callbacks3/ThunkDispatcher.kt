@@ -11,7 +11,7 @@ import com.cydalia.ncc.NccSliderButton
 import compat.SerializableCompat
 import app.profile2.Profile
 import insights2.InsightsConsentFragment
-import listeners.ResultListener
+import app.dispatch3.AirshipEventListener as ResultListener
 import app.ui5.LoginStatusFragment
 import androidx.navigation.fragment.NavHostFragment
 import nb.features.welleza.R
@@ -49,7 +49,7 @@ class ThunkDispatcher(
         }
 
         1 -> {
-            ((target as SupportFragment).presenter as FaqSearchPresenter).reload()
+            ((target as SupportFragment).presenter as FaqSearchPresenter).loadFaqTopics()
 
             Unit
         }

@@ -3,7 +3,7 @@ package app.cards2
 import app.card2.CardExpiration
 import app.card2.CardPinPublicKey
 import app.dispatch2.MultiModeCallbackHandler
-import app.rx.operators2.ScheduledSingle
+import reactive.ObserveOnTask as ScheduledSingle
 import app.security.MessagePool
 import app.security.ResponsePool
 import func.throwing.ThrowingConsumer

@@ -39,7 +39,7 @@ internal class ActionEventHandler(
      */
     private fun showError() {
         fragment.toolbarViewModel.hideProgress()
-        val snackbar = SnackbarBuilder(fragment.rootView, 0)
+        val snackbar = SnackbarBuilder(fragment.view, 0)
         snackbar.asError()
         snackbar.setMessage(R.string.Cards_Household_CardSettings_Message_SavingSettingsFailed)
         snackbar.show()

@@ -66,6 +66,10 @@ class CardBlockFragment : BaseMvpFragment<PaymentFlowView, CardStatusPresenter>(
     private val insetsHandler: FeatureFlags = get()
     private val appConfig: AppConfig = get()
 
+    /** The app variant, which tells the country the card rules depend on. */
+    val countryProvider: AppConfig
+        get() = appConfig
+
     /**
      * Only valid between onCreateView and onDestroyView. Outside that window it throws rather than
      * returning a stale or null binding.

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.FlowCollector
 import app.cards4.CardRegionsViewModel.UiState
-import app.ui.callbacks.NavigationActionDispatcher
+import app.ui.util.FragmentUtils
 import app.ui.util.EventUtils
 import com.cydalia.ncc.SnackbarBuilder
 import faq.model.common.uitoolkit.R
@@ -26,15 +26,15 @@ class UiStateObserver(fragment: UsageAreaSingleRegionFragment) {
             override suspend fun emit(uiState: UiState) {
                 when (uiState) {
                     is UiState.Content -> {
-                        fragment.getSettingsViewModel().resetBadge()
+                        fragment.settingsViewModel.resetBadge()
                     }
                     is UiState.Loading -> {
                         // Loading is the only state that sets the badge; every other state resets
                         // it.
-                        fragment.getSettingsViewModel().setBadgeCount(true, false)
+                        fragment.settingsViewModel.setBadgeCount(true, false)
                     }
                     is UiState.Error -> {
-                        fragment.getSettingsViewModel().resetBadge()
+                        fragment.settingsViewModel.resetBadge()
                         // The fragment view exists here because collection only runs while the
                         // view lifecycle is at least STARTED.
                         SnackbarBuilder(fragment.view, 0).apply {
@@ -43,8 +43,8 @@ class UiStateObserver(fragment: UsageAreaSingleRegionFragment) {
                         }.show()
                     }
                     is UiState.Done -> {
-                        fragment.getSettingsViewModel().resetBadge()
-                        EventUtils.runOnResume(fragment) { NavigationActionDispatcher.goBack(fragment) }
+                        fragment.settingsViewModel.resetBadge()
+                        EventUtils.runOnResume(fragment) { FragmentUtils.goBack(fragment) }
                     }
                 }
             }

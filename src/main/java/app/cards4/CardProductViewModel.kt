@@ -33,6 +33,19 @@ class CardProductViewModel(
 
     val state = stateFlowBlock.asStateFlow()
 
+    /**
+     * Reads the card with [cardId]; CardProductUpdater turns it into the state. A failed read gives
+     * Missing, so nothing is shown.
+     */
+    fun loadCard(cardId: String) {
+        disposables.b(
+            cardsService.getRepository(cardId).l(
+                CardProductUpdater<Any>(this),
+                { stateFlowBlock.value = CardProductState.Missing }
+            )
+        )
+    }
+
     override fun onCleared() {
         disposables.e()
     }

@@ -3,11 +3,9 @@ package app.catalog
 import kotlinx.coroutines.flow.update
 import products.state.FetchFailures
 import products.state.ProductListState
-import util.ContentChecks
-import variants.CatalogVariants
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import authorisation.AuthorisationResult
+import credentials.AuthorisationResult
 import category.CategoryRepository
 import com.google.android.gms.internal.measurement.a3_2
 import app.consent4.ConsentOutcome
@@ -35,7 +33,7 @@ import usecase.Result2
 import usecase.subcategory.GetProductsBySubCategoryUseCase
 import usecase.subcategory.GetProductsBySubCategoryUseCaseParameters
 import usecase.subcategory.GetProductsBySubCategoryUseCaseResponse
-import util.hasItems
+import app.concurrent.SerializationUtils
 
 /**
  * Loads products, details and settings for [OffersViewModel] one after another, then
@@ -50,64 +48,64 @@ internal class OffersRefresher(
      * details and settings have all finished.
      */
     suspend fun refresh() {
-        owner.loadProducts(forceRefresh)
-        owner.loadDetails()
-        owner.loadSettings()
+        owner.fetchOffersForCategories(forceRefresh)
+        owner.fetchConsentStatus()
+        owner.loadOffers()
 
         // Supported variants judge each fetch failure on its own; other variants only look at what has loaded.
-        val state: ProductListState = if (CatalogVariants.isSupported(owner.variant)) {
+        val state: ProductListState = if (ProductDisplay.isDefaultVariant(owner.variant)) {
             // An empty catalog shows the empty screen only when config loaded; with a config
             // failure it falls through to the failure checks.
-            if (owner.isCatalogEmpty() && !owner.configFailed) {
-                ProductListState.EmptyState(owner.screenConfig())
-            } else if ((owner.offersFailed && owner.productsFailed || owner.categoriesFailed) && owner.configFailed) {
+            if (owner.hasNoOffers() && !owner.hasError) {
+                ProductListState.EmptyState(owner.isOfferScreenEnabled())
+            } else if ((owner.accountFlagged && owner.cardFlagged || owner.loanFlagged) && owner.hasError) {
                 // && binds tighter than ||, so this needs config to fail plus either both offers
                 // and products failing or categories failing.
-                ProductListState.AllFailedState(owner.screenConfig())
-            } else if (!owner.hasAnyFailure() && !owner.configFailed) {
-                if (owner.isLoaded()) {
+                ProductListState.AllFailedState(owner.isOfferScreenEnabled())
+            } else if (!owner.isOfferHandled() && !owner.hasError) {
+                if (owner.isLoaded) {
                     ProductListState.SuccessState(
-                        owner.productGroups.flatten(), owner.extraProducts, owner.screenConfig(), owner.displayOptions()
+                        owner.groupedOffers.flatten(), owner.activeOffer, owner.isOfferScreenEnabled(), owner.hasMultipleOffers()
                     )
                 } else {
                     ProductListState.LoadingState
                 }
             } else {
-                ProductListState.PartialState(
-                    owner.productGroups.flatten(), owner.extraProducts, owner.screenConfig(), owner.displayOptions(),
-                    FetchFailures(owner.offersFailed, owner.productsFailed, owner.categoriesFailed, owner.configFailed)
+                ProductListState.PartialErrorState(
+                    owner.groupedOffers.flatten(), owner.activeOffer, owner.isOfferScreenEnabled(), owner.hasMultipleOffers(),
+                    FetchFailures(owner.accountFlagged, owner.cardFlagged, owner.loanFlagged, owner.hasError)
                 )
             }
         } else {
             // Here emptiness wins before any failure is looked at, even a config failure.
-            if (owner.isCatalogEmpty()) {
-                ProductListState.EmptyState(owner.screenConfig())
-            } else if (!OffersViewModel.containsProducts(owner.productGroups) &&
-                !ContentChecks.hasContent(owner.extraProducts) && owner.hasAnyFailure()
+            if (owner.hasNoOffers()) {
+                ProductListState.EmptyState(owner.isOfferScreenEnabled())
+            } else if (!OffersViewModel.containsProducts(owner.groupedOffers) &&
+                !SerializationUtils.hasItems(owner.activeOffer) && owner.isOfferHandled()
             ) {
-                ProductListState.AllFailedState(owner.screenConfig())
-            } else if (!OffersViewModel.containsProducts(owner.productGroups) &&
-                !ContentChecks.hasContent(owner.extraProducts) || !owner.hasAnyFailure() && !owner.configFailed
+                ProductListState.AllFailedState(owner.isOfferScreenEnabled())
+            } else if (!OffersViewModel.containsProducts(owner.groupedOffers) &&
+                !SerializationUtils.hasItems(owner.activeOffer) || !owner.isOfferHandled() && !owner.hasError
             ) {
                 // The content-less failure case was taken above, so the first half of this
                 // condition only holds when hasAnyFailure() is false.
-                if (owner.isLoaded()) {
+                if (owner.isLoaded) {
                     ProductListState.SuccessState(
-                        owner.productGroups.flatten(), owner.extraProducts, owner.screenConfig(), owner.displayOptions()
+                        owner.groupedOffers.flatten(), owner.activeOffer, owner.isOfferScreenEnabled(), owner.hasMultipleOffers()
                     )
                 } else {
                     ProductListState.LoadingState
                 }
             } else {
-                ProductListState.PartialState(
-                    owner.productGroups.flatten(), owner.extraProducts, owner.screenConfig(), owner.displayOptions(),
+                ProductListState.PartialErrorState(
+                    owner.groupedOffers.flatten(), owner.activeOffer, owner.isOfferScreenEnabled(), owner.hasMultipleOffers(),
                     FetchFailures(false, false, false, false)
                 )
             }
         }
 
         // The whole state is replaced by the single classified value.
-        owner._uiState.update { state }
+        owner.uiState.update { state }
     }
 }
 
@@ -124,14 +122,14 @@ abstract class OffersViewModel(
     val variant: AppVariant
 ) : ViewModel() {
 
-    protected var groupedOffers: List<List<GetProductsBySubCategoryUseCaseResponse>> = listOf()
-    protected var activeOffer: ProductListTinkData? = null
+    internal var groupedOffers: List<List<GetProductsBySubCategoryUseCaseResponse>> = listOf()
+    internal var activeOffer: ProductListTinkData? = null
     protected val mutableOffers = MutableStateFlow<List<Pair<ProductSubCategory, Displayable>>>(listOf())
-    protected var isLoaded = false
-    private var accountFlagged = false
-    private var cardFlagged = false
-    private var loanFlagged = false
-    private var hasError = false
+    internal var isLoaded = false
+    internal var accountFlagged = false
+    internal var cardFlagged = false
+    internal var loanFlagged = false
+    internal var hasError = false
     val mutableSelection = MutableStateFlow<ProductListTinkData?>(null)
     private val mutableUiState = MutableStateFlow<ProductListState>(ProductListState.LoadingState)
     protected var loadJob: Job? = null
@@ -148,14 +146,14 @@ abstract class OffersViewModel(
             response.products.products.isNotEmpty()
         }
 
-    protected fun hasNoOffers() = !hasAnyProducts(groupedOffers) && !activeOffer.hasItems && !isOfferHandled()
+    internal fun hasNoOffers() = !hasAnyProducts(groupedOffers) && !SerializationUtils.hasItems(activeOffer) && !isOfferHandled()
 
-    protected suspend fun loadOffers() {
+    internal suspend fun loadOffers() {
         // On the default variant the two checks together reduce to "no category returned products
         // and activeOffer has no items", so the fetch is skipped whether or not a category failed
         // to load.
         if (ProductDisplay.isDefaultVariant(variant) &&
-            (hasNoOffers() || (!hasAnyProducts(groupedOffers) && !activeOffer.hasItems && isOfferHandled()))
+            (hasNoOffers() || (!hasAnyProducts(groupedOffers) && !SerializationUtils.hasItems(activeOffer) && isOfferHandled()))
         ) {
             // No further requests are needed
             return
@@ -175,6 +173,9 @@ abstract class OffersViewModel(
                         ProductCategory.INVESTMENT -> ProductSubCategory.CUSTODY
                         ProductCategory.CREDIT_CARD -> ProductSubCategory.REGISTERED_CREDIT_CARD
                         ProductCategory.INSURANCE -> ProductSubCategory.INSURANCE
+                        // The tree's ProductCategory also holds values with no offer sub-category;
+                        // such categories are dropped like those without a matching offer.
+                        else -> return@mapNotNull null
                     } to it
                 }
             }
@@ -185,11 +186,11 @@ abstract class OffersViewModel(
      * Categories that answer Loading or Error add no list, so groupedOffers can be shorter than
      * productCategories and its indices do not line up with categories.
      */
-    protected suspend fun fetchOffersForCategories(forceRefresh: Boolean) {
+    internal suspend fun fetchOffersForCategories(forceRefresh: Boolean) {
         val eligibleCategories = productCategories
         groupedOffers = eligibleCategories.mapNotNull { category ->
             when (val response: Result2<List<GetProductsBySubCategoryUseCaseResponse>> =
-                getProductsBySubCategoryUseCase.execute(GetProductsBySubCategoryUseCaseParameters(category, forceRefresh))) {
+                getProductsBySubCategoryUseCase.invoke(GetProductsBySubCategoryUseCaseParameters(category, forceRefresh))) {
                 is Result2.Success -> response.data
                 is Result2.Loading -> null
                 is Result2.Error -> {
@@ -208,7 +209,7 @@ abstract class OffersViewModel(
         }
     }
 
-    protected suspend fun fetchConsentStatus() {
+    internal suspend fun fetchConsentStatus() {
         val consentResult = withContext(getTinkDataForProductListUseCase.dispatcher) {
             getTinkDataForProductListUseCase.loadTinkData(productCategories)
         }
@@ -232,7 +233,7 @@ abstract class OffersViewModel(
                 isLoaded = true
                 // isLoaded is set for any consent data, but the data is kept only when consent is
                 // not revoked and providers exist.
-                if (consentResult.enrolStatus != AuthorisationResult.EnrolStatus.CONSENT_REVOKED && !consentResult.isNoProviders) {
+                if (consentResult.enrolStatus != AuthorisationResult.EnrolStatus.CONSENT_REVOKED && !consentResult.noProviders) {
                     activeOffer = consentResult
                 }
             }
@@ -254,7 +255,7 @@ abstract class OffersViewModel(
      */
     internal fun shouldShowPrompt(): Boolean {
         return (
-            (hasAnyProducts(groupedOffers) || activeOffer.hasItems)
+            (hasAnyProducts(groupedOffers) || SerializationUtils.hasItems(activeOffer))
             && !isOfferHandled() && !hasError
             )
     }
@@ -316,7 +317,7 @@ abstract class OffersViewModel(
      * subcategory are ignored by distinctBy. Otherwise all products are counted together, so 1
      * account plus 1 card gives 2 and returns true.
      */
-    protected fun hasMultipleOffers(): Boolean {
+    internal fun hasMultipleOffers(): Boolean {
         if (ProductDisplay.isDefaultVariant(variant)) {
             if (productCategories.contains(ProductCategory.LOAN)) {
                 val mortgageOffersLessThan1 =
@@ -345,21 +346,25 @@ abstract class OffersViewModel(
             && this.isLoaded)
     }
 
-    protected fun isOfferHandled(): Boolean {
+    internal fun isOfferHandled(): Boolean {
         return this.accountFlagged || this.cardFlagged || this.loanFlagged
     }
 
     companion object {
+        /** Whether any of the loaded category responses holds a product. */
+        fun containsProducts(products: List<List<GetProductsBySubCategoryUseCaseResponse>>): Boolean =
+            products.flatten().any { response -> response.products.products.isNotEmpty() }
+
         fun findOfferForCategory(offers: List<Displayable?>, category: ProductCategory): Displayable? {
             // Null entries and other Displayable types never match; the first matching offer wins.
             return offers.firstOrNull {
                 when (it) {
                     is One2OneOffer -> {
-                        it.metadata.category() == a3_2.e(category)
+                        it.one2OneMetadata.one2OneContext == a3_2.e(category)
                     }
 
                     is One2OneOffer2 -> {
-                        it.metadata.category() == a3_2.e(category)
+                        it.metadata.context == a3_2.e(category)
                     }
 
                     else -> {

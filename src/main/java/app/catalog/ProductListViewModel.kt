@@ -10,7 +10,7 @@ import app.consent4.ConsentOutcome
 import app.credentials.Credential
 import app.payments.accounts.ProductCategory
 import app.payments.accounts.ProductSubCategory
-import app.products2.GetTinkDataForProductListUseCase
+import app.products2.ProductGroupingContext
 import app.products2.ProductListEditedUseCase
 import app.products2.ProductListTinkData
 import provider.ProviderDetails
@@ -43,7 +43,7 @@ import usecase.subcategory.GetProductsBySubCategoryUseCaseResponse
  */
 internal class ProductListViewModel(
     private val getProductsBySubCategoryUseCase: GetProductsBySubCategoryUseCase,
-    private val getTinkDataForProductListUseCase: GetTinkDataForProductListUseCase,
+    private val getTinkDataForProductListUseCase: ProductGroupingContext,
     internal val productListEditedUseCase: ProductListEditedUseCase,
     private val productCategories: List<ProductCategory>,
     private val variant: AppVariant,
@@ -92,17 +92,17 @@ internal class ProductListViewModel(
                             addSection(loans, R.string.G_Loans)
 
                             household?.let { hi ->
-                                if (hi.accounts.isNotEmpty()) {
+                                if (hi.groupedDataList.isNotEmpty()) {
                                     add(TinkPsd2HeaderItem(resources?.getString(R.string.PFM_Household_OtherBanks_Header)))
                                 }
                                 val hh = household
                                 val allProducts =
-                                    hh?.accounts?.flatMap { it.products }
+                                    hh?.groupedDataList?.flatMap { it.products }
 
-                                hi.accounts.forEach { ai ->
+                                hi.groupedDataList.forEach { ai ->
                                     add(ai.provider.toAccountHeader(true))
                                     val noProducts = ai.products.isEmpty()
-                                    resources?.let { res -> add(buildAccountRow(res, ai.provider, ai.credential, false, noProducts)) }
+                                    resources?.let { res -> add(buildAccountRow(res, ai.provider, ai.credentials, false, noProducts)) }
                                     ai.products.forEach { product ->
                                         add(
                                             ProductItem(
@@ -154,10 +154,10 @@ internal class ProductListViewModel(
                             // every later one.
                             household?.let { hi ->
                                 var hasPreviousAccount = false
-                                hi.accounts.forEach { ai ->
+                                hi.groupedDataList.forEach { ai ->
                                     add(ai.provider.toAccountHeader(false))
                                     val noProducts = ai.products.isEmpty()
-                                    resources?.let { res -> add(buildAccountRow(res, ai.provider, ai.credential, hasPreviousAccount, noProducts)) }
+                                    resources?.let { res -> add(buildAccountRow(res, ai.provider, ai.credentials, hasPreviousAccount, noProducts)) }
                                     ai.products.forEach { product ->
                                         add(
                                             ProductItem(
@@ -184,7 +184,7 @@ internal class ProductListViewModel(
      */
     private suspend fun loadCategories() {
         productCategories.forEach { category ->
-            when (val result = getProductsBySubCategoryUseCase.execute(GetProductsBySubCategoryUseCaseParameters(category, false))) {
+            when (val result = getProductsBySubCategoryUseCase.invoke(GetProductsBySubCategoryUseCaseParameters(category, false))) {
                 is Result2.Success -> loadedSections.add(result.data)
                 is Result2.Loading -> {}
                 is Result2.Error -> hasLoadedState.update { true }
@@ -199,7 +199,7 @@ internal class ProductListViewModel(
     private suspend fun loadHousehold() {
         val result =
             withContext(getTinkDataForProductListUseCase.dispatcher) {
-                getTinkDataForProductListUseCase.invoke(productCategories)
+                getTinkDataForProductListUseCase.loadTinkData(productCategories)
             }
         when (result) {
             is ConsentOutcome.ConsentNotAvailable -> {}
@@ -220,11 +220,11 @@ internal class ProductListViewModel(
     private fun ProviderDetails.toAccountHeader(isDefaultVariant: Boolean): TinkPsd2HeaderItem {
         val logo =
             if (variant.isNotProduction()) {
-                BankLogos.getLogo(logoId)
+                BankLogos.getLogoResource(name)
             } else {
                 0
             }
-        return TinkPsd2HeaderItem(displayName, description, logo, isDefaultVariant)
+        return TinkPsd2HeaderItem(displayName, logo, name, isDefaultVariant)
     }
 
     /**
@@ -248,7 +248,7 @@ internal class ProductListViewModel(
         val now =
             ServerClock.cachedServerTime?.toLocalDateTime()?.plusSeconds(secondsSinceSync)?.atZone(ZoneId.of("UTC"))
                 ?: ZonedDateTime.now()
-        return CredentialStatusFactory.create(resources, provider, credential, now, hasPreviousAccount, noProducts)
+        return CredentialStatusFactory.createStatus(resources, provider, credential, now, hasPreviousAccount, noProducts)
     }
 
     /**

@@ -10,7 +10,7 @@ import nl.PfmOverTimeLatestTransactions
 
 class ChartLoader {
 
-    suspend fun load(state: OverviewViewModel, coroutineScope: CoroutineScope): BeneficiaryScreen.Loaded {
+    suspend fun load(state: OverviewViewModel, coroutineScope: CoroutineScope): OverviewState.OverTimeData {
         val timeRange = state.calendarPeriods
         val periodType = 10
         val periodPage = PeriodPage(periodType, timeRange)
@@ -20,13 +20,13 @@ class ChartLoader {
         val chartDataDeferred = coroutineScope.async { state.chartDataUseCase.loadReport() }
 
         val highlightsDeferred =
-            coroutineScope.async { state.highlightsUseCase.fetchSummary(state.selectedPeriod) }
+            coroutineScope.async { state.highlightsUseCase.loadHighlights(state.selectedPeriod) }
 
         val transactionsDeferred =
             coroutineScope.async {
                 // The nested scope waits for every child the lambda starts and rethrows the first
                 // failure through this Deferred.
-                kotlinx.coroutines.coroutineScope(LoadAndMergeLambda(state.transactionsUseCase, periodPage))
+                kotlinx.coroutines.coroutineScope { LoadAndMergeLambda(state.transactionsUseCase, periodPage)(this) }
             }
 
         val aggregationInfoDeferred =
@@ -54,8 +54,8 @@ class ChartLoader {
             val transactions = merged.getValue(state.selectedPeriod)
 
             val showAllItem = PfmOverTimeShowAllItem(
-                initialSelectedIndex = timeRange.indexOf(state.selectedPeriod),
-                timeRange = timeRange,
+                periodIndex = timeRange.indexOf(state.selectedPeriod),
+                periods = timeRange,
             )
 
             PfmOverTimeLatestTransactions(transactions, showAllItem)
@@ -63,11 +63,11 @@ class ChartLoader {
 
         val aggregationInfoAllowed = aggregationInfoDeferred.await()
 
-        return BeneficiaryScreen.Loaded(
-            barGraphChartData = chartData,
-            pfmHighlight = highlights,
-            pfmLatest = latestTransactions,
-            aggregationInfoAllowed = aggregationInfoAllowed,
+        return OverviewState.OverTimeData(
+            chartData = chartData,
+            highlights = highlights,
+            transactionData = latestTransactions,
+            showAggregationInfo = aggregationInfoAllowed,
         )
     }
 

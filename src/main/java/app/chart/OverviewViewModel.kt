@@ -24,6 +24,10 @@ import app.tink.TinkRepository
 import app.budget2.FeatureChecker
 import app.budget2.ReportLoader
 import app.budget2.StatementFetcher
+import app.budget2.LoadAndMergeLambda
+import app.budget2.PeriodPage
+import nl.PfmOverTimeLatestTransactions
+import payment.ui.PfmOverTimeShowAllItem
 
 class OverviewViewModel internal constructor(
   internal val chartDataUseCase: ReportLoader,
@@ -58,10 +62,15 @@ class OverviewViewModel internal constructor(
       runCatching {
         // load all parts of the overview in parallel
         coroutineScope {
-          val chartData = async { chartDataUseCase(selectedPeriod) }
-          val highlights = async { highlightsUseCase(selectedPeriod) }
-          val transactionData = async { transactionsUseCase(selectedPeriod) }
-          val showAggregationInfo = async { showAggregationInfoUseCase() }
+          // The report's bar for the selected period starts selected (-1 when it is not listed).
+          val chartData = async { chartDataUseCase.loadReport().copy(selectedMonthIndex = calendarPeriods.indexOf(selectedPeriod)) }
+          val highlights = async { highlightsUseCase.loadHighlights(selectedPeriod) }
+          // The latest 10 transactions of every period are loaded; the selected period's are shown.
+          val transactionData = async {
+            val merged = coroutineScope { LoadAndMergeLambda(transactionsUseCase, PeriodPage(10, calendarPeriods))(this) }
+            PfmOverTimeLatestTransactions(merged.getValue(selectedPeriod), PfmOverTimeShowAllItem(calendarPeriods.indexOf(selectedPeriod), calendarPeriods))
+          }
+          val showAggregationInfo = async { showAggregationInfoUseCase.isAllowed() }
           OverviewState.OverTimeData(
             chartData = chartData.await(),
             highlights = highlights.await(),

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.chat
 
 import activityresults.ActivityResultHolder
@@ -43,7 +45,7 @@ class ChatModuleInitializer(val caseIndex: Int) : Function1<Any?, Any?> {
                 val secondaryTypes: List<KClass<*>> = emptyList()
                 val beanDefinition = rr.a_2(scopeQualifier, PlatformLauncher::class, null, definition, kind, secondaryTypes)
                 val factory = ur.e_2(beanDefinition)
-                module.a(factory)
+                module.indexPrimaryType(factory)
                 // The module branch returns Unit, since only the registration matters.
                 return Unit
             }

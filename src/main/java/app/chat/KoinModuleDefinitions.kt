@@ -14,11 +14,11 @@ import app.crypto.ProviderAdapter
 import app.meeting2.DeepLinkRegistry
 import com.airbnb.deeplinkdispatch.base.Utils
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
-import helpers.ApiHelpers
+import network.ApiServices
 import json2.ApiService
 import nb.common.config.ApiBaseUrlProvider
 import nb.common.config.AppVariant
-import faq.model.common.uitoolkit.AppEventListener
+import app.ui6.ScreenTracker as AppEventListener
 
 class KoinModuleDefinitions(val classId: Int) : Function2<Scope, DefinitionParameters, Any> {
     override fun invoke(single: Scope, parametrizedDefinitionResult: DefinitionParameters): Any {
@@ -49,7 +49,7 @@ class KoinModuleDefinitions(val classId: Int) : Function2<Scope, DefinitionParam
             }
             5 -> {
                 CatalogRepository(
-                    ApiHelpers.createApi(CatalogApi::class.java, "create(...)", true) as CatalogApi,
+                    ApiServices.create(CatalogApi::class.java, "create(...)", true) as CatalogApi,
                     single.get(AppVariant::class, null, null),
                 )
             }

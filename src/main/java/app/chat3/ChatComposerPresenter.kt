@@ -7,7 +7,6 @@ import app.chat.meeting.TakeFirstThree
 import app.chat.meeting.TextChatPresenter
 import app.finance.ActionDispatcher
 import chat.event.ChatbotEventFactory
-import disposables.DisposeUtils
 import nb.common.config.FeatureFlag
 import nb.features.assistant_common.messages.view.MessageComposer
 import startchat.AgentMessage
@@ -21,14 +20,14 @@ internal class ChatComposerPresenter(
     val screen: TextChatFragment,
     val inputView: ChatInputView
 ) : MessageComposer.ComposerListenerAdapter() {
-    override fun onSendClicked() {
+    override fun onSend() {
         Analytics.tracker.trackInteraction(
             "Send message",
             InteractionEvent.ComponentType.BUTTON,
-            source = ChatbotEventFactory.create()
+            customData = ChatbotEventFactory.create()
         )
         val presenter = screen.presenter as TextChatPresenter
-        presenter.sendMessage(inputView.editText.text)
+        presenter.sendMessage(inputView.messageComposer.getText())
     }
 
     override fun onTextChanged(text: CharSequence) {
@@ -39,13 +38,13 @@ internal class ChatComposerPresenter(
             // arrive after a newer keystroke.
             val d1 = presenter.disposable
             if (d1 != null) {
-                DisposeUtils.dispose(d1)
+                d1.dispose()
             }
             // Asks for suggestions only while they are pending and the text has at least 2
             // characters. For "h", no request is made and the disposable is left null.
             val d2 = if (presenter.suggestionsPending && text.length >= 2) {
                 presenter.dialogService.getSuggestions(text.toString())
-                    .map(TakeFirstThree.INSTANCE)
+                    .map(TakeFirstThree)
                     .subscribe(ActionDispatcher(3, presenter), CallbackHandler(4, presenter))
             } else {
                 null
@@ -55,7 +54,7 @@ internal class ChatComposerPresenter(
         }
     }
 
-    override fun onSuggestionsShown(timesShown: Int, totalAmount: Int) {
+    override fun onFilterResults(timesShown: Int, totalAmount: Int) {
         if (screen.statistics == null) {
             screen.statistics = TextChatFragment.SuggestionStatistics(0, 0, 0)
         }
@@ -87,7 +86,7 @@ internal class ChatComposerPresenter(
         )
     }
 
-    override fun onTypingChanged(typing: Boolean) {
+    override fun onTypingStateChanged(typing: Boolean) {
         val presenter = screen.presenter as TextChatPresenter
         // Sends an AgentMessage only when the typing state flips, so repeated equal events send
         // nothing.

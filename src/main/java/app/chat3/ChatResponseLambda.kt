@@ -1,7 +1,8 @@
 package app.chat3
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import app.disturbance.CategoryComposables
+import app.disturbance.showSubCategoryLabel
 import app.chat.meeting.TextChatPresenter
 import runtime.ComposeUtils
 import nb.features.textchat.model.ChatResponseOption
@@ -34,11 +35,9 @@ class ChatResponseLambda(
                 // The incoming Int is ignored. Fixed flags built from 1 are passed on instead.
                 val composer = p1 as Composer
                 p2 as Int
-                CategoryComposables.showSubCategoryLabel(
-                    receiver as ProductSubCategory,
-                    composer,
-                    ComposeUtils.updateChangedFlags(1)
-                )
+                val content: @Composable () -> Unit = { showSubCategoryLabel(receiver as ProductSubCategory) }
+                @Suppress("UNCHECKED_CAST")
+                ((content as Any) as (Composer, Int) -> Unit).invoke(composer, ComposeUtils.updateChangedFlags(1))
                 return Unit
             }
         }

@@ -5,6 +5,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import meeting.CardActionHandler
 import mvp.BasePresenter
 import nb.common.config.AppVariant
+import nb.features.textchat.view.ChatAlternativeMeetings
 
 class PhoneCallStatusPresenter(
     val meetingService: CardActionHandler,
@@ -14,12 +15,29 @@ class PhoneCallStatusPresenter(
 
     private val disposables: CompositeDisposable = CompositeDisposable()
 
+    /** The loads the view starts for its call option; disposed with the presenter. */
+    val subscriptions: G8.a_2 = G8.a_2()
+
     /**
      * Disposing ends every subscription in the container. Anything added afterwards is disposed at
      * once.
      */
     public override fun destroy() {
         this.disposables.dispose()
+        subscriptions.dispose()
+    }
+
+    /**
+     * Shows a closed line at once, with its next opening time; an open line waits for the
+     * waiting time (the view's updateMeetings). [meetings] is handed on as it is.
+     */
+    fun updateViewWithStatus(meetings: ChatAlternativeMeetings): ChatAlternativeMeetings {
+        val status = meetings.status
+        if (status != null) {
+            val holder = PhoneCallStatusMapper(this).apply(status)
+            if (!holder.isOpen) view.setClosed(holder.nextOpeningTime)
+        }
+        return meetings
     }
 
 

@@ -36,6 +36,8 @@ import app.chat3.ChatResponseLambda
 import ui.callbacks.CallbackAdapter
 import app.functions.CardBlockCallback
 import app.chat.meeting.ChatResponseAction
+import app.ui6.FragmentType
+import kotlinx.coroutines.flow.launchIn
 import app.chat.meeting.TextChatPresenter
 import chat.UserIdProvider
 import app.rx.bridge.ClickHandler
@@ -59,7 +61,7 @@ import adapter.ItemClickListener
 import kotlin.jvm.internal.Ref
 import linkmapping.AdditionalDataMapper
 import app.navigation7.CallType
-import links.LinkNavigator
+import app.navigation7.ExchangeFormatter
 import app.navigation7.NavigationParameters
 import app.cydalia.internal.ActionHandler
 import app.cydalia.internal.CaseFunction1
@@ -70,7 +72,6 @@ import app.model2.AccessPermissions
 import conference.ConferenceType
 import app.model2.PexipConference
 import app.fragment.BaseMvpFragment
-import navigationcallback.NavigationCallback
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
 import nb.common.customtab.CustomTabActivity
@@ -79,7 +80,7 @@ import nb.features.assistant_common.messages.view.MessageComposer
 import nb.features.contact.view.TelraRixActivity
 import nb.features.feedback.FeedbackActivity
 import nb.features.onlinemeeting.OnlineMeetingActivity
-import nb.features.products_common.utils.search.NavigationWithContextualName
+import routing.NavigationApi
 import nb.features.textchat.R
 import nb.features.textchat.TextChatActivity
 import nb.features.textchat.TextChatBackgroundService
@@ -96,9 +97,9 @@ import textchat.items.WaitIndicatorItem
 import nb.features.textchat.adapter.items.WaitOptionsItem
 import services2.StateSource
 import app.subjecttoken.ThreadApi
-import searchoptions.FunctionOption
 import app.flow2.ItemRegistrar
 import app.flow2.CalvaFenOption
+import app.flow2.OptionsItem
 import app.flow2.SearchOptionWithAction
 import support.AnalyticsTracker
 import app.dispatch3.TaskRunnable
@@ -106,7 +107,6 @@ import adapter2.TextChatAdapter
 import ui.textchat.binding.ChatInputView
 import toolbar.toolbar
 import app.request.RequestFactory
-import uiutils.Destinations
 import app.ui6.ResourceStringProvider
 import clicks.ViewClicks
 import faq.model.common.uitoolkit.R as UiR
@@ -131,8 +131,8 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
     val preferences: SharedPreferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         q0_2.b(this).b(SharedPreferences::class, null, null) as SharedPreferences
     }
-    val navigator: LinkNavigator by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        q0_2.b(this).b(LinkNavigator::class, null, null) as LinkNavigator
+    val navigator: ExchangeFormatter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        q0_2.b(this).b(ExchangeFormatter::class, null, null) as ExchangeFormatter
     }
     val configuration: AppVariant by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         q0_2.b(this).b(AppVariant::class, null, null) as AppVariant
@@ -165,10 +165,10 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
         this.adapter = TextChatAdapter(requireContext, true, true)
         recyclerView.setAdapter(adapter)
         val messageComposer = binding.messageComposer
-        messageComposer.setListener(TextChatInputListener(this, binding))
+        messageComposer.setListener(ChatComposerPresenter(this, binding))
         val contentLauncher = this.contentLauncher
         val childFragmentManager = childFragmentManager
-        contentLauncher.register(childFragmentManager, this, CaseFunction1(5, this))
+        contentLauncher.registerFilter(childFragmentManager, this, CaseFunction1(5, this))
         val stringProvider = ResourceStringProvider(resources)
         presenter.strings = stringProvider
         val toolbar = toolbar()
@@ -227,9 +227,9 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
         }
         val newMessagesButton = requireBinding().newMessagesButton
         ViewClicks.setClickAction(newMessagesButton, ClickHandler(3, this, newMessagesButton))
-        val contextualNavigation = linkNavigator() as NavigationWithContextualName
-        contextualNavigation.setContextualNameProvider(CardBlockCallback(requireContext()))
-        u1.c_2.v(linkNavigator().navigationEvents(stringProvider), com.tealium.library.s_2.e(this))
+        val contextualNavigation = linkNavigator() as NavigationApi
+        contextualNavigation.setProductNameProvider(CardBlockCallback(requireContext()))
+        contextualNavigation.observeNavigationEvents(stringProvider).launchIn(com.tealium.library.s_2.e(this))
         val presenter = presenter
         presenter.pendingMessage = firstMessageToSend
         presenter.pushNotificationPending = triggeredByPush
@@ -352,7 +352,7 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Ps()
+        retainInstance = true
     }
 
     override fun onResume() {
@@ -479,7 +479,8 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
             if (size != lastMessageCount) {
                 lastMessageCount = size
                 scrollJob?.cancel(null)
-                scrollJob = g9.g_2.c(com.tealium.library.s_2.e(this), null, null, FragmentPager(this, null), 3)
+                // The focus coroutine (minified FragmentPager) is ScrollAccessibilityCoroutine.
+                scrollJob = g9.g_2.c(com.tealium.library.s_2.e(this), null, null, { ScrollAccessibilityCoroutine(this@TextChatFragment).run() }, 3)
             }
         }
     }
@@ -660,9 +661,9 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
      */
     override fun openLinkAction(params: AdditionalData, callback: ChatResponseAction) {
         val navigator = linkNavigator()
-        val target = params.navigationTarget() ?: ""
-        val option = navigator.findOption(target)
-        if (option is FunctionOption) {
+        val target = params.getNavigationTypeString() ?: ""
+        val option = navigator.findItemByViewId(target)
+        if (option is SearchOptionWithAction) {
             option.action.invoke(requireActivity(), this, disposables, true)
             callback.invoke(N8.h_2.a)
             return
@@ -672,7 +673,7 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
         // Micro web app options navigate by their path. Any other result is mapped from the
         // additional data.
         if (isMwaPath) {
-            navigationParameters = NavigationParameters(CallType.MWA_PATH, null, (option as CalvaFenOption).path, false)
+            navigationParameters = NavigationParameters(CallType.MWA_PATH, null, (option as CalvaFenOption).mwaPath, false)
         } else {
             navigationParameters = AdditionalDataMapper.toNavigationParameters(params)
         }
@@ -685,26 +686,28 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
      */
     override fun showOptions(params: AdditionalData, callback: ChatResponseAction) {
         val navigator = linkNavigator()
-        val target = params.navigationTarget() ?: ""
-        val option = navigator.findOption(target)
-        val subOptions = (option as? SearchOptionWithAction)?.subOptions
+        val target = params.getNavigationTypeString() ?: ""
+        val option = navigator.findItemByViewId(target)
+        // Options with sub-options are the option groups (OptionsItem), whose options are groups too.
+        val subOptions = (option as? OptionsItem<*>)?.options
         if (subOptions != null && !subOptions.isEmpty()) {
             presenter.callbackHolder = callback
-            contentLauncher.show(subOptions, childFragmentManager, requireContext())
+            @Suppress("UNCHECKED_CAST")
+            contentLauncher.registerItems(subOptions as List<OptionsItem<*>>, childFragmentManager, requireContext())
         } else {
             callback.invoke(N8.i_2(Exception("Not available")))
         }
     }
 
-    fun navigateTo(link: String?, linkName: String?, callback: NavigationCallback) {
-        callback.invoke(linkNavigator().createNavigation(this, link, linkName))
+    fun navigateTo(link: String?, linkName: String?, callback: ChatResponseAction) {
+        callback.invoke(linkNavigator().openFromFragment(this, link, linkName))
     }
 
     override fun openUrl(url: String, displayName: String) {
         openLink(url)
     }
 
-    fun linkNavigator(): LinkNavigator {
+    fun linkNavigator(): ExchangeFormatter {
         return navigator
     }
 
@@ -867,7 +870,7 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
 
     override fun openNoraLink() {
         Analytics.trackEvent("Launch nora link sent by Nova", ChatbotEventFactory.create())
-        val intent = Intent(context, Destinations.SAVINGS_SSO_ACTIVITY.activityClass())
+        val intent = Intent(context, FragmentType.SAVINGS_SSO_ACTIVITY.activityClass())
         intent.putExtra("SAVINGS_SSO_TYPE_EXTRA", "nora")
         startActivity(intent)
     }

@@ -89,8 +89,8 @@ class AccountAccessPresenter(private val tinkService: TinkRepository, private va
 
                 val credential = item?.status ?: continue
 
-                val authenticationDate = Instant.ofEpochMilli(credential.authenticationDate).atZone(ZoneId.of("UTC"))
-                val expiryDate = Instant.ofEpochMilli(credential.expiryDate).atZone(ZoneId.of("UTC"))
+                val authenticationDate = Instant.ofEpochMilli(credential.lastUpdatedMillis).atZone(ZoneId.of("UTC"))
+                val expiryDate = Instant.ofEpochMilli(credential.expiryMillis).atZone(ZoneId.of("UTC"))
 
                 val (isExpired, statusMessage) = when {
                     // OTHER never shows an expiry message and is never marked expired.
@@ -100,7 +100,7 @@ class AccountAccessPresenter(private val tinkService: TinkRepository, private va
                     credential.isExpired -> {
                         val builder = SpannableStringBuilder()
                                 .apply {
-                                    append(stringProvider.getString2(R.string.PFM_HH_ProductAuthenticationExpired_InfoText1))
+                                    append(stringProvider.getString(R.string.PFM_HH_ProductAuthenticationExpired_InfoText1))
                                     append(" ")
                                     // The span starts after the space, so only the relative time
                                     // is bold.
@@ -111,10 +111,10 @@ class AccountAccessPresenter(private val tinkService: TinkRepository, private va
                                 }
                         Pair(true,SpannedString(builder))
                     }
-                    credential.isExpiring -> {
+                    credential.isAboutToExpire -> {
                         val builder = SpannableStringBuilder()
                             .apply {
-                                append(stringProvider.getString2(R.string.PFM_HH_ProductAuthenticationStatus_InfoText))
+                                append(stringProvider.getString(R.string.PFM_HH_ProductAuthenticationStatus_InfoText))
                                 append(" ")
                                 val startIndex = length
                                 // DAYS.between truncates toward zero. An expiry 2.5 days ahead
@@ -128,7 +128,7 @@ class AccountAccessPresenter(private val tinkService: TinkRepository, private va
                     else -> Pair(false,null)
                 }
 
-                view.showProviderStatus(provider, credential.providerType, isExpired, statusMessage)
+                view.showProviderStatus(provider, credential.status, isExpired, statusMessage)
             }
 
             // This cannot be null because the branch checked for OPEN_BANKING. first() still
@@ -179,7 +179,9 @@ class AccountAccessPresenter(private val tinkService: TinkRepository, private va
                         Pair(providers.sortedWith(AccessNameComparator()).map { Pair(it.provider.name, it.provider.credentialsType.name) },
                             ArrayList<Pair<String, String?>>())
 
-                view.openProviderAuthenticationType(flows as ArrayList<Pair<String, String?>>, credentialsFlows, providers.first().provider.displayName, accessType)
+                // The view takes the pairs as non-null strings; a missing flow name stays null inside them.
+                @Suppress("UNCHECKED_CAST")
+                view.openProviderAuthenticationType(flows as ArrayList<Pair<String, String>>, credentialsFlows as ArrayList<Pair<String, String>>, providers.first().provider.displayName, accessType)
             } else {
                 val alternateType =
                     if (accessType == ProviderType.OPEN_BANKING)

@@ -31,6 +31,25 @@ class ProviderListPresenter(private val providerService: TinkRepository, private
     var providers: List<Any?>? = null
     var listState: LinearLayoutManager.d_2? = null
 
+    /** The branch group whose providers are shown, or null while the full list is shown. */
+    var selectedProvider: TinkBranchGroupView? = null
+
+    /**
+     * Shows the providers of the given branch group, or with null the full list again (fetched
+     * anew and restored to the saved scroll state).
+     */
+    fun showProvider(group: TinkBranchGroupView?) {
+        selectedProvider = group
+        if (group == null) {
+            providers = null
+            reload(false)
+        } else {
+            val items = listOf(LabelItem(R.string.PFM_Household_SelectProvider_InfoText), *group.groupItems.toTypedArray())
+            providers = items
+            view.showProviders(items, null, true)
+        }
+    }
+
     /**
      * A true clear drops the cached list and scroll state. A null clear behaves like false. A
      * cached list is shown again without fetching.

@@ -93,7 +93,7 @@ fun showLimitSuccessDialog(
 
 @Composable
 fun showEditLimitScreen(
-    paymentLimit: TransactionLimit,
+    paymentLimit: TransactionLimit?,
     paymentEditLimitState: PaymentEditLimitState,
     modifier: Modifier,
     appVariant: AppVariant,
@@ -105,7 +105,8 @@ fun showEditLimitScreen(
     // calls exit.
     NccTheme(false) {
         Box(modifier = modifier) {
-            showEditLimitForm(
+            // Without a limit to edit (none handed to the screen) the form is left out.
+            if (paymentLimit != null) showEditLimitForm(
                 appVariant,
                 paymentLimit,
                 paymentEditLimitState,

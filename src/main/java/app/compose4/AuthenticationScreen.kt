@@ -61,7 +61,7 @@ fun AuthenticationScreen(
         val onAuthenticate = { signingViewModel.authenticate(onAuthenticateClick) }
         PersonalCodeButton(lifecycleOwner, doOnCreateLifecycle, onAuthenticate)
     } else {
-        ExternalLinkButton(null, onExternalLinkClicked)
+        ExternalLinkButton(onExternalLinkClicked)
     }
 
 }

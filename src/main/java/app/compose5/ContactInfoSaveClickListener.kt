@@ -19,14 +19,14 @@ class ContactInfoSaveClickListener(
         contactInfoEditFragment.submitting = true
         val callContext =
             (contactInfoEditFragment.presenter as ContactUpdatePresenter)
-        val countryCode: String = bindings.countryCode.textString
-        val localPhone: String = bindings.phoneNumber.textString
-        val email: String = bindings.email.textString
+        val countryCode: String? = bindings.countryCode.textString
+        val localPhone: String? = bindings.phoneNumber.textString
+        val email: String? = bindings.email.textString
 
-        if (callContext.isEnabled
-            && callContext.pendingCountryCode == email
-            && callContext.pendingEmail == localPhone
-            && callContext.pendingPhoneNumber == countryCode.removePrefix("+")
+        if (callContext.enabled
+            && callContext.email == email
+            && callContext.phoneNumber == localPhone
+            && callContext.phoneCountryCode == countryCode?.removePrefix("+")
         ) {
             callContext.view.closeSheet()
             return
@@ -61,7 +61,7 @@ class ContactInfoSaveClickListener(
             callContext.view.setLoading(false)
 
             var useEmail: Boolean
-            if (email != callContext.pendingCountryCode) {
+            if (email != callContext.email) {
                 useEmail = true
             } else {
                 useEmail = false
@@ -70,8 +70,8 @@ class ContactInfoSaveClickListener(
             callContext.consentRequested = useEmail
 
             var pd: Boolean
-            if (callContext.pendingPhoneNumber == countryCode.removePrefix("+")
-                && callContext.pendingEmail == localPhone
+            if (callContext.phoneCountryCode == countryCode?.removePrefix("+")
+                && callContext.phoneNumber == localPhone
             ) {
                 pd = false
             } else {

@@ -1,47 +1,24 @@
 package app.concurrent
 
-import Q0.x1_2
 import android.os.Parcel
-import app.chat2.ThreadServices
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.runtime.Composable
 import app.products2.ProductListTinkData
 import app.storage.LocalDateParcel
 import java.time.LocalDate
 import kotlin.coroutines.Continuation
-import kotlin.jvm.internal.Intrinsics
-import x0.t0_2
 
 object SerializationUtils {
 
+  /**
+   * Compose Foundation's Spacer(modifier) drawn into [composer]: an empty layout node that takes
+   * the modifier's size. R8 had inlined the library's body here; that copy is in
+   * SerializationUtilsLibraryArms.kt.
+   */
   fun renderContent(composer: androidx.compose.runtime.Composer, modifier: androidx.compose.ui.Modifier) {
-    val measurePolicy = t0_2.a_5
-    val compositeKeyHash = composer.H()
-    val materialized = d1.h_2.c(composer, modifier)
-    val localMap = composer.m()
-    val factory = C1.g_2.a_2.b_5
-    val applier = composer.i()
-    // A null applier throws before composer.B() is reached.
-    if (applier == null) {
-      L1.d_2.i()
-      throw NullPointerException()
-    }
-    composer.B()
-    // When composer.e() is true, a new node is created from factory. Otherwise the current one is
-    // reused.
-    if (composer.e()) {
-      composer.C(factory)
-    } else {
-      composer.n()
-    }
-    x1_2.a(composer, measurePolicy, C1.g_2.a_2.f)
-    x1_2.a(composer, localMap, C1.g_2.a_2.e_4)
-    x1_2.a(composer, materialized, C1.g_2.a_2.d_4)
-    val setKeyHash = C1.g_2.a_2.g
-    val inserting = composer.e()
-    // Only update the key hash when it is new or has changed
-    if (inserting || !Intrinsics.areEqual(composer.w(), compositeKeyHash)) {
-      ThreadServices.startAndEmit(compositeKeyHash, composer, compositeKeyHash, setKeyHash)
-    }
-    composer.q()
+    val content: @Composable () -> Unit = { Spacer(modifier) }
+    @Suppress("UNCHECKED_CAST")
+    ((content as Any) as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, 0)
   }
 
   fun requireNonNullArg(arg: Any?, message: String) {

@@ -86,7 +86,7 @@ class DispatchCallback(
             else -> {
                 // Other kinds only check the value's type before showing progress.
                 o as b_2
-                (target as ContactUpdatePresenter).view().showProgress(true)
+                (target as ContactUpdatePresenter).view().setLoading(true)
             }
         }
     }

@@ -43,13 +43,13 @@ class DispatchRunnable(
 
             5 -> (target as AgreementUpgradePresenter).view().showUpgradeCompleted()
 
-            6 -> (target as SubscriptionDetailPresenter).view().close()
+            6 -> (target as SubscriptionDetailPresenter).view().onSubscriptionDeleted()
 
             7 -> (target as BeneficiaryDetailPresenter).view().showDeletedMessage()
 
             8 -> (target as BeneficiaryRepository).cachedList = null
 
-            else -> (target as ContactUpdatePresenter).view().showProgress(false)
+            else -> (target as ContactUpdatePresenter).view().setLoading(false)
         }
     }
 }

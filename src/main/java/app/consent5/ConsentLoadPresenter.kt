@@ -1,5 +1,9 @@
 package app.consent5
 
+import app.analytics2.Analytics
+import app.analytics2.AnalyticsKey
+import app.analytics2.InsetsMarginListener
+import app.analytics2.InteractionEvent
 import app.base.BasePresenter
 import app.consent7.FeatureDataSource
 import consent3.ConsentItem
@@ -30,5 +34,15 @@ class ConsentLoadPresenter(
      */
     fun consentClicked(consent: ConsentItem) {
         view.showConsentDetails(consent)
+    }
+
+    /**
+     * The "about consents" accordion was opened or closed; reported like the other accordions:
+     * true as "collapse" and false as "expanded".
+     */
+    fun trackConsentsInfoClicked(collapsed: Boolean) {
+        val customData = InsetsMarginListener.buildFieldParams(AnalyticsKey.WA_MISC_1, "key", "wa_misc_1", "getName(...)")
+        customData.putString("wa_misc_1", if (collapsed) "collapse" else "expanded")
+        Analytics.trackInteraction("about-consents", InteractionEvent.ComponentType.EXPAND, customData = customData)
     }
 }

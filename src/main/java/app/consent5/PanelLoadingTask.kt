@@ -46,7 +46,7 @@ internal class PanelLoadingTask(
                 (panels.firstOrNull { it is TorlaDexPilot } as TorlaDexPilot?)
                     ?.state = InsightsPanelState.INSIGHTS_PANEL_LOADING
                 // The view is redrawn first so the loading state shows while both loads run.
-                insightsPresenter.view.updatePanels()
+                insightsPresenter.view.showItems(insightsPresenter.panels)
                 insightsPresenter.loadInsights()
                 insightsPresenter.loadPanels()
             }

@@ -56,6 +56,11 @@ class ConsentPresenter2(
         }
     }
 
+    /** The user declines enrolment: nothing is sent, and the screen is left. */
+    fun dontEnroll() {
+        view().close()
+    }
+
     fun loadConsentInfo() {
         // Once loaded, the item is shown again without another request.
         if (::consentInfo.isInitialized) {

@@ -42,6 +42,8 @@ class ContactUpdatePresenter(
 
     var consentConfirmed = false
     var consentRequested = false
+    /** Whether the last save changed the phone number (set by the save click), as consentRequested is for the email. */
+    var phoneUpdated = false
     private var emailConsentConfirmed = false
     var phoneNumber = ""
     var phoneCountryCode = ""

@@ -2,6 +2,7 @@ package app.core
 
 import androidx.fragment.app.strictmode.Violation as ViolationException
 import beneficiary.BeneficiaryDetailPresenter
+import storage.Clearable as ClearableCallback
 
 /**
  * Runs one of several small actions chosen by [kind] on [payload].

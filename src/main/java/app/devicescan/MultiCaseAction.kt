@@ -1,6 +1,7 @@
 package app.devicescan
 
 import app.connectivity.NetworkInfoCollector
+import com.google.common.util.concurrent.ListenableFuture
 import app.debug.SystemUtils
 import app.fields.BooleanFieldWriter
 import app.logging3.CommonUtils
@@ -35,7 +36,7 @@ class MultiCaseAction(private val kind: Int, private val target: Any) : Function
                 packer.field("b37", callState.stateTimestamp, LongFieldWriter(1, packer))
             }
             1 -> {
-                (this.target as S6.b_2).cancel(false)
+                (this.target as ListenableFuture<*>).cancel(false)
             }
             2 -> {
                 val preloader = this.target as WallpaperHashPreloader
@@ -50,7 +51,7 @@ class MultiCaseAction(private val kind: Int, private val target: Any) : Function
                 val scope = this.target as PermissionScope
                 val text = scope.textValue()
                 packer.field("b14", text, StringFieldWriter(0, packer))
-                SystemUtils.packField("b13", packer, "b13", scope.value())
+                SystemUtils.registerCallback("b13", packer, "b13", scope.value())
             }
             else -> {
                 // Unlike cases 0 and 3, p1Raw here is the scope rather than a packer, and target

@@ -7,7 +7,6 @@ import app.base.BaseCollector
 import device.info.TelephonyInfoCollector
 import app.logging3.CommonUtils
 import app.logging3.PermissionScope
-import accessibility.service.CallStateCollector
 
 /**
  * Consumer that hands its argument to [target] in one of several ways selected by [kind].

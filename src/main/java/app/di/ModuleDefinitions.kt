@@ -6,7 +6,7 @@ import app.directdebit.api.ConsentDialogManager
 import app.directdebit.api.PolicyChecker
 import directdebit.DirectDebitService
 import app.meeting.MeetingPromptController
-import cardactions.CardActionHandler
+import meetings.contract.CardActionHandler
 import meetings.repository.SessionStateHolder
 import org.koin.core.definition.Definition
 import org.koin.core.module.Module

@@ -2,6 +2,8 @@ package app.di11
 
 import androidx.lifecycle.SavedStateHandle
 import app.budget.BudgetRepository
+import app.async.SuspendAction
+import app.common.bus.RxBus
 import budget.BudgetSettings
 import budgetui.BudgetViewModel
 import app.pfm.comparison.ComparisonViewModel
@@ -11,7 +13,7 @@ import nb.common.config.AppVariant
 import app.di7.ModuleDefinitions
 import app.dispatch6.DispatchedLoader
 import app.dispatch6.SummaryRepository
-import dsl.ModuleBuilder
+import app.compose.util.createModule
 import app.sorting.amount.ExpensesChartViewModel
 import app.budget2.FeatureChecker
 import torladex.panel.TorlaDexViewModel
@@ -20,7 +22,7 @@ import torladex.data.TorlaDexSource
 import inject.DependencyScope
 import app.launch.viewmodel.LaunchViewModel
 import listmodel.ListViewModel
-import modules.DefinitionModule
+import app.registry2.FactoryRegistry
 import insights.onboarding.SettingsOnboardingViewModel
 import overview.PfmOverviewViewModel
 import app.insights.panel.TorlaDexPanelLoader
@@ -30,7 +32,7 @@ import app.pfm.data.PfmRepository
 import presenter.DataPresenter
 import app.consent7.FeatureDataSource
 import app.insights3.ProductRepository
-import proxy.Proxy
+import app.partner.refresh.PartnerDataRefresher
 import app.insights3.SettingsRepository
 import app.period.SpendingSummaryViewModel
 import app.tink.TinkRepository
@@ -48,7 +50,7 @@ public object DiModules {
      * field.
      */
     @JvmField
-    public val module: DefinitionModule = ModuleBuilder.build(ModuleDefinitions(3))
+    public val module: FactoryRegistry = createModule(ModuleDefinitions(3))
 
     /**
      * Creates a DataPresenter.
@@ -71,14 +73,14 @@ public object DiModules {
     }
 
     /**
-     * Creates a Proxy.
+     * Creates a PartnerDataRefresher.
      */
     public class ProxyFactory : Function2<DependencyScope, InjectionParameters, Any> {
         override fun invoke(scope: DependencyScope, params: InjectionParameters): Any {
             val tokenSource: TokenSource = scope.get(TokenSource::class, null, null)
             val consentRepository: ConsentRepository = scope.get(ConsentRepository::class, null, null)
 
-            return Proxy(tokenSource, consentRepository)
+            return PartnerDataRefresher(tokenSource, consentRepository)
         }
     }
 
@@ -100,16 +102,16 @@ public object DiModules {
      */
     public class ScreenModelFactory : Function2<DependencyScope, InjectionParameters, Any> {
         override fun invoke(scope: DependencyScope, params: InjectionParameters): Any {
-            val appVariant: AppVariant = scope.get(AppVariant::class, null, null)
+            val pfmRepository: PfmRepository = scope.get(PfmRepository::class, null, null)
             val productRepository: ProductRepository = scope.get(ProductRepository::class, null, null)
             val settingsRepository: SettingsRepository = scope.get(SettingsRepository::class, null, null)
 
-            return SettingsOnboardingViewModel(appVariant, productRepository, settingsRepository)
+            return SettingsOnboardingViewModel(pfmRepository, productRepository, settingsRepository)
         }
     }
 
     /**
-     * Creates a LaunchViewModel.
+     * Creates a pfm IncomeViewModel.
      */
     public class ClientFactory : Function2<DependencyScope, InjectionParameters, Any> {
         override fun invoke(scope: DependencyScope, params: InjectionParameters): Any {
@@ -118,11 +120,11 @@ public object DiModules {
             val userPermissions: UserAuthorisationPermissions =
                 scope.get(UserAuthorisationPermissions::class, null, null)
 
-            // tinkRepository is resolved first but passed last; LaunchViewModel takes
+            // tinkRepository is resolved first but passed last; the pfm IncomeViewModel takes
             // featureFlags, userPermissions, then tinkRepository.
-            val launchViewModel = LaunchViewModel(featureFlags, userPermissions, tinkRepository)
+            val incomeViewModel = pfm.income.IncomeViewModel(featureFlags, userPermissions, tinkRepository)
 
-            return launchViewModel
+            return incomeViewModel
         }
     }
 
@@ -169,7 +171,7 @@ public object DiModules {
     }
 
     /**
-     * Creates a ConsentViewModel.
+     * Creates a LaunchViewModel.
      */
     public class AccountViewModelFactory : Function2<DependencyScope, InjectionParameters, Any> {
         override fun invoke(scope: DependencyScope, params: InjectionParameters): Any {
@@ -178,7 +180,37 @@ public object DiModules {
             val appVariant: AppVariant = scope.get(AppVariant::class, null, null)
             val pfmRepository: PfmRepository = scope.get(PfmRepository::class, null, null)
 
-            return ConsentViewModel(consentRepository, summaryRepository, appVariant, pfmRepository)
+            // These four are LaunchViewModel's constructor parameters, in its order.
+            return LaunchViewModel(consentRepository, summaryRepository, appVariant, pfmRepository)
+        }
+    }
+
+    /**
+     * Creates a ConsentViewModel.
+     */
+    public class PresenterFactory : Function2<DependencyScope, InjectionParameters, Any> {
+        override fun invoke(scope: DependencyScope, params: InjectionParameters): Any {
+            val appVariant: AppVariant = scope.get(AppVariant::class, null, null)
+            val featureDataSource: FeatureDataSource = scope.get(FeatureDataSource::class, null, null)
+            val refreshAction: SuspendAction = scope.get(SuspendAction::class, null, null)
+
+            // ConsentViewModel takes the variant, the consents service and the refresh action.
+            return ConsentViewModel(appVariant, featureDataSource, refreshAction)
+        }
+    }
+
+    /**
+     * Creates an expenses IncomeViewModel.
+     */
+    public class IncomeViewModelFactory : Function2<DependencyScope, InjectionParameters, Any> {
+        override fun invoke(scope: DependencyScope, params: InjectionParameters): Any {
+            val pfmRepository: PfmRepository = scope.get(PfmRepository::class, null, null)
+            val tinkRepository: TinkRepository = scope.get(TinkRepository::class, null, null)
+            val appVariant: AppVariant = scope.get(AppVariant::class, null, null)
+            val dispatchedLoader: DispatchedLoader = scope.get(DispatchedLoader::class, null, null)
+            val featureChecker: FeatureChecker = scope.get(FeatureChecker::class, null, null)
+
+            return expenses.IncomeViewModel(pfmRepository, tinkRepository, appVariant, dispatchedLoader, featureChecker)
         }
     }
 
@@ -231,12 +263,12 @@ public object DiModules {
      */
     public class TorlaDexViewModelFactory : Function2<DependencyScope, InjectionParameters, Any> {
         override fun invoke(scope: DependencyScope, params: InjectionParameters): Any {
-            val dataSource: FeatureDataSource = scope.get(FeatureDataSource::class, null, null)
-            val healthSource: TorlaDexSource = scope.get(TorlaDexSource::class, null, null)
             val panelLoader: TorlaDexPanelLoader = scope.get(TorlaDexPanelLoader::class, null, null)
+            val healthSource: TorlaDexSource = scope.get(TorlaDexSource::class, null, null)
+            val rxBus: RxBus = scope.get(RxBus::class, null, null)
             val featureFlags: FeatureFlags = scope.get(FeatureFlags::class, null, null)
 
-            return TorlaDexViewModel(dataSource, healthSource, panelLoader, featureFlags)
+            return TorlaDexViewModel(panelLoader, healthSource, rxBus, featureFlags)
         }
     }
 

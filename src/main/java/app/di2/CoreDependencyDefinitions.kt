@@ -8,7 +8,7 @@ import app.di4.RetrofitProviders
 import app.dispatch4.InsightsErrorHandler
 import app.insights.InsightsService
 import app.loans3.LoansService
-import app.mapping2.VariantServiceProvider
+import app.loans3.LoanCategoryProvider
 import app.network.ApiClientProvider
 import app.cache.task.ClientProvider
 import app.ranking.RankedItem
@@ -20,7 +20,9 @@ import app.settings.ui.SettingsInteractor
 import app.tink.CachingTransactionRepository
 import app.tink.TinkApi
 import app.tink.TinkRepository2
-import app.ui.button.SearchIconKt
+import app.ui.button.SearchIcon
+import androidx.compose.runtime.Composable
+import compose.util.ComposeUtils
 import app.wearables.WearablesCache
 import bank.transactions.TransactionCache
 import nb.common.config.AppVariant
@@ -63,7 +65,7 @@ class CoreDependencyDefinitions : Function2<Any?, Any?, Any?> {
                 val permissions = scope.b(UserAuthorisationPermissions::class, null, null) as UserAuthorisationPermissions
                 val appVariant = scope.b(AppVariant::class, null, null) as AppVariant
                 val rxBus = scope.b(RxBus::class, null, null) as RxBus
-                VariantServiceProvider(loansService, transactionCache, permissions, appVariant, rxBus)
+                LoanCategoryProvider(loansService, transactionCache, permissions, appVariant, rxBus)
             }
             1 -> {
                 val scope = p1 as Ar.b_2
@@ -124,7 +126,9 @@ class CoreDependencyDefinitions : Function2<Any?, Any?, Any?> {
             5 -> {
                 val composer = p1 as Q0.i_2
                 p2 as Int
-                SearchIconKt.SearchIcon(E5.b_2.j(1), composer)
+                val content: @Composable () -> Unit = { SearchIcon() }
+                @Suppress("UNCHECKED_CAST")
+                ((content as Any) as (Q0.i_2, Int) -> Unit).invoke(composer, ComposeUtils.updateChangedFlags(1))
                 Unit
             }
             6 -> {
@@ -140,7 +144,7 @@ class CoreDependencyDefinitions : Function2<Any?, Any?, Any?> {
                 p2 as xr.a_2
                 // The qualifier decides which Lr.C_2 the scope returns, so TinkApi is built from
                 // the authenticated one.
-                val retrofitQualifier = AuthenticatingRetrofit.Companion.getAuthenticatedRetrofit(AuthenticatingRetrofit.Companion)
+                val retrofitQualifier = AuthenticatingRetrofit.createDefault()
                 val tinkApi = (scope.b(Lr.C_2::class, retrofitQualifier, null) as Lr.C_2).b(TinkApi::class.java) as TinkApi
                 val featureFlags = scope.b(FeatureFlags::class, null, null) as FeatureFlags
                 val appVariant = scope.b(AppVariant::class, null, null) as AppVariant

@@ -11,7 +11,6 @@ import app.consent7.FeatureDataSource
 import app.contactinfo.viewmodel.ContactInfoViewModel
 import app.crypto.ServiceLocator
 import app.deeplink.DeepLinkRegistry
-import app.dispatch5.TaggedHandler
 import app.flow.DisturbanceMessageUseCase
 import app.flow.DisturbanceMessagesUseCase
 import app.flow.NotificationActionUseCase
@@ -26,8 +25,10 @@ import app.product.ProductService
 import app.profile2.Profile
 import app.remoteconfig.ItemStore
 import app.tink.TinkRepository
-import app.util3.ConsumerAdapter
 import app.widgets.HomeWidgetsRepository
+import tink.credential.RemoveCredentialUseCase
+import tink.credential.usecase.UpdateSettingsUseCase
+import tink.providers.GetProvidersAndCredentials
 import bank.transactions.TransactionCacheImpl
 import data.repo.TransactionRepository
 import lanvenor.TransferViewModel
@@ -118,12 +119,12 @@ class DependencyDefinition(val definitionIndex: Int) : Function2<Any?, Any?, Any
                 return RemoveCredentialViewModel(
                     scope.b<TinkRepository>(TinkRepository::class, null, null),
                     scope.b<RxBus>(RxBus::class, null, null),
-                    ConsumerAdapter(
+                    GetProvidersAndCredentials(
                         scope.b<TinkRepository>(TinkRepository::class, null, null),
                         scope.b<AppVariant>(AppVariant::class, null, null)
                     ),
-                    TaggedHandler(scope.b<TinkRepository>(TinkRepository::class, null, null)),
-                    HomeWidgetsRepository(scope.b<PersonalizationSettingsSource>(PersonalizationSettingsSource::class, null, null))
+                    RemoveCredentialUseCase(scope.b<TinkRepository>(TinkRepository::class, null, null)),
+                    UpdateSettingsUseCase(HomeWidgetsRepository(scope.b<PersonalizationSettingsSource>(PersonalizationSettingsSource::class, null, null)))
                 )
             }
             7 -> {

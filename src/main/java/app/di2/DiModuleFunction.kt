@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.di2
 
 import android.content.Context
@@ -77,7 +79,7 @@ internal class DiModuleFunction(val kind: Int) : Function1<Any?, Any?> {
      */
     private fun invoke0(`p`: Any?): Unit {
         val `$this$module`: wr.a_2 = `p` as wr.a_2
-        `$this$module`.a(ur.e_2(
+        `$this$module`.indexPrimaryType(ur.e_2(
             rr.a_2(
                 zr.b_2.e,
                 LoanCache::class,
@@ -87,7 +89,7 @@ internal class DiModuleFunction(val kind: Int) : Function1<Any?, Any?> {
                 emptyList()
             )
         ))
-        `$this$module`.a(ur.e_2(
+        `$this$module`.indexPrimaryType(ur.e_2(
             rr.a_2(
                 zr.b_2.e,
                 LoansService::class,
@@ -97,7 +99,7 @@ internal class DiModuleFunction(val kind: Int) : Function1<Any?, Any?> {
                 emptyList()
             )
         ))
-        `$this$module`.a(ur.e_2(
+        `$this$module`.indexPrimaryType(ur.e_2(
             rr.a_2(
                 zr.b_2.e,
                 LoanRepository::class,
@@ -109,7 +111,7 @@ internal class DiModuleFunction(val kind: Int) : Function1<Any?, Any?> {
         ))
         // The ProductCategory.LOAN qualifier keeps this binding apart from other
         // BaseProductPresenter definitions with different qualifiers.
-        `$this$module`.a(ur.e_2(
+        `$this$module`.indexPrimaryType(ur.e_2(
             rr.a_2(
                 zr.b_2.e,
                 BaseProductPresenter::class,
@@ -119,7 +121,7 @@ internal class DiModuleFunction(val kind: Int) : Function1<Any?, Any?> {
                 emptyList()
             )
         ))
-        `$this$module`.a(ur.e_2(
+        `$this$module`.indexPrimaryType(ur.e_2(
             rr.a_2(
                 zr.b_2.e,
                 NetworkMonitor::class,
@@ -140,7 +142,7 @@ internal class DiModuleFunction(val kind: Int) : Function1<Any?, Any?> {
                 emptyList()
             )
         )
-        `$this$module`.a(it)
+        `$this$module`.indexPrimaryType(it)
         val it_0 = rr.d_2(`$this$module`, it)
         // Only this definition also gets PortfolioProvider attached through its rr.d_2 result; the
         // two rr.d_2 results below are discarded.
@@ -155,7 +157,7 @@ internal class DiModuleFunction(val kind: Int) : Function1<Any?, Any?> {
                 emptyList()
             )
         )
-        `$this$module`.a(it_1)
+        `$this$module`.indexPrimaryType(it_1)
         rr.d_2(`$this$module`, it_1)
         val it_2 = ur.a_2(
             rr.a_2(
@@ -167,9 +169,9 @@ internal class DiModuleFunction(val kind: Int) : Function1<Any?, Any?> {
                 emptyList()
             )
         )
-        `$this$module`.a(it_2)
+        `$this$module`.indexPrimaryType(it_2)
         rr.d_2(`$this$module`, it_2)
-        `$this$module`.a(ur.a_2(
+        `$this$module`.indexPrimaryType(ur.a_2(
             rr.a_2(
                 zr.b_2.e,
                 LoanStateViewModel::class,
@@ -179,7 +181,7 @@ internal class DiModuleFunction(val kind: Int) : Function1<Any?, Any?> {
                 emptyList()
             )
         ))
-        `$this$module`.a(ur.a_2(
+        `$this$module`.indexPrimaryType(ur.a_2(
             rr.a_2(
                 zr.b_2.e,
                 RepaymentPlanViewModel::class,
@@ -189,7 +191,7 @@ internal class DiModuleFunction(val kind: Int) : Function1<Any?, Any?> {
                 emptyList()
             )
         ))
-        `$this$module`.a(ur.a_2(
+        `$this$module`.indexPrimaryType(ur.a_2(
             rr.a_2(
                 zr.b_2.e,
                 LoanSummaryViewModel::class,
@@ -199,7 +201,7 @@ internal class DiModuleFunction(val kind: Int) : Function1<Any?, Any?> {
                 emptyList()
             )
         ))
-        `$this$module`.a(ur.a_2(
+        `$this$module`.indexPrimaryType(ur.a_2(
             rr.a_2(
                 zr.b_2.e,
                 PelriVanViewModel::class,
@@ -209,7 +211,7 @@ internal class DiModuleFunction(val kind: Int) : Function1<Any?, Any?> {
                 emptyList()
             )
         ))
-        `$this$module`.a(ur.a_2(
+        `$this$module`.indexPrimaryType(ur.a_2(
             rr.a_2(
                 zr.b_2.e,
                 LoanManagementViewModel::class,
@@ -235,7 +237,7 @@ internal class DiModuleFunction(val kind: Int) : Function1<Any?, Any?> {
      */
     private fun invoke2(`p`: Any?): Unit {
         val `$this$module`: wr.a_2 = `p` as wr.a_2
-        `$this$module`.a(ur.e_2(
+        `$this$module`.indexPrimaryType(ur.e_2(
             rr.a_2(
                 zr.b_2.e,
                 MessageRepository::class,
@@ -245,7 +247,7 @@ internal class DiModuleFunction(val kind: Int) : Function1<Any?, Any?> {
                 emptyList()
             )
         ))
-        `$this$module`.a(ur.e_2(
+        `$this$module`.indexPrimaryType(ur.e_2(
             rr.a_2(
                 zr.b_2.e,
                 MessageSearchApi::class,
@@ -255,7 +257,7 @@ internal class DiModuleFunction(val kind: Int) : Function1<Any?, Any?> {
                 emptyList()
             )
         ))
-        `$this$module`.a(ur.e_2(
+        `$this$module`.indexPrimaryType(ur.e_2(
             rr.a_2(
                 zr.b_2.e,
                 ClipboardHelper::class,
@@ -267,7 +269,7 @@ internal class DiModuleFunction(val kind: Int) : Function1<Any?, Any?> {
         ))
         // Qualified by PaymentQualifierKey.MESSAGES and registered as Factory, unlike the three
         // Singleton entries above.
-        `$this$module`.a(ur.a_2(
+        `$this$module`.indexPrimaryType(ur.a_2(
             rr.a_2(
                 zr.b_2.e,
                 BaseRegistry::class,

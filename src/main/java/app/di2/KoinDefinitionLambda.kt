@@ -34,6 +34,7 @@ import bank.transactions.TransactionListApi
 import bank.transactions.TransactionSourceImpl
 import mellenix.enrolment.EnrolmentRepository
 import app.clipboard.ClipboardHelper
+import androidx.compose.runtime.Composable
 import compose.Composer
 import compose.util.ComposeUtils
 import data.repo.SummaryRepository
@@ -126,7 +127,10 @@ class KoinDefinitionLambda(private val kind: Int) : Function2<Any?, Any?, Any?> 
                 activity.startActivity(Intent(activity, PaymentActivity::class.java).putExtra("EXTRA_PAYMENT_DATA", Reservation(Reservation.Builder())).putExtra("EXTRA_PRE_LAUNCH_EMBEDDED_SCANNER", p2 as Boolean))
             }
             KIND_ADVICE_ICON_COMPOSABLE -> {
-                AdviceIcon(ComposeUtils.toDp(1), p1 as Composer)
+                // The composable runs as a Function2 of the composer and its changed flags.
+                val content: @Composable () -> Unit = { AdviceIcon() }
+                @Suppress("UNCHECKED_CAST")
+                ((content as Any) as (Composer, Int) -> Unit).invoke(p1 as Composer, ComposeUtils.updateChangedFlags(1))
                 // The explicit Unit makes this branch's result Unit whatever AdviceIcon returns.
                 Unit
             }

@@ -26,7 +26,7 @@ import app.remoteconfig.ItemStore
 import app.cache.task.StateHolder
 import app.tink.TinkRepository
 import app.ui.dialogs.Dependencies
-import app.ui.runtime.UiComposer
+import app.actionmode.UiComposer
 import app.util.EventLogger
 import com.cydalia.nb.NbApplication
 import compose.ComposeUtils
@@ -92,7 +92,7 @@ class ServiceDefinitions(marker: Byte, val kind: Int) : Function2<Any?, Any?, An
      * that instance is set throws IllegalStateException.
      */
     private fun provideApplication(scope: Scope, params: DefinitionParameters): NbApplication {
-        val instance2 = NbApplication.instance2
+        val instance2 = NbApplication.instance
             ?: throw IllegalStateException("NbApplication.instance wanted but there isn't one")
         return instance2
     }

@@ -15,7 +15,7 @@ import app.external.SwishFlow
 import app.items.Container
 import app.loan.Loan
 import app.model2.AccessPermissions
-import app.navigation.ActivityRoute
+import app.common.ActivityRoute
 import app.payflow.PaymentFlowLaunchers
 import app.payment.model.PaymentData
 import app.loan.invoice.PaymentType

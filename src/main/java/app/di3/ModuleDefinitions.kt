@@ -20,7 +20,7 @@ import app.request.FeedbackApi
 import app.request.FeedbackRepository
 import app.savings.SavingsViewModel
 import app.searchsuggest.SearchParametersHolder
-import app.shared.SharedService
+import app.common.features.FeatureFlags
 import app.swish.SwishUnavailableProvider
 import app.tink.TinkRepository
 import insurance.api.InsuranceDataSource
@@ -48,7 +48,7 @@ class ModuleDefinitions(marker: Byte, val kind: Int) : (Any?, Any?) -> Any? {
     1 -> {
       val scope = p1 as Ar.b_2
       PaymentSource(
-        scope.b<SharedService>(SharedService::class, null, null),
+        scope.b<FeatureFlags>(FeatureFlags::class, null, null),
         scope.b<SyncDataSource>(SyncDataSource::class, null, null))
     }
     2 -> {
@@ -87,7 +87,7 @@ class ModuleDefinitions(marker: Byte, val kind: Int) : (Any?, Any?) -> Any? {
     8 -> {
       val scope = p1 as Ar.b_2
       FeatureChecker(
-        scope.b<SharedService>(SharedService::class, null, null),
+        scope.b<FeatureFlags>(FeatureFlags::class, null, null),
         scope.b<UserAuthorisationPermissions>(UserAuthorisationPermissions::class, null, null),
         scope.b<TinkRepository>(TinkRepository::class, null, null))
     }
@@ -103,7 +103,7 @@ class ModuleDefinitions(marker: Byte, val kind: Int) : (Any?, Any?) -> Any? {
       val scope = p1 as Ar.b_2
       ConsentStatusViewModel(
         scope.b<FeatureDataSource>(FeatureDataSource::class, null, null),
-        scope.b<SharedService>(SharedService::class, null, null))
+        scope.b<FeatureFlags>(FeatureFlags::class, null, null))
     }
     else -> RemoteDataSourceFactory.Provider(p1 as Ar.b_2)
   }

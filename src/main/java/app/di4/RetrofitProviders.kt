@@ -42,6 +42,12 @@ object RetrofitProviders {
         return resolveDefault(RetrofitBuilder::class.java, AuthenticatingRetrofit.create(skipVerification))
     }
 
+    /**
+     * [createNonAuthenticatingRetrofit] under the name the definitions of content served without
+     * a login call it by (what's-new pages, segment content, the login's user accounts).
+     */
+    fun retrofit(skipSSL: Boolean): RetrofitBuilder = createNonAuthenticatingRetrofit(skipSSL)
+
     fun createNonAuthenticatingRetrofit(skipSSL: Boolean): RetrofitBuilder {
         // True resolves the class-keyed instance and false resolves the kotlinx-serialization tag.
         // Both must match qualifiers registered in ModuleFactory.

@@ -79,7 +79,7 @@ class QuickActionHandler(
                     showDemoNotSupported(NavigationViews.getNavigationCoordinator(activity))
                     return
                 }
-                SwishMenuFragment.show(activity)
+                SwishMenuFragment.SwishMenuLauncher.show(activity)
             }
             QuickActionType.GENERATE_NOVA -> {
                 QuickActionTracker.trackScreen("novaChat")
@@ -103,7 +103,7 @@ class QuickActionHandler(
                     showDemoNotSupported(NavigationViews.getNavigationCoordinator(activity))
                     return
                 }
-                PaymentAppLauncher.launchSiirto(activity, variant, NavigationViews.getNavigationCoordinator(activity))
+                PaymentAppLauncher.launchP2pPayments(activity, variant, NavigationViews.getNavigationCoordinator(activity))
             }
             QuickActionType.MOBILE_PAY -> {
                 QuickActionTracker.trackScreen("mobilePay")
@@ -200,7 +200,7 @@ class QuickActionHandler(
             }
             QuickActionType.SUPER_SEARCH -> {
                 QuickActionTracker.trackEvent("superSearch")
-                searchLauncher.show(activity)
+                searchLauncher.show(activity, true)
             }
             QuickActionType.MARKET_OVERVIEW -> {
                 QuickActionTracker.trackEvent("marketOverview")
@@ -232,7 +232,7 @@ class QuickActionHandler(
         }
 
         // Check the customer type before the savings page is opened.
-        S8.w_2(savingsLauncher.savingsStatus().n(c9.a_2.b), E8.b_2.a())
+        S8.w_2(savingsLauncher.savingsStatus().subscribeOn(c9.a_2.b), E8.b_2.a())
                 .l(CustomerTypeCallback(completable, view),
                         CustomerTypeErrorCallback(view))
     }

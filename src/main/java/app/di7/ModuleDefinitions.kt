@@ -13,20 +13,20 @@ import app.di.DataDefinitions
 import app.di.DependencyDefinitions
 import app.di.ServiceDefinitions
 import app.di10.AppDefinitions
-import account.AccountViewModelFactory
-import app.di11.ClientFactory
-import app.di11.ComparisonViewModelFactory
-import app.di11.DataPresenterFactory
-import app.di11.EmptyViewModelFactory
-import app.di11.ExpensesChartViewModelFactory
-import app.di11.TorlaDexViewModelFactory
-import app.di11.IncomeViewModelFactory
-import app.di11.LoanViewModelFactory
-import app.di11.PresenterFactory
-import app.di11.ProxyFactory
-import app.di11.ScreenModelFactory
-import app.di11.SimpleViewModelFactory
-import app.di11.SpendingSummaryViewModelFactory
+import app.di11.DiModules.AccountViewModelFactory
+import app.di11.DiModules.ClientFactory
+import app.di11.DiModules.ComparisonViewModelFactory
+import app.di11.DiModules.DataPresenterFactory
+import app.di11.DiModules.EmptyViewModelFactory
+import app.di11.DiModules.ExpensesChartViewModelFactory
+import app.di11.DiModules.TorlaDexViewModelFactory
+import app.di11.DiModules.IncomeViewModelFactory
+import app.di11.DiModules.LoanViewModelFactory
+import app.di11.DiModules.PresenterFactory
+import app.di11.DiModules.ProxyFactory
+import app.di11.DiModules.ScreenModelFactory
+import app.di11.DiModules.TransactionsViewModelFactory
+import app.di11.DiModules.SpendingSummaryViewModelFactory
 import app.di12.BeanDefinition
 import app.di12.BeanKind
 import app.di12.Definition
@@ -43,10 +43,10 @@ import app.insights.panel.SubscriptionInsightsLoader
 import app.insights3.ProductRepository
 import app.insights3.SettingsRepository
 import app.launch.viewmodel.LaunchViewModel
-import app.modules.DefinitionLambda
+import app.di3.ModuleDefinitions as DefinitionLambda
 import app.notifications.ListRepository
 import app.notifications.OrderApi
-import app.partner.refresh.PartnerRefresher
+import app.partner.refresh.PartnerDataRefresher
 import app.period.SpendingSummaryViewModel
 import app.pfm.comparison.ComparisonViewModel
 import app.pfm.data.PfmCache
@@ -71,7 +71,6 @@ import insights.onboarding.SettingsOnboardingViewModel
 import kotlin.coroutines.CoroutineContext
 import listmodel.ListViewModel
 import services.AvailabilityChecker
-import services.ServiceManager
 
 // Module setup blocks selected by index; index 1 filters a coroutine context element instead.
 internal class ModuleDefinitions(@JvmField val moduleIndex: Int) : Function1<Any?, Any?> {
@@ -87,7 +86,7 @@ internal class ModuleDefinitions(@JvmField val moduleIndex: Int) : Function1<Any
             val module = p1 as FactoryRegistry
             // All definitions in this block share the root qualifier.
             val rootQualifier = ScopeRegistry.rootQualifier
-            module.register(SingleInstance(BeanDefinition(rootQualifier, RequestFactory::class, null, DefinitionLambda(2), BeanKind.Singleton, emptyList())))
+            module.register(SingleInstance(BeanDefinition(rootQualifier, RequestFactory::class, null, DefinitionLambda(0.toByte(), 2), BeanKind.Singleton, emptyList())))
             Unit
         }
         // A p1 that is not a CoroutineContext.Element throws ClassCastException, while an element
@@ -98,8 +97,8 @@ internal class ModuleDefinitions(@JvmField val moduleIndex: Int) : Function1<Any
         2 -> {
             val module = p1 as FactoryRegistry
             val rootQualifier = ScopeRegistry.rootQualifier
-            module.register(SingleInstance(BeanDefinition(rootQualifier, PersonalizationSettingsSource::class, null, DefinitionLambda(6), BeanKind.Singleton, emptyList())))
-            val modules = arrayOf(PageFactoryOne)
+            module.register(SingleInstance(BeanDefinition(rootQualifier, PersonalizationSettingsSource::class, null, DefinitionLambda(0.toByte(), 6), BeanKind.Singleton, emptyList())))
+            val modules = arrayOf(PageFactoryOne.factory)
             // PageFactoryOne is appended to includedModules after this block's own registration.
             module.includedModules.addAll(modules)
             Unit
@@ -109,7 +108,9 @@ internal class ModuleDefinitions(@JvmField val moduleIndex: Int) : Function1<Any
             val rootQualifier = ScopeRegistry.rootQualifier
             module.register(SingleInstance(BeanDefinition(rootQualifier, PfmCache::class, null, DataDefinitions(4), BeanKind.Singleton, emptyList())))
             module.register(SingleInstance(BeanDefinition(rootQualifier, PfmRepository::class, null, BeanFactories(4), BeanKind.Singleton, emptyList())))
-            module.register(SingleInstance(BeanDefinition(rootQualifier, ServiceManager::class, null, AppDefinitions(2), BeanKind.Singleton, emptyList())))
+            // Fully qualified: the imported ServiceFactory is app.fixedterm.ServiceFactory (the lambda
+            // hub below); this is the refresh navigator's interface that AppDefinitions(2) builds.
+            module.register(SingleInstance(BeanDefinition(rootQualifier, services.ServiceFactory::class, null, AppDefinitions(2), BeanKind.Singleton, emptyList())))
             // Each registration pairs its wrapper with the matching kind: SingleInstance with
             // BeanKind.Singleton, FactoryInstance with BeanKind.Factory. Changing one without the
             // other leaves the two disagreeing.
@@ -118,7 +119,7 @@ internal class ModuleDefinitions(@JvmField val moduleIndex: Int) : Function1<Any
             module.register(FactoryInstance(BeanDefinition(rootQualifier, TorlaDexPanelLoader::class, null, ServiceFactory(6), BeanKind.Factory, emptyList())))
             module.register(FactoryInstance(BeanDefinition(rootQualifier, DispatchedLoader::class, null, ModuleDefinition(6), BeanKind.Factory, emptyList())))
             module.register(FactoryInstance(BeanDefinition(rootQualifier, SummaryRepository::class, null, ModuleFactoryLambda(9), BeanKind.Factory, emptyList())))
-            module.register(FactoryInstance(BeanDefinition(rootQualifier, FeatureChecker::class, null, DefinitionLambda(8), BeanKind.Factory, emptyList())))
+            module.register(FactoryInstance(BeanDefinition(rootQualifier, FeatureChecker::class, null, DefinitionLambda(0.toByte(), 8), BeanKind.Factory, emptyList())))
             module.register(FactoryInstance(BeanDefinition(rootQualifier, ProductRepository::class, null, ServiceDefinitions(5), BeanKind.Factory, emptyList())))
             module.register(FactoryInstance(BeanDefinition(rootQualifier, SettingsRepository::class, null, DependencyDefinitions(4), BeanKind.Factory, emptyList())))
             // The FactoryInstance is held in a variable so the very object passed to register is
@@ -130,9 +131,9 @@ internal class ModuleDefinitions(@JvmField val moduleIndex: Int) : Function1<Any
             // InsightTabConsentChecker's definition is additionally passed to registerClass with
             // AvailabilityChecker::class, after it has been registered.
             ViewHelpers.registerClass(Definition(module, consentCheckerFactory), AvailabilityChecker::class)
-            val partnerRefresherFactory = FactoryInstance(BeanDefinition(rootQualifier, PartnerRefresher::class, null, ProxyFactory(), BeanKind.Factory, emptyList()))
+            val partnerRefresherFactory = FactoryInstance(BeanDefinition(rootQualifier, PartnerDataRefresher::class, null, ProxyFactory(), BeanKind.Factory, emptyList()))
             module.register(partnerRefresherFactory)
-            // PartnerRefresher's definition is likewise passed to registerClass, here with
+            // PartnerDataRefresher's definition is likewise passed to registerClass, here with
             // SuspendAction::class.
             ViewHelpers.registerClass(Definition(module, partnerRefresherFactory), SuspendAction::class)
             val listFactory = FactoryInstance(BeanDefinition(rootQualifier, ListViewModel::class, null, EmptyViewModelFactory(), BeanKind.Factory, emptyList()))
@@ -150,7 +151,7 @@ internal class ModuleDefinitions(@JvmField val moduleIndex: Int) : Function1<Any
             val comparisonFactory = FactoryInstance(BeanDefinition(rootQualifier, ComparisonViewModel::class, null, ComparisonViewModelFactory(), BeanKind.Factory, emptyList()))
             module.register(comparisonFactory)
             Definition(module, comparisonFactory)
-            val transactionsFactory = FactoryInstance(BeanDefinition(rootQualifier, TransactionsViewModel::class, null, SimpleViewModelFactory(), BeanKind.Factory, emptyList()))
+            val transactionsFactory = FactoryInstance(BeanDefinition(rootQualifier, TransactionsViewModel::class, null, TransactionsViewModelFactory(), BeanKind.Factory, emptyList()))
             module.register(transactionsFactory)
             Definition(module, transactionsFactory)
             val expensesChartFactory = FactoryInstance(BeanDefinition(rootQualifier, ExpensesChartViewModel::class, null, ExpensesChartViewModelFactory(), BeanKind.Factory, emptyList()))
@@ -191,7 +192,7 @@ internal class ModuleDefinitions(@JvmField val moduleIndex: Int) : Function1<Any
             // Fully qualified to keep it apart from the imported consent.ConsentViewModel
             // registered by index 3.
             module.register(FactoryInstance(BeanDefinition(rootQualifier, consent2.ConsentViewModel::class, null, ModuleDefinition(7), BeanKind.Factory, emptyList())))
-            module.register(FactoryInstance(BeanDefinition(rootQualifier, ConsentStatusViewModel::class, null, DefinitionLambda(11), BeanKind.Factory, emptyList())))
+            module.register(FactoryInstance(BeanDefinition(rootQualifier, ConsentStatusViewModel::class, null, DefinitionLambda(0.toByte(), 11), BeanKind.Factory, emptyList())))
             Unit
         }
     }

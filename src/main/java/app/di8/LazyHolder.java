@@ -1,6 +1,6 @@
 package app.di8;
 
-import moduledsl.ModuleFactory;
+import app.compose.util.ComposeUtilsKt;
 import app.registry2.FactoryRegistry;
 
 /**
@@ -9,5 +9,5 @@ import app.registry2.FactoryRegistry;
 public final class 
 LazyHolder {
 	
-	public static final FactoryRegistry lazyValue = ModuleFactory.createModule(new ModuleConfigurer(0));
+	public static final FactoryRegistry lazyValue = ComposeUtilsKt.createModule(new ModuleConfigurer(0));
 }

@@ -25,18 +25,14 @@ import app.util.ComposeUtils
 import app.state.BundleParcels
 import app.owner.EventListener
 import catalog.product.CatalogProductFragment
-import contacts.ContactItem
+import catalog.ContactItem
 import homescreen.HomeScreenAnalytics
 import insights.overview.InsightsOverviewFragment
 import nb.common.config.FeatureFlag
 import faq.model.common.uitoolkit.NbDialogFragment.ActionCallbacks
 import scheduler.Schedulers
-import disposables.Disposable
-import functions.ErrorConsumer
-import operators.MappedSingle
-import operators.PeekSingle
-import operators.SingleObserver
-import reactive.CategoryQuery
+import io.reactivex.rxjava3.disposables.Disposable
+import app.identity.ReceiverOrder
 import reactive.Scheduler
 import android.content.Intent
 import android.os.Bundle
@@ -68,7 +64,7 @@ class ActionHandler(val kind: Int, val target: Any?) :
                 val contactItem = obj as ContactItem
                 val productDetailViewModel =
                     (target as CatalogProductFragment).presenter as ProductDetailViewModel
-                productDetailViewModel.view().onContactClicked()
+                productDetailViewModel.view().openContactDialog()
             }
 
             else -> {
@@ -124,7 +120,7 @@ class ActionHandler(val kind: Int, val target: Any?) :
                         val subscriptionId: String? = presenter.subscription.subscriptionId
                         // A null subscription id ends the handler with no request and no reload.
                         if (subscriptionId != null) {
-                            val pending: AtomicReference<*>? = presenter.pendingRequest
+                            val pending: G8.b_2? = presenter.pendingRequest
                             // Any earlier request is disposed first, so two delete calls never run
                             // at once for this presenter.
                             if (pending != null) {
@@ -134,31 +130,31 @@ class ActionHandler(val kind: Int, val target: Any?) :
                             // Loading is shown before subscribing so it is visible for the whole
                             // request.
                             presenter.view().showLoading()
-                            val request: CategoryQuery = presenter.einvoiceService.deleteSubscription(subscriptionId)
+                            val request: F8.f_2<ReceiverOrder> = presenter.einvoiceService.observeBalance(subscriptionId)
                             val scheduler: Scheduler = Schedulers.mainScheduler()
-                            val observed = MappedSingle(request, scheduler)
+                            val observed = request.observeOn(scheduler)
                             // Chain order: the subscribe hook, then the success hook, then the
                             // observer, whose error handler goes to the presenter.
                             val onSubscribe = DispatchRunnable(6, presenter)
-                            val subscribed = PeekSingle(
+                            val subscribed = P8.t_2(
                                 observed,
-                                ErrorConsumer.NO_OP,
-                                ErrorConsumer.NO_OP,
-                                onSubscribe
+                                K8.a_2.d,
+                                K8.a_2.d,
+                                onSubscribe::run
                             )
                             val onSuccess = MultiHandler(13, presenter)
-                            val peeked: CategoryQuery = PeekSingle(
+                            val peeked: P8.t_2<ReceiverOrder> = P8.t_2(
                                 subscribed,
                                 onSuccess,
-                                ErrorConsumer.NO_OP,
-                                ErrorConsumer.EMPTY_ACTION
+                                K8.a_2.d,
+                                K8.a_2.c
                             )
                             val resultConsumer = NoopResultConsumer
                             val onError = ConsentDispatcher(11, presenter)
-                            val observer = SingleObserver(
+                            val observer = P8.b_2(
                                 resultConsumer,
                                 onError,
-                                ErrorConsumer.EMPTY_ACTION
+                                K8.a_2.c
                             )
                             peeked.subscribe(observer)
                             // The observer is stored only after subscribing, so the next delete

@@ -3,7 +3,6 @@ package app.dialogs
 import adapter.ItemClickListener
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
-import app.compose.core.ActionLambda2
 import app.dispatch4.PaymentDetailsPresenter
 import app.form.input.PaymentFormView
 import app.cydalia.internal.BoundFunction2
@@ -27,8 +26,6 @@ import faq.model.common.uitoolkit.FragmentTransactions
 import pfm.data.FinancialPeriod
 import pfm.data.PeriodMode
 import pfm.data.PeriodType
-import async.AsyncTransform
-import async.PendingResult
 import reactive.BeneficiariesObservable
 import androidx.fragment.app.setFragmentResultListener
 import tasks.TaskResult
@@ -43,15 +40,9 @@ import java.util.WeakHashMap
  * Dispatches on kind the same way, with target cast to the type each branch needs.
  */
 class ViewEventHandler(val kind: Int, val target: Any?) :
-    ThrowingConsumer<Any?>, AsyncTransform, ItemClickListener<Any?>, ThrowingFunction<Any?, Any?> {
+    ThrowingConsumer<Any?>, ItemClickListener<Any?>, ThrowingFunction<Any?, Any?> {
 
-    @Override
-    override fun apply(obj: Any?): PendingResult<*> {
-        // The lambda's result must be a PendingResult, or the cast throws.
-        return (target as ActionLambda2<Any?, Any?>).invoke(obj) as PendingResult<*>
-    }
-
-    override fun applyValue(value: Any?): Any? {
+    override fun apply(value: Any?): Any? {
         // Value must be a non-null Boolean. True emits the widget type once. False emits nothing,
         // so downstream sees only completion.
         if (value as Boolean) {
@@ -68,7 +59,7 @@ class ViewEventHandler(val kind: Int, val target: Any?) :
             2 -> {
                 val th = obj as Throwable
                 (target as PaymentDetailsPresenter)
-                    .view().showError(ErrorMessages.errorText(ServiceError.fromThrowable(th)))
+                    .view().showErrorMessage(ErrorMessages.errorText(ServiceError.fromThrowable(th)))
                 Analytics.logException(th, "payment_error", "failed to delete payment", null)
             }
 

@@ -1,7 +1,8 @@
 // Members of app.dialogs.ViewEventHandler merged in by R8 from library internals, moved out verbatim because they
 // compile only inside those libraries: Firebase Crashlytics' session-report continuation (handleCrashReport with
 // SessionReportingCoordinator) and Material's dropdown end-icon delegate touch-exploration listener
-// (onTouchExplorationStateChanged). No app code hands a ViewEventHandler to either.
+// (onTouchExplorationStateChanged), and a future pipeline's async transform (apply, running a Kotlin lambda that
+// returns the next PendingResult). No app code hands a ViewEventHandler to any of them.
 package app.dialogs
 
 import android.view.View
@@ -15,8 +16,17 @@ import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinat
 import tasks.TaskContinuation
 import textfield.DropdownIconDelegate
 import java.util.WeakHashMap
+import app.compose.core.ActionLambda2
+import async.AsyncTransform
+import async.PendingResult
 
-class ViewEventHandlerLibraryArms(val kind: Int, val target: Any?) : TouchExplorationListener, TaskContinuation {
+class ViewEventHandlerLibraryArms(val kind: Int, val target: Any?) : TouchExplorationListener, TaskContinuation, AsyncTransform {
+
+    @Override
+    override fun apply(obj: Any?): PendingResult<*> {
+        // The lambda's result must be a PendingResult, or the cast throws.
+        return (target as ActionLambda2<Any?, Any?>).invoke(obj) as PendingResult<*>
+    }
 
     override fun handleCrashReport(task: TaskResult?): Any? {
         return SessionReportingCoordinator.b(

@@ -126,7 +126,7 @@ class CreditorSearchFragment : BaseMvpFragment<CreditorSearchView, CreditorSearc
         // depends on.
         val listener = loadMoreListener
         if (listener != null) {
-            listener.loading = false
+            listener.isLoading = false
             listener.hasMore = hasMore
         }
     }
@@ -137,7 +137,7 @@ class CreditorSearchFragment : BaseMvpFragment<CreditorSearchView, CreditorSearc
         searchOngoing = false
         val listener = loadMoreListener
         if (listener != null) {
-            listener.loading = false
+            listener.isLoading = false
             listener.hasMore = hasMore
         }
     }

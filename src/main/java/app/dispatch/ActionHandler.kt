@@ -98,7 +98,7 @@ class ActionHandler : androidx.fragment.app.FragmentResultListener, SearchTextWa
       val search = stripped.lowercase(locale).trim { it <= ' ' }
       val items = presenter.items
       items.clear()
-      val searchEmpty = StringUtils.isNullOrEmpty(search)
+      val searchEmpty = search.isNullOrEmpty()
       var view: BaseView? = null
       if (searchEmpty) {
          val ref: Reference<*>? = presenter.viewReference
@@ -113,15 +113,15 @@ class ActionHandler : androidx.fragment.app.FragmentResultListener, SearchTextWa
       }
 
       for (branch in presenter.branches as ArrayList<Branch>) {
-         val nameEmpty = StringUtils.isNullOrEmpty(branch.name)
+         val nameEmpty = branch.name.isNullOrEmpty()
          var matches = true
          if ((nameEmpty || !pattern.matcher(branch.name!!.lowercase(locale)).replaceAll("").contains(search))
-            && (StringUtils.isNullOrEmpty(branch.city) || !pattern.matcher(branch.city!!.lowercase(locale)).replaceAll("").contains(search))) {
-            matches = if (!StringUtils.isNullOrEmpty(branch.streetAddress)) pattern.matcher(branch.streetAddress!!.lowercase(locale)).replaceAll("").contains(search) else false
+            && (branch.city.isNullOrEmpty() || !pattern.matcher(branch.city!!.lowercase(locale)).replaceAll("").contains(search))) {
+            matches = if (!branch.streetAddress.isNullOrEmpty()) pattern.matcher(branch.streetAddress!!.lowercase(locale)).replaceAll("").contains(search) else false
          }
 
          if (matches) {
-            if (StringUtils.isNullOrEmpty(branch.streetAddress)) {
+            if (branch.streetAddress.isNullOrEmpty()) {
                items.add(BranchItem(branch, branch == presenter.selectedBranch))
                continue
             }

@@ -6,7 +6,6 @@ import app.card.display.CardEligibilityInput
 import app.card2.Card
 import app.coroutine.PendingContinuation
 import app.flow2.ChatNavigationOption
-import app.functions.mapList
 import app.model2.AccessPermissions
 import app.payments.accounts.Product
 import app.personalization.PersonalizationSettings
@@ -22,17 +21,12 @@ import func.throwing.ThrowingPredicate
 import customer2.Customer
 import completion.AsyncOperation
 import completion.CompletionListener
-import shapes.ShapeRecord
-import shapes.ValueMapper
-import android.graphics.Matrix
-import android.graphics.Rect
-import java.util.ArrayList
 import kotlin.Result
 
 class ModeCallbackHandler(
     val mode: Int,
     var payload: Any?
-): ValueMapper<Any?, Any?>, ThrowingConsumer<Any?>, ThrowingPredicate<Any?>,
+): ThrowingConsumer<Any?>, ThrowingPredicate<Any?>,
     ThrowingFunction<Any?, Any?>, CompletionListener {
 
     override fun test(o1: Any?): Boolean {
@@ -66,7 +60,7 @@ class ModeCallbackHandler(
                 b.supportState = e_
 
                 if (e_.isAllowed()) {
-                    b.getView().showSupportOption()
+                    b.getView().showBookMeetingAction()
                 }
             }
 
@@ -101,24 +95,6 @@ class ModeCallbackHandler(
         }
     }
 
-    override fun toMatrixEntry(o1: Any?): Any {
-        val record = o1 as ShapeRecord
-        val matrix = payload as Matrix
-        val name = record.name
-        val children = record.children
-        val tag = record.tag
-        val bounds: Rect? = record.bounds
-
-        val variant = ShapeCollection.ShapeVariantA(name, bounds, children, tag, matrix)
-        // When a record has no items, an empty list is used.
-        val items = record.items ?: ArrayList()
-
-        // Child items go through a mode-0 handler that shares this record's matrix.
-        mapList(items, MultiModeCallbackHandler(0, matrix))
-
-        return variant
-    }
-
     override fun onComplete(task: AsyncOperation<Any?>) {
         val exception = task.exception
         val continuation = payload as PendingContinuation<Any?>
@@ -135,7 +111,7 @@ class ModeCallbackHandler(
                 continuation.resumeWith(result)
             }
         } else {
-            val result = Result.failure(exception)
+            val result = Result.failure<Any?>(exception)
             continuation.resumeWith(result)
         }
     }

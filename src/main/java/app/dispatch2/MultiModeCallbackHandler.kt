@@ -34,29 +34,15 @@ import func.throwing.ThrowingPredicate
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import selection.SelectableItem
 import selection.SelectionState
-import shapes.ValueMapper
-import shapes.ShapeInput
 import http.HttpResponseException
-import android.graphics.Matrix
 import android.text.SpannableStringBuilder
 import java.util.ArrayList
 
 class MultiModeCallbackHandler(
     val mode: Int,
     val payload: Any?
-): ValueMapper<Any?, Any?>, ThrowingConsumer<Any?>, ThrowingFunction<Any?, Any?>,
+): ThrowingConsumer<Any?>, ThrowingFunction<Any?, Any?>,
     ItemMatcher, ThrowingPredicate<Any?> {
-
-    override fun toMatrixEntry(o1: Any?): Any {
-        val m9 = o1 as ShapeInput
-        val a1 = m9.name
-        val matrix = payload as Matrix
-        val b1 = m9.bounds
-        val c1 = m9.children
-
-        // The payload must be a Matrix.
-        return ShapeCollection.ShapeVariantC(a1, b1, c1, "", matrix)
-    }
 
     override fun formatTitle(day: CalendarDay): CharSequence {
         val builder = SpannableStringBuilder()

@@ -1,11 +1,26 @@
 // Members of app.dispatch2.MultiModeCallbackHandler merged in by R8 from CameraX's Quirks (contains, get, getAll and
 // the " | "-joined toString over a list of quirks, here under the minified quirk type search.BeneficiarySearchFragment),
-// moved out verbatim because they compile only inside that library. No app code calls them.
+// moved out verbatim because they compile only inside that library. No app code calls them. Also toMatrixEntry, from ML
+// Kit text recognition (an element record to its shape with the image matrix; ML Kit is not on the classpath).
 package app.dispatch2
 
 import search.BeneficiarySearchFragment
+import shapes.ValueMapper
+import shapes.ShapeInput
+import android.graphics.Matrix
 
-class MultiModeCallbackHandlerLibraryArms(val kind: Int, val payload: Any?) {
+class MultiModeCallbackHandlerLibraryArms(val kind: Int, val payload: Any?) : ValueMapper<Any?, Any?> {
+
+    override fun toMatrixEntry(o1: Any?): Any {
+        val m9 = o1 as ShapeInput
+        val a1 = m9.name
+        val matrix = payload as Matrix
+        val b1 = m9.bounds
+        val c1 = m9.children
+
+        // The payload must be a Matrix.
+        return ShapeCollection.ShapeVariantC(a1, b1, c1, "", matrix)
+    }
 
     fun containsInstanceOf(c1: Class<*>): Boolean {
         val arrayList = payload as ArrayList<BeneficiarySearchFragment>

@@ -27,7 +27,7 @@ public final class ShapeCollection {
         this.shapes = arrayList;
         // Throws NullPointerException when source is null, before any shape is converted.
         source.getClass();
-        TaggedCallbackHandler handler = new TaggedCallbackHandler(0, matrix);
+        TaggedCallbackHandlerLibraryArms handler = new TaggedCallbackHandlerLibraryArms(0, matrix);
         ArrayList shapeSources = source.shapes;
         arrayList.addAll(TextUtilsKt.mapList(shapeSources, handler));
     }

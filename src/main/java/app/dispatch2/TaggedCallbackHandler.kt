@@ -33,9 +33,6 @@ import nb.common.networking.rest.ServiceError
 import payments.beneficiary.filterSupportedContacts
 import permissions.UserAuthorisationPermissions.PermissionType
 import reactive.SingleResult
-import shapes.RenderInput
-import shapes.ValueMapper
-import android.graphics.Matrix
 import java.time.format.DateTimeFormatter
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -43,7 +40,7 @@ import java.util.LinkedHashMap
 class TaggedCallbackHandler(
     val tag: Int,
     val target: Any?
-): ValueMapper<Any?, Any?>, ThrowingPredicate<Any?>, ThrowingFunction<Any?, Any?>,
+): ThrowingPredicate<Any?>, ThrowingFunction<Any?, Any?>,
     ThrowingConsumer<Any?>, ItemMatcher {
 
     /**
@@ -51,12 +48,6 @@ class TaggedCallbackHandler(
      * four-digit year.
      */
     constructor() : this(7, DateTimeFormatter.ofPattern("LLLL yyyy"))
-
-    override fun toMatrixEntry(o: Any?): Any {
-        val c = o as RenderInput
-        // The target must be a Matrix. Any other target throws ClassCastException here.
-        return ShapeCollection.ShapeGroup(c, target as Matrix)
-    }
 
     override fun formatTitle(day: CalendarDay): CharSequence {
         val date = day.date

@@ -22,7 +22,6 @@ import pfm.PfmPeriod
 import pfm.PfmPeriodMode
 import pfm.PfmResolution
 import app.pfm.overview.PfmOverviewFragment
-import pfmcategorydetails.PfmCategoryDetailsFragment
 import app.settings.logout.CategoryHostFragment
 import app.bootstrap.AppDependencies
 import app.deeplink.ResultHandler
@@ -30,7 +29,7 @@ import app.remoteconfig.ItemStore
 import kotlin.math.pow
 
 /**
- * kind matters only in onFragmentResult: 4 expects a PfmCategoryDetailsFragment owner and any
+ * kind matters only in onFragmentResult: 4 expects a CategoryHostFragment owner and any
  * other value an EInvoiceSubscriptionFragment. The other callbacks cast owner whatever kind is.
  */
 class AirshipEventListener(val kind: Int, val owner: Any) :
@@ -119,7 +118,7 @@ class AirshipEventListener(val kind: Int, val owner: Any) :
             4 -> {
                 // An absent flag counts as not selected.
                 val selected = result.getBoolean("SELECTOR_RESULT_OK", false)
-                val fragment = owner as PfmCategoryDetailsFragment
+                val fragment = owner as CategoryHostFragment
                 if (selected) {
                     fragment.setNeedsRefresh(true)
                 }

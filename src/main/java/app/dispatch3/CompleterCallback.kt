@@ -4,18 +4,12 @@ import android.os.Handler
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.core.DelayedRunnable
 import app.meeting.ui.MeetingView
-import foreground.ForegroundExecutor
-import foreground.ForegroundInfoProvider
-import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 import meeting.MeetingPresenter
 import meeting.ViewAttachCallback
 import ralvonix.MeetingEvent
 import mvp.BaseView
 import mvp.ViewEvents
-import app.cydalia.internal.SupportRunnable
-import work.ForegroundTask
-import work.NoOpListener
 
 /**
  * kind selects the branch. owner and extra must match the casts in that branch.
@@ -43,15 +37,9 @@ class CompleterCallback : CallbackToFutureAdapter.Resolver<Any?>, ViewEvents.Vie
                 // The label is extra plus "-status". A null extra gives "null-status".
                 return (extra as String?).toString() + "-status"
             }
-            else -> {
-                val cancelled = AtomicBoolean(false)
-                // The same flag object is passed to both the cancellation listener and the task.
-                completer.addCancellationListener(SupportRunnable(1, cancelled), NoOpListener.INSTANCE)
-                val task = ForegroundTask(cancelled, completer, extra as ForegroundInfoProvider, 0)
-                (owner as ForegroundExecutor).execute(task)
-            }
         }
-        // Only the non-zero kinds reach this point, since kind 0 returns earlier.
+        // Only the non-zero kinds reach this point, since kind 0 returns earlier (their WorkManager
+        // body is in CompleterCallbackLibraryArms).
         return "setForegroundAsync"
     }
 

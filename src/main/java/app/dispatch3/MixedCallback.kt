@@ -5,20 +5,15 @@ import app.analytics2.Analytics
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
-import androidx.camera.core.e_2
-import androidx.concurrent.futures.CallbackToFutureAdapter
-import app.core.CaptureSessionHolder
 import app.owner.EventListener
-import camera.CaptureResult
 import catalog.product.CatalogProductFragment
 import catalog.product.ProductView
-import content.ContentItem
+import catalog.ContentItem
 import presenter.ServiceLocator
 import func.throwing.ThrowingConsumer
 import http.HttpResponseException
 import java.io.IOException
 import java.time.LocalDate
-import java.util.concurrent.atomic.AtomicReference
 import json2.ApiService
 import json2.JsonIoException
 import jalnevik.validation.AttachmentPresenter
@@ -33,24 +28,16 @@ import reflect.TypeToken
 import app.tink.model.TinkTransaction
 import app.dispute.ui.TransactionListPresenter
 import app.transactions3.SingleAccountTransactionsFragment
-import transactions.TransactionsView
+import app.transactions3.TransactionsView2
 
 /**
  * One class serves several callback interfaces. kind selects the branch, and owner (and item) must
  * be of the type that branch casts to, or a ClassCastException is thrown.
  */
-class MixedCallback : CaptureResult.CaptureResultListener, CallbackToFutureAdapter.Resolver<Any?>, ItemClickListener<Any?>, ThrowingConsumer<Throwable?>, EventListener {
+class MixedCallback : ItemClickListener<Any?>, ThrowingConsumer<Throwable?>, EventListener {
     constructor(kind: Int, owner: Any?) {
         this.kind = kind
         this.owner = owner
-    }
-
-    override fun onCaptureResult(captureResult: CaptureResult?) {
-        val tracker = owner as e_2
-        // The increment is made while holding the lock on a, and it is done before j receives the
-        // result.
-        synchronized(tracker.a) { tracker.c = tracker.c + 1 }
-        tracker.j(captureResult)
     }
 
     /**
@@ -114,27 +101,12 @@ class MixedCallback : CaptureResult.CaptureResultListener, CallbackToFutureAdapt
             2 -> {
                 val transaction = item as TinkTransaction
                 val presenter = (owner as SingleAccountTransactionsFragment).presenter as TransactionListPresenter
-                (presenter.requireView() as TransactionsView).openTransactionDetail(transaction)
+                (presenter.requireView() as TransactionsView2).openTransactionDetail(transaction)
             }
             else -> {
                 val contentItem = item as ContentItem
                 val presenter = (owner as CatalogProductFragment).presenter as ProductDetailViewModel
                 (presenter.requireView() as ProductView).showContentElement(contentItem)
-            }
-        }
-    }
-
-    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
-        // The returned string becomes the future's debug label. kind 1 stores the completer on the
-        // session holder, and other kinds store it in an AtomicReference.
-        when (kind) {
-            1 -> {
-                (owner as CaptureSessionHolder).completer = completer
-                return "CaptureCompleteFuture"
-            }
-            else -> {
-                (owner as AtomicReference<Any?>).set(completer)
-                return "Data closed"
             }
         }
     }

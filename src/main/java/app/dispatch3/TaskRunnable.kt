@@ -1,5 +1,6 @@
 package app.dispatch3
 
+import android.app.Activity
 import app.auth.token.LogoutMethod
 import app.auth.token.LogoutReason
 import app.ui.callbacks.ActionRunner
@@ -8,7 +9,6 @@ import app.ui6.FragmentType
 import nb.features.microwebapps.CalvaFenActivity
 import nb.features.microwebapps.view.CalvaFenFragment
 import app.form.input.AbstractPaymentFormFragment
-import app.camera.SyncTask
 import app.chat3.TextChatFragment
 
 /**
@@ -17,9 +17,8 @@ import app.chat3.TextChatFragment
 class TaskRunnable(@JvmField val kind: Int, @JvmField val owner: Any?) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> (owner as ActivityFinisher).finish()
-            2 -> (owner as NccFullScreenIconDialog).dismissDialog()
-            3 -> (owner as SyncTask).start()
+            0 -> (owner as Activity).finish()
+            2 -> (owner as NccFullScreenIconDialog).dismiss()
             4 -> {
                 val fragment = owner as TextChatFragment
                 // An empty list is skipped, since the last index would be -1. Nothing scrolls

@@ -1,6 +1,6 @@
 // Arms of app.dispatch3.TaskRunnable merged in by R8 from CameraX internals, moved out verbatim because they compile
-// only inside that library: kind 1 (the camera2 capture request queue, CaptureQueue.issueNext) and kind 5 (the video
-// encoder's executor, EncoderState). No app code builds these kinds.
+// only inside that library: kind 1 (the camera2 capture request queue, CaptureQueue.issueNext), kind 3 (CameraX's
+// app.camera.SyncTask.start) and kind 5 (the video encoder's executor, EncoderState). No app code builds these kinds.
 package app.dispatch3
 
 import app.auth.token.LogoutMethod
@@ -29,6 +29,13 @@ object TaskRunnableLibraryArms {
                 queue.pending = null
                 queue.issueNext()
             }
+        }
+    }
+
+    // arm 3 (was line 23 of TaskRunnable.kt)
+    fun run3(kind: Int, owner: Any?) {
+        when (kind) {
+            3 -> (owner as SyncTask).start()
         }
     }
 

@@ -100,7 +100,7 @@ class MenuActionRunnable(
                 }
 
                 val function0 = FragmentActionDispatcher(17, insightsFragment)
-                guidanceAnalytics.show(activity, string, actionView, function0)
+                guidanceAnalytics.show(activity, string, actionView) { function0() }
             }
         }
     }

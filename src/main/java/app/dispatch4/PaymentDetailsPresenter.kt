@@ -249,7 +249,7 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
         // && binds tighter than ||, so the plain editor opens when the payment is neither
         // CROSSBORDER nor foreign-allowed, or whenever CROSSBORDER_PAYMENT_EDIT is off. Only the
         // remaining cases reach the cross-border editor.
-        if (this.payment.type != PaymentType.CROSSBORDER && !PaymentVariant.allowsForeign(this.variant, this.payment) || !this.features.isEnabled(FeatureFlag.CROSSBORDER_PAYMENT_EDIT)) {
+        if (this.payment.type != PaymentType.CROSSBORDER && !PaymentVariant.isOwnTransferWithDetails(this.variant, this.payment) || !this.features.isEnabled(FeatureFlag.CROSSBORDER_PAYMENT_EDIT)) {
             view().openPaymentEdit(Reservation(builder))
             return
         }
@@ -371,13 +371,13 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
         val crossBorderCopyEnabled: Boolean = this.features.isEnabled(FeatureFlag.CROSSBORDER_PAYMENT_COPY)
         val isEinvoiceEnabled: Boolean = this.eInvoiceEnabled
         val canCopy: Boolean = isEinvoiceEnabled || payment.type != PaymentType.EINVOICE
-        val hasAccountRef: Boolean = crossBorderCopyEnabled || payment.type != PaymentType.CROSSBORDER && !PaymentVariant.allowsForeign(this.variant, payment)
+        val hasAccountRef: Boolean = crossBorderCopyEnabled || payment.type != PaymentType.CROSSBORDER && !PaymentVariant.isOwnTransferWithDetails(this.variant, payment)
         // This is false only for variant 0 with a status other than UNCONFIRMED.
         val notUsedForeign: Boolean = !(this.variant.id() == 0 && payment.status != PaymentStatus.UNCONFIRMED)
         val isPayNowAllowed: Boolean = !(isHousehold && payment.firstSignatoryName != null)
         val usesReservationTransfer: Boolean = this.variant.id() == 1 || payment.getPermissions().canCopy
         val ownTransferType: PaymentType = PaymentType.CROSSBORDER
-        val canCopyForeign: Boolean = payment.type == ownTransferType || PaymentVariant.allowsForeign(this.variant, payment) || CurrencyUtils.isDefaultCurrency(payment.currency, this.variant)
+        val canCopyForeign: Boolean = payment.type == ownTransferType || PaymentVariant.isOwnTransferWithDetails(this.variant, payment) || CurrencyUtils.isDefaultCurrency(payment.currency, this.variant)
         // Each log lists the conditions in format order. For example "Copy:
         // true/false/true/true/true/true" means only hasAccountRef failed.
         if (!canCopy || !hasAccountRef || !notUsedForeign || !isPayNowAllowed || !usesReservationTransfer || !canCopyForeign) {
@@ -396,7 +396,7 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
 
         val hasAccountForCopy: Boolean = this.features.isEnabled(FeatureFlag.CROSSBORDER_PAYMENT_EDIT)
         val hasAccountForCopyCheck: Boolean = isEinvoiceEnabled || payment.type != PaymentType.EINVOICE
-        val canCopyForeign2: Boolean = hasAccountForCopy || !(payment.type == ownTransferType || PaymentVariant.allowsForeign(this.variant, payment))
+        val canCopyForeign2: Boolean = hasAccountForCopy || !(payment.type == ownTransferType || PaymentVariant.isOwnTransferWithDetails(this.variant, payment))
         val canCopyForeign3: Boolean = payment.status != PaymentStatus.ONHOLD
         val foreignTransferType = payment.recurring
         val hasAccount: Boolean = if (foreignTransferType != null) {
@@ -406,7 +406,7 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
             true
         }
         val canCopyForeign4: Boolean = !(isHousehold && payment.firstSignatoryName != null)
-        val allowForeignTransfer: Boolean = payment.type == ownTransferType || PaymentVariant.allowsForeign(this.variant, payment) || CurrencyUtils.isDefaultCurrency(payment.currency, this.variant)
+        val allowForeignTransfer: Boolean = payment.type == ownTransferType || PaymentVariant.isOwnTransferWithDetails(this.variant, payment) || CurrencyUtils.isDefaultCurrency(payment.currency, this.variant)
         val flags = payment.getPermissions().modificationPermissions
         // Edit needs at least one editable field.
         val hasFlags: Boolean = flags.isAmount || flags.isDue || flags.isFrom || flags.isMessage || flags.isReference || flags.isTo || flags.isRecurringCount || flags.isRecurringInterval || flags.isRecurringRepeats || flags.isRecurringLastDay || flags.type

@@ -15,11 +15,11 @@ import bundles.BundleBuilder
 import com.cydalia.ncc.NccEmpty
 import com.cydalia.ncc.R as NccResources
 import com.cydalia.ncc.SnackbarBuilder
-import consumers.PaymentsConsumer
+import app.api.ActionHandler
 import ui.controls.FilteredDividerDecoration
-import errorhandling.ErrorConsumer
+import app.tracking.store.CallbackHolder
 import app.common.features.FeatureFlags
-import filters.ViewTypeFilter
+import decoration.DividerFilter
 import app.fragment.BaseMvpFragment
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.FragmentTransactions
@@ -90,7 +90,7 @@ class PaymentsOverviewFragment : BaseMvpFragment<PaymentsOverviewView, PaymentLi
         // The layout root must be a RelativeLayout, or this cast throws ClassCastException.
         binding = PaymentsOverviewBinding(view as RelativeLayout, emptyStateLayout, recyclerView)
 
-        presenter.stringProvider = ResourceStringProvider(resources)
+        presenter.payeeNameResolver = ResourceStringProvider(resources)
 
         val adapterRegistry = AdapterRegistry()
 
@@ -109,7 +109,7 @@ class PaymentsOverviewFragment : BaseMvpFragment<PaymentsOverviewView, PaymentLi
         adapterRegistry.registerProgrammatic(Label::class.java, ErrorItemHolder::class.java)
 
         // Only PaymentListEntry rows react to taps.
-        adapterRegistry.setClickListener(PaymentListEntry::class.java, SingleShotBinder { _, _, item ->
+        adapterRegistry.setClickListener(PaymentListEntry::class.java, SingleShotBinder<PaymentListEntry> { _, item ->
             presenter.onPaymentClicked(item)
         })
 
@@ -125,7 +125,7 @@ class PaymentsOverviewFragment : BaseMvpFragment<PaymentsOverviewView, PaymentLi
             FilteredDividerDecoration(
                 requireContext(),
                 UiToolkitResources.drawable.divider_regular,
-                ViewTypeFilter(4)
+                DividerFilter(4)
             )
         )
         recyclerView.adapter = paymentsInfoListAdapter
@@ -144,10 +144,10 @@ class PaymentsOverviewFragment : BaseMvpFragment<PaymentsOverviewView, PaymentLi
         // A missing argument or missing bundle counts as false.
         val forceRefresh = arguments?.getBoolean("FORCE_REFRESH") ?: false
         // Without permission, no loading row is shown and nothing is requested.
-        if (PaymentPermissions.canViewPayments(presenter.userAuthorisationPermissions, presenter.variant)) {
+        if (PaymentPermissions.hasPaymentsReadAccess(presenter.userAuthorisationPermissions, presenter.variant)) {
             presenter.view.showLoading()
-            val disposable = presenter.transactionRepository.loadPayments(forceRefresh)
-                .subscribe(PaymentsConsumer(2, presenter), ErrorConsumer(3, presenter))
+            val disposable = presenter.paymentService.observePayments(forceRefresh)
+                .subscribe(ActionHandler(2, presenter), CallbackHolder(3, presenter))
             // Kept in the presenter's disposables so the subscription's lifetime follows that
             // collection.
             presenter.disposables.add(disposable)
@@ -170,14 +170,14 @@ class PaymentsOverviewFragment : BaseMvpFragment<PaymentsOverviewView, PaymentLi
     }
 
     override fun showLoading() {
-        requireBinding().emptyView.visibility = View.GONE
+        requireBinding().paymentsEmpty.visibility = View.GONE
         paymentsInfoListAdapter.clear()
         paymentsInfoListAdapter.add(EmptyHolder())
         paymentsInfoListAdapter.notifyDataSetChanged()
     }
 
     override fun showPayments(items: ArrayList<*>) {
-        requireBinding().emptyView.visibility = View.GONE
+        requireBinding().paymentsEmpty.visibility = View.GONE
         paymentsInfoListAdapter.clear()
         paymentsInfoListAdapter.addAll(items)
         paymentsInfoListAdapter.notifyDataSetChanged()
@@ -209,15 +209,15 @@ class PaymentsOverviewFragment : BaseMvpFragment<PaymentsOverviewView, PaymentLi
         // Only this method shows the empty view; the other show methods hide it.
         paymentsInfoListAdapter.clear()
         paymentsInfoListAdapter.notifyDataSetChanged()
-        requireBinding().emptyView.apply {
-            setAnimationFallbackResource(NccResources.drawable.ncc_relax)
-            setAnimationSource(NccResources.raw.ncc_relax)
+        requireBinding().paymentsEmpty.apply {
+            animationFallbackResource = NccResources.drawable.ncc_relax
+            animationSource = NccResources.raw.ncc_relax
             visibility = View.VISIBLE
         }
     }
 
     override fun showErrorItem(errorString: String) {
-        requireBinding().emptyView.visibility = View.GONE
+        requireBinding().paymentsEmpty.visibility = View.GONE
         paymentsInfoListAdapter.clear()
         // The removal of the old rows is signalled before the label is added, so the following
         // notify covers only the single insert at position 0.
@@ -232,10 +232,10 @@ class PaymentsOverviewFragment : BaseMvpFragment<PaymentsOverviewView, PaymentLi
      */
     override fun createPresenter(): PaymentListPresenter {
         return PaymentListPresenter(
-            transactionRepository = get<TransactionRepository>(),
+            paymentService = get<TransactionRepository>(),
             variant = get<AppVariant>(),
             userAuthorisationPermissions = get<UserAuthorisationPermissions>(),
-            featureFlags = get<FeatureFlags>(),
+            features = get<FeatureFlags>(),
         )
     }
 }

@@ -23,7 +23,7 @@ import permissions.UserAuthorisationPermissions
 import app.rx.operators2.MaybeObserveOn
 import scheduler.Schedulers
 import app.ui6.FragmentType
-import identity.onClick
+import clicks.onClick
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.style.ImageSpan
@@ -75,9 +75,9 @@ class EInvoiceFragment : BaseMvpFragment<EInvoiceView, EInvoicePresenter>(), EIn
         ) {
             // The settings header takes precedence, and then no counts are loaded.
             if (presenter.features.isEnabled(FeatureFlag.EINVOICE_MANAGEMENT_SETTINGS)) {
-                presenter.mvpView.showSettingsHeader()
+                presenter.view.showSettingsHeader()
             } else {
-                presenter.mvpView.showHeader()
+                presenter.view.showHeader()
                 with(presenter.variant) {
                     // Type 1 loads the new-proposal count and type 3 the invoice count. Other
                     // types keep the plain header. Load errors are swallowed, leaving the text
@@ -85,18 +85,18 @@ class EInvoiceFragment : BaseMvpFragment<EInvoiceView, EInvoicePresenter>(), EIn
                     if (type == 1) {
                         presenter.disposables.add(
                             MaybeObserveOn(presenter.einvoiceService.getProposalCount(), Schedulers.mainScheduler())
-                                .subscribe({ presenter.mvpView.showNewProposals(it) }, { })
+                                .subscribe({ presenter.proposalCount = it; presenter.view.showNewProposals(it) }, { })
                         )
                     }
                     if (type == 3) {
                         presenter.disposables.add(
                             MaybeObserveOn(presenter.einvoiceService.getSubscriptionCount(), Schedulers.mainScheduler())
-                                .subscribe({ presenter.mvpView.showHeaderCount(it) }, { })
+                                .subscribe({ presenter.view.showHeaderCount(it) }, { })
                         )
                     }
                 }
             }
-        } else presenter.mvpView.hide()
+        } else presenter.view.hide()
     }
 
     override fun onDestroyView() {
@@ -162,10 +162,10 @@ class EInvoiceFragment : BaseMvpFragment<EInvoiceView, EInvoicePresenter>(), EIn
     }
 
     override fun showHeader() {
-        mView?.visibility = View.VISIBLE
+        view?.visibility = View.VISIBLE
         getBinding().second.setPrimaryText(getString(UiToolkitResources.string.Einvoice_header))
         // Clicks go through the presenter, which calls back into openInvoices.
-        mView?.onClick {
+        view?.onClick {
             (presenter as EInvoicePresenter).openInvoices()
         }
     }
@@ -198,13 +198,13 @@ class EInvoiceFragment : BaseMvpFragment<EInvoiceView, EInvoicePresenter>(), EIn
     }
 
     override fun showSettingsHeader() {
-        mView?.visibility = View.VISIBLE
+        view?.visibility = View.VISIBLE
         getBinding().second.setPrimaryText(getString(UiToolkitResources.string.Einvoices_YTA_SettingsHeader))
         getBinding().second.setSecondaryText(
             getString(UiToolkitResources.string.Einvoices_YTA_SettingsButtonDescription)
         )
         getBinding().second.setIconItem(PaymentResources.drawable.ic_einvoice)
-        mView?.onClick {
+        view?.onClick {
             openSettings()
         }
     }
@@ -218,6 +218,6 @@ class EInvoiceFragment : BaseMvpFragment<EInvoiceView, EInvoicePresenter>(), EIn
 
     override fun hide() {
         // GONE also removes the row's space from the layout.
-        mView?.visibility = View.GONE
+        view?.visibility = View.GONE
     }
 }

@@ -45,12 +45,10 @@ public class ResultHandler(
                         val subscriptionId: String? = subscription.subscriptionId
                         if (subscriptionId == null) return
                         val codeValue: CodeValue = CodeValue(stringExtra2)
-                        presenter.progress().show()
+                        presenter.getView().showLoading()
                         presenter.einvoiceService.updateRecord(subscriptionId, stringExtra, codeValue)
                                 .observeOn(Schedulers.mainScheduler()).subscribe({
-                presenter.progress().hide()
-                presenter.clearView()
-                presenter.setSubscriptionState(SubscriptionState.Success())
+                presenter.getView().onSubscriptionDeleted()
             }, ServiceCallErrorHandler(presenter))
                     } else {
                         val binding: Any = fragment.presenter
@@ -59,7 +57,8 @@ public class ResultHandler(
                         presenter.loadAccountProducts()
                     }
                 }
-            1 -> (target as PdfViewerFragment).pdfView().close()
+            // Back from the external PDF viewer: the viewer screen (only a progress indicator) closes.
+            1 -> (target as PdfViewerFragment).parentFragmentManager.popBackStack()
             else -> {
                     val fragment = target as TinkConsentFragment
                     val resultCode: Int = result.resultCode

@@ -180,6 +180,14 @@ class EnrolmentViewModel(
         viewModelScope.launch(ioDispatcher) { enrollCardAction(cardType, authCode, signingId) }
     }
 
+    /**
+     * Ends the enrolment flow without a new result (the signing was cancelled or gave no code):
+     * the enrolling state is marked done.
+     */
+    fun setDone() {
+        policyState.value = policyState.value.copy(loading = ApplicationData.DONE)
+    }
+
     /** Runs the signed profile update for [providerId]. */
     fun startProfileUpdate(providerId: String) {
         val profileId = profileState.value.profileId

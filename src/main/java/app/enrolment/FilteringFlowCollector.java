@@ -1,7 +1,7 @@
 package app.enrolment;
 
 import app.flow.OffersV3NotificationMapper;
-import app.offers.OffersViewModel;
+import app.flow.OffersFlowUseCase;
 import j9.h0_2;
 
 import kotlin.Unit;
@@ -10,10 +10,10 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public final class FilteringFlowCollector implements j9.g_2 {
    public final int caseId;
-   public final j9.g_2 source;
+   public final kotlinx.coroutines.flow.Flow source;
    public final Object owner;
 
-   public FilteringFlowCollector(j9.g_2 source, Object owner, int caseId) {
+   public FilteringFlowCollector(kotlinx.coroutines.flow.Flow source, Object owner, int caseId) {
       this.caseId = caseId;
       this.source = source;
       this.owner = owner;
@@ -32,8 +32,8 @@ public final class FilteringFlowCollector implements j9.g_2 {
             }
             break;
          default:
-            result = new OffersV3NotificationMapper<>(collector, (OffersViewModel) this.owner);
-            result = this.source.collect((j9.h_2)result, continuation);
+            result = new OffersV3NotificationMapper(collector, (OffersFlowUseCase) this.owner);
+            result = this.source.collect((kotlinx.coroutines.flow.FlowCollector)result, continuation);
             if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                result = Unit.INSTANCE;
             }

@@ -2,7 +2,7 @@ package app.enrolment;
 
 import app.home.ui.EmptyGroupMapper;
 import app.flow.OffersNotificationMapper;
-import app.offers.OffersViewModel;
+import app.flow.OffersFlowUseCase;
 import j9.h0_2;
 import j9.s0_2;
 import nb.features.home.view.HomeWidgetGroupFragment;
@@ -13,10 +13,10 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public final class MappingFlowCollector implements j9.g_2 {
    public final int caseId;
-   public final j9.g_2 source;
+   public final kotlinx.coroutines.flow.Flow source;
    public final Object owner;
 
-   public MappingFlowCollector(j9.g_2 source, Object owner, int caseId) {
+   public MappingFlowCollector(kotlinx.coroutines.flow.Flow source, Object owner, int caseId) {
       this.caseId = caseId;
       this.source = source;
       this.owner = owner;
@@ -35,8 +35,8 @@ public final class MappingFlowCollector implements j9.g_2 {
             }
             break;
          case 1:
-            result = new OffersNotificationMapper<>(collector, (OffersViewModel) this.owner);
-            result = this.source.collect((j9.h_2)result, continuation);
+            result = new OffersNotificationMapper(collector, (OffersFlowUseCase) this.owner);
+            result = this.source.collect((kotlinx.coroutines.flow.FlowCollector)result, continuation);
             if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                result = Unit.INSTANCE;
             }

@@ -65,7 +65,7 @@ class ActionDispatcher(val kind: Int, val target: Any) :
                 ((target as TextChatPresenter).view() as ChatView).showSuggestions(suggestions)
             }
 
-            11 -> (target as TransactionListPresenter).view().showError((p0 as Throwable).message)
+            11 -> (target as TransactionListPresenter).view().showMessage((p0 as Throwable).message)
             6 -> ProfilePresenter.logError(
                 target as ProfilePresenter,
                 p0 as Throwable,
@@ -131,7 +131,7 @@ class ActionDispatcher(val kind: Int, val target: Any) :
 
             // A closed product is flagged when no linked credential has this key's id.
             expired.forEach { product ->
-                product.isCydaliaProduct =
+                product.isOwnBankProduct =
                     cydaliaAccounts.find { (_, credential) -> credential.id == providerCredentialId } == null
             }
             // Keys whose products are all closed get no valid entry.
@@ -154,7 +154,7 @@ class ActionDispatcher(val kind: Int, val target: Any) :
                 )
             } else {
                 otterProducts.forEach { product ->
-                    product.isCydaliaProduct = true
+                    product.isOwnBankProduct = true
                 }
                 // Each unmatched group is inserted at index 0, so later groups land ahead of
                 // earlier ones.

@@ -32,7 +32,7 @@ class SwitchRunnable(val _id: Int, val state: Any) : I8.a_2 {
                     loader.view.showEmpty()
                 }
             }
-            1 -> (state as FaqContentFragment).onLoadFinished()
+            1 -> (state as FaqContentFragment).showContent()
             else -> (state as CardBlockPresenter).view.setLoading(false)
         }
     }

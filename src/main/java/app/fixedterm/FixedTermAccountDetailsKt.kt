@@ -29,7 +29,7 @@ import app.ui.button.TextPairRow
 import app.ui.button.alertMessage
 import colors.themedColor
 import com.cydalia.ncc.R as NccR
-import compose.input.rememberInputState
+import androidx.compose.foundation.text.input.rememberTextFieldState as rememberInputState
 import compose.theme.AppColors
 import compose.theme.Dimens
 import nb.common.format.DateFormatter
@@ -68,23 +68,23 @@ fun FixedTermAccountDetails(
         val overviewRoi = overview.ftdRoi
         ListItemWithInfo(
             title = stringResource(id = R.string.Accounts_FTD_CurrentAmount),
-            info = AmountFormats.formatAmount(1, account.currency, account.balance)
+            amount = AmountFormats.formatAmount(1, account.currency, account.balance)
         )
         Divider()
         ListItemWithInfo(
             title = stringResource(id = R.string.Accounts_FTD_MaturityDate),
-            info = DateFormatter.getInstance().format(overview.endDate, false).toString()
+            amount = DateFormatter.getInstance().format(overview.endDate, false).toString()
         )
         Divider()
         ListItemWithInfo(
             title = stringResource(id = R.string.Accounts_FTD_NextPeriod),
-            info = overview.nextBindingDate
+            amount = overview.nextBindingDate
         )
         Divider()
         ListItemWithInfo(
             title = stringResource(id = R.string.Accounts_FTD_NextPeriod_Interest),
-            info = NumberFormats.formatPercent(
-                number = overviewRoi
+            amount = NumberFormats.formatPercent(
+                percentage = overviewRoi
             )
         )
         TextPairRow(
@@ -108,7 +108,7 @@ fun FixedTermAccountDetails(
         ListItemWithInfo(
             modifier = Modifier.clickable(onClick = onSelectAccountAction),
             title = stringResource(id = R.string.G_ToAccount_Label),
-            info = toAccount?.displayName(context) ?: stringResource(id = R.string.Payment_ChooseAccount_Label),
+            amount = toAccount?.displayName(context) ?: stringResource(id = R.string.Payment_ChooseAccount_Label),
             messages = toAccount?.messages()
         )
         // Shown only while the caller reports a to-account error. It clears as soon as the flag

@@ -4,7 +4,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.compose.core.ComposeUtils
-import app.compose.theme.AppTheme
+import compose.theme.AppTheme
 import app.ftd.FtdViewModel
 import app.ui.padding2.EdgeToEdge
 

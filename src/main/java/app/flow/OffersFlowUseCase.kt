@@ -5,9 +5,10 @@ import app.enrolment.MappingFlowCollector
 import app.remoteconfig.ItemStore
 import app.remoteconfig.RemoteConfigKey
 import app.ui.dialogs.Dependencies
-import j9.ConfigFlow
+import kotlinx.coroutines.flow.Flow
 import p9.IoDispatcher
 import usecase.FlowUseCase
+import usecase.Result2
 
 class OffersFlowUseCase(
     val offerService: Dependencies,
@@ -15,13 +16,14 @@ class OffersFlowUseCase(
 ) : FlowUseCase<Unit, Any?>(
     coroutineDispatcher = IoDispatcher
 ) {
-    override fun createFlow(parameters: Unit): ConfigFlow<Any?> {
+    @Suppress("UNCHECKED_CAST")
+    override fun createFlow(parameters: Unit): Flow<Result2<Any?>> {
         // An expired OFFER_V3 config switches the flow to the tracker-based collector. Otherwise
         // the session-based collector is used.
         return if (remoteConfigs.isExpired(RemoteConfigKey.OFFER_V3)) {
-            FilteringFlowCollector(offerService.getTracker(), this, 1)
+            FilteringFlowCollector(offerService.getTracker(), this, 1) as Flow<Result2<Any?>>
         } else {
-            MappingFlowCollector(offerService.getSession(), this, 1)
+            MappingFlowCollector(offerService.getSession(), this, 1) as Flow<Result2<Any?>>
         }
     }
 }

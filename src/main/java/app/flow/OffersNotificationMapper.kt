@@ -24,10 +24,11 @@ class OffersNotificationMapper(
                 val notificationItems = offers.map { offer ->
                     with(offer) {
                         NotificationItem(
-                            caption = "OFFER",
-                            subtitle = subtitle,
-                            notificationId = metadata.id,
-                            title = title,
+                            source = "OFFER",
+                            descriptionText = subtitle.orEmpty(),
+                            notificationId = one2OneMetadata.campaignContentId.hashCode(),
+                            offerTitle = title,
+                            offerCampaignId = one2OneMetadata.campaignContentId,
                         )
                     }
                 }

@@ -21,10 +21,11 @@ class OffersV3NotificationMapper(
                 val notificationItems = offers.map { offer ->
                     with(offer) {
                         NotificationItem(
-                            caption = "OFFER",
-                            subtitle = subtitle,
-                            notificationId = metadata.id,
-                            title = title,
+                            source = "OFFER",
+                            descriptionText = subtitle.orEmpty(),
+                            notificationId = metadata.campaignContentId.hashCode(),
+                            offerTitle = title,
+                            offerCampaignId = metadata.campaignContentId,
                         )
                     }
                 }

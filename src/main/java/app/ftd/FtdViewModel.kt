@@ -41,6 +41,11 @@ class FtdViewModel(
     private val mutableText = MutableStateFlow("")
     val text: StateFlow<String> = mutableText.asStateFlow()
 
+    /** The amount typed on the account details step. */
+    fun onAmountChanged(amount: String) {
+        mutableText.value = amount
+    }
+
     /**
      * FtdBindingLambda reads this with !!, so it must be set before binding runs.
      */

@@ -46,7 +46,7 @@ class ErrorActionConsumer(@JvmField val kind: Int, @JvmField val target: Any) : 
                 // the view model.
                 val account = obj as Account
                 val viewModel = target as AccountViewModel
-                val details = account.details()
+                val details = account.details
                 viewModel.accountDetails.setValue(details)
             }
             5 -> (target as ListEditPresenter).view().onUpdated()
@@ -56,7 +56,7 @@ class ErrorActionConsumer(@JvmField val kind: Int, @JvmField val target: Any) : 
                 (target as ActionableInsightsPanelViewData).panelState = state
             }
             // Here loading is switched on, not off.
-            8 -> (target as PfmInsightsPresenter).view().showLoading(true)
+            8 -> (target as PfmInsightsPresenter).view().setLoading(true)
             9 -> {
                 val presenter = target as ConsentEnrolPresenter
                 presenter.view().setLoading(false)
@@ -66,7 +66,7 @@ class ErrorActionConsumer(@JvmField val kind: Int, @JvmField val target: Any) : 
                 // Any kind not listed, including 0, lands here and must receive a Throwable.
                 val error = obj as Throwable
                 error.message
-                (target as NotificationsSettingsPresenter).view().showError()
+                (target as NotificationsSettingsPresenter).view().showErrorMessage(error.message.orEmpty())
             }
         }
     }

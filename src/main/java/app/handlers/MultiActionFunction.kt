@@ -17,11 +17,12 @@ import app.state.ErrorState
 import app.state.LoadingState
 import app.state.Resource
 import app.state.ResultHolder
-import app.results.FragmentResultHandler
+import app.ui.ForwardingCallback
 import app.ui.util.ErrorMessages
 import app.ui.util.EventUtils
 import app.mellenix.ui2.MelleNixActivateFragment
 import mellenix.enrolment2.CardInfoParcel
+import faq.model.common.uitoolkit.NbDialogFragment
 import faq.model.common.uitoolkit.R
 import faq.model.common.uitoolkit.widget.LceContainerLayout
 import nb.features.authentication.personalcode.view.PersonalCodeOverviewFragment
@@ -66,10 +67,10 @@ class MultiActionFunction(val kind: Int, val _owner: Any) : Function1<Any?, Any?
                 // Without one, it simply goes back.
                 if (fragment.hostListener != null) {
                     Tracker.trackEvent("Personalcode-Enrollment-Back", InteractionEvent.ComponentType.BUTTON, null)
-                    fragment.showDialog(null, R.string.Onboarding_Back, R.string.G_Logout, R.string.G_Cancel, null)
+                    NbDialogFragment.showMessage(fragment, null, R.string.Onboarding_Back, R.string.G_Logout, R.string.G_Cancel, callbackData = null)
                     // Because the fragment is passed as lifecycle owner, the listener is dropped
                     // when the fragment is destroyed.
-                    fragment.parentFragmentManager.setFragmentResultListener("NbDialog", fragment, FragmentResultHandler(1, fragment))
+                    fragment.parentFragmentManager.setFragmentResultListener("NbDialog", fragment, ForwardingCallback(1, fragment))
                     return Unit
                 }
                 EventUtils.popBackOrFinish(fragment); return Unit
@@ -97,7 +98,7 @@ class MultiActionFunction(val kind: Int, val _owner: Any) : Function1<Any?, Any?
                     val error = state.value as String
                     fragment.adapter?.let { adapter ->
                         adapter.clear()
-                        adapter.notifyChanged()
+                        adapter.notifyDataSetChanged()
                     }
                     val binding = (fragment as EsalaryFragment).binding
                     // Throws IllegalStateException with this message if the view is gone.
@@ -121,20 +122,20 @@ class MultiActionFunction(val kind: Int, val _owner: Any) : Function1<Any?, Any?
                                 adapter.clear()
                                 val items = providers.map { ServiceProviderItem(it.id, it.name) }
                                 adapter.addAll(items)
-                                adapter.notifyChanged()
+                                adapter.notifyDataSetChanged()
                             }
                             fragment.showStateDelayed(LceContainerLayout.ViewState.CONTENT, 0L)
                         } else {
                             fragment.adapter?.let { adapter ->
                                 adapter.clear()
-                                adapter.notifyChanged()
+                                adapter.notifyDataSetChanged()
                             }
                             fragment.showStateDelayed(emptyState, 0L)
                         }
                     } else {
                         fragment.adapter?.let { adapter ->
                             adapter.clear()
-                            adapter.notifyChanged()
+                            adapter.notifyDataSetChanged()
                         }
                         fragment.showStateDelayed(emptyState, 0L)
                     }
@@ -158,7 +159,7 @@ class MultiActionFunction(val kind: Int, val _owner: Any) : Function1<Any?, Any?
                 val card = it as CardInfoParcel
                 val fragment = _owner as MelleNixActivateFragment
                 // The card is stored with false before the screen is popped.
-                fragment.cardsViewModel.value.setCardData(card, false)
+                fragment.viewModel.setCardData(card, false)
                 fragment.parentFragmentManager.popBackStack()
                 return Unit
             }

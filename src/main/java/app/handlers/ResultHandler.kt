@@ -87,8 +87,8 @@ class ResultHandler(@JvmField val kind: Int, @JvmField val target: Any) : I8.e_2
             12 -> {
                 val error = obj as Throwable
                 val presenter = target as PfmInsightsPresenter
-                presenter.view().showLoading(false)
-                presenter.view().showError(ServiceError.create(error).errorMessage())
+                presenter.view().setLoading(false)
+                presenter.view().showMessage(ServiceError.create(error).error)
             }
             else -> {
                 // Default branch for every kind not matched above.

@@ -37,7 +37,7 @@ class TransactionFilterPresenter
     val variant: AppVariant
     val subject: BehaviorSubject<Any>
     val formatter: DateFormatter
-    val dateCache: CompositeDisposable
+    val dateCache: G8.a_2
     var searchQuery: String? = null
     var filterState: TransactionFilter? = null
     var resources: ResourceStringProvider? = null
@@ -54,7 +54,7 @@ class TransactionFilterPresenter
         this.variant = variant
         this.subject = BehaviorSubject.create()
         this.formatter = DateFormatter.getInstance()
-        this.dateCache = CompositeDisposable()
+        this.dateCache = G8.a_2()
         this.lazyService = KoinJavaComponent.inject<FeatureFlags>(FeatureFlags::class.java)
         // Assigned last, so the callbacks given `this` see every other field already set.
         this.presenterModel =
@@ -134,7 +134,7 @@ class TransactionFilterPresenter
         val dateFilters = ArrayList<FilterOption>()
         if (dateValue.length > 0) {
             val dateRange = filter?.dateRangeOption
-            val isCustom = dateRange != null && dateRange.customDate
+            val isCustom = dateRange != null && dateRange.isCustomDate
             // A custom range shows the formatted span; a preset range shows its own label.
             val dateLabel =
                 if (isCustom) dateValue else (filter?.dateRangeOption?.label ?: "")
@@ -195,7 +195,7 @@ class TransactionFilterPresenter
         if (details != null) {
             val loader = details.loader
             if (loader != null) {
-                val newIds = emptySet<String?>()
+                val newIds = emptySet<String>()
                 loader.processingIds = newIds
             }
         }

@@ -43,7 +43,7 @@ class AutocompleteWatcher(
                 // With country code "NO" and text "NO1234", a paste right after the code gives
                 // number "1234".
                 val number = accountNumber.substring(presenter.countryCode.length,accountNumber.length)
-                if (presenter.accountNumberValidator.isValid(number)){
+                if (presenter.accountNumberValidator.validate(number)){
                     presenter.view.showSubtitle(number)
                 }
             }

@@ -10,7 +10,7 @@ import app.contact2.ContactUpdatePresenter
 import app.dialogs.DialogArgs
 import app.display.Displayable
 import app.encoding.IdEncoder
-import app.buffer.ErrorAction
+import app.completion.ErrorAction
 import app.focus.PersonalCodeSetupFragment
 import app.loan.Loan
 import app.loans3.LoanActionFunction
@@ -67,7 +67,7 @@ class DeferredAction(
                 Analytics.trackInteraction("loan-redeem", InteractionEvent.ComponentType.BUTTON)
                 // Atomically replace the state with the payback-and-close page
                 while (true) {
-                    val stateFlow = viewModel.uiState
+                    val stateFlow = viewModel._events
                     val current = stateFlow.value
                     val encodedId = IdEncoder.encode(loanId)
                     // For example, an encoded id "abc" gives
@@ -81,7 +81,7 @@ class DeferredAction(
                     )
                     // The loop ends only when d returns true for the value just read; otherwise it
                     // rereads the state and tries again.
-                    if (stateFlow.d(current, LoanManagementViewModel.State.OpenUrl(url))) break
+                    if (stateFlow.compareAndSet(current, LoanManagementViewModel.ViewState.OpenMwa(url))) break
                 }
                 return Unit
             }
@@ -118,9 +118,9 @@ class DeferredAction(
                         // consentRequested gates the email and phoneRequested gates the phone and
                         // country code. With neither flag set, nothing is confirmed.
                         val result = p.consentRequested
-                        if(result && p.phoneRequested) {
+                        if(result && p.phoneUpdated) {
                             p.confirmPhoneNumber(code, phone, countryCode, email)
-                        } else if(p.phoneRequested) {
+                        } else if(p.phoneUpdated) {
                             p.confirmPhoneNumber(code, phone, countryCode, null)
                         } else if(result) {
                             p.confirmPhoneNumber(code, null, null, email)

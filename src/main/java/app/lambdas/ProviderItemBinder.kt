@@ -1,7 +1,7 @@
 package app.lambdas
 
 import adapter.ViewHolderBase
-import app.ui.callbacks.ItemClickAction
+import di.DeferredAction
 import app.debug.SystemUtils
 import app.summary.TinkBankLoginItemView
 import app.ui.items.SingleTextItemBinder
@@ -18,6 +18,6 @@ class ProviderItemBinder(
     override fun onResult(adapterItem: ViewHolderBase<*>, item: Any?) {
         val binder: ViewHolderBase<*> = adapterItem as SingleTextItemBinder
         val loginItem = item as TinkBankLoginItemView
-        ViewClickBinder.setOnClick(binder.itemView, ItemClickAction(1, providerView, loginItem))
+        ViewClickBinder.setOnClick(binder.itemView, DeferredAction(1, providerView, loginItem)::invoke)
     }
 }

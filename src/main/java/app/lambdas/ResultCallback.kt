@@ -9,7 +9,7 @@ import jalnevik.validation.AttachmentPresenter
 import app.directdebit4.CreditorSearchFragment
 import app.filters.ConversationFragment
 import app.insights.InsightsPresenter
-import app.savings.TinkViewModelV2
+import app.tink.investment.TinkStatusViewModel as TinkViewModelV2
 import nb.features.authentication.signing.SigningActivity
 import nb.features.pfm.insights.view.InsightsFragment
 import nb.features.savings.views.tink.TinkLandingPageFragmentV2
@@ -29,7 +29,7 @@ class ResultCallback(
             0 -> {
                 val selectedProviderId =
                     result.data?.getStringExtra("extra_tink_selected_provider")
-                fragment as AccountSelector
+                fragment as TinkProviderTypeFragment
 
                 // On OK with a provider id, authentication opens for the first access entry with
                 // that id. No match does nothing.
@@ -38,7 +38,7 @@ class ResultCallback(
                     val presenter = fragment.presenter as AccountAccessPresenter?
                     presenter!!.accessMap.values.flatten()
                         .find { tpa ->
-                            tpa.provider.providerId == selectedProviderId
+                            tpa.provider.name == selectedProviderId
                         }
                         ?.also { openBankingAccessDetails ->
                             presenter.view.openAuthentication(
@@ -67,7 +67,7 @@ class ResultCallback(
                 // Status is refreshed only on RESULT_OK.
                 if (result.resultCode == Activity.RESULT_OK) {
                     fragment as TinkLandingPageFragmentV2
-                    val tinkViewModelV2: TinkViewModelV2 = fragment.viewModel.value
+                    val tinkViewModelV2: TinkViewModelV2 = fragment.viewModel
                     tinkViewModelV2.refreshStatus()
                 }
             }

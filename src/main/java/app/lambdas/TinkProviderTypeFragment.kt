@@ -1,6 +1,6 @@
 package app.lambdas
 
-import accounts.listeners.PaddingListener
+import accounts.listeners.InsetsPaddingListener
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -88,7 +88,7 @@ class TinkProviderTypeFragment :
         // earlier error state.
         binding.tinkOpenBankingProductTypeErrorView.isVisible = false
         binding.tinkOpenBankingProductTypeContent.isVisible = !isLoading
-        binding.tinkProviderTypeWaitanimation.setAnimating(isLoading)
+        binding.tinkProviderTypeWaitanimation.setIndicatorVisible(isLoading)
     }
 
     override fun showErrorState() {
@@ -100,7 +100,7 @@ class TinkProviderTypeFragment :
     }
 
     override fun showProviderName(providerName: String) {
-        appBarViewModel().setSubtitle(providerName)
+        appBarViewModel.setSubtitle(providerName)
         binding.tinkOpenBankingProductTypeInfoText.text = getString(
             UiToolkitResources.string.PFM_Household_SelectProductType_InfoText,
             providerName,
@@ -186,6 +186,7 @@ class TinkProviderTypeFragment :
             null,
             null,
             customData,
+            null,
         )
     }
 
@@ -256,7 +257,7 @@ class TinkProviderTypeFragment :
                     else -> {
                         // The healthy layout swaps the frame's checkmark to the positive colour
                         // and shows the declaration text in place of the status lines.
-                        icon.tinkCheckmark.apply {
+                        icon.checkmark.apply {
                             setImageResource(UiToolkitResources.drawable.checkmark)
                             imageTintList = ColorStateList.valueOf(
                                 requireContext().getColor(NccResources.color.ncc_positive_text),
@@ -265,7 +266,7 @@ class TinkProviderTypeFragment :
                         ttContent.isVisible = true
                         ttFirstLine.isVisible = false
                         ttSecondLine.isVisible = false
-                        icon.tinkCheckmark.isVisible = true
+                        icon.checkmark.isVisible = true
                     }
                 }
             }
@@ -323,7 +324,7 @@ class TinkProviderTypeFragment :
                         }
 
                         else -> {
-                            icon.tinkCheckmark.apply {
+                            icon.checkmark.apply {
                                 setImageResource(UiToolkitResources.drawable.checkmark)
                                 imageTintList = ColorStateList.valueOf(
                                     requireContext().getColor(NccResources.color.ncc_positive_text),
@@ -332,7 +333,7 @@ class TinkProviderTypeFragment :
                             ttContent.isVisible = true
                             ttFirstLine.isVisible = false
                             ttSecondLine.isVisible = false
-                            icon.tinkCheckmark.isVisible = true
+                            icon.checkmark.isVisible = true
                         }
                     }
                 }
@@ -342,7 +343,7 @@ class TinkProviderTypeFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        appBarViewModel().showBackButton()
+        appBarViewModel.showBackButton()
         // With no institution id the screen navigates back: no string provider is set and nothing
         // is loaded. The cast relies on createPresenter returning an AccountAccessPresenter.
         arguments?.getString("tink_financial_institution_id")?.also { financialInstitutionId = it }?.also {
@@ -385,10 +386,10 @@ class TinkProviderTypeFragment :
         // Every click is routed to the presenter, which decides between add and manage flows for
         // each provider type.
         _binding = TinkProviderTypeFragmentBinding.inflate(inflater, container, false).apply {
-            tinkOtherProviderAdd.bindClick { (presenter as AccountAccessPresenter).openOtherBankingAdd() }
-            tinkOtherProviderManage.bindClick { (presenter as AccountAccessPresenter).openOtherBankingManage() }
-            tinkOpenBankingAdd.bindClick { (presenter as AccountAccessPresenter).openOpenBankingAdd() }
-            tinkOpenBankingManage.bindClick { (presenter as AccountAccessPresenter).openOpenBankingManage() }
+            tinkOtherProviderAdd.bindClick { (presenter as AccountAccessPresenter).showAccess(ProviderType.OTHER) }
+            tinkOtherProviderManage.bindClick { (presenter as AccountAccessPresenter).showAccess(ProviderType.OTHER) }
+            tinkOpenBankingAdd.bindClick { (presenter as AccountAccessPresenter).showAccess(ProviderType.OPEN_BANKING) }
+            tinkOpenBankingManage.bindClick { (presenter as AccountAccessPresenter).showAccess(ProviderType.OPEN_BANKING) }
 
             // Default icons. applyIconTint may replace them later when a provider needs attention.
             tinkOpenBankingFrame.apply {
@@ -403,7 +404,7 @@ class TinkProviderTypeFragment :
             EdgeToEdge.setupEdgeToEdge(
                 tinkOpenBankingProductTypeContent,
                 getKoinScope().get<FeatureFlags>(),
-                PaddingListener(2),
+                InsetsPaddingListener(2),
             )
         }
 

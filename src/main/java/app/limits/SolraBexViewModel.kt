@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 import java.math.BigDecimal
 
 class SolraBexViewModel(
@@ -25,6 +26,16 @@ class SolraBexViewModel(
      */
     val limitsState: StateFlow<PaymentEditLimitState> =
         state.stateIn(viewModelScope, SharingStarted.Eagerly, PaymentEditLimitState())
+
+    /** Confirm: validates [amount] for [limit] and, when valid, sends it as the new limit. */
+    fun confirmEdit(limit: TransactionLimit, amount: String) {
+        viewModelScope.launch(ioDispatcher) { SubmitLimitAction(this@SolraBexViewModel, limit, amount).perform() }
+    }
+
+    /** An edit of the amount field: only validates [amount] against [limit]; nothing is sent. */
+    fun updateLimits(amount: TransactionLimit, currency: String) {
+        ValidateLimitAction(this, amount, currency).perform()
+    }
 
     companion object {
         @JvmStatic

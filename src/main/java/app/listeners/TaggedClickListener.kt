@@ -5,7 +5,8 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
-import app.cards2.VerificationPresenter
+import app.cards2.GooglePayPresenter
+import app.cards3.CardVerificationFragment
 import app.coroutine.CoroutineLauncher
 import loan.details.LoanDetailsFragment3
 import meeting.MeetingPresenter
@@ -33,8 +34,8 @@ class TaggedClickListener(
         when (kind) {
             0 -> (target as SearchView).let {
                 // This only acts while the search view is neither hidden nor hiding.
-                if (it.B != SearchView.TransitionState.HIDDEN && it.B != SearchView.TransitionState.HIDING) {
-                    it.o.j()
+                if (it.currentTransitionState != SearchView.TransitionState.HIDDEN && it.currentTransitionState != SearchView.TransitionState.HIDING) {
+                    it.hide()
                 }
             }
 
@@ -42,9 +43,7 @@ class TaggedClickListener(
                 .run {
                     // The cache and the list are cleared before the reload starts, so the screen
                     // shows no items until the loader fills them.
-                    cachedResult = null
-                    items.value = emptyList()
-                    CoroutineLauncher.launch(viewModelScope, block = NotificationCenterLoader(this, null))
+                    refresh()
                 }
 
             2 -> (target as LoanDetailsFragment3).apply {
@@ -66,7 +65,8 @@ class TaggedClickListener(
                 )
             }
 
-            3 -> ((target as NotificationCenterViewModel2).viewModelLazy as VerificationPresenter).cancelVerification()
+            // The card verification screen's close button (as telrarix.TaggedClickListener kind 3).
+            3 -> ((target as CardVerificationFragment).presenter as GooglePayPresenter).cancelVerification()
             else -> {
                 // The label follows the toggle state at the moment of the click. An unchecked
                 // toggle is logged as turned off.

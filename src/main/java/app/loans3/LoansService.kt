@@ -2,6 +2,7 @@ package app.loans3
 
 import app.loan.LoanApplicationsResponse
 import app.loan.Loan
+import app.loan.PaybackPlan
 import app.loan.invoice.PelriVanV2
 
 interface LoansService {
@@ -20,6 +21,10 @@ interface LoansService {
     fun observeLoans(): d9.d_2<*>
 
     fun observeInvoice(loanId: String): d9.f_2<*>
+
+    /** The loan's pay plan that [observeInvoice] gives, typed as a Single of [PaybackPlan]. */
+    @Suppress("UNCHECKED_CAST")
+    fun getRepaymentPlan(loanId: String): F8.n_2<PaybackPlan> = observeInvoice(loanId) as F8.n_2<PaybackPlan>
 
     /** The loan's unpaid invoices (GET loans/{loan-id}/invoices?status=UNPAID), cached per loan. */
     suspend fun fetchPayPlans(loanId: String): List<PelriVanV2>

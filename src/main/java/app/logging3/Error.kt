@@ -8,4 +8,10 @@ package app.logging3
 data class Error(
     val code: String,
     val message: String
-)
+) {
+    /** The [message], as the packed error's text entry reads it. */
+    fun textValue(): String = message
+
+    /** The [code], as the packed error's code entry reads it. */
+    fun value(): String = code
+}

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import nb.features.onlinemeeting.OnlineMeetingBackgroundService;
 
-import api.CardActionHandler;
+import meetings.contract.CardActionHandler;
 
 /**
  * Prompts for the earliest online joinable meeting, at most once until logout or an agreement

@@ -17,7 +17,7 @@ import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
 import faq.model.common.uitoolkit.FragmentTransactions
 import permissions.UserAuthorisationPermissions
-import resources.StringResources
+import utils.StringResources
 import strings.Strings
 import navigation.WebAppLauncher
 
@@ -106,7 +106,7 @@ class MessagesNavigator(
         // On platform 1, when string resources are unavailable, the full URL travels on the bus
         // instead of in the intent. REORDER_TO_FRONT brings an existing web app activity in the
         // task forward instead of stacking another one.
-        if (variant.platform() == 1 && !StringResources.isAvailable(variant, featureManager)) {
+        if (variant.platform() == 1 && !StringResources.isFeatureSupported(variant, featureManager)) {
             rxBus.post(HybridDeeplinkEvent(Strings.combine(microWebAppsUrlFactory.baseUrl(), uri)))
             val intent = Intent(context, FragmentType.MICRO_WEBAPPS_ACTIVITY.activityClass())
             intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT

@@ -27,6 +27,13 @@ public class AccessPermissions implements Parcelable {
     return this.physicalAllowed;
   }
 
+  /**
+   * True when a meeting of either kind, online or physical, may be booked.
+   */
+  public final boolean isAllowed() {
+    return this.onlineAllowed || this.physicalAllowed;
+  }
+
   public AccessPermissions() {
   }
 

@@ -10,8 +10,9 @@ import app.loan.invoice.OcrRequest
 import app.payment.form.PaymentFormPresenter
 import app.prefs.SavingsHintViewModel
 import provider.ProviderDetails
-import app.result.ActivityResultData
-import app.rx.single.SingleCreator
+import androidx.activity.result.ActivityResult as ActivityResultData
+import app.signing.viewmodel.SigningStateMapper
+import io.reactivex.rxjava3.core.SingleEmitter
 import app.signin.GetLoginUserIdUseCase
 import app.signing.viewmodel.SigningViewModel
 import kotlin.collections.AbstractMap
@@ -55,7 +56,7 @@ class FunctionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : 
             }
 
             // True when the provider's institution id equals the captured id string.
-            2 -> return (p1 as ProviderDetails).getFinancialInstitutionId() == owner as String
+            2 -> return (p1 as ProviderDetails).financialInstitutionId == owner as String
 
             3 -> {
                 (owner as H_2<Any?>).setValue(p1 as QuestionnaireElement)  // j is MutableLiveData.setValue (see MinifiedLiveData)
@@ -63,13 +64,13 @@ class FunctionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : 
             }
 
             4 -> {
-                (owner as PaymentFormPresenter).view.onAccountButtonPressed(p1 as Int)
+                (owner as PaymentFormPresenter).view.setEndToEndReferenceError(p1 as Int)
                 return Unit
             }
 
             5 -> {
-                ((owner as AdvancedTradingMiddlePageActivity).tradingViewModel.value as SavingsHintViewModel)
-                    .update(true, p1 as Boolean)
+                ((owner as AdvancedTradingMiddlePageActivity).tradingViewModel as SavingsHintViewModel)
+                    .refreshState(true, p1 as Boolean)
                 return Unit
             }
 
@@ -85,7 +86,7 @@ class FunctionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : 
                 builder.image = p1 as String
                 builder.ocrType = OcrRequest.OcrType.OCR_MESSAGE
                 @Suppress("UNCHECKED_CAST")
-                (owner as SingleCreator.Emitter<OcrRequest>).onSuccess(builder.build())
+                (owner as SingleEmitter<OcrRequest>).onSuccess(builder.build())
                 return Unit
             }
 
@@ -115,7 +116,7 @@ class FunctionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : 
                             viewModel.signingJob?.cancel(null)
                             viewModel.signingJob = null
                             viewModel.signingJob = viewModel.viewModelScope.launch {
-                                viewModel.completeSigning(params)
+                                SigningStateMapper(viewModel, params).map()
                             }
                         } else {
                             state.value = SigningViewModel.SigningState.GeneralError
@@ -136,7 +137,8 @@ class FunctionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : 
                 return Unit
             }
 
-            else -> return AbstractMap.b(owner as AbstractMap<*, *>, p1 as Map.Entry<*, *>)
+            // The else arm came from the Kotlin standard library: FunctionDispatcherLibraryArms.
+            else -> throw IllegalArgumentException("Unknown kind $kind")
         }
     }
 }

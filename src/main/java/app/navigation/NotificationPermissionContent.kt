@@ -4,7 +4,7 @@ import app.accounts.ThemeState
 import app.actionmode.UiComposer
 import app.common.functions.FragmentActionFunction
 import app.compose.text.ComposeStrings
-import app.host.HostViewModel
+import app.appbar.AppBarViewModel
 import app.ui.onboarding.SpotIllustrationScreen
 import app.ui.util.ActivityUtils
 import faq.model.common.uitoolkit.R
@@ -20,19 +20,19 @@ class NotificationPermissionContent(@JvmField val fragment: NotificationPermissi
     override fun invoke(composer: UiComposer, flags: Int) {
         // When the change flags report nothing changed and skipping is allowed, the previous
         // output is kept.
-        if ((flags and 3) == 2 && composer.isSkipping()) {
+        if ((flags and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val hostViewModel = fragment.hostViewModel.value as HostViewModel
+            val hostViewModel = fragment.hostViewModel.value as AppBarViewModel
             val activity = fragment.requireActivity()
             val isNightMode = ThemeState.isNightMode(composer)
 
-            hostViewModel.setBackgroundResource(OnboardingR.drawable.solo_background)
-            hostViewModel.hideTopBar()
+            hostViewModel.setBackground(OnboardingR.drawable.solo_background)
+            hostViewModel.hideAppBar()
             ActivityUtils.applyStatusBarAppearance(activity, isNightMode)
 
             val intro = fragment.getString(
-                if (fragment.customerInfo.customerSegment() == 0) {
+                if (fragment.customerInfo.segment == 0) {
                     R.string.Onboarding_notifications_text_1
                 } else {
                     R.string.Onboarding_notifications_Corp_text_1

@@ -29,11 +29,11 @@ class PermissionResultConsumer<T>(
             InteractionEvent.ComponentType.BUTTON,
             null
         )
-        val editor = fragment.onboardingPrefs.preferences.edit()
+        val editor = fragment.notificationPreferences.sharedPreferences.edit()
         // Written whatever the outcome, so onboarding records that the prompt was shown; apply
         // saves asynchronously.
         editor.putBoolean("notification_permission_prompted_in_onboarding", true)
         editor.apply()
-        fragment.onboardingListener()?.onNotificationPermissionHandled()
+        fragment.getHostListener()?.onLoading()
     }
 }

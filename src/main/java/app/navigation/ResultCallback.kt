@@ -13,7 +13,8 @@ import app.budget.select.BudgetEditPresenter
 import app.chat.meeting.TextChatPresenter
 import app.chat.tracking.ChatTracking
 import app.chat3.TextChatFragment
-import app.common.Option
+import app.state.EmptyState
+import app.state.ResultHolder
 import jalnevik.validation.AttachmentPresenter
 import app.conversation.AttachmentStore
 import app.filters.ConversationFragment
@@ -66,15 +67,15 @@ class ResultCallback(
   }
 
   override fun onItemClick(view: View, item: ServiceProviderItem?) {
-    val viewModel = (target as EsalaryFragment).viewModel.value as EsalaryViewModel
+    val viewModel = (target as EsalaryFragment).viewModel as EsalaryViewModel
     // A null item throws here.
     val provider = item!!
     Tracker.trackInteraction("e-salary-provider-selected",
         ComponentType.BUTTON, null, label = provider.name)
     val providerId = provider.id
     // An empty provider id becomes Option.None, so no provider is selected.
-    val selection = if (providerId.length == 0) Option.None() else Option.Some(providerId)
-    viewModel.providers.j(selection)
+    val selection = if (providerId.length == 0) EmptyState<String>() else ResultHolder(providerId)
+    viewModel.mutableProviders.value = selection
   }
 
   override fun onFragmentResult(requestKey: String, result: Bundle) {
@@ -91,7 +92,7 @@ class ResultCallback(
         if (fragment.getArguments()?.getString("EXTRA_PFM_BUDGET_ID").isNullOrEmpty()) {
           fragment.logEvent("/insights/create-budget/success")
           val presenter = fragment.presenter as BudgetEditPresenter
-          presenter.view().onBudgetCreated(presenter.budgetId, presenter.budgetName)
+          presenter.view().showConfirmation(presenter.budgetId, presenter.budgetName)
         } else {
           fragment.logEvent("/insights/edit-budget/success")
           fragment.budgetModifiedListener.onBudgetModified(-1, null, null)

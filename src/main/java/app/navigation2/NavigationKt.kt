@@ -16,7 +16,8 @@ import app.common.features.FeatureFlags
 import app.common.features.MicroWebAppsUrlFactory
 import app.offer.fullpage.OfferFullPageFragment
 import app.offer.fullpage.OfferFullPageFragment2
-import navigator.ProductNavigator
+import app.actions.ProductNavigator
+import app.actions.openCategory
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
 import faq.model.common.uitoolkit.FragmentTransactions
@@ -58,7 +59,7 @@ fun FragmentActivity.startFlowCoordinator() {
     val serviceFactory =
         KoinScopes.getKoinScope(this).get<ServiceFactory>()
     val coordinator = serviceFactory.createCache(this)
-    coordinator.start()
+    coordinator.subscribe()
 }
 
 fun FragmentActivity.openOfferPage(
@@ -529,7 +530,7 @@ fun FragmentActivity.openOfferWithSavingsSso(
                     ?.getOrNull(0)
 
         // ssoType is null when there is no call-to-action or no SSO target.
-        ssoType = firstImportantCta?.ssoTarget?.id ?: run { null }
+        ssoType = firstImportantCta?.externalLink?.sso?.target ?: run { null }
         val intent =
             Intent(this, intentToBeUsed)
                 .apply {
@@ -552,7 +553,7 @@ fun FragmentActivity.openOfferWithSavingsSso(
                     .callToActions
                     ?.getOrNull(0)
 
-        ssoType = firstImportantCta?.ssoTarget?.id ?: run { null }
+        ssoType = firstImportantCta?.externalLink?.sso?.target ?: run { null }
         val intent =
             Intent(this, intentToBeUsed)
                 .apply {

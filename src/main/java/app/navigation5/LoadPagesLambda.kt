@@ -13,15 +13,14 @@ class LoadPagesLambda(private val owner: SignDialogs) {
         val pagesFlow = owner.pagesFlow
         val optionsFlow = owner.optionsFlow
         val settingsFlow = owner.settingsFlow
-        @Suppress("UNCHECKED_CAST")
-        val transform = CombineTransform(4, null) as suspend (Any?, Any?, Any?) -> Any?
-        // The combined values are passed on through AppRoute, which holds the key.
+        val transform = CombineListsLambda()::invoke
+        // The combined values are passed on through FilterBlankKeyFlow, which holds the key.
         collector.emitAll(object : Flow<Any?> {
             // Built lazily, once per collection.
             override suspend fun collect(downstream: FlowCollector<Any?>) {
                 // combine emits nothing until all three flows have emitted at least once, then
                 // emits on every later change from any of them.
-                combine(pagesFlow, optionsFlow, settingsFlow, transform).collect(AppRoute(downstream, key))
+                combine(pagesFlow, optionsFlow, settingsFlow, transform).collect(FilterBlankKeyFlow(downstream, key))
             }
         })
     }

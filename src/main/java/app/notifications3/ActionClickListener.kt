@@ -24,7 +24,8 @@ class ActionClickListener(private val number: Int, private val fragment: Fragmen
         when (number) {
             0 -> {
                 val notificationCenter = fragment as NotificationCenterFragment
-                notificationCenter.notificationCenterViewModel.selectTab(notificationCenter.resources.getString(R.string.G_More), true)
+                // The "More" entry: the view model's more menu.
+                notificationCenter.viewModel.openMoreMenu()
             }
             1 -> {
                 val filterFragment = fragment as CommunicationFilterFragment
@@ -38,13 +39,13 @@ class ActionClickListener(private val number: Int, private val fragment: Fragmen
                 )
                 // The page is tracked before the calendar is shown, so it is recorded even if the
                 // transaction fails.
-                Analytics.tracker.trackPage("Filter start date")
+                Analytics.tracker.trackScreen("Filter start date")
                 FragmentTransactions.show(filterFragment.parentFragmentManager, calendarFragment)
             }
             else -> {
                 // Every number other than 0 or 1 lands here, not only 2.
-                val presenter = (fragment as CustomerConsentInfoFragment).consentPresenter as ConsentPresenter
-                val consent = presenter.consent
+                val presenter = (fragment as CustomerConsentInfoFragment).presenter as ConsentPresenter
+                val consent = presenter.consentInfo
                 // While no consent is loaded, the click does nothing.
                 if (consent != null) {
                     presenter.view.showSummary(consent)

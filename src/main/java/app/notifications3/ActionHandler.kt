@@ -12,7 +12,7 @@ import app.cache.task.ResponseClientListener
 import app.cards.ui2.CardComposeFragment
 import app.cards3.CardActivationFragment
 import app.chat.ui.BaseChatViewHolder
-import app.common.bundle.BundleBuilder
+import bundles.BundleBuilder
 import app.common.features.MicroWebAppsUrlFactory
 import app.einvoice4.SearchTypeFragment
 import app.identity.SearchType
@@ -72,14 +72,14 @@ class ActionHandler(
                 // While detached, neither the event nor the launch happens, because requireContext
                 // and requireActivity would throw.
                 if (fragment.activity != null) {
-                    Analytics.getTracker().trackInteraction(
+                    Analytics.tracker.trackInteraction(
                         "Make-siirto-payments",
                         InteractionEvent.ComponentType.BUTTON
                     )
                     val context = fragment.requireContext()
                     val activity = fragment.requireActivity()
                     val navigationCoordinator = NavigationViews.getNavigationCoordinator(activity)
-                    PaymentAppLauncher.launchP2p(context, fragment.variant, navigationCoordinator)
+                    PaymentAppLauncher.launchP2pPayments(context, fragment.variant, navigationCoordinator)
                 }
                 return Unit
             }
@@ -87,7 +87,7 @@ class ActionHandler(
             3 -> {
                 val presenter = this.target as OwnTransferPresenter
                 val view = presenter.view() as PaymentFormView
-                val error = presenter.appResources.getString(R.string.Payments_SelectRecipient)
+                val error = presenter.strings.getString(R.string.Payments_SelectRecipient)
                 view.setToAccountError(error)
                 presenter.view().scrollToTop()
                 return Unit
@@ -114,7 +114,7 @@ class ActionHandler(
             }
 
             7 -> {
-                Analytics.getTracker().trackInteraction(
+                Analytics.tracker.trackInteraction(
                     "Plusgiro",
                     InteractionEvent.ComponentType.BUTTON
                 )
@@ -125,7 +125,7 @@ class ActionHandler(
 
             8 -> {
                 val fragment = this.target as CardComposeFragment
-                Analytics.getTracker().trackInteraction(
+                Analytics.tracker.trackInteraction(
                     "card-activation-flow-start",
                     InteractionEvent.ComponentType.BUTTON
                 )
@@ -168,7 +168,7 @@ class ActionHandler(
                 val viewModel = fragment.torlaDexViewModel
                 viewModel.hasLoaded = true
                 viewModel.rxBus.post(RefreshEvent())
-                viewModel.torlaDexService.refresh()
+                viewModel.torlaDexService.clearCache()
                 return Unit
             }
 

@@ -100,6 +100,6 @@ class ClickDispatcher(val id: Int, val fragment: Fragment) : View.OnClickListene
 
     private fun mute(fragment: NotificationDisturbanceFragment) {
         // This only sets the flag; whatever observes state carries out the mute.
-        fragment.disturbanceViewModel.state.value = true
+        fragment.disturbanceViewModel.isLoading.value = true
     }
 }

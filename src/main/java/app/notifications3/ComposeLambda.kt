@@ -1,14 +1,16 @@
 package app.notifications3
 
-import A1.M_2
-import A1.Q_2
-import A1.i0_2
-import A1.u0
-import app.card.display.CardStatusView
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.layout.SubcomposeMeasureScope
+import androidx.compose.ui.unit.Constraints
+import app.card.display.CardStatusContent
 import app.card2.Card
 import app.common.features.FeatureFlags
 import app.home.content.ProductType
 import app.money.widgets.WidgetGroupCounters
+import notifications3.NotificationItem
 import notifications3.NotificationUiState
 import app.coroutines.ProductsViewModel
 import app.ui.button.ButtonAlignment
@@ -34,50 +36,53 @@ class ComposeLambda(flags: Int, val caseIndex: Int, val first: Any?, val second:
         when (this.caseIndex) {
             0 -> {
                 val composer = p1 as Q0.i_2
-                NotificationItems.NotificationRow(this.first as NotificationUiState, this.second as Function1<*, *>, composer, E5.b_2.j(1))
+                val row: @Composable () -> Unit = { NotificationRow(this.first as NotificationUiState, this.second as (NotificationItem) -> Unit) }
+                ((row as Any) as (Q0.i_2, Int) -> Unit).invoke(composer, E5.b_2.j(1))
                 return Unit
             }
             1 -> {
-                val scope = p1 as u0
-                val constraints = p2 as Z1.a_2
-                val content = this.first as Function2<*, *, *>
-                val mainPlaceables: List<i0_2> = scope.R(ButtonSlot.Main, content).map { measurable: M_2 -> measurable.T(constraints.a) }
+                val scope = p1 as SubcomposeMeasureScope
+                val constraints = p2 as Constraints
+                val content = this.first as @Composable () -> Unit
+                val mainPlaceables: List<Placeable> = scope.subcompose(ButtonSlot.Main, content).map { measurable: Measurable -> measurable.measure(constraints) }
                 // Largest width in the upper 32 bits, largest height in the lower 32 bits
                 var maxSize = 0L
                 for (placeable in mainPlaceables) {
-                    maxSize = (maxOf((maxSize shr 32).toInt(), placeable.a_5).toLong() shl 32) or
-                        (maxOf((maxSize and 0xffffffffL).toInt(), placeable.b).toLong() and 0xffffffffL)
+                    maxSize = (maxOf((maxSize shr 32).toInt(), placeable.width).toLong() shl 32) or
+                        (maxOf((maxSize and 0xffffffffL).toInt(), placeable.height).toLong() and 0xffffffffL)
                 }
                 // This available width is the limit the main items are scaled against.
-                val maxWidth = Z1.a_2.h(constraints.a).toFloat()
+                val maxWidth = constraints.maxWidth.toFloat()
                 val itemWidth = (maxSize shr 32).toInt()
                 val spacing = Dimens.buttonSpacing
                 // Each main item takes its own width plus one spacing. For example, with itemWidth
                 // 100 and spacing 8 px, slotWidth is 108.
-                val slotWidth = scope.C0(spacing) + itemWidth
+                val slotWidth = with(scope) { spacing.roundToPx() } + itemWidth
                 // Shrink the dependant items so that all of them fit into the available width
                 val dependantWidth = ceil(itemWidth * min(1.0f, maxWidth / (mainPlaceables.size * slotWidth))).toInt()
-                val dependantPlaceables: List<i0_2> = scope.R(ButtonSlot.Dependant, content).map { measurable: M_2 ->
-                    measurable.T(Z1.b_2.b(dependantWidth, dependantWidth, (maxSize and 0xffffffffL).toInt(), 4))
+                val dependantPlaceables: List<Placeable> = scope.subcompose(ButtonSlot.Dependant, content).map { measurable: Measurable ->
+                    measurable.measure(Constraints(minWidth = dependantWidth, maxWidth = dependantWidth, maxHeight = (maxSize and 0xffffffffL).toInt()))
                 }
                 var totalWidth = 0
                 for (placeable in dependantPlaceables) {
                     // Spacing is added before every item, so n items carry n gaps here.
-                    totalWidth += scope.C0(spacing) + placeable.a_5
+                    totalWidth += with(scope) { spacing.roundToPx() } + placeable.width
                 }
                 // One spacing is taken off so that only the n − 1 gaps between items count toward
                 // the width.
-                return Q_2.Y0(scope, totalWidth - scope.C0(spacing), (maxSize and 0xffffffffL).toInt(), ButtonGroupLambda(dependantPlaceables, this.second as ButtonAlignment, scope))
+                return scope.layout(totalWidth - with(scope) { spacing.roundToPx() }, (maxSize and 0xffffffffL).toInt(), emptyMap(), ButtonGroupLambda(ArrayList(dependantPlaceables), this.second as ButtonAlignment, scope))
             }
             2 -> {
                 val composer = p1 as Q0.i_2
-                CardStatusView.CardStatusContent(this.first as Card, this.second as FeatureFlags, composer, E5.b_2.j(9))
+                val status: @Composable () -> Unit = { (this.first as Card).CardStatusContent(this.second as FeatureFlags) }
+                ((status as Any) as (Q0.i_2, Int) -> Unit).invoke(composer, E5.b_2.j(9))
                 return Unit
             }
         }
         // Reached for every caseIndex other than 0, 1 and 2.
         val composer = p1 as Q0.i_2
-        WidgetGroupCounters.renderWidgetGroup(this.first as ProductsViewModel.ProductsUiState, this.second as ProductType, composer, E5.b_2.j(1))
+        val group: @Composable () -> Unit = { WidgetGroupCounters.renderWidgetGroup(this.first as ProductsViewModel.ProductsUiState, this.second as ProductType) }
+        ((group as Any) as (Q0.i_2, Int) -> Unit).invoke(composer, E5.b_2.j(1))
         return Unit
     }
 }

@@ -2,7 +2,7 @@ package app.notifications3
 
 import android.content.ComponentCallbacks
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import app.consent.ui.MotivationalBullet
 import com.cydalia.nb.NbApplication
 
@@ -38,7 +38,8 @@ class DispatchFunction : Function2<Any, Any, Any> {
                 Unit
             }
             1 -> {
-                MotivationalBullet(result as String, p1 as Composer, updateChangedFlags(1))
+                val bullet: @Composable () -> Unit = { MotivationalBullet(result as String) }
+                ((bullet as Any) as (Composer, Int) -> Unit).invoke(p1 as Composer, E5.b_2.j(1))
                 Unit
             }
             else -> result as NbApplication

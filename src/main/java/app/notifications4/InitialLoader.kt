@@ -58,7 +58,7 @@ class InitialLoader(private val owner: NotificationCenterViewModel2) {
                     }
                 }
             } else if (value is Result2.Error) {
-                Analytics.Tracker.logException(value.exception, "notification-center-error-paging", "Failed to get more notifications", null, null)
+                Analytics.logException(value.exception, "notification-center-error-paging", "Failed to get more notifications", null, null)
                 owner.disturbanceLoadingState.value = false
                 owner.offerItemsState.update { current -> current - current.last() }
                 // The placeholder is replaced with an error string; the cursor stays unchanged for
@@ -70,7 +70,7 @@ class InitialLoader(private val owner: NotificationCenterViewModel2) {
             }
             // Grouped items are rebuilt from the full flat list after every emission.
             owner.disturbanceItemsState.update {
-                owner.groupNotificationsUseCase(owner.offerItemsState.value)
+                owner.groupNotificationsUseCase.buildItems(owner.offerItemsState.value)
             }
         }
     }

@@ -170,6 +170,10 @@ class NotificationCenterViewModel : ViewModel(), KoinComponent {
         }
     }
 
+    /** The disturbance message with [id], or null when none matches. */
+    suspend fun getDisturbanceMessage(id: String): ExpandableState? =
+        disturbanceMessageUseCase(id).awaitFirstResult().getDataOrNull()
+
     /**
      * Looks up the disturbance message of [item] and opens it on top of [fragment]. When no
      * message matches, nothing opens.

@@ -162,7 +162,7 @@ class NotificationCenterViewModel2(
                     .edit()
                     .putString(
                         "notification_centre_last_shown_offer_key",
-                        offer.metadata.id()
+                        offer.one2OneMetadata.campaignContentId
                     ).apply()
             }
         }
@@ -177,7 +177,7 @@ class NotificationCenterViewModel2(
                     .edit()
                     .putString(
                         "notification_centre_last_shown_offer_key",
-                        offer.metadata.id()
+                        offer.one2OneMetadata.campaignContentId
                     ).apply()
             }
         }

@@ -68,13 +68,13 @@ class ProductListEditFragment : TopHeaderFragment() {
      */
     private val itemTouchHelper: ItemTouchHelper by lazy(
         LazyThreadSafetyMode.NONE,
-        DeferredActions(10, this)
+        DeferredActions(10, this) as () -> ItemTouchHelper
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         applyFragmentEdgeToEdge(tracker)
-        setupEdgeToEdge(binding().primaryList, tracker, PaddingInsetsListener(this))
+        binding().primaryList.setupEdgeToEdge(tracker, PaddingInsetsListener(this))
 
         val menuProvider = object : MenuProvider {
             override fun onMenuItemSelected(menuItem: MenuItem): Boolean {

@@ -16,20 +16,20 @@ class StartedStateCollector(private val fragment: ProductListEditFragment) {
                     // Empty emissions are skipped, so the list is never cleared here.
                     if (it.isEmpty()) return@collect
                     // items2 is shown in place of the emitted list whenever it is not null.
-                    listAdapter.setItems(viewModel.items2 ?: it)
-                    listAdapter.f()
+                    listAdapter().setItems(viewModel.items2 ?: it)
+                    listAdapter().refresh()
                     val animation = AnimationUtils.loadAnimation(
                         context,
                         UiToolkitResources.anim.bottom_to_up
                     )
-                    i0?.startAnimation(animation)
+                    view?.startAnimation(animation)
                 }
             }
 
             CoroutineLauncher.launch(this) {
                 viewModel.hasLoadedStateFlow.collect {
                     if (it) {
-                        Tr().V()
+                        parentFragmentManager.popBackStack()
                     }
                 }
             }

@@ -7,7 +7,8 @@ import app.compose.core.KoinScopes
 import com.cydalia.ncc.SnackbarBuilder
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import navigation.ProductNavigator
+import app.actions.ProductNavigator
+import app.actions.openProductCategory
 import faq.model.common.uitoolkit.R
 import products.state.FetchFailures
 import products.state.ProductListState

@@ -207,11 +207,11 @@ class VirtualBarcodeInputFragment : BaseMvpFragment<ScanResultView, PaymentResul
                                                 // through different appliers.
                                                 binding.virtualBarcodeContent.setupEdgeToEdge(
                                                     stateHolder,
-                                                    WindowInsetsApplier
+                                                    WindowInsetsApplier(0)
                                                 )
                                                 binding.virtualBarcodeInputLinearLayout.setupEdgeToEdge(
                                                     stateHolder,
-                                                    InsetsPaddingApplier
+                                                    InsetsPaddingApplier(1)
                                                 )
                                                 return binding.root
                                             }

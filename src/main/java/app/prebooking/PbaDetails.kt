@@ -16,7 +16,10 @@ data class PbaDetails(
         @b_2("type")
         val type: Type,
         @b_2("advisor_type")
-        val advisorType: AdvisorType?
+        val advisorType: AdvisorType?,
+        /** Whether the adviser can be booked now; null (absent from the response) counts as available. */
+        @b_2("is_available")
+        val available: Boolean? = null
 ) : Parcelable, ActionCallback {
 
     /** The adviser's relation to the customer; anything but the personal adviser is a specialist. */
@@ -37,13 +40,17 @@ data class PbaDetails(
         DAILY_BANKER(R.string.PreBookedMeeting_AdvisorType_DailyBanker)
     }
 
+    /** An unavailable adviser is listed disabled; only an explicit false makes it unavailable. */
+    val isAvailable: Boolean
+        get() = available != false
+
     override fun perform() {
         Objects.requireNonNull(type)
     }
 
     override fun describeContents(): Int = 0
 
-    /** The type by name, then a presence flag and the advisor type's name; read back in this order. */
+    /** The type by name, then a presence flag and the advisor type's name, then the availability flag; read back in this order. */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(type.name)
         if (advisorType == null) {
@@ -52,6 +59,7 @@ data class PbaDetails(
             dest.writeInt(1)
             dest.writeString(advisorType.name)
         }
+        dest.writeInt(if (isAvailable) 1 else 0)
     }
 
     companion object {
@@ -63,7 +71,8 @@ data class PbaDetails(
         override fun createFromParcel(`in`: Parcel): PbaDetails {
             val type = Type.valueOf(`in`.readString()!!)
             val advisorType = if (`in`.readInt() == 0) null else AdvisorType.valueOf(`in`.readString()!!)
-            return PbaDetails(type, advisorType)
+            val isAvailable = `in`.readInt() != 0
+            return PbaDetails(type, advisorType, isAvailable)
         }
 
         override fun newArray(size: Int): Array<PbaDetails?> = arrayOfNulls(size)

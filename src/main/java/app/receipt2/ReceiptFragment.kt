@@ -146,7 +146,7 @@ class ReceiptFragment : BaseMvpFragment<ReceiptView, Presenter<ReceiptView>>(), 
       getString(R.string.PaymentReceipt_Saved_From_Ndm),
       formatter.format(
         LocalDateTime.now(),
-        if (formatter.matchesLocale("sv", "SE")
+        if (formatter.hasLanguage("sv", "SE")
         ) FormatStyle.SHORT else FormatStyle.MEDIUM, FormatStyle.SHORT, false
       )
     )
@@ -213,7 +213,7 @@ class ReceiptFragment : BaseMvpFragment<ReceiptView, Presenter<ReceiptView>>(), 
       }
     requireActivity()
       .addMenuProvider(menuProvider, viewLifecycleOwner, Lifecycle.State.STARTED)
-    (getPresenter() as GroundsOfDisputeData).load()
+    (presenter as GroundsOfDisputeData).load()
   }
 
   /**

@@ -18,6 +18,9 @@ class FactoryRegistry {
     val scopes: LinkedHashSet<Qualifier> = LinkedHashSet()
     val entries: ArrayList<Any> = ArrayList()
 
+    /** Registries whose definitions load together with this one's (Koin's included modules). */
+    val includedModules: ArrayList<FactoryRegistry> = ArrayList()
+
     /**
      * A fresh random id per instance, so two registries with equal contents are never equal.
      */
@@ -38,6 +41,16 @@ class FactoryRegistry {
                 .append(definition.name)
         }
         putFactory(mapping, instanceFactory)
+    }
+
+    /** [registerInstanceFactory] under the name the module definitions call it by. */
+    fun register(instanceFactory: DefinitionFactory<*>) {
+        registerInstanceFactory(instanceFactory)
+    }
+
+    /** [registerInstanceFactory] under the name the support module blocks call it by. */
+    fun declare(instanceFactory: DefinitionFactory<*>) {
+        registerInstanceFactory(instanceFactory)
     }
 
     fun addFactory(instanceFactory: SingleInstance<*>) {

@@ -148,7 +148,7 @@ class SettingsFragment : Fragment(), ScreenInfo {
                     )
                 }
             } else if (signingSelection) {
-                viewModel.addSigningSettings()
+                viewModel.enableSigningMethodSelection()
             }
 
             // The set is filled in place and handed back to the state flow.

@@ -2,6 +2,9 @@ package app.signing
 
 /**
  * Gives the signing settings screen its signing methods. Optional in Koin: without one registered,
- * SigningSettingsViewModel gets null. No member is called on it yet.
+ * SigningSettingsViewModel gets null.
  */
-interface SigningMethodSource
+interface SigningMethodSource {
+    /** Whether the order confirmation settings are offered to the customer (SettingsFragment). */
+    fun isOrderConfirmationEnabled(): F8.n_2<Boolean>
+}

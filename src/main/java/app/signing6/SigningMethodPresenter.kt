@@ -118,6 +118,17 @@ class SigningMethodPresenter(
         view.setEnabled(true)
     }
 
+    /**
+     * A trade confirmation option was clicked: it becomes the pending choice (sent on save), is
+     * shown checked and Save is enabled.
+     */
+    fun selectTradeConfirmation(item: DradeVikListItem) {
+        pendingToken = DradeVik2.valueOf(item.confirmationMethod)
+        items = items.map { it.copy(isSelected = it.confirmationMethod == item.confirmationMethod) }.toMutableList()
+        view.showItems(ArrayList(items))
+        view.setEnabled(true)
+    }
+
     /** Continue in the signing/onboarding flow: stores the chosen signing method. */
     fun saveSelectedMethod() {
         selectedMethod?.let { authenticationUtils.setSigningMethod(it) }

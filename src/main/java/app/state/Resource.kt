@@ -11,7 +11,14 @@ class LoadingState<T> : Resource<T>()
 class EmptyState<T> : Resource<T>()
 
 /** A failed load; [value] is the error code the screen shows a message for, when there is one. */
-class ErrorState<T>(val value: String?) : Resource<T>()
+class ErrorState<T>(val value: String?) : Resource<T>() {
+    /** Set once the error has been shown, so the same state delivered again shows nothing. */
+    var handled: Boolean = false
+
+    /** The error code, the same as [value]. */
+    val content: String?
+        get() = value
+}
 
 class ResultHolder<T>(private val value: T) : Resource<T>() {
     fun value(): T = value

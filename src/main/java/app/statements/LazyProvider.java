@@ -25,7 +25,7 @@ public final class LazyProvider implements Function0 {
     public final Object invoke() {
         return switch (kind) {
             case 0 -> {
-                Analytics.Tracker.trackAction(Analytics.tracker, "select-month", null, null, null, 14);
+                Analytics.trackAction("select-month", (String) null, (String) null);
                 yield Unit.INSTANCE;
             }
             case 1 -> new x9.e_2<>(SavingsAccountV2.Companion.serializer());

@@ -1,12 +1,11 @@
 package app.support
 
 import app.prebooking.PreBookedMeetingDetails
-import encoder.EncoderState
 
 /**
  * A task posted to an executor. Kind 0 joins the scheduled meeting [arg] through the meeting
  * presenter [target]; any other kind drops the cancelled input-buffer request [arg] from the
- * encoder [target]'s queue, so it is not completed later.
+ * encoder [target]'s queue, so it is not completed later (that CameraX arm is in CompleterTaskLibraryArms).
  */
 class CompleterTask(
     private val kind: Int,
@@ -17,7 +16,6 @@ class CompleterTask(
     override fun run() {
         when (kind) {
             0 -> (target as ScheduledMeetingPresenter).joinMeeting(arg as PreBookedMeetingDetails)
-            else -> (target as EncoderState).pendingQueue.remove(arg)
         }
     }
 }

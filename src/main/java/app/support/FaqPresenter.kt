@@ -52,7 +52,7 @@ class FaqPresenter constructor(
 
     /**
      * Each enabled CTA type triggers its own view call independently; disabled or absent types
-     * trigger nothing and nothing is reverted. MESSAGE also needs canViewMessages.
+     * trigger nothing and nothing is reverted. MESSAGE also needs canReadMessages.
      */
     fun updateBadges(badges: List<FaqCtaItem>) {
         if (badges.any { it.type == FaqCtaItem.Type.CHAT && it.enabled }) {
@@ -68,7 +68,7 @@ class FaqPresenter constructor(
         }
 
         if (badges.any { it.type == FaqCtaItem.Type.MESSAGE && it.enabled }) {
-            if (supportLauncher.canViewMessages()) {
+            if (supportLauncher.canReadMessages()) {
                 view().showContactForm()
             }
         }
@@ -206,7 +206,7 @@ class FaqPresenter constructor(
                     view().setTabIndex(R.string.MySupport_FAQ_InternalLinkNoPermissions)
                 }
             } else if (link.equals("faq://mobile-deeplink/agreement_signing")) {
-                if (supportLauncher.isAgreementSigningAllowed()) {
+                if (supportLauncher.canSignDocuments()) {
                     view().hideOffline()
                 } else {
                     view().setTabIndex(R.string.MySupport_FAQ_InternalLinkNoPermissions)
@@ -215,26 +215,26 @@ class FaqPresenter constructor(
                 view().showTopicPicker()
                 // Advisor access resolves asynchronously; FaqAllowedConsumer handles the result
                 // and FaqErrorConsumer handles failures.
-                S8.i_2(supportLauncher.meetingAdvisors(), MeetingAdvisorsMapper(0, this@FaqPresenter)).l(
+                S8.i_2(supportLauncher.getPreBookedMeetingPermissions2(), MeetingAdvisorsMapper(0, this@FaqPresenter)).l(
                         FaqAllowedConsumer(this@FaqPresenter),
                         FaqErrorConsumer(this@FaqPresenter),
                 ).let {
                     disposables.b(it)
                 }
             } else if (link.equals("faq://mobile-deeplink/documents_overview")) {
-                if (supportLauncher.canAccessDocuments()) {
+                if (supportLauncher.canReadDocuments()) {
                     view().openCalvaFenPage("ndw-app-documents/overview")
                 } else {
                     view().setTabIndex(R.string.MySupport_FAQ_InternalLinkNoPermissions)
                 }
             } else if (link.equals("faq://mobile-deeplink/documents_archive")) {
-                if (supportLauncher.canAccessDocuments()) {
+                if (supportLauncher.canReadDocuments()) {
                     view().openCalvaFenPage("ndw-app-documents")
                 } else {
                     view().setTabIndex(R.string.MySupport_FAQ_InternalLinkNoPermissions)
                 }
             } else if (link.equals("faq://mobile-deeplink/messages") ) {
-                if (supportLauncher.canViewMessages()) {
+                if (supportLauncher.canReadMessages()) {
                     view().hideChat()
                 } else {
                     view().setTabIndex(R.string.MySupport_FAQ_InternalLinkNoPermissions)
@@ -267,12 +267,12 @@ class FaqPresenter constructor(
                 "faq://mobile-deeplink/messages_write" ->
                     if (supportLauncher.canWriteMessages()) {
                         view().showTopicPicker()
-                        supportLauncher.messageToggleStatus().l(MessageToggleConsumer(this@FaqPresenter), K8.a_2.e).let { disposables.b(it) }
+                        supportLauncher.getSupportStatus().subscribe(MessageToggleConsumer(this@FaqPresenter), K8.a_2.e).let { disposables.b(it) }
                     } else {
                         view().setTabIndex(R.string.MySupport_FAQ_InternalLinkNoPermissions)
                     }
                 "faq://mobile-deeplink/messages" -> {
-                    if (supportLauncher.canViewMessages()) {
+                    if (supportLauncher.canReadMessages()) {
                         view().hideChat()
                     } else {
                         view().setTabIndex(R.string.MySupport_FAQ_InternalLinkNoPermissions)
@@ -307,7 +307,7 @@ class FaqPresenter constructor(
      */
     fun checkPermissionAndRun(savingsView: DeeplinkNavigator.SavingsView, allowed: () -> Unit) {
         view().showTopicPicker()
-        savingsLauncher.checkAllowed(savingsView).l(
+        savingsLauncher.checkAllowed(savingsView).subscribe(
                 { success ->
                     view().showSuccess()
                     if (success) {

@@ -14,7 +14,11 @@ class MeetingListPresenter(
     private val picasso: Lazy<ImageLoader>
 ) : BasePresenter<AdvisorListView>() {
 
-    private val disposables = SubscriptionBag()
+    val disposables = SubscriptionBag()
+
+    /** The image loader the advisor rows load their pictures with. */
+    val imageLoader: Lazy<ImageLoader>
+        get() = picasso
 
     override fun destroy() = disposables.dispose()
 }

@@ -3,7 +3,8 @@ package app.support
 import reactive.SubscriptionBag
 import presentation.BasePresenter
 import app.cydalia.internal.CallScreenView
-import app.tracking.store.StoreActionHandler
+import app.tracking.store.CallbackHolder
+import app.servicecenter.PhoneInfo
 import chat.ChatConnection
 import app.altetec.OnlineMeetingService
 import nb.common.config.AppVariant
@@ -31,7 +32,7 @@ class MeetingPresenter(val meetingService: CardActionHandler,
 
     fun loadMeetings() {
         // Both arguments are null, and the success path shows only the dial number.
-        val disposable = meetingService.fetchMeetings(null, null)
+        val disposable = (meetingService.getPreauthenticatedCall(null, null) as F8.n_2<PhoneInfo>)
             .subscribe({ meetings ->
                 view().showText(meetings.dialNumber)
             }, { info ->
@@ -48,8 +49,8 @@ class MeetingPresenter(val meetingService: CardActionHandler,
         if (userAuthorisationPermissions.hasPermission(
                 UserAuthorisationPermissions.PermissionType.COMMUNICATIONS_CALLS_WRITE,
                 FeatureFlag.COMMUNICATION_PERMISSIONS)) {
-            disposables.add(meetingService.fetchCallStatus().subscribe(ChatStatusConsumer(this),
-                StoreActionHandler(2, this)))
+            disposables.add(meetingService.getDefaultCallStatus().subscribe(ChatStatusConsumer(this),
+                CallbackHolder(2, this)))
         } else {
             view().showContact(null, null, false, true)
         }

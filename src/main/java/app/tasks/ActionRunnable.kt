@@ -9,7 +9,7 @@ import app.events.UserActivityEvent
 import app.extras.ExtrasHandler
 import app.meeting.ParticipantEvents
 import app.offer.fullpage.OfferFullPageFragment3
-import app.owner.OwnerFragment
+import androidx.fragment.app.Fragment
 import com.cydalia.ncc.SnackbarBuilder
 import faq.model.common.uitoolkit.R
 
@@ -54,7 +54,7 @@ class ActionRunnable(
 
             3 -> {
                 val bar = SnackbarBuilder(
-                    (target as OwnerFragment).view,
+                    (target as Fragment).view,
                     0
                 )
                 bar.applyStyle()

@@ -11,7 +11,7 @@ class ProvisioningRequestMapper(
     val credentials: CardType,
     val walletId: String,
     val hardwareId: String
-) : ThrowingFunction {
+) : ThrowingFunction<Any, Any> {
     /**
      * Sends the card id and the constructor fields, then the wallet and hardware ids from the
      * prerequisites. The call errors if no result arrives within 30 seconds.

@@ -45,6 +45,9 @@ interface TinkRepository {
     suspend fun fetchProviderCredentials(callbackCode: String, providerName: String?): String
 
     fun getCredentialsObservable(forceRefresh: Boolean): Single<AuthorisationResult>
+
+    /** Whether the user has authorised at least one provider: true when a credential is on file. */
+    fun isAuthorised(): Single<Boolean> = userSession.isEmpty().map { empty -> !empty }
     suspend fun updateCredentialSettings(credentialId: String): Credential
     /** The transfers of the payment request [credentialId]. */
     suspend fun refreshCredentials(credentialId: String): PaymentTransfersEnvelope

@@ -25,14 +25,14 @@ public class ActionRunner(presenter: BasePresenter<*>, type: Int) : I8.a_2 {
         } else if (type == 2) {
             val enrolmentPresenter = presenter as BiometricEnrolmentPresenter
             enrolmentPresenter.view.dismissBiometricPrompt()
-            val authMethodManager = enrolmentPresenter.authMethodManager
+            val authMethodManager = enrolmentPresenter.authUtils
             authMethodManager.updateAuthMethod(AuthContextType.BIOMETRIC, true, false, false)
             enrolmentPresenter.setupCancelled = true
             // This is read after the biometric update above, so it reflects the remember-me state
             // that results from that update.
-            enrolmentPresenter.rememberMeDisabled = !authMethodManager.isEnabled(AuthContextType.REMEMBER_ME)
+            enrolmentPresenter.rememberMeDisabled = !authMethodManager.hasEnrolment(AuthContextType.REMEMBER_ME)
             enrolmentPresenter.view.setBiometricEnabled(false)
-            enrolmentPresenter.view.setLoading(false)
+            enrolmentPresenter.view.setLoadingState(false)
         } else {
             (presenter as CrossBorderPaymentPresenter2).view.setLoading(false)
         }

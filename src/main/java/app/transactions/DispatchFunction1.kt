@@ -138,7 +138,7 @@ class DispatchFunction1(
             }
         }
         else -> {
-            (function as MelleNixActivateFragment).parentFragmentManager.V()
+            (function as MelleNixActivateFragment).parentFragmentManager.popBackStack()
             Unit
         }
     }

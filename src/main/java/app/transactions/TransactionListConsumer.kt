@@ -6,9 +6,9 @@ import app.transactions4.Transaction
 import bank.transactions.TransactionPage
 
 class TransactionListConsumer<T>(
-    val presenter: TransactionListPresenter,
+    val presenter: TransactionLoader,
     val notifyAll: Boolean,
-) : ThrowingConsumer {
+) : ThrowingConsumer<Any?> {
 
     override fun accept(o1: Any?) {
         val transactions = o1 as TransactionPage
@@ -17,15 +17,15 @@ class TransactionListConsumer<T>(
         val listPresenter = presenter
 
         // The list state is updated first, so canLoadMore reflects this page.
-        listPresenter.listState.update(transactions)
+        listPresenter.state.applyTransactions(transactions)
         // Only Transaction entries become list items.
         val list2 = transactions.filterIsInstance<Transaction>().map { TransactionListItem(it) }
-        val state = listPresenter.listState
+        val state = listPresenter.state
         // Both paths get the same items and flag. notifyAll only chooses showTransactions over
         // showError.
         if (notifyAll) listPresenter.showTransactions.invoke(
             list2,
-            state.canLoadMore
-        ) else listPresenter.showError.invoke(list2, state.canLoadMore)
+            state.eligible
+        ) else listPresenter.updateTransactions.invoke(list2, state.eligible)
     }
 }

@@ -6,7 +6,7 @@ import app.common.features.FeatureFlags
 import app.finance.CallbackDispatcher
 import app.handlers.ActionLambda
 import app.handlers.FlowLambda
-import app.ui.listeners2.ResultLambda
+import app.handlers.ResultLambda
 import app.transactions4.SubtransactionQueryParams
 import app.actions.DispatchingFunction0
 
@@ -43,7 +43,7 @@ class TransactionListController(val transactionService: TransactionSource,
                                                                entitlements.cursor)
 
                         g9.g_2.c(entitlements.scope, null, null,
-                                 LoadSubtransactionsJob(entitlements, refresh, params, notifyOnly, null), 3)
+                                 { LoadTransactionsContinuation(entitlements, refresh, params, notifyOnly).invoke() }, 3)
 
                     }
 

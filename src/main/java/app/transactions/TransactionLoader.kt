@@ -24,9 +24,9 @@ class TransactionLoader(
             transactionService
                 .getQueryTransactions(false, query)
                 .l(
-                    TransactionListConsumer(
-                        scope = this,
-                        isFirstPage = isFirstPage,
+                    TransactionListConsumer<Any>(
+                        presenter = this,
+                        notifyAll = isFirstPage,
                     ),
                     CallbackDispatcher(3, this),
                 )

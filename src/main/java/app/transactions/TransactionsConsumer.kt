@@ -40,15 +40,15 @@ class TransactionsConsumer<T> (val controller: TransactionListController,
                                 {
                                     // A key missing at this point leaves the stored jobs unchanged.
                                     val key = item.transaction.key ?: return@let
-                                    loader.setState(item.transaction, TransactionState.InProgress(0))
-                                    jobs.add(key to g9.g_2.a(loader.scope, null, SubmitTransactionJob(loader, key, item, filterKey, null), 1))
+                                    loader.reportResult(item.transaction, TransactionState.InProgress(0))
+                                    jobs.add(key to g9.g_2.a(loader.subtransactionHandlerScope, null, { SubmitTransactionJob(loader, key, item, filterKey).run() }, 1))
                                 }
 
                                 val jobsByKey = jobs.toMap()
                                 @Suppress("UNCHECKED_CAST")
-                                val updated = (loader.jobs.value as Map<String, Any?>).toMutableMap()
+                                val updated = (loader.transactionsFlow.value as Map<String, Any?>).toMutableMap()
                                 updated.putAll(jobsByKey)
-                                loader.jobs.j(null, updated)
+                                loader.transactionsFlow.value = updated as Map<String, kotlinx.coroutines.Deferred<*>>
                             }
                     }
                 }

@@ -1,6 +1,5 @@
 package app.transactions
 
-import app.mellenix.ui.EInvoiceTypeCallback
 import app.common.features.FeatureFlags
 import app.insights.uncategorized.ClickActionDispatcher
 import app.ui6.ResourceStringProvider
@@ -13,13 +12,13 @@ class TransactionsStore(
     features: FeatureFlags,
     val transactionService: TransactionSource,
     resourceStringProvider: ResourceStringProvider,
-    val showTransactions: EInvoiceTypeCallback,
+    val showTransactions: Function2<Any?, Any?, Any?>,
     val updateTransactions: DispatchFunction2,
     val updateCurrency: DispatchFunction1,
-    val showError: TransactionErrorHandler,
+    val showError: Function0<Any?>,
     val updateAccountTransactionListItem: ClickActionDispatcher,
-) : pr.a_2 {
-    val scope = app.coroutine.F_2.a(l9.q_2.a.plus(I1.f_2.a()))
+) : org.koin.core.component.KoinComponent {
+    val scope = app.coroutine.F_2.a(kotlinx.coroutines.Dispatchers.Main.plus(kotlinx.coroutines.SupervisorJob()))
     /**
      * Null before the first page loads and again after the last page.
      */
@@ -30,12 +29,13 @@ class TransactionsStore(
         TransactionRepository(
                 productId = productId,
                 variant = run {
-                    // Any lets the runtime check compile. A store that is pr.b_2 supplies the
-                    // lookup through K0(), others use the shared one; anything that is not an
+                    // Any lets the runtime check compile. A store that is a KoinScopeComponent supplies the
+                    // lookup through its scope, others use the shared one; anything that is not an
                     // AppVariant makes the cast throw.
                     val component: Any = this
-                    if (component is pr.b_2) component.K0() else pr.a_2.a_3.a().a.d
-                }.b(AppVariant::class, null, null) as AppVariant,
+                    if (component is org.koin.core.component.KoinScopeComponent) component.scope.get<AppVariant>(AppVariant::class, null, null)
+                    else getKoin().get<AppVariant>(AppVariant::class, null, null)
+                } as AppVariant,
                 transactionService = transactionService,
                 stringProvider = resourceStringProvider,
                 subtransactionHandlerScope = scope,
@@ -43,5 +43,5 @@ class TransactionsStore(
                     updateAccountTransactionListItem.invoke(transaction)
                 },
             )
-            .takeIf { TransactionSearchRules.isEnabled(features) }
+            .takeIf { TransactionSearchRules.canSearchSubtransactions(features) }
 }

@@ -73,9 +73,9 @@ class CallbackDispatcher : SwipeRefreshLayout.OnRefreshListener,
      * @param inputValue Personalization settings.
      * @return The same personalization settings.
      */
-    override fun apply(inputValue: Any): Any {
+    override fun apply_2(inputValue: Any): Any {
         val input = inputValue as PersonalizationSettings
-        val displayGroups = input.products.displayGroups
+        val displayGroups = input.result.productDisplayGroups
         val settings = first as ProductDisplayGroups
         // An empty group in first leaves the input's group unchanged.
         if (settings.accounts.size > 0) {
@@ -87,8 +87,8 @@ class CallbackDispatcher : SwipeRefreshLayout.OnRefreshListener,
         if (settings.loans.size > 0) {
             displayGroups.loans = settings.loans
         }
-        if (settings.investments.size > 0) {
-            displayGroups.investments = settings.investments
+        if (settings.custodies.size > 0) {
+            displayGroups.custodies = settings.custodies
         }
 
         val personalizationSettingsCache: PersonalizationSettingsCache =
@@ -96,7 +96,7 @@ class CallbackDispatcher : SwipeRefreshLayout.OnRefreshListener,
         // Each call installs a fresh subject, so holders of the previous subject never receive
         // this value.
         val subject = d9.f_2<PersonalizationSettings>()
-        personalizationSettingsCache.settingsSubject = subject
+        personalizationSettingsCache.cachedFlow = subject
         subject.onSuccess(input)
 
         // The input object is mutated in place and returned.

@@ -44,7 +44,7 @@ import java.time.LocalDate
  * Presents one product's transactions. Accounts, and loans on variant type 0, page by continuation
  * key or, outside production on variants 3 and 0, by a stepping date window.
  */
-class TransactionListPresenter(
+open class TransactionListPresenter(
     variant: AppVariant,
     features: FeatureFlags,
     productService: ProductService,
@@ -90,7 +90,7 @@ class TransactionListPresenter(
      * Accounts, and loans unless variant type is 2, have more pages only while a continuation key
      * exists; other categories count a page of 30 or more rows as full.
      */
-    internal fun isPageFull(pageSize: Int): Boolean = when {
+    internal open fun isPageFull(pageSize: Int): Boolean = when {
         productCategory == ProductCategory.ACCOUNT || productCategory == ProductCategory.LOAN && variant.type() != 2 -> nextPageKey != null
         else -> 30 <= pageSize
     }
@@ -123,7 +123,30 @@ class TransactionListPresenter(
         }
     }
 
-    internal fun resetPaging() {
+    /** The period button: lets the view open the period filter with the filter now in use. */
+    fun selectDate(filter: TransactionFilter?) {
+        view!!.showHeader(filter ?: viewState)
+    }
+
+    /**
+     * The search action of the search field: the transactions are loaded again from the start.
+     * The query itself stays in the view (its filterText); the transaction request carries none.
+     */
+    fun searchTransactions() {
+        loadTransactions(true)
+    }
+
+    /** A transaction row was tapped: its details are shown (rows of other transaction kinds open nothing). */
+    fun showTransaction(item: TransactionWithCategory) {
+        (item.transaction as? app.transactions4.Transaction)?.let { view!!.showProduct(it, productCategory) }
+    }
+
+    /** A totals row (a loan's payments) was tapped: its summary is shown. */
+    fun previewTransactions(item: AccountTotalsItem) {
+        view!!.showSummary(item)
+    }
+
+    internal open fun resetPaging() {
         totalLoaded = 0
         itemCount = 0
         nextPageKey = null
@@ -137,12 +160,12 @@ class TransactionListPresenter(
         }
     }
 
-    internal fun showTransactions(list: List<Any>, hasMore: Boolean) {
+    internal open fun showTransactions(list: List<Any>, hasMore: Boolean) {
         loading = false
         view!!.appendItems(list, hasMore)
     }
 
-    fun showMoreTransactions(list: List<Any>, hasMore: Boolean) {
+    open fun showMoreTransactions(list: List<Any>, hasMore: Boolean) {
         loading = false
         view!!.showItems(list, hasMore)
     }
@@ -244,7 +267,7 @@ class TransactionListPresenter(
         }
     }
 
-    internal fun buildTransactionsObservable(refresh: Boolean, productId: String, productCategory: ProductCategory, productSubCategory: ProductSubCategory, offset: Int, productCode: String): Observable<Any> {
+    internal open fun buildTransactionsObservable(refresh: Boolean, productId: String, productCategory: ProductCategory, productSubCategory: ProductSubCategory, offset: Int, productCode: String): Observable<Any> {
         // Loans outside variant type 0 load in one call with no paging. No rows gives emptyState
         // and a failure gives errorState.
         if (productCategory == ProductCategory.LOAN && variant.type() != 0) {

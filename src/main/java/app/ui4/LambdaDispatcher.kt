@@ -24,6 +24,7 @@ import app.signing.viewmodel.SigningViewModel
  * throws ClassCastException. Any kind other than 0 to 3 expects a Char.
  */
 class LambdaDispatcher(private val kind: Int) : Function1<Any?, Any?> {
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
             // Registers five definitions in the root scope. Factory kinds build a new instance per
@@ -31,17 +32,17 @@ class LambdaDispatcher(private val kind: Int) : Function1<Any?, Any?> {
             0 -> {
                 val r: FactoryRegistry = p1 as FactoryRegistry
                 val inst0: FactoryInstance<StepFactory> = ServiceFactory(0, 1).run { 
-                    val def: BeanDefinition<StepFactory> = BeanDefinition(ScopeRegistry.ROOT_QUALIFIER, StepFactory::class, null, this, BeanKind.Factory, emptyList())
+                    val def: BeanDefinition<StepFactory> = BeanDefinition(ScopeRegistry.ROOT_QUALIFIER, StepFactory::class, null, this as Function2<*, *, StepFactory>, BeanKind.Factory, emptyList())
                     FactoryInstance(def)
                 }
                 r.registerInstanceFactory(inst0)
                 val inst1: SingleInstance<LoaderFactory> = ModuleDefinition(0, 1).run { 
-                    val def: BeanDefinition<LoaderFactory> = BeanDefinition(ScopeRegistry.ROOT_QUALIFIER, LoaderFactory::class, null, this, BeanKind.Singleton, emptyList())
+                    val def: BeanDefinition<LoaderFactory> = BeanDefinition(ScopeRegistry.ROOT_QUALIFIER, LoaderFactory::class, null, this as Function2<*, *, LoaderFactory>, BeanKind.Singleton, emptyList())
                     SingleInstance(def)
                 }
                 r.registerInstanceFactory(inst1)
                 val inst2: SingleInstance<GetLoginUserIdUseCase> = ModuleFactoryLambda(0, 3).run { 
-                    val def: BeanDefinition<GetLoginUserIdUseCase> = BeanDefinition(ScopeRegistry.ROOT_QUALIFIER, GetLoginUserIdUseCase::class, null, this, BeanKind.Singleton, emptyList())
+                    val def: BeanDefinition<GetLoginUserIdUseCase> = BeanDefinition(ScopeRegistry.ROOT_QUALIFIER, GetLoginUserIdUseCase::class, null, this as Function2<*, *, GetLoginUserIdUseCase>, BeanKind.Singleton, emptyList())
                     SingleInstance(def)
                 }
                 r.registerInstanceFactory(inst2)
@@ -52,7 +53,7 @@ class LambdaDispatcher(private val kind: Int) : Function1<Any?, Any?> {
                 r.registerInstanceFactory(inst3)
                 Definition(r, inst3)
                 val inst4: FactoryInstance<SigningSettingsViewModel> = ServiceFactoryA(2).run { 
-                    val def: BeanDefinition<SigningSettingsViewModel> = BeanDefinition(ScopeRegistry.ROOT_QUALIFIER, SigningSettingsViewModel::class, null, this, BeanKind.Factory, emptyList())
+                    val def: BeanDefinition<SigningSettingsViewModel> = BeanDefinition(ScopeRegistry.ROOT_QUALIFIER, SigningSettingsViewModel::class, null, this as Function2<*, *, SigningSettingsViewModel>, BeanKind.Factory, emptyList())
                     FactoryInstance(def)
                 }
                 r.registerInstanceFactory(inst4)
@@ -63,7 +64,7 @@ class LambdaDispatcher(private val kind: Int) : Function1<Any?, Any?> {
                 // Yields null when the view has no parent or the parent is not a View.
                 it.getParent() as? View }
             2 -> { val it: NavOptionsBuilder = p1 as NavOptionsBuilder
-                it.c = true
+                it.restoreState = true
                 Unit }
             // Passes the input through unchanged
             3 -> { p1 }

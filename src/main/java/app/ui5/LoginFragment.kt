@@ -9,6 +9,7 @@ import android.widget.RadioButton
 import app.auth.login.LoginPresenter
 import app.auth.token.AuthMethod
 import app.auth.token.LogoutReason
+import app.payment.fees.openExternalUrl
 import app.signin.binding.LoginFragmentBinding
 import app.solo.migration.KycStatus
 import app.ui.util.ErrorMessages
@@ -204,6 +205,10 @@ class LoginFragment : LoginBaseFragment(), LoginScreenView {
 
     override fun onKycStatusLoaded(status: KycStatus) {
         hideLoading()
+    }
+
+    override fun openUrl(url: String) {
+        openExternalUrl(requireContext(), url) { showSnackbar(getString(R.string.error_general)) }
     }
 
     override fun requestLogin(method: AuthMethod, userId: String?, personalCode: String?, rememberMe: Boolean) {

@@ -34,6 +34,9 @@ interface LoginScreenView : LoginView {
 
     fun onKycStatusLoaded(status: KycStatus)
 
+    /** Opens [url] (a help link such as the forgot-password page) outside the app. */
+    fun openUrl(url: String)
+
     /** Hands the sign-in over to the host activity. */
     fun requestLogin(method: AuthMethod, userId: String?, personalCode: String?, rememberMe: Boolean)
 }

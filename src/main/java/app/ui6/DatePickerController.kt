@@ -37,6 +37,10 @@ class DatePickerController(
 
     private var picker: MaterialDatePicker<Long>? = null
 
+    /** The listener told about the picked date, with [requestCode]. */
+    val onDateSelected: (Int, LocalDate?) -> Unit
+        get() = onSelectedDateListener
+
     init {
         // Without an initial date, today is preselected.
         pickerBuilder.setSelection(initialDate?.let {

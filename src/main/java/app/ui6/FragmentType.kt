@@ -33,6 +33,7 @@ enum class FragmentType(val className: String, val isFragment: Boolean) {
     COMMUNICATION_HISTORY_ACTIVITY("nb.features.messages.view.CommunicationHistoryActivity", false),
     CONTACT_INFO_UPDATE_FRAGMENT("nb.features.contact_info_update.view.ContactInfoUpdateFragment", true),
     CONTACT_LIST_FRAGMENT("nb.features.beneficiaries.view.ContactListFragment", true),
+    CONTEXTUAL_HELP_INFORMATION_COMPONENT_FRAGMENT("nb.features.chic.view.ContextualHelpInformationFragment", true),
     CROSSBORDER_CUTOFF_FRAGMENT("nb.features.payment.crossborder.view.CrossborderCutoffFragment", true),
     CROSSBORDER_FORM_ACTIVITY("nb.features.payment.crossborder.view.CrossborderFormActivity", false),
     CROSSBORDER_LIST_ACTIVITY("nb.features.payment.crossborder.view.CrossborderListActivity", false),

@@ -117,15 +117,6 @@ object AppUtils : Mapper {
         return params
     }
 
-    fun findRootNode(node: C1.O_2): C1.O_2 {
-        var current = node.m.m
-        // Follows h links upward until a node has none.
-        while (current.C()?.h != null) {
-            current = current.C()!!.h!!
-        }
-        return current.F.c.c1()!!
-    }
-
     /**
      * Returns a view of the Span covered by [selection].
      * The subSequence is constrained by the selection's start and end indices.

@@ -3,12 +3,15 @@ package app.widgets
 import app.bank.logo.BankLogos
 import app.bank.logo.ProductHelpers
 import app.common.coroutines.CoroutineAwaiter
+import credentials.Credential
 import credentials.CredentialInfo
 import credentials.TinkRemoveCredentialsItem
 import nb.common.config.AppVariant
 import app.tink.TinkRepository
+import provider.ProviderDetails
 import app.util3.ConsumerAdapter
 
+@Suppress("UNCHECKED_CAST")
 open class WidgetGroupsLoader(private val state: ConsumerAdapter) {
 
     /**
@@ -18,11 +21,13 @@ open class WidgetGroupsLoader(private val state: ConsumerAdapter) {
     open suspend fun load(): List<TinkRemoveCredentialsItem> =
         CoroutineAwaiter.await(
             ProductHelpers.fetchFilteredProviders(
-                accountSelector = state.first as TinkRepository,
-                appRegion = ProductHelpers.wrapVariant(state.second as AppVariant),
-                qaAgent = false,
+                tinkService = state.first as TinkRepository,
+                providerFilter = ProductHelpers.wrapVariant(state.second as AppVariant) as (ProviderDetails) -> Boolean,
+                returnValue = false,
             ).toList()
         )
+            // Each group holds the providers of one institution, each paired with its credential.
+            .map { it as List<Pair<ProviderDetails, Credential?>> }
             .filterNot { it.isEmpty() }
             .map { providers ->
                 val name = providers[0].first.name
@@ -30,11 +35,11 @@ open class WidgetGroupsLoader(private val state: ConsumerAdapter) {
                 TinkRemoveCredentialsItem(
                     BankLogos.getLogoResource(name),
                     providers[0].first.displayName,
-                    providers.mapNotNull {
+                    ArrayList(providers.mapNotNull {
                         // Entries without a credential id are skipped
-                        if (it.second?.credentialId == null) return@mapNotNull null
-                        CredentialInfo(it.second!!.credentialId, it.first.accessType)
-                    }
+                        if (it.second?.id == null) return@mapNotNull null
+                        CredentialInfo(it.second!!.id, it.first.accessType)
+                    })
                 )
 
             }

@@ -144,6 +144,25 @@ class BiometricEnrolmentPresenter(
     }
 
     /**
+     * The signed enrolment was patched: an ACTIVE enrolment completes the set-up (as a newly
+     * created one does), any other state is a patching failure.
+     */
+    fun onEnrolmentUpdated(result: Any?) {
+        val enrolment = result as auth.trustedapps.model.Enrolment
+        if (model.EnrolmentState.ACTIVE == enrolment.state) {
+            disableBiometric()
+        } else {
+            showEnrolmentError("error_enrolment_patching_failed", null, null)
+        }
+    }
+
+    /** The enrolment patch request failed. */
+    fun onEnrolmentFailed(failure: Any?) {
+        val error = failure as Throwable
+        showEnrolmentError("error_enrolment_patching_failed", error.message, error)
+    }
+
+    /**
      * Being sticky, this also receives the last ErrorEvent posted before subscribing.
      */
     @Subscribe(sticky = true)

@@ -15,6 +15,16 @@ internal class ProductCardsPresenter(
     private val features: FeatureFlags,
     private val transactionsService: TransactionSource,
 ) : ProductPresenter<ItemsListener>(productService) {
+
+    /** Whether the card page is in front; the page marks it inactive whenever it stops. */
+    private var active = true
+
+    fun setActive(active: Boolean) {
+        this.active = active
+    }
+
+    fun isActive(): Boolean = active
+
     override fun loadProduct(refresh: Boolean) {
         view().showLoading()
         view().hideFailedError()

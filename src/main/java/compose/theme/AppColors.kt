@@ -272,6 +272,26 @@ object AppColors {
     fun primary(composer: Composer): Color =
         app.util.ComposeUtils.selectThemeColorInverse(primary, primaryDark, composer)
 
+    /** [textPrimary] for Java callers that hand over the [Composer]. */
+    @JvmStatic @JvmName("textPrimary")
+    fun textPrimary(composer: Composer): Color =
+        app.util.ComposeUtils.selectThemeColorInverse(Color(0xFF1A1A1A), Color(0xFFFFFFFF), composer)
+
+    /** [textSecondary] for Java callers that hand over the [Composer]. */
+    @JvmStatic @JvmName("textSecondary")
+    fun textSecondary(composer: Composer): Color =
+        app.util.ComposeUtils.selectThemeColorInverse(Color(0xFF6B6B6B), Color(0xFFB3B3B3), composer)
+
+    /** [textColor] for Java callers that hand over the [Composer]. */
+    @JvmStatic @JvmName("textColor")
+    fun textColor(composer: Composer): Color =
+        app.util.ComposeUtils.selectThemeColorInverse(Color(0xFF1A1A1A), Color(0xFFFFFFFF), composer)
+
+    /** [backgroundColor] for Java callers that hand over the [Composer]. */
+    @JvmStatic @JvmName("backgroundColor")
+    fun backgroundColor(composer: Composer): Color =
+        app.util.ComposeUtils.selectThemeColorInverse(Color(0xFFFFFFFF), Color(0xFF121212), composer)
+
     @Composable
     fun iconTint(): Color = adaptive(Color(0xFF1A1A1A), Color(0xFFFFFFFF))
 

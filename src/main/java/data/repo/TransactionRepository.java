@@ -87,6 +87,19 @@ public interface TransactionRepository {
     F8.i_2<List<Transfer>> getProductPayments(String productId, Set<PaymentStatus> statuses, boolean forceRefresh);
 
     /**
+     * Confirms the payments [paymentIds] again: opens a confirmation order for them (sendAll with
+     * true) and answers with the order id to sign and no errors.
+     */
+    default Single<ConfirmPaymentResult> confirmPayments(List<String> paymentIds) {
+        @SuppressWarnings("unchecked")
+        Single<Object> order = (Single<Object>) sendAll(paymentIds, true);
+        return order.map(created -> new ConfirmPaymentResult(
+                ((app.billing.ConfirmationOrder) created).getConfirmationOrderId(),
+                java.util.Collections.emptyList(),
+                null));
+    }
+
+    /**
      * The payments list with only the payments in one of [statuses], together with the list's
      * errors; [forceRefresh] false may answer from the last load.
      */

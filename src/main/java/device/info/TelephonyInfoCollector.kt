@@ -401,4 +401,12 @@ public class TelephonyInfoCollector(
       else -> "unknown"
     } //end when
   } //end getNetworkTypeName
+
+  /**
+   * Records the missing-permission [error] of a phone-state read (as
+   * [DeviceInfoCheck.checkBluetoothPermission] does for Bluetooth); that reading is then left out.
+   */
+  fun collectPhoneState(error: app.logging3.Error) {
+    errors.add(error)
+  }
 } // end TelephonyInfoCollector

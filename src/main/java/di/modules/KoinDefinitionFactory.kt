@@ -4,11 +4,10 @@ import actions.Scope
 import agreement2.AgreementViewModel
 import androidx.fragment.app.FragmentActivity
 import app.accounts2.UserAccountsService
-import app.addons.AgreementAddOn
+import app.listener.EventListener as AgreementAddOn
 import app.agreements2.AgreementApi
 import app.agreements2.AgreementRepositoryImpl
 import app.agreements2.SyncDataSource
-import app.checks.ParamChecks
 import app.classname.ClassNameCache
 import app.common.bus.EventBus
 import app.common.bus.RxBus
@@ -23,23 +22,23 @@ import app.consent3.ResultProvider
 import app.consent11.ConsentStatusProvider
 import app.directdebit.api.NoOpAvailabilityChecker
 import app.errors.MissingParameterException
-import app.feature.FeatureToggles
-import app.login.HttpClientModule
-import app.migration.EldeRixService
+import permissions.UserAuthorisationPermissions as FeatureToggles
+import app.login2.AppModules as HttpClientModule
+import agreement.ItemSource as EldeRixService
 import auth.session.AuthSession as OpenIdUtils
 import app.payment.tokens.DefaultFactoryHolder
 import app.permissions.AuthorisationService
-import app.playservices.PlayServicesClient
-import app.recommendations.RecommendationService
+import com.google.android.gms.common.api.GoogleApiClient as PlayServicesClient
+import app.recommendations.ImageLoader as RecommendationService
 import app.remoteconfig.DefaultConfigStore
 import app.remoteconfig.RemoteConfigClient
 import app.remoteconfig.RemoteConfigRepository2
 import app.searchsuggest.SearchItemGrouper
 import app.session.SessionManager
-import app.solo.migration.LegalTermsOnboarding
+import app.solo.migration.OfflineFlagProvider as LegalTermsOnboarding
 import app.remoteconfig.ItemStore
-import app.tappay.TapAndPayClient
-import app.tokens.TokenService
+import com.google.android.gms.tapandpay.TapAndPay as TapAndPayClient
+import auth.DataSource as TokenService
 import app.ui.dialogs.Dependencies
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import nb.common.config.AppVariant
@@ -72,10 +71,10 @@ class KoinDefinitionFactory(val caseIndex: Int) : Function2<Any, Any, Any?> {
             }
 
             1 -> {
-                // The class to look up is derived from the definition parameters rather than fixed
-                // here.
+                // The variant is the one the scope holds (the definition parameters are not read
+                // here).
                 val variant = scope.get(
-                    ParamChecks.checkAndGetClass(scope, "\$this\$viewModel", paramsHolder, "it", AppVariant::class.java),
+                    AppVariant::class,
                     null,
                     null
                 ) as AppVariant
@@ -113,7 +112,7 @@ class KoinDefinitionFactory(val caseIndex: Int) : Function2<Any, Any, Any?> {
 
             2 -> {
                 // The consent id comes from the caller's parameters, not from the scope.
-                val id = paramsHolder.getParameter(String::class) as String
+                val id = paramsHolder.getOrNull<String>(String::class) as String
                 ConsentViewModel(
                     scope.get(ResultProvider::class, null, null) as ResultProvider,
                     scope.get(FeatureDataSource::class, null, null) as FeatureDataSource,
@@ -123,7 +122,7 @@ class KoinDefinitionFactory(val caseIndex: Int) : Function2<Any, Any, Any?> {
             }
 
             3 -> {
-                SearchItemGrouper()
+                SearchItemGrouper
             }
 
             4 -> {
@@ -160,8 +159,8 @@ class KoinDefinitionFactory(val caseIndex: Int) : Function2<Any, Any, Any?> {
                 // The client is built with the TapAndPay API and the shared connection-failure
                 // callback from DefaultFactoryHolder.
                 builder.addApi(TapAndPayClient.API)
-                val callback = DefaultFactoryHolder.callback
-                builder.connectionFailedListeners.add(callback)
+                val callback = DefaultFactoryHolder.INSTANCE
+                builder.addOnConnectionFailedListener(callback)
                 builder.build()
             }
 

@@ -3,6 +3,7 @@
 package insights.actionable
 
 import adapter.ItemAdapter
+import app.actions.CommonActionRunner
 import app.analytics2.ScreenInfo
 import android.app.Activity
 import android.content.Context
@@ -38,6 +39,8 @@ import app.common.features.FeatureFlags
 import insights3.ActionableInsightsPresenter
 import app.insights2.ActionableInsight
 import app.ui.EdgeInsetsPaddingApplier
+import app.ui.insets2.InsetsPaddingListener
+import faq.model.common.uitoolkit.NbUiToolkitActivity
 import java.io.Serializable
 import java.math.BigDecimal
 import monthlysummary.MonthlySummaryFragment
@@ -77,7 +80,9 @@ class ActionableInsightShowAllFragment : BaseMvpFragment<ActionableInsightShowAl
      * manager also needs an attached context.
      */
     private val adapter: ItemAdapter by lazy(LazyThreadSafetyMode.NONE) {
-        ItemAdapter(this)
+        // CommonActionRunner's default kind builds the adapter of ActionableInsight rows, bound to
+        // this screen through InsightsActionsBinder.
+        CommonActionRunner(15, this).invoke() as ItemAdapter
     }
 
     private val layoutManager: LinearLayoutManager by lazy(LazyThreadSafetyMode.NONE) {
@@ -140,11 +145,11 @@ class ActionableInsightShowAllFragment : BaseMvpFragment<ActionableInsightShowAl
         )
     }
 
-    override fun screenUrl(): String = "/insights/actionable-insight/list"
+    override fun getCategory(): String = "/insights/actionable-insight/list"
 
-    override fun screenTitle(): CharSequence? = null
+    override fun getText2(): CharSequence? = null
 
-    override fun screenName(): String? = null
+    override fun getUrl(): String? = null
 
     /**
      * Throws if called before onCreateView has set the binding or after onDestroyView has cleared
@@ -161,7 +166,7 @@ class ActionableInsightShowAllFragment : BaseMvpFragment<ActionableInsightShowAl
             showCloseButton()
         }
         getBinding().swipeRefresh.setOnRefreshListener {
-            (presenter as ActionableInsightsPresenter).onRefresh()
+            (presenter as ActionableInsightsPresenter).reset()
         }
     }
 
@@ -317,8 +322,9 @@ class ActionableInsightShowAllFragment : BaseMvpFragment<ActionableInsightShowAl
     }
 
     override fun openPeriodPicker(calendarPeriods: List<FinancialPeriod>, periodMode: PeriodMode) {
-        // When handleBackNavigation returns true, no fragment is opened here.
-        if (handleBackNavigation()) return
+        // When the host's handleBackNavigation pops back to an earlier screen, no fragment is
+        // opened here.
+        if ((requireActivity() as NbUiToolkitActivity).handleBackNavigation()) return
         FragmentTransactions.replaceFragmentAndCommit(
             parentFragmentManager,
             InsightsOverviewFragment().apply {
@@ -408,11 +414,9 @@ class ActionableInsightShowAllFragment : BaseMvpFragment<ActionableInsightShowAl
             // Insets are applied as padding at both top and bottom, so the first and last items
             // are not hidden under system bars.
             getBinding().content.setupEdgeToEdge(
-                featureFlags = getKoinScope().get<FeatureFlags>(),
-                edgeInsetsApplier = EdgeInsetsPaddingApplier(
-                    includeTop = true,
-                    includeBottom = true,
-                ),
+                features = getKoinScope().get<FeatureFlags>(),
+                // Mode 0 pads every side, top and bottom included.
+                f = InsetsPaddingListener(0),
             )
             return view
         }

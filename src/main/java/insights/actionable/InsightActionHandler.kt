@@ -69,11 +69,11 @@ class InsightActionHandler(private val host: ActionableInsightShowAllFragment) :
                                         userProfile?.transactionCategories?.firstOrNull { v -> v.id == it.category.categoryCode }?.name
                                             ?: "",
                                         it.category.categoryCode,
-                                        userProfile?.transactionCategories?.firstOrNull { v -> v.id == it.category.categoryCode }?.path
+                                        userProfile?.transactionCategories?.firstOrNull { v -> v.id == it.category.categoryCode }?.code
                                             ?: "",
                                         calendarPeriods,
                                         periodMode,
-                                        calendarPeriods.firstOrNull { p -> p.name == it.month.month }
+                                        calendarPeriods.firstOrNull { p -> p.name == it.month.yearMonth }
                                             ?: calendarPeriods.last()
                                     )
                                 }
@@ -81,8 +81,8 @@ class InsightActionHandler(private val host: ActionableInsightShowAllFragment) :
                             InsightType.MONTHLY_SUMMARY_EXPENSE_TRANSACTIONS -> {
                                 insight.data?.monthlySummaryExpenseTransactions?.month?.let { month ->
                                     view.openPeriodComparison(
-                                        month.year,
-                                        month.previousMonth
+                                        month.yearMonth,
+                                        month.getPreviousMonth()
                                     )
                                 }
                             }
@@ -108,7 +108,7 @@ class InsightActionHandler(private val host: ActionableInsightShowAllFragment) :
                                     periodMode,
                                     calendarPeriods,
                                     calendarPeriods.firstOrNull { p ->
-                                        p.startDateMillis == insight.data!!.budgetNotification!!.period.start
+                                        p.startDateMillis == insight.data!!.budgetNotification!!.budgetPeriod.start
                                     }
                                 )
                             }

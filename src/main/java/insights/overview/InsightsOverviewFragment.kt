@@ -17,6 +17,7 @@ import android.widget.LinearLayout
 import androidx.core.os.bundleOf
 import androidx.core.view.MenuProvider
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelStoreOwner
@@ -57,7 +58,7 @@ import app.authentication.EnumFactory
 import app.dialogs.ActionHandler
 import app.dialogs.ViewEventHandler
 import app.insights.ui.InsightsCategoryHeader
-import app.ui.insets3.InsetsPaddingListener
+import app.ui.insets2.InsetsPaddingListener
 import insights2.InsightsInfoFragment
 import kotlinx.coroutines.launch
 import listeners.CategoryChangeListener
@@ -98,7 +99,7 @@ internal class InsightsOverviewFragment : HeaderOverlapFragment<BaseView, Presen
         val ownerLazy = lazy(LazyThreadSafetyMode.NONE) { ownerProducer() as ViewModelStoreOwner }
         ViewModelLazy(
             OverviewViewModel::class, { ownerLazy.value.viewModelStore },
-            EnumFactory(5),
+            { EnumFactory(5).invoke() as ViewModelProvider.Factory },
             {
                 val value = ownerLazy.value
                 // Uses the owner's default creation extras when it provides them, otherwise empty
@@ -328,8 +329,8 @@ internal class InsightsOverviewFragment : HeaderOverlapFragment<BaseView, Presen
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 getViewModel().stateFlow.collect { state ->
                     when (state) {
-                        is OverviewState.LoadingState -> setLoadingVisible(true)
-                        is OverviewState.ErrorState -> setErrorVisible(true)
+                        is OverviewState.Loading -> setLoadingVisible(true)
+                        is OverviewState.Error -> setErrorVisible(true)
                         is OverviewState.OverTimeData -> renderContent(true, state)
                     }
                 }

@@ -14,6 +14,7 @@ import androidx.core.view.isVisible
 import accounts.listeners.DateFilterAction
 import app.portfolio.LinkClickSpan
 import app.ui6.Presenter
+import app.finance.EventHandler
 import app.ui6.ResourceStringProvider
 import app.payments.accounts.ProductCategory
 import app.product.ProductService
@@ -59,7 +60,7 @@ internal class LoanDetailsFragment2 : ProductBalancesFragment<ProductBalancesVie
                     .h { it.products }
                     .k { it.id == loanId }
                     .m()
-                    .l({ presentProducts(products = it) }, { })
+                    .l(EventHandler(6, this), { })
             )
         }
     }
@@ -72,7 +73,7 @@ internal class LoanDetailsFragment2 : ProductBalancesFragment<ProductBalancesVie
         val stringProvider = ResourceStringProvider(resources)
         val variant = config.variant()
         val context = requireContext()
-        val linkSpan = LinkClickSpan(DateFilterAction(this@LoanDetailsFragment2, stringProvider), context)
+        val linkSpan = LinkClickSpan(DateFilterAction(2, this@LoanDetailsFragment2, stringProvider), context)
         val text = SpannableStringBuilder()
             .append(ContextCompat.getString(context, R.string.Loans_Details_Unhealthy_LoanStatus_BodyText_CydaliaFinance))
         if (variant == 1) {

@@ -5,10 +5,11 @@ import app.analytics2.InteractionEvent
 import android.os.Bundle
 import faq.model.common.uitoolkit.replaceFragmentAndCommit
 import nb.features.loans.view.LoanOutstandingPaymentsFragment
+import androidx.fragment.app.Fragment
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * (String) -> Unit reference bound to an AppRoute receiver. It opens the outstanding payments
+ * (String) -> Unit reference bound to a fragment receiver. It opens the outstanding payments
  * screen for a loan.
  */
 internal class OpenDetailsReference(
@@ -18,14 +19,14 @@ internal class OpenDetailsReference(
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceImpl(arity, thisRef, owner, name, signature, flags), (String) -> Unit {
+) : FunctionReferenceImpl(arity, thisRef, owner, name, signature, flags), (String) -> Any? {
     override fun invoke(loanId: String) {
-        // The bound receiver must be an AppRoute, or this throws ClassCastException.
-        val route = receiver as AppRoute
+        // The bound receiver must be a Fragment, or this throws ClassCastException.
+        val route = receiver as Fragment
         // The interaction is tracked before the fragment transaction.
         Analytics.tracker.trackInteraction(
-            actionIdentifier = "loan-outstanding-payment-details",
-            componentType = InteractionEvent.ComponentType.BUTTON,
+            elementId = "loan-outstanding-payment-details",
+            elementType = InteractionEvent.ComponentType.BUTTON,
         )
 
         route.requireActivity().supportFragmentManager.replaceFragmentAndCommit(

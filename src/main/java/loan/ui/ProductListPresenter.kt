@@ -11,6 +11,13 @@ class ProductListPresenter(
 ) : BasePresenter<ProductBalancesView>() {
     private val products: MutableSet<Any?> = LinkedHashSet<Any?>()
 
+    /** The loads the page starts through this presenter; released when it is destroyed. */
+    val subscriptions = G8.a_2()
+
+    override fun onCleared() {
+        subscriptions.e()
+    }
+
     /**
      * The base reset runs first, and then products is emptied so reuse starts without old entries.
      */

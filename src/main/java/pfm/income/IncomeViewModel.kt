@@ -1,12 +1,14 @@
 package pfm.income
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.common.features.FeatureFlags
 import app.support.ActionHandler
 import io.reactivex.rxjava3.core.Single
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.await
 import pfm.data.FinancialPeriod
 import permissions.UserAuthorisationPermissions
@@ -48,5 +50,21 @@ class IncomeViewModel(
 
     val items: ArrayList<Any>
         get() = _items
+
+    /**
+     * Loads the transactions of one transfers category for the shown period into [state]. The
+     * category code picks the empty state: "transfers:savings" 4, "transfers:exclude" 5, any other
+     * transfers 3.
+     */
+    fun loadIncomes(categoryId: String, categoryCode: String, shownPeriod: FinancialPeriod) {
+        category = when {
+            categoryCode.startsWith("transfers:savings") -> 4
+            categoryCode.startsWith("transfers:exclude") -> 5
+            else -> 3
+        }
+        viewModelScope.launch {
+            IncomeLoader(this@IncomeViewModel, categoryId, shownPeriod).invoke()
+        }
+    }
 
 }

@@ -17,6 +17,11 @@ public final class RecyclerHolder implements ViewBinding {
         this.secondary = secondary;
     }
 
+    /** The list of the layout (the second view given). */
+    public RecyclerView getRecycler() {
+        return secondary;
+    }
+
     @Override // androidx.viewbinding.ViewBinding
     public View getRoot() {
         return root;

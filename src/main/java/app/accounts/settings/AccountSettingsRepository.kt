@@ -46,7 +46,7 @@ class AccountSettingsRepository(
     override fun observeCloseAccountSection(stringProvider: ResourceStringProvider): Observable<List<ChatNavigationOption>> {
         // Each account is reloaded, and the whole list is collected before the section is built.
         // flatMapSingle does not keep source order, and one failed reload fails the whole stream.
-        return accountService.getAccounts(null)
+        return accountService.getItem(null).firstOrError().flattenAsObservable { it.results }
             .flatMapSingle(CallbackHandler(0, this))
             .toList()
             .flatMap(CloseAccountSections(this, stringProvider))
@@ -64,7 +64,7 @@ class AccountSettingsRepository(
             return ChatNavigationOption(
                 title = title,
                 iconResId = -1,
-                isProductItem = true,
+                tintIcon = true,
                 parentTitle = name,
                 navigationParameters = navigation,
                 subtitle = details,

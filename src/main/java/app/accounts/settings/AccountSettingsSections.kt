@@ -6,7 +6,7 @@ import app.flow2.ChatNavigationOption
 import app.payments.accounts.ProductList
 import app.producttypes.ProductTypes
 import app.ui6.ResourceStringProvider
-import app.variants.VariantChecks
+import variants.VariantChecks
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 import faq.model.common.uitoolkit.R
@@ -122,7 +122,7 @@ class AccountSettingsSections(
         // sections are either both kept or both dropped.
         if (VariantChecks.supportsTorriRex(repository.variant)) {
             val depositItems = products
-                .filter { "6603" == it.productCode }
+                .filter { "6603" == it.displayName }
                 .map {
                     AccountSettingsRepository.createProductItem(
                         repository,
@@ -142,7 +142,7 @@ class AccountSettingsSections(
             )
 
             val withdrawItems = products
-                .filter { "6603" == it.productCode }
+                .filter { "6603" == it.displayName }
                 .map {
                     AccountSettingsRepository.createProductItem(
                         repository,

@@ -103,7 +103,7 @@ class CallbackHandler(
      * Reloads each account by id; the repository passes itself as target with kind 0 for this.
      */
     override fun apply(account: Account): Single<Account> {
-        return (target as AccountSettingsRepository).accountService.getAccount(account.id, false)
+        return (target as AccountSettingsRepository).accountService.openItem(account.id, false)
     }
 
     fun clipRect(left: Float, top: Float, right: Float, bottom: Float, clipOp: ClipOp) {
@@ -156,6 +156,6 @@ class CallbackHandler(
      * Inactive products are rejected before the picker's filter is consulted.
      */
     override fun test(product: Product): Boolean {
-        return product.isActive && ProductFilters.matches(product, (target as ProductPickerViewModel).filter)
+        return product.isActive() && ProductFilters.matches(product, (target as ProductPickerViewModel).filter)
     }
 }

@@ -3,8 +3,8 @@ package app.api.service
 import auth.trustedapps.model.Enrolment
 import auth.trustedapps.model.EnrolmentPatch
 import auth.trustedapps.model.Enrolments
-import io.reactivex.Completable
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET

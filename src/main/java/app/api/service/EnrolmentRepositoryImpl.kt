@@ -10,38 +10,42 @@ import app.login2.LoginConfig
 import auth.trustedapps.model.Enrolment
 import auth.trustedapps.model.EnrolmentPatch
 import auth.trustedapps.model.Enrolments
-import io.reactivex.Completable
-import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
+import N8.s_2
+import S8.k
+import S8.w_2
 import biometric.enrolment.getOrCreateSigningKey
 
 class EnrolmentRepositoryImpl(
     val api: EnrolmentApi,
     variant: AppVariant,
-    private val authUtils: AuthMethodManager
+    val authUtils: AuthMethodManager
 ) : ApiService {
 
     val contextId = ServiceType.contextId(ServiceType.TRUSTED_APPLICATIONS)
-    val applicationId = LoginConfig.Companion.forVariant(variant).applicationId
+    val applicationId = LoginConfig.Companion.forVariant(variant).applicationId!!
 
-    override fun openSession(enrolmentId: String, enrolmentPatch: EnrolmentPatch): Single<Enrolment> {
-        return api.updateEnrolment(contextId, applicationId, enrolmentId, enrolmentPatch).observeOn(AndroidSchedulers.mainThread())
+    override fun patchEnrolment(enrolmentId: String, enrolmentPatch: EnrolmentPatch): w_2<Enrolment> {
+        return w_2(api.updateEnrolment(contextId, applicationId, enrolmentId, enrolmentPatch), AndroidSchedulers.mainThread())
     }
 
-    override fun currentSession(): Single<Enrolments> {
-        return api.getEnrolments(contextId, applicationId).observeOn(AndroidSchedulers.mainThread())
+    override fun fetchEnrolment(): w_2<Enrolments> {
+        return w_2(api.getEnrolments(contextId, applicationId), AndroidSchedulers.mainThread())
     }
 
-    override fun loadResource(enrolmentId: String): Completable {
-        return api.deleteEnrolment(contextId, applicationId, enrolmentId).observeOn(AndroidSchedulers.mainThread())
+    override fun loadResource(enrolmentId: String): s_2 {
+        return s_2(api.deleteEnrolment(contextId, applicationId, enrolmentId), AndroidSchedulers.mainThread())
     }
 
-    override fun createRequest(authContextType: AuthContextType): Single<Enrolment> {
+    override fun createRequest(authContextType: AuthContextType): k<Enrolment> {
         val singleKp = authUtils.getOrCreateSigningKey(authContextType)
         val singleS = singleKp.map(ContextMapper(1, this, authContextType))
         val mapper = CallbackDispatcher(10, this)
-        val singleNp = singleS.flatMap(mapper)
-        return singleNp.doOnError(ErrorLogger)
+        @Suppress("UNCHECKED_CAST")
+        val singleNp = singleS.flatMap(mapper as Function<Enrolment, Single<Enrolment>>)
+        return k(singleNp, ErrorLogger)
     }
 
 }

@@ -1,6 +1,6 @@
 package app.api.service
 
-import io.reactivex.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 object ErrorLogger : Consumer<Throwable> {
     override fun accept(e: Throwable) {

@@ -25,7 +25,7 @@ class TokenRepository(
 ) : TokenSource {
 
     private val contextId = ServiceType.contextId(ServiceType.TRUSTED_APPLICATIONS)
-    private val applicationId = LoginConfig.Companion.forVariant(variant).applicationId
+    private val applicationId = LoginConfig.Companion.forVariant(variant).applicationId!!
 
     override fun unenrol(enrolmentId: String): Completable {
         val single = api.requestNonce(contextId, applicationId, enrolmentId)
@@ -83,7 +83,7 @@ class TokenRepository(
         val enrolmentId = authUtils.getEnrolmentId(authContextType)!!
         var keyPair = authUtils.getOrCreateSigningKey(authContextType).await()
         val nonce = api.requestNonce(contextId, applicationId, enrolmentId).await()
-        val tokenRequest = authUtils.signNonce(nonce, keyPair, codeChallenge)
+        val tokenRequest = authUtils.signNonce(nonce, keyPair as KeyPair, codeChallenge)
         return requestToken(enrolmentId, tokenRequest).await()
     }
 

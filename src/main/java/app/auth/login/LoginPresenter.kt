@@ -6,8 +6,10 @@ import app.auth.token.AuthMethod
 import app.auth3.AuthMethodManager
 import app.common.features.FeatureFlags
 import app.mvp.BasePresenter
+import app.remoteconfig.ItemStore
 import app.ui5.LoginScreenView
 import nb.common.config.AppVariant
+import org.koin.java.KoinJavaComponent
 
 /**
  * Drives the login screen: offers the variant's sign-in methods with the preferred one first,
@@ -23,6 +25,9 @@ class LoginPresenter(
     /** Same as [preferences]. */
     val sharedPreferences: SharedPreferences
         get() = preferences
+
+    /** Remote config, for the links the login screen opens (e.g. the forgot-password page). */
+    val remoteConfigManager: ItemStore by lazy { KoinJavaComponent.get<ItemStore>(ItemStore::class.java) }
 
     /** Set when the user goes back to the personal code after an error. */
     @JvmField var isRetry = false

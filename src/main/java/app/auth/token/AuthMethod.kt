@@ -111,6 +111,33 @@ sealed class AuthMethod(
 
     private fun isTest(): Boolean = this == TEST_NASA || this == TEST_NASA_NATIVE
 
+    /** The characters a user ID typed for this method may hold: digits only (see UserIdRule). */
+    val userIdAllowedChars: String
+        get() = USER_ID_DIGITS
+
+    /**
+     * The shortest and the longest user ID typed for this method. The methods whose user ID
+     * UserIdRule and UserIdValidator check as a personal number (ordinals 1, 3, 5 and 6) take its
+     * twelve-digit form; the other methods set no limit.
+     */
+    val minLength: Int
+        get() = if (hasPersonalNumberUserId()) PERSONAL_NUMBER_LENGTH else 0
+
+    val maxLength: Int
+        get() = if (hasPersonalNumberUserId()) PERSONAL_NUMBER_LENGTH else Int.MAX_VALUE
+
+    /** The secondary user ID (SecondaryUserIdRule) is typed with digits only and has no length limit. */
+    val secondaryUserIdAllowedChars: String
+        get() = USER_ID_DIGITS
+
+    val secondaryMinLength: Int
+        get() = 0
+
+    val secondaryMaxLength: Int
+        get() = Int.MAX_VALUE
+
+    private fun hasPersonalNumberUserId(): Boolean = ordinal == 1 || ordinal == 3 || ordinal == 5 || ordinal == 6
+
     override fun toString(): String = name
 
     override fun equals(other: Any?): Boolean = other is AuthMethod && other.ordinal == ordinal
@@ -124,6 +151,8 @@ sealed class AuthMethod(
         private const val serialVersionUID = 1L
         private const val CODE_APP_PACKAGE = "com.cydalia.mobiletoken"
         private const val BANKID_SE_PACKAGE = "com.bankid.bus"
+        private const val USER_ID_DIGITS = "0123456789"
+        private const val PERSONAL_NUMBER_LENGTH = 12
 
         /** Every method in [ordinal] order. */
         @JvmStatic

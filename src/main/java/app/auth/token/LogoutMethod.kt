@@ -19,6 +19,8 @@ enum class LogoutMethod(
     USER_AGREEMENT_MIGRATION_LOGOUT(Label.USER, Label("agreement-migration")),
     USER_ONBOARDING_DATA_USAGE_BACK_BUTTON(Label.USER, Label("onboarding-data-usage-back-button")),
     USER_ONBOARDING_NOTIFICATION_CONSENT_BACK_BUTTON(Label.USER, Label("onboarding-notification-consent-back-button")),
+    USER_ONBOARDING_BIOMETRIC_BACK_BUTTON(Label.USER, Label("onboarding-biometric-back-button")),
+    USER_ONBOARDING_PERSONAL_CODE_BACK_BUTTON(Label.USER, Label("onboarding-personal-code-back-button")),
     SYSTEM_TIMEOUT(Label.SYSTEM, Label("timeout")),
     SYSTEM_TOKEN_RENEWAL_FAILURE(Label.SYSTEM, Label("token-renewal-failure")),
     SYSTEM_USAGE_BLOCK_DETECTED(Label.SYSTEM, Label("usage-block-detected")),

@@ -39,9 +39,9 @@ public final class CredentialRemovalResult implements Function3 {
         DisconnectBankFragment fragment = this.owner;
         // The bundle goes out under request_key_remove_credential before the host activity is
         // finished.
-        fragment.Tr().i0(args, "request_key_remove_credential");
-        Activity host = fragment.Pr();
-        // When Pr() returns null, nothing is finished.
+        fragment.getParentFragmentManager().setFragmentResult("request_key_remove_credential", args);
+        Activity host = fragment.getActivity();
+        // When getActivity() returns null, nothing is finished.
         if (host != null) {
             host.finish();
         }

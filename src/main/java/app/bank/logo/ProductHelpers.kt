@@ -41,7 +41,7 @@ internal fun TinkRepository.filterProducts(productFilter: (TinkProduct) -> Boole
 internal fun loadProviderAccounts(
     tinkService: TinkRepository,
     variant: AppVariant,
-    filter: ((List<ProviderDetails>) -> List<ProviderDetails>)? = null,
+    filter: ((TinkProduct) -> Boolean)? = null,
     mapper: ResultMapper? = null
 ): Single<List<TinkDataHolder>> {
     val variantFilter = wrapVariant(variant)

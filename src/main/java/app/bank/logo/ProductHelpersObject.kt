@@ -36,10 +36,19 @@ object ProductHelpers {
         productFilter: (TinkProduct) -> Boolean,
     ): Observable<TinkProduct> = tinkService.filterProducts(productFilter)
 
+    /**
+     * The products that [productFilter] accepts (it answers true), e.g. the one with a given id;
+     * the filter may be typed loosely, as the merged predicates are.
+     */
+    fun findProduct(
+        tinkService: TinkRepository,
+        productFilter: (TinkProduct) -> Any?,
+    ): Observable<TinkProduct> = tinkService.filterProducts { productFilter(it) == true }
+
     fun loadProviderAccounts(
         tinkService: TinkRepository,
         variant: AppVariant,
-        filter: ((List<ProviderDetails>) -> List<ProviderDetails>)? = null,
+        filter: ((TinkProduct) -> Boolean)? = null,
         mapper: ResultMapper? = null,
     ): Single<List<TinkDataHolder>> = app.bank.logo.loadProviderAccounts(tinkService, variant, filter, mapper)
 

@@ -16,7 +16,8 @@ class BudgetCategorySelectViewModel(
      * Holds one Category per group, and each subItems list must keep the group header at index 1.
      */
     val items = ArrayList<Category>()
-    val groupedCategories = ArrayList<app.tink.model.Category>()
+    /** The codes of the selected categories. */
+    val groupedCategories = ArrayList<String>()
     val disposables = G8.a_2()
 
     override fun destroy() {

@@ -22,7 +22,7 @@ import org.koin.android.ext.android.get
  * Card balances screen that embeds CardBadgesFragment for the card named in the arguments.
  */
 class CardBadgesFragment2 : ProductBalancesFragment<ProductBalancesView, CardBadgesPresenter>(), ProductBalancesView {
-    override fun hideView() {}
+    override fun showContentUnavailable() {}
 
     override fun onCreateView(
         inflater: LayoutInflater,

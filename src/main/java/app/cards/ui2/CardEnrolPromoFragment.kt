@@ -155,7 +155,7 @@ class CardEnrolPromoFragment : BaseFragment(), CardEnrolPromo {
         val promoStatus = rootView as NccStatus
         _binding = StatusBinding(promoStatus, promoStatus)
         binding.status.setOnCtaClicked(ResultCallback(8, this))
-        binding.status.setOnCloseClicked(CallbackDispatcher(6, this))
+        binding.status.onCloseClicked = { CallbackDispatcher(6, this)(it) }
         binding.status.updateIcon(ProductsCommonR.drawable.googlepay_logo, false)
         val promoView = binding.root
         // The promo sits inside a widget card that stays hidden until a prompt is shown
@@ -193,7 +193,7 @@ class CardEnrolPromoFragment : BaseFragment(), CardEnrolPromo {
             binder.status.setText(description)
             val cta = getString(R.string.G_GoTo_Settings)
             binder.status.setCtaText(cta)
-            binder.status.setOnCtaClicked(PaymentActionFilter(3, this))
+            binder.status.setOnCtaClicked { PaymentActionFilter(3, this)(it) }
         }
     }
 }

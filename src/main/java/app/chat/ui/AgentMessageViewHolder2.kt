@@ -61,7 +61,7 @@ class AgentMessageViewHolder2(root: ConstraintLayout) : BaseChatViewHolder(root)
 
     private val picasso by injectLazy(Picasso::class.java, NonAuthenticatingPicasso.tag())
 
-    override val enterAnimation: Int get() = R.anim.slide_in_left
+    override fun getEnterAnimation(): Int = R.anim.slide_in_left
 
     override fun bind(item: ChatEvent, previousItemType: ViewType, nextItemType: ViewType, lastIntentId: String?, animate: Boolean) {
         // The holder only binds AgentMessageItem; any other event throws IllegalArgumentException

@@ -1,9 +1,6 @@
 package app.chat.ui
 
-import alignment.Alignment
-import background.BackgroundModifier
 import textchat.items.WaitIndicatorItem
-import java.util.UUID
 import nb.features.microwebapps.view.CalvaFenFragment
 import nb.features.payment.pay.view.RecipientFragment
 import webview.dispatchWindowEvent
@@ -24,11 +21,7 @@ class TaskRunnable(val kind: Int, val first: Any?, val second: Any?) : Runnable 
                 (first as WaitMessageHolder).waitMessage.announceForAccessibility((second as WaitIndicatorItem).waitingMessage)
                 return
             }
-            1 -> {
-                val uuid = (second as UUID).toString()
-                BackgroundModifier.applyId(first as Alignment, uuid)
-                return
-            }
+            // Kind 1 (WorkManager's cancel-by-id transaction) is in TaskRunnableLibraryArms.kt.
             2 -> {
                 val beneficiaryAdapter = (first as RecipientFragment).beneficiaryAdapter
                 // With no adapter yet, the added items are dropped.
@@ -46,7 +39,7 @@ class TaskRunnable(val kind: Int, val first: Any?, val second: Any?) : Runnable 
             // fires after both are set.
             3 -> {
                 val calvaFenFragment = first as CalvaFenFragment
-                val tealiumHelper = calvaFenFragment.tealiumHelper
+                val tealiumHelper = calvaFenFragment.webViewUtil
                 val webView = calvaFenFragment.webView
                 val str = second as String
                 tealiumHelper.setTealiumParameters(webView, str)

@@ -42,6 +42,9 @@ object RxBus {
 
     fun emit(event: Any) = post(event)
 
+    /** Same as [post], as some publishers name it. */
+    fun publish(event: Any) = post(event)
+
     @Synchronized
     fun isRegistered(`object`: Any): Boolean = subscriptions.containsKey(`object`)
 

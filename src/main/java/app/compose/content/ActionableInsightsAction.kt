@@ -48,7 +48,7 @@ class ActionableInsightsAction(
                 val f = (payLoad1 as MonthlySummaryFragment)
                 f.analyticsTracker.track(
                     f.requireContext(),
-                    (payLoad2 as SummaryState.SummaryData).period
+                    (payLoad2 as SummaryState.Data).period
                 )
             }
 

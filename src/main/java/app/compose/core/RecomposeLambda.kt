@@ -41,7 +41,7 @@ class RecomposeLambda private constructor(
     override fun invoke(p1: androidx.compose.runtime.Composer, p2: Int): Unit {
         when (kind) {
             0 ->
-                MediaHelper.ScrollContainer(
+                MediaHelperLibraryArms.ScrollContainer(
                     state,
                     key,
                     target as CardDetailsSection,

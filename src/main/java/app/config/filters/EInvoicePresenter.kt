@@ -24,6 +24,14 @@ class EInvoicePresenter(
      */
     var currentPage = 0
 
+    /** The number of new e-invoice proposals last loaded; 0 until loaded. */
+    var proposalCount = 0
+
+    /** The header was clicked: the view opens the invoice list with the proposal count. */
+    fun openInvoices() {
+        view.openInvoices(proposalCount)
+    }
+
     /**
      * destroy calls e() on this presenter's own disposables.
      */

@@ -42,6 +42,16 @@ class PaymentListPresenter(
     }
 
     /**
+     * A payment group was tapped: the list of its payments (rejected, stopped, unconfirmed or
+     * upcoming) opens; the confirmed group has no list of its own.
+     */
+    fun onPaymentClicked(item: PaymentListEntry) {
+        if (item.paymentListType != ConfirmState.CONFIRMED) {
+            view.showListFragment(item.paymentListType)
+        }
+    }
+
+    /**
      * Appends one entry per call; an empty list adds nothing.
      */
     fun addPaymentGroup(confirmState: ConfirmState, items: ArrayList<PaymentItem>) {

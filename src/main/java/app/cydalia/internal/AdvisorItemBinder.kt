@@ -18,14 +18,14 @@ internal class AdvisorItemBinder(
     override fun onResult(adapterItem: ViewHolderBase<*>, entity: Any?) {
         entity as PreBookedMeetingAdvisor
         with(adapterItem as AdvisorViewHolder) {
-            val viewType = SupportPersonalAdvisor.VIEW_TYPE
+            val viewType = AppResources.layout.personal_advisor_layout
             with(advisor) {
                 val loader = presenter as MeetingListPresenter
                 val advisorId = entity.identifier
                 val pictureSize = resources.getDimensionPixelSize(AppResources.dimen.personal_advisor_picture_size)
-                val picture = advisorPicture
+                val picture = advisorImage
                 // The URL is built from the picture's pixel size and the entity's identifier.
-                val request = loader.imageLoader.value.load(loader.urlBuilder.advisorPictureUrl(pictureSize, advisorId))
+                val request = loader.imageLoader.value.load(loader.meetingService.getAdvisorAvatarUrl(pictureSize, advisorId))
                 // The placeholder is set before into(), so it applies to this request.
                 request.placeholder(AppResources.drawable.support_advisor_icon)
                 request.into(picture, null)

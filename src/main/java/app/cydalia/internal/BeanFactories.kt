@@ -1,8 +1,9 @@
 package app.cydalia.internal
 
 import androidx.compose.runtime.Composer
-import composeutils.ComposeUtils
-import enrollment.BiometricEnrollScreen
+import compose.util.ComposeUtils
+import app.biometric.ui.BiometricEnrollScreen
+import androidx.compose.runtime.Composable
 import app.common.features.ExpandableState
 import nb.common.analytics.AnalyticsIdProvider
 import nb.common.networking.rest.AuthenticatingRetrofit
@@ -69,8 +70,10 @@ class BeanFactories(@Suppress("UNUSED_PARAMETER") marker: Byte, @JvmField val ki
     5 -> {
         val composer: Composer = p1 as Composer
         p2 as Int
-        // The passed Int is ignored; the screen always gets the value from ComposeUtils.create(1).
-        BiometricEnrollScreen(ComposeUtils.create(1), composer)
+        // The passed Int is ignored; the screen always gets the flags from updateChangedFlags(1).
+        val content: @Composable () -> Unit = { BiometricEnrollScreen() }
+        @Suppress("UNCHECKED_CAST")
+        ((content as Any) as (Composer, Int) -> Unit).invoke(composer, ComposeUtils.updateChangedFlags(1))
         return Unit
     }
     6 -> {

@@ -9,7 +9,7 @@ import com.cydalia.ncc.SnackbarBuilder
 import app.directdebit.DirectDebitUtils
 import app.dispatch3.ActionRunnable
 import app.ui.util.EventUtils
-import listitems.FeedbackMessage
+import adapter.ItemException
 import app.dispatch4.MenuActionRunnable
 import app.fragment.BaseMvpFragment
 import faq.model.common.uitoolkit.R
@@ -26,10 +26,10 @@ import tokenexchange.TokenExchangeFragment
 class CaseActivityResultListener(
     val target: BaseMvpFragment<*, *>,
     val caseIndex: Int
-) : ResultCallback<Any?> {
+) : ResultCallback<ActivityOutcome> {
 
-    override fun onResult(p0: Any?) {
-        val result = p0 as ActivityOutcome
+    override fun onResult(p0: ActivityOutcome) {
+        val result = p0
         when (caseIndex) {
             0 -> {
                 // Only result code 99 shows the scheduled snackbar. Any other result is ignored.
@@ -44,7 +44,7 @@ class CaseActivityResultListener(
                 val self = target as DirectDebitAgreementListFragment
                 // -1 is Activity.RESULT_OK. Any other code leaves the list untouched.
                 if (resultCode == -1) {
-                    val config = self.variant
+                    val config = self.config
                     if (DirectDebitUtils.isEnrolmentVariant(config)) {
                         // The adapter and the presenter's paging state are reset before reloading,
                         // so old agreements are not shown again.
@@ -68,7 +68,7 @@ class CaseActivityResultListener(
                         if (obj12 == stringExtra) {
                             Analytics.trackInteraction("succesfully-deleted", InteractionEvent.ComponentType.OTHER, null)
                             val agreementsPresenter2 = self.presenter as AgreementsPresenter
-                            val a2 = config.getCountry()
+                            val a2 = config.country
                             // Only country value 3 gets a delete message. Other countries throw
                             // here, after the list has already been cleared.
                             if (a2 != 3) {
@@ -76,7 +76,7 @@ class CaseActivityResultListener(
                                 val exception = IllegalArgumentException(msg)
                                 throw exception
                             }
-                            val feedbackMessage = FeedbackMessage(
+                            val feedbackMessage = ItemException(
                                 R.string.DirectDebit_DeletePaymentAndAgreement_Success,
                                 R.string.DirectDebit_Deleted_Feedback_Sweden
                             )

@@ -8,23 +8,17 @@ import app.analytics2.InteractionEvent
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import fragment.ResultListener
-import futures.FutureResult
+import app.owner.EventListener
 import insightssettings.InsightsSettingsPresenter
 import insights2.SharedAccountsView
-import java.util.concurrent.ExecutionException
 import insights.overview.LatestTransactionsFragment
 import adapter.ItemClickListener
 import faq.model.FaqCategory
 import nb.features.pfm.insights.view.InsightsSettingsFragment
 import nb.features.support.view.SupportFragment
-import pipeline.Pipeline
 import app.ui6.FragmentType
 import presenter.SupportPresenter
-import tasks.DeferredTask
-import tasks.ResolverAdapter
 import app.tink.model.TinkTransaction
-import transforms.AsyncTransform
 
 /**
  * One object serves as item-click listener, async transform and fragment result listener.
@@ -33,24 +27,7 @@ import transforms.AsyncTransform
 class CaseCallback(
     val caseIndex: Int,
     val target: Any?
-) : ItemClickListener, AsyncTransform, ResultListener {
-
-    @Throws(InterruptedException::class, ExecutionException::class)
-    override fun apply(p0: Any?): FutureResult<*> {
-        val self = target
-        when (caseIndex) {
-            1 -> {
-                val function0 = self as FutureResult<*>
-                // Waits on the target future, so this call can block. Failures surface as the
-                // declared ExecutionException or InterruptedException.
-                return (function0.get() as DeferredTask).start()
-            }
-            else -> {
-                val self = self as Pipeline.Stage
-                return androidx.concurrent.futures.b_2.a(ResolverAdapter(self))
-            }
-        }
-    }
+) : ItemClickListener<Any?>, EventListener {
 
     override fun onItemClick(v: View, item: Any?) {
         when (caseIndex) {
@@ -59,13 +36,13 @@ class CaseCallback(
                 val value5 = "open-faq-category"
                 val t1 = AnalyticsKey.WA_MISC_1
                 // The category name is sent as wa_misc_1 before the category is opened.
-                val tag = category.getName()
+                val tag = category.categoryName
                 val field = InsetsMarginListener.buildFieldParams(t1, "key", "wa_misc_1", "getName(...)")
                 field.putString("wa_misc_1", tag)
                 Analytics.trackEvent(value5, null, null, field)
                 val presenter = (target as SupportFragment).presenter as SupportPresenter
-                val value2 = category.getId()
-                val value3 = category.getName()
+                val value2 = category.categoryId
+                val value3 = category.categoryName
                 (presenter.getView() as SupportView).openTopCategory(value2, value3)
             }
             else -> {

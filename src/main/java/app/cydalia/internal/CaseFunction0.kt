@@ -1,6 +1,6 @@
 package app.cydalia.internal
 
-import actions.ActionInvoker
+import app.actions.ActionCallback
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import dialogresults.DialogResultListener
@@ -33,7 +33,7 @@ class CaseFunction0(
         val self = target
         when (caseIndex) {
             0 -> {
-                val self = self as ActionInvoker
+                val self = self as ActionCallback
                 self.invoke()
             }
             1 -> {

@@ -3,14 +3,12 @@ package app.cydalia.internal
 import app.contact2.ContactUpdatePresenter
 import app.actions3.DeletePaymentErrorConsumer
 import app.actions3.DeletePaymentPresenter
-import dispatch.ActionDispatcher
 import app.einvoice.subscription.SubscriptionDetailPresenter
 import app.events.PaymentDeletedEvent
 import func.throwing.ThrowingRunnable
 import faq.model.common.uitoolkit.R
 import nb.features.support.view.FaqContentFragment
 import app.collections.ProviderListPresenter
-import rxsingles.ExecutingObservable
 
 /**
  * The value of what decides which type obj must be. A mismatch throws ClassCastException when the
@@ -24,23 +22,24 @@ class DispatchRunnable(
     override fun run() {
         when (what) {
             0 -> {
-                (obj as FaqContentFragment).reload()
+                (obj as FaqContentFragment).presenter.loadFaq()
             }
             1 -> {
-                (obj as ProviderListPresenter).view.setRefreshing(false)
+                (obj as ProviderListPresenter).view.setLoading(false)
             }
             2 -> {
                 (obj as DeletePaymentPresenter).also {
                     // While loading is shown, the direct debit is deleted. Otherwise the deletion
                     // is announced on the bus and the loading state ends.
                     if (it.isShowingLoading) {
-                        ExecutingObservable(
-                            it.directDebitService.deleteDirectDebit(it.agreementId),
-                            FaqActionRunnable(1, it)
-                        ).subscribe(
-                            ActionDispatcher(4, it),
-                            DeletePaymentErrorConsumer(it)
-                        )
+                        // FaqActionRunnable kind 1 ends the pending request however the deletion
+                        // ends; app.consent.DispatchRunnable kind 4 reports the success.
+                        it.directDebitService.deleteDirectDebit(it.agreementId)
+                            .doFinally(FaqActionRunnable(1, it))
+                            .subscribe(
+                                { app.consent.DispatchRunnable(4, it).run() },
+                                DeletePaymentErrorConsumer(it)
+                            )
                     } else {
                         it.rxBus.post(PaymentDeletedEvent())
                         it.view.hideLoading()
@@ -49,7 +48,7 @@ class DispatchRunnable(
                 }
             }
             3 -> {
-                (obj as SubscriptionDetailPresenter).view.onDeleteSuccess()
+                (obj as SubscriptionDetailPresenter).view.onSubscriptionDeleted()
             }
             else -> {
                 (obj as ContactUpdatePresenter).view.setLoading(false)

@@ -34,7 +34,7 @@ internal class FaqAdapterBinder(
                 val fragment = owner as FaqContentFragment
 
                 val linkClickListener = FaqLinkClickListener(fragment)
-                vh.answerTextView.linkify(listener = { url -> linkClickListener(url) })
+                vh.faqAnswerTextView.linkify(onLinkClick = { url -> linkClickListener(url) })
                 val ctaClickListener = FaqCtaClickListener(model, fragment)
                 // Only visible CTA buttons get the listener. Hidden ones are left untouched.
                 if (vh.firstCtaButton.visibility == View.VISIBLE) {
@@ -47,7 +47,7 @@ internal class FaqAdapterBinder(
                 val questionToExpand = fragment.arguments?.getString("faq_content_question_to_expand")
 
                 if (questionToExpand != null && model.question == questionToExpand) {
-                    vh.accordion.setInitiallyCollapsed(false)
+                    vh.faqQuestionAndAnswerContainer.initiallyCollapsed = false
                     // The argument is removed after the first match, so rebinding the same row
                     // later does not expand or scroll again.
                     fragment.arguments?.remove("faq_content_question_to_expand")
@@ -55,7 +55,7 @@ internal class FaqAdapterBinder(
                     // expansion is requested.
                     fragment.binding.contentView.postDelayed({
                         fragment.binding.contentView.scrollToPositionWithOffset(
-                            vh.accordion.bottom,
+                            vh.faqQuestionAndAnswerContainer.bottom,
                         )
                     }, 100)
                 }
@@ -69,13 +69,13 @@ internal class FaqAdapterBinder(
                 // The advisor picture size comes from a dimension resource and is passed into the
                 // image URL.
                 presenter.picasso.value.load(
-                    presenter.meetingService.getAdvisorImageUrl(
+                    presenter.meetingService.getMeetingAvatarUrl(
                         model,
                         hostFragment.resources.getDimensionPixelSize(R.dimen.scheduled_meeting_advisor_picture_size),
                     ),
                 )
                     .placeholder(R.drawable.support_advisor_icon)
-                    .into(vh.advisorPicture)
+                    .into(vh.advisorImage)
                 vh.meetingButtonJoin.bind { hostFragment.joinMeetingClicked(model) }
                 vh.meetingButtonEdit.bind { hostFragment.manageMeetingClicked(model) }
             }

@@ -54,9 +54,11 @@ internal class FaqSubcategoriesFragment :
         KoinScopes.scopeOf(this).get<AnalyticsTracker>(AnalyticsTracker::class, null, null)
     }
     /**
-     * Item clicks go through ActionCallback `kind` 2 with this fragment as target.
+     * Built by ActionCallback `kind` 2 with this fragment as target; item clicks go through
+     * MultiCallback `kind` 1.
      */
-    private val adapter by lazy { ItemAdapter().apply { itemClickListener = ActionCallback(2, this@FaqSubcategoriesFragment) } }
+    @Suppress("UNCHECKED_CAST")
+    private val adapter: ItemAdapter by lazy(ActionCallback(2, this) as () -> ItemAdapter)
 
     override fun createPresenter(): FaqCategoryPresenter {
         val statementService = KoinScopes.scopeOf(this).get<RequestFactory>(RequestFactory::class, null, null)
@@ -104,9 +106,9 @@ internal class FaqSubcategoriesFragment :
                 requireNotNull(arguments?.getString("extra_top_category_name")) { "Missing argument" },
                 getString(UiToolkitR.string.MySupport_FAQ_SelectTopic),
             ),
-            visibleAtTop = false,
+            removeFromOldView = false,
         )
-        navigationHost().showBackButton()
+        appBarViewModel.showBackButton()
         // Retry reruns the same load as the initial one.
         binding.faqSubcategoriesError.setRetryOnClickListener(DebouncedClickListener { presenter.loadFaqs() })
         // This runs on every view creation, including a return from the back stack.
@@ -129,7 +131,7 @@ internal class FaqSubcategoriesFragment :
     }
 
     override fun openSubcategory(topCategoryId: String, subcategoryId: String, subcategoryTitle: String) {
-        navigator.navigateToSubcategory(
+        navigator.openFaqContent(
             parentFragmentManager,
             topCategoryId,
             subcategoryId,

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.appbar.AppBarViewModel
 import androidx.viewbinding.ViewBindings as ViewLookup
-import chatvisibility.ChatVisibilityHandler
+import app.insights.uncategorized.DialogActionDispatcher
 import com.cydalia.ncc.NccHeader
 import app.support.faq2.FaqTopCategoriesBinding
 import fragment.BaseFragment
@@ -124,7 +124,8 @@ class FaqTopCategoriesFragment : BaseFragment(), ScreenInfo {
         obj6.setAdapter(adapter)
         val binding2 = requireBinding().faqTopCategoriesChat
         binding2.setChatStartedFrom("/customer-support/faq-top-categories")
-        binding2.visibilityChangedCallback = VisibilityListener(0, ChatVisibilityHandler(1, this))
+        val chatVisibilityHandler = DialogActionDispatcher(1, this)
+        binding2.visibilityChangedCallback = { visible -> chatVisibilityHandler(visible) }
         return requireBinding().root
     }
 

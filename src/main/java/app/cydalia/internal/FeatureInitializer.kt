@@ -6,8 +6,8 @@ import androidx.navigation.NavGraph
 import com.cydalia.ncc.NccSlimStepIndicator
 import app.chat2.MessageRepository
 import messaging.SegmentContentRepository
-import messagesdi.MessageRepositoryFactories
-import messagesdi.SegmentContentRepositoryFactories
+import app.di10.AppDefinitions
+import app.di10.DataDefinitions
 import faq.model.common.uitoolkit.R
 import org.koin.core.definition.Definition
 import org.koin.core.module.Module
@@ -48,10 +48,10 @@ class FeatureInitializer(@JvmField val kind: Int) : Function1<Any?, Any?> {
                     definition = BeanFactories(0.toByte(), 2) as Definition<VersionCheckViewModel>
                 )
                 module.single<MessageRepository>(
-                    definition = MessageRepositoryFactories(0) as Definition<MessageRepository>
+                    definition = AppDefinitions(0) as Definition<MessageRepository>
                 )
                 module.single<SegmentContentRepository>(
-                    definition = SegmentContentRepositoryFactories(0) as Definition<SegmentContentRepository>
+                    definition = DataDefinitions(0) as Definition<SegmentContentRepository>
                 )
                 return Unit
             }

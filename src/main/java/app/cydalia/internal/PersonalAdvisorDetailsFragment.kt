@@ -29,7 +29,7 @@ import faq.model.common.uitoolkit.R
 import app.prebooking.PbaDetails
 import app.prebooking.PreBookedMeetingAdvisor
 import nb.features.support.R as SupportR
-import permissionresults.PermissionsResultConsumer
+import app.dispatch2.ModeCallbackHandler
 import androidx.activity.result.contract.ActivityResultContracts
 import rxerrors.ErrorConsumer
 import app.support.ErrorTraceLogger
@@ -135,7 +135,7 @@ class PersonalAdvisorDetailsFragment : BaseMvpFragment<AdvisorDetailsView, HomeS
             // Added to the presenter's disposables so the subscription is disposed together with
             // the presenter.
             advisorPresenter.disposables.add(
-                tracker.meetingPermissions().subscribe(PermissionsResultConsumer(1, advisorPresenter), ErrorConsumer.UNHANDLED)
+                tracker.getPreBookedMeetingPermissions2().subscribe(ModeCallbackHandler(1, advisorPresenter), ErrorConsumer.UNHANDLED)
             )
         }
         advisorPresenter.disposables.add(
@@ -211,8 +211,10 @@ class PersonalAdvisorDetailsFragment : BaseMvpFragment<AdvisorDetailsView, HomeS
     }
 
     override fun requestMeetingPermissions(meetingPermissions: AccessPermissions) {
-        getKoinScope().get<AnalyticsTracker>().requestPermissions(
-            ActionHandler(1, this),
+        // ActionHandler kind 1 launches the built intent through this fragment's launcher.
+        val launchIntent = ActionHandler(1, this)
+        getKoinScope().get<AnalyticsTracker>().openTelraRix(
+            { intent -> launchIntent(intent) },
             requireContext(),
             meetingPermissions,
             null

@@ -50,7 +50,7 @@ class SupportActivityResultHandler(
                             // The view is told to retry before the signing request starts.
                             presenter.view().onRetry()
 
-                            val signing = presenter.service.sign(signature)
+                            val signing = presenter.service.updateSignature(signature)
                             // Results are observed on the main scheduler because both callbacks
                             // update the view.
                             val subscription = MaybeObserveOn(signing, Schedulers.mainScheduler())

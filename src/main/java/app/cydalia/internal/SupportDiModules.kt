@@ -15,7 +15,7 @@ import torladex.data.TorlaDexRepository
 import torladex.data.TorlaDexSource
 import app.di14.FactoryInstance
 import app.di14.SingleInstance
-import app.di5.ModuleDefinition
+import app.registry2.FactoryRegistry
 import nb.features.support.view.SupportNewMessage
 import providerdi.ProviderDefinitions
 import app.lazy.ProfileProvider
@@ -56,7 +56,7 @@ class SupportDiModules(val kind: Int) : (Any?) -> Any? {
             }
             3 -> {
                 // support singletons followed by the use case factories
-                val module = o as ModuleDefinition
+                val module = o as FactoryRegistry
                 val settingsDefinition = SharedDefinitions(0)
                 val rootQualifier = RootScope.qualifier
                 // The first five definitions here share the singleton kind and the root qualifier.
@@ -116,7 +116,7 @@ class SupportDiModules(val kind: Int) : (Any?) -> Any? {
             4 -> {
                 // Declares the financial health API and repository, both as singletons under the
                 // root qualifier.
-                val module = o as ModuleDefinition
+                val module = o as FactoryRegistry
                 val apiDefinition = SharedDefinitions(1)
                 val rootQualifier = RootScope.qualifier
                 val singletonKind = BeanKind.Singleton

@@ -4,17 +4,14 @@ import app.di10.AppDefinitions
 import app.di10.DataDefinitions
 import app.di12.BeanDefinition
 import app.di12.BeanKind
-import disk.DiskEntry
-import disk.DiskStore
 import app.di14.FactoryInstance
 import app.solo.migration.BundleSource
-import app.di5.ModuleDefinition
+import app.registry2.FactoryRegistry
 import nb.features.support.view.SupportMessages
-import app.io.DiskPath
 import results.ResultHolder
 import scopes.RootScope
 import shareddi.SharedDefinitions
-import whatsnew.WhatsNewConfig
+import app.whatsnew3.WhatsNewProvider
 import app.whatsnew4.WhatsNewDependencies
 
 /**
@@ -36,23 +33,16 @@ class SupportModuleInit(val kind: Int) : (Any?) -> Any? {
                 val number = o as Int?
                 if (number != null) ResultHolder(number) else null
             }
-            2 -> {
-                val entry = o as DiskEntry
-                val defaultPath: DiskPath = DiskStore.DEFAULT_PATH
-                // Only the entry's key is used. Two entries with the same key give the same
-                // lookup.
-                DiskStore.Companion.fromKey(entry.key)
-            }
             else -> {
                 // registers the support module's factory definitions
-                val module = o as ModuleDefinition
+                val module = o as FactoryRegistry
                 val whatsNewConfigDefinition = AppDefinitions(3)
                 val rootQualifier = RootScope.qualifier
                 val factoryKind = BeanKind.Factory
                 // All three are factories under the root qualifier with an empty list. Each
                 // declare call adds one definition to the module.
                 val whatsNewConfigBean = BeanDefinition(
-                    rootQualifier, WhatsNewConfig::class, null, whatsNewConfigDefinition, factoryKind, emptyList()
+                    rootQualifier, WhatsNewProvider::class, null, whatsNewConfigDefinition, factoryKind, emptyList()
                 )
                 val whatsNewConfigFactory = FactoryInstance(whatsNewConfigBean)
                 module.declare(whatsNewConfigFactory)

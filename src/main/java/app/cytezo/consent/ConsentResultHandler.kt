@@ -2,11 +2,13 @@ package app.cytezo.consent
 
 import android.os.Bundle
 import app.tink.investment.TinkInvestmentTotal
-import app.tink.investment.ui.TinkInvestmentTotalColumns
+import app.savings.ui2.TinkInvestmentTotalCard
+import androidx.compose.runtime.Composable
+import compose.util.ComposeUtils
 import consent.ConsentEvent
 import consent.ConsentViewModel
 import nb.features.pfm.cytezo.view.RefreshCytezoFragment
-import app.compose5.PhoneNumberScreens
+import app.compose5.ConfirmationText
 
 /**
  * The meaning of target and of the two invoke arguments depends on kind; a mismatched pair fails
@@ -51,10 +53,16 @@ class ConsentResultHandler(
             }
             TINK_REFRESH -> {
                 // Re-runs the content with the recompose flags of the caller
-                TinkInvestmentTotalColumns(target as TinkInvestmentTotal, first as androidx.compose.runtime.Composer, E5.b_2.j(1))
+                val total = target as TinkInvestmentTotal
+                val content: @Composable () -> Unit = { TinkInvestmentTotalCard(total) }
+                @Suppress("UNCHECKED_CAST")
+                ((content as Any) as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(first as androidx.compose.runtime.Composer, ComposeUtils.updateChangedFlags(1))
             }
             else -> {
-                PhoneNumberScreens.ConfirmationText(target as androidx.compose.ui.Modifier, first as androidx.compose.runtime.Composer, E5.b_2.j(1))
+                val modifier = target as androidx.compose.ui.Modifier
+                val content: @Composable () -> Unit = { ConfirmationText(modifier) }
+                @Suppress("UNCHECKED_CAST")
+                ((content as Any) as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(first as androidx.compose.runtime.Composer, ComposeUtils.updateChangedFlags(1))
             }
         }
     }

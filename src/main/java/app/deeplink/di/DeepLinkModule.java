@@ -3,7 +3,7 @@ package app.deeplink.di;
 import org.koin.core.scope.Scope;
 
 import app.advisors.ui.AdvisorSearchProvider;
-import app.cardactions.CardActionHandler;
+import meetings.contract.CardActionHandler;
 import app.chat2.MessageRepository;
 import app.common.features.FeatureFlags;
 import app.compose.util.ComposeUtilsKt;

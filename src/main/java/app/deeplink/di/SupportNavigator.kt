@@ -175,8 +175,8 @@ class SupportNavigator(
     override fun canWriteChats(chatServiceStatus: ChatStatusHolder?): Boolean {
         // The permission is looked up even when the status alone would refuse.
         val hasPermissionToWriteChat = userPermissions.hasPermission(
-            permission = UserAuthorisationPermissions.PermissionType.COMMUNICATIONS_CHATS_WRITE,
-            flag = FeatureFlag.COMMUNICATION_PERMISSIONS
+            permissionType = UserAuthorisationPermissions.PermissionType.COMMUNICATIONS_CHATS_WRITE,
+            featureFlag = FeatureFlag.COMMUNICATION_PERMISSIONS
         )
 
         // A null holder or status gives false, and isDisabled must be exactly false, so a null
@@ -190,20 +190,20 @@ class SupportNavigator(
 
     override fun canReadMessages(): Boolean {
         return userPermissions.hasPermission(
-            permission = UserAuthorisationPermissions.PermissionType.COMMUNICATIONS_MESSAGES_READ,
-            flag = FeatureFlag.COMMUNICATION_PERMISSIONS
+            permissionType = UserAuthorisationPermissions.PermissionType.COMMUNICATIONS_MESSAGES_READ,
+            featureFlag = FeatureFlag.COMMUNICATION_PERMISSIONS
         )
     }
 
     override fun canWriteMessages(): Boolean {
         return userPermissions.hasPermission(
-            permission = UserAuthorisationPermissions.PermissionType.COMMUNICATIONS_MESSAGES_WRITE,
-            flag = FeatureFlag.COMMUNICATION_PERMISSIONS
+            permissionType = UserAuthorisationPermissions.PermissionType.COMMUNICATIONS_MESSAGES_WRITE,
+            featureFlag = FeatureFlag.COMMUNICATION_PERMISSIONS
         )
     }
 
     override fun getPreBookedMeetingPermissions2(): Single<AccessPermissions> {
-        return meetingService.getPreBookedMeetingPermissions()
+        return meetingService.getAccessPermissions()
     }
 
     /**
@@ -212,9 +212,10 @@ class SupportNavigator(
      */
     override fun getSupportStatus(): MaybeOnErrorReturn<Any?> {
         val source = messagesService.getToggledOffFeatures()
-            .map(BlankCheckMapper)
-            .doOnError(ErrorMessageConsumer)
-        return MaybeOnErrorReturn<Any?>(source, FunctionAdapters(), null)
+            .map { BlankCheckMapper.apply(it as String) }
+            .doOnError { ErrorMessageConsumer.accept(it as Throwable) }
+        val fallback = FunctionAdapters()
+        return MaybeOnErrorReturn<Any?>(source, { fallback.apply(it) }, null)
     }
 
     override fun canSignDocuments(): Boolean {
@@ -222,24 +223,24 @@ class SupportNavigator(
         // short-circuits.
         return features.isEnabled(FeatureFlag.DOCUMENT_SIGNING) &&
             userPermissions.hasPermission(
-                permission = UserAuthorisationPermissions.PermissionType.DOCUMENTS_SIGN,
-                flag = FeatureFlag.DOCUMENTS_PERMISSIONS
+                permissionType = UserAuthorisationPermissions.PermissionType.DOCUMENTS_SIGN,
+                featureFlag = FeatureFlag.DOCUMENTS_PERMISSIONS
             )
     }
 
     override fun canReadDocuments(): Boolean {
         // Any one of the three read permissions is enough.
         return userPermissions.hasPermission(
-                permission = UserAuthorisationPermissions.PermissionType.DOCUMENTS_READ,
-                flag = FeatureFlag.DOCUMENTS_PERMISSIONS
+                permissionType = UserAuthorisationPermissions.PermissionType.DOCUMENTS_READ,
+                featureFlag = FeatureFlag.DOCUMENTS_PERMISSIONS
             ) ||
             userPermissions.hasPermission(
-                permission = UserAuthorisationPermissions.PermissionType.DOCUMENTS_ACCOUNTS_AND_CARDS_READ,
-                flag = FeatureFlag.DOCUMENTS_PERMISSIONS
+                permissionType = UserAuthorisationPermissions.PermissionType.DOCUMENTS_ACCOUNTS_AND_CARDS_READ,
+                featureFlag = FeatureFlag.DOCUMENTS_PERMISSIONS
             ) ||
             userPermissions.hasPermission(
-                permission = UserAuthorisationPermissions.PermissionType.DOCUMENTS_PENSIONS_AND_INSURANCES_READ,
-                flag = FeatureFlag.DOCUMENTS_PERMISSIONS
+                permissionType = UserAuthorisationPermissions.PermissionType.DOCUMENTS_PENSIONS_AND_INSURANCES_READ,
+                featureFlag = FeatureFlag.DOCUMENTS_PERMISSIONS
             )
     }
 }

@@ -1,15 +1,15 @@
 package app.deeplink.di
 
 import app.flow2.ActionFactory
-import actions.support.SupportActionFactory
+import app.advisors.ui.AdvisorSearchProvider
 import app.analytics2.Analytics
 import app.analytics2.AnalyticsKey
-import app.analytics2.FaqContentItem
+import app.analytics2.InteractionEvent
 import app.analytics2.InsetsMarginListener
 import app.bootstrap.BeanFactory
 import app.bootstrap.CoreDefinitions
 import app.bootstrap.ServiceDefinitions
-import app.config.ConfigService
+import app.config.ConsentStore
 import app.data.finance.FinanceRepository
 import app.di12.BeanDefinition
 import app.di12.BeanKind
@@ -27,7 +27,8 @@ import einvoice.EInvoiceViewModel
 import app.deeplink.PaymentQualifierKey
 import app.palette.PaletteProvider
 import qualifiers.Qualifiers
-import search.Menu
+import android.view.Menu
+import androidx.core.view.children
 import semantics.SemanticsScope
 
 /**
@@ -49,15 +50,15 @@ class SwitchFunction(private val selector: Int) : (Any?) -> Any? {
 
             val navigatorDefinition = BeanDefinition(
                 rootQualifier, SupportNavigator::class, null,
-                SupportModule.NavigatorDefinition(), singleton, emptyList()
+                DeepLinkModule.EinvoiceServiceFactory(), singleton, emptyList()
             )
             val navigatorInstance = SingleInstance(navigatorDefinition)
             module.register(navigatorInstance)
             DefinitionBindings.bind(Definition(module, navigatorInstance), AnalyticsTracker::class)
 
             val actionFactoryDefinition = BeanDefinition(
-                rootQualifier, SupportActionFactory::class, null,
-                SupportModule.ActionFactoryDefinition(), singleton, emptyList()
+                rootQualifier, AdvisorSearchProvider::class, null,
+                DeepLinkModule.DetailServiceFactory(), singleton, emptyList()
             )
             val actionFactoryInstance = SingleInstance(actionFactoryDefinition)
             module.register(actionFactoryInstance)
@@ -66,7 +67,7 @@ class SwitchFunction(private val selector: Int) : (Any?) -> Any? {
             val factory = BeanKind.Factory
             val callViewModelDefinition = BeanDefinition(
                 rootQualifier, CallViewModel::class, null,
-                SupportModule.CallViewModelDefinition(), factory, emptyList()
+                DeepLinkModule.ViewModelFactory(), factory, emptyList()
             )
             val callViewModelInstance = FactoryInstance(callViewModelDefinition)
             module.register(callViewModelInstance)
@@ -77,14 +78,14 @@ class SwitchFunction(private val selector: Int) : (Any?) -> Any? {
             val supportQualifier = Qualifiers.named(PaymentQualifierKey.SUPPORT)
             val registryDefinition = BeanDefinition(
                 rootQualifier, BaseRegistry::class, supportQualifier,
-                ModuleDefinitions(0), factory, emptyList()
+                ServiceDefinitionFactory(0), factory, emptyList()
             )
             module.register(FactoryInstance(registryDefinition))
             Unit
         }
         1 -> {
             val scheduledMeetingsExpandedChanged = input as Boolean
-            val interactionType = FaqContentItem.InteractionType.EXPAND
+            val interactionType = InteractionEvent.ComponentType.EXPAND
             val analyticsKey = InsetsMarginListener.buildFieldParams(
                 AnalyticsKey.WA_MISC_1,
                 "key",
@@ -99,8 +100,8 @@ class SwitchFunction(private val selector: Int) : (Any?) -> Any? {
             // The state string is written under the same key the params were built with.
             analyticsKey.putString("wa_misc_1", interactionState)
             Analytics.trackInteraction(
-                interactionId = "scheduled-meetings-widget",
-                type = interactionType,
+                componentName = "scheduled-meetings-widget",
+                componentType = interactionType,
                 customData = analyticsKey
             )
             Unit
@@ -133,7 +134,7 @@ class SwitchFunction(private val selector: Int) : (Any?) -> Any? {
 
             val financeDefinition = BeanDefinition(
                 rootQualifier, FinanceRepository::class, null,
-                ModuleDefinitions(3), factory, emptyList()
+                ServiceDefinitionFactory(3), factory, emptyList()
             )
             module.register(FactoryInstance(financeDefinition))
 
@@ -144,7 +145,7 @@ class SwitchFunction(private val selector: Int) : (Any?) -> Any? {
             module.register(FactoryInstance(paletteDefinition))
 
             val configDefinition = BeanDefinition(
-                rootQualifier, ConfigService::class, null,
+                rootQualifier, ConsentStore::class, null,
                 ServiceDefinitions(0.toByte(), 7), BeanKind.Singleton, emptyList()
             )
             module.register(SingleInstance(configDefinition))
@@ -162,7 +163,7 @@ class SwitchFunction(private val selector: Int) : (Any?) -> Any? {
         }
         7 -> {
             val searchItems = input as Menu
-            searchItems.children()
+            searchItems.children
         }
         else -> {
                 // Every other selector expects a String; lowercase() ignores the device locale,

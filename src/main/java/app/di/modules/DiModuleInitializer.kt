@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.di.modules
 
 import app.common.features.ModuleDefinitions
@@ -65,42 +67,42 @@ class DiModuleInitializer(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 // ur.a_2; a new entry must keep its kind and wrapper paired the same way.
                 val singleKind = rr.c_2.Singleton
 
-                module.a(ur.e_2(rr.a_2(scope, TransactionRepository::class, null, BeanFactories(0.toByte(), 3), singleKind, emptyList())))
-                module.a(ur.e_2(rr.a_2(scope, PaymentRequestService::class, null, PaymentDefinitions(7), singleKind, emptyList())))
-                module.a(ur.e_2(rr.a_2(scope, CategoryRepository::class, null, RepositoryDefinitions(4), singleKind, emptyList())))
-                module.a(ur.e_2(rr.a_2(scope, AnalyticsTracker::class, null, ModuleDefinitions(8), singleKind, emptyList())))
-                module.a(ur.e_2(rr.a_2(scope, SummaryRepository::class, null, ServiceDefinitions(5), singleKind, emptyList())))
-                module.a(ur.e_2(rr.a_2(scope, PolicyChecker::class, null, KoinDefinitionFactory(7), singleKind, emptyList())))
-                module.a(ur.e_2(rr.a_2(scope, ModelProvider::class, null, DiModuleDefinitions(0.toByte(), 7), singleKind, emptyList())))
+                module.indexPrimaryType(ur.e_2(rr.a_2(scope, TransactionRepository::class, null, BeanFactories(0.toByte(), 3), singleKind, emptyList())))
+                module.indexPrimaryType(ur.e_2(rr.a_2(scope, PaymentRequestService::class, null, PaymentDefinitions(7), singleKind, emptyList())))
+                module.indexPrimaryType(ur.e_2(rr.a_2(scope, CategoryRepository::class, null, RepositoryDefinitions(4), singleKind, emptyList())))
+                module.indexPrimaryType(ur.e_2(rr.a_2(scope, AnalyticsTracker::class, null, ModuleDefinitions(8), singleKind, emptyList())))
+                module.indexPrimaryType(ur.e_2(rr.a_2(scope, SummaryRepository::class, null, ServiceDefinitions(5), singleKind, emptyList())))
+                module.indexPrimaryType(ur.e_2(rr.a_2(scope, PolicyChecker::class, null, KoinDefinitionFactory(7), singleKind, emptyList())))
+                module.indexPrimaryType(ur.e_2(rr.a_2(scope, ModelProvider::class, null, DiModuleDefinitions(0.toByte(), 7), singleKind, emptyList())))
 
                 val factoryKind = rr.c_2.Factory
                 // Factory entries give a new instance per request, unlike the singletons above.
-                module.a(ur.a_2(rr.a_2(scope, ContextHolder::class, null, DiServiceDefinitions(4), factoryKind, emptyList())))
-                module.a(ur.a_2(rr.a_2(scope, ShareHandler::class, null, DataDefinitions(3), factoryKind, emptyList())))
-                module.a(ur.e_2(rr.a_2(scope, PaymentActionFetcher::class, null, DependencyDefinitions(0.toByte(), 3), singleKind, emptyList())))
-                module.a(ur.a_2(rr.a_2(scope, StatementsViewModel::class, null, AppDefinitions(1), factoryKind, emptyList())))
+                module.indexPrimaryType(ur.a_2(rr.a_2(scope, ContextHolder::class, null, DiServiceDefinitions(4), factoryKind, emptyList())))
+                module.indexPrimaryType(ur.a_2(rr.a_2(scope, ShareHandler::class, null, DataDefinitions(3), factoryKind, emptyList())))
+                module.indexPrimaryType(ur.e_2(rr.a_2(scope, PaymentActionFetcher::class, null, DependencyDefinitions(0.toByte(), 3), singleKind, emptyList())))
+                module.indexPrimaryType(ur.a_2(rr.a_2(scope, StatementsViewModel::class, null, AppDefinitions(1), factoryKind, emptyList())))
 
                 val insightsFactory = ur.a_2(rr.a_2(scope, InsightsViewModel::class, null, PaymentsViewModelFactory(), factoryKind, emptyList()))
-                module.a(insightsFactory)
+                module.indexPrimaryType(insightsFactory)
                 // Definition handle for the registered factory; no further options are applied.
                 rr.d_2(module, insightsFactory)
 
-                module.a(ur.a_2(rr.a_2(scope, DirectDebitViewModel::class, null, AppDataDefinitions(1), factoryKind, emptyList())))
-                module.a(ur.a_2(rr.a_2(scope, SolraBexViewModel2::class, null, MapperFactory(2), factoryKind, emptyList())))
-                module.a(ur.a_2(rr.a_2(scope, SolraBexViewModel::class, null, ServiceFactory(0.toByte(), 5), factoryKind, emptyList())))
+                module.indexPrimaryType(ur.a_2(rr.a_2(scope, DirectDebitViewModel::class, null, AppDataDefinitions(1), factoryKind, emptyList())))
+                module.indexPrimaryType(ur.a_2(rr.a_2(scope, SolraBexViewModel2::class, null, MapperFactory(2), factoryKind, emptyList())))
+                module.indexPrimaryType(ur.a_2(rr.a_2(scope, SolraBexViewModel::class, null, ServiceFactory(0.toByte(), 5), factoryKind, emptyList())))
 
                 val presenterFactory = ur.a_2(rr.a_2(scope, PaymentFormPresenter2::class, null, PaymentsScreenFactory(), factoryKind, emptyList()))
-                module.a(presenterFactory)
+                module.indexPrimaryType(presenterFactory)
                 rr.d_2(module, presenterFactory)
 
                 val qualifierTag = AppUtils.enumToTag(PaymentQualifierKey.PAYMENT)
                 // This is the only definition with a qualifier, so BaseRegistry resolves only when
                 // requested with the PAYMENT tag.
-                module.a(ur.a_2(rr.a_2(scope, BaseRegistry::class, qualifierTag, ModuleDefinition(0.toByte(), 5), factoryKind, emptyList())))
-                module.a(ur.e_2(rr.a_2(scope, PaymentsCache::class, null, ModuleFactoryLambda(0.toByte(), 8), singleKind, emptyList())))
+                module.indexPrimaryType(ur.a_2(rr.a_2(scope, BaseRegistry::class, qualifierTag, ModuleDefinition(0.toByte(), 5), factoryKind, emptyList())))
+                module.indexPrimaryType(ur.e_2(rr.a_2(scope, PaymentsCache::class, null, ModuleFactoryLambda(0.toByte(), 8), singleKind, emptyList())))
 
                 val submitterFactory = ur.a_2(rr.a_2(scope, PaymentSubmitter::class, null, PaymentsServiceFactory(), factoryKind, emptyList()))
-                module.a(submitterFactory)
+                module.indexPrimaryType(submitterFactory)
                 rr.d_2(module, submitterFactory)
                 // Registration happens for its side effect on the module; the caller gets Unit.
                 return Unit
@@ -108,7 +110,7 @@ class DiModuleInitializer(@JvmField val kind: Int) : Function1<Any?, Any?> {
             else -> {
                 // The same wr.a_2 cast applies here, so a non-module argument throws.
                 val module = argument as wr.a_2
-                module.a(
+                module.indexPrimaryType(
                     ur.a_2(rr.a_2(zr.b_2.e, BiometricFlagProvider::class, null, ModuleDefinitions(9), rr.c_2.Factory, emptyList())),
                 )
                 return Unit

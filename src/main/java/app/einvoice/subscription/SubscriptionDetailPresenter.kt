@@ -19,7 +19,6 @@ import app.payments.accounts.ProductCategory
 import app.payments.accounts.ProductList
 import app.product.ProductService
 import app.products.ProductLookup
-import app.rx.CompletableHelpers
 import mvp.BasePresenter
 import nb.common.config.FeatureFlag
 import nb.common.networking.rest.ServiceError
@@ -54,7 +53,7 @@ class SubscriptionDetailPresenter(
   }
 
   fun openSubscription() {
-    getView().openSubscription(subscription)
+    getView().showSubscription(subscription)
   }
 
   /**
@@ -86,7 +85,7 @@ class SubscriptionDetailPresenter(
                 getView().showLoading()
                 // Unlike 3519, this path does not reload the details after signing.
                 val completable = service.updateRecord(subscriptionId, orderReference, CodeValue(code))
-                CompletableHelpers.observeOn(completable, completable, E8.b_2.a()).n(CallbackDispatcher(3, this), DeferredAction(2, this))
+                N8.s_2(completable, E8.b_2.a()).n(CallbackDispatcher(3, this), DeferredAction(2, this))
               }
             }
           }
@@ -104,7 +103,7 @@ class SubscriptionDetailPresenter(
       getView().showLoading()
       val source = einvoiceService.observeBalance(subscriptionId)
       val scheduler = E8.b_2.a()
-      val observeOn = P8.q_2(source, scheduler)
+      val observeOn = source.observeOn(scheduler)
       val onComplete = DispatchRunnable(2, this)
       val emptyConsumer = K8.a_2.d
       val withComplete = P8.t_2(observeOn, emptyConsumer, emptyConsumer, onComplete)
@@ -113,7 +112,7 @@ class SubscriptionDetailPresenter(
       val emptyAction = K8.a_2.c
       val withNext = P8.t_2(withComplete, onNext, emptyConsumer, emptyAction)
       val observer = P8.b_2(NoopOrderConsumer, I8.e_2<Throwable> { error -> onDeleteError(error) }, emptyAction)
-      withNext.a(observer)
+      withNext.subscribe(observer)
       // Kept so the next call can dispose it.
       pendingRequest = observer
     }
@@ -148,7 +147,7 @@ class SubscriptionDetailPresenter(
 
     override fun accept(products: ProductList) {
       val list = products.products
-      val product = ProductLookup.findByAccountNumber(autoPaymentInfo.accountNumber, list)
+      val product = ProductLookup.findProductByNumber(autoPaymentInfo.debitAccount, list)
       if (product != null) {
         presenter.getView().showAutopaymentInfo(presenter.subscription, product.displayName)
         return

@@ -1,5 +1,7 @@
 package app.einvoice.subscription
 
+import android.app.Activity
+import androidx.activity.result.ActivityResult
 import app.einvoice4.AutoPaymentEditView
 import app.einvoice4.EinvoiceUtils.MAX_LARGE as MAX_AMOUNT_LARGE
 import app.einvoice4.EinvoiceUtils.ZERO as ZERO_AMOUNT
@@ -86,6 +88,34 @@ class SubscriptionEditPresenter2(
             pendingRequest = accounts.doFinally(AccountSelector(this, subscription, 1))
                 .subscribe(AccountListSuccess(10, this))
         }
+    }
+
+    /**
+     * Switches between a maximum amount and "regardless of amount". A new maximum starts as the
+     * BigDecimal(-1) marker, which keeps save disabled until an amount is typed.
+     */
+    fun amountSelectionClick() {
+        val info = autoPaymentInfo ?: return
+        autoPaymentInfo = info.copy(amountLimit = if (info.amountLimit == null) BigDecimal(-1) else null)
+        view.showSubscriptionInfo(subscription, autoPaymentInfo)
+        updateAutoPaymentState()
+    }
+
+    /**
+     * Switches between "until further notice" and an end date. A new end date starts as the
+     * LocalDate.MIN marker, which keeps save disabled until a date is picked.
+     */
+    fun validitySelectionClick() {
+        val info = autoPaymentInfo ?: return
+        autoPaymentInfo = info.copy(expireDate = if (info.expireDate == null) LocalDate.MIN else null)
+        view.showSubscriptionInfo(subscription, autoPaymentInfo)
+        updateAutoPaymentState()
+    }
+
+    /** The terms screen returned: accepted (RESULT_OK) allows the auto payment. */
+    fun onTermsResult(result: ActivityResult) {
+        autoPaymentAllowed = result.resultCode == Activity.RESULT_OK
+        updateAutoPaymentState()
     }
 
     /**

@@ -45,4 +45,14 @@ class SubscriptionSetupPresenter(
     // an id.
     getView().setButtonsEnabled(subscription.subscriptionId != null)
   }
+
+  /** Cancels the automatic payment: the cancel order the service returns is then signed. */
+  fun deleteAutoPayment() {
+    val subscriptionId = subscription.subscriptionId ?: return
+    getView().showLoading()
+    val request = einvoiceService.observeEntries(subscriptionId)
+      .observeOn(E8.b_2.a())
+      .subscribe({ order -> getView().startSigning(order.orderId) }, { getView().showError() })
+    disposables.b(request)
+  }
 }

@@ -8,11 +8,11 @@ class EnrolmentsStateLambda(val fragment: EnrolmentsFragment, val state: LceCont
     
     fun show() {
         with(fragment) {
-            binding.lceContainer.viewState = state
+            getBinding().lceContainerLayout.viewState = state
             val adapterCount = adapter?.items?.size ?: 0
             // The list shows only in CONTENT state with at least one item; a null adapter counts
             // as empty.
-            binding.list.visibility = if (state == LceContainerLayout.ViewState.CONTENT && adapterCount > 0) View.VISIBLE else View.GONE
+            getBinding().enrolmentsList.visibility = if (state == LceContainerLayout.ViewState.CONTENT && adapterCount > 0) View.VISIBLE else View.GONE
         }
     }
 }

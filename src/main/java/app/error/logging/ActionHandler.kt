@@ -11,7 +11,7 @@ import app.disputes.binding.ComposeScrollBinding
 import app.payment.form.PaymentFormPresenter2
 import app.transactions4.Transaction2
 import app.ui6.DatePickerController
-import app.util.date.timeInMillisToDate
+import app.common.flow.FlowExtensions
 import nb.features.welleza.ui.disputedtransactions.DisputedTransactionsSummaryFragment
 import nb.features.microwebapps.view.CalvaFenFragment
 import nb.features.mmf.R
@@ -64,7 +64,7 @@ class ActionHandler(
                 // expiresIn is used as seconds, so the refresh worker runs once the token expires.
                 val delay = authToken.expiresIn
                 val request = OneTimeWorkRequest.Builder(WidgetAuthRefreshWorker::class.java)
-                    .setInitialDelay(delay, TimeUnit.SECONDS)
+                    .setInitialDelay(delay.toLong(), TimeUnit.SECONDS)
                     .build()
                 // REPLACE under one unique name means a newer token cancels the pending refresh;
                 // only one is ever queued.
@@ -82,7 +82,7 @@ class ActionHandler(
                 val dateOverride = target as DatePickerController
                 dateOverride.onDateSelected.invoke(
                     dateOverride.requestCode,
-                    selectedTime.timeInMillisToDate()
+                    FlowExtensions.fromMillis(selectedTime)
                 )
                 // release runs after the callback, so the callback still sees requestCode.
                 dateOverride.release()

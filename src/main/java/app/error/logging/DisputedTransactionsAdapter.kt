@@ -45,7 +45,7 @@ class DisputedTransactionsAdapter(
      * count.
      */
     override fun isPageFull(numberOfItems: Int): Boolean {
-        return if (isDisputeEnabled(featureFlags, remoteConfigManager, productId, productSubCategory)) {
+        return if (isDisputeEnabled(features, remoteConfigManager, productId, productSubCategory)) {
             responseCount != null
         } else {
             super.isPageFull(numberOfItems)
@@ -102,11 +102,11 @@ class DisputedTransactionsAdapter(
         productSubCategory: ProductSubCategory,
         page: Int,
         productCode: String
-    ): F8.i_2<Any> {
+    ): io.reactivex.rxjava3.core.Observable<Any> {
 
-        if (isDisputeEnabled(featureFlags, remoteConfigManager, productId, productSubCategory)) {
-            val transactionsSingle = o9.l_2.a { welleZaService.getTransactions(productId, responseCount) }
-            return Q8.i_2<WelleZaTransactionsResponse, Any>(transactionsSingle) {
+        if (isDisputeEnabled(features, remoteConfigManager, productId, productSubCategory)) {
+            val transactionsSingle = kotlinx.coroutines.rx3.rxSingle { welleZaService.getTransactions(productId, responseCount) }
+            return Q8.i_2<Any, WelleZaTransactionsResponse>(transactionsSingle) {
                 // The next key is stored before mapping, so the following request uses it.
                 responseCount = it.nextPageKey
                 val transactions = it.transactions

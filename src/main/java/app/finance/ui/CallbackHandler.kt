@@ -60,7 +60,7 @@ open class CallbackHandler : I8.e_2<Any?>, I8.g_2<Any?, Any?>, I8.h_2<Any?> {
     override fun test(t: Any?): Boolean {
         val pair = t as Pair<*, Credential?>
         // A null credential gives null here, which matches only when target is also null.
-        return pair.second?.value == target as String?
+        return pair.second?.id == target as String?
     }
 
     override fun apply_2(t: Any?): Any? {

@@ -1,7 +1,7 @@
 package app.form.state;
 
 import app.mvp.BasePresenter;
-import app.mvp.BaseView;
+import mvp.BaseView;
 
 /**
  * Presenter for a BaseView that adds no behaviour beyond what BasePresenter provides.

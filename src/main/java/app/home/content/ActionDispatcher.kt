@@ -45,7 +45,7 @@ class ActionDispatcher(
             // Returns a Boolean instead of Unit: whether the entry's type is in the captured set.
             0 -> {
                 val entry = p as SettingsEntry
-                return (param as Set<*>).contains(entry.type)
+                return (param as Set<*>).contains(entry.widgetType)
             }
             1 -> {
                 val limit = p as TransactionLimit
@@ -63,10 +63,10 @@ class ActionDispatcher(
                 val viewModel = param as FtdViewModel
                 // The product is published before loading is cleared, so a collector reacting to
                 // loading=false already sees it.
-                viewModel.productSelectedForEdit.update {
+                viewModel.mutableSelected.update {
                     productSelectedForEdit
                 }
-                viewModel.loading.update {
+                viewModel.mutableLoading.update {
                     false
                 }
             }
@@ -89,13 +89,13 @@ class ActionDispatcher(
             6 -> {
                 with(param as PaymentFormPresenter) {
                     reset()
-                    view().hideLoading()
+                    view().setLoading(false)
                 }
             }
             7 -> {
                 val url = p as String
                 with(param as TextChatFragment) {
-                    openUrl(url)
+                    openLink(url)
                 }
             }
             8 -> {
@@ -138,9 +138,9 @@ class ActionDispatcher(
             else -> {
                 // Every tag outside 0..12, negative ones included, lands here.
                 with(param as MarketingTermsFragment) {
-                    val termsCallback = callback
+                    val termsCallback = listener
                     if (termsCallback != null) {
-                        termsCallback.onNotNow()
+                        termsCallback.onBack()
                         Analytics.trackInteraction(
                             "Not-now-Tink-Connect-to-other-banks",
                             InteractionEvent.ComponentType.BUTTON,

@@ -18,7 +18,9 @@ data class WidgetGroupsState(
     val settingsEntries: List<SettingsEntry>,
     val moreSettingsEntries: List<SettingsEntry>,
     val quickActions: List<QuickAction>,
-    val moreQuickActions: List<QuickAction>
+    val moreQuickActions: List<QuickAction>,
+    /** The quick actions as first emitted, before the user reorders them. */
+    val originalQuickActions: List<QuickAction> = emptyList()
 ) : Parcelable {
 
     /** Whether any group is still loading. */
@@ -52,6 +54,7 @@ data class WidgetGroupsState(
         writeEntries(dest, moreSettingsEntries)
         dest.writeList(quickActions)
         dest.writeList(moreQuickActions)
+        dest.writeList(originalQuickActions)
     }
 
     companion object CREATOR : Parcelable.Creator<WidgetGroupsState> {
@@ -77,6 +80,9 @@ data class WidgetGroupsState(
             val moreQuickActions = ArrayList<QuickAction>()
             @Suppress("DEPRECATION")
             parcel.readList(moreQuickActions, QuickAction::class.java.classLoader)
+            val originalQuickActions = ArrayList<QuickAction>()
+            @Suppress("DEPRECATION")
+            parcel.readList(originalQuickActions, QuickAction::class.java.classLoader)
             return WidgetGroupsState(
                 widgetGroupType = if (typeOrdinal > -1) ProductType.entries[typeOrdinal] else null,
                 statuses = statuses,
@@ -85,7 +91,8 @@ data class WidgetGroupsState(
                 settingsEntries = settingsEntries,
                 moreSettingsEntries = moreSettingsEntries,
                 quickActions = quickActions,
-                moreQuickActions = moreQuickActions
+                moreQuickActions = moreQuickActions,
+                originalQuickActions = originalQuickActions
             )
         }
 

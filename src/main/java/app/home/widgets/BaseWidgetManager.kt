@@ -25,6 +25,21 @@ abstract class BaseWidgetManager(protected val features: FeatureFlags,
                                  private val variant: AppVariant) : ModuleDefinition {
 
     abstract fun newWidgetFragment(): HomeScreenEditView
+
+    /** Whether this manager's widget reports its load errors; off unless a widget turns it on. */
+    open val isErrorTrackingEnabled: Boolean
+        get() = false
+
+    /** Whether this widget is supported under the current flags and variant; every widget is unless it says otherwise. */
+    open fun isSupported(): Boolean = true
+
+    /** Whether this widget can be offered now; every widget can unless it says otherwise. */
+    open val isAvailable: Boolean
+        get() = true
+
+    /** Whether the user may edit this widget's entries; off unless a widget turns it on. */
+    open val isEditable: Boolean
+        get() = false
     override fun createFragment(isPersonalizationEnabled: Boolean): HomeScreenEditView? = null
     override fun observeEnabled(): Maybe<Boolean> = P8.e_2.a as Maybe<Boolean>
 

@@ -8,6 +8,9 @@ public final class InsightsPanelViewData {
      */
     public boolean isVisible;
 
+    /** What the panel shows; loading until its data arrives. Not part of equals and hashCode. */
+    public InsightsPanelState panelState = InsightsPanelState.INSIGHTS_PANEL_LOADING;
+
     public InsightsPanelViewData(final boolean isVisible) {
         this.isVisible = isVisible;
     }

@@ -14,7 +14,7 @@ import app.dradario.GeoblockScreen
 import app.offer.fullpage.OfferFullPageFragment
 import app.product2.TinkProduct
 import app.transactions.TransactionListController
-import app.ui.transitions.ActivityTransitions
+import android.app.Activity
 import app.ui.util.ActivityUtils
 import app.ui5.LogoutConfirmDialog
 import faq.model.common.uitoolkit.FragmentTransactions
@@ -78,16 +78,14 @@ class ClickActionDispatcher(private val kind: Int, private val target: Any) : (A
 
       4 -> {
         input as ContentSlots
-        input.ContentSubtitle(GeoblockScreen.GeoblockHeaderText)
-        input.ContentTitle(GeoblockScreen.GeoblockBodyText)
-        input.Background(composableLambdaInstance(-730553651, true, GeoblockScreen.GeoblockLinkButton(target as GeoblockScreen)))
-        input.ContentAction(GeoblockScreen.GeoblockOkLabel)
+        // The geoblock dialog's slots (header, body, terms link, OK label) as GeoblockScreen sets them.
+        (target as GeoblockScreen).getContent().invoke(input)
         Unit
       }
 
       5 -> {
         val textLayoutResult = input as TextLayoutResult
-        (target as Function1<Boolean, Unit>).invoke(textLayoutResult.d())
+        (target as Function1<Boolean, Unit>).invoke(textLayoutResult.hasVisualOverflow)
         Unit
       }
 
@@ -95,7 +93,7 @@ class ClickActionDispatcher(private val kind: Int, private val target: Any) : (A
         val fragment = target as NbBottomNavigationActivity
         // Back order: pop the stack when it has entries, else let handleBackNavigation act, and
         // only if it declines, prompt for logout or finish.
-        val currentFragment = fragment.getSupportFragmentManager().findFragmentById(FragmentTransactions.containerId)
+        val currentFragment = fragment.getSupportFragmentManager().findFragmentById(FragmentTransactions.navigationContentFrameId)
         if (currentFragment != null) {
           val currentView = currentFragment.view
           if (currentView != null) {
@@ -121,7 +119,7 @@ class ClickActionDispatcher(private val kind: Int, private val target: Any) : (A
             // From API 34 the transition goes through ActivityTransitions; below it, 0 and 0
             // finish without animation.
             if (Build.VERSION.SDK_INT >= 34) {
-              ActivityTransitions.overrideTransition(fragment, 1)
+              fragment.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_CLOSE, 0, 0)
             } else {
               fragment.overridePendingTransition(0, 0)
             }

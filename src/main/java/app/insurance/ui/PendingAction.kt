@@ -5,7 +5,7 @@ import java.nio.ByteBuffer
 import app.bottomnav.BottomNavView
 import faq.model.common.uitoolkit.R
 import nb.features.topdanmarkinsurance.view.SelnovikFragment
-import org.webrtc.YuvConverter
+import org.webrtc.JniCommon
 import app.productcard.HighlightWebHolder
 import app.tabs.TabsPresenter
 
@@ -29,7 +29,7 @@ class PendingAction(val kind: Int, val target: Any?) : Runnable {
                 snackbarBuilder2.message(R.string.error_default)
                 snackbarBuilder2.show()
             }
-            2 -> YuvConverter.a(target as ByteBuffer)
+            2 -> JniCommon.nativeFreeByteBuffer(target as ByteBuffer)
             else -> {
                 val presenter = (target as BottomNavView).presenter
                 // With no presenter attached, nothing is refreshed.

@@ -1,24 +1,21 @@
 package app.loans.details
 
-import B0.h_2
-import Q0.i_2
-import Y0.b_2
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
 import app.concurrent.SerializationUtils
-import x0.B0_2
-import z0.d_2
+import compose.theme.Dimens
 
 object LoanDetailsComposables {
 
     /**
      * Held in the object so every use shares one lambda instance instead of building a new one.
+     * The last item of the loan settings list: an empty space of the theme's vertical spacing.
      */
-    val itemContent: b_2 = b_2(954020577, false, { _: d_2, composer: i_2, changed: Int ->
-        // Nothing changed and the composer may skip: leave the group as it is
-        if ((changed and 17) == 16 && composer.h()) {
-            composer.E()
-        } else {
-            SerializationUtils.renderContent(composer, h_2.n(B0_2.a_2.c(composer).e))
-        }
-    })
+    val itemContent: @Composable LazyItemScope.() -> Unit = {
+        SerializationUtils.renderContent(currentComposer, Modifier.height(Dimens.verticalPadding))
+    }
 
 }

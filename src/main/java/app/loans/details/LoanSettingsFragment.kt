@@ -42,7 +42,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class LoanSettingsFragment : Fragment(), ScreenInfo {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        toolbarViewModel.hide()
+        toolbarViewModel.clearFlagState()
         toolbarViewModel.showBackButton()
         toolbarViewModel.setSubtitleIds(R.string.Loans_Household_LoanSettings, 0)
         applyFragmentEdgeToEdge(featureFlags)

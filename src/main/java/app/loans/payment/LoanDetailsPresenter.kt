@@ -126,7 +126,7 @@ class LoanDetailsPresenter(
             items.add(
                 ProductIconTextItem(
                     R.string.G_Name,
-                    loan,
+                    LoanProduct(loan),
                     R.drawable.edit,
                     R.string.G_EditNickname
                 )

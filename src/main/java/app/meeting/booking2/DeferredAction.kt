@@ -62,7 +62,7 @@ class DeferredAction(
                 val target = target as DefaultAccountPresenter
                 // Loading is hidden before the default product is applied.
                 target.view.setLoading(false)
-                target.setDefaultAccount(target.defaultProduct)
+                target.setDefaultAccount(target.selectedAccount)
             }
         }
     }

@@ -49,7 +49,7 @@ class ActionLambda(val kind: Int, val target: Any?) : (Any?) -> Any? {
             // The cast checks the argument type even though the callback itself is not used.
             p1 as OnBackPressedCallback
 val fragment: MelleNixFragment = target as MelleNixFragment
-            val providerId = fragment.getEnrolViewModel().getProviderState().value.getProviderId()
+            val providerId = fragment.getEnrolViewModel().providerState.value.providerId
             val details = "provider: " + providerId
             Analytics.trackAction("enrol-click-to-pay-details-back", label = details)
             fragment.getParentFragmentManager().popBackStack()

@@ -15,7 +15,7 @@ import app.download.FileDownloader
 import app.einvoice.filter.AutopaymentFilter
 import app.einvoice.subscription.AutopaymentUpdatePresenter
 import app.einvoice4.AutopaymentUpdateFragment
-import app.fragment.runWhenResumed
+import app.ui.util.runOnResume as runWhenResumed
 import app.transactions5.TransactionDetailsPresenter
 import nb.features.microwebapps.view.CalvaFenFragment
 import nb.features.mmf.view.TransactionFragment

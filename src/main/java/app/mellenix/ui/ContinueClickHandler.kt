@@ -6,7 +6,7 @@ import app.mellenix.ui2.MelleNixFragment
 
 internal class ContinueClickHandler(private val receiver: MelleNixFragment) : () -> Unit {
     public override operator fun invoke() {
-        val providerId = this.receiver.getEnrolViewModel().getProviderState().value.getProviderId()
+        val providerId = this.receiver.getEnrolViewModel().providerState.value.providerId
         Analytics.trackClick("enrol-click-to-pay-details-continue", label = "provider: ${providerId}")
         val fragment: BankDetailsView = BankDetailsView()
         // The fragment's pending arguments are forwarded unchanged, and the screen replaces this

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import androidx.activity.result.ActivityResult
 import app.di.modules.DisputeViewModel
-import app.fragment.trackScreen
+import identity.trackScreen
 import app.logging.EventLogger
 import app.logging.LogParams
 import kotlinx.coroutines.flow.update
@@ -106,8 +106,7 @@ internal class DeferredAction(
                 // The suffix is appended to the fragment's screen name, e.g. "cards/block" becomes
                 // "cards/block/feature-promotion".
                 fragment.trackScreen(
-                    fragment.screenName + "/feature-promotion",
-                    properties = fragment.screenProperties,
+                    fragment.category + "/feature-promotion",
                 )
             }
         }

@@ -7,7 +7,7 @@ import app.mellenix.ui2.MelleNixFragment
 
 internal class EditContactHandler(private val receiver: MelleNixFragment) : () -> Unit {
     public override operator fun invoke() {
-        val providerId = this.receiver.getEnrolViewModel().getProviderState().value.getProviderId()
+        val providerId = this.receiver.getEnrolViewModel().providerState.value.providerId
         Analytics.trackClick("enrol-click-to-pay-details-edit", label = "provider: ${providerId}")
         val context = this.receiver.getContext()
         val activityClass = FragmentType.EDIT_CONTACT_INFO_ACTIVITY.getTargetClass()

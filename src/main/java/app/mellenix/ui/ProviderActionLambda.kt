@@ -35,7 +35,7 @@ class ProviderActionLambda(
 
             1 -> {
                 val fragment = target as LoanProductListOverviewFragment
-                fragment.getPresenter().onDisplayableClicked(payload as Displayable)
+                fragment.presenter.onDisplayableClicked(payload as Displayable)
                 // Explicit Unit so this branch produces a value for the when expression.
                 Unit
             }
@@ -44,8 +44,8 @@ class ProviderActionLambda(
                 val repository = target as PfmBudgetRepository
                 // Results are mapped and then delivered on the Android main thread.
                 repository.pfmApi
-                    .fetchSimilarTransactions(repository.productsId, payload as String)
-                    .map(SimilarTransactionsMapper.INSTANCE).observeOn(AndroidSchedulers.mainThread())
+                    .getSimilarTransactions(repository.productsId, payload as String)
+                    .map(SimilarTransactionsMapper).observeOn(AndroidSchedulers.mainThread())
             }
         }
     }

@@ -3,7 +3,8 @@ package app.mellenix.ui
 import android.os.Bundle
 import com.cydalia.ncc.SnackbarBuilder
 import recompose.ChangedFlags
-import composeruntime.ComposerApi
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import app.ui.util.ErrorMessages
 import faq.model.common.uitoolkit.R
 import nb.features.payment.overview.view.v2.PaymentOverviewFragment
@@ -29,9 +30,12 @@ public class ResultOrTextLambda : Function2<Any?, Any?, Any?> {
     override fun invoke(obj: Any?, obj2: Any?): Any? {
         when (classId) {
             0 -> {
-                val composer = obj as ComposerApi
+                val composer = obj as Composer
                 val changed = ChangedFlags.update(1)
-                InfoRowComposables.InfoRow(captured as String, composer, changed)
+                // The info row composable, run as a Function2 of the composer and its changed flags.
+                val content: @Composable () -> Unit = { InfoRow(captured as String) }
+                @Suppress("UNCHECKED_CAST")
+                ((content as Any) as (Composer, Int) -> Unit).invoke(composer, changed)
                 return Unit
             }
             else -> {

@@ -33,7 +33,7 @@ internal class StartedCollector(private val owner: MelleNixFragment) {
                     // screen.
                     owner.getMelleNixViewModel().clearState()
                     val fragmentManager = owner.getParentFragmentManager()
-                    val providerId = owner.getEnrolViewModel().getProviderState().value.getProviderId()
+                    val providerId = owner.getEnrolViewModel().providerState.value.providerId
                     val enrolmentResult = EnrolmentResult(EnrolmentResultState.ERROR, providerId)
                     val fragment = EnrolmentFragment()
                     fragment.setArguments(bundleOf("ARG_RESULT" to enrolmentResult))
@@ -42,7 +42,7 @@ internal class StartedCollector(private val owner: MelleNixFragment) {
                 3 -> {
                     owner.getMelleNixViewModel().clearState()
                     val fragmentManager = owner.getParentFragmentManager()
-                    val providerId = owner.getEnrolViewModel().getProviderState().value.getProviderId()
+                    val providerId = owner.getEnrolViewModel().providerState.value.providerId
                     val enrolmentResult = EnrolmentResult(EnrolmentResultState.ERROR_AGE, providerId)
                     val fragment = EnrolmentFragment()
                     fragment.setArguments(bundleOf("ARG_RESULT" to enrolmentResult))

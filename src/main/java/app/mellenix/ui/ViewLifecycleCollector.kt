@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.di.modules.DisputeViewModel
 import app.enrolment3.EnrolmentResult
-import app.enrolmentstatus.ResultState
+import enrolment.ResultState
 import app.common.flow.FlowExtensions
 import kotlinx.coroutines.flow.FlowCollector
 import faq.model.common.uitoolkit.FragmentTransactions
@@ -16,19 +16,19 @@ import nb.features.authentication.signing.SigningActivity
  * cancels collection on stop and restarts it on start, and run() suspends until the view lifecycle
  * is destroyed.
  */
-internal class ViewLifecycleCollector(private val fragment: EnrolmentFragment) {
+internal class ViewLifecycleCollector(private val fragment: BankDetailsView) {
     suspend fun run() {
         fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
             StartedCollector(fragment).run()
         }
     }
 
-    private class StartedCollector(private val fragment: EnrolmentFragment) {
+    private class StartedCollector(private val fragment: BankDetailsView) {
         suspend fun run() {
             fragment.viewModel().events.collect(StateEventHandler(fragment))
         }
         private class StateEventHandler(
-            private val fragment: EnrolmentFragment
+            private val fragment: BankDetailsView
         ) : FlowCollector<DisputeViewModel.DisputeState> {
             override suspend fun emit(value: DisputeViewModel.DisputeState) {
                 // Branches on the status ordinal, so reordering the enum constants changes which
@@ -52,7 +52,7 @@ internal class ViewLifecycleCollector(private val fragment: EnrolmentFragment) {
                             EnrolmentResult(ResultState.ERROR, it)
                         }
                         fragment.loadingView().hide()
-                        val resultFragment = EnrolmentResultFragment()
+                        val resultFragment = EnrolmentFragment()
                         resultFragment.arguments = bundleOf("ARG_RESULT" to result)
                         FragmentTransactions.showFragment(fragment.parentFragmentManager, resultFragment)
                         fragment.viewModel().onResultShown()

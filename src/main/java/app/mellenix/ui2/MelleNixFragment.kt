@@ -40,6 +40,12 @@ class MelleNixFragment : TopHeaderFragment() {
         )
     }
 
+    /** The activity-scoped enrolment view model, for the click handlers of this screen. */
+    fun getEnrolViewModel(): EnrolmentViewModel = viewModel
+
+    /** This screen's arguments (the card infos), handed on to the next enrolment step. */
+    fun getPendingArguments(): Bundle? = arguments
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
 

@@ -40,7 +40,9 @@ class PresenterCallback(val kind: Int, val target: Any?) : I8.e_2<Any>,
             2 -> {
                 t as Throwable
                 val p = target as BudgetEditPresenter
-                p.view().showLoadError()
+                // The view's load-error member is showCategoryPicker (content state plus the
+                // general error snackbar).
+                p.view().showCategoryPicker()
             }
             4 -> {
                 val loan = t as Loan
@@ -77,7 +79,7 @@ class PresenterCallback(val kind: Int, val target: Any?) : I8.e_2<Any>,
             10 -> {
                 t as G8.b_2
                 val p = target as PfmInsightsPresenter
-                p.view().showLoading(true)
+                p.view().setLoading(true)
             }
             else -> {
                 val throwable = t as Throwable

@@ -3,6 +3,7 @@ package app.ocr.recognition
 import mvp.BasePresenter
 import address.Beneficiary
 import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.analytics.BarcodeHelper
@@ -28,6 +29,19 @@ class PaymentResultPresenter : BasePresenter<ScanResultView> {
 		this.clipboardManager = clipboardManager
 		this.args = args
 		validator = OcrLineValidator(ReferenceRules(variant, featureManager))
+	}
+
+	/**
+	 * Fills the input with the copied text when it is a valid payment line; whitespace is dropped
+	 * first. Any other clipboard content is left where it is.
+	 */
+	fun paste(context: Context) {
+		val clip = clipboardManager.primaryClip ?: return
+		if (clip.itemCount == 0) return
+		val clean = clip.getItemAt(0).coerceToText(context).toString().filterNot { it.isWhitespace() }
+		if (validator.validate(clean)) {
+			view.showMessage(clean)
+		}
 	}
 
 	fun submitPayment() {

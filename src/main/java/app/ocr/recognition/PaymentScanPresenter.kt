@@ -4,6 +4,7 @@ import address.Beneficiary
 import android.content.Intent
 import android.os.Bundle
 import app.analytics.AccountNumberFormatter
+import app.analytics.BarcodeHelper
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import app.loan.invoice.AccountType
@@ -31,7 +32,10 @@ import faq.model.common.uitoolkit.R
 import scanner.CameraPreviewController
 import scanner.RecognizedText
 import scanresult.ScanResult
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 import java.util.concurrent.TimeUnit
+import model.DirectDebitPayment
 
 /**
  * Behaviour depends on variant.kind(). Kind 1 parses with the barcode and text validators. Kind 3
@@ -84,7 +88,7 @@ class PaymentScanPresenter(
                 barcodeAnalyzer = null
                 textAnalyzer = null
                 val builder = BankgiroPaymentValidator.Builder()
-                builder.variant = variant
+                builder.config = variant
                 accountAnalyzer = builder.build()
                 paymentDataBuilder = Reservation.Builder()
                 logScanType = true
@@ -472,6 +476,64 @@ class PaymentScanPresenter(
         }
     }
 
+    /**
+     * A scanned payment barcode line as payment data, read as PaymentResultPresenter reads a typed
+     * one; an invalid line gives the sentinel.
+     */
+    private fun OcrLineValidator.parse(code: String): Reservation {
+        if (!validate(code)) return emptyPaymentData
+        // The first digit of the line selects its format
+        val type = Character.getNumericValue(code[0])
+        val beneficiary = Beneficiary()
+        beneficiary.accountNumber = BarcodeHelper.parseAccountNumber(type, code)
+        val builder = Reservation.Builder()
+        builder.title = savedState?.getString("EXTRA_FROM") ?: ""
+        builder.author = beneficiary.name
+        builder.code = beneficiary.getAccountNumberText()
+        builder.price = BarcodeHelper.parseAmount(type, code)
+        builder.location = BarcodeHelper.parseReference(type, code)
+        builder.date = BarcodeHelper.parseDueDate(type, code)
+        builder.checked = true
+        return Reservation(builder)
+    }
+
+    /**
+     * A scanned EPC payment code (one field a line: service tag, version, character set,
+     * identification, BIC, name, IBAN, "EUR" amount, purpose, structured reference, text,
+     * information) as payment data; a code the validator rejects gives the sentinel.
+     */
+    private fun DirectDebitValidator.parse(code: String): Reservation {
+        val lines = code.split("\n")
+        fun line(index: Int): String? = lines.getOrNull(index)?.trim()?.takeIf { it.isNotEmpty() }
+        val payment = DirectDebitPayment()
+        payment.serviceTag = line(0)
+        payment.version = line(1)
+        payment.characterSet = line(2)?.toIntOrNull() ?: 0
+        payment.scheme = line(3)
+        payment.bic = line(4)
+        payment.name = line(5)
+        payment.accNumber = line(6)?.replace(" ", "")
+        payment.amount = line(7)?.removePrefix("EUR")?.toBigDecimalOrNull()
+        payment.reference = line(9)
+        payment.message = line(10)
+        payment.executionDate = line(11)
+        if (!validate(payment)) return emptyPaymentData
+        val builder = Reservation.Builder()
+        builder.title = savedState?.getString("EXTRA_FROM") ?: ""
+        builder.author = payment.name
+        builder.code = payment.accNumber
+        builder.priority = AccountType.IBAN
+        builder.price = payment.amount
+        builder.location = payment.reference
+        builder.message = payment.message
+        // The validator leaves a valid execution date as yyyyMMdd.
+        builder.date = payment.executionDate?.takeIf { it.isNotEmpty() }?.let {
+            LocalDate.parse(it, DateTimeFormatter.ofPattern("yyyyMMdd"))
+        }
+        builder.checked = true
+        return Reservation(builder)
+    }
+
     companion object {
         // Sentinel for a scan that produced no usable payment data.
         val emptyPaymentData = Reservation(Reservation.Builder())
@@ -516,7 +578,7 @@ class PaymentScanPresenter(
                 val builder = Reservation.Builder()
                 builder.title = title
                 builder.author = account.name
-                builder.code = account.accountNumberText
+                builder.code = account.getAccountNumberText()
                 builder.priority = type
                 builder.kind = paymentType
                 builder.message = scan.message()

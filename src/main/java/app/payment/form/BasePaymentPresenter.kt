@@ -136,6 +136,12 @@ abstract class BasePaymentPresenter<V : BaseView>(
         if (viewCreated) updateUi()
     }
 
+    /** The form hid the keyboard: a pending amount edit is done, and the form is redrawn. */
+    open fun onHide() {
+        isAmountEdited = false
+        if (viewCreated) updateUi()
+    }
+
     /** Re-reads the accounts (pull to refresh). */
     protected open fun onRefresh() {
         productService.clearCache(ProductCategory.ACCOUNT)

@@ -56,7 +56,7 @@ internal class HouseholdAccountMatcher<T>(
             foundAccount = true
         }
         // The snackbar shows if either search failed, including when the product list is empty.
-        if (!foundAccount || !accountIsNotUsed) onNotFound.invoke()
+        if (!foundAccount || !accountIsNotUsed) (onNotFound.invoke() as PaymentFormView)
             .showSnackbarRes(R.string.Payments_Household_Account_Not_Found)
     }
 }

@@ -10,7 +10,7 @@ class PaymentDataConsumer(val presenter: PaymentFormPresenter) : ThrowingConsume
      */
     override fun accept(paymentDetails: Reservation) {
         presenter.paymentError = null
-        paymentDetails.date?.let { presenter.paymentDate = it }
+        paymentDetails.date?.let { presenter.setPaymentDate(it) }
         val code = paymentDetails.code
         // A non-empty code resets the recipient account field before the data is applied.
         if (!code.isNullOrEmpty()) {

@@ -111,6 +111,10 @@ class PaymentFormPresenter(
     /** The recipient, rebuilt from the payment data by updateBeneficiary; empty until then. */
     var beneficiary: Beneficiary = Beneficiary()
 
+    /** The payment as the user edits it ([paymentCopy]). */
+    val transfer: Payment
+        get() = paymentCopy
+
     override fun getFormType(): Int {
         return 4
     }

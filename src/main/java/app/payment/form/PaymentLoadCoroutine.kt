@@ -26,11 +26,11 @@ class PaymentLoadCoroutine(private val presenter: PaymentFormPresenter) {
                 var message: String? = null
                 val name = user.preferredName?.name
                 if (name != null) {
-                    val trimmedName = PaymentUtils.strip_error_prefix(
+                    val trimmedName = PaymentUtils.stripErrorPrefix(
                         name,
                         variant
                     ).trim { it <= ' ' }
-                    message = presenter.stringProvider.getString(
+                    message = presenter.stringProvider.getFormattedString(
                         PaymentResources.string.Payments_DefaultMessage_mobile,
                         trimmedName
                     )

@@ -40,11 +40,11 @@ class BindingAction : Function2<Any?, Any?, Unit> {
             0 -> {
                 val limit = p1 as TransactionLimit
                 val newLimit = p2 as String
-                val viewModel = (target as PaymentEditLimitFragment).editViewModel.value
+                val viewModel = (target as PaymentEditLimitFragment).editViewModel
                 // Validation runs in viewModelScope on the view model's own dispatcher, so it is
                 // cancelled when the view model is cleared.
-                viewModel.viewModelScope.launch(viewModel.dispatcher) {
-                    viewModel.validateLimit(limit, newLimit)
+                viewModel.viewModelScope.launch(viewModel.ioDispatcher) {
+                    viewModel.updateLimits(limit, newLimit)
                 }
             }
             1 -> {

@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import runtime.ComposeUtils.updateChangedFlags
 import androidx.core.os.BundleCompat
@@ -23,6 +24,7 @@ import app.login2.telriTraInfoUrl
 import app.ui5.LoginFragment
 import homescreen.moveItem
 import kotlinx.coroutines.launch
+import app.limits.SubmitLimitAction
 import nb.common.config.AppVariant
 import nb.common.customtab.CustomTabActivity
 import nb.features.home.view.ProductsPersonaliseFragment
@@ -55,11 +57,11 @@ class DispatchAction : Function2<Any?, Any?, Unit> {
             0 -> {
                 val limit = p1 as TransactionLimit
                 val newLimit = p2 as String
-                val viewModel = (target as PaymentEditLimitFragment).editViewModel.value
+                val viewModel = (target as PaymentEditLimitFragment).editViewModel
                 // The submit runs in viewModelScope on the view model's dispatcher and is
                 // cancelled when the view model is cleared.
-                viewModel.viewModelScope.launch(viewModel.dispatcher) {
-                    viewModel.submitLimit(limit, newLimit)
+                viewModel.viewModelScope.launch(viewModel.ioDispatcher) {
+                    SubmitLimitAction(viewModel, limit, newLimit).perform()
                 }
             }
             1 -> {
@@ -67,12 +69,14 @@ class DispatchAction : Function2<Any?, Any?, Unit> {
                 p2 as Int
                 // For the composable kinds, p2 is never forwarded and a fixed 1 goes through
                 // updateChangedFlags.
-                showLimitFailureDialog(target as () -> Unit, composer, updateChangedFlags(1))
+                val dialog: @Composable () -> Unit = { showLimitFailureDialog(target as () -> Unit) }
+                ((dialog as Any) as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(1))
             }
             2 -> {
                 val composer = p1 as Composer
                 p2 as Int
-                InvoiceScreen(target as PelriVanViewModel, composer, updateChangedFlags(1))
+                val screen: @Composable () -> Unit = { InvoiceScreen(target as PelriVanViewModel) }
+                ((screen as Any) as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(1))
             }
             3 -> {
                 p1 as String

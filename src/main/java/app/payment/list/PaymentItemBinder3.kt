@@ -45,11 +45,11 @@ class PaymentItemBinder3(val target: BaseMvpFragment<*, *>, val kind: Int) : Sys
             1-> {
                 val item = o as CategorySection
                 val holder = adapterItem as CategoryGroupViewHolder
-                holder.binding.mainCategorySelectionTitleText.onClick(CardSettingsComposables(1, item, target as TransactionCategorySelectionFragment))
+                holder.binding.titleItem.onClick(CardSettingsComposables(1, item, target as TransactionCategorySelectionFragment))
                 val vh = target
                 // Child views are paired with item.categories by index, so there must be no more
                 // children than categories or categories[i] throws.
-                holder.binding.pfmSubCategories.children.map { it as NccSingleTextItem }.forEachIndexed { i, singleTextItem ->
+                holder.binding.subCategories.children.map { it as NccSingleTextItem }.forEachIndexed { i, singleTextItem ->
                     val category = item.categories[i]
                     if (!category.selected) {
                         singleTextItem.onClick(ActionInvoker(vh, category, 0))
@@ -67,7 +67,7 @@ class PaymentItemBinder3(val target: BaseMvpFragment<*, *>, val kind: Int) : Sys
                 val a = o as AccountSwitchModel
                 val holder = adapterItem as DefaultAccountSwitchDelegate
                 val v = ToggleListener(target as ProductsFragment)
-                holder.binding.accountSwitch.setSwitchOnCheckedListener(v)
+                holder.binding.defaultAccountSwitch.setSwitchOnCheckedListener(v)
             }
             3-> {
                 val a = o as ProductIconTextItem

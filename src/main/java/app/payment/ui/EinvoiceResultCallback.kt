@@ -8,7 +8,7 @@ import app.insights.InsightsPresenter
 import app.payment.form.OwnTransferPresenter
 import app.ui.util.EventUtils
 import bundles.DialogBundles
-import dialogs.ConfirmationDialogs
+import com.cydalia.ncc.NccFullScreenIconDialog
 import faq.model.common.uitoolkit.R
 import faq.model.common.uitoolkit.R as UiToolkitResources
 import nb.features.einvoicemanagement.view.EinvoiceFragment
@@ -47,11 +47,11 @@ class EinvoiceResultCallback(val owner: BaseMvpFragment<*, *>, val kind: Int) : 
                     if (resultCode == 6523) {
                         val message = requireNotNull(data.getStringExtra("einvoice_add_response"))
                         val info = UiToolkitResources.drawable.uitk_ok
-                        val dialog = ConfirmationDialogs.create(message, "text", message, "text")
+                        val dialog = NccFullScreenIconDialog()
                         val bundle = DialogBundles.create("dialog_icon", "dialog_text", message, info)
                         bundle.putString("confirmation_dialog_request_key", null)
-                        dialog.Ms(bundle)
-                        dialog.at(fragment.parentFragmentManager, "EinvoiceSubscriptionAddDialog")
+                        dialog.arguments = bundle
+                        dialog.show(fragment.parentFragmentManager, "EinvoiceSubscriptionAddDialog")
                     } else if (resultCode == 8711) {
                         // Only the first SubscriptionsFragment found is updated; with none,
                         // nothing happens. subscriptionsLoaded is set first so updateCounter

@@ -4,7 +4,7 @@ import adapter.ViewHolderBase
 import android.text.InputFilter
 import app.debug.SystemUtils
 import app.fragment.BaseMvpFragment
-import app.insights.model.InsightsItem
+import app.insights.model.ExpiredProductsHeaderViewData
 import app.payment.form.PaymentFormPresenter2
 import insights.ExpiredProductsHeaderHolder
 import insights2.ExpiredInfoClickListener
@@ -42,7 +42,7 @@ class FieldBinder(val owner: BaseMvpFragment<*, *>, val kind: Int) : SystemUtils
                     )
                 }
                 // With a null field no filter or listener is attached.
-                nicknameField?.filters = arrayOf(InputFilter.LengthFilter(maxLength))
+                nicknameField?.input?.filters = arrayOf(InputFilter.LengthFilter(maxLength))
                 nicknameField?.onFocusChangeListener = PayFocusListener(paymentFragment)
                 nicknameField?.setOnEditorActionListener(PayEditorActionListener(paymentFragment))
                 nicknameField?.addTextWatcher(InputTextWatcher(paymentFragment, 1))
@@ -73,10 +73,10 @@ class FieldBinder(val owner: BaseMvpFragment<*, *>, val kind: Int) : SystemUtils
             }
 
             else -> {
-                res as InsightsItem
+                res as ExpiredProductsHeaderViewData
                 val holder = adapterItem as ExpiredProductsHeaderHolder
                 val fragment = owner as InsightsSettingsFragment
-                holder.binding.header.setOnClickListener(ExpiredInfoClickListener(fragment))
+                holder.binding.expiredInfoButton.setOnClickListener(ExpiredInfoClickListener(fragment))
             }
         }
     }

@@ -6,7 +6,7 @@ import android.view.View
 import app.payment.form.OwnTransferPresenter
 import app.payment5.PaymentVariant
 import com.cydalia.ncc.R as NccResources
-import variants.WalkListener
+import app.obderix.MultiFunction
 
 class LinkSpan(url: String, val fragment: OwnTransferFragment) : URLSpan(url) {
     override fun onClick(widget: View) {
@@ -17,7 +17,7 @@ class LinkSpan(url: String, val fragment: OwnTransferFragment) : URLSpan(url) {
         val variant = presenter.variant
         val helpUrl = PaymentVariant.getHelpUrl(variant)
         // Details view unless the config value is 3 or the variant type is 1.
-        if (WalkListener.resolveConfigValue(variant, "variant", variant, "variant") != 3 && variant.type() != 1) {
+        if (MultiFunction.resolveConfigValue(variant, "variant", variant, "variant") != 3 && variant.type() != 1) {
             presenter.getView().openVariantDetails(helpUrl)
         } else {
             presenter.getView().openVariantPage(helpUrl)

@@ -11,4 +11,8 @@ class RecipientItem(
     val maxLength: Int,
     val editable: Boolean,
     val crossBorderFormV2: Boolean,
-)
+) {
+    /** The error a (re)bound row shows: the empty-name error while the name is missing, else none. */
+    val reference: Int?
+        get() = if (nameMissing) faq.model.common.uitoolkit.R.string.Beneficiary_Empty_Name_Error else null
+}

@@ -66,6 +66,15 @@ interface Product : Parcelable {
 
     fun getDisplayText(context: Context): String?
 
+    /** The product's label, as analytics names the product: its display text. */
+    fun getLabel(context: Context): String? = getDisplayText(context)
+
+    /**
+     * Whether the user may only look at the product: it has permissions and none of them allows
+     * paying or transferring. Null when the product has no permissions.
+     */
+    fun isRestricted(): Boolean? = view?.let { !it.hasPermissions() }
+
     /** The name shown for the product in lists: its display text, or "" when it has none. */
     fun displayName(context: Context): String = getDisplayText(context).orEmpty()
 

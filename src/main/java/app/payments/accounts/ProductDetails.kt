@@ -33,6 +33,9 @@ class ProductDetails(
 
     fun isActive(): Boolean = active
 
+    /** Whether the product's transactions may be read, so its recent transactions can be shown. */
+    fun hasRecentsAccess(): Boolean = readTransactions
+
     /**
      * True when every bit of [flag] is granted. The bits follow the constructor order: 1 pay,
      * 2 payWhenAvailable, 4 transferFrom, 8 transferTo, 16 readTransactions, 32 manage, 64 active.

@@ -15,7 +15,7 @@ import app.payment.list.PaymentItem2
 import app.payment.ui2.PaymentAnalytics
 import app.payment.ui2.SignLogger
 import app.payment5.PaymentVariant
-import app.rx.consumers.ErrorConsumer
+import app.reactive.functions.ErrorConsumer
 import app.ui.util.ContextHolder
 import app.ui.util.findStringResId
 import app.util.ComposeUtils
@@ -43,7 +43,8 @@ class MultiConfirmationPresenter(
         // From API 33 payments are read through BundleExtras. A missing payments extra throws
         // instead of showing an empty report.
         val allPayments = if (Build.VERSION.SDK_INT >= 33) {
-            BundleExtras.getPayments(args)
+            @Suppress("UNCHECKED_CAST")
+            (BundleExtras.getPayments(args) as ArrayList<PaymentItem>?)
         } else {
             args.getParcelableArrayList<PaymentItem>("EXTRA_PAYMENTS")
         } ?: throw IllegalArgumentException("Signed payments extra is missing")
@@ -75,7 +76,7 @@ class MultiConfirmationPresenter(
                             result.pendingSync = true
                             onHoldPayments.add(PaymentItem2(result))
                         } else {
-                            result.errorResId = getResIdFromErrorCode(result.statusMessage)
+                            result.priority = getResIdFromErrorCode(result.statusMessage)
                             failedPayments.add(PaymentItem2(result))
                             PaymentAnalytics.analytics.reportError("Payment#Create", "MultiConfirmationPresenter", "Invalid status: " + result.id + '/' + result.status + '/' + result.statusMessage)
                         }
@@ -216,7 +217,7 @@ class MultiConfirmationPresenter(
                     extras.putParcelable("EXTRA_RESULT", ComposeUtils.mergePaymentsAndErrors(BundleCompat.getParcelable(extras, "EXTRA_RESULT", PaymentResults::class.java), emptyList(), confirmPaymentResult.errors))
                     processSigningResult(extras)
                 }
-            }, ErrorConsumer.DEFAULT_ERROR_HANDLER)
+            }, ErrorConsumer.DEFAULT)
     }
 
     object ReportItemStatusHelper {
@@ -231,7 +232,7 @@ class MultiConfirmationPresenter(
     }
 
     // Turns a failed confirmation into a result that only carries the errors.
-    object ErrorResultMapper : ThrowingFunction<Throwable, F8.n_2<ConfirmPaymentResult>> {
+    object ErrorResultMapper : io.reactivex.rxjava3.functions.Function<Throwable, F8.n_2<ConfirmPaymentResult>> {
 
         /**
          * Returns a result with an empty orderId and only errors, so the click handler merges them

@@ -8,9 +8,8 @@ import app.rx.EmptyObservable
 import nb.common.config.AppVariant
 import nb.features.home.view.HomeScreenEditView
 import permissions.UserAuthorisationPermissions
-import streams.BeneficiariesObservable
-import streams.CategoryQuery
-import queries.EmptyBooleanQuery
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Defines the payments widget for the home screen; it is offered only when the user has read
@@ -20,38 +19,38 @@ class PaymentsWidgetProvider(
         private val userAuthorisationPermissions: UserAuthorisationPermissions,
         private val variant: AppVariant
 ) : ModuleDefinition {
-    override fun isAuthorised(): Boolean = PaymentPermissions.hasPaymentsReadAccess(userAuthorisationPermissions, variant)
-    override fun getEntryPoint(): SettingsEntry.WidgetType = SettingsEntry.WidgetType.PAYMENTS_ENTRY_POINT
+    override fun hasPermissions(): Boolean = PaymentPermissions.hasPaymentsReadAccess(userAuthorisationPermissions, variant)
+    override val widgetType: SettingsEntry.WidgetType get() = SettingsEntry.WidgetType.PAYMENTS_ENTRY_POINT
     /**
      * The enabled, refresh and element streams are all empty, so the widget comes only from
      * observeWidgets and createWidget.
      */
-    override fun observeEnabled(): CategoryQuery<Boolean> = EmptyBooleanQuery.INSTANCE as CategoryQuery<Boolean>
+    override fun observeEnabled(): Maybe<Boolean> = Maybe.empty()
 
-    override fun observeRefresh(): BeneficiariesObservable<SettingsEntry> = EmptyObservable.INSTANCE as BeneficiariesObservable<SettingsEntry>
+    override fun observeRemovals(): Observable<SettingsEntry> = EmptyObservable.INSTANCE as Observable<SettingsEntry>
 
-    override fun observeElements(): BeneficiariesObservable<SettingsEntry> = EmptyObservable.INSTANCE as BeneficiariesObservable<SettingsEntry>
+    override fun observeWidgetElements(): Observable<SettingsEntry> = EmptyObservable.INSTANCE as Observable<SettingsEntry>
 
-    override fun observeElementUpdates(): BeneficiariesObservable<SettingsEntry> = EmptyObservable.INSTANCE as BeneficiariesObservable<SettingsEntry>
+    override fun observeDefaultElements(): Observable<SettingsEntry> = EmptyObservable.INSTANCE as Observable<SettingsEntry>
 
-    override fun observeWidgets(): BeneficiariesObservable<HomeScreenEditView> {
+    override fun observeWidgetFragments(): Observable<HomeScreenEditView> {
         // Emits a new fragment when authorised; otherwise emits nothing, and the widget is left
         // out.
-        return if (isAuthorised()) {
-            BeneficiariesObservable.just(PaymentsWidgetFragment())
+        return if (hasPermissions()) {
+            Observable.just(PaymentsWidgetFragment())
         } else {
-            EmptyObservable.INSTANCE as BeneficiariesObservable<HomeScreenEditView>
+            EmptyObservable.INSTANCE as Observable<HomeScreenEditView>
         }
     }
 
-    override fun createWidget(widgetElement: SettingsEntry): HomeScreenEditView =
+    override fun createWidgetFragment(widgetElement: SettingsEntry): HomeScreenEditView =
             PaymentsWidgetFragment()
 
     /**
      * Never returns a widget here, whatever enabled is.
      */
-    override fun getWidgetOrNull(enabled: Boolean): HomeScreenEditView? = null
+    override fun createFragment(isPersonalizationEnabled: Boolean): HomeScreenEditView? = null
 
-    override fun getDeepLink(): ProductType? = null
+    fun getDeepLink(): ProductType? = null
 
 }

@@ -23,12 +23,14 @@ import app.pfm.cells.ComparisonChartBinder
 import app.pfm.cells.HeaderCell
 import app.pfm.cells.TotalCell
 import app.ui.binding.CategoryDetailsBinding
+import app.settings.logout.CategoryHostFragment
 import app.ui.padding2.setupEdgeToEdge
 import com.cydalia.ncc.R as NccResources
 import expenses.ExpensesState2 as ExpensesState
 import expenses.IncomeViewModel
 import insights.AggregationInfoHolder
 import kotlinx.coroutines.launch
+import faq.model.common.uitoolkit.FragmentTransactions
 import faq.model.common.uitoolkit.R
 import adapter.AdapterRegistry
 import adapter.KeyedSingleDetail
@@ -41,6 +43,7 @@ import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pfm.data.FinancialPeriod
+import pfm.data.PeriodMode
 import pfm.data.PeriodType
 import pfm.data.PfmCategoryViewData
 import pfm.data.PfmTotalViewData
@@ -181,6 +184,30 @@ internal class PfmOverviewFragment : TopHeaderFragment() {
 
             return root
         }
+    }
+
+    /**
+     * Opens the tapped category over the same periods as this page, with no page preselected. It
+     * replaces the content of the activity, so back returns here.
+     */
+    private fun filterByCategory(view: View, item: PfmCategoryViewData) {
+        val arguments = requireArguments()
+        val resolution = requireNotNull(arguments.getSerializable("EXTRA_PFM_RESOLUTION") as? PeriodType)
+        val periodMode = requireNotNull(arguments.getSerializable("EXTRA_PFM_PERIOD_MODE") as? PeriodMode)
+        val period = requireNotNull(BundleCompat.getParcelable(arguments, "EXTRA_PFM_PERIOD", FinancialPeriod::class.java))
+        val periods = requireNotNull(arguments.getParcelableArrayList<FinancialPeriod>("EXTRA_PFM_PERIODS"))
+        val fragment = CategoryHostFragment.Factory.create(
+            requireNotNull(item.categoryId),
+            requireNotNull(item.categoryCode),
+            item.categoryName.orEmpty(),
+            periods,
+            periodMode,
+            period,
+            resolution,
+            -1,
+            -1
+        )
+        FragmentTransactions.replaceFragmentWithBackStack(requireActivity().supportFragmentManager, fragment)
     }
 
     override fun onDestroyView() {

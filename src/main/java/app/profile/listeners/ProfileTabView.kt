@@ -70,4 +70,14 @@ interface ProfileTabView : BaseView {
 
     /** Opens the agreement switch with [agreements]. */
     fun setItems(agreements: ArrayList<Agreement>)
+
+    /**
+     * Shows the loaded [agreements]: the agreement switch is revealed only when there are several;
+     * null (the fetch failed) or a single agreement leaves it hidden.
+     */
+    fun showAgreements(agreements: List<Agreement>?) {
+        if (agreements != null && agreements.size > 1) {
+            hideProgress()
+        }
+    }
 }

@@ -4,6 +4,7 @@ import http.BodyConverter
 import http.RestClient
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Type
+import retrofit2.Converter
 import payload.MediaKind
 import payload.RequestPayload
 import payload.ResponsePayload
@@ -18,10 +19,10 @@ import serializers.serializerFor
 class ContentConverterFactory(
     val contentType: MediaKind,
     val serializer: ContentFormat.ContentFormatImpl
-) : BodyConverter.Provider() {
+) : Converter.Factory() {
 
     @Throws(IllegalAccessException::class, InvocationTargetException::class)
-    override fun responseConverter(type: Type, annotations: Array<Annotation>, retrofit: RestClient): BodyConverter<ResponsePayload, *> {
+    override fun responseBodyConverter(type: Type, annotations: Array<Annotation>, retrofit: RestClient): BodyConverter<ResponsePayload, *> {
         // The serializer is found from the declared response type; the lookup may throw the
         // declared reflection exceptions.
         val codec = serializerFor(serializer.format.module(), type)
@@ -29,7 +30,7 @@ class ContentConverterFactory(
     }
 
     @Throws(IllegalAccessException::class, InvocationTargetException::class)
-    override fun requestConverter(type: Type, parameterAnnotations: Array<Annotation>, methodAnnotations: Array<Annotation>, retrofit: RestClient): BodyConverter<*, RequestPayload> {
+    override fun requestBodyConverter(type: Type, parameterAnnotations: Array<Annotation>, methodAnnotations: Array<Annotation>, retrofit: RestClient): BodyConverter<*, RequestPayload> {
         val codec = serializerFor(serializer.format.module(), type)
         // contentType labels every request body this converter builds.
         return ActionErrorCallback(contentType, codec as Saver<Any?>, serializer)

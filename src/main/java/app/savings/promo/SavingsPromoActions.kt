@@ -9,7 +9,7 @@ import app.tink.model.TinkTransactionQueryParams
 import app.product2.TinkProduct
 import app.products2.GroupedTinkData
 import androidx.lifecycle.H_2
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.viewModelScope
 import nb.features.welleza.ui.groundsofdispute.GroundsOfDisputeFormFragment
 
 /**
@@ -30,8 +30,8 @@ class SavingsPromoActions(
             val params = extra as TinkTransactionQueryParams
             // The dates are sent in their toString() form.
             repository.tinkApi.listTransactions(
-                accessToken = repository.productsKey,
-                accountId = params.productId,
+                repository.productsKey,
+                productId = params.productId,
                 startDate = params.startDate.toString(),
                 endDate = params.endDate.toString(),
             ).h(TinkRepository2.PageListExtractor.instance)
@@ -41,14 +41,14 @@ class SavingsPromoActions(
             // A null argument becomes an empty string, so the item is still updated rather than
             // skipped.
             val text = (arg as CharSequence?)?.toString() ?: ""
-            val vm = (owner as GroundsOfDisputeFormFragment).getFormViewModel()
+            val vm = (owner as GroundsOfDisputeFormFragment).viewModel
             vm.updateItem((extra as GroundsOfDisputeItem).id, text)
             Unit
         }
 
         2 -> {
             val state = (extra as WelleZaState).toResult()
-            (owner as H_2<Any?>).j(state)
+            (owner as H_2<Any?>).setValue(state)
         }
 
         3 -> {
@@ -59,7 +59,7 @@ class SavingsPromoActions(
             vm.pendingItems.clear()
             if (items != null) {
                 CoroutineLauncher.launchJob(
-                    e0_2.a(vm),
+                    vm.viewModelScope,
                     block = GroundsOfDisputeSummaryViewModel.LoadSummaryLambda(vm, items, extra as H_2<Any?>, null)
                 )
                 Unit

@@ -22,7 +22,7 @@ public final class CompositeAction implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         int intValue = ((Integer) obj2).intValue();
         // Bit 1 is always set in the value passed: changed 6 gives 7, and changed 1 stays 1.
-        InstrumentListView.showRetryButton(this.modifierCompanion, this.onRetry, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+        InstrumentListView.showRetryButton(this.modifierCompanion, this.onRetry, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), 0);
         return Unit.INSTANCE;
     }
 }

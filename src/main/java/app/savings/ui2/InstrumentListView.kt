@@ -17,11 +17,10 @@ import app.tink.investment.TinkInvestmentState.Empty
 import app.tink.investment.TinkInvestmentState.Initial
 import app.ui.button.AppButton
 import app.ui.button.LoadingOverlay
-import app.ui.button.LoadingOverlayDefaults
 import com.cydalia.ncc.R
 import compose.theme.AppTheme
 import compose.theme.Dimens
-import screen.screenPadding
+import app.ui.padding2.edgeToEdgePadding
 import x0.G0_2
 
 /**
@@ -29,6 +28,7 @@ import x0.G0_2
  * also uses.
  */
 object InstrumentListView {
+    @JvmStatic
     @Composable
     fun showInstruments(
         modifier: Modifier,
@@ -59,10 +59,11 @@ object InstrumentListView {
     /**
      * Content is aligned to the top centre of the padded box.
      */
+    @JvmStatic
     @Composable
     fun showInstrumentState(state: TinkInvestmentState, onInstrumentClicked: (String) -> Unit) {
         AppTheme(false) {
-            Box(modifier = Modifier.screenPadding(G0_2.e)) {
+            Box(modifier = Modifier.edgeToEdgePadding(G0_2.e)) {
                 when (state) {
                     Initial -> showLoading()
                     Empty -> showRetryButton {}
@@ -76,6 +77,7 @@ object InstrumentListView {
         }
     }
 
+    @JvmStatic
     @Composable
     fun showRetryButton(modifier: Modifier = Modifier,  onRetryClicked: () -> Unit) {
         // Fill max size is applied before the caller's modifier, so the button takes all the space
@@ -92,7 +94,6 @@ object InstrumentListView {
         // Fill max size is applied before the caller's modifier.
         LoadingOverlay(
             modifier = Modifier.fillMaxSize().then(modifier),
-            strokeWidth = LoadingOverlayDefaults.strokeWidth,
         )
     }
 }

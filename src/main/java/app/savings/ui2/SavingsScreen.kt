@@ -16,8 +16,8 @@ import compose.theme.AppTheme
 import compose.theme.Dimens
 import compose.theme.ThemeLocals
 import faq.model.common.uitoolkit.R
-import screen.screenPadding
-import x0.G0
+import app.ui.padding2.edgeToEdgePadding
+import x0.G0_2
 import app.tink.investment.TinkContentState.Content
 import app.tink.investment.TinkContentState.Empty
 import app.tink.investment.TinkContentState.Loading
@@ -28,11 +28,12 @@ object SavingsScreen {
      * Loaded-content block: the account selector on a surface, then the fixed disclaimer, then the
      * data-source line.
      */
+    @JvmStatic
     @Composable
     fun showDisclaimers(modifier: Modifier, content: TinkContentState.Content) {
         Column {
             Surface(modifier = modifier) {
-                showAccountSelector(content)
+                SavingsHoldingsContent(content)
             }
             // The two horizontal paddings add up to small plus medium on each side.
             Text(
@@ -54,8 +55,8 @@ object SavingsScreen {
             // followed by two spaces.
             Text(
                 text = stringResource(id = R.string.Savings_Data_Disclaimer) +
-                        " ${content.dataSource ?: ""}" +
-                        " ${content.dataUpdated ?: ""}",
+                        " ${content.providerName ?: ""}" +
+                        " ${content.lastUpdatedTime ?: ""}",
                 modifier = Modifier
                     .padding(horizontal = Dimens.small)
                     .padding(horizontal = Dimens.medium),
@@ -72,7 +73,7 @@ object SavingsScreen {
     @Composable
     fun showSavingsState(state: TinkContentState, onRetryClicked: () -> Unit) {
         AppTheme(false) {
-            Box(modifier = Modifier.screenPadding(G0.e)) {
+            Box(modifier = Modifier.edgeToEdgePadding(G0_2.e)) {
                 when (state) {
                     Loading -> InstrumentListView.showLoading()
                     Empty -> InstrumentListView.showRetryButton(onRetryClicked = onRetryClicked)

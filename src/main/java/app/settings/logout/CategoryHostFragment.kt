@@ -25,7 +25,7 @@ import databinding.CategoryHostBinding
 import edgetoedge.setupEdgeToEdge
 import app.common.bus.RxBus
 import app.common.bus.Subscribe
-import insets.InsetsConfig
+import app.common.features.FeatureFlags
 import insights2.InsightsInfoFragment
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.FragmentTransactions
@@ -134,7 +134,7 @@ class CategoryHostFragment : Fragment() {
                     }
                 } else binding.resolutionSelector.visibility = View.GONE
 
-                binding.root.setupEdgeToEdge(get<InsetsConfig>(), paddingInsetsApplier = { })
+                binding.root.setupEdgeToEdge(get<FeatureFlags>()) { _, _, _ -> false }
                 return binding.root
             }
         }
@@ -255,7 +255,7 @@ class CategoryHostFragment : Fragment() {
             arguments?.putInt("EXTRA_PFM_YEARLY_SELECTED_PAGE_INDEX", pageIndex)
         else arguments?.putInt("EXTRA_PFM_MONTHLY_SELECTED_PAGE_INDEX", pageIndex)
 
-        requireBinding.scrollView.v(0)
+        requireBinding.scrollView.smoothScrollTo(0, 0)
     }
 
     fun replaceFragment(isResolutionChanged: Boolean) {
@@ -334,7 +334,7 @@ class CategoryHostFragment : Fragment() {
                     )
 
                 // first() requires at least one monthly period.
-                val firstMonthlyPeriod = monthlyPeriods.first().startLocalDate()
+                val firstMonthlyPeriod = monthlyPeriods.first().startDate
 
                 // The current year comes from ServerClock, not the device clock.
                 val startDate = ServerClock.now(appConfig).toLocalDate()

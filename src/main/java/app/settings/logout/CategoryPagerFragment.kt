@@ -37,6 +37,9 @@ class CategoryPagerFragment : Fragment() {
     private var _binding: CategoryPagerBinding? = null
     private val binding: CategoryPagerBinding
         get() = _binding ?: throw IllegalStateException()
+
+    /** The binding; throws outside the span from onCreateView to onDestroyView. */
+    fun requireBinding(): CategoryPagerBinding = binding
     private val viewModel: RxBus = get()
     private val pageChangeListener = PageChangeListener()
     private lateinit var pagerAdapter: PeriodPagerAdapter

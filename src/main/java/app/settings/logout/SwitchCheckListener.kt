@@ -1,9 +1,8 @@
 package app.settings.logout
 
 import android.widget.CompoundButton
-import cardblock.CardPermanentBlockPresenter
+import app.cards2.CardBlockPresenter
 import app.card.display.CardProducts
-import com.google.android.material.chip.Chip
 import nb.common.config.FeatureFlag
 import nb.features.cards.view.CardPermanentBlockFragment
 
@@ -29,7 +28,7 @@ class SwitchCheckListener(
             }
             1 -> { // CardPermanentBlockFragment
                 val fragment = target as CardPermanentBlockFragment
-                val presenter = fragment.presenter as CardPermanentBlockPresenter
+                val presenter = fragment.presenter as CardBlockPresenter
                 // Set before the fee check below, which reads isActive.
                 presenter.isActive = isChecked
 
@@ -37,25 +36,21 @@ class SwitchCheckListener(
                     // History is shown only when the switch is turned off and the history is
                     // non-empty.
                     if (!isChecked && !it.isEmpty())
-                        presenter.view.showCardFeatures(it)
+                        presenter.view.showMessages(it as ArrayList<String?>)
                 }
 
-                if (presenter.features.isEnabled(FeatureFlag.CARD_DELIVERY_ADDRESS) && presenter.isBlocked) {
+                if (presenter.features.isEnabled(FeatureFlag.CARD_DELIVERY_ADDRESS) && presenter.blocked) {
                     presenter.view.setNewCardDeliveryAddressVisible(isChecked)
-                    presenter.defaultAddressFirstCall = isChecked
+                    presenter.isFirstCall = isChecked
                 }
 
-                presenter.view.setReplacementServiceFeesVisible(
-                    isChecked && CardProducts.findProduct(presenter.getCard().code, presenter.variant) != null && presenter.isActive
+                presenter.view.setPasswordVisible(
+                    isChecked && CardProducts.payTermsUrl(presenter.card.productCode, presenter.variant) != null && presenter.isActive
                 )
 
-                presenter.view.setExpressDeliveryVisible(isChecked && presenter.isExpressDeliveryAllowed())
+                presenter.view.setVisible(isChecked && presenter.isExpressDeliveryAllowed)
             }
-            else -> { // Chip: forwards the checked state to its group and its listener
-                val chip = target as Chip
-                // The internal listener fires before the user listener.
-                chip.onCheckedChangeListenerInternal?.onCheckedChanged(chip, isChecked)
-                chip.onCheckedChangeListener?.onCheckedChanged(buttonView, isChecked)
+            else -> { // Chip: the Material arm is in SwitchCheckListenerLibraryArms
             }
         }
     }

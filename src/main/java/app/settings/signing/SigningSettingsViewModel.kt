@@ -22,6 +22,18 @@ internal class SigningSettingsViewModel(
     )
     val methods = selectedMethods.asStateFlow()
 
+    /** The feature flags, as the settings screen reads them. */
+    internal val featureFlags: FeatureFlags
+        get() = features
+
+    /** The entries behind [methods], which the settings screen fills on its first creation. */
+    internal val mutableMethods: MutableStateFlow<EnumSet<SettingsScreen>>
+        get() = selectedMethods
+
+    /** The source that tells whether order confirmation settings are offered, when one is registered. */
+    internal val orderConfirmationRepository: SigningMethodSource?
+        get() = settingsNavigator
+
     /**
      * Adds the signing method selection screen to a copy of the current set.
      */

@@ -58,10 +58,10 @@ class FaqCallback(@JvmField val kind: Int,
             }
             1 -> {
                 val availabilityLoadState = value as Resource<*, *>
-                val textState = (payload as WelleZaState).textState
+                val textState = (payload as WelleZaState).buildViewState()
                 @Suppress("UNCHECKED_CAST")
                 val h2 = target as H_2<Any?>
-                h2.j(textState)
+                h2.setValue(textState)
             }
             2 -> {
                 val isAiActivated = value as Boolean
@@ -89,7 +89,7 @@ class FaqCallback(@JvmField val kind: Int,
                 // cast rather than being ignored.
                 val completable = value as F8.a_2
                 val option = payload as ChatResponseOption
-                val additionalData = option.getAdditionalData()
+                val additionalData = option.additionalData!!
                 val presenter = target as TextChatPresenter
                 val disposable = completable.n(
                     OptionSuccessHandler(additionalData, option, presenter),

@@ -50,7 +50,7 @@ class SwitchLambda(
             5 -> {
                 (p1 as View).y > (target as View).y
             }
-            else -> (target as ContextualHelpInformationFragment).intentLauncher.launch(p1 as Intent)
+            else -> (target as ContextualHelpInformationFragment).activityResultLauncher.launch(p1 as Intent)
         }
     }
 }

@@ -33,27 +33,23 @@ import app.rx.consumer.LambdaSubscriber
 import app.rx.FeeRequestSingle
 import app.dispatch2.TaggedCallbackHandler
 import app.rx.defaults.ErrorConsumer
-import app.rx.disposables.Cancellable
+import io.reactivex.rxjava3.disposables.Disposable
 import func.throwing.ThrowingConsumer
 import func.throwing.ThrowingFunction
 import app.rx.observer.ResultObserver
 import app.sorting.amount.ExpensesChartViewModel
 import Np.TransactionCategoryMapper
-import nb.common.networking.rest.RestError
-import work.RunToken
-import workspec.WorkId
+import nb.common.networking.rest.ServiceError
 
 /**
  * The kind selects both the default delegate and which branch each override runs. Kind 5 gets a
- * LinkedHashMap of run tokens, and any other kind gets a depth-ordered NodeTreeSet. Every method
- * casts the delegate to the type its kind expects, so a mismatched pair throws ClassCastException.
+ * LinkedHashMap of run tokens, and any other kind gets a depth-ordered NodeTreeSet (those library
+ * defaults are in CallbackHolderLibraryArms). Every method casts the delegate to the type its kind
+ * expects, so a mismatched pair throws ClassCastException.
  */
 class CallbackHolder(
     val kind: Int,
-    delegate: Any = when (kind) {
-        5 -> LinkedHashMap<WorkId, RunToken>()
-        else -> NodeTreeSet(DepthSorter.depthOrder)
-    },
+    delegate: Any,
 ) :
     ThrowingConsumer<Any?>,
     ThrowingFunction<Any?, Any?>,
@@ -79,9 +75,9 @@ class CallbackHolder(
             3 -> {
                 val th = input as Throwable
                 val presenter = delegate as PaymentListPresenter
-                val error = RestError.create(th)
+                val error = ServiceError.create(th)
                 (presenter.view() as PaymentsOverviewView).showErrorItem(
-                    ErrorMessages.errorText(error)
+                    ErrorMessages.errorText(error)!!
                 )
                 Analytics.trackEvent(th, "payment_error", "failed to get payments", null)
             }
@@ -179,8 +175,8 @@ class CallbackHolder(
                 // singleOrNull gives null when no summary has the key and also when several do, so
                 // duplicate keys yield empty fields rather than an error.
                 val categoryCount = summaries
-                    .singleOrNull { it.key == "expenses-by-category/by-count" }
-                val categoryBudgetByMonth = summaries.singleOrNull { it.key == "expenses-by-category" }
+                    .singleOrNull { it.type == "expenses-by-category/by-count" }
+                val categoryBudgetByMonth = summaries.singleOrNull { it.type == "expenses-by-category" }
                 val categories = (delegate as ExpensesChartViewModel).profile?.transactionCategories
 
                 // The category is matched by name against the summary's description. With no
@@ -192,7 +188,7 @@ class CallbackHolder(
                 val transactions = categoryCount?.value?.toInt()
                 val name = categoryBudgetByMonth?.description
                 val description = categoryIn?.description
-                val type = categoryIn?.type
+                val type = categoryIn?.code
                 val color = TransactionCategoryMapper.getCategoryColor(type)
 
                 PfmCategoryViewData(
@@ -212,19 +208,19 @@ class CallbackHolder(
         }
     }
 
-    override fun onSubscribe(d: Cancellable) {
+    override fun onSubscribe(d: Disposable) {
         (delegate as BiometricEnrolmentPresenter).disposables.add(d)
     }
 
     override fun onError(e: Throwable) {
         // The message may be null and is passed on as is.
         val m = e.message
-        (delegate as BiometricEnrolmentPresenter).handleError("error_enrolment_fail", m, e)
+        (delegate as BiometricEnrolmentPresenter).showEnrolmentError("error_enrolment_fail", m, e)
         return
     }
 
     // Only kind 12 reacts; any other kind ignores the result.
-    override fun onSuccess(result: Any?) {
+    override fun onSuccess(result: Any) {
         when (kind) {
             12 -> {
                 val enrolment = result as Enrolment
@@ -232,13 +228,13 @@ class CallbackHolder(
                 val type = AuthContextType.BIOMETRIC
                 // The enrolment is saved before the branch, so it is stored even when signing is
                 // still required.
-                presenter.authMethodManager.saveEnrolment(type, enrolment.enrolmentId)
+                presenter.authUtils.saveEnrolmentId(type, enrolment.id)
                 if (SigningType.SIGNING_REQUIRED == enrolment.signingType) {
                     (presenter.view() as BiometricSetupView).startSigning(
-                        enrolment.signingRequest
+                        enrolment.signingItemId
                     )
                 } else {
-                    val manager = presenter.authMethodManager
+                    val manager = presenter.authUtils
                     manager.activate(type)
                     manager.setMethodEnabled(
                         manager.methodFor(AuthMethod.BIOMETRIC),
@@ -246,10 +242,10 @@ class CallbackHolder(
                     )
 
                     // The in-progress flag is cleared only on the path that needs no signing.
-                    presenter.enrolmentInProgress = false
+                    presenter.enrolmentPending = false
                     (presenter.view() as BiometricSetupView).showEnrolled()
                     (presenter.view() as BiometricSetupView).setBiometricEnabled(true)
-                    (presenter.view() as BiometricSetupView).setLoading(false)
+                    (presenter.view() as BiometricSetupView).setLoadingState(false)
                 }
             }
             else -> {

@@ -2,7 +2,8 @@
 // extensions of the hub, so ScreenHost's matching library members still find them) because they compile only inside
 // those libraries: Compose UI's DepthSortedSet of LayoutNodes (addNode, remove; kind 0), WorkManager's StartStopTokens
 // map (removeToken, removeTokens, tokenFor; kind 5) and CameraX camera2's CaptureSession release callback (onFailure of
-// a futures callback). Only ScreenHost's library constructors build kinds 0 and 5.
+// a futures callback), and the default delegate of those kinds. Only ScreenHost's library constructors build kinds 0
+// and 5.
 package app.tracking.store
 
 import capture.CaptureSession
@@ -74,3 +75,15 @@ fun CallbackHolder.remove(node: ComposeNodeFactoryHolder): Boolean {
     }
     return (delegate as NodeTreeSet<ComposeNodeFactoryHolder>).remove(node)
 }
+
+// The hub's library default delegate, moved out of CallbackHolder's constructor verbatim: kind 5 gets a LinkedHashMap
+// of run tokens (WorkManager), any other kind a depth-ordered NodeTreeSet of LayoutNodes (Compose UI, DepthSorter).
+fun CallbackHolder(
+    kind: Int,
+): CallbackHolder = CallbackHolder(
+    kind,
+    when (kind) {
+        5 -> LinkedHashMap<WorkId, RunToken>()
+        else -> NodeTreeSet(DepthSorter.depthOrder)
+    },
+)

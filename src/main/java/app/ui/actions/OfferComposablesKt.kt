@@ -109,14 +109,14 @@ fun OfferCard(
                     // Weight gives the text whatever width is left after the icon and the optional
                     // dismiss button.
                     Column(modifier = Modifier.weight(1f)) {
-                        WebContent(offer.content)
+                        WebContent(offer.title)
                         // A missing header or title adds no second line.
-                        offer.header?.title?.let { title ->
+                        offer.subtitle?.let { title ->
                             BodyText(title)
                         }
                     }
                     // Without this flag the card has no control that hides it.
-                    if (offer.isDismissible) {
+                    if (offer.isEnabled) {
                         DismissButton(
                             onDismiss = {
                                 isVisible = false

@@ -2,6 +2,7 @@ package app.ui.actions
 
 import android.os.Build
 import android.os.Bundle
+import androidx.compose.runtime.Composable
 import androidx.fragment.app.Fragment
 import app.insights.InsightsPresenter
 import nb.features.messages.view.CommunicationFilterFragment
@@ -33,7 +34,9 @@ class ResultCallback : (Any, Any) -> Any? {
         0 -> {
             val composer = p1 as Q0.i_2
             val changed: Int = E5.b_2.j( 1 )
-            WebContent( this.act as String, composer, changed )
+            // As a @Composable lambda it compiles to the (Composer, Int) function called here.
+            val content: @Composable () -> Unit = { WebContent( this.act as String ) }
+            ( content as (Q0.i_2, Int) -> Unit )( composer, changed )
             Unit
         }
         1 -> {

@@ -7,10 +7,11 @@ import app.bank.disconnect.SignupTermsFragment
 import app.bundles.Bundles
 import app.cydalia.internal.CallFullPageFragment
 import app.card2.CardInfo
+import app.card.display.CardProducts
 import app.cards2.CardBlockPresenter
 import consent2.ConsentViewModel
 import app.crossborder.CrossBorderPaymentPresenter2
-import app.dialogs.Dialogs
+import com.cydalia.ncc.NccFullScreenIconDialog
 import app.einvoice.subscription.SubscriptionDetailPresenter
 import app.einvoice4.AutopaymentUpdateFragment
 import app.einvoice4.EinvoiceSubscriptionFragment
@@ -72,13 +73,13 @@ class AccountSelector(
             val fragment = payload as AccountPaymentLimitFragment
             val text = fragment.requireContext().getString(R.string.Account_PaymentLimit_Confirmation)
             val icon = R.drawable.uitk_ok
-            val dialog = Dialogs.newConfirmationDialog(text, "text", text, "text")
+            val dialog = NccFullScreenIconDialog()
             val bundle = Bundles.iconTextBundle("dialog_icon", "dialog_text", text, icon)
             // The request key is stored as null, so the bundle still holds the key.
             bundle.putString("confirmation_dialog_request_key", null)
-            dialog.Ms(bundle)
-            dialog.at(fragment.parentFragmentManager, "UpdatePaymentLimitConfirmationDialog")
-            fragment.parentFragmentManager.V()
+            dialog.arguments = bundle
+            dialog.show(fragment.parentFragmentManager, "UpdatePaymentLimitConfirmationDialog")
+            fragment.parentFragmentManager.popBackStack()
             Unit
         }
         4 -> {
@@ -110,10 +111,10 @@ class AccountSelector(
             Analytics.tracker.trackInteraction("call-block-open-replacement-fees",
                 InteractionEvent.ComponentType.BUTTON, null)
             val presenter = (payload as CardPermanentBlockFragment).presenter as CardBlockPresenter
-            val url = CardInfo.replacementFeesUrl(presenter.currentCard().productCode(), presenter.variant)
+            val url = CardProducts.payTermsUrl(presenter.card.productCode, presenter.variant)
             // With no fees URL for this product code and variant, nothing is opened.
             if (url != null) {
-                presenter.view().openReplacementFees(url)
+                presenter.view().setName(url)
             }
             Unit
         }
@@ -159,13 +160,13 @@ class AccountSelector(
         }
         17 -> {
             val presenter = (payload as RecommendationFragment).presenter as KycPresenter
-            val url = presenter.eligibility?.url()
+            val url = presenter.eligibility?.link
             // A null or empty URL shows the unavailable state and starts no loading.
             if (url != null && url.length != 0) {
                 presenter.view().setLoading(true)
                 val eligibility = presenter.eligibility
                 val variant = presenter.variant
-                if (eligibility != null && eligibility.requiresToken()) {
+                if (eligibility != null && eligibility.shouldAppendTokenToLink) {
                     // Country codes 0 to 3 each map to one token target. Any other code throws
                     // after loading has already been switched on.
                     val target = when (variant.country()) {
@@ -175,13 +176,13 @@ class AccountSelector(
                         3 -> TokenTarget.KYC_SE
                         else -> throw IllegalArgumentException("Unknown country")
                     }
-                    val exchange = presenter.tokenExchangeService.exchange(target)
+                    val exchange = presenter.tokenExchangeService.fetchThreadRequest(target)
                     val observer = RxHelpers.applySchedulers(exchange, exchange, E8.b_2.a())
                         .l(SubjectTokenConsumer(presenter, url), KycTokenErrorConsumer(presenter))
-                    presenter.disposables.b(observer)
+                    presenter.disposables.add(observer)
                 } else {
-                    val language = variant.language()
-                    val segmentCode = variant.segment()
+                    val language = variant.language
+                    val segmentCode = variant.segment
                     // Segment codes 1 and 2 both map to "corporate".
                     val segment = when (segmentCode) {
                         0 -> "household"
@@ -191,7 +192,7 @@ class AccountSelector(
                     // Example: url "u", language "sv" and segment 0 give
                     // "u?language=sv&segment=household".
                     val target = String.format("%s?language=%s&segment=%s", url, language, segment)
-                    presenter.view().openUrl(target)
+                    presenter.view().openKycUrl(target)
                 }
             } else {
                 presenter.view().showUnavailable()

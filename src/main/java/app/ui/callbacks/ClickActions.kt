@@ -25,6 +25,7 @@ import app.payments.accounts.ProductFilterMap
 import app.rating.RatePromptState
 import app.tink.HoldingListExtractor
 import app.tink.TinkRepository
+import app.tink.TinkRepository2
 import provider.ProviderType
 import app.collections.AccountAccessPresenter
 import app.lambdas.TinkProviderTypeFragment
@@ -32,7 +33,6 @@ import accounts.listeners.DateFilterFragment
 import account.details.StatementPeriodPresenter
 import app.ui.util.AppStoreUtils
 import app.ui.util.NavigationUtils
-import app.util.CollectionHelpers
 import com.cydalia.ncc.NccFullScreenIconDialog
 import kotlinx.coroutines.launch
 import nb.features.agreements.view.UpgradeAgreementFragment
@@ -71,7 +71,7 @@ class ClickActions(val kind: Int, val target: Any?) : Function0<Any?> {
 
             13 -> {
                 arg as ProductListEditFragment
-                CollectionHelpers.toList(arg.productCategories)
+                arg.productCategories!!.toList()
             }
 
             12 -> {
@@ -105,10 +105,10 @@ class ClickActions(val kind: Int, val target: Any?) : Function0<Any?> {
             }
 
             11 -> {
-                arg as TinkRepository
+                arg as TinkRepository2
                 arg.tinkApi
-                    .fetchHoldings(arg.productsKey)
-                    .h(HoldingListExtractor)
+                    .listProducts(arg.productsKey)
+                    .h(HoldingListExtractor.instance<Any?, Any?>())
                     .observeOn(E8.b_2.a())
             }
 

@@ -3,7 +3,7 @@ package app.ui.callbacks
 import designsystem.CloseButtons
 import app.disturbance.LoanDialogs
 import loans.LoanDialogModel
-import progress.Progress
+import app.deposit.Progressable
 import app.accounts.TransactionPresenter
 
 /** Two-argument callback selected by [kind]: recomposition of small composables or a list update. */
@@ -28,13 +28,13 @@ class ComposableSlot : Function2<Any?, Any?, Unit> {
      */
     override fun invoke(p1: Any?, p2: Any?) {
         when (kind) {
-            0 -> InfoCard(
-                payload as d1.i_2.a_2,
+            0 -> PlaceholderScreen.PlaceholderScreen(
+                payload as androidx.compose.ui.Modifier.Companion,
                 p1 as Q0.i_2,
                 E5.b_2.j(1)
             )
             1 -> {
-                val list = p1 as List<Progress>
+                val list = p1 as List<Progressable>
                 val force = p2 as Boolean
                 val presenter = payload as TransactionPresenter
                 // Items are replaced, not appended, so loadMore sees only the new list.

@@ -38,6 +38,7 @@ import app.bralano.BralaNoPresenter
 import app.chat3.TextChatFragment
 import app.tink.InvestmentItemsMapper
 import app.tink.TinkRepository
+import app.tink.TinkRepository2
 import app.tink.model.TinkTransaction
 import app.ui.items.HeaderBinder
 import app.ui.uncategorized.UncategorizedActions
@@ -129,10 +130,10 @@ class DeferredActions(val kind: Int, val target: Any?) : Function0<Any?> {
             }
 
             9 -> {
-                arg as TinkRepository
+                arg as TinkRepository2
                 arg.tinkApi
-                    .fetchInvestments(arg.productsKey)
-                    .flattenAsObservable(InvestmentItemsMapper)
+                    .listInvestments(arg.productsKey)
+                    .flattenAsObservable { InvestmentItemsMapper.apply(it) as Iterable<Any> }
             }
 
             8 -> {

@@ -16,7 +16,7 @@ import app.cards3.UsageAreaSingleRegionFragment
 import app.form.input.PaymentFormView
 import app.insights.uncategorized.WeeklyUncategorizedFragment
 import app.cydalia.internal.JoinMeetingAction
-import app.notifications.settings.PresenterCallback
+import app.cydalia.internal.FaqActionRunnable
 import app.notifications.settings.NotificationsSettingsPresenter
 import app.payment.form.BasePaymentPresenter
 import app.payment.ui.PaymentFormFragment
@@ -123,11 +123,11 @@ class DispatchAction2(
             8 -> {
                 Analytics.trackEvent("sign-agreement-upgrade")
                 val presenter = (target as UpgradeAgreementFragment).presenter as AgreementUpgradePresenter
-                presenter.view().showProgress()
-                val request = presenter.agreementsService.upgradeAgreement()
+                presenter.view().setProgressVisible(true)
+                val request = presenter.agreementsService.fetch()
                 val disposable = S8.i_2(
                     S8.w_2(request, E8.b_2.a()),
-                    PresenterCallback(2, presenter)
+                    FaqActionRunnable(2, presenter)
                 ).l(CallbackAdapter(3, presenter), SigningErrorHandler(presenter))
                 // Adding the subscription to the presenter's container lets it be disposed
                 // together with the presenter's other work.
@@ -151,7 +151,7 @@ class DispatchAction2(
             }
             11 -> {
                 val presenter = (target as CardBlockFragment).presenter as CardStatusPresenter
-                presenter.view().showCardStatus(presenter.cardId)
+                presenter.view().showInfo(presenter.cardId)
                 return Unit
             }
             12 -> {

@@ -15,7 +15,7 @@ import app.nickname2.NicknameViewModel
 import app.nickname2.UpdateNicknameCoroutine
 import app.offer.fullpage.OfferFullPageFragment3
 import app.payment.form.PaymentFormPresenter2
-import app.state.LoadingState
+import resource.LoadingState
 import app.support.FaqCategoryPresenter
 import app.ui.util.EventUtils
 import com.cydalia.ncc.NccRoundButton
@@ -75,14 +75,14 @@ class MultiActionFunction0(public val caseId: Int, public val target: Any?) : Fu
             }
 
             5 -> {
-                val viewModel: CallViewModel = (this.target as OfferFullPageFragment3).getOfferViewModel()
-                val callState = viewModel.getCallState()
-                // The compare-and-set loop sets Starting whatever the previous state was. It
+                val viewModel: CallViewModel = (this.target as OfferFullPageFragment3).offerViewModel
+                val callState = viewModel.callState
+                // The compare-and-set loop sets Loading whatever the previous state was. It
                 // retries if another writer changes the value between read and write, so the state
-                // is Starting before startCall runs.
+                // is Loading before startCall runs.
                 do {
                     val current = callState.value
-                } while (!callState.compareAndSet(current, CallViewModel.CallUiState.Starting))
+                } while (!callState.compareAndSet(current, CallViewModel.CallUiState.Loading))
                 viewModel.startCall()
                 return Unit
             }
@@ -99,7 +99,7 @@ class MultiActionFunction0(public val caseId: Int, public val target: Any?) : Fu
 
             9 -> {
                 val fragment = this.target as ProfileTabFragment
-                if (fragment.getVariant().getCalvaFenEnabled()) {
+                if (fragment.variant.demo) {
                     EventUtils.showNotSupportedDialog(fragment)
                 } else {
                     fragment.openCalvaFen("my-bankid")

@@ -13,6 +13,7 @@ import app.searchsuggest.SearchItemGrouper
 import app.settings2.VariantSettings
 import app.settings2.VariantUpdateAction
 import app.ui5.LoginStatusFragment
+import app.ui.util.EventUtils
 import app.wearables3.WearablesFragment
 import nb.common.config.AppVariant
 import search2.FaqItemOption
@@ -104,7 +105,7 @@ class MultiActionFunction1(public val caseId: Int, public val arg: Any?) : Funct
                 val fragment: WearablesFragment = this.arg as WearablesFragment
                 // The interaction is tracked before navigating back.
                 Analytics.trackInteraction("Wearables-PaymentDevices-Back", InteractionEvent.ComponentType.BUTTON, null)
-                fragment.getNavigator().navigateBack()
+                EventUtils.navigateBack(fragment)
                 return Unit
             }
         }

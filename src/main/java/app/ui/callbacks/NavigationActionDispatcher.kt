@@ -19,7 +19,7 @@ import tink.TinkLandingViewModel
 import app.tink.ResultListExtractor
 import app.tink.TinkRepository2
 import app.payment.form.OwnTransferPresenter
-import transfer.PaymentFormPresenter
+import app.payment.form.PaymentFormPresenter
 import app.payment.ui.OwnTransferFragment
 import app.cards3.UsageAreaFragment
 
@@ -85,7 +85,7 @@ class NavigationActionDispatcher(val kind: Int, val target: Any?) : Function0<An
             }
             5 -> {
                 val presenter: PaymentFormPresenter = target as PaymentFormPresenter
-                (presenter.getView() as PaymentFormView).setFromAccountError(presenter.stringResolver.getString(R.string.Payments_SelectFromAccount))
+                (presenter.getView() as PaymentFormView).setFromAccountError(presenter.stringProvider.getString(R.string.Payments_SelectFromAccount))
                 (presenter.getView() as PaymentFormView).scrollToTop()
                 return Unit
             }
@@ -124,7 +124,7 @@ class NavigationActionDispatcher(val kind: Int, val target: Any?) : Function0<An
                 return request
             }
             13 -> {
-                (target as T2.B_2?)!!.V()
+                (target as T2.B_2?)!!.popBackStack()
                 return Unit
             }
             14 -> {

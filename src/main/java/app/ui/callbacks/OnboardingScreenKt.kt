@@ -24,7 +24,7 @@ import faq.model.common.uitoolkit.R
 import app.ui.button.InfoBanner
 import app.ui.button.LoadingOverlay
 import app.ui.button.LoadingStyle
-import app.ui.util.ViewHelpers
+import app.ui.layout.ViewHelpers
 
 /**
  * Request key shared by this screen's fragment and the wizard manager. Both sides must use this
@@ -66,16 +66,16 @@ internal fun OnboardingScreen(viewModel: SettingsOnboardingViewModel) {
                     // Every state carries its own callbacks, so this screen never calls the view
                     // model directly. Each branch only forwards the state's fields.
                     ViewHelpers.SelectedModeContent(
-                        periodMode = state.periodMode,
-                        selectedDay = state.selectedDay,
-                        showPeriodSelectionWarning = state.showPeriodSelectionWarning,
-                        periodModeClickListener = state.periodModeClickListener,
-                        dayClickListener = state.dayClickListener,
-                        onNextPageClick = state.onNextPageClick
+                        selectedMode = state.periodMode,
+                        incomeDay = state.selectedDay,
+                        showTip = state.showPeriodSelectionWarning,
+                        onPeriodSelected = state.periodModeClickListener,
+                        onIncomeDaySelected = state.dayClickListener,
+                        onContinue = state.onNextPageClick
                     )
                 }
                 is ScreenState.ProductSelectionScreen -> {
-                    ListSection(
+                    ListSection.ItemList(
                         productListItems = state.productListItems,
                         onProductSelectionChanged = state.onProductSelectionChanged,
                         onNextPageClick = state.onNextPageClick,
@@ -94,10 +94,10 @@ internal fun OnboardingScreen(viewModel: SettingsOnboardingViewModel) {
                     // Retry calls the error state's retryClick. Which state follows is decided by
                     // the view model.
                     InfoBanner(
-                        message = stringResource(R.string.G_SomethingWentWrong_Title),
-                        description = stringResource(R.string.G_InformationCannotBeShown_Label),
-                        actionText = stringResource(R.string.G_Retry),
-                        onAction = state.retryClick
+                        header = stringResource(R.string.G_SomethingWentWrong_Title),
+                        body = stringResource(R.string.G_InformationCannotBeShown_Label),
+                        primaryButtonText = stringResource(R.string.G_Retry),
+                        onButtonClick = state.retryClick
                     )
                 }
                 // State for showing a loading screen while onboarding data is loading

@@ -11,7 +11,7 @@ public final class PlaceholderScreen {
             // The modifier is replaced before drawing, so ComposableSlot receives the replaced
             // value on this path.
             modifier = androidx.compose.ui.Modifier.Companion;
-            AppThemeKt.AppTheme(false, (kotlin.jvm.functions.Function2) Y0.c_2.b(-252800674, new IncomeErrorContent(), restarted), restarted, 384);
+            AppThemeKt.AppTheme(false, (kotlin.jvm.functions.Function2) Y0.c_2.b(-252800674, (kotlin.jvm.functions.Function2<Object, Object, Object>) (content, changed) -> { IncomeErrorContentKt.IncomeErrorContent((androidx.compose.runtime.Composer) content, 0); return kotlin.Unit.INSTANCE; }, restarted), restarted, 384);
         } else {
             restarted.skipToGroupEnd();
         }

@@ -90,7 +90,7 @@ class SecondaryActionInvoker(
             2 -> {
                 val presenter =
                     (target as PaymentInfoFragment).presenter as CrossBorderPaymentPresenter2
-                presenter.refresh()
+                presenter.onDueDateChanged2()
                 return Unit
             }
 

@@ -68,7 +68,7 @@ class SwitchAction(
             2 -> {
                 Tracker.trackEvent("Whatsnew-Skip", "Whatsnew-Skip")
                 val whatsNew: WhatsNewFragment = target as WhatsNewFragment
-                whatsNew.finishWhatsNew()
+                whatsNew.exitOrLogin()
             }
             3 -> {
                 val controller = target as DialogController
@@ -76,7 +76,7 @@ class SwitchAction(
             }
             4 -> {
                 val fragment = target as DisputedTransactionsSummaryFragment
-                val viewModel = fragment.viewModel()
+                val viewModel = fragment.viewModel
                 val state = viewModel.state
                 // Throws NullPointerException if no dispute type is set, so nothing is saved and
                 // no navigation happens.
@@ -141,7 +141,7 @@ class SwitchAction(
                             val bundle = Bundle()
                             bundle.putString("baseurl", (B0.q0_2.b(calvaFenFragment).b(WebAppConfig::class, null, null) as WebAppConfig).baseUrl())
                             bundle.putString("webapp", "savings/savings-goals")
-                            calvaFenFragment.Ms(bundle)
+                            calvaFenFragment.arguments = bundle
                             FragmentTransitions.replace(fragment.requireActivity().supportFragmentManager, calvaFenFragment)
                         }
                         9 -> FeatureLauncher.launch(fragment.requireContext(), Feature.PORTFOLIO_DESIGNER)
@@ -164,13 +164,13 @@ class SwitchAction(
                     // Only the default path sets reverse_pop_back_stack, and it is stored as the
                     // string "true", not a boolean.
                     bundle.putString("reverse_pop_back_stack", "true")
-                    calvaFenFragment.Ms(bundle)
+                    calvaFenFragment.arguments = bundle
                     fragment.parentFragmentManager.popBackStack()
                     FragmentTransitions.replace(fragment.requireActivity().supportFragmentManager, calvaFenFragment)
                 }
             }
             7 -> {
-                return (target as H0.j_2).c().b
+                return (target as androidx.compose.foundation.text.input.TextFieldState).text
             }
             8 -> {
                 (target as ActionFragment).complete(true)
@@ -237,17 +237,17 @@ class SwitchAction(
                 val fragment: CardPermanentBlockFragment = target as CardPermanentBlockFragment
                 Tracker.trackInteraction(fragment.trackingName(), Interaction.Type.BUTTON, null)
                 val selectBlockAndCloseCard = fragment.presenter as CardBlockPresenter
-                val block: Boolean = fragment.binding().blockOption.getItemChecked()
+                val block: Boolean = fragment.binding.blockOption.getItemChecked()
                 val closeReason = selectBlockAndCloseCard.closeReason
                 val selectedReasonCode: Int = closeReason.index()
-                val card = selectBlockAndCloseCard.card()
+                val card = selectBlockAndCloseCard.card
                 val temporaryBlock: Boolean = selectBlockAndCloseCard.isTemporaryBlock
                 // This reads as (!requiresConfirmation && canBlock()) || block, so a checked block
                 // option always takes the block path. For example, a reason that requires
                 // confirmation with the option checked still blocks.
                 if (!CardRules.requiresConfirmation(selectBlockAndCloseCard.rules, selectedReasonCode, card, temporaryBlock) && selectBlockAndCloseCard.canBlock() || block) {
                     val reasonCode: Int = closeReason.index()
-                    val cardId: String = selectBlockAndCloseCard.cardId()
+                    val cardId: String = selectBlockAndCloseCard.cardId
                     // Only reason 0 on a replaceable card sends a block request here, with an
                     // express reorder when expressReorder is set. Every other case proceeds to the
                     // blocked route.
@@ -258,7 +258,7 @@ class SwitchAction(
                             Card.OrderType.REORDER
                         }
                         val replaceDestination = Route(Route.Action.REPLACE, "/card_block", "block")
-                        val blockRequest = selectBlockAndCloseCard.cardService.blockCard(replaceDestination, selectBlockAndCloseCard.cardId())
+                        val blockRequest = selectBlockAndCloseCard.cardService.blockCard(replaceDestination, selectBlockAndCloseCard.cardId)
                         val onStart = BlockStartConsumer(selectBlockAndCloseCard)
                         val startedRequest = S8.m_2(blockRequest, onStart)
                         val onFinish = PresenterAction(selectBlockAndCloseCard, 1)
@@ -273,7 +273,7 @@ class SwitchAction(
                     }
                 } else {
                     val reasonCode: Int = closeReason.index()
-                    val cardId: String = selectBlockAndCloseCard.cardId()
+                    val cardId: String = selectBlockAndCloseCard.cardId
                     // Reasons 0, 2 and 3 on a replaceable card go to the replace route without
                     // sending a block request. Other reasons go to the closed route.
                     if (setOf(0, 3, 2).contains(reasonCode) && !CardRules.isTietoEvryCard(cardId)) {

@@ -175,5 +175,10 @@ open class ViewHelpers(@JvmField val kind: Int) {
             }
             return changed
         }
+
+        /** Binds [definition] under [clazz] too (see app.di12.bind); the module blocks call it by this name. */
+        @JvmStatic
+        fun <R> registerClass(definition: app.di12.Definition<R>, clazz: KClass<*>): app.di12.Definition<R> =
+            definition.registerClass(clazz)
     }
 }

@@ -82,7 +82,7 @@ class CallbackDispatcher(
                 }
             }
             4 -> {
-                (target as BasePaymentPresenter).onProductSelected(arg as Product)
+                (target as BasePaymentPresenter<*>).onProductSelected(arg as Product)
                 Unit
             }
             5 -> {

@@ -3,12 +3,10 @@ package app.ui.callbacks3
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import app.billing.PaymentAction
-import app.buffer.SerialDescriptorHolder
 import app.cards.ui2.CardEnrolPromoFragment
 import app.chat3.TextChatFragment
 import app.config.filters.PaymentActionFetcher
 import app.contact.ContactInformation
-import app.descriptor.SerialDescriptorBuilder
 import app.di7.FeedbackFragment
 import app.disputes.binding.ContactSummaryBinding
 import app.home.content.HomeScreenGroupViewModel
@@ -93,7 +91,7 @@ class MultiActionHandler(
 
             1 -> {
                 // Resets the state to null when the text changes
-                val stateFlow = (fragment as AccountPaymentLimitFragment).viewModel.stateFlow
+                val stateFlow = (fragment as AccountPaymentLimitFragment).viewModel.signingIdState
                 // If another writer changes the value between the read and compareAndSet, the set
                 // fails and the loop retries until null is stored.
                 do {
@@ -204,10 +202,8 @@ class MultiActionHandler(
             }
 
             else -> {
-                // Copies the annotations into the descriptor builder
-                val descriptorBuilder = param as SerialDescriptorBuilder
-                val holder = fragment as SerialDescriptorHolder
-                descriptorBuilder.annotations = holder.annotations
+                // The kotlinx.serialization arm (annotations copied into a descriptor builder) is
+                // in MultiActionHandlerLibraryArms.
                 return Unit
             }
         }

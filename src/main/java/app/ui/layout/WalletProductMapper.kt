@@ -2,12 +2,12 @@ package app.ui.layout
 
 import android.content.Context
 import app.loan.Loan
-import app.payment.tokenization.TokenizationResult
+import app.rx.operators2.KeyPairObservable
 import app.payment.tokens.ActiveWallet
 import app.portfolio.LoanActions
 import app.portfolio.LoanActions2
 import app.portfolio.LoanRules
-import app.rx.completable.FailedCompletable
+import N8.CompletableError
 import func.throwing.ThrowingFunction
 
 /**
@@ -21,18 +21,18 @@ class WalletProductMapper(
 ) : ThrowingFunction<Loan, Any?> {
 
     // The casts pick the primary constructor instead of this one.
-    constructor(tokenizationResultSubscriber: TokenizationResult.Subscriber, activeWallet: ActiveWallet) :
+    constructor(tokenizationResultSubscriber: KeyPairObservable.Emitter, activeWallet: ActiveWallet) :
         this(tokenizationResultSubscriber as Any, activeWallet as Any)
 
     override fun apply(product: Loan): Any? {
         (target as LoanActions2).let {
             if (LoanActions.canIncreaseInstalment(product, it.features, it.variant, it.remoteConfigManager)) {
                 val localContext = context as Context
-                return LoanActions2.openExternalLink(it, localContext, LoanRules.getBankCode(it.variant))
+                return it.openExternalLink(localContext, LoanRules.getBankCode(it.variant))
             }
             // A product that is not allowed gets a failed completable rather than a thrown
             // exception.
-            return FailedCompletable(Exception("Not supported"))
+            return CompletableError(Exception("Not supported"))
         }
     }
 }

@@ -8,9 +8,9 @@ import app.callbacks3.AttachmentRequest
 import app.welleza.groundsofdispute.GroundsOfDisputeItem
 import app.cards.ui2.CardLimitSettingsFragment
 import app.cards3.CardDailyLimitsFragment
-import app.cardsettings.CardSettingsViewState
+import app.cards4.WalletCardViewModel
 import app.crossborder.CrossBorderPaymentPresenter
-import payment.crossborder.views.PaymentSummaryBinding
+import databinding.PaymentCrossborderFormPaymentInfoFragmentV2Binding
 import app.handlers.TransactionFilterPresenter
 import app.loan.invoice.PelriVanV2
 import app.selection.SelectableItem
@@ -33,7 +33,7 @@ class ClickLambda(
         when (kind) {
             0 -> with(target as PaymentInfoFragment) {
                 (presenter as CrossBorderPaymentPresenter).onContinue(
-                    (extra as PaymentSummaryBinding).owntransferSwitchPayment.visibility == View.VISIBLE,
+                    (extra as PaymentCrossborderFormPaymentInfoFragmentV2Binding).owntransferSwitchPayment.visibility == View.VISIBLE,
                 )
             }
             1 -> (target as TransactionFilterPresenter).view.onTransactionSelected(extra as Transaction2)
@@ -58,7 +58,7 @@ class ClickLambda(
                 (target as (String) -> Unit).invoke(invoiceId)
             }
             4 -> {
-                val card = (extra as CardSettingsViewState.Content).card
+                val card = (extra as WalletCardViewModel.CardState.Content).card
                 val activity = (target as CardLimitSettingsFragment).activity
                 // When the fragment has no activity, the click is ignored and nothing is tracked.
                 if (activity != null) {

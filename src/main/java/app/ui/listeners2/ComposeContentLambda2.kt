@@ -7,14 +7,14 @@ import android.os.Bundle
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.viewModelScope
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import app.welleza.groundsofdispute.GroundsOfDisputeItem
 import app.compose4.KindedDisposable
 import app.compose4.OnCreateObserver
 import app.coroutine.CoroutineLauncher
-import payment.crossborder.views.PaymentSummaryBinding
+import databinding.PaymentCrossborderFormPaymentInfoFragmentV2Binding
 import savings.overview.SavingsState
 import app.ui.button.ButtonStyle
 import app.ui.button.ButtonGroupScope
@@ -23,7 +23,7 @@ import app.ui6.FragmentType
 import faq.model.common.uitoolkit.R
 import nb.features.welleza.ui.groundsofdispute.AttachmentField
 import nb.features.welleza.ui.groundsofdispute.GroundsOfDisputeFormFragment
-import nb.features.welleza.ui.groundsofdispute.ImageCaptureCoroutine
+import nb.features.welleza.ui.groundsofdispute.imageCaptureCoroutine
 
 class ComposeContentLambda2(
     val kind: Int,
@@ -49,12 +49,12 @@ class ComposeContentLambda2(
                     ),
                     text = fragment.getString(R.string.G_Continue),
                     buttonStyle = ButtonStyle.Primary,
-                    onClick = ClickLambda(0, fragment, extra as PaymentSummaryBinding),
+                    onClick = ClickLambda(0, fragment, extra as PaymentCrossborderFormPaymentInfoFragmentV2Binding),
                 )
                 scope.show(
                     text = fragment.getString(R.string.G_Back),
                     buttonStyle = ButtonStyle.Secondary,
-                    onClick = NavigationActionDispatcher(1, fragment),
+                    onClick = { NavigationActionDispatcher(1, fragment).invoke() },
                 )
                 return Unit
             }
@@ -64,10 +64,10 @@ class ComposeContentLambda2(
                 val source = p1 as AttachmentField.Source
                 val fragment = target as GroundsOfDisputeFormFragment
                 CoroutineLauncher.launch(
-                    e0_2.a(fragment.formViewModel),
+                    fragment.formViewModel.viewModelScope,
                     null,
                     null,
-                    ImageCaptureCoroutine(source, fragment, extra as GroundsOfDisputeItem, null),
+                    { imageCaptureCoroutine(source, fragment, extra as GroundsOfDisputeItem) },
                     3,
                 )
                 return Unit
@@ -96,7 +96,8 @@ class ComposeContentLambda2(
             else -> {
                 // The observer is added now. The returned KindedDisposable is given this same
                 // owner and observer.
-                val observer = OnCreateObserver(extra as n0_2)
+                @Suppress("UNCHECKED_CAST")
+                val observer = OnCreateObserver(extra as n0_2<() -> Unit>)
                 val owner = target as LifecycleOwner
                 owner.lifecycle.addObserver(observer)
                 return KindedDisposable(0, owner, observer)

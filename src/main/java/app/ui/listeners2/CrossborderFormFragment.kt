@@ -378,7 +378,7 @@ class CrossborderFormFragment : HeaderOverlapFragment<DirectDebitView, CrossBord
                 } else {
                     val paymentInfo = adapter.pages[2] as CrossborderPaymentInfoFragment
                     // The older page receives the currency only when it is non-null and non-empty.
-                    payment.currency()?.let {
+                    payment.currency?.let {
                         if (it.isNotEmpty()) {
                             (paymentInfo.presenter as PaymentInfoPresenter?)?.setCurrency(it)
                             paymentInfo.setSentCurrency(it)

@@ -93,7 +93,7 @@ class MultiTargetClickListener(
                     // The fetch is added to the presenter's disposables so it is disposed together
                     // with the presenter's other work.
                     presenter.disposables.add(
-                        presenter.messagesService.fetchMessages().subscribe(CallbackHandler(1, presenter), DispatchCallback(
+                        presenter.messagesService.getTopics().subscribe(CallbackHandler(1, presenter), DispatchCallback(
                             1,
                             presenter
                         ))

@@ -30,10 +30,9 @@ class ReflectiveRefreshCallback(val source: Any) :
             notifyDataSetChanged()
         }
         val viewModel = fragment.viewModel
-        // The last id is reset, so the fetch does not continue from where the previous list ended.
-        viewModel.lastNotificationId = null
-        viewModel.offerItemsState.value = emptyList()
-        viewModel.viewModelScope.launch { viewModel.fetchNotifications() }
+        // refresh() resets the last id, so the fetch does not continue from where the previous list
+        // ended, empties the items and launches the fetch of the first page.
+        viewModel.refresh()
         // The spinner is hidden right after the launch. The fetch runs asynchronously, so the
         // spinner does not wait for it.
         fragment.binding.swipeRefresh.isRefreshing = false

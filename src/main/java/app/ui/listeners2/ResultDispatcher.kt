@@ -36,7 +36,7 @@ class ResultDispatcher(
                 with(target as PaymentInfoFragment) {
                     // compareTo returns 0 only on an exact match, so a null or any other extra
                     // counts as not payer-paid. The presenter still receives the raw value.
-                    setPayerChargesSelected(selected?.compareTo("payer") == 0)
+                    setPayerInputEnabled(selected?.compareTo("payer") == 0)
                     (presenter as CrossBorderPaymentPresenter).setTransferCharges(selected)
                     binding.chargesInput.requestFocus()
                 }

@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.Fragment
@@ -13,8 +14,10 @@ import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import app.compose.util.ProvideKoinContext
 import app.compose5.EditEmailTitle
-import app.composeflags.ComposeUtils
+import androidx.compose.runtime.Composable
+import compose.util.ComposeUtils
 import app.crossborder.CrossBorderPaymentPresenter
+import app.crossborder.CrossBorderPaymentPresenter2
 import app.di3.BulletList
 import app.ui6.FragmentType
 import nb.common.customtab.CustomTabActivity
@@ -46,11 +49,22 @@ class ResultLambda(
             0 -> {
                 // The date arrives as the second argument. The first is ignored.
                 val date = p2 as LocalDate
-                ((target as PaymentInfoFragment).presenter as CrossBorderPaymentPresenter).onDueDateChanged(date)
+                ((target as PaymentInfoFragment).presenter as CrossBorderPaymentPresenter2).onDueDateSelected(date)
             }
-            1 -> BulletList(target as List<Nothing>, p1 as Composer, ComposeUtils.changedMask(7))
-            2 -> ProvideKoinContext(target as b_2, p1 as Composer, ComposeUtils.changedMask(7))
-            3 -> EditEmailTitle(target as Modifier, p1 as Composer, ComposeUtils.changedMask(1))
+            1 -> {
+                // BulletList lays its texts out in a column, so it is given one.
+                val content: @Composable () -> Unit = { Column { BulletList(target as List<String>) } }
+                (content as Function2<Composer, Int, Unit>).invoke(p1 as Composer, ComposeUtils.updateChangedFlags(7))
+            }
+            // Compiled, a composable lambda takes the composer and the changed flags.
+            2 -> {
+                val content: @Composable () -> Unit = { ProvideKoinContext(target as @Composable () -> Unit) }
+                (content as Function2<Composer, Int, Unit>).invoke(p1 as Composer, ComposeUtils.updateChangedFlags(7))
+            }
+            3 -> {
+                val content: @Composable () -> Unit = { EditEmailTitle(target as Modifier) }
+                (content as Function2<Composer, Int, Unit>).invoke(p1 as Composer, ComposeUtils.updateChangedFlags(1))
+            }
             else -> with(target as SigningMethodGuidanceFragment) {
                 // The pressed button id in the dialog result picks both the action and the
                 // analytics label. An unknown id tracks an empty label and does nothing else.

@@ -2,17 +2,17 @@ package app.ui.loading
 
 import app.budget.detail.BudgetPeriodPresenter
 import errorhandling.ErrorDialogs
-import mvp.MvpFragment
+import mvp.BaseFragment
 
 /**
  * Handles an activity result for the budget details screen (BudgetDetailsFragment2). OK and cancel go to its presenter, and
  * any other code shows a generic error.
  */
-class ActivityResultListener(val fragment: MvpFragment<*, *>) : h.b_2<h.a_2> {
+class ActivityResultListener(val fragment: BaseFragment<*, *>) : h.b_2<h.a_2> {
 
     override fun a(activityResult: h.a_2) {
         val resultCode = activityResult.resultCode
-        val host: MvpFragment<*, *> = this.fragment
+        val host: BaseFragment<*, *> = this.fragment
         // -1 is RESULT_OK, 0 is RESULT_CANCELED; anything else is unexpected.
         if (resultCode != -1) {
             if (resultCode != 0) {

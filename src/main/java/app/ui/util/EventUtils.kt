@@ -66,6 +66,13 @@ object EventUtils {
     ) = fragment.sendEventWithMessage(eventPath, customData, message, title)
 
     /**
+     * [sendEventWithDefaults] for a product's screen: the product's id, when there is one, goes
+     * along as custom data under "product_id".
+     */
+    fun sendEventWithDefaults(fragment: Fragment, eventPath: String, productId: String?) =
+        fragment.sendEventWithMessage(eventPath, productId?.let { id -> CustomData().apply { putString("product_id", id) } })
+
+    /**
      * Always reports under the fixed name "FeedbackFragment", with no custom data.
      */
     fun sendFeedbackEvent(context: Context, eventPath: String) {

@@ -115,27 +115,27 @@ class ProductsFragment : BaseMvpFragment<ProductsView, AccountSelectionPresenter
         binding = ProductsFragmentBinding.bind(view)
         adapter = ItemAdapter(
             AdapterRegistry().apply {
-                add(TitleItem::class.java, NccResources.layout.ncc_header_text, SingleDetailTitleDelegate::class.java)
+                register(TitleItem::class.java, NccResources.layout.ncc_header_text, SingleDetailTitleDelegate::class.java)
                 // Passes the withdrawal flag to the delegate. It is null when the fragment has no
                 // arguments and false when only the key is missing.
-                addWithArguments(
+                registerWithArgs(
                     SelectableProductItem::class.java, 0, ProductSelectDelegate::class.java,
                     arguments?.getBoolean("withdrawal"),
                 )
-                add(
+                register(
                     TextItem::class.java,
                     ProductsCommonResources.layout.product_disclaimer_item,
                     TitleTextDelegate::class.java,
                 )
                 // Tapping a product row reports the selection directly, without going through the
                 // presenter.
-                setCallback(SelectableProductItem::class.java) { onProductSelected(it) }
-                addDelegate(CheckablePairItem::class.java, CheckablePairDelegate::class.java)
-                addDelegate(
+                setClickListener(SelectableProductItem::class.java) { _, it -> onProductSelected(it) }
+                registerProgrammatic(CheckablePairItem::class.java, CheckablePairDelegate::class.java)
+                registerProgrammatic(
                     FalseAccountSwitch::class.java,
                     AdvicePanelDelegate::class.java,
                 )
-                addDelegate(
+                registerProgrammatic(
                     AccountSwitchModel::class.java,
                     DefaultAccountSwitchDelegate::class.java,
                 )
@@ -147,7 +147,7 @@ class ProductsFragment : BaseMvpFragment<ProductsView, AccountSelectionPresenter
                 setBinder(FalseAccountSwitch::class.java) {
                     (presenter as AccountSelectionPresenter).onPoaBannerClosed(it)
                 }
-                setCallback(CheckablePairItem::class.java) {
+                setClickListener(CheckablePairItem::class.java) { _, it ->
                     (presenter as AccountSelectionPresenter).onOtherBankTransferSelected(it)
                 }
             },
@@ -162,13 +162,14 @@ class ProductsFragment : BaseMvpFragment<ProductsView, AccountSelectionPresenter
             addItemDecoration(
                 FilteredDividerDecoration(
                     requireContext(),
-                    drawableRes = UiToolkitResources.drawable.divider_regular,
-                    filter = { it !is TitleItem },
+                    drawable = UiToolkitResources.drawable.divider_regular,
+                    // The filter gets the row's position; the row itself is looked up in the adapter.
+                    indexFilter = { position -> this@ProductsFragment.adapter?.items?.getOrNull(position) !is TitleItem },
                 ),
             )
         }
-        // The identity lambda passes insets through unchanged.
-        requireBinding().root.setupEdgeToEdge(featureToggles) { insets -> insets }
+        // The no-op listener passes insets through unchanged (not consumed).
+        requireBinding().root.setupEdgeToEdge(featureToggles) { _, _, _ -> false }
         return requireBinding().root
     }
 

@@ -29,6 +29,9 @@ class GroundsOfDisputeSummaryViewModel(
 
     val stepState = groundsOfDisputeStepViewModel.visibleLive
 
+    /** The step view model the summary belongs to, which the summary screen moves the flow on with. */
+    val viewModel: GroundsOfDisputeStepViewModel get() = groundsOfDisputeStepViewModel
+
     private val answeredItems = mutableListOf<SummaryItem>()
     val pendingItems = mutableListOf<SummaryItem>()
     private val selectedIndex = MutableLiveData<Int?>(null)

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import cardaccounts.AccountListError
 import app.cards.ui2.CardActionsFragment
-import cards.OwnTransferPresenter
+import app.cards2.OwnTransferPresenter
 import app.mellenix.ui2.ManageMelleNixFragment
 import concat.StringConcat
 import app.consent10.ConsentPresenter
@@ -78,11 +78,11 @@ class ActionFunction(
                 }
                 2 -> run {
 
-                    (`this` as BasePaymentPresenter).submitPayment()
+                    (`this` as BasePaymentPresenter<*>).proceed()
                     Unit
                 }
                 3 -> run {
-                    (`this` as PaymentFormPresenter2).showNameError(PaymentFormPresenter2.MIN_LENGTH_ERROR_RES)
+                    (`this` as PaymentFormPresenter2).showNameError(PaymentFormPresenter2.MIN_LENGTH_ERROR)
                     Unit
                 }
                 4 -> run {
@@ -98,7 +98,7 @@ class ActionFunction(
                     // unlisted codes get an empty string. 2 uses a fixed name, 3 uses the card's
                     // issuer, and any other market gets an empty string.
                     accountBuilder.author = when (val variant = presenter.variant.market()) {
-                        1 -> when (card.productCode()) {
+                        1 -> when (card.productCode) {
                             "FI39000",
                             "FI39100",
                             "FI39200",
@@ -131,12 +131,12 @@ class ActionFunction(
                             ""
                         }
                     }
-                    accountBuilder.code = AccountListError.codeFor(presenter.variant.market(), card.productCode())
+                    accountBuilder.code = AccountListError.codeFor(presenter.variant.market(), card.productCode)
                     accountBuilder.flagged = true
                     accountBuilder.starred = false
                     // The price stays null when the card has no credit details or no booked
                     // balance.
-                    accountBuilder.price = card.creditDetails()?.getCreditBookedBalance()?.amount
+                    accountBuilder.price = card.getCreditDetails()?.creditBookedBalance?.amount
                     accountBuilder.location = AccountListError.locationFor(presenter.variant.market(), card)
                     // A message is built only for market 3 and the listed product codes. Spaces
                     // are first stripped from the card number, so "1234 5678" becomes "12345678",
@@ -145,8 +145,8 @@ class ActionFunction(
                     accountBuilder.message = run {
                         val variant = presenter.variant.market()
                         if (variant == 3) {
-                            val creditCardNumber = card.creditDetails()?.getCreditCardNumber()?.replace(" ", "")
-                            when (card.productCode()) {
+                            val creditCardNumber = card.getCreditDetails()?.creditCardNumber?.replace(" ", "")
+                            when (card.productCode) {
                                 "SE200", "SE210", "SE240", "SE260" -> Strings.concat(creditCardNumber, "83")
                                 "SE230" -> StringConcat.join("00", creditCardNumber)
                                 else -> {

@@ -4,7 +4,7 @@ import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import android.view.View
 import androidx.navigation.NavController
-import cards.OwnTransferPresenter
+import app.cards2.OwnTransferPresenter
 import app.mellenix.ui2.ManageMelleNixFragment
 import presenter.SupportPresenter
 import app.einvoice4.CategoryListFragment
@@ -117,7 +117,7 @@ class UiActionFunction(
                     Unit
                 }
                 6 -> run {
-                    (`this` as PaymentFormPresenter2).showNameError(PaymentFormPresenter2.TOO_LONG_ERROR_RES)
+                    (`this` as PaymentFormPresenter2).showNameError(PaymentFormPresenter2.TOO_LONG_ERROR)
                     Unit
                 }
                 // The presenter is invoked only when it is non-null.
@@ -158,7 +158,7 @@ class UiActionFunction(
         {
           "views": [${(lazy(FeatureListLambdas(14, features)).value as List<*>).joinToString("\",\"", "\"", "\"")}],
           "events": [${(TrackedEvents.names.value as List<*>).joinToString("\",\"", "\"", "\"")}],
-          "version": "${presenter.variant.version.value as String}",
+          "version": "${presenter.variant.versionName}",
           "localIp": "${if (presenter.variant.environment() == AppVariant.ProductLine.LOCAL_MOCK_SERV) presenter.variant.localIp else ""}"
         }
         """.trimIndent().replace("\n", "")

@@ -1,7 +1,8 @@
 package app.welleza.ui
 
 import androidx.compose.runtime.Composer
-import app.dispute.ui.ValueConverter
+import androidx.compose.runtime.Composable
+import compose.util.ComposeUtils
 import app.savings.ui2.InstrumentListView
 import app.ui.callbacks3.ContactInfoField
 import androidx.compose.ui.Modifier
@@ -34,13 +35,17 @@ internal class ContactInfoFieldUpdater private constructor(
             }
             else -> {
                 val composer = p1 as Composer
-                val retryAction = ValueConverter.joinIntAndStrings(1)
+                val changed = ComposeUtils.updateChangedFlags(1)
 
-                InstrumentListView.showRetryButton(
-                    target as Modifier.Companion,
-                    composer,
-                    retryAction
-                )
+                // Compiled, a composable lambda takes the composer and the changed flags. As in
+                // InstrumentListView's own empty state, the button gets no retry action.
+                val content: @Composable () -> Unit = {
+                    InstrumentListView.showRetryButton(
+                        target as Modifier.Companion
+                    ) {}
+                }
+                @Suppress("UNCHECKED_CAST")
+                (content as Function2<Composer, Int, Unit>).invoke(composer, changed)
             }
         }
     }

@@ -2,7 +2,7 @@ package app.welleza.ui
 
 import androidx.lifecycle.MutableLiveData
 import app.display.Displayable
-import app.selnovik.insurance.SsoLinkState
+import app.selnovik.insurance.InsuranceViewModel.SsoLinkState
 
 /**
  * kind picks the case, and primary and secondary are cast to match it. A pairing that does not fit
@@ -16,7 +16,7 @@ class DisputeCallback(
             0 -> (primary as MutableLiveData<Any?>).value = (secondary as DisputeFlowViewModel2).getSelectedTransactions()
             // A success without a URL passes on "".
             1 -> (primary as (String) -> Unit).invoke(
-                (secondary as SsoLinkState.Result.Success).response.url
+                (secondary as SsoLinkState.Success).selnovikSsoLink
                     ?: ""
             )
 

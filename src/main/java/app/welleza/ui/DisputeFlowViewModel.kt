@@ -115,4 +115,12 @@ class DisputeFlowViewModel(
             welleZaViewModel.updateStage(WelleZaViewModel.DisputeGrounds.COMPLETE)
         }
     }
+
+    /**
+     * A one-shot event of the flow: [value] is handed out once, after which [consumed] is set
+     * (see app.deeplink.di.SwitchFunction kind 2).
+     */
+    class Event(val value: Any?) {
+        var consumed: Boolean = false
+    }
 }

@@ -50,10 +50,10 @@ class SubmitDisputeAction(private val viewModel: ContactInfoViewModel) {
             val card = sharedViewModel.selectedCard.value!!
 
             val disputedCard = DisputedCard(
-                id = card.id,
-                type = sharedViewModel.transactionType.value!!,
-                accountNumber = card.accountNumber!!,
-                cardNumber = when (sharedViewModel.transactionType.value) {
+                cardId = card.id,
+                cardCategory = sharedViewModel.transactionType.value!!,
+                cardHolderName = card.cardholderName!!,
+                accountNumber = when (sharedViewModel.transactionType.value) {
                     // Credit cards send the secondary number and debit cards the primary one.
                     // Other card types send no card number.
                     CardType.CREDIT -> card.getTrimmedSecondaryNumber()

@@ -1,7 +1,7 @@
 package com.airbnb.deeplinkdispatch
 
 fun List<BaseRegistry>.allDeepLinkEntries(): List<DeepLinkEntry> {
-    return flatMap { it.getAllEntries() }
+    return flatMap { it.registeredDeepLinks }
 }
 
 fun List<BaseRegistry>.duplicatedDeepLinkEntries(): Map<DeepLinkEntry, List<DeepLinkEntry>> {
@@ -16,3 +16,10 @@ fun List<BaseRegistry>.duplicatedDeepLinkEntries(): Map<DeepLinkEntry, List<Deep
         matchesList.takeIf { it.isNotEmpty() }?.let { deepLinkEntry to it }
     }.toMap()
 }
+
+// deeplinkdispatch-base 5.1.0 has no DeepLinkEntry.templatesMatchesSameUrls: two templates match the
+// same URLs when they are equal once each {placeholder} is reduced to a bare one.
+private val placeholderRegex = Regex("\\{[^}]*\\}")
+
+private fun DeepLinkEntry.templatesMatchesSameUrls(other: DeepLinkEntry): Boolean =
+    uriTemplate.replace(placeholderRegex, "{}") == other.uriTemplate.replace(placeholderRegex, "{}")

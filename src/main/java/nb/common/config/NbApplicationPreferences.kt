@@ -47,6 +47,12 @@ interface NbApplicationPreferences {
         /** Same as [applicationQualifier]. */
         fun qualifier(): Qualifier = createPreferencesClass()
 
+        /**
+         * The Koin qualifier of the preferences that record whether the rating prompt was shown:
+         * the application preferences ([createPreferencesClass]).
+         */
+        fun ratingShownPreferencesKey(): c_2 = createPreferencesClass()
+
         /** Same as [applicationQualifier]. */
         fun appPreferencesQualifier(): Qualifier = createPreferencesClass()
 

@@ -1,8 +1,8 @@
 package nb.common.customtab;
 
-import app.support2.CommonUtils;
+import androidx.browser.customtabs.CustomTabsCallback;
 
-public final class CustomTabHolder extends CommonUtils {
+public final class CustomTabHolder extends CustomTabsCallback {
 
     /**
      * Set once at construction and never replaced afterwards.

@@ -16,6 +16,10 @@ import app.browser.custom.CustomTabServiceConnection
 import app.browser.custom.PreferredOrderComparator
 import app.browser.custom.RestrictedBrowsersDeserializer
 import app.browser.custom.ResultCallback2
+import androidx.browser.customtabs.CustomTabsClient
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.browser.customtabs.CustomTabsSession
+import android.os.LocaleList
 import callback.SessionCallback
 import com.cydalia.ncc.R as NccResources
 import presenter.resolveDefault
@@ -27,12 +31,7 @@ import app.remoteconfig.ItemStore
 import app.remoteconfig.RemoteConfigKey
 import app.alnotia.AlnoTia
 import app.alnotia.RestrictedBrowsersEnvelope
-import t.b_2
-import t.d_2
-import t.f_2.a
-import t.i_2
-import t.j_2
-import utils.AppUtils
+import app.util3.AppUtils
 
 /**
  * Holds at most one Custom Tabs session and caches the chosen browser package once one is found.
@@ -40,10 +39,10 @@ import utils.AppUtils
 class CustomTabManager() : ResultCallback2 {
 
     @JvmField
-    var session: j_2? = null
+    var session: CustomTabsSession? = null
 
     @JvmField
-    var connection: CustomTabServiceConnection? = null
+    internal var connection: CustomTabServiceConnection? = null
 
     @JvmField
     var activity: CustomTabActivity? = null
@@ -64,7 +63,9 @@ class CustomTabManager() : ResultCallback2 {
      * After this, buildCustomTabIntent builds intents without a session binder and without the
      * session's package.
      */
-    override fun unbindCustomTabsService() {
+    override fun start() = unbindCustomTabsService()
+
+    fun unbindCustomTabsService() {
         connection = null
         session = null
 
@@ -75,21 +76,13 @@ class CustomTabManager() : ResultCallback2 {
      * The session is null whenever the service call fails or returns false. onConnected still
      * fires in that case.
      */
-    override fun deliver(client: a) {
+    override fun deliver(client: CustomTabsClient) {
         val cb = CustomTabHolder(this)
 
-        val service = client.a
-        val sessionStub = b_2(cb)
-        val binder: j_2? = try {
-            if (service.j(sessionStub)) {
-                j_2(
-                    client.a,
-                    sessionStub,
-                    client.b
-                )
-            } else {
-                null
-            }
+        val service = client
+        // newSession returns null when the service call fails or returns false.
+        val binder: CustomTabsSession? = try {
+            service.newSession(cb)
         } catch (e2: RemoteException) {
             null
         }
@@ -105,11 +98,10 @@ class CustomTabManager() : ResultCallback2 {
                     callbackExtras.putAll(bundle)
                 }
 
-                val sessionCallback = binder.b
                 // Rethrowing as UnsupportedOperationException lets getOrElse below treat an
                 // unsupported call as a tolerated false.
                 val available = try {
-                    binder.a.B(sessionCallback, callbackExtras)
+                    binder.isEngagementSignalsApiAvailable(callbackExtras)
                 } catch (e2: SecurityException) {
                     throw UnsupportedOperationException(
                         "This method isn't supported by the Custom Tabs implementation.",
@@ -125,9 +117,8 @@ class CustomTabManager() : ResultCallback2 {
                         registrationExtras.putAll(bundle)
                     }
 
-                    val wrapper = i_2(listener)
                     try {
-                        binder.a.k(sessionCallback, wrapper, registrationExtras)
+                        binder.setEngagementSignalsCallback(listener, registrationExtras)
                         true
                     } catch (e2: SecurityException) {
                         throw UnsupportedOperationException(
@@ -149,7 +140,7 @@ class CustomTabManager() : ResultCallback2 {
 
         // Failures here are ignored so that onConnected is still reached.
         try {
-            service.F()
+            service.warmup(0L)
         } catch (e2: RemoteException) {
         }
 
@@ -165,13 +156,22 @@ class CustomTabManager() : ResultCallback2 {
         uri: Uri,
         preferredBrowser: Boolean,
         flags: Int?
-    ): d_2 {
+    ): CustomTabsIntent {
         val currentSession = session
-        val intent = Intent(Intent.ACTION_VIEW)
+        // CustomTabsIntent's constructor is package-private: the public builder makes the wrapper (it
+        // keeps the start animations), and its ACTION_VIEW intent, emptied of the builder's extras, is
+        // filled in here.
+        val customTabIntent = CustomTabsIntent.Builder()
+            .setStartAnimations(activity, UiToolkitResources.anim.bottom_to_up, UiToolkitResources.anim.up_to_bottom)
+            .build()
+        val intent = customTabIntent.intent.apply { replaceExtras(null as Bundle?) }
 
         if (currentSession != null) {
-            intent.setPackage(currentSession.c.packageName)
-            val sessionBinder = currentSession.b
+            // The session's component and binder are package-private; a builder for the session
+            // sets both on its intent.
+            val sessionIntent = CustomTabsIntent.Builder(currentSession).build().intent
+            intent.setPackage(sessionIntent.`package`)
+            val sessionBinder = sessionIntent.extras?.getBinder("android.support.customtabs.extra.SESSION")
             val sessionExtras = Bundle()
             sessionExtras.putBinder("android.support.customtabs.extra.SESSION", sessionBinder)
             intent.putExtras(sessionExtras)
@@ -213,7 +213,7 @@ class CustomTabManager() : ResultCallback2 {
         intent.putExtras(colorSchemeParams)
         intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0)
 
-        val language = d_2.b_2.a()
+        val language = LocaleList.getAdjustedDefault().let { if (it.size() > 0) it.get(0).toLanguageTag() else null }
         if (!TextUtils.isEmpty(language)) {
             val headers: Bundle = if (intent.hasExtra("com.android.browser.headers")) {
                 intent.getBundleExtra("com.android.browser.headers")!!
@@ -229,14 +229,12 @@ class CustomTabManager() : ResultCallback2 {
 
         if (Build.VERSION.SDK_INT >= 34) {
             if (startAnimations == null) {
-                startAnimations = d_2.a_2.a()
+                startAnimations = ActivityOptions.makeBasic()
             }
-            d_2.c_2.a(startAnimations, false)
+            startAnimations!!.setShareIdentityEnabled(false)
         }
 
         startAnimations?.toBundle()
-
-        val customTabIntent = d_2(intent)
 
         // This overrides the session package set above whenever a preferred browser resolves.
         if (preferredBrowser) {
@@ -343,7 +341,7 @@ class CustomTabManager() : ResultCallback2 {
                             jsonBuilder.b(RestrictedBrowsersEnvelope::class.java, RestrictedBrowsersDeserializer())
                             val restrictedBrowsers: List<AlnoTia> = jsonBuilder
                                 .a()
-                                .c(b, a_2<RestrictedBrowsersEnvelope>(RestrictedBrowsersEnvelope::class.java))
+                                .c(b, a_2<RestrictedBrowsersEnvelope>(RestrictedBrowsersEnvelope::class.java))!!
                                 .restrictedBrowsers!!
 
                             if (restrictedBrowsers.isNotEmpty()) {
@@ -436,13 +434,13 @@ class CustomTabManager() : ResultCallback2 {
     private fun putCustomString(key: AnalyticsKey, value: String?) {
         val data = CustomData()
         data.putString(key.getName(), value)
-        Analytics.putCustomData(data)
+        Analytics.tracker.putData(data)
     }
 
     private fun putCustomBoolean(key: AnalyticsKey, value: Boolean) {
         val data = CustomData()
         data.putBoolean(key.getName(), value)
-        Analytics.putCustomData(data)
+        Analytics.tracker.putData(data)
     }
 
     interface CustomTabCallback {

@@ -16,17 +16,17 @@ import com.cydalia.ncc.NccButton
 import com.cydalia.ncc.NccInputField
 import com.cydalia.ncc.NccRoundButton
 import com.cydalia.ncc.R as NccResources
-import common.ViewCallback
+import app.ui.CallbackAdapter as ViewCallback
 import consentview.FeedbackCallbacks
-import listeners.BackButtonListener
-import telrarix.InputTextWatcher
-import listeners.NextButtonListener
-import listeners.NpsRatingChangeListener
-import listeners.QuickRateNoListener
-import listeners.QuickRateYesListener
-import listeners.RatingBarChangeListener
-import listeners.SendButtonListener
-import listeners.SubRatingChangeListener
+import app.di7.BackClickListener as BackButtonListener
+import app.di7.CommentTextWatcher as InputTextWatcher
+import app.di7.NextClickListener as NextButtonListener
+import app.di7.FeedbackListener as NpsRatingChangeListener
+import app.di7.NegativeFeedbackTask as QuickRateNoListener
+import app.di7.PositiveFeedbackTask as QuickRateYesListener
+import app.di7.RatingChangeListener as RatingBarChangeListener
+import app.di7.SendClickListener as SendButtonListener
+import app.di7.RatingBarListener as SubRatingChangeListener
 import app.model.FeedbackAnswer
 import app.model.FeedbackForm
 import app.model.Question
@@ -205,14 +205,14 @@ class FeedbackPagerAdapter(val pager: FeedbackPager, val questions: FeedbackForm
                         animation.setFallbackResource(fallbackAnimationRes)
                     }
                     animation.visibility = View.VISIBLE
-                    animation.f()
+                    animation.playAnimation()
                 }
                 fallbackAnimationRes != -1 -> {
                     animation.setImageResource(fallbackAnimationRes)
                     animation.visibility = View.VISIBLE
                 }
                 else -> {
-                    animation.c()
+                    animation.cancelAnimation()
                     animation.visibility = View.GONE
                 }
             }

@@ -89,7 +89,7 @@ class LegalMenuFragment : Fragment(), ScreenInfo {
                     ) {
                         // Draws dividers only between menu rows: none above row 0 and none for
                         // rows from other adapters.
-                        it.listAdapter is MenuAdapter && it.index != 0
+                        adapter is MenuAdapter && it != 0
                     }
                 )
                 layoutManager = LinearLayoutManager(requireContext()).apply {

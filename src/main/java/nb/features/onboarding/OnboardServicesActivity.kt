@@ -6,6 +6,8 @@ import android.os.Parcelable
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import T2.a_2
 import app.analytics2.Analytics
 import app.callbacks5.BackCallback
 import app.callbacks5.CancelDismissCallbacks
@@ -28,7 +30,7 @@ import app.mvp.activity.MvpActivityDelegate
 import app.mvp.activity.MvpDelegateCallback
 import app.onboarding.OnboardServicePresenter
 import app.solo.migration.OnboardingServiceStatus
-import app.analytics2.TrackingEvent
+import app.auth.token.LogoutMethod
 import app.ui.util.resolveThemeResourceId
 import app.ui6.FragmentType
 import faq.model.common.uitoolkit.FragmentTransactions
@@ -69,7 +71,7 @@ class OnboardServicesActivity : NbUiToolkitActivity(),
 
         viewModel.apply {
             showActionsSecondary()
-            setSubtitleRes(resolveThemeResourceId(this@OnboardServicesActivity, com.cydalia.ncc.R.attr.ncc_secondaryBackground))
+            setProgress(this@OnboardServicesActivity.resolveThemeResourceId(com.cydalia.ncc.R.attr.ncc_secondaryBackground))
             showActionsPrimary()
         }
 
@@ -127,7 +129,7 @@ class OnboardServicesActivity : NbUiToolkitActivity(),
     }
 
     override fun onResult(fragment: PersonalCodeSetupFragment) {
-        FragmentTransactions.showFragment(supportFragmentManager, fragment, "OnboardServicesActivity")
+        FragmentTransactions.replaceFragmentWithTag(supportFragmentManager, fragment, "OnboardServicesActivity").i()
     }
 
     override fun getMvpView(): NavigationCallbacks = this
@@ -198,7 +200,7 @@ class OnboardServicesActivity : NbUiToolkitActivity(),
 
     // The event is tracked before the activity finishes.
     override fun onShow() {
-        Analytics.track(TrackingEvent.USER_ONBOARDING_BIOMETRIC_BACK_BUTTON)
+        Analytics.tracker.sendLogout(LogoutMethod.USER_ONBOARDING_BIOMETRIC_BACK_BUTTON)
         finishWithCancel()
     }
 
@@ -222,7 +224,7 @@ class OnboardServicesActivity : NbUiToolkitActivity(),
     }
 
     override fun onBind() {
-        Analytics.track(TrackingEvent.USER_ONBOARDING_PERSONAL_CODE_BACK_BUTTON)
+        Analytics.tracker.sendLogout(LogoutMethod.USER_ONBOARDING_PERSONAL_CODE_BACK_BUTTON)
         finishWithCancel()
     }
 
@@ -268,7 +270,7 @@ class OnboardServicesActivity : NbUiToolkitActivity(),
         getPresenter().route()
     }
 
-    override fun onCompleted() {
+    override fun onUpdate() {
         getPresenter().state?.showObderixAgreement = false
         getPresenter().route()
     }
@@ -290,8 +292,8 @@ class OnboardServicesActivity : NbUiToolkitActivity(),
         // Once the state is saved, no transaction is started and the fragment is silently not
         // added.
         if (!manager.isStateSaved) {
-            manager.W(null)
-            val transaction = manager.beginTransaction()
+            manager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            val transaction = a_2(manager)
             // Every fragment here uses the same tag as onResult.
             transaction.f(FragmentTransactions.navigationContentFrameId, fragment, "OnboardServicesActivity")
             transaction.j(true, true)

@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Binder;
 import android.os.Build;
 import android.os.Handler;
@@ -122,6 +123,10 @@ public final class OnlineMeetingBackgroundService extends Service {
     public Runnable autoTurnOnRunnable;
     public TurnOnMode turnOnMode = TurnOnMode.MANUAL;
     private PendingMessageHandler messageSender;
+    /** Set when the loudspeaker must stay on, whatever the screen's speaker toggle shows. */
+    public boolean isSpeakerLocked;
+    /** Set while a speaker change of the screen has not reached the call yet. */
+    public boolean isSpeakerChangePending;
 
     @Override
     public void onCreate() {
@@ -212,6 +217,19 @@ public final class OnlineMeetingBackgroundService extends Service {
             call.setVideoMuted(muted);
         }
         setMuted(muted || mutedByUser);
+    }
+
+    /** Routes the call's sound to the earpiece ([off]) or to the loudspeaker. */
+    public void setSpeakerOff(boolean off) {
+        ((AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE)).setSpeakerphoneOn(!off);
+    }
+
+    /** Turns the camera of the running call on or off. */
+    public void setVideoEnabled(boolean enabled) {
+        final PeerConnectionClient call = client != null ? client.call_ : null;
+        if (call != null) {
+            call.setVideoMuted(!enabled);
+        }
     }
 
     /** Tells the bound screen the current connection state. */

@@ -8,6 +8,7 @@ import android.media.AudioManager;
 import android.os.IBinder;
 
 import app.actions.CallbackHandler;
+import app.altetec.OnlineMeetingService;
 
 import app.call.CallVideoRenderer;
 import app.call.ConferenceClient;
@@ -37,7 +38,7 @@ import org.webrtc.SurfaceViewRenderer;
  * Client-side handle to the meeting background service. Every call checks the binding first and
  * does nothing while unbound.
  */
-public final class OnlineMeetingSession implements MeetingSession {
+public final class OnlineMeetingSession implements MeetingSession, OnlineMeetingService {
 
     public final Context context;
     // Once bound, replays the service's current state for this client
@@ -126,6 +127,12 @@ public final class OnlineMeetingSession implements MeetingSession {
     public final boolean isActive() {
         // Reflects whether the service is running, not whether this session is bound.
         return OnlineMeetingBackgroundService.isRunning;
+    }
+
+    /** The app's meeting service is this session: a meeting is ongoing while its service runs. */
+    @Override
+    public final boolean isMeetingOngoing() {
+        return isActive();
     }
 
     @Override

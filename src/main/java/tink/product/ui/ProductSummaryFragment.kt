@@ -16,8 +16,8 @@ import app.tink.queue.TinkRequestQueue as TinkProductRepository
 import app.ui.binding.ProductSummaryBinding
 import app.welleza.summary.DisputeActionCallback
 import app.accounts.CallbackHandler2
-import app.rx.AccountFlow
-import functions.ErrorConsumer
+import io.reactivex.rxjava3.internal.operators.observable.ObservableSingleMaybe as AccountFlow
+import io.reactivex.rxjava3.internal.functions.Functions as ErrorConsumer
 import app.cards.CallbackHandler
 import java.math.BigDecimal
 import mvp.BaseFragment
@@ -25,7 +25,7 @@ import mvp.Presenter
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.R
 import nb.features.pfm.R as PfmResources
-import observers.SingleObserver
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeCallbackObserver as SingleObserver
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 
@@ -54,7 +54,7 @@ internal class ProductSummaryFragment : BaseFragment<ProductSummaryView, TinkPro
         val observer = SingleObserver(
                 CallbackHandler(11, summaryPresenter),
                 CallbackHandler2(13, summaryPresenter),
-                ErrorConsumer.EMPTY
+                ErrorConsumer.EMPTY_ACTION
         )
         productQuery.subscribe(observer)
         // The observer is added to the presenter's compositeDisposable so the subscription is

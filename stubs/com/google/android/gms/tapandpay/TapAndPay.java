@@ -46,6 +46,21 @@ public interface TapAndPay {
         }
 
         @Override
+        public PendingResult<GetActiveWalletIdResult> getActiveWalletId(GoogleApiClient client) {
+            return PendingResults.immediatePendingResult(new GetActiveWalletIdResult() {
+                @Override
+                public Status getStatus() {
+                    return new Status(CommonStatusCodes.API_NOT_CONNECTED);
+                }
+
+                @Override
+                public String getActiveWalletId() {
+                    return null;
+                }
+            });
+        }
+
+        @Override
         public String toString() {
             return "TapAndPay (no Tap-and-Pay service on this device)";
         }
@@ -57,6 +72,13 @@ public interface TapAndPay {
 
     /** The device's stable hardware id, which Google Pay ties tokens to. */
     PendingResult<GetStableHardwareIdResult> getStableHardwareId(GoogleApiClient client);
+
+    /** The id of the device's active Google Pay wallet. */
+    PendingResult<GetActiveWalletIdResult> getActiveWalletId(GoogleApiClient client);
+
+    interface GetActiveWalletIdResult extends Result {
+        String getActiveWalletId();
+    }
 
     interface GetTokenStatusResult extends Result {
         TokenStatus getTokenStatus();

@@ -11,9 +11,9 @@ import androidx.appcompat.widget.Toolbar
 import app.ui.insets.AccessibilityUtils
 import app.ui.insets.ItemSequence
 import app.ui.util.DisplayUtils
-import app.ui.util.getStatusBarHeight
+import util.getStatusBarHeight
 import app.ui6.AppBarOffsetListener
-import app.ui6.TitleUpdateListener
+import header.HeaderTitleUpdater
 
 import com.google.android.material.appbar.AppBarLayout
 import com.cydalia.ncc.NccTopHeaderContainer
@@ -52,7 +52,7 @@ class CollapsingToolBarCollector(
                     activity.setActionBarTitle("", null)
                     // The cached action bar is cleared and detached before setupActionBar runs, so
                     // setup starts with no action bar.
-                    activity.actionBar = null
+                    activity.clearActionBar()
                     activity.setSupportActionBar(null)
                     activity.setupActionBar()
 
@@ -104,7 +104,7 @@ class CollapsingToolBarCollector(
                     appBarLayout.requestLayout()
 
                     // Restore the toolbar's content insets
-                    if (activity.isEdgeToEdgeEnabled) {
+                    if (activity.isEdgeToEdgeEnabled()) {
                         val toolbar = activity.baseBinding.toolbarLayout.actionBar
 
                         toolbar.setContentInsetsAbsolute(
@@ -140,7 +140,7 @@ class CollapsingToolBarCollector(
                 activity.viewModel.setSubtitle("")
                 // Same order as the revert path: drop the cached action bar, then detach it, then
                 // set it up again.
-                activity.actionBar = null
+                activity.clearActionBar()
 
                 // Manually revert action bar state
                 activity.setSupportActionBar(null)
@@ -229,7 +229,7 @@ class CollapsingToolBarCollector(
                     }
 
                     // Drop the toolbar's start insets.
-                    if (activity.isEdgeToEdgeEnabled) {
+                    if (activity.isEdgeToEdgeEnabled()) {
                         val toolbar = activity.baseBinding.toolbarLayout.actionBar
 
                         // Only the start insets are zeroed; the end insets keep their current
@@ -312,13 +312,12 @@ class CollapsingToolBarCollector(
                     }
 
                     // Keep the title view in sync with the container's title.
-                    container.setTitleUpdateListener(
-                        TitleUpdateListener(
+                    container.titleUpdateListener =
+                        HeaderTitleUpdater(
                             binding = activity.baseBinding.toolbarLayout,
-                            container = container,
-                            activity = activity
+                            header = container,
+                            context = activity
                         )
-                    )
 
                     // Set before the check below and read by a later disabled state to decide
                     // whether to revert.
@@ -372,7 +371,7 @@ class CollapsingToolBarCollector(
                         if (updatedTopHeaderContainer.collapsing) {
                             // Add offset listener to follow the app bar offset.
                             val offsetListener = AppBarOffsetListener(
-                                container = updatedTopHeaderContainer,
+                                header = updatedTopHeaderContainer,
                                 activity = activity
                             )
                             // Kept on the activity so the disabled path can remove it.

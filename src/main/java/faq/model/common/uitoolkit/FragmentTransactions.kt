@@ -160,6 +160,12 @@ object FragmentTransactions {
     replaceFragment(fragmentManager, fragment).j(true, true)
   }
 
+  /** [replaceFragmentWithBackStack] with the caller's [tag] for the fragment, as replaceFragmentWithTag. */
+  @JvmStatic
+  fun replaceFragmentWithBackStack(fragmentManager: x_2, fragment: g_2, tag: String) {
+    replaceFragmentWithTag(fragmentManager, fragment, tag).j(true, true)
+  }
+
   /** Shows [fragment] in the navigation content, as the top-level showFragment. */
   @JvmStatic
   fun showFragment(fragmentManager: x_2, fragment: g_2) = replaceFragmentAndCommit(fragmentManager, fragment)

@@ -163,6 +163,14 @@ abstract class NbUiToolkitActivity : AppCompatActivity() {
     /** Whether the app bar's fading view is detached from the scroll; set by the app bar state. */
     var isDetachedUnused = false
 
+    /** Whether the collapsing toolbar is in use, so a later disabled state reverts it; set by its collector. */
+    var isPendingUnused = false
+
+    /** Drops the cached support action bar, so [setupActionBar] looks it up again. */
+    fun clearActionBar() {
+        actionBar = null
+    }
+
     /** The dispatcher the blocking overlay registers its back gate with. */
     fun backPressDispatcher(): OnBackPressedDispatcher = onBackPressedDispatcher
 

@@ -69,6 +69,10 @@ class AccountPaymentLimitFragment : Fragment() {
         ActivityResultContracts.StartActivityForResult(),
         ActivityResultHandler(1, this),
     )
+    /** The launcher of the signing screen (the same activity-result launcher). */
+    internal val signingLauncher get() = activityLauncher
+    /** The view binding, or null outside onCreateView..onDestroyView. */
+    internal val baseBinding get() = binding
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -214,7 +218,7 @@ class AccountPaymentLimitFragment : Fragment() {
         // permissions. Null owners or a null open status count as false.
         limitEditable =
             account.owners()?.any {
-                it.isActive() && (it.role() == AccountParty.Role.OWNER || it.role() == AccountParty.Role.CO_OWNER)
+                it.isActive() && (it.role == AccountParty.Role.OWNER || it.role == AccountParty.Role.CO_OWNER)
             } == true &&
                     variant.type() == 2 &&
                     account.status().isOpen() == true &&

@@ -51,6 +51,10 @@ internal class UpgradeAgreementFragment : BaseMvpFragment<AuthenticationView, Ag
 
     private var binding: UpgradeAgreementBinding? = null
 
+    /** The session that the leave-and-log-out actions of this screen log out of. */
+    val viewModel: app.session.SessionManager
+        get() = get()
+
     /**
      * Registered as a property initializer because registerForActivityResult must be called before
      * the fragment reaches CREATED. The signing result goes straight to the presenter.

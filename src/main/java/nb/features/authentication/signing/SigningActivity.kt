@@ -52,6 +52,16 @@ class SigningActivity : NbUiToolkitActivity(), LoginContract {
     }
   }
 
+  /** The result extra a signer reports its outcome under (one of [SignerResult]). */
+  object ResultIntents {
+    const val RESULT = "result"
+  }
+
+  /** Outcomes a signer reports under [ResultIntents.RESULT]. */
+  object SignerResult {
+    const val SUCCESS = "SUCCESS"
+  }
+
   companion object {
     const val DEFAULT_CODE = 0
 

@@ -318,7 +318,7 @@ class ContactListFragment : BaseMvpFragment<BeneficiaryListView, BeneficiarySear
           EdgeToEdge.setupEdgeToEdge(
             requireBinding().root,
             featureToggles
-          ) { }
+          ) { _, _, _ -> false }
           return requireBinding().root
         }
       }

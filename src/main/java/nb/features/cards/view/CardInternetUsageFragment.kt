@@ -210,7 +210,7 @@ class CardInternetUsageFragment : BaseMvpFragment<CardInternetUsageView, CardInt
     }
 
     override fun onDestroyView() {
-        requireAppBarViewModel().resetTitle(true)
+        requireAppBarViewModel().setTitleVisible(true)
         // View references are dropped because the fragment can outlive its view; the show* methods
         // then become no-ops through the null-safe calls.
         switchView = null

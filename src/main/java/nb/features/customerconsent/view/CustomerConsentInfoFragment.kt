@@ -20,6 +20,13 @@ import nb.features.customerconsent.R
  */
 class CustomerConsentInfoFragment : Fragment() {
 
+    /**
+     * The presenter of the consent screen this fragment shows, when one drives it; the click
+     * listeners shared with it cast it to the presenter they drive.
+     */
+    @JvmField
+    var presenter: Any? = null
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

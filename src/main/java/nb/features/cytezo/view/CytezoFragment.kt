@@ -13,7 +13,7 @@ import app.appbar.AppBarViewModel
 import app.fintech.bridge.ErrorType
 import app.fintech.bridge.SessionToken
 import com.cytezo.fintechbridge.BridgeView
-import display.isImmersive
+import app.ui.util.isDarkTheme
 import edgetoedge.setupEdgeToEdge
 import app.common.features.FeatureFlags
 import faq.model.common.uitoolkit.replaceFragmentAndCommit
@@ -74,9 +74,9 @@ class CytezoFragment : Fragment(), ScreenInfo {
             // Removes itself first, so insets are applied once per listener.
             view.removeOnAttachStateChangeListener(this)
             // Only the top system bar inset is kept; left, right and bottom are passed as 0.
-            fragment.pageViewModel.insetsState.applyInsets(
+            fragment.pageViewModel.service.applyState(
                 fragment.view.getSystemBarInsets()?.let { SafeAreaInsets(0, it.top, 0, 0) },
-                fragment.requireContext().isImmersive(),
+                fragment.requireContext().resources.isDarkTheme(),
             )
         }
 
@@ -86,7 +86,7 @@ class CytezoFragment : Fragment(), ScreenInfo {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         cytezoViewModel.clearFlagState()
         cytezoViewModel.hideActions()
-        view.setupEdgeToEdge(getKoinScope().get<FeatureFlags>()) { }
+        view.setupEdgeToEdge(getKoinScope().get<FeatureFlags>()) { _, _, _ -> false }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -97,9 +97,9 @@ class CytezoFragment : Fragment(), ScreenInfo {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        pageViewModel.insetsState.applyInsets(
+        pageViewModel.service.applyState(
             container.getSystemBarInsets()?.let { SafeAreaInsets(0, it.top, 0, 0) },
-            requireContext().isImmersive(),
+            requireContext().resources.isDarkTheme(),
         )
 
         // Reuses the bridge view kept from an earlier view of this fragment
@@ -107,9 +107,9 @@ class CytezoFragment : Fragment(), ScreenInfo {
         // A reused view that is still attached gets insets now; otherwise they are applied once it
         // attaches.
         if (pageView.isAttachedToWindow) {
-            pageViewModel.insetsState.applyInsets(
+            pageViewModel.service.applyState(
                 view.getSystemBarInsets()?.let { SafeAreaInsets(0, it.top, 0, 0) },
-                requireContext().isImmersive(),
+                requireContext().resources.isDarkTheme(),
             )
         } else {
             pageView.addOnAttachStateChangeListener(

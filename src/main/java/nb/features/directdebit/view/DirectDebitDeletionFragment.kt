@@ -14,7 +14,7 @@ import app.analytics2.InteractionEvent
 import app.analytics2.ScreenInfo
 import app.directdebit4.DeletePaymentView
 import app.fragment.BaseMvpFragment
-import app.functions.setClickAction
+import clicks.bindClick
 import app.mvp.Presenter
 import app.ui.util.EventUtils
 import com.cydalia.ncc.NccActivityIndicator
@@ -29,7 +29,7 @@ import org.koin.android.ext.android.get
  * Deletes a direct debit payment, or the agreement too. It requires the "agreementId" and
  * "paymentId" string arguments.
  */
-class DirectDebitDeletionFragment : BaseMvpFragment(), DeletePaymentView, ScreenInfo {
+class DirectDebitDeletionFragment : BaseMvpFragment<DeletePaymentView, DeletePaymentPresenter>(), DeletePaymentView, ScreenInfo {
 
     /**
      * Valid only between onCreateView and onDestroyView.
@@ -74,13 +74,13 @@ class DirectDebitDeletionFragment : BaseMvpFragment(), DeletePaymentView, Screen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val appBar = requireAppBar()
+        val appBar = requireAppBarViewModel()
         appBar.setSubtitleIds(UiToolkitR.string.DirectDebit_DeletingPayment, 0)
         appBar.showActionsSecondary()
         appBar.showCloseButton()
 
-        requireBinding().directDebitDeletePaymentButton.setClickAction(::onDeletePaymentClicked)
-        requireBinding().directDebitDeleteAgreementButton.setClickAction(::onDeleteAgreementClicked)
+        requireBinding().directDebitDeletePaymentButton.bindClick(::onDeletePaymentClicked)
+        requireBinding().directDebitDeleteAgreementButton.bindClick(::onDeleteAgreementClicked)
 
         val deletePresenter = presenter as DeletePaymentPresenter
         val args = arguments
@@ -147,7 +147,7 @@ class DirectDebitDeletionFragment : BaseMvpFragment(), DeletePaymentView, Screen
     }
 
     override fun showLoading() {
-        requireBinding().directDebitDeleteWaitAnimation.show(true)
+        requireBinding().directDebitDeleteWaitAnimation.visibility = View.VISIBLE
     }
 
     override fun hideProgress() {
@@ -155,7 +155,7 @@ class DirectDebitDeletionFragment : BaseMvpFragment(), DeletePaymentView, Screen
         waitAnimation.visibility = View.GONE
     }
 
-    override fun createPresenter(): Presenter {
+    override fun createPresenter(): DeletePaymentPresenter {
         return DeletePaymentPresenter(get(), get(), get())
     }
 

@@ -59,7 +59,7 @@ internal class EinvoiceFragment : PresenterFragment<EinvoicePresenter>(), Einvoi
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val newBinding = EinvoiceFragmentBinding.inflate(inflater, container, false)
         _binding = newBinding
-        setupViewEdgeToEdge(newBinding.root, get<FeatureToggles>()) { }
+        setupViewEdgeToEdge(newBinding.root, get<FeatureToggles>()) { _, _, _ -> false }
         return binding.root
     }
 

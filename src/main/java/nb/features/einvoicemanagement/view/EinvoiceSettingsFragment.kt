@@ -14,15 +14,20 @@ import faq.model.common.uitoolkit.R as ToolkitR
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import settings.EinvoiceSettingsViewModel
-import einvoice.ui.EInvoiceSettingsContent
-import toolbar.ToolbarViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel as koinViewModel
+import einvoice.EInvoiceViewModel
+import einvoice.ui.EInvoiceViewStateContent
+import app.appbar.AppBarViewModel
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import tracking.TrackedScreen
 
 internal class EinvoiceSettingsFragment : BaseFragment(), TrackedScreen {
 
-    private val viewModel by viewModel<EinvoiceSettingsViewModel>()
-    private val sharedViewModel by activityViewModel<ToolbarViewModel>()
+    /** The screen's view model, lazily resolved; ActionCallback reaches it through this. */
+    val viewModelLazy: Lazy<EInvoiceViewModel> = koinViewModel()
+    private val viewModel by viewModelLazy
+    private val sharedViewModel by activityViewModel<AppBarViewModel>()
     private val featureToggles: FeatureToggles = get()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -37,9 +42,9 @@ internal class EinvoiceSettingsFragment : BaseFragment(), TrackedScreen {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // collectAsState recomposes the content whenever uiState emits a new value.
         return composeView {
-            val selectedYearStr = viewModel.uiState.collectAsState().value
+            val selectedYearStr = viewModel.state.collectAsState().value
             // Only the back callback acts; the remaining three are no-ops.
-            EInvoiceSettingsContent(
+            EInvoiceViewStateContent(
                 selectedYearStr,
                 { popBackOrFinish() },
                 { },
@@ -52,7 +57,7 @@ internal class EinvoiceSettingsFragment : BaseFragment(), TrackedScreen {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, including a return from the background, not only on first display.
-        viewModel.deleteSettings()
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.load() }
     }
 
     /**

@@ -46,7 +46,7 @@ import nb.features.enrolments.R as EnrolmentsR
 class EnrolmentsFragment : BaseMvpFragment<EnrolmentsView, AuthMethodsPresenter>(), EnrolmentsView, ScreenInfo {
 
     private var binding: EnrolmentsBinding? = null
-    private var adapter: ItemAdapter? = null
+    var adapter: ItemAdapter? = null
 
     /**
      * This scope is not tied to the view lifecycle, so onDestroyView cancels loadJob itself before
@@ -170,7 +170,7 @@ class EnrolmentsFragment : BaseMvpFragment<EnrolmentsView, AuthMethodsPresenter>
     /**
      * This throws outside the onCreateView to onDestroyView window, when binding is null.
      */
-    private fun getBinding(): EnrolmentsBinding {
+    fun getBinding(): EnrolmentsBinding {
         return binding ?: throw IllegalStateException()
     }
 

@@ -127,7 +127,10 @@ class EsalaryFragment : Fragment(), ScreenInfo {
         }
     }
 
-    fun showErrorMessage(string: String) {
+    /** [showState] for callers outside this fragment: [state] after [delay] ms (0 at once). */
+    fun showStateDelayed(state: LceContainerLayout.ViewState, delay: Long) = showState(state, delay)
+
+    fun showErrorMessage(string: String?) {
         SnackbarBuilder(view, 0).apply {
             prepare()
             text = ErrorMessages.getLocalizedError(R.string.error_default, requireContext(), string)

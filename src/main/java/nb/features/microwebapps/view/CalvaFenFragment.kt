@@ -18,11 +18,17 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import app.calvafen.NativeToWebBridge
+import session.SessionManager
 import app.webview.DownloadBridge
+import com.cydalia.ncc.SnackbarBuilder
+import faq.model.common.uitoolkit.widget.LceContainerLayout
+import nb.common.config.AppVariant
 import navigation.TabFragment
 import nb.common.customtab.CustomTabActivity
+import org.koin.android.ext.android.get
 
 /**
  * Shows a micro web app in a [WebView]. The URL comes from the "baseurl" argument; the hosting
@@ -96,6 +102,66 @@ class CalvaFenFragment : Fragment(), TabFragment {
 
     fun requireWebView(): WebView = webView ?: throw IllegalStateException("No web view")
 
+    /** The screen's state: LOADING until the first page has loaded (or while [setLoading] holds it), CONTENT after. */
+    var lceState: LceContainerLayout.ViewState = LceContainerLayout.ViewState.LOADING
+
+    /** Whether a PDF the web app asked for is still being fetched; back then aborts it instead of closing. */
+    var isPdfDownloadPending: Boolean = false
+
+    /** Set when back aborted a pending PDF download; the download's result is then dropped. */
+    var isDownloadAborted: Boolean = false
+
+    /** Whether the blob being saved is a PDF to open in a viewer once written, rather than only saved. */
+    var isBlobPdfOpening: Boolean = false
+
+    /** The build's variant, which decides whether back on the overview page asks to log out. */
+    val appVariant: AppVariant
+        get() = get()
+
+    /** The URL of the page shown, or null before the web view exists. */
+    val currentUrl: String?
+        get() = webView?.url
+
+    /** Whether the page has loaded and answers the bridge (back presses go to it from then on). */
+    val isInitialized: Boolean
+        get() = !isFirstLoad
+
+    /** The bridge that passes native events (such as back) to the page: [webViewUtil]. */
+    val webAppBridge: NativeToWebBridge
+        get() = webViewUtil
+
+    /** Holds the loading state on ([loading] true) or returns to the content. */
+    fun setLoading(loading: Boolean) {
+        lceState = if (loading) LceContainerLayout.ViewState.LOADING else LceContainerLayout.ViewState.CONTENT
+    }
+
+    /**
+     * Ends a pending PDF opening: [error] is null when the viewer opened, else the failure's code
+     * (e.g. "failed_to_open_pdf"), whose message the caller shows through [setProgress].
+     */
+    fun showToast2(error: String?) {
+        isPdfDownloadPending = false
+        isBlobPdfOpening = false
+    }
+
+    /** Leaves the web app: back to the previous screen when there is one, else the activity closes. */
+    fun closeView() {
+        if (isAdded && !isStateSaved && parentFragmentManager.backStackEntryCount > 0) {
+            parentFragmentManager.popBackStack()
+        } else {
+            activity?.finish()
+        }
+    }
+
+    /** The session that back logs out of when the web app was opened with "logout" = "true". */
+    fun getPresenter(): SessionManager = get()
+
+    /**
+     * Whether back closes the screen at once rather than popping the back stack: so for a web app
+     * opened full screen ("fullscreen" argument "true", in any case).
+     */
+    fun shouldFinishOnBack(): Boolean = arguments?.getString("fullscreen", "false").toBoolean()
+
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val web = WebView(requireContext())
@@ -106,6 +172,7 @@ class CalvaFenFragment : Fragment(), TabFragment {
                 super.onPageFinished(view, url)
                 if (isFirstLoad) {
                     isFirstLoad = false
+                    lceState = LceContainerLayout.ViewState.CONTENT
                     onContentLoaded()
                 }
             }
@@ -187,6 +254,22 @@ class CalvaFenFragment : Fragment(), TabFragment {
         CookieManager.getInstance().getCookie(url)?.let { request.addRequestHeader("Cookie", it) }
         val manager = requireContext().getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         manager.enqueue(request)
+    }
+
+    /** Starts the activity of [intent]; throws ActivityNotFoundException when no app handles it. */
+    fun launchIntent(intent: Intent) {
+        startActivity(intent)
+    }
+
+    /**
+     * Shows the failure [messageRes] (a string resource, e.g. a file that could not be saved or
+     * opened) as an error snackbar over the web app; nothing is shown once the view is gone.
+     */
+    fun setProgress(@StringRes messageRes: Int) {
+        SnackbarBuilder(view, 0).apply {
+            setErrorStyle()
+            setText(messageRes)
+        }.show()
     }
 
     /** Locked while the user has moved on from the web app's first page. */

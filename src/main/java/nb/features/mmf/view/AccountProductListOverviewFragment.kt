@@ -3,7 +3,7 @@ package nb.features.mmf.view
 import app.analytics2.Analytics
 import analytics.AnalyticsKey
 import app.analytics2.InteractionEvent
-import analytics.customDataOf
+import app.analytics2.CustomData
 import jalnoRex.OfferTracker
 import app.display.Displayable
 import products.state.FetchFailures
@@ -181,7 +181,7 @@ class AccountProductListOverviewFragment : BaseProductListFragment() {
         Analytics.trackInteraction(
             if (forEmptyContent) "Explore-New-Accounts-Empty" else "Explore-New-Accounts",
             InteractionEvent.ComponentType.BUTTON,
-            params = customDataOf(AnalyticsKey.WA_EVENT_EVENT).apply { put("wa_event_event", "link") }
+            customData = CustomData().apply { put("wa_event_event", "link") }
         )
         presenter.collectOfferCategory("Hh160")
     }
@@ -193,7 +193,7 @@ class AccountProductListOverviewFragment : BaseProductListFragment() {
         Analytics.trackInteraction(
             if (forEmptyContent) "Explore-New-Cards-Empty" else "Explore-New-Cards",
             InteractionEvent.ComponentType.BUTTON,
-            params = customDataOf(AnalyticsKey.WA_EVENT_EVENT).apply { put("wa_event_event", "link") }
+            customData = CustomData().apply { put("wa_event_event", "link") }
         )
         presenter.collectOfferCategory("Hh170")
     }

@@ -1,7 +1,7 @@
 package nb.features.mmf.view
 
-import A2.I_2
-import A2.X0_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import adapter.AdapterRegistry
 import adapter.DetailTextHolder
 import adapter.HeaderFactory
@@ -60,7 +60,7 @@ import app.transactionlist.AccountTotalsViewHolder
 import app.transactionlist.TransactionItemPresenter
 import app.transactions4.AccountTotalsItem
 import transactions.Transaction
-import transactions.TransactionItem
+import app.transactions4.TransactionWithCategory as TransactionItem
 import app.ui6.ViewClickBinder
 import app.ui.util.ActivityUtils
 import app.ui.util.ErrorMessages
@@ -214,17 +214,18 @@ open class TransactionListFragment : BaseMvpFragment<ProductListView, Transactio
             if (openSearchOnStart) {
                 searchField.requestInputFocus()
                 val window = requireActivity().window
-                val keyboardController = I_2(searchField)
+                val keyboardController = searchField
                 val sdkInt = Build.VERSION.SDK_INT
-                // Insets controller implementation picked by API level
+                // Insets controller implementation picked by API level (the compat controller
+                // chooses the matching implementation for each level itself)
                 val insetsController = if (sdkInt >= 35) {
-                    X0_2.f_2(window, keyboardController)
+                    WindowInsetsControllerCompat(window, keyboardController)
                 } else if (sdkInt >= 30) {
-                    X0_2.d_2(window, keyboardController)
+                    WindowInsetsControllerCompat(window, keyboardController)
                 } else {
-                    X0_2.c_2(window, keyboardController)
+                    WindowInsetsControllerCompat(window, keyboardController)
                 }
-                insetsController.e()
+                insetsController.show(WindowInsetsCompat.Type.ime())
                 openSearchOnStart = false
                 // The request is dropped from the arguments after use. A later view creation with
                 // no saved state then does not focus the field and open the keyboard again.
@@ -279,7 +280,7 @@ open class TransactionListFragment : BaseMvpFragment<ProductListView, Transactio
         val basePresenter = presenter
         // The presenter leaves the event bus before the fragment is destroyed, so bus events stop
         // reaching it.
-        basePresenter.eventBus.unregister(basePresenter)
+        basePresenter.rxBus.unregister(basePresenter)
         super.onDestroy()
     }
 
@@ -299,6 +300,9 @@ open class TransactionListFragment : BaseMvpFragment<ProductListView, Transactio
         // until the next onCreateView.
         binding = null
     }
+
+    /** Whether the list offers pull-to-refresh; a subclass that answers false switches it off. */
+    open fun isRefreshable(): Boolean = true
 
     /**
      * Open so subclasses can change the item types. Integer items render the list-end row, and

@@ -1,6 +1,6 @@
 package nb.features.notification.view
 
-import app.consent6.ConsentViewModel
+import consent2.ConsentViewModel
 
 /* Applies the consent choice to the consent store and the presenter */
 class ConsentStateAction(private val receiver: NotificationConsentOnboardingFragment) :
@@ -16,15 +16,15 @@ class ConsentStateAction(private val receiver: NotificationConsentOnboardingFrag
             when (status) {
                 ConsentViewModel.ConsentStatus.Accepted -> {
                     consentStore.setNotificationConsentPrompted(true)
-                    getPresenter()?.onEnabledChanged(true)
+                    closeCallbacks()?.onEnabledChanged(true)
                 }
                 ConsentViewModel.ConsentStatus.Revoked -> {
                     consentStore.setNotificationConsentPrompted(true)
-                    getPresenter()?.onEnabledChanged(false)
+                    closeCallbacks()?.onEnabledChanged(false)
                 }
                 ConsentViewModel.ConsentStatus.Dismissed -> {
                     consentStore.setNotificationConsentPrompted(false)
-                    getPresenter()?.onEnabledChanged(false)
+                    closeCallbacks()?.onEnabledChanged(false)
                 }
             }
             // Makes the block's result Unit regardless of what the presenter calls return.

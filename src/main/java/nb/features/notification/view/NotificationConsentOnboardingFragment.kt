@@ -72,6 +72,10 @@ class NotificationConsentOnboardingFragment : Fragment(), ScreenInfo {
 
     private val notificationConsentStore: NotificationConsentStore = get()
 
+    /** The store that records whether the prompt was handled. */
+    val consentStore: NotificationConsentStore
+        get() = notificationConsentStore
+
     val hostViewModel: AppBarViewModel by activityViewModel()
 
     internal val consentViewModel: ConsentViewModel by viewModel()

@@ -37,7 +37,18 @@ class NotificationPermissionRationaleFragment : Fragment(), ScreenInfo {
 
     private var binding: NotificationPermissionRationaleBinding? = null
     private val analyticsService: NotificationConsentStore = get()
+
+    /** The store whose preferences record that the onboarding prompts were shown. */
+    val notificationPreferences: NotificationConsentStore
+        get() = analyticsService
     private val config: AppVariant = get()
+
+    /** The variant, whose customer segment picks the private or corporate texts. */
+    val customerInfo: AppVariant
+        get() = config
+
+    /** The host activity's app bar view model (the same one notificationViewModel reads). */
+    val hostViewModel: Lazy<AppBarViewModel> = activityViewModel()
     private val consentManager: FeatureFlags = get()
     /**
      * Scoped to the activity, so the subtitle set here is seen by other users of the same view
@@ -136,7 +147,7 @@ class NotificationPermissionRationaleFragment : Fragment(), ScreenInfo {
             setContent {
                 NotificationPermissionContent(
                     fragment = this@NotificationPermissionRationaleFragment,
-                )
+                ).invoke(androidx.compose.runtime.currentComposer, 0)
             }
         }
     }

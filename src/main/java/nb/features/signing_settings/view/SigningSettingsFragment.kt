@@ -196,7 +196,7 @@ class SigningSettingsFragment : BaseMvpFragment<SelectionView, SigningMethodPres
 				)
 				setClickListener(DradeVikListItem::class.java) { _, it ->
 					(presenter as SigningMethodPresenter).apply {
-						showButtonPulsing()
+						selectTradeConfirmation(it)
 					}
 				}
 			}

@@ -158,4 +158,12 @@ internal class SupportMessages : MvpFrameLayout<SupportPageCallbacks, MessagesPr
         super.onDetachedFromWindow()
         infoItem = null
     }
+
+    companion object {
+        /** Read by the message row actions (AttachListener, ActionLambda); no meaning of its own. */
+        const val DEFAULT_VALUE = 0
+
+        /** Read by SupportModuleInit kind 0 (the messages widget's visibility callback); no meaning of its own. */
+        const val VIEW_TYPE = 0
+    }
 }

@@ -94,4 +94,9 @@ internal class SupportNewMessage : MvpFrameLayout<SupportRefreshCallbacks, Suppo
         super.onDetachedFromWindow()
         infoItem = null
     }
+
+    companion object {
+        /** Read by SupportDiModules kind 0 (the new-message widget's visibility callback); no meaning of its own. */
+        const val VIEW_TYPE = 0
+    }
 }

@@ -14,7 +14,7 @@ import app.support.ErrorDetailLogger
 import app.support.MeetingListPresenter
 import app.support.faq.AdvisorViewHolder
 import app.support.faq2.AdvisorsBinding
-import reactive.SourceOperator
+import reactive.MappedSingle as SourceOperator
 import app.dispatch.CallbackDispatcher
 import app.actions.ActionHandler
 import app.prebooking.PreBookedMeetingAdvisor
@@ -96,8 +96,8 @@ internal class SupportPersonalAdvisor: MvpFrameLayout<AdvisorListView, MeetingLi
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         with(presenter) {
-            SourceOperator(meetingService.getAdvisors(), AdvisorsLoader(0, this))
-                .subscribe(CallbackDispatcher(4, this), ErrorDetailLogger.INSTANCE)
+            SourceOperator<Any?, Any?>(meetingService.getAdvisors(), AdvisorsLoader(0, this))
+                .subscribe(AdvisorsLoader(1, this), ErrorDetailLogger)
                 .also(disposables::add)
         }
     }

@@ -14,6 +14,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.cydalia.internal.FaqAdapterBinder
+import app.cydalia.internal.JoinMeetingAction
+import app.cydalia.internal.ManageMeetingAction
 import app.cydalia.internal.MeetingDetailsClickListener
 import app.cydalia.internal.MeetingListView
 import app.cydalia.internal.MeetingTypePredicate
@@ -237,7 +239,20 @@ internal class SupportScheduledMeetings : MvpFrameLayout<MeetingListView, Schedu
         this.meetingsFoundListener = listener
     }
 
+    /** Join button of a meeting row (FaqAdapterBinder): tracked, then handed to the presenter. */
+    fun joinMeetingClicked(meeting: PreBookedMeetingDetails) {
+        JoinMeetingAction(this, meeting).invoke()
+    }
+
+    /** Manage button of a meeting row: the manage-meeting dialog (add to calendar, or cancel). */
+    fun manageMeetingClicked(meeting: PreBookedMeetingDetails) {
+        ManageMeetingAction(this, meeting).invoke()
+    }
+
     companion object {
+        /** Read by the meeting row actions (JoinMeetingAction, ManageMeetingAction, MeetingAttachListener); no meaning of its own. */
+        const val DEFAULT_VALUE = 0
+
         @JvmStatic
         fun canJoin(meetingDetails: PreBookedMeetingDetails) =
             meetingDetails.online && meetingDetails.canJoin && isPeerConnectionLoaded()

@@ -8,6 +8,10 @@ import android.view.Gravity
 import android.widget.FrameLayout
 import app.chat3.PhoneCallStatusPresenter
 import app.chat3.PhoneCallStatusView
+import app.chat3.PhoneCallStatusCombiner
+import app.chat3.PhoneCallStatusConsumer
+import app.chat3.PhoneCallStatusMapper
+import app.channel.ChannelWaitingTime
 import app.altetec.WaitTimeFormatter
 import app.ui6.onClick
 import channel.hours.CallStatus
@@ -70,21 +74,21 @@ class CallOptionButton : MvpFrameLayout<PhoneCallStatusView, PhoneCallStatusPres
             val statusSource: n_2<CallStatus> = if (channelStatus != null) {
                 n_2.i(channelStatus)
             } else {
-                meetings.getStatusForCard(option?.additionalData?.itemId)
+                meetings.getCallStatus(option?.additionalData?.itemId) as n_2<CallStatus>
             }
             // The status passed here is emergency-closed, with all seven days open 00:00–23:59.
             val statusObservable = statusSource.k(CallStatus(CallStatus.Status.CLOSED_EMERGENCY_CLOSED, ChannelWeeklyOpeningHours(
-                    ChannelOpeningHours("00:00", "23:59"),
-                    ChannelOpeningHours("00:00", "23:59"),
-                    ChannelOpeningHours("00:00", "23:59"),
-                    ChannelOpeningHours("00:00", "23:59"),
-                    ChannelOpeningHours("00:00", "23:59"),
-                    ChannelOpeningHours("00:00", "23:59"),
-                    ChannelOpeningHours("00:00", "23:59")
+                    ChannelOpeningHours(since = "00:00", until = "23:59"),
+                    ChannelOpeningHours(since = "00:00", until = "23:59"),
+                    ChannelOpeningHours(since = "00:00", until = "23:59"),
+                    ChannelOpeningHours(since = "00:00", until = "23:59"),
+                    ChannelOpeningHours(since = "00:00", until = "23:59"),
+                    ChannelOpeningHours(since = "00:00", until = "23:59"),
+                    ChannelOpeningHours(since = "00:00", until = "23:59")
                 ))
             )
 
-            val statusSingle = S8.n_2(statusObservable) { status: CallStatus -> ChatAlternativeMeetings(option, status = status) }
+            val statusSingle = statusObservable.j { status: CallStatus -> ChatAlternativeMeetings(option, status = status) }
                 .e { view.hideProgress() }
                 .j(this::updateViewWithStatus)
 
@@ -92,12 +96,12 @@ class CallOptionButton : MvpFrameLayout<PhoneCallStatusView, PhoneCallStatusPres
             val timeSource = if (waitingTime != null) {
                     n_2.i(waitingTime)
                 } else {
-                    meetings.getWaitTimeForCard(option?.additionalData?.itemId)
+                    meetings.getWaitTime(option?.additionalData?.itemId) as n_2<ChannelWaitingTime>
                 }
             // A failed wait-time lookup becomes ChatAlternativeMeetings(null) rather than an
             // error.
             val timeSingle = S8.y_2(
-                S8.n_2(timeSource) { time -> ChatAlternativeMeetings(option, waitingTime = time) },
+                timeSource.j { time -> ChatAlternativeMeetings(option, waitingTime = time) },
                 { _: Throwable -> ChatAlternativeMeetings(null) },
                 null
             )
@@ -134,10 +138,28 @@ class CallOptionButton : MvpFrameLayout<PhoneCallStatusView, PhoneCallStatusPres
         }
     }
 
+    override fun hideProgress() {
+        // Without a status the plain call button stays, with no sublabel.
+        button.apply {
+            setText(R.string.Assistant_Call_Button)
+            setSublabelText("")
+        }
+    }
+
+    override fun updateMeetings(meetings: ChatAlternativeMeetings) {
+        val status = meetings.status ?: return
+        // Open: the waiting time (-1 when unknown); closed: the next opening time.
+        val holder = PhoneCallStatusCombiner.apply(
+            PhoneCallStatusMapper(presenter).apply(status),
+            meetings.waitingTime ?: ChannelWaitingTime(null)
+        )
+        PhoneCallStatusConsumer(presenter).accept(holder)
+    }
+
     override fun setWaitingTime(waitingTime: Int) {
         // A negative time gives an empty sublabel, e.g. -1 clears the previous label.
         val label = if (waitingTime >= 0) {
-            WaitTimeFormatter.formatWaitTimeLabel(context, waitingTime, false)
+            WaitTimeFormatter.formatWaitTimeLabel(context, waitingTime.toLong(), false)
         } else {
             ""
         }

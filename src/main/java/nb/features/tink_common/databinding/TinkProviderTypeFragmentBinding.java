@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import app.tink.bindings.ProviderItemBinding;
+import com.cydalia.ncc.NccActivityIndicator;
 import com.cydalia.nb.R;
 
 /** View binding of layout/tink_provider_type_fragment.xml, written by hand (no view-binding generator runs in this build). */
@@ -14,16 +16,22 @@ public final class TinkProviderTypeFragmentBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final View tinkOpenBankingProductTypeErrorView;
     public final View tinkOpenBankingProductTypeContent;
-    public final View tinkProviderTypeWaitanimation;
+    public final NccActivityIndicator tinkProviderTypeWaitanimation;
     public final TextView tinkOpenBankingProductTypeInfoText;
     public final View tinkOpenBankingAdd;
     public final View tinkOpenBankingManage;
     public final TextView tinkOpenBankingDeclarationText;
-    public final LinearLayout tinkOpenBankingFrame;
+    public final ProviderItemBinding tinkOpenBankingFrame;
     public final TextView tinkOpenBankingDeclarationText2;
     public final TextView tinkOpenBankingDeclarationText3;
+    public final View tinkOtherProviderAdd;
+    public final View tinkOtherProviderManage;
+    public final TextView tinkOtherBankingDeclarationText;
+    public final ProviderItemBinding tinkOtherBankingFrame;
+    public final TextView tinkOtherBankingDeclarationText2;
+    public final TextView tinkOtherBankingDeclarationText3;
 
-    public TinkProviderTypeFragmentBinding(LinearLayout rootView, View tinkOpenBankingProductTypeErrorView, View tinkOpenBankingProductTypeContent, View tinkProviderTypeWaitanimation, TextView tinkOpenBankingProductTypeInfoText, View tinkOpenBankingAdd, View tinkOpenBankingManage, TextView tinkOpenBankingDeclarationText, LinearLayout tinkOpenBankingFrame, TextView tinkOpenBankingDeclarationText2, TextView tinkOpenBankingDeclarationText3) {
+    public TinkProviderTypeFragmentBinding(LinearLayout rootView, View tinkOpenBankingProductTypeErrorView, View tinkOpenBankingProductTypeContent, NccActivityIndicator tinkProviderTypeWaitanimation, TextView tinkOpenBankingProductTypeInfoText, View tinkOpenBankingAdd, View tinkOpenBankingManage, TextView tinkOpenBankingDeclarationText, ProviderItemBinding tinkOpenBankingFrame, TextView tinkOpenBankingDeclarationText2, TextView tinkOpenBankingDeclarationText3, View tinkOtherProviderAdd, View tinkOtherProviderManage, TextView tinkOtherBankingDeclarationText, ProviderItemBinding tinkOtherBankingFrame, TextView tinkOtherBankingDeclarationText2, TextView tinkOtherBankingDeclarationText3) {
         this.rootView = rootView;
         this.tinkOpenBankingProductTypeErrorView = tinkOpenBankingProductTypeErrorView;
         this.tinkOpenBankingProductTypeContent = tinkOpenBankingProductTypeContent;
@@ -35,6 +43,12 @@ public final class TinkProviderTypeFragmentBinding implements ViewBinding {
         this.tinkOpenBankingFrame = tinkOpenBankingFrame;
         this.tinkOpenBankingDeclarationText2 = tinkOpenBankingDeclarationText2;
         this.tinkOpenBankingDeclarationText3 = tinkOpenBankingDeclarationText3;
+        this.tinkOtherProviderAdd = tinkOtherProviderAdd;
+        this.tinkOtherProviderManage = tinkOtherProviderManage;
+        this.tinkOtherBankingDeclarationText = tinkOtherBankingDeclarationText;
+        this.tinkOtherBankingFrame = tinkOtherBankingFrame;
+        this.tinkOtherBankingDeclarationText2 = tinkOtherBankingDeclarationText2;
+        this.tinkOtherBankingDeclarationText3 = tinkOtherBankingDeclarationText3;
     }
 
     @Override
@@ -64,7 +78,7 @@ public final class TinkProviderTypeFragmentBinding implements ViewBinding {
         if (tinkOpenBankingProductTypeContent == null) {
             throw missing(rootView, R.id.tink_open_banking_product_type_content);
         }
-        View tinkProviderTypeWaitanimation = ViewBindings.findChildViewById(rootView, R.id.tink_provider_type_waitanimation);
+        NccActivityIndicator tinkProviderTypeWaitanimation = ViewBindings.findChildViewById(rootView, R.id.tink_provider_type_waitanimation);
         if (tinkProviderTypeWaitanimation == null) {
             throw missing(rootView, R.id.tink_provider_type_waitanimation);
         }
@@ -84,10 +98,11 @@ public final class TinkProviderTypeFragmentBinding implements ViewBinding {
         if (tinkOpenBankingDeclarationText == null) {
             throw missing(rootView, R.id.tink_open_banking_declaration_text);
         }
-        LinearLayout tinkOpenBankingFrame = ViewBindings.findChildViewById(rootView, R.id.tink_open_banking_frame);
-        if (tinkOpenBankingFrame == null) {
+        View tinkOpenBankingFrameView = ViewBindings.findChildViewById(rootView, R.id.tink_open_banking_frame);
+        if (tinkOpenBankingFrameView == null) {
             throw missing(rootView, R.id.tink_open_banking_frame);
         }
+        ProviderItemBinding tinkOpenBankingFrame = ProviderItemBinding.bind(tinkOpenBankingFrameView);
         TextView tinkOpenBankingDeclarationText2 = ViewBindings.findChildViewById(rootView, R.id.tink_open_banking_declaration_text2);
         if (tinkOpenBankingDeclarationText2 == null) {
             throw missing(rootView, R.id.tink_open_banking_declaration_text2);
@@ -96,7 +111,32 @@ public final class TinkProviderTypeFragmentBinding implements ViewBinding {
         if (tinkOpenBankingDeclarationText3 == null) {
             throw missing(rootView, R.id.tink_open_banking_declaration_text3);
         }
-        return new TinkProviderTypeFragmentBinding((LinearLayout) rootView, tinkOpenBankingProductTypeErrorView, tinkOpenBankingProductTypeContent, tinkProviderTypeWaitanimation, tinkOpenBankingProductTypeInfoText, tinkOpenBankingAdd, tinkOpenBankingManage, tinkOpenBankingDeclarationText, tinkOpenBankingFrame, tinkOpenBankingDeclarationText2, tinkOpenBankingDeclarationText3);
+        View tinkOtherProviderAdd = ViewBindings.findChildViewById(rootView, R.id.tink_other_provider_add);
+        if (tinkOtherProviderAdd == null) {
+            throw missing(rootView, R.id.tink_other_provider_add);
+        }
+        View tinkOtherProviderManage = ViewBindings.findChildViewById(rootView, R.id.tink_other_provider_manage);
+        if (tinkOtherProviderManage == null) {
+            throw missing(rootView, R.id.tink_other_provider_manage);
+        }
+        TextView tinkOtherBankingDeclarationText = ViewBindings.findChildViewById(rootView, R.id.tink_other_banking_declaration_text);
+        if (tinkOtherBankingDeclarationText == null) {
+            throw missing(rootView, R.id.tink_other_banking_declaration_text);
+        }
+        View tinkOtherBankingFrameView = ViewBindings.findChildViewById(rootView, R.id.tink_other_banking_frame);
+        if (tinkOtherBankingFrameView == null) {
+            throw missing(rootView, R.id.tink_other_banking_frame);
+        }
+        ProviderItemBinding tinkOtherBankingFrame = ProviderItemBinding.bind(tinkOtherBankingFrameView);
+        TextView tinkOtherBankingDeclarationText2 = ViewBindings.findChildViewById(rootView, R.id.tink_other_banking_declaration_text2);
+        if (tinkOtherBankingDeclarationText2 == null) {
+            throw missing(rootView, R.id.tink_other_banking_declaration_text2);
+        }
+        TextView tinkOtherBankingDeclarationText3 = ViewBindings.findChildViewById(rootView, R.id.tink_other_banking_declaration_text3);
+        if (tinkOtherBankingDeclarationText3 == null) {
+            throw missing(rootView, R.id.tink_other_banking_declaration_text3);
+        }
+        return new TinkProviderTypeFragmentBinding((LinearLayout) rootView, tinkOpenBankingProductTypeErrorView, tinkOpenBankingProductTypeContent, tinkProviderTypeWaitanimation, tinkOpenBankingProductTypeInfoText, tinkOpenBankingAdd, tinkOpenBankingManage, tinkOpenBankingDeclarationText, tinkOpenBankingFrame, tinkOpenBankingDeclarationText2, tinkOpenBankingDeclarationText3, tinkOtherProviderAdd, tinkOtherProviderManage, tinkOtherBankingDeclarationText, tinkOtherBankingFrame, tinkOtherBankingDeclarationText2, tinkOtherBankingDeclarationText3);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -2,7 +2,6 @@ package app.meeting.booking2
 
 import app.payments.otherbanktransfer.HeaderItem
 import app.analytics2.CustomData
-import app.flow4.FlowStep
 import app.analytics2.FlowTracker
 import app.budget.detail.BudgetTransactionsPresenter
 import app.budget.detail.ValueComparator
@@ -12,7 +11,7 @@ import app.budget.items.TransactionsItem
 import app.budget.screen.BudgetDetailView
 import app.insights.model.FooterItem
 import app.listeners.MultiListener
-import app.meeting.analytics.MeetingFlows
+import app.meeting.MeetingDetailsLabels
 import pfm.data.PeriodMode
 import app.pfm.format.AmountStyles
 import app.pfm.format.PeriodFormatter
@@ -31,22 +30,22 @@ class ActionRunner(
 
         when (kind) {
             0 -> {
-                val presenter = owner as MeetingSummaryPresenter
+                val presenter = owner as TelraRixPresenter2
                 val topic = presenter.topic
                 // Date and time both come from the same start value of the time slot.
-                val date = presenter.timeSlot.startDateTime().toLocalDate()
-                val time = presenter.timeSlot.startDateTime().toLocalTime()
+                val date = presenter.timeSlot.startTime.toLocalDate()
+                val time = presenter.timeSlot.startTime.toLocalTime()
                 val data = CustomData()
-                data.put("wa_flow_attribute_1", "${topic.code()} - ${topic.title}")
+                data.put("wa_flow_attribute_1", "${topic.topicCode} - ${topic.title}")
                 // ISO_LOCAL_DATE gives yyyy-MM-dd and "HH:mm" gives 24-hour time, for example
                 // 14:05.
                 data.put("wa_flow_attribute_2", date.format(DateTimeFormatter.ISO_LOCAL_DATE))
                 data.put("wa_flow_attribute_3", time.format(DateTimeFormatter.ofPattern("HH:mm")))
-                val flow = MeetingFlows.bookMeeting
+                val flow = MeetingDetailsLabels.BOOKING_CONFIRMED
                 // The conversion is tracked before the view is told the meeting is booked.
-                FlowTracker.track(FlowStep.CONVERT, flow, data)
-                presenter.view().showProgress(false)
-                presenter.view().onMeetingBooked()
+                FlowTracker.trackFlowStep(flow, data)
+                presenter.view().setLoading(false)
+                presenter.view().hideLoading()
             }
             1 -> {
                 val presenter = owner as BudgetTransactionsPresenter

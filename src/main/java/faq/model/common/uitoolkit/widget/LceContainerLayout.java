@@ -159,6 +159,14 @@ public class LceContainerLayout extends StateLayout {
         showState(state);
     }
 
+    /** Sets the label of the ERROR-state child when that child is an NccError; otherwise nothing. */
+    public final void setErrorLabel(String label) {
+        View view = findViewForState(ViewState.ERROR);
+        if (view instanceof com.cydalia.ncc.NccError) {
+            ((com.cydalia.ncc.NccError) view).setErrorLabel(label);
+        }
+    }
+
     /** The state of the shown child: null when none is shown or it has no state. */
     public final ViewState getViewState() {
         if (currentView != null && currentView.getLayoutParams() instanceof LayoutParams) {

@@ -1,7 +1,7 @@
 package nb.features.accounts.v2.view
 
 import accountlist.NavigableView
-import accountlist.PaddingInsetsListener
+import app.ui.insets2.InsetsPaddingListener
 import accounts.view.AccountBalanceFragment
 import accounts.view.AccountRecentsFragment
 import accounts.view.AccountSettingsFragment2
@@ -31,10 +31,9 @@ import products.view.ProductPageFragment
 import productpresenter.ProductPresenter
 import app.payments.accounts.Product
 import app.callbacks.RefreshListener
-import variants.isAnyOf
 
 class AccountProductOverviewFragment :
-    ProductPageFragment(),
+    ProductPageFragment<NavigableView, ProductPresenter>(),
     NavigableView {
 
     private val accountVariant: AppVariant = get()
@@ -44,7 +43,7 @@ class AccountProductOverviewFragment :
      */
     private var analyticsTracked = false
     /**
-     * Set only between onCreateView and qs(); bindProduct requires it to be non-null.
+     * Set only between onCreateView and onDestroyView(); bindProduct requires it to be non-null.
      */
     private var binding: ProductHeaderContainerBinding? = null
 
@@ -55,7 +54,7 @@ class AccountProductOverviewFragment :
         overlapHelper.headerContainer?.let {
             setHeaderContainer(it, true)
         }
-        pageBinding.refreshLayout.run {
+        views.refreshLayout.run {
             isEnabled = true
             setOnRefreshListener(
                 RefreshListener(
@@ -70,7 +69,7 @@ class AccountProductOverviewFragment :
         }
     }
 
-    override fun createPresenter(): Presenter = ProductPresenter(get())
+    override fun createPresenter(): ProductPresenter = ProductPresenter(get())
 
     override fun createTabFragments(product: Product): List<Fragment> {
         if (analyticsTracked.not()) {
@@ -86,7 +85,7 @@ class AccountProductOverviewFragment :
         return arrayListOf<Fragment>().apply {
             add(AccountBalanceFragment().apply {
                 arguments = Bundle().apply {
-                    putString("PRODUCT_KEY", product.getId())
+                    putString("PRODUCT_KEY", product.id)
                 }
             })
 
@@ -97,12 +96,12 @@ class AccountProductOverviewFragment :
                     arrayListOf(
                         ProductActionsFragment().apply {
                             arguments = Bundle().apply {
-                                putString("PRODUCT_KEY", product.getId())
+                                putString("PRODUCT_KEY", product.id)
                             }
                         },
                         TorriRexWarningFragment().apply {
                             arguments = Bundle().apply {
-                                putString("PRODUCT_ID_KEY", product.getId())
+                                putString("PRODUCT_ID_KEY", product.id)
                                 putString("PRODUCT_CODE_KEY", product.displayName.orEmpty())
                             }
                         },
@@ -117,7 +116,7 @@ class AccountProductOverviewFragment :
                     add(
                         EsgImpactFragment().apply {
                             arguments = bundleOf(
-                                "product_id" to product.getId()
+                                "product_id" to product.id
                             )
                         },
                     )
@@ -125,7 +124,7 @@ class AccountProductOverviewFragment :
 
                 add(
                     UpcomingPaymentsFragment2().apply {
-                        arguments = bundleOf("PRODUCT_KEY" to product.getId())
+                        arguments = bundleOf("PRODUCT_KEY" to product.id)
                     },
                 )
 
@@ -142,18 +141,18 @@ class AccountProductOverviewFragment :
 
                 // Recents are added only when the product has a view granting recents access; the
                 // due date becomes the earliest start date.
-                product.getView()?.let {
+                product.view?.let {
                     if (it.hasRecentsAccess()) {
                         add(
                             AccountRecentsFragment().apply {
                                 arguments = Bundle().apply {
                                     putString(
                                         "PRODUCT_KEY",
-                                        product.getId(),
+                                        product.id,
                                     )
                                     putSerializable(
                                         "min_start_date",
-                                        product.getDueDate(),
+                                        product.dueDate,
                                     )
                                 }
                             },
@@ -166,12 +165,12 @@ class AccountProductOverviewFragment :
                         arguments = Bundle().apply {
                             putString(
                                 "PRODUCT_KEY",
-                                product.getId(),
+                                product.id,
                             )
                             // Stores null when the product has no view.
                             putParcelable(
                                 "PERMISSIONS",
-                                product.getView(),
+                                product.view,
                             )
                         }
                     },
@@ -183,7 +182,7 @@ class AccountProductOverviewFragment :
                             arguments = Bundle().apply {
                                 putString(
                                     "PRODUCT_KEY",
-                                    product.getId(),
+                                    product.id,
                                 )
                             }
                         },
@@ -194,7 +193,7 @@ class AccountProductOverviewFragment :
     }
 
     override fun bindProduct(product: Product) {
-        with(pageBinding) {
+        with(views) {
             widgets.visibility = View.VISIBLE
             loadingScreen.visibility = View.GONE
             card.visibility = View.GONE
@@ -204,9 +203,9 @@ class AccountProductOverviewFragment :
             title = product.getSummary(context)
             setImageSource(R.drawable.thc_accounts)
         }
-        // Throws IllegalArgumentException if called before onCreateView or after qs().
+        // Throws IllegalArgumentException if called before onCreateView or after onDestroyView().
         val headerBinding = requireNotNull(binding)
-        headerBinding.root.tag = product.getId()
+        headerBinding.root.tag = product.id
 
         headerBinding.text.text = product.getSummary(requireContext())
     }
@@ -223,21 +222,21 @@ class AccountProductOverviewFragment :
             setContent(requireNotNull(binding).root)
             preferredHeight = resources.getDimensionPixelSize(R.dimen.product_header_height)
             fadeImageOnCollapse = false
-            isCollapsing = true
+            collapsing = true
         }
 
-        pageBinding.root.setupEdgeToEdge(featureToggles, PaddingInsetsListener(0))
+        views.root.setupEdgeToEdge(featureToggles, InsetsPaddingListener(1))
     }
 
-    override fun qs() {
-        // Dropped before super.qs(), so the header view is not kept past this point and
+    override fun onDestroyView() {
+        // Dropped before super.onDestroyView(), so the header view is not kept past this point and
         // bindProduct afterwards fails.
         binding = null
-        super.qs()
+        super.onDestroyView()
     }
 
-    override fun xs() {
-        super.xs()
+    override fun onStop() {
+        super.onStop()
         // Tracking is switched off only if a page view was sent; the cast relies on
         // createPresenter returning a ProductPresenter.
         if (analyticsTracked) {

@@ -48,7 +48,7 @@ class AccountSettingsFragment : BaseMvpFragment<RetryView, ProductLoaderPresente
     val appBarViewModel = requireAppBarViewModel()
     appBarViewModel.setSubtitleIds(
       UiToolkitR.string.G_Settings,
-      titleResId = 0
+      0
     )
     appBarViewModel.showBackButton()
 
@@ -96,14 +96,14 @@ class AccountSettingsFragment : BaseMvpFragment<RetryView, ProductLoaderPresente
     // The root SwipeRefreshLayout serves as both the binding root and swipeRefresh.
     val scrollview = (v as SwipeRefreshLayout).also { binding = AccountSettingsBinding(it, accountSettings, it) }
 
-    setupEdgeToEdge(scrollview, featureFlags, InsetsPaddingListener())
+    setupEdgeToEdge(scrollview, featureFlags, InsetsPaddingListener(3))
     return checkNotNull(binding) { "ViewBinding not ready yet" }.root
   }
 
   override fun retry() {
     statusBanner?.tear()
 
-    if (gs()) {
+    if (isStateSaved) {
       return
     }
 

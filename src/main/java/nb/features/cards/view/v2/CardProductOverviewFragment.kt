@@ -9,9 +9,11 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
-import cardinfo.CardInfoParcel
+import app.enrolment3.CardInfoParcel
 import app.card2.Card
 import app.card2.CardInfo
+import app.card.display.CardProducts
+import app.cards4.toCardInfo as toCardInfoParcel
 import cards.viewmodel.ProductCardsPresenter
 import app.card.CardRules
 import app.cards.ui2.CardActionsFragment
@@ -27,7 +29,7 @@ import com.cydalia.ncc.NccTopHeaderButtonContainer
 import com.cydalia.ncc.R as NccR
 import app.di.modules.DisputeViewModel
 import edgetoedge.applyFragmentEdgeToEdge
-import edgetoedge.setupEdgeToEdge
+import insets.setupEdgeToEdge
 import app.enrolment.EnrolmentViewModel
 import app.common.features.FeatureFlags
 import kotlinx.coroutines.flow.update
@@ -44,12 +46,12 @@ import listeners.ItemsListener
 import products.view.ProductPageFragment
 import app.payments.accounts.Product
 import app.payments.accounts.ProductSubCategory
-import uiutils.applyDefaultStatusBarAppearance
-import uiutils.applyStatusBarAppearance
+import app.ui.util.ActivityUtils.applyDefaultStatusBarAppearance
+import app.ui.util.ActivityUtils.applyStatusBarAppearance
 import app.ui.util.resolveThemeResourceId
 import app.wearables3.WearablesWidgetFragment
 
-internal class CardProductOverviewFragment : ProductPageFragment(), ItemsListener {
+internal class CardProductOverviewFragment : ProductPageFragment<ItemsListener, ProductCardsPresenter>(), ItemsListener {
     private var _binding: ProductHeaderContainerBinding? = null
     private val cardViewModel: DisputeViewModel by activityViewModel()
     private val productsViewModel: EnrolmentViewModel by activityViewModel()
@@ -62,7 +64,7 @@ internal class CardProductOverviewFragment : ProductPageFragment(), ItemsListene
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        overlapHelper.header?.let { setHeaderContainer(it, overlap = true) }
+        overlapHelper.headerContainer?.let { setHeaderContainer(it, true) }
         appBarViewModel.setActionVisible(true)
 
         applyFragmentEdgeToEdge(features)
@@ -72,47 +74,50 @@ internal class CardProductOverviewFragment : ProductPageFragment(), ItemsListene
      * Nothing is published while detached from a context. Otherwise the whole parcel list is
      * replaced, not merged.
      */
-    override fun onListLoaded(items: List<Card>) {
+    override fun onListLoaded(items: List<Card?>) {
         context?.also { context ->
-            val cardInfoParcelList = items.map { item -> item.toCardInfoParcel(context) }
-            productsViewModel.cardInfoParcels.update { cardInfoParcelList }
+            // The presenter passes only loaded cards.
+            val cardInfoParcelList = items.map { item -> item!!.toCardInfoParcel(context) }
+            productsViewModel.cardListState.update { cardInfoParcelList }
         }
     }
 
-    override fun createPresenter(): Presenter<Card> {
+    override fun createPresenter(): ProductCardsPresenter {
         return ProductCardsPresenter(
             productService = get(),
-            scheduler = get(),
+            cardsService = get(),
             features = get(),
-            parameters = get()
+            transactionsService = get()
         )
     }
 
-    override fun onItemChanged(item: Card) {
+    override fun onItemChanged(changed: Card?) {
+        // The presenter passes only loaded cards.
+        val item = changed!!
         // Receives null when the fragment has no context or the card has no summary.
         cardViewModel.setCardInfo(context?.let {
-            item.getSummary(it)?.let { summary ->
+            item.displayName(it).let { summary ->
                 CardInfoParcel(
                     id = item.id,
-                    graphicRes = (item.details as CardInfo).graphicRes,
-                    thumbRes = (item.details as CardInfo).thumbRes,
-                    displayName = item.displayName,
-                    text = summary,
+                    graphicRes = CardProducts.resolveCardType(item.productCode, item.productSubCode).graphicRes,
+                    thumbRes = CardProducts.resolveCardType(item.productCode, item.productSubCode).thumbRes,
+                    productId = item.productCode,
+                    productName = summary,
                     maskedCreditCardNumber = item.getCreditDetails()?.maskedCreditCardNumber,
                     maskedDebitCardNumber = item.getDebitDetails()?.maskedDebitCardNumber,
                     cardType = item.cardType,
-                    melleNixEligible = features.isEnabled(FeatureFlag.CLICK_TO_PAY) &&
-                            item.state == Card.State.ACTIVE &&
+                    isActive = features.isEnabled(FeatureFlag.CLICK_TO_PAY) &&
+                            item.status == Card.CardStatus.ACTIVE &&
                             !(features.isEnabled(FeatureFlag.CARD_PERMISSIONS_FOR_WALLET_ENROLMENT) &&
-                                    !item.permissions.canEnrolWallet)
+                                    !item.permissions.allowedToEnrollMobilePayments)
                 )
             }
         })
     }
 
-    override fun onItemRemoved(item: Card) {
+    override fun onItemRemoved(item: Card?) {
         context?.also {
-            productsViewModel.setCardData(item.toCardInfoParcel(it), true)
+            productsViewModel.setCardData(item!!.toCardInfoParcel(it), true)
         }
     }
 
@@ -213,12 +218,12 @@ internal class CardProductOverviewFragment : ProductPageFragment(), ItemsListene
             }
         )
         // Debit cards get no transactions tab.
-        if (item.settings != ProductSubCategory.DEBIT) {
+        if (item.subCategory != ProductSubCategory.DEBIT) {
             fragmentList.add(
                 CardTransactionsFragment().apply {
                     arguments = Bundle().apply {
                         putString("product id", item.id)
-                        putString("product code", item.displayName)
+                        putString("product code", item.productCode)
                     }
                 }
             )
@@ -239,14 +244,14 @@ internal class CardProductOverviewFragment : ProductPageFragment(), ItemsListene
     }
 
     override fun bindProduct(product: Product) {
-        val colorInt: Int? = product.details?.background
+        val colorInt: Int? = product.details?.value
         // background is used as a theme resource. Without one, the plain context's theme decides
         // the text colour resolved below.
         val context = colorInt?.let { ContextThemeWrapper(requireContext(), it) } ?: requireContext()
         val textColorRes: Int = context.resolveThemeResourceId(NccR.attr.ncc_appBarText)
-        overlapHelper.header?.apply {
+        overlapHelper.headerContainer?.apply {
             setTitleColor(textColorRes)
-            setTitle(product.getSummary(this.context))
+            title = product.getSummary(this.context)
             // Falls back to the default card drawable when no order resource is set.
             setImageSource(product.details?.order ?: AccountsCardsResources.drawable.accounts_card_default)
         }
@@ -259,10 +264,10 @@ internal class CardProductOverviewFragment : ProductPageFragment(), ItemsListene
             headerBinding.text.setTextColor(requireContext().getColor(textColorRes))
 
             // Status bar appearance defaults to true when the product has no details.
-            requireActivity().applyStatusBarAppearance(product.details?.isEnabled ?: true)
-            appBarViewModel.showBackButton(colorInt = textColorRes)
-            appBarViewModel.setHeaderVisible(isVisible = true)
-            binding.refreshLayout.isRefreshing = false
+            applyStatusBarAppearance(requireActivity(), product.details?.isEnabled ?: true)
+            appBarViewModel.showBackButton(color = textColorRes)
+            appBarViewModel.setFlagVisible(visible = true)
+            views.refreshLayout.isRefreshing = false
         }
     }
 
@@ -280,16 +285,16 @@ internal class CardProductOverviewFragment : ProductPageFragment(), ItemsListene
         headerBar.preferredHeight = headerBar.resources.getDimensionPixelSize(
             ProductsR.dimen.product_header_height
         )
-        headerBar.setFadeImageOnCollapse(false)
+        headerBar.fadeImageOnCollapse = false
         headerBar.collapsing = true
-        overlapHelper.header = headerBar
+        overlapHelper.headerContainer = headerBar
 
         // Pull-to-refresh reloads through the presenter; bindProduct stops the spinner once a
         // product is bound.
-        binding.refreshLayout.setOnRefreshListener { presenter.refresh() }
-        binding.refreshLayout.isEnabled = true
+        views.refreshLayout.setOnRefreshListener { presenter.loadProduct(true) }
+        views.refreshLayout.isEnabled = true
 
-        binding.root.setupEdgeToEdge(features) { insetsView, insets ->
+        views.root.setupEdgeToEdge(features) { insetsView, insets ->
             insetsView.updatePadding(bottom = insets.bottom)
         }
 
@@ -301,7 +306,7 @@ internal class CardProductOverviewFragment : ProductPageFragment(), ItemsListene
         _binding = null
         super.onDestroyView()
         // Undoes the status bar appearance set per product in bindProduct.
-        requireActivity().applyDefaultStatusBarAppearance()
+        applyDefaultStatusBarAppearance(requireActivity())
     }
 
     override fun onStop() {

@@ -22,7 +22,9 @@ import app.ui.listeners2.LambdaHandler
 import app.dispatch.MultiHandler
 import app.dispatch.MultiHandler2
 import app.fragment.BaseMvpFragment
-import app.coroutines.IdGenerator
+import app.ui.util.LocaleContextUtils
+import app.agreements.ActionHandler
+import app.consent.ConsentDispatcher
 import app.rx.operators2.ChainedLoad
 import app.ui.util.ActivityUtils
 import app.ui.util.ErrorMessages
@@ -38,7 +40,7 @@ import nb.features.legal.R as LegalResources
 import org.koin.android.ext.android.getKoinScope
 import org.koin.java.KoinJavaComponent
 import ui.recycler.ConsentTermsBinding
-import webview.AccountSelector
+import webview.WebViewConfigurator
 import webview.NavigationWebViewClient
 import java.util.Locale
 
@@ -84,13 +86,13 @@ class ObderixAgreementFragment : BaseMvpFragment<AgreementView, ConsentTermsPres
         // A transparent background lets the layout's own background show behind the page.
         binding.root.also {
             it.settings.javaScriptEnabled = true
-            AccountSelector.configureWebView(it)
+            WebViewConfigurator.configure(it)
             it.setBackgroundColor(Color.TRANSPARENT)
             it.webViewClient = NavigationWebViewClient(requireActivity(), null)
         }
 
-        ViewClickBinder.bind(binding.acceptButton) { presenter.onAcceptClick() }
-        ViewClickBinder.bind(binding.logoutButton) { presenter.onLogoutClicked() }
+        ViewClickBinder.bind(binding.acceptButton) { ActionHandler(0, this@ObderixAgreementFragment).invoke() }
+        ViewClickBinder.bind(binding.logoutButton) { LambdaHandler(2, this@ObderixAgreementFragment).invoke(null) }
 
         // Shows already loaded agreement content, otherwise loads it
         val agreementContent = presenter.agreementContent
@@ -106,9 +108,10 @@ class ObderixAgreementFragment : BaseMvpFragment<AgreementView, ConsentTermsPres
         // Locale.ROOT keeps the key the same on every device; under a Turkish locale, for example,
         // "I" would lower-case to a dotless ı.
         val documentKey = "NDF_H_DK_OBDERIX".lowercase(Locale.ROOT)
-        val agreement = presenter.consentTermsService.loadAgreement(documentKey)
-        val subscription = ChainedLoad(agreement, MultiHandler(1, presenter))
-            .subscribe(MultiHandler2(1, presenter), LambdaHandler(0, presenter))
+        val agreement = presenter.consentTermsService.fetchInvoice(documentKey)
+        val agreementLoad: F8.n_2<Any?> = ChainedLoad(agreement, MultiHandler(1, presenter))
+        val subscription = agreementLoad
+            .subscribe(MultiHandler2(1, presenter), ConsentDispatcher(0, presenter))
         // Kept in the presenter's disposables so the request is bound to the presenter's lifetime.
         presenter.disposables.add(subscription)
     }
@@ -152,7 +155,7 @@ class ObderixAgreementFragment : BaseMvpFragment<AgreementView, ConsentTermsPres
         // Bound to this fragment's lifecycle, so the callback is active only while the fragment is
         // at least STARTED and is removed when it is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(this) {
-            presenter.onBackPressed()
+            LambdaHandler(2, this@ObderixAgreementFragment).invoke(null)
         }
     }
 
@@ -221,7 +224,7 @@ class ObderixAgreementFragment : BaseMvpFragment<AgreementView, ConsentTermsPres
         )
 
     override fun onDestroyView() {
-        IdGenerator.release(requireContext(), getKoinScope().get<AppVariant>())
+        LocaleContextUtils.applyVariantLocale(requireContext(), getKoinScope().get<AppVariant>())
         // Dropped here so the fragment holds neither the destroyed views nor the host activity.
         bindingOrNull = null
         listener = null

@@ -113,7 +113,7 @@ class LoanProductOverviewFragment: ProductPageFragment<WidgetCallbacks, LoansPre
             // Sends the open event once per fragment instance, because bindProduct runs again on
             // every refresh.
             if (!trackingSent) {
-                Analytics.productOpenTracking("/finances/loan", category = getLabel(requireContext()), product = requireArguments().getString("EXTRA_PRODUCT_ID"))
+                Analytics.productOpenTracking("/finances/loan", category = getDisplayText(requireContext()), product = requireArguments().getString("EXTRA_PRODUCT_ID"))
             }
             trackingSent = true
             // Header

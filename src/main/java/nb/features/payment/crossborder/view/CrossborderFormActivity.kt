@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.BundleCompat
 import crossborderform.CrossborderFormV2Fragment
-import crossborderui.CrossborderFormFragment
+import app.ui.listeners2.CrossborderFormFragment
 import app.ui.padding2.EdgeToEdge
 import nb.common.config.FeatureFlag
 import faq.model.common.uitoolkit.NbUiToolkitActivity
@@ -21,7 +21,7 @@ class CrossborderFormActivity : NbUiToolkitActivity() {
         super.onCreate(savedInstanceState)
         EdgeToEdge.applySystemBarStylesDefault(this, featureToggles)
         setContentView(View.NO_ID)
-        viewModel.resetState()
+        viewModel.reset()
         // Cancelled by default, so leaving without a completed form reports RESULT_CANCELED.
         setResult(Activity.RESULT_CANCELED)
 

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
 import androidx.core.os.BundleCompat
 import androidx.fragment.compose.content
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -14,6 +15,7 @@ import app.limits.SolraBexViewModel
 import app.compose2.showEditLimitScreen
 import app.fragment.TopHeaderFragment
 import tracking.sendEvent
+import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import faq.model.common.uitoolkit.R
@@ -51,18 +53,20 @@ class PaymentEditLimitFragment : TopHeaderFragment() {
             val uiState by editViewModel.limitsState.collectAsStateWithLifecycle()
 
             showEditLimitScreen(
-                limit = limit,
-                editState = uiState,
-                onCancel = {
+                paymentLimit = limit,
+                paymentEditLimitState = uiState,
+                modifier = Modifier,
+                appVariant = get(),
+                exit = {
                     requireActivity().finish()
                 },
-                onConfirm = { limitAmount, selectedCurrency ->
+                orientation = { limitAmount, selectedCurrency ->
                     editViewModel.confirmEdit(
                         limitAmount,
                         selectedCurrency,
                     )
                 },
-                onSave = { limitAmount, selectedCurrency ->
+                remote = { limitAmount, selectedCurrency ->
                     editViewModel.updateLimits(
                         amount = limitAmount,
                         currency = selectedCurrency,
@@ -77,6 +81,6 @@ class PaymentEditLimitFragment : TopHeaderFragment() {
     override fun onPause() {
         super.onPause()
         // Progress is reset on every pause, including when the activity is finished on cancel.
-        limitsViewModel.resetProgress(false)
+        limitsViewModel.resetProgress()
     }
 }

@@ -25,7 +25,7 @@ class TinkLandingPageFragmentV2 : ViewBindingFragment<ProductHeaderContainerBind
     override fun getCategory(): String = "investments/otherBanks-list"
     override fun getText2(): CharSequence? = null
 
-    private val viewModel: TinkStatusViewModel by viewModel {
+    val viewModel: TinkStatusViewModel by viewModel {
         parametersOf()
     }
 

@@ -134,7 +134,7 @@ class ContactInformationSummaryFragment : BaseFragment() {
     /**
      * titleResId must be a string resource; getString throws on an unknown id.
      */
-    fun addSummaryItem(container: LinearLayout, @StringRes titleResId: Int, subtitle: String) {
+    fun addSummaryItem(container: LinearLayout, @StringRes titleResId: Int, subtitle: String?) {
         val context = requireContext()
         val title = requireContext().getString(titleResId)
         val item = NccDoubleTextItem(context, 1735212860)

@@ -100,7 +100,7 @@ class WelleZaTransactionListFragment : TransactionListFragment(), ScreenInfo {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
 
         // Each selection change rebuilds the options menu so its items reflect the current

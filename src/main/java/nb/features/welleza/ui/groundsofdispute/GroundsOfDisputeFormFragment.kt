@@ -74,7 +74,8 @@ class GroundsOfDisputeFormFragment : BaseFragment() {
   }
 
   override fun getState(): LiveData<BaseFragment.UiState> {
-    return formViewModel.stepStatus
+    @Suppress("UNCHECKED_CAST")
+    return formViewModel.stepStatus as LiveData<BaseFragment.UiState>
   }
 
   override val screenName: String get() {

@@ -34,7 +34,8 @@ class GroundsOfDisputeStepFragment : PresenterFragment() {
   val navController: NavController by lazy { (requireView() as FragmentContainerView).getFragment<NavHostFragment>().navController }
 
   override fun getState(): LiveData<BaseFragment.UiState> {
-    return viewModel.visibleLive
+    @Suppress("UNCHECKED_CAST")
+    return viewModel.visibleLive as LiveData<BaseFragment.UiState>
   }
 
   override fun getPresenter(): DisputeBaseViewModel {

@@ -48,7 +48,8 @@ class GroundsOfDisputeSummaryFragment : SummaryFragment() {
 
   }
 
-  override fun getState(): LiveData<BaseFragment.UiState> = getViewModel().stepState
+  @Suppress("UNCHECKED_CAST")
+  override fun getState(): LiveData<BaseFragment.UiState> = getViewModel().stepState as LiveData<BaseFragment.UiState>
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
     return super.onCreateView(inflater, container, savedInstanceState).also {

@@ -27,6 +27,8 @@ import app.welleza.summary.PresenterFragment
 import app.welleza.summary.InsetsPaddingListener
 import app.welleza.ui.WelleZaState
 import app.welleza.ui.DisputeBaseViewModel
+import app.appbar.AppBarViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /**
  * Intro screen of the card dispute flow. It shows the guidance, wires the continue button and
@@ -50,6 +52,9 @@ class StartStepFragment : PresenterFragment() {
     )
 
     override fun getPresenter(): DisputeBaseViewModel = viewModel.value
+
+    /** The activity's app bar view model, which shows the flow's full-screen loading. */
+    fun getFlowViewModel(): AppBarViewModel = activityViewModel<AppBarViewModel>().value
 
     override fun createBinding(
         inflater: LayoutInflater,

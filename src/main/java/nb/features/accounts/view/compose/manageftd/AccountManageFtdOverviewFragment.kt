@@ -46,24 +46,24 @@ class AccountManageFtdOverviewFragment : Fragment() {
             // Interest interval that contains the agreement's end date
             val currentDate = currentDateTime?.let { current ->
                 renewalAgreement.ftdInterestIntervals?.firstOrNull { interval ->
-                    val start = interval.ftdStartDate?.atTime(0, 0, 0)
-                    val end = interval.ftdEndDate?.atTime(0, 0, 0)
+                    val start = interval.startDate?.atTime(0, 0, 0)
+                    val end = interval.endDate?.atTime(0, 0, 0)
                     // Both bounds are inclusive, so an end date equal to an interval's first or
                     // last day matches. Intervals missing either date never match, and the first
                     // match wins.
                     start != null && end != null && (!current.isBefore(start) && !current.isAfter(end))
                 }
             }
-            val interestRate = currentDate?.ftdInterestRate
+            val interestRate = currentDate?.interestRate
             // The overview is only published when all four values are present. Otherwise the view
             // model keeps whatever it held before.
             if (currentDateTime != null && startDateTime != null && interestRate != null && ftdDuration != null) {
                 ftdViewModel.mutableFtdOverview.update {
                     FtdOverview(account = account,
-                        startDate = startDateTime,
-                        currentDate = currentDateTime.toLocalDate(),
-                        foreseenInterestRate = interestRate,
-                        expectedFixedTermMaturityDate = currentDateTime.toLocalDate().let {
+                        maturityDate = startDateTime,
+                        endDate = currentDateTime.toLocalDate(),
+                        ftdRoi = interestRate,
+                        nextBindingDate = currentDateTime.toLocalDate().let {
                             // Keeps only the digits of the duration text, so "12M" gives 12.
                             // Scattered digits join up, so "1 year 2" gives 12. Text with no
                             // digits makes toLong throw.
@@ -101,6 +101,6 @@ class AccountManageFtdOverviewFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        appBarViewModel.setBlocking(true)
+        appBarViewModel.showSearch(true)
     }
 }

@@ -1,0 +1,45 @@
+package presenter
+
+import app.payments.accounts.Product
+import app.payments.accounts.ProductCategory
+import app.product.ProductSource
+import app.receipt.Receipt
+import app.receipt2.ReceiptView
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+
+/**
+ * The receipt screen's presenter: shows [receipt] once the user's own product (an account, or a
+ * card from [cardSource]) is looked up again, so the receipt names it as the product list names it
+ * now. The product as passed is used when the list no longer holds it.
+ */
+class GroundsOfDisputeData(
+    val accountSource: ProductSource,
+    val cardSource: ProductSource,
+    val receipt: Receipt,
+    val product: Product
+) : mvp.BasePresenter<ReceiptView>() {
+
+    private var request: Disposable? = null
+
+    fun load() {
+        request?.dispose()
+        view.showLoading()
+        val source = if (product.overTimeData == ProductCategory.CARD) cardSource else accountSource
+        request = source.observeState()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                { list ->
+                    val current = list.products.firstOrNull { it.id == product.id } ?: product
+                    receipt.setUsersName(current.displayName ?: current.title)
+                    viewOrNull()?.showReceipt(receipt)
+                },
+                { viewOrNull()?.showError() }
+            )
+    }
+
+    override fun onCleared() {
+        request?.dispose()
+        request = null
+    }
+}
