@@ -19,6 +19,7 @@ import kotlinx.coroutines.rx3.await
 import nb.common.config.AppVariant
 import java.math.BigDecimal
 import pfm.data.FinancialPeriod
+import pfm.data.PeriodType
 import pfm.data.PfmYearlyChartData
 import pfm.data.SummaryRequest
 import app.sorting.amount.DescriptionMapper
@@ -48,6 +49,22 @@ class IncomeViewModel(
      * Shared with the loader, which clears it at the start of every run.
      */
     val categoryItems: MutableList<Any> = mutableListOf()
+
+    /** Loads the expenses overview of [period] (see [ExpensesLoadCoroutine]). */
+    suspend fun loadExpenses(
+        resolution: PeriodType,
+        yearlyPeriods: List<FinancialPeriod>,
+        periods: List<FinancialPeriod>,
+        period: FinancialPeriod,
+    ) = ExpensesLoadCoroutine(this, resolution, yearlyPeriods, periods, period)()
+
+    /** Loads the income overview of [period] (see [IncomeLoadCoroutine]). */
+    suspend fun loadIncome(
+        resolution: PeriodType,
+        yearlyPeriods: List<FinancialPeriod>,
+        periods: List<FinancialPeriod>,
+        period: FinancialPeriod,
+    ) = IncomeLoadCoroutine(this, resolution, yearlyPeriods, periods, period)()
 
     suspend fun observeData() {
         tinkService.getInvestmentsObservable()

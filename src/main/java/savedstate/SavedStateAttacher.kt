@@ -5,14 +5,13 @@ import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.savedstate.SavedStateRegistry
 import androidx.savedstate.SavedStateRegistryOwner
-import compose.ComposeError
 
 class SavedStateAttacher(
     private val owner: SavedStateRegistryOwner,
     private val onAttach: SwitchAction,
 ) {
 
-    private val registry = ComposeError()
+    private val registry = Any()
     private val providers: MutableMap<String, SavedStateRegistry.SavedStateProvider> = mutableMapOf()
     /**
      * Starts true, so the attacher counts as started before any lifecycle event arrives.

@@ -10,6 +10,7 @@ import app.logging3.ResponseData
 import app.sensors.SensorCollector
 import app.sensors.SensorDataCollector
 import lambdas.SharedLambda
+import bridge.AccountListError
 
 /**
  * Performs the batch collection of sensor data

@@ -25,7 +25,7 @@ class CalvaFenBackHandler(private val fragment: CalvaFenFragment) {
             override suspend fun emit(value: HomeActionState) {
                 // Fullscreen or the "close_on_back" argument closes the view outright without
                 // consulting page history.
-                if (fragment.isFullscreen || fragment.requiredArgs.getBoolean("close_on_back", false)) {
+                if (fragment.isFullScreen || fragment.requireArguments().getBoolean("close_on_back", false)) {
                     fragment.closeView()
                 } else {
                     var historySize: Int? = null

@@ -104,7 +104,7 @@ class WebAppViewClient(val fragment: CalvaFenFragment) : WebViewClient() {
             tracker1.put("fontScale", fragment.fontScale)
 
             tracker1.put(
-                "isModalView", fragment.isFullscreen && !fragment.requiredArgs.getString(
+                "isModalView", fragment.isFullScreen && !fragment.requireArguments().getString(
                     "first_launch",
                     "false"
                 ).toBoolean()
@@ -125,7 +125,7 @@ class WebAppViewClient(val fragment: CalvaFenFragment) : WebViewClient() {
             val atm = fragment.analyticsTracker
             tracker1.put("loginHint", atm.getLoginHint());
             tracker1.put("platform", "Android");
-            val rn = fragment.requiredArgs
+            val rn = fragment.requireArguments()
 
             val s3 = rn.getString("redirectname", "")
             val uri = "app://mobileapp.example/" + s3

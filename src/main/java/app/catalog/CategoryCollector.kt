@@ -1,7 +1,7 @@
 package app.catalog
 
 import app.analytics2.Analytics
-import categories.ProductCategory
+import catalog.ProductCategory
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import usecase.Result
@@ -31,7 +31,7 @@ internal class CategoryCollector(
 
                 is Result.Error -> {
                     // The selection stays unchanged on error.
-                    Analytics.e(
+                    Analytics.logError(
                         value.exception, "products_error", "catalog categories fetch failed", null
                     )
                 }

@@ -9,7 +9,7 @@ import app.analytics2.InteractionEvent
 import app.billing.PaymentAction
 import app.ui.callbacks.ClickActions
 import app.consent8.ConsentPresenter
-import app.consentview.TinkConsentView
+import app.bank.disconnect.ProvidersView as TinkConsentView
 import app.external.InstalledApps
 import app.external.SwishFlow
 import app.items.Container
@@ -17,7 +17,7 @@ import app.loan.Loan
 import app.model2.AccessPermissions
 import app.common.ActivityRoute
 import app.payflow.PaymentFlowLaunchers
-import app.payment.model.PaymentData
+import app.loan.invoice.Reservation as PaymentData
 import app.loan.invoice.PaymentType
 import app.payment4.showScannerWithNewData
 import app.analytics.PaymentAppLauncher
@@ -199,7 +199,7 @@ class ActionRunner(val kind: Int, val data: Any?, val arg: Any?) :
         // ignored.
         if (tinkBank is TinkBankLoginGroupView) {
           (presenter.view() as TinkConsentView).showError(
-            (tinkBank.banks[0] as TinkBankLoginItemView).provider.id)
+            (tinkBank.groupItems[0] as TinkBankLoginItemView).provider.financialInstitutionId)
         }
       }
     }

@@ -30,7 +30,6 @@ import java.util.Collections
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import telrarix.BranchSelectionView
-import mvp.BasePresenterFragment
 import mvp.BaseView
 import mvp.ViewEventBus
 import faq.model.common.uitoolkit.R
@@ -222,7 +221,7 @@ class ActionHandler : androidx.fragment.app.FragmentResultListener, SearchTextWa
    override fun onFragmentResult(requestKey: String, bundle: Bundle) {
       when (this.kind) {
          1 -> {
-            val fragment: BasePresenterFragment = this.target as CrossborderFormFragment
+            val fragment = this.target as CrossborderFormFragment
             val paymentData = v2.a_2.a(bundle, "payment_data", Reservation::class.java)
             if (paymentData == null) {
                throw IllegalArgumentException("Required value was null.")

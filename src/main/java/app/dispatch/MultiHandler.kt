@@ -295,7 +295,7 @@ class MultiHandler(val kind: Int, val target: Any?) : I8.g_2<Any?, Any?>, I8.h_2
                 // The value is shaped as ((provider, credential), instrument); credential may be
                 // null.
                 val provider = (pair.first as Pair<*, *>).first as ProviderDetails
-                val credential = (pair.first as Pair<*, *>).second as op.Credential?
+                val credential = (pair.first as Pair<*, *>).second as credentials.Credential?
                 val instrument = pair.second as Instrument
                 val view = handler.view()
                 val name = instrument.name
@@ -332,7 +332,7 @@ class MultiHandler(val kind: Int, val target: Any?) : I8.g_2<Any?, Any?>, I8.h_2
                         val formatter = DateFormatter.getInstance()
                         // updatedAt is epoch milliseconds, shown in the device zone in short date
                         // and time style.
-                        val instant = Instant.ofEpochMilli(credential.updatedAt())
+                        val instant = Instant.ofEpochMilli(credential.lastUpdatedMillis)
                         val time = LocalDateTime.ofInstant(instant, ZoneId.systemDefault())
                         val style = FormatStyle.SHORT
                         updated = formatter.format(time, style, style, false)

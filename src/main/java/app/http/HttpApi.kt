@@ -2,7 +2,6 @@ package app.http
 
 import app.base.VisitCookiesStore
 import app.config2.NetworkOptions
-import app.splash.EncryptionManager
 import app.debug.SystemUtils
 import app.dispatch.CallbackHandler
 import app.dispatch.MultiHandler
@@ -42,7 +41,7 @@ class HttpApi(
         additionalCookie: Int,
         toPost: ByteArray,
     ): Pair<Int?, ByteArray?> {
-        val compress = config.serverConfig.compress
+        val compress = config.serverConfig.gzipEnabled
         val cookieParams = visitCookiesStore.getCookieParams(config.url)
         val cookies = cookieParams.values
         // A device-tag cookie on its own does not count: at least one other cookie must be

@@ -2,7 +2,6 @@ package app.http
 
 import app.base.VisitCookiesStore
 import app.bridge2.DownMessageHandler
-import app.splash.EncryptionManager
 import savings.EventConsumer
 
 /**

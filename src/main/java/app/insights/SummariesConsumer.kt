@@ -23,8 +23,8 @@ class SummariesConsumer(
 		val expensesPerDay = summaries.map { (key, value) ->
 			LocalDate.parse(key, DateTimeFormatter.ISO_DATE) to value.fold(BigDecimal.valueOf(0)) { acc, summary -> acc.add(summary.value) }
 		}.sortedWith(SortComparator(1))
-		// budgetPeriods must not be empty, or last() throws.
-		val startDatePreviousPeriodBudget = viewModel.budgetPeriods.last().startDate
+		// periods must not be empty, or last() throws.
+		val startDatePreviousPeriodBudget = viewModel.periods.last().startDate
 		// Days before the start of the latest budget period belong to the previous period
 		state.previousPeriodExpenses = expensesPerDay.subList(0, expensesPerDay.indexOfLast { it.first.isEqual(startDatePreviousPeriodBudget) })
 		state.dailyExpenses = expensesPerDay.subList(expensesPerDay.indexOfFirst { it.first.isEqual(startDatePreviousPeriodBudget) }, expensesPerDay.size)
@@ -32,7 +32,7 @@ class SummariesConsumer(
 		// example, last day 10th and end 12th gives 11th and 12th.
 		state.remainingDays = mutableListOf<LocalDate>().apply {
 			var current = state.dailyExpenses?.last()?.first?.plusDays(1L)
-			while (current != null && current.isBefore(viewModel.budgetPeriods.last().endDate.plusDays(1L))) {
+			while (current != null && current.isBefore(viewModel.periods.last().endDate.plusDays(1L))) {
 				add(current)
 				current = current.plusDays(1L)
 			}

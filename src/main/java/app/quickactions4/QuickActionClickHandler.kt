@@ -10,7 +10,8 @@ import app.common.features.FeatureFlags
 import nb.common.config.FeatureFlag
 import nb.common.config.AppVariant
 import app.di6.ProductLauncher
-import app.home.trading.showAdvancedTradingMiddlePage
+import app.home.trading.subscribeMiddlePage
+import app.transactions.ActionFunction
 import koinscope.getKoinScope
 
 /**
@@ -39,16 +40,13 @@ internal class QuickActionClickHandler(
         val productLauncher: ProductLauncher = sheet.quickActionsViewModel
 
         if (showTradingMiddlePage && quickAction.type == QuickActionType.CYDALIA_INVESTOR) {
-            showAdvancedTradingMiddlePage(
-                sheet,
+            AddDisposableReference(sheet.disposables).invoke(sheet.subscribeMiddlePage(
                 sheet.launcher,
                 productLauncher,
                 context,
-            ) {
                 // On this path the sheet closes only when this callback runs, not straight away.
-                sheet.dismiss()
-            }
-            AddDisposableReference(sheet.disposables)
+                ActionFunction(5, sheet),
+            ))
         } else {
             productLauncher.launch(
                 context,

@@ -37,10 +37,12 @@ class ProductDetailsMapper : ThrowingFunction<Any, Any> {
         val tokenServiceProvider = when (enrolmentDetails.paymentNetwork) {
             EnrolmentDetails.PAYMENT_NETWORK_A -> 3
             EnrolmentDetails.PAYMENT_NETWORK_B -> 4
+            else -> throw NoWhenBranchMatchedException()
         }
         val network = when (enrolmentDetails.paymentNetwork) {
             EnrolmentDetails.PAYMENT_NETWORK_A -> 3
             EnrolmentDetails.PAYMENT_NETWORK_B -> 4
+            else -> throw NoWhenBranchMatchedException()
         }
         val activity = tokenService.activity
         val card = walletData as Card

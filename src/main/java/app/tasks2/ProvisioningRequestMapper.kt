@@ -17,6 +17,6 @@ class ProvisioningRequestMapper(
      * prerequisites. The call errors if no result arrives within 30 seconds.
      */
     override fun apply(provisioningPrerequisites: Any) =
-        context.googlePayService.fetchToken(walletData.getId(), credentials, walletId, hardwareId, (provisioningPrerequisites as ProvisioningPrerequisites).walletId, provisioningPrerequisites.hardwareId)
+        context.googlePayService.fetchSettings(walletData.id, credentials, walletId, hardwareId, (provisioningPrerequisites as ProvisioningPrerequisites).walletId, provisioningPrerequisites.hardwareId)
             .timeout(30, TimeUnit.SECONDS)
 }

@@ -41,7 +41,7 @@ class ActionFunction(val type: Int, val receiver: Any) : () -> Any?
                                 BottomSheetStringViewHolder::class.java)
 
                                 setClickListener(String::class.java, SingleShotBinder { _, s ->
-                                    a.onItemPicked(s as String)
+                                    a.dismiss()
                                 })
                             })
             }
@@ -73,7 +73,7 @@ class ActionFunction(val type: Int, val receiver: Any) : () -> Any?
             }
 
             5 -> {
-                (receiver as QuickActionsBottomSheet).getSelectedItem()
+                (receiver as QuickActionsBottomSheet).dismissSheet()
                 Unit
             }
 

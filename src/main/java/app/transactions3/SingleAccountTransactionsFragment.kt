@@ -121,7 +121,7 @@ class SingleAccountTransactionsFragment : BaseMvpFragment<TransactionsView2, Tra
             putKeyString(AnalyticsKey.WA_TINK_BANK, arguments?.getString("tink_product_name"))
             putKeyString(AnalyticsKey.WA_TINK_PRODUCT_TYPE, arguments?.getString("tink_product_type"))
         }
-        sendEventWithDefaults("/tink/single-account-transactions/show-all", eventData, productId = productId)
+        sendEventWithDefaults("/tink/single-account-transactions/show-all", eventData.apply { putString("product_id", productId) })
     }
 
     override fun notifyAdapterChanged() {

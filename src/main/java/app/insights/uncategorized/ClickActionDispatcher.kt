@@ -7,7 +7,6 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.core.os.bundleOf
 import app.auth.token.LogoutMethod
-import app.welleza.ui.SubscriptionsView
 import app.deposit.AccountTransactionListItem
 import app.dradario.ContentSlots
 import app.dradario.GeoblockScreen
@@ -130,7 +129,7 @@ class ClickActionDispatcher(private val kind: Int, private val target: Any) : (A
 
       else -> {
         val product = input as TinkProduct
-        (target as SubscriptionsView).invoke(product) as Boolean
+        (target as (TinkProduct) -> Boolean).invoke(product)
       }
     }
   }

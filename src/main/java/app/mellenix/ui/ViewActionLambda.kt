@@ -4,7 +4,7 @@ import androidx.compose.ui.layout.Placeable
 import app.disputes.binding.FormLayoutBinding
 import app.overview.BaseProductListFragment
 import app.payments.accounts.Product
-import app.ui.callbacks3.PickerType
+import app.ui.callbacks3.ContactField as PickerType
 import app.ui.util.sendEventWithDefaults
 import cards.CardType
 import faq.model.common.uitoolkit.showFragment
@@ -40,7 +40,7 @@ internal class ViewActionLambda(
     }
 
     private fun onBackPressed() {
-        (target as SimilarTransactionsFragment).similarViewModel.onBackClick()
+        (target as SimilarTransactionsFragment).similarViewModel.dismissSimilarTransactions()
     }
 
     private fun onMeetingStateChanged(value: Boolean) {

@@ -24,7 +24,7 @@ class DeviceRegistrationPresenter(
             view().showError(null, "Device registration failed", null)
             return
         }
-        val registration = service.register(deviceInfo)
+        val registration = service.updateOrder(deviceInfo)
         val task = ValueConverter.create(registration, registration, E8.b_2.a())
             .n(PendingAction(0, this), ResultHandler(1, this))
         // Kept in disposables so destroy() covers the pending registration.

@@ -36,7 +36,7 @@ class OfferFullPageFragment3 : Fragment(), ScreenInfo {
 
     private val viewModel: AppBarViewModel by activityViewModel()
 
-    private val offerViewModel: CallViewModel by viewModel()
+    internal val offerViewModel: CallViewModel by viewModel()
 
     val repository: AnalyticsTracker by inject()
 

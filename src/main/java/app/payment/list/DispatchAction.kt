@@ -20,7 +20,7 @@ import app.cards4.CardProductViewModel
 import app.compose2.showLimitFailureDialog
 import loan.ui.ProductListPresenter
 import app.loans.details.InvoiceScreen
-import app.login2.telriTraInfoUrl
+import app.login2.HelpUrlProvider
 import app.ui5.LoginFragment
 import homescreen.moveItem
 import kotlinx.coroutines.launch
@@ -91,7 +91,7 @@ class DispatchAction : Function2<Any?, Any?, Unit> {
                         val fragment = target as LoginFragment
                         val context = fragment.requireContext()
                         // The info URL depends on the AppVariant from the fragment's Koin scope.
-                        val uri = Uri.parse(telriTraInfoUrl(fragment.getKoinScope().get<AppVariant>()))
+                        val uri = Uri.parse(HelpUrlProvider.getHelpUrl(fragment.getKoinScope().get<AppVariant>()))
                         fragment.startActivity(CustomTabActivity.createIntent(context, uri))
                     }
                 }
@@ -99,7 +99,10 @@ class DispatchAction : Function2<Any?, Any?, Unit> {
             4 -> {
                 val composer = p1 as Composer
                 p2 as Int
-                showReplacedCardState(target as CardProductViewModel, composer, updateChangedFlags(1))
+                // The composable, run as a Function2 of the composer and its changed flags.
+                val content: @Composable () -> Unit = { showReplacedCardState(target as CardProductViewModel) }
+                @Suppress("UNCHECKED_CAST")
+                ((content as Any) as (Composer, Int) -> Unit).invoke(composer, updateChangedFlags(1))
             }
             5 -> {
                 p1 as String

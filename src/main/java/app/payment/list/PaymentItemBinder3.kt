@@ -41,11 +41,11 @@ import nb.features.pfm.transactions.view.TransactionCategorySelectionFragment
 class PaymentItemBinder3(val target: BaseMvpFragment<*, *>, val kind: Int) : SystemUtils() {
     override fun onResult(adapterItem: ViewHolderBase<*>, o: Any?) {
         when(kind){
-            0-> adapterItem.itemView.onClick(CardSettingsComposables(0, target as PaymentDetailsFragment, o as PdfLinkItem))
+            0-> adapterItem.itemView.onClick(DetailsAction(0, target as PaymentDetailsFragment, o as PdfLinkItem)::invoke)
             1-> {
                 val item = o as CategorySection
                 val holder = adapterItem as CategoryGroupViewHolder
-                holder.binding.titleItem.onClick(CardSettingsComposables(1, item, target as TransactionCategorySelectionFragment))
+                holder.binding.titleItem.onClick(DetailsAction(1, item, target as TransactionCategorySelectionFragment)::invoke)
                 val vh = target
                 // Child views are paired with item.categories by index, so there must be no more
                 // children than categories or categories[i] throws.

@@ -5,9 +5,9 @@ import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import android.util.TypedValue
-import cardblock.BlockErrorConsumer
+import app.cards2.CardReorderErrorHandler as BlockErrorConsumer
 import cardblock.BlockStartConsumer
-import cardblock.BlockSuccessConsumer
+import app.cards2.CardReorderRequestHandler as BlockSuccessConsumer
 import app.cards2.CardBlockPresenter
 import app.card2.Card
 import app.card.CardRules
@@ -22,7 +22,8 @@ import launcher.FeatureLauncher
 import listing.ListingFragment
 import listingpresenter.ListingPresenter
 import navigation.FragmentDestination
-import nb.common.networking.rest.Route
+import nb.common.networking.rest.PatchOperation
+import nb.common.networking.rest.RestRequest
 import faq.model.common.uitoolkit.FragmentTransitions
 import nb.features.welleza.R
 import nb.features.welleza.ui.disputedtransactions.DisputedTransactionsSummaryFragment
@@ -241,7 +242,7 @@ class SwitchAction(
                 val closeReason = selectBlockAndCloseCard.closeReason
                 val selectedReasonCode: Int = closeReason.index()
                 val card = selectBlockAndCloseCard.card
-                val temporaryBlock: Boolean = selectBlockAndCloseCard.isTemporaryBlock
+                val temporaryBlock: Boolean = selectBlockAndCloseCard.isTemporary
                 // This reads as (!requiresConfirmation && canBlock()) || block, so a checked block
                 // option always takes the block path. For example, a reason that requires
                 // confirmation with the option checked still blocks.
@@ -252,23 +253,23 @@ class SwitchAction(
                     // express reorder when expressReorder is set. Every other case proceeds to the
                     // blocked route.
                     if (reasonCode == 0 && !CardRules.isTietoEvryCard(cardId)) {
-                        val confirm: Card.OrderType = if (selectBlockAndCloseCard.expressReorder) {
-                            Card.OrderType.EXPRESS_REORDER
+                        val confirm: Card.CardOrderType = if (selectBlockAndCloseCard.expressReorder) {
+                            Card.CardOrderType.EXPRESS_REORDER
                         } else {
-                            Card.OrderType.REORDER
+                            Card.CardOrderType.REORDER
                         }
-                        val replaceDestination = Route(Route.Action.REPLACE, "/card_block", "block")
-                        val blockRequest = selectBlockAndCloseCard.cardService.blockCard(replaceDestination, selectBlockAndCloseCard.cardId)
+                        val replaceDestination = PatchOperation(RestRequest.Action.REPLACE, "/card_block", "block")
+                        val blockRequest = selectBlockAndCloseCard.cardsService.createCall(replaceDestination, selectBlockAndCloseCard.cardId)
                         val onStart = BlockStartConsumer(selectBlockAndCloseCard)
                         val startedRequest = S8.m_2(blockRequest, onStart)
                         val onFinish = PresenterAction(selectBlockAndCloseCard, 1)
                         val blockDisposable = S8.i_2(startedRequest, onFinish).l(BlockSuccessConsumer(confirm, selectBlockAndCloseCard), BlockErrorConsumer(selectBlockAndCloseCard))
                         selectBlockAndCloseCard.disposables.b(blockDisposable)
                     } else {
-                        val blockedCardViewData = CardBlockPresenter.routeFor(Card.Status.BLOCKED)
-                        // routeFor can return null, in which case nothing happens.
+                        val blockedCardViewData = CardBlockPresenter.toStatusRequest(Card.CardStatus.BLOCKED)
+                        // toStatusRequest can return null, in which case nothing happens.
                         if (blockedCardViewData != null) {
-                            selectBlockAndCloseCard.proceed(blockedCardViewData, true)
+                            selectBlockAndCloseCard.blockCard(blockedCardViewData, true)
                         }
                     }
                 } else {
@@ -277,11 +278,11 @@ class SwitchAction(
                     // Reasons 0, 2 and 3 on a replaceable card go to the replace route without
                     // sending a block request. Other reasons go to the closed route.
                     if (setOf(0, 3, 2).contains(reasonCode) && !CardRules.isTietoEvryCard(cardId)) {
-                        selectBlockAndCloseCard.proceed(Route(Route.Action.REPLACE, "/card_block", "block"), false)
+                        selectBlockAndCloseCard.blockCard(PatchOperation(RestRequest.Action.REPLACE, "/card_block", "block"), false)
                     } else {
-                        val closedCloseCardViewData = CardBlockPresenter.routeFor(Card.Status.CLOSED)
+                        val closedCloseCardViewData = CardBlockPresenter.toStatusRequest(Card.CardStatus.CLOSED)
                         if (closedCloseCardViewData != null) {
-                            selectBlockAndCloseCard.proceed(closedCloseCardViewData, false)
+                            selectBlockAndCloseCard.blockCard(closedCloseCardViewData, false)
                         }
                     }
                 }
