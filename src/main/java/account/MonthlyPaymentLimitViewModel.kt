@@ -44,8 +44,8 @@ class MonthlyPaymentLimitViewModel(
   val accountState: MutableStateFlow<Account> = MutableStateFlow(Account.EMPTY)
   val accountStateFlow: StateFlow<Account> = accountState.asStateFlow()
 
-  val signingIdState: MutableStateFlow<String?> = MutableStateFlow(null)
-  val signingIdStateFlow: StateFlow<String?> = signingIdState.asStateFlow()
+  val signingIdState: MutableStateFlow<Int?> = MutableStateFlow(null)
+  val signingIdStateFlow: StateFlow<Int?> = signingIdState.asStateFlow()
 
   val paymentLimitState: MutableStateFlow<String?> = MutableStateFlow(null)
   val paymentLimitStateFlow: StateFlow<String?> = paymentLimitState.asStateFlow()

@@ -33,14 +33,14 @@ class AccountRefreshHandler(
             val fragmentManager = fragment.childFragmentManager
             val transaction = T2.a_2(fragmentManager)
             
-            fragmentManager.store.fragments.forEach { 
+            fragmentManager.fragments.forEach { 
                 transaction.o(it) 
             }
             transaction.i()
         }
 
         val presenter = fragment.presenter as ProductLoaderPresenter
-        presenter.productService.load(ProductCategory.ACCOUNT)
+        presenter.productService.refresh(ProductCategory.ACCOUNT)
         presenter.view.retry()
         
         (second as SwipeRefreshLayout).isRefreshing = false
@@ -51,16 +51,16 @@ class AccountRefreshHandler(
         val beneficiaries = value as List<Beneficiary>
         val fragment = first as ScanPaymentFragment
         
-        fragment.disposable = null
-        fragment.viewModel.value.setBadgeCount(false, false)
+        fragment.refreshSubscription = null
+        fragment.appBarViewModelLazy.value.setLoading(false, false)
         
-        val paymentData = fragment.readPaymentData(second as Bundle)
+        val paymentData = fragment.getScannedPaymentData(second as Bundle)
         val regex = Regex("[ \u00A0]")
-        val accountNumber = paymentData.code.replace(regex, "")
+        val accountNumber = paymentData.code.orEmpty().replace(regex, "")
         
         // When several beneficiaries match, the first one in the list wins.
         val matchingBeneficiary = beneficiaries.firstOrNull {
-            it.accountNumberText.replace(regex, "") == accountNumber
+            it.accountNumber.replace(regex, "") == accountNumber
         }
         
         if (matchingBeneficiary != null) {
@@ -69,15 +69,15 @@ class AccountRefreshHandler(
             builder.flagged = false
             builder.author = matchingBeneficiary.name
             // Uses the beneficiary's stored number with its spacing, not the stripped form.
-            builder.code = matchingBeneficiary.accountNumberText
+            builder.code = matchingBeneficiary.accountNumber
             
-            fragment.routeToPayment(Reservation(builder))
+            fragment.openPayment(Reservation(builder))
         } else {
             fragment.openRecipient(paymentData)
         }
     }
 
-    override fun onFinished(error: String) {
+    override fun onFinished(error: String?) {
         // The error text is not passed on; a null callback is skipped.
         @Suppress("UNCHECKED_CAST")
         (first as Function1<String, Unit>?)?.invoke("failed_to_open_pdf")

@@ -26,7 +26,7 @@ import app.loan.invoice.Payment2
 import app.loan.invoice.PaymentError
 import app.loan.invoice.PaymentResults
 import app.orders.DordaBexFragment
-import app.payment.list.PaymentDetailsView
+import app.payment.list.PaymentOverviewView as PaymentDetailsView
 import app.payment.list.PaymentItem2
 import app.payments.selection.AccountSelectionPresenter
 import app.pfm.tracking.trackCategoryChange
@@ -52,9 +52,7 @@ import nb.features.accounts.v2.view.AccountTransactionsFragment
 import nb.features.pfm.insights.view.InsightsFragment
 import nb.features.pfm.insights.view.InsightsSettingsFragment
 import nb.features.profiletab.view.ProfileTabFragment
-import tasks.CallableTask
-import tasks.Task
-import tasks.TaskStarter
+import io.reactivex.rxjava3.core.Completable
 
 /**
  * Shared callback object; [kind] selects which handler runs for [owner].
@@ -70,18 +68,18 @@ class MultiCallback(@JvmField val kind: Int, @JvmField val owner: Any) : ItemCli
         val values: ConfirmPaymentResult = value as ConfirmPaymentResult
         val presenter: PaymentDetailsPresenter = owner as PaymentDetailsPresenter
         if (values.orderId.isNotEmpty()) {
-            presenter.getView().onOrderCreated(values.orderId)
+            presenter.getView().openSigning(values.orderId)
         } else {
             val error: List<PaymentError> = values.errors
-            if (hasNonEmptyText(error)) {
+            if (error.hasNonEmptyText()) {
                 presenter.getView().hideLoading()
                 // Nothing succeeded here, so the results list is empty and only the errors go into
                 // PaymentResults.
                 val results: List<Nothing> = emptyList()
                 val list3: PaymentResults = PaymentResults(results, error)
                 val view: PaymentDetailsView = presenter.getView()
-                val payment: Payment2? = presenter.payment
-                view.showPaymentResults(list3, PaymentItem2(payment))
+                val payment: Payment2 = presenter.payment
+                view.showConfirmation(list3, PaymentItem2(payment))
             } else {
                 presenter.showLoadError(values.serviceError)
             }
@@ -160,7 +158,7 @@ class MultiCallback(@JvmField val kind: Int, @JvmField val owner: Any) : ItemCli
                     // Analytics is skipped when the activity sets omitAnalyticsSelector. The
                     // result is still returned.
                     if (!omitAnalyticsSelector) {
-                        Analytics.trackSelection(activity.analyticsSelectorId)
+                        Analytics.tracker.trackSelector(activity.analyticsSelectorId)
                     }
                     val intent: Intent = Intent()
                     intent.putExtra("list_type", activity.listType)
@@ -238,9 +236,9 @@ class MultiCallback(@JvmField val kind: Int, @JvmField val owner: Any) : ItemCli
                     val task: NightModeTask = NightModeTask(presenter, isChecked)
                     // The night mode task runs on the io scheduler and is not awaited, so login
                     // starts before it finishes.
-                    val work: Task = CallableTask(task)
-                        .runOn(WorkSchedulers.io)
-                    TaskStarter(work).start()
+                    val work: Completable = Completable.fromAction(task)
+                        .subscribeOn(WorkSchedulers.io)
+                    work.subscribe()
                     presenter.login(
                         AuthMethod.CODE_APP_FI_NASA_NATIVE,
                         "12345",
@@ -261,7 +259,7 @@ class MultiCallback(@JvmField val kind: Int, @JvmField val owner: Any) : ItemCli
                     fragment.runOnResume(CallbackAction(6, fragment, customerName))
                 }
                 // Cleared whether or not the agreement switch succeeded.
-                fragment.resultActionsPending = false
+                fragment.pendingRefresh = false
             }
         }
     }

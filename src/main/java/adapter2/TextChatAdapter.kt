@@ -13,6 +13,7 @@ import textchat.items.EnablePushNotificationItem
 import textchat.items.OnlineMeetingAgentMessageItem
 import textchat.items.SelfMessageItem
 import textchat.items.WaitIndicatorItem
+import nb.features.textchat.adapter.items.WaitOptionsItem
 import startchat.AgentMessage
 import nb.features.textchat.R
 import nb.features.textchat.view.TextChatAgentTypingIndicator
@@ -48,9 +49,19 @@ internal class TextChatAdapter(
   private val animate: Boolean
 ) : RecyclerView.Adapter<BaseChatViewHolder>() {
 
-  private var waitItem: ChatEventConnected? = null
-  private var pushPromptItem: WaitIndicatorItem? = null
+  /** The agent-typing item (ChatEventConnected is AgentTypingItem); TextChatFragment sets and reads it. */
+  var waitItem: ChatEventConnected? = null
+  /** The waiting-for-adviser indicator; TextChatFragment sets and reads it. */
+  var pushPromptItem: WaitIndicatorItem? = null
   var typingItem: EnablePushNotificationItem? = null
+  /** The wait options offered while the chat waits for an adviser; TextChatFragment sets and reads it. */
+  var waitOptions: WaitOptionsItem? = null
+  /** [waitOptions], under the name the chat callbacks (SwitchFunction0) use. */
+  var pendingItem: ChatEvent?
+    get() = waitOptions
+    set(value) {
+      waitOptions = value as WaitOptionsItem?
+    }
   val items = ArrayList<ChatEvent>()
   private var lastAnimatedPosition: Int = -1
 
@@ -291,6 +302,9 @@ internal class TextChatAdapter(
       if (notify) notifyItemRangeRemoved(index, 1)
     }
   }
+
+  /** [removeItem], under the name the chat callbacks use. */
+  fun remove(item: ChatEvent, notify: Boolean) = removeItem(item, notify)
 
   fun setItems(items: List<ChatEvent>) {
     // The list is replaced wholesale, so animation tracking starts over.

@@ -55,7 +55,7 @@ class BraveLixObserver(
                 // cid comes from the access token; criss comes from the ID token.
                 manager.storeCid(session.getClaim("cid").asString())
                 manager.storeCriss(idToken.getClaim("criss").asString())
-                manager.save()
+                manager.saveAppVersion()
 
                 // Runs after save, with delayed false so the selection is enqueued without the
                 // two-second wait.

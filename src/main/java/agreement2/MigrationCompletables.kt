@@ -37,15 +37,15 @@ class MigrationCompletables(private val viewModel: AgreementViewModel) :
         }
 
     private fun acceptLegal(): Completable =
-        viewModel.legalTermsOnboarding.fetchStatus()
+        viewModel.recommendationService.observeKycPrompt()
             .map { status -> viewModel.legalTerms.postValue(status) }
             .ignoreElement()
 
     private fun getRecommendations(): Completable =
         Completable.fromSingle(
-            viewModel.recommendationService.fetchRecommendations()
+            viewModel.legalTermsOnboarding.isAvailable()
                 .map { viewModel.completed.postValue(true) }
-                .doOnError(RecommendationErrorLogger)
+                .doOnError(ErrorLogger2.instance as io.reactivex.rxjava3.functions.Consumer<Throwable>)
         ).onErrorComplete()
 
     private fun getAgreementServices(): Completable =

@@ -3,6 +3,7 @@ package bindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -14,9 +15,9 @@ public final class GroundsOfDisputeFormBinding implements ViewBinding {
     public final View continueButton;
     public final ScrollView scrollView;
     public final View headerText;
-    public final View questionsLayout;
+    public final LinearLayout questionsLayout;
 
-    public GroundsOfDisputeFormBinding(ScrollView rootView, View continueButton, ScrollView scrollView, View headerText, View questionsLayout) {
+    public GroundsOfDisputeFormBinding(ScrollView rootView, View continueButton, ScrollView scrollView, View headerText, LinearLayout questionsLayout) {
         this.rootView = rootView;
         this.continueButton = continueButton;
         this.scrollView = scrollView;
@@ -55,7 +56,7 @@ public final class GroundsOfDisputeFormBinding implements ViewBinding {
         if (headerText == null) {
             throw missing(rootView, R.id.header_text);
         }
-        View questionsLayout = ViewBindings.findChildViewById(rootView, R.id.questions_layout);
+        LinearLayout questionsLayout = ViewBindings.findChildViewById(rootView, R.id.questions_layout);
         if (questionsLayout == null) {
             throw missing(rootView, R.id.questions_layout);
         }

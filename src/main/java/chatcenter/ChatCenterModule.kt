@@ -1,5 +1,11 @@
 package chatcenter
 
+import app.di4.RetrofitProviders
+import chat.Amount
+import chat.ChatApi
+import chat.ChatRepository
+import chat.ChatService
+import chat.TextChatService
 import chatentry.StartChatCenterUseCase
 import org.koin.dsl.module
 
@@ -7,4 +13,8 @@ import org.koin.dsl.module
 val chatCenterModule = module {
     single { ChatCenterUseCase(get()) }
     factory { StartChatCenterUseCase(get()) }
+    // The text chat's requests and its typing suggestions (the chat composer asks for them).
+    single<ChatApi> { RetrofitProviders.createAuthenticatingRetrofit(true).create(ChatApi::class.java) }
+    single<TextChatService> { ChatService(get(), get(), get()) }
+    single<Amount> { ChatRepository(get(), get()) }
 }

@@ -5,7 +5,7 @@ import app.session2.Preconditions
 import i7.b_2
 
 class CytezoSyncRequest(
-    @field:b_2(value = "cytezo_jwt") private val cytezoJwt: String
+    @field:b_2(value = "cytezo_jwt") private val cytezoJwt: String?
 ) : ActionCallback {
 
     override fun perform() {

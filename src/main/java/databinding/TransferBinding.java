@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
@@ -12,7 +13,7 @@ import com.cydalia.ncc.NccInputField;
 /** View binding of layout/quicktransfer_bottom_sheet_fragment.xml, written by hand (no view-binding generator runs in this build). */
 public final class TransferBinding implements ViewBinding {
     private final NestedScrollView rootView;
-    public final View accountsList;
+    public final RecyclerView accountsList;
     public final NccInputField amountInput;
     public final View bottomInfo;
     public final View confirmButton;
@@ -24,7 +25,7 @@ public final class TransferBinding implements ViewBinding {
     public final View selectionToAccountTitle;
     public final View toAccount;
 
-    public TransferBinding(NestedScrollView rootView, View accountsList, NccInputField amountInput, View bottomInfo, View confirmButton, View containerLayout, View freeWithdrawalInfoText, View fromAccount, View loadingScreen, View quicktransferError, View selectionToAccountTitle, View toAccount) {
+    public TransferBinding(NestedScrollView rootView, RecyclerView accountsList, NccInputField amountInput, View bottomInfo, View confirmButton, View containerLayout, View freeWithdrawalInfoText, View fromAccount, View loadingScreen, View quicktransferError, View selectionToAccountTitle, View toAccount) {
         this.rootView = rootView;
         this.accountsList = accountsList;
         this.amountInput = amountInput;
@@ -58,7 +59,7 @@ public final class TransferBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static TransferBinding bind(View rootView) {
-        View accountsList = ViewBindings.findChildViewById(rootView, R.id.accounts_list);
+        RecyclerView accountsList = ViewBindings.findChildViewById(rootView, R.id.accounts_list);
         if (accountsList == null) {
             throw missing(rootView, R.id.accounts_list);
         }

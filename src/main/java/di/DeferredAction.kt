@@ -15,7 +15,7 @@ import app.enrolment.UserState
 import app.mellenix.ui2.MelleNixActivateFragment
 import clicktopayui.MelleNixStartFragment
 import com.cydalia.ncc.ConfirmationDialog
-import einvoice.BaseInvoiceTypeFragment
+import app.einvoice4.EInvoiceAddFragment as BaseInvoiceTypeFragment
 import app.actions4.LoanManagementViewModel
 import app.loan.Loan
 import app.common.ActivityRoute
@@ -44,7 +44,7 @@ class DeferredAction(
     /**
      * Builds a kind 3 action; text is not kept.
      */
-    constructor(uri: Uri, text: String?, fragment: BaseInvoiceTypeFragment) : this(3, uri, fragment)
+    internal constructor(uri: Uri, text: String?, fragment: BaseInvoiceTypeFragment) : this(3, uri, fragment)
 
     override fun invoke(): Any? {
         val r = receiver
@@ -56,7 +56,7 @@ class DeferredAction(
             1 -> {
                 val presenter = (r as TinkProvidersFragment).presenter as ProviderListPresenter
                 val bankView = a as TinkBankLoginItemView
-                (presenter.view as PfmProvidersView).showBankLogin(bankView)
+                (presenter.view as PfmProvidersView).showProviderDetails(bankView)
                 return Unit
             }
             2 -> {
@@ -64,7 +64,7 @@ class DeferredAction(
                 val vm = r as LoanManagementViewModel
                 // Replaces the current state atomically with the close-down page event
                 while (true) {
-                    val oldState = vm.mutableEvents.value
+                    val oldState = vm._events.value
                     val loan = a as Loan
                     val url = "${vm.microWebAppsUrlFactory.baseUrl()}/serviceforms/betalnedogavsluttlaonet?l_id=${
                         UrlParams.format(loan.id)
@@ -72,7 +72,7 @@ class DeferredAction(
                     // If another writer changed the value between the read and this call, the set
                     // fails and the loop reads again. Whatever the previous state was, it is
                     // replaced.
-                    if (vm.mutableEvents.compareAndSet(oldState, LoanManagementViewModel.ViewState.OpenMwa(url))) {
+                    if (vm._events.compareAndSet(oldState, LoanManagementViewModel.ViewState.OpenMwa(url))) {
                         break
                     } else {
                         continue
@@ -117,7 +117,7 @@ class DeferredAction(
         val fragment = r as MelleNixActivateFragment
         // Missing arguments or a missing flag count as false.
         if (fragment.arguments?.getBoolean("ARG_ENABLE_VIEW_ONLY") == true) {
-            val stateFlow = fragment.viewModel.state
+            val stateFlow = fragment.viewModel.profileUpdateState
             // Replaces the current state atomically with a new profile update
             do {
                 val current = stateFlow.value

@@ -30,6 +30,8 @@ class FeedbackPresenter(val variant: AppVariant,
         BasePresenter<ConsentView>() {
 
     var includeUserData = false
+    /** Whether this build is one of the pilot versions listed in remote config (set by the feedback screen). */
+    var isPilotVersion = false
     /**
      * The user lookup and the submit chain are added here so that destroy() covers both.
      */

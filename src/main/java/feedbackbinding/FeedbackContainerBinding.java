@@ -7,27 +7,32 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
 import com.cydalia.ncc.NccError;
+import com.cydalia.ncc.NccLoadingScreen;
+import faq.model.common.uitoolkit.widget.LceContainerLayout;
 import nb.features.feedback.view.FeedbackPager;
 
-/** View binding of layout/feedback_container.xml, written by hand (no view-binding generator runs in this build). */
+/**
+ * View binding of layout/feedback_container.xml, written by hand (no view-binding generator runs in this build):
+ * the root is the state layout that switches between the pager (content), the loading screen and the error view.
+ */
 public final class FeedbackContainerBinding implements ViewBinding {
-    private final NccError rootView;
-    public final NccError feedbackError;
-    public final NccError feedbackError2;
+    private final LceContainerLayout rootView;
+    public final LceContainerLayout stateLayout;
+    public final NccError errorView;
     public final FeedbackPager pager;
     /** {@link #pager}, under the name its callers read. */
     public final FeedbackPager viewPager;
 
-    public FeedbackContainerBinding(NccError rootView, NccError feedbackError, NccError feedbackError2, FeedbackPager pager) {
+    public FeedbackContainerBinding(LceContainerLayout rootView, LceContainerLayout stateLayout, NccError errorView, FeedbackPager pager) {
         this.rootView = rootView;
-        this.feedbackError = feedbackError;
-        this.feedbackError2 = feedbackError2;
+        this.stateLayout = stateLayout;
+        this.errorView = errorView;
         this.pager = pager;
         this.viewPager = pager;
     }
 
     @Override
-    public NccError getRoot() {
+    public LceContainerLayout getRoot() {
         return rootView;
     }
 
@@ -45,19 +50,20 @@ public final class FeedbackContainerBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static FeedbackContainerBinding bind(View rootView) {
-        NccError feedbackError = ViewBindings.findChildViewById(rootView, R.id.feedback_error);
-        if (feedbackError == null) {
+        NccError errorView = ViewBindings.findChildViewById(rootView, R.id.feedback_error);
+        if (errorView == null) {
             throw missing(rootView, R.id.feedback_error);
         }
-        NccError feedbackError2 = ViewBindings.findChildViewById(rootView, R.id.feedback_error);
-        if (feedbackError2 == null) {
-            throw missing(rootView, R.id.feedback_error);
+        NccLoadingScreen loadingView = ViewBindings.findChildViewById(rootView, R.id.feedback_loading);
+        if (loadingView == null) {
+            throw missing(rootView, R.id.feedback_loading);
         }
         FeedbackPager pager = ViewBindings.findChildViewById(rootView, R.id.pager);
         if (pager == null) {
             throw missing(rootView, R.id.pager);
         }
-        return new FeedbackContainerBinding((NccError) rootView, feedbackError, feedbackError2, pager);
+        LceContainerLayout root = (LceContainerLayout) rootView;
+        return new FeedbackContainerBinding(root, root, errorView, pager);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -5,21 +5,20 @@ import app.bridge2.NamedThread
 import app.bridge2.StreamConfigUpdater
 import app.bridge2.StreamResponseBuilder
 import app.bridge2.TaskType
-import functions.AccountListError
-import app.handlers.CallbackAdapter
+import app.bridge2.SamplingPeriods
 
-class FlushingStreamTask(
-    val flushDelay: CallbackAdapter,
+internal class FlushingStreamTask(
+    val flushDelay: SamplingPeriods,
     val chunkedSleep: Boolean,
     val onStart: StreamConfigUpdater,
-    val hasExtraData: AccountListError,
+    val hasExtraData: (FlushingStreamTask) -> Boolean,
     val onFlush: StreamResponseBuilder,
     val onStop: DispatchLambda
 ): NamedThread(TaskType.STREAM_DATA, null) {
 
     val timeDeltaMs = 1_000L  // 1 second
     var step = 0  // current step
-    @Volatile var isRunning = false
+    @Volatile var stopped = false
 
     override fun run() {
         super.run()
@@ -27,7 +26,7 @@ class FlushingStreamTask(
         onStart(this)
 
         // Loop
-        while (!isRunning) {
+        while (!stopped) {
             // Check arg
             require(step >= 0) { "Step has to be in interval <0, Inf), current value is $step" }
             // Extract raw timestamp
@@ -65,7 +64,7 @@ class FlushingStreamTask(
                     // Sleep sub delay
                     Thread.sleep(part)
                     // Stop waiting; the current step is still flushed
-                    if (isRunning) {
+                    if (stopped) {
                         break
                     }
                     // Check if new data arrived
@@ -79,7 +78,7 @@ class FlushingStreamTask(
             } else {
                 Thread.sleep(timestamp)
                 // Interrupt
-                if (isRunning) {
+                if (stopped) {
                     // Here, unlike the chunked path, stopping skips the flush.
                     immediateInterrupt = true
                 }

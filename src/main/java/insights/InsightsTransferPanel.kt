@@ -17,6 +17,7 @@ import app.insights.model.TransferPanelViewData
 import app.ui.binding.QemuPathsProvider
 import app.ui.binding.ShimmerLoadingBinding
 import app.ui6.DebouncedClickListener
+import app.ui.button.OwnedLambda
 import presenter.resolveDefault
 import faq.model.common.uitoolkit.R
 import nb.features.pfm.R as PfmResources
@@ -94,12 +95,12 @@ class InsightsTransferPanel : CreatingViewHolder<TransferPanelViewData>() {
                     createCategoryIcon(
                         itemView.context,
                         TinkCommonResources.color.pfm_category_color_other,
-                        TransactionCategoryMapper.getCategoryIcon(categories.first().categoryId)
+                        TransactionCategoryMapper.getCategoryIcon(categories.first().code)
                     )
                 )
                 // The listener is replaced on every bind so a reused holder passes the current
                 // entry, not an earlier one.
-                item.setOnClickListener(DebouncedClickListener { presenter.onMovesPressed(categories) })
+                item.setOnClickListener(DebouncedClickListener { OwnedLambda(1, this@InsightsTransferPanel, categories).invoke() })
                 (itemView as NccAccordionView).header.tag = "CONTENT"
             }
         }

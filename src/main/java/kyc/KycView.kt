@@ -23,4 +23,7 @@ interface KycView : BaseView {
 
     /** Opens the KYC web flow at [url]. */
     fun openKycUrl(url: String)
+
+    /** Tells the customer that the KYC web flow is unavailable (the status has no link to open). */
+    fun showUnavailable()
 }

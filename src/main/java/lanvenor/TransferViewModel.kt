@@ -45,6 +45,9 @@ class TransferViewModel(
     internal val modelPairLiveData = MutableLiveData<Resource<Transfer, String?>>()
     internal val entryPairLiveData = MutableLiveData<Resource<QuickTransferData, String?>>()
 
+    /** The amount typed into the quick transfer sheet; null while the input is empty or unreadable. */
+    internal val amountState = java.util.concurrent.atomic.AtomicReference<java.math.BigDecimal?>(null)
+
     /**
      * Starts as an own transfer whose account-number formats and due date depend on the variant.
      * The due date is taken from the server clock, not the device clock.

@@ -33,8 +33,8 @@ import redirect.base64encode
 import app.remoteconfig.ItemStore
 import app.remoteconfig.RemoteConfigKey
 import session.SessionManager
-import subjecttoken.ThreadId
-import support.AnalyticsTracker
+import app.tokenexchange.TokenHolder as ThreadId
+import app.altetec.AnalyticsTracker
 import app.subjecttoken.ThreadApi
 import app.session2.UrlBuilder
 import app.coroutines.handler.WebLogReporter
@@ -51,7 +51,7 @@ class SupportPresenter(
 ) :
     BasePresenter<CalvaFenView>() {
 
-    val scope: l9.d_2 = app.coroutine.F_2.a(l9.q_2.a.R0().plus(I1.f_2.a()))
+    val scope: kotlinx.coroutines.CoroutineScope = app.coroutine.F_2.a(kotlinx.coroutines.Dispatchers.Main.plus(kotlinx.coroutines.SupervisorJob()))
 
     val recentUrls = mutableSetOf<String>()
     val redirectUrl = redirectName?.let { "app://bankapp.example/$it" }
@@ -61,6 +61,15 @@ class SupportPresenter(
      */
     val webHost: String by lazy { Uri.parse(baseUrl).host.orEmpty() }
     var chatConfig: CalvaFenStatus? = null
+
+    /**
+     * The page's callback that waits for the app to be reopened through [redirectUrl]; null when no
+     * return is awaited.
+     */
+    var pendingCallback: String? = null
+
+    /** The parameters the answer to [pendingCallback] carries (see callbacks.CallbackParamsFormatter). */
+    var callbackParams: Map<String, String?> = emptyMap()
 
     override fun destroy() {
         disposables.e()
@@ -81,7 +90,7 @@ class SupportPresenter(
         val siteName = if (appName.isBlank()) baseUrl else baseUrl + "/" + appName.removePrefix("/")
         // The consent flag is read on every build, so a reload picks up a changed setting.
         val sharedDataEnabled = remoteConfigManager.isEnabled(RemoteConfigKey.DATA_USAGE_CONSENT)
-        return analyticsParamsInjector.sanitizeUri(Uri.parse(siteName), addSdkVersion = true, sharedDataEnabled = sharedDataEnabled).toString()
+        return analyticsParamsInjector.sanitizeBankUri(Uri.parse(siteName), true, sharedDataEnabled).toString()
     }
 
     fun bindView(view: CalvaFenView) {
@@ -94,9 +103,9 @@ class SupportPresenter(
         showWarning(applicationId)
         showErrorMessage(webHost)
         setHeader(variant.toLanguageCode())
-        loadUrl(Analytics.buildConsentJson(remoteConfigManager.isEnabled(RemoteConfigKey.DATA_USAGE_CONSENT)))
-        openExternalApp(sessionManager.sessionUrl())
-        addJavascriptCall(sessionManager.sessionScript())
+        loadUrl(Analytics.tracker.buildConsentJson(remoteConfigManager.isEnabled(RemoteConfigKey.DATA_USAGE_CONSENT)))
+        openExternalApp(sessionManager.getAccessToken())
+        addJavascriptCall(sessionManager.getAuthKey())
         hideEmptyState()
         redirectUrl?.let { url ->
             showAccountNotice(url, base64encode(encoder))
@@ -121,7 +130,7 @@ class SupportPresenter(
         override fun apply_2(threadId: ThreadId): Any {
             // If keys repeat, the last extra wins.
             val parameters = extras.extras.associateBy({ it.key }, { it.value })
-            return presenter.urlEnhancer.buildTokenUrl(fallbackUrl, threadId.subjectToken, parameters)
+            return presenter.urlEnhancer.buildTokenUrl(fallbackUrl, threadId.subjectToken!!, parameters)
         }
     }
 
@@ -147,13 +156,13 @@ class SupportPresenter(
 
     @Subscribe
     fun onAccountUpdated(event: AgreementSwitchedEvent) {
-        view().openExternalApp(sessionManager.sessionUrl())
+        view().openExternalApp(sessionManager.getAccessToken())
         reloadUrl()
     }
 
     @Subscribe
     fun onConsentChanged(event: ConsentUpdateEvent) {
-        view().loadUrl(Analytics.buildConsentJson(remoteConfigManager.isEnabled(RemoteConfigKey.DATA_USAGE_CONSENT)))
+        view().loadUrl(Analytics.tracker.buildConsentJson(remoteConfigManager.isEnabled(RemoteConfigKey.DATA_USAGE_CONSENT)))
         reloadUrl()
     }
 
@@ -162,7 +171,7 @@ class SupportPresenter(
         // starts.
         if (url != null) {
             view().onStop()
-            fileDownloadService.createUrl(url).l(PdfResponseConsumer(filename, this, onFailure), PdfErrorConsumer(onFailure, this))
+            fileDownloadService.createUrl(url).l(PdfResponseConsumer<Any?>(filename, this, onFailure), PdfErrorConsumer<Throwable>(onFailure, this))
         } else {
             onFailure?.invoke("failed_to_open_pdf")
             view().setProgress(R.string.MWA_File_Download_Failed)
@@ -171,7 +180,7 @@ class SupportPresenter(
 
     @Subscribe
     fun onUserUpdated(event: TokenRefreshEvent) {
-        view().openExternalApp(sessionManager.sessionUrl())
+        view().openExternalApp(sessionManager.getAccessToken())
     }
 
     @Subscribe(sticky = true)
@@ -200,7 +209,7 @@ class SupportPresenter(
     fun notifyCancelled() {
         // The cancellation goes to the view as a serialized SigningError, then completion is
         // posted.
-        view().showConfirm(gson.h(SigningError("Cancelled", "Cancelled")))
+        view().showConfirm(gson.h(SigningError("Cancelled", errorReason = "Cancelled")))
         rxBus.post(MwaSigningCompleteEvent())
     }
 

@@ -1,7 +1,7 @@
 package quicktransfer2
 
 import accounts.listeners.ReflectionHelper
-import accounts.model.Account
+import app.payments.accounts.Product as Account
 import adapter.ItemAdapter
 import android.app.Dialog
 import android.content.DialogInterface
@@ -38,15 +38,17 @@ import com.cydalia.ncc.NccStatus
 import com.cydalia.ncc.R as NccResources
 import databinding.TransferBinding
 import lanvenor.TransferViewModel
-import events.ResultHolder
+import lanvenor.loadEnrolmentsLambda
+import resource.ResultHolder
+import app.payment.fees.paymentRuleLength
 import handlers.ErrorCallback
-import handlers.InfoCallback
+import app.mellenix.ui.ActionLambda
 import kotlinx.coroutines.launch
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.R as UiToolkitResources
 import faq.model.common.uitoolkit.widget.LceContainerLayout
 import nb.features.home.quickbalance.R as QuickBalanceResources
-import observers.StateCallback
+import app.offer.fullpage.CallbackHandler
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import quicktransfer.SelectableItem
@@ -99,7 +101,7 @@ internal class QuickTransferBottomSheet : BottomSheetDialogFragment() {
             // Built once per fragment instance and reused across view recreation. It calls
             // getBinding() on each change, so it always reads the current view.
             amountTextWatcher = object : AmountTextWatcher(
-                viewModel.validationRule.decimalPlaces(viewModel.config)
+                viewModel.variant.paymentRuleLength(viewModel.validationRule)
             ) {
                 override fun onAmountChanged() {
                     val model = viewModel
@@ -107,7 +109,7 @@ internal class QuickTransferBottomSheet : BottomSheetDialogFragment() {
                     // Drop grouping separators and use '.' as the decimal separator before parsing
                     val amount = if (input.length > 0) {
                         try {
-                            val groupingSeparator = NumberFormats.groupingSeparatorPattern()
+                            val groupingSeparator = NumberFormats.groupingSeparatorRegex()
                             val decimalSeparator = NumberFormats.decimalSeparator().toString()
                             // With ' ' as grouping and ',' as decimal separator, "1 234,56"
                             // becomes "1234.56" before parsing.
@@ -126,7 +128,7 @@ internal class QuickTransferBottomSheet : BottomSheetDialogFragment() {
                     getBinding().apply {
                         // Confirm is enabled only when a target account is shown and some amount
                         // text exists.
-                        confirmButton.isEnabled = toAccount.visibility == View.VISIBLE && amountInput.textLength > 0
+                        confirmButton.isEnabled = toAccount.visibility == View.VISIBLE && amountInput.getTextLength() > 0
                     }
                 }
             }
@@ -150,10 +152,10 @@ internal class QuickTransferBottomSheet : BottomSheetDialogFragment() {
         }
 
         // Start observing state
-        viewModel.entryPairLiveData.observe(viewLifecycleOwner, Observer(StateCallback(2, this)))
+        viewModel.entryPairLiveData.observe(viewLifecycleOwner, Observer { CallbackHandler(2, this).invoke(it) })
         // Errors from the amount input
         viewModel.stringIntPairLiveData.observe(viewLifecycleOwner, Observer(ErrorCallback(5, this)))
-        viewModel.modelPairLiveData.observe(viewLifecycleOwner, Observer(InfoCallback(9, this)))
+        viewModel.modelPairLiveData.observe(viewLifecycleOwner, Observer { ActionLambda(9, this).invoke(it) })
         // Load only when no state exists yet
         val model = viewModel
         // State survives view recreation in the view model, so reloading happens only the first
@@ -161,7 +163,7 @@ internal class QuickTransferBottomSheet : BottomSheetDialogFragment() {
         if (model.entryPairLiveData.value == null) {
             // Launched in the view model's scope so the load continues if the view is destroyed.
             model.viewModelScope.launch {
-                model.loadEnrolments(productId)
+                model.loadEnrolmentsLambda(productId)
             }
         }
     }
@@ -186,18 +188,32 @@ internal class QuickTransferBottomSheet : BottomSheetDialogFragment() {
             accountItem.infoText = it.rawNumber
             ProductDisplay.getDetailLines(requireContext(), config, it, isClicked).also {
                     details -> accountItem.numberText =
-                    if (details.isNotEmpty()) details[0] else null
+                    if (details.isNotEmpty()) details[0] as CharSequence else null
                 // The second line is shown only when there are exactly two detail lines.
-                accountItem.secondNumberText = if (details.size == 2) details[1] else null
+                accountItem.secondNumberText = if (details.size == 2) details[1] as CharSequence else null
             }
             accountItem.itemChecked = true
+        }
+    }
+
+    /**
+     * Sets the amount field's text with the amount watcher detached, so a formatted text is not
+     * read back as the amount. Equal text is left untouched.
+     */
+    fun showAmountText(text: String) {
+        getBinding().amountInput.apply {
+            if (!isTextEqual(text)) {
+                removeTextWatcher(amountTextWatcher)
+                setText(text)
+                addTextWatcher(amountTextWatcher)
+            }
         }
     }
 
     fun setToAccountVisible(visible: Boolean) {
         getBinding().apply {
             toAccount.visibility = if (visible) View.VISIBLE else View.GONE
-            confirmButton.isEnabled = visible && amountInput.textLength > 0
+            confirmButton.isEnabled = visible && amountInput.getTextLength() > 0
         }
     }
 
@@ -207,7 +223,7 @@ internal class QuickTransferBottomSheet : BottomSheetDialogFragment() {
             accountsList.visibility = if (visible) View.VISIBLE else View.GONE
             // Confirm stays disabled while the account list is visible, even with an amount
             // entered.
-            confirmButton.isEnabled = !visible && amountInput.textLength > 0
+            confirmButton.isEnabled = !visible && amountInput.getTextLength() > 0
         }
     }
 

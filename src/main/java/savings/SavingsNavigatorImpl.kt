@@ -54,6 +54,20 @@ class SavingsNavigatorImpl(
         context.startActivity(intent)
     }
 
+    /** The savings search, as the search-and-inspiration web app. */
+    private fun Context.launchSavingsSearch() = openCalvaFen(this, "savings/search")
+
+    /** The savings tutorial web app. */
+    private fun Context.launchSavingsTutorial() = openCalvaFen(this, "savings/tutorial")
+
+    /** The savings information web app under the given base URL, as openCalvaFen opens one. */
+    private fun Context.launchSavingsInfo(baseUrl: String) {
+        rxBus.send(HybridDeeplinkEvent("$baseUrl/savings/info"))
+        val intent = Intent(this, FragmentType.MICRO_WEBAPPS_ACTIVITY.targetClass)
+        intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
+        startActivity(intent)
+    }
+
     /** Picks the screen to open for the current customer; the fallbacks default to the web app or to each other. */
     private fun resolveIntentExtra(
         calvaFen: AccountListError.CalvaFen,

@@ -7,19 +7,19 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.view.View
 import app.budget.model.Transaction
-import com.google.firebase.FirebaseCommonRegistrar
-import com.google.firebase.platforminfo.LibraryVersionComponent
 import kotlin.jvm.internal.Intrinsics
 import app.menu2.ContextAction
 import app.ui6.NightModeHelper.applyNightMode
 import app.meeting.ui.MeetingView
+import mvp.BaseView
+import mvp.ViewEventBus
 
 /**
  * Only apply reads kind; the click, extract, view and menu callbacks behave the same for every
  * kind.
  */
-class ToggleHandler(@JvmField val kind: Int) : I8.g_2<Throwable, Any>, ItemClickListener<Transaction>, ContextAction, LibraryVersionComponent.VersionExtractor<Any>, H7.b_2.a_2<MeetingView> {
-	override fun apply(it: Throwable): Any {
+class ToggleHandler(@JvmField val kind: Int) : I8.g_2<Throwable, Any>, ItemClickListener<Transaction>, ContextAction, ViewEventBus.ViewEventListener {
+	override fun apply_2(it: Throwable): Any {
 		// Kind 0 maps any error to false, and every other kind maps it to the string DENY.
 		return when(kind) {
 			0 -> false
@@ -28,14 +28,11 @@ class ToggleHandler(@JvmField val kind: Int) : I8.g_2<Throwable, Any>, ItemClick
 	}
 
 	override fun onItemClick(view: View, item: Transaction) {
-		item.onClick.invoke(item)
+		item.extras?.invoke(item)
 	}
 
-	override fun extract(context: Any): String =
-			FirebaseCommonRegistrar.d(context as Context)
-
-	override fun g(view: MeetingView) {
-		view.onViewAction()
+	override fun onAttached(view: BaseView) {
+		(view as MeetingView).showChatNotification()
 	}
 
 	override fun perform(context: Context) {
@@ -72,12 +69,6 @@ class ToggleHandler(@JvmField val kind: Int) : I8.g_2<Throwable, Any>, ItemClick
 			Intrinsics.checkNotNullParameter(sequence, sequenceName)
 			Intrinsics.checkNotNullParameter(function, functionName)
 			return sequence!!.iterator()
-		}
-
-		@JvmStatic
-		fun applyKeyed(group: Int, composer: Q0.j_2, key: Int, setter: C1.`g_2$a_2$a`) {
-			composer.p(group)
-			composer.k(key, setter)
 		}
 	}
 }

@@ -44,6 +44,12 @@ interface SessionManager : SessionStore {
     /** True while a signed-in session is held. */
     fun hasSession(): Boolean = hasToken()
 
+    /**
+     * True while the session is alive, so what arrives from outside (a deep link a web app opened)
+     * may be acted on.
+     */
+    fun isEnabled(): Boolean = isSessionAlive()
+
     /** True from the logout until the next sign-in. */
     fun isLogoutInProgress(): Boolean
 

@@ -7,6 +7,7 @@ import adapter.BankHeaderItem
 import adapter.ItemException
 import api2.SessionRepository
 import app.account.DataSource
+import app.analytics2.Analytics
 import app.common.features.FeatureFlags
 import app.deposit.Account
 import app.deposit.InterestDetail
@@ -42,7 +43,7 @@ import java.math.RoundingMode
 class AccountDetailsPresenter(
     private val features: FeatureFlags,
     val variant: AppVariant,
-    private val productService: ProductService,
+    val productService: ProductService,
     val exchangeRateService: SessionRepository,
     internal val accountService: DataSource
 ): BasePresenter<AccountDetailsView>() {
@@ -55,6 +56,12 @@ class AccountDetailsPresenter(
     var refreshing: Boolean = false
     var expanded: Boolean = false
     var pendingMessage: String? = null
+
+    /** True until the first account details arrive; only that first account starts the card and rate loads. */
+    var firstLoad: Boolean = true
+
+    /** The id of the account whose details are shown (the screen's "account_id" argument). */
+    var accountId: String? = null
 
     internal val subscriptions = a_2()
 
@@ -71,7 +78,25 @@ class AccountDetailsPresenter(
      */
     fun getProduct(): Account = requireNotNull(product)
 
+    /** The account's details arrived: they become the product, and its items are built. */
+    fun accountDetailsResponseObtained(account: Account) {
+        product = account
+        buildItems()
+    }
+
+    /** The details could not be loaded: the view shows the error, and the failure is logged. */
+    fun errorHandler(error: Throwable) {
+        getView().showErrorMessage(error.message)
+        Analytics.logException(error, "accounts_error", "failed to get account details", null)
+    }
+
     fun getStringProvider(): StringProvider = stringProvider
+
+    /**
+     * No exchange rate is fetched when the account already carries its balance in the home
+     * currency: the rate then follows from the two balances (see [hasForeignBalance]).
+     */
+    fun shouldSkipExchangeRate(): Boolean = hasForeignBalance()
 
     private fun hasForeignBalance(): Boolean {
         // All of these must hold: country 0, a non-zero home-currency balance, a non-zero account

@@ -21,5 +21,11 @@ interface AccountDetailsView : BaseView {
 
     fun showAccountList(accountList: ArrayList<*>)
 
+    /** The details are being loaded: the list is emptied and the spinner shown. */
+    fun showLoading()
+
+    /** Loading ended without a result: only the spinner is stopped. */
+    fun hideLoading()
+
 
 }

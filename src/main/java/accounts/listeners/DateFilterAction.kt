@@ -94,8 +94,8 @@ class DateFilterAction(val kind: Int, val owner: Any?, val data: Any?): Function
                         viewModel.setProfileUpdateDone()
                     }
                 } else if (errorCode != null) {
-                    val providerId = viewModel.profileUpdateFlow.stateFlow.value.providerId
-                    viewModel.viewModelScope.launch(viewModel.dispatcher) {
+                    val providerId = viewModel.providerState.value.providerId
+                    viewModel.viewModelScope.launch(viewModel.ioDispatcher) {
                         viewModel.updateCustomerProfile(errorCode, providerId)
                     }
                 } else viewModel.setProfileUpdateDone()

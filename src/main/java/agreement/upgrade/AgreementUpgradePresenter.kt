@@ -26,6 +26,16 @@ internal class AgreementUpgradePresenter(val agreementsService: ResultSource) : 
         view.finishFlow()
     }
 
+    /** The user cancels the upgrade (back or the negative button): the flow is left unfinished. */
+    fun finishFlowCancelled() {
+        view.leaveFlow()
+    }
+
+    /** The opt-out link of the body text: the user logs out and decides later. */
+    fun optOut() {
+        view.decideLater()
+    }
+
     /** The signed upgrade went through: the upgrade-succeeded dialog is shown. */
     fun onAgreementUpgraded(response: Any?) {
         view.showSigningCancelled()

@@ -94,7 +94,7 @@ class CallbackDispatcher(val kind: Int, val target: Any) :
     override fun accept(arg: Any) {
         when (kind) {
             // The error value is ignored, and only the view's generic error is shown.
-            1 -> (target as TransactionFilterPresenter).view().showError()
+            1 -> (target as TransactionFilterPresenter).view().showProgress()
             5 -> {
                 arg as Throwable
                 val presenter = target as WidgetGroupPresenter

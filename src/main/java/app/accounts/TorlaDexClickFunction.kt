@@ -29,4 +29,11 @@ class TorlaDexClickFunction(val kind: Int, private val target: Any) {
             navigateToTorlaDexPilot(target as InsightsPresenter)
         }
     }
+
+    /** The plain click (ActionHandler kind 6): runs the same action without a reported state. */
+    operator fun invoke() {
+        if (kind == 2) {
+            navigateToTorlaDexPilot(target as InsightsPresenter)
+        }
+    }
 }

@@ -115,11 +115,11 @@ class ActionCallback(@JvmField val mode: Int, @JvmField val target: Any) : () ->
                                 string2,
                                 string3,
                                 string4,
-                                contactInfoFragment.binding.subjectInput.getTextString(),
-                                contactInfoFragment.binding.bodyInput.getTextString(),
+                                contactInfoFragment.requireBinding().phoneField.getTextString(),
+                                contactInfoFragment.requireBinding().emailField.getTextString(),
                                 startTime,
                                 z,
-                                contactInfoFragment.binding.onlineCheckBox.isChecked
+                                contactInfoFragment.requireBinding().emailSwitch.isChecked
                             );
                         }
                     }
@@ -291,7 +291,7 @@ class ActionCallback(@JvmField val mode: Int, @JvmField val target: Any) : () ->
                     Analytics.tracker.trackInteraction(
                         "customer-alert-expand",
                         InteractionEvent.ComponentType.BUTTON,
-                        label = (this.target as ExpandableState).state.value as String?
+                        value = (this.target as ExpandableState).id
                     );
                 }
             }

@@ -1,6 +1,6 @@
 package app.actions
 
-import N5.R9_2
+import org.koin.core.parameter.parametersOf
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -16,34 +16,33 @@ import app.cards.requests.CardRenewalUrls
 import app.cards.requests.PatchRequests
 import app.cards3.CardSettingsFragment
 import app.common.ActivityDestination
-import app.common.lambdas.DescriptorBuilder
 import app.common.lambdas.LoadingAction
 import app.common.lambdas.ResponseMapper
-import app.consent.SignupTermsPresenter
-import app.consent.model.Consent
+import app.consent8.ConsentEnrolPresenter
+import consent3.Acceptance
 import app.bank.disconnect.SignupTermsFragment
 import app.crossborder.CrossborderPaymentPresenter
-import app.crossborder.form.CrossborderPaymentFormFragment
+import app.ui.listeners2.PaymentInfoFragment as CrossborderPaymentFormFragment
 import app.di7.FeedbackFragment
 import app.home.content.HomeWidgetType
-import app.insights.binders.AddProductClickListener
-import app.insights.binders.ProductBinder
-import clicks.ProductClickListener
 import app.insights.binders.SectionTitleBinder
-import app.insights.binders.TrackingPeriodBinder
-import app.insights.holders.AddProductViewHolder
-import app.listitems.ProductViewHolder
-import app.insights.holders.SectionTitleViewHolder
 import app.insights.holders.SharedAccountsViewHolder
-import app.insights.holders.TrackingPeriodViewHolder
-import app.insights.model.AddProductItem
-import app.insights.model.ProductItem
+import insights.SingleTextHolder as TrackingPeriodViewHolder
+import accountlist.CallbackDispatcher as ProductRowClickListener
+import accountlist.MultiCallback as TrackingPeriodClickListener
+import app.dispatch4.MapValuesFunction
+import app.insights.model.AccountSplit
+import app.insights.model.ExpiredProductsHeaderViewData
+import app.payment.ui.AdapterBinder
+import app.payment.ui.FieldBinder
+import app.ui.items.HeaderBinder
+import insights.ExpiredProductsHeaderHolder
+import insights.ProductSelectorHolder
 import app.insights.model.SharedAccountProductViewData
 import app.insights.model.TrackingPeriodData
 import app.payment.ui2.PaymentAnalytics
 import app.crossborder.model.PaymentCodeType
 import app.dispatch4.PaymentDetailsPresenter
-import app.payment.details.SharedAccountsBinder
 import app.payment.flow.PaymentFlowFragment
 import app.payment.flow.PaymentFlowPresenter
 import app.payment.form.BeneficiaryScreenItem
@@ -54,7 +53,7 @@ import app.quickactions4.QuickActionsContextualEditFragment
 import app.support.faq.CategoryViewHolder
 import app.support.faq.FaqCategoryBinder
 import adapter.AdapterRegistry
-import app.ui.adapter.AdapterRegistryFactory
+import adapters.AdapterRegistries as AdapterRegistryFactory
 import app.ui.adapter.DividerItem
 import app.ui.adapter.DividerViewHolder
 import adapter.ItemAdapter
@@ -80,7 +79,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : ()
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? = when (kind) {
         0 -> {
-            ((target as CrossborderPaymentFragment).presenter as CrossborderPaymentPresenter).trackUrgencyClick()
+            (target as CrossborderPaymentInfoFragment).presenter?.onUrgencyClick()
             Unit
         }
         1 -> {
@@ -246,7 +245,7 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : ()
             Unit
         }
         // requireActivity throws if the fragment is detached.
-        15 -> R9_2.l((target as CardOverviewFragment).requireActivity())
+        15 -> parametersOf((target as CardOverviewFragment).requireActivity())
         16 -> {
             // The selection is expected to be a Pair or null; nothing selected gives null, and a
             // non-String second element throws.
@@ -256,19 +255,19 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : ()
         17 -> {
             val fragment = target as InsightsSettingsFragment
             val registry = AdapterRegistryFactory.create(DividerItem::class.java, DividerViewHolder::class.java)
-            registry.registerLayout(ProductItem::class.java, PfmResources.layout.insights_settings_product_item, ProductViewHolder::class.java)
-            registry.setBinder(ProductItem::class.java, ProductBinder(3, fragment))
-            registry.setClickListener(ProductItem::class.java, ProductClickListener(fragment, 1))
+            registry.registerLayout(SharedAccountProductViewData::class.java, PfmResources.layout.insights_settings_product_item, ProductSelectorHolder::class.java)
+            registry.setBinder(SharedAccountProductViewData::class.java, AdapterBinder(fragment, 3))
+            registry.setClickListener(SharedAccountProductViewData::class.java, ProductRowClickListener(1, fragment))
             registry.register(TrackingPeriodData::class.java, TrackingPeriodViewHolder::class.java)
             // The boxed Integer class is used because list items arrive boxed; Int::class.java
             // would be the primitive int and match no item.
-            registry.register(Int::class.javaObjectType, SectionTitleViewHolder::class.java)
-            registry.setBinder(TrackingPeriodData::class.java, TrackingPeriodBinder(8, fragment))
+            registry.register(Int::class.javaObjectType, HeaderBinder::class.java)
+            registry.setClickListener(TrackingPeriodData::class.java, TrackingPeriodClickListener(8, fragment))
             registry.setBinder(Int::class.javaObjectType, SectionTitleBinder(13, fragment))
-            registry.register(AddProductItem::class.java, AddProductViewHolder::class.java)
-            registry.setClickListener(AddProductItem::class.java, AddProductClickListener(fragment, 1))
-            registry.registerLayout(SharedAccountProductViewData::class.java, PfmResources.layout.insights_settings_shared_accounts, SharedAccountsViewHolder::class.java)
-            registry.setBinder(SharedAccountProductViewData::class.java, SharedAccountsBinder(2, fragment))
+            registry.register(ExpiredProductsHeaderViewData::class.java, ExpiredProductsHeaderHolder::class.java)
+            registry.setBinder(ExpiredProductsHeaderViewData::class.java, FieldBinder(fragment, 1))
+            registry.registerLayout(AccountSplit::class.java, PfmResources.layout.insights_settings_shared_accounts, SharedAccountsViewHolder::class.java)
+            registry.setClickListener(AccountSplit::class.java, MapValuesFunction(2, fragment))
             ItemAdapter(registry)
         }
         // Maps the home section's position to its analytics widget; unmapped sections give null.
@@ -286,18 +285,13 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : ()
             else -> null
         }
         19 -> {
-            ((target as SignupTermsFragment).presenter as SignupTermsPresenter).updateConsent(Consent.Status.ACCEPTED)
+            ((target as SignupTermsFragment).presenter as ConsentEnrolPresenter).updateStatus(Acceptance.ConsentStatus.ACCEPTED)
             // Tracked only after the consent update has been requested.
             Analytics.trackInteraction("Approve-Tink-Term-and-conditions", InteractionEvent.ComponentType.BUTTON, null)
             Unit
         }
-        else -> {
-            // Any kind outside 0 to 19 lands here, so the target must then be an app.buffer.Z_2 or
-            // the cast throws; it builds a descriptor named "kotlin.Unit" with no type parameters.
-            val descriptorKind = v9.k.d_2.a
-            val typeParameters = arrayOf<v9.e_2>()
-            val serializer = target as app.buffer.Z_2
-            v9.i_2.c("kotlin.Unit", descriptorKind, typeParameters, DescriptorBuilder(10, serializer))
-        }
+        // The default arm (kotlinx.serialization's "kotlin.Unit" object descriptor) was merged in
+        // by R8 from the library; it is kept verbatim in ActionDispatcherLibraryArms.kt.
+        else -> throw IllegalArgumentException("Unknown kind $kind")
     }
 }

@@ -60,7 +60,7 @@ class ActionDispatcher0(val actionId: Int, val instance: Any) : () -> Any? {
                 // the edit key.
                 if (errors.isEmpty()) {
                     viewModel.tracker.track(ContactInfoEvents.Direction.BACK)
-                    savedState.c(viewModel.currentContactInfo(), "key_contact_info_summary")
+                    savedState.set("key_contact_info_summary", viewModel.currentContactInfo())
                     viewModel.navigate(nb.features.welleza.R.id.contactInformationSummaryFragment)
                 } else {
                     for (error in errors) {
@@ -76,7 +76,7 @@ class ActionDispatcher0(val actionId: Int, val instance: Any) : () -> Any? {
                     // The !! throws if editedContactInfo holds null here. errors is non-empty in
                     // this branch, so errors[0] below always exists.
                     val edited = viewModel.editedContactInfo.d()!!
-                    savedState.c(edited as List<*>, "key_contact_info_edit")
+                    savedState.set("key_contact_info_edit", edited as List<*>)
                     (viewModel.focusedError as androidx.lifecycle.I_2).k(errors[0])
                 }
                 Unit

@@ -14,7 +14,7 @@ import app.analytics2.FlowTracker
 import app.analytics2.FlowTrackingInteraction
 import app.analytics2.InteractionEvent
 import app.meeting.booking2.BookingDatePresenter
-import bookingview.BookingDateView
+import telrarix.ScheduleView as BookingDateView
 import app.actions3.CreditorSearchPresenter
 import app.directdebit4.CreditorSearchFragment
 import app.directdebit4.CreditorSearchView
@@ -77,7 +77,7 @@ class ActionHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Fragm
             else -> {
                 val throwable = value as Throwable
                 (target as BookingDatePresenter).run {
-                    (view as BookingDateView).showLoading(false)
+                    (view as BookingDateView).setLoading(false)
                     // The service error code string itself is shown as the message.
                     val errorMessage = ServiceError.fromThrowable(throwable).error
                     (view as BookingDateView).showError(errorMessage)
@@ -120,7 +120,7 @@ class ActionHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Fragm
             5 -> {
                 val presenter = (target as CreditorSearchFragment).presenter as CreditorSearchPresenter
                 val creditor = item as Creditor
-                (presenter.view as CreditorSearchView).showCreditorDetails(creditor)
+                (presenter.view as CreditorSearchView).openCreditorDetails(creditor)
             }
             else -> {
                 val option = item as SigningMethodOption?

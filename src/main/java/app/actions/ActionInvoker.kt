@@ -119,7 +119,7 @@ class ActionInvoker(
                 val accountStateFlow = viewModel.accountStateFlow
                 // The cast throws if the account state holds anything other than an Account. A
                 // missing balance falls back to MAX_LIMIT, so only that cap bounds the limit.
-                val availableBalance = (accountStateFlow.state.value as Account).availableBalance ?: MonthlyPaymentLimitViewModel.MAX_LIMIT
+                val availableBalance = (accountStateFlow.value as Account).availableBalance ?: MonthlyPaymentLimitViewModel.MAX_LIMIT
                 // Only a limit strictly above the balance is rejected. A limit equal to the
                 // balance passes.
                 if (paymentLimit.compareTo(availableBalance) > 0) {
@@ -131,7 +131,7 @@ class ActionInvoker(
                     val stateFlow = viewModel.uiState
                     do {
                         val currentUiState = stateFlow.value
-                    } while (!stateFlow.compareAndSet(currentUiState, MonthlyPaymentLimitViewModel.PaymentLimitUiState.ErrorState(2, R.string.error_demo_not_supported)))
+                    } while (!stateFlow.compareAndSet(currentUiState, MonthlyPaymentLimitViewModel.PaymentLimitUiState.Error(R.string.error_demo_not_supported)))
                     return Unit
                 } else {
                     val scope = viewModel.viewModelScope
@@ -152,7 +152,7 @@ class ActionInvoker(
                     !viewModel.mutableFlag.compareAndSet(currentUiFlag, viewModel.mutableStatus.value == ActionType.NONE)
                 )
                 // This reads flag.state, not mutableFlag. When it is false, the count is set to 1.
-                if (!viewModel.flag.state.value) {
+                if (!viewModel.flag.value) {
                     do {
                         val currentUiStatus = viewModel.mutableCount.value
                     } while (
@@ -191,7 +191,7 @@ class ActionInvoker(
                 // subscription.
                 if (ProductEligibility.isEligible(product, variant) && selectionEvent.checked) {
                     val defaultProduct = DefaultProduct(product.id, "ACCOUNT")
-                    presenter.productSettingsService.setDefaultProduct(defaultProduct)
+                    presenter.productSettingsService.updateDefaultProduct(defaultProduct)
                         .subscribe(
                             DefaultAccountSuccessListener(presenter),
                             DefaultAccountErrorListener(presenter)
@@ -226,7 +226,7 @@ class ActionInvoker(
             12 -> {
                 val presenter: BasePaymentPresenter<*> = target as BasePaymentPresenter<*>
                 // The error is shown only when the last error carries a non-empty message.
-                if (!StringUtils.isNullOrEmpty(presenter.lastError.message)) {
+                if (!presenter.lastError?.errorDescription.isNullOrEmpty()) {
                     presenter.showReferenceError(R.string.error_Input_Invalid_Characters)
                 }
             }

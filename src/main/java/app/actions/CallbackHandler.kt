@@ -10,9 +10,9 @@ import adapter.ItemClickListener
 import app.call.ConferenceClient
 import app.call.ConferenceResult
 import app.call.StatusReporter
-import app.connectivity.ConnectivityWatcher
+import app.auth.AuthenticationController
 import app.entry.ResultConsumer
-import app.crossborder.CrossBorderPaymentPresenter
+import app.crossborder.CrossBorderPaymentPresenter3
 import jalnevik.validation.MessagesPresenter
 import jalnevik.validation.SendMessageCallback
 import app.flow2.CalvaFenOption
@@ -43,7 +43,7 @@ class CallbackHandler(
     OnlineMeetingBackgroundService.PendingMessageHandler,
     j7.h_2<Any?>,
     ItemClickListener<Any?>,
-    ConnectivityWatcher.DoneListener {
+    AuthenticationController.AuthFlowCallback {
     override fun onDone() {
         (target as LoginFlowController).viewReference.get()?.onConnectivityChanged(true)
     }
@@ -56,8 +56,8 @@ class CallbackHandler(
                 val paymentData = requireNotNull(BundleCompat.getParcelable(bundle, "payment_data", Reservation::class.java))
                 val payment = requireNotNull(BundleCompat.getParcelable(bundle, "EXTRA_PAYMENT", Transfer::class.java))
                 val fragment = target as CrossborderFormFragment
-                (fragment.presenter as CrossBorderPaymentPresenter).applyPaymentData(payment, paymentData)
-                val presenter = fragment.presenter as CrossBorderPaymentPresenter
+                (fragment.presenter as CrossBorderPaymentPresenter3).applyPaymentResult(payment, paymentData)
+                val presenter = fragment.presenter as CrossBorderPaymentPresenter3
                 // Shows the presenter's stored values after applyPaymentData, not the raw extras.
                 presenter.view.showDetails(presenter.payment, presenter.paymentData)
             }

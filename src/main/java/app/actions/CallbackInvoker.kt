@@ -107,7 +107,7 @@ class CallbackInvoker(
             }
             9 -> {
                 val presenterBase = target as BasePaymentPresenter<*>
-                if (!StringUtils.isNullOrEmpty(presenterBase.lastError.message)) {
+                if (!presenterBase.lastError?.errorDescription.isNullOrEmpty()) {
                     presenterBase.showReferenceError(R.string.error_Input_Invalid_Characters)
                 }
             }

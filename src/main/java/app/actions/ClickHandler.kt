@@ -98,7 +98,7 @@ class ClickHandler(
             2 -> {
                 val intent = p1 as Intent
                 val faqFragment = target as FaqContentFragment
-                faqFragment.intentLauncher.launch(intent)
+                faqFragment.paymentLauncher.launch(intent)
                 Unit
             }
 
@@ -143,7 +143,7 @@ class ClickHandler(
                 val landingFragment = target as TinkLandingPageFragmentV2
                 val deeplinkNavigator = landingFragment.get<DeeplinkNavigator>()
                 val context = landingFragment.requireContext()
-                deeplinkNavigator.openProduct(context, selectedProduct.id, selectedProduct.iban, selectedProduct.credentialsId)
+                deeplinkNavigator.startTinkInvestment(context, selectedProduct.id, selectedProduct.iban, selectedProduct.credentialsId)
                 Unit
             }
 
@@ -158,7 +158,7 @@ class ClickHandler(
 
             8 -> {
                 val offerFragment = target as OfferFullPageFragment
-                offerFragment.showErrorDialog()
+                offerFragment.showError()
                 Unit
             }
 

@@ -18,6 +18,10 @@ import app.loan.invoice.OcrRequest
 import io.reactivex.rxjava3.core.SingleEmitter
 import androidx.lifecycle.liveData
 import kotlinx.coroutines.flow.flow
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.liveData
+import app.welleza.groundsofdispute.Question
+import app.welleza.ui.showQuestionOptions
 import nb.features.welleza.ui.complete.CompleteStepFragment
 import nb.features.welleza.ui.submit.SubmitStepFragment
 import nb.features.welleza.viewmodel.groundsofdispute.QuestionnaireElement
@@ -83,7 +87,7 @@ class DispatchLambda(val kind: Int, val target: Any?) : (Any?) -> Any? {
                         val viewModel = target as DisputeFlowViewModel2
                         // The returned Flow is cold. The lambda runs only when a collector
                         // subscribes, and again for each collector.
-                        return flow(DisputeFlowViewModel2.ShowQuestionOptionsLambda(viewModel, null))
+                        return liveData<Map<Int, Question>?> { showQuestionOptions(viewModel) }.asFlow()
                     }
                     6 -> {
                         val element = p1 as QuestionnaireElement

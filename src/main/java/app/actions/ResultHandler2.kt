@@ -11,10 +11,10 @@ import app.auth.login.LoginPresenter2
 import app.auth.token.AuthMethod
 import app.crossborder.CrossBorderPaymentPresenter2
 import app.fragment.BaseMvpFragment
-import app.login2.PkceUtils
+import app.login2.ClientConfig
 import app.ui.util.EventUtils
 import app.ui5.LoginStatusFragment
-import auth.session.SessionBundle
+import androidx.core.os.BundleCompat
 import compat.BundleHelper
 import faq.model.common.uitoolkit.R
 import nb.features.tink_common.enrol.view.TinkConsentFragment
@@ -64,7 +64,7 @@ class ResultHandler2(
                         // From API 33 the helper reads the method; below that, the "method" key
                         // with a safe cast turns a wrong type into null.
                         if (Build.VERSION.SDK_INT >= 33) {
-                            SessionBundle.getAuthMethod(bundle)
+                            BundleCompat.getSerializable(bundle, "method", AuthMethod::class.java)
                         } else {
                             bundle.getSerializable("method") as? AuthMethod
                         }
@@ -75,8 +75,8 @@ class ResultHandler2(
 
                     if (authMethod != null && code != null && codeVerifier != null && redirectUri != null) {
                         val presenter = target.presenter as LoginPresenter2
-                        val challenge = PkceUtils.challengeFor(presenter.variant).value
-                        presenter.serviceManager.startAuthentication(authMethod, challenge, code, codeVerifier, redirectUri, presenter)
+                        val challenge = checkNotNull(ClientConfig.forVariant(presenter.variant).clientId)
+                        presenter.serviceManager.exchangeCodeForToken(authMethod, challenge, code, codeVerifier, redirectUri, presenter)
                     } else {
                         target.showCode(null)
                     }

@@ -1,5 +1,7 @@
 package app.actions
 
+import app.crossborder.CrossborderPaymentPresenter
+
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import android.content.Intent
@@ -34,7 +36,7 @@ class SwitchFunction0 (val _id: Int, val state: Any) : Function0<Any?> {
         return when (_id) {
             0 -> {
                 Analytics.tracker.trackInteraction("search-BIC", InteractionEvent.ComponentType.BUTTON, null)
-                (state as CrossborderPaymentFragment).presenter.view.showConfirmation()
+                ((state as BankDetailsFragment).presenter as CrossborderPaymentPresenter).view.showConfirmation()
                 Unit
             }
             // Returns a Boolean rather than Unit. It is false when the fragment has no arguments
@@ -53,25 +55,26 @@ class SwitchFunction0 (val _id: Int, val state: Any) : Function0<Any?> {
                 val budget = presenter.budget
                 // With no budget loaded, only the interaction is tracked and nothing is deleted.
                 if (budget != null) {
-                    presenter.view.deleteBudget(budget.id)
+                    // The view's remove dialog asks for confirmation; its answer deletes the budget.
+                    presenter.view.showMessage(budget.name)
                 }
                 Unit
             }
             4 -> {
                 Analytics.tracker.trackEvent("choose-category")
                 val fragment = state as CreditorSearchFragment
-                val categories = fragment.categories
+                val categories = fragment.sectors
                 // While categories is null, the event is still tracked but no list screen opens.
                 if (categories != null) {
                     val items = ArrayList<StaticListItem>()
                     val allTitle = fragment.getString(R.string.G_All)
                     // The "All" row is the selected one exactly when no category is chosen.
-                    items.add(StaticListItem(allTitle, fragment.selectedCategory == null))
+                    items.add(StaticListItem(allTitle, fragment.selectedSector == null))
                     for (category in categories) {
-                        val name = fragment.categoryName(category)
+                        val name = fragment.getSectorName(category)
                         // Categories without a display name are left out of the list.
                         if (name != null) {
-                            items.add(StaticListItem(name, category == fragment.selectedCategory))
+                            items.add(StaticListItem(name, category == fragment.selectedSector))
                         }
                     }
                     val intent = Intent(fragment.context, GenericStaticListActivity::class.java)
@@ -81,7 +84,7 @@ class SwitchFunction0 (val _id: Int, val state: Any) : Function0<Any?> {
                     intent.putParcelableArrayListExtra("list_items", ArrayList(items))
                     intent.putExtra("analytics_view_id", "/direct-debit-management/select-category")
                     intent.putExtra("analytics_omit_selector", true)
-                    fragment.selectCategoryLauncher.launch(intent)
+                    fragment.pickerLauncher.launch(intent)
                 }
                 Unit
             }

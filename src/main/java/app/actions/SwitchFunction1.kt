@@ -1,5 +1,7 @@
 package app.actions
 
+import app.crossborder.CrossborderPaymentPresenter
+
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import android.view.View
@@ -23,7 +25,7 @@ class SwitchFunction1 (val _id: Int, val state: Any) : Function1<Any?, Any?> {
             0 -> {
                 sh as View
                 Analytics.tracker.trackInteraction("search-BIC", InteractionEvent.ComponentType.BUTTON, null)
-                (state as CrossborderPaymentFragment).presenter.view.showConfirmation()
+                ((state as BankDetailsFragment).presenter as CrossborderPaymentPresenter).view.showConfirmation()
                 Unit
             }
             1 -> {

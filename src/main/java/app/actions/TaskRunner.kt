@@ -16,7 +16,7 @@ import app.handlers.AccountPresenter
 import app.navigation2.SavingsOfferFragment
 import app.offers.BannerViews
 import app.payment.form.PaymentFormPresenter2
-import app.period.LoadSummaryAction
+import app.period.loadSummaryAction
 import app.period.SpendingSummaryViewModel
 import app.support.MeetingPresenter
 import app.ui.callbacks2.ListenerAdapter
@@ -52,7 +52,7 @@ class TaskRunner(
         when (kind) {
             0 -> {
                 val presenter = ((target as CrossborderPaymentInfoFragment).presenter) as CrossBorderPaymentPresenter2
-                presenter.view.navigateToCurrencyList(presenter.paymentData.transferToOwnAccount)
+                presenter.view.openCurrencyList(presenter.paymentData.transferToOwnAccount)
                 return Unit
             }
             1 -> {
@@ -72,7 +72,7 @@ class TaskRunner(
             }
             4 -> {
                 target as DisputedTransactionsFragment
-                val viewModel = (target.viewModel.value) as DisputeFlowViewModel2
+                val viewModel = (target.viewModel) as DisputeFlowViewModel2
                 val currentForm = viewModel.currentDestination.value as Int?
 
                 if(currentForm != null && currentForm == DisputeR.id.disputedTransactionsListFragment) {
@@ -121,7 +121,7 @@ class TaskRunner(
                 return Unit
             }
             8 -> {
-                (target as PlanningInsightsWidget).planningModel?.invoke()
+                (target as PlanningInsightsWidget).planningModel.onPlanningHeaderClicked()
                 return Unit
             }
             9 -> {
@@ -133,7 +133,7 @@ class TaskRunner(
                 // Without a selected card nothing happens. With one, the status and stored token
                 // ref are cleared even if the action could not run for lack of a token id or
                 // network.
-                viewModel.selectedCard?.let { card ->
+                viewModel.getSelectedCard()?.let { card ->
                     viewModel.googlePayStatus?.let { googlePayStatus ->
                         googlePayStatus.preferredTokenStatus?.tokenReferenceId?.let { tokenReferenceId ->
                             googlePayStatus.paymentNetwork?.let { paymentNetwork ->
@@ -143,7 +143,7 @@ class TaskRunner(
                         }
                     }
                     viewModel.googlePayStatus = null
-                    viewModel.googlePayTokenRefRepository.removeTokenRef(card.id)
+                    viewModel.googlePayTokenRefRepository.invalidateTokenRefIds(card.id)
                 }
 
                 return Unit
@@ -161,7 +161,7 @@ class TaskRunner(
                 )
                 // The dialog's answer comes back under the "NbDialog" key and is handled by
                 // ListenerAdapter.
-                target.resultHost.setFragmentResultListener(
+                target.parentFragmentManager.setFragmentResultListener(
                     "NbDialog",
                     target,
                     ListenerAdapter(4, target)
@@ -172,7 +172,7 @@ class TaskRunner(
             }
 
             12 -> {
-                val extras = (target as AppPromotionFragment).extras
+                val extras = (target as AppPromotionFragment).arguments
                 // The default applies both when extras are missing and when the key is absent.
                 return extras?.getString("analytics_id", "MTA-Ad-Banner") ?: "MTA-Ad-Banner"
 
@@ -210,8 +210,8 @@ class TaskRunner(
             }
             17 -> {
                 target as MonthlySummaryFragment
-                val value = target.summaryViewModel.value as SpendingSummaryViewModel
-                val bundle = target.extras
+                val value = target.summaryViewModel as SpendingSummaryViewModel
+                val bundle = target.arguments
                 val str = bundle?.getString("EXTRA_PFM_PERIOD")
                 val str2 = bundle?.getString("EXTRA_PFM_PREVIOUS_PERIOD")
                 // Either period extra may be null and is passed on as is.
@@ -219,7 +219,7 @@ class TaskRunner(
                     value.viewModelScope,
                     null,
                     null,
-                    LoadSummaryAction(str, str2, value, null),
+                    { loadSummaryAction(str, str2, value) },
                     3
                 )
 

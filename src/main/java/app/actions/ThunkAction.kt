@@ -142,7 +142,7 @@ class ThunkAction(
                   }
                   else -> {
                     // Check balance isn't dropping too much
-                    val minTotalSavingsAmount = ftdOverview.value?.account?.conditions?.minTotalSavingsAmount
+                    val minTotalSavingsAmount = ftdOverview.value?.account?.ftdRenewalAgreement?.minTotalSavingsAmount
                     // With no minimum configured, the high-amount error is shown rather than
                     // letting the transfer through.
                     if (minTotalSavingsAmount != null) {

@@ -26,11 +26,12 @@ import consentview.ConsentBankAgreementFragment
 import contacts.ContactListPresenter
 import app.crossborder.model.PaymentCodeType
 import currencies.CurrencyCodes
-import app.welleza.groundsofdispute.AmountAndCurrencyParser
+import app.welleza.groundsofdispute.AmountAndCurrency.AmountAndCurrencyParser
 import failures.FailureHandler
 import app.common.features.FeatureFlags
 import accounts.widget.HomePresenter
-import app.jobs.JobLauncher
+import app.coroutine.CoroutineLauncher as JobLauncher
+import androidx.lifecycle.viewModelScope
 import app.actions4.LoanManagementViewModel
 import mainthread.MainThreadSchedulers
 import nb.common.config.FeatureFlag
@@ -133,11 +134,11 @@ class ThunkAction2(@JvmField val kind: Int, @JvmField val target: Any?) : () -> 
             Unit
         }
         5 -> {
-            (target as GroundsOfDisputeFormFragment).getFormViewModel().run {
+            (target as GroundsOfDisputeFormFragment).formViewModel.run {
                 // uiItems must already hold a value, or this throws.
                 val items = uiItems.value!!
                 val invalidItems =
-                    items.filter { it.isRequired && !it.hasValue() }
+                    items.filter { it.required && !it.hasValidValue() }
                 invalidItems.forEach { item ->
                     val message = when (item.type.ordinal) {
                         0 -> R.string.G_SelectDate
@@ -157,14 +158,14 @@ class ThunkAction2(@JvmField val kind: Int, @JvmField val target: Any?) : () -> 
                         else -> R.string.G_Mandatory
                     }
 
-                    item.errorText = stringProvider.getString(message)
+                    item.error = stringProvider.getString(message)
                 }
 
                 // This is the first item with error text, or -1 when none has one. It is published
                 // in both cases.
                 val firstInvalidIndex = items
                     .indexOfFirst {
-                        !it.errorText
+                        !it.error
                             .isNullOrEmpty()
                     }
                 firstErrorIndex.publish(firstInvalidIndex)
@@ -189,7 +190,7 @@ class ThunkAction2(@JvmField val kind: Int, @JvmField val target: Any?) : () -> 
                 Analytics.trackEvent("increase-housing-loan")
                 // Retry until the event is replaced without a concurrent change
                 while (true) {
-                    val currentEvents = events
+                    val currentEvents = _events
                     val currentState = currentEvents.value
                     // Only country 2 gets a web page. Country 3 gets a product store code, and any
                     // other country throws inside the loop, so events keeps its old value.
@@ -200,7 +201,7 @@ class ThunkAction2(@JvmField val kind: Int, @JvmField val target: Any?) : () -> 
                     }
 
                     val newState = if (url != null) {
-                        LoanManagementViewModel.Event.OpenWebPage(url)
+                        LoanManagementViewModel.ViewState.OpenWebPage(url)
                     } else {
                         val country = variant.country
                         val productCode = when (country) {
@@ -208,7 +209,7 @@ class ThunkAction2(@JvmField val kind: Int, @JvmField val target: Any?) : () -> 
                             3 -> "HHSE1021"
                             else -> throw IllegalArgumentException("Unsupported country: $country")
                         }
-                        LoanManagementViewModel.Event.OpenProductStore(productCode)
+                        LoanManagementViewModel.ViewState.OpenProductStore(productCode)
                     }
 
                     // If events changed since it was read, the new event is rebuilt and the swap
@@ -250,7 +251,7 @@ class ThunkAction2(@JvmField val kind: Int, @JvmField val target: Any?) : () -> 
         11 -> {
             (target as CardPinViewModel).run {
                 Analytics.trackInteraction("authenticate-pin", InteractionEvent.ComponentType.BUTTON)
-                JobLauncher.launch(androidx.lifecycle.e0_2.a(this), block = AuthenticatePinJob(this, null))
+                JobLauncher.launch(this.viewModelScope, block = AuthenticatePinJob(this, null))
             }
             Unit
         }

@@ -48,7 +48,7 @@ import app.config.filters.EInvoicePresenter
 import app.payments.accounts.ProductCategory
 import referencedata.ReferenceDataHolder
 import app.settings.logout.ResolutionSelectorFragment
-import results.FragmentResultDispatcher
+import app.results.FragmentResultHandler as FragmentResultDispatcher
 import identity.ActivityHelpers
 
 /**
@@ -137,7 +137,7 @@ class ZeroArgActionDispatcher(val selector: Int, val target: Any) :
             8 -> {
                 val formPresenter = this.target as PaymentFormPresenter
                 val view = formPresenter.view()
-                view.showError(R.string.error_Input_Invalid_Characters)
+                view.setMessageError(R.string.error_Input_Invalid_Characters)
                 return Unit
             }
             9 -> {

@@ -16,7 +16,7 @@ import app.loan.invoice.OcrRequest
 import app.loans.payment.LoanProduct
 import app.payment.list.BasePaymentsListFragment
 import app.payment.list.PaymentNoAccountHeader
-import app.payments.accounts.AccountSelector
+import app.payments.accounts.Product as AccountSelector
 import io.reactivex.rxjava3.core.SingleEmitter
 import nb.features.agreements.view.UpgradeAgreementFragment
 import nb.features.authentication.signing.SigningActivity

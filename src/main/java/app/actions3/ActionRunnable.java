@@ -29,7 +29,7 @@ public final class ActionRunnable implements I8.a_2 {
                 ((CardBlockPresenter) this.owner).getView().setLoading(false);
                 return;
             default:
-                ((CrossBorderPaymentPresenter2) this.owner).getView().showProgress(false);
+                ((CrossBorderPaymentPresenter2) this.owner).getView().setLoading(false);
                 return;
         }
     }

@@ -14,6 +14,8 @@ import directdebit.DirectDebitService
 import directdebit.SigningOrderIdEvent
 import nb.common.config.AppVariant
 import app.callback.LoadErrorHandler
+import io.reactivex.rxjava3.disposables.Disposable
+import nb.common.networking.rest.ServiceError
 
 class AgreementsPresenter(
     val service: DirectDebitService,
@@ -25,7 +27,7 @@ class AgreementsPresenter(
     var maxItems: Int? = null
     var limitReached = false
 
-    var subscription: M8.g_2? = null
+    var subscription: Disposable? = null
     val disposables = G8.a_2()
 
     // region lifecycle
@@ -33,7 +35,7 @@ class AgreementsPresenter(
     public override fun destroy() {
         val subscription = this.subscription
         if (subscription != null) {
-            J8.a_2.a(subscription)
+            subscription.dispose()
         }
         this.subscription = null
         disposables.e()
@@ -78,7 +80,7 @@ class AgreementsPresenter(
                 // Any earlier subscription is passed to J8.a_2.a and the field nulled before a new
                 // one is stored, so only one creditors load is held at a time.
                 if (subscription != null) {
-                    J8.a_2.a(subscription)
+                    subscription.dispose()
                 }
                 this.subscription = null
 
@@ -105,6 +107,24 @@ class AgreementsPresenter(
             // loads use the single subscription field instead.
             disposables.b(disposable)
         }
+    }
+
+    /**
+     * A further page of creditors arrived (the list's load-more): it is added after the ones
+     * shown, the next page starts after all of them, and a full page (see [updateCreditors]) means
+     * more may follow.
+     */
+    fun onLoaded(page: List<ParcelableItem>) {
+        val all = creditors ?: mutableListOf<ParcelableItem>().also { creditors = it }
+        all.addAll(page)
+        maxItems = all.size
+        limitReached = DirectDebitUtils.isEligibleAge(variant, page.size)
+        view.showCreditorsPage(page, limitReached)
+    }
+
+    /** A creditors load failed: the list shows its error with the service's error code. */
+    fun onError(error: Throwable) {
+        view.showError(ServiceError.create(error).error)
     }
 
     fun updateCreditors(creditors: List<ParcelableItem>) {

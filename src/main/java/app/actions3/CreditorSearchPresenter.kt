@@ -22,7 +22,14 @@ class CreditorSearchPresenter(
     var creditorItems: MutableList<Creditor>? = null
     var totalCount: Int? = null
     var canSelect = false
-    var subscription: M8.g_2? = null
+    var subscription: io.reactivex.rxjava3.disposables.Disposable? = null
+
+    /** The pending request under the name the search screen sets it by (its sectors load and next pages). */
+    var disposable: io.reactivex.rxjava3.disposables.Disposable?
+        get() = subscription
+        set(value) {
+            subscription = value
+        }
 
     // region lifecycle
 
@@ -113,7 +120,7 @@ class CreditorSearchPresenter(
     fun cancelFetch() {
         val subscription = this.subscription
         if (subscription != null) {
-            J8.a_2.a(subscription)
+            subscription.dispose()
         }
         this.subscription = null
     }

@@ -6,7 +6,7 @@ import app.analytics2.InteractionEvent
 import app.card2.Card
 import app.loan.Loan
 import app.ratingprompt.SheetShowCoroutine
-import app.budget3.ListItemModel
+import androidx.compose.material.ModalBottomSheetState
 import card.settings.MicroWebAppsPresenter
 import com.cydalia.ncc.ConfirmationDialog
 import kotlinx.coroutines.CoroutineScope
@@ -34,15 +34,15 @@ class PaymentDialogAction(
             1 -> {
                 Analytics.trackInteraction("card-payments", componentType = InteractionEvent.ComponentType.BUTTON, null)
                 val microWebAppsPresenter = taskSource as MicroWebAppsPresenter
-                microWebAppsPresenter.getNavigator().openCardPayments((taskPayload as Card).id)
+                microWebAppsPresenter.cardActions().openRepayTransfer((taskPayload as Card).id)
                 return
 
             }
 
             2 -> {
-                val listItemModel = taskPayload as ListItemModel<Card?>
+                val listItemModel = taskPayload as ModalBottomSheetState
                 (taskSource as CoroutineScope).launch(
-                    block = SheetShowCoroutine(listItemModel, null)
+                    block = { SheetShowCoroutine(listItemModel)(this) }
                 )
             }
 

@@ -20,4 +20,10 @@ interface AuthenticationView : BaseView {
     fun showRetry()
 
     fun hideKeyboard()
+
+    /** Leaves the flow unfinished: the user is logged out and the screen closes. */
+    fun leaveFlow()
+
+    /** Puts the decision off: the user is logged out, to decide later. */
+    fun decideLater()
 }

@@ -9,7 +9,7 @@ import app.chat.meeting.TextChatPresenter
 import app.crypto.CardPinService
 import app.support2.CommonUtils
 import auth.trustedapps.model.TokenResponse
-import config.ConfigStore
+import app.remoteconfig.DefaultConfigStore as ConfigStore
 import func.throwing.ThrowingConsumer
 import func.throwing.ThrowingFunction
 import nb.common.networking.rest.ServiceError
@@ -48,7 +48,7 @@ class CompositeHandler(
         val message = responseAction.displayName
         val type = responseAction.additionalData
         type?.elementType
-        view.showLink(title, message)
+        view.openUrl(title!!, message!!)
     }
 
     override fun apply(input: Any?): Any? {

@@ -30,7 +30,7 @@ import nb.features.cards.view.CardInternetUsageFragment
 import nb.features.home.view.HomeScreenFragment
 import nb.features.legal.onboarding.view.ObderixAgreementFragment
 import nb.features.mmf.view.AccountProductListOverviewFragment
-import org.koin.androidx.scope.ScopeActivity
+import org.koin.core.parameter.parametersOf
 
 /**
  * Runs the callback chosen by key. The receiver must be the type that key casts to, or a
@@ -54,10 +54,10 @@ internal class ActionHandler(private val key: Int, private val receiver: Any) : 
                     // With no terms loaded, nothing is accepted or sent.
                     presenter.terms?.apply {
                         accept()
-                        val consentRequest = presenter.consentTermsService.sendConsent(
-                            termType = termType.lowercase(),
-                            version = version,
-                            consent = this
+                        val consentRequest = presenter.consentTermsService.submitInvoice(
+                            termType.lowercase(),
+                            version,
+                            this
                         )
                         // A successful send goes to sendToLegacyConsentDispatcher, and a failed
                         // one goes to onFailure.
@@ -81,9 +81,9 @@ internal class ActionHandler(private val key: Int, private val receiver: Any) : 
                 Unit
             }
             // Returns the view itself rather than Unit.
-            2 -> (receiver as BasePaymentPresenter).view()
+            2 -> (receiver as BasePaymentPresenter<*>).view()
             3 -> {
-                (receiver as InsightsOverviewPanel).viewModel?.invoke()
+                (receiver as InsightsOverviewPanel).presenter.invoke()
                 Unit
             }
             4 -> {
@@ -114,8 +114,8 @@ internal class ActionHandler(private val key: Int, private val receiver: Any) : 
                 (receiver as CardSettingsFragment).apply {
                     viewModel.run {
                         // With no selected card, no event is posted and enrollment is not started.
-                        selectedCard?.apply {
-                            val event = GooglePayEnrollAction(googlePayCard = this)
+                        getSelectedCard()?.apply {
+                            val event = GooglePayEnrollAction(card = this)
                             rxBus.post(event)
                             googlePayRepository.startEnrollment(id)
                         }
@@ -136,18 +136,9 @@ internal class ActionHandler(private val key: Int, private val receiver: Any) : 
                 }
                 Unit
             }
-            8 -> {
-                // Reuses the activity's Koin scope, or creates one that is closed with the activity's lifecycle
-                val activity = receiver as ScopeActivity
-                val koin = Ll.f_2.i(activity)
-                val scopeId = Aq.b_2.k(activity)
-                (koin.a.c[scopeId] as Ar.b_2?)
-                    ?: Ll.f_2.i(activity).c(Aq.b_2.k(activity), Aq.b_2.l(activity), activity).also { scope ->
-                        scope.g.add(kr.b_2(activity))
-                        activity.a.a(kr.c_2(scope))
-                    }
-            }
-            9 -> N5.R9_2.l((receiver as AccountProductListOverviewFragment).productCategories)
+            // Kind 8 (Koin's lazy activity scope of a ScopeActivity) was merged in by R8 from the library;
+            // it is kept verbatim in ActionHandlerLibraryArms.kt and no app code builds it.
+            9 -> parametersOf((receiver as AccountProductListOverviewFragment).productCategories)
             10 -> {
                 (receiver as HomeScreenFragment).apply {
                     // Removes the banner from the activity, then clears both banner fields on the

@@ -591,6 +591,12 @@ class Analytics(val eventCollector: TealiumTracker) {
       trackEvent(interactionId, CustomData().apply { putKeyString(AnalyticsKey.WA_EVENT_LABEL, label) })
     }
 
+    /** A one-id event whose [header] text (e.g. "provider: visa") goes out as its label. */
+    @JvmStatic
+    fun trackEvent(interactionId: String, header: CharSequence?) {
+      trackEvent(interactionId, header?.toString())
+    }
+
     /**
      * An event with its label under [AnalyticsKey.WA_EVENT_LABEL] and its value (such as a list
      * position) under [AnalyticsKey.WA_EVENT_VALUE], added to [customData] when given.

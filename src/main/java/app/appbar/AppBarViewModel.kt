@@ -132,6 +132,12 @@ class AppBarViewModel(blockingEventProvider: EventHost) : ViewModel() {
     }
 
     /**
+     * Records that the collapsing header reached fully expanded (true) or fully collapsed (false),
+     * so the header is shown that way when the toolbar state is applied again.
+     */
+    fun setHeaderExpanded(expanded: Boolean) = setToolbarFlags(expanded)
+
+    /**
      * This replaces the whole navBarState. It drops the icon and enabled flag set by
      * setNavigationHelp and the resource ids set by setSubtitleIds.
      */
@@ -185,6 +191,9 @@ class AppBarViewModel(blockingEventProvider: EventHost) : ViewModel() {
             val newState = toolbarState?.copy(isActive = value) ?: CollapsingToolbarState(isActive = value)
             current.copy(collapsingToolbarState = newState)
         }
+
+    /** Set by a screen that shows several steps in turn under one app bar (consent, then insights). */
+    var isMultipleMode: Boolean = false
 
     fun clearToolbarFlagState() = state.update { current ->
         val state = current.collapsingToolbarState
@@ -596,6 +605,9 @@ class AppBarViewModel(blockingEventProvider: EventHost) : ViewModel() {
 
     /** One full-screen loading less; see [setBadgeCount]. */
     fun hideFullScreenLoading() = setBadgeCount(false, false)
+
+    /** The enrolment screens' end of a loading step: one full-screen loading less. */
+    fun resetLoadState() = setBadgeCount(false, false)
 
     /** Shows or hides the whole action bar (hidden as [hideAppBar] does). */
     fun setToolbarVisible(visible: Boolean) = state.update { current ->

@@ -35,7 +35,30 @@ class AuthMethodManager(
     val securePreferences: SharedPreferences,
 ) {
     /** What a device key is made for: the login context and the variant (see [AuthContextType.alias]). */
-    class AuthContextParams(val authContextType: AuthContextType, val variant: AppVariant)
+    class AuthContextParams(val authContextType: AuthContextType, val variant: AppVariant) {
+        /** Where the variant of a newly made key is stored (KeyPairSaver saves it before emitting the key). */
+        fun interface VariantStorage {
+            fun save(variant: AppVariant)
+        }
+
+        /** Makes the biometric prompt's crypto object from the prompt builder (ErrorConsumer asks for one). */
+        fun interface CryptoObjectFactory {
+            fun createCryptoObject(promptInfoBuilder: androidx.biometric.BiometricPrompt.PromptInfo.Builder?)
+        }
+
+        /** Reports a failed key request before its emitter fails; unset until a caller supplies one. */
+        var errorNotifier: faq.model.common.uitoolkit.NbUiToolkitApplication? = null
+
+        /** Stores the variant of the key made; unset until a caller supplies one. */
+        @JvmField
+        var storage: VariantStorage? = null
+
+        /** Makes the crypto object after a failed key request; unset until a caller supplies one. */
+        var manager: CryptoObjectFactory? = null
+
+        /** The builder of the biometric prompt the crypto object is for; unset until a caller supplies one. */
+        var promptInfoBuilder: androidx.biometric.BiometricPrompt.PromptInfo.Builder? = null
+    }
 
     /** The subscriptions of the manager's own background work (the keystore check). */
     val sessionCache = io.reactivex.rxjava3.disposables.CompositeDisposable()

@@ -14,9 +14,9 @@ constructor(
      */
     override fun accept(error: Error) {
         with(authContextParams) {
-            errorNotifier.reportError(error)
+            errorNotifier?.reportError(error)
             emitter.onError(error)
-            manager.createCryptoObject(promptInfoBuilder)
+            manager?.createCryptoObject(promptInfoBuilder)
         }
     }
 }

@@ -15,7 +15,6 @@ import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import app.analytics2.ScreenInfo
 import app.appbar.showBackButton
-import app.callbacks.ResumeCallbacks
 import app.chatrepo.ChatRepository
 import app.common.bus.RxBus
 import app.common.features.FeatureFlags
@@ -121,7 +120,7 @@ class BeneficiaryDetailsFragment : HeaderOverlapFragment<BeneficiaryDetailsView,
     }
 
     override fun observeViewModel() {
-        EventUtils.launchAfterResume(this, ResumeCallbacks(8, this))
+        EventUtils.runOnResume(this) { (presenter as BeneficiaryDetailPresenter).showDetails() }
     }
 
     override fun showDetails(item: ActionGroup) {

@@ -1,6 +1,5 @@
 package app.bridge2
 
-import app.handlers.CallbackAdapter
 import app.monitor.MonitorBase
 import flush.FlushingStreamTask
 import lifecycle.Restartable
@@ -9,11 +8,11 @@ import lifecycle.Restartable
  * Updates the stream config of all the monitors and starts them
  */
 internal class StreamConfigUpdater(
-    private val monitors: ArrayList<Pair<MonitorBase?, Any>>,
+    private val monitors: ArrayList<Pair<MonitorBase<*>?, Any>>,
     private val collector: DownMessageHandler,
     private val allowedSources: ArrayList<Any>,
     private val preferredNetworks: Int?,
-    private val samplingPeriods: CallbackAdapter,
+    private val samplingPeriods: SamplingPeriods,
     private val initialDelays: List<Any>,
     private val samplingPeriodLists: List<Any>,
 ) : (FlushingStreamTask) -> Unit {

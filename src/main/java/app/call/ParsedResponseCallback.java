@@ -5,18 +5,18 @@ import okhttp3.Call;
 
 import java.io.IOException;
 
-import nb.features.onlinemeeting.ParsedResultCallback;
+import app.ui.callbacks.ViewHelpers;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses a successful response as JSON and reports through ConferenceClient.parseResult. HTTP
+ * Parses a successful response as JSON and reports through ConferenceClient.handleSessionResponse. HTTP
  * failures and malformed JSON give Unknown.
  */
 public final class ParsedResponseCallback implements okhttp3.Callback {
 
-    public final ParsedResultCallback callback;
+    public final ViewHelpers callback;
     public final ConferenceClient owner;
 
     @Override
@@ -32,8 +32,8 @@ public final class ParsedResponseCallback implements okhttp3.Callback {
             // An IOException while reading the body propagates instead of reporting Unknown.
             String body = response.body().string();
             JSONObject json = new JSONObject(body);
-            // On this path parseResult, not this class, must invoke the callback.
-            ConferenceClient.parseResult(this.owner,json,this.callback);
+            // On this path handleSessionResponse, not this class, must invoke the callback.
+            ConferenceClient.handleSessionResponse(this.owner,json,this.callback);
             } catch (JSONException e) {
             e.getMessage();
             result = ConferenceResult.Unknown;
@@ -49,7 +49,7 @@ public final class ParsedResponseCallback implements okhttp3.Callback {
             ConferenceClient.notifyCallback(this.callback, result);
      }
 
-    public ParsedResponseCallback(ConferenceClient owner, ParsedResultCallback callback) {
+    public ParsedResponseCallback(ConferenceClient owner, ViewHelpers callback) {
             this.owner = owner;
             this.callback = callback;
     }

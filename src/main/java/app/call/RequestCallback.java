@@ -5,7 +5,7 @@ import okhttp3.Call;
 
 import java.io.IOException;
 
-import nb.features.onlinemeeting.StatusResultCallback;
+import app.ui.callbacks.ViewHelpers;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public final class RequestCallback implements okhttp3.Callback {
 
-    public final StatusResultCallback callback;
+    public final ViewHelpers callback;
     public final ConferenceClient owner;
 
     @Override
@@ -56,7 +56,7 @@ public final class RequestCallback implements okhttp3.Callback {
         this.owner.stopThreads();
     }
 
-    public RequestCallback(ConferenceClient owner, StatusResultCallback callback) {
+    public RequestCallback(ConferenceClient owner, ViewHelpers callback) {
         this.owner = owner;
         this.callback = callback;
     }

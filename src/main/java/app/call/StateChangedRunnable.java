@@ -1,11 +1,9 @@
 package app.call;
 
-import events.StateEvent;
-
 import nb.features.onlinemeeting.ServiceRef;
 
 /**
- * Calls getParticipants first, then announces CHANGED to the service. owner.listener must be set,
+ * After a participant sync, hands the participants to the service. owner.listener must be set,
  * or this throws.
  */
 public final class StateChangedRunnable implements Runnable {
@@ -14,10 +12,9 @@ public final class StateChangedRunnable implements Runnable {
     @Override
     public final void run() {
         ServiceRef listener = this.owner.listener;
-        this.owner.getParticipants();
-        StateEvent.Type type = StateEvent.Type.CHANGED;
-
-        listener.outer.notifyChange(type);
+        // The meeting service passes the synced participants on to the screen (as
+        // ParticipantUpdateRunnable does for a changed one).
+        listener.outer.publishUpdate(this.owner.getParticipants());
     }
 
 

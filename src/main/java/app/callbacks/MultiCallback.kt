@@ -9,6 +9,7 @@ import app.analytics2.Analytics
 import app.analytics.AnalyticsKey
 import app.analytics2.CustomData
 import app.analytics2.CustomDataFactory
+import app.analytics2.InsetsMarginListener
 import app.analytics2.InteractionEvent
 import app.bundles.BundleFactory
 import app.chat2.ThreadRepository
@@ -34,7 +35,7 @@ import app.navigation2.DialogAction
 import app.os.BundleParcels
 import app.payments.accounts.Product
 import permissions.UserAuthorisationPermissions
-import app.rx.DeferredResult
+import cards.CardType
 import savings.model.SavingsFreeCustodyItem
 import app.support.FaqCategoryPresenter
 import app.cydalia.internal.FaqSubcategoriesFragment
@@ -157,7 +158,7 @@ class MultiCallback constructor(
 	 * Each option listener gets the shown alert and enrolCallback. Cancelling goes through
 	 * DialogCancelListener with the same callback.
 	 */
-	override fun showEnrolDialog(enrolCallback: DeferredResult.Emitter) {
+	override fun showEnrolDialog(enrolCallback: S8.b_2.a_2<CardType>) {
 		val dialog = AlertDialog.Builder((target as EnrollmentDeps).activity)
 		val view = LayoutInflater.from(dialog.context)
 			.inflate(CardsR.layout.googlepay_enrol_combo_dialog, null)
@@ -181,8 +182,8 @@ class MultiCallback constructor(
 			1 -> {
 				val faqCategory = item as FaqCategory
 				val title = faqCategory.categoryName
-				val data = CustomDataFactory.create(AnalyticsKey.WA_MISC_1, "key", "wa_misc_1", "getName(...)")
-				data.set("wa_misc_1", title)
+				val data = InsetsMarginListener.buildFieldParams(AnalyticsKey.WA_MISC_1, "key", "wa_misc_1", "getName(...)")
+				data.putString("wa_misc_1", title)
 				Analytics.trackEvent("open-faq-subcategory", null, null, data)
 
 				with(target as FaqSubcategoriesFragment) {
@@ -194,7 +195,7 @@ class MultiCallback constructor(
 			}
 			else -> {
 				(item as SavingsFreeCustodyItem).savingsMoneyTabAction?.let {
-					(target as SavingsMoneyTabFragment).onTabActionClick(it)
+					(target as SavingsMoneyTabFragment).onItemClick(it)
 				}
 			}
 		}

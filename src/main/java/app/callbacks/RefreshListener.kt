@@ -5,7 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import app.owner.FragmentTransaction
-import app.handlers.FragmentCoordinator
+import productpresenter.ProductPresenter
 import nb.features.accounts.v2.view.AccountProductOverviewFragment
 
 class RefreshListener(@JvmField val host: Any, @JvmField val list: Any) :
@@ -18,15 +18,15 @@ class RefreshListener(@JvmField val host: Any, @JvmField val list: Any) :
 			// below happen either way.
 			if (!isStateSaved()) {
 				val f = getChildFragmentManager()
-				val fragments = getChildFragmentManager().fragmentStore.getFragments()
+				val fragments = getChildFragmentManager().getFragments()
 				FragmentTransaction(f).apply {
 					fragments.forEach { remove(it) }
 				}.commit()
 			}
-			(presenter as FragmentCoordinator).load(true)
+			(presenter as ProductPresenter).loadProduct(true)
 			(list as SwipeRefreshLayout).isRefreshing = false
-			requireBinding().contentView.visibility = View.VISIBLE
-			requireBinding().emptyView.visibility = View.GONE
+			requireBinding().widgets.visibility = View.VISIBLE
+			requireBinding().card.visibility = View.GONE
 		}
 	}
 }

@@ -13,6 +13,9 @@ class AttachmentProgressDialogFragment : BaseDialogFragment() {
     var dialogTheme: Int = 0
 
     var progressBar: ProgressBar? = null
+
+    /** The upload progress (0..100) the bar was last animated to; 0 until the first update. */
+    var progress: Int = 0
     var progressCallback: SecondaryActionInvoker? = null
 
     /**

@@ -70,8 +70,8 @@ class DeferredTask(val what: Int, val arg1: Any?, val arg2: Any?) : () -> Unit {
                 // selectedMonthIndex is zero-based. Index 0 becomes 1.0f for the chart.
                 val selectedMonthOneBased = (arg1 as PfmOverTimeChartData).selectedMonthIndex + 1
                 val chart = (arg2 as OverTimeBinding).chart
-                chart.q(selectedMonthOneBased.toFloat())
-                chart.h(selectedMonthOneBased.toFloat(), 0, true)
+                chart.moveViewToX(selectedMonthOneBased.toFloat())
+                chart.highlightValue(selectedMonthOneBased.toFloat(), 0, true)
             }
             else -> {
                 // Nothing runs when arg1 is null.

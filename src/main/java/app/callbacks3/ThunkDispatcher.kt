@@ -72,7 +72,7 @@ class ThunkDispatcher(
 
         // getDimensionPixelSize rounds to whole pixels. For example, 4dp at density 2.625 is 10.5,
         // which gives 11.
-        3 -> (target as CalvaFenView).context.resources
+        3 -> (target as android.view.View).context.resources
             .getDimensionPixelSize(nb.features.textchat.R.dimen.text_chat_message_spacing_default)
 
         4 -> {
@@ -150,7 +150,7 @@ class ThunkDispatcher(
 
         10 -> {
             Analytics.trackInteraction("Bankgiro", ComponentType.BUTTON, null)
-            (target as SearchTypeFragment).selectSearchType(SearchType.BG)
+            (target as SearchTypeFragment).returnSelectedType(SearchType.BG)
 
             Unit
         }

@@ -22,7 +22,7 @@ interface CalvaFenView : BaseView {
 
     fun hideKeyboard(): Unit
 
-    fun openLink(url: String): Unit
+    fun openLink(url: String?): Unit
 
     /**
      * Title visibility and button enablement are addressed by a name string rather than by a view
@@ -32,7 +32,7 @@ interface CalvaFenView : BaseView {
 
     fun showAccountNotice(title: String, message: String): Unit
 
-    fun openExternalApp(uri: String): Unit
+    fun openExternalApp(uri: String?): Unit
 
     fun updateUrl(url: String): Unit
 
@@ -110,4 +110,13 @@ interface CalvaFenView : BaseView {
     fun refreshContent(): Unit
 
     fun scrollToTop(): Unit
+
+    /** The nonce last handed to the page with the redirect URI; a return link must carry it. */
+    fun currentNonce(): String?
+
+    /** Hands the query of a return link (the redirect URI reopened by another app) to the page. */
+    fun onDeepLinkQuery(query: String): Unit
+
+    /** Runs the page's [callback] with [params], the formatted callback parameters. */
+    fun invokeCallback(callback: String, params: String): Unit
 }

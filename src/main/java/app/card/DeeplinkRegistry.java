@@ -8,6 +8,7 @@ import com.airbnb.deeplinkdispatch.BaseRegistry;
  */
 public final class DeeplinkRegistry extends BaseRegistry {
     public DeeplinkRegistry(byte[] bArr, String[] strArr) {
-        super(bArr, strArr);
+        // deeplinkdispatch-base 5.1.0 takes the entries list and the replacement keys as a Set.
+        super(java.util.Collections.<com.airbnb.deeplinkdispatch.DeepLinkEntry>emptyList(), bArr, new java.util.HashSet<>(java.util.Arrays.asList(strArr)));
     }
 }

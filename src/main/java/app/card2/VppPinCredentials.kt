@@ -15,6 +15,9 @@ class VppPinCredentials(
 
     fun getVppPin(): String = vppPin
 
+    /** The pin's id (vpp_pin_id), under the name the pin-encryption step reads it by. */
+    fun id(): String = vppPin
+
     /**
      * Empty strings fail with IllegalArgumentException. This class has no init block, so the
      * checks run only when perform is called.

@@ -42,6 +42,8 @@ class CardBlockPresenter(val variant: AppVariant,
     var lastError: String? = null
     var lastMessage: String? = null
     var isPending = false
+    /** Whether the user has accepted the block's terms (the permanent-block screen's terms check); the block button is enabled with it. */
+    var termsAccepted = false
 
     /**
      * Cancels every request added to disposables.

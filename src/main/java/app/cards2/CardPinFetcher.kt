@@ -4,15 +4,14 @@ import app.card2.CardExpiration
 import app.card2.CardPinPublicKey
 import app.dispatch2.MultiModeCallbackHandler
 import reactive.ObserveOnTask as ScheduledSingle
-import app.security.MessagePool
-import app.security.ResponsePool
 import func.throwing.ThrowingConsumer
 import scheduler.UiSchedulers
 import java.security.NoSuchAlgorithmException
 import java.time.format.DateTimeFormatter
 
 /**
- * Both constructors fill the same four slots; accept() works only with the presenter form.
+ * The presenter form of the four slots; accept() works only with it. (The device-data SDK's form over
+ * its message pools is in CardPinFetcherLibraryArms.kt.)
  */
 class CardPinFetcher : ThrowingConsumer<Any?> {
     val first: Any?
@@ -26,14 +25,6 @@ class CardPinFetcher : ThrowingConsumer<Any?> {
         second = cardId
         third = newPin
         fourth = publicKey
-    }
-
-    constructor(upMessagesPool: MessagePool, upMessagesPoolV2: MessagePool, responsesPool: ResponsePool,
-                responsesPoolV2: ResponsePool) {
-        first = upMessagesPool
-        second = upMessagesPoolV2
-        third = responsesPool
-        fourth = responsesPoolV2
     }
 
     @Throws(NoSuchAlgorithmException::class)

@@ -69,7 +69,7 @@ class CardUpdateConsumer<T>(val presenter: CardBlockPresenter) : I8.e_2<T> {
             val info = presenter.stringProvider.getString(R.string.Card_Household_CardBlocking_PermanentBlockBodyText3)
             presenter.view().setDetails(message, replacePolicy, info)
             // Only the pending path passes the card info code to showState.
-            presenter.view().setIndex(2, card.getInfo().code)
+            presenter.view().setIndex(2, card.getCardType().isCredit)
         }
 
         presenter.view().setIndex(3, CardRules.needsDeliveryAddress(variant, features, card, presenter.isPending, false))

@@ -26,11 +26,9 @@ internal class ActionEventHandler(
     private fun showDone() {
         fragment.toolbarViewModel.hideProgress()
         // Navigation is passed to runOnResume instead of running directly inside this collector.
+        // ClickActions kind 8 is the usage area's done step: the saved-settings dialog, then back.
         runOnResume(fragment) {
-            clickOnNavigationLink(
-                ACTION_CARD_GROUP_SUMMARY,
-                ClickActions.Source.CARD_SETTINGS_FRAGMENT
-            )
+            ClickActions(8, fragment).invoke()
         }
     }
 

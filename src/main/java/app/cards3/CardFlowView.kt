@@ -77,4 +77,10 @@ interface CardFlowView : BaseView {
     fun finishWithResult(cardId: String, isBlocked: Boolean, isReplacementOrdered: Boolean, isDisputeFlow: Boolean, isDebitCard: Boolean)
 
     fun showBlockingNotAllowed()
+
+    /** Leaves the card block flow (a temporary block is done once it is set). */
+    fun closeCardBlock()
+
+    /** Goes back to the flow's previous step. */
+    fun returnToPreviousStep()
 }

@@ -83,6 +83,9 @@ class CardLimitViewModel(
     editState.update { EditState.FieldEdited }
   }
 
+  /** Whether limits were edited and not saved yet (a save sets the edit state back to Initial). */
+  fun hasUnsavedChanges(): Boolean = editStateFlow.value != EditState.Initial
+
   /** The edited limits are confirmed; [combinedState] tells whether they may be saved. */
   fun confirmLimits() {
     editState.update { EditState.Confirmed }

@@ -2,6 +2,7 @@ package app.cards4
 
 import android.content.Context
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.common.bus.RxBus
 import app.card2.Card
 import cards.CardType
@@ -17,6 +18,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import app.di.modules.LifecycleFlowCombiner
 import app.di.modules.LifecycleFlowMapper
 import nb.common.config.AppVariant
@@ -129,6 +131,28 @@ class WalletCardViewModel(
     fun getSelectedCard(): Card? {
         val state = cardStateFlow.value
         return if (state is CardState.Content) state.card else null
+    }
+
+    /**
+     * Loads the card [cardId] into the card state in the background (as CardSettingsFragment does
+     * on resume); with [refreshIfNeeded] the cards service is shut down first so the card is
+     * fetched anew.
+     */
+    fun selectCard(cardId: String, refreshIfNeeded: Boolean) {
+        viewModelScope.launch(ioDispatcher) {
+            CardSelectLambda(refreshIfNeeded, this@WalletCardViewModel, cardId, null).invoke()
+        }
+    }
+
+    /**
+     * Switches internet usage of the selected card on or off and reloads the card; does nothing
+     * until a card has loaded.
+     */
+    fun saveOnlineUsage(enabled: Boolean) {
+        val card = getSelectedCard() ?: return
+        viewModelScope.launch(ioDispatcher) {
+            InternetUsageUpdate(this@WalletCardViewModel, enabled, card.id).invoke()
+        }
     }
 
     val featureStateUpdater: InternetUsageFlow = InternetUsageFlow(featureStateFlow, this)

@@ -4,21 +4,21 @@ import app.analytics2.Analytics
 import catalog.ProductCategory
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
-import usecase.Result
+import usecase.Result2 as Result
 
 /**
  * Consumes the category fetch for the given ids and publishes each loaded category into
- * [OffersViewModel.mutableSelection]. Fetch errors are reported to analytics.
+ * [ProductsViewModel.categoriesState2]. Fetch errors are reported to analytics.
  */
 internal class CategoryCollector(
-    private val owner: OffersViewModel
+    private val owner: ProductsViewModel
 ) {
     suspend fun collect(ids: List<String>) {
-        owner.catalogCategoryUseCase(ids).collect(CategoryEmitter(owner))
+        owner.catalogCategoryUseCase2(ids).collect(CategoryEmitter(owner))
     }
 
     private class CategoryEmitter(
-        private val owner: OffersViewModel
+        private val owner: ProductsViewModel
     ) : FlowCollector<Result<ProductCategory>> {
 
         override suspend fun emit(value: Result<ProductCategory>) {
@@ -26,7 +26,7 @@ internal class CategoryCollector(
                 is Result.Success -> {
                     // Each success replaces the selection, so the last category emitted is the one
                     // kept.
-                    owner.mutableSelection.update { value.data }
+                    owner.categoriesState2.update { value.data }
                 }
 
                 is Result.Error -> {

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import credentials.AuthorisationResult
 import category.CategoryRepository
+import catalog.ProductCategory as CatalogProductCategory
 import com.google.android.gms.internal.measurement.a3_2
 import app.consent4.ConsentOutcome
 import app.display.Displayable
@@ -140,6 +141,17 @@ abstract class OffersViewModel(
 
     val offers: StateFlow<List<Pair<ProductSubCategory, Displayable>>> = mutableOffers
     val selection: StateFlow<ProductListTinkData?> = mutableSelection
+
+    /** The product category the user picked, for the list screen to open; null once opened. */
+    val selectedCategory = MutableStateFlow<CatalogProductCategory?>(null)
+
+    /** [selectedCategory] as the list screen collects it. */
+    val categoryEvents: StateFlow<CatalogProductCategory?>
+        get() = selectedCategory
+
+    /** The user's permissions with the variant, for the product list's edit rights. */
+    val permissionsConfig: UserPermissionsConfig
+        get() = getHasPermissionToOpenProductStoreUseCase
 
     private fun hasAnyProducts(products: List<List<GetProductsBySubCategoryUseCaseResponse>>) =
         products.flatten().any { response ->
@@ -277,6 +289,17 @@ abstract class OffersViewModel(
             offer.status?.let { status ->
                 jalnoRex.trackTeaserClick(offer = offer, cta = status)
             }
+        }
+    }
+
+    /**
+     * An offer card whose view handles the CTA itself was clicked: the offer service is told and
+     * the click is tracked, as in handleOfferClick.
+     */
+    internal fun onDisplayableClicked(offer: Displayable) {
+        offer.status?.let { status ->
+            respondOfferServiceUseCase.sendOffer(offer = offer, actionUrl = null, actionScreenId = null)
+            jalnoRex.trackTeaserClick(offer = offer, cta = status)
         }
     }
 

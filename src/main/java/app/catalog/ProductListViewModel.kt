@@ -178,6 +178,11 @@ internal class ProductListViewModel(
         }
     }
 
+    /** Saves the edited order of [products] and reports each reordered category. */
+    fun saveProductOrder(products: List<Any>) {
+        viewModelScope.launch { SaveReorderLambda(this@ProductListViewModel, products).invoke() }
+    }
+
     /**
      * Makes one call per category, in list order, so loadedSections keeps that order. Loading
      * results are skipped, and only an Error sets hasLoadedState to true.

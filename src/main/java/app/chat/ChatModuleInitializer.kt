@@ -2,7 +2,7 @@
 
 package app.chat
 
-import activityresults.ActivityResultHolder
+import androidx.activity.result.ActivityResult
 import textchat.items.ChatEvent
 import textchat.items.ChatEventConnected
 import app.di.DataDefinitions
@@ -31,7 +31,7 @@ class ChatModuleInitializer(val caseIndex: Int) : Function1<Any?, Any?> {
                     ResultHolder(value)
                 } else null
             }
-            2 -> return t as ActivityResultHolder.Result
+            2 -> return t as ActivityResult
             3 -> {
                 return t as String
             }

@@ -9,7 +9,8 @@ public final class DeepLinkRegistry extends BaseRegistry {
 
     public DeepLinkRegistry(final byte[] bArr, final String[] strArr) {
 
-        super(bArr, strArr);
+        // deeplinkdispatch-base 5.1.0 takes the entries list and the replacement keys as a Set.
+        super(java.util.Collections.<com.airbnb.deeplinkdispatch.DeepLinkEntry>emptyList(), bArr, new java.util.HashSet<>(java.util.Arrays.asList(strArr)));
 
     }
 }

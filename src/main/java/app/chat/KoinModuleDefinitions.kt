@@ -6,8 +6,8 @@ import app.bridge.PreferenceJsonReader
 import app.callbacks4.ActionCallback
 import app.catalog.api.CatalogApi
 import app.catalog.api.CatalogRepository
-import app.chatdata.ChatApiService
-import app.chatdata.ChatRepositoryImpl
+import chat.TextChatService as ChatApiService
+import chat.ChatRepository as ChatRepositoryImpl
 import app.common.features.FeatureFlags
 import app.config.AppConfig
 import app.crypto.ProviderAdapter

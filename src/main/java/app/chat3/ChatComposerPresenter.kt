@@ -44,7 +44,7 @@ internal class ChatComposerPresenter(
             // characters. For "h", no request is made and the disposable is left null.
             val d2 = if (presenter.suggestionsPending && text.length >= 2) {
                 presenter.dialogService.getSuggestions(text.toString())
-                    .map(TakeFirstThree)
+                    .map(TakeFirstThree::apply)
                     .subscribe(ActionDispatcher(3, presenter), CallbackHandler(4, presenter))
             } else {
                 null

@@ -2,6 +2,7 @@ package app.chat3
 
 import A2.v_2
 import B0.B_2
+import app.ui.callbacks3.MultiActionHandler
 import B0.q0_2
 import G8.a_2
 import androidx.activity.result.ActivityResultLauncher
@@ -51,7 +52,7 @@ import app.ui.util.ErrorMessages
 import bus.EventBus
 import app.session2.UrlBuilder
 import app.common.features.FeatureFlags
-import feedback.FeedbackForms
+import app.utils.createFeedbackSurvey
 import filters.ItemFilter
 import app.factories.NumberFormats
 import app.coroutine.H0_2
@@ -59,7 +60,7 @@ import i.d_2
 import app.lambdas.ActionInvoker
 import adapter.ItemClickListener
 import kotlin.jvm.internal.Ref
-import linkmapping.AdditionalDataMapper
+import app.formatting.toActionLink
 import app.navigation7.CallType
 import app.navigation7.ExchangeFormatter
 import app.navigation7.NavigationParameters
@@ -92,6 +93,8 @@ import textchat.items.AgentMessageItem
 import textchat.items.ChatEvent
 import textchat.items.ChatEventConnected
 import textchat.items.SmallInfoItem
+import textchat.items.ComposedMessageItem
+import app.support.faq.FaqCallback
 import nb.features.textchat.adapter.items.SuggestionItem
 import textchat.items.WaitIndicatorItem
 import nb.features.textchat.adapter.items.WaitOptionsItem
@@ -284,6 +287,8 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
             } else {
                 waitingMessage = presenter.strings?.getString(UiR.string.Online_Meeting_waiting_advisor) ?: ""
             }
+            // Kept for the feedback screen, which asks whether the chat came from support.
+            (q0_2.b(requireActivity()).b(AnalyticsTracker::class, null, null) as AnalyticsTracker).chatStartedFrom = chatStartedFrom
             chatBackend.start(waitingTime, chatStartedFrom, chatEntranceId, welcomeMessage, waitingMessage, useSecondLanguage, triggeredByPush, chatBotAvailable, showWelcomeMessage)
             presenter.suggestionsPending = featureFlags.isEnabled(FeatureFlag.CHAT_SUGGEST_QUESTIONS) && chatBotAvailable
             if (chatBotAvailable) {
@@ -327,7 +332,7 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        B_2.h(requireActivity().onBackPressedDispatcher, this, ChatResponseLambda(6, this))
+        B_2.h(requireActivity().onBackPressedDispatcher, this) { MultiActionHandler(6, this).invoke(it) }
     }
 
     /**
@@ -404,7 +409,7 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
                 q0_2.b(this).b(EventBus::class, null, null) as EventBus,
                 q0_2.b(this).b(UserRepository::class, null, null) as UserRepository,
                 q0_2.b(this).b(chat.ChatConnection::class, null, null) as chat.ChatConnection,
-                q0_2.b(this).b(UserIdProvider::class, null, null) as UserIdProvider,
+                q0_2.b(this).b(chat.Amount::class, null, null) as chat.Amount,
                 q0_2.b(this).b(StateSource::class, null, null) as StateSource,
                 featureToggles,
                 q0_2.b(this).b(AppVariant::class, null, null) as AppVariant,
@@ -428,16 +433,16 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
             refreshTitle = true
         }
         if (chatEvent is AgentJoinedItem) {
-            chatEvent.onActionClick = ActionHandler(4, this)
-            chatEvent.onCallback = CallbackAdapter(this)
-            updateTitle(requireContext(), chatEvent.agentName, chatEvent.isNova, disconnected)
+            chatEvent.agentRecord = ActionHandler(4, this)
+            chatEvent.actionHandler = CallbackAdapter(this)
+            updateTitle(requireContext(), chatEvent.name, chatEvent.isChatBot, disconnected)
             // updateTitle has already set the title for this state, so the generic refresh is
             // skipped.
             refreshTitle = false
         } else if (chatEvent is AgentMessageItem) {
             chatEvent.onLinkClick = ActionLinkHandler(6, this)
             chatEvent.onFeedback = FeedbackHandler(0, this)
-            chatEvent.onAction = ActionInvoker(7, this)
+            chatEvent.onAction = ChatResponseLambda(0, this)
             chatEvent.onDeferredAction = DeferredActions(8, this)
         }
         if (refreshTitle) {
@@ -450,7 +455,7 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
                 )
             }
         }
-        chatEvent.clickListener = ItemClickListener(2, this, chatEvent)
+        chatEvent.attachListener(ActionInvoker(2, this, chatEvent))
         adapter.addItem(chatEvent, animate)
         // When the user has scrolled away, new agent items only reveal the button. The user's own
         // messages always scroll to the bottom.
@@ -469,7 +474,7 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
         if (keyboardRequested) {
             val textComposer = requireBinding().messageComposer
             if (textComposer.binding.messageInput.isFocused()) {
-                if (!textComposer.suggestionsShown) {
+                if (!textComposer.binding.messageInput.isPopupShowing) {
                     return
                 }
             }
@@ -504,9 +509,9 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
         val feedbackForm = if (statistics1 != null && statistics1.isValid()) {
             val params = mutableMapOf("meetingIdentifier" to chatHandle, "agent" to chatAgentType)
             params.putAll(mapOf("numberOfTimesSuggestionShown" to statistics1.timesShown.toString(), "totalShownSuggestionItems" to statistics1.totalShown.toString(), "numberOfTimesSuggestionSelected" to statistics1.timesSelected.toString()))
-            FeedbackForms.create(configuration, isRobot, params)
+            createFeedbackSurvey(configuration, isRobot, params)
         } else {
-            FeedbackForms.create(configuration, isRobot, hashMapOf("meetingIdentifier" to chatHandle, "agent" to chatAgentType))
+            createFeedbackSurvey(configuration, isRobot, hashMapOf("meetingIdentifier" to chatHandle, "agent" to chatAgentType))
         }
         val requireActivity = requireActivity() as TextChatActivity
         val intent = Intent(requireActivity, FeedbackActivity::class.java)
@@ -552,7 +557,7 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
         val element = lastItem.element
         if (element != null) {
             if (element is AgentJoinedItem) {
-                updateTitle(requireContext(), element.agentName, element.isNova, disconnected)
+                updateTitle(requireContext(), element.name, element.isChatBot, disconnected)
             } else if (element is WaitIndicatorItem) {
                 toolbar().setTitle(UiR.string.TextChat_WaitingForAdviser, 0)
             }
@@ -579,12 +584,12 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
         val adapter = adapter
         val waitOptionsItem = WaitOptionsItem(SwitchFunction0(8, this), SwitchFunction1(8, this))
         if (adapter.waitOptions == null) {
-            adapter.waitIndicator?.let {
+            adapter.pushPromptItem?.let {
                 adapter.removeItem(it, false)
             }
             adapter.waitOptions = waitOptionsItem
             adapter.items.add(waitOptionsItem)
-            adapter.waitIndicator?.let {
+            adapter.pushPromptItem?.let {
                 adapter.items.add(it)
             }
             adapter.notifyDataSetChanged()
@@ -595,7 +600,7 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
     override fun showWaitingForAdviser(chatEvent: ChatEvent) {
         toolbar().setTitle(UiR.string.TextChat_WaitingForAdviser, 0)
         val textChatAdapter = adapter
-        textChatAdapter.waitIndicator = chatEvent as WaitIndicatorItem
+        textChatAdapter.pushPromptItem = chatEvent as WaitIndicatorItem
         textChatAdapter.items.add(chatEvent)
         textChatAdapter.notifyItemInserted(textChatAdapter.items.size - 1)
     }
@@ -626,7 +631,7 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
     }
 
     override fun hideAgentTyping() {
-        adapter.removeAgentTyping()
+        adapter.removeWaitItem()
     }
 
     /**
@@ -635,7 +640,7 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
      */
     override fun showAgentTyping(infoItem: AgentTypingItem) {
         val textChatAdapter = adapter
-        textChatAdapter.removeAgentTyping()
+        textChatAdapter.removeWaitItem()
         if (infoItem.isConnected) {
             textChatAdapter.items.add(infoItem)
             textChatAdapter.notifyItemInserted(textChatAdapter.items.size - 1)
@@ -645,7 +650,7 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
                 textChatAdapter.notifyItemChanged(lastAgentMessage)
             }
         }
-        textChatAdapter.typingItem = infoItem
+        textChatAdapter.waitItem = infoItem
         if (autoScroll && infoItem.isConnected) {
             scrollToBottom()
         }
@@ -675,7 +680,7 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
         if (isMwaPath) {
             navigationParameters = NavigationParameters(CallType.MWA_PATH, null, (option as CalvaFenOption).mwaPath, false)
         } else {
-            navigationParameters = AdditionalDataMapper.toNavigationParameters(params)
+            navigationParameters = params.toActionLink()
         }
         callback.invoke(linkNavigator().navigate(this, requireContext(), navigationParameters, false, isMwaPath))
     }
@@ -783,12 +788,12 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
         val textChatAdapter = adapter
         for (item in textChatAdapter.items) {
             if (item is AgentMessageItem) {
-                item.actionsHandled = true
-                item.actionsAvailable = false
+                item.isHidden = true
+                item.isEnabled = false
             }
             if (item is AgentJoinedItem) {
-                item.actionsHandled = true
-                item.actionsAvailable = false
+                item.isSelected = true
+                item.isEnabled = false
             }
         }
         textChatAdapter.notifyDataSetChanged()
@@ -854,6 +859,65 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
 
     override fun refreshList() {
         adapter.notifyDataSetChanged()
+    }
+
+    /** The session is ready: a text it carries is shown as an info line in the list. */
+    override fun showText(text: String?) {
+        if (!text.isNullOrEmpty()) {
+            addInfoItem(SmallInfoItem(text))
+        }
+    }
+
+    /** Takes the waiting-for-adviser indicator out of the list; the chat no longer waits. */
+    override fun hideLoading() {
+        val textChatAdapter = adapter
+        textChatAdapter.pushPromptItem?.let {
+            textChatAdapter.removeItem(it, true)
+        }
+        textChatAdapter.pushPromptItem = null
+    }
+
+    /** Closes the quit dialog if it is still open (it is shown under the tag "NbDialog"). */
+    override fun dismissDialog() {
+        (parentFragmentManager.findFragmentByTag("NbDialog") as? NbDialogFragment)?.dismissAllowingStateLoss()
+    }
+
+    /** Shows the agent's typing row again, if the agent was typing when the list was rebuilt. */
+    override fun showTyping() {
+        adapter.waitItem?.let { showAgentTyping(it) }
+    }
+
+    /** Puts the text left in the composer when the chat was paused back into it. */
+    override fun showOption(option: ComposedMessageItem) {
+        if (option.message.isNotEmpty()) {
+            requireBinding().messageComposer.setText(option.message)
+        }
+    }
+
+    /** Waiting is over (an agent joined): the wait options are taken out of the list. */
+    override fun showCompleted() {
+        val textChatAdapter = adapter
+        textChatAdapter.waitOptions?.let {
+            textChatAdapter.removeItem(it, true)
+        }
+        textChatAdapter.waitOptions = null
+    }
+
+    /** Messages could not be received: an error with a retry that sends the pending ones again. */
+    override fun showRetry() {
+        val snackbar = SnackbarBuilder(requireView(), 0)
+        snackbar.applyDefaults()
+        snackbar.message = getString(UiR.string.error_general)
+        snackbar.setAction(UiR.string.G_Retry, View.OnClickListener { presenter.chatService.refresh() })
+        snackbar.show()
+    }
+
+    /**
+     * Opens the option's element [itemId] for the chat [sessionId]; [callback] gets the outcome,
+     * as [navigateTo] does for links.
+     */
+    override fun showDialog(itemId: String?, sessionId: String?, callback: FaqCallback?) {
+        callback?.invoke(linkNavigator().openFromFragment(this, itemId, sessionId))
     }
 
     override fun getUrl(): String {

@@ -20,6 +20,7 @@ import app.ui.callbacks.ListFactory
 import app.ui6.ResourceStringProvider
 import func.throwing.ThrowingConsumer
 import func.throwing.ThrowingFunction
+import io.reactivex.rxjava3.functions.Function as RxFunction
 import java.time.Instant
 import java.time.ZoneId
 import java.time.ZonedDateTime
@@ -51,8 +52,8 @@ class AccountAccessPresenter(private val tinkService: TinkRepository, private va
         disposables.add(ProductHelpers.fetchFilteredProviders(tinkService, ListFactory.forList(variant) { newProviderDetails: ProviderDetails ->
             newProviderDetails.financialInstitutionId == financialInstitutionId
         }, true)
-                .flatMapIterable(ThrowingFunction<List<Pair<ProviderDetails, Credential?>>, Iterable<Pair<ProviderDetails, Credential?>>> { obj: List<Pair<ProviderDetails, Credential?>> -> obj })
-                .combine(AccessTypeExtractor(), AccountEntryMapper(), SchedulerInstance.computation)
+                .flatMapIterable(RxFunction<List<Any?>, Iterable<Pair<ProviderDetails, Credential?>>> { obj: List<Any?> -> @Suppress("UNCHECKED_CAST") (obj as List<Pair<ProviderDetails, Credential?>>) })
+                .toMultimap(AccessTypeExtractor(), AccountEntryMapper())
                 .doOnSubscribe(ThrowingConsumer<Disposable> { view.setLoading(true) })
                 .subscribe(ThrowingConsumer { accountEntriesMap: Map<ProviderType, Collection<TinkBankLoginItemView>> -> applyAccountData(accountEntriesMap, checking) }, ThrowingConsumer { throwable: Throwable? -> view.showErrorState() })
         )
@@ -199,7 +200,7 @@ class AccountAccessPresenter(private val tinkService: TinkRepository, private va
         }
     }
 
-    class AccountEntryMapper : ThrowingFunction<Pair<ProviderDetails, Credential?>, TinkBankLoginItemView> {
+    class AccountEntryMapper : RxFunction<Pair<ProviderDetails, Credential?>, TinkBankLoginItemView> {
         public override fun apply(providerCredentialPairs: Pair<ProviderDetails, Credential?>): TinkBankLoginItemView {
             return TinkBankLoginItemView(providerCredentialPairs.first, providerCredentialPairs.second)
         }
@@ -223,7 +224,7 @@ class AccountAccessPresenter(private val tinkService: TinkRepository, private va
         }
     }
 
-    class AccessTypeExtractor : ThrowingFunction<Pair<ProviderDetails, Credential?>, ProviderType> {
+    class AccessTypeExtractor : RxFunction<Pair<ProviderDetails, Credential?>, ProviderType> {
         public override fun apply(providerCredentialPairs: Pair<ProviderDetails, Credential?>): ProviderType {
             return providerCredentialPairs.first.accessType
         }

@@ -7,7 +7,6 @@ import app.bank.logo.ProductHelpers
 import app.credentials.Credential
 import app.lambdas.PfmProvidersView
 import app.rx.disposable.CompositeDisposable
-import app.rx.errors.ErrorConsumer
 import app.rx.schedulers.SchedulerInstance
 import app.summary.SummaryItem
 import app.summary.TinkBankLoginGroupView
@@ -20,6 +19,9 @@ import func.throwing.ThrowingBiConsumer
 import func.throwing.ThrowingConsumer
 import func.throwing.ThrowingFunction
 import func.throwing.ThrowingSupplier
+import io.reactivex.rxjava3.functions.BiConsumer as RxBiConsumer
+import io.reactivex.rxjava3.functions.Function as RxFunction
+import io.reactivex.rxjava3.functions.Supplier as RxSupplier
 import java.text.RuleBasedCollator
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.R
@@ -29,7 +31,7 @@ class ProviderListPresenter(private val providerService: TinkRepository, private
     val disposables = CompositeDisposable()
 
     var providers: List<Any?>? = null
-    var listState: LinearLayoutManager.d_2? = null
+    var listState: LinearLayoutManager.SavedState? = null
 
     /** The branch group whose providers are shown, or null while the full list is shown. */
     var selectedProvider: TinkBranchGroupView? = null
@@ -61,13 +63,14 @@ class ProviderListPresenter(private val providerService: TinkRepository, private
         }
 
         if (providers != null) {
-            view.showProviders(providers, listState, false)
+            view.showProviders(providers!!, listState, false)
         } else {
             view.setLoading(true)
             // The old list is emptied while the new fetch runs.
-            view.showProviders(null, null, false)
+            view.showProviders(emptyList(), null, false)
 
-            val errorConsumer = ErrorConsumer()
+            // No condition beyond the variant's own checks: every provider it allows is listed.
+            val errorConsumer: ((ProviderDetails) -> Boolean)? = null
             val filter = ListFactory.forList(variant, errorConsumer)
 
             val collator = DiacriticUtils.createCollator(variant)
@@ -77,12 +80,12 @@ class ProviderListPresenter(private val providerService: TinkRepository, private
             // Providers are grouped by display name, then flattened into single items or branch groups
             disposables.add(ProductHelpers.fetchFilteredProviders(providerService, filter, true)
                     .map(SingleOrGroupMapper())
-                    .combine(GroupDisplayNameMapper(), ThrowingFunction<SummaryItem, SummaryItem> { it }, SchedulerInstance.computation)
+                    .toMultimap(GroupDisplayNameMapper(), RxFunction<SummaryItem, SummaryItem> { it })
                     .flattenAsObservable(EntrySetMapper())
                     .flatMapIterable(GroupEntryMapper())
                     .sorted(CollatedNameComparator(collator))
                     .collect(
-                        ThrowingSupplier { Pair(mutableListOf<SummaryItem>(), mutableListOf<SummaryItem>()) },
+                        RxSupplier { Pair(mutableListOf<SummaryItem>(), mutableListOf<SummaryItem>()) },
                         ViewBinder())
                     .map(GroupListBuilder())
                     .doFinally { view.setLoading(false) }
@@ -98,7 +101,7 @@ class ProviderListPresenter(private val providerService: TinkRepository, private
      * String resource ids are inserted as section headers. An empty section gets no header, and
      * the result list is empty if both sections are.
      */
-    class GroupListBuilder : ThrowingFunction<Pair<List<Any?>, List<Any?>>, List<Any?>?> {
+    class GroupListBuilder : RxFunction<Pair<List<Any?>, List<Any?>>, List<Any?>> {
         override fun apply(popularAllPair: Pair<List<Any?>, List<Any?>>): List<Any?> {
             val popular = popularAllPair.first
             val all = popularAllPair.second
@@ -115,18 +118,19 @@ class ProviderListPresenter(private val providerService: TinkRepository, private
         }
     }
 
-    class SingleOrGroupMapper : ThrowingFunction<List<Pair<ProviderDetails, Credential?>>, SummaryItem> {
-        override fun apply(providerDetailList: List<Pair<ProviderDetails, Credential?>>): SummaryItem {
-            val items = providerDetailList.map { (first, second) -> TinkBankLoginItemView(first, second) }
+    class SingleOrGroupMapper : RxFunction<List<Any?>, SummaryItem> {
+        override fun apply(providerDetailList: List<Any?>): SummaryItem {
+            @Suppress("UNCHECKED_CAST")
+            val items = (providerDetailList as List<Pair<ProviderDetails, Credential?>>).map { (first, second) -> TinkBankLoginItemView(first, second) }
             // items[0] throws if the fetched list is empty.
             return when(items.size > 1) {
-                true -> TinkBankLoginGroupView(items)
+                true -> TinkBankLoginGroupView(ArrayList(items))
                 else -> items[0]
             }
         }
     }
 
-    class GroupDisplayNameMapper : ThrowingFunction<SummaryItem, String> {
+    class GroupDisplayNameMapper : RxFunction<SummaryItem, String> {
         /**
          * A null or empty subtitle maps to a sentinel key, so those items are never merged into a
          * branch group.
@@ -134,7 +138,7 @@ class ProviderListPresenter(private val providerService: TinkRepository, private
         override fun apply(provider: SummaryItem): String = provider.subtitle?.ifEmpty { null } ?: "ndm_empty_group_display_name_key"
     }
 
-    class GroupEntryMapper : ThrowingFunction<Map.Entry<String, Collection<SummaryItem>>, Iterable<SummaryItem>> {
+    class GroupEntryMapper : RxFunction<Map.Entry<String, Collection<SummaryItem>>, Iterable<SummaryItem>> {
         public override fun apply(entry: Map.Entry<String, Collection<SummaryItem>>): Iterable<SummaryItem> {
             val groupTitle = entry.key
             val bankProviders = entry.value
@@ -146,7 +150,7 @@ class ProviderListPresenter(private val providerService: TinkRepository, private
         }
     }
 
-    class EntrySetMapper : ThrowingFunction<Map<String, Collection<SummaryItem>>, Iterable<Map.Entry<String, Collection<SummaryItem>>>> {
+    class EntrySetMapper : RxFunction<Map<String, Collection<SummaryItem>>, Iterable<Map.Entry<String, Collection<SummaryItem>>>> {
         public override fun apply(stringListMap: Map<String, Collection<SummaryItem>>): Iterable<Map.Entry<String, Collection<SummaryItem>>> = stringListMap.entries
 
     }
@@ -155,7 +159,7 @@ class ProviderListPresenter(private val providerService: TinkRepository, private
      * Every item goes into all, and enabled items also go into popular, so an enabled item appears
      * in both sections in sorted order.
      */
-    class ViewBinder : ThrowingBiConsumer<Pair<MutableList<SummaryItem>, MutableList<SummaryItem>>, SummaryItem> {
+    class ViewBinder : RxBiConsumer<Pair<MutableList<SummaryItem>, MutableList<SummaryItem>>, SummaryItem> {
         public override fun accept(listPair: Pair<MutableList<SummaryItem>, MutableList<SummaryItem>>, providerView: SummaryItem) {
             val popular = listPair.first
             val all = listPair.second

@@ -1,8 +1,8 @@
 package app.compose;
 
 import account.AccountLoadViewModel;
-import app.mellenix.ui2.ManageCardDialogs;
-import app.enrolment.CardUpdateState;
+import app.mellenix.ui2.MenuItemInfo;
+import mellenix.CardUpdateRequest;
 import androidx.compose.runtime.Composer;
 import compose.util.ComposeUtils;
 import nb.common.config.AppVariant;
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Composable lambda carrying two values and two actions; {@code kind} selects the call:
  *  - {@code kind 0} renders {@code InterestDetailsKt.InterestDetailsContent};
- *  - any other kind renders {@code ManageCardDialogs.manageCardResult}.
+ *  - any other kind renders {@code ManageCardDialogs.manageCardResult} (class MenuItemInfo).
  */
 public final class ComposableInvoker implements Function2 {
 
@@ -28,7 +28,7 @@ public final class ComposableInvoker implements Function2 {
     /** {@code kind 0}: the {@link AccountLoadViewModel.AccountLoadState}. Otherwise: the {@link Modifier.Companion}. */
     public final Object target;
 
-    /** {@code kind 0}: the {@code AppVariant}. Otherwise: the {@link CardUpdateState}. */
+    /** {@code kind 0}: the {@code AppVariant}. Otherwise: the {@link CardUpdateRequest}. */
     public final Object config;
 
     public final Function0 primaryAction;
@@ -53,7 +53,8 @@ public final class ComposableInvoker implements Function2 {
                 // The changed flags passed down always come from the constant 1; the incoming
                 // changedRaw does not affect them.
                 int changed = ComposeUtils.updateChangedFlags(1);
-                InterestDetailsKt.InterestDetailsContent((AccountLoadViewModel.AccountLoadState) this.target, (AppVariant) this.config, this.primaryAction, this.secondaryAction, composer, changed);
+                // The last 0 is the default-argument mask: variant is passed, so no default applies.
+                InterestDetailsKt.InterestDetailsContent((AccountLoadViewModel.AccountLoadState) this.target, (AppVariant) this.config, this.primaryAction, this.secondaryAction, composer, changed, 0);
                 return Unit.INSTANCE;
             }
             default: {
@@ -62,7 +63,7 @@ public final class ComposableInvoker implements Function2 {
                 int changed = ComposeUtils.updateChangedFlags(1);
                 // Any kind other than 0 ends up here, so a new kind must get its own case before
                 // the default.
-                ManageCardDialogs.manageCardResult((Modifier.Companion) this.target, (CardUpdateState) this.config, this.primaryAction, this.secondaryAction, composer, changed);
+                MenuItemInfo.manageCardResult((Modifier.Companion) this.target, (CardUpdateRequest) this.config, this.primaryAction, this.secondaryAction, composer, changed);
                 return Unit.INSTANCE;
             }
         }

@@ -86,8 +86,8 @@ class ConsentDispatcher(
                     val manager = presenter.authUtils
                     // The token is read before invalidation so it can still be passed to the
                     // delete call.
-                    val authContext = manager.getToken(authContextType)
-                    manager.invalidate(authContextType, true, false, false)
+                    val authContext = manager.getEnrolmentId(authContextType)
+                    manager.removeAuthContext(authContextType, true, false, false)
                     manager.cachedNonce = null
 
                     // With a token, the trusted application is deleted and the subscription is
@@ -96,25 +96,26 @@ class ConsentDispatcher(
                     if (authContext != null) {
                         presenter.disposables.b(
                             g_2(
-                                presenter.trustedApplicationsService.delete(authContext),
+                                presenter.trustedApplicationsService.loadResource(authContext),
                                 DeferredAction(1, presenter)
                             ).n(NoOpAction(), PersonalCodeDeleteErrorLogger)
                         )
                     } else {
-                        presenter.view().setProgressVisible(false)
+                        presenter.view().setBusy(false)
                         presenter.view().showValidationError(R.string.PersonalCode_Create_Validation_Error)
                     }
                 } else {
                     val presenter = target as PersonalCodeEnrolmentPresenter
                     // Any other code goes to the generic handler along with the raw throwable.
-                    presenter.handleError("personalcode setup failed", serviceError.error, throwable)
+                    presenter.handleEnrolmentError("personalcode setup failed", serviceError.error, throwable)
                 }
             }
 
             5 -> {
                 val items = o as List<*>
                 // Stores a mutable copy, so the presenter's list is never the emitted list itself.
-                val mappedList = items.toMutableList()
+                @Suppress("UNCHECKED_CAST")
+                val mappedList = items.toMutableList() as MutableList<Any>
                 (target as WidgetGroupPresenter).items = mappedList
             }
 
@@ -124,7 +125,7 @@ class ConsentDispatcher(
                 presenter.retryPending = true
                 val view = presenter.view()
                 val method = AuthMethod.BIOMETRIC
-                val useGenericWait = presenter.variant.useGenericWait
+                val useGenericWait = presenter.variant.isDemo
 
                 val messageRes = if (useGenericWait) {
                     R.string.G_Please_Wait
@@ -137,7 +138,7 @@ class ConsentDispatcher(
                         else -> R.string.G_Please_Wait
                     }
                 }
-                view.showPendingMessage(messageRes)
+                view.showMessageResource(messageRes)
             }
 
             8 -> {
@@ -147,14 +148,14 @@ class ConsentDispatcher(
 
             11 -> {
                 val throwable = o as Throwable
-                SubscriptionDetailPresenter.onDeleteError(target as SubscriptionDetailPresenter, throwable)
+                (target as SubscriptionDetailPresenter).onDeleteError(throwable)
             }
 
             else -> {
                 // A value that is not a Throwable fails here; on error the unread count is reset
                 // to 0.
                 o as Throwable
-                (target as TabsPresenter).unreadCountSubject.emit(0)
+                (target as TabsPresenter).unreadCountSubject.onNext(0)
             }
         }
     }

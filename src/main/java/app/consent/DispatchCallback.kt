@@ -21,9 +21,6 @@ import app.savings.overview.SavingsOverviewPresenter
 import app.signing3.SignatureStatus
 import app.consent11.ConsentStatusProvider
 import app.consent11.SavingsTinkStatus
-import tracing.TraceSession
-import tracing.TraceStep
-import tracing.TraceToken
 import java.util.ArrayList
 
 /**
@@ -33,7 +30,7 @@ import java.util.ArrayList
 class DispatchCallback(
     val kind: Int,
     val target: Any,
-) : ThrowingConsumer<Any?>, ThrowingPredicate<Any?>, ThrowingFunction<Any?, Any?>, TraceStep {
+) : ThrowingConsumer<Any?>, ThrowingPredicate<Any?>, ThrowingFunction<Any?, Any?> {
 
     override fun accept(o: Any?) {
         when (kind) {
@@ -50,7 +47,7 @@ class DispatchCallback(
                 val throwable = o as Throwable
                 throwable.message
 
-                (target as HomeScreenPresenter).view().navigateHome(null, null)
+                (target as HomeScreenPresenter).view().sendEmail(null, null)
             }
 
             2 -> {
@@ -59,7 +56,7 @@ class DispatchCallback(
                 // one is set.
                 presenter.loadAccountProducts()
                 presenter.pendingAccount?.let {
-                    presenter.view().showSelectedAccount(it)
+                    presenter.view().showAccount(it)
                 }
             }
 
@@ -80,7 +77,7 @@ class DispatchCallback(
             5 -> {
                 // A null value fails this cast; a null result leaves nothing to update.
                 val success = o as Boolean
-                (target as OnboardingManager).result?.enabled = success
+                (target as OnboardingManager).result?.showNotificationConsent = success
             }
 
             else -> {
@@ -108,14 +105,8 @@ class DispatchCallback(
                 return n_2.i(input)
             }
 
-            else -> {
-                val session = o as TraceSession
-                // The target is written and the session finished before a new token is returned,
-                // so each call closes its own session.
-                session.write(target)
-                session.finish()
-                return TraceToken()
-            }
+            // The else arm (kind 9) came from Airship's observable (its subscribe function): DispatchCallbackLibraryArms.
+            else -> throw IllegalArgumentException("Unknown kind $kind")
         }
     }
 

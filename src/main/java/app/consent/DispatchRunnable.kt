@@ -41,7 +41,7 @@ class DispatchRunnable(
                 p.rxBus.publish(AgreementIdEvent(p.agreementId))
             }
 
-            5 -> (target as AgreementUpgradePresenter).view().showUpgradeCompleted()
+            5 -> (target as AgreementUpgradePresenter).view().showSigningCancelled()
 
             6 -> (target as SubscriptionDetailPresenter).view().onSubscriptionDeleted()
 

@@ -72,6 +72,34 @@ class ConsentPresenter(
         view.close()
     }
 
+    /**
+     * The consents asked for have loaded (each kept by loadConsent): loading ends and the pending
+     * consent, if one loaded, is put to the user: its details in the first section, its
+     * description on the first switch, set as the consent stands.
+     */
+    fun onConsentsLoaded() {
+        view.setLoading(false)
+        promptConsent?.let {
+            view.showError(it.details)
+            view.showAction(it.description, it.acceptance.isAccepted())
+        }
+    }
+
+    /**
+     * After a failed save the user tries again: the failure is cleared and the consents are
+     * loaded afresh, ending in [onConsentsLoaded].
+     */
+    fun retry() {
+        retryPending = false
+        consentFailed = false
+        view.setLoading(true)
+        val reload = Completable.mergeArray(loadConsent("usage-analytics"), loadConsent("crash-analytics"))
+        disposables.add(
+            reload.observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ onConsentsLoaded() }, ConsentErrorLogger)
+        )
+    }
+
     fun submitConsentFromButton(
         buttonLabel: String,
         value: Boolean,

@@ -18,4 +18,11 @@ class ConsentPresenter(
 ) : BasePresenter<ProvidersView>() {
 
     val disposables = a_2()
+
+    /** The consent status Tink data is cached under; cleared, the next load fetches it again. */
+    val consentState = ConsentState()
+
+    inner class ConsentState {
+        fun clearState() = tinkService.clearSession()
+    }
 }

@@ -48,6 +48,10 @@ class DataUsageConsentCheck(
                 Single.just(false)
             }
 
+    /** The consent types this check requires (the same list for every instance). */
+    val consentTypes: List<String>
+        get() = Companion.consentTypes
+
     companion object {
         /**
          * All three must be present; adding a type turns the result false for users without it.

@@ -1,5 +1,6 @@
 package app.contact2
 
+import android.app.Activity
 import app.analytics2.Analytics
 import app.auth3.AuthMethodManager
 import app.auth.token.AuthMethod
@@ -102,6 +103,22 @@ class ContactUpdatePresenter(
             })
         // Tracked so destroy() disposes it.
         disposables.add(disposable)
+    }
+
+    /**
+     * The signing activity opened by [ContactInfoView.showMessage] returned, with [resultCode] when
+     * the caller has it. Any outcome ends the wait: the form leaves its loading state. A signing
+     * that did not finish (any code but RESULT_OK, -1) re-enables save with the signing-failed
+     * text; a finished one is confirmed through [confirmPhoneNumber] with the returned code.
+     */
+    fun onSigningResult(resultCode: Int? = null) {
+        view.setSaveEnabled(false)
+        if (resultCode != null && resultCode != Activity.RESULT_OK) {
+            view.submitUpdate(
+                stringProvider.getString(faq.model.common.uitoolkit.R.string.error_signing_failed),
+                false
+            )
+        }
     }
 
     /**

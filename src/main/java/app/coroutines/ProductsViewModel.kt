@@ -24,7 +24,7 @@ class ProductsViewModel internal constructor(
     private val getProductListUseCase: ProductServiceHolder,
     private val getLoanApplicationsUseCase: LoanServicesFilter,
     private val getFilteredTinkProductsUseCase: TinkDataConfig,
-    private val widgetGroupType: ProductType,
+    internal val widgetGroupType: ProductType,
     internal val visibleProductIds: List<String>,
     internal val visibleSecondaryProductIds: List<String>
 ) : ViewModel() {

@@ -48,7 +48,7 @@ class DependencyDefinitions(marker: Byte, val kind: Int) : Function2<Any?, Any?,
                 val scope = p1 as Scope
                 // One Retrofit instance creates both API proxies and is also handed to the
                 // repository, so all three share the same configuration.
-                val retrofit = RetrofitProviders.createRetrofit(true)
+                val retrofit = RetrofitProviders.createAuthenticatingRetrofit(true)
                 val variant = scope.get<AppVariant>(AppVariant::class, null, null)
                 val phoneCallApi = retrofit.create(PhoneCallApi::class.java)
                 val meetingApi = retrofit.create(MeetingApi::class.java)
@@ -58,11 +58,11 @@ class DependencyDefinitions(marker: Byte, val kind: Int) : Function2<Any?, Any?,
                 // Only the variant goes through the constructor; the other dependencies are
                 // assigned afterwards, and the repository is returned only once all five are set.
                 val repository = MeetingsRepository(variant)
-                repository.retrofit = retrofit
-                repository.phoneCallApi = phoneCallApi
-                repository.meetingApi = meetingApi
+                repository.config = Lr.C_2(retrofit)
+                repository.advisorsApi = phoneCallApi
+                repository.meetingsApi = meetingApi
                 repository.permissions = permissions
-                repository.sessionStateHolder = sessionStateHolder
+                repository.cache = sessionStateHolder
                 repository
             }
 
@@ -96,11 +96,11 @@ class DependencyDefinitions(marker: Byte, val kind: Int) : Function2<Any?, Any?,
 
             4 -> {
                 val scope = p1 as Scope
-                val settingsRepository = scope.get<SettingsRepository>(SettingsRepository::class, null, null)
+                val tinkRepository = scope.get<TinkRepository>(TinkRepository::class, null, null)
                 val pfmRepository = scope.get<PfmRepository>(PfmRepository::class, null, null)
-                // The repository takes pfmRepository first, although settingsRepository is
-                // resolved first.
-                TinkRepository(pfmRepository, settingsRepository)
+                // The settings repository (registered by app.di7.ModuleDefinitions as this kind)
+                // persists through both services.
+                SettingsRepository(tinkRepository, pfmRepository)
             }
 
             5 -> {

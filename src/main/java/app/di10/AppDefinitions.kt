@@ -14,7 +14,7 @@ import app.whatsnew3.WhatsNewRepository
 import auth.DataSource
 import data.repo.TransactionRepository
 import messaging.MessageApi
-import app.chat2.MessageRepositoryImpl
+import messaging.MessageRepositoryImpl
 import headers.RequestHeadersProvider
 import json2.ApiService
 import model.serial.JsonDecoder

@@ -29,7 +29,7 @@ import app.insights.panel.TorlaDexPanelLoader
 import parameters.InjectionParameters
 import permissions.UserAuthorisationPermissions
 import app.pfm.data.PfmRepository
-import presenter.DataPresenter
+import app.insights.panel.InsightTabConsentChecker as DataPresenter
 import app.consent7.FeatureDataSource
 import app.insights3.ProductRepository
 import app.partner.refresh.PartnerDataRefresher
@@ -53,14 +53,15 @@ public object DiModules {
     public val module: FactoryRegistry = createModule(ModuleDefinitions(3))
 
     /**
-     * Creates a DataPresenter.
+     * Creates the insight tab's consent checker (app.di7.ModuleDefinitions registers it for
+     * InsightTabConsentChecker).
      */
     public class DataPresenterFactory : Function2<DependencyScope, InjectionParameters, Any> {
         // Every lookup in these factories passes only the type, with null for both other
         // arguments, and params is never read. Each call builds a new instance and returns it as
         // Any, so callers must cast it.
         override fun invoke(scope: DependencyScope, params: InjectionParameters): Any {
-            val productRepository: ProductRepository = scope.get(ProductRepository::class, null, null)
+            val consentService: FeatureDataSource = scope.get(FeatureDataSource::class, null, null)
             val featureFlags: FeatureFlags = scope.get(FeatureFlags::class, null, null)
             val appVariant: AppVariant = scope.get(AppVariant::class, null, null)
             val userPermissions: UserAuthorisationPermissions =
@@ -68,7 +69,7 @@ public object DiModules {
 
             // Constructor order matches lookup order. The four types are distinct, so swapping two
             // of them fails to compile rather than at runtime.
-            return DataPresenter(productRepository, featureFlags, appVariant, userPermissions)
+            return DataPresenter(consentService, featureFlags, appVariant, userPermissions)
         }
     }
 

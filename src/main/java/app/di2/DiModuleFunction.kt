@@ -14,17 +14,18 @@ import app.chat2.MessageSearchApi
 import app.mellenix.ui.ImageLogoBlock
 import app.deeplink.PaymentQualifierKey
 import app.loans3.LoanCache
-import app.loans3.LoanRepository
+import app.loans3.LoanConversionService
 import app.loans3.LoansService
 import app.payments.accounts.ProductCategory
 import app.portfolio.LoanSectionsProvider
 import app.product.BaseProductPresenter
-import app.product.Categories.CategoryKey
+import app.product.ProductServiceImpl.CategoryKey
 import app.quickactions.QuickAction
 import app.clipboard.ClipboardHelper
 import com.airbnb.deeplinkdispatch.BaseRegistry
 import network.NetworkMonitor
-import portfolio.PortfolioProvider
+import app.search.LoanSectionsSource
+import org.koin.dsl.binds
 import search2.MenuGroup
 import timeline.LoanServicesFilter
 import timeline.TimelineUrlResolver
@@ -102,7 +103,7 @@ internal class DiModuleFunction(val kind: Int) : Function1<Any?, Any?> {
         `$this$module`.indexPrimaryType(ur.e_2(
             rr.a_2(
                 zr.b_2.e,
-                LoanRepository::class,
+                LoanConversionService::class,
                 null,
                 NetworkDefinitions(0),
                 rr.c_2.Singleton,
@@ -144,9 +145,9 @@ internal class DiModuleFunction(val kind: Int) : Function1<Any?, Any?> {
         )
         `$this$module`.indexPrimaryType(it)
         val it_0 = rr.d_2(`$this$module`, it)
-        // Only this definition also gets PortfolioProvider attached through its rr.d_2 result; the
+        // Only this definition also gets LoanSectionsSource attached through its rr.d_2 result; the
         // two rr.d_2 results below are discarded.
-        Al.j0_2.d(it_0, PortfolioProvider::class)
+        it_0.binds(arrayOf(LoanSectionsSource::class))
         val it_1 = ur.a_2(
             rr.a_2(
                 zr.b_2.e,
@@ -176,7 +177,7 @@ internal class DiModuleFunction(val kind: Int) : Function1<Any?, Any?> {
                 zr.b_2.e,
                 LoanStateViewModel::class,
                 null,
-                ServiceDefinitions(0),
+                ServiceDefinitions(0.toByte(), 0),
                 rr.c_2.Factory,
                 emptyList()
             )
@@ -286,7 +287,7 @@ internal class DiModuleFunction(val kind: Int) : Function1<Any?, Any?> {
      */
     private fun invoke3(`p`: Any?): Any {
         val it: QuickAction = `p` as QuickAction
-        return it.type.value
+        return it.type.analyticsAction
     }
 
     /**

@@ -25,7 +25,7 @@ import app.di2.DependencyDefinition
 import app.di2.FeatureDefinitions
 import app.di2.NetworkDefinitions
 import app.di2.ServiceDefinitions
-import app.image.ImageRenderer
+import coil3.ImageLoader as ImageRenderer
 import app.insights2.ActionableInsight
 import app.loan.invoice.PaymentStatus
 import app.payment.di.CoreServiceDefinitions

@@ -9,14 +9,14 @@ import network.RetrofitFactory
 import org.koin.core.qualifier.TypeQualifier
 import actions.Scope
 import org.koin.java.KoinJavaComponent
-import presentation.FeatureViewModel
+import consent2.ConsentViewModel
 import recompose.RecomposeFlags
 import remote.RemoteApi
 import retrofit2.Retrofit
 import app.accounts2.ServiceApi
 import service.ServiceApiRepository
-import app.model.holders.IntHolder
-import variant.VariantAwareService
+import app.dispatch6.DispatchedLoader
+import app.profile.menu.ProfileTabMenu
 import widgetapi.WidgetApi
 import widgetapi.WidgetApiRepository
 import widgetui.WidgetContent
@@ -34,7 +34,7 @@ class ModuleDefinition(marker: Byte, val id: Int) : (Any?, Any?) -> Any? {
             0 -> RetrofitFactory.primaryRetrofit(false).create(RemoteApi::class.java)
             1 -> {
                 val scope = first as Scope
-                VariantAwareService(
+                ProfileTabMenu(
                     scope.get(),
                     scope.get(),
                     scope.get(),
@@ -63,10 +63,10 @@ class ModuleDefinition(marker: Byte, val id: Int) : (Any?, Any?) -> Any? {
                 val matchIndex = Utils.readMatchIndexFromStrings(arrayOf(""))
                 AppDeepLinkRegistry(matchIndex, arrayOf<String>())
             }
-            6 -> IntHolder(0)
+            6 -> DispatchedLoader()
             7 -> {
                 val scope = first as Scope
-                FeatureViewModel(scope.get(), scope.get())
+                ConsentViewModel(scope.get(), scope.get())
             }
             else -> {
                 val api = RetrofitFactory.secondaryRetrofit(false).create(ServiceApi::class.java)

@@ -87,7 +87,8 @@ class QuickActionHandler(
                     showDemoNotSupported(NavigationViews.getNavigationCoordinator(activity))
                     return
                 }
-                chatLauncher.openWithDefaults(activity)
+                // Every argument after the activity takes its default (mask bits 1 to 6).
+                BrowserLauncher.BrowserLauncherDefaults.openWithDefaults(chatLauncher, activity, null, false, 0x7E)
             }
             QuickActionType.INTERNATIONAL_PAYMENT -> {
                 QuickActionTracker.trackEvent("internationalPay")
@@ -121,7 +122,7 @@ class QuickActionHandler(
                 QuickActionTracker.trackEvent("findInvestments")
                 // Savings pages open only after the customer-type check. Demo variants are stopped
                 // inside showCustomerTypePrompt rather than in this branch.
-                showCustomerTypePrompt(savingsLauncher.investmentsPage(activity),
+                showCustomerTypePrompt(F8.Rx.completable(savingsLauncher.openSearchDialog(activity)),
                         NavigationViews.getNavigationCoordinator(activity),
                         variant)
             }
@@ -204,13 +205,13 @@ class QuickActionHandler(
             }
             QuickActionType.MARKET_OVERVIEW -> {
                 QuickActionTracker.trackEvent("marketOverview")
-                showCustomerTypePrompt(savingsLauncher.marketOverviewPage(activity),
+                showCustomerTypePrompt(F8.Rx.completable(savingsLauncher.openMarketOverview(activity)),
                         NavigationViews.getNavigationCoordinator(activity),
                         variant)
             }
             QuickActionType.MONTHLY_SAVINGS -> {
                 QuickActionTracker.trackEvent("monthlySavings")
-                showCustomerTypePrompt(savingsLauncher.monthlySavingsPage(activity),
+                showCustomerTypePrompt(F8.Rx.completable(savingsLauncher.openAutomatedSavings(activity)),
                         NavigationViews.getNavigationCoordinator(activity),
                         variant)
             }

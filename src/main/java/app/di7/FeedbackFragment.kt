@@ -17,13 +17,13 @@ import com.cydalia.ncc.NccNotification
 import com.cydalia.ncc.R as NccResources
 import app.common.features.FeatureFlags
 import feedbackbinding.FeedbackContainerBinding
-import feedbackcontract.FeedbackActions
-import feedbackcontract.FeedbackView
+import consentview.FeedbackCallbacks as FeedbackActions
+import consentview.ConsentView as FeedbackView
 import app.model.FeedbackForm
-import feedbackmodel.FeedbackQuestion
-import feedbackmodel.PilotFeedbackConfig
+import app.model.Question as FeedbackQuestion
+import app.model.PilotFeedbackVersions as PilotFeedbackConfig
 import feedback.FeedbackPresenter
-import feedbackservice.FeedbackService
+import app.request.RequestFactory as FeedbackService
 import kotlin.Lazy
 import kotlin.LazyThreadSafetyMode
 import kotlin.text.Regex
@@ -39,11 +39,11 @@ import nb.features.feedback.R as FeedbackResources
 import nb.features.feedback.view.FeedbackPager
 import app.session2.NetworkUtils
 import org.koin.android.ext.android.getKoinScope
-import session.SessionManager
+import app.session.SessionManager
 import app.remoteconfig.ItemStore
-import store.StoreKey
+import app.remoteconfig.RemoteConfigKey as StoreKey
 import app.user2.UserRepository
-import util.ResourceUtil
+import app.ui.util.resolveResourceId
 import app.ui.util.StringUtils
 import app.appbar.appBar
 
@@ -51,7 +51,7 @@ import app.appbar.appBar
  * Shows the feedback pager. It submits answers through the presenter and finishes the activity
  * with a result code.
  */
-class FeedbackFragment : BaseMvpFragment<FeedbackPresenter, FeedbackView>(), FeedbackView,
+class FeedbackFragment : BaseMvpFragment<FeedbackView, FeedbackPresenter>(), FeedbackView,
     FeedbackActions,
     ScreenInfo {
     lateinit var feedbackForm: FeedbackForm
@@ -65,7 +65,7 @@ class FeedbackFragment : BaseMvpFragment<FeedbackPresenter, FeedbackView>(), Fee
     private var isRobot: Boolean = false
     private var autoCloseFeedback: Boolean = false
     var binding: FeedbackContainerBinding? = null
-    private val feedbackAdapterLazy: Lazy<FeedbackPagerAdapter> = lazy { FeedbackPagerAdapter(childFragmentManager) }
+    private val feedbackAdapterLazy: Lazy<FeedbackPagerAdapter> = lazy { FeedbackPagerAdapter(binding!!.pager, feedbackForm, this) }
 
     private val appConfigLazy: Lazy<AppVariant> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get<AppVariant>() }
@@ -78,28 +78,28 @@ class FeedbackFragment : BaseMvpFragment<FeedbackPresenter, FeedbackView>(), Fee
         appBar.clearActions()
         val textColor = requireContext().getColor(NccResources.color.ncc_dark_primary_text)
         val backgroundColor = requireContext().getColor(
-            ResourceUtil.resolveThemeResourceId(requireContext(),
+            resolveResourceId(requireContext(),
                 UiToolkitResources.attr.actionBarBg))
         appBar.setColors(textColor, backgroundColor)
         appBar.showCloseButton()
         appBar.setSubtitleIds(UiToolkitResources.string.G_Feedback_Title, 0)
 
         // Pilot builds are listed by version prefix in the stored pilot feedback configuration
-        val pilotFeedbackJson = presenter.itemStore.getString(StoreKey.PILOT_FEEDBACK)
+        val pilotFeedbackJson = presenter.remoteConfigManager.getKey(StoreKey.PILOT_FEEDBACK)
         var isPilotVersion = false
         // An empty stored string skips parsing. A null config or the caught parse exception leaves
         // isPilotVersion false.
         if (pilotFeedbackJson.length > 0) {
             try {
-                val pilotConfig = h7.j_2().c(pilotFeedbackJson, o7.a_2(PilotFeedbackConfig::class.java))
+                val pilotConfig = h7.j_2().c(pilotFeedbackJson, o7.a_2<PilotFeedbackConfig>(PilotFeedbackConfig::class.java))
                 if (pilotConfig != null) {
                     // Keeps only digits and dots before prefix matching. For example, "App 4.25.1"
                     // becomes "4.25.1", which an entry "4.25" matches. An entry "4.2" matches it
                     // as well.
                     val version = Regex("[^0-9.]").replace(presenter.appVersion, "")
-                    isPilotVersion = pilotConfig.versions.any { version.startsWith(it) }
+                    isPilotVersion = pilotConfig.getPilotFeedback().orEmpty().any { it != null && version.startsWith(it) }
                 }
-            } catch (e: h7.x_2) {
+            } catch (e: com.google.gson.JsonSyntaxException) {
             }
         }
         presenter.isPilotVersion = isPilotVersion
@@ -112,7 +112,9 @@ class FeedbackFragment : BaseMvpFragment<FeedbackPresenter, FeedbackView>(), Fee
         return getString(UiToolkitResources.string.G_Feedback_Title)
     }
 
-    override fun dismissFeedback() {
+    override fun closeFeedback() = dismissFeedback()
+
+    fun dismissFeedback() {
         // Result code 101 marks a dismissal. submitForm finishes with 102.
         requireActivity().setResult(101)
         requireActivity().finish()
@@ -147,12 +149,12 @@ class FeedbackFragment : BaseMvpFragment<FeedbackPresenter, FeedbackView>(), Fee
     override fun showErrorMessage(errorMessageResource: Int) {
         val adapter = feedbackAdapter
         val errorMessage = getString(errorMessageResource)
-        val form = adapter.feedbackForm
+        val form = adapter.questions
         if (form != null) {
             for (question in form.questions) {
                 // Only questions without info text get the message, so existing info text is kept.
-                if (!StringUtils.isNotEmpty(question.infoText)) {
-                    question.infoText = errorMessage
+                if (question != null && question.subtext.isNullOrEmpty()) {
+                    question.subtext = errorMessage
                 }
             }
         }
@@ -161,7 +163,7 @@ class FeedbackFragment : BaseMvpFragment<FeedbackPresenter, FeedbackView>(), Fee
     internal val feedbackAdapter: FeedbackPagerAdapter
         get() = feedbackAdapterLazy.value
 
-    override fun showFeedbackForm(feedbackForm: FeedbackForm) {
+    fun showFeedbackForm(feedbackForm: FeedbackForm) {
         // Shows loading before the connectivity check. When offline, the app bar is reduced to a
         // close button and the error view is shown. Its retry repeats this submit.
         binding!!.stateLayout.state = LceContainerLayout.ViewState.LOADING
@@ -187,9 +189,9 @@ class FeedbackFragment : BaseMvpFragment<FeedbackPresenter, FeedbackView>(), Fee
             fragmentManager.executePendingTransactions()
             val fragment = FeedbackConfirmationFragment()
             fragment.arguments = bundleOf(
-                "FEEDBACK_IS_POSITIVE" to feedbackAdapter.isPositive,
+                "FEEDBACK_IS_POSITIVE" to feedbackAdapter.positive,
                 "FEEDBACK_SENT" to didSubmit,
-                "FEEDBACK_IS_CHAT" to feedbackAdapter.isChatFeedback,
+                "FEEDBACK_IS_CHAT" to feedbackAdapter.chatFeedback,
                 "AGENT_WAS_ROBOT" to isRobot,
                 "EXTRA_AUTO_CLOSE_FEEDBACK" to autoCloseFeedback)
             fragmentManager.addFragmentAndCommit(fragment)
@@ -210,7 +212,9 @@ class FeedbackFragment : BaseMvpFragment<FeedbackPresenter, FeedbackView>(), Fee
         return null
     }
 
-    override fun onNextPage() {
+    override fun showNextPage() = onNextPage()
+
+    fun onNextPage() {
         val pager = binding!!.pager
         val currentItem = pager.currentItem
         val adapter = requireNotNull(pager.adapter)
@@ -288,8 +292,10 @@ class FeedbackFragment : BaseMvpFragment<FeedbackPresenter, FeedbackView>(), Fee
         binding = null
     }
 
-    override fun submitForm(feedbackForm: FeedbackForm) {
-        val quickRateQuestions = feedbackForm.questions.filter { it.type == FeedbackQuestion.Type.QUICK_RATE }
+    override fun submitFeedback(feedbackForm: FeedbackForm) = submitForm(feedbackForm)
+
+    fun submitForm(feedbackForm: FeedbackForm) {
+        val quickRateQuestions = feedbackForm.questions.filterNotNull().filter { it.type == FeedbackQuestion.Type.QUICK_RATE }
         // Submits at most once, and only when a quick rate answer is non-blank and the device is
         // online. The activity finishes with 102 in every case.
         if (!quickRateQuestions.isEmpty()) {
@@ -311,7 +317,12 @@ class FeedbackFragment : BaseMvpFragment<FeedbackPresenter, FeedbackView>(), Fee
         requireActivity().finish()
     }
 
-    override fun onPreviousPage() {
+    override fun showPreviousPage() = onPreviousPage()
+
+    // Back pages through the form only while its view (the pager) exists.
+    fun canNavigateBack(): Boolean = binding != null
+
+    fun onPreviousPage() {
         // While the error view is visible, back returns to the content instead of changing the
         // page.
         if (binding!!.errorView.visibility == View.VISIBLE) {
@@ -325,7 +336,7 @@ class FeedbackFragment : BaseMvpFragment<FeedbackPresenter, FeedbackView>(), Fee
                 // Leaving the page after a leading quick rate question resets that question
                 if (currentItem == 1) {
                     // Requires the adapter to hold a form, otherwise the !! throws.
-                    if (adapter.feedbackForm!!.questionAt(0).type == FeedbackQuestion.Type.QUICK_RATE) {
+                    if (adapter.questions.getQuestion(0)!!.type == FeedbackQuestion.Type.QUICK_RATE) {
                         adapter.resetQuickRate()
                     }
                 }

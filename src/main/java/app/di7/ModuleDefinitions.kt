@@ -117,7 +117,7 @@ internal class ModuleDefinitions(@JvmField val moduleIndex: Int) : Function1<Any
             module.register(FactoryInstance(BeanDefinition(rootQualifier, BudgetRepository::class, null, app.di10.DataDefinitions(2), BeanKind.Factory, emptyList())))
             module.register(FactoryInstance(BeanDefinition(rootQualifier, SubscriptionInsightsLoader::class, null, MapperFactory(3), BeanKind.Factory, emptyList())))
             module.register(FactoryInstance(BeanDefinition(rootQualifier, TorlaDexPanelLoader::class, null, ServiceFactory(6), BeanKind.Factory, emptyList())))
-            module.register(FactoryInstance(BeanDefinition(rootQualifier, DispatchedLoader::class, null, ModuleDefinition(6), BeanKind.Factory, emptyList())))
+            module.register(FactoryInstance(BeanDefinition(rootQualifier, DispatchedLoader::class, null, ModuleDefinition(0, 6), BeanKind.Factory, emptyList())))
             module.register(FactoryInstance(BeanDefinition(rootQualifier, SummaryRepository::class, null, ModuleFactoryLambda(9), BeanKind.Factory, emptyList())))
             module.register(FactoryInstance(BeanDefinition(rootQualifier, FeatureChecker::class, null, DefinitionLambda(0.toByte(), 8), BeanKind.Factory, emptyList())))
             module.register(FactoryInstance(BeanDefinition(rootQualifier, ProductRepository::class, null, ServiceDefinitions(5), BeanKind.Factory, emptyList())))
@@ -191,7 +191,7 @@ internal class ModuleDefinitions(@JvmField val moduleIndex: Int) : Function1<Any
             module.register(FactoryInstance(BeanDefinition(rootQualifier, RetryFlagProvider::class, null, ServiceFactory(7), BeanKind.Factory, emptyList())))
             // Fully qualified to keep it apart from the imported consent.ConsentViewModel
             // registered by index 3.
-            module.register(FactoryInstance(BeanDefinition(rootQualifier, consent2.ConsentViewModel::class, null, ModuleDefinition(7), BeanKind.Factory, emptyList())))
+            module.register(FactoryInstance(BeanDefinition(rootQualifier, consent2.ConsentViewModel::class, null, ModuleDefinition(0, 7), BeanKind.Factory, emptyList())))
             module.register(FactoryInstance(BeanDefinition(rootQualifier, ConsentStatusViewModel::class, null, DefinitionLambda(0.toByte(), 11), BeanKind.Factory, emptyList())))
             Unit
         }

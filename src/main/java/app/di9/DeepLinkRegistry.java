@@ -8,6 +8,7 @@ public final class DeepLinkRegistry extends BaseRegistry {
      * The byte data and the extra URL strings pass to BaseRegistry unchanged.
      */
     public DeepLinkRegistry(final byte[] bytes, final String[] otherUrls) {
-        super(bytes, otherUrls);
+        // deeplinkdispatch-base 5.1.0 takes the entries list and the replacement keys as a Set.
+        super(java.util.Collections.<com.airbnb.deeplinkdispatch.DeepLinkEntry>emptyList(), bytes, new java.util.HashSet<>(java.util.Arrays.asList(otherUrls)));
     }
 }

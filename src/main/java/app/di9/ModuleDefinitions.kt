@@ -1,39 +1,41 @@
 package app.di9
 
-import accounts.AccountsUseCase
 import androidx.navigation.AnimBuilder
 import com.airbnb.deeplinkdispatch.BaseRegistry
 import components.ComponentDefinitions
-import contracts.DataSource
-import contracts.Navigator
-import core.CoreCache
-import core.CoreService
+import app.di2.CoreDependencyDefinitions
+import app.tink.TinkRepository
 import core.CoreStore
-import core.DataSourceImpl
 import definitions.BuilderDefinitions
 import definitions.CreatorDefinitions
 import definitions.FactoryDefinitions
 import definitions.InstanceDefinitions
 import definitions.ProviderDefinitions
-import definitions.RegistryDefinitions
+import app.di2.ServiceDefinitions2
 import definitions.SingleDefinitions
-import flows.FlowStarter
-import usecase.FlowUseCase
-import navigation.NavigatorImpl
 import org.koin.core.module.Module
+import org.koin.core.definition.Definition
+import app.assistant.ConsentOutcome
+import app.consent4.EnrollmentStatusChecker
+import app.payment.initiation.PaymentInitiationService
+import app.payments2.SuspendFetcher
+import app.payments2.SuspendSubmitter
+import app.pis.PisViewModel
+import app.pis.TransferViewModel
+import app.tink.CachingTransactionRepository
+import app.tink.TinkAvailabilityChecker
+import app.tink.credential.ProviderViewModel
+import payment.lookup.PaymentLookup
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
-import payments.PaymentsUseCase
 import Np.TinkProductsProvider
 import qualifiers.IntegrationQualifier
 import sessions.SessionUseCase
 import settings.SettingsStore
 import storage.LocalStorage
-import toggles.FeatureToggles
 import viewmodels.ConnectViewModel
 import app.payment.list.DetailsViewModel
 import app.chart.OverviewViewModel
-import viewmodels.ResultViewModel
 import widgets.WidgetController
 import accounts.widget.WidgetPresenter
 
@@ -53,32 +55,33 @@ class ModuleDefinitions(val selector: Int) : Function1<Any?, Unit> {
                 // A single is shared by every lookup in the Koin container; the factory entries
                 // below build a new instance per request.
                 module.single<CoreStore>(definition = SingleDefinitions(6))
-                module.single<CoreService>(definition = Definitions.CoreServiceDefinition())
-                module.single<CoreCache>(definition = InstanceDefinitions(0, 7))
+                module.single<CachingTransactionRepository>(definition = KeyStoreFactory() as Definition<CachingTransactionRepository>)
+                module.single<TinkRepository>(definition = CoreDependencyDefinitions(0, 7) as Definition<TinkRepository>)
                 module.factory<OverviewViewModel>(definition = FactoryDefinitions(6))
                 module.factory<DetailsViewModel>(definition = ProviderDefinitions(0, 6))
-                module.factory<PaymentsUseCase>(definition = Definitions.PaymentsUseCaseDefinition())
-                module.factory<FlowUseCase>(definition = Definitions.FlowUseCaseDefinition())
-                module.factory<FlowStarter>(definition = Definitions.FlowStarterDefinition())
+                module.factory<PaymentLookup>(definition = ProgressFactory() as Definition<PaymentLookup>)
+                module.factory<EnrollmentStatusChecker>(definition = ExpenseFactory() as Definition<EnrollmentStatusChecker>)
+                module.factory<TransferViewModel>(definition = SettingsViewModelFactory() as Definition<TransferViewModel>)
                 module.factory<SessionUseCase>(definition = BuilderDefinitions(6))
-                module.factory<AccountsUseCase>(definition = Definitions.AccountsUseCaseDefinition())
-                // The bind makes a FeatureToggles request resolve here too, so each such request
+                module.factory<ProviderViewModel>(definition = InboxViewModelFactory() as Definition<ProviderViewModel>)
+                // The bind makes a ConsentOutcome request resolve here too, so each such request
                 // creates a fresh TinkProductsProvider.
                 module.factory<TinkProductsProvider>(
-                    definition = Definitions.TinkProductsProviderDefinition()
-                ) bind FeatureToggles::class
+                    definition = PageStateFactory() as Definition<TinkProductsProvider>
+                ) bind ConsentOutcome::class
                 module.factory<ConnectViewModel>(definition = CreatorDefinitions(0, 8))
                 // Registered under a qualifier, this is found only when requested with
                 // named(IntegrationQualifier.TINK).
                 module.factory<BaseRegistry>(
                     named(IntegrationQualifier.TINK),
-                    definition = RegistryDefinitions(0, 7)
+                    definition = ServiceDefinitions2(0, 7) as Definition<BaseRegistry>
                 )
-                // Callers can ask for Navigator and get a new NavigatorImpl each time.
-                module.factory<NavigatorImpl>(definition = Definitions.NavigatorDefinition()) bind Navigator::class
-                module.factory<DataSourceImpl>(definition = Definitions.DataSourceDefinition()) bind DataSource::class
+                // Callers can ask for SuspendSubmitter (SuspendFetcher) and get a new
+                // PaymentInitiationService (TinkAvailabilityChecker) each time.
+                module.factory<PaymentInitiationService>(definition = BalanceFactory() as Definition<PaymentInitiationService>) bind SuspendSubmitter::class
+                module.factory<TinkAvailabilityChecker>(definition = TransactionFactory() as Definition<TinkAvailabilityChecker>) bind SuspendFetcher::class
                 module.factory<WidgetController>(definition = ComponentDefinitions(7))
-                module.factory<ResultViewModel>(definition = Definitions.ResultViewModelDefinition())
+                module.factory<PisViewModel>(definition = InsightsViewModelFactory() as Definition<PisViewModel>)
             }
             1 -> {
                 val anim = receiver as AnimBuilder

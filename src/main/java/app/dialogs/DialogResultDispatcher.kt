@@ -3,6 +3,8 @@ package app.dialogs
 import android.os.Bundle
 import app.analytics2.Analytics
 import app.auth.token.LogoutMethod
+import app.einvoice.subscription.ProposalPresenter
+import app.einvoice4.ProposalDetailFragment
 import nb.features.notification.view.NotificationPermissionRationaleFragment
 
 /**
@@ -20,6 +22,8 @@ class DialogResultDispatcher(@JvmField val kind: Int, @JvmField val target: Any)
                 Analytics.tracker.sendLogout(LogoutMethod.USER_ONBOARDING_NOTIFICATION_CONSENT_BACK_BUTTON)
                 (target as NotificationPermissionRationaleFragment).getHostListener()?.onLoaded()
             }
+            // The e-invoice proposal's reject confirmation: a confirmed dialog rejects the proposal.
+            5 -> ((target as ProposalDetailFragment).presenter as ProposalPresenter).rejectProposal()
         }
     }
 }

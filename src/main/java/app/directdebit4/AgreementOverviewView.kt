@@ -14,4 +14,10 @@ interface AgreementOverviewView : BaseView {
 
     /** Shows the failure of an agreement request; [code] is the service's error code. */
     fun showError(code: String?)
+
+    /**
+     * The agreement [agreementId] was deleted (app.torrirex.ActionRunner kind 1): the screen
+     * closes with RESULT_OK, and the agreement list that opened it reloads.
+     */
+    fun showAgreement(agreementId: String)
 }

@@ -36,10 +36,11 @@ import app.fragment.BaseMvpFragment
 import app.lambdas.ResultCallback
 import app.ui6.SimpleTextWatcher
 import app.ui6.onClick
+import app.ui.util.getStringOrDefault
 import com.cydalia.ncc.NccDoubleTextItem
 import com.cydalia.ncc.NccEmpty
 import com.cydalia.ncc.NccInputField
-import consumers.IndexedConsumer
+import app.dispatch2.MultiModeCallbackHandler as IndexedConsumer
 import databinding.CreditorSearchBinding
 import directdebit.DirectDebitService
 import decoration.DividerFilter
@@ -203,7 +204,7 @@ class CreditorSearchFragment : BaseMvpFragment<CreditorSearchView, CreditorSearc
 
         val registry = AdapterRegistry()
         registry.registerProgrammatic(Creditor::class.java, CreditorItemAdapterItem::class.java)
-        registry.setClickListener(Creditor::class.java, SingleShotBinder<Creditor>(ActionHandler(5, this)))
+        registry.setClickListener(Creditor::class.java, SingleShotBinder<Any?>(ActionHandler(5, this)))
         creditorsAdapter = ItemAdapter(registry)
         requireBinding().creditorsList.adapter = creditorsAdapter
         // Built after the layout manager is set, since it reads creditorsList.layoutManager. A
@@ -304,7 +305,7 @@ class CreditorSearchFragment : BaseMvpFragment<CreditorSearchView, CreditorSearc
     fun getSectorName(sector: Sector): String? {
         // The resource name is built from the sector code, e.g. code "A1" gives
         // "Direct_Debit_Category_A1". Callers fall back when the result is null.
-        return requireContext().getStringResourceByName("Direct_Debit_Category_" + sector.code, null)
+        return requireContext().getStringOrDefault("Direct_Debit_Category_" + sector.code, null)
     }
 
     @Deprecated("Deprecated in Java")

@@ -88,4 +88,11 @@ class PaymentAgreementFragment : BaseMvpFragment<AgreementOverviewView, Creditor
         snackbarBuilder.message = ErrorMessages.getLocalizedError(UiToolkitR.string.error_default, requireContext(), code)
         snackbarBuilder.show()
     }
+
+    override fun showAgreement(agreementId: String) {
+        val requireActivity = requireActivity()
+        // -1 is Activity.RESULT_OK; DirectDebitAgreementListFragment reloads on any result.
+        requireActivity.setResult(-1)
+        requireActivity.finish()
+    }
 }

@@ -132,7 +132,7 @@ class CallbackDispatcher(
                 // The result is stored before the details are applied and shown.
                 googlePayPresenter.paymentResult = verificationDetails
                 googlePayPresenter.applyPaymentDetails(verificationDetails)
-                googlePayPresenter.view().showPaymentResult()
+                googlePayPresenter.view().showVerifying()
             }
             11 -> {
                 val bundle = obj as Bundle
@@ -154,7 +154,7 @@ class CallbackDispatcher(
                 if (httpError != null) {
                     val response = httpError.response
                     if (response != null) {
-                        val apiError = SavingsApiError.from(response)
+                        val apiError = SavingsApiError.SavingsApiErrorParser.fromResponse(response)
                         val suppressDialogs = presenter.suppressDialogs
                         // Order matters: service-unavailable wins over error details, and both are
                         // skipped when suppressDialogs is set. Not-eligible is shown even with
@@ -198,16 +198,16 @@ class CallbackDispatcher(
                 val customer = obj as Customer
                 var email = ContactPhoneUtils.findMobileNumberText(customer.phoneNumbers)
                 val enrolmentPresenter = target as ContactUpdatePresenter
-                enrolmentPresenter.pendingEmail = email
-                enrolmentPresenter.pendingPhoneNumber =
+                enrolmentPresenter.email = email
+                enrolmentPresenter.phoneNumber =
                     ContactPhoneUtils.findMobileNumber(customer.phoneNumbers)
-                enrolmentPresenter.pendingCountryCode = ContactPhoneUtils.findHomeNumber(
+                enrolmentPresenter.phoneCountryCode = ContactPhoneUtils.findHomeNumber(
                     customer.emails, enrolmentPresenter.variant
                 )
                 val view = enrolmentPresenter.view()
-                val str = enrolmentPresenter.pendingEmail
-                val str2 = enrolmentPresenter.pendingPhoneNumber
-                val str3 = enrolmentPresenter.pendingCountryCode
+                val str = enrolmentPresenter.email
+                val str2 = enrolmentPresenter.phoneNumber
+                val str3 = enrolmentPresenter.phoneCountryCode
                 val firstName = customer.firstName
                 val getLastName = customer.lastName
                 // email is reused here for the display name. preferredName is used when the first

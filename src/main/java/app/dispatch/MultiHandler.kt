@@ -80,7 +80,7 @@ import kotlin.text.Regex
  * Each kind fixes the type of target and which of accept, apply_2 or test it serves, so target is
  * cast per branch and a kind paired with the wrong target fails with ClassCastException.
  */
-class MultiHandler(val kind: Int, val target: Any?) : I8.g_2<Any?, Any?>, I8.h_2<Any?>, I8.e_2<Any?>, y8.b_2 {
+class MultiHandler(val kind: Int, val target: Any?) : I8.g_2<Any?, Any?>, I8.h_2<Any?>, I8.e_2<Any?> {
 
     /**
      * Kind 8 carries the NetworkOptions that openConnection2 reads.
@@ -405,12 +405,9 @@ class MultiHandler(val kind: Int, val target: Any?) : I8.g_2<Any?, Any?>, I8.h_2
                 }
                 return result
             }
-            else -> {
-                val result = (target as y8.b_2).apply_2(input)
-                // Any other kind hands the target's result to a DispatchCallback of kind 9.
-                val callback = DispatchCallback(9, result)
-                return y8.j_2(callback)
-            }
+            // The else arm came from Airship's reactive code (y8: mapping an observable's value into a new observable of
+            // one value, through DispatchCallback kind 9): MultiHandlerLibraryArms.
+            else -> throw IllegalArgumentException("Unknown kind $kind")
         }
     }
 

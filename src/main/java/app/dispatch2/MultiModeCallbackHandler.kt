@@ -46,11 +46,12 @@ class MultiModeCallbackHandler(
 
     override fun formatTitle(day: CalendarDay): CharSequence {
         val builder = SpannableStringBuilder()
-        // Months are 1 to 12 and labels are indexed from 0, so March uses labels[2].
-        val i1 = day.date.monthValue - 1
+        // The served calendar library numbers months 0 to 11, as the labels are indexed, so March
+        // uses labels[2].
+        val i1 = day.month
         return builder.append((payload as Array<CharSequence>)[i1])
             .append(" ")
-            .append(day.date.year.toString())
+            .append(day.year.toString())
     }
 
     override fun test(o1: Any?): Boolean {
@@ -76,12 +77,12 @@ class MultiModeCallbackHandler(
 
                 val second = pair.second as String
 
-                n_.updateNewMessageOption()
+                n_.onRefresh()
             }
 
             5 -> {
                 val e1 = o1 as Throwable
-                (payload as BeneficiaryPresenter).getView().showLoadError()
+                (payload as BeneficiaryPresenter).getView().showError()
 
                 Analytics.logException(
                     e1,
@@ -136,7 +137,7 @@ class MultiModeCallbackHandler(
                 val presenter = payload as SubscriptionEditPresenter
 
                 // Details are set before the view is refreshed from the subscription.
-                presenter.details = m_
+                presenter.invoicer = m_
 
                 val subscription = presenter.subscription
                 presenter.getView().showSubscription(subscription)
@@ -145,7 +146,7 @@ class MultiModeCallbackHandler(
             14 -> {
                 val c_ = o1 as TinkTransactionCategories
 
-                (payload as InsightsPresenter).pfmInsights = c_
+                (payload as InsightsPresenter).transactionCategories = c_
             }
 
             else -> {
@@ -159,13 +160,13 @@ class MultiModeCallbackHandler(
                     if (e1.statusCode == 409) {
                         val b1 = e1.response
                         if (b1 != null) {
-                            val s1: String? = b1.rawResponse.headers.get("x-cydalia-signing-required-with-id")
+                            val s1: String? = b1.raw().headers.get("x-cydalia-signing-required-with-id")
                             if (s1 != null) {
                                 // The signing id is kept on the presenter before the view starts
                                 // signing with it.
                                 presenter.searchQuery = s1
 
-                                presenter.getView().startSigning(s1)
+                                presenter.getView().showTitle(s1)
                                 // Returning here skips the generic error below.
                                 return
                             }
@@ -206,7 +207,7 @@ class MultiModeCallbackHandler(
                 // The presenter and the caller each receive their own new list, so changes to one
                 // do not show in the other.
                 val list = o_.products.toMutableList()
-                (payload as DefaultAccountPresenter).products = list
+                (payload as DefaultAccountPresenter).productList = list
                 return o_.products.toMutableList()
             }
         }

@@ -32,7 +32,6 @@ import nb.common.config.FeatureFlag
 import nb.common.networking.rest.ServiceError
 import payments.beneficiary.filterSupportedContacts
 import permissions.UserAuthorisationPermissions.PermissionType
-import reactive.SingleResult
 import java.time.format.DateTimeFormatter
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -50,7 +49,8 @@ class TaggedCallbackHandler(
     constructor() : this(7, DateTimeFormatter.ofPattern("LLLL yyyy"))
 
     override fun formatTitle(day: CalendarDay): CharSequence {
-        val date = day.date
+        // The served calendar library numbers months from 0.
+        val date = java.time.LocalDate.of(day.year, day.month + 1, day.day)
         return (target as DateTimeFormatter).format(date)
     }
 
@@ -93,12 +93,12 @@ class TaggedCallbackHandler(
                         .hasPermission(permissionType, featureFlag) || list1.isNotEmpty()
                 ) {
                     if (list1.isNotEmpty()) {
-                        presenter.getView().showBeneficiaryCount(list1.size)
+                        presenter.getView().showCount(list1.size)
                     } else {
-                        presenter.getView().showEmptyState()
+                        presenter.getView().showAddNew()
                     }
                 } else {
-                    presenter.getView().showNoPermission()
+                    presenter.getView().showEmpty()
                 }
             }
 
@@ -204,7 +204,7 @@ class TaggedCallbackHandler(
                         map[b3.category.replace("-", "_")] = b3.acceptance.isAccepted()
                     }
 
-                    Analytics.trackConsents(map)
+                    Analytics.tracker.updateConsents(map)
 
                     val list2 = ArrayList<ConsentItem>()
                     for (o1 in list) {
@@ -270,7 +270,7 @@ class TaggedCallbackHandler(
                 }
 
                 // An empty group always yields false.
-                return SingleResult.of(z)
+                return io.reactivex.rxjava3.core.Single.just(z)
             }
         }
     }

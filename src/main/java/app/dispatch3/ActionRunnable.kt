@@ -1,15 +1,14 @@
 package app.dispatch3
 
-import actions.FragmentCallback
-import androidx.camera.core.c_2
-import booking.BookingPresenter
+import app.actions.ThunkAction as FragmentCallback
+import app.meeting.booking2.BookingDatePresenter as BookingPresenter
 import com.cydalia.ncc.MessageBar
-import exitflow.ExitFragment
-import guidance.GuidanceManager
+import tokenexchange.TokenExchangeFragment as ExitFragment
+import app.analytics.GuidanceAnalytics as GuidanceManager
 import koinscope.KoinScopes
 import meetingadmin.MeetingAdminFragment
 import faq.model.common.uitoolkit.R
-import nb.features.contact.view.ReceiveMessageFragment
+import nb.features.contact.view.TelraRixDateTimeFragment as ReceiveMessageFragment
 import nb.features.microwebapps.view.CalvaFenFragment
 import nb.features.pfm.insights.view.InsightsFragment
 import categories.Toggle
@@ -41,14 +40,14 @@ class ActionRunnable(
                 // reapplied.
                 if (presenter.availableDates != null) {
                     if (presenter.availableDates!!.isNotEmpty()) {
-                        presenter.view.showDates(presenter.availableDates!!.map { it.date() }, presenter.selectedDate?.date(), presenter.pageCount)
+                        presenter.view.showSchedule(ArrayList(presenter.availableDates!!.map { it.date }), presenter.selectedDate?.date, presenter.pageCount)
                     } else {
-                        presenter.view.showNoDates()
+                        presenter.view.showHeader()
                     }
                     if (presenter.timeSlots != null) {
-                        presenter.loadTimeSlots()
+                        presenter.showSelection()
                     } else if (presenter.selectedDate != null) {
-                        presenter.selectDate(presenter.selectedDate!!)
+                        presenter.loadTimeSlots(presenter.selectedDate!!)
                     }
                 } else {
                     presenter.loadDates(presenter.location, presenter.branch, presenter.advisor, presenter.selectedDate)
@@ -78,7 +77,7 @@ class ActionRunnable(
                 if (fragment.isReady()) {
                     fragment.editMenuItem?.actionView?.let { anchor ->
                         (KoinScopes.scopeOf(fragment).get(GuidanceManager::class, null, null) as GuidanceManager)
-                            .showGuidance(fragment.requireActivity(), fragment.getString(R.string.Guidance_Insights_SharedAccounts), anchor, FragmentCallback(10, fragment))
+                            .show(fragment.requireActivity(), fragment.getString(R.string.Guidance_Insights_SharedAccounts), anchor) { FragmentCallback(10, fragment).invoke() }
                     }
                 }
             }

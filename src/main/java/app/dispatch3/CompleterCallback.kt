@@ -2,7 +2,7 @@ package app.dispatch3
 
 import android.os.Handler
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import app.core.DelayedRunnable
+import app.core.CallbackRunnable as DelayedRunnable
 import app.meeting.ui.MeetingView
 import java.util.concurrent.atomic.AtomicReference
 import meeting.MeetingPresenter

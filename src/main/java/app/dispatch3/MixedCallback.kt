@@ -52,9 +52,9 @@ class MixedCallback : ItemClickListener<Any?>, ThrowingConsumer<Throwable?>, Eve
             try {
                 val apiService = ServiceLocator.get(ApiService::class.java) as ApiService
                 val response = httpException.response
-                val errorBody = response.errorBody
-                val body = errorBody.readText()
-                val serviceError = apiService.fromJson(body, TypeToken<ServiceError>(ServiceError::class.java))
+                val errorBody = response!!.errorBody()!!
+                val body = errorBody.string()
+                val serviceError = apiService.fromJson(body, TypeToken.get(ServiceError::class.java))
                 // Error codes are compared ignoring case. An unrecognised code falls through to
                 // the generic upload-failed message.
                 if ("infected_attachment_found".equals(serviceError.getError(), ignoreCase = true)) {
@@ -111,13 +111,13 @@ class MixedCallback : ItemClickListener<Any?>, ThrowingConsumer<Throwable?>, Eve
         }
     }
 
-    override fun onEvent(bundle: Bundle, key: String) {
+    override fun onFragmentResult(bundle: Bundle, key: String) {
         when (kind) {
             4 -> {
                 val presenter = (owner as CommunicationHistoryFragment).presenter as MessagesPresenter
                 // Both lists must be present or a NullPointerException is thrown. Either date may
                 // be absent.
-                val selectedTypes = bundle.getParcelableArrayList<Parcelable>("EXTRA_FILTER_SELECTED_TYPES") ?: throw NullPointerException()
+                val selectedTypes = bundle.getParcelableArrayList<nb.features.messages.view.CommunicationFilterFragment.Filter>("EXTRA_FILTER_SELECTED_TYPES") ?: throw NullPointerException()
                 val selectedTopics = bundle.getStringArrayList("EXTRA_FILTER_SELECTED_TOPICS") ?: throw NullPointerException()
                 val dateAfter = bundle.getSerializable("EXTRA_FILTER_SELECTED_DATE_AFTER") as LocalDate?
                 val dateBefore = bundle.getSerializable("EXTRA_FILTER_SELECTED_DATE_BEFORE") as LocalDate?
@@ -147,10 +147,10 @@ class MixedCallback : ItemClickListener<Any?>, ThrowingConsumer<Throwable?>, Eve
                 // The view is only held weakly and may already be gone
                 val view = presenter.viewReference?.get()
                 if (view != null) {
-                    (view as MessageListView).showSelectedFilters(presenter.filters, presenter.ids, presenter.fromDate, presenter.toDate)
+                    (view as MessageListView).showFilters(presenter.filters, presenter.ids, presenter.fromDate, presenter.toDate)
                 }
                 // Filters are marked applied and messages reloaded even when the view is gone.
-                presenter.filtersApplied = true
+                presenter.reload = true
                 presenter.loadMessages()
             }
             else -> {

@@ -11,7 +11,6 @@ import app.analytics2.InteractionEvent
 import app.auth.token.LogoutMethod
 import app.auth.token.LogoutReason
 import app.budget.select.ActionHandler
-import app.core.ResultForwarder
 import app.dialogs.DialogResultListener
 import app.directdebit.edit.AgreementEditPresenterImpl
 import app.directdebit4.AgreementDetailFragment
@@ -29,8 +28,8 @@ import app.rx.helpers.SchedulerHelper
 import app.ui5.AgreementFragment
 import func.throwing.ThrowingFunction
 import logging.Logger
-import model.ResponseParser
 import nb.common.config.FeatureFlag
+import nb.common.networking.rest.ServiceError
 import nb.features.loans.view.v2.LoanProductOverviewFragment
 import nb.features.pfm.insights.view.InsightsFragment
 import java.io.BufferedReader
@@ -53,7 +52,6 @@ class CallbackAdapter(
     @JvmField val kind: Int,
     @JvmField val target: Any,
 ) : ThrowingFunction<Any?, Any?>,
-    CallbackToFutureAdapter.Resolver<Any?>,
     DialogResultListener,
     SwipeRefreshLayout.OnRefreshListener {
     /**
@@ -98,25 +96,13 @@ class CallbackAdapter(
             }
 
             return presenter.dataProvider.loadProducts(ProductCategory.LOAN, false)
-                .map(
+                .map {
                     MapValuesFunction(
                         0, hashMap,
-                    ),
-                )
+                    ).apply(it) as Collection<*>
+                }
         }
         return Single.just(productList.products.toMutableList())
-    }
-
-    /**
-     * Completes the completer when the target future finishes. directExecutor runs the forwarder
-     * on the completing thread. The returned string serves only as the adapter's debug tag.
-     */
-    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
-        val forwarder = ResultForwarder(2, completer)
-        val executor = ExecutorProvider.directExecutor()
-        val future = this.target as ListenableFuture<*>
-        future.addListener(forwarder, executor)
-        return "transformVoidFuture [" + future + "]"
     }
 
     override fun onResult(bundle: Bundle, requestKey: String) {
@@ -132,13 +118,19 @@ class CallbackAdapter(
                     // subscription can deliver results.
                     val disposable = impl.subscription
                     if (disposable != null) {
-                        DisposableHelper.dispose(disposable)
+                        disposable.dispose()
                     }
                     impl.subscription = null
                     val agreement = impl.agreement
                     val singleOf = impl.service.terminateAgreement(agreement)
                     impl.subscription = SchedulerHelper.applySchedulers(singleOf, singleOf, AndroidSchedulers.mainThread())
-                        .subscribe(CallbackHandler2(4, impl), ActionHandler(2, impl))
+                        .subscribe(CallbackHandler2(4, impl)) { error ->
+                            // As the presenter's own update: the loading state ends and the error code is shown.
+                            if (impl.isViewAttached) {
+                                impl.view.hideLoading()
+                                impl.view.showError(ServiceError.create(error).errorCode)
+                            }
+                        }
                 } else {
                     Analytics.trackInteraction("confirm-direct-debit-cancel", componentType, null)
                 }

@@ -1,6 +1,8 @@
 // Members of app.dispatch4.CallbackAdapter merged in by R8 from library internals, moved out verbatim because they
 // compile only inside those libraries: Google datatransport's CctTransportBackend HTTP send (send) and compose
 // ui-graphics' Rgb colour-space transfer function (transfer). No app code hands a CallbackAdapter to either.
+// Also CameraX's future utilities (Futures.transformVoidFuture: the CallbackToFutureAdapter resolver attachCompleter,
+// over its minified forwarder app.core.ResultForwarder); no app code uses CallbackAdapter as a Resolver.
 package app.dispatch4
 
 import app.colorspace.ColorSpaceUtils
@@ -57,7 +59,19 @@ import java.util.zip.GZIPOutputStream
 class CallbackAdapterLibraryArms(
     @JvmField val kind: Int,
     @JvmField val target: Any,
-) : TransferFunction {
+) : TransferFunction, CallbackToFutureAdapter.Resolver<Any?> {
+
+    /**
+     * Completes the completer when the target future finishes. directExecutor runs the forwarder
+     * on the completing thread. The returned string serves only as the adapter's debug tag.
+     */
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
+        val forwarder = ResultForwarder(2, completer)
+        val executor = ExecutorProvider.directExecutor()
+        val future = this.target as ListenableFuture<*>
+        future.addListener(forwarder, executor)
+        return "transformVoidFuture [" + future + "]"
+    }
 
     // Posts the gzip-compressed request body; failures while writing it map to 500 or 400 responses.
     fun send(request: CctTransportBackend.HttpRequest): CctTransportBackend.HttpResponse {

@@ -2,9 +2,7 @@ package app.dispatch4;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.camera3.CameraPresenter;
 import app.payment.form.BasePaymentPresenter;
-import checks.Conditions;
 
 public final class DeferredActionRunnable implements Runnable {
   public final Object target;
@@ -27,38 +25,10 @@ public final class DeferredActionRunnable implements Runnable {
       case 2:
         ((BasePaymentPresenter) this.target).handleErrorAction();
         return;
+      // The default arm came from CameraX's camera implementation (its open-camera-config-and-close step on a
+      // minified camera class, app.camera3.CameraPresenter, that exists nowhere): DeferredActionRunnableLibraryArms.
       default:
-        {
-          CameraPresenter camera = (CameraPresenter) this.target;
-          // Both pending flags are cleared before branching on the camera state.
-          camera.openPending = false;
-          camera.closePending = false;
-          // the results of these calls are not used
-          camera.state.toString();
-          camera.toString();
-          int ordinal = camera.state.ordinal();
-          // States 1 and 4 reopen the camera and require no pending requests. State 6 closes
-          // through closeHandler when errorCode is nonzero, otherwise calls finishClose(false).
-          if (ordinal != 1 && ordinal != 4) {
-            if (ordinal != 6) {
-              camera.state.toString();
-              camera.toString();
-            } else {
-              int errorCode = camera.errorCode;
-              if (errorCode != 0) {
-                "OpenCameraConfigAndClose in error: ".concat(CameraPresenter.errorName(errorCode));
-                camera.toString();
-                camera.closeHandler.close();
-              } else {
-                camera.finishClose(false);
-              }
-            }
-          } else {
-            Conditions.checkState(camera.pendingRequests.isEmpty(), null);
-            camera.openCamera();
-          }
-          return;
-        }
+        throw new IllegalArgumentException("Unknown id " + this.id);
     }
   }
 }

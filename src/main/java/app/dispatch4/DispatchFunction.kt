@@ -9,6 +9,7 @@ import app.payment.list.PaymentItem
 import app.quickactions.QuickAction
 import card.dispute.api.WelleZaRepository
 import org.koin.core.module.Module
+import org.koin.core.definition.Definition
 import search2.MenuGroup
 
 class DispatchFunction(val kind: Int) : (Any?) -> Any? {
@@ -20,15 +21,15 @@ class DispatchFunction(val kind: Int) : (Any?) -> Any? {
             1 -> (arg as MenuGroup).items()
             2 -> {
                 val action = arg as QuickAction
-                action.type.value
+                action.type.analyticsAction
             }
             else -> {
                 // Koin module definitions
                 val module = arg as Module
                 // single keeps one shared instance, while factory builds a new one per request.
-                module.single<WelleZaRepository>(definition = CoreDefinitions(8))
-                module.factory<ImageBytesLoader>(definition = KoinModuleDefinitions(7))
-                module.factory<PreferenceJsonReader>(definition = FeatureDefinitions(0.toByte(), 9))
+                module.single<WelleZaRepository>(definition = CoreDefinitions(8) as Definition<WelleZaRepository>)
+                module.factory<PreferenceJsonReader>(definition = KoinModuleDefinitions(7) as Definition<PreferenceJsonReader>)
+                module.factory<ImageBytesLoader>(definition = FeatureDefinitions(0.toByte(), 9) as Definition<ImageBytesLoader>)
                 // The registration branch has no result of its own, so it returns Unit.
                 Unit
             }

@@ -35,8 +35,8 @@ class MenuActionRunnable(
                 // A direct-debit deletion needs three things: the feature flag, a BS payment type
                 // and a non-empty mandate id. Only then is the user asked to confirm by payment id
                 // and mandate id.
-                if (directDebitFlag && PaymentUtils.isBsPayment(variant, presenter.payment.paymentTypeCode()) && !StringUtils.isNullOrEmpty(presenter.payment.mandateId())) {
-                    presenter.view().confirmDelete(presenter.payment.getId(), presenter.payment.mandateId())
+                if (directDebitFlag && PaymentUtils.isBsPayment(variant, presenter.payment.type) && !presenter.payment.directDebitAgreementNumber.isNullOrEmpty()) {
+                    presenter.view().showDirectDebitDeletion(presenter.payment.id!!, presenter.payment.directDebitAgreementNumber!!)
                     return
                 }
                 // Payments for which isRecurringDueDateChange holds get the cannot-delete message.
@@ -48,15 +48,15 @@ class MenuActionRunnable(
                         false,
                     )
                 ) {
-                    presenter.view().showCannotDelete()
+                    presenter.view().showDeleteRecurringConfirmation()
                     return
                 }
-                presenter.view().showDeleteError()
+                presenter.view().showDeleteConfirmation()
                 return
             }
 
             1 -> {
-                val builder = SnackbarBuilder((this.target as CallFullPageFragment).anchorView, 0)
+                val builder = SnackbarBuilder((this.target as CallFullPageFragment).view, 0)
                 builder.setErrorStyle()
                 builder.setMessage(R.string.MySupport_CallCustomerService_Widget_NoCallPermission)
                 builder.show()

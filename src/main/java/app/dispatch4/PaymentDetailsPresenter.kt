@@ -16,9 +16,6 @@ import app.actions.ActionHandler
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import app.rx.operators2.ChainedLoad
-import app.async.chain.MainThreadCall
-import app.async.functions.ErrorConsumer
-import app.async.mainthread.MainThread
 import app.callbacks.CallbackAdapter
 import app.callbacks2.DispatchTask
 import app.common.bus.RxBus
@@ -211,6 +208,11 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
         this.openEditScreen(isEditAllowed)
     }
 
+    /** Goes on to the editor: from the edit button, or once the recurring-payment edit warning was answered. */
+    fun proceedWithEdit() {
+        onEditClicked()
+    }
+
     fun openEditScreen(isEditAllowed: Boolean) {
         Analytics.trackInteraction("Edit-payment-from-details", InteractionEvent.ComponentType.BUTTON, null)
         // pinned is assigned twice; the later value, !paymentData.locked, is the one that stays.
@@ -292,9 +294,9 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
                 // both fall back to defaultAccount, so the callback always receives a value.
                 val source = dataProvider.products(ProductCategory.ACCOUNT, false).transform(CommonFunctions(1)).filter(CallbackDispatcher(1, payment)).first(EmptyCheck())
                 val observe = source.defaultIfEmpty(defaultAccount).onErrorReturn(defaultAccount)
-                val mainRunner = MainThread.runner()
-                val callback = CallbackAdapter2(this, payment)
-                MainThreadCall(observe, mainRunner).subscribe(callback, ErrorConsumer.DEFAULT)
+                val mainRunner = AndroidSchedulers.mainThread()
+                val callback = PaymentAccountConsumer(this, payment)
+                observe.observeOn(mainRunner).subscribe(callback, K8.a_2.e)
             } else {
                 this.buildActions(payment)
             }
@@ -333,7 +335,7 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
         view().showLoading()
         val successAction = CallbackAdapter(2, this)
         val failureAction = ActionHandler(1, this)
-        paymentRepository.loadPayment(paymentId).subscribe(successAction, failureAction)
+        paymentRepository.requestDetails(paymentId).subscribe(successAction, failureAction)
     }
 
     /**
@@ -342,7 +344,7 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
      * added carry a null action.
      */
     fun buildActions(payment: Transfer) {
-        val paymentReceiverName: String = PaymentUtils.resolveRecipient(this.variant, payment)
+        val paymentReceiverName: String = PaymentUtils.resolveRecipient(this.variant, payment).orEmpty()
         val paymentAmount: BigDecimal = payment.amount!!
         val paymentCurrency: String? = CurrencyUtils.blankIfDefaultCurrency(payment.currency, this.variant)
         val paymentDueDate: LocalDate? = payment.dueDate
@@ -469,9 +471,9 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
             itemBuilder.addAction(ScheduledAction(R.string.Payment_Rejected_Loan_DD_PayNow, R.drawable.pay, payNowAction))
         }
 
-        var deleteAction: PaymentMenuRunnable? = null
+        var deleteAction: MenuActionRunnable? = null
         if (showDelete) {
-            deleteAction = PaymentMenuRunnable(0, this)
+            deleteAction = MenuActionRunnable(0, this)
         }
 
         // Delete is always added; without permission its action is null.
@@ -573,9 +575,9 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
         // the account list resolves. The return skips the synchronous buildDetails call below.
         if (!payment.from.isNullOrEmpty()) {
             val accountCommonDataObservable = this.dataProvider.products(ProductCategory.ACCOUNT, false)
-            val updateResult = AccountSelector(0, this)
-            val chainedLoad = ChainedLoad(accountCommonDataObservable, updateResult)
-            chainedLoad.subscribe(AccountListSuccess(this, detailItems, payment), AccountListError(this, detailItems, payment))
+            val updateResult = app.dispatch4.CallbackAdapter(0, this)
+            val chainedLoad: ChainedLoad<Any?> = ChainedLoad(accountCommonDataObservable, updateResult)
+            chainedLoad.subscribe(PaymentDetailsConsumer(this, detailItems, payment), PaymentErrorConsumer(this, detailItems, payment))
             return
         }
 
@@ -597,12 +599,12 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
      */
     fun buildDetails(payment: Transfer, itemBuilder: ArrayList<Any>) {
         val accountNumber: String? = payment.to
-        val receiverContactRef = payment.accountNumberInfo()
+        val receiverContactRef = payment.toAccountNumberType
         val name: String
         if (receiverContactRef != null) {
             // Formatting follows the declared account type when accountNumberInfo is present,
             // otherwise the variant's rules.
-            name = AccountNumberFormatter.formatWithType(receiverContactRef.type, accountNumber)
+            name = AccountNumberFormatter.formatByType(receiverContactRef, accountNumber)
         } else {
             name = AccountNumberFormatter.formatForVariant(accountNumber, this.variant)
         }

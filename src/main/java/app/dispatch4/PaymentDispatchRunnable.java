@@ -30,7 +30,7 @@ public final class PaymentDispatchRunnable implements Runnable {
           FeatureFlags features = presenter.getFeatures();
           // A recurring due-date change shows a warning instead of going straight into the edit.
           if (PaymentVariant.isRecurringDueDateChange(presenter.getVariant(), features, payment, true)) {
-            presenter.view().showRecurringWarning();
+            presenter.view().showEditDialog();
           } else {
             presenter.proceedWithEdit();
           }

@@ -16,6 +16,7 @@ import app.filtering.FilterableItem
 import app.finance.BeneficiaryFilter
 import app.loan.invoice.AccountType
 import app.loan.invoice.BicCountry
+import app.loan.invoice.PaymentError
 import app.loan.invoice.Reservation
 import app.navigation4.NavigationRouter
 import jalnoRex.OfferWidgetPresenter
@@ -154,7 +155,7 @@ class TaskDispatcher(val kind: Int, val target: Any) : Consumer<Any>, Function<A
                 (presenter.view() as AccountDetailsView)
                     .hideLoading()
                 (presenter.view() as AccountDetailsView)
-                    .showError(msg)
+                    .showErrorMessage(msg)
                 Analytics.logException(e, "accounts_error", "failed to get account details", null)
             }
         }
@@ -164,12 +165,12 @@ class TaskDispatcher(val kind: Int, val target: Any) : Consumer<Any>, Function<A
         when (kind) {
             0 -> {
                 val cause = e as Throwable
-                (target as UnconfirmedPaymentsPresenter).view().hideConfirmProgress()
+                (target as UnconfirmedPaymentsPresenter).view().setLoading(false)
                 Analytics.logException(cause, "payment_error", "failed to confirm payment", null)
                 val message = ServiceError.create(cause)
                 // Turns the failure into a value so the stream keeps going. The empty redirect
                 // makes the result consumer show the errors instead of opening a redirect.
-                return Single.just(ConfirmPaymentResult("", listOf(message), message))
+                return Single.just(ConfirmPaymentResult("", listOf(PaymentError(message.error, message.errorDescription, null)), message))
             }
 
             3 -> {

@@ -8,7 +8,6 @@ import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import app.paths.QemuPathsProvider
 import app.payment.ui.PaymentFormFragment
-import app.rx.consumer.ErrorConsumer
 import app.rx.operators2.MaybeOnErrorResumeNext
 import app.tasks.ItemAction
 import app.work.DeferredTask
@@ -32,9 +31,9 @@ class UiActionRunnable(
             0 -> {
                 val presenter = this.target as PaymentDetailsPresenter
                 Analytics.trackInteraction("Confirm-payment-from-details", InteractionEvent.ComponentType.BUTTON, null)
-                presenter.view().showProgress()
+                presenter.view().showLoading()
                 // Only this payment is confirmed, wrapped as a one-element list.
-                val list = Collections.singletonList(presenter.paymentData.paymentId)
+                val list = Collections.singletonList(presenter.paymentData!!.externalId)
                 val maybe = presenter.paymentRepository.confirmPayments(list)
                 val errorHandler = InsetsErrorHandler(0)
                 // InsetsErrorHandler kind 0 turns a failure into a ConfirmPaymentResult. Errors
@@ -48,7 +47,7 @@ class UiActionRunnable(
                         1,
                         presenter,
                     ),
-                    ErrorConsumer.MISSING_HANDLER,
+                    K8.a_2.e,
                 )
                 return
             }

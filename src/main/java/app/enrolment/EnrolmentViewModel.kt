@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import app.enrolment.getBadgeState as loadCardEnrolments
 import mellenix.CardUpdateRequest
 import mellenix.EnrolmentDataSource
 import mellenix.UpdateType
@@ -27,6 +28,7 @@ import mellenix.enrolment2.ProviderId
 import mellenix.enrolment2.ProviderV2Response
 import mellenix.status.ResultStatus
 import nb.common.config.AppVariant
+import prompt.EntryPointState
 import settings.EnrolmentPromptState
 
 /**
@@ -163,6 +165,25 @@ class EnrolmentViewModel(
         viewModelScope.launch(ioDispatcher) { runCatching { loadProfile(refresh) } }
     }
 
+    /**
+     * Loads every card's enrolment (FetchCardSetupAction's load, which keeps the old state on
+     * failure) and says which entry points the settings offer for them, as [settingsPromptFlow]
+     * decides its rows: enrolment while a card can still be enrolled, manage once one is enrolled
+     * on either side.
+     */
+    suspend fun getBadgeState(): EntryPointState {
+        loadCardEnrolments()
+        val cards = cardFlow.value.cardListResponse?.cards.orEmpty()
+        val enrol = cards.any { it.isEnrollable }
+        val manage = cards.any { it.isEnrolledFor(CardType.DEBIT) || it.isEnrolledFor(CardType.CREDIT) }
+        return when {
+            enrol && manage -> EntryPointState.ENROLL_AND_MANAGE
+            enrol -> EntryPointState.ENROLL
+            manage -> EntryPointState.MANAGE
+            else -> EntryPointState.HIDE
+        }
+    }
+
     /** Reads the card's enrolment again; [forceRefresh] skips the cache. */
     fun refreshStatus(forceRefresh: Boolean) {
         viewModelScope.launch(ioDispatcher) {
@@ -197,6 +218,34 @@ class EnrolmentViewModel(
     /** Asks for a signed update of the shown [profile]; the signing order is fetched next. */
     fun onUpdateProfile(profile: ProfileState) {
         profileUpdateState.value = CardUpdateRequest(UpdateType.PROFILE_UPDATE, CardUpdateState.INITIAL, "", "")
+    }
+
+    /**
+     * Ends a profile update that signing did not complete (cancelled, or no code returned): the
+     * update goes back to the idle state the view model starts in.
+     */
+    fun setProfileUpdateDone() {
+        profileUpdateState.value = CardUpdateRequest(UpdateType.CARD_UPDATE, CardUpdateState.INITIAL, "", "")
+    }
+
+    /**
+     * Sends the profile update signed with [authorisationCode] under the signing order fetched for
+     * it, for the provider [providerId], and publishes its result as [ProfileUpdateCoroutine] does
+     * (the profile id, or an empty string when the update failed).
+     */
+    suspend fun updateCustomerProfile(authorisationCode: String, providerId: ProviderId) {
+        val profileId = profileState.value.profileId
+        val signingId = profileUpdateState.value.signingId
+        profileUpdateState.value = CardUpdateRequest(UpdateType.PROFILE_UPDATE, CardUpdateState.POTENTIAL_CHECK, signingId, "")
+        val result = try {
+            enrolmentService.updateCard(profileId, authorisationCode, signingId)
+            runCatching { loadProfile(forceRefresh = true) }
+            profileId
+        } catch (error: Throwable) {
+            error.message
+            ""
+        }
+        profileUpdateState.value = CardUpdateRequest(UpdateType.PROFILE_UPDATE, CardUpdateState.CHECK, "", result)
     }
 
     /** Asks for a change of the card in view under the shown [profile]. */

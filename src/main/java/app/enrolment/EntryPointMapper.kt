@@ -1,7 +1,7 @@
 package app.enrolment
 
 import mellenix.enrolment2.CardInfoParcel
-import settings.EnrolmentPromptState
+import prompt.EnrolmentPromptState
 import prompt.EntryPointState
 
 class EntryPointMapper constructor(

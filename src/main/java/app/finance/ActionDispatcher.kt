@@ -5,7 +5,7 @@ import agreement2.AgreementViewModel
 import app.authentication.QueryParams
 import app.budget.detail.BudgetTransactionsPresenter
 import app.budget.model.Transaction
-import app.card.rates.CurrencyRate
+import app.currency.Currency2 as CurrencyRate
 import app.card.rates.CurrencyRatesRepository
 import app.chat.meeting.TextChatPresenter
 import app.chat3.ChatView
@@ -23,11 +23,6 @@ import app.transactions5.TransactionListPresenter
 import bankdetails.BankDetailsView
 import communications.intersectIgnoreCase
 import credentials.Credential
-import encoder.BufferRequest
-import encoder.EncoderState
-import encoder.ListenerAdapter
-import futures.FutureCallback
-import futures.FutureListeners.FutureListener
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
@@ -35,7 +30,6 @@ import io.reactivex.rxjava3.functions.Predicate
 import notice.model.Alert
 import profile.consent.ProfilePresenter
 import provider.ProviderDetails
-import time.SystemTime
 import versioning.VersionFormatter
 
 /**
@@ -45,7 +39,6 @@ class ActionDispatcher(val kind: Int, val target: Any) :
     Consumer<Any>,
     Function<Any, Any>,
     Predicate<Any>,
-    FutureCallback<Any>,
     BiFunction<Any, Any, Any> {
 
     /**
@@ -88,19 +81,19 @@ class ActionDispatcher(val kind: Int, val target: Any) :
     override fun apply(p0: Any): Any {
         return when (kind) {
             // Returns the Boolean from addAll, not the list.
-            1 -> (target as BudgetTransactionsPresenter).newTransactions.addAll(p0 as List<Transaction>)
+            1 -> (target as BudgetTransactionsPresenter).transactions.addAll(p0 as List<Transaction>)
             2 -> {
                 val actions = target as LoanActions2
                 LoanActions.hasLoanActions(
                     p0 as Loan,
-                    actions.settings,
+                    actions.variant,
                     actions.features,
-                    actions.eligibility,
-                    actions.customer
+                    actions.remoteConfigManager,
+                    actions.userAuthorisationPermissions
                 )
             }
             5 -> CurrencyRatesRepository.filterAvailable(target as CurrencyRatesRepository, p0 as List<CurrencyRate>)
-            else -> (target as AgreementViewModel).tokenService.requestToken(p0 as QueryParams)
+            else -> (target as AgreementViewModel).tokenService.fetchToken(p0 as QueryParams)
         }
     }
 
@@ -183,32 +176,6 @@ class ActionDispatcher(val kind: Int, val target: Any) :
         return combinedProductAdapterList
 
     }
-
-    /**
-     * Failures to get an input buffer are passed to the encoder state with code 0.
-     */
-    override fun onFailure(p0: Throwable) {
-        (target as EncoderState).handleEncodeError(0, "Unable to acquire InputBuffer.", p0)
-    }
-
-    /**
-     * The buffer is stamped, marked end-of-stream and submitted before its termination future is
-     * listened to on the encoder executor.
-     */
-    override fun onSuccess(p0: Any) {
-        val blockInfoBufInfBlPair = (p0 as BufferRequest)
-        val encoderState = (target as EncoderState)
-        blockInfoBufInfBlPair.setPresentationTimeUs(SystemTime.uptimeMicros())
-        blockInfoBufInfBlPair.markEndOfStream()
-        blockInfoBufInfBlPair.submit()
-
-        val newEncOutAvailable = blockInfoBufInfBlPair.getTerminationFuture()
-        val listener = FutureListener(newEncOutAvailable, ListenerAdapter(this));
-        newEncOutAvailable.addListener(
-            listener, encoderState.encoderExecutor
-        )
-    }
-
 
     override fun test(p0: Any): Boolean {
         // Kind 7 matches alert tags case-insensitively, and an empty target list never matches.

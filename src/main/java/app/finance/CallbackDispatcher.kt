@@ -19,7 +19,6 @@ import app.preferences2.ServiceViewModel
 import app.tink.model.TinkTransaction
 import app.transactions.TransactionListController
 import app.whatsnew.WhatsNewReceiver
-import app.whatsnew.view.WhatsNewView
 import auth.trustedapps.model.Nonce
 import errors.ErrorState
 import io.reactivex.rxjava3.core.Completable
@@ -56,11 +55,11 @@ class CallbackDispatcher(val kind: Int, val target: Any?) :
             // paging as idle.
             1 -> {
                 val controller = target as TransactionListController
-                controller.pagingState.isLoading = false
-                controller.onLoadFailed.invoke()
+                controller.listState.pending = false
+                controller.showError.invoke()
             }
 
-            8 -> (target as ProfilePresenter).view().showOffer(p0 as One2OneOffer2)
+            8 -> (target as ProfilePresenter).showOfferV3(p0 as One2OneOffer2)
             10 -> {
                 val cytezoData = p0 as CytezoPanelViewData
                 val presenter = target as InsightsPresenter
@@ -69,7 +68,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) :
                 val index = presenter.items.indexOfFirst { it is CytezoPanelViewData }
                 if (index > -1) {
                     presenter.items[index] = cytezoData
-                    presenter.view().updateItem(index, cytezoData)
+                    presenter.view().showItems(index, cytezoData)
                 }
             }
 
@@ -82,7 +81,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) :
                 editor.putString("latest_stored_version", VersionFormatter.format("4.25.1.4003251"))
                 editor.apply()
                 if (receiver.releaseNotes() != null) {
-                    (viewModel.view() as WhatsNewView).showReleaseNotes(
+                    viewModel.view().showItems(
                         ReleaseNotesMapper.map(receiver.releaseNotes(), viewModel.config)
                     )
                 } else {
@@ -94,7 +93,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) :
 
     override fun apply(p0: Any): Any {
         return when (kind) {
-            5 -> LoanActions.canIncreaseMortgage(p0 as Loan, (target as LoanActions2).settings)
+            5 -> LoanActions.canIncreaseMortgage(p0 as Loan, (target as LoanActions2).variant)
             6 -> {
                 val widgetElements = p0 as List<WidgetElement>
                 val presenter = target as HomePresenter

@@ -42,11 +42,12 @@ class EventHandler(
         (target as InsightLoader).view().showError()
       }
       2 -> {
-        (target as UnconfirmedPaymentsPresenter).onPaymentResult(o as PaymentResults, SerializerUtils.filterVisibleItems(target as UnconfirmedPaymentsPresenter))
+        (target as UnconfirmedPaymentsPresenter).onPaymentResult(o as PaymentResults, ArrayList((target as UnconfirmedPaymentsPresenter).groups.flatMap { it.payments }.filter { it.isSelected }))
       }
       5 -> {
         val exception = o as Throwable
-        (target as BudgetTransactionsPresenter).view().showError()
+        // The budget view's hideLoading() puts its state layout in the ERROR state.
+        (target as BudgetTransactionsPresenter).view().hideLoading()
       }
       6 -> {
         val product = o as Product
@@ -58,12 +59,12 @@ class EventHandler(
           val strings = presenter.strings
           if (closed) {
             if (LoanRules.isFullyRepaid(loan)) {
-              presenter.view().showFullyRepaid()
+              presenter.view().showWarning(strings.getString(R.string.Loans_Details_FullyRepaid))
             } else {
-              presenter.view().showClosedMessage(strings.getString(LoanRules.closedMessageRes(product)))
+              presenter.view().showWarning(strings.getString(LoanRules.closedMessageRes(product)))
             }
             // Closed loans show no amounts at all.
-            presenter.view().showAmounts(null, null, null, null)
+            presenter.view().showBalances(null, null, null, null)
           } else {
             var amount: BigDecimal? = loan.paidAmount()
             val title: String?
@@ -71,17 +72,17 @@ class EventHandler(
               title = strings.getString(R.string.Loans_Paid_DetailsTitle)
             } else {
               // Without a paid amount, the available credit is used instead.
-              amount = loan.credit()?.availableAmount()
+              amount = loan.credit()?.available
               title = strings.getString(R.string.G_Available)
             }
             if (amount != null) {
-              presenter.view().showAmounts(title, strings.getString(R.string.Loans_Details_LeftToPay), amount, loan.balance?.abs())
+              presenter.view().showBalances(title, strings.getString(R.string.Loans_Details_LeftToPay), amount, loan.balance?.abs())
             } else {
               // With neither amount, the left-to-pay balance becomes the main amount.
-              presenter.view().showAmounts(strings.getString(R.string.Loans_Details_LeftToPay), null, loan.balance?.abs(), null)
+              presenter.view().showBalances(strings.getString(R.string.Loans_Details_LeftToPay), null, loan.balance?.abs(), null)
             }
           }
-          presenter.view().showLoanNumber(loan.loanNumber(), strings.getString(R.string.Loans_LoanNumber), true)
+          presenter.view().showProductNumber(loan.loanNumber(), strings.getString(R.string.Loans_LoanNumber), true)
         }
       }
       8 -> {
@@ -95,53 +96,53 @@ class EventHandler(
           rxBus.register(cache)
           UserSessionCache.instance = cache
         }
-        val customer = UserSessionCache.instance!!.customer
+        val customer = UserSessionCache.instance!!.userInfo
         val view = presenter.view()
         view.setLoading(false)
         val variant = presenter.variant
-        view.showHeader(
+        view.showDialog(
           if (customer != null) ProfileFormatter.title(customer, variant) else null,
           if (customer != null) ProfileFormatter.subtitle(customer, variant) else null,
         )
-        ProfilePresenter.bindView(presenter, view)
-        view.showItems(presenter.items)
+        ProfilePresenter.checkAgreementSelection(presenter, view)
+        view.setItems(presenter.agreements)
       }
       else -> {
         val account = o as Account
         val presenter = target as AccountDetailsPresenter
-        presenter.account = account
+        presenter.product = account
         // Only the first account triggers the card and rate requests. Later accounts just replace
         // the stored one.
         if (presenter.firstLoad) {
           presenter.firstLoad = false
-          presenter.loadingExchangeRate = true
-          presenter.loadingCards = true
-          val cardIdLength = presenter.requireAccount().cardId().length
-          val disposables = presenter.disposables
+          presenter.refreshing = true
+          presenter.initialized = true
+          val cardIdLength = presenter.getProduct().cardId().length
+          val disposables = presenter.subscriptions
           if (cardIdLength > 0) {
             val category = ProductCategory.CARD
-            disposables.b(presenter.productRepository.getProducts(category, false).l(ActionRouter(12, presenter), TaggedHandler(13, presenter)))
+            disposables.b(presenter.productService.getProducts(category, false).l(ActionRouter(12, presenter), TaggedHandler(13, presenter)))
           } else {
             // Without a card id no request is made, so the loading flag is cleared here.
-            presenter.loadingCards = false
+            presenter.initialized = false
           }
           presenter.exchangeRate = null
           if (!presenter.shouldSkipExchangeRate()) {
-            val accountCurrency = presenter.requireAccount().currency()
+            val accountCurrency = presenter.getProduct().currency()
             val variant = presenter.variant
             // a rate is only needed when the account is not in the default currency
-            if (accountCurrency != CurrencyUtils.defaultCurrency(variant)) {
-              val defaultCurrency = CurrencyUtils.defaultCurrency(variant)
-              val currency = presenter.requireAccount().currency()
-              disposables.b(presenter.exchangeRateService.getExchangeRate(defaultCurrency, currency).l(MultiModeCallbackHandler(10, presenter), ExchangeRateErrorHandler(presenter)))
+            if (accountCurrency != CurrencyUtils.currencyFor(variant)) {
+              val defaultCurrency = CurrencyUtils.currencyFor(variant)
+              val currency = presenter.getProduct().currency()
+              disposables.b(presenter.exchangeRateService.load(defaultCurrency, currency).l(MultiModeCallbackHandler(10, presenter), ExchangeRateErrorHandler(presenter)))
             } else {
-              presenter.loadingExchangeRate = false
+              presenter.refreshing = false
             }
           } else {
-            presenter.loadingExchangeRate = false
+            presenter.refreshing = false
           }
           // This runs after every loading flag is set, so the view sees any work still pending.
-          presenter.updateView()
+          presenter.buildItems()
         }
       }
     }

@@ -2,26 +2,26 @@ package app.fixedterm
 
 import app.actions.ThunkAction
 import app.ftd.FtdViewModel
-import app.ui.button.AppRoute
+import app.ui.button.ButtonGroupScope
 import app.ui.button.ButtonStyle
-import app.ui.callbacks.DeferredAction
+import app.ui.callbacks.AccountSelector
 
 internal class ButtonGroupBuilder(
     private val primaryLabel: String,
     private val secondaryLabel: String,
-    private val viewModel: FtdViewModel,) : (AppRoute)->Unit {
+    private val viewModel: FtdViewModel,) : (ButtonGroupScope)->Unit {
     
     /**
      * The primary button is added before the secondary, so it comes first in the group.
      */
-    override fun invoke(value: AppRoute) {
-        value.button(
-            label = primaryLabel,
+    override fun invoke(value: ButtonGroupScope) {
+        value.show(
+            text = primaryLabel,
             style = ButtonStyle.Primary,
-            onClick = ThunkAction(5, viewModel))
-        value.button(
-            label = secondaryLabel,
+            onClick = ThunkAction(5, viewModel)::invoke)
+        value.show(
+            text = secondaryLabel,
             style = ButtonStyle.Secondary,
-            onClick = DeferredAction(5, viewModel))
+            onClick = AccountSelector(5, viewModel)::invoke)
     }
 }

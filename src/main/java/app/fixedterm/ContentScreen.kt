@@ -12,6 +12,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import android.view.View
 import androidx.compose.ui.viewinterop.AndroidView
 import app.mellenix.ui.ActionLambda as MelleNixActionLambda
 import app.handlers.ActionLambda
@@ -24,7 +25,7 @@ import app.cydalia.internal.FeatureInitializer
 
 @Composable
 internal fun ContentScreen(
-    step: MutableState<Int>,
+    step: State<Int>,
     consent: State<FtdOverview?>,
     viewModel: FtdViewModel,
     flowState: State<ActionType>,
@@ -44,7 +45,7 @@ internal fun ContentScreen(
         // each change.
         val update = remember(step) { IndicatorBinder(step, 0) }
         AndroidView(
-            factory = factory,
+            factory = { context -> factory(context) as View },
             modifier = Modifier.fillMaxWidth(),
             update = update
         )
@@ -60,7 +61,7 @@ internal fun ContentScreen(
                     // Remembered per view model so the callback is not recreated on each
                     // recomposition.
                     val onSelected = remember(viewModel) { MelleNixActionLambda(2, viewModel) }
-                    showFtdOptions(selConsent, flowType, isBusy, onSelected)
+                    showFtdOptions(selConsent, flowType, isBusy) { onSelected(it) }
                 } else {
                     if (flowState.value == ActionType.RENEW) {
                         val titleValue = title.value
@@ -69,10 +70,10 @@ internal fun ContentScreen(
                         val errorCodeValue = errorCode.value
                         val accountAction = remember(viewModel) { ActionLambda(5, viewModel) }
                         val detailsAction = remember(viewModel) { ActionDispatcher(2, viewModel) }
-                        FixedTermAccountDetails(null, selConsent, titleValue, detailsValue, flagValue, errorCodeValue, accountAction, detailsAction)
+                        FixedTermAccountDetails(Modifier, selConsent, titleValue.orEmpty(), detailsValue, flagValue, errorCodeValue, accountAction, ActivityResultCallback(0, detailsAction))
                     } else {
                         if (flowState.value == ActionType.CLOSE) {
-                            CloseInfoBox(0)
+                            CloseInfoBox()
                         }
                     }
                 }

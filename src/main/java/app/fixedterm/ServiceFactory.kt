@@ -117,7 +117,7 @@ class ServiceFactory : Function2<Any?, Any?, Any> {
       val appVariant: AppVariant = scope.get(AppVariant::class, null, null) as AppVariant
       val authMethodManager: AuthMethodManager =
           scope.get(AuthMethodManager::class, null, null) as AuthMethodManager
-      TokenRepository(tokenApi = tokenApi, appVariant = appVariant, authManager = authMethodManager)
+      TokenRepository(api = tokenApi, variant = appVariant, authUtils = authMethodManager)
     }
   }
 }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -20,7 +20,7 @@ import faq.model.common.uitoolkit.R
 
 /** Step footer: a continue button on the first step, confirm and back buttons afterwards */
 @Composable
-internal fun StepFooter(viewModel: FtdViewModel, step: MutableState<Int>) {
+internal fun StepFooter(viewModel: FtdViewModel, step: State<Int>) {
     Row(modifier = Modifier
         .fillMaxWidth()
         .padding(top = Dimens.footerPadding, bottom = Dimens.footerPadding),
@@ -37,9 +37,9 @@ internal fun StepFooter(viewModel: FtdViewModel, step: MutableState<Int>) {
                 ActionInvoker(7, viewModel)
             }
             Button(
+                modifier = Modifier.fillMaxWidth(),
                 text = continueLabel,
-                fillWidth = true,
-                onClick = onClickHandler
+                onClick = onClickHandler::invoke
             )
         } else {
             val primaryLabel = stringResource(R.string.G_Confirm)
@@ -51,10 +51,10 @@ internal fun StepFooter(viewModel: FtdViewModel, step: MutableState<Int>) {
             }
             // The group is vertical, so the primary button sits above the secondary.
             NccButtonGroup(
-                vertical = true,
-                top = Dimens.buttonGroupSpacing,
-                alignment = ButtonAlignment.Left,
-                builder = builder
+                modifier = Modifier.padding(top = Dimens.buttonGroupSpacing),
+                isFullWidth = true,
+                landscapeButtonAlignment = ButtonAlignment.Left,
+                content = builder
             )
         }
     }

@@ -14,6 +14,9 @@ interface TabActions : BaseView {
     /** Shows a warning with [message]. */
     fun showWarning(message: String?)
 
+    /** Shows the validation error of the string resource [messageRes]. */
+    fun showValidationError(messageRes: Int)
+
     /** Shows or hides the progress indicator. */
     fun showProgress(show: Boolean)
 

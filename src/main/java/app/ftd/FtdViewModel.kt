@@ -35,8 +35,9 @@ class FtdViewModel(
     val mutableLoading = MutableStateFlow(false)
     val loading: StateFlow<Boolean> = mutableLoading.asStateFlow()
 
-    val mutableAccountInfo: MutableStateFlow<Account?> = MutableStateFlow(null)
-    val accountInfo: StateFlow<Account?> = mutableAccountInfo.asStateFlow()
+    /** The amount step's error text (a string resource), null while the amount is accepted. */
+    val mutableAccountInfo: MutableStateFlow<Int?> = MutableStateFlow(null)
+    val accountInfo: StateFlow<Int?> = mutableAccountInfo.asStateFlow()
 
     private val mutableText = MutableStateFlow("")
     val text: StateFlow<String> = mutableText.asStateFlow()

@@ -181,7 +181,7 @@ public class CallbackAdapter(kind: Int, target: Any?) : I8.e_2<Any?>, I8.g_2<Any
                 // which leaves the view with no buttons.
                 productsView.setButtons(productButtons)
             }
-            else -> (this.target as ProfilePresenter).logError(value as Throwable, "offer_error", "failed to fetch profile tab offers")
+            else -> ProfilePresenter.logError(this.target as ProfilePresenter, value as Throwable, "offer_error", "failed to fetch profile tab offers")
         }
 
     }

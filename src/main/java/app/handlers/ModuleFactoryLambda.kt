@@ -10,6 +10,7 @@ import app.pelrivan.PaymentsCache
 import app.pfm.data.PfmRepository
 import app.savings3.SavingsApi
 import app.signin.GetLoginUserIdUseCase
+import app.widget.WidgetStorage
 
 /**
  * Several module definitions grouped into one function object; [id] selects which one builds. The
@@ -25,6 +26,7 @@ class ModuleFactoryLambda(marker: Byte, val id: Int) : (Any?, Any?) -> Any? {
             // A new authenticating Retrofit is built for the savings API, as the other savings
             // definitions do.
             0 -> RetrofitProviders.createAuthenticatingRetrofit(false).create(SavingsApi::class.java)
+            2 -> WidgetStorage()
             3 -> GetLoginUserIdUseCase((first as Scope).get<Resolver>())
             // Without another payments store bound, the cache falls back to its empty store.
             8 -> {

@@ -51,10 +51,10 @@ class HttpApi(
             return try {
                 // the connection factory is created lazily and cached on the provider
                 val provider = httpUrlConnectionFactoryProvider
-                var connectionFactory = provider.connectionFactory as MultiHandler?
+                var connectionFactory = provider.payload as MultiHandler?
                 if (connectionFactory == null) {
-                    connectionFactory = MultiHandler(provider.config as NetworkOptions)
-                    provider.connectionFactory = connectionFactory
+                    connectionFactory = MultiHandler(provider.target as NetworkOptions)
+                    provider.payload = connectionFactory
                 }
                 // The body is written before connect(), and writeBody is always called with
                 // encrypt = true here.

@@ -22,6 +22,10 @@ class InsightsConsentPresenter(
 
     private val disposables = G8.a_2()
 
+    /** The requests this presenter runs, disposed when it is cleared. */
+    val disposeBag: G8.a_2
+        get() = disposables
+
     fun onAcceptConsent() {
         view.showLoading()
         consent.acceptVersion()

@@ -5,6 +5,7 @@ import app.analytics2.Analytics
 import app.analytics2.CustomData
 import app.concurrent.AppUtils
 import app.insights.model.InsightsSettingsProductViewData
+import app.insights.model.SharedAccountsData
 import app.insights.model.TrackingPeriodData
 import app.pfm.data.PfmRepository
 import app.product2.TinkProduct
@@ -81,6 +82,19 @@ class PfmInsightsPresenter(
             .map { product ->
                 AppUtils.toUiState(product).also { it.isSharedAccount = shared.containsKey(product.id) }
             }
+
+    /**
+     * The shared-accounts screen's content: one section, under its list header, with the product
+     * rows of the last load; each row toggles whether its account counts as shared.
+     */
+    val accounts: ArrayList<SharedAccountsData>
+        get() = arrayListOf(
+            SharedAccountsData(
+                null,
+                R.string.PFM_HH_SharedAccounts_ListHeader,
+                ArrayList(productItems.filterIsInstance<InsightsSettingsProductViewData>()),
+            )
+        )
 
     fun onProductsLoaded(loaded: List<Any>) {
         productItems = loaded

@@ -12,11 +12,11 @@ import app.einvoice4.EinvoiceSubscriptionFragment
 import app.identity.Subscription
 import app.payment.list.PaymentConfirmationFragment
 import app.payment.ui.OwnTransferFragment
-import arguments.DialogArguments
+import app.dialogs.DialogArgs
 import bundles.BundleBuilder
-import dialogs.ConfirmationDialogs
+import app.dialogs.DialogFactory
 import java.time.LocalDate
-import listeners.ResultListener
+import app.meeting.booking2.FragmentCallbackHandler
 import nb.common.config.FeatureFlag
 import faq.model.common.uitoolkit.FragmentTransactions
 import faq.model.common.uitoolkit.R
@@ -56,7 +56,7 @@ class ActionInvoker(val mode : Int, val owner: Any?, val payload: Any?) : Functi
                 val event = payload as ChatEvent
                 // If the event is no longer in the items, indexOf returns -1 and that index is
                 // passed to refreshItem.
-                adapter.refreshItem(adapter.items.indexOf(event))
+                adapter.notifyItemChanged(adapter.items.indexOf(event))
             }
             3 -> {
                 val fragment = owner as OwnTransferFragment
@@ -83,8 +83,8 @@ class ActionInvoker(val mode : Int, val owner: Any?, val payload: Any?) : Functi
                     val text = fragment.getString(
                         if (dueDate != null && dueDate.isEqual(LocalDate.now())) R.string.Payments_OwnTransferConfirmedSuccessfully
                         else R.string.Payments_DueDateOwnTransferConfirmedSuccessfully)
-                    val dialog = ConfirmationDialogs.create(text, "text", text, "text")
-                    val bundle = DialogArguments.create("dialog_icon", "dialog_text", text, R.drawable.uitk_ok)
+                    val dialog = DialogFactory.newCheckedInstance(text, "text", text, "text")
+                    val bundle = DialogArgs.build("dialog_icon", "dialog_text", text, R.drawable.uitk_ok)
                     bundle.putString("confirmation_dialog_request_key", null)
                     dialog.arguments = bundle
                     // Without an attached activity, nothing is shown and the back callback stays
@@ -93,7 +93,7 @@ class ActionInvoker(val mode : Int, val owner: Any?, val payload: Any?) : Functi
                     if (activity != null) {
                         // The result listener is registered before the dialog is shown and is
                         // bound to the fragment's lifecycle.
-                        activity.supportFragmentManager.setFragmentResultListener("nccFullScreenConfirmation", fragment, ResultListener(3, fragment))
+                        activity.supportFragmentManager.setFragmentResultListener("nccFullScreenConfirmation", fragment, FragmentCallbackHandler(4, fragment))
                         dialog.show(activity.supportFragmentManager, null)
                         // Back handling is turned off only after the dialog has been shown.
                         fragment.onBackPressedCallback.isEnabled = false

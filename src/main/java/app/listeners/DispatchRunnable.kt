@@ -2,17 +2,15 @@ package app.listeners
 
 import android.Manifest
 import android.view.ViewGroup
-import androidx.activity.ComponentActivity
 import app.call.CallInfo
 import app.call.ConferenceClient
 import app.dispatch3.DriverFilePathsProvider
-import app.dispatch3.KoinScopes
+import org.koin.core.scope.Scope as KoinScopes
 import app.functions.DefaultCallbacks
 import app.hardware.CameraSupport
 import app.meetingstatus.MeetingStatus
 import app.permissions2.PermissionRequester
 import app.reactive.EventSource
-import com.google.android.material.search.SearchView
 import nb.common.config.FeatureFlag
 import nb.features.microwebapps.view.CalvaFenFragment
 import nb.features.products_common.nickname.ui.NicknameFragment
@@ -33,9 +31,8 @@ class DispatchRunnable(
 
     override fun run() {
         // Each branch casts target to the type its kind expects, so a mismatched target throws
-        // ClassCastException. Any kind outside 0..7 goes to the last branch.
+        // ClassCastException.
         when (kind) {
-            0 -> (target as SearchView).k()
             1 -> (target as KoinScopes).close()
             2 -> (target as ConferenceClient).run {
                 // Nothing is notified if listener or outer is null.
@@ -51,11 +48,6 @@ class DispatchRunnable(
                         .also { layoutParams = it }
                 }
 
-            4 -> (target as ComponentActivity.d_2).run {
-                // b is cleared after running, so a second run finds null and does nothing.
-                b?.also { it.run(); b = null }
-            }
-
             5 -> (target as DriverFilePathsProvider.PendingLookup).finish()
             6 -> (target as CalvaFenFragment).run {
                 // With the flag off, the footer is emptied and no camera permission is requested.
@@ -69,7 +61,8 @@ class DispatchRunnable(
             }
             // Nothing happens if the binding or the input is null.
             7 -> (target as NicknameFragment).binding?.nicknameInput?.showKeyboard()
-            else -> (target as androidx.camera.core.f_2).f()
+            // Kinds 0 and 4 and the last one came from Material, androidx.activity and CameraX: DispatchRunnableLibraryArms.
+            else -> throw IllegalArgumentException("Unknown kind $kind")
         }
     }
 }

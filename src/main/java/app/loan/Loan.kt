@@ -302,7 +302,17 @@ class Loan(
         PAY_LOAN_BACK_FASTER,
         REDEEM_HOME_FLEX_LOAN,
         REDEEM_MORTGAGE_LOAN,
-        REFINANCE_LOAN
+        REFINANCE_LOAN,
+
+        // The service forms the loan may be changed through, one per [LoanStep].
+        SERVICE_FORM_MORTGAGE,
+        SERVICE_FORM_COLLATERALIZED_OVERDRAFT,
+        SERVICE_FORM_HOUSING,
+        SERVICE_FORM_COLLATERALIZED,
+        SERVICE_FORM_CAR,
+        SERVICE_FORM_OVERDRAFT_FACILITY,
+        SERVICE_FORM_CONSUMER,
+        SERVICE_FORM_APPLY_FOR_CHANGES
     }
 
     /** The e-invoice options of a loan. */
@@ -320,7 +330,20 @@ class Loan(
         CAR("car", "car"),
         OVERDRAFT_FACILITY("overdraft-facility", "overdraft_facility"),
         CONSUMER("consumer", "consumer"),
-        APPLY_FOR_CHANGES("apply-for-changes", "apply_for_changes")
+        APPLY_FOR_CHANGES("apply-for-changes", "apply_for_changes");
+
+        /** The entry of the loan's "actions" list that offers this form. */
+        val action: LoanAction
+            get() = when (this) {
+                MORTGAGE -> LoanAction.SERVICE_FORM_MORTGAGE
+                COLLATERALIZED_OVERDRAFT -> LoanAction.SERVICE_FORM_COLLATERALIZED_OVERDRAFT
+                HOUSING -> LoanAction.SERVICE_FORM_HOUSING
+                COLLATERALIZED -> LoanAction.SERVICE_FORM_COLLATERALIZED
+                CAR -> LoanAction.SERVICE_FORM_CAR
+                OVERDRAFT_FACILITY -> LoanAction.SERVICE_FORM_OVERDRAFT_FACILITY
+                CONSUMER -> LoanAction.SERVICE_FORM_CONSUMER
+                APPLY_FOR_CHANGES -> LoanAction.SERVICE_FORM_APPLY_FOR_CHANGES
+            }
     }
 
     private companion object {

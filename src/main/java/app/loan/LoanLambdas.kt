@@ -25,7 +25,6 @@ import app.widget.watchlist.WidgetWatchlistRepository
 import app.widget2.WidgetUpdater
 import java.lang.ref.WeakReference
 import java.util.Objects
-import kotlin.time.InstantKt
 import textchat.items.ChatEvent
 import textchat.items.WaitIndicatorItem
 
@@ -162,7 +161,8 @@ class LoanLambdas(val kind: Int) : (Any?) -> Any? {
                 // reference, a missing tag or a tag of another type gives null.
                 if (tag is WeakReference<*>) tag.get() as NavController? else tag as? NavController
             }
-            else -> InstantKt.d(value as Char)
+            // The last kind came from the standard library: see LoanLambdasLibraryArms.
+            else -> throw IllegalArgumentException("Unknown kind $kind")
         }
     }
 }

@@ -47,7 +47,7 @@ import timeline.TimelineUrlResolver
 /**
  * Loan application widget fragment.
  */
-class LoanApplicationFragment : BaseMvpFragment<LoanApplicationsViewModel>(), LoanApplicationView {
+class LoanApplicationFragment : BaseMvpFragment<LoanApplicationView, LoanApplicationsViewModel>(), LoanApplicationView {
 
     @JvmField
     var binding: LoanApplicationBinding? = null
@@ -217,7 +217,7 @@ class LoanApplicationFragment : BaseMvpFragment<LoanApplicationsViewModel>(), Lo
             if (amount != null) NumberFormats.formatWithUnit(
                 2,
                 null,
-                BigDecimal.valueOf(amount.value)
+                BigDecimal.valueOf(amount.value.toLong())
             ) ?: "" else ""
         val text: String = getString(UiR.string.Loans_Timeline_Mortgage_PromiseApproved, amountString)
         val firstLine = SpannableString(text)
@@ -268,7 +268,7 @@ class LoanApplicationFragment : BaseMvpFragment<LoanApplicationsViewModel>(), Lo
             if (amount != null) NumberFormats.formatWithUnit(
                 2,
                 null,
-                BigDecimal.valueOf(amount.value)
+                BigDecimal.valueOf(amount.value.toLong())
             ) ?: "" else ""
         val text: String = getString(UiR.string.Loans_Timeline_Mortgage_ApplicationApproved, amountString)
         val firstLine = SpannableString(text)

@@ -43,7 +43,7 @@ import java.math.BigDecimal
 import java.time.LocalDate
 import java.util.EnumSet
 
-class LoanWidgetFragment : BaseMvpFragment(), LoanWidgetView {
+class LoanWidgetFragment : BaseMvpFragment<LoanWidgetView, LoanProductViewModel>(), LoanWidgetView {
     private var contentBinding: PieChartItemBinding? = null
 
     /**
@@ -82,7 +82,7 @@ class LoanWidgetFragment : BaseMvpFragment(), LoanWidgetView {
 
         bound = true
         // An interactive parent reports SUCCESS straight away without loading a product.
-        if (isParentInteractive) {
+        if (isParentInteractive()) {
             state = WidgetContract.LoadState.SUCCESS
             HomeScreenEditView.LoadStateDispatcher.dispatchLoadState(this, state)
         }
@@ -127,14 +127,14 @@ class LoanWidgetFragment : BaseMvpFragment(), LoanWidgetView {
                 it.productId = productId
                 // Only a non-interactive parent loads here. An interactive one resets in onResume
                 // instead.
-                if (!isParentInteractive) it.loadProducts(false)
+                if (!isParentInteractive()) it.loadProducts(false)
             }
         }
     }
 
     override fun onResume() {
         super.onResume()
-        if (isParentInteractive) setWidgetState(0)
+        if (isParentInteractive()) setWidgetState(0)
     }
 
     override fun showEmpty() {
@@ -179,7 +179,7 @@ class LoanWidgetFragment : BaseMvpFragment(), LoanWidgetView {
         )
     }
 
-    override fun createPresenter(): Presenter {
+    override fun createPresenter(): LoanProductViewModel {
         val koin = PhoneContactUtils.getKoinScope(this)
         return LoanProductViewModel(
             koin.get(FeatureFlags::class, null, null),

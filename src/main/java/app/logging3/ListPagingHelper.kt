@@ -1,37 +1,18 @@
 package app.logging3
 
 import android.content.Context
-import android.graphics.Typeface
 import android.util.Base64
-import android.view.View
-import androidx.work.ListenableWorker
-import androidx.work.WorkerParameters
-import animation.AnimatedTarget
 import callbacks.ErrorHandler
-import config.HelperConfig
 import app.cookies.CookieParams
 import app.permission.PermissionGroups
-import paging.IndexResolver
-import records.Entry
-import records.Filter
-import serializers.NamedSerializer
-import serializers.TypeSerializer
-import serializers.ValueSerializer
-import support.Loggable
+import app.security.ApiLoggable as Loggable
 import support.NetworkStateErrorIgnorer
 import app.security.PermissionChecker
 import support.StorageErrorIgnorer
-import app.serialization5.ScheduledTask
 import text.StringBuilders
-import work.LogTags
-import work.WorkLogger
-import work.WorkOperation
-import work.WorkPolicy
-import work.WorkRequest2
 import java.io.PrintWriter
 import java.io.StringWriter
 import java.io.UnsupportedEncodingException
-import java.lang.reflect.InvocationTargetException
 import java.net.HttpCookie
 import java.net.MalformedURLException
 import java.net.URL
@@ -39,139 +20,15 @@ import java.net.URLEncoder
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.AbstractCollection
-import kotlin.reflect.KClass
 
-abstract class ListPagingHelper : IndexResolver {
+/**
+ * Shared static helpers (hashing, url encoding, permission guards, timing, error texts). The library
+ * members R8 merged into this class are kept in ListPagingHelperLibraryArms.kt.
+ */
+open class ListPagingHelper {
     constructor(flag: Boolean)
 
-    constructor(settings: HelperConfig.Settings)
-
     constructor()
-
-    abstract fun applyTypeface(typeface: Typeface?, isBold: Boolean)
-
-    abstract fun beforeCreateWorker(
-        appContext: Context,
-        workerClassName: String,
-        workerParameters: WorkerParameters
-    )
-
-    abstract fun canScroll(): Boolean
-
-    @Throws(
-        ClassNotFoundException::class,
-        IllegalAccessException::class,
-        InstantiationException::class,
-        NoSuchMethodException::class,
-        InvocationTargetException::class
-    )
-    open fun createWorker2(
-        appContext: Context,
-        workerClassName: String,
-        workerParameters: WorkerParameters
-    ): ListenableWorker {
-        // The hook runs before the class is loaded, so it is called even when creation later
-        // fails.
-        beforeCreateWorker(appContext, workerClassName, workerParameters)
-        val workerClass = try {
-            // The class must extend ListenableWorker, or asSubclass throws ClassCastException. The
-            // original exception is rethrown either way.
-            Class.forName(workerClassName).asSubclass(ListenableWorker::class.java)
-        } catch (e: Throwable) {
-            WorkLogger.get()
-            LogTags.id
-            throw e
-        }
-        val worker: ListenableWorker = try {
-            // The worker must declare a (Context, WorkerParameters) constructor, or
-            // NoSuchMethodException is rethrown.
-            workerClass.getDeclaredConstructor(Context::class.java, WorkerParameters::class.java)
-                .newInstance(appContext, workerParameters)
-        } catch (e: Throwable) {
-            WorkLogger.get()
-            LogTags.id
-            throw e
-        }
-        // A worker that has already run can't be reused, so one marked used fails here instead of
-        // being handed back.
-        if (worker.isUsed) {
-            val message = "WorkerFactory (" + javaClass.name + ") returned an instance of a ListenableWorker (" +
-                workerClassName +
-                ") which has already been invoked. createWorker() must always return a new instance of a ListenableWorker."
-            throw IllegalStateException(message)
-        }
-        return worker
-    }
-
-    open fun enqueueUnique(
-        uniqueWorkName: String,
-        existingWorkPolicy: WorkPolicy,
-        request: WorkRequest2
-    ) {
-        // A single request is enqueued as a one-element chain.
-        enqueueWork(uniqueWorkName, existingWorkPolicy, listOf(request))
-    }
-
-    abstract fun enqueueWork(
-        uniqueWorkName: String,
-        existingWorkPolicy: WorkPolicy,
-        workRequestsInChain: List<WorkRequest2>
-    ): WorkOperation
-
-    abstract fun getViewAt(index: Int): View?
-    abstract fun lookupEntry(entry: Entry): Any?
-    abstract fun matchesFilter(filter: Filter): Boolean
-    abstract fun nextIndex(index: Int): Int
-    override fun next(index: Int): Int {
-        return nextIndex(index)
-    }
-
-    abstract fun onEnqueue(task: ScheduledTask)
-    abstract fun previousIndex(index: Int): Int
-    override fun previous(index: Int): Int {
-        return previousIndex(index)
-    }
-
-    /**
-     * Returns prev only when a step before it exists too. For example, if previousIndex maps 1 to
-     * 0 and 0 to -1, previousValid(1) is -1.
-     */
-    override fun previousValid(index: Int): Int {
-        val prev: Int = previousIndex(index)
-        if (prev == -1) {
-            return -1
-        }
-        val prevPrev: Int = previousIndex(prev)
-        if (prevPrev == -1) {
-            return -1
-        } else {
-            return prev
-        }
-    }
-
-    abstract fun setCurrentItem(index: Int)
-
-    /**
-     * Mirrors previousValid: next is returned only when a step past it also exists, otherwise -1.
-     */
-    override fun nextValid(index: Int): Int {
-        val next: Int = nextIndex(index)
-        if (next == -1) {
-            return -1
-        }
-        val nextNext: Int = nextIndex(next)
-        if (nextNext == -1) {
-            return -1
-        } else {
-            return next
-        }
-    }
-
-    abstract fun resolveSerializer(kClass: KClass<*>, typeArguments: List<*>): TypeSerializer?
-    abstract fun resolveByName(serialName: String?, baseClass: KClass<*>): NamedSerializer?
-    abstract fun resolveForValue(baseClass: KClass<*>, value: Any?): ValueSerializer?
-    abstract fun readValue(target: AnimatedTarget): Float
-    abstract fun writeValue(target: AnimatedTarget, value: Float)
 
     companion object {
         @JvmStatic
@@ -231,16 +88,16 @@ abstract class ListPagingHelper : IndexResolver {
             permissionRequester: PermissionChecker,
             defaultValue: Any?,
             block: () -> Any?,
-            errorBlock: (List<String>) -> Unit
+            errorBlock: (Error) -> Unit
         ): Any? {
             PermissionGroups.permissions
             // The block runs only when the permission is already granted. Otherwise the request
             // starts asynchronously and defaultValue is returned at once, without waiting for the
             // user.
-            if (permissionRequester.isGranted("android.permission.INTERNET")) {
+            if (permissionRequester.isPermissionGranted("android.permission.INTERNET")) {
                 return block()
             }
-            permissionRequester.async(
+            permissionRequester.reportMissingPermissions(
                 listOf("android.permission.INTERNET"),
                 errorBlock,
                 false
@@ -270,13 +127,13 @@ abstract class ListPagingHelper : IndexResolver {
             permissionRequester: PermissionChecker,
             permissions: List<String>,
             block: () -> Any?,
-            errorBlock: (List<String>) -> Unit
+            errorBlock: (Error) -> Unit
         ): Any? {
             // Only the permissions still missing are requested. While any is missing, the block is
             // skipped and the string "unknown" is returned.
-            var notGranted: List<String> = permissions.filter { !permissionRequester.isGranted(it) }
+            var notGranted: List<String> = permissions.filter { !permissionRequester.isPermissionGranted(it) }
             if (!notGranted.isEmpty()) {
-                permissionRequester.async(notGranted, errorBlock, false)
+                permissionRequester.reportMissingPermissions(notGranted, errorBlock, false)
                 return "unknown"
             }
             return block()
@@ -345,17 +202,17 @@ abstract class ListPagingHelper : IndexResolver {
             errorBlock: ErrorHandler,
             defaultsMask: Int
         ): Any? {
-            var onError: (List<String>) -> Unit = errorBlock
+            var onError: (Error) -> Unit = errorBlock
             // Bit 8 of defaultsMask replaces the caller's error handler with one that ignores
             // denial.
             if ((defaultsMask and 8) != 0) {
                 onError = StorageErrorIgnorer.INSTANCE
             }
             PermissionGroups.permissions
-            if (permissionRequester.isGranted("android.permission.READ_EXTERNAL_STORAGE")) {
+            if (permissionRequester.isPermissionGranted("android.permission.READ_EXTERNAL_STORAGE")) {
                 return block()
             }
-            permissionRequester.async(
+            permissionRequester.reportMissingPermissions(
                 listOf("android.permission.READ_EXTERNAL_STORAGE"),
                 onError,
                 false
@@ -373,8 +230,8 @@ abstract class ListPagingHelper : IndexResolver {
             // Only the block is timed. Its result is returned whether or not logging is enabled.
             var res: Any? = block()
             var time: Long = java.lang.System.currentTimeMillis() - before
-            if (loggable.isLoggingEnabled()) {
-                loggable.logTag()
+            if (loggable.isDebug) {
+                loggable.tag
                 val message: String? = StringBuilders.appendAndBuild(
                     StringBuilder("Block ").append(blockName).append(" took "),
                     time,
@@ -392,21 +249,21 @@ abstract class ListPagingHelper : IndexResolver {
             permissionRequester: PermissionChecker,
             defaultValue: Any?,
             block: () -> Any?,
-            errorBlock: (List<String>) -> Unit,
+            errorBlock: (Error) -> Unit,
             defaultsMask: Int
         ): Any? {
             // Bit 4 set turns the third request argument to false, and clear passes true. Bit 8
             // swaps the error handler for the ignorer.
             val flagGiven: Boolean = (defaultsMask and 4) == 0
-            var onError: (List<String>) -> Unit = errorBlock
+            var onError: (Error) -> Unit = errorBlock
             if ((defaultsMask and 8) != 0) {
                 onError = NetworkStateErrorIgnorer.INSTANCE
             }
             PermissionGroups.permissions
-            if (permissionRequester.isGranted("android.permission.ACCESS_NETWORK_STATE")) {
+            if (permissionRequester.isPermissionGranted("android.permission.ACCESS_NETWORK_STATE")) {
                 return block()
             }
-            permissionRequester.async(
+            permissionRequester.reportMissingPermissions(
                 listOf("android.permission.ACCESS_NETWORK_STATE"),
                 onError,
                 flagGiven
@@ -435,7 +292,7 @@ abstract class ListPagingHelper : IndexResolver {
         fun withLocationPermission(
             permissionRequester: PermissionChecker,
             block: () -> Unit,
-            errorBlock: (List<String>) -> Unit
+            errorBlock: (Error) -> Unit
         ) {
             // Reading the field initializes PermissionGroups before the check
             PermissionGroups.permissions
@@ -446,12 +303,12 @@ abstract class ListPagingHelper : IndexResolver {
             // Either location permission is enough
             for (permission in permissions) {
                 // The request asks for both permissions, though either one alone runs the block.
-                if (permissionRequester.isGranted(permission)) {
+                if (permissionRequester.isPermissionGranted(permission)) {
                     block()
                     return
                 }
             }
-            permissionRequester.async(permissions, errorBlock, false)
+            permissionRequester.reportMissingPermissions(permissions, errorBlock, false)
         }
 
         @JvmStatic
@@ -459,13 +316,13 @@ abstract class ListPagingHelper : IndexResolver {
             permissionRequester: PermissionChecker,
             defaultValue: Unit,
             block: () -> Any?,
-            errorBlock: (List<String>) -> Unit
+            errorBlock: (Error) -> Unit
         ): Any? {
             PermissionGroups.permissions
-            if (permissionRequester.isGranted("android.permission.ACCESS_FINE_LOCATION")) {
+            if (permissionRequester.isPermissionGranted("android.permission.ACCESS_FINE_LOCATION")) {
                 return block()
             }
-            permissionRequester.async(
+            permissionRequester.reportMissingPermissions(
                 listOf("android.permission.ACCESS_FINE_LOCATION"),
                 errorBlock,
                 false
@@ -478,13 +335,13 @@ abstract class ListPagingHelper : IndexResolver {
             permissionRequester: PermissionChecker,
             defaultValue: Any?,
             block: () -> Any?,
-            errorBlock: (List<String>) -> Unit
+            errorBlock: (Error) -> Unit
         ): Any? {
             PermissionGroups.permissions
-            if (permissionRequester.isGranted("android.permission.READ_PHONE_STATE")) {
+            if (permissionRequester.isPermissionGranted("android.permission.READ_PHONE_STATE")) {
                 return block()
             }
-            permissionRequester.async(
+            permissionRequester.reportMissingPermissions(
                 listOf("android.permission.READ_PHONE_STATE"),
                 errorBlock,
                 false
@@ -558,5 +415,21 @@ abstract class ListPagingHelper : IndexResolver {
                 start = star + 1
             }
         }
+
+        /** [getUrlEncoded] under the name the upload headers use. */
+        @JvmStatic
+        fun urlEncode(ref: String?): String = getUrlEncoded(ref)
+
+        /** [textOrDefault] under the name the data collectors use. */
+        @JvmStatic
+        fun ifBlankUse(text: CharSequence?, value: String): String = textOrDefault(text, value)
+
+        /** [fullMessage] under the name the data collectors use for a failed collection. */
+        @JvmStatic
+        fun describeError(e: Throwable): String = fullMessage(e)
+
+        /** [timeBlock] under the name the preloading providers use. */
+        @JvmStatic
+        fun runTraced(loggable: Loggable, blockName: String, block: () -> Any?): Any? = timeBlock(loggable, blockName, block)
     }
 }

@@ -44,7 +44,7 @@ class ActionCallback(val kind: Int, val owner: Any) : (Any?) -> Any {
             1 -> {
                 val cardType = it as CardType?
                 if (cardType != null) {
-                    val binding = (owner as DisputedTransactionsSummaryFragment).requireBinding()
+                    val binding = (owner as DisputedTransactionsSummaryFragment).binding
                     with(binding as ComposeScrollBinding) {
                         titleText.setText(when (cardType.ordinal) {
                             0 -> R.string.Cards_Household_Debit
@@ -80,8 +80,8 @@ class ActionCallback(val kind: Int, val owner: Any) : (Any?) -> Any {
                 val fragment = owner as CardDailyLimitsFragment
                 // Unsaved limit changes go through the router's back handling. Only a back press
                 // with no changes is tracked and goes straight back.
-                if (fragment.getLimitSettingsViewModel().hasUnsavedChanges()) {
-                    CardDisplayRouter.handleBack(fragment, "card-daily-limits")
+                if (fragment.limitSettingsViewModel.hasUnsavedChanges()) {
+                    CardDisplayRouter.show(fragment, "card-daily-limits")
                 } else {
                     Analytics.trackInteraction("card-daily-limits-back",
                         InteractionEvent.ComponentType.BUTTON)
@@ -89,7 +89,7 @@ class ActionCallback(val kind: Int, val owner: Any) : (Any?) -> Any {
                 }
             }
             6 -> {
-                (owner as CalvaFenFragment).showToast(it as String?)
+                (owner as CalvaFenFragment).showToast2(it as String?)
             }
             8 -> {
                 val presenter = (owner as AbstractPaymentFormFragment).presenter as BasePaymentPresenter
@@ -105,7 +105,7 @@ class ActionCallback(val kind: Int, val owner: Any) : (Any?) -> Any {
                         bundleOf("result_consent_key" to false))
                     val listener = listener
                     if (listener != null) {
-                        listener.onDismissed()
+                        listener.onBack()
                     } else {
                         parentFragmentManager.popBackStack()
                     }

@@ -98,9 +98,9 @@ class TaskRunnable(val kind: Int, val target: Any) : Runnable {
                             if (webView != null && webView.canGoBack()) {
                                 fragment.webView?.goBack()
                             } else {
-                                if (fragment.currentUrl() == fragment.entryPage.url()) {
+                                if (fragment.currentUrl == fragment.entryPage.url()) {
                                     val webapp = fragment.requireArguments().getString("webapp", "")
-                                    if (webapp.e0("services")) {
+                                    if (webapp.startsWith("services")) {
                                         // Back on the start page of the services web app asks to log out
                                         val activity = fragment.requireActivity()
                                         val logoutMethod = LogoutMethod.USER_BACK_BUTTON

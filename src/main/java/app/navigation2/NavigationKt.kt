@@ -445,7 +445,8 @@ fun FragmentActivity.showVariantDialog() {
 fun FragmentActivity.launchOnboarding() {
     val tracker =
         KoinScopes.getKoinScope(this).get<AnalyticsTracker>()
-    tracker.open(this)
+    // Nova, the chat assistant, is opened as the support screen with its chat launched.
+    tracker.openSupportWithChat(this)
 }
 
 fun FragmentActivity.showTinkConsent() {

@@ -170,7 +170,7 @@ class NavigationAvailability(
                 // These values only matter outside mode 1. In mode 1 only tier 2 is refused,
                 // whatever the flags and permissions are.
                 val formEnabled = features.isEnabled(FeatureFlag.CROSSBORDER_PAYMENT_FORM)
-                val canUsePayments = PaymentPermissions.canUseSwish(features, userAuthorisationPermissions)
+                val canUsePayments = PaymentPermissions.canUseCrossborderPayments(features, userAuthorisationPermissions)
                 val paymentsAllowed = features.isEnabled(FeatureFlag.CROSSBORDER_PAYMENTS) && formEnabled && canUsePayments
                 val formAllowed = formEnabled && variant.tier() == 1
                 if (variant.mode() == 1) {
@@ -185,8 +185,8 @@ class NavigationAvailability(
             90, 96, 97, 98, 99 -> when {
                 variant.mode() == 1 -> completeIfAllowed(false)
                 !a3_2.f(variant) -> completeIfAllowed(true)
-                remoteConfigManager.getBoolean(RemoteConfigKey.INSIGHTS_DISABLED) -> completeIfAllowed(false)
-                else -> S8.q_2(consentsService.getConsent("insight-tab"), AcceptedConsentMapper(this))
+                remoteConfigManager.isEnabled(RemoteConfigKey.INSIGHTS_DISABLED) -> completeIfAllowed(false)
+                else -> S8.q_2(consentsService.getItem("insight-tab"), AcceptedConsentMapper(this))
             }
             // arrayOf(1) means the tier must equal exactly 1.
             91 -> completeIfAllowed(
@@ -206,7 +206,7 @@ class NavigationAvailability(
                 // Both a checker and an available feature check are needed. A null checker refuses
                 // instead of failing.
                 if (availabilityChecker != null && isCheckAvailable) {
-                    o9.f_2.a(EmptyCoroutineContext) { availabilityChecker.check(false) }
+                    F8.Rx.completable(kotlinx.coroutines.rx3.rxCompletable(EmptyCoroutineContext) { availabilityChecker.check(false) })
                 } else {
                     completeIfAllowed(false)
                 }

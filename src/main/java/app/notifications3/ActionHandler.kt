@@ -26,7 +26,7 @@ import app.ui6.FragmentType
 import torladex.panel.RefreshEvent
 import insights.TorlaDexWidget
 import insights2.InsightsConsentFragment
-import app.insights.ConsentPresenter
+import app.insights.InsightsConsentPresenter as ConsentPresenter
 import app.insights.ErrorRetryConsumer
 import consent3.ConsentStatus
 import profile.consent.ConsentSuccessConsumer
@@ -202,15 +202,15 @@ class ActionHandler(
                 val consent = presenter.consent
                 // The version and status are captured before acceptVersion and the status change
                 // below alter the acceptance. The error consumer receives these earlier values.
-                val previousVersion = consent.acceptance().version
-                val previousStatus = consent.acceptance().status
+                val previousVersion = consent.acceptance.version
+                val previousStatus = consent.acceptance.status
                 consent.acceptVersion()
                 // ACCEPTED is set locally before the request, so the acceptance sent already
                 // carries it.
-                consent.acceptance().status = ConsentStatus.ACCEPTED
-                val subscription = presenter.consentsService.acceptConsent(
+                consent.acceptance.status = ConsentStatus.ACCEPTED
+                val subscription = presenter.consentDataSource.fetch(
                     consent.category,
-                    consent.acceptance()
+                    consent.acceptance
                 ).subscribe(
                     ConsentSuccessConsumer(presenter, 1),
                     ErrorRetryConsumer(presenter, previousVersion, previousStatus)

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -22,7 +23,7 @@ internal fun BankListContent(
     fragment: BaseProductListFragment,
     showBanner: Boolean
 ) {
-    val products by fragment.presenter.productList.collectAsState()
+    val products by fragment.presenter.offers.collectAsState()
     Column(
         modifier = Modifier,
         verticalArrangement = Arrangement.Top,
@@ -30,8 +31,8 @@ internal fun BankListContent(
     ) {
         val permissionsConfig = fragment.presenter.permissionsConfig
         // Any list type other than 0 or 3 allows editing without a permission check.
-        val listType = permissionsConfig.listType.index()
-        val permissions = permissionsConfig.permissions
+        val listType = permissionsConfig.variant.index()
+        val permissions = permissionsConfig.userAuthorisationPermissions
         // List type 0 needs account write access, type 3 product origination write access
         val canEdit = when (listType) {
             0 -> permissions.hasPermission(UserAuthorisationPermissions.Permission.ACCOUNTS_WRITE)
@@ -48,14 +49,21 @@ internal fun BankListContent(
         // With the variant on, the accounts section is left out here. BannerContent shows it with
         // repricing enabled instead.
         if (!fragment.isVariantEnabled()) {
+            // The compiled section takes showAddBanks, showReorderButton (defaulted), manageBanks,
+            // showEmptyState, onAddBanksClick and onReorderClick (defaulted): defaults 4 | 64.
             ProductListSections.accountsSection(
                 Modifier.padding(Dimens.medium),
-                showBanner = showBanner,
-                isEditMode = false,
-                isRepricingEnabled = false,
-                onAccountClick = remember(fragment) {
-                    { fragment.onAccountClick() }
-                }
+                /* showBanner = */ showBanner,
+                false,
+                /* isEditMode = */ false,
+                /* isRepricingEnabled = */ false,
+                /* onAccountClick = */ remember(fragment) {
+                    { fragment.navigateToOtherBanks() }
+                },
+                null,
+                currentComposer,
+                0,
+                68
             )
         }
     }

@@ -12,6 +12,8 @@ import app.common.features.FeatureFlags
 import app.display.Displayable
 import app.fragment.TopHeaderFragment
 import app.otherbanks.OtherBanksLauncher
+import app.ui6.FragmentType
+import faq.model.common.uitoolkit.FragmentTransactions
 import app.overview.databinding.FragmentBaseProductListBinding
 import app.payments.accounts.ProductSubCategory
 import app.products2.ProductListTinkData
@@ -142,5 +144,14 @@ abstract class BaseProductListFragment : TopHeaderFragment() {
     companion object {
         /** Fragment result key that asks the list to show loading while it refreshes. */
         const val REQUEST_REFRESH = "product_list_refresh"
+
+        /** Opens the Tink consent screen (to connect other banks' accounts) from [fragment]'s activity. */
+        @JvmStatic
+        fun showTinkConsent(fragment: BaseProductListFragment) {
+            FragmentTransactions.replaceFragmentAndCommit(
+                fragment.requireActivity().supportFragmentManager,
+                FragmentType.TINK_CONSENT_FRAGMENT.createFragment()
+            )
+        }
     }
 }

@@ -157,15 +157,15 @@ class ProductListEditFragment : TopHeaderFragment() {
         binding().secondaryList.setLayoutManager(
             LinearLayoutManager(binding().secondaryList.context)
         )
-        // No divider is drawn under TINK items. The holder is assumed non-null and must have a
-        // valid adapter position.
+        // No divider is drawn under TINK items. The decoration passes each item's adapter
+        // position (items without a valid one are skipped there).
         binding().secondaryList.addItemDecoration(
             FilteredDividerDecoration(
                 requireContext(),
                 faq.model.common.uitoolkit.R.drawable.divider_regular
-            ) { holder: RecyclerView.ViewHolder? ->
+            ) { position: Int ->
                 listAdapter().getItemAt(
-                    holder!!.getBindingAdapterPosition()
+                    position
                 ).getType() != MmfEventType.TINK
             }
         )

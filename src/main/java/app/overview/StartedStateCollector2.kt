@@ -1,5 +1,6 @@
 package app.overview
 
+import androidx.compose.runtime.currentComposer
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.common.features.MicroWebAppsUrlFactory
@@ -27,13 +28,13 @@ class StartedStateCollector2(private val fragment: BaseProductListFragment) {
                 // Each collect suspends until its flow ends, so the two flows need separate
                 // coroutines to be collected side by side.
                 launch {
-                    presenter.state.collect { state ->
+                    presenter.uiState.collect { state ->
                         // The view's released when this state is processed - ignore it.
                         if (isViewReleased) return@collect
 
                         // The cached content is set first and replaced below by every state except
                         // LoadingState, which keeps it.
-                        binding.composeView.setContent(ComposableCache.contentLambda)
+                        binding.composeView.setContent { ComposableCache.EmptyContentLambda.INSTANCE.invoke(currentComposer, 0) }
 
                         // Only LoadingState turns the refresh indicator on; every other state
                         // clears it.

@@ -1,6 +1,7 @@
 package app.overview
 
 import app.display.Displayable
+import app.navigation2.OfferCtaPresenter
 import app.flow2.BaseSearchOption
 import app.pfm.data.PfmBudgetRepository
 import nb.features.mmf.view.LoanProductListOverviewFragment
@@ -27,7 +28,12 @@ class SwitchLambda(
         return when (kind) {
             0 -> {
                 val fragment = target as LoanProductListOverviewFragment
-                fragment.bt().r(argument as Displayable, fragment, "LoanProductListOverviewFragment")
+                // The offer click goes to the list's view model, with the fragment as the CTA view.
+                fragment.presenter.handleOfferClick(
+                    argument as Displayable,
+                    fragment as OfferCtaPresenter.OfferCtaView,
+                    "LoanProductListOverviewFragment"
+                )
                 Unit
             }
             1 -> {

@@ -179,7 +179,7 @@ class PaymentScannerFragment :
         }
 
         continueButton = view.findViewById(R.id.scanner_continue)
-        continueButton!!.setOnClickListener(app.telrarix.ActionClickListener(5, this))
+        continueButton!!.setOnClickListener(telrarix.ActionClickListener(5, this))
 
         return view
     }
@@ -310,7 +310,7 @@ class PaymentScannerFragment :
     ) {
         requireView().findViewById<View>(R.id.virtual_barcode_button)
             .apply {
-                setOnClickListener(IndexedClickListener(1, this@PaymentScannerFragment))
+                setOnClickListener(app.ui2.ButtonClickListener(1, this@PaymentScannerFragment))
                 visibility = if (includeVirtualCode) View.VISIBLE else View.GONE
             }
 
@@ -352,7 +352,9 @@ class PaymentScannerFragment :
 
         ViewCompat.setOnApplyWindowInsetsListener(
             requireView().findViewById(R.id.payment_viewfinder_barcode_qr_layout),
-            TransitionInsetsListener(10, fieldTypesToFill)
+            // The tree's TransitionInsetsListener has one form (left, top and right margins from
+            // the system bars); the kind 10 and field-type arguments of the call had no other.
+            TransitionInsetsListener()
         )
 
         ViewCompat.setOnApplyWindowInsetsListener(

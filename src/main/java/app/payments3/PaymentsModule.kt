@@ -7,6 +7,8 @@ import app.dispatch4.InsightsErrorHandler
 import app.limits.InsightsViewModel
 import app.payment.form.PaymentFormPresenter2
 import app.payment3.PaymentSubmitter
+import app.payments2.SuspendSubmitter
+import launcher.InsightsLauncher
 import data.repo.CategoryRepository
 import data.repo.TransactionRepository
 import nb.common.config.AppVariant
@@ -39,7 +41,7 @@ object PaymentsModule {
         factory {
             PaymentSubmitter(
                 get<DataSource>(),
-                get<ChatRepository>(),
+                get<SuspendSubmitter<*>>(),
                 get<AppVariant>(),
             )
         }
@@ -47,7 +49,7 @@ object PaymentsModule {
         // viewModel ties the instance to the Android ViewModel lifecycle rather than creating it
         // per injection.
         viewModel {
-            InsightsViewModel(get<InsightsErrorHandler>())
+            InsightsViewModel(get<InsightsLauncher>())
         }
     }
 }

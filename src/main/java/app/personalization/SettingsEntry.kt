@@ -31,7 +31,9 @@ data class SettingsEntry(
         @SerializedName("payments_entry_point") PAYMENTS_ENTRY_POINT,
         @SerializedName("loan_application") LOAN_APPLICATION,
         @SerializedName("wallet_usage") WALLET_USAGE,
-        @SerializedName("feedback") FEEDBACK
+        @SerializedName("feedback") FEEDBACK,
+        /** A widget whose type is not one of the above, such as a compose widget. */
+        UNKNOWN
     }
 
     /**

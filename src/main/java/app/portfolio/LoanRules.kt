@@ -381,6 +381,18 @@ object LoanRules {
     fun isRestricted(loan: Loan): Boolean =
         loan.paymentOutstanding?.overdueStatus == OverdueStatus.NAB || loan.isUnhealthyNfLoan()
 
+    /** A closed loan: its page shows why instead of its amounts. Products that are not a Loan are not closed. */
+    @JvmStatic
+    fun isClosed(product: Product): Boolean = (product as? Loan)?.status == Loan.Status.CLOSED
+
+    /** A loan with nothing left to pay: no balance, or a balance of zero. */
+    @JvmStatic
+    fun isFullyRepaid(loan: Loan): Boolean = loan.balance?.signum()?.let { it == 0 } ?: true
+
+    /** The message a closed loan's page shows in place of its amounts. */
+    @JvmStatic
+    fun closedMessageRes(product: Product): Int = R.string.Loans_Details_Closed
+
     /**
      * A loan left out of the loan totals of the product list: a closed loan, whose balance and paid
      * amount no longer count.

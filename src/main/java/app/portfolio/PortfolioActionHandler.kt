@@ -16,7 +16,7 @@ import app.pelrivan.PaymentsSettings
 import app.ui.delegates.EmptyStateItem
 import app.portfolio2.InstrumentType
 import app.portfolio2.Portfolio
-import app.pipeline2.PortfolioPresenter
+import app.pipeline2.PackageTinkHandler
 import app.loan.invoice.PaymentsResponse
 
 // Объединённые обработчики: отображение портфеля, закрытие кредита и проверка платежей
@@ -33,12 +33,12 @@ class PortfolioActionHandler(
     constructor() : this(1, ViewFinder(), SizedCache<Any, Any>(16))
 
     /**
-     * Expects a Pair of account and portfolio, a PortfolioPresenter receiver and a String
+     * Expects a Pair of account and portfolio, a PackageTinkHandler (the portfolio screen's presenter) receiver and a String
      * argument; any other types fail at the casts.
      */
     override fun accept(parameter: Any) {
         val (account, portfolio) = @Suppress("UNCHECKED_CAST") (parameter as Pair<TinkProduct, Portfolio>)
-        val presenter = receiver as PortfolioPresenter
+        val presenter = receiver as PackageTinkHandler
         val actionItemsList = ArrayList<Any>()
 
         val portfolioTypeKey = "PFM_HH_Investments_PortfolioType_${portfolio.type}"
@@ -63,7 +63,7 @@ class PortfolioActionHandler(
         }
 
         // Instruments without a name or a market value are left out.
-        val sortedInstruments = portfolio.instruments
+        val sortedInstruments = portfolio.instruments.orEmpty()
             .filter { it.name != null && it.marketValue != null }
             // sort by instrument type and name
             .sortedWith(compareBy({ it.type }, { it.name }))

@@ -23,6 +23,9 @@ class ServiceViewModel(
     /** The page loads of this presenter, released together in destroy. */
     val disposables: CompositeDisposable get() = subscriptions
 
+    /** Where the version whose release notes were last handled is kept ("latest_stored_version"). */
+    val preferences: SharedPreferences get() = sharedPreferences
+
     /** The market and language the pages are asked for: those of the app variant. */
     val config: Config get() = Config(variant.countryCode, variant.languageCode())
 

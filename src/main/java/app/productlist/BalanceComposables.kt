@@ -1,3 +1,5 @@
+@file:JvmName("BalanceComposables")
+
 package app.productlist
 
 import app.payments.accounts.Product
@@ -30,7 +32,8 @@ import com.github.mikephil.charting.data.PieEntry
 import com.cydalia.ncc.R
 import app.common.features.FeatureFlags
 import nb.common.config.AppVariant
-import numbers.normalized
+import numbers.roundToCents
+import app.loan.Loan
 import app.portfolio.LoanRules
 import compose.theme.Dimens
 import app.compose.core.ComposeUtils
@@ -49,7 +52,7 @@ fun ProductIcon(
     val outValue = TypedValue()
     context.theme.resolveAttribute(R.attr.ncc_textItemIconColor, outValue, true)
 
-    val isPast = LoanRules.isPast(product)
+    val isPast = LoanRules.isInactive(product)
 
     // Past products always get the disabled tint instead of the theme icon color.
     val colorFilter = ColorFilter.tint(
@@ -88,25 +91,25 @@ fun ProductBalance(
 ) {
     val productBoostPreferencesUI = remember { mutableStateOf(false) }
     val context = LocalContext.current
-    val balance = remember(product) { product.balanceFor(variant)?.let { productBalance -> productBalance.normalized() } }
-    val available = remember(product) { product.availableLabel(
+    val balance = remember(product) { product.getBalanceFor(variant)?.let { productBalance -> productBalance.roundToCents() } }
+    val available = remember(product) { product.getDescriptionForFeatures(
         variant,
         features
     ) }
-    val currency = remember(product) { context.getText(product.currencyRes()).toString() }
-    val isPast = remember(product) { LoanRules.isPast(product) }
+    val currency = remember(product) { context.getText(product.index).toString() }
+    val isPast = remember(product) { LoanRules.isInactive(product) }
     // Due state is only computed for variants passing isHoverEnterOnly; elsewhere it is false.
     // Today's date is read only when the product changes.
     val dueBoolean = remember(product) {
-        if (ComposeUtils.isHoverEnterOnly(variant)) {
-            val dueDate = product.dueDate()
+        if (variant.country == AppVariant.SE) {
+            val dueDate = product.dueDate
             val today = LocalDate.now()
-            LoanRules.isDue(product.repaymentStatus(), dueDate, today)
+            LoanRules.isShortTermLoanDue(product.displayName, dueDate, today)
         } else false
     }
     // The non-null assertion throws if a non-past product has no display name.
     val stringLabel = remember(product) {
-        if (isPast) context.resources.getString(LoanRules.pastLabelRes(product)) else product.displayName()
+        if (isPast) context.resources.getString(LoanRules.getStatusTextResId(product)) else product.displayName(context)
     }!!
     var iconModifier = Modifier.padding(0.dp, 0.dp)
     // An iconRes of 0 means no icon: no chart box is drawn, and the text gets start padding
@@ -127,7 +130,7 @@ fun ProductBalance(
 
             // Chart only for loans of the supported kinds with a known balance and paid amount.
             val chartData = run {
-                val productCategory = product.category()
+                val productCategory = product.overTimeData
                 val supportedCategories = EnumSet.of(
                     ProductSubCategory.CASH_LOAN,
                     ProductSubCategory.MORTGAGE,
@@ -136,17 +139,17 @@ fun ProductBalance(
 
                 // The chart needs both amounts present; otherwise the icon shows alone.
                 if (productCategory == ProductCategory.LOAN &&
-                    product.subCategory() in supportedCategories &&
-                    product.getBalance() != null &&
-                    product.paidAmount() != null
+                    product.settings in supportedCategories &&
+                    product.balance != null &&
+                    (product as? Loan)?.paidAmount() != null
                 ) {
                     // The absolute balance forms the second slice. For a past loan, the paid slice
                     // is zero, so the balance fills the ring.
-                    val paid = product.getBalance()?.abs() ?: BigDecimal.ZERO
-                    val pastPaid = if (LoanRules.isPast(product)) {
+                    val paid = product.balance?.abs() ?: BigDecimal.ZERO
+                    val pastPaid = if (LoanRules.isInactive(product)) {
                         BigDecimal.ZERO
                     } else {
-                        product.paidAmount()?.abs() ?: BigDecimal.ZERO
+                        (product as? Loan)?.paidAmount()?.abs() ?: BigDecimal.ZERO
                     }
 
                     // Entry order matches the color arrays. For example, paid 500 and balance
@@ -165,7 +168,7 @@ fun ProductBalance(
 
             if (chartData != null) {
                 // Past loans show absolute values in the muted colors; others show percentages.
-                PieChartSection(chartData, !LoanRules.isPast(product))
+                PieChartSection(chartData, !LoanRules.isInactive(product))
             }
         }
     } else {
@@ -174,7 +177,7 @@ fun ProductBalance(
     // The flag is remembered without a key, so once the item's callback sets it, the badge version
     // stays for this composition.
     if (productBoostPreferencesUI.value) {
-        ProductItemWithBadge(
+        productItemWithBadge(
             product,
             stringLabel,
             balance,
@@ -187,7 +190,7 @@ fun ProductBalance(
             usePercent
         )
     } else {
-        ProductItem(
+        productItem(
             product,
             stringLabel,
             balance,

@@ -24,6 +24,8 @@ enum class RemoteConfigKey(val key: String, val defaultValue: Any) {
     OFFER_V3("offer_v3", false),
     ONE2ONE_BANNER_POSITION("one2one_banner_position", ""),
     ONGOING_CALL_NOTIFICATION("ongoing_call_notification", false),
+    /** JSON list of the app versions that run as pilots and ask for pilot feedback ("pilot_feedback"). */
+    PILOT_FEEDBACK("pilot_feedback", ""),
     PROMPT_ESSENTIAL_CONSENTS("prompt_essential_consents", false),
     RESTRICTED_BROWSERS("restricted_browsers", ""),
     SWEDEN_MORTGAGE_LINK("sweden_mortgage_link", ""),

@@ -22,7 +22,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import assistant.AssistantViewModel
+import app.appbar.AppBarViewModel
 import app.common.bus.RxBus
 import app.common.bus.Subscribe
 import app.chat.ChatLauncher
@@ -48,7 +48,7 @@ import nb.common.config.AppConfig
 import faq.model.common.uitoolkit.NbDialogFragment
 import faq.model.common.uitoolkit.R
 import faq.model.common.uitoolkit.showFragment
-import navigation.FragmentHostLauncher
+import app.navigation6.ActivityNavigator
 import app.flow2.ItemRegistrar
 import options.SearchOption
 import org.koin.android.ext.android.get
@@ -56,17 +56,17 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.util.ContextHolder
-import state.SearchSectionItem
+import search2.SearchOptionHeader as SearchSectionItem
 import app.ui6.FragmentType
 import app.ui6.ResourceStringProvider
 import app.ui6.SearchTextWatcher
-import identity.clicks
+import app.ui6.onDebouncedClick as clicks
 import app.ui.util.ErrorMessages
 import util.showDemoRestriction
 import identity.trackScreen
 import ui.listitems.SearchOptionViewHolder
-import viewholder.SearchSectionViewHolder
-import web.buildUrl
+import ui.listitems.HeaderViewHolder as SearchSectionViewHolder
+import text.Strings.joinUrl as buildUrl
 import app.common.features.MicroWebAppsUrlFactory
 import nb.features.search.R as SearchR
 
@@ -77,7 +77,7 @@ class SearchFragment : Fragment() {
     var agreementSheetShown = false
 
     private val functionLauncher: ExchangeFormatter by inject()
-    private val appConfig: AppConfig = get()
+    internal val appConfig: AppConfig = get()
     private val microWebAppsUrlFactory: MicroWebAppsUrlFactory = get()
     private val disposables = G8.a_2()
     private val helpNavigator: AnalyticsTracker by inject()
@@ -92,7 +92,7 @@ class SearchFragment : Fragment() {
     internal val activityResultLauncher = registerForActivityResult(i.d_2()) { }
 
     internal val searchViewModel: SearchViewModel by viewModel()
-    private val assistantViewModel: AssistantViewModel by activityViewModel()
+    private val assistantViewModel: AppBarViewModel by activityViewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Paired with the unsubscribe in onDestroyView, so events are received only while the view
@@ -117,9 +117,9 @@ class SearchFragment : Fragment() {
             registry.register(
                 SearchOption::class.java, SearchR.layout.search_option_item, SearchOptionViewHolder::class.java
             )
-            registry.onClick(SearchOption::class.java) { option -> searchViewModel.onOptionClicked(option) }
+            registry.setClickListener(SearchOption::class.java) { _, option -> searchViewModel.onOptionClicked(option) }
             // Recent-search rows get their delete handling through this binder.
-            registry.onBind(SearchOption::class.java, RecentSearchDeleteBinder(this@SearchFragment))
+            registry.setBinder(SearchOption::class.java, RecentSearchDeleteBinder(this@SearchFragment))
             searchOptionsList.adapter = ItemAdapter(registry)
             searchOptionsList.addOnScrollListener(RecentSearchScrollListener(this@SearchFragment))
         }
@@ -172,7 +172,7 @@ class SearchFragment : Fragment() {
                             emptyStateHolder.visibility = View.GONE
                         }
                     }
-                    (binding?.searchOptionsList?.adapter as? ItemAdapter)?.submitList(options)
+                    (binding?.searchOptionsList?.adapter as? ItemAdapter)?.setItems(options)
                     (binding?.searchOptionsList?.adapter as? ItemAdapter)?.notifyDataSetChanged()
                     // The list scrolls to the top only when the state asks for it, so later
                     // emissions keep the user's scroll position.
@@ -187,7 +187,8 @@ class SearchFragment : Fragment() {
                                 Analytics.trackEvent(
                                     "search-option-chatbot-suggestion-selected",
                                     "chatbot-suggestion",
-                                    action.question
+                                    action.question,
+                                    null
                                 )
                                 chatLauncher.open(
                                     requireActivity(), "help-search", searchViewModel.query,
@@ -218,10 +219,10 @@ class SearchFragment : Fragment() {
                                         // "close_on_back" set to false in extras wins over true.
                                         bundle.putAll(action.additionalBundle)
                                         if (action.isFragment) {
-                                            if (action.fullScreen) {
-                                                FragmentHostLauncher.start(
+                                            if (action.showBottomTab) {
+                                                ActivityNavigator.startMainFragmentActivity(
                                                     requireContext(), FragmentType.MICRO_WEBAPPS_FRAGMENT,
-                                                    bundle, asModal = true
+                                                    bundle, false, true
                                                 )
                                             } else {
                                                 val fragment = FragmentType.MICRO_WEBAPPS_FRAGMENT.createFragment()
@@ -258,7 +259,7 @@ class SearchFragment : Fragment() {
                                         CallType.UNCONFIRMED_PAYMENTS, CallType.STOPPED_PAYMENTS
                                     ).contains(type)
                                 ) {
-                                    val fragmentType = type.fragmentType
+                                    val fragmentType = type.nbNavigation
                                     if (fragmentType != null) {
                                         val fragmentManager = requireActivity().supportFragmentManager
                                         val fragment = fragmentType.createFragment()

@@ -11,7 +11,7 @@ import nb.features.welleza.ui.submit.SubmitStepFragment
 
 class SignResultCallback(private val fragment: SubmitStepFragment) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(activityResult: ActivityResult) {
-        val presenter = fragment.presenter
+        val presenter = fragment.viewModel
         when (activityResult.resultCode) {
             Activity.RESULT_OK -> {
                 // code is null when the result has no intent or no "code" extra; it is passed on
@@ -27,7 +27,7 @@ class SignResultCallback(private val fragment: SubmitStepFragment) : ActivityRes
 
             // Result code 1 is treated as a general error and, like a cancel, ends the flow.
             1 -> {
-                presenter.errorMessage.value = R.string.error_general
+                presenter.errorMessage.value = fragment.getString(R.string.error_general)
                 presenter.finishFlow()
             }
 

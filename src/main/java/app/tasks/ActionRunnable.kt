@@ -7,7 +7,6 @@ import app.common.bus.RxBus
 import beneficiary.BeneficiarySearchPresenter
 import app.events.UserActivityEvent
 import app.extras.ExtrasHandler
-import app.meeting.ParticipantEvents
 import app.offer.fullpage.OfferFullPageFragment3
 import androidx.fragment.app.Fragment
 import com.cydalia.ncc.SnackbarBuilder
@@ -32,7 +31,9 @@ class ActionRunnable(
     override fun run() {
         when (kind) {
             0 -> {
-                (target as BeneficiarySearchPresenter).dispatch()
+                // Runs the stored query again (search keeps it until the list has loaded).
+                val presenter = target as BeneficiarySearchPresenter
+                presenter.search(presenter.query)
             }
 
             1 -> {
@@ -49,7 +50,9 @@ class ActionRunnable(
             2 -> {
                 // Returns without notifying when the client has no listener.
                 val listener = (target as ConferenceClient).listener ?: return
-                listener.outer.notifyChange(ParticipantEvents.ChangeKind.ADDED)
+                // The meeting service passes the participants, the added one included, on to the
+                // screen (as ParticipantUpdateRunnable does for a changed one).
+                listener.outer.publishUpdate((target as ConferenceClient).participants)
             }
 
             3 -> {

@@ -2,14 +2,13 @@ package app.tasks
 
 import app.call.CallInfo
 import app.call.ConferenceClient
-import app.owner.FragmentLifecycleHandler
-import app.owner.TransitionProcessor
 import app.webview.dispatchWindowEvent
 import app.webview.setNativeConfig
 import nb.features.microwebapps.view.CalvaFenFragment
 
 /**
- * The kind picks the branch, and argument is cast to that branch's type.
+ * The kind picks the branch, and argument is cast to that branch's type. Kinds 0 (CameraX) and 2
+ * (Fragment transitions) came from library internals and are in CallbackRunnableLibraryArms.kt.
  */
 class CallbackRunnable(
     val kind: Int,
@@ -19,11 +18,6 @@ class CallbackRunnable(
 
     override fun run() {
         when (kind) {
-            0 -> {
-                val repo = target as CalvaFenRepo
-                repo.processors.add(argument as DataProcessor)
-            }
-
             1 -> {
                 val client = target as ConferenceClient
                 // A client with no listener leaves the timeout as it was.
@@ -31,7 +25,7 @@ class CallbackRunnable(
                 val callInfo = argument as CallInfo
                 val service = listener.outer
                 val runnable = service.timeoutRunnable
-                val handler = service.handler
+                val handler = service.timeoutHandler
                 if (handler != null && runnable != null) {
                     // Removing before posting keeps a single pending timeout, so each call
                     // restarts the full 15000 ms countdown. Nothing happens if either the handler
@@ -39,11 +33,6 @@ class CallbackRunnable(
                     handler.removeCallbacks(runnable)
                     handler.postDelayed(runnable, 15000L)
                 }
-            }
-
-            2 -> {
-                val lifecycleHandler = target as FragmentLifecycleHandler
-                lifecycleHandler.process(argument as TransitionProcessor.Transition)
             }
 
             else -> {

@@ -62,8 +62,8 @@ class DispatchRunnable(
 
             2 -> {
                 val fragment = target as HomeScreenFragment
-                // The guidance is shown only when Pr() is non-null.
-                if (fragment.Pr() != null) {
+                // The guidance is shown only when Pr() (the fragment's activity) is non-null.
+                if (fragment.activity != null) {
                     GuidanceDisplay.show(
                         fragment.dataAccess,
                         fragment.requireActivity(),

@@ -27,21 +27,21 @@ class ProvisioningTask(val target: Any, val payload: Parcelable, val mode: Int) 
                 // Other modes expect a SubscriptionEditPresenter2 target and a Subscription
                 // payload.
                 val presenter = target as SubscriptionEditPresenter2
-                presenter.view().showSubscription(payload as Subscription)
-                val product = presenter.selectedProduct
+                presenter.view().showSubscriptionInfo(payload as Subscription, presenter.autoPaymentInfo)
+                val product = presenter.productSubscription
                 if (product != null) {
                     // Auto-payment is reset to the selected product's name, with no other details
                     // and an amount of -1.
-                    presenter.autoPayment = AutoPaymentInfo(product.name(), null, null, BigDecimal(-1))
-                    presenter.view().showProduct(product)
+                    presenter.autoPaymentInfo = AutoPaymentInfo(product.title, null, null, BigDecimal(-1))
+                    presenter.view().showAccountSelection(product)
                 }
                 val variant = presenter.variant
                 // Both view calls run only for variant code 3, with adjustment before update.
                 if (variant.code() == 3) {
-                    presenter.view().adjustForVariant()
+                    presenter.view().showDatePicker()
                 }
                 if (variant.code() == 3) {
-                    presenter.view().updateForVariant()
+                    presenter.view().showCancelDialog()
                 }
             }
         }

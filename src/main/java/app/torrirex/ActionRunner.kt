@@ -21,17 +21,19 @@ public class ActionRunner(presenter: BasePresenter<*>, type: Int) : I8.a_2 {
             (presenter as TorriRexTransferPresenter).view.finishWithResult()
         } else if (type == 1) {
             val creditorPresenter = presenter as CreditorPresenter
-            creditorPresenter.view.showAgreement(creditorPresenter.agreement.id)
+            creditorPresenter.view.showAgreement(creditorPresenter.creditor!!.getId())
         } else if (type == 2) {
             val enrolmentPresenter = presenter as BiometricEnrolmentPresenter
-            enrolmentPresenter.view.dismissBiometricPrompt()
+            // The biometric setup was cancelled: the view's progress goes away, the biometric
+            // context is removed and biometrics count as disabled (as in enableBiometric).
+            enrolmentPresenter.view.hideProgress()
             val authMethodManager = enrolmentPresenter.authUtils
-            authMethodManager.updateAuthMethod(AuthContextType.BIOMETRIC, true, false, false)
-            enrolmentPresenter.setupCancelled = true
+            authMethodManager.removeAuthContext(AuthContextType.BIOMETRIC, true, false, false)
+            enrolmentPresenter.biometricDisabled = true
             // This is read after the biometric update above, so it reflects the remember-me state
             // that results from that update.
             enrolmentPresenter.rememberMeDisabled = !authMethodManager.hasEnrolment(AuthContextType.REMEMBER_ME)
-            enrolmentPresenter.view.setBiometricEnabled(false)
+            enrolmentPresenter.view.setFaceEnabled(false)
             enrolmentPresenter.view.setLoadingState(false)
         } else {
             (presenter as CrossBorderPaymentPresenter2).view.setLoading(false)

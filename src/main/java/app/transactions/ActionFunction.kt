@@ -22,7 +22,6 @@ import app.payment.ui.PaymentFormFragment
 import app.quickactions4.QuickActionsBottomSheet
 import rx.RxSchedulers
 import app.search.StringOptionsBottomSheetFragment
-import app.support.ConsumerAction
 import nb.features.welleza.ui.groundsofdispute.GroundsOfDisputeFormFragment
 import nb.features.home.view.HomeWidgetGroupFragment
 import nb.features.search.R
@@ -50,18 +49,17 @@ class ActionFunction(val type: Int, val receiver: Any) : () -> Any?
                 Analytics.trackButtonClick("Proposed-Detail-Accept", InteractionEvent.ComponentType.BUTTON, null)
                 val presenter = (receiver as ProposalDetailFragment).presenter as ProposalPresenter
 
-                // Drop a pending accept request before starting a new one.
-                presenter.acceptDisposable?.let { J8.a_2.a(it) }
-                presenter.acceptDisposable = null
-
-                val request = presenter.service.acceptProposal(presenter.proposal.id)
-                presenter.acceptDisposable = RxSchedulers.applySchedulers(request, request, E8.b_2.a())
-                    .n(ConsumerAction(3, presenter), RequestProposalAcceptErrorHandler(presenter))
+                // Drops a pending accept request before starting a new one, and reports failures
+                // through RequestProposalAcceptErrorHandler: the presenter's own acceptProposal,
+                // whose request field is private to it.
+                presenter.acceptProposal()
                 Unit
             }
 
             8 -> {
-                (receiver as UsageAreaSingleRegionFragment).getRegionViewModel().refresh()
+                // Loads the card again, as the screen does when it opens (its "card_id" argument).
+                val fragment = receiver as UsageAreaSingleRegionFragment
+                fragment.arguments?.getString("card_id")?.let { fragment.getRegionViewModel().loadCard(it) }
                 Unit
             }
 

@@ -85,8 +85,8 @@ class DispatchFunction1(
         }
         6 -> {
             val fragment = function as UsageAreaSingleRegionFragment
-            // Without a region set, the click counts as back: tracked, then navigated back.
-            if (fragment.regionViewModel.isRegionSet()) {
+            // Without pending changes, the click counts as back: tracked, then navigated back.
+            if (fragment.regionViewModel.hasPendingChanges()) {
                 CardDisplayRouter.show(fragment, "card-usage-area")
             } else {
                 Analytics.trackInteraction(

@@ -10,7 +10,7 @@ import app.analytics2.InteractionEvent
 import app.callback.SimilarTransactionsState
 import app.callback.SimilarTransactionsViewModel
 import app.dispatch7.InsightsAnalytics
-import app.listitems2.ProductCategory
+import catalog.ProductCategory
 import app.ui6.FragmentType
 import app.owner.EventListener
 import app.pfm.category.PfmCategoryFragment
@@ -56,23 +56,23 @@ class ActionListener(
   override fun onItemClick(view: View, item: Any?) {
     when (id) {
       0 -> {
-        val stateFlow = (callback as SimilarTransactionsFragment).viewModel().state
+        val stateFlow = (callback as SimilarTransactionsFragment).similarViewModel.state
         // Retries until the update is applied to an unchanged state
         while (true) {
           val current = stateFlow.value
           // Throws if the state is not a list, e.g. while it is Saving.
           require(current is SimilarTransactionsState.SimilarTransactions)
-          val selectionCount = current.selectionCount
+          val selectionCount = current.selectAll
           // Deselects everything when all items are selected, otherwise selects everything
-          val selectAll = !(selectionCount != null && selectionCount.selectedCount == selectionCount.totalCount)
-          val items = current.items.map { TransactionWithState.withSelected(it, selectAll) }
-          val hasSelection = items.any { it.selected }
+          val selectAll = !(selectionCount != null && selectionCount.selectedCount == selectionCount.total)
+          val items = current.transactions.map { it.copy(checked = selectAll) }
+          val hasSelection = items.any { it.checked }
           val size = items.size
           // An empty list gives hasSelection false and both sizes 0.
-          val selectedSize = items.filter { it.selected }.size
-          val updated = SimilarTransactionsState.SimilarTransactions.update(
+          val selectedSize = items.filter { it.checked }.size
+          val updated = SimilarTransactionsState.SimilarTransactions.copyOf(
             current, items, -1, hasSelection,
-            SimilarTransactionsViewModel.countSelection(current.selectionCount, size, selectedSize)
+            SimilarTransactionsViewModel.buildSectionInfo(current.selectAll, size, selectedSize)
           )
           // compareAndSet fails if another writer replaced the state after it was read; the loop
           // then recomputes from the new value instead of overwriting that change.
@@ -99,9 +99,10 @@ class ActionListener(
         // A null item throws NullPointerException.
         val category = (item as ProductCategory?)!!
         val fragment = callback as CatalogFragment
-        Analytics.trackContentInteraction(
-          "view-category-" + category.name, InteractionEvent.ComponentType.MENU, "categoryPage",
-          category.id, null, fragment.customData
+        // Section "categoryPage" and the category id go out as the event's label and value.
+        Analytics.trackInteraction(
+          "view-category-" + category.name, InteractionEvent.ComponentType.MENU, InteractionEvent.InteractionType.EVENT,
+          "categoryPage", category.id, null, null, fragment.customData
         )
         val productsFragment = CategoryProductsFragment()
         val bundle = Bundle()

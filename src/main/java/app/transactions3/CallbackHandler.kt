@@ -3,23 +3,16 @@ package app.transactions3
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.analytics2.Analytics
 import app.analytics2.AnalyticsKey
 import app.analytics2.CustomData
 import app.analytics2.InteractionEvent
-import app.camera.CameraSession
-import app.camera.CameraStates
-import app.camera.processing.FutureQueue
 import app.cards2.CardBlockPresenter
 import app.contact.ContactUsNavigator
 import presenter.Scopes
 import app.deposit.Account
 import app.dispatch7.InsightsAnalytics
 import app.dispute.ui.CategoryPresenter
-import app.futures.AsyncFunction
-import app.futures.ImmediateFuture
-import app.futures.callbacks.FutureResolver
 import loan.details.LoanTransactionsFragment
 import app.loan.model.LoanTransaction
 import app.ui6.FragmentType
@@ -28,15 +21,11 @@ import app.payment.form.BasePaymentPresenter
 import app.form.input.PaymentFormView
 import app.pfm.category.PfmCategoryFragment
 import app.products.ProductKind
-import app.reactive.Consumer
-import app.entry.ResultConsumer
-import app.result.ResultData
-import callbacks.ResultListener
+import io.reactivex.rxjava3.functions.Consumer
 import app.savings.SavingsActions
 import app.ui.util.FragmentUtils
 import adapter.ItemClickListener
 import app.util.BundleUtils
-import util.concurrent.ListenableFuture
 import faq.model.common.uitoolkit.FragmentTransactions
 import nb.features.cards.view.CardPermanentBlockFragment
 import nb.features.catalog.view.CatalogFragment
@@ -46,13 +35,14 @@ import app.orders.DordaBexFragment
 
 /**
  * onItemClick and onFragmentResult dispatch on id; the other interface methods ignore it and cast
- * callback to one fixed type.
+ * callback to one fixed type. Its CameraX roles (an AsyncFunction over the camera state machine and
+ * a CallbackToFutureAdapter resolver) and its Lottie role (a composition listener) are in
+ * CallbackHandlerLibraryArms.kt.
  */
 class CallbackHandler(
   @JvmField val id: Int,
   @JvmField val callback: Any
-) : EventListener, CallbackToFutureAdapter.Resolver<Any?>, ItemClickListener<Any?>, Consumer, ResultListener,
-  AsyncFunction {
+) : EventListener, ItemClickListener<Any?>, Consumer<Any?> {
 
   override fun accept(item: Any?) {
     val account = item as Account
@@ -65,16 +55,6 @@ class CallbackHandler(
       return
     }
     (presenter.view() as PaymentFormView).showDatePicker()
-  }
-
-  override fun apply(input: Any?): ListenableFuture<*> {
-    val stateMachine = (callback as CameraSession.Holder).session.stateMachine
-    // Unless the resolved state is 5, an already completed future holding null is returned and the
-    // state machine is not touched.
-    if (CameraStates.resolve(stateMachine.config.state, 5) != 5) {
-      return ImmediateFuture.ImmediateSuccessfulFuture.NULL_FUTURE
-    }
-    return CallbackToFutureAdapter.getFuture(FutureResolver(stateMachine, true))
   }
 
   override fun onItemClick(view: View, item: Any?) {
@@ -132,14 +112,6 @@ class CallbackHandler(
     }
   }
 
-  override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any {
-    val holder = callback as FutureQueue.FutureHolder
-    // The holder keeps the completer so the future can be completed later from outside.
-    holder.completer = completer
-    // CallbackToFutureAdapter uses this return value only as a label for the future.
-    return "SettableFuture hashCode: " + holder.hashCode()
-  }
-
   override fun onFragmentResult(bundle: Bundle, requestKey: String) {
     when (id) {
       0 -> {
@@ -173,9 +145,5 @@ class CallbackHandler(
         }
       }
     }
-  }
-
-  override fun onResult(result: Any?) {
-    (callback as ResultConsumer).accept(result as ResultData)
   }
 }

@@ -3,7 +3,7 @@ package app.ui
 import adapter.ItemClickListener
 import android.os.Bundle
 import android.view.View
-import app.flow2.OptionsItem
+import app.flow2.CalvaFenOption
 import app.host.HostUi
 import app.meeting.booking2.FragmentCallbackHandler
 import app.overview.ProductListView
@@ -58,14 +58,16 @@ class ForwardingCallback(val mode: Int, val target: Any) : EventListener, Throwi
             7 -> {
                 val item = data as Transaction
                 with(target as TransactionListFragment) {
-                    ((presenter as TransactionListPresenter).view as ProductListView)
-                        .openTransaction(item)
+                    // Shown in the list's product category, as TransactionListPresenter.showTransaction does.
+                    val listPresenter = presenter as TransactionListPresenter
+                    listPresenter.view!!.showProduct(item, listPresenter.productCategory)
                 }
             }
             else -> {
                 val item = data as PaymentItem
                 with(target as PaymentConfirmationFragment) {
-                    (presenter as MultiConfirmationPresenter).onPaymentItemClicked(paymentBundle, item)
+                    // The screen's arguments are the extras the confirmation result is written into.
+                    (presenter as MultiConfirmationPresenter).onPaymentItemClicked(arguments, item)
                 }
             }
         }
@@ -79,7 +81,7 @@ class ForwardingCallback(val mode: Int, val target: Any) : EventListener, Throwi
             0 -> {
                 with(target as BudgetInputFragment) {
                     EventUtils.trackScreen(this, "/insights/delete-budget/success")
-                    budgetModifiedListener.onModified(1, null, null)
+                    budgetModifiedListener.onBudgetModified(1, null, null)
                 }
             }
             1 -> {
@@ -91,9 +93,9 @@ class ForwardingCallback(val mode: Int, val target: Any) : EventListener, Throwi
             }
             else -> if (result != null) {
                 // A null bundle or an absent item skips the callback. The target is cast unchecked
-                // to a function taking OptionsItem.
-                BundleCompat.getParcelable(result, "options_result_extra", OptionsItem::class.java)?.let { data ->
-                    (target as Function1<OptionsItem, Unit>)(data)
+                // to a function taking the chosen option (CalvaFenOption, as the options sheet puts it).
+                BundleCompat.getParcelable(result, "options_result_extra", CalvaFenOption::class.java)?.let { data ->
+                    (target as Function1<CalvaFenOption, Unit>)(data)
                 }
             }
         }

@@ -17,7 +17,7 @@ import app.loan.invoice.LoanRepayment
 import app.loans.details.LoanInvoicesView
 import app.loans.payment.LoanNotificationsPresenter
 import app.login2.LoginFlowController
-import app.money.MoneyManagerFragment
+import telrarix.HomeBranchFragment
 import app.owner.BaseFragment
 import app.owner.EventListener
 import app.ui5.LoginFragment
@@ -34,7 +34,6 @@ import nb.features.messages.view.MessageListView
 import nb.features.pfm.budget.create.view.BudgetInputFragment
 import permissions.UserAuthorisationPermissions
 import rx.android.MainSchedulers
-import rx.single.ActionSingle
 import rx.single.ObserveOnSingle
 import scheduler.Schedulers
 import v2.BundleBuilder
@@ -59,7 +58,8 @@ class ForwardingListener(
         when (mode) {
             1 -> {
                 val t = t as Throwable?
-                (target as MoneyManagerFragment).reportError(R.string.error_default, t)
+                // The home-branch screen's call could not be created: its error snackbar and log.
+                (target as HomeBranchFragment).reportError(R.string.error_default, t)
             }
             3 -> {
                 val t = t as Throwable?
@@ -119,9 +119,10 @@ class ForwardingListener(
 
     override fun onComplete() {
         // Each completion shows a new LoginFragment whose "error_code" argument is null.
-        val fragment: BaseFragment = LoginFragment()
+        val fragment = LoginFragment()
         fragment.setArguments(BundleBuilder.build("error_code" to null))
-        LoginFlowController.showFragment(target as LoginFlowController, fragment)
+        // Shown as the controller's own login-error path shows it: state loss allowed, no back stack.
+        (target as LoginFlowController).replaceFragment(fragment, true, false)
     }
 
     override fun onCollapsedChanged(collapsed: Boolean) {
@@ -133,10 +134,10 @@ class ForwardingListener(
         // Bell text is hidden when collapsed and shown when expanded. Without
         // NOTIFICATIONS_CENTER_EVENTS_WRITE, or with no bell holder, it is left as it is.
         if (collapsed) {
-            applyAppBarText(fragment.appBarViewModel, fragment.requireContext())
+            fragment.appBarViewModel.applyAppBarText(fragment.requireContext())
             val bellHolder = fragment.notificationBellHolder
             if (bellHolder != null && accessControl.hasPermission(UserAuthorisationPermissions.Permission.NOTIFICATIONS_CENTER_EVENTS_WRITE)) {
-                bellHolder.isTextVisible = false
+                bellHolder.setTextVisible(false)
             }
         } else {
             // Expanding hides the nav bar, creating a hidden NavBarState if there is none. update
@@ -151,7 +152,7 @@ class ForwardingListener(
 
             val bellHolder = fragment.notificationBellHolder
             if (bellHolder != null && accessControl.hasPermission(UserAuthorisationPermissions.Permission.NOTIFICATIONS_CENTER_EVENTS_WRITE)) {
-                bellHolder.isTextVisible = true
+                bellHolder.setTextVisible(true)
             }
         }
     }
@@ -161,15 +162,17 @@ class ForwardingListener(
         if (result.getBoolean("dialog_ok", false)) {
             val presenter = (target as BudgetInputFragment).presenter as BudgetEditPresenter
             presenter.view.setSaveEnabled(true)
-            // The budget is fetched on the IO scheduler and delivered on the main thread.
+            // The budget is deleted on the IO scheduler and the outcome delivered on the main
+            // thread; the progress is hidden however it ends (TaskRunnable 0), success reports the
+            // deletion (ToggleTaskRunnable 0) and a failure goes to ActionHandler.
             val source = presenter.pfmService
-                .fetchBudget(presenter.budgetId)
-                .subscribeOn(Schedulers.IO)
-            val observed = ObserveOnSingle(source, MainSchedulers.main())
-            val task1 = ActionSingle(observed, TaskRunnable(presenter, 0))
+                .deleteBudget(presenter.budgetId)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            val observed = source.observeOn(MainSchedulers.main())
+            val task1 = observed.doFinally { TaskRunnable(presenter, 0).run() }
                 .subscribe(
-                    ToggleTaskRunnable(presenter, 0),
-                    ActionHandler(0, presenter)
+                    { ToggleTaskRunnable(presenter, 0).run() },
+                    ActionHandler(presenter)
                 )
             // Added to the presenter's subscriptions together with its other work.
             presenter.subscriptions.add(task1)

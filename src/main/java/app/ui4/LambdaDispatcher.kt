@@ -21,7 +21,7 @@ import app.signing.viewmodel.SigningViewModel
 
 /**
  * Kind picks one behaviour, and each branch casts p1 to the type it expects, so a wrong argument
- * throws ClassCastException. Any kind other than 0 to 3 expects a Char.
+ * throws ClassCastException. Only kinds 0 to 3 are built by the app.
  */
 class LambdaDispatcher(private val kind: Int) : Function1<Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
@@ -68,8 +68,9 @@ class LambdaDispatcher(private val kind: Int) : Function1<Any?, Any?> {
                 Unit }
             // Passes the input through unchanged
             3 -> { p1 }
-            else -> { val it: Char = p1 as Char
-                kotlin.time.a(it) }
+            // The Char arm merged in from kotlin.time (kinds above 3, which no app code builds) is
+            // in LambdaDispatcherLibraryArms.
+            else -> throw IllegalArgumentException("Unknown kind $kind")
         }
     }
 }

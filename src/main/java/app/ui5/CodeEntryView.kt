@@ -26,7 +26,7 @@ interface CodeEntryView : LoginView {
      */
     fun setSubmitEnabled(enabled: Boolean)
 
-    fun showCode(code: String)
+    fun showCode(code: String?)
 
     fun showError(result: AuthToken)
 

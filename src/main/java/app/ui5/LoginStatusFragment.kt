@@ -155,7 +155,7 @@ class LoginStatusFragment : LoginBaseFragment(), CodeEntryView {
     }
 
     /** The sign-in ended with the error code: the host shows it on the login screen. */
-    override fun showCode(code: String) {
+    override fun showCode(code: String?) {
         (activity as LoginBaseFragment.LoginBaseListener).showError(code)
     }
 

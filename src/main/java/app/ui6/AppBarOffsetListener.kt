@@ -15,9 +15,9 @@ class AppBarOffsetListener(
     val factor = abs(verticalOffset) / appBarLayout.totalScrollRange.toFloat()
     header.applyCollapseProgress(factor)
     if (activity.fadeHeaderDivider) {
-      activity.binding.topBar.headerDivider.alpha = factor
+      activity.baseBinding.toolbarLayout.headerDivider.alpha = factor
     } else {
-      activity.binding.topBar.headerDivider.alpha = 1f
+      activity.baseBinding.toolbarLayout.headerDivider.alpha = 1f
     }
     // Only the exact end points update the expanded flag, so partial scrolls leave it unchanged.
     if (factor.compareTo(0f) == 0) {

@@ -23,4 +23,10 @@ object EventLogger {
     /** The customer number the agreement belongs to, if known. */
     @JvmStatic
     fun infoText(config: AppVariant, agreement: Agreement): String? = agreement.customerId
+
+    /** Notes one composition of a product-list content (BannerContent calls it on every recomposition); debug log only. */
+    @JvmStatic
+    fun Log() {
+        android.util.Log.d("EventLogger", "product list content composed")
+    }
 }

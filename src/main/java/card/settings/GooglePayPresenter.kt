@@ -34,7 +34,7 @@ class GooglePayPresenter(
     val cardService: ServiceLocator
     val googlePayTokenRefRepository: GooglePayInteractor
     val sharedPreferences: SharedPreferences
-    private var tokenRefs: CardTokenStatus? = null
+    var tokenRefs: CardTokenStatus? = null
     var card: Card? = null
     private var pendingToken: String? = null
     val disposables = G8.a_2()

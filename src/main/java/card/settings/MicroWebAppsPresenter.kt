@@ -13,7 +13,7 @@ import nb.common.config.AppVariant
  * null.
  */
 class MicroWebAppsPresenter(
-    private val features: FeatureFlags,
+    val features: FeatureFlags,
     remoteFeatures: ItemStore,
     private val variant: AppVariant,
     val cardService: ServiceLocator,
@@ -21,6 +21,17 @@ class MicroWebAppsPresenter(
 ) : BasePresenter<CardActions>() {
     val disposables = G8.a_2()
     var selectedCardId: String? = null
+
+    /** The variant, read for its market by the card actions. */
+    val marketConfig: AppVariant
+        get() = variant
+
+    /** The micro web apps' url factory, under the name the card actions read it by. */
+    val hybridConfig: MicroWebAppsUrlFactory
+        get() = microWebAppsUrlFactory
+
+    /** The card actions of the screen: the attached view. */
+    fun cardActions(): CardActions = view()
 
     public override fun detach() {
         super.detach()

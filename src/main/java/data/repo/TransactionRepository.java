@@ -54,6 +54,14 @@ public interface TransactionRepository {
 
     Single requestDetailsFor(String id, boolean flag);
 
+    /**
+     * Fetches payment [id] again and completes once it has arrived. requestDetails always asks the
+     * API, so [skipCache] needs no handling here.
+     */
+    default Completable refreshPayment(String id, boolean skipCache) {
+        return requestDetails(id).ignoreElement();
+    }
+
     Single requestFee(String id);
 
     Completable saveAll(List items);

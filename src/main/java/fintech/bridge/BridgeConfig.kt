@@ -1,13 +1,14 @@
 package fintech.bridge
 
 import android.content.Context
-import com.cytezo.fintechbridge.BridgeManager
+import app.fintech.bridge.BridgeInterceptor
+import app.fintech.bridge.TokenManager as BridgeManager
+import app.ui.util.isDarkTheme
 import com.cytezo.fintechbridge.BridgeView
 import nb.common.config.AppVariant
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
-import webview.ThemeHelper
 
 class BridgeConfig(
     val variant: AppVariant,
@@ -16,22 +17,22 @@ class BridgeConfig(
 ) {
 
     // Emits every token request made by the bridge until the collector stops.
-    fun tokenRequests(): Flow<BridgeManager.TokenResultHandler> = callbackFlow {
-        val onTokenRequest: (BridgeManager.TokenResultHandler) -> Unit = { trySend(it) }
+    fun tokenRequests(): Flow<BridgeManager.TokenCallback> = callbackFlow {
+        val onTokenRequest: (BridgeManager.TokenCallback) -> Unit = { trySend(it) }
         val manager = bridgeManager
-        if (manager.a) {
+        if (manager.endpoint) {
             // Already configured: swap in the new token requester and refresh the language
-            manager.h = { onTokenRequest(it) }
+            manager.fetcher = BridgeManager.TokenFetcher { _, callback -> onTokenRequest(callback) }
             val language = variant.locale.toLanguageTag()
-            manager.k = language
+            manager.pendingKey = language
             // Open views and the manager are refreshed only when a language tag is present.
             if (language != null) {
-                for (reference in manager.i) {
+                for (reference in manager.views) {
                     val view = reference.get() as BridgeView?
                     view?.setLanguage(language)
                 }
-                manager.m = false
-                manager.b()
+                manager.fetching = false
+                manager.refreshToken()
             }
         } else {
             // Ordinals not listed here fall back to the dev URL, as 0 and 1 do.
@@ -42,12 +43,12 @@ class BridgeConfig(
                 else -> "https://bridge-dev.example"
             }
             val language = variant.locale.toLanguageTag()
-            val storage = Y7.e_2()
-            val tokenRequester: (BridgeManager.TokenResultHandler) -> Unit = { onTokenRequest(it) }
+            val storage = BridgeInterceptor()
+            val tokenRequester = BridgeManager.TokenFetcher { _, callback -> onTokenRequest(callback) }
             // The colour scheme is read only here at first setup; the branch above never updates
             // extra parameters.
-            val extraParams = mapOf("colorScheme" to if (ThemeHelper.isDarkMode(appContext)) "dark" else "light")
-            if (manager.a) {
+            val extraParams = mapOf("colorScheme" to if (appContext.resources.isDarkTheme()) "dark" else "light")
+            if (manager.endpoint) {
                 throw RuntimeException("BridgeManager: configure called twice")
             }
             // Both checks run before any field is assigned, so a throw leaves the manager
@@ -55,21 +56,21 @@ class BridgeConfig(
             if (language == null) {
                 throw IllegalArgumentException("BridgeManager: language cannot be null")
             }
-            manager.a = true
-            manager.b = baseUrl
-            manager.k = language
-            manager.h = tokenRequester
-            manager.f = storage
-            manager.c = true
-            manager.d = true
-            manager.e = extraParams
-            manager.g = Y7.i_2(manager, baseUrl)
-            manager.m = false
+            manager.endpoint = true
+            manager.endpoint2 = baseUrl
+            manager.pendingKey = language
+            manager.fetcher = tokenRequester
+            manager.interceptor = storage
+            manager.connected = true
+            manager.loading = true
+            manager.headers = extraParams
+            manager.listener = Y7.i_2(manager, baseUrl)
+            manager.fetching = false
             // This call comes last, after every field above has been set.
-            manager.b()
+            manager.refreshToken()
         }
         // Each collection overwrites h and closing any one clears it, so only one collector
         // receives requests at a time.
-        awaitClose { bridgeManager.h = null }
+        awaitClose { bridgeManager.fetcher = null }
     }
 }

@@ -1,7 +1,7 @@
 package fintech.bridge
 
-import app.coroutine.CoroutineLauncher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class ObserveTokenLambda(private val owner: CytezoController) : suspend (CoroutineScope) -> Unit {
@@ -9,7 +9,7 @@ class ObserveTokenLambda(private val owner: CytezoController) : suspend (Corouti
     override suspend fun invoke(scope: CoroutineScope) {
         // Returns at once; collection runs until the scope is cancelled, which then clears the
         // requester.
-        scope.launch(CoroutineLauncher.dispatcher()) {
+        scope.launch(Dispatchers.Main) {
             owner.bridgeConfig.tokenRequests().collect(owner::configureToken)
         }
     }

@@ -5,7 +5,7 @@ import app.common.bus.RxBus
 import app.common.bus.Subscribe
 import app.events.AgreementSwitchedEvent
 import app.events.LogoutEvent
-import com.cytezo.fintechbridge.BridgeManager
+import app.fintech.bridge.TokenManager as BridgeManager
 import org.koin.core.component.KoinComponent
 import cytezo.CytezoSubscriptionsAccess
 
@@ -28,7 +28,7 @@ class TokenHolder(val rxBus: RxBus, val bridgeManager: BridgeManager) :
         scope?.close()
         token = null
         // Drops the bridge's shared instance
-        BridgeManager.n = null
+        BridgeManager.instance = null
         // FetchTokenLambda registers again after the next successful login.
         rxBus.unregister(this)
     }

@@ -7,7 +7,9 @@ import cytezo.CytezoSubscriptionsAccess
  * Insets passed to applyState may be null.
  */
 interface TokenSource {
-    suspend fun fetchToken(): CytezoSubscriptionsAccess
-    suspend fun refreshToken(retry: Boolean): CytezoSubscriptionsAccess
+    // Callers discard the result: CytezoController observes the bridge's token requests and
+    // returns nothing.
+    suspend fun fetchToken(): Any?
+    suspend fun refreshToken(retry: Boolean): Any?
     fun applyState(insets: SafeAreaInsets?, enabled: Boolean)
 }

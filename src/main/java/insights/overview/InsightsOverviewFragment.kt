@@ -61,7 +61,8 @@ import app.insights.ui.InsightsCategoryHeader
 import app.ui.insets2.InsetsPaddingListener
 import insights2.InsightsInfoFragment
 import kotlinx.coroutines.launch
-import listeners.CategoryChangeListener
+import androidx.fragment.app.setFragmentResultListener
+import app.cydalia.internal.BoundFunction2
 import mvp.BaseView
 import mvp.Presenter
 import faq.model.common.uitoolkit.FragmentTransactions
@@ -146,7 +147,7 @@ internal class InsightsOverviewFragment : HeaderOverlapFragment<BaseView, Presen
         )
         // The listener is set before the transaction commits, so it is in place when results
         // arrive under this key.
-        ViewFinder.setFragmentResultListener(this, "request_key_category_change", CategoryChangeListener(this, 1))
+        setFragmentResultListener("request_key_category_change") { key, bundle -> BoundFunction2(2, this).invoke(key, bundle) }
         val fragmentManager = parentFragmentManager
         val pagerFragment = TransactionsPagerFragment()
         // The period mode goes out under the same key getPeriodMode reads, so the pager gets this
@@ -312,14 +313,14 @@ internal class InsightsOverviewFragment : HeaderOverlapFragment<BaseView, Presen
             // types.
             setBinder(PfmOverTimeLatestTransactions::class.java, AccordionBinder(this@InsightsOverviewFragment))
             setBinder(PfmOverTimeChartData::class.java, AdapterItemBinder(this@InsightsOverviewFragment, 1))
-            setClickListener(TinkTransaction::class.java, ItemClickListener(ActionHandler(9, this@InsightsOverviewFragment)))
-            setClickListener(MonthlySummaryItem::class.java, ItemClickListener(ViewEventHandler(9, this@InsightsOverviewFragment)))
-            setClickListener(PfmOverTimeShowAllItem::class.java, ItemClickListener(CallbackAdapter(11, this@InsightsOverviewFragment)))
+            setClickListener(TinkTransaction::class.java, ActionHandler(9, this@InsightsOverviewFragment))
+            setClickListener(MonthlySummaryItem::class.java, ViewEventHandler(9, this@InsightsOverviewFragment))
+            setClickListener(PfmOverTimeShowAllItem::class.java, CallbackAdapter(11, this@InsightsOverviewFragment))
         })
         val listView = (binding ?: throw IllegalStateException()).pfmListView
         listView.adapter = adapter
         listView.layoutManager = LinearLayoutManager(listView.context, LinearLayoutManager.VERTICAL, false)
-        listView.addItemDecoration(FilteredDividerDecoration(requireContext(), UiToolkitR.drawable.divider_regular, CallbackHandler(6, this@InsightsOverviewFragment)))
+        listView.addItemDecoration(FilteredDividerDecoration(requireContext(), UiToolkitR.drawable.divider_regular) { CallbackHandler(6, this@InsightsOverviewFragment).invoke(it) as Boolean })
         EdgeToEdge.setupEdgeToEdge(listView, analytics, SwitchPaddingInsetsApplier(3))
         // Lets rows scroll into the inset padding instead of being clipped at it.
         listView.clipToPadding = false

@@ -1,8 +1,10 @@
 package jalnevik.validation;
 
+import android.os.Bundle;
 import java.lang.ref.Reference;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -65,6 +67,22 @@ public final class MessagesPresenter extends ViewEventBus<MessageListView> {
     public List<ListItem> cachedItems;
     public boolean searching;
     public boolean firstOpen = false;
+    /**
+     * Set by the list screen before loadConversations: true fetches the list again (first open, or
+     * back with changed message details), false shows the cached items.
+     */
+    public boolean reloadOnStart;
+    /** Set by the list screen once it has asked for the list. */
+    public boolean dataLoaded;
+    /** Either one shows the create-message button. */
+    public boolean createMessageEnabled;
+    public boolean adviserMessageEnabled;
+    /** Every topic the filter screen offers; null gives it an empty list. */
+    public List<String> allTopics;
+    /** The messaging permissions last loaded; a null result keeps the previous set. */
+    public java.util.Set<?> permissions;
+    /** Set when the new-message permission could not be fetched. */
+    public boolean permissionDenied;
     public Map<CommunicationFilterFragment.Filter, Integer> refreshMessages = new LinkedHashMap<>();
     public Set<String> seenIds = new HashSet<>();
 
@@ -151,6 +169,98 @@ public final class MessagesPresenter extends ViewEventBus<MessageListView> {
             if (view != null) {
                 ((MessageListView) view).showAttachments(this.cachedItems);
             }
+        }
+    }
+
+    /** New messages can't be written when the new-message permission could not be fetched. */
+    public final boolean getCreateMessageDisabled() {
+        return permissionDenied;
+    }
+
+    /** Pull-to-refresh: fetches the list again, re-running the current search if there is one. */
+    public final void onRefresh() {
+        reload = true;
+        if (searchQuery.isEmpty()) {
+            loadMessages();
+        } else {
+            String query = searchQuery;
+            searchQuery = "";
+            search(query);
+        }
+    }
+
+    /** The error view's retry button: the same as a refresh. */
+    public final void onRetry() {
+        onRefresh();
+    }
+
+    /** The search field's text. Clearing it goes back to the latest messages. */
+    public final void onSearchQueryChanged(String query) {
+        if (query.isEmpty()) {
+            if (!searchQuery.isEmpty()) {
+                searchQuery = "";
+                reload = true;
+                loadMessages();
+            }
+        } else {
+            search(query);
+        }
+    }
+
+    public final void search(String query) {
+        setSearchQuery(query);
+    }
+
+    /** Shows the list: fetched again when reloadOnStart is set, else the cached items. */
+    public final void loadConversations() {
+        reload = reloadOnStart;
+        loadMessages();
+    }
+
+    /** Opens the filter screen with every type (and its count) and topic, and the current choice. */
+    public final void showFilters() {
+        ArrayList<String> topics = new ArrayList<>(allTopics != null ? allTopics : new ArrayList<String>());
+        Collections.sort(topics, String.CASE_INSENSITIVE_ORDER);
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("EXTRA_FILTER_SELECTED_TYPES", new ArrayList<CommunicationFilterFragment.Filter>(filters));
+        args.putParcelableArrayList("EXTRA_FILTER_ALL_TYPES", new ArrayList<CommunicationFilterFragment.Filter>(refreshMessages.keySet()));
+        args.putIntegerArrayList("EXTRA_FILTER_ALL_TYPES_ITEM_COUNT", new ArrayList<Integer>(refreshMessages.values()));
+        args.putStringArrayList("EXTRA_FILTER_ALL_TOPICS", topics);
+        args.putStringArrayList("EXTRA_FILTER_SELECTED_TOPICS", new ArrayList<String>(ids));
+        args.putSerializable("EXTRA_FILTER_SELECTED_DATE_AFTER", fromDate);
+        args.putSerializable("EXTRA_FILTER_SELECTED_DATE_BEFORE", toDate);
+        CommunicationFilterFragment filterFragment = new CommunicationFilterFragment();
+        filterFragment.setArguments(args);
+        MessageListView view = viewReference != null ? viewReference.get() : null;
+        if (view != null) {
+            view.showAttachment(filterFragment);
+        }
+    }
+
+    /** The filter screen's result: takes its choice, shows it and fetches the list again. */
+    public final void finalizeFilters(Bundle result) {
+        ArrayList<CommunicationFilterFragment.Filter> selectedTypes = result.getParcelableArrayList("EXTRA_FILTER_SELECTED_TYPES");
+        ArrayList<String> selectedTopics = result.getStringArrayList("EXTRA_FILTER_SELECTED_TOPICS");
+        if (selectedTypes == null || selectedTopics == null) {
+            throw new NullPointerException();
+        }
+        filters = selectedTypes;
+        ids = selectedTopics;
+        fromDate = (LocalDate) result.getSerializable("EXTRA_FILTER_SELECTED_DATE_AFTER");
+        toDate = (LocalDate) result.getSerializable("EXTRA_FILTER_SELECTED_DATE_BEFORE");
+        MessageListView view = viewReference != null ? viewReference.get() : null;
+        if (view != null) {
+            view.showFilters(filters, ids, fromDate, toDate);
+        }
+        reload = true;
+        loadMessages();
+    }
+
+    /** The new-message button: the view opens the topic list. */
+    public final void onCreateNewMessageClick() {
+        MessageListView view = viewReference != null ? viewReference.get() : null;
+        if (view != null) {
+            view.clearSearch();
         }
     }
 }

@@ -1,13 +1,12 @@
 package loan.ui
 
 import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 import app.payments.accounts.Product
 import app.portfolio.LoanRules
 import app.signing5.Service2
 import app.ui6.FragmentType
 import func.throwing.ThrowingConsumer
-import app.analytics3.ResultHandler
-import listeners.ErrorHandler
 import nb.features.payment.pay.view.PaymentActivity
 
 internal class LoanActionConsumer(
@@ -35,15 +34,16 @@ internal class LoanActionConsumer(
                         presenter.today
                     )
                 ) {
-                    // Only a due short-term loan converts externalId. The request is kept in
-                    // pendingRequests, and both its result and error go back to the presenter.
+                    // Only a due short-term loan loads the conversion terms of externalId. The request
+                    // is kept in pendingRequests; its result goes back to the presenter, as in
+                    // onLoanProductLoaded.
                     presenter.pendingRequests
                         .add(S8.w_2(presenter.loanConversionService
-                            .convert(externalId)
+                            .observeTerms(externalId)
                             .n(c9.a_2.b), E8.b_2.a())
                             .l(
-                                ResultHandler(6, presenter),
-                                ErrorHandler(6, presenter)
+                                { terms -> presenter.loanOffer = terms; presenter.showConversionOptions() },
+                                { }
                             )
                         )
                 }
@@ -56,7 +56,7 @@ internal class LoanActionConsumer(
                 // here.
                 if (!service.isEnabled) {
                     val intent = Intent(activity, FragmentType.PAYMENT_SERVICE_ACTIVATION_ACTIVITY.activityClass())
-                    (presenter as h.g_2<Intent>).a(intent)
+                    (presenter as ActivityResultLauncher<Intent>).launch(intent)
                 }
             }
         }

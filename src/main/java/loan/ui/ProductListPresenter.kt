@@ -11,6 +11,10 @@ class ProductListPresenter(
 ) : BasePresenter<ProductBalancesView>() {
     private val products: MutableSet<Any?> = LinkedHashSet<Any?>()
 
+    /** The texts the loan details are shown with. */
+    val strings: ResourceStringProvider
+        get() = stringProvider
+
     /** The loads the page starts through this presenter; released when it is destroyed. */
     val subscriptions = G8.a_2()
 

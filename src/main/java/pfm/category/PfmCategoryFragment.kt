@@ -24,7 +24,10 @@ import app.sorting.amount.ExpensesChartState
 import app.sorting.amount.ExpensesChartViewModel
 import app.ui.binding.CategoryDetailsBinding
 import v2.getParcelableCompat
-import app.ui.listeners2.PaddingInsetsApplier
+import app.actions.InsetsPaddingApplier
+import app.settings.logout.CategoryHostFragment
+import app.sorting.amount.LoadChartJob
+import faq.model.common.uitoolkit.FragmentTransactions
 import app.ui.padding2.setupEdgeToEdge
 import com.cydalia.ncc.R
 import kotlinx.coroutines.launch
@@ -37,6 +40,7 @@ import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pfm.data.FinancialPeriod
+import pfm.data.PeriodMode
 import pfm.data.PeriodType
 import pfm.data.PfmCategoryViewData
 import pfm.data.PfmTotalViewData
@@ -101,24 +105,24 @@ class PfmCategoryFragment : TopHeaderFragment() {
         // Runs in the view model's scope, so the load isn't cancelled when the view is destroyed.
         // It starts again each time the view is created.
         categoryViewModel.viewModelScope.launch {
-            categoryViewModel.loadChart(resolution, yearlyPeriods, periods, categoryCode, period)
+            LoadChartJob(categoryViewModel, resolution, yearlyPeriods, periods, categoryCode, period)()
         }
 
         val categoryName = requireNotNull(requireArguments().getString(EXTRA_PFM_CATEGORY_NAME))
         pfmToolbarViewModel.setSubtitle(categoryName)
 
         showHeader(
-            headerView = InsightsCategoryHeader(
+            headerContainer = InsightsCategoryHeader(
                 context = requireContext(),
-                categoryIcon = categoryIconRes(categoryCode),
-                categoryTint = R.attr.ncc_primaryText,
-                categoryName = categoryName,
+                backgroundImageResId = categoryIconRes(categoryCode),
+                titleTextColorResId = R.attr.ncc_primaryText,
+                headerText = categoryName,
             ),
-            alwaysCollapsed = false
+            removeFromOldView = false
         )
 
         pfmToolbarViewModel.setActionVisible(true)
-        pfmToolbarViewModel.showBackButton(tintAttr = R.attr.ncc_primaryText)
+        pfmToolbarViewModel.showBackButton(color = R.attr.ncc_primaryText)
 
         // Collection stops below STARTED and restarts on return. Rendering touches binding, which
         // exists only while the view lifecycle does.
@@ -129,7 +133,7 @@ class PfmCategoryFragment : TopHeaderFragment() {
                         ExpensesChartState.Loading -> {
                             binding?.container?.showState(LceContainerLayout.ViewState.LOADING)
                         }
-                        is ExpensesChartState.Success -> {
+                        is ExpensesChartState.Data -> {
                             // Success replaces every item. notifyDataSetChanged rebinds the whole
                             // list with no diffing.
                             val adapter = (binding ?: throw IllegalStateException()).list.adapter as NbRecyclerAdapter
@@ -149,7 +153,7 @@ class PfmCategoryFragment : TopHeaderFragment() {
         (binding ?: throw IllegalStateException()).list.apply {
             // clipToPadding off lets rows scroll under the inset padding instead of being cut off
             // at it.
-            setupEdgeToEdge(featureFlags = get<FeatureFlags>(), applier = PaddingInsetsApplier(insets = 1))
+            setupEdgeToEdge(get<FeatureFlags>(), InsetsPaddingApplier(1))
             clipToPadding = false
         }
     }
@@ -169,7 +173,7 @@ class PfmCategoryFragment : TopHeaderFragment() {
 
             // Clicks on category rows are passed to the view model.
             setClickListener(PfmCategoryViewData::class.java, SingleShotBinder { _, item: PfmCategoryViewData ->
-                categoryViewModel.onCategoryClicked(item)
+                onCategoryClicked(item)
             })
         }
 
@@ -180,6 +184,30 @@ class PfmCategoryFragment : TopHeaderFragment() {
         }
 
         return (binding ?: throw IllegalStateException()).root
+    }
+
+    /**
+     * Opens the tapped category's own screen for the same periods, as the overview's category rows
+     * do; it goes on the activity's back stack.
+     */
+    private fun onCategoryClicked(item: PfmCategoryViewData) {
+        val arguments = requireArguments()
+        val resolution = requireNotNull(arguments.getSerializable(EXTRA_PFM_RESOLUTION) as? PeriodType)
+        val periodMode = requireNotNull(arguments.getSerializable("EXTRA_PFM_PERIOD_MODE") as? PeriodMode)
+        val period = requireNotNull(arguments.getParcelableCompat(EXTRA_PFM_PERIOD, FinancialPeriod::class.java))
+        val periods = requireNotNull(arguments.getParcelableArrayList<FinancialPeriod>(EXTRA_PFM_PERIODS))
+        val fragment = CategoryHostFragment.Factory.create(
+            requireNotNull(item.categoryId),
+            requireNotNull(item.categoryCode),
+            item.categoryName.orEmpty(),
+            periods,
+            periodMode,
+            period,
+            resolution,
+            -1,
+            -1
+        )
+        FragmentTransactions.replaceFragmentWithBackStack(requireActivity().supportFragmentManager, fragment)
     }
 
     /**

@@ -61,6 +61,9 @@ public abstract class ProductPageFragment<V : ProductPageView, P : ProductPresen
      */
     protected val views: ProductNewFragmentBinding get() = binding ?: throw IllegalStateException()
 
+    /** [views] for helpers outside the page (its pull-to-refresh listener); the same lifetime. */
+    fun requireBinding(): ProductNewFragmentBinding = views
+
     protected abstract fun bindProduct(product: Product)
 
     protected abstract fun createTabFragments(

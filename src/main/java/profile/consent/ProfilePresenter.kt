@@ -82,7 +82,7 @@ class ProfilePresenter(
     companion object {
         // Checks the variant, the feature toggle and the consent write permissions
         // for the agreementSelection page
-        private fun checkAgreementSelection(presenter: ProfilePresenter, view: ProfileTabView) {
+        fun checkAgreementSelection(presenter: ProfilePresenter, view: ProfileTabView) {
             // Only variant ids 0 and 3 run the check; other variants leave loading and
             // needsConsent unchanged.
             val isTinkVariantVariant = presenter.variant.getVariantId() == 0 || presenter.variant.getVariantId() == 3

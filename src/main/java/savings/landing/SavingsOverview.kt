@@ -19,12 +19,18 @@ import androidx.compose.ui.unit.dp
 import app.banking.model.ChatConfigHolder
 import app.product2.TinkProduct
 import app.savings2.TinkManageButton
-import app.ui.button.ErrorContent
+import app.savings.ui2.InstrumentListView
 import app.ui.button.IconInfoButton
 import app.ui.button.LabeledButton
 import app.ui.button.LoadingOverlay
 import app.ui.items.ProviderStateItem
 import app.ui.padding2.edgeToEdgeLeftTopRightPadding
+import compose.components.AppDivider
+import app.actions.ClickHandler
+import app.callbacks3.EventCallback
+import app.support.faq.FaqCallback
+import app.ui.listeners2.ComposeContentLambda2
+import android.content.Context
 import com.cydalia.ncc.R as NccResources
 import compose.theme.AppColors
 import compose.theme.AppTheme
@@ -64,17 +70,17 @@ private fun showPanels(
 
             // Hiding this section also hides its monthly savings button, but the monthly savings
             // panel further down still depends only on canSeeMonthlySavingsAccess.
-            if (!content.hideSearchSection) {
+            if (!content.isRestrictedCustomer) {
                 renderSearchSection(onFindInvestmentPressed, onMonthlySavingsClicked, content)
             }
 
             // Copied to a local so the null check smart-casts. A property of another class cannot
             // be smart-cast directly, and the section needs a non-null list.
-            val accounts = content.accounts
+            val accounts = content.tinkData
             if (accounts != null) {
-                SavingsAccountsSection(
+                showTinkInvestments(
                     accounts,
-                    content.tinkProviders,
+                    content.variant,
                     onAccountClicked,
                     onTinkProviderRefreshClicked
                 )
@@ -260,11 +266,11 @@ fun renderState(
     ) {
         when (state) {
             // An unavailable state renders just a separator, not an error, so no retry is offered.
-            SavingsState.UnavailableState -> Separator()
+            SavingsState.UnavailableState -> AppDivider()
 
             SavingsState.LoadingState -> LoadingOverlay()
 
-            SavingsState.FailedState -> ErrorContent(onRetryClicked = onRetryClicked)
+            SavingsState.FailedState -> InstrumentListView.showRetryButton(onRetryClicked = onRetryClicked)
 
             is SavingsState.SavingsContent -> {
                 // The smart-cast state is passed as content, so showPanels never has to check the
@@ -341,3 +347,28 @@ private fun renderSearchSection(
 
 /** The interaction id both monthly savings entry points are tracked under. */
 private const val MONTHLY_SAVINGS = "monthly-savings"
+
+/**
+ * The panels' actions, each the landing page's banner arm that tracks the tap and opens the page:
+ * the ASK onboarding web app, Nora through the savings single sign-on, the ISK onboarding web app,
+ * the pension overview web app and the fund transfer web app.
+ */
+private fun openChat(context: Context, content: SavingsState.SavingsContent) {
+    ComposeContentLambda2(2, context, content).invoke(null)
+}
+
+private fun openNoraApp(context: Context) {
+    ClickHandler(4, context).invoke(null)
+}
+
+private fun openIsk(context: Context, content: SavingsState.SavingsContent) {
+    FaqCallback(2, context, content).invoke(false)
+}
+
+private fun openMyRetirement(context: Context, content: SavingsState.SavingsContent) {
+    EventCallback(1, context, content).invoke(false)
+}
+
+private fun openAddFunds(context: Context, content: SavingsState.SavingsContent) {
+    FundTransferBannerHandler(content, context).invoke(false)
+}

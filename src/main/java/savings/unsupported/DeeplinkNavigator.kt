@@ -81,6 +81,12 @@ interface DeeplinkNavigator {
     /** Whether the customer has a savings account or savings goal. */
     fun hasPremiumAccess(): Single<Boolean>
 
+    /**
+     * Same as [hasPremiumAccess], as the minified Single the advanced-trading launch subscribes to:
+     * with savings products it opens the middle page, else the investor quick action.
+     */
+    fun subscriptions(): F8.n_2<Boolean> = F8.Rx.single(hasPremiumAccess())
+
     /** Whether the customer may use Tink savings without an active subscription. */
     fun hasTinkAgreement(): Single<Boolean>
 

@@ -8,6 +8,15 @@ abstract class ChatEvent(val viewType: ViewType)
 {
     val timestamp: Long = System.currentTimeMillis()
 
+    /** Told when this entry changes and its row must be drawn again; the chat screen attaches it. */
+    var changeListener: (() -> Unit)? = null
+        private set
+
+    /** Attaches the [listener] told when this entry changes (it replaces an earlier one). */
+    fun attachListener(listener: () -> Unit) {
+        changeListener = listener
+    }
+
     /**
      * The row kinds of the chat list. code is the RecyclerView view type, stable per kind.
      */

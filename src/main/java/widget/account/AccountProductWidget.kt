@@ -9,10 +9,9 @@ import app.common.bus.RxBus
 import app.common.bus.Subscribe
 import app.common.features.FeatureFlags
 import app.concurrent.AppUtils
-import app.consent3.ConsentOutcome
+import app.loan.invoice.AccountType
 import app.factories.NumberFormats
 import finance.product.ProductRules
-import app.limits.LimitRules
 import app.payments.accounts.Product
 import app.payments.accounts.ProductCategory
 import permissions.UserAuthorisationPermissions
@@ -22,10 +21,11 @@ import app.products.CurrencyUtils
 import app.tink.TinkRepository
 import transfer.QuickTransferEvent
 import nb.common.config.AppVariant
+import variants.VariantChecks
 import java.math.BigDecimal
 
 class AccountProductWidget(
-    private val variant: AppVariant,
+    val variant: AppVariant,
     features: FeatureFlags,
     userAuthorisationPermissions: UserAuthorisationPermissions,
     sharedPreferences: SharedPreferences,
@@ -55,7 +55,7 @@ class AccountProductWidget(
             // Elvis binds tighter than &&, so a product with null details counts as not primary.
             // The flag is only recomputed when more than one product arrives; otherwise it keeps
             // its previous value.
-            hasAlternative = productList.any { it.details?.isPrimary() ?: false && it.id != lastSelectedId }
+            hasAlternative = productList.any { it.view?.hasFlag(8) ?: false && it.id != lastSelectedId }
         }
         return productList
     }
@@ -67,19 +67,19 @@ class AccountProductWidget(
         view.showEmptyState()
         // Null details make the product ineligible, and so does a currency that is not the
         // variant's default.
-        isEligible = product.details?.isEligible() ?: false && CurrencyUtils.isDefaultCurrency(product.currency, variant)
+        isEligible = product.view?.canTransfer() ?: false && CurrencyUtils.isDefaultCurrency(product.balanceText, variant)
         if (product.balance != null) {
             // Uses the same condition as `favorite` below; when it holds, the balance is not bound
             // at all.
-            if (!(product.isFavorite == true && ProductRules.isEligibleForProduct(variant, setOf(0, 1)))) {
-                val hasAlert = LimitRules.hasLimitAlert(variant, product, false)
+            if (!(product.isFavorite == true && VariantChecks.isAnyOf(variant, setOf(0, 1)))) {
+                val hasAlert = ProductRules.hasLimitAlert(variant, product, false)
                 val highlightedAmount: String?
                 val pendingBalance: BigDecimal?
                 if (hasAlert) {
                     pendingBalance = product.limit
                     val balance = product.balance
                     highlightedAmount = if (balance != null) {
-                        NumberFormats.formatWithUnit(2, CurrencyUtils.currencyFor(product.currency, variant), balance)
+                        NumberFormats.formatWithUnit(2, CurrencyUtils.blankIfDefaultCurrency(product.balanceText, variant), balance)
                     } else {
                         null
                     }
@@ -88,8 +88,8 @@ class AccountProductWidget(
                     highlightedAmount = null
                 }
                 view.bindBalance(
-                    CurrencyUtils.currencyFor(product.currency, variant),
-                    product.currency,
+                    CurrencyUtils.blankIfDefaultCurrency(product.balanceText, variant),
+                    product.balanceText,
                     highlightedAmount,
                     pendingBalance,
                     product.balance != null && product.balance!!.signum() == -1
@@ -100,13 +100,13 @@ class AccountProductWidget(
         view.setProductName(product)
 
         val favorite = product.isFavorite == true &&
-            ProductRules.isEligibleForProduct(variant, setOf(0, 1))
+            VariantChecks.isAnyOf(variant, setOf(0, 1))
 
         // Valid IBANs get the variant's IBAN formatting; anything else is shown as stored. Both
         // paths also pass a non-breaking-space copy.
-        if (ibanValidator.isValid(product.rawNumber)) {
+        if (ibanValidator.validate(product.rawNumber)) {
             view.setProductCode(
-                AccountNumberFormatter.formatForVariant(ConsentOutcome.IBAN, product.rawNumber),
+                AccountNumberFormatter.formatByType(AccountType.IBAN, product.rawNumber),
                 AppUtils.addNonBreakingSpaces(product.rawNumber),
                 favorite
             )

@@ -34,7 +34,7 @@ import nb.common.config.FeatureFlag
 import faq.model.common.uitoolkit.FragmentTransactions
 import faq.model.common.uitoolkit.R
 import nb.features.home.view.BaseMvpFragment
-import nb.features.home.view.WidgetHost.WidgetListener
+import nb.features.home.view.HomeWidget.WidgetLoadedListener as WidgetListener
 import org.koin.android.ext.android.get
 import permissions.UserAuthorisationPermissions
 import products.view.ProductPageFragment
@@ -42,7 +42,7 @@ import quicktransfer2.QuickTransferBottomSheet
 import widget.account.AccountProductWidget
 
 class ProductAccountWidget :
-    BaseMvpFragment(),
+    BaseMvpFragment<AccountCardsView, AccountProductWidget>(),
     AccountCardsView {
 
     private var mainBinding: ProductWidgetBinding? = null
@@ -54,7 +54,8 @@ class ProductAccountWidget :
      */
     override fun canShowIav(): Boolean = binding.errorView.isVisible
     private val widgetElements = ArrayList<WidgetListener>()
-    override fun getWidgetElements(): MutableList<WidgetListener> = widgetElements
+    override val widgetListeners: MutableList<WidgetListener>
+        get() = widgetElements
 
     /**
      * Valid only between onCreateView and onDestroyView. Outside that window requireNotNull throws
@@ -146,7 +147,7 @@ class ProductAccountWidget :
         updateViewState(STATE_LOADED)
     }
 
-    override fun createPresenter(): Presenter {
+    override fun createPresenter(): AccountProductWidget {
         val appVariant = get<AppVariant>()
         val trackingService = trackingService
         val userAuthorisationPermissions = get<UserAuthorisationPermissions>()
@@ -170,13 +171,13 @@ class ProductAccountWidget :
         val fragment = when (isTinkProduct) {
             // Only the Tink route is tracked as a product event. The click itself is tracked
             // before either branch.
-            true -> AppRoute.TINK_PRODUCT_OVERVIEW_FRAGMENT_V2().also { trackProductEvent(it, bankName, productId, AccountKind.CHECKING, ProductCategory.ACCOUNT) }
+            true -> AppRoute.TINK_PRODUCT_OVERVIEW_FRAGMENT_V2.createFragment().also { it.trackProductEvent(bankName, productId, AccountKind.CHECKING, ProductCategory.ACCOUNT) }
             false -> ProductPageFragment.create(productId, ProductCategory.ACCOUNT)
         }
 
         // Without a non-wrapper parent nothing is shown, but the click has already been tracked.
         val destinationFragment = findNonWrapperParent() ?: return
-        FragmentTransactions.replaceFragment(destinationFragment.childFragmentManager, fragment).commit(true, true)
+        FragmentTransactions.replaceFragment(destinationFragment.childFragmentManager, fragment).j(true, true)
     }
 
     override fun bindBalance(
@@ -185,7 +186,7 @@ class ProductAccountWidget :
         // Calls arriving after onDestroyView are dropped.
         if (balanceBinding==null) return
         itemBinding.primaryValueBalance.updateBalance(balance, currency)
-        itemBinding.primaryValueBalance.contentDescription =   "\n" + balance.formatOrDefault(currencyCode, null, 5)
+        itemBinding.primaryValueBalance.contentDescription =   "\n" + balance.formatOrDefault(currencyCode)
         // Posted to the view's queue, so the badge update runs after this binding pass.
         view?.post { updateBadgePieView() }
 
@@ -220,9 +221,10 @@ class ProductAccountWidget :
         }
     }
 
-    override fun isSavedPending(): Boolean {
-        return viewCreated
-    }
+    override val isSavePending: Boolean
+        get() {
+            return viewCreated
+        }
 
     /**
      * Unregisters from the bus while the presenter is still reachable, then drops both bindings so
@@ -246,6 +248,14 @@ class ProductAccountWidget :
         }
         (presenter as AccountProductWidget).loadProducts(true)
     }
+
+    /** Loads the account again, past the cache, as the widget's own reload does. */
+    override fun refresh() {
+        (presenter as AccountProductWidget).loadProducts(true)
+    }
+
+    /** The id of the account the widget shows: its "product_id" argument. */
+    override fun itemKey(): String? = title
 
     override fun onResume() {
         super.onResume()

@@ -42,12 +42,14 @@ class BudgetTransactionsPresenter(
      * Cached rows that are emptied whenever either bus event arrives.
      */
     val items: ArrayList<SuspendDataItem> = ArrayList()
-    val transactions: ArrayList<SuspendDataItem> = ArrayList()
+    val transactions: ArrayList<app.budget.model.Transaction> = ArrayList()
     private var pending = false
     var selectedItem: BudgetResponse? = null
     var dataChanged = false
     val disposables = G8.a_2()
     var categories: TinkTransactionCategories? = null
+    /** Whether the user may change the categories of this budget's transactions. */
+    var hasCategorisationAccess = false
 
     /**
      * Unregisters so that bus events stop reaching a destroyed presenter.

@@ -5,6 +5,7 @@ import app.analytics2.Analytics
 import app.analytics2.AnalyticsKey
 import app.analytics2.CustomData
 import app.analytics2.InteractionEvent.ComponentType
+import app.budget.model.BudgetCreateRequest
 import app.budget.model.BudgetSpecification
 import app.budget.model.BudgetSummary
 import app.budget.model.CategoryCode
@@ -14,7 +15,10 @@ import app.factories.NumberFormats
 import app.tink.model.TinkTransactionCategories
 import app.tink.model.TransactionType
 import app.tink.TinkRepository
+import app.pfm.data.PfmBudgetsChangedEvent
 import app.pfm.data.PfmRepository
+import app.products.CurrencyUtils
+import android.os.Bundle
 import app.ui.BudgetCreateView
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -26,6 +30,7 @@ import pfm.data.PeriodMode
 import pfm.data.PeriodSettings
 import java.math.BigDecimal
 import java.util.ArrayList
+import java.util.Currency
 import java.util.LinkedHashSet
 
 /**
@@ -124,6 +129,119 @@ class BudgetEditPresenter(
             }
         }
         return budgetNames.toList()
+    }
+
+    /** Redraws the form from the values held here (name, amount, categories). */
+    private fun showForm() {
+        view().showBudget(
+            periodLength(period),
+            budgetName,
+            amount?.let { NumberFormats.formatWithSymbol(null, it) },
+            getCategoryNames(),
+        )
+    }
+
+    /**
+     * The category picker answered with OK: its codes replace the selection (a null list changes
+     * nothing); save availability is recomputed before the form is redrawn.
+     */
+    fun onCategoriesSelected(categories: ArrayList<String>?) {
+        if (categories != null) {
+            selectedCategories.clear()
+            selectedCategories.addAll(categories)
+            updateSaveEnabled()
+            showForm()
+        }
+    }
+
+    /** Opens the category picker with a copy of the current selection. */
+    fun listCategories() {
+        view().showCategories(ArrayList(selectedCategories))
+    }
+
+    /** The user left the amount field after typing in it. */
+    fun logManualEditInAmountFields() {
+        Analytics.trackInteraction("Insights-Budget-Amount-ManualEdit", ComponentType.OTHER, null)
+    }
+
+    /**
+     * Saves the form: a new budget (empty budgetId) is created, a loaded one updated, in the
+     * variant's currency. The form shows its loading state meanwhile; success shows the saved
+     * dialog, a failure the general error (ActionHandler).
+     */
+    fun saveBudget() {
+        val name = budgetName ?: return
+        val budgetAmount = amount ?: return
+        val currency = Currency.getInstance(CurrencyUtils.currencyFor(variant))
+        view().close()
+        if (budgetId.isEmpty()) {
+            subscriptions.add(
+                pfmService.createBudget(BudgetCreateRequest(budgetAmount, currency, buildCategoryList(), name))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(ResultHandler(this), ActionHandler(this)),
+            )
+        } else {
+            subscriptions.add(
+                pfmService.updateBudget(BudgetSpecification(budgetAmount, currency, buildCategoryList(), budgetId, name))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ saved ->
+                        budget = saved
+                        view().showLoading()
+                        sendAnalytics("Insights-Budget-Edit-Save")
+                    }, ActionHandler(this)),
+            )
+        }
+    }
+
+    /** Delete was tapped: asks for confirmation (answered through onDeleteDialogResult). */
+    fun deleteBudget() {
+        Analytics.trackInteraction("Insights-Budget-Delete", ComponentType.BUTTON, null)
+        view().showMessage(budgetName)
+    }
+
+    /**
+     * The delete confirmation was answered; only "dialog_ok" deletes. Success tells the budget
+     * screens that budgets changed and shows the deleted dialog; a failure the general error.
+     */
+    fun onDeleteDialogResult(result: Bundle) {
+        if (!result.getBoolean("dialog_ok", false)) {
+            return
+        }
+        view().close()
+        subscriptions.add(
+            pfmService.deleteBudget(budgetId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    rxBus.post(PfmBudgetsChangedEvent(true))
+                    view().showEmptyState()
+                }, ActionHandler(this)),
+        )
+    }
+
+    /** The user's insights period settings arrived: the form's budget period follows them. */
+    internal fun onInsightsLoaded(settings: PeriodSettings): PeriodSettings {
+        period = settings
+        return settings
+    }
+
+    /** Back leaves the form: the screen ends, reporting the budget as it stands. */
+    fun backPressed() {
+        view().showConfirmation(budgetId, budgetName)
+    }
+
+    /** The saved dialog was closed: the screen ends, reporting the budget. */
+    fun onSaveSuccessClosed() {
+        Analytics.trackScreen(if (budget == null) "/insights/create-budget/success" else "/insights/edit-budget/success")
+        view().showConfirmation(budgetId, budgetName)
+    }
+
+    /** The deleted dialog was closed: the screen ends, reporting the budget. */
+    fun onDeleteSuccessClosed() {
+        Analytics.trackScreen("/insights/delete-budget/success")
+        view().showConfirmation(budgetId, budgetName)
     }
 
     /**

@@ -24,7 +24,7 @@ class CardSearchSource(
     private lateinit var contextualProductNameProvider: ContextualProductNameProvider
 
     /**
-     * The action title becomes only the contentDescription. The visible title is the card's
+     * The action title becomes only the option's parent title. The visible title is the card's
      * product name and the subtitle is its masked number.
      */
     internal fun createSearchItem(
@@ -35,28 +35,28 @@ class CardSearchSource(
         // Each child navigates to its action for this card id and leaves the back stack in place.
         val arguments = NavigationParameters(callType, card.id, clearBackStack = false)
 
-        // The tertiary text is the personal name for cards with personalization status, and the
-        // display name for all other cards.
+        // The product status is the personalization status for cards that have one, and the
+        // lifecycle state for all other cards.
         return ChatNavigationOption(
             title = contextualProductNameProvider.productNameWithSuffix(card),
-            icon = card.cardInfo().iconResId(),
-            false,
-            arguments = arguments,
+            iconResId = CardProducts.resolveCardType(card.productCode, card.productSubCode).thumbRes,
+            tintIcon = false,
+            navigationParameters = arguments,
             subtitle = card.maskedNumber(),
-            tertiaryText =
+            productStatusString =
                 if (CardRules.hasPersonalizationStatus(this@CardSearchSource.features, card)) {
-                    card.personalName().name
+                    card.personalizationStatus?.name
                 } else {
-                    card.displayName().name
+                    card.lifecycleState?.name
                 },
-            contentDescription = title
+            parentTitle = title
         )
     }
 
     override fun searchCards(stringProvider: ResourceStringProvider): S8.w_2<List<ChatNavigationOption>> {
         val firstCards = cardsService.sessionStore.B()
         // Maps on the io scheduler and delivers the result on the main thread.
-        val subscribed = Q8.i_2(firstCards, CardSearchMapper(this, stringProvider)).B().n(c9.a_2.b)
+        val subscribed = Q8.i_2(firstCards, CardSearchMapper(this, stringProvider)).m().n(c9.a_2.b)
         return S8.w_2(subscribed, E8.b_2.a())
     }
 
@@ -67,17 +67,14 @@ class CardSearchSource(
     }
 
     override fun searchCardPins(stringProvider: ResourceStringProvider): S8.w_2<List<ChatNavigationOption>> {
-        // The check is true when at least one card passes the same visibility rule that
-        // CardPinSearchMapper applies.
+        // Only the cards that pass the same visibility rule that CardPinSearchMapper applies.
         val filteredCards =
-            R8.y_2(cardsService.sessionStore) { cards ->
-                cards.any { card ->
-                    CardRules.isVisibleForAction(card, variant.variantKind(), features)
-                }
+            cardsService.sessionStore.k { card ->
+                CardRules.isVisibleForAction(card, variant.variantKind(), features)
             }
                 .B()
 
-        val subscribed = Q8.i_2(filteredCards, CardPinSearchMapper(this, stringProvider)).B().n(c9.a_2.b)
+        val subscribed = Q8.i_2(filteredCards, CardPinSearchMapper(this, stringProvider)).m().n(c9.a_2.b)
         return S8.w_2(subscribed, E8.b_2.a())
     }
 }

@@ -12,7 +12,6 @@ import app.crypto.ServiceLocator
 import app.fragment.BasePresenter
 import products.view.ProductBalancesFragment
 import products.view.ProductBalancesView
-import app.ui.callbacks3.MultiActionHandler
 import app.ui6.ResourceStringProvider
 import app.wallet.callbacks.TaggedCallback
 import nb.features.products_common.R
@@ -53,7 +52,7 @@ class CardBadgesFragment2 : ProductBalancesFragment<ProductBalancesView, CardBad
         // Nothing is loaded until onViewCreated has set cardId on the presenter.
         val cardId = badgesPresenter.cardId ?: return
         val disposable = badgesPresenter.serviceLocator.getCard(cardId)
-            .subscribe(MultiActionHandler(5, badgesPresenter), TaggedCallback(8, badgesPresenter))
+            .subscribe(CardBalancesConsumer(badgesPresenter), TaggedCallback(8, badgesPresenter))
         // Added to the presenter's disposables instead of being held by the fragment.
         badgesPresenter.disposables.add(disposable)
     }

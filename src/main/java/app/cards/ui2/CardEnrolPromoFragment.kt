@@ -25,6 +25,7 @@ import app.remote.GooglePayInteractor
 import app.ui.actions.CallbackHandler
 import app.ui.actions.ParametersProvider
 import app.ui.callbacks3.CallbackDispatcher
+import app.ui.callbacks3.MultiActionHandler
 import app.action.ResultCallback
 import app.ui6.FragmentType
 import com.cydalia.ncc.NccStatus
@@ -67,8 +68,9 @@ class CardEnrolPromoFragment : BaseFragment(), CardEnrolPromo {
 
     override fun onPause() {
         super.onPause()
-        // Clears the tap-and-pay client cache each time the fragment leaves the foreground.
-        tokenStatus.client.clearCache()
+        // The tap-and-pay Google API client is disconnected each time the fragment leaves the
+        // foreground (paired with onResume, as CardSettingsFragment does).
+        tokenStatus.client.disconnect()
     }
 
     var _binding: StatusBinding? = null
@@ -103,8 +105,8 @@ class CardEnrolPromoFragment : BaseFragment(), CardEnrolPromo {
 
     override fun onResume() {
         super.onResume()
-        // Runs before the early returns, so cleanup happens on every resume.
-        tokenStatus.client.cleanup()
+        // Runs before the early returns, so the client is connected on every resume.
+        tokenStatus.client.connect()
         val promoPresenter = presenter as CardEnrolPromoPresenter
         val status = tokenStatus
         // cardId is set in onViewCreated; while it is null, nothing is loaded.
@@ -120,7 +122,7 @@ class CardEnrolPromoFragment : BaseFragment(), CardEnrolPromo {
         // observed on the main thread. The card is fetched on every resume.
         if (promoPresenter.token == null) {
             disposables.add(
-                promoPresenter.googlePayTokenRefRepository.loadTokenStatus(cardId, status)
+                promoPresenter.googlePayTokenRefRepository.fetchCardStatus(cardId, status)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(TokenCallback(5, promoPresenter), TokenStatusErrorHandler)
             )
@@ -154,7 +156,7 @@ class CardEnrolPromoFragment : BaseFragment(), CardEnrolPromo {
         // root and status.
         val promoStatus = rootView as NccStatus
         _binding = StatusBinding(promoStatus, promoStatus)
-        binding.status.setOnCtaClicked(ResultCallback(8, this))
+        binding.status.setOnCtaClicked { MultiActionHandler(8, this)(it) }
         binding.status.onCloseClicked = { CallbackDispatcher(6, this)(it) }
         binding.status.updateIcon(ProductsCommonR.drawable.googlepay_logo, false)
         val promoView = binding.root

@@ -12,6 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.google.android.material.snackbar.Snackbar
+import com.cydalia.ncc.ConfirmationDialog
 import com.cydalia.ncc.SnackbarBuilder
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
@@ -83,8 +84,8 @@ class OnlineUsageFragment : TopHeaderFragment() {
             setContent {
                 val state by viewModel.featureStateFlow.collectAsState(WalletCardViewModel.FeatureState.Initial)
                 val published by viewModel.featureStateUpdater.collectAsState(false)
-                val isNotCard by viewModel.cardListRefresher.collectAsState(false)
-                val isTurnedOn by viewModel.cardStateUpdater.collectAsState(false)
+                val isNotCard = viewModel.cardListRefresher.collectAsState(false).value as Boolean
+                val isTurnedOn = viewModel.cardStateUpdater.collectAsState(false).value as Boolean
                 val stringIdRes: Int? = if (isNotCard) {
                     val card = viewModel.getSelectedCard()
                     // With no selected card there is no help text.
@@ -92,7 +93,7 @@ class OnlineUsageFragment : TopHeaderFragment() {
                         null
                     } else if (features.isEnabled(FeatureFlag.CARD_ONLINE_USAGE_SHIELD) && card.type == CardType.DEBIT && CardRules.isTietoEvryCard(card.id)) {
                         // Shield-enabled debit cards take their help text from the card's internet usage settings
-                        card.internetUsage?.help?.textRes
+                        card.internetUsage?.permission?.primaryTextId
                     } else if (published) {
                         R.string.Cards_Household_OnlineUsage_AllowAllPurchases_Status
                     } else {
@@ -113,6 +114,20 @@ class OnlineUsageFragment : TopHeaderFragment() {
                 )
             }
         }
+    }
+
+    /**
+     * Confirms a saved online usage change with the card settings' saved-settings dialog, as the
+     * other card settings screens do after a save.
+     */
+    private fun onOnlineUsageSaved() {
+        val dialog = ConfirmationDialog()
+        dialog.arguments = Bundle().apply {
+            putInt("dialog_icon", R.drawable.uitk_ok)
+            putString("dialog_text", getString(R.string.Cards_Household_CardSettings_Message_SavedSettings))
+            putString("confirmation_dialog_request_key", null)
+        }
+        dialog.show(parentFragmentManager, "OnlineUsageSaved")
     }
 
     private fun startOnlineUsageSetting() {

@@ -52,7 +52,7 @@ class TextChatPresenter(
   val rxBus: RxBus,
   val userService: UserRepository,
   val chatService: ChatConnection,
-  val dialogService: UserIdProvider,
+  val dialogService: chat.Amount,
   val meetingPermissionService: StateSource,
   val features: FeatureFlags,
   val variant: AppVariant,
@@ -641,6 +641,18 @@ class TextChatPresenter(
     val observable = feedbackService.createRequest(id, body)
       .subscribe(NoOpAction(), FeedbackErrorHandler)
     disposables.add(observable)
+  }
+
+  /**
+   * While the chatbot answers, messages are held to its length limit; an agent takes messages of
+   * any length.
+   */
+  fun updateChatBotState(isChatBotActive: Boolean) {
+    if (isChatBotActive) {
+      view.applyMessageLengthLimit()
+    } else {
+      view.removeMessageLengthLimit()
+    }
   }
 
   fun flushPendingMessage() {

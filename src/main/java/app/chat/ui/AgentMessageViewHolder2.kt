@@ -15,7 +15,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import app.additionaldata.ButtonWithImageData
 import app.additionaldata.ElementType
-import app.cards.CardInfoService
+import app.cards.CardTypeResolver as CardInfoService
 import app.chat3.ChatOpenAppButton
 import app.formatting.AMOUNT_REGEX
 import app.formatting.HtmlFormatter
@@ -48,14 +48,14 @@ import faq.model.common.uitoolkit.R as UiToolkitR
 
 class AgentMessageViewHolder2(root: ConstraintLayout) : BaseChatViewHolder(root) {
 
-    private val messageText: TextView = root.findViewById(R.id.chat_message)
+    @JvmField val messageText: TextView = root.findViewById(R.id.chat_message)
     private val agentAvatar: ImageView = root.findViewById(R.id.agent_avatar)
     private val botAvatar: LottieAnimationView = root.findViewById(R.id.bot_avatar)
     private val textChatItem: View = root.findViewById(R.id.text_chat_item)
     private val chatBubble: View = root.findViewById(R.id.chat_bubble)
     private val optionButtons: LinearLayout = root.findViewById(R.id.option_buttons)
     private val feedbackLayout: LinearLayout = root.findViewById(R.id.feedback_layout)
-    private val thumbUpCheckBox: CheckBox = root.findViewById(R.id.checkbox_thumb_up)
+    @JvmField val thumbUpCheckBox: CheckBox = root.findViewById(R.id.checkbox_thumb_up)
     private val thumbDownCheckBox: CheckBox = root.findViewById(R.id.checkbox_thumb_down)
     private val cardInfoService by injectLazy(CardInfoService::class.java)
 
@@ -83,7 +83,7 @@ class AgentMessageViewHolder2(root: ConstraintLayout) : BaseChatViewHolder(root)
         }
         messageText.text = text
 
-        linkify(messageText, item.isChatBot) { url -> item.onLinkClick?.invoke(url) }
+        messageText.linkify(item.isChatBot, { url -> item.onLinkClick?.invoke(url) })
 
         // Holders are recycled, so the views from the previous bind are cleared first; otherwise
         // option buttons would pile up.
@@ -282,7 +282,7 @@ class AgentMessageViewHolder2(root: ConstraintLayout) : BaseChatViewHolder(root)
                                     .contains(cardExtras.productCategory)
                                 if (cardExtras.showIcon == true && isSupportedCategory) {
                                     if (cardExtras.productCategory == ProductCategory.CARD) {
-                                        val cardInfo = cardInfoService.getCardInfo(
+                                        val cardInfo = cardInfoService.createEngine(
                                             cardExtras.productCode?.lowercase(Locale.ROOT),
                                             cardExtras.cardType
                                         )
@@ -292,7 +292,7 @@ class AgentMessageViewHolder2(root: ConstraintLayout) : BaseChatViewHolder(root)
                                             .getIdentifier("card_default", "drawable", context.packageName)
                                         // If setting the resolved card icon throws, the default
                                         // card drawable is used instead.
-                                        if (runCatching { cardButton.setLeftIcon(cardInfo.iconRes) }.isFailure) {
+                                        if (runCatching { cardButton.setLeftIcon(cardInfo.thumbRes) }.isFailure) {
                                             cardButton.setLeftIcon(defaultIcon)
                                         }
                                         cardExtras.cardStatus?.let { cardButton.setCardStatus(it) }
@@ -457,7 +457,7 @@ class AgentMessageViewHolder2(root: ConstraintLayout) : BaseChatViewHolder(root)
         } else {
             TextChatOptionButton(optionButtons.context)
         }.apply {
-            displayName = optionName
+            setDisplayName(optionName)
             setButtonClickListener { option.pick(item) }
             isEnabled = !(item.isHidden)
             // Visited options show a confirmation check icon.
@@ -468,10 +468,19 @@ class AgentMessageViewHolder2(root: ConstraintLayout) : BaseChatViewHolder(root)
     }
 
     /**
+     * Marks the option picked and hands it to the item's action handler, as ChatOptionAction does
+     * for the options of the older agent message row; the handler's second argument is null.
+     */
+    private fun ChatResponseOption.pick(item: AgentMessageItem) {
+        setVisited()
+        item.onAction?.invoke(this, null)
+    }
+
+    /**
      * Example: margin 8, avatar 40, avatar left margin 16 and marginEnd 0 give 72 on the left and
      * 24 on the right. A chat width of 1080 then gives 984, or 492 in landscape.
      */
-    private fun calculateCardWidth(item: AgentMessageItem, margin: Int): Int {
+    fun calculateCardWidth(item: AgentMessageItem, margin: Int): Int {
         val chatIconSizePlusMargin = optionButtons.resources.run {
             getDimensionPixelSize(R.dimen.text_chat_avatar_size) +
                 getDimensionPixelSize(R.dimen.text_chat_avatar_left_margin)

@@ -46,7 +46,7 @@ class ActionableInsightsAction(
                     "show monthly summary"
                 )
                 val f = (payLoad1 as MonthlySummaryFragment)
-                f.analyticsTracker.track(
+                f.analyticsTracker.createServiceForUrl(
                     f.requireContext(),
                     (payLoad2 as SummaryState.Data).period
                 )

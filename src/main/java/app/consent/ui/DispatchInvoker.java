@@ -12,7 +12,7 @@ import app.serviceinfo.VersionCheckViewModel;
 
 import consent3.ConsentItem;
 
-import solnolin.SolnoLinMessages;
+import solnolin.SolnoLinMessagesKt;
 
 /* One class backing two lambdas, selected by $r8$classId. */
 public final class DispatchInvoker implements Function2 {
@@ -54,7 +54,7 @@ public final class DispatchInvoker implements Function2 {
                 // the remote content.
                 Function0 onDismiss = (Function0) this.$saveConsentStatus;
                 Function2 remoteContent = (Function2) this.$onConsentChange;
-                SolnoLinMessages.messageContent((VersionCheckViewModel.MessageState) this.$consentItem, onDismiss, remoteContent, composer, flags);
+                SolnoLinMessagesKt.messageContent((VersionCheckViewModel.MessageState) this.$consentItem, onDismiss, remoteContent, composer, flags);
                 return Unit.INSTANCE;
             }
         }

@@ -10,14 +10,14 @@ import app.chat3.TextChatFragment
 import app.chat.meeting.TextChatPresenter
 import consents.ConsentPromptState
 import app.ui.util.EventUtils
-import feedback.FeedbackData
+import app.model.AdditionalMessageFeedbackData as FeedbackData
 import flows.FlowNavigator
 import app.analytics2.Analytics
 import nb.features.microwebapps.view.CalvaFenFragment
 import nb.features.onboarding_consents.view.ConsentPromptFragment
 import nb.features.support.R
 import nb.features.support.view.SupportCommunicationWidgets
-import navigation.NavigationViewModel
+import app.navigation.NavigationViewModel
 import app.payment.form.PaymentPresenter
 import app.callbacks5.ScreenCallbacks
 import app.payment.ui.OwnTransferFragment
@@ -49,13 +49,13 @@ class ActionHandler
             1 -> {
                 val intent: Intent = p1 as Intent
                 This as PersonalAdvisorDetailsFragment
-                This.activityLauncher.invoke(intent)
+                This.activityLauncher.launch(intent)
             }
             2 -> {
                 p1 as OnBackPressedCallback
                 // The back press is tracked before navigating back.
                 Analytics.trackEvent("back")
-                (This as EditAgreementFragment).navigation().goBack()
+                EventUtils.navigateBack(This as EditAgreementFragment)
             }
             3 -> {
                 val builtItems: List<*> = p1 as List<*>

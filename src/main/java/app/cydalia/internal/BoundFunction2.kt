@@ -25,8 +25,9 @@ class BoundFunction2
                 p2 as Exception?
                 val fragment = This as HomeScreenFragment
                 // binding may be null, in which case a null layout is passed on.
-                val layout = fragment.binding?.messagesContainer
-                fragment.widgetsDelegate.showDisturbances(fragment, layout, list, true, false)
+                val layout = fragment.binding?.disturbanceMessagesContainer
+                @Suppress("UNCHECKED_CAST")
+                fragment.widgetsDelegate.addDisturbanceViews(fragment, layout, list as List<app.common.features.ExpandableState>, true, false)
                 // Child fragments that implement ActionCallback are told to act only when at least
                 // one disturbance is shown.
                 if (list.isNotEmpty()) {
@@ -39,7 +40,7 @@ class BoundFunction2
                 // Only a bundle with response_category_changed set triggers a refresh; a missing
                 // key reads as false.
                 if (arg_1.getBoolean("response_category_changed")) {
-                    (This as InsightsOverviewFragment).viewModel.refresh()
+                    (This as InsightsOverviewFragment).getViewModel().loadOverview()
                 }
             }
         }

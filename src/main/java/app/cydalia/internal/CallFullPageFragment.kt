@@ -50,7 +50,7 @@ class CallFullPageFragment : Fragment(), ScreenInfo {
                     when (action) {
                         CallViewModel.LaunchState.Idle -> Unit
                         is CallViewModel.LaunchState.LaunchCall -> {
-                            PhoneCallHelper.startCall(requireActivity(), action.phoneNumber, {
+                            PhoneCallHelper.callWithPermission(requireActivity(), action.phoneNumber, {
                                 // Both call callbacks reset the state to Idle, as the line after
                                 // startCall also does.
                                 callViewModel.launchState.update { CallViewModel.LaunchState.Idle }
@@ -76,22 +76,23 @@ class CallFullPageFragment : Fragment(), ScreenInfo {
 
     override fun getCategory() = "/customer-support/call-fullpage"
 
-    override fun getScreenTitle(): CharSequence = getString(R.string.MySupport_CallFullPage_ViewTitle)
+    override fun getText2(): CharSequence = getString(R.string.MySupport_CallFullPage_ViewTitle)
 
     override fun getUrl(): String? = null
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    /** Loads the call status (or, without the call permission, the service center details) into the view model's state. */
+    fun loadCallStatus() {
         val viewModel = callViewModel
         // Null when there are no arguments or no entrance id, and passed as-is to getCallStatus.
         val entranceId = arguments?.getString("extra_call_entrance_id")
         // Set before any request is made, so the first composition shows loading.
-        viewModel.uiState.update { CallViewModel.UiState.Loading }
-        val canCall = viewModel.permissionChecker.hasPermission(
+        viewModel.uiState.update { CallViewModel.CallStatus.Loading }
+        val canCall = viewModel.userAuthorisationPermissions.hasPermission(
             UserAuthorisationPermissions.Permission.COMMUNICATIONS_CALLS_WRITE,
             FeatureFlag.COMMUNICATION_PERMISSIONS,
         )
         val disposables = viewModel.disposables
-        val callService = viewModel.callService
+        val callService = viewModel.meetingService
         // Call status needs the call-write permission. Without it, only service center info is
         // fetched.
         if (canCall) {
@@ -103,17 +104,21 @@ class CallFullPageFragment : Fragment(), ScreenInfo {
             )
         } else {
             disposables.add(
-                callService.getServiceCenterInfo()
+                callService.getServiceCenterDetails()
                     .subscribe(ServiceCenterInfoConsumer(viewModel), ErrorMessageConsumer(viewModel))
             )
         }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        loadCallStatus()
 
         return content {
             val state by callViewModel.uiStateFlow.collectAsState()
             CallFullPageScreen(
                 callFullPageState = state,
-                onRetry = remember(this@CallFullPageFragment) { { callViewModel.onRetry() } },
-                onRequestCall = remember(this@CallFullPageFragment) { { callViewModel.onRequestCall() } },
+                onRetry = remember(this@CallFullPageFragment) { { loadCallStatus() } },
+                onRequestCall = remember(this@CallFullPageFragment) { { app.actions.CallbackInvoker(5, this@CallFullPageFragment).invoke() } },
                 onNavigateBack = remember(this@CallFullPageFragment) { { findNavController().popBackStack() } },
             )
         }

@@ -9,7 +9,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.owner.EventListener
-import insightssettings.InsightsSettingsPresenter
+import app.insights.PfmInsightsPresenter as InsightsSettingsPresenter
 import insights2.SharedAccountsView
 import insights.overview.LatestTransactionsFragment
 import adapter.ItemClickListener
@@ -40,10 +40,10 @@ class CaseCallback(
                 val field = InsetsMarginListener.buildFieldParams(t1, "key", "wa_misc_1", "getName(...)")
                 field.putString("wa_misc_1", tag)
                 Analytics.trackEvent(value5, null, null, field)
-                val presenter = (target as SupportFragment).presenter as SupportPresenter
+                val presenter = (target as SupportFragment).presenter as app.support.FaqSearchPresenter
                 val value2 = category.categoryId
                 val value3 = category.categoryName
-                (presenter.getView() as SupportView).openTopCategory(value2, value3)
+                (presenter.getView() as SupportScreen).openFaqSubcategories(value2, value3)
             }
             else -> {
                 val item = item as TinkTransaction
@@ -81,13 +81,13 @@ class CaseCallback(
             // Without a period state the selected day is dropped, but the list and save state are
             // still refreshed.
             if (overviewDataState != null) {
-                overviewDataState.selectedDay = selectedDay
+                overviewDataState.day = selectedDay
             }
             val c2 = presenter.getView() as SharedAccountsView
             val obj6 = presenter.getPeriodItems()
             c2.showProducts(obj6)
             // Save availability is recomputed after the day changes.
-            presenter.updateSaveEnabled()
+            presenter.updateSaveState()
         }
     }
 }

@@ -3,7 +3,7 @@ package app.cydalia.internal
 import app.actions.ActionCallback
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
-import dialogresults.DialogResultListener
+import app.dialogs.DialogResultDispatcher as DialogResultListener
 import app.einvoice4.ProposalDetailFragment
 import app.focus.FocusListener
 import app.focus.PersonalCodeSetupFragment
@@ -71,7 +71,7 @@ class CaseFunction0(
             }
             6 -> {
                 val self = self as TinkRepository2
-                val result = self.tinkApi.load(self.productsKey)
+                val result = self.tinkApi.listProducts(self.productsKey)
                 return result
             }
             7 -> {

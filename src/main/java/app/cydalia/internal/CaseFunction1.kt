@@ -80,11 +80,11 @@ class CaseFunction1(
                 // registered holder.
                 if (callbackHolder != null) {
                     presenter.callbackHolder = null
-                    val resolver = self.getLinkResolver()
+                    val resolver = self.linkNavigator()
                     val context = self.requireContext()
                     // The option must be a ChatNavigationOption. Any other BaseSearchOption throws
                     // ClassCastException.
-                    val resource = resolver.resolve(self, context, (type as ChatNavigationOption).navigationParameters, true, true)
+                    val resource = resolver.navigate(self, context, (type as ChatNavigationOption).navigationParameters, true, true)
                     callbackHolder.invoke(resource)
                 }
             }

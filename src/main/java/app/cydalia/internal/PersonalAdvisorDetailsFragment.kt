@@ -12,7 +12,7 @@ import bundles.BundleReader
 import meeting.CardActionHandler
 import app.clipboard.ClipboardHelper
 import com.cydalia.ncc.NccRichButton
-import contactresults.ContactOptionsConsumer
+import app.finance.ui.DispatchingCallback as ContactOptionsConsumer
 import databinding.AdvisorDetailsBinding
 import net.zendezo.ImageLoader
 import inject.injectLazy
@@ -139,7 +139,7 @@ class PersonalAdvisorDetailsFragment : BaseMvpFragment<AdvisorDetailsView, HomeS
             )
         }
         advisorPresenter.disposables.add(
-            tracker.contactOptions().subscribe(ContactOptionsConsumer(1, advisorPresenter), ErrorTraceLogger)
+            tracker.getSupportStatus().subscribe(ContactOptionsConsumer(1, advisorPresenter), ErrorTraceLogger)
         )
         // The call action is only offered when the advisor has a phone number
         val phoneNumber = currentAdvisor.phoneNumber

@@ -86,7 +86,7 @@ class SupportActivityResultHandler(
                 // ignored.
                 if (result.resultCode == 1) {
                     val chat = target as TextChatFragment
-                    chat.reportError(chat.requireContext().getString(R.string.error_general))
+                    chat.showError(chat.requireContext().getString(R.string.error_general))
                 }
             }
         }

@@ -7,8 +7,8 @@ import app.di12.BeanDefinition
 import app.di12.BeanKind
 import definitions.BoundDefinition
 import factorydi.FeatureDefinitions
-import factorydi.MessageDefinitions
-import factorydi.UseCaseDefinitions
+import app.payment.di.ServiceFactoryC
+import app.payment.di.ServiceFactoryB
 import features.CommonFeatures
 import torladex.data.TorlaDexApi
 import torladex.data.TorlaDexRepository
@@ -67,7 +67,7 @@ class SupportDiModules(val kind: Int) : (Any?) -> Any? {
                 val settingsSingle = SingleInstance(settingsBean)
                 module.declare(settingsSingle)
 
-                val profileDefinition = ProviderDefinitions(0.toByte(), 2)
+                val profileDefinition = app.fixedterm.ServiceFactory(0.toByte(), 2)
                 val profileBean = BeanDefinition(
                     rootQualifier, ProfileProvider::class, null, profileDefinition, singletonKind, emptyList()
                 )
@@ -95,7 +95,7 @@ class SupportDiModules(val kind: Int) : (Any?) -> Any? {
                 val featuresSingle = SingleInstance(featuresBean)
                 module.declare(featuresSingle)
 
-                val disturbanceDefinition = UseCaseDefinitions(2)
+                val disturbanceDefinition = ServiceFactoryB(2)
                 // From here on the kind switches to factory, so only the two use cases are
                 // factories.
                 val factoryKind = BeanKind.Factory
@@ -105,7 +105,7 @@ class SupportDiModules(val kind: Int) : (Any?) -> Any? {
                 val disturbanceFactory = FactoryInstance(disturbanceBean)
                 module.declare(disturbanceFactory)
 
-                val customerMessageDefinition = MessageDefinitions(1)
+                val customerMessageDefinition = ServiceFactoryC(1)
                 val customerMessageBean = BeanDefinition(
                     rootQualifier, ShowCustomerMessageUseCase::class, null, customerMessageDefinition, factoryKind, emptyList()
                 )

@@ -8,7 +8,7 @@ import app.actions3.ViewActionRunnable
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import android.content.DialogInterface
-import callservice.CallServicePresenter
+import app.support.MeetingPresenter as CallServicePresenter
 import app.support.CallServiceRequest
 import app.directdebit4.PaymentAgreementFragment
 import googlepay.DialogCancelledException
@@ -35,8 +35,8 @@ class SupportDialogClickListener(@JvmField val kind: Int, @JvmField val target: 
                 // Loading is shown before the delete request starts and is left to the subscribers
                 // to end.
                 presenter.getView().showLoading()
-                val id = presenter.agreement.id
-                val deletion = presenter.service.deleteAgreement(id)
+                val id = presenter.creditor!!.getId()
+                val deletion = presenter.service.deleteDirectDebit(id)
                 val view = presenter.getView()
                 val disposable = g_2(deletion, ViewActionRunnable(0, view))
                     .subscribe(ActionRunner(presenter, 1), DeleteAgreementErrorHandler(presenter))

@@ -93,4 +93,15 @@ interface SupportView : BaseView {
     fun openNewMeeting()
     fun addNewMessageWidget()
     fun copyToClipboard()
+
+    // FaqPresenter's further calls: the MESSAGE call-to-action (showContactForm), the savings
+    // deeplinks stock_overview (hideFeedbackConfirmation), search_inspiration (showInspiration),
+    // monthly_savings (showMessage) and fund_overview (hideMessage), and the swish deeplink
+    // (showCallback).
+    fun showContactForm()
+    fun hideFeedbackConfirmation()
+    fun showInspiration()
+    fun showMessage()
+    fun hideMessage()
+    fun showCallback()
 }

@@ -27,6 +27,7 @@ import mellenix.enrolment.EnrolmentRepository
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
 import permissions.UserAuthorisationPermissions
+import status.ProviderStatus
 import uistate.PromoVisibility
 import kotlin.coroutines.CoroutineContext
 
@@ -90,6 +91,20 @@ class DisputeViewModel(
 
     /** Whether the promo widget shows for this card. */
     val enabledFlow: Flow<Boolean> = PromoVisibilityFlow(promoVisibility, this)
+
+    /**
+     * What the card details screen shows for click-to-pay: nothing without a provider, for an
+     * inactive card or without payment rights; else the enrol button or, once enrolled, the
+     * provider's manage link.
+     */
+    val enabledFlowRaw: Flow<ProviderStatus> = combine(providerState, enrolments, cardInfo) { provider, cardEnrolments, card ->
+        when {
+            provider.providerId.isEmpty() || !card.isActive -> ProviderStatus.HIDE
+            !userAuthorisationPermissions.hasPermission(UserAuthorisationPermissions.PermissionType.PAYMENTS_WRITE) -> ProviderStatus.HIDE
+            cardEnrolments != null && isEnrolled(cardEnrolments, card) -> ProviderStatus.ENROLLED
+            else -> ProviderStatus.NOT_ENROLLED
+        }
+    }
 
     /** Whether the card carries the click-to-pay badge: it is enrolled for its current side. */
     val badgeFlow: Flow<Boolean> = combine(enrolments, cardInfo, cardSelection) { cardEnrolments, card, _ ->

@@ -8,7 +8,6 @@ import app.cache.task.NoOpAction
 import app.chat.DeferredAction
 import app.common.features.FeatureFlags
 import app.data.finance.FinanceRepository
-import app.dispatch.CallbackDispatcher
 import app.einvoice4.SubscriptionView2
 import app.identity.AutoPaymentInfo
 import app.identity.CodeValue
@@ -38,7 +37,7 @@ class SubscriptionDetailPresenter(
    * Tracks the failure first; with auto-payment and the autopay management flag off, the dedicated
    * delete error replaces the service message.
    */
-  private fun onDeleteError(error: Throwable) {
+  fun onDeleteError(error: Throwable) {
     val serviceError = ServiceError.fromThrowable(error)
     Analytics.tracker.logError(error, "einvoicemanagement_error", "delete subscription failed", serviceError.error)
     if (subscription.autoPaymentInfo != null) {
@@ -85,7 +84,7 @@ class SubscriptionDetailPresenter(
                 getView().showLoading()
                 // Unlike 3519, this path does not reload the details after signing.
                 val completable = service.updateRecord(subscriptionId, orderReference, CodeValue(code))
-                N8.s_2(completable, E8.b_2.a()).n(CallbackDispatcher(3, this), DeferredAction(2, this))
+                N8.s_2(completable, E8.b_2.a()).n(DeferredAction(2, this), I8.e_2<Throwable> { error -> onDeleteError(error) })
               }
             }
           }
@@ -104,11 +103,11 @@ class SubscriptionDetailPresenter(
       val source = einvoiceService.observeBalance(subscriptionId)
       val scheduler = E8.b_2.a()
       val observeOn = source.observeOn(scheduler)
-      val onComplete = DispatchRunnable(2, this)
+      val onComplete = DispatchRunnable(3, this)
       val emptyConsumer = K8.a_2.d
-      val withComplete = P8.t_2(observeOn, emptyConsumer, emptyConsumer, onComplete)
-      // Each emitted order updates the shown status; the final observer ignores the order itself.
-      val onNext = I8.e_2<ReceiverOrder> { order -> getView().showDeleteStatus(order.status) }
+      val withComplete = P8.t_2(observeOn, emptyConsumer, emptyConsumer, onComplete::run)
+      // The delete order is signed next (request 8152); the final observer ignores the order itself.
+      val onNext = I8.e_2<ReceiverOrder> { order -> getView().startOrderSigning(order.orderId) }
       val emptyAction = K8.a_2.c
       val withNext = P8.t_2(withComplete, onNext, emptyConsumer, emptyAction)
       val observer = P8.b_2(NoopOrderConsumer, I8.e_2<Throwable> { error -> onDeleteError(error) }, emptyAction)

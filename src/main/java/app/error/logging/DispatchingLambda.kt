@@ -2,9 +2,8 @@ package app.error.logging
 
 import androidx.recyclerview.widget.RecyclerView
 import provider.ProviderDetails
-import app.ui.layout.ItemSpanScope
-import app.ui.layout.SpanItem
-import app.ui.layout.checkSpan
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 import app.ui.callbacks.registerClass
 import app.registry2.FactoryRegistry
 import app.injection2.Factories.ConfigFactory
@@ -70,7 +69,7 @@ class DispatchingLambda(val kind: Int) : (Any?) -> Any? {
             // Only NullPointerException and IllegalArgumentException become false. Any other
             // exception reaches the caller, including a ClassCastException from the cast.
             1 -> return try {
-                (arg as ProviderDetails).performFraudInvestigationSucceeds()
+                (arg as ProviderDetails).perform()
                 true
             } catch (e: NullPointerException) {
                 false
@@ -85,10 +84,10 @@ class DispatchingLambda(val kind: Int) : (Any?) -> Any? {
                 return Unit
             }
             4 -> {
-                val countValue = (arg as ItemSpanScope).count()
-                // The span is whatever checkSpan returns for the scope's count, not the raw count.
-                val spanCount = checkSpan(countValue)
-                return SpanItem(spanCount)
+                val countValue = (arg as LazyGridItemSpanScope).maxLineSpan
+                // The item spans the whole line: a grid span of the scope's line span.
+                val spanCount = GridItemSpan(countValue)
+                return spanCount
             }
             5 -> {
                 // Registers the search definitions into this registry under the root qualifier and

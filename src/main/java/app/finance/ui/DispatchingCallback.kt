@@ -7,7 +7,7 @@ import I8.h_2
 import accounts.widget.SortComparator
 import accounts.widget.WidgetGroupPresenter
 import account.defaults.DefaultAccountPresenter
-import app.account2.SubscriptionType
+import app.account2.AccountSelector
 import app.account2.SubscriptionsEnvelope
 import app.assistant.PaymentTabsProvider
 import app.async2.OnboardingManager
@@ -31,8 +31,6 @@ import mapping.NavigationResultMapper
 import pfm.data.FinancialSummary
 import pfm.data.PfmCategoryViewData
 import provider.ProviderDetails
-import timer.DelegatingTimer
-import timesource.TimeSources
 import java.math.BigDecimal
 import java.util.Objects
 import java.util.concurrent.TimeUnit
@@ -58,8 +56,6 @@ class DispatchingCallback(
         this.target = target
     }
 
-    constructor() : this(2, DelegatingTimer(TimeSources.DEFAULT))
-
     override fun accept(value: Any?) {
         when (kind) {
             0 -> {
@@ -69,7 +65,7 @@ class DispatchingCallback(
                 // no chat entry, reports false. The callback runs exactly once.
                 if (!envelope.subscriptions.isEmpty()) {
                     for (subscription in envelope.subscriptions) {
-                        if (SubscriptionType.CHAT_TYPE == subscription.type) {
+                        if (AccountSelector.CHATS == subscription.findChats()) {
                             callback.invoke(subscription.enabled)
                             return
                         }
@@ -84,7 +80,7 @@ class DispatchingCallback(
                 val pair = value as Pair<*, *>
                 // Only a true first element notifies the view; false does nothing.
                 if (pair.first as Boolean) {
-                    (target as HomeScreenPresenter).view.onNewMessageEnabled()
+                    (target as HomeScreenPresenter).view.showMessageAction()
                 }
             }
 
@@ -138,7 +134,7 @@ class DispatchingCallback(
                 return PfmCategoryViewData(
                     amount = expenseAmount,
                     transactionCount = expenseCount,
-                    categoryName = transactionCategoryFromPresenter?.displayName,
+                    categoryName = transactionCategoryFromPresenter?.name,
                     categoryCode = transactionCategoryFromPresenter?.code,
                     categoryIcon = TransactionCategoryMapper.getCategoryIcon(
                         transactionCategoryFromPresenter?.code
@@ -208,10 +204,10 @@ class DispatchingCallback(
                         ProductItem(
                             product,
                             true,
-                            provider.displayName,
-                            presenter.isSelected(product),
-                            presenter.indicatorColor(product),
-                            null
+                            bankName = provider.displayName,
+                            isSelected = presenter.matchesPendingWidget(product),
+                            order = presenter.findWidgetPosition(product),
+                            isLastProductInGroup = null
                         )
                     )
                 }

@@ -19,4 +19,9 @@ public final class SessionToken implements Serializable {
             payload = response.toString();
         }
     }
+
+    /** The bridge's overview page, with no parameters. */
+    public static SessionToken overview() {
+        return new SessionToken("OVERVIEW", null);
+    }
 }

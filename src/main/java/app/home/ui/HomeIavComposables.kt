@@ -25,7 +25,7 @@ fun IavScreen(viewModel: HomeScreenCardIavViewModel, content: (String, PaymentNe
 }
 
 @Composable
-private fun IavNeededContent(tokenRefIdAndPaymentNetwork: GooglePayViewModel.GooglePayState.IavNeeded,
+fun IavNeededContent(tokenRefIdAndPaymentNetwork: GooglePayViewModel.GooglePayState.IavNeeded,
                              content: (String, PaymentNetwork) -> Unit) {
 
     AppTheme(false) {

@@ -11,7 +11,7 @@ interface OtherBanksActions : OverviewRoute, CardAvailabilityView {
     fun showLoading()
     fun showBanners(bankCategory: ProductCategory)
     fun hideBanner()
-    fun showText(bannerText: String)
+    fun showText(bannerText: String?)
     fun setVisible(callingFromButton: Boolean)
     fun setEnabledState(ongoingLogin: Boolean)
 }

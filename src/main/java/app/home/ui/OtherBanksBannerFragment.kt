@@ -22,6 +22,13 @@ class OtherBanksBannerFragment : T2.g_2() {
      */
     private val binding get() = requireNotNull(_binding)
     private val sharedPrefs: SharedPreferences by inject()
+
+    /** The view binding, for the banner's dismiss handler; valid only while the view exists. */
+    fun binding(): PanelBinding = binding
+
+    /** The preferences the banner's dismissal is kept in. */
+    val preferences: SharedPreferences
+        get() = sharedPrefs
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         binding.secondaryPanel.setOnCloseListener {

@@ -7,15 +7,16 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
+import com.cydalia.ncc.NccRichButton;
 
 /** View binding of layout/homescreen_loan_application_fragment.xml, written by hand (no view-binding generator runs in this build). */
 public final class LoanApplicationBinding implements ViewBinding {
     private final LinearLayout rootView;
-    public final View loanApplication;
+    public final NccRichButton loanApplication;
     public final LinearLayout layout;
     public final View widgetWait;
 
-    public LoanApplicationBinding(LinearLayout rootView, View loanApplication, LinearLayout layout, View widgetWait) {
+    public LoanApplicationBinding(LinearLayout rootView, NccRichButton loanApplication, LinearLayout layout, View widgetWait) {
         this.rootView = rootView;
         this.loanApplication = loanApplication;
         this.layout = layout;
@@ -41,7 +42,7 @@ public final class LoanApplicationBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static LoanApplicationBinding bind(View rootView) {
-        View loanApplication = ViewBindings.findChildViewById(rootView, R.id.loan_application);
+        NccRichButton loanApplication = ViewBindings.findChildViewById(rootView, R.id.loan_application);
         if (loanApplication == null) {
             throw missing(rootView, R.id.loan_application);
         }

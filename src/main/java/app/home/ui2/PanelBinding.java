@@ -16,6 +16,11 @@ public final class PanelBinding implements E3.a_2 {
         this.secondaryPanel = secondaryPanel;
     }
 
+    /** The other-banks banner panel: the secondary panel. */
+    public NccPanel getOtherBanksBannerPanel() {
+        return this.secondaryPanel;
+    }
+
     @Override
     public View getRoot() {
         return this.rootView;

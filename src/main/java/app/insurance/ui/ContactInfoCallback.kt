@@ -8,13 +8,13 @@ import app.card2.CardModel
 import app.mellenix.ui2.MelleNixActivateFragment
 import app.contactinfo.viewmodel.ContactInfoViewModel
 import app.display.Displayable
+import app.enrolment.IssueType
 import app.enrolment.UserState
 import app.insurance.SelnovikInsurancesResponse
 import app.ui6.FragmentType
 import customer.ContactInfo
 import customer.VerificationInfo
 import kotlinx.coroutines.launch
-import kotlin.text.I
 import nb.common.config.FeatureFlag
 import faq.model.common.uitoolkit.R
 import nb.features.customerinformation.view.EditContactInfoFragment
@@ -36,7 +36,7 @@ class ContactInfoCallback(
         when (kind) {
             0 -> {
                 // The number may be null; the consumer takes String?.
-                val supportPhoneNumber = (argument as SelnovikInsurancesResponse).getSupportPhoneNumber()
+                val supportPhoneNumber = (argument as SelnovikInsurancesResponse).supportPhoneNumber
                 (target as (String?) -> Unit)(supportPhoneNumber)
             }
             1 -> {
@@ -46,14 +46,14 @@ class ContactInfoCallback(
                 val fragment = target as EditContactInfoFragment
                 // This runs before the result code is checked, so it happens for success, cancel
                 // and failure alike.
-                fragment.presenter.onSigningResult()
+                (fragment.presenter as app.contact2.ContactUpdatePresenter).onSigningResult()
                 val viewModel = fragment.viewModel
                 val result = argument as h.a_2
                 // Result codes: RESULT_OK is -1, RESULT_CANCELED is 0, and 1 is treated as
                 // failure. Any other code only reaches the presenter call above.
-                when (result.a) {
+                when (result.resultCode) {
                     Activity.RESULT_OK -> {
-                        val intent = result.b
+                        val intent = result.data
                         // A missing intent or extra yields an empty code, which is still passed
                         // on.
                         val code = intent?.getStringExtra("code") ?: ""
@@ -76,7 +76,7 @@ class ContactInfoCallback(
                                 val verificationInfo = VerificationInfo("PHONE".lowercase(), format)
                                 viewModel.viewModelScope.launch { viewModel.verifyContactInfo(verificationInfo, code) }
                             } else {
-                                val strippedPhoneNumber = phoneNumber.I("+")
+                                val strippedPhoneNumber = phoneNumber.removePrefix("+")
                                 // Only digits are kept, so "(+45) 12" becomes "4512".
                                 val strippedPhoneAreaCode = phoneAreaCode.filter { it.isDigit() }
                                 val contactInfo = ContactInfo(strippedPhoneAreaCode, strippedPhoneNumber, null)
@@ -86,9 +86,9 @@ class ContactInfoCallback(
                     }
                     Activity.RESULT_CANCELED -> {
                         if (viewModel.hasPendingEmail()) {
-                            Analytics.logEvent(null, "email-signing-cancelled", "Email signing cancelled", null, null)
+                            Analytics.logException(null, "email-signing-cancelled", "Email signing cancelled", null, null)
                         } else {
-                            Analytics.logEvent(
+                            Analytics.logException(
                                 null,
                                 "phonenumber-signing-cancelled",
                                 "Phone number signing cancelled",
@@ -107,9 +107,9 @@ class ContactInfoCallback(
                     // signing failed
                     1 -> {
                         if (viewModel.hasPendingEmail()) {
-                            Analytics.logEvent(null, "email-signing-failed", "Email signing failed", null, null)
+                            Analytics.logException(null, "email-signing-failed", "Email signing failed", null, null)
                         } else {
-                            Analytics.logEvent(null, "phonenumber-signing-failed", "Phone number signing failed", null, null)
+                            Analytics.logException(null, "phonenumber-signing-failed", "Phone number signing failed", null, null)
                         }
                         viewModel.uiState.value = ContactInfoViewModel.UiState.EditingState
                         viewModel.errorToConfirm.compareAndSet(
@@ -129,16 +129,16 @@ class ContactInfoCallback(
                 val fragment = target as MelleNixActivateFragment
                 // The view-only flag takes precedence over the user data state.
                 if (fragment.arguments?.getBoolean("ARG_ENABLE_VIEW_ONLY") == true) {
-                    fragment.Pr()?.supportFragmentManager?.V()
+                    fragment.activity?.supportFragmentManager?.popBackStack()
                 } else when (state.userDataState) {
                     // Incomplete or default data opens contact info editing. Complete data takes
                     // the same branch as view-only.
-                    UserState.UserDataState.DEFAULT, UserState.UserDataState.INCOMPLETE -> {
-                        fragment.Gs()
+                    IssueType.UNVERIFIED_DATA, IssueType.MISSING_DATA -> {
+                        fragment.requireActivity()
                             .startActivity(Intent(fragment.context, FragmentType.EDIT_CONTACT_INFO_ACTIVITY.activityClass()))
                     }
-                    UserState.UserDataState.COMPLETE -> {
-                        fragment.Pr()?.supportFragmentManager?.V()
+                    IssueType.NO_ISSUES -> {
+                        fragment.activity?.supportFragmentManager?.popBackStack()
                     }
                 }
             }

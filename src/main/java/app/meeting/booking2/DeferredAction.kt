@@ -24,7 +24,7 @@ class DeferredAction(
 
             // Clears the cached value held by the repository.
             1 -> {
-                (target as MeetingsRepository).cache.value = null
+                (target as MeetingsRepository).cache.items = null
             }
 
             2 -> {

@@ -30,13 +30,18 @@ import faq.model.common.uitoolkit.R
 import faq.model.common.uitoolkit.FragmentTransactions
 import faq.model.common.uitoolkit.widget.LceContainerLayout
 import nb.common.config.FeatureFlag
-import nb.features.platformwidget.savings.watchlistwidget.configuration.ConfigurationViewState
+import app.savings.configuration.WatchlistUiState as ConfigurationViewState
 import nb.features.platformwidget.savings.watchlistwidget.configuration.WatchlistWidgetConfigurationActivity
 import nb.features.profiletab.view.ProfileTabFragment
 import nb.features.support.view.SupportMessages
 import nb.features.textchat.TextChatBackgroundService
 import java.util.concurrent.TimeUnit
 import app.mellenix.ui2.MelleNixFragment
+import app.state.EmptyState
+import app.state.ErrorState
+import app.state.LoadingState
+import app.state.Resource
+import app.state.ResultHolder
 
 /**
  * Dispatches one of several callbacks by kind. The type of target and of the argument is fixed per
@@ -88,16 +93,16 @@ val function = target as Function1<Any?, Any?>?
             Unit
         }
         5 -> {
-val canceledResult = WatchlistWidgetConfigurationActivity.CANCELED_RESULT
+val canceledResult = android.app.Activity.RESULT_CANCELED
             val watchlistId = p1 as String
-            val viewModel = (target as WatchlistWidgetConfigurationActivity).getViewModel().value
+            val viewModel = (target as WatchlistWidgetConfigurationActivity).viewModel
             // The query is stored even when the state is not Content. Only a Content state is
             // replaced, keeping its watchlists and setting the new id.
-            viewModel.setLastSearchQuery(watchlistId)
-            val state = viewModel.getCoroutineScope()
+            viewModel.lastSearchQuery = watchlistId
+            val state = viewModel._uiState
             if (state.value !is ConfigurationViewState.Content) return Unit
             state.update {
-                val watchlists = (it as ConfigurationViewState.Content).getWatchlists()
+                val watchlists = (it as ConfigurationViewState.Content).watchlists
                 ConfigurationViewState.Content(watchlists, watchlistId)
             }
         }
@@ -126,16 +131,16 @@ val response = p1 as EldeRixResponse
         9 -> {
 // Loading shows the spinner and Empty is ignored. Error shows a retryable error view. Anything
 // else must be a ResultHolder, or this throws.
-val resource = p1 as Resource<*, *>
-            val loading = resource is LoadingState
+val resource = p1 as Resource<*>
+            val loading = resource is LoadingState<*>
             val sheet = target as QuickTransferBottomSheet
             if (loading) {
                 sheet.getBinding().lceContainer.setState(LceContainerLayout.ViewState.LOADING)
                 return Unit
             }
-            if (resource is EmptyState) return Unit
-            if (resource is ErrorState) {
-                val message = resource.getMessage() as String?
+            if (resource is EmptyState<*>) return Unit
+            if (resource is ErrorState<*>) {
+                val message = resource.value
                 val binding = sheet.getBinding()
                 val context = sheet.requireContext()
                 val errorText = ErrorMessages.getLocalizedError(R.string.error_default, context, message)
@@ -146,12 +151,12 @@ val resource = p1 as Resource<*, *>
                 sheet.getBinding().lceContainer.setState(LceContainerLayout.ViewState.ERROR)
                 return Unit
             }
-            if (resource !is ResultHolder) throw NoWhenBranchMatchedException()
+            if (resource !is ResultHolder<*>) throw NoWhenBranchMatchedException()
             val componentType = ComponentType.BUTTON
             Analytics.trackInteraction("exit-quick-transfer", componentType, "success")
             EventUtils.sendEventWithDefaults(sheet, "/payments/quick-transfer-success")
             // With the flag off, a success dialog replaces the confirmation screen.
-            val enabled = (sheet.getService().value as FeatureFlags).isEnabled(FeatureFlag.PAYMENT_CONFIRMATION_SCREEN)
+            val enabled = (sheet.service as FeatureFlags).isEnabled(FeatureFlag.PAYMENT_CONFIRMATION_SCREEN)
             if (!enabled) {
                 val text = sheet.getString(R.string.Payments_OwnTransferConfirmedSuccessfully)
                 val uitk_ok = R.drawable.uitk_ok
@@ -167,7 +172,7 @@ val resource = p1 as Resource<*, *>
                 return Unit
             }
             // With no transfer, the sheet is dismissed without a confirmation screen.
-            val transfer = resource.getData() as Transfer?
+            val transfer = resource.value() as Transfer?
             if (transfer != null) {
                 val quickTransferQuote = sheet.getViewModel().getQuickTransferData().getValue()
                 if (quickTransferQuote != null) {
@@ -181,7 +186,7 @@ val resource = p1 as Resource<*, *>
                             val context = sheet.requireContext()
                             recipientName = product.getSummary(context)
                         }
-                        transfer.setRecipientName(recipientName)
+                        transfer.recipientName = recipientName
                     }
                 }
                 // The confirmation goes into the activity's manager, because the sheet is

@@ -91,11 +91,11 @@ internal class ActivityResultHandler(
                 val uri = result.data?.data
                 if (uri != null) {
                     val fragment = target as CalvaFenFragment
-                    fragment.showLoading()
+                    fragment.setLoading(true)
                     val context = fragment.requireContext()
-                    val client = fragment.get<ClientProvider>().clientFor(Uri.parse(fragment.url).host)
+                    val client = fragment.get<ClientProvider>().getClient(Uri.parse(fragment.currentUrl).host)
                     val downloader = FileDownloader(context, client, DownloadNotifier(fragment), null, null)
-                    val url = fragment.url
+                    val url = fragment.currentUrl
                     if (url != null) {
                         val activity = fragment.requireActivity()
                         val downloadListener = DownloadListener { file -> fragment.onFileDownloaded(file) }

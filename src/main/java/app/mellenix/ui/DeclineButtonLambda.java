@@ -3,7 +3,7 @@ package app.mellenix.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.foundation.layout.HorizontalAlignElement;
 import app.di.modules.DisputeViewModel;
-import app.ui.button.ButtonComposables;
+import app.ui.button.ButtonComposablesKt;
 import app.ui.button.ButtonStyle;
 
 import kotlin.Unit;
@@ -54,7 +54,7 @@ public final class DeclineButtonLambda implements Function2 {
             }
             Function0 onClick = (Function0) remembered;
             composer.endReplaceGroup();
-            ButtonComposables.Button(element, false, style, label, true, 0, false, 0.0F, onClick, composer, 24960, 226);
+            ButtonComposablesKt.Button(element, false, style, label, true, 0, false, 0.0F, onClick, composer, 24960, 226);
         }
         return Unit.INSTANCE;
     }

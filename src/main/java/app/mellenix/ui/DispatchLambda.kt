@@ -21,7 +21,6 @@ import homescreen.HomeScreenAnalytics
 import kotlinx.coroutines.flow.update
 import nb.features.welleza.ui.disputedtransactions.DisputedTransactionsSummaryFragment
 import nb.features.home.view.HomeScreenEditFragment
-import app.buffer.d0_2
 
 // Shared single-argument callback; [kind] selects which behaviour runs against [target].
 class DispatchLambda(
@@ -36,7 +35,7 @@ class DispatchLambda(
         when (kind) {
             0 -> {
                 val type = p1 as CardType
-                val viewModel = (target as EnrolmentFragment).viewModel()
+                val viewModel = (target as BankDetailsView).viewModel()
                 // Ordinal-based: ordinals 1 and 2 update the selection, while 0 and 3 throw, so
                 // reordering CardType changes this.
                 when (type.ordinal) {
@@ -54,12 +53,12 @@ class DispatchLambda(
                 // A null transaction hides both the title and the row. A non-null one shows both
                 // and binds it.
                 if (transaction != null) {
-                    (fragment.binding() as ComposeScrollBinding).summaryLastOwnTransactionTitle.visibility = View.VISIBLE
-                    (fragment.binding() as ComposeScrollBinding).lastOwnTransaction.root.visibility = View.VISIBLE
-                    DisputedTransactionsSummaryFragment.bindTransaction((fragment.binding() as ComposeScrollBinding).lastOwnTransaction.root, transaction)
+                    (fragment.binding as ComposeScrollBinding).summaryLastOwnTransactionTitle.visibility = View.VISIBLE
+                    (fragment.binding as ComposeScrollBinding).lastOwnTransaction.root.visibility = View.VISIBLE
+                    DisputedTransactionsSummaryFragment.bindTransaction((fragment.binding as ComposeScrollBinding).lastOwnTransaction.root, transaction)
                 } else {
-                    (fragment.binding() as ComposeScrollBinding).summaryLastOwnTransactionTitle.visibility = View.GONE
-                    (fragment.binding() as ComposeScrollBinding).lastOwnTransaction.root.visibility = View.GONE
+                    (fragment.binding as ComposeScrollBinding).summaryLastOwnTransactionTitle.visibility = View.GONE
+                    (fragment.binding as ComposeScrollBinding).lastOwnTransaction.root.visibility = View.GONE
                 }
                 return Unit
             }
@@ -67,7 +66,7 @@ class DispatchLambda(
                 val name = p1 as String?
                 val viewModel = target as GroundsOfDisputeViewModel
                 // saveItems receives null when the name is null or no grounds data is loaded.
-                val data = if (name != null) (viewModel.groundsData.value as GroundsOfDisputeData?)?.getItems(name) else null
+                val data = if (name != null) (viewModel.savedGroundsData.value as GroundsOfDisputeData?)?.getItems(name) else null
                 viewModel.saveItems(data)
                 return Unit
             }
@@ -96,7 +95,7 @@ class DispatchLambda(
                 // items rather than append to them.
                 fragment.adapter?.let {
                     it.clear()
-                    it.addItems(list)
+                    it.addAll(list)
                     it.notifyDataSetChanged()
                 }
                 return Unit
@@ -119,14 +118,8 @@ class DispatchLambda(
                 fragment.binding().otherBanksBannerPanel.visibility = View.GONE
                 return Unit
             }
-            else -> {
-                // Covers every kind outside 0–10, including negatives. With index 2 it returns
-                // "${descriptor.e[2]}: " followed by descriptor.g(2).h(). An out-of-range index
-                // throws.
-                val index = p1 as Int
-                val descriptor = target as d0_2
-                return "${descriptor.e[index]}: ${descriptor.g(index).h()}"
-            }
+            // The kinds outside 0–10 (a serial descriptor's element text) are in DispatchLambdaLibraryArms.
+            else -> throw IllegalArgumentException("Unknown kind $kind")
         }
     }
 }

@@ -22,6 +22,7 @@ import app.ui.einvoice.EInvoiceAddBinding
 import app.identity.IdentificationValues
 import app.identity.SubscriptionUpdate
 import app.einvoice.subscription.InvoicerPresenter
+import app.einvoice.subscription.SubscriptionAddErrorHandler
 import app.einvoice4.AutopaymentUpdateFragment
 import app.einvoice4.EInvoiceAddFragment
 import app.einvoice4.EinvoiceUtils
@@ -83,24 +84,24 @@ class DispatchLambda2(
                 val presenter = captured as EInvoiceAddFragment
                 val widgetPresenter = presenter.presenter as InvoicerPresenter
                 val secondButton = updateTarget as EInvoiceAddBinding
-                val primaryId = secondButton.identificationValue1.textString
-                val secondaryId = secondButton.identificationValue2.textString
-                val enteredDiscountAmount = EinvoiceUtils.ZERO_AMOUNT
+                val primaryId = secondButton.einvoiceIdentificationValue1.textString
+                val secondaryId = secondButton.einvoiceIdentificationValue2.textString
+                val enteredDiscountAmount = EinvoiceUtils.ZERO
                 // A blank second identification value is sent as null, not as an empty string.
                 val identificationValue2Text = if (secondaryId.isBlank()) null else secondaryId
                 widgetPresenter.view.showLoading()
                 // Drops any earlier request still running, so callbacks from an older tap cannot
                 // reach the presenter.
-                widgetPresenter.subscription?.dispose()
-                widgetPresenter.subscription = null
+                widgetPresenter.subscriptionRequest?.dispose()
+                widgetPresenter.subscriptionRequest = null
 
-                widgetPresenter.subscriptionRequest?.let { request ->
+                widgetPresenter.invoiceRequest?.let { request ->
                     val values = IdentificationValues(primaryId, identificationValue2Text)
-                    val completable = widgetPresenter.einvoiceService.subscribe(
+                    val completable = widgetPresenter.einvoiceService.createSession(
                         SubscriptionUpdate(
                             request.invoicer.invoicerId,
                             request.customer.name,
-                            request.customerId,
+                            request.userId,
                             request.customer.streetAddress ?: "",
                             request.customer.city ?: "",
                             request.customer.postalCode ?: "",
@@ -116,13 +117,11 @@ class DispatchLambda2(
 
                     // Results arrive on the main thread, so presenter callbacks may update the
                     // view; on failure the entered ids go back with the error.
-                    widgetPresenter.subscription = completable
+                    widgetPresenter.subscriptionRequest = completable
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                            { widgetPresenter.onSubscribed() },
-                            { error ->
-                                widgetPresenter.onSubscribeFailed(error, primaryId, identificationValue2Text)
-                            },
+                            { widgetPresenter.view.finishWithSuccess() },
+                            SubscriptionAddErrorHandler(widgetPresenter, primaryId, identificationValue2Text),
                         )
                 }
             }
@@ -130,7 +129,7 @@ class DispatchLambda2(
                 val fragment = captured as ProfileTabFragment
                 // The enabled variant opens What's New its own way and returns before the
                 // analytics event below.
-                if (fragment.variant.isEnabled) {
+                if (fragment.variant.enabled) {
                     openWhatsNew(fragment)
                     return
                 }

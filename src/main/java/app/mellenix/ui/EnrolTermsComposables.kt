@@ -34,8 +34,9 @@ import compose.theme.AppTypography
 import compose.theme.Dimens
 import app.card2.CardType
 import app.enrolment3.CardInfoParcel
-import app.compose.core.createLayoutCache
-import app.compose.insets.insetsPadding
+import androidx.compose.foundation.layout.windowInsetsBottomHeight
+import androidx.compose.runtime.currentComposer
+import app.ui.insets.insetsPadding
 import faq.model.common.uitoolkit.R
 import accounts.listeners.ReflectionHelper
 import app.di.modules.DisputeViewModel
@@ -50,13 +51,13 @@ fun renderAcceptTermsCheckbox(
     // Remembered so the Button keeps the same click object across recompositions until label or
     // onClick changes.
     val onButtonClick = remember(label, onClick) {
-        TermsActionLambda(0, label, onClick)
+        MelleNixActionLambda(0, label, onClick)
     }
     Button(
-        modifier = Modifier,
+        // fullWidth: the button fills the row.
+        modifier = Modifier.fillMaxWidth(),
         enabled = checked,
         text = buttonText,
-        fullWidth = true,
         onClick = onButtonClick
     )
 }
@@ -97,11 +98,13 @@ fun renderEnrolmentBody(
                     val onSelectCardType = remember(selectComboCardType) {
                         CardTypeSelectionLambda(0, selectComboCardType)
                     }
-                    SelectCardType(
-                        headerText = providerState.providerName,
-                        cardInfo = cardInfo,
-                        selectedCardType = selectedCardPart,
-                        onSelectCardType = onSelectCardType
+                    CardTypeSelector.SelectCardType(
+                        /* headerText = */ providerState.providerName,
+                        /* cardInfo = */ cardInfo,
+                        /* selectedCardType = */ selectedCardPart,
+                        /* onSelectCardType = */ onSelectCardType,
+                        currentComposer,
+                        0
                     )
                 } else {
                     renderCardInfo(cardInfo, selectedCardPart)
@@ -132,10 +135,15 @@ fun renderEnrolmentBody(
                 // Accept comes first in the list given to ButtonsLayout. Both actions are rebuilt
                 // on every recomposition.
                 val acceptAction = AcceptButtonLambda(selectedCardPart,providerState,startEnrolment,)
-                val enrolmentButtons = listOf(acceptAction,DeclineButtonLambda(providerState,exitEnrolment,))
+                val declineAction = DeclineButtonLambda(providerState,exitEnrolment,)
+                // Both are compiled (Composer, Int) bodies, drawn here as the layout's button slots.
+                val enrolmentButtons = listOf<@Composable () -> Unit>(
+                    { acceptAction.invoke(currentComposer, 0) },
+                    { declineAction.invoke(currentComposer, 0) },
+                )
                 ButtonsLayout(enrolmentButtons)
                 // The closing spacer is sized from the navigation-bar insets.
-                Spacer(createLayoutCache(WindowInsets.navigationBars))
+                Spacer(Modifier.windowInsetsBottomHeight(WindowInsets.navigationBars))
             }
         }
     }

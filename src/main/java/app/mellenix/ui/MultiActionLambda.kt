@@ -8,8 +8,8 @@ import app.card.display.CardProducts
 import app.tink.model.Category
 import card.settings.MicroWebAppsPresenter
 import app.di.modules.DisputeViewModel
-import accessibility.service.CallStateListener
-import app.investments2.InvestmentsFragment
+import android.telephony.PhoneStateListener as CallStateListener
+import app.investments2.SavingsMoneyTabFragment as InvestmentsFragment
 import savings.model.SavingsMoneyTabAction
 import app.card2.Card
 import app.insights.InsightsPresenter
@@ -33,7 +33,7 @@ class MultiActionLambda(
                 // The dismiss event is logged before the payload callback runs.
                 Analytics.trackEvent(
                     "enrol-click-to-pay-result-dismiss",
-                    details = "provider: ${viewModel.id}"
+                    label = "provider: ${viewModel.id}"
                 )
                 (payload as () -> Unit).invoke()
             }
@@ -63,7 +63,7 @@ class MultiActionLambda(
                     // The card id is passed through sha256Hex before it goes into the query
                     // string.
                     val path =
-                        presenter.hybridConfig.getBaseUrl() + "/credit-card-origination/top-up/personal-details?product=examplebank_gold&cardId=" + sha256Hex(
+                        presenter.hybridConfig.baseUrl() + "/credit-card-origination/top-up/personal-details?product=examplebank_gold&cardId=" + sha256Hex(
                             card.id
                         )
                     actions.openWebApp(path)
@@ -80,9 +80,11 @@ class MultiActionLambda(
                 // A null category still opens an insight, with a null id and an empty name and
                 // description.
                 val category = payload as Category?
-                val categoryId = category?.getId()
-                val name = category?.getName().orEmpty()
-                val description = category?.getDescription().orEmpty()
+                // openInsight takes the insight's id, code and name: the Tink category's id, its
+                // code ("type:group.sub") and its name.
+                val categoryId = category?.id
+                val name = category?.code.orEmpty()
+                val description = category?.name.orEmpty()
                 (target as InsightsPresenter).openInsight(categoryId, name, description, null)
             }
 

@@ -6,6 +6,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.FlowCollector
 import faq.model.common.uitoolkit.FragmentTransactions
 import app.mellenix.ui2.MelleNixFragment
+import app.enrolment3.EnrolmentResult
 
 internal class StartedCollector(private val owner: MelleNixFragment) {
     public final suspend fun collect() {
@@ -33,7 +34,7 @@ internal class StartedCollector(private val owner: MelleNixFragment) {
                     // screen.
                     owner.getMelleNixViewModel().clearState()
                     val fragmentManager = owner.getParentFragmentManager()
-                    val providerId = owner.getEnrolViewModel().providerState.value.providerId
+                    val providerId = owner.getEnrolViewModel().providerState.value.providerId.name
                     val enrolmentResult = EnrolmentResult(EnrolmentResultState.ERROR, providerId)
                     val fragment = EnrolmentFragment()
                     fragment.setArguments(bundleOf("ARG_RESULT" to enrolmentResult))
@@ -42,7 +43,7 @@ internal class StartedCollector(private val owner: MelleNixFragment) {
                 3 -> {
                     owner.getMelleNixViewModel().clearState()
                     val fragmentManager = owner.getParentFragmentManager()
-                    val providerId = owner.getEnrolViewModel().providerState.value.providerId
+                    val providerId = owner.getEnrolViewModel().providerState.value.providerId.name
                     val enrolmentResult = EnrolmentResult(EnrolmentResultState.ERROR_AGE, providerId)
                     val fragment = EnrolmentFragment()
                     fragment.setArguments(bundleOf("ARG_RESULT" to enrolmentResult))

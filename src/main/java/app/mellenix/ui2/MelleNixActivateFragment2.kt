@@ -39,7 +39,9 @@ class MelleNixActivateFragment2 : TopHeaderFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        B0.B_2.h(requireActivity().onBackPressedDispatcher, this, ForwardingFunction1(11, this))
+        B0.B_2.h(requireActivity().onBackPressedDispatcher, this) {
+            ExitEnrolmentRef(0, this, MelleNixActivateFragment2::class.java, "exitEnrolment", "exitEnrolment()V", 0)()
+        }
     }
 
 
@@ -53,11 +55,11 @@ class MelleNixActivateFragment2 : TopHeaderFragment() {
             val cardDataState by enrolmentViewModel.cardDataFlow.collectAsState()
             // Until cardTypeCheckFlow emits, the card type comes from getCardType().
             val cardTypeState by enrolmentViewModel.cardTypeCheckFlow.collectAsState(enrolmentViewModel.getCardType())
-            val cardType: CardType = cardTypeState
+            val cardType: CardType = cardTypeState ?: enrolmentViewModel.getCardType()
             val provider: ProviderState = providerState
             // The exit option is enabled only when the badge state is
-            // SHOW_ENROLMENT_ENTRY_POINT_AND_ENROLLED_BADGE.
-            val isexitPosible = enrolmentViewModel.getBadgeState() == EnrolmentEntryMode.SHOW_ENROLMENT_ENTRY_POINT_AND_ENROLLED_BADGE
+            // SHOW_ENROLMENT_ENTRY_POINT_AND_ENROLLED_BADGE: the side in view is enrolled (badgeFlow).
+            val isexitPosible by enrolmentViewModel.badgeFlow.collectAsState(false)
             val cardData = cardDataState
             // Callbacks are remembered per receiver, so recomposition reuses the same instances.
             val enrollCardLambda = remember(this) { ActionLambda(14, this) }
@@ -65,7 +67,7 @@ class MelleNixActivateFragment2 : TopHeaderFragment() {
             val exitRef = remember(this) {
                 ExitEnrolmentRef(0, this, MelleNixActivateFragment2::class.java, "exitEnrolment", "exitEnrolment()V", 0)
             }
-            providerCardContent(provider, cardType, isexitPosible, cardData, enrollCardLambda, exitEnrolmentRef, exitRef)
+            providerCardContent(provider, cardType, isexitPosible, cardData, enrollCardLambda, { exitEnrolmentRef() }, exitRef)
         }
     }
 

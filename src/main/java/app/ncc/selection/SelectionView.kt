@@ -15,6 +15,8 @@ interface SelectionView : BaseView {
      */
     fun showList(signingMethods: ArrayList<SigningSettingsListItem>)
     fun hideSigningMethods()
+    /** Shows the signing method list with its header and guide again. */
+    fun showSigningMethods()
     fun showItems(options: ArrayList<DradeVikListItem>)
     /** Starts signing for the given order. */
     fun showTitle(signingOrderId: String)

@@ -3,6 +3,7 @@ package app.notifications.settings
 import app.account2.Device
 import app.analytics3.ResultHandler
 import app.dispute.ui.ValueConverter
+import rx.CompletableExtensions
 import app.navigation.NotificationsEnforcementView
 import app.notifications.OrderApi
 import mvp.BasePresenter
@@ -25,8 +26,11 @@ class DeviceRegistrationPresenter(
             return
         }
         val registration = service.updateOrder(deviceInfo)
-        val task = ValueConverter.create(registration, registration, E8.b_2.a())
-            .n(PendingAction(0, this), ResultHandler(1, this))
+        val task = CompletableExtensions.withScheduler(registration, registration, E8.b_2.a())
+            .execute({ PendingAction(0, this).run() }) { error ->
+                // A failed registration shows the same error as a missing device, with its cause.
+                view().showError(null, "Device registration failed", error)
+            }
         // Kept in disposables so destroy() covers the pending registration.
         disposables.b(
             task

@@ -11,7 +11,7 @@ import app.navigation.FunctionDispatcher
 import app.payment.validation.AmountValidator
 import app.payment.validation.GiroPaymentValidator
 import app.payment.validation.OcrReferenceValidator
-import app.resources.StringResources
+import textutil.StringResources
 import app.uihelpers.EmitterDispatcher
 import nb.common.config.AppVariant
 

@@ -2,10 +2,14 @@ package app.ocr.recognition
 
 import mvp.BasePresenter
 import address.Beneficiary
+import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
+import android.view.WindowInsets
+import android.view.WindowManager
 import app.analytics.BarcodeHelper
 import app.common.features.FeatureFlags
 import app.loan.invoice.Reservation
@@ -41,6 +45,20 @@ class PaymentResultPresenter : BasePresenter<ScanResultView> {
 		val clean = clip.getItemAt(0).coerceToText(context).toString().filterNot { it.isWhitespace() }
 		if (validator.validate(clean)) {
 			view.showMessage(clean)
+		}
+	}
+
+	/**
+	 * The code input shares its window with the camera scanner, which keeps the screen on and hides
+	 * the status bar (ScanningActivity.showScanFragment); on resume the input gives both back.
+	 */
+	fun onResume(activity: Activity) {
+		val window = activity.window
+		window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+		if (Build.VERSION.SDK_INT >= 30) {
+			window.insetsController?.show(WindowInsets.Type.statusBars())
+		} else {
+			window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
 		}
 	}
 

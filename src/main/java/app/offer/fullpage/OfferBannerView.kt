@@ -182,7 +182,7 @@ class OfferBannerView(
         contentLinkView?.visibility = View.VISIBLE
         // With no status, the link keeps whatever tag it already had.
         if (one2OneOffer.status != null) {
-          contentLinkView?.tag = one2OneOffer.status?.details?.tag
+          contentLinkView?.tag = one2OneOffer.status?.ctaType?.kind
         }
       } else {
         contentLinkView?.visibility = View.GONE
@@ -194,7 +194,7 @@ class OfferBannerView(
         contentLinkView?.text = one2OneOffer.subtitle
         contentLinkView?.visibility = View.VISIBLE
         if (one2OneOffer.status != null) {
-          contentLinkView?.tag = one2OneOffer.status?.details?.tag
+          contentLinkView?.tag = one2OneOffer.status?.ctaType?.kind
         }
       } else {
         contentLinkView?.visibility = View.GONE
@@ -274,8 +274,11 @@ class OfferBannerView(
     internalLink: CtaCategoryRef,
     offer: Displayable,
   ) = activity.openLinkedOfferFragment(fragmentClass, internalLink, offer) { view ->
-    presenter.openOffersFragment(view)
+    showError()
   }
+
+  /** A failed offer request: shown as the error snackbar, as every other failure of this view. */
+  fun onFailure() = showError()
 
   fun showError() {
     // The snackbar is built on this view, so it needs the view to still be attached to appear.

@@ -18,7 +18,7 @@ import com.cydalia.ncc.SnackbarBuilder
 import app.offer.OfferFullPageBinding
 import app.ui.dialogs.Dependencies
 import app.common.features.FeatureFlags
-import ids.IdGenerator
+import app.ui.util.LocaleContextUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import links.openUrl
@@ -114,7 +114,7 @@ class OfferFullPageFragment : BaseMvpFragment<OfferView, FullPageOfferPresenter>
     override fun onStart() {
         // Runs before super.onStart(), so the generator is initialised before the base class's
         // start logic runs.
-        IdGenerator.init(requireContext(), get<AppVariant>())
+        LocaleContextUtils.applyVariantLocale(requireContext(), get<AppVariant>())
         super.onStart()
     }
 

@@ -44,7 +44,8 @@ import app.altetec.AnalyticsTracker
 import app.ui.dialogs.Dependencies
 import app.ui.util.ErrorMessages
 import com.cydalia.ncc.SnackbarBuilder
-import ids.IdGenerator
+import app.ui.util.LocaleContextUtils
+import nb.common.config.AppVariant
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import mvp.Presenter
@@ -154,7 +155,8 @@ class OfferFullPageFragment2 : BaseMvpFragment<OfferScreen, FullPageExtraOfferPr
     override fun openDashboard() = get<AnalyticsTracker>().openSupportFragment(requireActivity().supportFragmentManager, false)
     override fun openLoansOverview() = requireActivity().showLoans()
     override fun openLoanConversion() = requireActivity().showLoansFragmentSafely {
-        appBarViewModel.setLoanManagement(it)
+        // As the sibling offer views do: a loans screen that cannot be shown shows the error.
+        showError()
     }
 
     override fun openSwishSettings() = requireActivity().openSwishSettings()
@@ -203,7 +205,8 @@ class OfferFullPageFragment2 : BaseMvpFragment<OfferScreen, FullPageExtraOfferPr
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ComposeUtils.addBackCallback(requireActivity().onBackPressedDispatcher, this) {
-            appBarViewModel.setOfferActionBack()
+            // Back leaves the offer page, as in OfferFullPageFragment and OfferFullPageFragment3.
+            requireActivity().finish()
         }
     }
 
@@ -267,9 +270,9 @@ class OfferFullPageFragment2 : BaseMvpFragment<OfferScreen, FullPageExtraOfferPr
     }
 
     override fun onStart() {
-        IdGenerator.initialize(
+        LocaleContextUtils.applyVariantLocale(
             requireContext(),
-            get()
+            get<AppVariant>()
         )
         super.onStart()
     }

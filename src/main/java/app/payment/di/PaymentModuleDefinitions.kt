@@ -13,7 +13,7 @@ import app.navigation2.OfferCtaPresenter
 import jalnoRex.OfferTracker
 import app.product.ProductService
 import app.remoteconfig.ItemStore
-import app.ui.UiDispatcher
+import app.ui6.CrashReportingControl
 import app.ui.dialogs.Dependencies
 import json2.ApiService
 import kotlin.jvm.internal.Reflection
@@ -43,17 +43,17 @@ class PaymentModuleDefinitions(
         // The casts throw ClassCastException when p1 has any other type, so each case must be
         // called with the argument type it expects.
         val scope = p1 as Ar.b_2
-        OneToOneViewModel(scope.b<Dependencies>(Reflection.getOrCreateKotlinClass(Dependencies::class.java), null, null), scope.b<OfferTracker>(Reflection.getOrCreateKotlinClass(OfferTracker::class.java), null, null), scope.b<OfferCtaPresenter>(Reflection.getOrCreateKotlinClass(OfferCtaPresenter::class.java), null, null))
+        OneToOneViewModel(scope.b<Dependencies>(Dependencies::class, null, null), scope.b<OfferTracker>(OfferTracker::class, null, null), scope.b<OfferCtaPresenter>(OfferCtaPresenter::class, null, null))
       }
       1 -> {
         val scope1 = p1 as Ar.b_2
         // This builds the factory with true; case 1 of CoreServiceDefinitions builds the same
         // constructor arguments with false.
-        RetrofitFactory(scope1.b<ClientProvider>(Reflection.getOrCreateKotlinClass(ResponseClientListener::class.java), null, null), scope1.b<FeatureConfig>(Reflection.getOrCreateKotlinClass(FeatureConfig::class.java), null, null), scope1.b<ApiService>(Reflection.getOrCreateKotlinClass(ApiService::class.java), null, null), scope1.b<JsonDecoder>(Reflection.getOrCreateKotlinClass(JsonDecoder::class.java), null, null), scope1.b<NonFatalLogger>(Reflection.getOrCreateKotlinClass(NonFatalLogger::class.java), null, null)).build(true)
+        RetrofitFactory(scope1.b<ResponseClientListener>(ResponseClientListener::class, null, null), scope1.b<FeatureConfig>(FeatureConfig::class, null, null), scope1.b<ApiService>(ApiService::class, null, null), scope1.b<JsonDecoder>(JsonDecoder::class, null, null), scope1.b<NonFatalLogger>(NonFatalLogger::class, null, null)).build(true)
       }
       2 -> {
         val scope2 = p1 as Ar.b_2
-        ConsentEventHandler(scope2.b<RxBus>(Reflection.getOrCreateKotlinClass(RxBus::class.java), null, null), scope2.b<UiDispatcher>(Reflection.getOrCreateKotlinClass(UiDispatcher::class.java), null, null), scope2.b<SharedPreferences>(Reflection.getOrCreateKotlinClass(SharedPreferences::class.java), null, null), scope2.b<ItemStore>(Reflection.getOrCreateKotlinClass(ItemStore::class.java), null, null))
+        ConsentEventHandler(scope2.b<RxBus>(RxBus::class, null, null), scope2.b<CrashReportingControl>(CrashReportingControl::class, null, null), scope2.b<SharedPreferences>(SharedPreferences::class, null, null), scope2.b<ItemStore>(ItemStore::class, null, null))
       }
       // Unlike the other cases, p1 here is a androidx.compose.runtime.Composer rather than a scope. The result is Unit,
       // because the call only renders a label.
@@ -64,7 +64,7 @@ class PaymentModuleDefinitions(
       }
       else -> {
         val scope3 = p1 as Ar.b_2
-        ProductViewModel(scope3.b<ProductService>(Reflection.getOrCreateKotlinClass(ProductService::class.java), null, null), scope3.b<AppVariant>(Reflection.getOrCreateKotlinClass(AppVariant::class.java), null, null))
+        ProductViewModel(scope3.b<ProductService>(ProductService::class, null, null), scope3.b<AppVariant>(AppVariant::class, null, null))
       }
     }
   }

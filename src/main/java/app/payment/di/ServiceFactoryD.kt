@@ -10,7 +10,7 @@ import app.listener.CsdManager
 import app.remoteconfig.ItemStore
 import consent.offer.OneToOneOfferSource
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
-import httpclient.HttpClientProvider
+import app.ui.dialogs.Dependencies
 import nb.common.config.AppVariant
 import javax.net.ssl.X509TrustManager
 
@@ -23,8 +23,8 @@ class ServiceFactoryD(@JvmField val kind: Int) : Function2<Scope, DefinitionPara
             0 -> {
                 val featureFlags = scope.get(FeatureFlags::class, null, null) as FeatureFlags
                 val itemStore = scope.get(ItemStore::class, null, null) as ItemStore
-                val responseClientListener = scope.get(ResponseClientListener::class, null, null) as ResponseClientListener
-                OneToOneOfferSource(featureFlags, itemStore, responseClientListener)
+                val offerService = scope.get(Dependencies::class, null, null) as Dependencies
+                OneToOneOfferSource(featureFlags, itemStore, offerService)
             }
             1 -> {
                 val context = scope.get(Context::class, null, null) as Context
@@ -32,8 +32,8 @@ class ServiceFactoryD(@JvmField val kind: Int) : Function2<Scope, DefinitionPara
                 // Takes the trust manager of the client built with a null argument; throws
                 // NullPointerException when that client has none, so CsdManager never receives
                 // null.
-                val trustManager: X509TrustManager = (scope.get(HttpClientProvider::class, null, null) as HttpClientProvider)
-                        .client(null).x509TrustManager!!
+                val trustManager: X509TrustManager = (scope.get(ResponseClientListener::class, null, null) as ResponseClientListener)
+                        .getClient(null).x509TrustManager!!
                 val itemStore = scope.get(ItemStore::class, null, null) as ItemStore
                 CsdManager(context, appVariant, trustManager, itemStore)
             }

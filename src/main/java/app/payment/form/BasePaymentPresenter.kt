@@ -148,13 +148,22 @@ abstract class BasePaymentPresenter<V : BaseView>(
         updateUi()
     }
 
+    /** Loads the form's accounts again (the retry of a failed load). */
+    fun reload() = onRefresh()
+
     // --- form content -----------------------------------------------------------------------------
 
     /** Form type reported to analytics; 0 unless the subclass tells otherwise. */
     open fun getFormType(): Int = 0
 
+    /** What the form screen tells about itself; null when the form gives nothing. */
+    open fun getScreenInfo(): screens.ScreenInfo? = null
+
     /** Maximum number of products offered in the account pickers. */
     protected open fun getMaxLength(): Int = rule.getMaxLength()
+
+    /** The products the form's account pickers offer; by default the form's products in the home currency. */
+    protected open fun getProductInfo(): finance.product.ProductInfo = finance.product.ProductInfo(getFormType())
 
     /** The amount to pay, in the currency of the source account. */
     protected open fun getAmount(): BigDecimal? = paymentCopy.amount
@@ -227,6 +236,9 @@ abstract class BasePaymentPresenter<V : BaseView>(
     }
 
     fun updateMessage(message: String) = onMessageChanged(message)
+
+    /** The typed text of the message (reference) field, as its watcher delivers it. */
+    fun onReferenceTextChanged(text: String?) = onMessageChanged(text.orEmpty())
 
     /** Sets the due date of [paymentCopy] (ISO date text, as the service sends it). */
     fun updateDueDate(date: LocalDate) {

@@ -190,10 +190,9 @@ class OwnTransferPresenter(
         // Pre-filling runs only on first creation; a restored state keeps its values.
         if (savedInstanceState == null) {
             if (!paymentData.code.isNullOrEmpty() && !paymentData.isHidden && !paymentData.isEnabled) {
-                val subscribe = productLoader.load(ProductCategory.ACCOUNT, false)
-                    .h { products -> products.first() }
-                    .k { product -> fromAccount = product }
-                    .w({ product -> onFromAccountSelected(product) }, { }, K8.a_2.c)
+                val subscribe = productService.getCategories(ProductCategory.ACCOUNT, false)
+                    .j { products -> products.first() }
+                    .l({ product -> fromAccount = product; onFromAccountSelected(product) }, { })
                 disposables.b(subscribe)
             }
             val amount = paymentCopy.amount2

@@ -23,7 +23,7 @@ class PayeeErrorConsumer(val presenter: PaymentFormPresenter, val paymentModel: 
                 "variant"
             ) == 3
         ) {
-            if (presenter.ocrStatus === BasePaymentFormPresenter.Status.OCR_SERVICE_ERROR) {
+            if (presenter.errorType === BasePaymentPresenter.ErrorType.OCR_SERVICE_ERROR) {
                 presenter.clearOcrError()
             }
             presenter.markMessageUnknown()

@@ -40,7 +40,7 @@ class PayeeSelectionConsumer(val presenter: PaymentFormPresenter, val paymentMod
                 presenter.paymentData = Reservation(authorBuilder)
                 presenter.transfer.recipientName = paymentModel.name
             }
-            if (presenter.ocrStatus === BasePaymentFormPresenter.Status.OCR_SERVICE_ERROR) {
+            if (presenter.errorType === BasePaymentPresenter.ErrorType.OCR_SERVICE_ERROR) {
                 presenter.clearOcrError()
             }
             val ocrStatus = bankDetails.ocr

@@ -49,7 +49,7 @@ import app.payments.accounts.ProductFilterMap as ProductFilter
 import app.payments.accounts.ProductCategory as ProductType
 import app.payments.accounts.ProductSubCategory
 import app.product.ProductService
-import referenceformat.ReferenceFormats
+import textutil.StringResources as ReferenceFormats
 import app.net.request.EndToEndReferenceValidator
 import app.net.request.RuleSetValidator as ReferenceValidator
 import app.remoteconfig.ItemStore as RemoteFeatures
@@ -102,6 +102,22 @@ class PaymentFormPresenter(
 
     var previousPaymentData: PaymentData? = null
     var invalidAccountNumber = false
+
+    /**
+     * Clears an OCR error the payment service reported: the recorded error kind and the error that
+     * showOcrError put on the message field.
+     */
+    fun clearOcrError() {
+        errorType = null
+        view.clearMessageError()
+    }
+
+    /** The last error of the payment service ([lastError]), under the name the payment data handler clears it by. */
+    var paymentError: ServiceError?
+        get() = lastError
+        set(value) {
+            lastError = value
+        }
     val beneficiaryService: BeneficiaryService = beneficiaryService
     val userService: UserService = userService
 
@@ -309,7 +325,7 @@ class PaymentFormPresenter(
                 isValid = false
             } else {
                 val ocrHardValidator = OcrReferenceValidator.OcrReferenceValidatorBuilder(this.variant)
-                ocrHardValidator.pattern = ReferenceFormats.getReferenceRegex(this.variant, 1)
+                ocrHardValidator.pattern = ReferenceFormats.referenceRegex(this.variant, 1)
 
                 if (!(ocrHardValidator.build() as OcrReferenceValidator).validate(message)) {
                     this.showReferenceError(R.string.Payments_Household_EnterValidOcr)
@@ -992,9 +1008,11 @@ class PaymentFormPresenter(
 
                 val accountNo = String.format("%s-%s", withdrawalSettings, Regex("[^0-9]").replace(number, ""))
 
-                this.paymentService.lookupAccountName(accountNo).subscribe(
-                    s_2(this, recipient, isDirectChange),
-                    t_2(this, recipient, isDirectChange)
+                // The account details (owner and bank name) of the account: requestFee is the
+                // repository's account lookup.
+                this.paymentService.requestFee(accountNo).subscribe(
+                    PayeeSelectionConsumer(this, recipient, isDirectChange),
+                    PayeeErrorConsumer(this, recipient, isDirectChange)
                 )
 
             } else {

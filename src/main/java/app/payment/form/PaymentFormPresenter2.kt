@@ -5,7 +5,7 @@ import accounts.detection.extractGiroReference
 import accounts.display.formatAccountNumber
 import accounts.display.formatAccountNumberAs
 import accounts.format.extractGiroType
-import accounts.format.formatGiroAccount
+import app.analytics.AccountNumberFormatter.formatInvoiceNumber as formatGiroAccount
 import app.analytics.AccountNumberFormatter.stripSeparators
 import accounts.mapping.accountFormatOf
 import adapter.BankHeaderItem
@@ -916,7 +916,9 @@ class PaymentFormPresenter2(
   fun isDuplicateBeneficiary(candidate: Beneficiary): Boolean {
     // Compares the first two components of each saved Beneficiary with the candidate's name and
     // account number.
-    for ((savedName, savedAccount) in beneficiaries) {
+    for (saved in beneficiaries) {
+      val savedName = saved.name
+      val savedAccount = saved.accountNumber
       if (savedName == candidate.name && savedAccount == candidate.accountNumber) {
         return true
       }
@@ -1191,10 +1193,11 @@ class PaymentFormPresenter2(
         view.setLoading(true)
         val account = beneficiary.accountNumber.uppercase(Locale.ROOT)
         val disposable =
-          R8.n_2(paymentService.checkAccount(account)) { view.setLoading(false) }
-            .w(
+          // The IBAN is checked by looking up its bank (BIC and country); loading ends either way.
+          paymentService.fetchBicCountry(account).doFinally { view.setLoading(false) }
+            .subscribe(
               { _ -> saveBeneficiary(beneficiary, true) },
-              AccountErrorConsumer<Throwable>(this),
+              AccountErrorConsumer(this),
               K8.a_2.c,
             )
         subscriptions.b(disposable)

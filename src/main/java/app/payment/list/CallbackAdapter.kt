@@ -130,6 +130,6 @@ class CallbackAdapter(val kind: Int, val target: Any) : EventListener, ThrowingC
         // Accepts a non-null order whose key does not start with wg_, compared case-insensitively.
         // For example, WG_a is rejected, while a key shorter than 3 characters is accepted.
         val order = value as ProductOrder?
-        return order != null && !order.getKey().regionMatches(0, "wg_", 0, 3, ignoreCase = true)
+        return order != null && !order.productId.regionMatches(0, "wg_", 0, 3, ignoreCase = true)
     }
 }

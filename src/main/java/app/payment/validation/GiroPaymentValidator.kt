@@ -16,7 +16,7 @@ import validation3.BaseValidator
  */
 class GiroPaymentValidator(builder: GiroPaymentValidatorBuilder) : BaseValidator<String>() {
     private val variant: AppVariant = builder.variant
-    private val callback: ((OcrRequest) -> Unit)? = builder.callback
+    private val callback: ((OcrRequest) -> Any?)? = builder.callback
 
     init {
         setPattern(builder.pattern)
@@ -128,7 +128,7 @@ class GiroPaymentValidator(builder: GiroPaymentValidatorBuilder) : BaseValidator
          */
         // Its own JVM setter name, so it does not clash with Builder.setCallback.
         @set:JvmName("setRequestCallback")
-        var callback: ((OcrRequest) -> Unit)? = null
+        var callback: ((OcrRequest) -> Any?)? = null
 
         var pattern: String? = null
 

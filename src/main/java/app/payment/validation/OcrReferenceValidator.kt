@@ -8,7 +8,7 @@ import validation3.BaseValidator
 
 class OcrReferenceValidator(reference: OcrReferenceValidatorBuilder) : BaseValidator<String>() {
     private val variant: AppVariant = reference.variant
-    private val codeCallback: ((String) -> Unit)? = reference.callback
+    private val codeCallback: ((String) -> Any?)? = reference.callback
 
     init {
         setPattern(reference.pattern)
@@ -84,7 +84,7 @@ class OcrReferenceValidator(reference: OcrReferenceValidatorBuilder) : BaseValid
          */
         // Its own JVM setter name, so it does not clash with Builder.setCallback.
         @set:JvmName("setReferenceCallback")
-        var callback: ((String) -> Unit)? = null
+        var callback: ((String) -> Any?)? = null
 
         /**
          * Build the validator.

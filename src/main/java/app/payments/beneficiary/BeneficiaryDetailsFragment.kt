@@ -24,6 +24,7 @@ import app.beneficiary.BeneficiaryDetailsView
 import app.fragment.HeaderOverlapFragment
 import app.mvp.Presenter
 import app.share.ShareHandler
+import app.ui.button.KindFunction
 import app.ui.lists.ScrollListBinding
 import app.ui.padding2.setupEdgeToEdge
 import app.ui.util.ErrorMessages
@@ -68,17 +69,17 @@ class BeneficiaryDetailsFragment : HeaderOverlapFragment<BeneficiaryDetailsView,
     }
 
     override fun observeViewModel() {
-        EventUtils.runOnResume(this) { presenter.loadDetails() }
+        EventUtils.runOnResume(this) { presenter.showDetails() }
     }
 
-    override fun showError(error: String) {
+    override fun showError(error: String?) {
         activity?.let { activity ->
             SnackbarBuilder(view, 0)
                 .apply {
                     show()
                     message = ErrorMessages.getLocalizedError(R.string.error_default, activity, error)
                 }
-                .showError()
+                .setErrorStyle()
         }
     }
 
@@ -92,7 +93,7 @@ class BeneficiaryDetailsFragment : HeaderOverlapFragment<BeneficiaryDetailsView,
     }
 
     override fun chooseBeneficiaryForPayment(paymentBeneficiaryCallback: ShareHandler, beneficiary: Beneficiary) {
-        paymentBeneficiaryCallback.handle(requireContext(), beneficiary) { }
+        paymentBeneficiaryCallback.handle(requireContext(), beneficiary, KindFunction(0))
     }
 
     override fun confirmBeneficiaryForPayment(paymentBeneficiaryCallback: ShareHandler, beneficiary: Beneficiary) {
@@ -129,9 +130,9 @@ class BeneficiaryDetailsFragment : HeaderOverlapFragment<BeneficiaryDetailsView,
         // Nothing to do; details are shown by showHeaderAndDetails
     }
 
-    override fun showHeaderAndDetails(header: ActionGroup, details: ArrayList<Any>) {
+    override fun showHeaderAndDetails(header: ActionGroup, details: ArrayList<*>) {
         val container = requireNotNull(headerContainer)
-        container.setTitle(getString(R.string.Beneficiary_Details_Title))
+        container.title = getString(R.string.Beneficiary_Details_Title)
 
         val headerView = container.findViewById<TextView>(Resources2.id.recipient_name)
         headerView.text = header.title
@@ -143,14 +144,14 @@ class BeneficiaryDetailsFragment : HeaderOverlapFragment<BeneficiaryDetailsView,
                     index,
                     action.repeatMs,
                     action.delayMs
-                ) { action.task?.invoke() }
+                ) { action.task?.run() }
             }
         }
 
         // The whole list is replaced and every row rebinds. If the view is already destroyed,
         // adapter is null and the details are dropped.
         adapter?.apply {
-            this.items = details
+            setItems(details)
             notifyDataSetChanged()
         }
 
@@ -229,8 +230,8 @@ class BeneficiaryDetailsFragment : HeaderOverlapFragment<BeneficiaryDetailsView,
                 FilteredDividerDecoration(
                     context = requireContext(),
                     drawable = R.drawable.divider_regular
-                ) { vh, _ ->
-                    vh !is DoubleTextItemBinder
+                ) { position ->
+                    findViewHolderForAdapterPosition(position) !is DoubleTextItemBinder
                 }
             )
         }

@@ -1,6 +1,6 @@
 package app.payments.widget
 
-import accessibility.NodeInfo
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.style.DynamicDrawableSpan
@@ -19,7 +19,7 @@ import nb.common.config.FeatureFlag
 import faq.model.common.uitoolkit.FragmentTransactions
 import faq.model.common.uitoolkit.R
 import nb.features.home.HomeResources
-import nb.features.home.view.AccountListError
+import nb.features.home.view.HomeWidget
 import nb.features.home.view.BaseMvpFragment
 import com.cydalia.ncc.NccAccordionView
 import com.cydalia.ncc.R as NccResources
@@ -40,11 +40,22 @@ class PaymentsWidgetFragment : BaseMvpFragment<PaymentsWidgetView, HouseholdPaym
      * Returned directly by getItems, so callers change this list itself; onDestroyView empties it,
      * so a recreated view starts with no items.
      */
-    private val items = ArrayList<AccountListError.Item>()
+    private val items = ArrayList<HomeWidget.Item>()
 
-    override fun getItems(): MutableList<AccountListError.Item> {
+    override val widgetItems: MutableList<HomeWidget.Item>
+        get() {
         return items
     }
+
+    /** Loads the payments again, as [hideLoading] does. */
+    override fun refresh() {
+        presenter!!.loadPayments(true)
+    }
+
+    /** The widget shows no single account or product, so it has no item key. */
+    override fun itemKey(): String? = null
+
+    override fun canShowIav(): Boolean = false
 
     override fun hideLoading() {
         // Calls loadPayments with true; onStop calls it with false.
@@ -74,7 +85,7 @@ class PaymentsWidgetFragment : BaseMvpFragment<PaymentsWidgetView, HouseholdPaym
         }
 
         // Does nothing once onDestroyView has cleared accordionView.
-        accordionView?.setSubtitle(headerBuilder)
+        accordionView?.subtitle = headerBuilder
     }
 
     override fun createPresenter(): HouseholdPaymentsViewModel {
@@ -86,7 +97,8 @@ class PaymentsWidgetFragment : BaseMvpFragment<PaymentsWidgetView, HouseholdPaym
         val mainActivity = this.findNonWrapperParent()
         // With no non-wrapper parent, the overview is not opened and nothing is reported.
         if (mainActivity != null) {
-            val manager = mainActivity.getSupportFragmentManager()
+            // The overview replaces the widget's non-wrapper parent in that parent's manager.
+            val manager = mainActivity.parentFragmentManager
             screenFragment.setArguments(Bundle())
             FragmentTransactions.replaceFragmentWithBackStack(manager, screenFragment)
         }
@@ -99,19 +111,19 @@ class PaymentsWidgetFragment : BaseMvpFragment<PaymentsWidgetView, HouseholdPaym
         val accordion = view as NccAccordionView?
         accordionView = accordion
 
-        accordion!!.setTitle(accordion.getContext().getString(R.string.G_Household_Payments_Mobile))
+        accordion!!.title = accordion.getContext().getString(R.string.G_Household_Payments_Mobile)
 
-        accordion.setHideAccordionAndFooter(trackingService().isEnabled(FeatureFlag.OVERVIEW_ENHANCED_WIDGETS))
-        accordion.setAlwaysCollapsed(true)
-        accordion.setInitiallyCollapsed(true)
-        accordion.setHideEmptyFooter(true)
+        accordion.hideAccordionAndFooter = trackingService().isEnabled(FeatureFlag.OVERVIEW_ENHANCED_WIDGETS)
+        accordion.alwaysCollapsed = true
+        accordion.initiallyCollapsed = true
+        accordion.hideEmptyFooter = true
 
-        accordion.setTag(widgetTag)
+        accordion.setTag(tag)
 
-        val action = accordion.getOnAlwaysCollapsedItemClickListener()
+        val action = accordion.onAlwaysCollapsedItemClickListener
         // Sets the click listener only when none is present, so an existing listener is kept.
         if (action == null) {
-            accordion.setOnAlwaysCollapsedItemClickListener(ActionHandler(1, this))
+            accordion.onAlwaysCollapsedItemClickListener = { ActionHandler(1, this).invoke() }
         }
 
         return view
@@ -150,11 +162,11 @@ class PaymentsWidgetFragment : BaseMvpFragment<PaymentsWidgetView, HouseholdPaym
         // Screen readers read the title, treat the header as a heading and announce a "double tap
         // to open" label for its click action.
         if (accordionView != null) {
-            accordionView!!.contentDescription = accordionView!!.getTitle()
-            AccessibilityUtils.setAccessibilityHeading(accordionView!!.getHeader(), true)
+            accordionView!!.contentDescription = accordionView!!.title
+            AccessibilityUtils.setAccessibilityHeading(accordionView!!.header, true)
             AccessibilityUtils.replaceAccessibilityAction(
-                accordionView!!.getHeader(),
-                NodeInfo.Action.CLICK,
+                accordionView!!.header,
+                AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK,
                 requireContext().getString(R.string.G_DoubleTapToOpen_Accessibility_Label),
                 null
             )

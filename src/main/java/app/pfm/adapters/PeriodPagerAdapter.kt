@@ -3,7 +3,7 @@ package app.pfm.adapters
 import android.os.Bundle
 import android.os.Parcelable
 import app.orders.DordaBexFragment
-import app.pfm.income.PfmIncomeCategoryFragment
+import app.transactions3.TransactionListFragment2
 import app.pfm.overview.PfmOverviewFragment
 import app.settings.logout.CategoryPagerFragment
 import app.util.classifyCategory
@@ -64,7 +64,7 @@ class PeriodPagerAdapter(
 
         // Page fragment is chosen by the kind the category code maps to
         return when (classifyCategory(categoryCode).ordinal) {
-            0 -> PfmIncomeCategoryFragment()
+            0 -> TransactionListFragment2()
             1 -> PfmCategoryFragment()
             2 -> PfmOverviewFragment()
             3 -> DordaBexFragment()

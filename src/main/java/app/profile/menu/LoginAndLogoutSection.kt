@@ -1,6 +1,8 @@
 package app.profile.menu
 
+import app.flow2.SearchOptionWithAction
 import app.flow2.StepFactory
+import app.menu2.MenuItem2
 import app.profile.SwitchableAction
 import app.settings.SettingsMenuFactory
 import app.ui6.ResourceStringProvider
@@ -13,8 +15,8 @@ internal class LoginAndLogoutSection(
   private val loginAndLogoutListItems: SettingsMenuFactory,
 ) : StepFactory {
 
-  override fun create(stringProvider: ResourceStringProvider): S8.w_2<List<ProfileTabListItem.MenuElement>> {
-    val menuItems = F8.i_2.p(loginAndLogoutListItems.buildItems(false, stringProvider))
+  override fun create(stringProvider: ResourceStringProvider): S8.w_2<List<SearchOptionWithAction>> {
+    val menuItems = F8.i_2.p(loginAndLogoutListItems.buildItems(false, stringProvider) as List<MenuItem2>)
       .k(ItemHasBodyPredicate)
       .r(SwitchableAction(4, this, stringProvider))
       .B()

@@ -47,7 +47,7 @@ class SavingsPromoActions(
         }
 
         2 -> {
-            val state = (extra as WelleZaState).toResult()
+            val state = (extra as WelleZaState).buildViewState()
             (owner as H_2<Any?>).setValue(state)
         }
 

@@ -258,6 +258,25 @@ class CategoryHostFragment : Fragment() {
         requireBinding.scrollView.smoothScrollTo(0, 0)
     }
 
+    /** Set when the resolution selector reported a choice: the pages are shown again, at once when resumed, else on resume. */
+    private var needsRefresh = false
+
+    fun setNeedsRefresh(needsRefresh: Boolean) {
+        this.needsRefresh = needsRefresh
+        if (needsRefresh && isResumed) {
+            this.needsRefresh = false
+            replaceFragment(false)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (needsRefresh) {
+            needsRefresh = false
+            replaceFragment(false)
+        }
+    }
+
     fun replaceFragment(isResolutionChanged: Boolean) {
         // A transaction committed after state is saved throws IllegalStateException; the request
         // is dropped and not retried.

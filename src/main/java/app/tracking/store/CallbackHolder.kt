@@ -70,7 +70,7 @@ class CallbackHolder(
             2 -> {
                 val th = input as Throwable
                 th.message
-                (delegate as MeetingPresenter).view().showMeetingsError()
+                (delegate as MeetingPresenter).view().showEmpty()
             }
             3 -> {
                 val th = input as Throwable
@@ -84,7 +84,7 @@ class CallbackHolder(
             4 -> {
                 run {
                     val view = (delegate as LoanDetailsPresenter2).view()
-                    view.showLoadError()
+                    view.showContent()
                 }
             }
             6 -> {
@@ -234,17 +234,15 @@ class CallbackHolder(
                         enrolment.signingItemId
                     )
                 } else {
+                    // Biometrics become enabled and the preferred sign-in method (the context's
+                    // flag is set and the method saved, without committing at once).
                     val manager = presenter.authUtils
-                    manager.activate(type)
-                    manager.setMethodEnabled(
-                        manager.methodFor(AuthMethod.BIOMETRIC),
-                        false,
-                    )
+                    manager.updateAuthMethod(AuthMethod.BIOMETRIC, true, false, false)
 
                     // The in-progress flag is cleared only on the path that needs no signing.
                     presenter.enrolmentPending = false
-                    (presenter.view() as BiometricSetupView).showEnrolled()
-                    (presenter.view() as BiometricSetupView).setBiometricEnabled(true)
+                    (presenter.view() as BiometricSetupView).showSuccess()
+                    (presenter.view() as BiometricSetupView).setFaceEnabled(true)
                     (presenter.view() as BiometricSetupView).setLoadingState(false)
                 }
             }

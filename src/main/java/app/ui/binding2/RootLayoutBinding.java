@@ -154,14 +154,22 @@ public final class RootLayoutBinding implements ViewBinding {
                                   toolbarChildId = R.id.collapsing_toolbar_content;
                                   final var collapsingToolbarContent = (FrameLayout) ViewBindings.findChildViewById(toolbarLayoutView, toolbarChildId);
                                   if (collapsingToolbarContent != null) {
-                                    // The same AppBarLayout is passed as both the first and the
-                                    // fourth argument.
-                                    final var toolbarLayout = new ToolbarBinding(
-                                        appBarLayout, actionBar, actionBarTitle, appBarLayout, collapsingToolbar, collapsingToolbarContent);
-                                    return new RootLayoutBinding(rootLayout, bannerLayout,
-                                        blockingOverlay, cancelButton, progressBarContainer,
-                                        contentStack, demoModeContainer, minimizedLabel,
-                                        navigationContentFrame, navigationCoordinator, toolbarLayout);
+                                    toolbarChildId = R.id.toolbar_icons;
+                                    final var toolbarIcons = (LinearLayout) ViewBindings.findChildViewById(toolbarLayoutView, toolbarChildId);
+                                    if (toolbarIcons != null) {
+                                      toolbarChildId = R.id.header_divider;
+                                      final View headerDivider = ViewBindings.findChildViewById(toolbarLayoutView, toolbarChildId);
+                                      if (headerDivider != null) {
+                                      // The same AppBarLayout is passed as both the first and the
+                                      // fourth argument.
+                                      final var toolbarLayout = new ToolbarBinding(
+                                          appBarLayout, actionBar, actionBarTitle, appBarLayout, collapsingToolbar, collapsingToolbarContent, toolbarIcons, headerDivider);
+                                      return new RootLayoutBinding(rootLayout, bannerLayout,
+                                          blockingOverlay, cancelButton, progressBarContainer,
+                                          contentStack, demoModeContainer, minimizedLabel,
+                                          navigationContentFrame, navigationCoordinator, toolbarLayout);
+                                      }
+                                    }
                                   }
                                 }
                               }

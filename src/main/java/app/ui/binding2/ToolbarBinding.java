@@ -1,6 +1,8 @@
 package app.ui.binding2;
 
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
@@ -21,10 +23,15 @@ public final class ToolbarBinding implements ViewBinding {
     public final CollapsingToolbarLayout collapsingToolbar;
     /** The collapsing toolbar's content (collapsing_toolbar_content), which holds the top header. */
     public final FrameLayout headerContainer;
+    /** The toolbar's icon row (toolbar_icons), at the toolbar's end. */
+    public final LinearLayout toolbarIcons;
+    /** The divider under the app bar (header_divider), faded in as the header collapses. */
+    public final View headerDivider;
 
     public ToolbarBinding(AppBarLayout rootView, Toolbar actionBar, TextView actionBarTitle,
                           AppBarLayout appBarLayout, CollapsingToolbarLayout collapsingToolbar,
-                          FrameLayout collapsingToolbarContent) {
+                          FrameLayout collapsingToolbarContent, LinearLayout toolbarIcons,
+                          View headerDivider) {
         this.rootView = rootView;
         this.actionBar = actionBar;
         this.actionBarTitle = actionBarTitle;
@@ -32,6 +39,8 @@ public final class ToolbarBinding implements ViewBinding {
         this.appBarLayout = appBarLayout;
         this.collapsingToolbar = collapsingToolbar;
         this.headerContainer = collapsingToolbarContent;
+        this.toolbarIcons = toolbarIcons;
+        this.headerDivider = headerDivider;
     }
 
     @Override

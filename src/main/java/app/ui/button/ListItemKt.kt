@@ -88,7 +88,7 @@ fun WithColRow(modifier: Modifier = Modifier, text1: String?, textColor1: Color,
 
 /**
  * A list row with [title] above [subtitle] at the start and, when given, [amount] at the end; the
- * title and amount use [textStyle]. Merged semantics read the row as one item.
+ * title and amount use [textStyle]. Without a subtitle, [messages] fill its place, one per line. Merged semantics read the row as one item.
  */
 @Composable
 fun ListItemWithInfo(
@@ -100,6 +100,7 @@ fun ListItemWithInfo(
     amount: String? = null,
     amountColor: Color = AppColors.textPrimary,
     textStyle: TextStyle = ThemeLocals.currentTheme().body,
+    messages: List<String>? = null,
 ) {
     Row(
         modifier = modifier
@@ -110,7 +111,7 @@ fun ListItemWithInfo(
         WithColRow(
             modifier = Modifier.weight(1f),
             text1 = title, textColor1 = titleColor, style1 = textStyle,
-            text2 = subtitle, textColor2 = subtitleColor,
+            text2 = subtitle ?: messages?.joinToString("\n"), textColor2 = subtitleColor,
             isRevert = true,
         )
         amount?.let { Text(text = it, color = amountColor, style = textStyle) }

@@ -23,7 +23,7 @@ import app.offers.BannerViews
 import app.payment.beneficiaries.SavedBeneficiariesFragment
 import app.payment.form.PaymentFormPresenter
 import profile.consent.ProfilePresenter
-import app.signup.SignupTermsPresenter
+import app.consent8.ConsentEnrolPresenter
 import app.text.Concat
 import app.tokenexchange.TokenTarget
 import java.util.concurrent.atomic.AtomicReference
@@ -66,7 +66,7 @@ class AccountSelector(
         2 -> {
             Analytics.tracker.trackInteraction("notification-consents-accept-selected",
                 InteractionEvent.ComponentType.BUTTON, null)
-            ((payload as NotificationConsentOnboardingFragment).viewModelDelegate.value as ConsentViewModel).saveConsent(true)
+            (payload as NotificationConsentOnboardingFragment).consentViewModel.saveConsent(true)
             Unit
         }
         3 -> {
@@ -141,7 +141,7 @@ class AccountSelector(
         }
         13 -> {
             val fragment = payload as ProfileTabFragment
-            BannerViews.removeBanner(fragment.Pr())
+            BannerViews.removeBanner(fragment.activity)
             // Fails when the presenter is missing or of another type.
             fragment.presenter as ProfilePresenter
             Unit
@@ -155,7 +155,8 @@ class AccountSelector(
         }
         15 -> { (payload as LoanProductListOverviewFragment).onLoansExploreClicked(false); Unit }
         16 -> {
-            ((payload as SignupTermsFragment).presenter as SignupTermsPresenter).close()
+            // Closes the signup terms the way its back handling does (SignupTermsView.goBack).
+            ((payload as SignupTermsFragment).presenter as ConsentEnrolPresenter).getView().goBack()
             Unit
         }
         17 -> {

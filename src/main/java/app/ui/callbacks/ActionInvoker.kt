@@ -6,7 +6,7 @@ import app.analytics2.InteractionEvent
 import androidx.fragment.app.FragmentActivity
 import androidx.work.impl.WorkDatabase
 import app.beneficiary.BeneficiaryDetailsFragment
-import biometricui.BiometricSetupActionCallback
+import app.biometric.ui.BiometricSetupView
 import cards.CardTransactionHolder
 import app.cards.ui2.CardTransactionsFragment
 import com.cydalia.ncc.SnackbarBuilder
@@ -17,7 +17,7 @@ import biometric.enrolment.BiometricEnrolmentPresenter
 import account.details.TransactionFilterPresenter
 import app.factories.NumberFormats
 import app.meeting.booking2.MultiCallback
-import investment.InvestmentArgs
+import org.koin.core.parameter.parametersOf
 import java.math.BigDecimal
 import faq.model.common.uitoolkit.R
 import nb.features.biometric.view.BiometricSetupFragment
@@ -82,7 +82,7 @@ class ActionInvoker(
                 ArgumentCheck.verify(portfolioId)
                 val credentialId = fragment.arguments?.getString("tink_credentials_id")
                 ArgumentCheck.verify(credentialId)
-                return InvestmentArgs.of(productId!!, portfolioId!!, credentialId!!)
+                return parametersOf(productId!!, portfolioId!!, credentialId!!)
             }
 
             5 -> {
@@ -209,12 +209,12 @@ class ActionInvoker(
                 val activity =
                     hostFragment.activity
                 if (activity != null) {
-                    val rootView = hostFragment.i0
-                    // The snackbar is shown before activity.ip().V() runs.
+                    val rootView = hostFragment.view
+                    // The snackbar is shown before the activity goes back.
                     val snackbar = SnackbarBuilder(rootView, 0)
                     snackbar.setMessage(R.string.Beneficiary_Feedback_Contact_Deleted)
                     snackbar.show()
-                    activity.ip().V()
+                    activity.onBackPressedDispatcher.onBackPressed()
                 }
                 return Unit
             }
@@ -224,11 +224,11 @@ class ActionInvoker(
                     target as BeneficiaryDetailsFragment2
                 val activity = hostFragment.activity
                 if (activity != null) {
-                    val rootView = hostFragment.i0
+                    val rootView = hostFragment.view
                     val snackbar = SnackbarBuilder(rootView, 0)
                     snackbar.setMessage(R.string.Beneficiary_Feedback_Contact_Deleted)
                     snackbar.show()
-                    activity.ip().V()
+                    activity.onBackPressedDispatcher.onBackPressed()
                 }
                 return Unit
             }
@@ -246,7 +246,8 @@ class ActionInvoker(
                     // asynchronously.
                     editor.putBoolean("biometric_onboarding", true)
                     editor.apply()
-                    (presenter.view() as BiometricSetupActionCallback).onSkipBiometrics()
+                    // As DeferredActions kind 13, the same skip on the other setup screen.
+                    (presenter.view() as BiometricSetupView).showLoading()
                 }
                 return Unit
             }

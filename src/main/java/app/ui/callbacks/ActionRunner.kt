@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.update
 import faq.model.common.uitoolkit.FragmentTransactions
 import faq.model.common.uitoolkit.R
 import nb.features.home.quickactions.view.trading.AdvancedTradingMiddlePageActivity
-import nb.features.messages.view.MessagesFragment
+import androidx.fragment.app.Fragment
 import nb.features.mmf.view.LoanProductListOverviewFragment
 import nb.features.pfm.insights.view.InsightsFragment
 import nb.features.profiletab.settings.userid.view.ShowUserIdSigningFragment
@@ -142,7 +142,7 @@ class ActionRunner(
                 (target as AdvancedTradingMiddlePageActivity).finish()
             }
             7 -> {
-                (target as MessagesFragment).activity?.invalidateOptionsMenu()
+                (target as Fragment).activity?.invalidateOptionsMenu()
                 Unit
             }
             8 -> {

@@ -12,17 +12,18 @@ import app.ui.loading.BudgetDetailsFragment2
 import app.cards3.CardBlockFragment
 import app.cards3.UsageAreaFragment
 import app.cards2.CardStatusPresenter
+import app.cards2.openCategory
 import app.ui6.FragmentType
 import app.directdebit.DirectDebitUtils
 import app.directdebit4.EditAgreementFragment
-import instrumentdetails.InstrumentDetailsFragment
-import app.navigation.DeepLink
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavDeepLink
 import app.callbacks5.ScreenCallbacks
 import app.overview.ProductListEditFragment
 import app.productfilter.ProductFilterValue
 import app.payments.accounts.ProductCategory
 import app.payments.accounts.ProductFilterMap
-import app.rating.RatePromptState
+import app.config3.RatePromptManager
 import app.tink.HoldingListExtractor
 import app.tink.TinkRepository
 import app.tink.TinkRepository2
@@ -38,7 +39,6 @@ import kotlinx.coroutines.launch
 import nb.features.agreements.view.UpgradeAgreementFragment
 import nb.features.biometric.view.BiometricSetupFragment
 import nb.features.home.view.HomeWidgetGroupFragment
-import nb.features.onboarding_consents.view.ConsentPromptFragment
 import nb.features.support.view.SupportScheduledMeetings
 
 class ClickActions(val kind: Int, val target: Any?) : Function0<Any?> {
@@ -46,7 +46,7 @@ class ClickActions(val kind: Int, val target: Any?) : Function0<Any?> {
     /**
      * This constructor always uses kind 12, the store-page branch, with the view as target.
      */
-    constructor(view: ComposeView, state: RatePromptState) : this(12, view)
+    internal constructor(view: ComposeView, state: RatePromptManager) : this(12, view)
 
     /**
      * The kind selects the branch, and target must be the type that branch casts to, or a
@@ -101,7 +101,7 @@ class ClickActions(val kind: Int, val target: Any?) : Function0<Any?> {
 
             10 -> {
                 arg as String
-                DeepLink(arg, null, null)
+                NavDeepLink(arg)
             }
 
             11 -> {
@@ -118,14 +118,14 @@ class ClickActions(val kind: Int, val target: Any?) : Function0<Any?> {
             }
 
             9 -> {
-                arg as ConsentPromptFragment
+                arg as Fragment
                 // requireActivity throws if the fragment is not attached. The close callback is
                 // only delivered when the activity implements ScreenCallbacks; otherwise the click
                 // does nothing.
                 val activity = arg.requireActivity()
                 val callback = activity as? ScreenCallbacks
                 val screenCallbacks: ScreenCallbacks? = if (callback != null) callback else null
-                screenCallbacks?.onConsentPromptClosed()
+                screenCallbacks?.onStop2()
                 Unit
             }
 
@@ -153,7 +153,7 @@ class ClickActions(val kind: Int, val target: Any?) : Function0<Any?> {
                 // openCategory runs in the presenter's scope, so this returns before it finishes
                 // and it stops if that scope is cancelled.
                 presenter.scope.launch {
-                    presenter.openCategory()
+                    openCategory(presenter)
                 }
                 Unit
             }
@@ -242,7 +242,7 @@ class ClickActions(val kind: Int, val target: Any?) : Function0<Any?> {
             }
 
             else -> {
-                arg as InstrumentDetailsFragment
+                arg as Fragment
                 LinearLayoutManager(arg.requireContext())
             }
         }

@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import designsystem.CloseButtons
 import app.disturbance.LoanDialogs
-import loans.LoanDialogModel
+import app.personalization.SettingsEntry.WidgetType
 import app.deposit.Progressable
 import app.accounts.TransactionPresenter
 
@@ -48,7 +48,7 @@ class ComposableSlot : Function2<Any?, Any?, Unit> {
                 E5.b_2.j(1)
             )
             else -> LoanDialogs.show(
-                payload as LoanDialogModel.Dialog,
+                payload as WidgetType,
                 p1 as Q0.i_2,
                 E5.b_2.j(7)
             )

@@ -19,7 +19,7 @@ import app.pfm.ui.PlaceholderItemViewHolder
 import app.pfm.ui.TransactionItemViewHolder
 import app.pfm.ui.UncategorizedTotalViewHolder
 import app.budget3.PeriodTotal
-import app.insights.uncategorized.model.UncategorizedSummary
+import app.budget3.ListItemModel
 import app.ui.delegates.AvailableCashDelegate
 import app.ui.delegates.EmptyStateDelegate
 import app.ui.delegates.EmptyStateItem
@@ -123,7 +123,7 @@ class DeferredActions(val kind: Int, val target: Any?) : Function0<Any?> {
                 // called on it.
                 ItemTouchHelper(
                     ProductDragCallback(
-                        arg.getListAdapter(),
+                        arg.listAdapter(),
                         ListItemActions(7, arg)
                     )
                 )
@@ -139,7 +139,7 @@ class DeferredActions(val kind: Int, val target: Any?) : Function0<Any?> {
             8 -> {
                 arg as TextChatFragment
                 // The width is 0 if the view has not been laid out yet.
-                arg.binding.content.width
+                arg.requireBinding().recyclerView.width
             }
 
             7 -> {
@@ -210,10 +210,12 @@ class DeferredActions(val kind: Int, val target: Any?) : Function0<Any?> {
                 arg as WeeklyUncategorizedFragment
                 val registry = AdapterRegistry()
                 registry.register(TinkTransaction::class.java, TransactionItemViewHolder::class.java)
-                registry.register(UncategorizedSummary::class.java, UncategorizedTotalViewHolder::class.java)
-                // PeriodTotal rows use a fixed layout with a placeholder holder.
+                // The week's total row (PeriodTotal, as the loader's SwitchRunnable adds it) and the
+                // info text row after it (ListItemModel).
+                registry.register(PeriodTotal::class.java, UncategorizedTotalViewHolder::class.java)
+                // The info text row uses a fixed layout with a placeholder holder.
                 registry.registerLayout(
-                    PeriodTotal::class.java,
+                    ListItemModel::class.java,
                     nb.features.pfm.R.layout.actionable_insight_uncategorized_info_text,
                     PlaceholderItemViewHolder::class.java
                 )

@@ -6,13 +6,13 @@ import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import android.content.Intent
 import android.net.Uri
-import cardenrol.CardEnrolPromoHolder
-import app.crossborder.CrossBorderPaymentPresenter
+import card.settings.GooglePayPresenter
+import app.crossborder.CrossBorderPaymentPresenter3
 import app.ui.listeners2.CrossborderFormFragment
 import presenter.ComponentScopes
 import einvoice.EinvoiceIssuerNavigator
-import exitflow.ExitFlowFragment
-import navhost.NavHostLookup
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
 import nb.features.app_promotion.AppPromotionFragment
 import nb.features.welleza.R
 import nb.features.welleza.ui.contactinformation.ContactInformationStepFragment
@@ -28,7 +28,7 @@ import app.billing.PaymentAction
 import app.dispatch4.PaymentDetailsPresenter
 import paymentform.PaymentFormPresenter
 import prefs.PreferenceKeys
-import profiletab.ProfileTabPresenter
+import profile.consent.ProfilePresenter
 import app.profile.listeners.ProfileTabView
 import app.overview.BaseProductListFragment
 import support.FragmentSupport
@@ -50,15 +50,15 @@ class DispatchAction(val kind: Int, val target: Any?) : () -> Any? {
             }
             1 -> {
                 Analytics.trackEvent("everything-is-correct", InteractionEvent.ComponentType.BUTTON, null)
-                ((target as CrossborderFormFragment).presenter as CrossBorderPaymentPresenter).confirm()
+                ((target as CrossborderFormFragment).presenter as CrossBorderPaymentPresenter3).submit()
                 return Unit
             }
             2 -> {
                 // Never returns null: a missing host fragment or a host without a controller both
                 // end in IllegalStateException.
-                val host = (target as ContactInformationStepFragment).childManager().findById(R.id.contact_information_host)
+                val host = (target as ContactInformationStepFragment).childFragmentManager.findFragmentById(R.id.contact_information_host)
                 if (host != null) {
-                    val controller = NavHostLookup.controllerOf(host)
+                    val controller = (host as? NavHostFragment)?.navController
                     if (controller != null) {
                         return controller
                     }
@@ -69,12 +69,11 @@ class DispatchAction(val kind: Int, val target: Any?) : () -> Any? {
                 Analytics.trackEvent("Delete-payment-confirm", InteractionEvent.ComponentType.BUTTON, null)
                 val presenter = (target as PaymentDetailsFragment).presenter as PaymentDetailsPresenter
                 val payment = presenter.payment
-                val keys: List<String> = PaymentAction.KEYS
-                presenter.perform(PaymentAction.delete(presenter.account, payment, presenter.mode))
+                presenter.onDeletePayment(false)
                 return Unit
             }
             4 -> {
-                (target as ExitFlowFragment).activityOrThrow().finish()
+                (target as Fragment).requireActivity().finish()
                 return Unit
             }
             5 -> {
@@ -102,7 +101,7 @@ class DispatchAction(val kind: Int, val target: Any?) : () -> Any? {
                 return Unit
             }
             // The key is the prefix followed by ownerId, so each owner has its own dismissal flag.
-            8 -> return PreferenceKeys.flag("card_enrol_promo_dismissed_", (target as CardEnrolPromoHolder).ownerId)
+            8 -> return PreferenceKeys.flag("card_enrol_promo_dismissed_", (target as GooglePayPresenter).cardId)
             9 -> {
                 val fragment = target as RecipientFragment
                 // This branch never sets continueTracked, so the event repeats on every tap until
@@ -141,9 +140,9 @@ class DispatchAction(val kind: Int, val target: Any?) : () -> Any? {
                 // The flag is set even when there is one profile or none, so the check runs once
                 // per fragment.
                 if (!fragment.profilesShown) {
-                    val presenter = fragment.presenter as ProfileTabPresenter
-                    if (presenter.profiles.size > 1) {
-                        (presenter.view() as ProfileTabView).showProfiles(presenter.profiles)
+                    val presenter = fragment.presenter as ProfilePresenter
+                    if (presenter.agreements.size > 1) {
+                        (presenter.view() as ProfileTabView).setItems(presenter.agreements)
                     }
                     fragment.profilesShown = true
                 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.accounts.UpcomingPaymentsViewModel
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
-import app.actions3.CallbackAdapter
+import app.consent.DispatchCallback
 import app.budget.select.BudgetCategorySelectViewModel
 import app.cards2.CardStatusPresenter
 import app.cards3.CardBlockFragment
@@ -124,11 +124,12 @@ class DispatchAction2(
                 Analytics.trackEvent("sign-agreement-upgrade")
                 val presenter = (target as UpgradeAgreementFragment).presenter as AgreementUpgradePresenter
                 presenter.view().setProgressVisible(true)
-                val request = presenter.agreementsService.fetch()
-                val disposable = S8.i_2(
+                @Suppress("UNCHECKED_CAST")
+                val request = presenter.agreementsService.fetch() as io.reactivex.rxjava3.core.Single<Any?>
+                val disposable = S8.i_2<Any?>(
                     S8.w_2(request, E8.b_2.a()),
                     FaqActionRunnable(2, presenter)
-                ).l(CallbackAdapter(3, presenter), SigningErrorHandler(presenter))
+                ).l(DispatchCallback(3, presenter), SigningErrorHandler<Any?>(presenter))
                 // Adding the subscription to the presenter's container lets it be disposed
                 // together with the presenter's other work.
                 presenter.disposables.b(disposable)
@@ -176,7 +177,9 @@ class DispatchAction2(
             }
             14 -> {
                 val activity = target as NbUiToolkitActivity
-                activity.Qr().K(true)
+                // The activity's fragment manager runs its pending transactions now (Qr() as on a
+                // fragment is its own fragment manager; K(true) the manager's execPendingActions(true)).
+                activity.supportFragmentManager.executePendingTransactions()
                 return Unit
             }
             15 -> {

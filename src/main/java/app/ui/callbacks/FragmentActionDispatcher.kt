@@ -122,7 +122,7 @@ class FragmentActionDispatcher(
         var filter = presenter.filterState
         // With no filter chosen yet, the default filter starts from the account's opening date.
         if (filter == null) {
-          filter = TransactionFilter(presenter.accountData.account.openingDate, 15)
+          filter = TransactionFilter(minStartDate = presenter.accountData.account.openingDate)
         }
         view.showSearchResult(filter)
         return Unit

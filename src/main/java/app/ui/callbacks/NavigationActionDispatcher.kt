@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import accounts.view.AccountSettingsFragment2
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
-import cardtransfer.CardTransferFragment
 import app.ui.listeners2.PaymentInfoFragment
 import app.ui.listeners2.CrossborderFormFragment
 import app.config.filters.DirectDebitPresenter
@@ -15,7 +14,6 @@ import app.directdebit3.DirectDebitFragment
 import app.actions4.LoanManagementViewModel
 import navigation.FragmentDestination
 import app.form.input.PaymentFormView
-import tink.TinkLandingViewModel
 import app.tink.ResultListExtractor
 import app.tink.TinkRepository2
 import app.payment.form.OwnTransferPresenter
@@ -39,7 +37,9 @@ import nb.features.savings.views.tink.TinkLandingPageFragmentV2
 class NavigationActionDispatcher(val kind: Int, val target: Any?) : Function0<Any?> {
     /**
      * Each kind casts `target` to its own type. Kinds 7, 12, 14 and 16 return a value, and every
-     * other kind returns Unit. Any kind above 16 runs `target` as a plain callback.
+     * other kind returns Unit. Any kind above 16 runs `target` as a plain callback. Kind 11
+     * (androidx.navigation's minified f3.u_2) came from library internals and is in
+     * NavigationActionDispatcherLibraryArms.kt.
      */
     override fun invoke(): Any? {
         val target = target
@@ -67,7 +67,7 @@ class NavigationActionDispatcher(val kind: Int, val target: Any?) : Function0<An
                 return Unit
             }
             3 -> {
-                ((target as TinkLandingPageFragmentV2?)!!.viewModel.value as TinkLandingViewModel).refresh()
+                (target as TinkLandingPageFragmentV2?)!!.viewModel.refreshStatus()
                 return Unit
             }
             4 -> {
@@ -98,7 +98,7 @@ class NavigationActionDispatcher(val kind: Int, val target: Any?) : Function0<An
             }
             7 -> {
                 // This kind returns the container width instead of Unit.
-                return (target as CardTransferFragment).binding.cardContainer.getWidth()
+                return (target as OwnTransferFragment).cardInfoContainer!!.getWidth()
             }
             8 -> {
                 Analytics.trackInteraction("Card-transfer-cost-link", InteractionEvent.ComponentType.BUTTON, null)
@@ -107,20 +107,18 @@ class NavigationActionDispatcher(val kind: Int, val target: Any?) : Function0<An
                 return Unit
             }
             9 -> {
-                (target as UsageAreaFragment?)!!.viewModel.onActionClicked()
+                // The screen's confirm action (its confirm button does the same).
+                (target as UsageAreaFragment?)!!.viewModel.updateUsageArea()
                 return Unit
             }
             10 -> {
-                ((target as DirectDebitFragment).presenter as DirectDebitPresenter).onActionClicked()
-                return Unit
-            }
-            11 -> {
-                (target as f3.u_2).invoke()
+                (target as DirectDebitFragment).openDirectDebitManagement(false)
                 return Unit
             }
             12 -> {
                 val repository: TinkRepository2? = target as TinkRepository2?
-                val request = repository!!.api.load(repository.config).h(ResultListExtractor.INSTANCE).s(E8.b_2.a())
+                // The providers list (ResultListExtractor takes ProviderList.providers), delivered on the main thread.
+                val request = repository!!.tinkApi.listProviders(repository.tinkKey).h(ResultListExtractor.instance<Any?, Any?>()).s(E8.b_2.a())
                 return request
             }
             13 -> {

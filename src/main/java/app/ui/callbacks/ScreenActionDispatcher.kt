@@ -12,7 +12,7 @@ import app.cards2.CardBlockPresenter
 import app.einvoice4.AutopaymentUpdateFragment
 import app.items.ItemHolder
 import app.items.ItemLists
-import app.loans.LoansEntryFragment
+import app.loanapplication.LoanApplicationFragment
 import app.moneytab.ActivityScope
 import app.moneytab.MoneyTabSection
 import app.moneytabanalytics.MoneyTabAnalytics
@@ -30,7 +30,6 @@ import app.state.States
 import app.ui6.FragmentType
 import app.validation.InputValidator
 import com.cydalia.ncc.ConfirmationDialog
-import kotlin.time.AbstractLongTimeSource
 import faq.model.common.uitoolkit.FragmentTransactions
 import faq.model.common.uitoolkit.R
 import nb.features.cards.view.CardPermanentBlockFragment
@@ -51,7 +50,8 @@ class ScreenActionDispatcher(
 ) : () -> Any? {
   /**
    * The kind fixed at construction picks one branch, and target must be the type that branch casts
-   * to, or invoking throws ClassCastException.
+   * to, or invoking throws ClassCastException. Kind 13 (kotlin.time.AbstractLongTimeSource's lazy
+   * zero reading) came from library internals and is in ScreenActionDispatcherLibraryArms.kt.
    */
   @Suppress("UNCHECKED_CAST")
   override fun invoke(): Any? {
@@ -63,7 +63,7 @@ class ScreenActionDispatcher(
       }
       1 -> {
         MoneyTabAnalytics.trackSection(MoneyTabSection.LOANS)
-        val manager = (target as LoansEntryFragment).requireActivity().supportFragmentManager
+        val manager = (target as LoanApplicationFragment).requireActivity().supportFragmentManager
         val bundle = Bundle()
         bundle.putBoolean("mmf_force_show_secondary_label", true)
         val fragment = FragmentType.PRODUCT_LIST_LOANS_FRAGMENT.createFragment()
@@ -74,11 +74,11 @@ class ScreenActionDispatcher(
       }
       2 -> {
         val fragment = target as NotificationConsentOnboardingFragment
-        fragment.consentListener.onConsentChanged(false)
+        fragment.consentViewModel.saveConsent(false)
         // The consent listener hears the decline even when no host is found.
-        val host = fragment.findHost()
+        val host = fragment.closeCallbacks()
         if (host != null) {
-          host.onOnboardingFinished(false)
+          host.onEnabledChanged(false)
         }
         return Unit
       }
@@ -105,9 +105,9 @@ class ScreenActionDispatcher(
       // Returns a new observer without registering it.
       7 -> return Registry.Observer(target as Registry)
       8 -> {
-        val presenter = (target as CardPermanentBlockFragment).binding as CardBlockPresenter
+        val presenter = (target as CardPermanentBlockFragment).presenter as CardBlockPresenter
         presenter.termsAccepted = false
-        presenter.view.setBlockButtonEnabled(false)
+        presenter.view.setEnabled(false)
         return Unit
       }
       9 -> {
@@ -121,7 +121,7 @@ class ScreenActionDispatcher(
         // Nothing opens if the fragment has no activity, but the action above is still tracked.
         if (fragment.activity != null) {
           val filter = ProductFilterMap()
-          filter.put(ProductCategory.ACCOUNT, AccountFilter(4, null, 30))
+          filter.putFilter(ProductCategory.ACCOUNT, app.productfilter.ProductFilterValue(4, null))
           val intent = Intent(fragment.activity, FragmentType.PRODUCTS_ACTIVITY.activityClass())
           intent.putExtra("view_title", R.string.Payment_ChooseAccount_Label)
           intent.putExtra("product_filter", filter)
@@ -152,7 +152,6 @@ class ScreenActionDispatcher(
         InsightsInfoDialog().show((target as InsightsFragment).parentFragmentManager, null)
         return Unit
       }
-      13 -> return AbstractLongTimeSource.a(target as AbstractLongTimeSource)
       14 -> {
         ProfileLauncher.open((target as ProfileTabFragment).activity)
         return Unit

@@ -18,12 +18,12 @@ import lordaria.TransactionsHolder
 import app.ui.holder.ClickableHolder
 import app.actions2.InsuranceWidgetFragment
 import app.actions4.LoanManagementViewModel
-import loanweb.LoanUrls
+import app.portfolio.LoanRules
 import navigation.FragmentDestination
 import pfm.data.FinancialPeriod
 import widget.account.AccountProductWidget
 import app.home.content.ProductType
-import productwidget.ProductAccountWidget2
+import accounts.cards.widget.ProductAccountWidget
 import app.cards.view.SigningFragment
 import savings.ToggleHandler
 import app.uihelpers.DoubleTextViewHolder
@@ -63,12 +63,12 @@ class ScreenActionDispatcher2(val kind: Int, val target: Any?) : () -> Any? {
             2 -> {
                 val fragment: BudgetInputFragment = target as BudgetInputFragment
                 val binding = fragment.binding
-                val rightCategoryList = binding.rightCategoryList
+                val rightCategoryList = binding.budgetLimitInput
                 // Both category lists are reset before the presenter's selection is shown again.
-                rightCategoryList.reset()
+                rightCategoryList.clearInputFocus()
 
-                val leftCategoryList = binding.leftCategoryList
-                leftCategoryList.reset()
+                val leftCategoryList = binding.budgetNameInput
+                leftCategoryList.clearInputFocus()
                 val presenter: BudgetEditPresenter = fragment.presenter as BudgetEditPresenter
 
                 val view = presenter.getView()
@@ -89,7 +89,9 @@ class ScreenActionDispatcher2(val kind: Int, val target: Any?) : () -> Any? {
                 return ItemAdapter(adapterRegistry)
             }
             4 -> {
-                (target as Q0.l0_2).k(1)
+                // Compose's int state under its minified name (Q0.l0_2, beside Q0.n0_2 = MutableState):
+                // k is its int value setter.
+                (target as androidx.compose.runtime.MutableIntState).intValue = 1
                 return Unit
             }
             5 -> {
@@ -100,7 +102,7 @@ class ScreenActionDispatcher2(val kind: Int, val target: Any?) : () -> Any? {
                 while (true) {
                     val stateFlow = viewModel._events
                     val current = stateFlow.value
-                    val url: String = LoanUrls.increaseInstalmentUrl(viewModel.config)
+                    val url: String = LoanRules.getAmortizationUrl(viewModel.variant)
                     if (stateFlow.compareAndSet(current, LoanManagementViewModel.ViewState.OpenWebPage(url))) {
                         break
                     }
@@ -140,15 +142,15 @@ class ScreenActionDispatcher2(val kind: Int, val target: Any?) : () -> Any? {
                 return version
             }
             9 -> {
-                val widget: AccountProductWidget = (target as ProductAccountWidget2).presenter as AccountProductWidget
-                val disposableUrl: Boolean? = widget.disposableUrlEnabled
+                val widget: AccountProductWidget = (target as ProductAccountWidget).presenter as AccountProductWidget
+                val disposableUrl: Boolean? = widget.loaded
                 // An error is shown only when both the flag and the product id are non-null.
                 // Otherwise this kind does nothing.
                 if (disposableUrl != null) {
                     val enabled = disposableUrl
                     val productId: String? = widget.productId
                     if (productId != null) {
-                        widget.getView().showError(productId, enabled)
+                        widget.view.showError(productId, enabled)
                     }
                 }
                 return Unit
@@ -180,7 +182,7 @@ class ScreenActionDispatcher2(val kind: Int, val target: Any?) : () -> Any? {
             else -> {
                 val host = (target as MelleNixActivateFragment2).parentFragmentManager
                 val destination = FragmentDestination.IN_APP_DEV_FRAGMENT
-                host.W("nb.features.mellenix.v2.view.EnrolmentWelcomeV2Fragment")
+                host.popBackStack("nb.features.mellenix.v2.view.EnrolmentWelcomeV2Fragment", 0)
                 return Unit
             }
         }

@@ -67,7 +67,7 @@ class SwitchAction(
                 presenter.view().showItem(presenter.state.selectedItem)
             }
             2 -> {
-                Tracker.trackEvent("Whatsnew-Skip", "Whatsnew-Skip")
+                app.analytics2.Analytics.trackEvent("Whatsnew-Skip", "Whatsnew-Skip")
                 val whatsNew: WhatsNewFragment = target as WhatsNewFragment
                 whatsNew.exitOrLogin()
             }
@@ -104,7 +104,7 @@ class SwitchAction(
             5 -> {
                 Tracker.trackInteraction("Edit-one-payment", Interaction.Type.BUTTON, null)
                 val editPaymentButtons = (target as PaymentDetailsFragment).presenter as PaymentDetailsPresenter
-                editPaymentButtons.setEditing(true)
+                editPaymentButtons.openEditScreen(true)
             }
             6 -> {
                 val fragment = target as InvestorClassificationV2Fragment
@@ -181,10 +181,10 @@ class SwitchAction(
                 presenter.view().onContinue()
             }
             10 -> {
-                val presenter = target as PaymentFormPresenter
+                val presenter = target as app.payment.form.PaymentFormPresenter2
                 // The error is shown only after kind 12 has set validationStarted.
                 if (presenter.validationStarted) {
-                    presenter.showError(faq.model.common.uitoolkit.R.string.error_Input_Invalid_Account_Number)
+                    presenter.setError(faq.model.common.uitoolkit.R.string.error_Input_Invalid_Account_Number)
                 }
             }
             11 -> {

@@ -60,7 +60,7 @@ class ViewTask(
                 val view = target as ProductAccountWidget
                 // Checking balanceBinding first keeps itemBinding from being read
                 // while no binding exists.
-                if (view.isSavedPending() && view.balanceBinding != null) {
+                if (view.isSavePending && view.balanceBinding != null) {
                     val view2 = view.itemBinding.primaryValueBalance
                     val view3 = view.itemBinding.secondaryLabel
                     val view2Coords = intArrayOf(0, 0)

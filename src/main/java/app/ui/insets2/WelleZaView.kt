@@ -9,4 +9,12 @@ import app.whatsnew.WhatsNewPage
 interface WelleZaView : BaseView {
     fun showItems(items: List<WhatsNewPage>)
     fun showError(throwable: Throwable)
+
+    /**
+     * Nothing to show: there are no release notes for this version, or [error] kept them from
+     * loading. An error is shown as such; otherwise the view gets no pages.
+     */
+    fun onNoReleaseNotes(error: Throwable?) {
+        if (error != null) showError(error) else showItems(emptyList())
+    }
 }

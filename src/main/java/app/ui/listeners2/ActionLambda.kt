@@ -24,7 +24,7 @@ import app.ui.callbacks.SecondaryActionInvoker
 import app.loans.details.LoanDetailsComposables
 import app.loans.details.LoanSettingsItemsContent
 import app.model2.AccessPermissions
-import app.offer.PermissionResultAction
+import app.dispute.ui.ViewUpdateAction
 import app.offer.fullpage.OfferFullPageFragment3
 import app.searchsuggest.SearchParametersHolder
 import app.altetec.AnalyticsTracker
@@ -103,7 +103,7 @@ class ActionLambda(val kind: Int, val target: Any) : (Any?) -> Any? {
             val fragment = target as GroundsOfDisputeFormFragment
             // Any value outside 0..100 closes the dialog. Values in range show it or update it.
             if (progress < 0 || progress > 100) {
-                val controller = fragment.navController.value
+                val controller = fragment.formResource.value as ProgressDialogController
                 // The tag lookup also finds a dialog that is showing but no longer held by the
                 // controller.
                 val dialog = controller.dialog ?: controller.parentFragmentManager.findFragmentByTag(
@@ -112,7 +112,7 @@ class ActionLambda(val kind: Int, val target: Any) : (Any?) -> Any? {
                 dialog?.dismiss()
                 controller.dialog = null
             } else {
-                val controller: ProgressDialogController = fragment.navController.value
+                val controller: ProgressDialogController = fragment.formResource.value as ProgressDialogController
                 val dialog: AttachmentProgressDialogFragment = controller.dialog ?: run {
                     val fragmentManager = controller.parentFragmentManager
                     // An already tagged dialog is reused, so a second copy is never shown.
@@ -208,10 +208,10 @@ class ActionLambda(val kind: Int, val target: Any) : (Any?) -> Any? {
             // receives a CTA.
             val offerCta: OfferCta = offerFullPageFragment3.offer.fullPage?.secondCallToAction
                 ?: OfferCta(OfferCta.CtaStyle.POSITIVE, "NA", "", OfferCta.CtaType.CONTACT, null, null, null, null, null, null, null)
-            OfferTracker.trackFullpageClick(offerFullPageFragment3.offerTracker, offer, offerCta)
-            val analyticsTracker: AnalyticsTracker = offerFullPageFragment3.repository.value
-            analyticsTracker.track(
-                PermissionResultAction(2, offerFullPageFragment3),
+            offerFullPageFragment3.offerTracker.trackFullpageClick(offer, offerCta)
+            val analyticsTracker: AnalyticsTracker = offerFullPageFragment3.repository
+            analyticsTracker.openTelraRix(
+                ViewUpdateAction(2, offerFullPageFragment3) as (Intent) -> Unit,
                 offerFullPageFragment3.requireContext(),
                 permissions,
                 null
@@ -220,7 +220,7 @@ class ActionLambda(val kind: Int, val target: Any) : (Any?) -> Any? {
         }
         8 -> {
             val option = value as BaseSearchOption
-            (target as SearchParametersHolder.CachedParameters).predicate.test(option)
+            (target as SearchParametersHolder.Parameters).predicate.test(option)
             option
         }
         else -> {

@@ -13,8 +13,8 @@ import app.crossborder.CrossBorderPaymentPresenter
 import databinding.PaymentCrossborderFormPaymentInfoFragmentV2Binding
 import app.handlers.TransactionFilterPresenter
 import app.loan.invoice.PelriVanV2
-import app.selection.SelectableItem
-import app.transactions4.Transaction2
+import adapter.SelectableItem
+import app.transactions4.Transaction
 import faq.model.common.uitoolkit.DialogLauncher
 import faq.model.common.uitoolkit.FragmentTransactions
 import faq.model.common.uitoolkit.R
@@ -36,7 +36,7 @@ class ClickLambda(
                     (extra as PaymentCrossborderFormPaymentInfoFragmentV2Binding).owntransferSwitchPayment.visibility == View.VISIBLE,
                 )
             }
-            1 -> (target as TransactionFilterPresenter).view.onTransactionSelected(extra as Transaction2)
+            1 -> (target as TransactionFilterPresenter).view.showAccount(extra as Transaction)
             2 -> with(target as GroundsOfDisputeFormFragment) {
                 val viewModel = formViewModel
                 val request = AttachmentRequest((extra as GroundsOfDisputeItem).id, null)

@@ -83,8 +83,9 @@ class FragmentCallbacks2(val kind: Int, val target: Any) :
                 if (switched) {
                     val customerName: String? = bundle.getString("agreement_customer_name_extra")
                     EventUtils.runOnResume(fragment) { DeferredAction2(3, fragment, customerName).invoke() }
-                    // The web app opens directly only when exactly one configuration exists.
-                    if (fragment.configurationRepository.getConfigurationCount() == 1) {
+                    // In launch mode 1 the web app (one activity, brought to the front) is opened
+                    // again, so it shows the switched agreement.
+                    if (fragment.appConfig.webAppLaunchMode() == 1) {
                         fragment.openWebApp("")
                     }
                 }

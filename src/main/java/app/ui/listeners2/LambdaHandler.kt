@@ -2,12 +2,14 @@ package app.ui.listeners2
 
 import android.content.Intent
 import android.view.View
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
 import app.actions.ScreenActionCallback
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import app.animations.BottomSheetAnimations
 import app.bootstrap.AppInitializers
-import app.callbacks4.ActionCallback
+import app.ui.callbacks.DispatchAction as ActionCallback
 import app.welleza.summary.BaseFragment
 import app.cards3.CardSettingsFragment
 import app.flow2.BaseSearchOption
@@ -30,7 +32,6 @@ import nb.features.feedback.FeedbackConfirmationFragment
 import nb.features.legal.onboarding.view.ObderixAgreementFragment
 import nb.features.support.view.SupportCallCustomerService
 import nb.features.whatsnew.view.WhatsNewFragment
-import kotlin.jvm.functions.Function1
 
 class LambdaHandler(
   @JvmField val kind: Int,
@@ -46,11 +47,10 @@ class LambdaHandler(
         val guidanceCardRenderer = obj as GuidanceCardRenderer
         // The continue button is tagged with its resource id as a string, so it can be found by
         // that id. The back button gets no modifier.
-        val modifier = androidx.compose.ui.platform.d_2.a(
-          d1.i_2.a_2.a,
+        val modifier = Modifier.testTag(
           nb.features.payment.crossborder.R.id.crossborder_summary_continue_button.toString()
         )
-        val fragment: T2.g_2 = target as CrossborderSummaryFragment
+        val fragment: T2.g_2 = target as CrossborderFormFragment
         val continueLabel = fragment.getString(R.string.G_Continue)
         GuidanceCardRenderer.Defaults.showWithDefaults(
           guidanceCardRenderer,
@@ -79,7 +79,7 @@ class LambdaHandler(
       }
 
       1 -> {
-        (target as WhatsNewFragment).close()
+        (target as WhatsNewFragment).exitOrLogin()
         Unit
       }
 
@@ -91,11 +91,6 @@ class LambdaHandler(
           R.string.Onboarding_Back,
           R.string.G_Logout,
           R.string.G_Cancel,
-          null,
-          null,
-          false,
-          null,
-          992
         )
         obderixAgreementFragment.parentFragmentManager.setFragmentResultListener(
           "NbDialog",
@@ -127,7 +122,7 @@ class LambdaHandler(
       }
 
       4 -> {
-        (target as SupportCallCustomerService).callCustomerService()
+        (target as SupportCallCustomerService).hideViews()
         Unit
       }
 
@@ -139,17 +134,17 @@ class LambdaHandler(
       6 -> {
         val entry = obj as Map.Entry<*, *>
         (target as AppInitializers).invoke(entry.key)
-        // Because removed is always true, i(null) is always called and true is always returned.
+        // Because removed is always true, the job is always cancelled and true is always returned.
         val removed = true
         if (removed) {
-          (entry.value as g9.q0_2).i(null)
+          (entry.value as kotlinx.coroutines.Job).cancel(null)
         }
         removed
       }
 
       7 -> {
         val intent = obj as Intent
-        (target as SavingsOfferFragment).activityLauncher.a(intent)
+        (target as SavingsOfferFragment).activityLauncher.launch(intent)
         Unit
       }
 
@@ -167,15 +162,10 @@ class LambdaHandler(
 
       10 -> {
         val cardSettingsFragment: T2.g_2 = target as CardSettingsFragment
-        Analytics.Defaults.trackInteraction(
-          Analytics.tracker,
+        Analytics.tracker.trackInteraction(
           "exit-card-settings",
           InteractionEvent.ComponentType.BUTTON,
           null,
-          null,
-          null,
-          null,
-          56
         )
         cardSettingsFragment.requireActivity().finish()
         Unit
@@ -202,7 +192,7 @@ class LambdaHandler(
       14 -> {
         val faqSearchOption = obj as BaseSearchOption
         val contextualHelpInformationFragment = target as ContextualHelpInformationFragment
-        contextualHelpInformationFragment.viewModel().select(faqSearchOption)
+        contextualHelpInformationFragment.getViewModel().onSearchOptionSelected(faqSearchOption)
         val fragmentManager = contextualHelpInformationFragment.parentFragmentManager
         val transaction = T2.a_2(fragmentManager)
         transaction.o(contextualHelpInformationFragment)
@@ -210,25 +200,9 @@ class LambdaHandler(
         Unit
       }
 
-      else -> {
-        val builder = obj as v9.a_2
-        u9.a_2.c(String.Companion)
-        v9.a_2.a(builder, "type", x9.p0_2.b)
-        val serializer = target as t9.e_2
-        // The element name includes the serializer's class simple name. For a class named Foo, it
-        // is "kotlinx.serialization.Polymorphic<Foo>".
-        v9.a_2.a(
-          builder,
-          "value",
-          v9.i_2.d(
-            "kotlinx.serialization.Polymorphic<" + serializer.a.simpleName + ">",
-            v9.j_2.a_2.a,
-            *arrayOf<v9.e_2>()
-          ),
-        )
-        builder.b = serializer.b
-        Unit
-      }
+      // Every other kind was an arm merged in from kotlinx-serialization (LambdaHandlerLibraryArms); no app code
+      // builds it.
+      else -> throw IllegalArgumentException("Unknown kind $kind")
     }
   }
 }

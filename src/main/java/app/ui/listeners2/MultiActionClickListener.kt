@@ -6,10 +6,10 @@ import android.view.View
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent.ComponentType
 import app.dispatch4.UnconfirmedPaymentsPresenter
-import app.callbacks.ErrorConsumer
 import app.loan.invoice.Reservation
 import app.navigation.NotificationsEnforcementFragment
-import app.entry.ResultConsumer
+import app.navigation.ResultCallback
+import app.ui.ForwardingListener
 import app.notifications.settings.DeviceRegistrationPresenter
 import androidx.fragment.app.Fragment
 import app.mirizo.selectcurrency.MiriZoFragment
@@ -67,10 +67,10 @@ class MultiActionClickListener(
             }
             3 -> {
                 val homeBranchFragment = fragment as HomeBranchFragment
-                // Both arguments are null. Results go to ResultConsumer and errors to
-                // ErrorConsumer, each tagged with its own small code.
-                homeBranchFragment.branchRepository.getNearestBranches(null, null)
-                    .subscribe(ResultConsumer(2, homeBranchFragment), ErrorConsumer(1, homeBranchFragment))
+                // Both arguments are null. Results go to ResultCallback and errors to
+                // ForwardingListener, each tagged with its own small code.
+                homeBranchFragment.bookingService.getPreauthenticatedCall(null, null)
+                    .subscribe(ResultCallback(2, homeBranchFragment), ForwardingListener(1, homeBranchFragment))
             }
             4 -> {
                 val presenter = (fragment as MiriZoFragment).presenter as CurrencyConverterPresenter

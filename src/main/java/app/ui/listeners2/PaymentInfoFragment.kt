@@ -107,10 +107,10 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
     private val currencyLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         (presenter as CrossBorderPaymentPresenter2).onCurrencyUpdated(it)
     }
-    private val paymentCodeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    val paymentCodeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         (presenter as CrossBorderPaymentPresenter2).onPaymentResult(it)
     }
-    private val appVariant: AppVariant = get()
+    val appVariant: AppVariant = get()
     private val referenceRules = ReferenceRules(appVariant, features)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

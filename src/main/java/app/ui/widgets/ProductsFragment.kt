@@ -45,6 +45,9 @@ import ui.controls.FilteredDividerDecoration
 import com.cydalia.ncc.R as NccResources
 import faq.model.common.uitoolkit.R as UiToolkitResources
 import nb.features.products_common.R as ProductsCommonResources
+import app.actions.ActionInvoker
+import app.navigation.CallbackDispatcher
+import app.payment.list.PaymentItemBinder3
 
 @Suppress("unused")
 class ProductsFragment : BaseMvpFragment<ProductsView, AccountSelectionPresenter>(), ProductsView {
@@ -88,7 +91,7 @@ class ProductsFragment : BaseMvpFragment<ProductsView, AccountSelectionPresenter
                 refreshItems()
             }
         }
-        requireBinding().continueButton.click { (presenter as AccountSelectionPresenter).onContinueClicked() }
+        requireBinding().continueButton.click { ActionInvoker(8, this).invoke() }
     }
 
     override fun createPresenter() = AccountSelectionPresenter(
@@ -141,15 +144,9 @@ class ProductsFragment : BaseMvpFragment<ProductsView, AccountSelectionPresenter
                 )
                 // Switch and banner interactions are forwarded to the presenter, which decides how
                 // the list changes.
-                setBinder(AccountSwitchModel::class.java) {
-                    (presenter as AccountSelectionPresenter).onDefaultProductSwitched(it)
-                }
-                setBinder(FalseAccountSwitch::class.java) {
-                    (presenter as AccountSelectionPresenter).onPoaBannerClosed(it)
-                }
-                setClickListener(CheckablePairItem::class.java) { _, it ->
-                    (presenter as AccountSelectionPresenter).onOtherBankTransferSelected(it)
-                }
+                setBinder(AccountSwitchModel::class.java, PaymentItemBinder3(this@ProductsFragment, 2))
+                setBinder(FalseAccountSwitch::class.java, ItemBinder(this@ProductsFragment, 0))
+                setClickListener(CheckablePairItem::class.java, CallbackDispatcher(4, this@ProductsFragment))
             },
         )
         requireBinding().productsRecyclerview.run {

@@ -7,7 +7,7 @@ import app.action.ActionResult
 import app.action.ResultCallback
 import app.actionresults.ActionResultListener
 import app.budget.select.BudgetEditPresenter
-import app.card.settings.GooglePayPresenter
+import card.settings.GooglePayPresenter
 import app.card2.Card
 import app.cards2.CardPinPresenter
 import app.chat3.PhoneCallStatusPresenter
@@ -16,14 +16,12 @@ import app.contactinfo.viewmodel.ContactInfoViewModel
 import app.coroutine.PendingContinuation
 import app.crossborder.CrossborderPaymentPresenter
 import app.crossborder.model.AccountNumberType
-import app.crossborder.model.PaymentData
+import app.loan.invoice.Reservation as PaymentData
 import customer.SigningOrder
 import app.insights.PfmInsightsPresenter
 import insights2.SharedAccountsView
 import app.overview.ItemCountPresenter
-import app.reactive.CompletionObserver
-import app.subscription.Subscription
-import app.tasks2.ProvisioningDeviceInfo
+import app.tasks2.ProvisioningPrerequisites as ProvisioningDeviceInfo
 import func.throwing.ThrowingBiConsumer
 import func.throwing.ThrowingConsumer
 import func.throwing.ThrowingFunction
@@ -41,8 +39,9 @@ class TaggedCallback(
     ThrowingConsumer<Any>,
     ThrowingFunction<Any, Any>,
     ThrowingBiConsumer<Any, Any>,
-    CompletionObserver,
     ResultCallback {
+    // Its CompletionObserver members (onSubscribe, onComplete, onError: kotlinx-coroutines-rx3's
+    // Completable.await observer) are in TaggedCallbackLibraryArms.
 
     /**
      * The WebView is held through a WeakReference, with kind 0, so this callback does not keep the
@@ -53,7 +52,7 @@ class TaggedCallback(
     /**
      * result and error are ignored. Loading is always cleared.
      */
-    override fun onResult(result: Any, error: Any) {
+    override fun accept(result: Any, error: Any) {
         (target as GooglePayBaseActivity).viewModel.setLoading(false, false)
     }
 
@@ -61,14 +60,14 @@ class TaggedCallback(
         // Kinds without a case here (0, 4, 5, 10, 12 and above 13) fall to the
         // CrossborderPaymentPresenter branch.
         when (kind) {
-            1 -> (target as UpcomingPaymentsViewModel).view.onLoadFailed()
-            2 -> (target as BudgetEditPresenter).run { view.onBudgetSaved(); sendAnalytics("Insights-Budget-Edit-Save") }
-            3 -> (target as BaseWidgetPresenter).run { loaded = false }
+            1 -> (target as UpcomingPaymentsViewModel).view().showError()
+            2 -> (target as BudgetEditPresenter).run { view().showLoading(); sendAnalytics("Insights-Budget-Edit-Save") }
+            3 -> (target as BaseWidgetPresenter<*>).run { loaded = false }
             // For kind 6, result must be a Throwable. It is shown as the PIN error.
             6 -> (result as Throwable).run { (target as CardPinPresenter).view.showError(this) }
-            7 -> (result as Card).run { (target as GooglePayPresenter).run { card = result; refreshGooglePay() } }
+            7 -> (result as Card).run { (target as GooglePayPresenter).run { card = result; GooglePayPresenter.refreshGooglePay(this) } }
             8 -> (target as PhoneCallStatusPresenter).view.setClosed(null)
-            9 -> (result as List<*>).run { (target as PfmInsightsPresenter).run { (view as SharedAccountsView).setExpanded(false); (view as SharedAccountsView).showProducts(result) } }
+            9 -> (result as List<*>).run { (target as PfmInsightsPresenter).run { (view as SharedAccountsView).setExpanded(false); (view as SharedAccountsView).showProducts(result as List<Any>) } }
             // loading is cleared first. Then an empty list shows the empty state, and a list of 3
             // items shows the count 3.
             11 -> (result as List<*>).run { (target as ItemCountPresenter).run { loading = false; if (result.size > 0) view.showCount(result.size) else view.showEmpty() } }
@@ -79,12 +78,12 @@ class TaggedCallback(
                 // the view are then updated to match, and details are loaded for the same creditor
                 // account.
                 val builder = PaymentData.Builder(paymentData)
-                builder.accountNumberType = accountNumberType
+                builder.accountType = accountNumberType
                 paymentData = PaymentData(builder)
-                accountForm.setAccountNumberType(accountNumberType)
+                formModel.toAccountNumberType = accountNumberType
                 view.showBbanInput(true)
-                view.setCreditorAccount(paymentData.creditorAccountId)
-                loadAccountDetails(paymentData.creditorAccountId)
+                view.setCreditorAccount(paymentData.accountNumber)
+                loadAccountDetails(paymentData.accountNumber)
             }
         }
     }
@@ -96,28 +95,9 @@ class TaggedCallback(
         return ProvisioningDeviceInfo(target as String, hardwareId)
     }
 
-    /**
-     * Completion resumes the continuation with success, and onError resumes it with the failure.
-     */
-    override fun onComplete() {
-        (target as PendingContinuation<Unit>).resumeWith(Result.success(Unit))
-    }
-
-    /**
-     * If the continuation is cancelled, a kind-4 PaymentActionFilter wrapping the subscription is
-     * invoked.
-     */
-    override fun onSubscribe(subscription: Subscription) {
-        (target as PendingContinuation<*>).invokeOnCancellation(PaymentActionFilter(4, subscription))
-    }
-
-    override fun onActionResult(actionResult: ActionResult) {
+    override fun onResult(actionResult: ActionResult) {
         // This only casts, so it throws when target is not an ActionResultListener and otherwise
         // has no effect.
         target as ActionResultListener
-    }
-
-    override fun onError(p1: Throwable) {
-        (target as PendingContinuation<Unit>).resumeWith(Result.failure(p1))
     }
 }

@@ -13,6 +13,8 @@ import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.toCollection
 import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import faq.model.common.uitoolkit.R
 import nb.features.welleza.viewmodel.groundsofdispute.QuestionnaireElement
 
@@ -68,24 +70,38 @@ class GroundsOfDisputeSummaryViewModel(
 
     // Builds one summary row per answer (plus a currency row for amounts) and publishes the combined list.
     private fun loadSummary(items: List<GroundsOfDisputeItem>) {
-        viewModelScope.launch {
-            items
+        viewModelScope.launch(block = LoadSummaryLambda(this, items, summary, null))
+    }
+
+    /**
+     * The coroutine of [loadSummary]: builds the rows of [items] into pendingItems, then sets the
+     * answered rows plus pendingItems on [target] (the summary, which SavingsPromoActions 3 passes too).
+     */
+    class LoadSummaryLambda(
+        private val viewModel: GroundsOfDisputeSummaryViewModel,
+        private val items: List<*>,
+        private val target: MutableLiveData<in List<SummaryItem>>,
+        @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+    ) : suspend (CoroutineScope) -> Unit {
+        @Suppress("UNCHECKED_CAST")
+        override suspend fun invoke(scope: CoroutineScope) {
+            (items as List<GroundsOfDisputeItem>)
                 .asFlow()
                 .transform<GroundsOfDisputeItem, SummaryItem> { item ->
                     val header = item.locId
-                    val text = with(stringProvider) {
+                    val text = with(viewModel.stringProvider) {
                         getStringByName(header, header, packageName)
                     } ?: header
-                    val value = item.formatValue(stringProvider)
+                    val value = item.formatValue(viewModel.stringProvider)
                     val clickHandler: (() -> Unit)? = when (item.type) {
-                        DisputeItemType.ATTACHMENT -> ({ provideAttachment(item) })
+                        DisputeItemType.ATTACHMENT -> ({ viewModel.provideAttachment(item) })
                         else -> null
                     }
                     emit(SummaryItem(text, value, clickHandler))
                     // An amount gets a second row, holding its currency name, right after the
                     // amount row.
                     if (item.type == DisputeItemType.AMOUNT) {
-                        val label = stringProvider.getString(R.string.G_Currency)
+                        val label = viewModel.stringProvider.getString(R.string.G_Currency)
                         val currencyCode = AmountAndCurrency.AmountAndCurrencyParser.parse(item.value).currency
                         val currency =
                             runCatching {
@@ -98,8 +114,8 @@ class GroundsOfDisputeSummaryViewModel(
                         emit(SummaryItem(label, currency, null))
                     }
                 }
-                .toCollection(pendingItems)
-            summary.value = answeredItems + pendingItems
+                .toCollection(viewModel.pendingItems)
+            target.value = viewModel.answeredItems + viewModel.pendingItems
         }
     }
 }

@@ -32,7 +32,7 @@ internal class GroundsOfDisputeViewModel(
     internal val savedStateHandle: SavedStateHandle,
     groundsOfDisputeDataTemplate: GroundsOfDisputeData,
     private val fileReader: ImageBytesLoader,
-    private val stringProvider: StringProvider,
+    internal val stringProvider: StringProvider,
     private val welleZaService: WelleZaRepository,
     val stepViewModel: GroundsOfDisputeStepViewModel
 ) : ViewModel() {
@@ -64,7 +64,19 @@ internal class GroundsOfDisputeViewModel(
         }
     }
 
+    /** The current reason's items, as the form renders them (see [items]). */
+    internal val uiItems: LiveData<List<GroundsOfDisputeItem>> get() = items
+
     internal val uploadStatus = MutableLiveData<Int?>(null)
+
+    /** Publishes the index of the form's first invalid question (-1: none) into [uploadStatus]. */
+    internal val firstErrorIndex = ErrorIndexPublisher()
+
+    internal inner class ErrorIndexPublisher {
+        fun publish(index: Int) {
+            uploadStatus.value = index
+        }
+    }
     val progressVisibleLive = uploadStatus.map { progress -> progress != null }
 
     /**

@@ -38,7 +38,7 @@ import app.home.content.ProductType
 import app.search.SearchFragment
 import app.remoteconfig.ItemStore
 import text.Strings
-import textfield.TextFieldState
+import androidx.compose.foundation.text.input.TextFieldState
 import app.accounts.TransactionPresenter
 import app.ui.util.EventUtils
 import app.user2.UserRepository
@@ -228,7 +228,7 @@ class ActionFunction(
                 // Returns the field's current text instead of Unit.
                 10 -> run {
 
-                    (`this` as TextFieldState).currentValue().text
+                    (`this` as TextFieldState).text
                 }
                 11 -> run {
                     val p1 = ProductType.ACCOUNTS_CARDS

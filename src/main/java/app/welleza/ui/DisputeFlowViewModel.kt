@@ -39,6 +39,9 @@ class DisputeFlowViewModel(
     /** The error text to show, or null. */
     val errorMessage = MutableLiveData<String?>()
 
+    /** The text resource of the message for a signing the customer cancelled, or null. */
+    val cancelMessage = MutableLiveData<Int?>()
+
     private val loadingMutable = MutableLiveData(false)
     val isLoading: LiveData<Boolean> = loadingMutable
 
@@ -103,6 +106,15 @@ class DisputeFlowViewModel(
                 if (welleZaViewModel.stage.value == WelleZaViewModel.DisputeGrounds.COMPLETE) SubmitState.SUCCESS
                 else SubmitState.FAILED
         }
+    }
+
+    /**
+     * The signing ended without a code (cancelled or failed): the submit ends as FAILED and
+     * loading stops, as [onSigned] does for a null code.
+     */
+    fun finishFlow() {
+        submitStateMutable.value = SubmitState.FAILED
+        stopLoading()
     }
 
     /**

@@ -174,6 +174,23 @@ class NccButtonPair : NccLinearLayout {
         rightButtonText?.let { setRightButtonText(it) }
     }
 
+    /** Whether the left button is enabled once [setupViews] runs (before that, only stored). */
+    var leftButtonActive: Boolean
+        get() = leftButtonEnabled
+        set(value) {
+            leftButtonEnabled = value
+        }
+
+    /** Whether the right button is enabled once [setupViews] runs (before that, only stored). */
+    var rightButtonActive: Boolean
+        get() = rightButtonEnabled
+        set(value) {
+            rightButtonEnabled = value
+        }
+
+    /** Reads type, texts and enabled states from [attrs] (the theme defaults for null), as the XML constructors do. */
+    fun initializeAttributes(attrs: AttributeSet?) = readAttributes(attrs)
+
     private fun readAttributes(attrs: AttributeSet?) {
         val ta = context.theme.obtainStyledAttributes(attrs, R.styleable.NccButtonPair, 0, 0)
         type =

@@ -435,7 +435,17 @@ open class NccInputField : NccConstraintLayout, TextWatcher, ViewTreeObserver.On
         // The component counts as selected only while the inner EditText holds focus, not its
         // buttons.
         inputField.isSelected = newFocus === input
+        if (newFocus === input && oldFocus !== input) {
+            textOnFocus = textString
+        }
     }
+
+    /** The text when the inner EditText last gained focus; null before it ever had focus. */
+    private var textOnFocus: String? = null
+
+    /** Whether the text differs from what it was when the field last gained focus. */
+    val isTextChanged: Boolean
+        get() = textOnFocus != null && textOnFocus != textString
 
     // ------------------------------------
     //

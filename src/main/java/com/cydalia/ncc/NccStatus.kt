@@ -47,7 +47,7 @@ class NccStatus : NccLinearLayout {
   private var cachedText: SpannableStringBuilder? = null
   private var closeable = true
   private var ctaLabelGravity = 1
-  private var collapsible = true
+  internal var collapsible = true
   private var style = 0
   private var type = 0
   private lateinit var text: String

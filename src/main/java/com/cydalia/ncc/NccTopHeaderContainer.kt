@@ -234,7 +234,7 @@ open class NccTopHeaderContainer : NccRelativeLayout {
     /**
      * Listener for collapse state changes.
      */
-    interface CollapseListener {
+    fun interface CollapseListener {
         /**
          * Handles state updates.
          * @param[collapsed] - depending of the state of the container

@@ -228,6 +228,12 @@ class SnackbarBuilder @JvmOverloads constructor(
         return show()
     }
 
+    /** Shows the snackbar with the default error message (error_default). */
+    fun showDefault(): Snackbar? {
+        setMessage(R.string.error_default)
+        return show()
+    }
+
     /** Same as [show]: shows the snackbar and returns it. */
     fun build(): Snackbar? = show()
 

@@ -36,7 +36,10 @@ abstract class AppVariant {
 
     /** Whether this is the demo app, which runs on demo data without a bank account. */
     open val demo: Boolean
-        get() = productLine == ProductLine.DEMO
+        get() = productLine == ProductLine.DEMO || demoMode
+
+    /** Set when the user starts the demo from the login screen: the app then runs as the demo app. */
+    var demoMode: Boolean = false
 
     /** Whether the app is the build distributed through Google Play. */
     open val googlePlay: Boolean = true
@@ -131,6 +134,9 @@ abstract class AppVariant {
     val isDemo: Boolean get() = demo
     val isDemoMode: Boolean get() = demo
 
+    /** Whether the app runs as a preview of the bank on demo data (the demo app). */
+    val isPreview: Boolean get() = demo
+
     /** The demo can't act on products: their actions are blocked. */
     val actionsBlocked: Boolean get() = demo
 
@@ -203,6 +209,7 @@ abstract class AppVariant {
     val index: Int get() = country
     fun index(): Int = country
     fun variantKind(): Int = country
+    fun appMode(): Int = country
     val clientId: Int get() = country
     fun alphabetId(): Int = country
     val app: Int get() = country

@@ -390,6 +390,20 @@ class FeedbackPagerAdapter(val pager: FeedbackPager, val questions: FeedbackForm
         }
     }
 
+    /**
+     * Drops the quick-rate answer of page 0 and unselects its buttons, so that page asks again
+     * when the user goes back to it; Close then replaces Send.
+     */
+    fun resetQuickRate() {
+        questions.getQuestion(0)!!.answer = null
+        val view = pager.findViewWithTag<View>(Integer.valueOf(0))
+        if (view != null) {
+            setButtonSelected(view.findViewById(R.id.button_yes) as NccRoundButton?, false)
+            setButtonSelected(view.findViewById(R.id.button_no) as NccRoundButton?, false)
+        }
+        updateFirstPageButtons()
+    }
+
     fun setupNextButton(button: NccButton?, position: Int) {
         val convertView = pager.findViewWithTag<View>(Integer.valueOf(position))
         if (button != null) {

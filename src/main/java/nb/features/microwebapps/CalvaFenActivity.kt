@@ -227,7 +227,7 @@ class CalvaFenActivity :
             viewModel.setSubtitle("")                                  // clear toolbar subtitle
 
             // drop the custom action bar and the toolbar
-            customActionBar?.g()
+            customActionBar?.hide()
             customActionBar = null
             setSupportActionBar(null)
             findViewById<Toolbar>(R.id.action_bar)?.visibility = View.GONE

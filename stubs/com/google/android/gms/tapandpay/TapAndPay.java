@@ -10,6 +10,26 @@ import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tapandpay.firstparty.TokenStatus;
 
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.IAccountAccessor;
+
+import java.io.FileDescriptor;
+import java.io.PrintWriter;
+import java.util.Collections;
+import java.util.Set;
+
 public interface TapAndPay {
     /** The API instance the app registers; the stand-in's has no service behind it. */
     TapAndPay TapAndPay = new TapAndPay() {
@@ -65,6 +85,123 @@ public interface TapAndPay {
             return "TapAndPay (no Tap-and-Pay service on this device)";
         }
     };
+
+    /**
+     * The Tap-and-Pay API that a GoogleApiClient is built with. Its client has no service behind
+     * it, as on a device without Tap-and-Pay: connecting reports API_UNAVAILABLE.
+     */
+    Api<Api.ApiOptions.NoOptions> API =
+            new Api<>("TapAndPay.API", new UnavailableClientBuilder(), new Api.ClientKey<UnavailableClient>());
+
+    /** Builds the API's client, which never connects. */
+    final class UnavailableClientBuilder
+            extends Api.AbstractClientBuilder<UnavailableClient, Api.ApiOptions.NoOptions> {
+        @Override
+        public UnavailableClient buildClient(Context context, Looper looper, ClientSettings clientSettings,
+                Api.ApiOptions.NoOptions options, ConnectionCallbacks connectionCallbacks,
+                OnConnectionFailedListener onConnectionFailedListener) {
+            return new UnavailableClient();
+        }
+    }
+
+    /** The API's client on a device without Tap-and-Pay: every connect fails, nothing is served. */
+    final class UnavailableClient implements Api.Client {
+        @Override
+        public void connect(BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
+            callbacks.onReportServiceBinding(new ConnectionResult(ConnectionResult.API_UNAVAILABLE));
+        }
+
+        @Override
+        public void disconnect() {
+        }
+
+        @Override
+        public void disconnect(String reason) {
+        }
+
+        @Override
+        public boolean isConnected() {
+            return false;
+        }
+
+        @Override
+        public boolean isConnecting() {
+            return false;
+        }
+
+        @Override
+        public int getMinApkVersion() {
+            return 0;
+        }
+
+        @Override
+        public Intent getSignInIntent() {
+            return null;
+        }
+
+        @Override
+        public IBinder getServiceBrokerBinder() {
+            return null;
+        }
+
+        @Override
+        public String getEndpointPackageName() {
+            return "com.google.android.gms";
+        }
+
+        @Override
+        public String getLastDisconnectMessage() {
+            return null;
+        }
+
+        @Override
+        public Set<Scope> getScopesForConnectionlessNonSignIn() {
+            return Collections.emptySet();
+        }
+
+        @Override
+        public void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) {
+        }
+
+        @Override
+        public void getRemoteService(IAccountAccessor accountAccessor, Set<Scope> scopes) {
+        }
+
+        @Override
+        public void onUserSignOut(BaseGmsClient.SignOutCallbacks callbacks) {
+            callbacks.onSignOutComplete();
+        }
+
+        @Override
+        public boolean providesSignIn() {
+            return false;
+        }
+
+        @Override
+        public boolean requiresAccount() {
+            return false;
+        }
+
+        @Override
+        public boolean requiresGooglePlayServices() {
+            return true;
+        }
+
+        @Override
+        public boolean requiresSignIn() {
+            return false;
+        }
+
+        @Override
+        public Feature[] getAvailableFeatures() {
+            return new Feature[0];
+        }
+
+        @Override
+        public Feature[] getRequiredFeatures() {
+            return new Feature[0];
+        }
+    }
 
     /** The status of one token, named by its token service provider and issuer token id. */
     PendingResult<GetTokenStatusResult> getTokenStatus(

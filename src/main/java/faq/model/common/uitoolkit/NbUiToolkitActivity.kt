@@ -78,7 +78,9 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.ViewCompat
 import androidx.core.view.ViewGroupCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -163,12 +165,40 @@ abstract class NbUiToolkitActivity : AppCompatActivity() {
     /** Whether the app bar's fading view is detached from the scroll; set by the app bar state. */
     var isDetachedUnused = false
 
+    /**
+     * Whether the divider under the app bar fades in as the collapsing header collapses (hidden when
+     * expanded); when false it stays fully shown.
+     */
+    var fadeHeaderDivider = true
+
     /** Whether the collapsing toolbar is in use, so a later disabled state reverts it; set by its collector. */
     var isPendingUnused = false
 
     /** Drops the cached support action bar, so [setupActionBar] looks it up again. */
     fun clearActionBar() {
         actionBar = null
+    }
+
+    /**
+     * The support action bar that [setupActionBar] keeps; a screen that drops its toolbar hides it
+     * and sets it to null.
+     */
+    var customActionBar: ActionBar?
+        get() = actionBar
+        set(value) {
+            actionBar = value
+        }
+
+    /** What a back press needs to know of the window: whether there is a soft keyboard to hide first. */
+    data class ScreenState(
+        /** True when no soft keyboard is shown, so there is none to hide. */
+        val skipKeyboardHide: Boolean,
+    )
+
+    /** The window's current [ScreenState], read from the root window insets. */
+    fun screenState(): ScreenState {
+        val insets = ViewCompat.getRootWindowInsets(window.decorView)
+        return ScreenState(skipKeyboardHide = insets?.isVisible(WindowInsetsCompat.Type.ime()) != true)
     }
 
     /** The dispatcher the blocking overlay registers its back gate with. */

@@ -1,5 +1,7 @@
 package nb.features.accounts.view
 
+import app.actions.AdapterItemBinder2
+import app.actions.ItemBinder
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -105,8 +107,8 @@ class AccountDetailsFragment : BaseMvpFragment<AccountDetailsView, AccountDetail
         // Click binders call the presenter with !!, so they rely on the presenter existing
         // whenever a row is clicked.
         registry.setBinder(CopyableRow::class.java, AccountItemBinder(this, 0))
-        registry.setBinder(ProductIconTextItem::class.java) { presenter!!.editCardNickname() }
-        registry.setBinder(NegativeInterestItem::class.java) { presenter!!.navigateToInterestDetails() }
+        registry.setBinder(ProductIconTextItem::class.java, AdapterItemBinder2(this, 1))
+        registry.setBinder(NegativeInterestItem::class.java, ItemBinder(this, 1))
         registry.setBinder(DepositGuaranteeItem::class.java, DepositGuaranteeBinder(this))
 
         adapter = ItemAdapter(registry)
@@ -132,7 +134,7 @@ class AccountDetailsFragment : BaseMvpFragment<AccountDetailsView, AccountDetail
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         presenter!!.stringProvider = ResourceStringProvider(resources)
-        arguments?.getString("account_id")?.let { presenter!!.setPendingMessage(it) }
+        arguments?.getString("account_id")?.let { presenter!!.accountId = it }
         val subtitle = arguments?.getInt("extra_title_string_res_id")
         // A missing or zero title resource falls back to the generic details title
         appBarViewModel.setSubtitleIds(subtitle?.takeIf { it != 0 } ?: R.string.G_Details, 0)
@@ -165,6 +167,27 @@ class AccountDetailsFragment : BaseMvpFragment<AccountDetailsView, AccountDetail
         }
     }
 
+    /** The error view's retry loads the details again (see [refresh]). */
+    private fun setupViews() {
+        requiredBinding.error.setRetryOnClickListener { refresh() }
+    }
+
+    /**
+     * Loads the account's details again: the loaded product is dropped and a new request is made,
+     * as on the first start, with the spinner shown and the error view hidden.
+     */
+    override fun refresh() {
+        val accountPresenter = presenter!!
+        accountPresenter.product = null
+        accountPresenter.initialized = false
+        requiredBinding.error.visibility = View.GONE
+        accountPresenter.view.showLoading()
+        accountPresenter.linkedCards.clear()
+        val subscription = accountPresenter.accountService.openItem(accountPresenter.accountId, false)
+            .subscribe(accountPresenter::accountDetailsResponseObtained, accountPresenter::errorHandler)
+        accountPresenter.subscriptions.add(subscription)
+    }
+
     override fun onDestroyView() {
         // The layout manager is reused across view recreations, and a LayoutManager may be
         // attached to only one RecyclerView. Detaching it here lets the next view take it.
@@ -178,7 +201,7 @@ class AccountDetailsFragment : BaseMvpFragment<AccountDetailsView, AccountDetail
     /**
      * Replaces the whole item list and hides both the spinner and the error view.
      */
-    override fun showAccountList(details: ArrayList<Any>) {
+    override fun showAccountList(details: ArrayList<*>) {
         with(requiredBinding) {
             activityIndicator.visibility = View.GONE
             error.visibility = View.GONE
@@ -197,9 +220,18 @@ class AccountDetailsFragment : BaseMvpFragment<AccountDetailsView, AccountDetail
         with(requiredBinding) {
             activityIndicator.visibility = View.VISIBLE
             adapter?.apply {
-                setItems(emptyList())
+                setItems(emptyList<Any>())
                 notifyDataSetChanged()
             }
+        }
+    }
+
+    /**
+     * Stops the spinner; list and error views keep their state.
+     */
+    override fun hideLoading() {
+        with(requiredBinding) {
+            activityIndicator.visibility = View.GONE
         }
     }
 
@@ -253,7 +285,7 @@ class AccountDetailsFragment : BaseMvpFragment<AccountDetailsView, AccountDetail
     override fun showDepositGuaranteeDialog(documentUrl: String, documentTitle: String) {
         FragmentTransactions.replaceFragmentAndCommit(
             parentFragmentManager,
-            PdfViewerFragment.Factory.newInstance(documentUrl, documentTitle, "$documentTitle.pdf", withGaEvents = false)
+            PdfViewerFragment.Factory.newInstance(documentUrl, documentTitle, "$documentTitle.pdf", false)
         )
     }
 }

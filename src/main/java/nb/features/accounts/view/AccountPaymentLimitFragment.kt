@@ -2,7 +2,7 @@ package nb.features.accounts.view
 
 import account.MonthlyPaymentLimitViewModel
 import app.actions.ActionInvoker
-import actions.ActivityResultHandler
+import app.actions.ActivityResultHandler2 as ActivityResultHandler
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -67,8 +67,7 @@ class AccountPaymentLimitFragment : Fragment() {
     private val amountWatcher = AmountTextWatcher(this)
     private val activityLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        ActivityResultHandler(1, this),
-    )
+    ) { result -> ActivityResultHandler(1, this).a(result) }
     /** The launcher of the signing screen (the same activity-result launcher). */
     internal val signingLauncher get() = activityLauncher
     /** The view binding, or null outside onCreateView..onDestroyView. */

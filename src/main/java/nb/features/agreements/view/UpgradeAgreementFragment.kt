@@ -41,6 +41,8 @@ import app.ui6.bindClick
 import app.activityresult.ActivityResultHandler
 import app.actions.DispatchingFunction0
 import app.actions.LambdaDispatcher
+import app.bootstrap.CallbackDispatcher
+import app.cydalia.internal.CaseFunction0
 import app.ui.callbacks.ClickActions
 import app.ui.callbacks.DispatchAction2
 import app.ui.callbacks.ResultListenerAdapter
@@ -217,6 +219,19 @@ internal class UpgradeAgreementFragment : BaseMvpFragment<AuthenticationView, Ag
     override fun hideKeyboard() {
         hostViewModel.setProgressVisible(false, false)
     }
+
+    /** Logs out of the upgrade prompt and closes it (the back-press logout of CallbackDispatcher). */
+    override fun leaveFlow() {
+        CallbackDispatcher(4, this).invoke(null)
+    }
+
+    /** Tracks the choice and logs out, to decide later. */
+    override fun decideLater() {
+        CaseFunction0(3, this).invoke()
+    }
+
+    /** The session that CaseFunction0 logs out of. */
+    fun getActivityViewModel(): app.session.SessionManager = viewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -320,6 +320,14 @@ open class CardPermanentBlockFragment : BaseMvpFragment<CardFlowView, CardBlockP
         activity?.finish()
     }
 
+    override fun closeCardBlock() {
+        close()
+    }
+
+    override fun returnToPreviousStep() {
+        handleBack()
+    }
+
     override fun finishWithResult(
         cardId: String, isBlocked: Boolean, isReplacementOrdered: Boolean, isDisputeFlow: Boolean,
         isDebitCard: Boolean

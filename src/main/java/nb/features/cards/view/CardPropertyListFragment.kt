@@ -29,7 +29,7 @@ import app.cards3.CardLoadView
 import app.cards3.CardItemBinder
 import app.common.features.FeatureFlags
 import app.fragment.BaseMvpFragment
-import app.budget.select.ActionHandler
+import app.cards2.CardDetailsConsumer as ActionHandler
 import insets.applyFragmentEdgeToEdge
 import insets.setupEdgeToEdge
 import adapter.registry.createRegistry
@@ -95,7 +95,7 @@ class CardPropertyListFragment : BaseMvpFragment<CardLoadView, CardLoadPresenter
                 val disposable = w_2(presenter.apiService.getCard(cardId), E8.b_2.a())
                     .l(
                         ActionHandler(presenter, cardId),
-                        CardLoadErrorHandler(presenter)
+                        CardLoadErrorHandler<Any?>(presenter)
                     )
                 presenter.disposables.b(disposable)
             }

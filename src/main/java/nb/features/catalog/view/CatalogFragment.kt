@@ -22,6 +22,9 @@ import app.ui.renderer.DisturbanceBanners
 import app.ui.renderer.ListRenderer
 import app.ui.util.getLocalizedError
 import app.ui.util.sendEventWithDefaults
+import app.transactions3.ActionListener
+import app.transactions3.CallbackHandler
+import header.HeaderTitleUpdater
 import adapter.AdapterRegistry
 import adapter.ItemAdapter
 import adapter.ItemClickListener
@@ -63,7 +66,7 @@ class CatalogFragment: HeaderOverlapFragment<CatalogListView, Presenter<CatalogL
     private val screenDelegate = DisturbanceBanners()
 
     private var headerContent: View? = null
-    private val analytics = CustomData()
+    val customData = CustomData()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.catalog_fragment, container, false)
@@ -92,8 +95,8 @@ class CatalogFragment: HeaderOverlapFragment<CatalogListView, Presenter<CatalogL
                             if (ViewBindings.findChildViewById<NccActivityIndicator>(root, missingId) != null) {
                                 this.binding = ScrollableListBinding(scrollView, scrollView, contentContainer, headerSection, list, footer, error)
 
-                                analytics.putKeyString(AnalyticsKey.WA_PRODUCT_MAIN, "Home")
-                                sendEventWithDefaults("/product-store", analytics)
+                                customData.putKeyString(AnalyticsKey.WA_PRODUCT_MAIN, "Home")
+                                sendEventWithDefaults("/product-store", customData)
 
                                 // Builds the registry only when the list holds no ItemAdapter yet,
                                 // so an existing adapter and its items are kept.
@@ -102,8 +105,8 @@ class CatalogFragment: HeaderOverlapFragment<CatalogListView, Presenter<CatalogL
                                     adapterRegistry.apply {
                                         register(ProductCategory::class.java, R.layout.catalog_single_text_item_card, TitleItemHolder::class.java)
                                         register(ContactItem::class.java, R.layout.catalog_chat_item, ContactItemHolder::class.java)
-                                        setClickListener(ProductCategory::class.java, ItemClickListener { _, it -> (presenter as ProductStoreViewModel).showProductItems(it) })
-                                        setClickListener(ContactItem::class.java, ItemClickListener { _, it -> (presenter as ProductStoreViewModel).contactClicked(it) })
+                                        setClickListener(ProductCategory::class.java, ActionListener(1, this@CatalogFragment))
+                                        setClickListener(ContactItem::class.java, CallbackHandler(5, this@CatalogFragment))
                                         setBinder(ContactItem::class.java, TabOrCatalogBinder(this@CatalogFragment, 1))
                                     }
                                     val adapter = ItemAdapter(adapterRegistry)
@@ -159,19 +162,21 @@ class CatalogFragment: HeaderOverlapFragment<CatalogListView, Presenter<CatalogL
 
         getBinding().bottomScroll.setupEdgeToEdge(
             get<FeatureFlags>(),
-            horizontalPaddingApplier = ::applyKeepHorizontalGestureLine
+            ::applyKeepHorizontalGestureLine
         )
 
         // canonicalName is null for local or anonymous classes, so a null tag fails here instead
         // of reaching the renderer.
         val tag = requireNotNull(CatalogFragment::class.java.canonicalName)
         getBinding().footer.apply {
-            this@CatalogFragment.renderWithDefaults(
+            ListRenderer.ListRendererDefaults.renderWithDefaults(
+                this@CatalogFragment,
                 this@CatalogFragment,
                 tag,
                 this,
                 listOf(Feature.PRODUCT_STORE, Feature.SERVICES_TAB),
-                isContainerWider = false
+                false,
+                0
             )
         }
         (presenter as ProductStoreViewModel).loadCategories()
@@ -230,7 +235,7 @@ class CatalogFragment: HeaderOverlapFragment<CatalogListView, Presenter<CatalogL
     override fun showCategory(offer: One2OneOffer) {
         BannerViews.showBanner(
             activity,
-            offerHandler(
+            offerHandler.create(
                 requireActivity(),
                 offer,
                 { BannerViews.removeBanner(activity) },
@@ -250,4 +255,13 @@ class CatalogFragment: HeaderOverlapFragment<CatalogListView, Presenter<CatalogL
     override fun renderList(fragment: Fragment, screenPath: String, target: LinearLayout?, boxItems: List<*>?, nextScreenExists: Boolean, lazyVisible: Boolean, isEvenBottom: Boolean) {
         screenDelegate.renderList(fragment, screenPath, target, boxItems, nextScreenExists, lazyVisible, isEvenBottom)
     }
+}
+
+/**
+ * The catalog header's collapse listener: the app bar title is shown only while the header is
+ * collapsed; expanded, the header content carries the screen's title, so the bar's title is
+ * transparent. Does nothing while no title bar is attached.
+ */
+private fun NccTopHeaderButtonContainer.setOfferTitleAlpha(collapsed: Boolean) {
+    (titleUpdateListener as? HeaderTitleUpdater)?.binding?.titleText?.alpha = if (collapsed) 1f else 0f
 }

@@ -55,7 +55,7 @@ import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.cards.settings.ContextualHelpResultListener
-import app.cards.settings.IgnoreErrorConsumer
+import app.insights.IgnoreErrorConsumer
 import app.cards.settings.SearchPanel
 import app.browser.BrowserLauncher
 import app.navigation7.CallType
@@ -70,7 +70,7 @@ class ContextualHelpInformationFragment : Fragment() {
 	 * The launcher is registered as a field initializer because registerForActivityResult must be
 	 * called before the fragment reaches STARTED.
 	 */
-	private val activityResultLauncher =
+	internal val activityResultLauncher =
 			registerForActivityResult(
 					d_2(),
 					ActivityResultHandler(3, this),
@@ -341,7 +341,7 @@ class ContextualHelpInformationFragment : Fragment() {
 				.launchIn(lifecycleScope)
 	}
 
-	private fun getViewModel(): CardSettingsData {
+	fun getViewModel(): CardSettingsData {
 		return viewModel
 	}
 

@@ -27,7 +27,7 @@ import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import app.analytics2.ScreenInfo
 import app.common.features.FeatureFlags
-import app.common.text.TransitionInsetsListener
+import decoration.DividerFilter
 import app.directdebit.DirectDebitUtils
 import app.directdebit4.CreditorClickBinder
 import app.directdebit4.CreditorListView
@@ -211,7 +211,7 @@ class DirectDebitAgreementListFragment : BaseMvpFragment<CreditorListView, Agree
         val divider = FilteredDividerDecoration(
             context,
             UiToolkitR.drawable.divider_regular,
-            TransitionInsetsListener(4)
+            DividerFilter(4)
         )
         val recycler = binding.agreementListRecycler
         recycler.addItemDecoration(divider)
@@ -410,7 +410,7 @@ class DirectDebitAgreementListFragment : BaseMvpFragment<CreditorListView, Agree
                 agreementsPresenter.apply {
                     subscription?.dispose()
                     subscription = null
-                    subscription = service.getAgreements(maxItems)
+                    subscription = service.getCreditors(maxItems)
                         .subscribe({ onLoaded(it) }, { onError(it) })
                 }
             }

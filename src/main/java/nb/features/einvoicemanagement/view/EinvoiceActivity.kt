@@ -10,18 +10,19 @@ import faq.model.common.uitoolkit.NbUiToolkitActivity
 import faq.model.common.uitoolkit.addFragmentAndCommit
 import nb.features.einvoicemanagement.R
 import app.identity.ReceiverProposal
-import nb.features.einvoicemanagement.model.Subscription
-import screens.EinvoicePlaceholderFragment
-import screens.EinvoiceProposalFragment
-import screens.EinvoiceSubmissionFragment
+import app.identity.Subscription
+import app.einvoice4.InvoicersFragment as EinvoicePlaceholderFragment
+import app.einvoice4.ProposalDetailFragment as EinvoiceProposalFragment
+import app.einvoice4.EinvoiceSubscriptionFragment as EinvoiceSubmissionFragment
 import tracking.Interaction
 import app.analytics2.Tracker
+import app.analytics2.Analytics
 
 internal class EinvoiceActivity : NbUiToolkitActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.base_activity)
-        toolbarController.setUp()
+        viewModel.setupToolbar()
 
         // Only on first creation; after recreation the fragment manager restores the shown
         // fragment, so adding it again would stack a duplicate.
@@ -66,7 +67,7 @@ internal class EinvoiceActivity : NbUiToolkitActivity() {
      * failed start from a back press.
      */
     fun finishWithError() {
-        Tracker.trackEvent(null, "einvoicemanagement_error", "failed to start einvoice activity", "internal")
+        Analytics.trackEvent(null, "einvoicemanagement_error", "failed to start einvoice activity", "internal")
         setResult(2386, Intent())
         finish()
     }

@@ -25,15 +25,19 @@ import faq.model.common.uitoolkit.R as ToolkitR
 import nb.features.einvoicemanagement.R
 import nb.features.einvoicemanagement.databinding.EinvoiceFragmentBinding
 import org.koin.android.ext.android.get
-import presenters.EinvoicePresenter
-import screens.EinvoiceOverviewTabFragment
-import screens.EinvoiceProposalsTabFragment
-import screens.EinvoiceView
+import app.einvoice.subscription.ItemAdapter as EinvoicePresenter
+import app.einvoice4.SubscriptionsFragment as EinvoiceOverviewTabFragment
+import app.einvoice4.ProposalListFragment as EinvoiceProposalsTabFragment
+import app.einvoice4.PlaceholderView as EinvoiceView
+import app.appbar.AppBarViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import tracking.Interaction
 import app.analytics2.Tracker
 
 internal class EinvoiceFragment : PresenterFragment<EinvoicePresenter>(), EinvoiceView {
     private val viewModel: AppVariant = get()
+    // The host activity's app bar, which this screen titles and gives a back button.
+    private val overlapHelper: AppBarViewModel by activityViewModel()
     // Avoid triggering the addLauncher repeatedly
     private var addAllowed = false
 
@@ -95,7 +99,7 @@ internal class EinvoiceFragment : PresenterFragment<EinvoicePresenter>(), Einvoi
         requireActivity().addMenuProvider(object : MenuProvider {
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
                 // The add menu is shown only while the settings feature is off.
-                if (!this@EinvoiceFragment.get<FeatureToggles>().hasFeature(Feature.EINVOICE_MANAGEMENT_SETTINGS)) {
+                if (!this@EinvoiceFragment.get<FeatureToggles>().isEnabled(Feature.EINVOICE_MANAGEMENT_SETTINGS)) {
                     menuInflater.inflate(R.menu.einvoice_menu, menu)
                 }
             }

@@ -23,13 +23,13 @@ import app.appbar.AppBarViewModel
 import app.appbar.appBar
 import permissions.UserAuthorisationPermissions
 import app.fragment.BaseMvpFragment
-import callbacks.DispatchLambda
+import app.mellenix.ui.DispatchLambda
 import com.tealium.library.s_2
 import coroutines.launch
 import databinding.HomeScreenEditBinding
 import app.ui2.DialogClickListener
 import app.ui.util.EventUtils
-import extensions.BackPressedExtensions
+import androidx.activity.addCallback
 import app.compose.core.PhoneContactUtils
 import factories.ViewModelFactoryLambda
 import app.common.features.FeatureFlags
@@ -123,7 +123,7 @@ class HomeScreenEditFragment : BaseMvpFragment<HomeScreenView, Presenter<HomeScr
     }
 
     override fun showCards(widgetGroups: ArrayList<*>) {
-        EventUtils.runOnResume(this, ActionFunction(3, this, widgetGroups))
+        EventUtils.runOnResume(this) { ActionFunction(3, this, widgetGroups).invoke() }
     }
 
 
@@ -273,7 +273,7 @@ class HomeScreenEditFragment : BaseMvpFragment<HomeScreenView, Presenter<HomeScr
         super.onCreate(savedInstanceState)
         // Registered with this fragment as lifecycle owner, so the callback is active only while
         // the fragment is at least STARTED.
-        BackPressedExtensions.addCallback(requireActivity().onBackPressedDispatcher, this, DispatchLambda(9, this))
+        requireActivity().onBackPressedDispatcher.addCallback(this) { DispatchLambda(9, this@HomeScreenEditFragment).invoke(this) }
     }
 
     /**

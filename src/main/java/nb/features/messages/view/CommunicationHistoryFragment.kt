@@ -33,10 +33,10 @@ import presenter.ServiceLocator
 import app.fragment.BaseMvpFragment
 import app.ui.util.getStringOrDefault
 import app.ui.util.hideKeyboard
-import helpers.isEmptyText
+import android.text.TextUtils
 import app.ui.util.EventUtils.showNotSupportedDialog
 import java.time.LocalDate
-import menus.NavbarMenu
+import app.menu2.NavbarAction as NavbarMenu
 import mvp.Presenter
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
@@ -54,7 +54,7 @@ import session.SessionManager
 import app.toggles.FeatureToggles
 import app.altetec.AnalyticsTracker
 import ui.controls.FilteredDividerDecoration
-import app.menu2.NavbarAction
+import ui.controls.ClickListenerLifecycleObserver as NavbarAction
 
 /**
  * Conversation list screen. Every presenter cast assumes createPresenter's MessagesPresenter.
@@ -138,7 +138,7 @@ class CommunicationHistoryFragment : BaseMvpFragment<MessageListView, Presenter<
         ) {
             (presenter as MessagesPresenter).onCreateNewMessageClick()
         }
-        createMessageButton.menuItemId = R.id.menu_create_message
+        createMessageButton.viewId = R.id.menu_create_message
 
         appBarViewModel.setSubtitle(
             if (ServiceLocator.get(AppVariant::class.java).segment == 0) {
@@ -383,7 +383,7 @@ class CommunicationHistoryFragment : BaseMvpFragment<MessageListView, Presenter<
         }
 
         // A label with no filters falls back to the choose-filter text.
-        if (isEmptyText(filtersLabel.toString())) {
+        if (TextUtils.isEmpty(filtersLabel.toString())) {
             filterItem.setPrimaryText(getString(UiToolkitR.string.MyMessages_ChooseFilter))
         } else {
             filterItem.setPrimaryText(filtersLabel.toString())
@@ -399,7 +399,7 @@ class CommunicationHistoryFragment : BaseMvpFragment<MessageListView, Presenter<
             }
 
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
-                navbarMenu.populate(menu, requireContext())
+                navbarMenu.addToMenu(menu, requireContext())
             }
         }, viewLifecycleOwner, Lifecycle.State.STARTED)
     }
@@ -480,6 +480,35 @@ class CommunicationHistoryFragment : BaseMvpFragment<MessageListView, Presenter<
 
     override fun getText2(): CharSequence? = null
 
+    override fun showError(errorMessage: String) {
+        showMessage(errorMessage)
+    }
+
+    /** The number of conversations found, under the filter label. */
+    override fun showCount(count: Int) {
+        filterItem.setSecondaryText(count.toString())
+    }
+
+    override fun setVisible(visibility: Boolean) {
+        recyclerView?.visibility = if (visibility) View.VISIBLE else View.GONE
+    }
+
+    override fun showDetails(fragment: Fragment) {
+        openFragment(fragment)
+    }
+
+    override fun onRetry() {
+        (presenter as MessagesPresenter).onRetry()
+    }
+
+    override fun setProgressVisible(isProgressVisible: Boolean) {
+        shimmer?.visibility = if (isProgressVisible) View.VISIBLE else View.GONE
+    }
+
+    override fun hideKeyboard() {
+        app.ui.util.hideKeyboard(view)
+    }
+
     override fun showTitle(title: String) {
         val context = requireContext()
         // An unknown string name falls back to the default create-message text.
@@ -507,6 +536,11 @@ class CommunicationHistoryFragment : BaseMvpFragment<MessageListView, Presenter<
     // REGION :: Helpers
     //
     // ------------------------------------------------------------------------
+
+    /** Creates the screen's presenter, with the app services it is built from, before the view exists. */
+    private fun populateAppComponent() {
+        presenter
+    }
 
     fun isStartedFromChatBot(): Boolean {
         // false when there are no arguments.

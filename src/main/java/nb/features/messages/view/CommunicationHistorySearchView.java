@@ -37,6 +37,10 @@ public class CommunicationHistorySearchView extends NccInputField {
     setOnEditorActionListener((textView, actionId, event) -> {
       // Leave the field once the search is submitted
       clearFocus();
+      // The submitted text is the new search query.
+      if (searchChangedListener != null) {
+        searchChangedListener.onSearchChanged(getTextString());
+      }
       // Returning true consumes the editor action, so no default handling follows.
       return true;
     });
@@ -59,6 +63,8 @@ public class CommunicationHistorySearchView extends NccInputField {
 
   public interface SearchChangedListener {
 
+    /** The search query changed to {@code query}. */
+    void onSearchChanged(String query);
   }
 
   public void setSearchChangedListener(

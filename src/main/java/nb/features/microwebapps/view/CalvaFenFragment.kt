@@ -29,12 +29,21 @@ import nb.common.config.AppVariant
 import navigation.TabFragment
 import nb.common.customtab.CustomTabActivity
 import org.koin.android.ext.android.get
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
+import mvp.BasePresenter
 
 /**
  * Shows a micro web app in a [WebView]. The URL comes from the "baseurl" argument; the hosting
  * activity is told through [ContentReadyListener] once the first page has loaded.
  */
 class CalvaFenFragment : Fragment(), TabFragment {
+
+    companion object {
+        /** Koin qualifier of the web app's presenter (see [presenter]). */
+        @JvmField
+        val PRESENTER = named("calvafen.presenter")
+    }
 
     /** Implemented by a host that waits for the web app's content before changing its chrome. */
     interface ContentReadyListener {
@@ -157,6 +166,19 @@ class CalvaFenFragment : Fragment(), TabFragment {
     fun getPresenter(): SessionManager = get()
 
     /**
+     * The web app's presenter (a presenter.SupportPresenter, which drives the page through
+     * app.calvafen.CalvaFenView), resolved on first use from Koin under [PRESENTER] with the
+     * screen's "baseurl", "webapp" and "redirectname" arguments.
+     */
+    @get:JvmName("webAppPresenter")
+    val presenter: BasePresenter<*> by lazy {
+        val args = arguments
+        get<BasePresenter<*>>(PRESENTER) {
+            parametersOf(args?.getString("baseurl").orEmpty(), args?.getString("webapp").orEmpty(), args?.getString("redirectname"))
+        }
+    }
+
+    /**
      * Whether back closes the screen at once rather than popping the back stack: so for a web app
      * opened full screen ("fullscreen" argument "true", in any case).
      */
@@ -271,6 +293,9 @@ class CalvaFenFragment : Fragment(), TabFragment {
             setText(messageRes)
         }.show()
     }
+
+    /** No app can open the link in a browser tab: the default error is shown over the web app. */
+    fun onNoBrowserFound() = setProgress(faq.model.common.uitoolkit.R.string.error_default)
 
     /** Locked while the user has moved on from the web app's first page. */
     override fun isLocked(): Boolean = webView?.canGoBack() == true

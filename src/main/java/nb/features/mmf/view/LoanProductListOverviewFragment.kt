@@ -27,6 +27,35 @@ import catalog.CatalogCategory
 import faq.model.common.uitoolkit.R
 import jalnoRex.OfferTracker
 import app.navigation2.OneToOneOfferGate
+import app.navigation2.OfferCtaPresenter
+import app.navigation2.callPhoneNumber
+import app.navigation2.openEditContactInfo
+import app.navigation2.openLinkedOfferFragment
+import app.navigation2.openOfferPage
+import app.navigation2.openOfferWithSavingsSso
+import app.navigation2.openOtherBankPayment
+import app.navigation2.openProduct
+import app.navigation2.openProductCategory
+import app.navigation2.openSwishSettings
+import app.navigation2.openWebApp
+import app.navigation2.showAccountsAndCards
+import app.navigation2.showInfoDialog
+import app.navigation2.showLoans
+import app.navigation2.showLoansFragmentSafely
+import app.navigation2.showTinkConsent
+import app.navigation2.showVariantDialog
+import app.navigation2.showWebAppFragment
+import app.navigation2.showWebAppFragmentDirect
+import app.navigation2.startFlowCoordinator
+import app.navigation2.launchOnboarding
+import app.altetec.AnalyticsTracker
+import app.appbar.AppBarViewModel
+import app.display.CtaCategoryRef
+import app.overview.SwitchLambda
+import app.ui.util.ErrorMessages
+import com.cydalia.ncc.SnackbarBuilder
+import links.openUrl
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -41,7 +70,7 @@ import app.catalog.ProductsViewModel
 import nb.features.mmf.R as AppResources
 import nb.features.products_common.R as ProductsCommonResources
 
-class LoanProductListOverviewFragment : BaseProductListFragment() {
+class LoanProductListOverviewFragment : BaseProductListFragment(), OfferCtaPresenter.OfferCtaView {
 
     private var binding12: ProductHeaderContainerBinding? = null
     /**
@@ -241,5 +270,121 @@ class LoanProductListOverviewFragment : BaseProductListFragment() {
         // The fragment can outlive its view, so the header binding is dropped here to avoid
         // keeping the old view alive.
         binding12 = null
+    }
+
+    private val appBarViewModel: AppBarViewModel by activityViewModel()
+
+    /** The CTA of [offer] was clicked: the view model handles it with this fragment as the view. */
+    fun onProviderCtaClicked(offer: Displayable) {
+        SwitchLambda(0, this, offer).invoke()
+    }
+
+    /** Shows the default error text in a snackbar, e.g. when a URL cannot be opened. */
+    fun showError() {
+        val snackbar = SnackbarBuilder(requireView(), 0)
+        snackbar.applyDefaults()
+        snackbar.message = ErrorMessages.getText(R.string.error_default, requireContext(), null)
+        snackbar.show()
+    }
+
+    // The offer CTAs are carried out as on the other offer screens (OfferComposeView).
+    override fun openCategory(category: catalog.ProductCategory) {
+        requireActivity().openProductCategory(category)
+    }
+
+    override fun onUnknownCta() {
+        // No action for an unknown call to action.
+    }
+
+    override fun openExternalUrl(url: String) {
+        requireContext().openUrl(url, onError = { showError() })
+    }
+
+    override fun openInAppWebView(url: String) {
+        requireActivity().openWebApp(url)
+    }
+
+    override fun openNativeProductStore(url: String) {
+        requireActivity().showWebAppFragmentDirect(url)
+    }
+
+    override fun dialNumber(phoneNumber: String) {
+        requireActivity().callPhoneNumber(phoneNumber)
+    }
+
+    override fun openInternalUrl(url: String) {
+        requireActivity().showWebAppFragment(url)
+    }
+
+    override fun openOffer(offer: Displayable) {
+        requireActivity().openOfferPage(offer, featureManager, homeCloseAction = true)
+    }
+
+    override fun openSwishSettings() {
+        requireActivity().openSwishSettings()
+    }
+
+    override fun openProduct(productId: String) {
+        requireActivity().openProduct(productId)
+    }
+
+    override fun openLoanConversion() {
+        requireActivity().showLoansFragmentSafely { showError() }
+    }
+
+    override fun openNativeView(fragment: Class<out T2.g_2>, categoryRef: CtaCategoryRef, offer: Displayable) {
+        requireActivity().openLinkedOfferFragment(fragment, categoryRef, offer) { showError() }
+    }
+
+    override fun openProfile() {
+        appBarViewModel.switchTo(1)
+    }
+
+    override fun openEInvoice() {
+        requireActivity().showVariantDialog()
+    }
+
+    override fun openActivity(activityClass: Class<*>) {
+        requireActivity().openEditContactInfo(activityClass)
+    }
+
+    override fun openInsights() {
+        appBarViewModel.switchTo(4)
+    }
+
+    override fun openDashboard() {
+        get<AnalyticsTracker>().openSupportFragment(requireActivity().supportFragmentManager, false)
+    }
+
+    override fun openNova() {
+        requireActivity().launchOnboarding()
+    }
+
+    override fun openLoansOverview() {
+        requireActivity().showLoans()
+    }
+
+    override fun openFlow(flowRoot: Class<*>, offer: Displayable) {
+        requireActivity().openOfferWithSavingsSso(flowRoot, offer, false)
+    }
+
+    override fun openAccountsCards() {
+        requireActivity().showAccountsAndCards()
+    }
+
+    override fun openOtherBanks() {
+        requireActivity().showTinkConsent()
+    }
+
+    override fun openPis() {
+        requireActivity().openOtherBankPayment(featureManager)
+    }
+
+    override fun openCreateBudget() {
+        requireActivity().startFlowCoordinator()
+    }
+
+    override fun openBookAMeeting() {
+        requireActivity().showInfoDialog()
     }
 }

@@ -94,7 +94,9 @@ class ProfileTabFragment :
     private var binding: ProfileTabLayout? = null
     private var appSettingsItemCount = 0
     private var accessSettingsItemCount = 0
-    private var pendingRefresh = false
+    var pendingRefresh = false
+    /** Set once the agreement switch sheet has been offered for this fragment (DispatchAction 14). */
+    var profilesShown = false
     private var logoutMenuItem: MenuItem? = null
 
     private val viewDelegate = DisturbanceBanners()

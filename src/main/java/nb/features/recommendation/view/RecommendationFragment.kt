@@ -14,7 +14,8 @@ import android.widget.TextView
 import androidx.core.os.BundleCompat
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBindings
-import backpress.RecommendationLambda
+import app.offer.fullpage.CallbackHandler
+import androidx.activity.OnBackPressedCallback
 import app.fragment.BaseMvpFragment
 import app.ui6.ViewClickBinder
 import com.cydalia.ncc.NccActivityIndicator
@@ -25,12 +26,12 @@ import edgetoedge.applyFragmentEdgeToEdge
 import edgetoedge.setupEdgeToEdge
 import app.compose.core.ComposeUtils
 import app.compose.core.PhoneContactUtils
-import insets.InsetsAnalytics
+import app.common.features.FeatureFlags
 import kyc.KycPresenter
+import kyc.KycView
 import kyc.KycResponseErrorConsumer
 import app.dispatch8.FragmentCallbacks
 import session.SessionManager
-import mvp.RecommendationPresenter
 import nb.common.config.AppVariant
 import nb.common.customtab.CustomTabActivity
 import faq.model.common.uitoolkit.NbDialogFragment
@@ -40,7 +41,7 @@ import app.session2.NetworkUtils
 import app.callbacks5.LifecycleCallbacks
 import app.profiletab.consent.SwitchPaddingInsetsApplier
 import app.recommendations.ImageLoader
-import app.signing.view.SigningMethodView
+import app.ui.callbacks.AccountSelector
 import app.solo.migration.KycStatus
 import app.subjecttoken.ThreadApi
 import app.ui.util.ActivityUtils
@@ -51,15 +52,15 @@ import app.ui.util.EventUtils
  * Shows the recommendation text with confirm and skip buttons and forwards both to the
  * KycPresenter; ending the screen always goes through the host's LifecycleCallbacks.
  */
-class RecommendationFragment : BaseMvpFragment<SigningMethodView, KycPresenter>(), SigningMethodView,
+class RecommendationFragment : BaseMvpFragment<KycView, KycPresenter>(), KycView,
     ScreenInfo {
 
     lateinit var callback: LifecycleCallbacks
 
     var binding: RecommendationDetailsBinding? = null
     var awaitingReturn = false
-    val analytics: InsetsAnalytics = PhoneContactUtils.getKoinScope(this).b(
-        InsetsAnalytics::class,
+    val analytics: FeatureFlags = PhoneContactUtils.getKoinScope(this).b(
+        FeatureFlags::class,
         null,
         null
     )
@@ -87,7 +88,7 @@ class RecommendationFragment : BaseMvpFragment<SigningMethodView, KycPresenter>(
         ComposeUtils.addBackCallback(
             requireActivity().onBackPressedDispatcher,
             this,
-            RecommendationLambda(this),
+            { CallbackHandler(8, this@RecommendationFragment)(this) },
         )
     }
 
@@ -219,12 +220,12 @@ class RecommendationFragment : BaseMvpFragment<SigningMethodView, KycPresenter>(
         // Skip informs the presenter first, then leaves through navigateBack, which finishes the
         // activity with RESULT_CANCELED.
         ViewClickBinder.bind(binding.recommendationDetailsSkipButton) {
-            (presenter as KycPresenter).completeSkipped()
+            (presenter as KycPresenter).checkKycState()
             navigateBack()
         }
         // awaitingReturn is false until the first onResume has run, true afterwards.
         ViewClickBinder.bind(binding.recommendationDetailsConfirmButton) {
-            (presenter as KycPresenter).onSigningMethodResult(awaitingReturn)
+            AccountSelector(17, this)()
         }
 
         (presenter as KycPresenter).updateEligibility(bundle)
@@ -242,7 +243,7 @@ class RecommendationFragment : BaseMvpFragment<SigningMethodView, KycPresenter>(
     /**
      * setProgressTitle only toggles the skip button; title and description are always replaced.
      */
-    override fun updateProgress(titleRes: Int, descRes: Int, setProgressTitle: Boolean) {
+    override fun showIntro(titleRes: Int, descRes: Int, setProgressTitle: Boolean) {
         with(requireBinding()) {
             recommendationTitle.text = getString(titleRes)
             recommendationTextDesc.text = getString(descRes)
@@ -254,7 +255,7 @@ class RecommendationFragment : BaseMvpFragment<SigningMethodView, KycPresenter>(
      * Shows the logout confirmation dialog; the answer comes back as the "NbDialog" fragment
      * result and goes to FragmentCallbacks.onFragmentResult.
      */
-    override fun showLoading() {
+    override fun showForcedKyc() {
         NbDialogFragment.showMessage(
             this,
             UiToolkitR.string.Kyc_logout_title,
@@ -269,7 +270,7 @@ class RecommendationFragment : BaseMvpFragment<SigningMethodView, KycPresenter>(
     /**
      * Shows a general error snackbar on the fragment's view.
      */
-    override fun hideLoading() {
+    override fun showTokenError() {
         SnackbarBuilder(view, 0).apply {
             error()
             message = ErrorMessages.format(
@@ -284,7 +285,7 @@ class RecommendationFragment : BaseMvpFragment<SigningMethodView, KycPresenter>(
     /**
      * true shows the wait animation; false makes it GONE, so it takes no layout space.
      */
-    override fun setEnabled(enabled: Boolean) {
+    override fun setLoading(enabled: Boolean) {
         val waitAnimation = requireBinding().recommendationDetailsWaitAnimation
         waitAnimation.setVisibility(if (enabled) View.VISIBLE else View.GONE)
     }
@@ -320,8 +321,8 @@ class RecommendationFragment : BaseMvpFragment<SigningMethodView, KycPresenter>(
         if (awaitingReturn && NetworkUtils.isConnected(requireContext())) {
             EventUtils.sendEventWithDefaults(this, "/kyc/return-from-open-pages")
             val kycPresenter = presenter as KycPresenter
-            val disposable = kycPresenter.kycRepository.fetchStatus().subscribe(
-                { status -> kycPresenter.updateEligibility(status) },
+            val disposable = kycPresenter.recommendationService.observeKycPrompt().subscribe(
+                { status: KycStatus -> kycPresenter.updateEligibility(status) },
                 KycResponseErrorConsumer(kycPresenter)
             )
             // The subscription is held in the presenter's disposables, not in this fragment.
@@ -338,7 +339,7 @@ class RecommendationFragment : BaseMvpFragment<SigningMethodView, KycPresenter>(
      * If no app can handle the custom tab intent, the screen ends through showConfirmation with
      * RESULT_OK.
      */
-    override fun showError(url: String) {
+    override fun openKycUrl(url: String) {
         val customTabIntent = CustomTabActivity.openCustomTabIntent(requireContext(), Uri.parse(url), null)
         try {
             startActivity(customTabIntent)
@@ -347,13 +348,22 @@ class RecommendationFragment : BaseMvpFragment<SigningMethodView, KycPresenter>(
         }
     }
 
-    override fun showConfirmation() {
+    fun showConfirmation() {
         callback.onPause2()
     }
 
-    override fun navigateBack() {
+    fun navigateBack() {
         callback.onResume2()
     }
+
+    /** No status (or it could not be loaded): ends the screen as done, so the host goes on to KYC. */
+    override fun openKyc() = showConfirmation()
+
+    /** An optional prompt the customer closed: ends the screen as cancelled. */
+    override fun showKycPrompt() = navigateBack()
+
+    /** The status has no KYC link to open: the general error, as when the token fails. */
+    override fun showUnavailable() = showTokenError()
 
     /**
      * Valid only between onCreateView and onDestroyView; outside that window it throws.

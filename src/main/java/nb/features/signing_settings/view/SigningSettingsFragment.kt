@@ -234,6 +234,13 @@ class SigningSettingsFragment : BaseMvpFragment<SelectionView, SigningMethodPres
 		getBinding().signingMethodSelectionGuideText.visibility = View.GONE
 	}
 
+	/** The method list, its header and guide are shown (the reverse of hideSigningMethods). */
+	override fun showSigningMethods() {
+		getBinding().signingMethodsList.visibility = View.VISIBLE
+		getBinding().signingMethodSelectionHeader.visibility = View.VISIBLE
+		getBinding().signingMethodSelectionGuideText.visibility = View.VISIBLE
+	}
+
 	override fun hideLoading() {
 		getBinding().signingMethodSelectionLayout.visibility = View.GONE
 		getBinding().signingSettingsLoadingSpinner.visibility = View.VISIBLE

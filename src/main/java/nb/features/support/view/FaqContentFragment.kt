@@ -73,7 +73,7 @@ class FaqContentFragment : HeaderOverlapFragment<SupportView, FaqPresenter>(), S
      * Launchers must be registered before the fragment is started, hence property initialisers.
      * The result code is ignored; the content is reloaded however the activity ended.
      */
-    private val paymentLauncher: ActivityResultLauncher<Intent> =
+    val paymentLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { _ ->
             presenter.loadFaq()
         }
@@ -401,7 +401,7 @@ class FaqContentFragment : HeaderOverlapFragment<SupportView, FaqPresenter>(), S
     }
 
     override fun openMeetingOverview() {
-        tracker.openMeetingOverview(requireContext())
+        tracker.openSupportScrollToMeetings(requireContext())
     }
 
     override fun openConsents() {

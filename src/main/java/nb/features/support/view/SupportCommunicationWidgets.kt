@@ -63,6 +63,47 @@ class SupportCommunicationWidgets @JvmOverloads constructor(
 
     fun refreshWidgetsVisibility() = updateVisibility()
 
+    /** The analytics path of the screen that shows the widgets; set by [setup]. */
+    var screenPath: String = ""
+
+    /** Loads the host screen's content again; set by the host through [setOnReloadListener]. */
+    var reloadListener: (() -> Unit)? = null
+
+    fun setOnReloadListener(listener: () -> Unit) {
+        reloadListener = listener
+    }
+
+    /**
+     * Sets the widgets up for the screen at [screenPath] with [title] over the accordion (empty:
+     * none), and adds the call widget, and the book-meeting widget when [onStartBooking] is given;
+     * a widget already added is not added again.
+     */
+    fun setup(screenPath: String, title: String, onStartBooking: ((Intent) -> Any?)?) {
+        this.screenPath = screenPath
+        accordion?.title = title.ifEmpty { null }
+        val container = accordion?.contentContainer ?: return
+        if (container.findViewById<View>(R.id.call_widget) == null) addCallWidget()
+        if (onStartBooking != null && container.findViewById<View>(R.id.book_meeting_widget) == null) {
+            addBookMeetingWidget(onStartBooking)
+        }
+    }
+
+    /** Lets the new-message widget show itself again, then recomputes the group's visibility. */
+    fun refresh() {
+        accordion?.contentContainer?.findViewById<SupportNewMessage>(R.id.new_message_widget)?.onRefresh()
+        updateVisibility()
+    }
+
+    /** Clears every widget's flag, so nothing counts as shown until the widgets report again. */
+    fun reset() {
+        chatEnabled = false
+        callEnabled = false
+        documentsEnabled = false
+        infoEnabled = false
+        helpEnabled = false
+        feedbackEnabled = false
+    }
+
     /** Adds the customer service call widget; its visibility drives the call separator. */
     fun addCallWidget() {
         accordion?.contentContainer?.also { container ->

@@ -11,7 +11,7 @@ import com.cydalia.ncc.R as NccResources
 import kotlin.math.roundToInt
 import ui.textchat.binding.TextChatImageCardBinding
 
-class TextChatImageCard : FrameLayout {
+class TextChatImageCard : FrameLayout, com.squareup.picasso.Callback {
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
@@ -47,6 +47,15 @@ class TextChatImageCard : FrameLayout {
             // exception was given.
             post { requestLayout() }
         }
+    }
+
+    /** The image arrived (Picasso); the card is shown as it is. */
+    override fun onSuccess() {
+    }
+
+    /** The image could not be loaded (Picasso): the card shows its error state. */
+    override fun onError(e: Exception) {
+        showError(e)
     }
 
     fun setImageContentDescription(value: String) {

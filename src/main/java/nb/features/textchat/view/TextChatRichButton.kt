@@ -85,6 +85,15 @@ class TextChatRichButton : FrameLayout {
         }
     }
 
+    /** Hides both icons (and the left icon's badge), for options that show none. */
+    fun hideIcons() {
+        binding.leftIcon.apply {
+            badge.isVisible = false
+            icon.isVisible = false
+        }
+        binding.rightIcon.isVisible = false
+    }
+
     fun setRightIcon(@DrawableRes iconRes: Int) {
         binding.rightIcon.apply {
             isVisible = true

@@ -167,6 +167,11 @@ public class LceContainerLayout extends StateLayout {
         }
     }
 
+    /** Kotlin's state property: the same as getViewState, with setState. */
+    public final ViewState getState() {
+        return getViewState();
+    }
+
     /** The state of the shown child: null when none is shown or it has no state. */
     public final ViewState getViewState() {
         if (currentView != null && currentView.getLayoutParams() instanceof LayoutParams) {

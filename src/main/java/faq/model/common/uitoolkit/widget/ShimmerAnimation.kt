@@ -36,6 +36,12 @@ open class ShimmerAnimation : ShimmerFrameLayout {
     /** Stops the shimmer. */
     fun stop() = stopShimmer()
 
+    /** Pauses the shimmer, e.g. while its view is hidden; [resumeAnimation] starts it again. */
+    fun pauseAnimation() = stopShimmer()
+
+    /** Stops the shimmer; the counterpart of [resumeAnimation]. */
+    fun stopAnimation() = stopShimmer()
+
     /**
      * final, so subclasses cannot skip the config check; stopShimmer() runs before the superclass
      * attach handling.

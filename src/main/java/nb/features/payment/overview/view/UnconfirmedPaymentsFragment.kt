@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.analytics2.ScreenInfo
-import app.callbacks3.ShowTransferDetailsAction
+import app.callbacks3.DeferredTask
 import app.common.features.FeatureFlags
 import app.dispatch4.UnconfirmedPaymentsPresenter
 import app.factories.NumberFormats
@@ -15,7 +15,6 @@ import app.loan.invoice.PaymentResults
 import app.loan.invoice.Reservation
 import app.loan.invoice.Transfer
 import app.mvp.Presenter
-import app.payment.details.DetailsClickListener
 import app.payment.list.AbstractPaymentListFragment
 import app.payment.list.ActivityResultHandler
 import app.payment.list.BackgroundTask
@@ -27,7 +26,7 @@ import app.payment.list.HeaderViewHolder
 import app.payment.list.PaymentBalanceHeaderBinder
 import app.payment.list.UnconfirmedPaymentsView
 import app.payment.list.PaymentItem
-import app.payment.ui.PaymentItemBinder
+import app.payment.list.PaymentItemBinder
 import app.payment.list.PaymentListSubheader
 import app.payment.list.PaymentListSubheaderBinder
 import app.payment.list.PaymentNoAccountHeader
@@ -82,7 +81,7 @@ class UnconfirmedPaymentsFragment() : AbstractPaymentListFragment<UnconfirmedPay
      * Must be registered at construction: AndroidX rejects registerForActivityResult once the
      * fragment has reached CREATED.
      */
-    private val signingLauncher = registerForActivityResult(ActivityResultHandler(0, this), IntentResultContract())
+    private val signingLauncher = registerForActivityResult(IntentResultContract(), ActivityResultHandler(0, this))
     private val backStackListener = UnconfirmedPaymentsCallback(this)
 
     override fun createPresenter(): UnconfirmedPaymentsPresenter = UnconfirmedPaymentsPresenter(
@@ -114,7 +113,7 @@ class UnconfirmedPaymentsFragment() : AbstractPaymentListFragment<UnconfirmedPay
                 ExtendedPaymentListItemBinder::class.java, variantEnabled)
             registerProgrammatic(PaymentListSubheader::class.java, PaymentListSubheaderBinder::class.java)
             setClickListener(PaymentItem::class.java, PaymentItemCallbacks(2, this@UnconfirmedPaymentsFragment))
-            setClickListener(DetailsViewModel::class.java, DetailsClickListener(2, this@UnconfirmedPaymentsFragment))
+            setClickListener(DetailsViewModel::class.java, PaymentItemCallbacks(2, this@UnconfirmedPaymentsFragment))
             setBinder(DetailsViewModel::class.java, PaymentItemBinder(this@UnconfirmedPaymentsFragment))
         }
     }
@@ -131,7 +130,7 @@ class UnconfirmedPaymentsFragment() : AbstractPaymentListFragment<UnconfirmedPay
     }
 
     override fun showPaymentItems(result: PaymentResults, paymentItems: ArrayList<PaymentItem>, data: Reservation) {
-        EventUtils.runOnResume(this, ConfirmationAction(this, result, paymentItems, data))
+        EventUtils.runOnResume(this) { ConfirmationAction(this, result, paymentItems, data).invoke() }
     }
 
     override fun showDetails(paymentListener: ConfirmPaymentResult?) {
@@ -185,18 +184,18 @@ class UnconfirmedPaymentsFragment() : AbstractPaymentListFragment<UnconfirmedPay
 
     override fun showPayment(transfer: Transfer) {
         EventUtils.sendEventWithDefaults(this, "/payments/payment-confirmation-success")
-        EventUtils.runOnResume(this, ShowTransferDetailsAction(1, this, transfer))
+        EventUtils.runOnResume(this, DeferredTask(1, this, transfer))
     }
 
     override fun showMessage(resId: Int) {
-        SnackbarBuilder(snackbarView, 0).apply {
+        SnackbarBuilder(view, 0).apply {
             setErrorStyle()
             setMessageRes(resId)
         }.show()
     }
 
     override fun showText(text: String?) {
-        SnackbarBuilder(snackbarView, 0).apply {
+        SnackbarBuilder(view, 0).apply {
             setErrorStyle()
             message = ErrorMessages.getLocalizedError(R.string.error_default, requireContext(), text)
         }.show()
@@ -207,12 +206,12 @@ class UnconfirmedPaymentsFragment() : AbstractPaymentListFragment<UnconfirmedPay
     }
 
     override fun hideLoading2() {
-        SnackbarBuilder(snackbarView, 0).apply { setMessageRes(R.string.error_sign_user_cancel) }.show()
+        SnackbarBuilder(view, 0).apply { setMessageRes(R.string.error_sign_user_cancel) }.show()
     }
 
     override fun showStatus(data: Reservation) {
         val activity = requireActivity()
-        showScannerFragment(0, launchSource.get(), null, activity, data, false)
+        showScannerFragment(0, variant.id(), null, activity, data, false)
     }
 
     override fun setLoading(inProgress: Boolean) {
@@ -242,17 +241,17 @@ class UnconfirmedPaymentsFragment() : AbstractPaymentListFragment<UnconfirmedPay
         }
         // A non-zero totalCost is passed to showMessage as a string resource id. It is then reset
         // to 0 in a rebuilt Reservation, so the snackbar appears only once.
-        if (presenter.paymentData.totalCost != 0) {
-            presenter.view.showMessage(presenter.paymentData.totalCost)
+        if (presenter.paymentData!!.count != 0) {
+            presenter.view.showMessage(presenter.paymentData!!.count)
             val builder = Reservation.Builder(presenter.paymentData)
-            builder.totalCost = 0
+            builder.count = 0
             presenter.paymentData = Reservation(builder)
         }
 
         if (launchedFromLoans) {
             // Outside the loans flow hasPayPayments stays false, so the add/scan pair is hidden.
             hasPayPayments =
-                presenter.authorizations.hasPermission(UserAuthorisationPermissions.PermissionType.PAYMENTS_WRITE)
+                presenter.permissions.hasPermission(UserAuthorisationPermissions.PermissionType.PAYMENTS_WRITE)
         }
         presenter.view.setLoading(hasPayPayments)
         if (featureToggles.isEnabled(FeatureFlag.PAYMENT_CONFIRMATION_SCREEN)) {
@@ -275,7 +274,7 @@ class UnconfirmedPaymentsFragment() : AbstractPaymentListFragment<UnconfirmedPay
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?): View {
-        val view = super.onCreateView(inflater, container, bundle)
+        val view = super.onCreateView(inflater, container, bundle)!!
         buttonContainer = view.findViewById(PaymentR.id.button_container)
         signButton = view.findViewById(PaymentR.id.sign_button)
         // Stays disabled until showProgress reports at least one payment.
@@ -284,12 +283,12 @@ class UnconfirmedPaymentsFragment() : AbstractPaymentListFragment<UnconfirmedPay
         addAndScanButtonContainer = view.findViewById(PaymentR.id.add_and_scan_button_container)
         addAndScanButtonContainer?.let { group ->
             NccButtonPair(requireContext()).apply {
-                buttonPairType = 1827911370
+                type = 1827911370
                 leftButtonActive = true
                 rightButtonActive = true
                 initializeAttributes(null)
-                buttonPairType = 1827911372
-                initializeViews()
+                type = 1827911372
+                setupViews()
             }.also { buttonPair ->
                 buttonPair.setLeftButtonText(getString(R.string.Payment_Hh_Add_New))
                 buttonPair.setLeftButtonOnClickListener(MultiActionClickListener(2, this))

@@ -30,7 +30,10 @@ import app.consent8.ConsentDataPresenterMapper
 import app.consent8.ConsentDataSortMapper
 import app.consent8.ConsentPresenter
 import app.consent7.FeatureDataSource
-import consents.Consent
+import consent3.Acceptance.ConsentStatus
+import app.actions.ScreenActionCallback
+import app.di3.ActionRunner
+import app.ui.util.resolveThemeData
 import consent3.ConsentItem
 import databinding.TinkConsentBinding
 import app.common.features.FeatureFlags
@@ -144,7 +147,7 @@ class TinkConsentFragment :
             consentLauncher.launch(intent)
         }
         ViewClickBinder.bind(tinkConsentAcceptance!!) {
-            (presenter as ConsentPresenter).showConsentDetails()
+            ScreenActionCallback(14, this)()
         }
         EdgeToEdge.applyInsets(
             viewTinkScrollView!!,
@@ -211,7 +214,7 @@ class TinkConsentFragment :
             putExtra("extra_tink_display_name", tinkBank.provider.displayName)
             // A missing credential or id throws IllegalStateException here, before anything is
             // launched or tracked.
-            tinkBank.credential?.id?.let { id ->
+            tinkBank.status?.id?.let { id ->
                 putExtra("extra_tink_credential_id", id)
             } ?: error("No credential id")
             putExtra("extra_tink_reset_provider_accounts", true)
@@ -246,11 +249,11 @@ class TinkConsentFragment :
                     if (useNewDesign) 1163752697 else 1163752691
                 ).apply {
                     setAirySpacing(true)
-                    ViewClickBinder.bind(this) { (presenter as ConsentPresenter).onBankSelected(provider) }
-                    setPrimaryText(provider.name)
+                    ViewClickBinder.bind(this) { ActionRunner(5, this@TinkConsentFragment, provider)() }
+                    setPrimaryText(provider.title)
                     setIconItem(
                         try {
-                            provider.icon
+                            provider.iconRes
                         } catch (e: Resources.NotFoundException) {
                             AppResources.drawable.tink_placeholder.also {
                                 e.message
@@ -262,15 +265,14 @@ class TinkConsentFragment :
 
                 // An errorIcon of 0 means the provider has no error to flag.
                 val errorIcon = when {
-                    provider.errorIcon != 0 -> requireContext().getDrawable(provider.errorIcon)
+                    provider.count != 0 -> requireContext().getDrawable(provider.count)
                     else -> null
                 }
                 // Mutating first keeps the tint from leaking into other drawables that share this
                 // resource's state.
                 errorIcon?.mutate()
                 errorIcon?.setTint(
-                    ThemeAttributes.resolveThemeData(
-                        requireContext(),
+                    requireContext().resolveThemeData(
                         com.cydalia.ncc.R.attr.ncc_textItemIconColor
                     )
                 )
@@ -303,10 +305,10 @@ class TinkConsentFragment :
 
     override fun showConsentInfo(customerConsentInfo: ConsentItem?) {
         checkNotNull(customerConsentInfo)
-        val consent = customerConsentInfo.consent
+        val consent = customerConsentInfo.acceptance
         // showServices writes the same help text view, so whichever of the two methods runs last
         // decides what it shows.
-        val (label, action) = if (consent.status == Consent.Status.ACCEPTED) {
+        val (label, action) = if (consent.status == ConsentStatus.ACCEPTED) {
             getBinding().tinkProvidersInfoHelpText.visibility = View.GONE
             R.string.CustomerConsents_Accepted to R.string.CustomerConsents_ReadMore_ToRevoke_Label
         } else {
@@ -341,7 +343,7 @@ class TinkConsentFragment :
         consentPresenter.view.setNegativeEnabled(false)
         consentPresenter.view.setLoading(true)
         // Load the stored consent data, then the providers, then sort them for display
-        val consentData = consentPresenter.dataSource.observe("tink-data-input").j(ConsentDataMapper.INSTANCE)
+        val consentData = consentPresenter.customerConsentsService.getItem("tink-data-input").j(ConsentDataMapper)
         val withProviders = p_2(consentData, ConsentDataPresenterMapper(consentPresenter))
         val subscription = p_2(withProviders, ConsentDataSortMapper(consentPresenter)).l(
             ConsentDataConsumer(consentPresenter)

@@ -115,13 +115,13 @@ class DisputedTransactionsSummaryFragment : BaseFragment() {
 
         // Each emitted transaction rebuilds the last own transaction row.
         viewModel.welleZaViewModel.welleZaViewModel.lastOwnTransaction.observe(viewLifecycleOwner, Observer<Transaction2?> {
-            setComposeContent((binding as DisputedTransactionsSummaryFragmentBinding).summaryLastOwnTransactionValue.root, it!!)
+            bindProductView((binding as DisputedTransactionsSummaryFragmentBinding).summaryLastOwnTransactionValue.root, it!!)
         })
     }
 
-    private companion object {
+    companion object {
         // Fills the last own transaction row with the given transaction
-        fun setComposeContent(parent: View, transaction: Transaction2) {
+        fun bindProductView(parent: View, transaction: Transaction2) {
             // Every call uses a new presenter on the row's root view. The category is left empty.
             TransactionItemPresenter().apply {
                 view = parent

@@ -23,16 +23,16 @@ import com.cydalia.ncc.SnackbarBuilder
 import app.welleza.summary.BaseFragment
 import app.callbacks3.AttachmentRequest
 import app.callbacks3.CurrencySelectionRequest
-import disputeui.FormInsetsConfig
-import disputeui.LoadingHandler
-import formrender.FormRenderer
+import app.error.logging.PaddingInsetsApplier
+import app.ui.listeners2.ActionLambda
+import app.dispute.ui.ViewUpdateAction
 import fragmentlazy.OwnerStoreProducer
 import app.welleza.groundsofdispute.AmountAndCurrency
 import app.welleza.groundsofdispute.FileInfo
 import app.welleza.groundsofdispute.GroundsOfDisputeViewModel
-import handlers.ContinueClickHandler
+import app.actions.ThunkAction2
 import handlers.ErrorHandler
-import initializers.FormFragmentInitializer
+import app.transactions.ActionFunction
 import insets.setupEdgeToEdge
 import nb.features.welleza.R
 import paramstate.ParamStateHandler
@@ -53,7 +53,7 @@ class GroundsOfDisputeFormFragment : BaseFragment() {
     CreationExtrasProducer(0, this)
   )
   private lateinit var nccView: SnackbarBuilder
-  val formResource = lazy(FormFragmentInitializer(1, this))
+  val formResource = lazy(ActionFunction(1, this))
 
   companion object {
     val imagePickIntent =
@@ -118,28 +118,25 @@ class GroundsOfDisputeFormFragment : BaseFragment() {
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
     return super.onCreateView(inflater, container, savedInstanceState).also {
-      (binding as GroundsOfDisputeFormBinding).groundsOfDisputeFormScrollLayout.setupEdgeToEdge(insetsHost, FormInsetsConfig(0))
+      (binding as GroundsOfDisputeFormBinding).scrollView.setupEdgeToEdge(insetsHost, PaddingInsetsApplier(0))
     }
   }
 
   override fun bindListeners() {
-    ViewClickBinder.bind((binding as GroundsOfDisputeFormBinding).continueButton, ContinueClickHandler(5, this))
+    ViewClickBinder.bind((binding as GroundsOfDisputeFormBinding).continueButton, ThunkAction2(5, this))
   }
 
   override fun observeViewModel() {
-    formViewModel.savedGroundsData.observe(
-      viewLifecycleOwner,
-      FormRenderer(1, this)
-    )
+    formViewModel.uiItems.observe(
+      viewLifecycleOwner) { ViewUpdateAction(1, this)(it) }
 
     formViewModel.errorSource.observe(
       viewLifecycleOwner,
       ErrorHandler(1, this)
     )
 
-    formViewModel.uploadProgress.observe(
-      viewLifecycleOwner, LoadingHandler(0, this)
-    )
+    formViewModel.uploadProgressLive.observe(
+      viewLifecycleOwner) { ActionLambda(2, this)(it) }
 
     formViewModel.uploadStatus.observe(
       viewLifecycleOwner, ParamStateHandler(2, this)
@@ -154,7 +151,7 @@ class GroundsOfDisputeFormFragment : BaseFragment() {
       // ignored.
       100 -> {
         val itemId =
-          formViewModel.savedStateHandle.a("activity_request") as? AttachmentRequest
+          formViewModel.savedStateHandle.get<Any?>("activity_request") as? AttachmentRequest
         itemId?.let {
           val uriFromResult = data?.dataString
           // Falls back to the request's photoUri when the result carries no data string.
@@ -190,13 +187,13 @@ class GroundsOfDisputeFormFragment : BaseFragment() {
               val fileExtension = contentResolver.getType(contentUri) ?: ""
               FileInfo(
                 name = displayName,
-                fileExtension = fileExtension,
+                mimeType = fileExtension,
                 size = size
               )
             }
             viewModel.updateItem(
-              id = itemId.itemId,
-              value = uri,
+              itemId = itemId.itemId,
+              newValue = uri,
               fileInfo = fileInfo
             )
           }
@@ -204,7 +201,7 @@ class GroundsOfDisputeFormFragment : BaseFragment() {
       }
       300 -> {
         val request =
-          formViewModel.savedStateHandle.a("activity_request") as? CurrencySelectionRequest
+          formViewModel.savedStateHandle.get<Any?>("activity_request") as? CurrencySelectionRequest
         request?.let {
           viewModel.clearActivityRequest()
           // Only result code 1001 is accepted; any other code leaves the item unchanged.
@@ -218,8 +215,8 @@ class GroundsOfDisputeFormFragment : BaseFragment() {
             // "12.50|EUR".
             val fullValue = "$amount|$currencyCode"
             viewModel.updateItem(
-              id = request.itemId,
-              value = fullValue
+              itemId = request.itemId,
+              newValue = fullValue
             )
           }
         }

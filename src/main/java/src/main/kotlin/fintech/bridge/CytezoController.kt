@@ -2,7 +2,6 @@ package fintech.bridge
 
 import app.analytics2.Analytics
 import app.common.features.ServiceType
-import app.fintech.bridge.BridgeManager
 import app.fintech.bridge.TokenManager
 import app.fintech.error.CytezoErrorType
 import app.ui.util.SafeAreaInsets
@@ -14,15 +13,15 @@ import org.koin.core.qualifier.named
 import cytezo.CytezoSubscriptionsAccess
 
 class CytezoController(
-    val api: CytezoSubscriptionsAccess,
-    private val bridgeManager: BridgeConfig
+    val api: BridgeApi,
+    val bridgeConfig: BridgeConfig
 ) : TokenSource, KoinComponent {
 
     /**
      * The holder is resolved lazily from a Koin scope with a fixed id and name, so every
      * controller that resolves it shares the same scope and holder.
      */
-    private val tokenHolder: TokenHolder by getKoin()
+    val scope: Lazy<TokenHolder> = getKoin()
         .getOrCreateScope(CYTEZO_SCOPE_ID, named(CYTEZO_SCOPE_NAME))
         .inject()
 
@@ -30,14 +29,14 @@ class CytezoController(
         // coroutineScope keeps this call suspended until everything that observe launches in the
         // scope has finished.
         coroutineScope {
-            TokenManager.observe(this)
+            ObserveTokenLambda(this@CytezoController).invoke(this)
         }
     }
 
     override suspend fun refreshToken(throwOnError: Boolean) {
         val tokenResult = runCatching {
             withContext(Dispatchers.IO) {
-                api.fetchCytezoData()
+                FetchTokenLambda(this@CytezoController).invoke(this)
             }
         }.onFailure {
             // A failed fetch is always logged; the original exception propagates only when
@@ -51,11 +50,14 @@ class CytezoController(
         }
 
         // This cannot throw, because a failure has already either rethrown or returned above.
-        val token = tokenResult.getOrThrow().token
+        val token = tokenResult.getOrThrow()?.token
         withContext(Dispatchers.IO) {
-            tokenHolder.syncToken(token, throwOnError)
+            SyncTokenLambda(this@CytezoController, token, throwOnError).invoke(this)
         }
     }
+
+    /** Answers one token request of the bridge (see ObserveTokenLambda) with a fresh login. */
+    suspend fun configureToken(callback: TokenManager.TokenCallback) = loginAndFetch(this, callback)
 
     override fun applyState(
         safeArea: SafeAreaInsets?,
@@ -73,7 +75,7 @@ class CytezoController(
                 put(BOTTOM_OFFSET, safeArea.bottom.toString())
             }
         }.let { config ->
-            bridgeManager.bridgeManager.apply {
+            bridgeConfig.bridgeManager.apply {
                 this.headers = config
                 // Entries whose get() returns null are skipped, and the rest receive the new
                 // headers.
@@ -83,8 +85,9 @@ class CytezoController(
     }
 
     companion object {
+        /** The service's path prefix ("cytezo/v1") that BridgeApi's calls are sent under. */
         @JvmField
-        val serviceName: String = ServiceType.nameOf(ServiceType.CYTEZO)
+        val CYTEZO_KEY: String = ServiceType.nameOf(ServiceType.CYTEZO)
 
         private const val CYTEZO_SCOPE_ID = "cytezo_scope_id"
         private const val CYTEZO_SCOPE_NAME = "cytezo_scope_name"
@@ -111,17 +114,17 @@ class CytezoController(
          * Fetches the token and hands it to the callback; on failure the owner's
          * fetching flag is reset if the callback still belongs to the current generation.
          */
-        suspend fun loginAndFetch(controller: CytezoController, callback: BridgeManager.TokenCallback) {
+        suspend fun loginAndFetch(controller: CytezoController, callback: TokenManager.TokenCallback) {
             // runCatching also catches exceptions from onTokenReceived, so a callback failure is
             // logged as a login failure too.
             runCatching {
                 val data = withContext(Dispatchers.IO) {
-                    controller.api.fetchCytezoData()
+                    FetchTokenLambda(controller).invoke(this)
                 }
-                callback.onTokenReceived(data.token)
+                callback.onTokenReceived(data?.token)
             }.onFailure {
                 logCytezoError(CytezoErrorType.CYTEZO_ERROR_LOGIN_FAILS)
-                callback.owner.apply {
+                controller.bridgeConfig.bridgeManager.apply {
                     // A late failure from an older request cannot clear the flag of a newer fetch,
                     // because the generations must match.
                     if (callback.generation == generation) {

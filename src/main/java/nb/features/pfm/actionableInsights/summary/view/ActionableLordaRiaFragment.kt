@@ -16,7 +16,7 @@ import app.ui.binding.ActionableLordaRiaBinding
 import app.fragment.BaseMvpFragment
 import injection.KoinScopes
 import app.insights2.ActionableInsight
-import app.insights.InsightsPresenter
+import nb.features.pfm.actionableInsights.summary.presenter.MonthlySummaryPresenter as InsightsPresenter
 import kotlin.LazyThreadSafetyMode.NONE
 import kotlinx.coroutines.launch
 import app.launch.view.LaunchView
@@ -33,7 +33,7 @@ class ActionableLordaRiaFragment : BaseMvpFragment<LaunchView, InsightsPresenter
    * only touched on the main thread.
    */
   private val adapter: Lazy<ItemAdapter> = lazy(NONE) {
-      ItemAdapter(object : OnItemSelectListener {
+      ItemAdapter(PeriodTileItem.registry(object : OnItemSelectListener {
         override fun onItemSelected(item: Any?) {
           // Throws if the item is not a PeriodTileItem or its data is null or not a
           // FinancialPeriod.
@@ -42,7 +42,7 @@ class ActionableLordaRiaFragment : BaseMvpFragment<LaunchView, InsightsPresenter
           onPeriodSelected(data as FinancialPeriod)
         }
 
-      })
+      }))
     }
   private val layoutManager: Lazy<LinearLayoutManager> = lazy(NONE) { LinearLayoutManager(context) }
 

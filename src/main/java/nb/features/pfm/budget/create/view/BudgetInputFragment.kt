@@ -15,7 +15,6 @@ import androidx.activity.addCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import app.fragment.BaseMvpFragment
 import app.budget.select.BudgetEditPresenter
-import app.budget.select.LoadedHandler
 import bundles.BundleFactory
 import com.cydalia.ncc.NccActivityIndicator
 import com.cydalia.ncc.NccButton
@@ -29,7 +28,7 @@ import databinding.CreateBudgetFragmentBinding
 import edgetoedge.setupEdgeToEdge
 import app.common.bus.RxBus
 import app.factories.NumberFormats
-import listeners.AmountTextWatcher
+import app.ui6.AmountTextWatcher
 import app.ui6.DebouncedClickListener
 import app.ui6.SimpleTextWatcher
 import mvp.Presenter
@@ -43,7 +42,8 @@ import app.pfm.data.PfmRepository
 import app.cache.task.NoOpAction
 import systembars.SystemBarStyles
 import app.tink.TinkRepository
-import validation3.Validator
+import app.ui3.RegexUtils
+import app.common.features.FeatureFlags
 import java.math.BigDecimal
 
 class BudgetInputFragment : BaseMvpFragment<BudgetCreateView, BudgetEditPresenter>(), BudgetCreateView {
@@ -109,7 +109,7 @@ class BudgetInputFragment : BaseMvpFragment<BudgetCreateView, BudgetEditPresente
                     // name passes, since the pattern allows zero characters.
                     presenter.budgetName = budgetName
                     // Letters (including Nordic ones), digits, - ' & and whitespace, not starting with whitespace
-                    presenter.pendingState = when (Validator.matches(
+                    presenter.pendingState = when (RegexUtils.matches(
                         "^(?![\\s])^[a-z\u00e5\u00e4\u00f6\u00e6\u00f8A-Z\u00c5\u00c4\u00d6\u00c6\u00d80-9-'&\\s]*$",
                         budgetName
                     )) {
@@ -174,16 +174,16 @@ class BudgetInputFragment : BaseMvpFragment<BudgetCreateView, BudgetEditPresente
             } else {
                 it.view.close()
                 val completable = F8.a_2.l(
-                    it.pfmService.observeInsights().j { insights -> it.onInsightsLoaded(insights) }
+                    it.pfmService.observeUserProfile().j { insights -> it.onInsightsLoaded(insights) }
                 ).f(
                     F8.a_2.l(
                         S8.n_2(
-                            S8.w_2(it.tinkService.l().n(c9.a_2.b), E8.b_2.a()),
-                            LoadedHandler(it)
+                            S8.w_2(it.tinkService.getInvestmentsObservable().n(c9.a_2.b), E8.b_2.a()),
+                            it.LoadedHandler(it)
                         )
                     )
                 ).q(c9.a_2.b)
-                it.subscriptions.b(
+                it.subscriptions.add(
                     N8.s_2(completable, E8.b_2.a())
                         .n(NoOpAction()) { _ -> it.view.hideLoading() }
                 )
@@ -288,7 +288,7 @@ class BudgetInputFragment : BaseMvpFragment<BudgetCreateView, BudgetEditPresente
                                                     saveBudgetButton
                                                 )
 
-                                                binding.budgetInputFields.setupEdgeToEdge(get<SystemBarStyles>()) { it }
+                                                binding.budgetInputFields.setupEdgeToEdge(get<FeatureFlags>()) { _, _, _ -> false }
 
                                                 val budgetId = arguments?.getString("EXTRA_PFM_BUDGET_ID")
 

@@ -36,7 +36,8 @@ import app.fragment.BaseMvpFragment
 import mvp.Presenter
 import app.tink.TinkRepository
 import views.ViewFinder
-import work.WorkTracker
+import app.tracking.store.CallbackHolder
+import app.ui.callbacks.DispatchAction2
 import faq.model.common.uitoolkit.R
 import faq.model.common.uitoolkit.widget.LceContainerLayout
 import nb.features.pfm.R as PfmR
@@ -108,16 +109,16 @@ class SelectBudgetCategoriesFragment :
 		// Debounced so rapid taps do not report the selection several times.
 		b.selectCategoriesButton.setOnClickListener(
 			DebouncedClickListener {
-				showMessages((presenter as BudgetCategorySelectViewModel).getSelectedCategories())
+				showMessages((presenter as BudgetCategorySelectViewModel).groupedCategories)
 			}
 		)
 		b.selectAllCategories.setOnClickListener(DebouncedClickListener {
-			(presenter as BudgetCategorySelectViewModel).toggleAll()
+			DispatchAction2(5, this@SelectBudgetCategoriesFragment)()
 		})
 
 		// Load the categories on first display, otherwise show the ones already loaded
 		val viewModel = presenter as BudgetCategorySelectViewModel
-		val loadedCategories = viewModel.categories
+		val loadedCategories = viewModel.items
 		// Fetching happens only while the view model holds no categories; on later view creations
 		// the loaded list is shown again and no new fetch starts.
 		if (loadedCategories.isEmpty()) {
@@ -125,26 +126,26 @@ class SelectBudgetCategoriesFragment :
 			// Preselected ids from the arguments are copied into the selection before the fetch is
 			// subscribed, and only on this first load, so returning to the screen does not add
 			// them again.
-			viewModel.preselectedCategoryIds?.toList()?.let {
-				viewModel.selectedCategoryIds.addAll(it)
+			viewModel.categoryIds?.toList()?.let {
+				viewModel.groupedCategories.addAll(it)
 			}
 			// Categories are filtered to expenses and sorted by name before grouping; the
 			// LinkedHashMap keeps keys in insertion order, so the groups come out in that sorted
 			// order, and entries with a null key are dropped.
-			val subscription = viewModel.repository.fetchCategories()
-				.flattenToStream(BudgetCategorySelectViewModel.FunctionApplier(TransactionCategoriesProperty))
+			val subscription = viewModel.tinkService.getInvestmentsObservable()
+				.flattenAsObservable(BudgetCategorySelectViewModel.FunctionApplier(TransactionCategoriesProperty))
 				.filter(ExpensesFilter)
 				.sorted(NameComparator())
-				.toMap(
+				.toMultimap(
 					TaggedCallbackHandler(2, viewModel),
 					MultiModeCallbackHandler(2, viewModel),
 					LinkedHashMapSupplier()
 				)
-				.flattenToStream(EntrySetFlattener)
+				.flattenAsObservable(EntrySetFlattener)
 				.filter(NullKeyFilter)
 				.map(BudgetCategoryGroupMapper(viewModel))
 				.toList()
-				.subscribe(ActionHandler(1, viewModel), WorkTracker(1, viewModel))
+				.subscribe(ActionHandler(1, viewModel), CallbackHolder(1, viewModel))
 			// The subscription is owned by the view model's disposables, not by this view.
 			viewModel.disposables.add(subscription)
 			// The result arrives through the subscription callbacks, so the code below for already
@@ -226,17 +227,17 @@ class SelectBudgetCategoriesFragment :
 		categoriesAdapter?.apply {
 			// Each Category row is followed by its own sub items, so two categories with 3 and 2
 			// sub items give 7 rows in that order.
-			val flatList = items.flatMap { listOf<Any>(it) + it.subItems }
+			val flatList = items.flatMap { listOf<Any>(it) + it.categorySubItems }
 			setItems(flatList)
-			f()
+			notifyDataSetChanged()
 		}
 		// The content state is shown only after the adapter has the new rows.
 		binding?.lceContainer?.setViewState(LceContainerLayout.ViewState.CONTENT)
 	}
 
-	override fun refreshItems() {
+	fun refreshItems() {
 		categoriesAdapter?.apply {
-			f()
+			notifyDataSetChanged()
 		}
 	}
 
