@@ -24,7 +24,7 @@ import nb.features.tink_common.loans.view.TinkLoanDetailsFragment
 import app.home.content.ProductType
 import adapter.SelectableItem as StaticListItem
 import app.chat3.TextChatFragment
-import widgets.WidgetFragment
+import nb.features.home.view.HomeScreenEditView as WidgetFragment
 
 /**
  * Each _id selects one branch, and state must be the type that branch casts to or a

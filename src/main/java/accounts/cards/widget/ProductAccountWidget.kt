@@ -7,6 +7,7 @@ import android.text.style.ImageSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.currentComposer
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import app.analytics2.Analytics
@@ -201,7 +202,7 @@ class ProductAccountWidget :
                     layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                     layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                     setViewCompositionStrategy(a2_2.a_2.a)
-                    setContent(BadgeContent.getBadgeHostContent())
+                    setContent { BadgeContent.badgeHostContent.invoke(currentComposer, 0) }
                     isVisible = true
                 }
             }

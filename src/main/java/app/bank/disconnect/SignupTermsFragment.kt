@@ -173,6 +173,12 @@ class SignupTermsFragment : BaseMvpFragment<SignupTermsView, ConsentEnrolPresent
 
     override fun getUrl(): String? = null
 
+    /** Opens this screen's link, if it has one, in the device's browser. */
+    fun openExternalBrowser() {
+        val url = getUrl() ?: return
+        startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)))
+    }
+
     override fun onDestroyView() {
         _binding = null
         // The title stays hidden after this screen; MarketingTermsFragment turns it back on in its
