@@ -1,4 +1,7 @@
 package Ak
 
-/** The loan actions dispatcher, which stands in the tree as app.finance.ActionDispatcher. */
-typealias ActionDispatcher = app.finance.ActionDispatcher
+/**
+ * The loan actions dispatcher LoanActions2 builds as ActionDispatcher(5, loanActions): kind 5 of the class that
+ * stands in the tree as app.finance.CallbackDispatcher (LoanActions.canIncreaseMortgage for the loan).
+ */
+typealias ActionDispatcher = app.finance.CallbackDispatcher

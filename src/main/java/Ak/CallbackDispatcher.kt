@@ -1,4 +1,7 @@
 package Ak
 
-/** The loan callbacks dispatcher, which stands in the tree as app.finance.CallbackDispatcher. */
-typealias CallbackDispatcher = app.finance.CallbackDispatcher
+/**
+ * The loan callbacks dispatcher LoanActions2 builds as CallbackDispatcher(2, loanActions): kind 2 of the class that
+ * stands in the tree as app.finance.ActionDispatcher (LoanActions.hasLoanActions for the loan).
+ */
+typealias CallbackDispatcher = app.finance.ActionDispatcher

@@ -2,6 +2,7 @@ package I7
 
 import android.content.Context
 import android.content.Intent
+import io.reactivex.rxjava3.core.CompletableSource
 import androidx.core.os.bundleOf
 import app.loan.Loan
 import app.loan.LoanOperation
@@ -21,9 +22,9 @@ class MvpActivityDelegate(
     private val holder: LoanActions2,
     private val lock: Context,
     private val mvpId: NavigationParameters,
-) : I8.g_2<Loan, Any> {
+) : I8.g_2<Loan, CompletableSource> {
 
-    override fun apply_2(product: Loan): Any {
+    override fun apply_2(product: Loan): CompletableSource {
         val actions = holder
         val config = actions.variant
         // Mortgages under variant id 0 or 1 go to the token-exchange screen. Everything else opens

@@ -7,11 +7,14 @@ import app.deposit.Account
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import nb.common.config.AppVariant
+import faq.model.common.uitoolkit.R
 import java.math.BigDecimal
 
 class MonthlyPaymentLimitViewModel(
@@ -53,6 +56,29 @@ class MonthlyPaymentLimitViewModel(
   internal val uiState: MutableStateFlow<PaymentLimitUiState> =
     MutableStateFlow(PaymentLimitUiState.Content)
   val uiStateFlow: StateFlow<PaymentLimitUiState> = uiState.asStateFlow()
+
+  /**
+   * The screen's next step for each UI state: StartSigning opens the signing screen, Success
+   * leaves, a cancelled signing returns to the limit screen, a signing error code shows the
+   * security step again, any other error shows the save error. Content and Loading emit nothing.
+   */
+  val paymentLimitUpdateEvent: Flow<PaymentLimitUpdateEvent> = uiStateFlow.mapNotNull { state ->
+    when (state) {
+      is PaymentLimitUiState.StartSigning ->
+        PaymentLimitUpdateEvent.LaunchOneTimeCodeActivity(ActionFlow.UPDATE_PAYMENT_LIMIT)
+      PaymentLimitUiState.Success -> PaymentLimitUpdateEvent.Dismiss
+      is PaymentLimitUiState.Error -> when {
+        state.error == R.string.error_sign_user_cancel -> PaymentLimitUpdateEvent.PopBackStackToPaymentLimit
+        state.errorCode != null -> PaymentLimitUpdateEvent.ShowExpandSecurity
+        else -> PaymentLimitUpdateEvent.ShowPaymentLimitError
+      }
+      PaymentLimitUiState.Content, is PaymentLimitUiState.Loading -> null
+    }
+  }
+
+  /** The signing order of the pending update, while one is open (StartSigning); null otherwise. */
+  val signingId: String?
+    get() = (uiStateFlow.value as? PaymentLimitUiState.StartSigning)?.signingId
 
   /**
    * Both actions send this value as text and derive the analytics bucket from it.

@@ -127,6 +127,11 @@ public final class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemView
 		throw new IllegalArgumentException("Unknown type " + type.getName());
 	}
 
+	/** The item at {@code position} of the list. */
+	public Object getItemAt(int position) {
+		return items.get(position);
+	}
+
 	@Override
 	public int getItemCount() {
 		return items.size();

@@ -62,6 +62,15 @@ class AgreementViewModel(
 
     val selectedAgreement = MutableLiveData<Agreement>()
 
+    /** Whether the agreement-migration notice is shown. */
+    val migrationVisible = MutableLiveData<Boolean>()
+
+    /**
+     * True when the user has to pick an agreement before going on: back on the agreement list is
+     * then ignored (see DisputeActionCallback kind 5). Off by default, so back leaves the list.
+     */
+    var isSelectionMandatory: Boolean = false
+
     /**
      * Clearing cancels in-flight requests, and unregistering stops bus events from reaching a
      * cleared view model.

@@ -11,6 +11,9 @@ import app.ui6.ResourceStringProvider
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.R
 import presenter.BasePresenter
+import adapter.KeyedSingleDetail
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import java.text.Collator
 import java.util.Locale
 
 /**
@@ -24,7 +27,8 @@ class BeneficiarySearchPresenter(
     private val productsCommonBeneficiaryCallback:LabelResolver
 ) : BasePresenter<BeneficiaryListView>() {
 
-    val allItems = arrayListOf<Beneficiary>()
+    /** The loaded list as shown: beneficiaries under their initials' header items, or the not-found placeholder. */
+    val allItems = arrayListOf<Any>()
     val beneficiaries = arrayListOf<Beneficiary>()
     var loaded = false
     var query = ""
@@ -37,6 +41,70 @@ class BeneficiarySearchPresenter(
 
     override fun destroy() {
         disposables.e()
+    }
+
+    /**
+     * Loads the saved beneficiaries (from the server when [forceRefresh], else the cached list)
+     * and shows them under their initials; a failure shows the error.
+     */
+    fun loadBeneficiaries(forceRefresh: Boolean) {
+        disposables.b(
+            service.load(forceRefresh)
+                .map { toListItems(it) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ onBeneficiariesLoaded(it) }, { onBeneficiariesFailed(it) })
+        )
+    }
+
+    /** Loads the list again from the server, e.g. after a recipient was added or changed. */
+    fun reload() {
+        loaded = false
+        getView().showLoading()
+        getView().clearItems()
+        loadBeneficiaries(true)
+    }
+
+    /**
+     * Keeps [list] in [beneficiaries], sorted by name in the market's collation, and returns the
+     * rows to show: each initial's header followed by its beneficiaries.
+     */
+    fun toListItems(list: List<Beneficiary>): List<Any> {
+        val collator = Collator.getInstance(variant.locale)
+        val sorted = list.sortedWith { a, b -> collator.compare(a.name, b.name) }
+        beneficiaries.clear()
+        beneficiaries.addAll(sorted)
+        val items = arrayListOf<Any>()
+        var initial: String? = null
+        for (beneficiary in sorted) {
+            val first = beneficiary.name.trim().take(1).uppercase(variant.locale)
+            if (first != initial) {
+                initial = first
+                items.add(KeyedSingleDetail(first))
+            }
+            items.add(beneficiary)
+        }
+        return items
+    }
+
+    /** The rows are in: they become [allItems] and are shown, filtered by a query typed meanwhile. */
+    fun onBeneficiariesLoaded(items: List<Any>) {
+        allItems.clear()
+        allItems.addAll(items)
+        loaded = true
+        val view = getView()
+        view.hideLoading()
+        view.showEmptyState()
+        if (query.isEmpty()) {
+            view.showRecipients(allItems)
+        } else {
+            search(query)
+        }
+    }
+
+    fun onBeneficiariesFailed(error: Throwable) {
+        val view = getView()
+        view.hideLoading()
+        view.showError(error.message.orEmpty())
     }
 
     fun search(s: String) {

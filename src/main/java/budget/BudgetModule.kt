@@ -4,4 +4,6 @@ import org.koin.dsl.module
 
 /** Koin definitions of budgets; none of its services stand in the tree yet. */
 val budgetModule = module {
+    // The budget screens' shared settings (the budget last opened), for budgetui.BudgetViewModel.
+    single { BudgetSettings() }
 }

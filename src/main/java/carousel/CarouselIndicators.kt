@@ -11,6 +11,10 @@ class CarouselIndicators(
     var lastIndex: Int = 0
     var indicatorsVisible: Boolean = true
 
+    /** The most indicator dots shown at once (fewer in landscape). */
+    val max: Int
+        get() = maxIndicators
+
     fun updateIndicators(): Int {
         // Indicator n shows only once diff reaches n - 1, with indicator1 needing at least 1. For
         // example, lastIndex 7 and maxIndicators 4 give diff 3, so indicators 1–4 show and 5 stays

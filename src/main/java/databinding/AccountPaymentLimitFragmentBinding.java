@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
+import com.cydalia.ncc.NccButton;
 import com.cydalia.ncc.NccInputField;
 import com.cydalia.ncc.NccSingleTextItem;
 
@@ -16,12 +17,14 @@ public final class AccountPaymentLimitFragmentBinding implements ViewBinding {
     public final NccInputField limitEditor;
     public final NccSingleTextItem remainingLimitView;
     public final NccSingleTextItem paymentLimitView;
+    public final NccButton updateLimitButton;
 
-    public AccountPaymentLimitFragmentBinding(LinearLayout rootView, NccInputField limitEditor, NccSingleTextItem remainingLimitView, NccSingleTextItem paymentLimitView) {
+    public AccountPaymentLimitFragmentBinding(LinearLayout rootView, NccInputField limitEditor, NccSingleTextItem remainingLimitView, NccSingleTextItem paymentLimitView, NccButton updateLimitButton) {
         this.rootView = rootView;
         this.limitEditor = limitEditor;
         this.remainingLimitView = remainingLimitView;
         this.paymentLimitView = paymentLimitView;
+        this.updateLimitButton = updateLimitButton;
     }
 
     @Override
@@ -55,7 +58,11 @@ public final class AccountPaymentLimitFragmentBinding implements ViewBinding {
         if (paymentLimitView == null) {
             throw missing(rootView, R.id.payment_limit_view);
         }
-        return new AccountPaymentLimitFragmentBinding((LinearLayout) rootView, limitEditor, remainingLimitView, paymentLimitView);
+        NccButton updateLimitButton = ViewBindings.findChildViewById(rootView, R.id.update_limit_button);
+        if (updateLimitButton == null) {
+            throw missing(rootView, R.id.update_limit_button);
+        }
+        return new AccountPaymentLimitFragmentBinding((LinearLayout) rootView, limitEditor, remainingLimitView, paymentLimitView, updateLimitButton);
     }
 
     private static NullPointerException missing(View rootView, int id) {

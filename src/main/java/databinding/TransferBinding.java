@@ -8,7 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
+import com.cydalia.ncc.NccError;
 import com.cydalia.ncc.NccInputField;
+import faq.model.common.uitoolkit.widget.LceContainerLayout;
 
 /** View binding of layout/quicktransfer_bottom_sheet_fragment.xml, written by hand (no view-binding generator runs in this build). */
 public final class TransferBinding implements ViewBinding {
@@ -38,6 +40,16 @@ public final class TransferBinding implements ViewBinding {
         this.quicktransferError = quicktransferError;
         this.selectionToAccountTitle = selectionToAccountTitle;
         this.toAccount = toAccount;
+    }
+
+    /** The LCE container (id container) that switches between loading, content and error. */
+    public LceContainerLayout getLceContainer() {
+        return (LceContainerLayout) containerLayout;
+    }
+
+    /** The error view shown in the container's error state. */
+    public NccError getErrorView() {
+        return (NccError) quicktransferError;
     }
 
     @Override

@@ -13,7 +13,7 @@ import app.enrolment.CardUpdateState
 import mellenix.UpdateType
 import app.enrolment.UserState
 import app.mellenix.ui2.MelleNixActivateFragment
-import clicktopayui.MelleNixStartFragment
+import app.mellenix.ui2.MelleNixActivateFragment2 as MelleNixStartFragment
 import com.cydalia.ncc.ConfirmationDialog
 import app.einvoice4.EInvoiceAddFragment as BaseInvoiceTypeFragment
 import app.actions4.LoanManagementViewModel
@@ -129,7 +129,7 @@ class DeferredAction(
         } else {
             // Branches on the ordinal, so reordering the enum's constants changes which branch
             // runs. Ordinal 2 does nothing and any higher ordinal throws.
-            when (userState.buttonAction.ordinal) {
+            when (userState.userDataState.ordinal) {
                 0 -> {
                     FragmentTransactions.present(fragment.parentFragmentManager, MelleNixStartFragment())
                 }

@@ -60,7 +60,7 @@ internal class InsightsCarouselAdapter : CreatingViewHolder<ActionableInsightsPa
         card.bodyLabel?.text = insight.description
         card.setTag(insight.id)
 
-        if (insight.type.isAvailable(featureFlags)) {
+        if (insight.type.isSupported(featureFlags)) {
             // A primary action wins and dismiss or acknowledge is the fallback. The first match
             // follows the insight's own action order, not the order of these lists.
             val action = insight.insightActions.firstOrNull { it.data.kind in PRIMARY_ACTIONS }
@@ -91,7 +91,7 @@ internal class InsightsCarouselAdapter : CreatingViewHolder<ActionableInsightsPa
         }
     }
 
-    override fun bind2(item: ActionableInsightsPanelViewData) {
+    override fun bind(item: ActionableInsightsPanelViewData) {
         val cardView = itemView as NccCarousel
         // Same size, same elements and same panel state count as unchanged, so a reorder alone
         // keeps the current cards.
@@ -101,7 +101,7 @@ internal class InsightsCarouselAdapter : CreatingViewHolder<ActionableInsightsPa
         // Any state other than content leaves the carousel empty and hidden.
         items.clear()
         if (item.panelState == InsightsPanelState.INSIGHTS_PANEL_CONTENT) {
-            items.addAll(item.viewData)
+            items.addAll(item.viewData.filterIsInstance<ActionableInsight>())
             setCarouselVisible(true)
             cardView.showAll.text = cardView.context.getText(R.string.PFM_HH_Show_All)
         } else {
@@ -111,8 +111,8 @@ internal class InsightsCarouselAdapter : CreatingViewHolder<ActionableInsightsPa
         // Re-attach the adapter so the cards get rebuilt
         val adapter = cardView.adapter
         if (adapter != null) {
-            cardView.binding.cardCarousel.adapter = null
-            cardView.adapter = adapter
+            cardView.binding.carouselContainer.adapter = null
+            cardView.setAdapter(adapter)
         }
 
         // Scroll now if the carousel is ready, otherwise keep the action for later
@@ -126,9 +126,9 @@ internal class InsightsCarouselAdapter : CreatingViewHolder<ActionableInsightsPa
 
     override fun createView(context: Context): View =
         NccCarousel(context, null).apply {
-            // Hidden until bind2 delivers content.
+            // Hidden until bind delivers content.
             visibility = View.GONE
-            adapter = this@InsightsCarouselAdapter
+            setAdapter(this@InsightsCarouselAdapter)
         }
 
     fun removeItem(item: ActionableInsight) {
@@ -169,11 +169,11 @@ internal class InsightsCarouselAdapter : CreatingViewHolder<ActionableInsightsPa
             }
 
             if (indicatorChange.hideCarousel) {
-                cardView.binding.cardCarousel.adapter?.g(index)
+                cardView.binding.carouselContainer.adapter?.notifyItemChanged(index)
             } else {
-                cardView.binding.cardCarousel.adapter?.a?.f(index, 1)
+                cardView.binding.carouselContainer.adapter?.notifyItemRemoved(index)
                 if (!indicatorChange.itemRemoved) {
-                    cardView.binding.cardCarousel.adapter?.h(oldType - 1)
+                    cardView.binding.carouselContainer.adapter?.notifyItemInserted(oldType - 1)
                 }
                 if (indicatorChange.lastIndicatorChangeIndex != -1) {
                     cardView.currentCardChangedListener?.invoke(indicatorChange.lastIndicatorChangeIndex)
@@ -181,7 +181,7 @@ internal class InsightsCarouselAdapter : CreatingViewHolder<ActionableInsightsPa
             }
 
             if (oldType == 1) {
-                cardView.binding.cardCarousel.adapter?.g(0)
+                cardView.binding.carouselContainer.adapter?.notifyItemChanged(0)
             }
         }
 

@@ -97,6 +97,14 @@ class SharedAccountsFragment : BottomSheetDialogFragment() {
         adapter.notifyDataSetChanged()
     }
 
+    /**
+     * Save of the split: every change already went to the listener as it was made, so saving
+     * only closes the sheet.
+     */
+    fun saveSplit() {
+        dismiss()
+    }
+
     /** A tap on a row: [isShared] is the product's new shared state. */
     fun setShared(productId: String, isShared: Boolean) {
         setProductSplit(productId, isShared)

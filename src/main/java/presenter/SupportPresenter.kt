@@ -68,6 +68,15 @@ class SupportPresenter(
      */
     var pendingCallback: String? = null
 
+    /** Whether the web app is at its top page, as the screen last reported with [setTopLevel]. */
+    var webAppTopLevel: Boolean = false
+        private set
+
+    /** The screen reports whether the web app is at its top page (it no longer handles back itself). */
+    fun setTopLevel(topLevel: Boolean) {
+        webAppTopLevel = topLevel
+    }
+
     /** The parameters the answer to [pendingCallback] carries (see callbacks.CallbackParamsFormatter). */
     var callbackParams: Map<String, String?> = emptyMap()
 

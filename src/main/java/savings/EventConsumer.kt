@@ -4,7 +4,6 @@ import app.analytics2.Analytics
 import app.analytics2.FlowTracker
 import app.analytics2.FlowTrackingInteraction
 import app.analytics2.InteractionEvent
-import app.enrolment.ApplicationData
 import app.meeting.booking2.MeetingListPresenter
 import app.budget.model.BudgetResponse
 import app.budget.detail.BudgetTransactionsPresenter
@@ -12,7 +11,7 @@ import app.account.CallbackDispatcher
 import app.dispute.ui.CategoryPresenter
 import consent3.ConsentGroup
 import app.consent5.ConsentLoadPresenter
-import credential.Credential
+import app.tink.model.TinkTransaction
 import app.bridge2.DeviceContext
 import app.display.One2OneOffer
 import accounts.widget.HomePresenter
@@ -59,7 +58,9 @@ class EventConsumer(@JvmField val kind: Int, @JvmField val target: Any?) : I8.g_
 			}
 			2 -> {
 				o as ProductList
-				return (target as ApplicationData).transform(CallbackDispatcher(2, o))
+				// target is the stream of the payment list; each list gets the own-transfer names from o.
+				val ownTransferNames = CallbackDispatcher(2, o)
+				return (target as F8.Observable<List<Any>>).map { payments -> ownTransferNames.apply_2(payments) as List<*> }
 			}
 			5 -> {
 				o as BudgetResponse
@@ -114,10 +115,10 @@ class EventConsumer(@JvmField val kind: Int, @JvmField val target: Any?) : I8.g_
 	}
 
 	override fun c(o1: Any?, o2: Any?): Any? {
-		o1 as Credential
+		o1 as TinkTransaction
 		o2 as TinkProduct
 
-		// excluded is true only when the credential's productId equals this product's id, and any
+		// excluded is true only when the transaction's productId equals this product's id, and any
 		// previous exclusion is cleared.
 		val tracked = o2.copy(
 			productExclusion = null,

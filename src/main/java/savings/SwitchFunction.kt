@@ -1,16 +1,17 @@
 package savings
 
 import app.appbar.HostViewState
-import presenter.ModuleDefinitions
+import app.payment.di.ServiceFactoryD
 import app.display.Displayable
 import nb.features.savings.views.investorclassification.InvestorClassificationV2Fragment
-import service.SingletonService
+import app.listener.EventListener
 import kotlin.reflect.KClass
 
 /**
  * Each kind casts its argument to a different type, so a wrong argument for the kind throws
  * ClassCastException.
  */
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 class SwitchFunction(@JvmField val kind: Int) : (Any?) -> Any? {
 	override fun invoke(o: Any?): Any? {
 		return when(kind) {
@@ -20,8 +21,10 @@ class SwitchFunction(@JvmField val kind: Int) : (Any?) -> Any? {
 			}
 			1 -> {
 				o as wr.a_2
-				// Registers a singleton definition in the root scope
-				o.a(ur.e_2(rr.a_2(zr.b_2.e, SingletonService::class, null, ModuleDefinitions(1), rr.c_2.Singleton, emptyList<KClass<*>>()
+				// Registers a singleton definition in the root scope: the CSD session listener
+				// (CsdManager, which ServiceFactoryD kind 1 builds) under the EventListener type that
+				// SessionManager and the login screens resolve.
+				o.indexPrimaryType(ur.e_2(rr.a_2(zr.b_2.e, EventListener::class, null, ServiceFactoryD(1), rr.c_2.Singleton, emptyList<KClass<*>>()
 				)))
 				Unit
 			}

@@ -48,6 +48,7 @@ class CameraScanController(
      */
     val stateSubject = d9.c_2<RecognizedText>()
 
+    /** CameraX's MlKitAnalyzer over the scanners; the preview controller hands it the frames. */
     val controller: W.c_2
 
     var barcodeScanner: e_2? = null

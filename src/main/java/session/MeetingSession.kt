@@ -22,6 +22,8 @@ interface MeetingSession {
         /** The user moved the meeting to another session. */
         SWITCH_SESSION,
         /** Audio or video failed. */
-        MEDIA_FAILURE
+        MEDIA_FAILURE,
+        /** The conference disconnected the user from the active call. */
+        FORCED_OUT
     }
 }

@@ -11,4 +11,12 @@ object Strings {
     /** [first] directly followed by [second]; a null part is written as "null", as with `+`. */
     @JvmStatic
     fun combine(first: String?, second: String?): String = first + second
+
+    /**
+     * [path] resolved against [base] as a browser resolves a link: an absolute path replaces the
+     * base's path, a relative one is appended to its directory.
+     */
+    @JvmStatic
+    fun resolveUrl(base: String, path: String?): String =
+        if (path.isNullOrEmpty()) base else java.net.URI(base).resolve(path).toString()
 }

@@ -25,7 +25,7 @@ public interface ScheduleView extends BaseView {
 
     void showItems(List<PreBookedMeetingTimeSlot> list, PreBookedMeetingTimeSlot preBookedMeetingTimeSlot);
 
-    void showSchedule(ArrayList arrayList, LocalDate localDate, int position);
+    void showSchedule(ArrayList<LocalDate> availableDates, LocalDate selectedDate, int startAfterMonths);
 
     void showSelection(PreBookedMeetingDate date, PreBookedMeetingTimeSlot timeSlot);
 

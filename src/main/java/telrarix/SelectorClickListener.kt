@@ -9,18 +9,19 @@ import app.meeting.booking2.BookingDatePresenter
 import app.prebooking.PreBookedMeetingTimeSlot
 import faq.model.common.uitoolkit.FragmentTransactions
 import nb.features.contact.view.TelraRixDateTimeFragment
-import nb.features.messages.view.MessagesFragment
-import topicpresenter.TopicPresenter
+import androidx.fragment.app.Fragment
+import app.filters.ConversationFragment
+import app.filters.LabeledFlag
+import app.filters.TopicListFragment
+import jalnevik.validation.ContactPickerPresenter
 import messages.adapter.TopicAdapter
-import topicselection.Topic
-import topicselection.TopicMessageFragment
-import topicselection.TopicSelectionFragment
+import nb.features.messages.view.CommunicationHistoryFragment
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 
 /**
  * Tag 0 expects a TelraRixDateTimeFragment with a PreBookedMeetingTimeSlot in site. Any
- * other tag expects a TopicViewHolder with a Topic. A mismatch throws ClassCastException.
+ * other tag expects a TopicViewHolder with its topic row (LabeledFlag). A mismatch throws ClassCastException.
  */
 class SelectorClickListener(val tag: Int, val target: Any, val site: Any?) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -43,28 +44,28 @@ class SelectorClickListener(val tag: Int, val target: Any, val site: Any?) : Vie
             }
             else -> {
                 val fragment = (target as TopicAdapter.TopicViewHolder).getFragment()
-                val topic = site as Topic
-                val topicId = topic.id
-                Analytics.tracker.trackSelection("Select topic", null, topicId)
+                val topic = site as LabeledFlag
+                val topicId = topic.text
+                Analytics.trackEvent("Select topic", InteractionEvent.ComponentType.SELECTOR, topicId)
                 val extras = fragment.arguments
                 // Without arguments, the selection is tracked but the click does nothing else.
                 if (extras != null) {
-                    (fragment.presenter as TopicPresenter).selectedTopic = topicId
+                    (fragment.presenter as ContactPickerPresenter).filterQuery = topicId
                     // During a topic change, the listener receives the new id. Otherwise the
                     // message screen for the topic is shown next.
                     if (extras.getBoolean("topicChange")) {
-                        fragment.Tr().V()
-                        (fragment.Xr(true)!! as TopicSelectionFragment.Listener).onTopicChanged(topicId)
+                        fragment.parentFragmentManager.popBackStack()
+                        (fragment.targetFragment!! as TopicListFragment.TopicSelectListener).onTopicSelected(topicId)
                     } else {
-                        val next = TopicMessageFragment.newInstance(
+                        val next = ConversationFragment.newTopicInstance(
                             topicId,
                             false,
                             fragment.requireArguments().getBoolean("extra_started_from_chatbot")
                         )
-                        // The MessagesFragment found in the same manager and 102 are passed to
-                        // next before it is shown.
-                        next.Qs(102, FragmentTransactions.findByClass(fragment.Tr(), MessagesFragment::class.java))
-                        FragmentTransactions.show(fragment.Tr(), next)
+                        // The messages list (CommunicationHistoryFragment) found in the same manager and 102 are passed to
+                        // next before it is shown, so its onActivityResult hears back.
+                        next.setTargetFragment(FragmentTransactions.findByClass<Fragment>(fragment.parentFragmentManager, CommunicationHistoryFragment::class.java), 102)
+                        FragmentTransactions.show(fragment.parentFragmentManager, next)
                     }
                 }
             }

@@ -5,14 +5,15 @@ import androidx.fragment.app.Fragment
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import app.meeting.booking2.TelraRixPresenter2
-import insights.AccountSplitFragment
+import insights2.SharedAccountsFragment
+import io.reactivex.rxjava3.core.Completable
 import nb.features.signing_settings.view.SigningSettingsFragment
 import rx.RxUtils
 import schedulers.AppSchedulers
 import app.signing6.SigningMethodPresenter
 
 /**
- * Tag 0 expects a TelraRixFragment, 1 an AccountSplitFragment, and any other a
+ * Tag 0 expects a TelraRixFragment, 1 the shared accounts (account split) sheet, and any other a
  * SigningSettingsFragment.
  */
 class ToggleClickListener(val tag: Int, val target: Fragment) : View.OnClickListener {
@@ -30,7 +31,7 @@ class ToggleClickListener(val tag: Int, val target: Fragment) : View.OnClickList
             }
             1 -> {
                 Analytics.tracker.trackInteraction("Insights-Account-Split-Save", InteractionEvent.ComponentType.BUTTON, null)
-                (target as AccountSplitFragment).saveSplit()
+                (target as SharedAccountsFragment).saveSplit()
             }
             else -> {
                 val presenter = (target as SigningSettingsFragment).presenter as SigningMethodPresenter
@@ -38,13 +39,13 @@ class ToggleClickListener(val tag: Int, val target: Fragment) : View.OnClickList
                 // Saves only when a method is selected and differs from the current one; otherwise
                 // the screen just closes. The subscription is kept in presenter.disposables.
                 if (selected != null && selected != presenter.currentMethod) {
-                    presenter.view().showProgress()
-                    val completable = presenter.repository.updateSigningMethod(selected, null, null)
+                    presenter.view().showLoading()
+                    val completable = Completable.fromAction { presenter.saveSelectedMethod() }
                     val subscription = RxUtils.withScheduler(completable, completable, AppSchedulers.scheduler())
                         .subscribe({ presenter.onSigningMethodSaved() }, { presenter.onSigningMethodFailed(it) })
                     presenter.disposables.add(subscription)
                 } else {
-                    presenter.view().closeScreen()
+                    presenter.view().close()
                 }
             }
         }

@@ -3,6 +3,10 @@ package toolbar
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import app.appbar.AppBarViewModel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /**
  * The host activity's action bar as a fragment drives it: shown or hidden, titled, with a back
@@ -43,6 +47,25 @@ class ToolbarController(private val fragment: Fragment) {
     fun setTitle(title: CharSequence?) {
         actionBar?.title = title
     }
+
+    /** The host's app bar state, shared by every fragment of the activity. */
+    private val appBar: AppBarViewModel by fragment.activityViewModel()
+
+    /**
+     * Puts the bar back to a form's plain state: no back button and no subtitle, with the close
+     * button whose taps [closeClicks] emits.
+     */
+    fun reset() {
+        actionBar?.let {
+            it.setDisplayHomeAsUpEnabled(false)
+            it.subtitle = null
+        }
+        appBar.showCloseButton(enableClickCallback = true)
+    }
+
+    /** Each tap on the app bar's close button (see [reset]). */
+    val closeClicks: Flow<Unit>
+        get() = appBar.closeEvents.map { }
 }
 
 /** The action bar controller of this fragment's host activity. */

@@ -62,6 +62,14 @@ class DateFilterFragment : HeaderOverlapFragment<DateFilterView, StatementPeriod
     private var adapter: ItemAdapter? = null
     private var isAccountFilter = false
 
+    /**
+     * Whether closing this screen can pop its manager's back stack (it was opened over another
+     * filter screen); when false it is the activity's first screen and closing finishes the
+     * activity.
+     */
+    val addedToBackStack: Boolean
+        get() = isAdded && parentFragmentManager.backStackEntryCount > 0
+
     override fun createPresenter(): StatementPeriodPresenter {
         return StatementPeriodPresenter(
             get<AppVariant>(),

@@ -5,6 +5,7 @@ import I8.g_2
 import R8.K_2
 import R8.t_2
 import app.home.content.ProductType
+import app.home.widgets.modules
 
 /**
  * Maps a product type and whether it has data to the merged observables of its widget modules.

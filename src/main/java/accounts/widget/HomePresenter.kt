@@ -35,7 +35,7 @@ import app.remoteconfig.ItemStore
 import app.remoteconfig.RemoteConfigKey
 import savings.api.SavingsRepository
 import app.tink.TinkRepository
-import app.tink.isOtherBanksEnabled
+import app.tink.util.isTinkAvailable
 import app.ui6.ResourceStringProvider
 import com.google.gson.Gson
 import app.variant.supportsAccountProducts
@@ -88,7 +88,7 @@ class HomePresenter(
     val tinkService: TinkRepository,
     private val savingsService: SavingsRepository,
     val widgetManagers: WidgetManagerList,
-    private val userAuthorisationPermissions: UserAuthorisationPermissions,
+    val userAuthorisationPermissions: UserAuthorisationPermissions,
     val homeScreenUtils: HomeScreenUtils,
     val guidanceUtil: GuidanceController,
     private val notificationCenterService: ItemProvider,
@@ -434,7 +434,7 @@ class HomePresenter(
             .toList()
             .flatMap { items ->
                 val otherBanksBanner =
-                    if (isOtherBanksEnabled(features, userAuthorisationPermissions) &&
+                    if (isTinkAvailable(features, userAuthorisationPermissions) &&
                         !sharedPreferences.getBoolean("other_banks_banner_closed_preference_key", false)
                     ) {
                         // The other-banks banner needs the feature, an unclosed banner and at

@@ -1,6 +1,6 @@
 package accounts.widget
 
-import app.callbacks4.ActionCallback
+import app.bank.logo.ProductHelpers
 import app.factories.NumberFormats
 import app.home.content.HomeScreenGroupData
 import app.home.content.OverviewData
@@ -11,7 +11,7 @@ import app.remoteconfig.RemoteConfigKey
 import io.reactivex.rxjava3.functions.Function
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import loanapplications.LoanApplicationsFeature
+import app.tink.util.isTinkAvailable
 import nb.common.config.FeatureFlag
 import nb.features.home.view.HomeScreenEditView
 import faq.model.common.uitoolkit.R as UiToolkitR
@@ -110,13 +110,15 @@ class HomeSectionsBuilder(
                     // Applications are fetched only with at least one account or card and the
                     // feature available; the group is added either way.
                     if (accountsAndCards.isNotEmpty() &&
-                        LoanApplicationsFeature.isAvailableForAccounts(viewModel.features, viewModel.entitlements)
+                        isTinkAvailable(viewModel.features, viewModel.userAuthorisationPermissions)
                     ) {
                         viewModel.fetchLoanApplications(
                             accountsGroup.sectionedContent,
                             accountsAndCards,
                             accountsGroup,
-                            ActionCallback(1)
+                            // Nothing follows the other banks' accounts here; the loans group
+                            // starts its loan applications at this point instead.
+                            {},
                         )
                     }
                     // The group is added right away; the fetch above was given this same group and
@@ -138,7 +140,7 @@ class HomeSectionsBuilder(
                     // by loansGroup.
                     val sectionedContent = loansGroup.sectionedContent
                     if (loansItems.isNotEmpty() &&
-                        LoanApplicationsFeature.isAvailableForLoans(viewModel.features, viewModel.entitlements, viewModel.variant)
+                        ProductHelpers.isTinkSecondaryEnabled(viewModel.features, viewModel.userAuthorisationPermissions, viewModel.variant)
                     ) {
                         viewModel.fetchLoanApplications(
                             sectionedContent,

@@ -6,7 +6,7 @@ import app.analytics2.Analytics;
 import app.common.features.FeatureFlags;
 import app.guidance.GuidanceType;
 import app.insights.InsightsPresenter;
-import app.mvp.BasePresenter;
+import mvp.BasePresenter;
 import app.navigation3.AcceptanceChecker;
 import app.receipt.PrintReceiptPresenter;
 import func.throwing.ThrowingRunnable;

@@ -22,10 +22,10 @@ import permissions.UserAuthorisationPermissions
 class WidgetGroupPresenter(
     private val sharedWidgetGroupsModel: HomeScreenGroupViewModel,
     val features: FeatureFlags,
-    private val productService: ProductService,
-    private val tinkService: TinkRepository,
-    private val variant: AppVariant,
-    private val permissions: UserAuthorisationPermissions,
+    val productService: ProductService,
+    val tinkService: TinkRepository,
+    val variant: AppVariant,
+    val permissions: UserAuthorisationPermissions,
 ) : BasePresenter<HomeWidgetView>() {
 
     lateinit var widgetGroupType: ProductType
@@ -33,14 +33,25 @@ class WidgetGroupPresenter(
     /** The shared model that tracks each widget group's load status: [sharedWidgetGroupsModel]. */
     val stateTracker: HomeScreenGroupViewModel
         get() = sharedWidgetGroupsModel
-    lateinit var items: List<Any>
+    lateinit var items: MutableList<Any>
+
+    /** The items loaded earlier, or null before the first load; the screen shows these again instead of reloading. */
+    val loadedItems: List<Any>?
+        get() = if (::items.isInitialized) items else null
     /**
      * This snapshot is read once at construction, so later changes to the state flow are not seen
      * here.
      */
     private val widgetGroups = sharedWidgetGroupsModel.widgetGroupsStateFlow.value.settingsEntries
-    private val disposables = G8.a_2()
+    val disposables = G8.a_2()
     private var selectedTypes: Set<WidgetType> = emptySet()
+
+    /** The widget types this group edits; saving replaces the stored widgets of these types. */
+    var widgetCategories: Set<WidgetType>
+        get() = selectedTypes
+        set(value) {
+            selectedTypes = value
+        }
 
     private fun publishItems(updatedList: List<Any>) {
         view().showItems(updatedList)
@@ -57,8 +68,30 @@ class WidgetGroupPresenter(
 
     /** Takes the loaded [groups] as the list's items and shows them, with the group status they give. */
     fun showGroups(groups: List<*>) {
-        items = groups.filterNotNull()
+        items = groups.filterNotNull().toMutableList()
         publishItems(items)
+    }
+
+    /** Marks the group as loading while its products are fetched (as MultiHandler2 kind 7 does). */
+    fun onLoadingStarted() {
+        sharedWidgetGroupsModel.updateWidgetGroupStatus(widgetGroupType, WidgetGroupsState.Status.LOADING)
+    }
+
+    /** Marks only this group as failed (as app.account.CallbackDispatcher kind 5 does). */
+    fun onLoadingFailed(error: Throwable) {
+        sharedWidgetGroupsModel.updateWidgetGroupStatus(widgetGroupType, WidgetGroupsState.Status.ERROR)
+    }
+
+    /** Saves the items' current order and selection as the group's widgets and shows the list again. */
+    fun refreshItems() {
+        persistWidgets()
+        publishItems(items)
+    }
+
+    /** A tapped product row is added to or dropped from the group's widgets. */
+    fun onItemToggled(item: ProductItem) {
+        item.isSelected = !item.isSelected
+        refreshItems()
     }
 
 
@@ -140,6 +173,16 @@ class WidgetGroupPresenter(
     }
 
     companion object {
+
+        /**
+         * The widget type of the products of [category]; custody products are the investments
+         * widgets, as matchesPendingWidget and NavigationMapper treat them.
+         */
+        @JvmStatic
+        fun toWidgetCategory(category: ProductCategory): WidgetType = when (category) {
+            ProductCategory.CUSTODY, ProductCategory.INVESTMENT -> WidgetType.INVESTMENTS
+            else -> category.toWidgetType()
+        }
 
         /**
          * PRIVATE_CARD and any other unlisted category throw here.

@@ -131,6 +131,14 @@ class WidgetGroupsViewModel(
     }
 
     /**
+     * Saves the edit: the widget groups in the selected order (the saved order when nothing was
+     * reordered), then that order itself. True only when both requests succeed.
+     */
+    suspend fun saveHomeSettings(): Boolean =
+        replaceHomeWidgets(buildProductGroups(selectedGroupNames.ifEmpty { savedGroupNames })) &&
+            replaceProductDisplayGroups()
+
+    /**
      * After this, the scope cannot start new work.
      */
     override fun destroy() {

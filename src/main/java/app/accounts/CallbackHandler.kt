@@ -2,7 +2,9 @@ package app.accounts
 
 import address.Beneficiary
 import app.analytics2.Analytics
+import app.budget.detail.BudgetTransactionsPresenter
 import app.chat.meeting.TextChatPresenter
+import app.tink.model.TinkTransactionCategories
 import app.transactions5.TransactionDetailsPresenter
 import chat.event.ChatbotEventFactory
 
@@ -25,6 +27,11 @@ class CallbackHandler(val kind: Int, val target: Any?) : I8.e_2<Any?> {
                     ChatbotEventFactory.create()
                 )
                 (target as TextChatPresenter).view.showSuggestions(emptyList())
+            }
+            3 -> {
+                // The transaction categories arrived: the budget details keep them to name a
+                // transaction's category when it is opened (TransactionMapper).
+                (target as BudgetTransactionsPresenter).categories = o as TinkTransactionCategories
             }
             9 -> {
                 // The beneficiaries arrived: the details list is built again with them, so the

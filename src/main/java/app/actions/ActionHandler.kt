@@ -7,7 +7,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentResultListener
 import java.io.Serializable
-import app.actions.ScreenView
+import app.cydalia.internal.PersonalAdvisorDetailsFragment
 import app.prebooking.PreBookedMeetingAdvisor as Advisor
 import app.analytics2.Analytics
 import app.analytics2.FlowTracker
@@ -33,9 +33,9 @@ import nb.features.tink_common.pis.view.TinkPisActivity
 import app.dispatch4.PaymentDetailsPresenter
 import app.payment5.PaymentVariant
 import app.loan.invoice.Reservation as PaymentInfo
-import signingoptions.SigningMethodOption
-import signingsettings.SigningSettingsPresenter
-import tinkpis.TinkPisUiState
+import app.listitems2.SigningSettingsListItem
+import app.pis.PisEffect
+import app.signing6.SigningMethodPresenter
 
 /**
  * One class backs several listener interfaces. `kind` picks the branch, and `target` must have the
@@ -61,14 +61,14 @@ class ActionHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Fragm
                             // The rebuilt PaymentInfo holds nothing but externalId.
                             builder.externalId = paymentData?.externalId
                             paymentData = PaymentInfo(builder)
-                            view.showPaymentDetails(paymentData)
+                            view.finishWithUpdate(paymentData)
                             Analytics.logException(throwable, "payment_error", "failed to get payment details", null)
                         }
                         else -> {
                             // Any other error shows its message and keeps the existing payment
                             // data.
-                            view.showError(ErrorMessages.errorText(serviceError))
-                            view.showPaymentDetails(paymentData)
+                            view.showErrorMessage(ErrorMessages.errorText(serviceError))
+                            view.finishWithUpdate(paymentData)
                             Analytics.logException(throwable, "payment_error", "failed to get payment details", null)
                         }
                     }
@@ -104,7 +104,7 @@ class ActionHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Fragm
                 Analytics.trackEvent("show-personal-adviser-details")
                 // A null item throws here, after the analytics event has already been sent.
                 advisor!!
-                val advisorDetailsFragment = ScreenView().apply {
+                val advisorDetailsFragment = PersonalAdvisorDetailsFragment().apply {
                     arguments = Bundle().apply { putParcelable("extra_advisor", advisor) }
                 }
 
@@ -123,17 +123,17 @@ class ActionHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Fragm
                 (presenter.view as CreditorSearchView).openCreditorDetails(creditor)
             }
             else -> {
-                val option = item as SigningMethodOption?
-                ((target as SigningSettingsFragment).presenter as SigningSettingsPresenter).run {
+                val option = item as SigningSettingsListItem?
+                ((target as SigningSettingsFragment).presenter as SigningMethodPresenter).run {
                     // A null option throws before anything is written.
-                    val signMethodType = option!!.type
+                    val signMethodType = option!!.method
                     val editor = signingPreferences.sharedPreferences.edit()
                     editor.putString("preferred_sign_method", signMethodType.toString())
-                    // apply updates the in-memory preferences at once, so fetchSigningMethod sees
+                    // apply updates the in-memory preferences at once, so loadSigningMethods sees
                     // the new method while the disk write runs in the background.
                     editor.apply()
-                    fetchSigningMethod()
-                    val optionName = option.name
+                    loadSigningMethods()
+                    val optionName = option.technicalName
                     Analytics.trackInteraction(
                         "selected-signing-method-$optionName",
                         InteractionEvent.ComponentType.BUTTON,
@@ -148,10 +148,10 @@ class ActionHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Fragm
         when (kind) {
             0 -> {
                 val selectedItem = result.getString("result_crossborder_item_key")
-                // From API 33 the bundle is read through ListTypeReader. Below 33, a stored value
-                // of any other type becomes null through `as?`.
+                // From API 33 the bundle is read with the type-checked getSerializable. Below 33, a
+                // stored value of any other type becomes null through `as?`.
                 val serializable: Serializable? = if (Build.VERSION.SDK_INT >= 33) {
-                    ListTypeReader.read(result)
+                    result.getSerializable("result_crossborder_type_key", PaymentCodeType::class.java)
                 } else {
                     result.getSerializable("result_crossborder_type_key") as? PaymentCodeType
                 }
@@ -179,13 +179,13 @@ class ActionHandler(@JvmField val kind: Int, @JvmField val target: Any?) : Fragm
                 }
             }
             else -> {
-                val uiState = (target as TinkPisActivity).pisViewModel.uiState
+                val uiState = (target as TinkPisActivity).pisViewModel.stateFlow
                 // Retry until the state is replaced without a concurrent change
                 while (true) {
                     // The previous state is read only for compareAndSet. Completed replaces it
                     // whatever it was.
                     val current = uiState.value
-                    if (uiState.compareAndSet(current, TinkPisUiState.Completed)) break
+                    if (uiState.compareAndSet(current, PisEffect.Finished)) break
                 }
             }
         }

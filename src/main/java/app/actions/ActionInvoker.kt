@@ -72,7 +72,7 @@ class ActionInvoker(
                     null
                 )
                 val presenter = (target as CrossBorderAccountsFragment).presenter as CrossBorderPaymentPresenter
-                presenter.view.showProductDetails(presenter.selectedSource)
+                presenter.accountsView?.showProductDetails(presenter.selectedSource)
             }
             1 -> {
                 val activity: FragmentActivity = (target as CrossborderPaymentInfoFragment).requireActivity()
@@ -278,7 +278,7 @@ class ActionInvoker(
             }
             19 -> {
                 val fragment: HomeWidgetSetupFragment = target as HomeWidgetSetupFragment
-                val productType: ProductType? = fragment.productTypeState.value
+                val productType: ProductType? = app.home.widgets.HomeModule.groupOf(fragment.pickerOptions)
                 if (productType != null) {
                     HomeScreenAnalytics.trackShowAllClick(productType)
                     // Matches on enum ordinals, so reordering ProductType changes which branch

@@ -7,7 +7,6 @@ import androidx.core.os.BundleCompat
 import androidx.fragment.app.Fragment
 import app.actions3.DirectDebitPresenter
 import app.base.BaseFragment
-import app.beneficiary.BeneficiaryDetailsView
 import app.cards.view.SigningFragment
 import app.crossborder.CrossBorderPaymentPresenter
 import app.crossborder.CrossBorderPaymentPresenter2
@@ -59,14 +58,14 @@ class ActivityResultDispatcher(
             1 -> {
                 // Any result code with data is accepted. A missing EXTRA_PAYMENT_CODE throws.
                 if (result.data != null) {
-                    val beneficiaryDetailsView = owner as BeneficiaryDetailsView
+                    val beneficiaryDetailsView = owner as CrossborderPaymentInfoFragment
                     beneficiaryDetailsView.binding
                     val str = result.data?.getStringExtra("EXTRA_PAYMENT_CODE") ?: throw IllegalArgumentException("Required value was null.")
                     // The same code goes to the view and then the presenter before focus moves to
                     // the pay button.
-                    beneficiaryDetailsView.setDate(str)
+                    beneficiaryDetailsView.showPaymentReference(str)
                     (beneficiaryDetailsView.presenter as CrossBorderPaymentPresenter2).setPaymentCode(str)
-                    beneficiaryDetailsView.footerBinding.payButton.requestFocus()
+                    beneficiaryDetailsView.binding.continueButton.requestFocus()
                 }
             }
 

@@ -52,7 +52,7 @@ class AdapterItemBinder2(@JvmField val owner: BaseMvpFragment<*, *>, @JvmField v
                 run {
                     obj as PlanningPanelViewData;
                     (adapterItem as PlanningInsightsWidget).planningModel =
-                        ((this.owner as InsightsFragment).presenter as InsightsPresenter)::navigateToPlanning;
+                        ((this.owner as InsightsFragment).presenter as InsightsPresenter).navigateToPlanning;
                 }
             }
         }

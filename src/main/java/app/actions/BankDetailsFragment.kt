@@ -55,6 +55,7 @@ import compose.theme.AppTheme
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
 import faq.model.common.uitoolkit.R
+import faq.model.common.uitoolkit.findFragment
 import faq.model.common.uitoolkit.widget.LceContainerLayout
 import nb.features.payment.crossborder.R as CrossborderR
 import org.koin.android.ext.android.get
@@ -80,6 +81,13 @@ class BankDetailsFragment : HeaderOverlapFragment<ScreenView, CrossborderPayment
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             (presenter as CrossborderPaymentPresenter).onCountryPickerResult(result)
         }
+
+    /**
+     * Whether this page has a previous page to go back to: it sits in the cross-border form,
+     * whose pager the back button moves (CrossborderFormFragment.goToPreviousPage).
+     */
+    val canGoBack: Boolean
+        get() = activity?.supportFragmentManager?.findFragment(CrossborderFormFragment::class.java) != null
 
     /**
      * Read once when the fragment is constructed. Other checks of the same flag re-query

@@ -10,12 +10,11 @@ import app.receipt2.ReceiptFragment
 import app.ui.listeners2.CrossborderSummaryFragment
 import quicktransfer2.QuickTransferBottomSheet
 import telrarix.TelraRixFragment
-import textfield.FieldActionDelegate
 import v2.BundleBuilder
 
 /**
  * Same selector and target pattern: any selector outside 0 to 4 treats target as a
- * QuickTransferBottomSheet.
+ * QuickTransferBottomSheet. Selector 1 (a Material text field arm) is in ButtonClickListenerLibraryArms.kt.
  */
 class ButtonClickListener(
   val selector: Int,
@@ -34,10 +33,6 @@ class ButtonClickListener(
                 "EXTRA_EDIT_PAGE_NUMBER" to 2))
         return
       }
-      1 -> {
-        (target as FieldActionDelegate).onActionClick()
-        return
-      }
       2 -> {
         val fragment = target as TelraRixFragment
         val presenter = (fragment.presenter as TelraRixPresenter2)
@@ -47,7 +42,7 @@ class ButtonClickListener(
         return
       }
       3 -> {
-        (target as ReceiptFragment).close()
+        (target as ReceiptFragment).shareReceipt()
         return
       }
       4 -> {
@@ -64,7 +59,7 @@ class ButtonClickListener(
         val viewModel = target as QuickTransferBottomSheet
         with(viewModel.viewModel) {
           // Re-emit the current value so observers run again
-          if (transferState.value!=null) transferState.value = transferState.value
+          if (entryPairLiveData.value!=null) entryPairLiveData.value = entryPairLiveData.value
           return
         }
       }

@@ -18,6 +18,7 @@ import app.payment.form.PaymentFormPresenter2
 import app.support.FaqPresenter
 import app.ui.util.StringUtils
 import app.ui6.FragmentType
+import app.servicecenter.PhoneInfo
 import call.viewmodel.CallFailureConsumer
 import call.viewmodel.CallInfoConsumer
 import catalog.product.ProductContentFragment
@@ -47,7 +48,7 @@ class CallbackInvoker(
                     null
                 )
                 val presenter = (target as CrossBorderAccountsFragment).presenter as CrossBorderPaymentPresenter
-                presenter.view.showTransaction(
+                presenter.accountsView?.showTransaction(
                     presenter.paymentData
                 )
             }
@@ -72,16 +73,16 @@ class CallbackInvoker(
                 return key.lowercase(Locale.ROOT)
             }
             4 -> {
-                (target as FaqPresenter).view.openContactForm()
+                (target as FaqPresenter).view.addNewMessageWidget()
             }
             5 -> {
                 Analytics.trackScreen("call-fullpage-start")
                 val fragment = target as CallFullPageFragment
                 val callViewModel = fragment.callViewModel
                 val bundle = fragment.arguments
-                // Missing arguments or a missing entry pass null to getCall.
+                // Missing arguments or a missing entry pass a null entrance id to the booking.
                 val string = bundle?.getString("extra_call_entrance_id")
-                val call = callViewModel.meetingService.getCall(string, null)
+                val call = callViewModel.meetingService.getPreauthenticatedCall(string, null) as F8.n_2<PhoneInfo>
                 val action = CallInfoConsumer(callViewModel)
                 val errorConsumer = CallFailureConsumer(callViewModel)
                 val disposable = call.subscribe(action, errorConsumer)

@@ -19,7 +19,7 @@ import app.cards3.Resource
 import app.cards3.ResultHolder
 import app.offer.fullpage.OfferFullPageFragment
 import app.product2.TinkProduct
-import app.timeperiod.TimePeriodSelectionFragment
+import accounts.listeners.DateFilterFragment
 import app.ui.button.ButtonStyle
 import app.ui.button.ButtonGroupScope
 import faq.model.common.uitoolkit.R
@@ -82,7 +82,7 @@ class ClickHandler(
                     InteractionEvent.ComponentType.BUTTON,
                     null,
                 )
-                val onDismissing = target as TimePeriodSelectionFragment
+                val onDismissing = target as DateFilterFragment
                 // Pops the fragment when it sits on the back stack, and otherwise finishes the
                 // whole activity because there is nothing to pop.
                 if (onDismissing.addedToBackStack) {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import app.crossborder.CrossBorderPaymentPresenter2
 import app.fragment.BaseMvpFragment
 import mvp.BaseView
 import mvp.Presenter
@@ -20,6 +21,10 @@ import org.koin.core.qualifier.named
 class CrossBorderAccountsFragment : BaseMvpFragment<BaseView, Presenter<BaseView>>(), BaseView {
 
     override fun createPresenter(): Presenter<BaseView> = get(PRESENTER)
+
+    /** The form's payment presenter that drives this page, as provided under [PRESENTER]. */
+    val paymentPresenter: CrossBorderPaymentPresenter2
+        get() = presenter as CrossBorderPaymentPresenter2
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(CrossborderR.layout.payment_crossborder_form_accounts_fragment, container, false)

@@ -43,8 +43,8 @@ class CrossborderListFragment : ListFragment<Country>() {
         val registry = AdapterRegistries.registerClassPair(LoadingItem::class.java, LoadingViewHolder::class.java, DividerItem::class.java, DividerViewHolder::class.java)
         registry.registerLayout(Country::class.java, R.layout.crossborder_list_item, CountryListItem::class.java)
         registry.registerLayout(TextHolder::class.java, R.layout.crossborder_list_search_field, SearchFieldHolder::class.java)
-        // Search field and country rows get separate click handlers.
-        registry.setClickListener(TextHolder::class.java, CallbackHandler(this, 0))
+        // Search field and country rows get separate binders.
+        registry.setBinder(TextHolder::class.java, AdapterItemBinder2(this, 0))
         registry.setBinder(Country::class.java, ItemBinder(this, 0))
         return registry
     }

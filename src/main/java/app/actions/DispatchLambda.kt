@@ -119,7 +119,7 @@ class DispatchLambda(val kind: Int, val target: Any?) : (Any?) -> Any? {
                     11 -> {
                         val product = p1 as Displayable
                         val fragment = target as LoanProductListOverviewFragment
-                        fragment.getNavigator().openProduct(product, fragment, "LoanProductListOverviewFragment")
+                        fragment.presenter.handleOfferClick(product, fragment, "LoanProductListOverviewFragment")
                     }
                     // Returns the adapter item at index p1 instead of Unit.
                     12 -> return (target as ReorderTouchCallback).adapter.items.get(p1 as Int)

@@ -32,8 +32,8 @@ import app.ui6.FragmentType
 import provider.ProviderType
 import adapter.AdapterRegistry
 import adapter.ItemAdapter
-import listing.ListAdapter2
-import dispatch.Dispatcher
+import app.http.Dispatcher
+import coil3.network.okhttp.asNetworkClient
 import faq.model.common.uitoolkit.R
 import faq.model.common.uitoolkit.findFragment
 import faq.model.common.uitoolkit.replaceFragment
@@ -162,12 +162,13 @@ class LambdaDispatcher(
                 (target as OptionsBottomSheetFragment).dismiss()
                 Unit
             }
-            // Returns a new adapter instead of Unit.
-            12 -> ListAdapter2((target as ActionCallback).dispatcher as Dispatcher)
+            // Returns Coil's network client over the OkHttp call factory that the target (ActionCallback
+            // kind 7) gives, instead of Unit.
+            12 -> ((target as ActionCallback).invoke() as Dispatcher).asNetworkClient()
             13 -> {
                 val repository = target as TinkRepository2
                 // Returns the stream for the caller to subscribe to.
-                repository.tinkApi.getCredentials(repository.tinkKey)
+                repository.tinkApi.getCustomerEnrollmentStatus(repository.tinkKey)
                     .observeOn(E8.b_2.a())
             }
             // Null while the fragment has no binding.

@@ -10,12 +10,12 @@ import address.Beneficiary
 import app.agreement.SigningSignature
 import beneficiary.BeneficiaryDetailPresenter
 import app.beneficiary.BeneficiaryDetailsFragment
-import app.mellenix.ui.ActionRunner
 import app.crossborder.CrossBorderPaymentPresenter
 import app.directdebit4.ApplyAgreementFragment
 import app.fragment.BaseMvpFragment
 import app.handlers.ErrorActionConsumer
 import app.ui.util.EventUtils
+import app.signing6.SigningMethodPresenter
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import nb.features.signing_settings.view.SigningSettingsFragment
 
@@ -85,9 +85,10 @@ class ResultDispatcher(val target: BaseMvpFragment<*, *>, val kind: Int) :
                 }
                 else -> {
                     val fragment = target as SigningSettingsFragment
-                    // Every kind not matched above lands here and passes the whole result to
-                    // ActionRunner through EventUtils.runOnResume.
-                    EventUtils.runOnResume(fragment, ActionRunner(5, fragment, result))
+                    // Every kind not matched above lands here. Once the screen is resumed the
+                    // signing methods are loaded again, whatever the result, as the fragment's own
+                    // signing launcher does.
+                    EventUtils.runOnResume(fragment) { (fragment.presenter as? SigningMethodPresenter)?.loadSigningMethods() }
                 }
             }
         }

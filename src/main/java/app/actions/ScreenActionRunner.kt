@@ -42,7 +42,6 @@ import faq.model.common.uitoolkit.R
 import nb.features.datausage.onboarding.view.DataUsageOnboardingFragment
 import nb.features.products_common.nickname.ui.NicknameFragment
 import nb.features.profiletab.view.ProfileTabFragment
-import scheduler.Schedulers
 import com.cydalia.ncc.R as NccR
 
 /**
@@ -71,8 +70,8 @@ class ScreenActionRunner(val kind: Int, val target: Any?) : Function0<Any?> {
             val loansRepository = target as LoansRepository
             // Returns the stream without subscribing; items pass BeneficiaryFilter kind 5 and are
             // delivered on the main thread.
-            loansRepository.api.observeInvoice(loansRepository.loansKey).map(ValueExtractor).run {
-                filter(BeneficiaryFilter(5, loansRepository)).observeOn(Schedulers.mainThread())
+            loansRepository.api.getLoans(loansRepository.loansKey).j { ValueExtractor.apply(it) }.run {
+                filter(BeneficiaryFilter(5, loansRepository)).observeOn(E8.b_2.a())
             }
         }
         // Throws ClassCastException if the value is not a Number; a large Long can lose precision
@@ -102,7 +101,7 @@ class ScreenActionRunner(val kind: Int, val target: Any?) : Function0<Any?> {
             Unit
         }
         // Returns the mapped stream without subscribing.
-        7 -> (target as AlertsViewModel).service.fetchAlerts().map(PropertyFunctionAdapter(AlertsViewModel.AlertsPropertyAccessor))
+        7 -> (target as AlertsViewModel).service.fetchAlerts().j(PropertyFunctionAdapter(AlertsViewModel.AlertsPropertyAccessor))
         8 -> {
             (target as BudgetsInsightsDelegate).insightsActions?.invoke()
             Unit

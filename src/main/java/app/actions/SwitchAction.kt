@@ -20,7 +20,6 @@ import app.welleza.summary.SummaryFragment
 import app.welleza.ui.ContactInfoViewModel
 import app.cards3.CardSettingsFragment
 import app.contact.ContactInformation
-import app.crossborder.CrossborderPaymentPresenter
 import app.dispatch4.PaymentDetailsPresenter
 import app.host.ScreenHost
 import app.host.ScreenHostObserver
@@ -41,7 +40,7 @@ import app.transactions4.Transaction2
 import androidx.navigation.fragment.NavHostFragment
 import app.wearables3.WearablesFragment
 import adapter.ItemAdapter
-import fintech.bridge.EmptyBridgeManager
+import fintech.bridge.BridgeConfig
 import loan.details.DoubleTextItemBinder
 import loan.details.DoubleTextItemBinder2
 import loan.details.LoanTransactionsFragment
@@ -71,7 +70,7 @@ class SwitchAction(
     override fun invoke(): Any? {
         return when (id) {
             0 -> {
-                ((target as CrossborderPaymentInfoFragment).presenter as CrossborderPaymentPresenter).onTransferChargesClick()
+                (target as CrossborderPaymentInfoFragment).presenter.onTransferChargesClick()
                 Unit
             }
             1 -> {
@@ -84,7 +83,7 @@ class SwitchAction(
                 val intent = Intent("android.intent.action.VIEW")
                 val appVariant = whatsNewFragment.appVariant
                 intent.data = Uri.parse(
-                    when (appVariant.segment()) {
+                    when (appVariant.segment) {
                         0 -> {
                             when (appVariant.country()) {
                                 0 -> "https://dk.bank.example/privat/bliv-kunde/bliv-kunde.html"
@@ -124,14 +123,14 @@ class SwitchAction(
                 Unit
             }
             3 -> {
-                (target as SummaryFragment).completeDispute()
+                (target as SummaryFragment).onBackToSelection()
                 Unit
             }
             4 -> {
-                val contactInfoViewModel = (target as ContactInformationSummaryFragment).viewModel.value as ContactInfoViewModel
-                val contactInformation = contactInfoViewModel.contactInformationState.get() as ContactInformation?
-                contactInfoViewModel.disputeSession.state.save(contactInformation, "contact_info")
-                contactInfoViewModel.state.save(ContactInfoViewModel.PageState.UPDATE_DISPUTE, "key_page_state")
+                val contactInfoViewModel = (target as ContactInformationSummaryFragment).viewModel
+                val contactInformation = contactInfoViewModel.contactInformation.value
+                contactInfoViewModel.sharedViewModel.savedState["contact_info"] = contactInformation
+                contactInfoViewModel.savedState["key_page_state"] = ContactInfoViewModel.PageState.UPDATE_DISPUTE
                 // Runs in viewModelScope, so submission outlives the fragment but is cancelled
                 // with the view model.
                 contactInfoViewModel.viewModelScope.launch {
@@ -153,8 +152,8 @@ class SwitchAction(
                 }
             7 -> {
                 val paymentDetailsFragment = target as PaymentDetailsFragment
-                (paymentDetailsFragment.presenter as PaymentDetailsPresenter).payment.current()?.let { payment ->
-                    PaymentTracker.TrackDelete(payment, true)
+                (paymentDetailsFragment.presenter as PaymentDetailsPresenter).payment.type?.let { paymentType ->
+                    PaymentTracker.trackDelete(paymentType, true)
                 }
                 (paymentDetailsFragment.presenter as PaymentDetailsPresenter).reloadPayment(true)
                 Unit
@@ -200,18 +199,18 @@ class SwitchAction(
             }
             13 -> {
                 val quickActionsContextualEditFragment = target as QuickActionsContextualEditFragment
-                val quickActionsViewModel = quickActionsContextualEditFragment.viewModel.value as QuickActionsViewModel
+                val quickActionsViewModel = quickActionsContextualEditFragment.viewModel
                 val quickActionsState = quickActionsViewModel.quickActionsState
-                // Joins item keys in their current order. Keys "a" and "b" give "qa-a|b", and an
+                // Joins the actions' analytics names in their current order. Names "a" and "b" give "qa-a|b", and an
                 // empty list gives "qa-".
-                val linkOrder = "qa-${(quickActionsState.value as List<QuickActionItem>).joinToString(separator = "|") { it.key }}"
+                val linkOrder = "qa-${quickActionsState.value.joinToString(separator = "|") { it.type.analyticsAction }}"
                 val customData = CustomData()
                 customData.putKeyString(AnalyticsKey.WA_EVENT_LINK_ORDER, linkOrder)
                 Analytics.trackEvent("Save-QuickAction-Edit", customData = customData)
                 // The event above is tracked even when nothing changed. The list is compared by
                 // equality, and it is saved only when it differs from the initial list.
                 if (quickActionsViewModel.initialQuickActions != quickActionsState.value) {
-                    quickActionsViewModel.repository.saveQuickActions(quickActionsState.value as List<QuickActionItem>)
+                    quickActionsViewModel.repository.saveQuickActions(quickActionsState.value)
                 }
                 // The bottom sheet is only shown while the fragment is attached to an activity.
                 // The fragment is dismissed either way.
@@ -249,7 +248,7 @@ class SwitchAction(
                 Unit
             }
             else -> {
-                (target as EmptyBridgeManager).bridge.listener = null
+                (target as BridgeConfig).bridgeManager.fetcher = null
                 Unit
             }
         }

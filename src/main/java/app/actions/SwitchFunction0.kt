@@ -9,7 +9,7 @@ import android.os.Build
 import app.payment4.VirtualBarcodeInputFragment
 import compat.SerializableCompat
 import app.directdebit4.CreditorSearchFragment
-import app.model.holders.IntHolder
+import app.payment.ui.IntHolder
 import homescreen.HomeScreenAnalytics
 import app.actions2.InsuranceWidgetFragment
 import java.util.ArrayList
@@ -89,7 +89,7 @@ class SwitchFunction0 (val _id: Int, val state: Any) : Function0<Any?> {
                 Unit
             }
             5 -> {
-                (state as IntHolder).set(0)
+                (state as IntHolder).value = 0
                 Unit
             }
             6 -> {

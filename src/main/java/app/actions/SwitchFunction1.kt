@@ -8,7 +8,7 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import budget.BudgetPresenter
 import app.model.AdditionalMessageFeedbackData
-import filters.NavControllerHolder
+import accounts.AccountFilterFragment
 import state2.FlagHolder
 import nb.features.agreements.view.UpgradeAgreementFragment
 import nb.features.welleza.ui.submit.SubmitStepFragment
@@ -31,7 +31,7 @@ class SwitchFunction1 (val _id: Int, val state: Any) : Function1<Any?, Any?> {
             1 -> {
                 sh as OnBackPressedCallback
                 Analytics.tracker.trackInteraction("close-filter-transactions-form", InteractionEvent.ComponentType.BUTTON, null)
-                (state as NavControllerHolder).requireActivity().finish()
+                (state as AccountFilterFragment).requireActivity().finish()
                 Unit
             }
             2->{

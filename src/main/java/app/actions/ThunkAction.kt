@@ -116,7 +116,7 @@ class ThunkAction(
       }
       3 -> {
         val fragment = target as FaqPresenter
-        fragment.view.refresh()
+        fragment.view.refreshCommunicationWidgets()
         return Unit
       }
       4 -> {

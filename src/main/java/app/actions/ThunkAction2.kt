@@ -8,26 +8,25 @@ import accounts.view.AccountRecentsFragment
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import app.payment4.VirtualBarcodeInputFragment
-import budgetcreate.BudgetCreatePresenter
-import budgetcreate.BudgetCreatedHandler
+import app.budget.select.BudgetEditPresenter
+import app.budget.select.ResultHandler as BudgetResultHandler
+import app.budget.select.ActionHandler as BudgetActionHandler
+import app.products.CurrencyUtils
 import app.budget.model.BudgetCreateRequest
-import app.budget.model.PeriodicityType as BudgetKind
 import app.budget.model.BudgetSpecification
-import app.budget.model.PeriodUnit
 import app.cards3.CardBlockFragment
 import app.cards2.CardBlockPresenter
-import cardblocking.UnblockCardJob
-import cardpin.AuthenticatePinJob
+import app.card2.Card
+import app.cards4.SessionKeySetup
 import app.cards4.CardPinViewModel
-import cards.SelectCardListFragment
+import app.cards.ui2.CardTransactionsFragment
 import app.consent8.ConsentPresenter2
-import consents.Consent
-import consentview.ConsentBankAgreementFragment
-import contacts.ContactListPresenter
+import consent3.Acceptance
+import app.bank.disconnect.MarketingTermsFragment
+import app.beneficiary.BeneficiaryListView
+import beneficiary.BeneficiarySearchPresenter
 import app.crossborder.model.PaymentCodeType
-import currencies.CurrencyCodes
 import app.welleza.groundsofdispute.AmountAndCurrency.AmountAndCurrencyParser
-import failures.FailureHandler
 import app.common.features.FeatureFlags
 import accounts.widget.HomePresenter
 import app.coroutine.CoroutineLauncher as JobLauncher
@@ -44,10 +43,7 @@ import nb.features.payment.crossborder.view.CrossborderListActivity
 import nb.features.pfm.budget.create.view.BudgetInputFragment
 import nb.features.tink_common.loans.view.TinkLoanDetailsFragment
 import pushtracking.PushSettingsTracking
-import reactive.ObserveOnTask
-import results.ResultHandler
-import retries.ErrorHandler
-import schedulers.WorkSchedulers
+import app.scheduler.WorkSchedulers
 import app.settings.SettingsFragment
 import transfer.TransferFragment
 import transferflow.TransferPresenter
@@ -77,55 +73,52 @@ class ThunkAction2(@JvmField val kind: Int, @JvmField val target: Any?) : () -> 
             Unit
         }
         3 -> {
-            (target as SelectCardListFragment).openTransactionList(true)
+            (target as CardTransactionsFragment).openTransactionList(true)
             Unit
         }
         4 -> {
-            ((target as BudgetInputFragment).presenter as BudgetCreatePresenter).run {
-                view.showLoading()
-                val labelLength = label.length
-                val disposables = disposables
-                val budgetService = budgetService
+            ((target as BudgetInputFragment).presenter as BudgetEditPresenter).run {
+                view().showLoading()
+                val labelLength = budgetId.length
+                val disposables = subscriptions
+                val budgetService = pfmService
                 val variant = variant
-                // An empty label makes a one-off budget through create. A non-empty label makes a
-                // recurring one through createRecurring. Either way no request is sent when
-                // targetAmount or budgetName is null.
+                // An empty budget id makes a new budget through createBudget. A non-empty id
+                // updates that budget through updateBudget. Either way no request is sent when
+                // amount or budgetName is null.
                 if (labelLength == 0) {
-                    val targetValue = targetAmount
+                    val targetValue = amount
                     if (targetValue != null) {
                         val name = budgetName
                         if (name != null) {
                             // The currency comes from the variant, not from user input.
-                            val currency = Currency.getInstance(CurrencyCodes.forVariant(variant))
-                            val budgetPeriodicity = periodicity()
-                            val periodUnit = PeriodUnit.MONTH
-                            val request = budgetService.create(
-                                BudgetCreateRequest(targetValue, currency, budgetPeriodicity, name)
+                            val currency = Currency.getInstance(CurrencyUtils.currencyFor(variant))
+                            val budgetCategories = buildCategoryList()
+                            val request = budgetService.createBudget(
+                                BudgetCreateRequest(targetValue, currency, budgetCategories, name)
                             ).subscribeOn(WorkSchedulers.io)
                             val mainScheduler = MainThreadSchedulers.main()
                             disposables.add(
-                                ObserveOnTask(request, mainScheduler)
-                                    .subscribe(BudgetCreatedHandler(0, this), FailureHandler(2, this))
+                                request.observeOn(mainScheduler)
+                                    .subscribe(BudgetResultHandler(this), BudgetActionHandler(this))
                             )
                         }
                     }
                 } else {
-                    val targetValue = targetAmount
+                    val targetValue = amount
                     if (targetValue != null) {
                         val name = budgetName
                         if (name != null) {
-                            val currency = Currency.getInstance(CurrencyCodes.forVariant(variant))
-                            val budgetPeriodicity = periodicity()
-                            val budgetLabel = label
-                            val periodicityType = BudgetKind.RECURRING
-                            val periodUnit = PeriodUnit.MONTH
-                            val request = budgetService.createRecurring(
-                                BudgetSpecification(targetValue, currency, budgetPeriodicity, budgetLabel, name)
+                            val currency = Currency.getInstance(CurrencyUtils.currencyFor(variant))
+                            val budgetCategories = buildCategoryList()
+                            val budgetLabel = budgetId
+                            val request = budgetService.updateBudget(
+                                BudgetSpecification(targetValue, currency, budgetCategories, budgetLabel, name)
                             ).subscribeOn(WorkSchedulers.io)
                             val mainScheduler = MainThreadSchedulers.main()
                             disposables.add(
-                                ObserveOnTask(request, mainScheduler)
-                                    .subscribe(ResultHandler(2, this), ErrorHandler(4, this))
+                                request.observeOn(mainScheduler)
+                                    .subscribe({ saved -> budget = saved }, BudgetActionHandler(this))
                             )
                         }
                     }
@@ -169,18 +162,18 @@ class ThunkAction2(@JvmField val kind: Int, @JvmField val target: Any?) : () -> 
                             .isNullOrEmpty()
                     }
                 firstErrorIndex.publish(firstInvalidIndex)
-                onUiItemsChanged(items)
+                saveItems(items)
                 // Navigation happens only when no item reports an error after the messages above
                 // are set.
                 if (items.none { it.hasError() }) {
-                    val reasonId = formState.reasonId.value!! as String
+                    val reasonId = stepViewModel.reasonIdState.value!! as String
                     // Only items that have a value are saved for the next step, under the key
                     // grounds_of_dispute_items.
-                    val itemsWithValue = formState.items.value!!.filter { it.hasValue() }
-                    val savedState = navigationArgs.savedStateHandle
-                    savedState.c(reasonId, "reason_id")
-                    savedState.c(itemsWithValue, "grounds_of_dispute_items")
-                    formState.navigateTo(2)
+                    val itemsWithValue = uiItems.value!!.filter { it.hasValue() }
+                    val savedState = stepViewModel.welleZaViewModel.savedState
+                    savedState["reason_id"] = reasonId
+                    savedState["grounds_of_dispute_items"] = itemsWithValue
+                    stepViewModel.welleZaViewModel.goToStep(app.welleza.ui.WelleZaViewModel.DisputeGrounds.CONTACT_INFORMATION)
                 }
             }
             Unit
@@ -240,10 +233,12 @@ class ThunkAction2(@JvmField val kind: Int, @JvmField val target: Any?) : () -> 
                 // Only country 1 runs the unblock job, with the button disabled before it starts.
                 // Other countries just show an empty card.
                 if (variant.country == 1) {
-                    view.setButtonEnabled(false)
-                    JobLauncher.launch(scope, block = UnblockCardJob(this, null)) // Call card unblock call
+                    view().setEnabled(false)
+                    // Call card unblock call: the card goes back to ACTIVE through the same
+                    // status patch that blocking uses.
+                    CardBlockPresenter.toStatusRequest(Card.CardStatus.ACTIVE)?.let { blockCard(it, false) }
                 } else {
-                    view.showCard(null)
+                    view().showCard(null)
                 }
             }
             Unit
@@ -251,7 +246,7 @@ class ThunkAction2(@JvmField val kind: Int, @JvmField val target: Any?) : () -> 
         11 -> {
             (target as CardPinViewModel).run {
                 Analytics.trackInteraction("authenticate-pin", InteractionEvent.ComponentType.BUTTON)
-                JobLauncher.launch(this.viewModelScope, block = AuthenticatePinJob(this, null))
+                JobLauncher.launch(this.viewModelScope) { SessionKeySetup(this@run).start(this) }
             }
             Unit
         }
@@ -295,7 +290,7 @@ class ThunkAction2(@JvmField val kind: Int, @JvmField val target: Any?) : () -> 
                 // Focus is cleared first, so an input field in the list does not keep focus under
                 // the add-beneficiary screen.
                 requireActivity().currentFocus?.clearFocus()
-                (presenter as ContactListPresenter).view.openAddBeneficiary()
+                ((presenter as BeneficiarySearchPresenter).attachedView() as BeneficiaryListView).openAddRecipient()
             }
             Unit
         }
@@ -305,16 +300,16 @@ class ThunkAction2(@JvmField val kind: Int, @JvmField val target: Any?) : () -> 
                 // keeps a later load from showing stale content.
                 offerContainer?.removeAllViews()
                 (presenter as HomePresenter).run {
-                    promotionContent = null
-                    disposable = null
+                    offerBanner = null
+                    rearrangedOfferBanner = null
                 }
             }
             Unit
         }
         else -> {
-            ((target as ConsentBankAgreementFragment).presenter as ConsentPresenter2).run {
+            ((target as MarketingTermsFragment).presenter as ConsentPresenter2).run {
                 // Declining records the consent as REVOKED instead of just leaving the screen.
-                acceptConsentRequest(Consent.ConsentStatus.REVOKED)
+                onConsentStatusChanged(Acceptance.ConsentStatus.REVOKED)
                 Analytics.trackInteraction(
                     "Tink-No-thanks-Marketing-Terms-and-conditions",
                     InteractionEvent.ComponentType.BUTTON,

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import app.loan.invoice.CrossBorder;
 import app.loan.invoice.Reservation;
-import app.crossborder.CrossBorderPaymentPresenter;
+import app.crossborder.CrossBorderPaymentPresenter2;
 
 public final class ToggleCheckedListener implements CompoundButton.OnCheckedChangeListener {
    public final CrossBorderAccountsFragment fragment;
@@ -15,11 +15,11 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
 
    @Override
    public final void onCheckedChanged(CompoundButton button, boolean checked) {
-      CrossBorderPaymentPresenter presenter = (CrossBorderPaymentPresenter)this.fragment.getPresenter();
-      Reservation.Builder builder = new Reservation.Builder(presenter.paymentData);
-      builder.approved = checked;
-      presenter.paymentData = new Reservation(builder);
-      CrossBorder form = presenter.paymentFormBuilder.build();
+      CrossBorderPaymentPresenter2 presenter = this.fragment.getPaymentPresenter();
+      Reservation.Builder builder = new Reservation.Builder(presenter.getPaymentData());
+      builder.setApproved(checked);
+      presenter.setPaymentData(new Reservation(builder));
+      CrossBorder form = presenter.getPaymentDraft().getCrossBorder();
       if (form != null) {
          form.setTransferToOwnAccount(checked);
       }

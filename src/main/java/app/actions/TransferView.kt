@@ -29,7 +29,8 @@ interface TransferView : BaseView {
     fun setVisible(visible: Boolean)
     fun setEnabled(enabled: Boolean)
     fun setSwitch(on: Boolean)
-    fun showProductDetails(product: Product)
+    /** Opens the account picker for the account paid from, [product] marked when one is picked. */
+    fun showProductDetails(product: Product?)
     fun showProduct(product: Product)
     fun showMessageText(message: String)
     fun showTransaction(value: Reservation)
@@ -44,4 +45,10 @@ interface TransferView : BaseView {
     fun finishFlow()
     fun close()
     fun refresh()
+
+    /** Shows the third recipient address line (Norway only). */
+    fun showCurrencyCode(value: String)
+
+    /** Marks the from-account selector: no account to pay from was picked. */
+    fun showAccountSelector()
 }

@@ -15,6 +15,7 @@ import app.crossborder.rules.isNorwayMarket
 import app.home.content.ProductType
 import app.loanapplication.LoanApplicationFragment
 import app.loans.LoanApplicationsViewModel
+import app.loans.LoanApplicationTypeLoader
 import app.loans.tracking.LoanTracking
 import app.loan.invoice.AccountType
 import app.ui3.RegexUtils
@@ -52,7 +53,7 @@ class ViewClickListener(
                 var focusedView = -1
 
                 // The continue interaction is tracked only while this flag is off.
-                if (!crossBorderPresenter.crossBorderBiffVariant.isEnabled(FeatureFlag.CROSSBORDER_OWNTRANSFER_V2)) {
+                if (!crossBorderPresenter.features.isEnabled(FeatureFlag.CROSSBORDER_OWNTRANSFER_V2)) {
                     Analytics.trackInteraction("continue", ComponentType.BUTTON, value = if (crossBorderPresenter.paymentData.approved) "true" else "false")
                 }
 
@@ -70,7 +71,7 @@ class ViewClickListener(
                     Analytics.trackEvent(null, "crossborderpayment_error", "from-account-not-selected", null)
                     crossBorderPresenter.firstLoad = true
                     focusedView = AppResources.id.account_selector_field_from
-                    crossBorderPresenter.view().showAccountSelector()
+                    crossBorderPresenter.accountsView?.showAccountSelector()
                 }
                 val variant = crossBorderPresenter.variant
                 if (!paymentDraft.to.isNullOrEmpty()) {
@@ -80,15 +81,15 @@ class ViewClickListener(
                         if (focusedView < 0) {
                             focusedView = AppResources.id.account_selector_field_to
                         }
-                        crossBorderPresenter.view().showPicker()
+                        crossBorderPresenter.accountsView?.showPicker()
                     } else {
                         val toAccount = paymentDraft.to
-                        if (crossBorderPresenter.paymentData.fromAccount?.productCode.equals(if (toAccount != null) RegexUtils.replace("[ ]", toAccount, "") else null, ignoreCase = true)) {
+                        if (crossBorderPresenter.paymentData.thumbnail?.normalizedNumber.equals(if (toAccount != null) RegexUtils.replace("[ ]", toAccount, "") else null, ignoreCase = true)) {
                             crossBorderPresenter.firstLoad = true
                             if (focusedView < 0) {
                                 focusedView = AppResources.id.account_selector_field_to
                             }
-                            crossBorderPresenter.view().showPicker()
+                            crossBorderPresenter.accountsView?.showPicker()
                         }
                     }
                 } else {
@@ -97,7 +98,7 @@ class ViewClickListener(
                     if (focusedView < 0) {
                         focusedView = AppResources.id.account_selector_field_to
                     }
-                    crossBorderPresenter.view().reset()
+                    crossBorderPresenter.accountsView?.reset()
                 }
                 // Address presence checks apply only to variant indices 0–2. Town and zip are
                 // required only for 0 and 1.
@@ -109,7 +110,7 @@ class ViewClickListener(
                         if (focusedView < 0) {
                             focusedView = AppResources.id.payment_recipient_address_field
                         }
-                        crossBorderPresenter.view().showCreditorName(crossBorderPresenter.stringProvider.getString(R.string.Payment_CrossBorder_Error_RecpAddress1_Empty))
+                        crossBorderPresenter.accountsView?.showCreditorName(crossBorderPresenter.stringProvider.getString(R.string.Payment_CrossBorder_Error_RecpAddress1_Empty))
                     }
                     if (variant.index() == 0 || variant.index() == 1) {
                         val line2 = crossBorderPresenter.values[1]
@@ -119,7 +120,7 @@ class ViewClickListener(
                             if (focusedView < 0) {
                                 focusedView = AppResources.id.payment_recipient_address_field
                             }
-                            crossBorderPresenter.view().showMessageText(crossBorderPresenter.stringProvider.getString(R.string.error_TownAndZipcode_empty))
+                            crossBorderPresenter.accountsView?.showMessageText(crossBorderPresenter.stringProvider.getString(R.string.error_TownAndZipcode_empty))
                         }
                     }
                     // Where the country sits in values depends on the variant.
@@ -130,7 +131,7 @@ class ViewClickListener(
                     if (country.isNullOrEmpty()) {
                         Analytics.trackEvent(null, "crossborderpayment_error", "country-not-selected", null)
                         crossBorderPresenter.firstLoad = true
-                        crossBorderPresenter.view().showLoadingDialog()
+                        crossBorderPresenter.accountsView?.showLoadingDialog()
                     }
                 }
                 // Format validation runs only on non-empty values, so an empty field is reported
@@ -158,9 +159,9 @@ class ViewClickListener(
                 // Proceeds only if no check failed. Otherwise it focuses the first failing field,
                 // but only when one was recorded (id > 0).
                 if (!crossBorderPresenter.firstLoad) {
-                    crossBorderPresenter.view().showAccountAndAmount(paymentDraft, crossBorderPresenter.paymentData)
+                    crossBorderPresenter.accountsView?.showTransfer(paymentDraft, crossBorderPresenter.paymentData)
                 } else if (focusedView > 0) {
-                    crossBorderPresenter.view().showCount(focusedView)
+                    crossBorderPresenter.accountsView?.showCount(focusedView)
                 }
             }
 
@@ -180,7 +181,7 @@ class ViewClickListener(
                 // model.
                 loanApplicationsViewModel.view().showLoading()
                 loanApplicationsViewModel.loadJob = loanApplicationsViewModel.scope.launch {
-                    loanApplicationsViewModel.fetchApplicationDetails(applicationId)
+                    LoanApplicationTypeLoader(loanApplicationsViewModel, applicationId).load()
                 }
                 val customData = CustomData()
                 customData.put(AnalyticsKey.WA_EVENT_TEMPLATE, ProductType.LOANS.trackingName)

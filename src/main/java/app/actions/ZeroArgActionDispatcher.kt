@@ -26,7 +26,7 @@ import app.bank.disconnect.SignupTermsFragment
 import app.crossborder.CrossBorderPaymentPresenter
 import app.einvoice2.EInvoiceFragment
 import app.support.FaqPresenter
-import home.BannerPositionProvider
+import accounts.widget.HomePresenter
 import app.insights.InsightsPresenter
 import app.guidance.GuidanceType
 import nb.features.guidance.GuidanceController
@@ -46,7 +46,7 @@ import app.payment.form.PaymentFormPresenter2
 import app.ui.listeners2.PaymentInfoFragment
 import app.config.filters.EInvoicePresenter
 import app.payments.accounts.ProductCategory
-import referencedata.ReferenceDataHolder
+import coil3.decode.Decoder
 import app.settings.logout.ResolutionSelectorFragment
 import app.results.FragmentResultHandler as FragmentResultDispatcher
 import identity.ActivityHelpers
@@ -65,12 +65,12 @@ class ZeroArgActionDispatcher(val selector: Int, val target: Any) :
     override fun invoke(): Any? {
         when (selector) {
             0 -> {
-                val holder = this.target as OpenCurrencyHolder
-                val presenter = holder.binding as CrossBorderPaymentPresenter
+                val fragment = this.target as CrossborderPaymentInfoFragment
+                val presenter = fragment.presenter as CrossBorderPaymentPresenter
                 // The interaction is tracked before the presenter reacts, so the event is recorded
                 // even if the click handling throws.
                 Analytics.trackInteraction("calendar-icon", InteractionEvent.ComponentType.BUTTON, null)
-                presenter.onCalendarIconClicked()
+                presenter.openDatePicker()
                 return Unit
             }
             1 -> {
@@ -81,10 +81,9 @@ class ZeroArgActionDispatcher(val selector: Int, val target: Any) :
             }
             2 -> {
                 val fragment = this.target as PaymentInfoFragment
-                val binding = fragment.binding
-                val presenter =  binding as CrossBorderPaymentPresenter
-                val routing = presenter.routing
-                presenter.view().openCurrencyList(routing.currency)
+                val presenter = fragment.presenter as app.crossborder.CrossBorderPaymentPresenter2
+                // The received currency is picked from all currencies (internalCurrencyOnly false).
+                presenter.onReceivedCurrencyClicked()
                 return Unit
             }
             3 -> {
@@ -96,12 +95,12 @@ class ZeroArgActionDispatcher(val selector: Int, val target: Any) :
             4 -> {
                 val faqPresenter = this.target as FaqPresenter
                 val view = faqPresenter.view()
-                view.closeScreen()
+                view.navigateBack()
                 return Unit
             }
             5 -> {
                 val fragment = this.target as DisputedTransactionsSummaryFragment
-                val vM = fragment.getViewModel()
+                val vM = fragment.viewModel
                 val cDVM = vM.welleZaViewModel
                 // Only an explicit false stores the stolen-or-lost reason. The dispute moves on to
                 // the grounds step either way.
@@ -113,20 +112,18 @@ class ZeroArgActionDispatcher(val selector: Int, val target: Any) :
             }
             6 -> {
                 val fragment = this.target as EInvoiceFragment
-                val binding = fragment.binding
-                val presenter = binding as EInvoicePresenter
-                val routing = presenter.routing
-                presenter.view().openInvoices(routing)
+                val presenter = fragment.presenter as EInvoicePresenter
+                presenter.view().openInvoices(presenter.proposalCount)
                 return Unit
             }
             7 -> {
-                val provider = this.target as BannerPositionProvider
+                val provider = this.target as HomePresenter
                 var position: BannerPosition? = null
                 // Only JsonSyntaxException is caught, so any other failure propagates. A malformed
                 // value and a null result both end at BannerPosition().
                 try {
                     position = Gson().fromJson(
-                        provider.remoteConfig.getString(RemoteConfigKey.ONE2ONE_BANNER_POSITION),
+                        provider.remoteConfigs.getKey(RemoteConfigKey.ONE2ONE_BANNER_POSITION),
                         TypeToken.get(BannerPosition::class.java)
                     )
                 } catch (e: JsonSyntaxException) {
@@ -150,12 +147,13 @@ class ZeroArgActionDispatcher(val selector: Int, val target: Any) :
             }
             10 -> {
                 val resolutionSelectorFragment = this.target as ResolutionSelectorFragment
-                resolutionSelectorFragment.close()
+                resolutionSelectorFragment.dismiss()
                 return Unit
             }
             11 -> {
-                // Wraps the target in a single-element list.
-                return listOf(this.target as ReferenceDataHolder.ReferenceDataItem)
+                // Wraps the target in a single-element list: the image loader's lazy decoder
+                // factory list for one decoder factory (Coil's ComponentRegistry.Builder.add).
+                return listOf(this.target as Decoder.Factory)
             }
             13 -> {
                 // Builds a NavHostController for this fragment in a fixed order: lifecycle owner,

@@ -8,12 +8,10 @@ import app.common.bus.Subscribe
 import app.common.mvp.BasePresenter
 import app.directdebit.DirectDebitUtils
 import app.directdebit4.CreditorListView
-import app.analytics3.ResultHandler
 import directdebit.AgreementIdEvent
 import directdebit.DirectDebitService
 import directdebit.SigningOrderIdEvent
 import nb.common.config.AppVariant
-import app.callback.LoadErrorHandler
 import io.reactivex.rxjava3.disposables.Disposable
 import nb.common.networking.rest.ServiceError
 
@@ -100,8 +98,10 @@ class AgreementsPresenter(
             val loader = AgreementsLoader(this, 0)
 
             val disposable = S8.i_2(serviceObservable, loader).l(
-                ResultHandler(7, this),
-                LoadErrorHandler(this)
+                // The agreements arrive as one whole list, handled as the creditors' first page
+                // (no status note); a failure shows the list's error.
+                CreditorsLoadSuccess(this, null),
+                CreditorsLoadError(this)
             )
             // Agreement loads are collected in disposables, which destroy hands to e(). Creditor
             // loads use the single subscription field instead.

@@ -26,4 +26,12 @@ interface AuthenticationView : BaseView {
 
     /** Puts the decision off: the user is logged out, to decide later. */
     fun decideLater()
+
+    /**
+     * The upgrade cannot be done now (the signature status needs no signing, so there is nothing
+     * to sign): shown as the flow's error state, with its call link and try-again button.
+     */
+    fun showUpgradeUnavailable() {
+        finishFlow()
+    }
 }

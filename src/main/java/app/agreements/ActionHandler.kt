@@ -117,7 +117,9 @@ internal class ActionHandler(private val key: Int, private val receiver: Any) : 
                         getSelectedCard()?.apply {
                             val event = GooglePayEnrollAction(card = this)
                             rxBus.post(event)
-                            googlePayRepository.startEnrollment(id)
+                            // The card gets a new token, so its cached token references are
+                            // dropped and load anew (as CardSettingsFragment.linkAccountPrompt does).
+                            googlePayTokenRefRepository.invalidateTokenRefIds(id)
                         }
                     }
                 }

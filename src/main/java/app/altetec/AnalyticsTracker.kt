@@ -54,6 +54,9 @@ interface AnalyticsTracker {
 
     fun getPreBookedMeetingPermissions2(): Single<AccessPermissions>
 
+    /** Whether the user may book meetings (TelraRix), so its meeting permissions are worth loading. */
+    fun isTelraRixAvailable(): Boolean
+
     /** Emits (isBlank, text) for the toggled-off support features; on an error (true, ""). */
     fun getSupportStatus(): F8.f_2<Any?>
 

@@ -547,12 +547,33 @@ class AppBarViewModel(blockingEventProvider: EventHost) : ViewModel() {
     /** Colors the status bar, e.g. to match the app bar background. */
     fun setIconRes(color: Int) = state.update { it.copy(statusBarColor = color) }
 
+    /** [setIconRes], as the screens that colour only the status bar name it. */
+    fun setStatusBarColor(color: Int) = setIconRes(color)
+
     /** Colors the toolbar: [itemColor] for its icons and texts, [bgColor] for its background. */
     fun setCounterRange(itemColor: Int, bgColor: Int) = state.update {
         it.copy(toolbarColors = itemColor to bgColor)
     }
 
     val toolbarColors = state.mapNotNull { it.toolbarColors }.distinctUntilChanged()
+
+    /** The whole state, as the activity's state collectors name it when they clear a one-shot part. */
+    val hostViewState: MutableStateFlow<HostViewState> get() = state
+
+    /** Each part of the state the activity applies, emitted when it is set and changed. */
+    val backgroundState = state.mapNotNull { it.backgroundState }.distinctUntilChanged()
+    val navBarState = state.mapNotNull { it.navBarState }.distinctUntilChanged()
+    val fullScreenLoadingState = state.mapNotNull { it.fullScreenLoadingState }.distinctUntilChanged()
+    val homeActionState = state.mapNotNull { it.homeActionState }.distinctUntilChanged()
+    val actionBarState = state.mapNotNull { it.actionBarState }.distinctUntilChanged()
+
+    /** The activity has shown the nav bar's title, so the request is cleared (see [hideToolbarName]). */
+    fun onTitleShown() = hideToolbarName()
+
+    /** The activity has shown or hidden the logo, so that request is cleared. */
+    fun onLogoShown() = state.update { current ->
+        current.copy(navBarState = current.navBarState?.copy(showLogo = null))
+    }
 
     /** Sets up the app bar of a hosted screen: the default back button. */
     fun initialize() = showBackButtonDefault()
@@ -638,6 +659,23 @@ class AppBarViewModel(blockingEventProvider: EventHost) : ViewModel() {
 
     /** One event each time the user closes a guidance panel; the screen that hosts it removes it. */
     val panelDismissedEvents = kotlinx.coroutines.flow.MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    /** A plain bar for a compact (single-field) screen: shown, with a back button, no collapsing header. */
+    fun configureCompact() {
+        setToolbarVisible(true)
+        showBackButton()
+        updateAppBarState(enabled = false)
+    }
+
+    /** The standard bar of a form screen: shown, with a back button and the collapsing header. */
+    fun configureDefault() {
+        setToolbarVisible(true)
+        showBackButton()
+        updateAppBarState(enabled = true)
+    }
+
+    /** Takes down the full-screen loading, e.g. before handing over to another screen. */
+    fun dismiss() = hideFullScreenLoading()
 
     /** The user closed the guidance panel. */
     fun dismissPanel() {

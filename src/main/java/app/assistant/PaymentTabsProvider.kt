@@ -30,6 +30,17 @@ class PaymentTabsProvider(
     )
 
     /**
+     * The payment tabs' screens, which a chat navigation option opens without the permission check
+     * (in variant type 0 only; see DispatchingCallback).
+     */
+    val restrictedScreens: List<CallType>
+        get() = paymentTabs.asList()
+
+    /** The permission check every other screen goes through. */
+    val screenAvailability: NavigationPermissionChecker
+        get() = navigationPermissionChecker
+
+    /**
      * The enabled map is rebuilt on every call, so a feature flag change applies from the next
      * call. Work runs on the io scheduler and the result arrives on the main thread.
      */

@@ -33,6 +33,8 @@ class AuthMethodManager(
     val rxBus: RxBus,
     val playbackStore: PlaybackStore,
     val securePreferences: SharedPreferences,
+    /** The Android key store holding the device keys of the login contexts. */
+    val secureStore: app.security.SecureStore = app.security.SecureStore(),
 ) {
     /** What a device key is made for: the login context and the variant (see [AuthContextType.alias]). */
     class AuthContextParams(val authContextType: AuthContextType, val variant: AppVariant) {
@@ -129,10 +131,7 @@ class AuthMethodManager(
 
     /** Deletes the device key of [type] for this variant from the Android key store, if one is stored. */
     fun deleteKeystoreEntry(type: AuthContextType) {
-        val keyStore = java.security.KeyStore.getInstance("AndroidKeyStore")
-        keyStore.load(null)
-        val alias = type.alias(variant)
-        if (keyStore.containsAlias(alias)) keyStore.deleteEntry(alias)
+        secureStore.deleteEntry(type.alias(variant))
     }
 
     fun hasEnrolment(type: AuthContextType): Boolean = playbackStore.isEnabled(type)

@@ -208,6 +208,21 @@ class BeneficiaryDetailsFragment : HeaderOverlapFragment<BeneficiaryDetailsView,
             snackbar.show()
         }
     }
+    /** Ends the loading state, confirms the deletion and leaves the deleted beneficiary's page. */
+    override fun showDeletedMessage() {
+        setLoading(false)
+        if (activity == null) {
+            return
+        }
+        val snackbar = SnackbarBuilder(requireView(), 0)
+        snackbar.prepare()
+        snackbar.message = getString(R.string.Beneficiary_Feedback_Contact_Deleted)
+        snackbar.show()
+        if (!isRemoving) {
+            parentFragmentManager.popBackStack()
+        }
+    }
+
     override fun getText2(): CharSequence? = null
 
     /**

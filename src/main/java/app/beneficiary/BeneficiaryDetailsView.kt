@@ -19,4 +19,7 @@ interface BeneficiaryDetailsView : BaseView {
     fun confirmDelete(beneficiary: Beneficiary)
     fun showError(errorMessage: String?)
     fun setLoading(isLoading: Boolean)
+
+    /** The beneficiary was deleted: the screen confirms it and closes. */
+    fun showDeletedMessage()
 }

@@ -13,8 +13,8 @@ import app.accounts.settings.AccountCloseRepository
 import app.accounts.settings.AccountSettingsRepository
 import app.appbar.HostViewState
 import app.analytics4.ComponentFactory
-import app.di.account.AccountDefinitions
-import app.di.binding.DefinitionFactory
+import binding.DefinitionBindings
+import qualifiers.Qualifiers
 import app.di12.BeanDefinition
 import app.di12.BeanKind
 import app.di12.Definition
@@ -25,15 +25,20 @@ import app.di.modules2.ContextViewModel
 import app.di.modules2.DetailViewModel
 import app.di.modules2.ProviderSingleton
 import app.di.modules2.ScreenViewModel
+import app.di.modules2.AccountCategoryFactory
+import app.di.modules2.UserViewModel
+import app.di.modules2.CacheInvalidatorSingleton
+import app.di.modules2.PaymentLimitViewModel
+import app.di.modules2.ProductSelectionViewModel
 import app.registry2.FactoryRegistry
 import app.ftd.FtdViewModel
-import app.limits.LimitDefinitions
 import app.payment.di.PaymentModuleDefinitions
+import app.payment.di.ServiceFactoryB
+import app.payment.di.ServiceFactoryC
 import app.payments.accounts.ProductCategory
 import app.product.BaseProductPresenter
 import app.product.ProductTelemetry
 import app.scope.ScopeRegistry
-import app.storage.AppUtils
 import app.telemetry.Telemetry
 import app.analytics2.Analytics
 import app.analytics2.AnalyticsKey
@@ -62,7 +67,7 @@ class AppInitLambda(val signatureIndex: Int) : (Any?) -> Any? {
             Analytics.trackInteraction(
                 "contact-us-widget",
                 InteractionEvent.ComponentType.EXPAND,
-                formData = params
+                customData = params
             )
             Unit
         }
@@ -71,14 +76,11 @@ class AppInitLambda(val signatureIndex: Int) : (Any?) -> Any? {
         }
         3 -> {
             val builder = p1 as NavOptionsBuilder
-            builder.b = true
+            builder.launchSingleTop = true
             Unit
         }
-        4 -> {
-            kotlin.time.b(p1 as Char?)
-        }
         5 -> {
-            (p1 as HostViewState).title
+            (p1 as HostViewState).activityTitle
         }
         6 -> {
             // Registers the account, product and payment definitions in the module.
@@ -89,71 +91,71 @@ class AppInitLambda(val signatureIndex: Int) : (Any?) -> Any? {
             // Singleton definitions share one instance across lookups. Factory definitions further
             // down build a new instance on each request.
             val accountRepositoryInstance = SingleInstance(
-                BeanDefinition(scopeQualifier, AccountRepository::class, null, ConfigFactory(8), singleton, emptyList())
+                BeanDefinition(scopeQualifier, AccountRepository::class, null, ServiceFactoryC(3), singleton, emptyList())
             )
             registry.register(accountRepositoryInstance)
             val cacheInvalidatorInstance = SingleInstance(
-                BeanDefinition(scopeQualifier, CacheInvalidator::class, null, DetailViewModel(5), singleton, emptyList())
+                BeanDefinition(scopeQualifier, CacheInvalidator::class, null, CacheInvalidatorSingleton(), singleton, emptyList())
             )
             registry.register(cacheInvalidatorInstance)
             val dataSourceInstance = SingleInstance(
-                BeanDefinition(scopeQualifier, DataSource::class, null, ProviderSingleton(3), singleton, emptyList())
+                BeanDefinition(scopeQualifier, DataSource::class, null, ServiceFactoryB(5), singleton, emptyList())
             )
             registry.register(dataSourceInstance)
             val category = ProductCategory.ACCOUNT
             // Settings and close repositories both use the qualifier named after
             // ProductCategory.ACCOUNT. Lookups for these two types must pass that qualifier.
-            val settingsQualifier = AppUtils.named(category)
+            val settingsQualifier = Qualifiers.named(category)
             val settingsInstance = SingleInstance(
-                BeanDefinition(scopeQualifier, AccountSettingsRepository::class, settingsQualifier, AccountDefinitions(3), singleton, emptyList())
+                BeanDefinition(scopeQualifier, AccountSettingsRepository::class, settingsQualifier, ConfigFactory(), singleton, emptyList())
             )
             registry.register(settingsInstance)
-            val closeQualifier = AppUtils.named(category)
+            val closeQualifier = Qualifiers.named(category)
             val factory = BeanKind.Factory
             val closeInstance = FactoryInstance(
-                BeanDefinition(scopeQualifier, AccountCloseRepository::class, closeQualifier, ScreenViewModel(2), factory, emptyList())
+                BeanDefinition(scopeQualifier, AccountCloseRepository::class, closeQualifier, ProviderSingleton(), factory, emptyList())
             )
             registry.register(closeInstance)
             val presenterInstance = FactoryInstance(
-                BeanDefinition(scopeQualifier, BaseProductPresenter::class, null, PaymentModuleDefinitions.BaseProductPresenterDefinition(), factory, emptyList())
+                BeanDefinition(scopeQualifier, BaseProductPresenter::class, null, AccountCategoryFactory(), factory, emptyList())
             )
             registry.register(presenterInstance)
             // The presenter definition is also bound to ComponentFactory, so it can be resolved
             // under either type.
-            DefinitionFactory.bind(Definition(registry, presenterInstance), ComponentFactory::class)
+            DefinitionBindings.bind(Definition(registry, presenterInstance), ComponentFactory::class)
             val telemetryInstance = SingleInstance(
                 BeanDefinition(scopeQualifier, ProductTelemetry::class, null, PaymentModuleDefinitions.ProductTelemetryDefinition(), singleton, emptyList())
             )
             registry.register(telemetryInstance)
             // The telemetry singleton is also bound to Telemetry, so callers asking for that type
             // get this same instance.
-            DefinitionFactory.bind(Definition(registry, telemetryInstance), Telemetry::class)
+            DefinitionBindings.bind(Definition(registry, telemetryInstance), Telemetry::class)
             val contentInstance = FactoryInstance(
-                BeanDefinition(scopeQualifier, AccountContentViewModel::class, null, PaymentModuleDefinitions.AccountContentViewModelDefinition(), factory, emptyList())
+                BeanDefinition(scopeQualifier, AccountContentViewModel::class, null, ScreenViewModel(), factory, emptyList())
             )
             registry.register(contentInstance)
             Definition(registry, contentInstance)
             val detailsInstance = FactoryInstance(
-                BeanDefinition(scopeQualifier, AccountDetailsViewModel::class, null, PaymentModuleDefinitions.AccountDetailsViewModelDefinition(), factory, emptyList())
+                BeanDefinition(scopeQualifier, AccountDetailsViewModel::class, null, UserViewModel(), factory, emptyList())
             )
             registry.register(detailsInstance)
             Definition(registry, detailsInstance)
             val loadInstance = FactoryInstance(
-                BeanDefinition(scopeQualifier, AccountLoadViewModel::class, null, PaymentModuleDefinitions.AccountLoadViewModelDefinition(), factory, emptyList())
+                BeanDefinition(scopeQualifier, AccountLoadViewModel::class, null, ContextViewModel(), factory, emptyList())
             )
             registry.register(loadInstance)
             Definition(registry, loadInstance)
             val ftdInstance = FactoryInstance(
-                BeanDefinition(scopeQualifier, FtdViewModel::class, null, PaymentModuleDefinitions.FtdViewModelDefinition(), factory, emptyList())
+                BeanDefinition(scopeQualifier, FtdViewModel::class, null, DetailViewModel(), factory, emptyList())
             )
             registry.register(ftdInstance)
             Definition(registry, ftdInstance)
             val limitInstance = FactoryInstance(
-                BeanDefinition(scopeQualifier, MonthlyPaymentLimitViewModel::class, null, LimitDefinitions(0.toByte(), 3), factory, emptyList())
+                BeanDefinition(scopeQualifier, MonthlyPaymentLimitViewModel::class, null, PaymentLimitViewModel(), factory, emptyList())
             )
             registry.register(limitInstance)
             val productInstance = FactoryInstance(
-                BeanDefinition(scopeQualifier, ProductViewModel::class, null, ContextViewModel(0.toByte(), 4), factory, emptyList())
+                BeanDefinition(scopeQualifier, ProductViewModel::class, null, ProductSelectionViewModel(), factory, emptyList())
             )
             registry.register(productInstance)
             Unit

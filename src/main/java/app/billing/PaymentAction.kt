@@ -1,8 +1,11 @@
 package app.billing
 
+import app.common.features.FeatureFlags
 import com.cydalia.nb.R
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
+import permissions.UserAuthorisationPermissions
+import permissions.UserAuthorisationPermissions.PermissionType
 
 /**
  * The payment shortcuts, in the order they are shown. Each carries the feature flags it needs
@@ -59,4 +62,23 @@ enum class PaymentAction(
     /** The plain icons take the default icon color; the partner logos keep their own colors. */
     val tintIconWithDefaultColor: Boolean
         get() = this != SWISH && this != SIIRTO && this != MOBILEPAY
+
+    /**
+     * The shortcut leaves the app for a partner payment app (ActionRunner kind 1 opens Siirto and
+     * MobilePay through PaymentAppLauncher); Swish may run inside the app, so it does not count.
+     */
+    val openLink: Boolean
+        get() = this == SIIRTO || this == MOBILEPAY
+
+    /**
+     * The shortcut can be used now: its market offers it, every flag it needs is on, and an
+     * account payment shortcut also needs the user's payment right (the same rule as
+     * PaymentActionFilter kind 0: payments write, or on variant 3 product originations write).
+     */
+    fun isAvailable(features: FeatureFlags, permissions: UserAuthorisationPermissions, variant: AppVariant): Boolean =
+        variantFilter(variant) &&
+            featureFlags.all { features.isEnabled(it) } &&
+            (FeatureFlag.ACCOUNT_PAYMENTS !in featureFlags ||
+                variant.code() == 3 && permissions.check(PermissionType.PRODUCT_ORIGINATIONS_WRITE, FeatureFlag.PAYMENT_SERVICE_PERMISSION) ||
+                permissions.hasPermission(PermissionType.PAYMENTS_WRITE))
 }

@@ -4,15 +4,15 @@ package app.bootstrap
 
 import androidx.compose.foundation.layout.f_2
 import androidx.compose.ui.Modifier
-import app.mellenix.MelleNixViewModel
+import app.di.modules.DisputeViewModel
 import app.common.features.DependencyDefinitions
 import app.common.features.DependencyDefinitionsExtra
-import app.compose2.DefinitionFactory
-import app.compose2.DefinitionProvider
+import app.di2.ServiceDefinitions2
 import app.deeplink.ResultHandler
 import app.di2.KoinDefinitionLambda
 import app.enrolment.EnrolmentViewModel
-import app.insights.InsightProducts
+import app.insights3.ProductRepository
+import app.product2.TinkProduct
 import app.navigation4.ChatController
 import app.navigation4.ChatDefinitions
 import app.navigation4.ChatRouter
@@ -20,15 +20,15 @@ import app.navigation4.ChatStore
 import app.navigation4.DeepLinkHandler
 import app.navigation7.ExchangeFormatter
 import app.navigation7.NavigationPermissionChecker
-import app.pfm.PfmInsight
-import app.util.ButtonLayout
+import app.ui.button.ButtonGroupScope
 import mellenix.MelleNixApi
 import mellenix.EnrolmentDataSource
-import mellenix.EnrolmentDataSourceImpl
+import mellenix.EnrolmentRepository as MelleNixEnrolmentRepository
 import mellenix.enrolment.EnrolmentApi
 import mellenix.enrolment.EnrolmentRepository
 import mellenix.enrolment.EnrolmentRepositoryImpl
-import di.factories.EnrolmentFactories
+import di.factories.AccountServiceFactory
+import di.factories.ServiceFactory
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
@@ -38,7 +38,7 @@ import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.module.Module
 import app.scope.ScopeRegistry
 import org.koin.dsl.bind
-import model.serial.e_2
+import kotlinx.serialization.json.JsonBuilder
 
 /**
  * Several small lambdas in one class; [index] selects which one runs:
@@ -53,10 +53,10 @@ class AppInitializers(@JvmField val index: Int) : Function1<Any?, Any> {
         return when (index) {
             0 -> {
                 // Mutates the passed builder in place; the value returned is only Unit.
-                val builder = o as e_2;
-                builder.b = true;
-                builder.a = false;
-                builder.g = true;
+                val builder = o as JsonBuilder;
+                builder.ignoreUnknownKeys = true;
+                builder.explicitNulls = false;
+                builder.coerceInputValues = true;
                 Unit;
             }
             1 -> Unit;
@@ -68,9 +68,9 @@ class AppInitializers(@JvmField val index: Int) : Function1<Any?, Any> {
                 // Singleton definitions give one shared instance from the root scope, built on
                 // first request.
                 val singletonKind = Kind.Singleton;
-                val navigationPermissionChecker = SingleInstanceFactory(BeanDefinition(rootQualifier, NavigationPermissionChecker::class, null, DefinitionFactory(0.toByte(), 6), singletonKind, emptyList()));
+                val navigationPermissionChecker = SingleInstanceFactory(BeanDefinition(rootQualifier, NavigationPermissionChecker::class, null, KoinDefinitionLambda(KoinDefinitionLambda.KIND_NAVIGATION_AVAILABILITY), singletonKind, emptyList()));
                 module.indexPrimaryType(navigationPermissionChecker);
-                val chatStore = SingleInstanceFactory(BeanDefinition(rootQualifier, ChatStore::class, null, DefinitionProvider(0.toByte(), 5), singletonKind, emptyList()));
+                val chatStore = SingleInstanceFactory(BeanDefinition(rootQualifier, ChatStore::class, null, ServiceDefinitions2(0.toByte(), 5), singletonKind, emptyList()));
                 module.indexPrimaryType(chatStore);
                 val chatController = SingleInstanceFactory(BeanDefinition(rootQualifier, ChatController::class, null, KoinDefinitionLambda(4), singletonKind, emptyList()));
                 module.indexPrimaryType(chatController);
@@ -91,31 +91,32 @@ class AppInitializers(@JvmField val index: Int) : Function1<Any?, Any> {
             4 -> {
                 // Only checks the type: null passes because the target type is nullable, and any
                 // other wrong type throws.
-                o as ButtonLayout.ButtonLayoutScope?;
+                o as ButtonGroupScope?;
                 Unit;
             }
             // Hands the argument back unchanged; null throws because String here is non-null.
             5 -> o as String;
             6 -> {
-                // Predicate that is true only when the insight's product is in SUPPORTED.
-                val product = (o as PfmInsight).product;
-                InsightProducts.SUPPORTED.contains(product);
+                // Predicate that is true only when the product's category is in SUPPORTED_TYPES
+                // (the product filter of ProductRepository.load).
+                val product = (o as TinkProduct).category;
+                ProductRepository.SUPPORTED_TYPES.contains(product);
             }
             7 -> f_2.d(o as Modifier, 1.0f);
             else -> {
                 val module = o as Module;
                 val rootQualifier = ScopeRegistry.rootScopeQualifier;
                 val factoryKind = Kind.Factory;
-                val melleNixViewModel = FactoryInstanceFactory(BeanDefinition(rootQualifier, MelleNixViewModel::class, null, DefinitionFactory(0.toByte(), 10), factoryKind, emptyList()));
+                val melleNixViewModel = FactoryInstanceFactory(BeanDefinition(rootQualifier, DisputeViewModel::class, null, KoinDefinitionLambda(KoinDefinitionLambda.KIND_CLICK_TO_PAY_ELIGIBILITY), factoryKind, emptyList()));
                 module.indexPrimaryType(melleNixViewModel);
-                val enrolmentViewModel = FactoryInstanceFactory(BeanDefinition(rootQualifier, EnrolmentViewModel::class, null, DefinitionProvider(0.toByte(), 12), factoryKind, emptyList()));
+                val enrolmentViewModel = FactoryInstanceFactory(BeanDefinition(rootQualifier, EnrolmentViewModel::class, null, ServiceDefinitions2(0.toByte(), 12), factoryKind, emptyList()));
                 module.indexPrimaryType(enrolmentViewModel);
                 // The implementation is the primary type; the bind below makes EnrolmentRepository
                 // resolve to it as well.
-                val repository = FactoryInstanceFactory(BeanDefinition(rootQualifier, EnrolmentRepositoryImpl::class, null, EnrolmentFactories.ServiceFactory(), factoryKind, emptyList()));
+                val repository = FactoryInstanceFactory(BeanDefinition(rootQualifier, EnrolmentRepositoryImpl::class, null, ServiceFactory(), factoryKind, emptyList()));
                 module.indexPrimaryType(repository);
                 KoinDefinition(module, repository).bind(EnrolmentRepository::class);
-                val dataSource = FactoryInstanceFactory(BeanDefinition(rootQualifier, EnrolmentDataSourceImpl::class, null, EnrolmentFactories.AccountServiceFactory(), factoryKind, emptyList()));
+                val dataSource = FactoryInstanceFactory(BeanDefinition(rootQualifier, MelleNixEnrolmentRepository::class, null, AccountServiceFactory(), factoryKind, emptyList()));
                 module.indexPrimaryType(dataSource);
                 KoinDefinition(module, dataSource).bind(EnrolmentDataSource::class);
                 // The two APIs are singletons, while the view models, repository and data source

@@ -3,7 +3,6 @@
 package app.bootstrap
 
 import app.appbar.HostViewState
-import app.callbacks4.ActionCallback
 import app.factories.NumberFormats
 import app.loan.invoice.PaymentStatus
 import app.nickname.ProductDataSource
@@ -11,9 +10,8 @@ import app.payment.di.CoreServiceDefinitions
 import app.personalization2.PersonalizationFlagSource
 import app.product.ProductService
 import usecase.subcategory.ProductServiceHolder
-import app.registry2.FactoryRegistry
-import app.share.LabelResolver
 import app.solo.migration.LimitProvider
+import kotlinx.coroutines.flow.StateFlow
 import finance.product.ProductModule
 import java.math.BigDecimal
 import nb.features.textchat.starttextchatbutton.view.StartTextChatBaseButton
@@ -21,14 +19,14 @@ import usecase.subcategory.GetProductsBySubCategoryUseCase
 
 /**
  * kind picks the branch, and input must match that branch's cast or ClassCastException is thrown.
- * Any kind above 5 reads name from a LabelResolver.
+ * Any kind above 5 reads the name of an enum constant.
  */
 class FunctionDispatcher(val kind: Int) : Function1<Any?, Any?> {
 
     override fun invoke(input: Any?): Any? {
         when (kind) {
-            // Kinds 0–2 only check the type of input and return Unit. Kind 2 also reads
-            // StartTextChatBaseButton.mode and discards it.
+            // Kinds 0–2 only check the type of input and return Unit. Kind 2 also loads
+            // StartTextChatBaseButton's companion and discards it.
             0 -> {
                 input as wr.a_2
                 return Unit
@@ -39,7 +37,7 @@ class FunctionDispatcher(val kind: Int) : Function1<Any?, Any?> {
             }
             2 -> {
                 input as Long
-                StartTextChatBaseButton.mode
+                StartTextChatBaseButton.Companion
                 return Unit
             }
             3 -> {
@@ -54,15 +52,15 @@ class FunctionDispatcher(val kind: Int) : Function1<Any?, Any?> {
                 val dataSourceFactory = ur.e_2(dataSourceBean)
                 // Each wrapped bean must be added to module, or it is never registered.
                 module.indexPrimaryType(dataSourceFactory)
-                val flagSourceDefinition = FactoryRegistry(0.toByte(), 2)
+                val flagSourceDefinition = ProductModule.FlagSourceDefinition()
                 val flagSourceBean = rr.a_2(rootQualifier, PersonalizationFlagSource::class, null, flagSourceDefinition, singleton, emptyList())
                 val flagSourceFactory = ur.e_2(flagSourceBean)
                 module.indexPrimaryType(flagSourceFactory)
-                val limitProviderDefinition = KoinBeanFactories(4)
+                val limitProviderDefinition = ProductModule.LimitProviderDefinition()
                 val limitProviderBean = rr.a_2(rootQualifier, LimitProvider::class, null, limitProviderDefinition, singleton, emptyList())
                 val limitProviderFactory = ur.e_2(limitProviderBean)
                 module.indexPrimaryType(limitProviderFactory)
-                val useCaseDefinition = ActionCallback(5)
+                val useCaseDefinition = ServiceDefinitions(0.toByte(), 8)
                 val factory = rr.c_2.Factory
                 val useCaseBean = rr.a_2(rootQualifier, GetProductsBySubCategoryUseCase::class, null, useCaseDefinition, factory, emptyList())
                 val useCaseFactory = ur.a_2(useCaseBean)
@@ -71,7 +69,7 @@ class FunctionDispatcher(val kind: Int) : Function1<Any?, Any?> {
                 val paymentStatusBean = rr.a_2(rootQualifier, PaymentStatus::class, null, paymentStatusDefinition, factory, emptyList())
                 val paymentStatusFactory = ur.a_2(paymentStatusBean)
                 module.indexPrimaryType(paymentStatusFactory)
-                val productServiceDefinition = ServiceDefinitions(0.toByte(), 8)
+                val productServiceDefinition = ProductModule.ServiceDefinition()
                 val productServiceBean = rr.a_2(rootQualifier, ProductService::class, null, productServiceDefinition, factory, emptyList())
                 val productServiceFactory = ur.a_2(productServiceBean)
                 module.indexPrimaryType(productServiceFactory)
@@ -91,9 +89,10 @@ class FunctionDispatcher(val kind: Int) : Function1<Any?, Any?> {
                 return NumberFormats.formatWithSymbol(pair.second as String, first)
             }
             5 -> {
-                return (input as HostViewState).value
+                // The current host view state held by the app bar's state flow.
+                return (input as StateFlow<*>).value as HostViewState?
             }
-            else -> return (input as LabelResolver).name
+            else -> return (input as Enum<*>).name
         }
     }
 }

@@ -1,8 +1,6 @@
 package app.bravelix
 
 import agreement2.AgreementViewModel
-import agreement2.AgreementsMapper
-import agreement2.NoOpDisposableConsumer
 import app.agreements.model.Agreement
 import adapter.AdapterRegistry
 import adapter.ItemAdapter
@@ -27,7 +25,6 @@ import app.analytics2.CustomData
 import app.analytics2.InteractionEvent
 import app.appbar.AppBarViewModel
 import app.mellenix.ui.MelleNixCallbacks
-import app.mellenix.ui.MelleNixListener
 import app.mellenix.ui.DispatchLambda
 import app.handlers.ActionLambda
 import app.home.content.ActionDispatcher
@@ -103,7 +100,7 @@ class BraveLixBottomSheet : BottomSheetDialogFragment() {
             )
             migrationState.observe(
                 viewLifecycleOwner,
-                MelleNixListener(8, this@BraveLixBottomSheet)
+                Observer { app.mellenix.ui.ActionLambda(8, this@BraveLixBottomSheet).invoke(it) }
             )
             completed.observe(viewLifecycleOwner, ActionLambda(9, this@BraveLixBottomSheet))
             legalTerms.observe(
@@ -119,11 +116,14 @@ class BraveLixBottomSheet : BottomSheetDialogFragment() {
             if (passedAgreements.isEmpty()) {
                 // The repository is queried on the io scheduler and results are delivered on the
                 // main thread, where the observers and adapter live.
-                repository.loadAgreements(accountId)
-                    .map(AgreementsMapper)
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(NoOpDisposableConsumer(9, this))
+                // The view model's disposables end the request when it is cleared; a failed load
+                // leaves the list empty.
+                disposables.add(
+                    userAccountsService.getAgreements(variant)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ loaded -> updateAgreements(loaded) }, { error -> error.localizedMessage })
+                )
             } else {
                 @Suppress("UNCHECKED_CAST")
                 updateAgreements(passedAgreements as List<Agreement>)

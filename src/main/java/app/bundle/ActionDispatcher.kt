@@ -20,10 +20,9 @@ import app.identity.AutoPaymentInfo
 import app.model2.AccessPermissions
 import jalnoRex.OfferTracker
 import app.retrofit.converter.SavedStateBridge
-import app.savings.SaveAgreementLambda
 import app.savings.SavingsUiState
 import app.ui.einvoice.AmountInputView
-import app.ui.form.FragForm
+import app.analytics.AccountNumberFormatter
 import app.ui.util.ErrorMessages
 import com.cydalia.ncc.SnackbarBuilder
 import faq.model.common.uitoolkit.R
@@ -69,15 +68,11 @@ class ActionDispatcher(
                     val status = data?.getStringExtra("code")
                     val stateFlow = savings.stateFlow
                     // Read before the state is replaced with Loading, and null if the state was
-                    // not Loaded. SaveAgreementLambda receives this earlier state.
-                    val curState = stateFlow.value as? SavingsUiState.Loaded
+                    // not Content. The classification save receives this earlier state, which a
+                    // failure restores.
+                    val curState = stateFlow.value as? SavingsUiState.Content
                     stateFlow.value = SavingsUiState.Loading
-                    g9.g_2.c(
-                        savings.viewModelScope,
-                        null, null,
-                        SaveAgreementLambda(savings, orderRef, status, curState, null),
-                        3
-                    )
+                    savings.handleEligibilityConfirmed(orderRef, status, curState)
                 }
                 Activity.RESULT_CANCELED -> {
                     val messageRes = R.string.Savings_Signing_Cancelled
@@ -117,15 +112,15 @@ class ActionDispatcher(
             val offerService = viewModel.offerService
             when (offer) {
                 is One2OneOffer -> {
-                    N8.t_2(offerService.sendResponse(offer.id, "negative", "Dismiss")).o()
+                    N8.t_2(offerService.createInfoDialog(offer.id, "negative", "Dismiss")).o()
                 }
                 is One2OneOffer2 -> {
-                    N8.t_2(offerService.sendResponseWithMetadata("negative", "Dismiss", offer.metadata)).o()
+                    N8.t_2(offerService.createDismissDialog("negative", "Dismiss", offer.metadata)).o()
                 }
             }
             // The offer is read again, so it must still be set after the response call.
             val off = viewModel.offer ?: throw IllegalArgumentException("Required value was null.")
-            OfferTracker.trackTeaserDismiss(viewModel.analytics, off)
+            viewModel.analytics.trackTeaserDismiss(off)
             // The optional follow-up runs last, after the response and the tracking.
             val action = argument as Function0<*>?
             if (action != null) action.invoke()
@@ -153,22 +148,23 @@ class ActionDispatcher(
                     title,
                     null,
                     frag.expireDate,
-                    FragForm.parseAmountString((argument as AmountInputView).amountInput.getTextString())
+                    AccountNumberFormatter.parseAmountString((argument as AmountInputView).maxAmount.getTextString())
                 )
-                val presenter = frag.viewModel as SubscriptionEditPresenter2
+                val presenter = frag.presenter as SubscriptionEditPresenter2
                 // The flag is true when the product subscription equals the invoicer subscription.
                 presenter.view().showAutoPaymentInfo(ai, presenter.productSubscription == presenter.invoicerSubscription)
                 presenter.view().showLoading()
                 val subId = presenter.subscription.subscriptionId
                 // Without a subscription id no update request is made.
                 if (subId != null) {
-                    val call = presenter.einvoiceService.updateAutoPayment(subId, ai)
+                    // queryTrends is the service's autopayment update (a PUT of the settings).
+                    val call = presenter.einvoiceService.queryTrends(subId, ai)
                     val scheduler = E8.b_2.a()
-                    val obs = P8.q_2(call, scheduler)
+                    val obs = call.observeOn(scheduler)
                     val bridge = SavedStateBridge(presenter, ai)
                     val failureHandler = EditFailureHandler(presenter)
                     val onComplete = K8.a_2.c
-                    obs.a(P8.b_2(bridge, failureHandler, onComplete))
+                    obs.subscribe(P8.b_2(bridge, failureHandler, onComplete))
                 }
                 Unit
             }

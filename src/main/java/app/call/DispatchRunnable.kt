@@ -1,6 +1,5 @@
 package app.call
 
-import app.camera.DeviceInfo
 import banner.DemoBannerRunnable
 import status.StreamStatus
 import faq.model.common.uitoolkit.NbUiToolkitActivity
@@ -25,9 +24,6 @@ class DispatchRunnable(val type: Int, val target: Any) : Runnable
 					svc.sharedContentUrl = null
 					svc.streamUrl = null
 				}
-			}
-			1 -> (target as DeviceInfo).let {
-				it.holder.setValue(null)
 			}
 			// The demo banner's lift above the bottom navigation bar; the build has it as DemoBannerRunnable kind 2.
 			2 -> NbUiToolkitActivity.DEFAULT_FLAG.let {

@@ -42,10 +42,8 @@ import app.cydalia.internal.FaqSubcategoriesFragment
 import presenter.SupportPresenter
 import app.cydalia.internal.SupportScreen
 import ui.controls.ClickListenerLifecycleObserver
-import com.prolificinteractive.materialcalendarview.o_2
 import faq.model.FaqCategory
 import faq.model.common.uitoolkit.R
-import nb.features.assistant_common.messages.view.AutoCompleteMessageInputView
 import nb.features.home.view.HomeScreenFragment
 import nb.features.home.view.HomeWidgetGroupFragment
 import nb.features.home.view.HomeWidgetSetupFragment
@@ -61,11 +59,13 @@ class MultiCallback constructor(
 ) :
 	ItemClickListener<Any?>,
 	SwipeRefreshLayout.OnRefreshListener,
-	o_2,
 	EventListener,
 	DialogAction,
 	ValueConsumer,
-	AutoCompleteMessageInputView.SuggestionsListener {
+	w7.c_2.ZoomCallback {
+
+	/** Kind 8: the barcode scanner's zoom request, handed to target (CameraScanController's zoom callback). */
+	override fun setZoom(zoomRatio: Float): Boolean = (target as (Any?) -> Any?).invoke(zoomRatio) as Boolean
 
 	override fun onRefresh() {
 		when (kind) {
@@ -75,7 +75,7 @@ class MultiCallback constructor(
 				(m.getView() as SupportScreen).showSearchField()
 				(m.getView() as SupportScreen).hideSearchField()
 				(m.getView() as SupportScreen).setSearchEnabled(true)
-				(m.getView() as SupportScreen).showError()
+				(m.getView() as SupportScreen).hideLoading()
 				// Clears the spinner that the swipe started.
 				l.requireBinding().supportRefresh.isRefreshing = false
 			}
@@ -114,8 +114,6 @@ class MultiCallback constructor(
 					it is HomeWidgetSetupFragment && it.arguments?.getBoolean("extra_is_error") == true
 				}
 
-				// reads the home analytics key table
-				HomeScreenAnalytics.keyNames
 				val customData = CustomData()
 				customData.put(AnalyticsKey.WA_EVENT_TEMPLATE, "overview")
 				customData.put(AnalyticsKey.WA_EVENT_EVENT, "event")
@@ -127,18 +125,19 @@ class MultiCallback constructor(
 					customData = customData
 				)
 				if (anyFailedFragment) {
-					h2.reloadOverview()
-					(h2.getView() as HomeScreenPresenterView).showReloading()
+					// A forced reload: the cached products are dropped too; the spinner stays until it ends.
+					h2.reload(true)
+					(h2.getView() as HomeScreenPresenterView).setRefreshing(true)
 				} else {
-					(h2.getView() as HomeScreenPresenterView).showRefreshed()
+					(h2.getView() as HomeScreenPresenterView).setRefreshing(false)
 				}
 				// The subscription goes into disposables so it is released with the presenter's
 				// other work.
-				h2.disposables.add(h2.buildOfferBannerSource().doOnSuccess(TaskRunnable(h2, 0)).subscribe())
-				h2.loadTabs()
+				h2.disposables.add(h2.buildOfferBannerSource().doOnComplete(TaskRunnable(h2, 0)).subscribe())
+				h2.refreshWidgets()
 				// Tabs are pushed to the view only when loading produced some.
 				if (h2.tabs.isNotEmpty()) {
-					(h2.getView() as HomeScreenPresenterView).showTabs(
+					(h2.getView() as HomeScreenPresenterView).setTabs(
 						h2.tabs, true
 					)
 				}

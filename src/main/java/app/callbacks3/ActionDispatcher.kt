@@ -5,13 +5,12 @@ import androidx.core.os.bundleOf
 import app.loan.invoice.Transfer
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent.ComponentType
-import cardpin.PaymentFormFragmentPresenterHolder
+import card.settings.MicroWebAppsPresenter
 import app.card2.Card
 import app.payment.list.PaymentConfirmationFragment
 import databinding.MessageComposerBinding
 import app.welleza.groundsofdispute.GroundsOfDisputeItem
-import f3.r_2
-import app.ui5.LoginView
+import androidx.compose.ui.focus.FocusManager
 import faq.model.common.uitoolkit.FragmentTransactions
 import nb.features.assistant_common.messages.view.MessageComposer
 import nb.features.welleza.ui.groundsofdispute.GroundsOfDisputeFormFragment
@@ -30,7 +29,7 @@ class ActionDispatcher(
 ) : () -> Any? {
     override fun invoke(): Any? = when (kind) {
         0 -> {
-            (target as GroundsOfDisputeFormFragment).viewModel().selectItem(
+            (target as GroundsOfDisputeFormFragment).viewModel.clearItemError(
                 (argument as GroundsOfDisputeItem).id,
                 false
             )
@@ -52,7 +51,8 @@ class ActionDispatcher(
 
         2 -> {
             Analytics.trackInteraction("card-pin", ComponentType.BUTTON, null)
-            (target as PaymentFormFragmentPresenterHolder).view().showCardPin(
+            // The card actions screen opens the PIN view for the card.
+            (target as MicroWebAppsPresenter).cardActions().openCardView(
                 (argument as Card).id
             )
 
@@ -67,15 +67,13 @@ class ActionDispatcher(
             Unit
         }
 
-        4 -> androidx.navigation.b_2.a_2.i(target as androidx.navigation.b_2.a_2, argument as r_2)
-
         5 -> {
-            val isEnabledState = argument as n0_2
+            val isEnabledState = argument as n0_2<Boolean>
             // Toggles the flag and reads it back. Focus is cleared only when the toggle made it
             // true.
-            isEnabledState.setValue(!(isEnabledState.getValue() as Boolean))
-            if (isEnabledState.getValue() as Boolean) {
-                (target as LoginView).clearFocus(false)
+            isEnabledState.value = !isEnabledState.value
+            if (isEnabledState.value) {
+                (target as FocusManager).clearFocus(false)
             }
 
             Unit
@@ -84,7 +82,7 @@ class ActionDispatcher(
         else -> {
             (target as MessageComposerBinding).sendButton.setEnabled(false)
             val composer = argument as MessageComposer
-            composer.setDraft(null, false)
+            composer.updateTypingState(null, false)
             composer.listener?.onSend()
 
             Unit

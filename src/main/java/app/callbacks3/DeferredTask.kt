@@ -53,13 +53,14 @@ class DeferredTask(val what: Int, val arg1: Any?, val arg2: Any?) : () -> Unit {
                 // The screen is tracked before the state switches. The lambda ignores the previous
                 // state and may run more than once under contention, so the builder is rebuilt on
                 // each run.
-                arg1.transferStepLiveData.update {
+                arg1._events.update {
                     val builder = Reservation.Builder()
                     builder.paymentType = PaymentType.OWN_TRANSFER
-                    builder.loan = arg2 as Loan
+                    // The loan's account receives the payment, as in selectTransferLoan.
+                    builder.code = (arg2 as Loan).accountNumber
                     builder.accountType = AccountType.LOAN
-                    // validate runs before the builder is turned into a Reservation.
-                    builder.validate()
+                    // normalize runs before the builder is turned into a Reservation.
+                    builder.normalize()
                     LoanManagementViewModel.ViewState.Transfer(Reservation(builder))
                 }
             }

@@ -82,11 +82,12 @@ class LambdaDispatcher(
             )
             val fragment = target as NonSaverLandingPageFragment
             val navigator = fragment.get<DeeplinkNavigator>()
-            navigator.open(
+            // Opens the Tink investment screen of the product, as the V2 landing page does.
+            navigator.startTinkInvestment(
                 fragment.requireContext(),
                 product.id,
-                product.providerName(),
-                product.isDirected(),
+                product.nickname,
+                product.credentialsId,
             )
 
             Unit
@@ -172,7 +173,7 @@ class LambdaDispatcher(
         }
 
         11 -> {
-            (target as EditContactInfoFragment).onInputChanged()
+            (target as EditContactInfoFragment).updateSaveState()
 
             Unit
         }

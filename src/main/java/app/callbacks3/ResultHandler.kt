@@ -12,9 +12,9 @@ import app.crossborder.ListType
 import app.filters.ProviderFilter
 import app.handlers.CallbackAdapter
 import app.bank.logo.filterProviders
-import app.reactive.ErrorState
-import app.reactive.LoadingState
-import app.reactive.ResultHolder
+import app.state.ErrorState
+import app.state.LoadingState
+import app.state.ResultHolder
 import app.ui.util.ActivityUtils
 import app.ui.util.ErrorMessages
 import app.ui.util.EventUtils
@@ -37,8 +37,8 @@ class ResultHandler(val what: Int, val arg1: Any, val arg2: Any) : (Any?) -> Any
 
             // The item id and its amount|currency value are stored under "activity_request" before
             // the currency list starts.
-            val intent = CurrencySelectionRequest(itemId = (arg2 as GroundsOfDisputeItem).id, currency = "${value.amount}|${value.currency}")
-            viewModel.requestStore.save(intent, "activity_request")
+            val intent = CurrencySelectionRequest(itemId = (arg2 as GroundsOfDisputeItem).id, value = "${value.amount}|${value.currency}")
+            viewModel.savedStateHandle["activity_request"] = intent
 
             val i = Intent(arg1.requireActivity(), FragmentType.CROSSBORDER_LIST_ACTIVITY.activityClass).apply {
                 putExtra("EXTRA_LIST_TYPE", ListType.CURRENCY)
@@ -51,29 +51,29 @@ class ResultHandler(val what: Int, val arg1: Any, val arg2: Any) : (Any?) -> Any
         }
         1 -> {
             arg1 as NicknameFragment
-            val lazy = arg1.presenter
+            val appBar = arg1.presenter
 
             when (value) {
-                is LoadingState -> {
+                is LoadingState<*> -> {
                     // While loading, the keyboard is hidden and focus is dropped from the nickname
                     // input.
                     ActivityUtils.hideKeyboard(arg1.binding.nicknameInput)
-                    arg1.binding.nicknameInput.dismissFocus()
-                    lazy.value.setBadgeCount(true, false)
+                    arg1.binding.nicknameInput.clearInputFocus()
+                    appBar.setBadgeCount(true, false)
                 }
-                is ResultHolder -> {
-                    lazy.value.setBadgeCount(false, false)
-                    EventUtils.runOnResume(arg1, ScreenActionRunner(14, arg1))
+                is ResultHolder<*> -> {
+                    appBar.setBadgeCount(false, false)
+                    EventUtils.runOnResume(arg1) { ScreenActionRunner(14, arg1).invoke() }
                 }
-                is ErrorState -> {
-                    lazy.value.setBadgeCount(false, false)
+                is ErrorState<*> -> {
+                    appBar.setBadgeCount(false, false)
 
                     // The error content is handed out only once
                     val content: Any?
-                    if (value.hasBeenHandled) {
+                    if (value.handled) {
                         content = null
                     } else {
-                        value.hasBeenHandled = true
+                        value.handled = true
                         content = value.content
                     }
                     // Content that is not a String fails this cast.
@@ -83,17 +83,17 @@ class ResultHandler(val what: Int, val arg1: Any, val arg2: Any) : (Any?) -> Any
                             sb.setErrorStyle()
                             sb.message = ErrorMessages.getLocalizedError(
                                 R.string.error_default,
-                                arg1.Is(),
+                                arg1.requireContext(),
                                 message
                             )
 
                             // A null result from show takes the same route as an absent message.
                             if (sb.show() == null) {
-                                arg1.Tr().V()
+                                arg1.parentFragmentManager.popBackStack()
                             }
                         }
                     } else {
-                        arg1.Tr().V()
+                        arg1.parentFragmentManager.popBackStack()
                     }
                 }
             }

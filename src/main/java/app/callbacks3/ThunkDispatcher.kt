@@ -21,6 +21,7 @@ import nb.features.support.view.SupportFragment
 import org.koin.core.parameter.parametersOf
 import app.payment.ui.PayView
 import app.einvoice4.SearchTypeFragment
+import app.form.input.AbstractPaymentFormFragment
 import app.form.input.PaymentFormView
 import pfm.data.PeriodType
 import app.payment.form.BasePaymentPresenter
@@ -88,8 +89,10 @@ class ThunkDispatcher(
             val message = presenter.stringProvider.getString(
                 faq.model.common.uitoolkit.R.string.error_Input_Invalid_Account_Number
             )
-            payView.showError(message)
-            presenter.view().refreshForm()
+            payView.setToAccountError(message)
+            // Every PaymentFormView is an AbstractPaymentFormFragment; its to-account picker is
+            // the field the error was set on.
+            (presenter.view() as AbstractPaymentFormFragment).toAccountPicker!!.requestFocus()
 
             Unit
         }

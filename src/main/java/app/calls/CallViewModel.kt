@@ -2,6 +2,7 @@ package app.calls
 
 import androidx.lifecycle.ViewModel
 import app.model2.AccessPermissions
+import app.servicecenter.PhoneInfo
 import permissions.UserAuthorisationPermissions
 import app.altetec.AnalyticsTracker
 import meetings.contract.CardActionHandler
@@ -80,6 +81,15 @@ class CallViewModel(
         disposables.add(sessionStatus
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(CallStatusObserver(this)))
+    }
+
+    /**
+     * Books a pre-authenticated call on the "PAS" topic (the offer's call-to-action): its dial
+     * number becomes a [CallAction.LaunchCall], a failure [CallAction.FailedToCreateCall].
+     */
+    fun requestPreauthenticatedCall() {
+        val call = meetingService.getPreauthenticatedCall("PAS", null) as Single<PhoneInfo>
+        disposables.add(call.subscribe(CallInfoObserver(this), CallErrorObserver(this)))
     }
 
     /**

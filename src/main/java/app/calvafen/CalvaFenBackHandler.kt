@@ -3,6 +3,7 @@ package app.calvafen
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.appbar.HomeActionState
+import app.appbar.appBar
 import kotlinx.coroutines.flow.FlowCollector
 import nb.features.microwebapps.view.CalvaFenFragment
 
@@ -18,7 +19,7 @@ class CalvaFenBackHandler(private val fragment: CalvaFenFragment) {
 
     class BackPressCollector(private val fragment: CalvaFenFragment) {
         suspend fun collect() {
-            fragment.presenter.homeActions.a.collect(BackPressEmitter(fragment))
+            fragment.appBar().uiStateHolder.collect(BackPressEmitter(fragment))
         }
 
         class BackPressEmitter(private val fragment: CalvaFenFragment) : FlowCollector<HomeActionState> {
@@ -29,16 +30,16 @@ class CalvaFenBackHandler(private val fragment: CalvaFenFragment) {
                     fragment.closeView()
                 } else {
                     var historySize: Int? = null
-                    // If size() throws IllegalStateException, historySize stays null and back
-                    // falls through to the activity.
+                    // Without a web view requireWebView throws IllegalStateException, historySize
+                    // stays null and back falls through to the activity.
                     try {
-                        historySize = fragment.history.size()
+                        historySize = fragment.requireWebView().copyBackForwardList().size
                     } catch (e: IllegalStateException) {
                     }
                     // Page history is used only once the first load is done; otherwise the
                     // activity handles back.
                     if (historySize != null && historySize > 0 && !fragment.isFirstLoad) {
-                        fragment.history.goBack()
+                        fragment.requireWebView().goBack()
                     } else {
                         fragment.requireActivity().onBackPressed()
                     }

@@ -119,4 +119,7 @@ interface CalvaFenView : BaseView {
 
     /** Runs the page's [callback] with [params], the formatted callback parameters. */
     fun invokeCallback(callback: String, params: String): Unit
+
+    /** Hands the JSON of the payment data picked on another screen to the page; empty when none came back. */
+    fun sendPaymentData(json: String): Unit
 }

@@ -3,27 +3,20 @@ package app.calvafen
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import beneficiary.maxLength
-import camera.SessionManager
-import camera.TaskOwner.TaskScope.ObserverTask
-import app.card.display.CardSettingsLauncher
 import app.session2.ServerClock
 import nb.features.microwebapps.view.CalvaFenFragment
-import org.webrtc.EglRenderer
 import app.payment.form.BasePaymentPresenter
 import app.form.input.PaymentFormView
 import app.payment5.PaymentVariant
-import app.core.TaskRunnable
 import app.loan.invoice.Reservation
 import app.loan.invoice.Transfer
 import app.ui.util.StringUtils
-import webview.dispatchWindowEvent
-import webview.setNativeConfig
-import app.support2.ZipExtractor
+import app.webview.dispatchWindowEvent
+import app.webview.setNativeConfig
 import java.util.Locale
-import java.util.concurrent.atomic.AtomicInteger
-import java.util.zip.ZipInputStream
 
-// Runs one of several unrelated actions on [target], chosen by [type].
+// Runs one of several unrelated actions on [target], chosen by [type]: 0 pushes the theme to a web app, 2 submits
+// a payment form. The library arms (1, 3, 4, 5 and the rest) are in DispatchRunnableLibraryArms.
 class DispatchRunnable(val type: Int, val target: Any) : Runnable {
     override fun run() {
         when (type) {
@@ -40,10 +33,6 @@ class DispatchRunnable(val type: Int, val target: Any) : Runnable {
 
                     dispatchWindowEvent(fragment.webView, "native-theme-mode-changed", null)
                 }
-                return
-            }
-            1 -> {
-                EglRenderer.f(target as EglRenderer)
                 return
             }
             2 -> {
@@ -129,36 +118,6 @@ class DispatchRunnable(val type: Int, val target: Any) : Runnable {
                     }
                 }
                 fragment.submitTransfer(transfer)
-                return
-            }
-            3 -> {
-                ZipExtractor.extract(target as ZipInputStream)
-                return
-            }
-            4 -> {
-                val task = target as ObserverTask
-                if (!task.started.getAndSet(true)) {
-                    task.scope.owner.executor.execute(TaskRunnable(4, task))
-                }
-                return
-            }
-            5 -> {
-                val sessionManager = target as SessionManager
-                synchronized(sessionManager.lock) {
-                    if (!sessionManager.pending.isEmpty()) {
-                        try {
-                            sessionManager.flushPending(sessionManager.pending)
-                        } finally {
-                            sessionManager.pending.clear()
-                        }
-                    }
-                    return
-                }
-            }
-            else -> {
-                val launcher = target as CardSettingsLauncher
-                val counter = launcher.context as AtomicInteger
-                counter.decrementAndGet()
                 return
             }
         }

@@ -1,7 +1,8 @@
 package app.calvafen
 
-import A2.Z_2
 import android.view.ViewTreeObserver
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import app.dispatch3.ActionRunnable
 import faq.model.common.uitoolkit.R
 import nb.features.microwebapps.view.CalvaFenFragment
@@ -13,10 +14,10 @@ class FullscreenLayoutListener(val fragment: CalvaFenFragment) :
     override fun onGlobalLayout() {
         val contentView = fragment.contentView
 
-        val insets = Z_2.e_2.a(contentView)
+        val insets = ViewCompat.getRootWindowInsets(contentView)
 
         var p1 = false
-        if (insets != null && insets.a.q(8)) {
+        if (insets != null && insets.isVisible(WindowInsetsCompat.Type.ime())) {
             p1 = true
         }
 

@@ -8,7 +8,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import appshell.StringResources
+import utils.StringResources
 import app.events.HomeScreenShownEvent
 import java.net.URI
 import java.util.HashMap
@@ -17,7 +17,7 @@ import nb.features.microwebapps.view.CalvaFenFragment
 import org.json.JSONObject
 import app.remoteconfig.RemoteConfigKey
 import presenter.SupportPresenter
-import urlutil.Strings
+import strings.Strings
 import app.weblog.Weblog
 import app.webview.encodeRandomBytes
 import app.webview.getInsetsJson
@@ -44,18 +44,18 @@ class WebAppViewClient(val fragment: CalvaFenFragment) : WebViewClient() {
                 val s5 = p.recentUrls
                 s5.add(url)
             }
-            fragment.isFirstLoad = url.s("ndw-app-documents")
+            fragment.isFirstLoad = url.contains("ndw-app-documents")
 
-            fragment.isPdfHandled = url.s("profile")
+            fragment.isPdfHandled = url.contains("profile")
 
-            fragment.isNavBarHidden = url.s("close-account")
+            fragment.isNavBarHidden = url.contains("close-account")
 
-            fragment.isSavingsMode = url.s("services")
+            fragment.isSavingsMode = url.contains("services")
 
             val variant = fragment.appVariant
 
             if (isSpecificVariant(variant)) {
-                if (url.y("/overview")) {
+                if (url.endsWith("/overview")) {
                     val activity = fragment.activityOrNull()
                     if (activity != null) {
                         val event = HomeScreenShownEvent(activity)
@@ -63,7 +63,7 @@ class WebAppViewClient(val fragment: CalvaFenFragment) : WebViewClient() {
                     }
                 }
 
-                fragment.shouldCloseOnBack = url.y("ndw-app-documents/overview")
+                fragment.shouldCloseOnBack = url.endsWith("ndw-app-documents/overview")
 
                 val webView = fragment.webView
                 if (webView != null) {
@@ -121,9 +121,10 @@ class WebAppViewClient(val fragment: CalvaFenFragment) : WebViewClient() {
 
             tracker1.put("isNativeAppShell", x)
 
-            tracker1.put("language", toLanguageCode(v))
-            val atm = fragment.analyticsTracker
-            tracker1.put("loginHint", atm.getLoginHint());
+            tracker1.put("language", v.toLanguageCode())
+            // The session: its user id is the login hint, as the OpenID login sends it.
+            val atm = fragment.getPresenter()
+            tracker1.put("loginHint", atm.getSubjectId());
             tracker1.put("platform", "Android");
             val rn = fragment.requireArguments()
 
@@ -137,12 +138,12 @@ class WebAppViewClient(val fragment: CalvaFenFragment) : WebViewClient() {
             val v1 = getInsetsJson(fragment.rootView)
             tracker1.put("safeAreaInsets", v1);
 
-            val s8 = v.supportedVersionLazy.value
+            val s8 = v.versionName
             tracker1.put("supportedVersion", s8 as String?);
 
             val tracker2 = fragment.sessionProvider
             val tracker3 = tracker2.isEnabled(RemoteConfigKey.DATA_USAGE_CONSENT)
-            val tm = Analytics.buildConsentJson(tracker3)
+            val tm = Analytics.tracker.buildConsentJson(tracker3)
 
             tracker1.put("tealiumParams", tm);
 
@@ -197,10 +198,8 @@ class WebAppViewClient(val fragment: CalvaFenFragment) : WebViewClient() {
                     request.url.toString(),
                     request.method,
                     webResourceResponse.statusCode.toString(),
-                    32,
                     webResourceResponse.reasonPhrase,
-                    "MWA",
-                    null
+                    "MWA"
                 )
 
                 logger.send(weblog)

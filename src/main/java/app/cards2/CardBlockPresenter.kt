@@ -78,6 +78,16 @@ class CardBlockPresenter(val variant: AppVariant,
             return provider.getString(phoneNumberResource)
         }
 
+    /** A household card: a parallel card (issued to another person on this card's account). */
+    fun isHouseholdCard(): Boolean = card.role == Card.CardRole.PARALLEL
+
+    /** Whether the API offers delivery options (its delivery flags) for the card's replacement. */
+    val hasDeliverySelection: Boolean
+        get() = !card.deliveryFlags.isNullOrEmpty()
+
+    /** The general customer center number, for when no card-specific number is known. */
+    fun fallbackPhoneNumber(): String? = stringProvider.getString(R.string.Cards_Household_CardBlocking_PhoneNumber)
+
     val isExpressDeliveryAllowed: Boolean
         get() {
             val id = cardId

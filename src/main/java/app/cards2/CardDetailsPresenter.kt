@@ -2,6 +2,12 @@ package app.cards2
 
 import G8.a_2
 import app.analytics2.Analytics
+import app.card2.Card
+import app.card2.CardPinPublicKey
+import app.crypto.CardPinService
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import java.time.format.DateTimeFormatter
+import org.koin.java.KoinJavaComponent
 import app.analytics2.InteractionEvent.ComponentType
 import app.crypto.CryptoProvider
 import app.crypto.ServiceLocator
@@ -17,6 +23,9 @@ class CardDetailsPresenter(cardsService: ServiceLocator, cardPinService: CryptoP
   val features: FeatureFlags = features
   val disposables: a_2 = a_2()
   var pin: String? = null
+
+  /** The card-PIN endpoints, resolved from Koin when a PIN is first fetched. */
+  val pinService: CardPinService by lazy { KoinJavaComponent.get(CardPinService::class.java) }
 
   override fun destroy() {
     disposables.e()
@@ -41,6 +50,45 @@ class CardDetailsPresenter(cardsService: ServiceLocator, cardPinService: CryptoP
   fun onTapToShowClicked() {
     pin?.let { view.announcePin(it) }
     Analytics.trackInteraction("view-card-pin", ComponentType.BUTTON, null)
+  }
+
+  /** Fetches the PIN of [cardId] by the card's PIN reference (its PAN id). */
+  fun fetchPin(cardId: String, reference: String) {
+    disposables.add(
+      pinService.getPin(reference)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe({ pin -> onPinLoaded(cardId, pin) }) { showError(it) },
+    )
+  }
+
+  /**
+   * The version 2 flow: the PIN comes sealed for the CVV the user entered, the card's expiry
+   * (yyMM) and the card's PIN public key.
+   */
+  fun fetchEncryptedPin(cardId: String, cvv: String, publicKey: CardPinPublicKey, card: Card) {
+    val expiration = card.expiration
+    if (expiration == null) {
+      showError(IllegalStateException("The card has no expiry date"))
+      return
+    }
+    val expiryDate = expiration.date.format(DateTimeFormatter.ofPattern("yyMM"))
+    disposables.add(
+      cardPinService.fetchCardDetails(cardId, expiryDate, cvv, publicKey)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe({ pin -> onPinReceived(pin) }) { showError(it) },
+    )
+  }
+
+  /** A PIN fetched for [cardId] is shown like any other received PIN. */
+  fun onPinLoaded(cardId: String, pin: String) {
+    onPinReceived(pin)
+  }
+
+  /** Back forgets the PIN and masks it before the screen closes. */
+  fun onBackPressed() {
+    pin = null
+    view.showMaskedPin()
+    view.close()
   }
 
   fun onPinReceived(pin: String) {

@@ -27,4 +27,10 @@ interface CardPermissionView : BaseView {
 
     /** Asks the customer to confirm the change to [eCommerceShield] before it is saved. */
     fun showShieldConfirmationDialog(eCommerceShield: CardInternetUsageHelp)
+
+    /** Asks whether to leave without saving the changed permission. */
+    fun showDiscardChangesDialog()
+
+    /** Leaves the screen. */
+    fun close()
 }

@@ -31,6 +31,8 @@ class CardStatusPresenter(
     var isClosed: Boolean = false
     var isInactive: Boolean = false
     var isEcom: Boolean = false
+    /** True once a status change of the card went through on this screen; null before any did. */
+    var isDataLoaded: Boolean? = null
 
     val scope: kotlinx.coroutines.CoroutineScope =
         app.coroutine.F_2.a(kotlinx.coroutines.Dispatchers.Main.plus(kotlinx.coroutines.SupervisorJob()))

@@ -23,6 +23,7 @@ class CardSyncCoroutine(
             val cardObservable =
                 presenter.cardsService.createCall(request, cardId)
             val card = cardObservable.b()
+            presenter.isDataLoaded = true
             presenter.view.clearSelection()
             presenter.view.showCard(
                 card,

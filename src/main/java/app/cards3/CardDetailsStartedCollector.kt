@@ -7,11 +7,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.card.CardRules
 import app.card.display.CardEligibility
+import app.card.display.CardProducts
 import app.card2.Card
 import app.cards.ui2.CardLimitSettingsFragment
 import app.cards.ui2.GeoBlockingSettingsFragment
 import app.cards.ui2.OnlineUsageFragment
-import app.cards4.WalletCardViewModel.ViewState
+import app.cards4.WalletCardViewModel.CardState as ViewState
 import app.cardtype.CardType
 import app.enrolment3.CardInfoParcel
 import app.mellenix.ui.CardDetailsFragment
@@ -41,10 +42,10 @@ class CardDetailsStartedCollector(
                             val card = viewState.card
                             val variantId = fragment.appConfig.variantId()
                             // Card actions are only offered for allowed, usable cards outside the excluded debit cases
-                            val isActionable = card.permissions.isAllowed && !CardEligibility.isBlockedOrClosed(card) &&
+                            val isActionable = card.permissions.allowedToUpdateUsageLimits && !CardEligibility.isBlockedOrClosed(card) &&
                                 (variantId != 0 || card.productSubCategory != ProductSubCategory.DEBIT ||
                                     CardRules.isTietoEvryCard(card.id.orEmpty())) &&
-                                card.iban != "FI56100"
+                                card.productCode != "FI56100"
                             fragment.binding.scrollView.visibility = View.VISIBLE
                             fragment.binding.contentLayout.visibility = if (isActionable) View.VISIBLE else View.GONE
                             // Rebuilds the options menu so it matches the card in this emission.
@@ -72,7 +73,7 @@ class CardDetailsStartedCollector(
                                 if (!card2.type.isVirtual || variantId2 != 0 || CardRules.isTietoEvryCard(card2.id)) {
                                     // Both geoBlocking and onlineUsageDetails must be present,
                                     // otherwise the section stays in its current visibility.
-                                    if (card2.permissions.isAllowed && card2.geoBlocking != null && card2.onlineUsageDetails != null) {
+                                    if (card2.permissions.allowedToUpdateUsageLimits && card2.geoBlocking != null && card2.internetUsage != null) {
                                         fragment.binding.geoFragment.visibility = View.VISIBLE
                                         val cardId = card2.id
                                         val geoFragment = GeoBlockingSettingsFragment().apply {
@@ -86,7 +87,7 @@ class CardDetailsStartedCollector(
                                     }
                                 }
                             }
-                            if (card2.permissions.isAllowed) {
+                            if (card2.permissions.allowedToUpdateUsageLimits) {
                                 fragment.binding.limitFragment.visibility = View.VISIBLE
                                 val cardId2 = card2.id
                                 val limitFragment = CardLimitSettingsFragment().apply {
@@ -96,7 +97,7 @@ class CardDetailsStartedCollector(
                                     add(R.id.limit_fragment, limitFragment)
                                 }
                             }
-                            if (card2.permissions.isAllowed) {
+                            if (card2.permissions.allowedToUpdateUsageLimits) {
                                 // Shield-eligible cards show online usage regardless of the app
                                 // variant or the CARD_ONLINE_USAGE toggle.
                                 val isShieldEligible =
@@ -112,7 +113,7 @@ class CardDetailsStartedCollector(
                                             // counts as no), any other variant never.
                                             0 -> card2.type == CardType.CREDIT
                                             1, 3 -> true
-                                            2 -> card2.permissions.isOnlineUsage == true
+                                            2 -> card2.permissions.allowedToUpdateInternetUsage == true
                                             else -> false
                                         })
                                 ) {
@@ -132,16 +133,16 @@ class CardDetailsStartedCollector(
                             ) {
                                 val melleNixCardDetails = CardInfoParcel(
                                     id = card2.id,
-                                    backgroundImageId = card2.getCardInfo().graphicRes,
-                                    thumbId = card2.getCardInfo().thumbRes,
-                                    alias = card2.iban,
-                                    cardHolderName = fragment.context?.let {
-                                        card2.getDisplayName(it)
+                                    graphicRes = CardProducts.resolveCardType(card2.productCode, card2.productSubCode).graphicRes,
+                                    thumbRes = CardProducts.resolveCardType(card2.productCode, card2.productSubCode).thumbRes,
+                                    productId = card2.productCode,
+                                    productName = fragment.context?.let {
+                                        card2.displayName(it)
                                     } ?: "",
-                                    maskedCreditCardNumber = card2.credit?.getMaskedCreditCardNumber(),
-                                    maskedDebitCardNumber = card2.debit?.getMaskedDebitCardNumber(),
+                                    maskedCreditCardNumber = card2.getCreditDetails()?.maskedCreditCardNumber,
+                                    maskedDebitCardNumber = card2.getDebitDetails()?.maskedDebitCardNumber,
                                     cardType = card2.type,
-                                    isTiedUpWithMelleNix = CardRules.canUseMelleNix(fragment.featureToggles, card2),
+                                    isActive = CardRules.canUseMelleNix(fragment.featureToggles, card2),
                                 )
                                 fragment.binding.mellenixSettingsView.visibility = View.VISIBLE
                                 val melleNixFragment = CardDetailsFragment().apply {
@@ -152,7 +153,7 @@ class CardDetailsStartedCollector(
                                 }
                             }
                             // Same empty-string fallback when the fragment has no context.
-                            val cardDisplayName = fragment.context?.let { card.getDisplayName(it) } ?: ""
+                            val cardDisplayName = fragment.context?.let { card.displayName(it) } ?: ""
                             fragment.binding.cardNickname.visibility = View.VISIBLE
                             fragment.binding.cardNickname.setSecondaryText(cardDisplayName)
                             // The listener is replaced on each Content emission and edits the card

@@ -25,6 +25,7 @@ import databinding.CardInternetUsageBinding
 import ui.controls.FilteredDividerDecoration
 import app.common.features.FeatureFlags
 import fragments.navigateBack
+import faq.model.common.uitoolkit.NbDialogFragment
 import fragments.showConfirmationDialog
 import app.ui.padding2.EdgeToEdge
 import insets.setupEdgeToEdge
@@ -256,6 +257,28 @@ class CardInternetUsageFragment2 : BaseMvpFragment<CardPermissionView, CardPermi
   fun hideLoading() {
     appBarViewModel.showProgress(false, false)
     requireBinding().waitIndicator.visibility = View.GONE
+  }
+
+  /**
+   * The chosen permission is not saved yet: asks before leaving; "Discard" leaves, "Cancel" stays.
+   */
+  override fun showDiscardChangesDialog() {
+    NbDialogFragment.show(
+      this,
+      UiR.string.Cards_Household_CardSettings_Changes_Not_Saved,
+      UiR.string.Cards_Household_CardSettings_Sure_Continue,
+      UiR.string.G_Discard,
+      UiR.string.G_Cancel,
+    )
+    parentFragmentManager.setFragmentResultListener("NbDialog", this) { _, result ->
+      if (result.getBoolean(NbDialogFragment.KEY_POSITIVE)) {
+        navigateBack()
+      }
+    }
+  }
+
+  override fun close() {
+    navigateBack()
   }
 
   fun onBackClicked() {

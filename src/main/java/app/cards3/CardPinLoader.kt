@@ -14,4 +14,10 @@ interface CardPinLoader : BaseView {
     fun setLoading(isLoading: Boolean)
 
     fun showCard(card: Card?)
+
+    /** Shows the overview of all the customer's cards. */
+    fun showOverview()
+
+    /** Opens the product page of [product]. */
+    fun openProductDetails(product: Card)
 }

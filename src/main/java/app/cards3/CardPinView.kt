@@ -23,4 +23,7 @@ interface CardPinView : BaseView {
     fun hideError()
 
     fun showContent(show: Boolean)
+
+    /** Leaves the PIN screen. */
+    fun close()
 }

@@ -7,12 +7,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.addCallback
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.analytics2.ScreenInfo
 import app.appbar.AppBarViewModel
 import app.binding2.DetailsBinding
+import app.card2.Card
 import app.cards.triggers.CardEnrolmentStateChangeTrigger
 import app.cards.triggers.GooglePayEnrollAction
 import app.cards4.CardSelectLambda
@@ -29,6 +31,9 @@ import app.ui.padding2.PaddingInsets
 import app.ui.padding2.applyEdgeToEdge
 import app.ui.padding2.setupEdgeToEdge
 import app.ui6.DebouncedClickListener
+import app.ui6.FragmentType
+import app.payments.accounts.ProductCategory
+import faq.model.common.uitoolkit.replaceFragmentAndCommit
 import app.ui6.clicked
 import kotlinx.coroutines.launch
 import nb.common.config.AppVariant
@@ -69,6 +74,20 @@ class CardSettingsFragment : TopHeaderFragment(), ScreenInfo {
         @JvmName("bindingOrThrow") get() = getBinding()
 
     fun getViewModel(): WalletCardViewModel = cardViewModel
+
+    /**
+     * Opens the nickname screen for [card] in place of the whole screen (the activity's fragment
+     * manager), with the card's display name as the current nickname.
+     */
+    fun editNickname(card: Card) {
+        val nicknameFragment = FragmentType.NICKNAME_FRAGMENT.createFragment()
+        nicknameFragment.arguments = bundleOf(
+            "nickname" to card.displayName(requireContext()),
+            "product_id" to card.id,
+            "product_category" to ProductCategory.CARD
+        )
+        replaceFragmentAndCommit(requireActivity().supportFragmentManager, nicknameFragment)
+    }
 
     /** [getViewModel] as a property, for the collectors that read it. */
     val viewModel: WalletCardViewModel

@@ -26,7 +26,7 @@ import androidx.viewbinding.ViewBindings
 import app.card2.Card
 import app.card2.CardPinPublicKey
 import app.cards2.CardDetailsPresenter
-import cardutils.isExternalCardId
+import app.card.isTietoEvryCard as isExternalCardId
 import com.cydalia.ncc.NccActivityIndicator
 import com.cydalia.ncc.NccError
 import databinding.CardViewPinDigitBinding
@@ -136,7 +136,7 @@ class CardViewPinFragment : BaseMvpFragment<CardPinView, CardDetailsPresenter>()
         super.onViewCreated(view, savedInstanceState)
         appBar().apply {
             setTitle(string.Cards_Household_CardDetails_Pin, 0)
-            setBlockedInput(true)
+            setToolbarVisible(true)
             showBackButton()
         }
 
@@ -348,7 +348,7 @@ class CardViewPinFragment : BaseMvpFragment<CardPinView, CardDetailsPresenter>()
         if (loadsCardFirst) {
             presenter.disposables.add(
                 presenter.cardsService.getCard(id)
-                    .map { card -> card.pinReference }
+                    .map { card -> card.getPanId().orEmpty() }
                     .subscribe({ reference -> presenter.fetchPin(id, reference) }) { presenter.showError(it) },
             )
             return
@@ -360,9 +360,8 @@ class CardViewPinFragment : BaseMvpFragment<CardPinView, CardDetailsPresenter>()
             if (!cvv.isNullOrEmpty() && publicKey != null) {
                 presenter.disposables.add(
                     presenter.cardsService.getCard(id)
-                        .map { card -> card.getCardNumber() }
-                        .subscribe({ cardNumber ->
-                            presenter.fetchEncryptedPin(id, cvv, publicKey, cardNumber)
+                        .subscribe({ card ->
+                            presenter.fetchEncryptedPin(id, cvv, publicKey, card)
                         }) { presenter.showError(it) },
                 )
                 return
@@ -394,6 +393,10 @@ class CardViewPinFragment : BaseMvpFragment<CardPinView, CardDetailsPresenter>()
         requireActivity().onBackPressedDispatcher.addCallback(this) {
             (presenter as CardDetailsPresenter).onBackPressed()
         }
+    }
+
+    override fun close() {
+        popBackOrFinish(this)
     }
 
     override fun onDestroyView() {

@@ -149,6 +149,23 @@ abstract class OffersViewModel(
     val categoryEvents: StateFlow<CatalogProductCategory?>
         get() = selectedCategory
 
+    /**
+     * The user asked to explore the catalog category with the code [categoryCode] (e.g. "Hh160"):
+     * the catalog's category with that id (or tracking code) is put in [selectedCategory], which
+     * the list screen opens. A failed load or an unknown code opens nothing.
+     */
+    fun collectOfferCategory(categoryCode: String) {
+        viewModelScope.launch {
+            getCatalogCategoryUseCase(listOf(categoryCode)).collect { result ->
+                if (result is Result2.Success &&
+                    (result.data.id == categoryCode || result.data.trackingCode == categoryCode)
+                ) {
+                    selectedCategory.value = result.data
+                }
+            }
+        }
+    }
+
     /** The user's permissions with the variant, for the product list's edit rights. */
     val permissionsConfig: UserPermissionsConfig
         get() = getHasPermissionToOpenProductStoreUseCase

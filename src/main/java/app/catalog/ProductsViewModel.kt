@@ -78,6 +78,14 @@ class ProductsViewModel(
     }
 
     /**
+     * Pull-to-refresh and the retry button of the loan product list: everything is loaded again,
+     * bypassing cached offers.
+     */
+    fun refreshProducts() {
+        refresh(true)
+    }
+
+    /**
      * Only the list's size is checked, so its element type does not matter.
      */
     fun shouldShowLoanOffers(offers: ArrayList<*>): Boolean {

@@ -2,16 +2,21 @@ package app.compose4
 
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
+import app.navigation.FunctionDispatcher
 import app.signing.viewmodel.SigningViewModel
 import app.signing.viewmodel.SigningViewModel.SigningState
+import app.ui.button.ViewBackedButton
+import faq.model.common.uitoolkit.R as UiToolkitR
 import nb.features.authentication.R
 import nb.features.authentication.signing.SigningActivity
 
@@ -30,7 +35,7 @@ fun AuthenticationScreen(
 
     val signingActivityResultLauncher =
         rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            signingViewModel.onSigningResult(result)
+            FunctionDispatcher(8, signingViewModel).invoke(result)
         }
 
     // This runs during composition, so every recomposition in a given state repeats its calls.
@@ -40,7 +45,7 @@ fun AuthenticationScreen(
             val intent = SigningActivity.createIntent(context, state.signingOrderId)
             signingActivityResultLauncher.launch(intent)
             // Records the same order id as in progress right after the launch.
-            signingViewModel.signingJob.value =
+            signingViewModel.mutableState.value =
                 SigningState.SigningInProgress(signingOrderId = state.signingOrderId)
         }
         is SigningState.Signed -> {
@@ -82,8 +87,24 @@ fun PersonalCodeButton(
         lifecycleOwner.lifecycle.addObserver(observer)
         onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
     }
-    UserIdBaseView(
-        iconId = R.drawable.personal_code_icon,
-        label = { PersonalCodeLabel(onAuthenticateClick) },
-        description = { PersonalCodeDescription() })
+    ShowUserIdBaseView(
+        icon = R.drawable.personal_code_icon,
+        footer = { PersonalCodeLabel(onAuthenticateClick) },
+        content = { PersonalCodeDescription() })
+}
+
+/** The authenticate button below the personal code screen's texts (as AuthenticateButtonInvoker draws it). */
+@Composable
+fun PersonalCodeLabel(onAuthenticateClick: () -> Unit) {
+    ViewBackedButton(
+        onClick = onAuthenticateClick,
+        text = stringResource(UiToolkitR.string.G_Authenticate_Button),
+        isIntroOrConclusionScreen = true,
+    )
+}
+
+/** The personal code screen's header and body texts: the [UserIdComposables.contentLambda] content. */
+@Composable
+fun ColumnScope.PersonalCodeDescription() {
+    UserIdComposables.contentLambda(this)
 }

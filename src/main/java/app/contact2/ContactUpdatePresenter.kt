@@ -18,6 +18,9 @@ import validation3.EmailValidator
 import validation3.PhoneValidator
 import customer.ContactInfo
 import customer.SigningOrder
+import customer.User
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import kotlinx.coroutines.rx3.rxSingle
 import nb.common.config.AppVariant
 
 /**
@@ -170,5 +173,44 @@ class ContactUpdatePresenter(
                 view.submitUpdate(errorMessage, false)
             })
         disposables.add(disposable)
+    }
+
+    /** The store of the customer's details, which the form starts from. */
+    val customerInfoRepository: UserRepository
+        get() = service
+
+    /**
+     * Fetches the customer's details for the form: the form shows its loading state until they
+     * arrive, then [onContactInfoLoaded] or [onContactInfoFailed].
+     */
+    fun loadContactInfo() {
+        view.setSaveEnabled(true)
+        disposables.add(
+            rxSingle { service.fetchUserInfo() }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ user -> onContactInfoLoaded(user) }, { error -> onContactInfoFailed(error) })
+        )
+    }
+
+    /**
+     * Fills the form with the customer's first phone number and email and shows the legal name
+     * (the preferred name when the legal one is blank); the values are kept as the form's start.
+     */
+    fun onContactInfoLoaded(user: User) {
+        val phone = user.phoneNumbers?.firstOrNull()
+        phoneNumber = phone?.number.orEmpty()
+        phoneCountryCode = phone?.countryCode.orEmpty().removePrefix("+")
+        email = user.emails?.firstOrNull()?.value.orEmpty()
+        val name = listOfNotNull(user.firstName, user.lastName).joinToString(" ")
+            .ifBlank { user.preferredDisplayName.orEmpty() }
+        view.setSaveEnabled(false)
+        view.submitContactInfo(phoneNumber, phoneCountryCode, email, name)
+    }
+
+    /** The details could not be fetched: the empty form is shown (the market's dial code filled in). */
+    fun onContactInfoFailed(error: Throwable) {
+        Analytics.logException(error, "contact_info", "failed to fetch contact info", null)
+        view.setSaveEnabled(false)
+        view.submitContactInfo("", "", "", "")
     }
 }

@@ -1,6 +1,20 @@
 package app.crossborder
 
 import android.content.Context
+import accountformat.AccountNumberFormatter
+import address.Address
+import address.Beneficiary
+import address.BeneficiaryType
+import app.actions.TransferView
+import app.payment.fees.isMarketThree
+import app.payment.fees.isNorwayMarket
+import app.payment.fees.lineCount
+import app.payment.fees.nameRegex
+import app.payment.fees.referenceRegex
+import app.payment.ui2.CountryNames
+import app.payment.ui2.PaymentUtils
+import app.payments.accounts.Product
+import validation3.TextValidator
 import androidx.activity.result.ActivityResult
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -2119,6 +2133,262 @@ class CrossBorderPaymentPresenter2(
         override fun updateDrawState(ds: TextPaint) {
             super.updateDrawState(ds)
             ds.color = presenter.context.getColor(NccR.color.ncc_linktext)
+        }
+    }
+
+    // ─── Accounts page: the from account, the recipient and the recipient address ───────────
+    // Ported from the repeated copy of this class (CrossBorderPaymentPresenter.kt), which held the
+    // accounts page's half of the presenter.
+
+    /**
+     * The accounts page (CrossBorderAccountsFragment) while it is shown; the presenter's main view
+     * is the payment info page. Calls for the accounts page are dropped while it is null.
+     */
+    var accountsView: TransferView? = null
+
+    /** The account paid from, as last picked through initFrom; null until one is picked. */
+    var selectedSource: Product? = null
+
+    /**
+     * Error flag of the accounts page's continue check: cleared when the check starts and set by
+     * every failed step, so only a run without failures moves on.
+     */
+    var firstLoad = false
+
+    /**
+     * The from-account text of the user's default account, compared with paymentDraft.from for
+     * the "favorite-account-used" analytics value. Empty until a default account is known.
+     */
+    var defaultText: String? = ""
+
+    /** Number of recipient address fields of the market: the address lines plus the country. */
+    private val fieldCount: Int = when (variant.level()) {
+        0, 1 -> 3
+        2 -> 4
+        3 -> 2
+        else -> 0
+    }
+
+    /**
+     * The recipient address fields: the address lines, then (outside market three) the country
+     * code at index lineCount(). renderFields replaces the array, applyFieldValue writes into it.
+     */
+    var values: Array<String?> = Array(fieldCount) { "" }
+
+    /**
+     * Takes [from] as the account paid from: its title becomes the draft's from account, its
+     * currency (the market currency when it has none) the from currency, and the reservation
+     * keeps the product for the summary.
+     */
+    fun initFrom(from: Product, context: Context) {
+        selectedSource = from
+        val title = from.title
+        paymentDraft.from = title
+        // An empty currency text falls back to the market currency, which is also stored as city.
+        val currency = from.balanceText.ifEmpty { CurrencyUtils.currencyFor(variant) }
+        paymentDraft.fromCurrency = currency
+        val builder = Reservation.Builder(paymentData)
+        builder.title = title
+        builder.subtitle = from.getSummary(context)
+        builder.description = from.rawNumber
+        builder.city = currency
+        builder.thumbnail = from
+        paymentData = Reservation(builder)
+        accountsView?.showProduct(from)
+    }
+
+    /**
+     * Takes the recipient picked on the accounts page. Fields the incoming data does not carry
+     * (title, subtitle and the rest from initFrom) are kept; the current address survives only
+     * when both name and account are unchanged.
+     */
+    fun updatePaymentData(paymentData: Reservation) {
+        // Captured before paymentData is replaced: an unchanged account keeps the approval.
+        val isSameCode = this.paymentData.code == paymentData.code
+        val keepAddress = paymentData.author == this.paymentData.author && this.paymentData.code == paymentData.code
+        val builder = Reservation.Builder(this.paymentData)
+        builder.flagged = paymentData.flagged
+        builder.starred = paymentData.starred
+        builder.archived = paymentData.archived
+        builder.photo = if (keepAddress) this.paymentData.photo else paymentData.photo
+        builder.author = paymentData.author
+        builder.publisher = paymentData.publisher
+        builder.code = paymentData.code
+        builder.pinned = paymentData.pinned
+        builder.headline = paymentData.headline
+        builder.summary = paymentData.summary
+        builder.group = paymentData.group
+        builder.badge = paymentData.badge
+        builder.caption = paymentData.caption
+        builder.footer = paymentData.footer
+        // A null priority becomes BBAN.
+        builder.priority = paymentData.priority ?: AccountType.BBAN
+        this.paymentData = Reservation(builder)
+        val data = this.paymentData
+
+        // With the V2 form the display name is the publisher and the author is the account holder.
+        val formV2 = features.isEnabled(FeatureFlag.CROSSBORDER_PAYMENT_FORM_V2)
+        val name = if (formV2) data.publisher else data.author
+        val beneficiary = Beneficiary(name ?: "", data.code ?: "", BeneficiaryType.CROSS_BORDER)
+        beneficiary.bankCode = data.summary
+        beneficiary.bankName = data.headline
+        beneficiary.address = data.photo
+        if (formV2) {
+            beneficiary.accountHolderName = data.author
+        }
+
+        paymentDraft.to = beneficiary.accountNumber
+        // The account type from the beneficiary is used only when the data has no priority.
+        paymentDraft.toAccountNumberType = data.priority ?: PaymentUtils.toAccountType(beneficiary)
+        paymentDraft.recipientName = data.author
+        paymentDraft.bankId = data.summary
+        paymentDraft.bankName = data.headline
+        paymentDraft.crossBorder?.setBankCountry(data.group)
+        paymentDraft.crossBorder?.setAddress(FeeCurrencyUtils.buildAddressLines(variant, data, data.caption ?: ""))
+
+        val accountNumber = AccountNumberFormatter.formatForCountry(beneficiary.paymentType, beneficiary.accountNumber)
+        val bank = beneficiary.bankName
+        // Levels 3 and 0 append the bank to the account number ("<account>, <bank>"). With no
+        // recipient name, the account number becomes the title.
+        if ((variant.level() == 3 || variant.level() == 0) && beneficiary.paymentType != null) {
+            if (beneficiary.name.isEmpty()) {
+                accountsView?.showRecipient(accountNumber, bank ?: "")
+            } else {
+                accountsView?.showRecipient(
+                    beneficiary.name,
+                    if (!bank.isNullOrEmpty()) "$accountNumber, $bank" else accountNumber,
+                )
+            }
+        } else if (beneficiary.name.isEmpty()) {
+            accountsView?.showRecipient(accountNumber, "")
+        } else {
+            accountsView?.showRecipient(beneficiary.name, accountNumber)
+        }
+
+        // Without an address, blank fields are rendered so the form still has fieldCount entries.
+        val address = data.photo
+        val fields = if (address != null) addressFieldValues(address) else Array<String?>(fieldCount) { "" }
+        paymentDraft.setRecipientAddress(fields.map { it.orEmpty() }.toTypedArray())
+        renderFields(fields)
+
+        // First own-transfer flow only: a changed recipient account resets the approval and the
+        // own-transfer switch.
+        if (features.isEnabled(FeatureFlag.CROSSBORDER_OWNTRANSFER) &&
+            !features.isEnabled(FeatureFlag.CROSSBORDER_OWNTRANSFER_V2) && !isSameCode
+        ) {
+            val approval = Reservation.Builder(this.paymentData)
+            approval.approved = false
+            this.paymentData = Reservation(approval)
+            accountsView?.setSwitch(false)
+        }
+    }
+
+    /**
+     * The address fields of [address]. Levels 0 to 2 keep one entry per address line and the
+     * country last; level 3 joins the lines into one entry, e.g. lines "A", "B" and country "SE"
+     * give "AB, SE", no lines give "SE" and no country gives "AB".
+     */
+    private fun addressFieldValues(address: Address): Array<String?> = when (variant.level()) {
+        0, 1, 2 -> {
+            val lineCount = variant.lineCount()
+            val lines = listOf(address.addressLine1, address.addressLine2, address.addressLine3)
+            Array(lineCount + 1) { i -> if (i < lineCount) lines.getOrNull(i) else address.countryCode }
+        }
+        3 -> {
+            val joined = listOfNotNull(address.addressLine1, address.addressLine2, address.addressLine3)
+                .filter { it.isNotEmpty() }
+                .joinToString("")
+            val country = address.countryCode?.takeIf { it.isNotEmpty() }
+            arrayOf(
+                when {
+                    country != null && joined.isNotEmpty() -> "$joined, $country"
+                    joined.isNotEmpty() -> joined
+                    else -> country ?: ""
+                }
+            )
+        }
+        else -> throw IllegalArgumentException()
+    }
+
+    /**
+     * Keeps [values] itself, not a copy, so applyFieldValue later writes into it. Market three
+     * shows only the first entry and has no separate country.
+     */
+    fun renderFields(values: Array<String?>) {
+        this.values = values
+        val view = accountsView
+        if (variant.isMarketThree()) {
+            view?.showOwner(values[0].orEmpty())
+            return
+        }
+        if (!values[0].isNullOrEmpty()) {
+            view?.showSummaryScreen()
+        }
+        view?.showBarcode(values[0].orEmpty())
+        if (!values[1].isNullOrEmpty()) {
+            view?.refresh()
+        }
+        view?.showOcrCode(values[1].orEmpty())
+        if (variant.isNorwayMarket()) {
+            // The third line is shown separately only for the Norway market.
+            if (!values[2].isNullOrEmpty()) {
+                view?.finishFlow()
+            }
+            view?.showCurrencyCode(values[2].orEmpty())
+        }
+        // The entry at lineCount() holds the country code.
+        applyFieldValue(values[variant.lineCount()])
+    }
+
+    /**
+     * Takes [value] as the recipient's country code. It counts only when it resolves to a
+     * non-blank country name; otherwise the country is cleared. The draft's address and the
+     * reservation's address are rebuilt from the fields on every call.
+     */
+    fun applyFieldValue(value: String?) {
+        val index = variant.lineCount()
+        val countryName = CountryNames.countryName(Locale.getDefault(), stringProvider, value).takeIf { it.isNotBlank() }
+        if (index < values.size) {
+            values[index] = if (countryName != null) value else null
+        }
+        if (countryName != null) {
+            accountsView?.goToNext()
+            accountsView?.showDueDate(countryName)
+        } else {
+            accountsView?.retry()
+        }
+        paymentDraft.setRecipientAddress(values.map { it.orEmpty() }.toTypedArray())
+        val builder = Reservation.Builder(paymentData)
+        builder.photo = PaymentUtils.buildBeneficiary(variant, paymentDraft)
+        paymentData = Reservation(builder)
+    }
+
+    /**
+     * Checks address field [index] (0 the name or address line, 1 the message line, 2 the
+     * reference line): the first character against the reference pattern, then the whole text
+     * against the name pattern. A failure shows its error on the field and returns false.
+     */
+    fun validateField(index: Int, value: String): Boolean =
+        TextValidator.DefaultBuilder()
+            .firstCharacter(variant.referenceRegex())
+            .allowedCharacters(variant.nameRegex())
+            .onEmpty { showFieldError(index, R.string.error_incorrect_format) }
+            .onInvalidFirstCharacter { showFieldError(index, R.string.error_incorrect_format) }
+            .onInvalidCharacters { showFieldError(index, R.string.error_Input_Invalid_Characters) }
+            .build()
+            .validate(value)
+
+    /**
+     * Index 0 is the name field (alias on market three), 1 the message and 2 the reference. Any
+     * other index throws.
+     */
+    fun showFieldError(index: Int, messageRes: Int) {
+        val message = stringProvider.getString(messageRes)
+        when (index) {
+            0 -> if (variant.isMarketThree()) accountsView?.showAlias(message) else accountsView?.showCreditorName(message)
+            1 -> accountsView?.showMessageText(message)
+            2 -> accountsView?.showReference(message)
+            else -> throw IllegalArgumentException("Invalid index")
         }
     }
 

@@ -6,8 +6,9 @@ import app.di4.RetrofitProviders
 import app.limits.StatementsViewModel
 import app.navigation3.RefreshFragmentNavigator
 import app.cache.task.ClientProvider
-import app.network.DefaultClientProvider
+import app.cache.task.RequestClientListener
 import notifications.CustomerConsentSync
+import app.notifications.OrderApi
 import app.session.TokenRefreshService
 import app.whatsnew3.WhatsNewApi
 import app.whatsnew3.WhatsNewRepository
@@ -15,7 +16,6 @@ import auth.DataSource
 import data.repo.TransactionRepository
 import messaging.MessageApi
 import messaging.MessageRepositoryImpl
-import headers.RequestHeadersProvider
 import json2.ApiService
 import model.serial.JsonDecoder
 import nb.common.config.AppVariant
@@ -35,16 +35,15 @@ class AppDefinitions(val index: Int) : (Scope, ParametersHolder) -> Any {
      */
     override fun invoke(scope: Scope, params: ParametersHolder): Any = when (index) {
         0 -> {
-            // Looked up by the concrete DefaultClientProvider class, then used through the
-            // ClientProvider type.
-            val clientProvider: ClientProvider = scope.get(DefaultClientProvider::class)
+            // The authenticating clients (as for network.NetworkModule's AuthenticatingRetrofit),
+            // used through the ClientProvider type; their interceptors add the request headers.
+            val clientProvider: ClientProvider = scope.get<RequestClientListener>()
             // The provider holds the scope and resolves AppVariant each time a base URL is
             // requested, not here.
             val baseUrlProvider = CountryBaseUrlProvider(scope)
             val logger = scope.get<NonFatalLogger>()
             val jsonDecoder = scope.get<JsonDecoder>()
-            val headersProvider = scope.get<RequestHeadersProvider>()
-            val api = RetrofitFactory(clientProvider, baseUrlProvider, logger, jsonDecoder, headersProvider)
+            val api = RetrofitFactory(clientProvider, baseUrlProvider, scope.get<ApiService>(), jsonDecoder, logger)
                 .build(true)
                 .create(MessageApi::class.java)
             MessageRepositoryImpl(api)
@@ -65,7 +64,7 @@ class AppDefinitions(val index: Int) : (Scope, ParametersHolder) -> Any {
             val api = RetrofitProviders.retrofit(true).create(WhatsNewApi::class.java)
             WhatsNewRepository(key, api)
         }
-        4 -> CustomerConsentSync(scope.get<ApiService>())
+        4 -> CustomerConsentSync(scope.get<OrderApi>())
         else -> {
             val variant = scope.get<AppVariant>()
             val dataSource = scope.get<DataSource>()

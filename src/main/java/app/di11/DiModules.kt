@@ -24,7 +24,7 @@ import app.launch.viewmodel.LaunchViewModel
 import listmodel.ListViewModel
 import app.registry2.FactoryRegistry
 import insights.onboarding.SettingsOnboardingViewModel
-import overview.PfmOverviewViewModel
+import expenses.IncomeViewModel as PfmOverviewViewModel
 import app.insights.panel.TorlaDexPanelLoader
 import parameters.InjectionParameters
 import permissions.UserAuthorisationPermissions

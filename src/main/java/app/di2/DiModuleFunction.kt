@@ -29,7 +29,6 @@ import org.koin.dsl.binds
 import search2.MenuGroup
 import timeline.LoanServicesFilter
 import timeline.TimelineUrlResolver
-import app.bootstrap.CoreDefinitions
 
 /**
  * Module definitions and small lambdas, selected by [kind].

@@ -19,7 +19,7 @@ import app.di12.BeanDefinition
 import app.di12.BeanKind
 import app.di14.SingleInstance
 import app.di2.AppDependencyDefinitions
-import app.bootstrap.CoreDefinitions
+import app.di2.CoreDefinitions
 import app.di2.CoreDependencyDefinitions
 import app.di2.DependencyDefinition
 import app.di2.FeatureDefinitions
@@ -68,7 +68,7 @@ class ModuleFactory(val variant: Int) : (Any?) -> Any? {
                 // RetrofitBuilder is registered five times, told apart only by qualifier: a class
                 // key, a string tag or a createDefault() value. Two equal qualifiers would
                 // collide, so each must stay distinct.
-                var beanDef3 = BeanDefinition(rootQualifier, RetrofitBuilder::class, ClassTypeKey(NonAuthenticatingRetrofit::class), PaymentModuleDefinitions(1), kind, listOf())
+                var beanDef3 = BeanDefinition(rootQualifier, RetrofitBuilder::class, ClassTypeKey(NonAuthenticatingRetrofit::class), PaymentModuleDefinitions(0.toByte(), 1), kind, listOf())
                 registry.registerInstanceFactory(SingleInstance(beanDef3))
                 
                 // This tag string must match the one
@@ -115,7 +115,7 @@ class ModuleFactory(val variant: Int) : (Any?) -> Any? {
                 var beanDef16 = BeanDefinition(rootQualifier, ImageRenderer::class, NonAuthenticatingCoil.tag(), AppDependencyDefinitions(4), kind, listOf())
                 registry.registerInstanceFactory(SingleInstance(beanDef16))
                 
-                var beanDef17 = BeanDefinition(rootQualifier, StateHolder::class, null, ServiceDefinitions(3), kind, listOf())
+                var beanDef17 = BeanDefinition(rootQualifier, StateHolder::class, null, ServiceDefinitions(0.toByte(), 3), kind, listOf())
                 registry.registerInstanceFactory(SingleInstance(beanDef17))
                 
                 // Registration is done for its side effects on the registry, so the result is just

@@ -3,7 +3,7 @@ package app.di5
 import androidx.compose.runtime.Composer
 import com.airbnb.deeplinkdispatch.base.Utils
 import content.ContentRepository
-import deeplink.AppDeepLinkRegistry
+import app.deeplink.DeepLinkRegistry as AppDeepLinkRegistry
 import nb.features.platformwidget.common.authentication.networking.WidgetAuthenticatingRetrofit
 import network.RetrofitFactory
 import org.koin.core.qualifier.TypeQualifier

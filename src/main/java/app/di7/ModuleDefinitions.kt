@@ -39,7 +39,7 @@ import app.fixedterm.ServiceFactory
 import app.handlers.ModuleFactoryLambda
 import app.insights.panel.TorlaDexPanelLoader
 import app.insights.panel.InsightTabConsentChecker
-import app.insights.panel.SubscriptionInsightsLoader
+import app.insights.panel.CytezoInsightsLoader
 import app.insights3.ProductRepository
 import app.insights3.SettingsRepository
 import app.launch.viewmodel.LaunchViewModel
@@ -115,13 +115,13 @@ internal class ModuleDefinitions(@JvmField val moduleIndex: Int) : Function1<Any
             // BeanKind.Singleton, FactoryInstance with BeanKind.Factory. Changing one without the
             // other leaves the two disagreeing.
             module.register(FactoryInstance(BeanDefinition(rootQualifier, BudgetRepository::class, null, app.di10.DataDefinitions(2), BeanKind.Factory, emptyList())))
-            module.register(FactoryInstance(BeanDefinition(rootQualifier, SubscriptionInsightsLoader::class, null, MapperFactory(3), BeanKind.Factory, emptyList())))
-            module.register(FactoryInstance(BeanDefinition(rootQualifier, TorlaDexPanelLoader::class, null, ServiceFactory(6), BeanKind.Factory, emptyList())))
+            module.register(FactoryInstance(BeanDefinition(rootQualifier, CytezoInsightsLoader::class, null, MapperFactory(3), BeanKind.Factory, emptyList())))
+            module.register(FactoryInstance(BeanDefinition(rootQualifier, TorlaDexPanelLoader::class, null, ServiceFactory(0.toByte(), 6), BeanKind.Factory, emptyList())))
             module.register(FactoryInstance(BeanDefinition(rootQualifier, DispatchedLoader::class, null, ModuleDefinition(0, 6), BeanKind.Factory, emptyList())))
             module.register(FactoryInstance(BeanDefinition(rootQualifier, SummaryRepository::class, null, ModuleFactoryLambda(9), BeanKind.Factory, emptyList())))
             module.register(FactoryInstance(BeanDefinition(rootQualifier, FeatureChecker::class, null, DefinitionLambda(0.toByte(), 8), BeanKind.Factory, emptyList())))
             module.register(FactoryInstance(BeanDefinition(rootQualifier, ProductRepository::class, null, ServiceDefinitions(5), BeanKind.Factory, emptyList())))
-            module.register(FactoryInstance(BeanDefinition(rootQualifier, SettingsRepository::class, null, DependencyDefinitions(4), BeanKind.Factory, emptyList())))
+            module.register(FactoryInstance(BeanDefinition(rootQualifier, SettingsRepository::class, null, DependencyDefinitions(0.toByte(), 4), BeanKind.Factory, emptyList())))
             // The FactoryInstance is held in a variable so the very object passed to register is
             // also the one paired with AvailabilityChecker below. Building a second
             // FactoryInstance would hand registerClass a different definition from the one the
@@ -181,14 +181,14 @@ internal class ModuleDefinitions(@JvmField val moduleIndex: Int) : Function1<Any
             val rootQualifier = ScopeRegistry.rootQualifier
             module.register(SingleInstance(BeanDefinition(rootQualifier, ListRepository::class, null, ServiceDefinitions(7), BeanKind.Singleton, emptyList())))
             module.register(SingleInstance(BeanDefinition(rootQualifier, OrderApi::class, null, DataDefinitions(6), BeanKind.Singleton, emptyList())))
-            module.register(SingleInstance(BeanDefinition(rootQualifier, AppInfo::class, null, DependencyDefinitions(5), BeanKind.Singleton, emptyList())))
+            module.register(SingleInstance(BeanDefinition(rootQualifier, AppInfo::class, null, DependencyDefinitions(0.toByte(), 5), BeanKind.Singleton, emptyList())))
             module.register(SingleInstance(BeanDefinition(rootQualifier, NotificationConsentHandler::class, null, BeanFactories(6), BeanKind.Singleton, emptyList())))
             // ProfileProvider is a factory amid singletons, so it is wrapped in FactoryInstance
             // while the entries around it use SingleInstance.
             module.register(FactoryInstance(BeanDefinition(rootQualifier, ProfileProvider::class, null, AppDefinitions(4), BeanKind.Factory, emptyList())))
             module.register(SingleInstance(BeanDefinition(rootQualifier, NotificationConsentStore::class, null, app.di10.DataDefinitions(4), BeanKind.Singleton, emptyList())))
             module.register(FactoryInstance(BeanDefinition(rootQualifier, NavigationProvider::class, null, MapperFactory(5), BeanKind.Factory, emptyList())))
-            module.register(FactoryInstance(BeanDefinition(rootQualifier, RetryFlagProvider::class, null, ServiceFactory(7), BeanKind.Factory, emptyList())))
+            module.register(FactoryInstance(BeanDefinition(rootQualifier, RetryFlagProvider::class, null, ServiceFactory(0.toByte(), 7), BeanKind.Factory, emptyList())))
             // Fully qualified to keep it apart from the imported consent.ConsentViewModel
             // registered by index 3.
             module.register(FactoryInstance(BeanDefinition(rootQualifier, consent2.ConsentViewModel::class, null, ModuleDefinition(0, 7), BeanKind.Factory, emptyList())))

@@ -12,7 +12,6 @@ import app.fragment.BaseMvpFragment
 import insights.actionable.ActionableInsightShowAllFragment
 import insights3.ActionableInsightsPresenter
 import nb.features.authentication.signing.SigningActivity
-import reactive.ExecutingObservable
 import androidx.activity.result.ActivityResult as LaunchResult
 import androidx.activity.result.ActivityResultCallback as LaunchResultCallback
 
@@ -40,31 +39,33 @@ class ActivityResultHandler(
                         // Both extras must be non-empty. Otherwise a signing error with no code is
                         // shown.
                         if (orderReference != null && orderReference.length != 0 && code != null && code.length != 0) {
-                            presenter.signingView().showSigningProgress()
-                            // The subscription is added to the presenter's disposables, so it is
-                            // disposed together with the others it holds.
+                            presenter.view.showLoading()
+                            // The agreement is built as AddAgreementFragment.sign built it for the
+                            // signing request. The subscription is added to the presenter's
+                            // disposables, so it is disposed together with the others it holds;
+                            // the loading ends however the confirmation ends.
+                            val accountId = presenter.account?.id ?: ""
                             presenter.disposables.add(
-                                ExecutingObservable(
-                                    presenter.service.confirmAgreement(
-                                        orderReference,
-                                        DirectDebitSignature(code),
-                                        NewDirectDebitAgreement(
-                                            presenter.account?.id ?: "",
-                                            DirectDebitAccount(id = presenter.account?.id ?: ""),
-                                            presenter.name,
-                                            presenter.sortCode,
-                                            presenter.accountNumber
-                                        )
-                                    ),
-                                    ActionRunnable(presenter, 0)
-                                ).subscribe(RetryRunnable(presenter, 0), ConfirmAgreementErrorConsumer(presenter))
+                                presenter.directDebitService.confirmAgreement(
+                                    orderReference,
+                                    DirectDebitSignature(code),
+                                    NewDirectDebitAgreement(
+                                        accountId,
+                                        DirectDebitAccount(accountNumber = accountId),
+                                        presenter.pbsNumber,
+                                        presenter.debitorNumber,
+                                        presenter.customerReference
+                                    )
+                                ).doFinally(ActionRunnable(presenter, 0))
+                                    .subscribe(RetryRunnable(presenter, 0), ConfirmAgreementErrorConsumer(presenter))
                             )
                         } else {
-                            presenter.signingView().showSigningError(null)
+                            // No error code: the screen's default error text.
+                            presenter.view.showError("")
                         }
                     } else if (result.resultCode == 1) {
                         val errorCode: String? = SigningActivity.SigningIntents.getErrorCode(data)
-                        presenter.signingView().showSigningError(errorCode)
+                        presenter.view.showError(errorCode ?: "")
                     }
                 }
             }

@@ -124,6 +124,10 @@ class ApplyAgreementFragment : BaseMvpFragment<ApplyAgreementView, DirectDebitPr
         accountView?.setSecondaryText(account.rawNumber)
     }
 
+    override fun showLoading() {
+        waitAnimation?.setIndicatorVisible(true)
+    }
+
     override fun showError(code: String?) {
         waitAnimation?.setIndicatorVisible(false)
         val snackbarBuilder = SnackbarBuilder(view, 0)

@@ -22,4 +22,8 @@ interface ApplyAgreementView : BaseView {
 
     /** Shows the failure of the agreement request; [code] is the service's error code. */
     fun showError(code: String?)
+
+    /** Shows the wait indicator while the signed agreement is being submitted; showError hides it. */
+    fun showLoading()
+
 }

@@ -80,9 +80,7 @@ class CreditorListFragment : BaseMvpFragment<ContractView, AgreementSummaryPrese
         applyButton!!.isEnabled = false
         applyButton!!.setOnClickListener {
             val details = presenter.agreement ?: return@setOnClickListener
-            val fragment = ApplyAgreementFragment()
-            fragment.arguments = Bundle().apply { putParcelable("creditor_details", details) }
-            FragmentTransactions.replaceFragmentAndCommit(parentFragmentManager, fragment)
+            applyCompanyDetails(details)
         }
         val creditor = requireNotNull(arguments?.let { BundleCompat.getParcelable(it, "creditor", Creditor::class.java) })
         showLoading()
@@ -95,6 +93,13 @@ class CreditorListFragment : BaseMvpFragment<ContractView, AgreementSummaryPrese
             }, { error ->
                 showError(ServiceError.create(error).errorCode)
             })
+    }
+
+    /** Goes on to the agreement application for the creditor whose details are shown. */
+    fun applyCompanyDetails(details: CreditorDetails) {
+        val fragment = ApplyAgreementFragment()
+        fragment.arguments = Bundle().apply { putParcelable("creditor_details", details) }
+        FragmentTransactions.replaceFragmentAndCommit(parentFragmentManager, fragment)
     }
 
     override fun onDestroyView() {

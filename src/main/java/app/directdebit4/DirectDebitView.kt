@@ -1,6 +1,7 @@
 package app.directdebit4
 
 import app.mvp.BaseView
+import app.agreement.AgreementProposal
 import app.payments.accounts.Product
 
 interface DirectDebitView : BaseView {
@@ -20,4 +21,7 @@ interface DirectDebitView : BaseView {
     fun onRetry()
 
     fun onCancel()
+
+    /** The signed agreement change went through; [proposal] is the agreement as the bank now holds it. */
+    fun onSignReviewCompleted(proposal: AgreementProposal)
 }

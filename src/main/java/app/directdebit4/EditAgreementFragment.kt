@@ -12,6 +12,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.viewbinding.ViewBindings
 import app.actions.DispatchingFunction0
 import app.actions3.DirectDebitSetupPresenter
+import app.agreement.AgreementProposal
 import app.agreement.Agreement
 import app.agreement.CreditorDetails
 import app.analytics2.ScreenInfo
@@ -201,6 +202,19 @@ class EditAgreementFragment : BaseMvpFragment<DirectDebitView, DirectDebitSetupP
         // registered for that key receives the chosen account.
         parentFragmentManager.setFragmentResult("edit_request", result)
         EventUtils.navigateBack(this)
+    }
+
+    /**
+     * The change is signed and saved: the chosen account goes back to the agreement page as in
+     * [showInvoice], or, with no account chosen, the page is simply left.
+     */
+    override fun onSignReviewCompleted(proposal: AgreementProposal) {
+        val account = (presenter as DirectDebitSetupPresenter).selectedAccount
+        if (account != null) {
+            showInvoice(account)
+        } else {
+            EventUtils.navigateBack(this)
+        }
     }
 
     val signingLauncher: ActivityResultLauncher<Intent> =

@@ -2,8 +2,6 @@ package app.dispatch
 
 import android.os.Bundle
 import androidx.camera.camera2.internal.compat.quirk.SmallDisplaySizeQuirk
-import app.accounts.AccountItem
-import app.accounts.AccountSelection
 import app.agreement.SigningOrder
 import app.auth.login.LoginPresenter
 import app.authentication.QueryParams
@@ -53,6 +51,8 @@ import func.throwing.ThrowingFunction
 import func.throwing.ThrowingPredicate
 import nb.common.networking.rest.ServiceError
 import payments.beneficiary.filterSupportedContacts
+import pfm.data.FinancialPeriod
+import pfm.data.FinancialSummary
 import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks
 import savings.model.SavingsDestination
 import java.math.BigDecimal
@@ -340,9 +340,10 @@ class CallbackDispatcher(
                 return matches
             }
             else -> {
-                val item = obj as AccountItem
-                // Plain equality, so a null id matches a null selected id.
-                return item.id == (target as AccountSelection).selectedId()
+                // Kind 9 (IncomeViewModel.fetchIncomeData): a financial summary passes when it is
+                // of the target period, matched by the period's name as the request named it.
+                val summary = obj as FinancialSummary
+                return summary.period == (target as FinancialPeriod).name
             }
         }
     }

@@ -203,29 +203,31 @@ class MultiHandler(val kind: Int, val target: Any?) : I8.g_2<Any?, Any?>, I8.h_2
                 val presenter = target as BeneficiarySearchPresenter
                 // Both lists are rebuilt from scratch, so repeated loads never duplicate entries.
                 presenter.loaded = true
-                val items = presenter.items
+                val items = presenter.beneficiaries
                 items.clear()
-                items.addAll(beneficiaries)
+                items.addAll(beneficiaries.map { it as Beneficiary })
                 presenter.view().hideLoading()
                 val allItems = presenter.allItems
                 allItems.clear()
                 val locale = Locale.getDefault()
-                val otherItems = ArrayList<Any?>()
+                val otherItems = ArrayList<Any>()
                 // Beneficiaries grouped by their initial; the '#' group is appended after the others.
-                val groups = LinkedHashMap<Char, MutableList<Any?>>()
-                for (item in beneficiaries) {
-                    val name = (item as Beneficiary).displayName()
+                val groups = LinkedHashMap<Char, MutableList<Any>>()
+                for (item in items) {
+                    val name = item.getBeneficiaryName()
                     // Upper-casing before NFC normalisation keeps accented initials in composed
                     // form, so "é" groups under "É".
                     val upperName = name.uppercase(locale)
                     val normalized = Normalizer.normalize(upperName, Normalizer.Form.NFC)
+                    // An empty name stands as the one-space sequence OptionSerializerSupplier(3)
+                    // gives, which groups under '#'.
                     val initial = normalized.asSequence()
-                        .filter(OptionSerializerSupplier(3))
+                        .ifEmpty { OptionSerializerSupplier(3).invoke() as Sequence<Char> }
                         .map(SavingsPromoDispatcher(9, presenter))
                         .first() as Char
                     var group = groups[initial]
                     if (group == null) {
-                        group = ArrayList<Any?>()
+                        group = ArrayList<Any>()
                         groups[initial] = group
                     }
                     group.add(item)
@@ -359,7 +361,10 @@ class MultiHandler(val kind: Int, val target: Any?) : I8.g_2<Any?, Any?>, I8.h_2
                 // Locale.ROOT keeps the lower-cased term type independent of the device language.
                 val termType = terms.getTermType().lowercase(Locale.ROOT)
                 val version = terms.getVersion()
-                return presenter.consentTermsService.getTerms(termType, version).j(InstanceSelector.instance).e(GroundsOfDisputeData(1, terms))
+                // The file of exactly this version of the terms, read as its text.
+                // A failed load is logged with the terms it was for; the subscriber still gets the error.
+                return presenter.consentTermsService.fetchAttachment(termType, version).j { InstanceSelector.apply(it) }
+                    .e { error -> app.analytics2.Analytics.logException(error as? Throwable, "consent_error", "failed to load terms $termType $version", null) }
             }
             6 -> {
                 val token = input as AuthToken
@@ -374,22 +379,23 @@ class MultiHandler(val kind: Int, val target: Any?) : I8.g_2<Any?, Any?>, I8.h_2
                 val summary = input as FinancialSummary
                 val account = (target as IncomeViewModel).account
                 val categories = account?.transactionCategories
-                // The category is matched by exact description; a missing account or category list
-                // leaves every category field null.
-                val category = if (account != null && categories != null) categories.firstOrNull { it.description() == summary.description } else null
+                // The category is matched by exact description, which holds the id of the category
+                // the income request asked for; a missing account or category list leaves every
+                // category field null.
+                val category = if (account != null && categories != null) categories.firstOrNull { it.id == summary.description } else null
                 return PfmCategoryViewData(
-                    summary.amount(),
+                    summary.value,
                     null,
-                    category?.description(),
-                    category?.label(),
-                    category?.categoryCode(),
-                    TransactionCategoryMapper.getCategoryIcon(category?.categoryCode()),
-                    TransactionCategoryMapper.getCategoryColor(category?.categoryCode())
+                    category?.id,
+                    category?.name,
+                    category?.code,
+                    TransactionCategoryMapper.getCategoryIcon(category?.code),
+                    TransactionCategoryMapper.getCategoryColor(category?.code)
                 )
             }
             11 -> {
                 val allowed = input as Boolean
-                return NavigationAvailability.completeIfAllowed(allowed)
+                return (target as NavigationAvailability).completeIfAllowed(allowed)
             }
             14 -> {
                 val code = input as String
@@ -398,7 +404,7 @@ class MultiHandler(val kind: Int, val target: Any?) : I8.g_2<Any?, Any?>, I8.h_2
                     // NUL characters are removed before parsing; a parse failure of that exception
                     // type returns the empty payment data instead of failing.
                     val cleaned = Regex("\u0000").replace(code, "")
-                    val parsed = h7.j_2().c(cleaned, o7.a_2(ScanPayload::class.java))
+                    val parsed = h7.j_2().c(cleaned, o7.a_2<ScanPayload>(ScanPayload::class.java))
                     PaymentScanPresenter.buildPaymentData(presenter, parsed as ScanPayload)
                 } catch (e: com.google.gson.JsonSyntaxException) {
                     PaymentScanPresenter.emptyPaymentData

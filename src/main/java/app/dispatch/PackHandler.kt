@@ -122,7 +122,7 @@ class PackHandler : I8.e_2<Any?>, I8.g_2<Any?, Any?> {
          else -> {
             // Every kind not listed above lands here, so value must be a Boolean.
             val visible = value as Boolean
-            (target as AgreementViewModel).migrationVisible.k(visible)
+            (target as AgreementViewModel).migrationVisible.postValue(visible)
          }
       }
    }

@@ -32,8 +32,8 @@ import func.throwing.ThrowingConsumer
 import func.throwing.ThrowingFunction
 import func.throwing.ThrowingPredicate
 import com.prolificinteractive.materialcalendarview.CalendarDay
-import selection.SelectableItem
-import selection.SelectionState
+import pfm.data.FinancialPeriod
+import pfm.data.FinancialSummary
 import http.HttpResponseException
 import android.text.SpannableStringBuilder
 import java.util.ArrayList
@@ -54,10 +54,13 @@ class MultiModeCallbackHandler(
             .append(day.year.toString())
     }
 
+    /**
+     * Kind 9 (IncomeViewModel's monthly data): a financial summary passes when it is of the
+     * payload's period, matched by the period's name, as the summary request named it.
+     */
     override fun test(o1: Any?): Boolean {
-        val g = o1 as SelectableItem
-        // An item matches when its id equals the id currently selected in the payload state.
-        return g.id() == (payload as SelectionState).selectedId()
+        val summary = o1 as FinancialSummary
+        return summary.period == (payload as FinancialPeriod).name
     }
 
     override fun accept(o1: Any?) {

@@ -24,8 +24,6 @@ import com.prolificinteractive.materialcalendarview.CalendarDay
 import consent3.ConsentGroup
 import consent3.ConsentItem
 import customer.Customer
-import execution.ExecutingObservable
-import execution.ExecutingResult
 import http.HttpResponseException
 import loan.ui.LoanTransactionsPresenter
 import nb.common.config.FeatureFlag
@@ -68,9 +66,9 @@ class TaggedCallbackHandler(
                 val handler = target as TelraRixPresenter
 
                 handler.enabled = true
-                // The mobile number and its text are concatenated into one field.
-                handler.getView().setPhoneNumber(ContactPhoneUtils.findMobileNumber(user.phoneNumbers) + ContactPhoneUtils.findMobileNumberText(user.phoneNumbers))
-                handler.getView().setHomeNumber(ContactPhoneUtils.findHomeNumber(user.emails, handler.variant))
+                // The mobile number's country code and the number are concatenated into one field.
+                handler.getView().setPhoneNumber(ContactPhoneUtils.countryCode(user.phoneNumbers) + ContactPhoneUtils.primaryPhoneNumber(user.phoneNumbers))
+                handler.getView().setEmail(ContactPhoneUtils.primaryEmail(user.emails, handler.variant))
             }
 
             4 -> {
@@ -103,7 +101,8 @@ class TaggedCallbackHandler(
             }
 
             5 -> {
-                (target as LoanTransactionsPresenter).getView().showError()
+                // The view's error row, shown as LoanTransactionsPresenter.showError shows it.
+                (target as LoanTransactionsPresenter).getView().showLoading()
             }
 
             6 -> {
@@ -221,8 +220,9 @@ class TaggedCallbackHandler(
                     for (b3 in list2) {
                         // Once any relevant consent has never been updated, the flag stays true
                         // for the rest of the loop.
+                        // Never answered means no recorded version (what Acceptance.clear leaves).
                         if (!z2) {
-                            z2 = b3.acceptance.updatedAt() == null
+                            z2 = b3.acceptance.version == 0
                         }
 
                         if (b3.category == "external-marketing") {
@@ -260,10 +260,10 @@ class TaggedCallbackHandler(
                         // declined.
                         if (acceptance != null && !acceptance.isAccepted()) {
                             if (!b2.remoteConfigManager.isEnabled(RemoteConfigKey.PROMPT_ESSENTIAL_CONSENTS)) {
-                                val s_: ExecutingObservable = b2.analyticsService.trackEvent("Continued")
-                                // This path returns an ExecutingResult instead of a SingleResult,
-                                // so callers must handle both result types.
-                                return ExecutingResult(s_, null, false)
+                                val s_: F8.a_2 = b2.analyticsService.provideResult("Continued")
+                                // The "Continued" result runs first; once it completes the
+                                // Single gives false.
+                                return s_.toSingleDefault(false)
                             }
                         }
                     }

@@ -11,7 +11,7 @@ import faq.model.common.uitoolkit.R
 import nb.features.contact.view.TelraRixDateTimeFragment as ReceiveMessageFragment
 import nb.features.microwebapps.view.CalvaFenFragment
 import nb.features.pfm.insights.view.InsightsFragment
-import categories.Toggle
+import android.widget.Checkable
 
 /**
  * kind selects the target's type; kinds 0 to 5 have their own branch and any other kind expects an
@@ -30,7 +30,7 @@ class ActionRunnable(
                 messageBar.show()
             }
             2 -> {
-                (target as Toggle).setChecked(true)
+                (target as Checkable).setChecked(true)
             }
             3 -> {
                 val presenter = (target as ReceiveMessageFragment).presenter as BookingPresenter

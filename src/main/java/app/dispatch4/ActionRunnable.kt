@@ -2,15 +2,13 @@ package app.dispatch4
 
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
-import app.core.ResultHolder
-import app.storage.StorageHolder
 import app.tasks.ItemAction
 import app.ui5.LoginFragment
 import nb.features.microwebapps.view.CalvaFenFragment
 
 /**
- * Runs the action chosen by kind. target must be the type that branch casts to. Any kind outside 0
- * to 4 clears a StorageHolder.Cache.
+ * Runs the action chosen by kind. target must be the type that branch casts to. Kinds other than 0
+ * and 2 to 4 were library arms (see ActionRunnableLibraryArms.kt) and do nothing here.
  */
 class ActionRunnable(
     @JvmField val kind: Int,
@@ -22,14 +20,6 @@ class ActionRunnable(
                 val presenter = this.target as PaymentDetailsPresenter
                 Analytics.trackInteraction("Confirm-payment-from-details", InteractionEvent.ComponentType.BUTTON, null)
                 presenter.onEditClicked()
-                return
-            }
-
-            1 -> {
-                val sessionState = (this.target as ResultHolder).owner.sessionState
-                if (sessionState != null) {
-                    sessionState.listener.onStateChanged()
-                }
                 return
             }
 
@@ -58,11 +48,6 @@ class ActionRunnable(
             4 -> {
                 val calvaFenFragment = this.target as CalvaFenFragment
                 calvaFenFragment.webViewUtil.setFontScale(calvaFenFragment.webView, calvaFenFragment.resources.configuration.fontScale)
-                return
-            }
-
-            else -> {
-                (this.target as StorageHolder.Cache).clear()
                 return
             }
         }

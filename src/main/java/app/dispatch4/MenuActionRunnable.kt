@@ -9,12 +9,12 @@ import tokenexchange.TokenExchangeFragment
 import app.payment5.PaymentVariant
 import app.payment.ui2.PaymentUtils
 import app.pfm.GuidanceAnalytics
-import app.sections.ListSection
 import app.ui.util.StringUtils
 import com.cydalia.ncc.SnackbarBuilder
 import nb.common.config.FeatureFlag
 import faq.model.common.uitoolkit.R
 import nb.features.pfm.insights.view.InsightsFragment
+import nb.features.textchat.TextChatBackgroundService
 
 /**
  * Runs the action chosen by kind. target must match that branch's cast. Any kind outside 0 to 3 is
@@ -64,7 +64,7 @@ class MenuActionRunnable(
             }
 
             2 -> {
-                (this.target as ListSection).notifyChanged()
+                (this.target as TextChatBackgroundService.ChangeNotifier).notifyChanged()
                 return
             }
 

@@ -24,10 +24,8 @@ import app.payment.fees.isCreditTransferFromTinkAccount
 import app.payments.accounts.Product
 import app.productcard.ProductHighlight
 import app.productstore.ProductDetailViewModel
-import app.productstore.model.Bullet
-import app.productstore.model.ContactItem
-import app.productstore.model.ProductDetailInfo
-import app.productstore.model.ProductVariant
+import catalog.ContactItem
+import products.ProductDetailInfo
 import app.text.TextFormatter
 import app.transactions4.Transaction2
 import app.transactions4.TransactionWithCategory
@@ -66,55 +64,53 @@ class TaskDispatcher(val kind: Int, val target: Any) : Consumer<Any>, Function<A
             )
 
             7 -> {
+                // The product store's detail page loaded (ProductDetailViewModel.loadProduct).
                 val detailInfo = e as ProductDetailInfo
                 val vm = target as ProductDetailViewModel
                 vm.productInfo = detailInfo
                 val items = vm.items
                 items.clear()
-                val coverUrl = detailInfo.headerItem()
-                if (coverUrl != null) {
-                    items.add(coverUrl)
+                // The product's images make the cover row, when it has them.
+                val cover = detailInfo.imageBank
+                if (cover != null) {
+                    items.add(cover)
                 }
                 // The highlight is the USP wrapped in a div, followed directly by the first
-                // bullet's text.
-                val builder = StringBuilder().append("<div class=\"usp\">").append(detailInfo.usp()).append("</div>")
-                val bullets = detailInfo.bullets()
-                var firstBullet: Bullet? = null
+                // content element's text.
+                val builder = StringBuilder().append("<div class=\"usp\">").append(detailInfo.uniqueSellingProposition).append("</div>")
+                val bullets = detailInfo.contentElements
                 if (!bullets.isNullOrEmpty()) {
-                    firstBullet = bullets[0]
-                    builder.append(firstBullet.text())
-                    // The first bullet is already in the highlight; removing it keeps it out of
-                    // the detail items added below when bullets() yields the same list both times.
+                    val firstBullet = bullets[0]
+                    builder.append(firstBullet.content)
+                    // The first element is already in the highlight; removing it keeps it out of
+                    // the detail items added below, which read the same list.
                     bullets.remove(firstBullet)
                 }
-                // Item order is: optional cover, highlight, remaining bullets, then the contact
-                // item.
+                // Item order is: optional cover, highlight, remaining content elements, then the
+                // contact item.
                 items.add(ProductHighlight(builder.toString()))
-                val details = detailInfo.bullets()
+                val details = detailInfo.contentElements
                 if (details != null) {
                     items.addAll(ArrayList(details))
                 }
                 items.add(
                     ContactItem(
-                        "/product-store/product-card/" + detailInfo.productId()
+                        "/product-store/product-card/" + detailInfo.id
                     )
                 )
                 val view = vm.view()
-                view.setItems(items)
-                view.setTitle(detailInfo.title())
-                val product = detailInfo.variants()
-                // Picks the first variant whose type is known; with no variants, or only UNKNOWN
-                // ones, the variant UI is hidden.
-                val selected: ProductVariant? = product?.find { it.type() != ProductVariant.Type.UNKNOWN }
-                if (selected != null) {
-                    view.showVariant(selected)
-                    vm.selectedVariant = selected
+                view.showProducts(items)
+                view.setProductName(detailInfo.displayName.orEmpty())
+                // The product's first call to action is the page's main button; without one the
+                // help button is shown instead.
+                val callToAction = vm.callToAction
+                if (callToAction != null) {
+                    view.bindCallToAction(callToAction)
                 } else {
-                    view.hideVariant()
+                    view.bindHelpButton()
                 }
-                view.bindOrder(detailInfo.orderType(), detailInfo.productId())
-                // Loading is hidden only after the items, title, variant and order are all bound.
-                view.showLoading(false)
+                // Loading is hidden only after the items, title and button are all bound.
+                view.setLoading(false)
             }
 
             9 -> {
@@ -179,24 +175,24 @@ class TaskDispatcher(val kind: Int, val target: Any) : Consumer<Any>, Function<A
                 // Household cards with a delivery selection use the DeliverySelection text.
                 val baseResId =
                     presenter.stringProvider.getString(if (presenter.isHouseholdCard() && presenter.hasDeliverySelection) R.string.Card_Household_CardBlocking_ReplacementCardDeliveryAddress_DeliverySelection else R.string.Card_Household_CardBlocking_ReplacementCardDeliveryAddress)
-                val name = StringUtils.normalize(UserNames.fullName(user), "[\\s-]+")
+                val name = StringUtils.toTitleCase(UserNames.fullName(user), "[\\s-]+")
                     ?.let { if (it.isBlank()) null else it }
                     ?: throw IllegalArgumentException("Customer name is missing.")
                 val customerAdditionalInfo = user.address?.careOf
                     ?.let { if (it.isBlank()) null else it }
-                    ?.let { StringUtils.normalize(it, " ") }
+                    ?.let { StringUtils.toTitleCase(it, " ") }
                     ?.replace("C/o", "c/o")
                 val street = user.address?.streetLine?.takeIf { !it.isBlank() }
                 val streetAddition = user.address?.streetLine2?.takeIf { !it.isBlank() }
                 // Blank street parts are dropped before joining, e.g. street "Main St 1" with a
                 // blank addition gives just "Main St 1".
-                val owl = StringUtils.normalize(
+                val owl = StringUtils.toTitleCase(
                     listOfNotNull(street, streetAddition).joinToString("\n")
                         .let { if (it.isBlank()) null else it },
                     "\n"
                 ) ?: throw IllegalArgumentException("Street address is missing.")
                 // Postal code and city share one line, e.g. "12345" and "Town" give "12345 Town".
-                val city = StringUtils.normalize(
+                val city = StringUtils.toTitleCase(
                     listOfNotNull(
                         user.address?.postalCode,
                         user.address?.city
@@ -220,9 +216,9 @@ class TaskDispatcher(val kind: Int, val target: Any) : Consumer<Any>, Function<A
                 val source = target as Observable<Any>
                 // Pairs the transaction with the first matching element from source; firstElement
                 // is empty if source completes with no match.
-                return TransactionWithCategory(transaction, source.filter(BeneficiaryFilter(10, transaction)).map(
-                    SecondElementMapper.INSTANCE
-                ).firstElement())
+                return TransactionWithCategory(transaction, source.filter(BeneficiaryFilter(10, transaction)).map {
+                    SecondElementMapper.apply(it as Pair<*, *>)
+                }.firstElement())
             }
         }
     }

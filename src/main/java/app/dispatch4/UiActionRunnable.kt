@@ -2,7 +2,7 @@ package app.dispatch4
 
 import android.view.View
 import android.widget.EditText
-import app.chat.ui.AccessibilityRunnable
+import app.ui.insets.ViewTask
 import accountlist.MultiCallback
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
@@ -63,7 +63,8 @@ class UiActionRunnable(
             }
 
             2 -> {
-                (this.target as SupportFragment).presenter.applyFilter(SupportFragment.FeatureFilter())
+                // Selects the support tab in the bottom navigation ("support_notify_bottom_bar").
+                (this.target as SupportFragment).appBarViewModel.setChangeBottomNavTab(SupportFragment.FeatureFilter())
                 return
             }
 
@@ -93,9 +94,9 @@ class UiActionRunnable(
             7 -> {
                 val editText: View = this.target as EditText
                 editText.requestFocus()
-                // Posting runs the accessibility step on a later pass of the view's message queue,
-                // after requestFocus has returned.
-                editText.post(AccessibilityRunnable(editText, 1))
+                // Posting shows the soft keyboard for the field (ViewTask kind 0) on a later pass of
+                // the view's message queue, after requestFocus has returned.
+                editText.post(ViewTask(0, editText))
                 return
             }
 

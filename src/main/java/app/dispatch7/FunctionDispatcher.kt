@@ -22,9 +22,8 @@ import app.crypto.AlgorithmProvider
 import app.crypto.CryptoProvider
 import app.crypto.ServiceLocator
 import app.deeplink.PaymentQualifierKey
-import app.descriptor.SerialDescriptorBuilder
-import app.device.DeviceInfo
-import app.device.DeviceSettings
+import app.card.display.ConsentOutcome
+import app.cards.CardTypeResolver
 import app.di12.BeanDefinition
 import app.di12.BeanKind
 import app.di12.Definition
@@ -38,13 +37,11 @@ import app.di2.KoinDefinitionLambda
 import app.di2.NetworkDefinitions
 import app.di2.ServiceDefinitions2
 import app.flow2.ScreenFactory
-import app.dradario.ComposableCache
 import app.dradario.ContentSlots
-import app.dradario.GotItLabel
-import app.dradario.OngoingCallHeader
+import app.ui.button.TextStatusWarning
+import androidx.compose.ui.res.stringResource
 import app.insights2.ActionableInsight
 import app.offers3.OfferViewModel
-import app.payment.list.DeleteCancelAction
 import app.payments.accounts.ProductCategory
 import app.portfolio2.Instrument
 import app.portfolio2.InstrumentType
@@ -55,18 +52,13 @@ import app.registry2.FactoryRegistry
 import app.remote.GooglePayInteractor
 import app.remote.RemoteSettingsApi
 import app.scope.ScopeRegistry
-import app.sdk.SdkEntryPoint
+import search.SearchSource
 import search2.SearchItem
 import app.solo.migration.MarketingFlagProvider
 import app.solo.migration.OfflineFlagProvider
 import app.storage.AppUtils
 import app.ui.callbacks.ViewHelpers
-import communications.FragmentCallbacksProvider
 import com.airbnb.deeplinkdispatch.BaseRegistry
-import customer2.ArrayElementInit
-import customer2.LiteralElementInit
-import customer2.NullElementInit
-import model.serial.ElementInit
 import faq.model.common.uitoolkit.R
 import java.util.Locale
 
@@ -99,7 +91,7 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                             clazz = MarketingFlagProvider::class,
                             stringQualifier = null,
                             definition = BeanFactory(
-                                encryptedCapability = 3,
+                                3,
                             ),
                             beanKind = BeanKind.Factory,
                             secondaryTypes = emptyList(),
@@ -115,8 +107,8 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                             clazz = OfferViewModel::class,
                             stringQualifier = null,
                             definition = ServiceDefinitions(
-                                arrayId = 0,
-                                instanceId = 3,
+                                0.toByte(),
+                                3,
                             ),
                             beanKind = BeanKind.Factory,
                             secondaryTypes = emptyList(),
@@ -137,8 +129,8 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                             clazz = RemoteSettingsApi::class,
                             stringQualifier = null,
                             definition = CoreDependencyDefinitions(
-                                arrayId = 0,
-                                encryptedQueryParam = 6,
+                                0.toByte(),
+                                6,
                             ),
                             beanKind = BeanKind.Singleton,
                             secondaryTypes = emptyList(),
@@ -152,7 +144,7 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                             clazz = GooglePayInteractor::class,
                             stringQualifier = null,
                             definition = DependencyDefinitionsExtra(
-                                arrayId = 1,
+                                1,
                             ),
                             beanKind = BeanKind.Singleton,
                             secondaryTypes = emptyList(),
@@ -168,7 +160,7 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                             clazz = ServiceLocator::class,
                             stringQualifier = null,
                             definition = BeanFactory(
-                                encryptedCapability = 4,
+                                4,
                             ),
                             beanKind = BeanKind.Singleton,
                             secondaryTypes = emptyList(),
@@ -182,8 +174,8 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                             clazz = CryptoProvider::class,
                             stringQualifier = null,
                             definition = ServiceDefinitions(
-                                arrayId = 0,
-                                instanceId = 4,
+                                0.toByte(),
+                                4,
                             ),
                             beanKind = BeanKind.Singleton,
                             secondaryTypes = emptyList(),
@@ -194,10 +186,10 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                     SingleInstance(
                         BeanDefinition(
                             qualifier = ScopeRegistry.ROOT_QUALIFIER,
-                            clazz = DeviceInfo::class,
+                            clazz = ConsentOutcome::class,
                             stringQualifier = null,
                             definition = CoreDefinitions(
-                                encryptedQueryParam = 3,
+                                3,
                             ),
                             beanKind = BeanKind.Singleton,
                             secondaryTypes = emptyList(),
@@ -208,10 +200,10 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                     SingleInstance(
                         BeanDefinition(
                             qualifier = ScopeRegistry.ROOT_QUALIFIER,
-                            clazz = DeviceSettings::class,
+                            clazz = CardTypeResolver::class,
                             stringQualifier = null,
                             definition = KoinModuleDefinitions(
-                                excludedTypes = 2,
+                                2,
                             ),
                             beanKind = BeanKind.Singleton,
                             secondaryTypes = emptyList(),
@@ -221,7 +213,7 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                 // BaseProductPresenter is registered under a tag derived from
                 // ProductCategory.CARD, not with a null stringQualifier. Lookups for this
                 // presenter have to pass the same tag.
-                val featureTag = AppUtils.enumToTag<ProductCategory>(ProductCategory.CARD)
+                val featureTag = AppUtils.enumToTag(ProductCategory.CARD)
                 registry.registerInstanceFactory(
                     SingleInstance(
                         BeanDefinition(
@@ -229,8 +221,8 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                             clazz = BaseProductPresenter::class,
                             stringQualifier = featureTag,
                             definition = FeatureDefinitions(
-                                arrayId = 0,
-                                encryptedCapability = 3,
+                                0.toByte(),
+                                3,
                             ),
                             beanKind = BeanKind.Singleton,
                             secondaryTypes = emptyList(),
@@ -240,7 +232,7 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                 // The CARD tag is derived again here rather than reusing featureTag. Both calls
                 // take ProductCategory.CARD, so the presenter and the catalog share one qualifier.
                 // If either enum value changes, change both.
-                val catalogTag = AppUtils.enumToTag<ProductCategory>(ProductCategory.CARD)
+                val catalogTag = AppUtils.enumToTag(ProductCategory.CARD)
                 // ProductCatalog is a Factory while the presenter registered just above is a
                 // Singleton, even though the two share the CARD tag.
                 registry.registerInstanceFactory(
@@ -250,7 +242,7 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                             clazz = ProductCatalog::class,
                             stringQualifier = catalogTag,
                             definition = app.di2.CoreDefinitions(
-                                encryptedQueryParam = 4,
+                                4,
                             ),
                             beanKind = BeanKind.Factory,
                             secondaryTypes = emptyList(),
@@ -264,7 +256,7 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                             clazz = AlgorithmProvider::class,
                             stringQualifier = null,
                             definition = ImageLogoBlock(
-                                instanceId = 6,
+                                6,
                             ),
                             beanKind = BeanKind.Singleton,
                             secondaryTypes = emptyList(),
@@ -273,7 +265,7 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                 )
                 // This FactoryInstance is held in a local so that the very same object is both
                 // registered and wrapped in the Definition below. Building a second
-                // FactoryInstance for the SdkEntryPoint binding would give two separate
+                // FactoryInstance for the SearchSource binding would give two separate
                 // definitions.
                 val searchSourceFactory = FactoryInstance(
                     BeanDefinition(
@@ -285,18 +277,18 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                         secondaryTypes = emptyList(),
                     ),
                 )
-                // The factory is registered before the SdkEntryPoint binding is made, so the
+                // The factory is registered before the SearchSource binding is made, so the
                 // Definition built below refers to an instance the registry already holds.
                 registry.registerInstanceFactory(searchSourceFactory)
-                // Also bind the search source factory to SdkEntryPoint
+                // Also bind the search source factory to SearchSource, the search sources interface
                 ViewHelpers.registerClass(
                     Definition(registry, searchSourceFactory),
-                    SdkEntryPoint::class,
+                    SearchSource::class,
                 )
                 // The qualifier comes from PaymentQualifierKey.CARDS, a different enum from the
                 // ProductCategory tags above. So this BaseRegistry binding is looked up under that
                 // key, not under the card product tag.
-                val cardsTag = AppUtils.enumToTag<PaymentQualifierKey>(PaymentQualifierKey.CARDS)
+                val cardsTag = AppUtils.enumToTag(PaymentQualifierKey.CARDS)
                 registry.registerInstanceFactory(
                     FactoryInstance(
                         BeanDefinition(
@@ -304,7 +296,7 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                             clazz = BaseRegistry::class,
                             stringQualifier = cardsTag,
                             definition = NetworkDefinitions(
-                                instanceId = 4,
+                                4,
                             ),
                             beanKind = BeanKind.Factory,
                             secondaryTypes = emptyList(),
@@ -320,7 +312,7 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                             clazz = WalletCardViewModel::class,
                             stringQualifier = null,
                             definition = AppDependencyDefinitions(
-                                instanceId = 5,
+                                5,
                             ),
                             beanKind = BeanKind.Factory,
                             secondaryTypes = emptyList(),
@@ -334,8 +326,8 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                             clazz = CardLimitViewModel::class,
                             stringQualifier = null,
                             definition = app.di2.ServiceDefinitions(
-                                arrayId = 0,
-                                instanceId = 4,
+                                0.toByte(),
+                                4,
                             ),
                             beanKind = BeanKind.Factory,
                             secondaryTypes = emptyList(),
@@ -349,7 +341,7 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                             clazz = CardRegionsViewModel::class,
                             stringQualifier = null,
                             definition = DependencyDefinition(
-                                encryptedQueryParam = 3,
+                                3,
                             ),
                             beanKind = BeanKind.Factory,
                             secondaryTypes = emptyList(),
@@ -363,8 +355,7 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                             clazz = CardProductViewModel::class,
                             stringQualifier = null,
                             definition = KoinDefinitionLambda(
-                                arrayId = 0,
-                                instanceId = 3,
+                                3,
                             ),
                             beanKind = BeanKind.Factory,
                             secondaryTypes = emptyList(),
@@ -378,8 +369,8 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                             clazz = CardsViewModel::class,
                             stringQualifier = null,
                             definition = ServiceDefinitions2(
-                                arrayId = 0,
-                                instanceId = 3,
+                                0.toByte(),
+                                3,
                             ),
                             beanKind = BeanKind.Factory,
                             secondaryTypes = emptyList(),
@@ -393,7 +384,7 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                             clazz = CardViewModel::class,
                             stringQualifier = null,
                             definition = DefinitionFactory(
-                                encryptedQueryParam = 2,
+                                2,
                             ),
                             beanKind = BeanKind.Factory,
                             secondaryTypes = emptyList(),
@@ -407,7 +398,7 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                             clazz = CardPinViewModel::class,
                             stringQualifier = null,
                             definition = DependencyDefinitions(
-                                encryptedQueryParam = 2,
+                                2,
                             ),
                             beanKind = BeanKind.Factory,
                             secondaryTypes = emptyList(),
@@ -428,15 +419,17 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                 // returns Unit.
                 val slots = input as ContentSlots
                 slots.setContentPadding(R.drawable.ic_in_call)
-                slots.setSubtitleContent(OngoingCallHeader)
-                slots.setBackground(ComposableCache.WARNING_CONTENT)
-                slots.setActionContent(GotItLabel)
+                // The ongoing-call header as subtitle, its warning below, and a "Got it" button.
+                slots.setSubtitleContent { stringResource(R.string.Warning_Call_Ongoing_Header) }
+                slots.setBackground { TextStatusWarning(descText = stringResource(R.string.Warning_Call_Ongoing_Warning)) }
+                slots.setActionContent { stringResource(R.string.G_Got_It) }
                 return Unit
             }
             5 -> {
                 val action = input as QuickAction
-                // This returns the value carried by the action's type, not the type itself.
-                return action.type.value
+                // This returns the value carried by the action's type (its analytics name), not the
+                // type itself.
+                return action.type.analyticsAction
             }
             6 -> {
                 // The cast only checks that input is a Boolean. Any other type, or null, throws.
@@ -461,7 +454,7 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                             clazz = EinvoiceRepository::class,
                             stringQualifier = null,
                             definition = BeanFactory(
-                                encryptedCapability = 9,
+                                9,
                             ),
                             beanKind = BeanKind.Singleton,
                             secondaryTypes = emptyList(),
@@ -475,8 +468,8 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                             clazz = OfflineFlagProvider::class,
                             stringQualifier = null,
                             definition = ServiceDefinitions(
-                                arrayId = 0,
-                                instanceId = 11,
+                                0.toByte(),
+                                11,
                             ),
                             beanKind = BeanKind.Factory,
                             secondaryTypes = emptyList(),
@@ -490,7 +483,7 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                             clazz = ScreenFactory::class,
                             stringQualifier = null,
                             definition = CoreDefinitions(
-                                encryptedQueryParam = 7,
+                                7,
                             ),
                             beanKind = BeanKind.Factory,
                             secondaryTypes = emptyList(),
@@ -499,55 +492,9 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                 )
                 return Unit
             }
-            9 -> {
-                val builder = input as SerialDescriptorBuilder
-                // Five elements are added, one per JSON kind, in this call order: JsonPrimitive,
-                // JsonNull, JsonLiteral, JsonObject, JsonArray. Each element gets its own
-                // ElementInit wrapper around a separate init object.
-                builder.element(
-                    elementName = "JsonPrimitive",
-                    elementInit = ElementInit(
-                        init = FragmentCallbacksProvider(
-                            encryptedQueryParam = 3,
-                        ),
-                    ),
-                )
-                builder.element(
-                    elementName = "JsonNull",
-                    elementInit = ElementInit(
-                        init = NullElementInit(
-                            instanceId = 2,
-                        ),
-                    ),
-                )
-                builder.element(
-                    elementName = "JsonLiteral",
-                    elementInit = ElementInit(
-                        init = LiteralElementInit(
-                            instanceId = 2,
-                        ),
-                    ),
-                )
-                builder.element(
-                    elementName = "JsonObject",
-                    elementInit = ElementInit(
-                        init = DeleteCancelAction(
-                            fieldName = 3,
-                        ),
-                    ),
-                )
-                builder.element(
-                    elementName = "JsonArray",
-                    elementInit = ElementInit(
-                        init = ArrayElementInit(
-                            listName = 3,
-                        ),
-                    ),
-                )
-                return Unit
-            }
             else -> {
-                // Every caseIndex outside 0 to 9, negatives included, lands here. The input is
+                // Every caseIndex outside 0 to 8 (kind 9, a library arm, is in FunctionDispatcherLibraryArms.kt),
+                // negatives included, lands here. The input is
                 // handed back as a String, so a non-String or null input throws.
                 return input as String
             }

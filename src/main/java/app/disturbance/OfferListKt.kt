@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import app.catalog.ProductsViewModel
+import app.catalog.OffersViewModel
 import app.display.Displayable
 import app.payments.accounts.Product
 import app.payments.accounts.ProductCategory
@@ -61,7 +62,7 @@ fun showOffers(
     isOneToOneV2ViewSupported: (Displayable?) -> Boolean,
     jalnoRex: OfferTracker,
     appVariantName: AppVariant = Injector.get(AppVariant::class.java),
-    viewModel: ProductsViewModel,
+    viewModel: OffersViewModel,
     onProductClick: (Product) -> Unit,
     groupByCategory: Boolean,
     showExploreActions: Boolean,
@@ -456,14 +457,14 @@ fun showSubCategory(
 }
 
 /** The sub categories of [category] that [response] holds, in response order. */
-private fun ProductsViewModel.getSubCategories(
+private fun OffersViewModel.getSubCategories(
     response: List<GetProductsBySubCategoryUseCaseResponse>,
     category: ProductCategory,
 ): Set<ProductSubCategory> =
     response.mapNotNull { it.productSubCategory }.filter { it.category == category }.toSet()
 
 /** The products of [response] for each of [subCategories], grouped by sub category in response order. */
-private fun ProductsViewModel.getProducts(
+private fun OffersViewModel.getProducts(
     response: List<GetProductsBySubCategoryUseCaseResponse>,
     subCategories: Set<ProductSubCategory>,
 ): List<Pair<ProductSubCategory, List<Product>>> =

@@ -1,5 +1,6 @@
 package app.einvoice4
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.SpannableString
@@ -75,6 +76,21 @@ class AutopaymentUpdateFragment :
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             val presenter = this.presenter as SubscriptionEditPresenter2
             presenter.onTermsResult(result)
+        }
+    /**
+     * The validity list (UiActionInvoker kind 8) returned: item 0 is "until further notice", item 1
+     * "until due date". A choice other than the shown one toggles the validity in the presenter.
+     */
+    val validityLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            val data = result.data
+            if (result.resultCode == Activity.RESULT_OK && data != null && data.getIntExtra("list_type", 0) == 1257) {
+                val untilDueDate = data.getIntExtra("selected_index", -1) == 1
+                val shownUntilDueDate = viewBinding?.validityDateContainer?.visibility == View.VISIBLE
+                if (data.getIntExtra("selected_index", -1) >= 0 && untilDueDate != shownUntilDueDate) {
+                    (presenter as SubscriptionEditPresenter2).validitySelectionClick()
+                }
+            }
         }
     val configVariant: AppVariant = get()
     override fun getUrl(): String? = null

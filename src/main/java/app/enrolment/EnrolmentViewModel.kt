@@ -209,6 +209,14 @@ class EnrolmentViewModel(
         policyState.value = policyState.value.copy(loading = ApplicationData.DONE)
     }
 
+    /**
+     * The enrolment result has been shown: the enrolling state goes back to idle (NOT_LOADING), so
+     * a collector restarted later does not show it again.
+     */
+    fun resetLoadState() {
+        policyState.value = policyState.value.copy(loading = ApplicationData.NOT_LOADING)
+    }
+
     /** Runs the signed profile update for [providerId]. */
     fun startProfileUpdate(providerId: String) {
         val profileId = profileState.value.profileId

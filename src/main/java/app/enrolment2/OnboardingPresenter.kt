@@ -26,6 +26,15 @@ class OnboardingPresenter(val trustedApplicationsService: ApiService,
         disposables.e()
     }
 
+    /**
+     * Loads the personal code status again, as the overview screen's first load does: the
+     * refresh indicator shows until [onStatus] or [onStatusError] handles the answer.
+     */
+    fun refresh() {
+        view.setRefreshing(true)
+        disposables.add(managementService.getPersonalCode().subscribe({ onStatus(it) }, { onStatusError(it) }))
+    }
+
     /** The personal code exists: signing is required unless it is expired, locked or detained. */
     fun onStatus(value: PersonalCodeManagementResponse) {
         personalCodeSet = true

@@ -1,6 +1,7 @@
 package app.events
 
 /**
- * Pairs a numeric error code with its message text.
+ * Pairs a numeric error code with its message text; [flag] asks subscribers to show the
+ * generic error message to the user.
  */
-class ErrorEvent(val errorCode: Int, val error: String)
+class ErrorEvent(val errorCode: Int, val error: String, val flag: Boolean = false)

@@ -4,8 +4,8 @@ import app.insights.uncategorized.WeeklyUncategorizedView
 import app.insights2.ActionableInsight
 import app.presenter.BasePresenter
 import app.tink.TinkRepository
+import app.tink.model.Category
 import app.tink.model.TinkTransaction
-import app.transactions2.TransactionsResponse
 import java.time.LocalDate
 
 class InsightLoader(val tinkService: TinkRepository, val insight: ActionableInsight) :
@@ -27,23 +27,24 @@ class InsightLoader(val tinkService: TinkRepository, val insight: ActionableInsi
         view().showLoading()
         // When items are already queued, no new transactions are fetched.
         val hasQueuedItems = with(queuedItems) { isNotEmpty() }
-        // queued items need no new fetch, otherwise the transactions are loaded first
+        // queued items need no new fetch, otherwise the uncategorized category ids are loaded first
         val p =
             if (hasQueuedItems) N8.h_2.a
             else F8.a_2.l(
                 S8.n_2(
-                    tinkService.transactions()
-                        .h(TransactionsResponse::transactions)
-                        .k(ErrorNotifier)
-                        .B(),
-                    AccountSelector(0, this)
-                )
+                    tinkService.getInvestmentsObservable()
+                        .h<Category> { it.transactionCategories }
+                        .k(UncategorizedFilter)
+                        .r { it.id }
+                        .B()
+                ) { ids -> queuedItems.addAll(ids) }
             )
         // The subscription is held in disposables so that destroy can dispose it. Errors are
-        // handled by EventHandler kind 0, which shows the error view.
+        // handled by EventHandler kind 0, which shows the error view; on completion SwitchRunnable
+        // kind 0 shows the week's transactions.
         disposables.b(
-            N8.s_2(p.f(N8.d_2(DataProcessorHandler(this))).q(c9.a_2.b), E8.b_2.a())
-                .n(LoadCallbacks(0, this), EventHandler(0, this)))
+            N8.s_2(p.f(N8.d_2(WeekRangeLoader(this))).q(c9.a_2.b), E8.b_2.a())
+                .n(SwitchRunnable(0, this), EventHandler(0, this)))
     }
 
 }

@@ -6,9 +6,10 @@ import java.time.format.DateTimeFormatter
 import java.time.temporal.WeekFields
 import app.tink.model.TinkTransaction
 import app.tink.model.TransactionResult
+import io.reactivex.rxjava3.core.CompletableSource
 
-class WeekRangeLoader(val state: InsightLoader) : I8.i_2<Any> {
-    override fun get(): Any {
+class WeekRangeLoader(val state: InsightLoader) : I8.i_2<CompletableSource> {
+    override fun get(): CompletableSource {
         val weekNumber = state.insight.data?.weeklyUncategorizedTransactions?.week?.week
         val year = state.insight.data?.weeklyUncategorizedTransactions?.week?.year
         var from: String? = null

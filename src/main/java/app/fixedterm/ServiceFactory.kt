@@ -14,13 +14,13 @@ import app.common.features.FeatureFlags
 import notifications.PushConsentProvider
 import app.consent7.FeatureDataSource
 import app.di4.RetrofitProviders
-import app.insights.panel.TorlaDexInteractor
 import app.lazy.OsiaMessagesApi
 import app.lazy.OsiaMessagesService
 import app.limits.SolraBexViewModel
 import app.solrabex.SolraBexRepository
-import app.settings.SettingsMenuSource
+import app.profile.menu.LoginAndLogoutSection
 import app.insights.panel.TorlaDexPanelLoader
+import torladex.data.TorlaDexApi
 import torladex.data.TorlaDexRepository
 import torladex.data.TorlaDexSource
 import recompose.ChangedFlags
@@ -55,14 +55,16 @@ class ServiceFactory : Function2<Any?, Any?, Any> {
   public override fun invoke(p1: Any?, p2: Any?): Any = when (this.id) {
     0 -> {
       val composer: Composer = p1 as Composer
-      FixedTermContent.show(ChangedFlags.update(1), composer)
+      // Recomposes the fixed-term close info box (AccountsCloseKt.CloseInfoBox's restart scope).
+      AccountsCloseKt.CloseInfoBox(ChangedFlags.update(1), composer)
       // Returning Unit keeps the composable branch within the non-null Any return type.
       Unit
     }
     1 -> {
       val scope: Scope = p1 as Scope
       val application: Application = scope.application()
-      SettingsMenuSource(SettingsMenuFactory(application))
+      // The login and logout section of the search steps (StepFactory), as app.ui4.LambdaDispatcher registers it.
+      LoginAndLogoutSection(SettingsMenuFactory(application))
     }
     2 -> {
       val scope: Scope = p1 as Scope
@@ -77,10 +79,11 @@ class ServiceFactory : Function2<Any?, Any?, Any> {
     }
     3 -> {
       val scope: Scope = p1 as Scope
-      val torlaDexRepository: TorlaDexRepository =
-          scope.get(TorlaDexRepository::class, null, null) as TorlaDexRepository
+      // The financial health repository over its API; it registers itself on the bus so account
+      // events drop its cached status.
+      val api: TorlaDexApi = scope.get(TorlaDexApi::class, null, null) as TorlaDexApi
       val rxBus: RxBus = scope.get(RxBus::class, null, null) as RxBus
-      TorlaDexPanelLoader(torlaDexRepository, rxBus)
+      TorlaDexRepository(api, rxBus)
     }
     // This compares with equals, so two nulls are equal.
     4 -> p1 == p2
@@ -94,7 +97,7 @@ class ServiceFactory : Function2<Any?, Any?, Any> {
       val scope: Scope = p1 as Scope
       val torlaDexSource: TorlaDexSource =
           scope.get(TorlaDexSource::class, null, null) as TorlaDexSource
-      TorlaDexInteractor(torlaDexSource)
+      TorlaDexPanelLoader(torlaDexSource)
     }
     7 -> {
       val scope: Scope = p1 as Scope

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.actions.CrossBorderAccountsFragment
 import app.appbar.AppBarViewModel
+import app.navigation.NavigationHost
 import mvp.BaseFragment
 import mvp.BaseView
 import mvp.Presenter
@@ -41,6 +42,9 @@ abstract class BaseMvpFragment<V : BaseView, P : Presenter<V>> : BaseFragment<V,
     }
 
     open fun hasHeader(): Boolean = false
+
+    /** The activity as the [NavigationHost] that records fragment selections; [NavigationHost.None] in other activities. */
+    fun getNavigationHost(): NavigationHost = activity as? NavigationHost ?: NavigationHost.None
 
     // Top-level pages keep the app bar state when their view is created
     open fun isTopLevel(): Boolean {

@@ -1,41 +1,44 @@
 package app.guidance;
 
-import Iq.e_2;
+import com.getkeepsafe.taptargetview.TapTargetView;
 
-import app.actions.ScreenActionRunner;
+import kotlin.jvm.functions.Function0;
 import nb.features.guidance.GuidanceController;
 
-public final class GuidanceDialogListener extends e_2.i_2 {
+/**
+ * The guidance overlay's listener: a tap on the highlighted target or a cancel removes the
+ * overlay and forgets it as the current prompt; a target tap then runs onDismiss. Taps on the
+ * outer circle do nothing.
+ */
+public final class GuidanceDialogListener extends TapTargetView.Listener {
 
     public final GuidanceController guidance;
-    public final ScreenActionRunner onDismiss;
+    public final Function0<?> onDismiss;
 
-    public GuidanceDialogListener(GuidanceController guidance, ScreenActionRunner onDismiss) {
+    public GuidanceDialogListener(GuidanceController guidance, Function0<?> onDismiss) {
         this.guidance = guidance;
         this.onDismiss = onDismiss;
     }
 
     @Override
-    public final void c(e_2 p0, boolean p1) {
-        if (p0 != null) {
-            p0.b(false);
+    public final void onTargetCancel(TapTargetView view) {
+        if (view != null) {
+            view.dismiss(false);
         }
-        GuidanceController $this$onTargetClicked_u24lambda_u241 = this.guidance;
-        $this$onTargetClicked_u24lambda_u241.currentPrompt = null;
+        this.guidance.setCurrentPrompt(null);
     }
 
     @Override
-    public final void a() {
+    public final void onOuterCircleClick(TapTargetView view) {
         // Nothing to do here.
     }
 
     @Override
-    public final void b(e_2 p0) {
-        if (p0 != null) {
-            p0.b(true);
+    public final void onTargetClick(TapTargetView view) {
+        if (view != null) {
+            view.dismiss(true);
         }
-        GuidanceController $this$onTargetClicked_u24lambda_u241 = this.guidance;
-        $this$onTargetClicked_u24lambda_u241.currentPrompt = null;
+        this.guidance.setCurrentPrompt(null);
         // This runs after currentPrompt is cleared, so the runner never sees the prompt as
         // current.
         this.onDismiss.invoke();

@@ -1,7 +1,7 @@
 package app.guidance
 
-import Iq.j_2
 import android.view.View
+import androidx.core.view.doOnLayout
 import androidx.fragment.app.FragmentActivity
 import app.analytics.GuidanceAnalytics
 import app.common.bus.RxBus
@@ -37,7 +37,8 @@ class GuidancePresenter(
     val runnable = ShowTipRunnable(
       anchorView, this, activity, text, arrowDown, onDismiss
     )
-    j_2.a(anchorView, runnable)
+    // The tip is shown once the anchor is laid out (at once when it already is).
+    anchorView.doOnLayout { runnable.run() }
   }
 
   override fun hide() {
@@ -49,10 +50,8 @@ class GuidancePresenter(
         this.dismiss()
       }
       popupWindow = null
-      guidanceUtil.run {
-        overlay?.b(false)
-        flushData()
-      }
+      // Removes the highlight overlay of the tip at once.
+      guidanceUtil.dismiss()
     }
     popup = null
   }
@@ -66,7 +65,7 @@ class GuidancePresenter(
       GuidanceType.INSIGHTS_TAB_GUIDANCE,
       GuidanceType.INSIGHTS_SETTINGS_GUIDANCE
     ).forEach { type ->
-      with(guidanceUtil.guidanceStore.sharedPreferences.edit()) {
+      with(guidanceUtil.guidanceCounter.sharedPreferences.edit()) {
         remove(type.name.lowercase())
         apply()
       }

@@ -1,13 +1,14 @@
 package app.guidance
 
-import Iq.e_2
-import Iq.i_2
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import app.account.DispatchedAction
 import app.ui2.ActionLayoutListener
 import app.ui2.CacheEntry
+import app.ui.touch.PromptHandle
+import com.getkeepsafe.taptargetview.TapTarget
+import com.getkeepsafe.taptargetview.TapTargetView
 import com.cydalia.ncc.GuidanceTipPopup
 import com.cydalia.ncc.R
 
@@ -48,14 +49,14 @@ class ShowTipRunnable(
     guidance.popup = popup
 
     val guidanceController = guidance.guidanceUtil
-    val requestBuilder = i_2(anchorView).apply {
-      d = R.color.ncc_black
-      e = true
-      a = 0f
-      f = false
-      g = false
-      h = true
-    }
+    // The tip text is in the popup, so the target itself carries an empty title.
+    val requestBuilder = TapTarget.forView(anchorView, "")
+      .outerCircleColor(R.color.ncc_black)
+      .drawShadow(true)
+      .outerCircleAlpha(0f)
+      .cancelable(false)
+      .tintTarget(false)
+      .transparentTarget(true)
     // A click on the highlighted target is passed to the anchor's own click handling.
     val onTargetClick: () -> Unit = { anchorView.performClick() }
     val listener = GuidanceDialogListener(guidanceController, onTargetClick)
@@ -63,8 +64,10 @@ class ShowTipRunnable(
     val decorView = activity.window.decorView as ViewGroup
     val params = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     val content = decorView.findViewById<ViewGroup>(android.R.id.content)
-    val view = e_2(activity, decorView, content, requestBuilder, listener)
+    val view = TapTargetView(activity, decorView, content, requestBuilder, listener)
     decorView.addView(view, params)
-    guidanceController.overlay = view
+    guidanceController.currentPrompt = object : PromptHandle {
+      override fun dismiss(animated: Boolean) = view.dismiss(animated)
+    }
   }
 }

@@ -23,7 +23,7 @@ import app.product2.TinkDataHolder
 import app.product2.TinkProduct
 import app.products.CurrencyUtils
 import app.products.ViewFlags
-import app.variant.UsageUtils
+import variants.VariantChecks
 import credentials.Credential
 import di.modules.PaymentAvailability
 import events.EventSink
@@ -38,7 +38,7 @@ import topics.TopicListView
 
 // A single adapter serving several callback roles; [kind] selects the behaviour and [target] the object it acts on.
 public class CallbackAdapter(kind: Int, target: Any?) : I8.e_2<Any?>, I8.g_2<Any?, Any?>, F8.o_2<Any?>, EventSink,
-         io.reactivex.rxjava3.functions.Function3<Any?, Any?, Any?, Any?> {
+         io.reactivex.rxjava3.functions.Function3<Any, Any, Any, Any> {
 
     /**
      * Kind 8 gets a fresh TopicListView as its target.
@@ -60,7 +60,8 @@ public class CallbackAdapter(kind: Int, target: Any?) : I8.e_2<Any?>, I8.g_2<Any
     override fun accept(value: Any?) {
         when (this.kind) {
             0 -> (this.target as ContentPresenter).attachedView().showError()
-            3 -> (this.target as TextChatPresenter).attachedView().showPermissions(value as AccessPermissions)
+            // The meeting permissions open the TelraRix meeting (ChatView's only AccessPermissions member).
+            3 -> (this.target as TextChatPresenter).attachedView().openTelraRix(value as AccessPermissions)
             1 -> {
                 val productPresenter = this.target as ProductPresenter
                 // The product is stored on the presenter first, and every check below reads it
@@ -91,10 +92,10 @@ public class CallbackAdapter(kind: Int, target: Any?) : I8.e_2<Any?>, I8.g_2<Any
                             permissions.hasPermissionWithFeature(Permission.PRODUCT_ORIGINATIONS_WRITE, FeatureFlag.PAYMENT_SERVICE_PERMISSION) ||
                             permissions.grants(Permission.PAYMENTS_WRITE)) && (productDetails.canPay()
                             || PaymentAvailability.isPaymentAvailable(productPresenter.rxBus, productPresenter.features) && productDetails.canPayWhenAvailable())
-                            && CurrencyUtils.isDefaultCurrency(product.currency, variant)
+                            && CurrencyUtils.isDefaultCurrency(product.balanceText, variant)
 
                     val transferSupported: Boolean = (productPresenter.features.isEnabled(FeatureFlag.ACCOUNT_TRANSFERS) &&
-                            (CurrencyUtils.isDefaultCurrency(product.currency, variant) || productPresenter.features.isEnabled(FeatureFlag.PAYMENT_CURRENCY_OWN_TRANSFER)) &&
+                            (CurrencyUtils.isDefaultCurrency(product.balanceText, variant) || productPresenter.features.isEnabled(FeatureFlag.PAYMENT_CURRENCY_OWN_TRANSFER)) &&
                             productDetails.canTransfer() && permissions.hasPermissionWithFeature(Permission.PAYMENTS_OWN_TRANSFERS_WRITE, FeatureFlag.OWN_TRANSFER_PERMISSION))
 
                     // Which flag bit counts depends on CROSSBORDER_PAY_FROM_PERMISSION: bit 64
@@ -106,8 +107,8 @@ public class CallbackAdapter(kind: Int, target: Any?) : I8.e_2<Any?>, I8.g_2<Any
 
                     // A Flexi product named "6603" gets only deposit and withdraw here, never pay,
                     // scan or own transfer.
-                    if (UsageUtils.hasFlexi(variant) && "6603".equals(product.displayName)) {
-                        if (UsageUtils.hasFlexi(variant))  {
+                    if (VariantChecks.supportsTorriRex(variant) && "6603".equals(product.displayName)) {
+                        if (VariantChecks.supportsTorriRex(variant))  {
                             productButtons.add(ProductButtonItem(R.string.G_Deposit, ProductsCommonResources.drawable.transfer_deposit, { onFlexiTopupClicked(productPresenter) }, closesOnClick = false, tag = "FLEXI_TOPUP_BUTTON"))
                             productButtons.add(ProductButtonItem(R.string.G_Withdraw, ProductsCommonResources.drawable.transfer_withdraw, productPresenter::onFlexiRedemptionClicked, closesOnClick = false, tag = "FLEXI_REDEMPTION_BUTTON"))
                         }
@@ -204,7 +205,7 @@ public class CallbackAdapter(kind: Int, target: Any?) : I8.e_2<Any?>, I8.g_2<Any
      * that credential's id. Providers lacking either are skipped, and output order follows
      * providerPairs.
      */
-    override fun apply(providerPairs: Any?, tinkProducts: Any?, tinkPortfolios: Any?): Any? {
+    override fun apply(providerPairs: Any, tinkProducts: Any, tinkPortfolios: Any): Any {
         val providerDetailsList = providerPairs as List<Pair<ProviderDetails, Credential?>>
         val tinkProductsList = tinkProducts as List<TinkProduct>
         val tinkPortfolioList = tinkPortfolios as List<Portfolio>

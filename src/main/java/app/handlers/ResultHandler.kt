@@ -71,11 +71,11 @@ class ResultHandler(@JvmField val kind: Int, @JvmField val target: Any) : I8.e_2
             }
             4 -> {
                 val loan = obj as Loan
-                (target as LoanOverviewPresenter).view().showLoanActions(true, loan.subCategory() == ProductSubCategory.MORTGAGE)
+                (target as LoanOverviewPresenter).view().showLoanSettings(true, loan.subCategory() == ProductSubCategory.MORTGAGE)
             }
             5 -> {
                 val error = obj as Throwable
-                (target as OfferWidgetPresenter).errorLogger.logError("offer_widget_error", "failed to respond offer", error)
+                (target as OfferWidgetPresenter).analytics.logError("offer_widget_error", "failed to respond offer", error)
             }
             6 -> (target as ResponsePresenter).responded = true
             8 -> (target as CardPresenter).onError(obj as Throwable)

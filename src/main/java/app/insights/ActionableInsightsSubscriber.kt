@@ -1,13 +1,16 @@
 package app.insights
 
-import app.cards2.FunctionAdapter2
 import E8.MainScheduler
 import F8.Emitter
 import F8.OnSubscribe
-import S8.DoFinallySingle
-import S8.ObserveOnSingle
+import app.budget.model.BudgetSummary
+import app.dispatch7.applyInsightRange
 import app.insights.model.ActionableInsightsPanelViewData
+import app.insights.model.InsightsPanelState
+import app.insights2.ActionableInsight
+import app.insights2.ActionableInsightsEnvelope
 import app.scheduler.SchedulerPool
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.ArrayList
 
 /**
@@ -17,7 +20,46 @@ class ActionableInsightsSubscriber(private val viewModel: InsightsPresenter, pri
 
     override fun subscribe(it: Emitter) {
         // The fetch runs on the IO pool and results arrive on the main scheduler. The subscription
-        // is tracked in the presenter's disposables.
-        this.viewModel.disposables.add(DoFinallySingle(ObserveOnSingle(this.viewModel.insightsRepository.fetchActionableInsights().flattenItems(FunctionAdapter2(ActionableInsightsProperty.INSTANCE)).filterItems(MultiStepConsumer(11, this.viewModel)).collectSorted(ActionableInsightsOrder()).runOn(SchedulerPool.IO), MainScheduler.get()), Wj.PresenterActions(2, this.viewModel)).subscribe(f3.MergedCallbacks(1, this.items, this.insightsPanel, this.viewModel), Ca.PanelCallbacks(7, this.insightsPanel)))
+        // is tracked in the presenter's disposables. Only the types the app handles (and whose
+        // feature is on) are shown, newest first.
+        // The observer gets its disposable before anything can be delivered to it.
+        val subscription = CompositeDisposable()
+        it.onSubscribe(subscription)
+        subscription.add(this.viewModel.insightsRepository.fetchActionableInsights()
+            .flattenAsObservable(ActionableInsightsEnvelope::insights)
+            .filter { insight -> insight.type.isEnabled(this.viewModel.features) }
+            .toSortedList(ActionableInsightsOrder())
+            .subscribeOn(SchedulerPool.IO)
+            .observeOn(MainScheduler.get())
+            .doFinally(this.viewModel::onPanelLoadFinished)
+            .subscribe({ insights ->
+                showInsights(insights)
+                it.onComplete()
+            }, { error ->
+                // OverviewLoader's ActionableErrorConsumer marks the panel as failed and redraws it.
+                it.onError(error)
+            }))
+        this.viewModel.disposables.add(subscription)
+    }
+
+    /** Gives each insight the colour and icon of its budget or category, then redraws the panel. */
+    private fun showInsights(insights: List<ActionableInsight>) {
+        val budgets = ArrayList(this.items.filterIsInstance<BudgetSummary>())
+        insights.forEach { insight -> applyInsightRange(insight, budgets) }
+        this.insightsPanel.viewData.clear()
+        this.insightsPanel.viewData.addAll(insights)
+        this.insightsPanel.panelState = if (insights.isEmpty()) {
+            InsightsPanelState.INSIGHTS_PANEL_NO_CONTENT
+        } else {
+            InsightsPanelState.INSIGHTS_PANEL_CONTENT
+        }
+        this.viewModel.view().showItems(this.viewModel.panels.indexOf(this.insightsPanel), null)
+        this.viewModel.trackContentCarousel(insights)
+    }
+
+    /** Newest insights first: a later createdTime sorts first, a missing one last. */
+    class ActionableInsightsOrder : Comparator<ActionableInsight> {
+        override fun compare(first: ActionableInsight, second: ActionableInsight): Int =
+            compareValues(second.createdTime, first.createdTime)
     }
 }

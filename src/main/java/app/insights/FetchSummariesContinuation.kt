@@ -16,5 +16,7 @@ class FetchSummariesContinuation(private val viewModel: InsightsPresenter, priva
         // Clearing and refilling updates the list in place, so the same instance is kept.
         this.viewModel.periods.clear()
         this.viewModel.periods.addAll(result)
+        // The latest period is the current one the budget screens open on.
+        this.viewModel.budgetState.currentPeriod = this.viewModel.periods.lastIndex
     }
 }

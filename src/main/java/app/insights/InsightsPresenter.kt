@@ -5,7 +5,6 @@ import app.navigation3.AcceptanceChecker
 import fintech.bridge.TokenSource
 import app.insights2.ActionableInsight
 import app.insights2.InsightAction
-import app.callbacks4.ActionCallback
 import app.analytics2.Analytics
 import app.cache.task.NoOpAction
 import app.analytics2.AnalyticsKey
@@ -21,7 +20,6 @@ import app.common.features.FeatureFlags
 import consent3.ConsentItem
 import app.consent7.FeatureDataSource
 import app.events.ConsentUpdateEvent
-import app.functions.CardBlockCallback
 import app.dispatch7.InsightsAnalytics
 import app.insights.model.ActionableInsightsPanelViewData
 import app.insights.model.AggregationPanelViewData
@@ -45,16 +43,15 @@ import app.lifecycle.Unsubscriber
 import app.modules.AppModuleDefinition
 import app.mvp.BasePresenter
 import app.consent4.ConsentRepository
+import app.consent4.EnrolmentState
+import insights2.InsightsRefreshReference
 import app.pfm.data.PfmBudgetsChangedEvent
 import app.pfm.data.PfmRepository
 import app.insights.model.BudgetItemViewData
 import pfm.data.FinancialPeriod
 import pfm.data.FinancialSummary
-import pfm.data.PeriodSettings
 import pfm.data.PfmCategoryViewData
 import app.planning.PlanningChangedEvent
-import app.refresh.RefreshFinallyAction
-import app.reload.RefreshCompleteAction
 import app.remoteconfig.ItemStore
 import app.session2.ServerClock
 import app.finance.CallbackDispatcher
@@ -74,7 +71,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.rxCompletable
 import kotlinx.coroutines.rx3.rxMaybe
 import nb.common.config.AppVariant
-import faq.model.common.uitoolkit.R
+import com.cydalia.nb.R
 import nb.features.guidance.GuidanceController
 import permissions.UserAuthorisationPermissions
 import java.time.LocalDate
@@ -131,10 +128,26 @@ class InsightsPresenter(
      * lives.
      */
     val currentDate: LocalDate = ServerClock.timeForVariant(variant).toLocalDate()
-    var budgetState: PeriodSettings = PeriodSettings(0)
+    var budgetState: BudgetPeriodState = BudgetPeriodState(0)
     val budgetPeriods = ArrayList<BudgetItemViewData>()
     /** The loaded periods in end-date order; the last one is the current period. */
     val periods = ArrayList<FinancialPeriod>()
+
+    /** The categories, summaries and actionable insights the panels show. */
+    val insightsRepository = InsightsRepository(tinkService, pfmService)
+
+    /** The planning panel's taps: a budget row opens that budget, the header the planning view. */
+    val navigateToPlanning: InsightsRefreshReference = object : InsightsRefreshReference {
+        override fun onBudgetInsightClicked(budget: BudgetItemViewData) {
+            openRecommendation(budget.budgetId, budget, true)
+        }
+
+        override fun onPlanningHeaderClicked() {
+            // The budgets reload on return, as when the health pilot opens from its own card.
+            budgetRefreshRequired = true
+            view().openTorlaDexPilot()
+        }
+    }
 
     var refreshSubject: CompletableSubject = CompletableSubject.create()
     val scope: CoroutineScope = CoroutineScope(Dispatchers.Main)
@@ -182,8 +195,8 @@ class InsightsPresenter(
         view().dismiss()
         // The reload runs only after the current refresh completes.
         refreshSubject
-            .doFinally(RefreshFinallyAction(1, this))
-            .subscribe(RefreshCompleteAction(this, 2)) { }
+            .doFinally { view().setRefreshing(false) }
+            .subscribe({ loadInsights() }) { }
             .also(disposables::add)
     }
 
@@ -216,8 +229,8 @@ class InsightsPresenter(
             refreshStarted = true
             // rxCompletable is cold; nothing loads until the subscribe below, which forwards its
             // completion or error into refreshSubject.
-            val onDispose = rxCompletable(Dispatchers.Main, OverviewLoader(this)::invoke)
-            val cleanup = onDispose.doOnSubscribe(CardBlockCallback(7, disposables))
+            val onDispose = rxCompletable(Dispatchers.Main) { loadHistoryStart() }
+            val cleanup = onDispose.doOnSubscribe(disposables::add)
             cleanup.subscribe(refreshSubject)
         }
 
@@ -278,6 +291,55 @@ class InsightsPresenter(
     }
 
 
+    /**
+     * The first refresh step: the history start of the aggregation enrolment, from which the
+     * periods are fetched. Without a finished enrolment it stays null and the period fetch fails.
+     */
+    suspend fun loadHistoryStart() {
+        val state = refreshCydaliaPartnerDataUseCase.resolveConsentState()
+        selectedDate = (state as? EnrolmentState.EnrolmentHistory)?.historyStartDate
+    }
+
+    /**
+     * Loads the financial health (TorlaDex) panel, the one panel loadInsights leaves out; the
+     * other screens read its state from [torlaDexState].
+     */
+    fun loadPanels() {
+        val healthPanel = panelItems.filterIsInstance<TorlaDexPilot>().firstOrNull() ?: return
+        scope.launch {
+            val state = getTorlaDexUseCase.loadPanelState(false)
+            torlaDexState = state
+            healthPanel.config = state
+            healthPanel.state = if (state is insights.torladex.InsightsTorlaDexState.Error) {
+                InsightsPanelState.INSIGHTS_PANEL_ERROR
+            } else {
+                InsightsPanelState.INSIGHTS_PANEL_CONTENT
+            }
+            viewOrNull()?.showItems(panelItems.indexOf(healthPanel), healthPanel)
+        }
+    }
+
+    /**
+     * Reloads the panels when the data changed since the last load (a budget, planning, PFM or
+     * consent event cleared [dataLoaded]); otherwise the shown panels stay.
+     */
+    fun reloadIfStale() {
+        if (dataLoaded) return
+        dataLoaded = true
+        loadInsights()
+        loadPanels()
+    }
+
+
+    /**
+     * A panel load ended (either way): the edit action, disabled while pulling down to refresh, is
+     * enabled again.
+     */
+    fun onPanelLoadFinished() {
+        view().setButtonsEnabled(true, false, false)
+    }
+
+
     /* ---- refresh / pull-down ---- */
 
     fun onPullToRefresh() {
@@ -324,8 +386,9 @@ class InsightsPresenter(
         val category = panelItems
             .filterIsInstance<BudgetsPanelViewData>()
             .firstOrNull()
-            ?.budgets
-            ?.find { it.id == uuid }
+            ?.viewData
+            ?.filterIsInstance<BudgetItemViewData>()
+            ?.find { it.budgetId == uuid }
         view().showConfirmation(
             budgetId = uuid,
             categoryName = category?.name ?: "",
@@ -342,12 +405,13 @@ class InsightsPresenter(
         // Precondition: the action's insightId must be in the panel's list, because first throws
         // when nothing matches. The null check covers only a missing panel or list.
         val insight: ActionableInsight? = panel
-            ?.insights
+            ?.viewData
+            ?.filterIsInstance<ActionableInsight>()
             ?.first { it.id == action.insightId }
         if (panel != null && insight != null) {
             if (!dismissed) {
                 // Locale.ROOT keeps the lowercased name the same on every device locale.
-                val categoryName = insight.category.name.lowercase(Locale.ROOT)
+                val categoryName = insight.type.name.lowercase(Locale.ROOT)
                 InsightsAnalytics.trackCategoryChange(categoryName, "/insights")
             }
             dismissInsight(panel, insight, action)
@@ -399,10 +463,10 @@ class InsightsPresenter(
         action: InsightAction
     ) {
         panel.run {
-            this.insights.remove(insight)
+            this.viewData.remove(insight)
             // Removing the last insight turns the panel into no-content and redraws it at its
             // index in panelItems.
-            if (this.insights.isEmpty()) {
+            if (this.viewData.isEmpty()) {
                 this.panelState = InsightsPanelState.INSIGHTS_PANEL_NO_CONTENT
                 view().showItems(panelItems.indexOfFirst { (it is ActionableInsightsPanelViewData) }, null)
             }
@@ -435,12 +499,12 @@ class InsightsPresenter(
         )
         val data = CustomData().apply {
             put(AnalyticsKey.WA_INSIGHT_EVENT, "impression")
-            put(AnalyticsKey.WA_INSIGHT_TYPE_LIST, ids.joinToString(separator = "|", transform = AppModuleDefinition(5)))
+            put(AnalyticsKey.WA_INSIGHT_TYPE_LIST, ids.joinToString(separator = "|"))
         }
         Analytics.trackScreen("/insights", data, stringProvider.getString(R.string.G_Household_Insights_Mobile))
 
         observeInsightTab()
-            .doOnComplete(ActionCallback(3, this))
+            .doOnComplete(::reloadIfStale)
             .subscribe()
             .also(disposables::add)
     }
@@ -462,25 +526,26 @@ class InsightsPresenter(
             summaries: List<FinancialSummary>,
             budgetItem: InsightsPanelData
         ) {
-            // Categories are matched by description. With no match, or before
-            // transactionCategories is set, the category fields are null, and amount is always 0.
+            // A summary's description is the category code it totals. With no match, or before
+            // transactionCategories is set, the category fields are null and the name is the code.
             val newCategories = summaries.map { summary ->
                 val category = transactionCategories
                     ?.transactionCategories
-                    ?.find { category -> category.description == summary.description }
+                    ?.find { category -> category.code == summary.description }
                 PfmCategoryViewData(
-                    displayName = summary.title,
-                    amount = 0,
-                    category = category?.title(),
-                    displayValue = category?.categoryId,
-                    iconUrl = getCategoryIcon(category?.categoryId),
-                    backgroundColorHex = getCategoryColor(category?.categoryId),
-                    onItemClick = MultiActionLambda(4, this, category)
+                    amount = summary.value,
+                    transactionCount = null,
+                    categoryId = category?.id,
+                    categoryName = category?.title() ?: summary.description,
+                    categoryCode = category?.code,
+                    categoryIcon = getCategoryIcon(category?.code),
+                    categoryColor = getCategoryColor(category?.code),
+                    categoryClickListener = MultiActionLambda(4, this, category)
                 )
             }
 
             budgetItem.run {
-                viewData = newCategories
+                viewData = ArrayList(newCategories)
                 when {
                     // An empty summary list shows the no-content state instead of an empty panel.
                     newCategories.isEmpty() -> panelState = InsightsPanelState.INSIGHTS_PANEL_NO_CONTENT

@@ -1,21 +1,43 @@
 package app.insights
 
-import app.cards2.FunctionAdapter2
 import E8.MainScheduler
 import F8.Emitter
 import F8.OnSubscribe
-import S8.DoFinallySingle
-import S8.ObserveOnSingle
+import app.insights.InsightsPresenter.Companion.buildInsightItems
 import app.insights.model.ExpensesPanelViewData
 import app.scheduler.SchedulerPool
+import app.util2.AppUtils
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import pfm.data.FinancialSummariesResponse
+import pfm.data.SummaryRequest
 import java.util.ArrayList
 
-class MonthlyOverviewSubscriber(private val viewModel: InsightsPresenter, private val months: ArrayList<Any>, private val panel: ExpensesPanelViewData) : OnSubscribe {
+class MonthlyOverviewSubscriber(private val viewModel: InsightsPresenter, private val months: ArrayList<String>, private val panel: ExpensesPanelViewData) : OnSubscribe {
 
     override fun subscribe(it: Emitter) {
         // The same months list is used both to build the MONTHLY request and to filter the
-        // results. Failures reach only ExpensesSummaryErrorConsumer, which sees nothing but the
-        // panel.
-        this.viewModel.disposables.add(DoFinallySingle(ObserveOnSingle(this.viewModel.insightsRepository.fetchSummaries(pfm.data.SummariesRequest("MONTHLY", I3.OptionsEncoder.encode(this.viewModel.summaryOptions), this.months, false)).flattenItems(FunctionAdapter2(SummaryPeriodsProperty.INSTANCE)).filterItems(Bh.MergedPredicates(6, this.months)).collectList().runOn(SchedulerPool.IO), MainScheduler.get()), Jl.PresenterActions(1, this.viewModel)).subscribe(B4.MergedConsumers(3, this.viewModel, this.panel), ExpensesSummaryErrorConsumer(this.panel)))
+        // results. The request covers the primary expense categories of the loaded categories.
+        val subscription = CompositeDisposable()
+        it.onSubscribe(subscription)
+        val request = SummaryRequest("MONTHLY", AppUtils.getExpenseValues(this.viewModel.transactionCategories), this.months, false)
+        subscription.add(
+            this.viewModel.insightsRepository.fetchSummaries(request)
+                .flattenAsObservable(FinancialSummariesResponse::getSummaries)
+                .filter { summary -> this.months.contains(summary.period) }
+                .toList()
+                .subscribeOn(SchedulerPool.IO)
+                .observeOn(MainScheduler.get())
+                .doFinally(this.viewModel::onPanelLoadFinished)
+                .subscribe({ summaries ->
+                    this.viewModel.buildInsightItems(summaries, this.panel.data)
+                    this.viewModel.view().showAccountDialog(this.viewModel.panels.indexOf(this.panel), null)
+                    it.onComplete()
+                }, { error ->
+                    // Logged here; OverviewLoader's error consumer then redraws the failed panel.
+                    ExpensesErrorHandler(this.panel).accept(error)
+                    it.onError(error)
+                })
+        )
+        this.viewModel.disposables.add(subscription)
     }
 }

@@ -7,7 +7,8 @@ import N8.IgnoreElementCompletable
 class RefreshCompletableSupplier(private val viewModel: InsightsPresenter) : Supplier<CompletableSource> {
 
     override fun get(): CompletableSource {
-        // Only completion matters; the refreshed value is dropped after doOnSuccess.
-        return IgnoreElementCompletable(this.viewModel.insightsRepository.refresh().doOnSuccess(Ea.MergedConsumers(7, this.viewModel)))
+        // Only completion matters; the refreshed categories are kept on the presenter, which
+        // names the summaries with them.
+        return IgnoreElementCompletable(this.viewModel.insightsRepository.refresh().doOnSuccess { categories -> this.viewModel.transactionCategories = categories })
     }
 }

@@ -2,6 +2,7 @@ package app.lambdas
 
 import android.app.Activity
 import app.actions4.LoanManagementViewModel
+import app.navigation.getNavigator
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import app.collections.ProviderListPresenter
@@ -43,7 +44,7 @@ class DeferredAction(
                 val group = argument as TinkBankLoginGroupView
                 // Only the first item's provider error is shown; an empty groupItems throws
                 // IndexOutOfBoundsException.
-                presenter.view().showErrorMessage((group.groupItems[0] as TinkBankLoginItemView).provider.errorMessage)
+                presenter.view().showErrorMessage((group.groupItems[0] as TinkBankLoginItemView).provider.financialInstitutionId)
                 return Unit
             }
             1 -> {

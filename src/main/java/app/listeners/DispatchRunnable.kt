@@ -8,7 +8,6 @@ import app.dispatch3.DriverFilePathsProvider
 import org.koin.core.scope.Scope as KoinScopes
 import app.functions.DefaultCallbacks
 import app.hardware.CameraSupport
-import app.meetingstatus.MeetingStatus
 import app.permissions2.PermissionRequester
 import app.reactive.EventSource
 import nb.common.config.FeatureFlag
@@ -35,8 +34,9 @@ class DispatchRunnable(
         when (kind) {
             1 -> (target as KoinScopes).close()
             2 -> (target as ConferenceClient).run {
-                // Nothing is notified if listener or outer is null.
-                listener?.outer?.notifyState(MeetingStatus.ServiceState.CHANGED)
+                // Nothing is notified if listener or outer is null. The meeting service tells the
+                // bound screen that its state changed.
+                listener?.outer?.notifyStateChanged()
             }
 
             3 -> (target as TextChatImageCard)

@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewbinding.ViewBindings
@@ -40,7 +41,8 @@ import faq.model.common.uitoolkit.widget.ShimmerAnimation
 import nb.features.home.R
 import nb.features.home.view.BaseMvpFragment
 import nb.features.home.view.HomeScreenEditView
-import nb.features.home.view.WidgetModels
+import nb.features.home.view.HomeScreenViewModel
+import nb.features.home.view.HomeWidget
 import timeline.LoanServicesFilter
 import timeline.TimelineUrlResolver
 
@@ -51,10 +53,10 @@ class LoanApplicationFragment : BaseMvpFragment<LoanApplicationView, LoanApplica
 
     @JvmField
     var binding: LoanApplicationBinding? = null
-    override val items = ArrayList<WidgetModels.WidgetItem>()
+    override val widgetItems = ArrayList<HomeWidget.Item>()
     @JvmField
-    var state = WidgetModels.LoadState.LOADING
-    override val expectedChangeMode: WidgetModels.LoadState
+    var state = HomeWidget.LoadState.LOADING
+    override val expectedChangeMode: HomeWidget.LoadState
         get() = state
     override val pickerOptions: SettingsEntry.WidgetType
         get() = SettingsEntry.WidgetType.LOAN_APPLICATION
@@ -92,7 +94,9 @@ class LoanApplicationFragment : BaseMvpFragment<LoanApplicationView, LoanApplica
             val shimmerAnimation = ViewBindings.findChildViewById<ShimmerAnimation>(view, id)
             if (shimmerAnimation != null) {
                 binding = LoanApplicationBinding(layout, loanApplication, layout, shimmerAnimation)
-                widgetVisible = true
+                // isSavePending reads this flag: set while a view is bound, as LoanWidgetFragment's
+                // `bound` is.
+                pendingClickEdit = true
                 return getBinding().root
             }
         }
@@ -105,8 +109,8 @@ class LoanApplicationFragment : BaseMvpFragment<LoanApplicationView, LoanApplica
         // Nulling the binding makes any late getBinding call fail fast instead of touching a
         // destroyed view.
         binding = null
-        widgetVisible = false
-        items.clear()
+        pendingClickEdit = false
+        widgetItems.clear()
         super.onDestroyView()
     }
 
@@ -125,7 +129,7 @@ class LoanApplicationFragment : BaseMvpFragment<LoanApplicationView, LoanApplica
         getBinding().loanApplication.setVisibility(View.GONE)
         getBinding().widgetWait.setVisibility(View.VISIBLE)
         getBinding().widgetWait.resumeAnimation()
-        runWhenParentReady(ScreenActionDispatcher(1, this))
+        runWhenParentReady { ScreenActionDispatcher(1, this).invoke() }
         getBinding().loanApplication.setOnRichClickListener(ViewClickListener(this, 2))
         viewLifecycleOwner.lifecycleScope.launch {
             // The collector runs only while the view is STARTED and is restarted on each return to
@@ -141,6 +145,15 @@ class LoanApplicationFragment : BaseMvpFragment<LoanApplicationView, LoanApplica
         presenter.loadJob = presenter.scope.launch { LoanApplicationLookup(presenter, false, applicationId).lookup() }
     }
 
+    /**
+     * The id of the application the widget shows (its "product_id" argument), as the account
+     * widget keys itself; null rather than throwing when the argument is missing.
+     */
+    override fun itemKey(): String? = arguments?.getString("product_id")
+
+    /** The loan application widget never offers IAV. */
+    override fun canShowIav(): Boolean = false
+
     override fun reload() {
         homeViewModel().refresh(false, false)
     }
@@ -148,7 +161,7 @@ class LoanApplicationFragment : BaseMvpFragment<LoanApplicationView, LoanApplica
     override fun hideLoading() {
         // Despite its name, this resets the widget to LOADING, shows the shimmer again and starts
         // a new lookup.
-        state = WidgetModels.LoadState.LOADING
+        state = HomeWidget.LoadState.LOADING
         getBinding().loanApplication.setVisibility(View.GONE)
         getBinding().widgetWait.setVisibility(View.VISIBLE)
         getBinding().widgetWait.resumeAnimation()
@@ -161,9 +174,9 @@ class LoanApplicationFragment : BaseMvpFragment<LoanApplicationView, LoanApplica
 
     override fun showNoChanges() {
         // Hides the whole container, not just the button.
-        getBinding().container.setVisibility(View.GONE)
+        getBinding().layout.setVisibility(View.GONE)
         launchLifecycleCoroutine()
-        state = WidgetModels.LoadState.NO_CHANGES_EXPECTED
+        state = HomeWidget.LoadState.NO_CHANGES_EXPECTED
         HomeScreenEditView.WidgetLoadStateDispatcher.dispatchLoadState(
             this@LoanApplicationFragment,
             state
@@ -171,7 +184,7 @@ class LoanApplicationFragment : BaseMvpFragment<LoanApplicationView, LoanApplica
     }
 
     override fun showError() {
-        state = WidgetModels.LoadState.ERROR
+        state = HomeWidget.LoadState.ERROR
         HomeScreenEditView.WidgetLoadStateDispatcher.dispatchLoadState(
             this@LoanApplicationFragment,
             state
@@ -181,11 +194,18 @@ class LoanApplicationFragment : BaseMvpFragment<LoanApplicationView, LoanApplica
         showNoChanges()
     }
 
+    /** While the application's details page is being resolved, the row gives way to the shimmer. */
+    override fun showLoading() {
+        getBinding().loanApplication.setVisibility(View.GONE)
+        getBinding().widgetWait.setVisibility(View.VISIBLE)
+        getBinding().widgetWait.resumeAnimation()
+    }
+
     override fun showSuccess() {
         getBinding().widgetWait.setVisibility(View.GONE)
         getBinding().widgetWait.stopAnimation()
         getBinding().loanApplication.setVisibility(View.VISIBLE)
-        state = WidgetModels.LoadState.SUCCESS
+        state = HomeWidget.LoadState.SUCCESS
         HomeScreenEditView.WidgetLoadStateDispatcher.dispatchLoadState(
             this@LoanApplicationFragment,
             state
@@ -299,4 +319,11 @@ class LoanApplicationFragment : BaseMvpFragment<LoanApplicationView, LoanApplica
             )
         )
     }
+
+    /**
+     * The home screen's view model, shared with the home fragment this widget sits in (the
+     * closest non-wrapper parent, whose `by viewModels()` store holds it).
+     */
+    private fun homeViewModel(): HomeScreenViewModel =
+        ViewModelProvider(findNonWrapperParent() ?: requireParentFragment())[HomeScreenViewModel::class.java]
 }

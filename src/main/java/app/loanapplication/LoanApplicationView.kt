@@ -53,4 +53,7 @@ interface LoanApplicationView : CardAvailabilityView {
      * Show loan approved status.
      */
     fun showApplicationApproved(application: LoanApplication)
+
+    /** Shows the wait shimmer in place of the application while its details are loaded; showSuccess ends it. */
+    fun showLoading()
 }

@@ -3,7 +3,6 @@ package app.loanapplication
 import app.common.bus.RxBus
 import app.common.features.FeatureFlags
 import app.compose.core.PhoneContactUtils
-import app.compose.core.isEnabledState
 import app.home.ui2.PieChartItemBinding
 import app.home.ui2.ProductWidgetBinding
 import app.loans.LoanProductViewModel
@@ -33,12 +32,13 @@ import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.FragmentTransactions
 import nb.features.home.view.BaseMvpFragment
 import nb.features.home.view.HomeScreenEditView
-import nb.features.home.view.WidgetContract
+import nb.features.home.view.HomeWidget
 import permissions.UserAuthorisationPermissions
 import products.view.ProductPageFragment
-import R4.s_2
-import R4.t_2
-import R4.u_2
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.data.PieDataSet
+import com.github.mikephil.charting.data.PieEntry
+import app.factories.formatPercent
 import java.math.BigDecimal
 import java.time.LocalDate
 import java.util.EnumSet
@@ -54,20 +54,22 @@ class LoanWidgetFragment : BaseMvpFragment<LoanWidgetView, LoanProductViewModel>
         PhoneContactUtils.getKoinScope(this@LoanWidgetFragment).get<AppVariant>(AppVariant::class, null, null)
     }
     private val config: AppVariant by configLazy
-    private val items = ArrayList<WidgetContract.WidgetListener>()
+    private val items = ArrayList<HomeWidget.WidgetLoadedListener>()
     private var rootBinding: ProductWidgetBinding? = null
     var bound: Boolean = false
 
     /**
      * A save is pending exactly while a view is bound, from onCreateView until onDestroyView.
      */
-    override fun isSavePending(): Boolean = bound
+    override val isSavePending: Boolean
+        get() = bound
 
-    override val expectedChangeMode: WidgetContract.LoadState
+    override val expectedChangeMode: HomeWidget.LoadState
         get() = state
-    private var state: WidgetContract.LoadState = WidgetContract.LoadState.LOADING
+    private var state: HomeWidget.LoadState = HomeWidget.LoadState.LOADING
 
-    override fun getWidgetListeners(): MutableList<WidgetContract.WidgetListener> = items
+    override val widgetListeners: MutableList<HomeWidget.WidgetLoadedListener>
+        get() = items
 
     /**
      * The product id argument doubles as the title. When it is missing, the view is hidden.
@@ -83,8 +85,8 @@ class LoanWidgetFragment : BaseMvpFragment<LoanWidgetView, LoanProductViewModel>
         bound = true
         // An interactive parent reports SUCCESS straight away without loading a product.
         if (isParentInteractive()) {
-            state = WidgetContract.LoadState.SUCCESS
-            HomeScreenEditView.LoadStateDispatcher.dispatchLoadState(this, state)
+            state = HomeWidget.LoadState.SUCCESS
+            HomeScreenEditView.WidgetLoadStateDispatcher.dispatchLoadState(this, state)
         }
         return getRootBinding().root
     }
@@ -112,8 +114,9 @@ class LoanWidgetFragment : BaseMvpFragment<LoanWidgetView, LoanProductViewModel>
         getRootBinding().errorView.setCellViewBackground(requireContext().getDrawable(NccResources.drawable.ncc_widget_content_background))
 
         ViewClickBinder.bindClick(getRootBinding().twoRowProduct.root) { openProduct(false) }
-        // Tapping the header puts the widget back into the loading state.
-        widgetHeader?.setListener { setWidgetState(0) }
+        // A retry from the parent cards view (the widget's header) puts the widget back into the
+        // loading state.
+        parentCallbacks?.setOnRetry { setWidgetState(0) }
 
         runWhenParentReady {
             onRefresh()
@@ -138,21 +141,21 @@ class LoanWidgetFragment : BaseMvpFragment<LoanWidgetView, LoanProductViewModel>
     }
 
     override fun showEmpty() {
-        emptyView?.visibility = View.VISIBLE
+        view?.visibility = View.VISIBLE
         setWidgetState(2)
     }
 
     override fun hideLoading() {
         // Marks the widget as LOADING again before reloading with true.
-        state = WidgetContract.LoadState.LOADING
+        state = HomeWidget.LoadState.LOADING
         (presenter as LoanProductViewModel).loadProducts(true)
     }
 
     override fun onRefresh() {
         // Hides the container and reports ERROR before the coroutine starts.
         setWidgetState(1)
-        state = WidgetContract.LoadState.ERROR
-        HomeScreenEditView.LoadStateDispatcher.dispatchLoadState(this, state)
+        state = HomeWidget.LoadState.ERROR
+        HomeScreenEditView.WidgetLoadStateDispatcher.dispatchLoadState(this, state)
         launchLifecycleCoroutine()
     }
 
@@ -195,6 +198,17 @@ class LoanWidgetFragment : BaseMvpFragment<LoanWidgetView, LoanProductViewModel>
 
     override val pickerOptions: SettingsEntry.WidgetType
         get() = SettingsEntry.WidgetType.PRODUCT_LOAN
+
+    /** Loads the loan again, bypassing cached products, as the account widget's refresh does. */
+    override fun refresh() {
+        (presenter as LoanProductViewModel).loadProducts(true)
+    }
+
+    /** The id of the loan the widget shows (its "product_id" argument), as the account widget keys itself. */
+    override fun itemKey(): String? = title
+
+    /** The loan widget never offers IAV. */
+    override fun canShowIav(): Boolean = false
 
     override fun onBack() {
         setWidgetState(0)
@@ -239,24 +253,24 @@ class LoanWidgetFragment : BaseMvpFragment<LoanWidgetView, LoanProductViewModel>
         }
 
         // Then display a pie chart for that specific loan type.
-        val balance: BigDecimal? = loan.getBalance()?.abs()
+        val balance: BigDecimal? = loan.balance?.abs()
         // An inactive loan gets a zero available slice, so the chart is just the balance in
         // disabled colours.
         val availableBalance: BigDecimal? = when {
             hasLoansNotice -> BigDecimal.ZERO
-            else -> loan.getAvailableBalance()?.abs()
+            else -> loan.availableBalance?.abs()
         }
         // A chart is drawn only for LOAN items in the cash-loan, mortgage or other subcategories
         // with both amounts present. Amounts are absolute values. For example, a balance of
         // -150000 and 50000 available give slices of 50000 and 150000, shown as 25% and 75%.
-        val pieData: s_2? = if (loan.getOverTimeData() == ProductCategory.LOAN &&
+        val pieData: PieData? = if (loan.overTimeData == ProductCategory.LOAN &&
             EnumSet.of(ProductSubCategory.CASH_LOAN, ProductSubCategory.MORTGAGE, ProductSubCategory.OTHER)
-                .contains(loan.getSettings()) &&
+                .contains(loan.settings) &&
             balance != null && availableBalance != null
         ) {
-            val data = s_2()
-            val dataSet = t_2(listOf(u_2(availableBalance.toFloat()), u_2(balance.toFloat())))
-            data.l(dataSet)
+            val data = PieData()
+            val dataSet = PieDataSet(listOf(PieEntry(availableBalance.toFloat()), PieEntry(balance.toFloat())), "")
+            data.setDataSet(dataSet)
             data
         } else {
             null
@@ -265,10 +279,11 @@ class LoanWidgetFragment : BaseMvpFragment<LoanWidgetView, LoanProductViewModel>
         pieData?.let {
             val context = requireContext()
             val pieChart = getContentBinding().pieChart
-            (it.j() as t_2).apply {
-                j = false
-                F0(context, if (hasLoansNotice) DISABLED_COLORS else PROGRESS_COLORS)
-                t = a5.i_2.c(0f)
+            it.dataSet.apply {
+                setDrawValues(false)
+                setColors(if (hasLoansNotice) DISABLED_COLORS else PROGRESS_COLORS, context)
+                // No slice is ever highlighted (touch is off), so no room is kept for one.
+                selectionShift = 0f
             }
 
             pieChart.apply {
@@ -283,9 +298,9 @@ class LoanWidgetFragment : BaseMvpFragment<LoanWidgetView, LoanProductViewModel>
                 setHoleRadius(90F)
                 setHoleColor(context.getColor(android.R.color.transparent))
                 setRotationEnabled(false)
-                legend.a = false
+                legend.isEnabled = false
                 setTouchEnabled(false)
-                it.a()
+                it.notifyDataChanged()
                 setData(it)
             }
         }
@@ -306,9 +321,18 @@ class LoanWidgetFragment : BaseMvpFragment<LoanWidgetView, LoanProductViewModel>
             if (icon != 0) View.VISIBLE
             else  View.GONE
         // SUCCESS is reported only after all fields and the chart are set.
-        state = WidgetContract.LoadState.SUCCESS
-        HomeScreenEditView.LoadStateDispatcher.dispatchLoadState(this, state)
+        state = HomeWidget.LoadState.SUCCESS
+        HomeScreenEditView.WidgetLoadStateDispatcher.dispatchLoadState(this, state)
     }
+
+    /** Opens the page of this widget's loan; [tinkProduct] opens the Tink product overview instead. */
+    private fun openProduct(tinkProduct: Boolean) {
+        val productId = title ?: return
+        showError(productId, tinkProduct)
+    }
+
+    /** [value] as a percentage with two decimals, e.g. 3 gives "3,00 %" in the app's locale. */
+    private fun formatPercentage(value: Int): String = formatPercent(BigDecimal(value))
 
     // 0: loading, 1: hidden, 2: content shown
     fun setWidgetState(state: Int) {
@@ -352,20 +376,20 @@ class LoanWidgetFragment : BaseMvpFragment<LoanWidgetView, LoanProductViewModel>
         // it opens the regular product page for this id.
         val fragment = if (hide) {
             FragmentType.TINK_PRODUCT_OVERVIEW_FRAGMENT_V2.newFragment().also {
-                trackProductEvent(it, externalBankName,  productId, ProductSource.LOAN, ProductCategory.LOAN)
+                it.trackProductEvent(externalBankName, productId, ProductSource.LOAN, ProductCategory.LOAN)
             }
         } else {
             if (hide) {
                 throw NoWhenBranchMatchedException()
             } else {
-                ProductPageFragment.ProductPageFactory.create(productId, ProductCategory.LOAN)
+                ProductPageFragment.create(productId, ProductCategory.LOAN)
             }
         }
 
         // Without a non-wrapper parent, the navigation is skipped.
         val parent = findNonWrapperParent()
         if (parent != null) {
-            FragmentTransactions.replaceFragment(parent.parentFragmentManager, fragment).commit(true, true)
+            FragmentTransactions.replaceFragment(parent.parentFragmentManager, fragment).j(true, true)
         }
     }
 }

@@ -5,5 +5,8 @@ package app.logging3
  * by name); SdkInstance.runActionIfEnabled skips an action whose type is listed.
  */
 enum class EventType {
-    PERMISSIONS_GRANTED
+    PERMISSIONS_GRANTED,
+
+    /** The front end's create-payment action (app.events3.ActionCreate). */
+    ACTION_CREATE
 }

@@ -10,7 +10,7 @@ import app.auth.AuthenticationController
 import auth.session.AuthSession
 import app.auth.storage.PlaybackStore
 import app.auth3.AuthMethodManager
-import app.bankdetails.BankDetailsView
+import app.altetec.ChatModuleHolder.PreBookedPermissionsSource
 import app.cache.task.CacheProvider
 import app.callbacks4.ActionCallback
 import app.checks.ChecksModule
@@ -40,29 +40,29 @@ import app.factories.DefinitionFactory
 import app.features.CallbackDefinitions
 import app.login2.AppModules
 import app.features.RepositoryDefinitions
-import app.fixedterm.ServiceDefinitions
+import app.fixedterm.ServiceFactory
 import app.di2.ServiceDefinitions2
 import app.inject.DataModule
 import app.insights2.ActionableInsight
 import app.pelrivan.ItemsStore
 import app.login.LoginDefinitions
-import app.login2.AppRoute
-import app.login2.LoginService
-import app.migration.MigrationChecker
+import app.solo.migration.RouterFactory
+import app.solo.migration.AuthorisationResultProvider
+import app.bankid.migration.BankIdMigrationChecker
 import app.onboarding.OnboardingDefinitions
 import app.payment.cache.PaymentsStore
 import app.payment.cache.PresenterModel
 import app.payment.cache.PresenterView
-import app.personalcode.PersonalCodeService
+import app.personalcode.EnrollmentService
 import app.preferences.PreferencesViewModel
 import app.registry2.FactoryRegistry
 import app.routes.RouteDefinitions
 import app.scope.ScopeRegistry
 import app.session.EnrolmentRepository
 import api2.SessionRepository
-import app.session.SessionStore
-import app.session2.AccountSelector
-import app.session2.AuthorisationFlagsHolder
+import session.SessionStore
+import app.solo.migration.LimitProvider
+import app.solo.migration.AuthorisationFlags
 import app.session2.SecurityFlagsBlock
 import app.ui6.ShakeEvents
 import app.user2.UserRepository
@@ -144,7 +144,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                 val def = ServiceDefinitions2(0.toByte(), 8)
                 val definition = BeanDefinition(
                     ScopeRegistry.ROOT_QUALIFIER,
-                    BankDetailsView::class,
+                    PreBookedPermissionsSource::class,
                     null,
                     def,
                     BeanKind.Singleton,
@@ -154,7 +154,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                 val def2 = DefinitionFactory(9)
                 val definition2 = BeanDefinition(
                     ScopeRegistry.ROOT_QUALIFIER,
-                    ServiceDefinitions::class,
+                    ServiceFactory::class,
                     null,
                     def2,
                     BeanKind.Singleton,
@@ -292,7 +292,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                 val def5 = AccountDefinitions(10)
                 val definition5 = BeanDefinition(
                     ScopeRegistry.ROOT_QUALIFIER,
-                    AccountSelector::class,
+                    LimitProvider::class,
                     null,
                     def5,
                     BeanKind.Singleton,
@@ -312,7 +312,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                 val def7 = FlagsDefinitions(8)
                 val definition7 = BeanDefinition(
                     ScopeRegistry.ROOT_QUALIFIER,
-                    AuthorisationFlagsHolder::class,
+                    AuthorisationFlags::class,
                     null,
                     def7,
                     BeanKind.Singleton,
@@ -342,7 +342,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                 val def10 = PersonalCodeDefinitions(5)
                 val definition10 = BeanDefinition(
                     ScopeRegistry.ROOT_QUALIFIER,
-                    PersonalCodeService::class,
+                    EnrollmentService::class,
                     null,
                     def10,
                     BeanKind.Singleton,
@@ -364,7 +364,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                 val def12 = RouteDefinitions(6)
                 val definition12 = BeanDefinition(
                     ScopeRegistry.ROOT_QUALIFIER,
-                    AppRoute::class,
+                    RouterFactory::class,
                     null,
                     def12,
                     BeanKind.Factory,
@@ -374,7 +374,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                 val def13 = LoginDefinitions(0.toByte(), 8)
                 val definition13 = BeanDefinition(
                     ScopeRegistry.ROOT_QUALIFIER,
-                    LoginService::class,
+                    AuthorisationResultProvider::class,
                     null,
                     def13,
                     BeanKind.Singleton,
@@ -456,7 +456,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                 val def21 = ChecksModule.CheckerFactory()
                 val definition21 = BeanDefinition(
                     ScopeRegistry.ROOT_QUALIFIER,
-                    MigrationChecker::class,
+                    BankIdMigrationChecker::class,
                     null,
                     def21,
                     BeanKind.Factory,
@@ -465,7 +465,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                 // The factory is held in a local so the same object is both added to the registry
                 // and paired with it on the next lines.
                 val instanceFactory = FactoryInstance(definition21)
-                module.addFactory(instanceFactory)
+                module.registerInstanceFactory(instanceFactory)
                 Definition(module, instanceFactory)
                 val def22 = SessionDefinitions(11)
                 val definition22 = BeanDefinition(

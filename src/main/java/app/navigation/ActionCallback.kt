@@ -39,18 +39,16 @@ class ActionCallback(val kind: Int, val owner: Any) : (Any?) -> Any {
                     R.string.G_Cancel)
                 fragment.parentFragmentManager.setFragmentResultListener("NbDialog", fragment, CallbackDispatcher(0, fragment))
             }
-            // A null card type leaves the title unchanged. Ordinals 0 and 1 both show household
-            // debit and 2 shows household credit; any other ordinal throws.
+            // A null card type leaves the title unchanged. Both debit types show household
+            // debit and credit shows household credit.
             1 -> {
                 val cardType = it as CardType?
                 if (cardType != null) {
                     val binding = (owner as DisputedTransactionsSummaryFragment).binding
                     with(binding as ComposeScrollBinding) {
-                        titleText.setText(when (cardType.ordinal) {
-                            0 -> R.string.Cards_Household_Debit
-                            1 -> R.string.Cards_Household_Debit
-                            2 -> R.string.Cards_Household_Credit
-                            else -> throw NoWhenBranchMatchedException()
+                        titleText.setText(when (cardType) {
+                            CardType.DEBIT, CardType.DEBIT_ATM -> R.string.Cards_Household_Debit
+                            CardType.CREDIT -> R.string.Cards_Household_Credit
                         })
                     }
                 }

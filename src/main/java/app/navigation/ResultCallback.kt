@@ -4,29 +4,29 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentResultListener
-import app.actions.DeferredAction
+import app.actions.LambdaDispatcher
 import app.analytics2.InteractionEvent.ComponentType
 import app.analytics2.Tracker
 import app.attachments.AttachmentConsumer
-import app.branches.DeviceInfo
+import app.servicecenter.PhoneInfo
 import app.budget.select.BudgetEditPresenter
 import app.chat.meeting.TextChatPresenter
-import app.chat.tracking.ChatTracking
+import chat.event.ChatbotEventFactory
 import app.chat3.TextChatFragment
 import app.state.EmptyState
 import app.state.ResultHolder
 import jalnevik.validation.AttachmentPresenter
-import app.conversation.AttachmentStore
+import jalnevik.validation.MessagesPresenter
+import nb.features.messages.view.CommunicationFilterFragment
 import app.filters.ConversationFragment
-import app.dialer.DialerCallback
+import app.listeners.DeferredCallback
 import app.esalary.EsalaryViewModel
 import app.payslip.providers.ServiceProviderItem
 import adapter.ItemClickListener
 import telrarix.HomeBranchFragment
-import app.messages.Message
-import app.ui.errors.ErrorConsumer
-import app.ui.util.PermissionUtils
-import app.ui.util.StringUtils
+import app.messages2.Message2
+import app.callbacks.ErrorConsumer
+import app.ui.util.PhoneCallHelper
 import app.ui.util.logEvent
 import app.ui.util.runWhenActive
 import faq.model.common.uitoolkit.R
@@ -45,23 +45,25 @@ class ResultCallback(
   override fun accept(value: Any) {
     when (id) {
       2 -> {
-        val contact = value as DeviceInfo
+        val contact = value as PhoneInfo
         val fragment = target as HomeBranchFragment
-        val number = contact.getDialNumber()
+        val number = contact.dialNumber
         // A null or empty dial number reports the default error instead of starting a call.
-        if (!StringUtils.isNullOrEmpty(number)) {
-          PermissionUtils.callWithPermission(fragment.requireActivity(),
-              number, null, DialerCallback(2, fragment))
+        if (!number.isNullOrEmpty()) {
+          PhoneCallHelper.callWithPermission(fragment.requireActivity(),
+              number, null, DeferredCallback(2, fragment))
           fragment.logEvent("/assistant/book-meetings/view-home-branch/pre-authenticated-call")
         } else {
           fragment.reportError(R.string.error_default, null)
         }
       }
       else -> {
-        // The whole attachment map is replaced, not merged.
+        // The message count per filter: the whole map is replaced, not merged. It is the map
+        // MessagesPresenter hands to the filter screen (its keys and counts), which nothing else
+        // fills.
         @Suppress("UNCHECKED_CAST")
-        val map = value as Map<Any?, Any?>
-        (target as AttachmentStore).attachmentMap = map
+        val map = value as Map<CommunicationFilterFragment.Filter, Int>
+        (target as MessagesPresenter).refreshMessages = map
       }
     }
   }
@@ -83,7 +85,7 @@ class ResultCallback(
       0 -> {
         val fragment = target as NotificationsEnforcementFragment
         // Deferred until the fragment is active, because results can arrive while it is not.
-        fragment.runWhenActive(DeferredAction(2, fragment))
+        fragment.runWhenActive { LambdaDispatcher(2, fragment).invoke() }
       }
       1 -> {
         val fragment = target as BudgetInputFragment
@@ -101,14 +103,14 @@ class ResultCallback(
       4 -> {
         if (result.getBoolean("dialog_ok", false)) {
           Tracker.trackInteraction("chat-button-popup-yes",
-              ComponentType.BUTTON, null, attributes = ChatTracking.attributes())
+              ComponentType.BUTTON, null, attributes = ChatbotEventFactory.create())
           val presenter = (target as TextChatFragment).presenter as TextChatPresenter
-          presenter.startChat(true)
+          presenter.disconnectAgent(true)
         }
         // The two flags are checked separately, so a result carrying both runs both branches.
         if (result.getBoolean("dialog_canceled", false)) {
           Tracker.trackInteraction("chat-button-popup-no",
-              ComponentType.BUTTON, null, attributes = ChatTracking.attributes())
+              ComponentType.BUTTON, null, attributes = ChatbotEventFactory.create())
         }
       }
       else -> {
@@ -117,7 +119,7 @@ class ResultCallback(
         // may be null.
         val intent = result.getParcelable<Intent>("dialog_callback_data")!!
         val attachment =
-          intent.getParcelableExtra<Message.Attachment>("EXTRA_ATTACHMENT_DETAILS")!!
+          intent.getParcelableExtra<Message2.MessageAttachment>("EXTRA_ATTACHMENT_DETAILS")!!
         val messageId = intent.getStringExtra("EXTRA_MESSAGE_ID")
         if (result.getBoolean("dialog_ok")) {
           val presenter = fragment.presenter as AttachmentPresenter

@@ -6,17 +6,16 @@ import app.analytics2.InteractionEvent.ComponentType
 import app.analytics2.Tracker
 import app.common.bus.RxBus
 import app.directdebit4.AddAgreementFragment
+import app.dispatch.ActionHandler
 import app.directdebit4.DirectDebitInfoFragment
-import insights2.InsightsShowAllClick
 import telrarix.AdvisorSelectionFragment
 import app.meeting.booking2.AdvisorListPresenter
 import app.finance.ui.NotificationPermissionCheck
-import app.notifications.dialogs.NotificationsPermissionDialog
 import app.permissions2.PermissionRequester
-import app.results.MultiResultListener
 import app.ui.util.hideKeyboard
 import app.ui.util.logEvent
 import nb.features.notification.view.NotificationsSettingsFragment
+import settings.notifications.NotificationSettingsDialog
 
 /**
  * Dispatches on id; target must be the type each branch casts to or invokes.
@@ -37,12 +36,13 @@ class SettingsClickListener(
           val activity = fragment.requireActivity()
           val rxBus = Dr.b_2.c<RxBus>(RxBus::class.java)
           val applicationContext = activity.getApplicationContext()
-          val request = PermissionRequester.request(activity, "android.permission.POST_NOTIFICATIONS")
+          val request = PermissionRequester.requestPermissions(activity, "android.permission.POST_NOTIFICATIONS")
           val permissionCheck = NotificationPermissionCheck(applicationContext, rxBus)
-          // Re-checks the notification state once the permission request completes.
-          val emptyConsumer = K8.a_2.d
-          val doOnComplete = R8.o_2(request, emptyConsumer, emptyConsumer, permissionCheck)
-          R8.K_2(doOnComplete).w(PermissionResultConsumer(fragment), K8.a_2.e, K8.a_2.c)
+          // Re-checks the notification state once the permission request completes; an error
+          // ends the request as a completion. The answer is tracked as allowed or declined.
+          request.doOnComplete(permissionCheck)
+              .onErrorComplete()
+              .subscribe(NotificationPermissionListener(fragment), K8.a_2.e, K8.a_2.c)
           // Returns early so the legacy dialog below is never shown as well.
           return
         }
@@ -53,8 +53,8 @@ class SettingsClickListener(
         fragment.getParentFragmentManager().setFragmentResultListener("REQUEST_ON_NEGATIVE_BUTTON",
             fragment, SettingsResultListener2())
         fragment.getParentFragmentManager().setFragmentResultListener("REQUEST_ON_CANCEL",
-            fragment, MultiResultListener(2, fragment))
-        NotificationsPermissionDialog().show(fragment.getParentFragmentManager(),
+            fragment, ActionHandler(2, fragment))
+        NotificationSettingsDialog().show(fragment.getParentFragmentManager(),
             "NotificationPermissionLegacyDialog")
         fragment.logEvent("/notifications/settings/disabled-from-android")
       }
@@ -83,7 +83,9 @@ class SettingsClickListener(
         DirectDebitInfoFragment().show(fragment.requireActivity().getSupportFragmentManager(),
             "dialog")
       }
-      else -> (target as InsightsShowAllClick).invoke()
+      // Any other kind: target is a no-argument click action (the insights "show all" click),
+      // invoked as kind 1 invokes its (View) -> Any? action.
+      else -> (target as () -> Any?).invoke()
     }
   }
 }

@@ -7,7 +7,6 @@ import app.auth.token.LogoutMethod
 import app.auth.token.LogoutReason
 import app.call.ConferenceClient
 import app.filters.MessageListView
-import app.meeting.session.MeetingSession.ConferenceState
 import app.meeting.ui.OnlineMeetingFragment
 import app.notifications.settings.NotificationsSettingsPresenter
 import app.ui5.LogoutConfirmDialog
@@ -18,6 +17,7 @@ import faq.model.common.uitoolkit.R
 import nb.features.microwebapps.CalvaFenActivity
 import nb.features.microwebapps.view.CalvaFenFragment
 import nb.features.notification.view.NotificationsSettingsFragment
+import session.MeetingSession
 import java.util.UUID
 
 /**
@@ -37,11 +37,11 @@ class TaskRunnable(val kind: Int, val target: Any) : Runnable {
             1 -> {
                 val listener = (target as ConferenceClient).listener
                 if (listener != null) {
-                    val service = listener.service
-                    // The state is set before stop() so the session is marked forced out when it
-                    // stops.
-                    service.state = ConferenceState.FORCED_OUT
-                    service.stop()
+                    val service = listener.outer
+                    // The end reason is set before endMeeting() so the screen is told the meeting
+                    // ended because the user was forced out.
+                    service.endReason = MeetingSession.EndReason.FORCED_OUT
+                    service.endMeeting()
                 }
             }
             2 -> {
@@ -56,11 +56,11 @@ class TaskRunnable(val kind: Int, val target: Any) : Runnable {
                     // and a missing argument counts as "false".
                     if (fragment.requireArguments().getString("logout", "false").toBoolean()) {
                         // No second logout is started while one is already running.
-                        if (!fragment.isLoggingOut) {
+                        if (!fragment.getPresenter().isLogoutInProgress()) {
                             if (fragment.requireWebView().canGoBack()) {
                                 fragment.requireWebView().goBack()
                             } else {
-                                fragment.logoutManager().logout(LogoutMethod.USER_BACK_BUTTON, LogoutReason.USER)
+                                fragment.getPresenter().logout(LogoutMethod.USER_BACK_BUTTON, LogoutReason.USER)
                             }
                         }
                     } else if (fragment.isStandalone()) {
@@ -91,14 +91,14 @@ class TaskRunnable(val kind: Int, val target: Any) : Runnable {
                             if (!fragment.isStateSaved) {
                                 fragment.parentFragmentManager.popBackStack()
                             }
-                        } else if (fragment.finishActivityOnBack) {
+                        } else if (fragment.shouldFinishOnBack()) {
                             fragment.activity?.finish()
                         } else {
                             val webView = fragment.webView
                             if (webView != null && webView.canGoBack()) {
                                 fragment.webView?.goBack()
                             } else {
-                                if (fragment.currentUrl == fragment.entryPage.url()) {
+                                if (fragment.currentUrl == fragment.requireArguments().getString("baseurl")) {
                                     val webapp = fragment.requireArguments().getString("webapp", "")
                                     if (webapp.startsWith("services")) {
                                         // Back on the start page of the services web app asks to log out

@@ -8,23 +8,30 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.common.coroutines.CoroutineAwaiter
 import app.compose.core.KoinScopes
 import app.coroutine.CoroutineLauncher
-import app.directdebit4.ResultHandler
+import app.actions.TaskRunner
+import app.altetec.AnalyticsTracker
 import app.ui.listeners2.LambdaHandler
 import androidx.lifecycle.lifecycleScope
 import i.d_2
-import savingsaccess.SavingsAccessManager
 import T2.a_2
 import T2.f_2
 import T2.g_2
 
 /**
- * Builds no content of its own. It returns an empty layout and lets SavingsAccessManager act once
+ * Builds no content of its own. It returns an empty layout and lets the support launcher act once
  * permissions have loaded.
  */
 class SavingsOfferFragment : g_2() {
 
-    val viewModel = KoinScopes.scopeOf(this).get(SavingsAccessManager::class, null, null) as SavingsAccessManager
-    val activityLauncher = registerForActivityResult(d_2(), ResultHandler(1, this)) as f_2
+    /**
+     * The support launcher: it loads the meeting booking permissions and opens meeting booking
+     * (TelraRix), as the savings offer page's meeting button does (app.ui.listeners2.ActionLambda
+     * kind 7).
+     */
+    val viewModel = KoinScopes.scopeOf(this).get(AnalyticsTracker::class, null, null) as AnalyticsTracker
+
+    /** Back from meeting booking, this screen is reloaded (TaskRunner kind 6). */
+    val activityLauncher = registerForActivityResult(d_2()) { TaskRunner(6, this).invoke() } as f_2
 
     /**
      * Catches every Throwable, so callers can't tell whether the transaction ran.
@@ -47,8 +54,9 @@ class SavingsOfferFragment : g_2() {
         CoroutineLauncher.launch(lifecycleScope) {
             // A failure while loading or handling permissions leads to reloadCurrentScreen.
             try {
-                val permissions = CoroutineAwaiter.await(viewModel.loadPermissions())
-                viewModel.handleAccess(LambdaHandler(7, this@SavingsOfferFragment), requireContext(), permissions, null)
+                val permissions = CoroutineAwaiter.await(viewModel.getPreBookedMeetingPermissions2())
+                // The booking intent goes through this fragment's launcher (LambdaHandler kind 7).
+                viewModel.openTelraRix({ intent -> LambdaHandler(7, this@SavingsOfferFragment).invoke(intent) }, requireContext(), permissions, null)
             } catch (error: Throwable) {
                 reloadCurrentScreen()
             }

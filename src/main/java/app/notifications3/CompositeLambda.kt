@@ -56,9 +56,11 @@ class CompositeLambda(
             }
             2 -> {
                 // Only the argument's type is checked; the key passed to load comes from second.
+                // This is the loader TransactionCache.getCachedProduct runs for a loan's id: the
+                // loan transactions of that product, under the loans prefix.
                 arg as String
                 val source = first as TransactionSourceImpl
-                return source.repository.load(source.params, second as String)
+                return source.api.getLoanTransactions(source.loanPrefix, second as String)
             }
             else -> {
                 val builder = arg as ClassSerialDescriptorBuilder

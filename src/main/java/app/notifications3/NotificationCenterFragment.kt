@@ -647,6 +647,15 @@ class NotificationCenterFragment : Fragment(), OfferCtaView, ScreenInfo {
         clipBoardHelper.openMessages(requireContext())
     }
 
+    /** The more menu's "go to messages": the customer's messages (native inbox or the messages web app). */
+    fun openMessages() {
+        get<ClipboardHelper>().openMessages(requireContext())
+    }
+
+    /** How the more menu's entries open (see [NotificationCenterConfig]). */
+    val config: NotificationCenterConfig
+        get() = NotificationCenterConfig(featureToggles.isEnabled(Feature.DOCUMENTS_OVERVIEW_IN_PROFILE_TAB))
+
     internal fun openPaymentOverview() {
         val fragment = FragmentType.PAYMENT_OVERVIEW_FRAGMENT_V2.create()
         // Pushed on the manager that hosts this fragment, while the other payment screens go on

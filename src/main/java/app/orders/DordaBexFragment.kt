@@ -83,7 +83,7 @@ class DordaBexFragment : TopHeaderFragment() {
      * Throws when no view exists. It is valid only between onCreateView and onDestroyView. The
      * state collector reads it only while the view lifecycle is at least STARTED.
      */
-    private val recyclerAdapter: ItemAdapter get() = (binding ?: throw IllegalStateException()).list.adapter as ItemAdapter
+    val recyclerAdapter: ItemAdapter get() = (binding ?: throw IllegalStateException()).list.adapter as ItemAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val viewBinding = CategoryDetailsBinding.inflate(inflater, container)

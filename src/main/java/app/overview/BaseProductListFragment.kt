@@ -1,5 +1,9 @@
 package app.overview
 
+import android.app.Activity
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import accounts.ProductCategory
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,7 +19,10 @@ import app.otherbanks.OtherBanksLauncher
 import app.ui6.FragmentType
 import faq.model.common.uitoolkit.FragmentTransactions
 import app.overview.databinding.FragmentBaseProductListBinding
+import app.payments.accounts.Product
 import app.payments.accounts.ProductSubCategory
+import app.product2.TinkProduct
+import app.ui.items.ProviderStateItem
 import app.products2.ProductListTinkData
 import app.remoteconfig.ItemStore
 import kotlinx.coroutines.launch
@@ -25,6 +32,7 @@ import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import products.state.FetchFailures
 import products.state.ProductListState
+import usecase.subcategory.GetProductsBySubCategoryUseCaseResponse
 
 /**
  * Product list of one or more categories (accounts, loans ...) drawn with Compose inside a
@@ -42,17 +50,25 @@ abstract class BaseProductListFragment : TopHeaderFragment() {
     /** Builds the header; called from [onViewCreated] once the binding exists. */
     abstract fun setupViews()
 
+    /**
+     * Draws the lists. As ProductListScreenLambda calls it: [response] the products per sub
+     * category, [showBottomBanners] the state's add-Tink flag, [offers] the offers shown,
+     * [shouldShowOffer] the mmf_force_show_secondary_label argument, [isTinkCardEnabled]
+     * [isVariantEnabled], [onProductClick] opens a product's page, [onTinkProductClicked] another
+     * bank's product (with its provider's name), [onTinkUpdateItemClicked] a provider to update,
+     * [onTinkButtonClicked] the Tink consent, [isTinkEnabled] the write permission of the list.
+     */
     @Composable
     abstract fun renderProducts(
-        response: List<Any>,
+        response: List<GetProductsBySubCategoryUseCaseResponse>,
         tinkData: ProductListTinkData?,
         showBottomBanners: Boolean,
         offers: ArrayList<Displayable>,
         shouldShowOffer: Boolean,
         isTinkCardEnabled: Boolean,
-        onProductClick: (product: Any) -> Unit,
-        onTinkProductClicked: (providerId: String?, accountId: String?) -> Unit,
-        onTinkUpdateItemClicked: (providerId: String?) -> Unit,
+        onProductClick: (product: Product) -> Unit,
+        onTinkProductClicked: (product: TinkProduct, providerName: String) -> Unit,
+        onTinkUpdateItemClicked: (provider: ProviderStateItem) -> Unit,
         onTinkButtonClicked: () -> Unit,
         isTinkEnabled: Boolean,
         fetchFailures: FetchFailures,
@@ -71,6 +87,17 @@ abstract class BaseProductListFragment : TopHeaderFragment() {
     val featureManager: FeatureFlags by inject()
     val variantConfig: AppVariant by inject()
     val remoteConfigManager: ItemStore by inject()
+
+    /**
+     * Re-authenticates an other-bank connection (TinkAuthenticationActivity); a completed one
+     * (RESULT_OK) reloads the lists so the refreshed products show.
+     */
+    val authLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == Activity.RESULT_OK) {
+                refresh(true)
+            }
+        }
 
     private var _binding: FragmentBaseProductListBinding? = null
 

@@ -164,9 +164,9 @@ class ProductListEditFragment : TopHeaderFragment() {
                 requireContext(),
                 faq.model.common.uitoolkit.R.drawable.divider_regular
             ) { position: Int ->
-                listAdapter().getItemAt(
-                    position
-                ).getType() != MmfEventType.TINK
+                // TINK items are the linked banks' products (as ProductDragCallback tells them).
+                val item = listAdapter().getItemAt(position)
+                !(item is ProductItem && item.isTinkProduct)
             }
         )
         itemTouchHelper.attachToRecyclerView(binding().secondaryList)

@@ -42,4 +42,9 @@ interface ProductListView : mvp.BaseView {
     fun showEmpty()
 
     fun showRetry()
+
+    /** A load finished: the loading state ends and the trailing progress row goes (as [showContent]). */
+    fun onLoadFinished() {
+        showContent()
+    }
 }

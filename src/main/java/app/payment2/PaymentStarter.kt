@@ -17,7 +17,7 @@ import kotlin.jvm.JvmStatic
  */
 object PaymentStarter {
     @JvmField
-    val sdk: SdkInstance
+    internal val sdk: SdkInstance
 
     init {
         // Shared SDK instance, created lazily on first use
@@ -31,11 +31,11 @@ object PaymentStarter {
 
     @JvmStatic
     fun startPayment(sessionId: String?, userId: String?, actionId: String) {
-        val nonNullSessionId = SessionId(sessionId)
+        val nonNullSessionId = SessionId(sessionId.orEmpty())
         // Bounds are 1..128 for sessionId, while userId and actionId get 0..128, so only sessionId
         // may not be empty.
         SystemUtils.checkLength(1, 128, nonNullSessionId.value, "sessionId")
-        val nonNullUserId = UserId(userId)
+        val nonNullUserId = UserId(userId.orEmpty())
         SystemUtils.checkLength(0, 128, nonNullUserId.value, "userId")
         val nonNullActionId = ActionId(actionId)
         // This length check reads the raw parameter, not the wrapped nonNullActionId.
@@ -52,7 +52,7 @@ object PaymentStarter {
     fun startSession(params: StartParameters) {
         // Submitted under the label "start(...)"; cookies from AssetKeyStart are handed straight
         // to params.callback.
-        ListPagingHelper.submit(
+        ListPagingHelper.timeBlock(
             sdk,
             "start(...)",
             AssetKeyStart(
@@ -65,8 +65,9 @@ object PaymentStarter {
                 params.loggingEnabled,
                 params.disabledCollectors,
                 params.trustManager
-            ) { cookies: Map<*, *> ->
-                params.callback.onCookiesReceived(cookies)
+            ) { cookies ->
+                // The listener takes the cookies by name.
+                params.callback.onCookiesReceived(cookies.associate { it.name to it.value })
             }
         )
     }

@@ -41,6 +41,12 @@ abstract class PaymentVariant {
     abstract fun getMaxDays(): Int
     abstract fun getFeeType(): Int
 
+    /**
+     * Whether a payment whose recipient has no name gets the recipient's account number as its
+     * default message. No rule here fills the message that way; a rule that does overrides this.
+     */
+    open fun useAccountNumberAsMessage(v: AppVariant): Boolean = false
+
     /** The account number format of payments from [variant]'s market ([formatFor]). */
     fun getPaymentFormat(variant: AppVariant): AccountType? = formatFor(variant)
 

@@ -10,6 +10,7 @@ import app.payment3.PaymentSubmitter
 import app.payments2.SuspendSubmitter
 import launcher.InsightsLauncher
 import data.repo.CategoryRepository
+import io.reactivex.rxjava3.core.Completable
 import data.repo.TransactionRepository
 import nb.common.config.AppVariant
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -65,5 +66,6 @@ class PaymentLookup(scope: Scope) : CategoryRepository {
         null,
     )
 
-    override fun lookup(paymentId: String) = transactionRepository.lookup(paymentId)
+    /** Deletes payment [categoryId] (the interface's id): TransactionRepository.saveAll deletes the payments of its id list. */
+    override fun deleteCategory(categoryId: String): Completable = transactionRepository.saveAll(listOf(categoryId))
 }

@@ -27,6 +27,10 @@ open class PdfLinkWebViewClient(
   private val onDismiss: Runnable?
 ) : NavigationWebViewClient(activityContext, onDismiss), FileSaver.SaveListener {
 
+  /** What runs when the screen is done with the link (the dismiss action), or null. */
+  val finishAction: Runnable?
+    get() = onDismiss
+
   @Suppress("OverridingDeprecatedMember")
   @Deprecated("Deprecated in Java")
   override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {

@@ -10,8 +10,8 @@ import io.reactivex.rxjava3.core.Single
 import nb.common.config.AppVariant
 
 internal class PaymentsRepositoryImpl(
-    private val features: FeatureFlags,
-    private val variant: AppVariant,
+    val features: FeatureFlags,
+    val variant: AppVariant,
     private val paymentService: TransactionRepository
 ) : SummaryRepository {
 

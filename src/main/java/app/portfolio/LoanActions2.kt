@@ -17,8 +17,8 @@ import Mh.LoansService
 import N8.CompletableError
 import N8.Completion
 import S8.FlatMapCompletable
-import S8.MaybeMap
 import android.content.ActivityNotFoundException
+import io.reactivex.rxjava3.core.CompletableSource
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -40,22 +40,24 @@ class LoanActions2
     // Resolves the loan from the id in the navigation data, then runs PortfolioActionHandler in
     // mode 0 with this instance and the context.
     override fun closeLoan(context: Context, additionalData: NavigationParameters): FlatMapCompletable<Loan> =
-        FlatMapCompletable(loanById(additionalData.data), PortfolioActionHandler(0, this, context))
+        FlatMapCompletable(loanById(additionalData.data)) { loan ->
+            PortfolioActionHandler(0, this, context).apply(loan) as CompletableSource
+        }
 
     override fun navigateWithActivityDelegate(context: Context, additionalData: NavigationParameters): FlatMapCompletable<Loan> {
         return FlatMapCompletable(loanById(additionalData.data), MvpActivityDelegate(this, context, additionalData))
     }
 
-    override fun mapLoanToEvent(loanId: String?): MaybeMap<Loan, *> { return loanById(loanId).map(EventConsumer(6, this))
+    override fun mapLoanToEvent(loanId: String?): Single<Boolean> { return loanById(loanId).map { EventConsumer(6, this).apply_2(it) as Boolean }
     }
 
-    override fun mapLoanToAction(loanId: String?): MaybeMap<Loan, *> { return loanById(loanId).map(ActionDispatcher(5, this))
+    override fun mapLoanToAction(loanId: String?): Single<Boolean> { return loanById(loanId).map { ActionDispatcher(5, this).apply(it) as Boolean }
     }
 
-    override fun mapLoanToCallback(loanId: String?): MaybeMap<Loan, *> { return loanById(loanId).map(CallbackDispatcher(2, this))
+    override fun mapLoanToCallback(loanId: String?): Single<Boolean> { return loanById(loanId).map { CallbackDispatcher(2, this).apply(it) as Boolean }
     }
 
-    override fun mapLoanToAdapter(loanId: String?): MaybeMap<Loan, *> { return loanById(loanId).map(CallbackAdapter(2, this))
+    override fun mapLoanToAdapter(loanId: String?): Single<Boolean> { return loanById(loanId).map { CallbackAdapter(2, this).apply(it) as Boolean }
     }
 
     override fun navigateWithProductMapper(context: Context, additionalData: NavigationParameters): FlatMapCompletable<Loan> { return FlatMapCompletable(
@@ -65,14 +67,14 @@ class LoanActions2
 
     override fun navigateWithTask(context: Context, additionalData: NavigationParameters): FlatMapCompletable<Loan> = FlatMapCompletable(
         loanById(additionalData.data),
-        DelegatingTask(2, this, context)
+        DelegatingTask(this, context)
     )
 
     // A null, empty or blank id fails at once with IllegalArgumentException, without calling the
     // loans service.
     fun loanById(loanId: String?): Single<Loan> = if (loanId.isNullOrBlank()) {
         Single.error(IllegalArgumentException("Missing loan id"))
-    } else loansService.observeLoan(loanId)
+    } else loansService.getLoan(loanId)
 
     // Открывает ссылку во внешнем приложении; без ссылки или без подходящего приложения — ошибка
     fun openExternalLink(context: Context, url: String?): Completable {

@@ -32,6 +32,9 @@ class LoanSectionsProvider(
      */
     private lateinit var contextualProductNameProvider: CardBlockCallback
 
+    /** Per-loan loading for the sections (each loan fresh from [loansService]). */
+    val repository = LoanSectionsRepository(loansService)
+
     override fun getLoanSections(stringProvider: ResourceStringProvider): Maybe<List<ChatNavigationOption>> {
         // Collects the cached loans into one list and maps it on the io scheduler. Results are
         // delivered on the Android main thread.

@@ -1,18 +1,16 @@
 package app.portfolio
 
-import Dj.PaymentFilter
-import E3.ViewFinder
+import app.billing.ConfirmState
 import Hp.TinkProduct
 import I8.ThrowingConsumer
 import I8.ThrowingFunction
 import Ih.Loan
-import Ij.PaymentItem
 import N8.CompletableError
 import android.content.Context
 import java.math.RoundingMode
-import l0.SizedCache
 import faq.model.common.uitoolkit.R
-import app.pelrivan.PaymentsSettings
+import app.pelrivan.PaymentsRepositoryImpl
+import app.payment.list.PaymentItem2
 import app.ui.delegates.EmptyStateItem
 import app.portfolio2.InstrumentType
 import app.portfolio2.Portfolio
@@ -25,12 +23,6 @@ class PortfolioActionHandler(
     val receiver: Any?,
     val argument: Any?
 ) : ThrowingConsumer<Any>, ThrowingFunction<Any, Any> {
-
-    /**
-     * The no-argument instance uses mode 1, so apply takes the payments branch rather than the
-     * loan branch.
-     */
-    constructor() : this(1, ViewFinder(), SizedCache<Any, Any>(16))
 
     /**
      * Expects a Pair of account and portfolio, a PackageTinkHandler (the portfolio screen's presenter) receiver and a String
@@ -108,7 +100,7 @@ class PortfolioActionHandler(
             0 -> {
                 val product = parameter as Loan
                 val loanActions = receiver as LoanActions2
-                if (LoanSupport.isSupported(product, loanActions.variant, loanActions.features)) {
+                if (LoanActions.hasCloseLoanLink(product, loanActions.variant, loanActions.features)) {
                     val url = if (loanActions.variant.countryCode() == 2) {
                         "https://www.bank.example/privat/kundeservice/slik-gjor-du/avslutte-boligkreditt.html"
                     } else {
@@ -123,11 +115,11 @@ class PortfolioActionHandler(
             }
             else -> {
                 val response = parameter as PaymentsResponse
-                val paymentItems = response.payments.map { PaymentItem(it) }
+                val paymentItems = response.results.map { PaymentItem2(it) }
                 // Stops at the first matching payment; no payments gives false.
                 paymentItems.any { item ->
-                    val settings = argument as PaymentsSettings
-                    (receiver as PaymentFilter).matches(settings.variant, item, settings.configuration)
+                    val settings = argument as PaymentsRepositoryImpl
+                    (receiver as ConfirmState).matches(settings.variant, item, settings.features)
                 }
             }
         }

@@ -16,6 +16,13 @@ class QuickActionsViewModel (private val quickActionsUseCase: QuickActionsProvid
      */
     private var quickActions = quickActionsState.updateAndGet { quickActionsUseCase.getQuickActions() }
 
+    /** The actions in the provider's order at construction, before any edit. */
+    val initialQuickActions: List<QuickAction> = quickActions
+
+    /** The preferences the action order is stored in. */
+    val repository: SharedPreferences
+        get() = preferences
+
     /**
      * Keeps the actions of the edited grid in their new order (the title entries between them are
      * not actions and are skipped), shows them and stores the order.

@@ -29,6 +29,14 @@ class ProductStoreViewModel(
     disposables.e()
   }
 
+  /**
+   * The category row at [index] of the shown list was chosen: the screen opens its products.
+   * Any other row (the offer or the contact item) opens nothing.
+   */
+  fun selectCategory(index: Int) {
+    (offers.getOrNull(index) as? catalog.ProductCategory)?.let { getView().openCategory(it) }
+  }
+
   fun loadCategories() {
     // Categories load once; later calls return while offers holds anything.
     if (!offers.isEmpty()) {

@@ -7,7 +7,8 @@ import app.card2.Card
 import app.insights.LordaRiaComparator
 import app.insights.InsightsPresenter
 import app.insights.model.ExpensesPanelViewData
-import app.insights.model.InsightCategory
+import app.insights.InsightsPresenter.Companion.buildInsightItems
+import pfm.data.FinancialSummary
 import app.menu2.MenuItem2
 import app.products.ProductConfirmation
 import app.profile.menu.LoginAndLogoutSection
@@ -22,7 +23,7 @@ import nb.features.cards.view.CardViewPinActivity
 import nb.features.profiletab.R as ProfileTabResources
 import func.errors.ErrorConsumer
 import app.rx.schedulers.SchedulerInstance
-import func.completion.Completion
+import N8.Completion
 import func.throwing.ThrowingConsumer
 import func.throwing.ThrowingFunction
 import android.content.Context
@@ -69,7 +70,7 @@ class SwitchableAction(
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                 intent.putExtra("card_id", cardId)
                 context.startActivity(intent, Bundle.EMPTY)
-                Completion.EMPTY
+                Completion.INSTANCE
             }
             else -> {
                 val menu = obj as MenuItem2
@@ -102,25 +103,21 @@ class SwitchableAction(
                 }
 
                 SearchOptionWithAction(
-                    menuTitle, icon, false, null, null, deepLinkId,
-                    ProductNavigationAction(1, menu), 220
+                    title = menuTitle, iconResId = icon, tintIcon = false, trackingLabel = deepLinkId,
+                    action = ProductNavigationAction(menu)
                 )
             }
         }
     }
 
     override fun accept(obj: Any?) {
-        val categories = obj as MutableList<InsightCategory>
+        val categories = obj as MutableList<FinancialSummary>
         // Sorting is skipped for zero or one category.
         if (categories.size > 1) {
             categories.sortWith(LordaRiaComparator())
         }
         val panelData = (this.param2 as ExpensesPanelViewData).data
-        InsightsPresenter.buildInsightItems(
-            this.param1 as InsightsPresenter,
-            categories,
-            panelData
-        )
+        (this.param1 as InsightsPresenter).buildInsightItems(categories, panelData)
     }
 
     /**

@@ -19,10 +19,11 @@ import nb.features.home.view.HomeWidget
 import nb.features.home.view.HomeWidget.ExpectedChange
 import nb.features.home.view.HomeWidget.WidgetLoadedListener
 import nb.features.home.view.LockableNestedScrollView
+import nb.features.home.view.WidgetLoadable
 import koinscope.getKoinScope
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class QuickActionsFragment : Fragment(), HomeScreenEditView {
+class QuickActionsFragment : Fragment(), HomeScreenEditView, WidgetLoadable {
 
     override val expectedChange: ExpectedChange = ExpectedChange.NO_CHANGES_EXPECTED
 
@@ -68,6 +69,22 @@ class QuickActionsFragment : Fragment(), HomeScreenEditView {
     override fun itemKey(): String? = null
 
     private var isVisible: Boolean = true
+
+    /**
+     * Whether the home screen can be edited, as the home screen passes it on when it adds this
+     * widget; the edit guidance card is shown only then.
+     */
+    var withHolding: Boolean
+        get() = isVisible
+        set(value) {
+            isVisible = value
+        }
+
+    /** The actions come straight from the view model's state, so the widget is loaded from the start. */
+    override fun getLoadState(): WidgetLoadable.LoadState = WidgetLoadable.LoadState.LOADED
+
+    /** The load state never changes, so there is nothing to tell [listener] later. */
+    override fun setWidgetLoadListener(listener: WidgetLoadable.WidgetLoadListener?) = Unit
 
     /**
      * Listeners keep insertion order, duplicates are not filtered, and clearWidgetLoadedListeners

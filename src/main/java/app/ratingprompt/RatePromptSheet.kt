@@ -3,10 +3,12 @@ package app.ratingprompt
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.windowInsetsBottomHeight
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -16,9 +18,9 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
 import app.chat.ui.ChatOptionFinisher
-import app.concurrent.SerializationUtils
 import app.ui.button.ButtonComposables
 import app.ui.button.ButtonStyle
 import app.ui.button.addLabelRow
@@ -27,7 +29,6 @@ import compose.theme.AppTheme
 import compose.theme.Dimens
 import app.modifier.BackgroundModifier
 import app.di2.DiModuleFunction
-import insets.buildLayoutCache
 import faq.model.common.uitoolkit.R
 
 @Composable
@@ -73,7 +74,7 @@ fun RatePromptSheet(
             initialValue = ModalBottomSheetValue.Expanded,
             confirmValueChange = listener
         )
-    AppTheme(darkContent = false) {
+    AppTheme(darkTheme = false) {
         ProfileSettingsLambda(
             sheetState = modalSheetState,
             expandedState = isExpanded,
@@ -112,8 +113,8 @@ fun RatePromptContent(
         )
         // Last child of the column, so it comes after the buttons; built from the navigation-bar
         // insets.
-        SerializationUtils.renderContent(
-            buildLayoutCache(
+        Spacer(
+            Modifier.windowInsetsBottomHeight(
                 WindowInsets.navigationBars
             )
         )
@@ -137,9 +138,9 @@ fun RatePromptButtons(modifier: Modifier, onSecondaryClick: () -> Unit) {
                 .padding(horizontal = Dimens.textPadding)
                 .semantics(
                     mergeDescendants = false,
-                    properties = remember {
+                    properties = remember<SemanticsPropertyReceiver.() -> Unit> {
                         // No keys, so this is created once and kept across recompositions.
-                        DiModuleFunction(7)
+                        { DiModuleFunction(7).invoke(this) }
                     }
                 ),
             stringResource(R.string.RatePrompt_RateCydaliaMobile)

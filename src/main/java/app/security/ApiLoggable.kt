@@ -15,6 +15,9 @@ interface ApiLoggable {
     val isDebug: Boolean
         get() = Log.isLoggable(tag, Log.DEBUG)
 
+    /** How this object names itself in log lines: its [tag] unless an implementer says otherwise. */
+    fun describe(): String = tag
+
     fun d(message: String) {
         if (isDebug) {
             Log.d(tag, message)

@@ -44,6 +44,10 @@ class SigningMethodPresenter(
     var signingItems: List<SigningSettingsListItem> = emptyList()
     var selectedMethod: AuthMethod? = null
 
+    /** The store of the signing preferences, among them the preferred signing method. */
+    val signingPreferences: AuthMethodManager
+        get() = authenticationUtils
+
     override fun destroy() {
         coroutineScope.cancel()
         this.disposables.dispose()
@@ -127,6 +131,22 @@ class SigningMethodPresenter(
         items = items.map { it.copy(isSelected = it.confirmationMethod == item.confirmationMethod) }.toMutableList()
         view.showItems(ArrayList(items))
         view.setEnabled(true)
+    }
+
+    /** The signing method in use now, as stored (or the first supported one). */
+    val currentMethod: AuthMethod?
+        get() = authenticationUtils.getSigningMethod()
+
+    /** The chosen signing method was stored: the settings screen closes. */
+    fun onSigningMethodSaved() {
+        view.hideLoading()
+        view.close()
+    }
+
+    /** Storing the chosen signing method failed: the loading ends and the error is shown. */
+    fun onSigningMethodFailed(error: Throwable) {
+        view.hideLoading()
+        view.showError()
     }
 
     /** Continue in the signing/onboarding flow: stores the chosen signing method. */

@@ -26,6 +26,6 @@ public final class PullToRefreshListener implements SwipeRefreshLayout.OnRefresh
         Analytics.tracker.trackInteraction("pull-to-refresh", InteractionEvent.ComponentType.OTHER, null, "", null, null);
         // The spinner stops at once instead of waiting for the reload to finish.
         refreshLayout.setRefreshing(false);
-        ((PaymentOverviewPresenter)fragment.getPresenter()).getOverview().refresh(true);
+        ((PaymentOverviewPresenter)fragment.getPresenter()).getOverview().setRefreshing(true);
     }
 }

@@ -11,9 +11,9 @@ class FaqAllowedConsumer<T> constructor(
         // Only onlineAllowed decides; when false, the no-permission message replaces the customer
         // details.
         if (permissions.onlineAllowed) {
-            presenter.view().showCustomerDetails(permissions)
+            presenter.view().openTelraRix(permissions)
         } else {
-            presenter.view().setTabIndex(R.string.MySupport_FAQ_InternalLinkNoPermissions)
+            presenter.view().showMessage(R.string.MySupport_FAQ_InternalLinkNoPermissions)
         }
     }
 }

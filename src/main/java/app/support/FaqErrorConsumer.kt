@@ -8,6 +8,6 @@ class FaqErrorConsumer<T> constructor(
     override fun accept(data: T) {
         val t = data as Throwable
         // Every failure shows the general error; the throwable's details are not shown.
-        presenter.view().showCount(R.string.error_general)
+        presenter.view().showErrorMessage(R.string.error_general)
     }
 }

@@ -56,39 +56,39 @@ class FaqPresenter constructor(
      */
     fun updateBadges(badges: List<FaqCtaItem>) {
         if (badges.any { it.type == FaqCtaItem.Type.CHAT && it.enabled }) {
-            view().showCallSupport()
+            view().resetCommunicationWidgets()
         }
 
         if (badges.any { it.type == FaqCtaItem.Type.CALL && it.enabled }) {
-            view().hideSuccess()
+            view().setupCommunicationWidgets()
         }
 
         if (badges.any { it.type == FaqCtaItem.Type.MEETING && it.enabled }) {
-            view().hideSearchResults()
+            view().bindCommunicationWidgetsReload()
         }
 
         if (badges.any { it.type == FaqCtaItem.Type.MESSAGE && it.enabled }) {
             if (supportLauncher.canReadMessages()) {
-                view().showContactForm()
+                view().addNewMessageWidget()
             }
         }
     }
 
     fun loadFaq() {
-        view().showTopicPicker()
+        view().showLoading()
         // Items are collapsed before display, so the list always opens collapsed.
         faqService.createSignedRequest(
                 variant.baseUrl(), topCategoryId, subcategoryId
         ).l(
                 { faq ->
                     faq.contents.forEach { it.collapsed = true }
-                    view().showQuestions(faq.contents)
+                    view().showFaqContent(faq.contents)
                     // A null ctaItems leaves the badges untouched.
                     faq.ctaItems?.let { updateBadges(it) }
                     // Set only on success; a failed load keeps the previous content.
                     lastContent = faq
                 }, {
-            view().showFaq()
+            view().showErrorState()
         }).let { disposables.b(it) }
     }
 
@@ -98,7 +98,7 @@ class FaqPresenter constructor(
     fun showUnsupportedLink(link: String) {
         val msg = "not supported link: $link"
         webLogger.reportError("Support#FaqLink", "FaqContentPresenter", msg)
-        view().showCount(R.string.MySupport_Faq_InternalLinkNotSupported)
+        view().showErrorMessage(R.string.MySupport_Faq_InternalLinkNotSupported)
     }
 
 
@@ -108,7 +108,7 @@ class FaqPresenter constructor(
      */
     fun handleLink(url: String) {
         if (variant.usesDialog) {
-            view().showDialog()
+            view().showMessage(R.string.error_demo_not_supported)
             return
         }
 
@@ -135,42 +135,42 @@ class FaqPresenter constructor(
                 // Savings links resolve asynchronously; the block runs only when checkAllowed
                 // emits true.
                 checkPermissionAndRun(DeeplinkNavigator.SavingsView.OVERVIEW) {
-                    view().hideFeedback()
+                    view().openSavingsOverview()
                 }
             } else if (link.equals("faq://mobile-deeplink/stock_overview")) {
                 checkPermissionAndRun(DeeplinkNavigator.SavingsView.SEARCH_EQUITY) {
-                    view().hideFeedbackConfirmation()
+                    view().openSearchEquity()
                 }
             } else if (link.equals("faq://mobile-deeplink/search_inspiration")) {
                 checkPermissionAndRun(DeeplinkNavigator.SavingsView.FIND_MY_INVESTMENTS) {
-                    view().showInspiration()
+                    view().openSearchInspiration()
                 }
             } else if (link.equals("faq://mobile-deeplink/monthly_savings")) {
                 checkPermissionAndRun(DeeplinkNavigator.SavingsView.MONTHLY_SAVINGS) {
-                    view().showMessage()
+                    view().openMonthlySavings()
                 }
             } else if (link.equals("faq://mobile-deeplink/fund_overview")) {
                 checkPermissionAndRun(DeeplinkNavigator.SavingsView.SEARCH_FUND) {
-                    view().hideMessage()
+                    view().openSearchFund()
                 }
             } else if (link.equals("faq://mobile-deeplink/accounts_cards")) {
                 view().openAccountsAndCards()
             } else if (link.equals("faq://mobile-deeplink/loan_overview")) {
-                view().dismissDialog()
+                view().openLoans()
             } else if (link.equals("faq://mobile-deeplink/own_transfer")) {
                 if (userAuthorisationPermissions.hasPermission(UserAuthorisationPermissions.Permission.PAYMENTS_OWN_TRANSFERS_WRITE)) {
-                    view().showFeedback()
+                    view().openOwnTransfer()
                 } else {
-                    view().setTabIndex(R.string.MySupport_FAQ_InternalLinkNoPermissions)
+                    view().showMessage(R.string.MySupport_FAQ_InternalLinkNoPermissions)
                 }
             } else if (link.equals("faq://mobile-deeplink/direct_debit")) {
                 // A null launcher reports the link as unsupported; a present but unsupported one
                 // shows the no-permission message.
                 directDebitLauncher?.let {
                     if (it.isSupported()) {
-                        view().hideFaq()
+                        view().openDirectDebits()
                     } else {
-                        view().setTabIndex(R.string.MySupport_FAQ_InternalLinkNoPermissions)
+                        view().showMessage(R.string.MySupport_FAQ_InternalLinkNoPermissions)
                     }
                 } ?: run {
                     showUnsupportedLink(url)
@@ -178,9 +178,9 @@ class FaqPresenter constructor(
             } else if (link.equals("faq://mobile-deeplink/direct_debit_agreements")) {
                 directDebitLauncher?.let {
                     if (it.isSupported()) {
-                        view().closeChat()
+                        view().openDirectDebitAgreement()
                     } else {
-                        view().setTabIndex(R.string.MySupport_FAQ_InternalLinkNoPermissions)
+                        view().showMessage(R.string.MySupport_FAQ_InternalLinkNoPermissions)
                     }
                 } ?: run {
                     showUnsupportedLink(url)
@@ -188,31 +188,31 @@ class FaqPresenter constructor(
             } else if (link.equals("faq://mobile-deeplink/swish")) {
                 swishLauncher?.let {
                     if (it.isReady()) {
-                        view().showCallback()
+                        view().openSwish()
                     } else {
-                        view().setTabIndex(R.string.MySupport_FAQ_InternalLinkNoPermissions)
+                        view().showMessage(R.string.MySupport_FAQ_InternalLinkNoPermissions)
                     }
                 } ?: run {
                     showUnsupportedLink(url)
                 }
             } else if (link.equals("faq://mobile-deeplink/domestic_payment")) {
-                view().showMeetings()
+                view().openPayment()
             } else if (link.equals("faq://mobile-deeplink/overview")) {
-                view().openChat()
+                view().openOverview()
             } else if (link.equals("faq://mobile-deeplink/international_payment")) {
                 if (userAuthorisationPermissions.hasPermission(UserAuthorisationPermissions.Permission.PAYMENTS_CROSSBORDER, FeatureFlag.PAYMENTS_PERMISSION)) {
-                    view().hideTopicPicker()
+                    view().openCrossBorderPayment()
                 } else {
-                    view().setTabIndex(R.string.MySupport_FAQ_InternalLinkNoPermissions)
+                    view().showMessage(R.string.MySupport_FAQ_InternalLinkNoPermissions)
                 }
             } else if (link.equals("faq://mobile-deeplink/agreement_signing")) {
                 if (supportLauncher.canSignDocuments()) {
-                    view().hideOffline()
+                    view().openDocumentSigning()
                 } else {
-                    view().setTabIndex(R.string.MySupport_FAQ_InternalLinkNoPermissions)
+                    view().showMessage(R.string.MySupport_FAQ_InternalLinkNoPermissions)
                 }
             } else if (link.equals("faq://mobile-deeplink/meeting_booking")) {
-                view().showTopicPicker()
+                view().showLoading()
                 // Advisor access resolves asynchronously; FaqAllowedConsumer handles the result
                 // and FaqErrorConsumer handles failures.
                 S8.i_2(supportLauncher.getPreBookedMeetingPermissions2(), MeetingAdvisorsMapper(0, this@FaqPresenter)).l(
@@ -225,32 +225,32 @@ class FaqPresenter constructor(
                 if (supportLauncher.canReadDocuments()) {
                     view().openCalvaFenPage("ndw-app-documents/overview")
                 } else {
-                    view().setTabIndex(R.string.MySupport_FAQ_InternalLinkNoPermissions)
+                    view().showMessage(R.string.MySupport_FAQ_InternalLinkNoPermissions)
                 }
             } else if (link.equals("faq://mobile-deeplink/documents_archive")) {
                 if (supportLauncher.canReadDocuments()) {
                     view().openCalvaFenPage("ndw-app-documents")
                 } else {
-                    view().setTabIndex(R.string.MySupport_FAQ_InternalLinkNoPermissions)
+                    view().showMessage(R.string.MySupport_FAQ_InternalLinkNoPermissions)
                 }
             } else if (link.equals("faq://mobile-deeplink/messages") ) {
                 if (supportLauncher.canReadMessages()) {
-                    view().hideChat()
+                    view().openMessages()
                 } else {
-                    view().setTabIndex(R.string.MySupport_FAQ_InternalLinkNoPermissions)
+                    view().showMessage(R.string.MySupport_FAQ_InternalLinkNoPermissions)
                 }
             } else if (link.equals("faq://mobile-deeplink/customer_support")) {
-                view().showEditMeeting()
+                view().openMeetingOverview()
             } else if (link.equals("faq://mobile-deeplink/e_invoice")) {
                 if (einvoiceManagementLauncher.isPinned()) {
-                    view().hideMeetings()
+                    view().openEinvoiceManagement()
                 } else {
-                    view().setTabIndex(R.string.MySupport_FAQ_InternalLinkNoPermissions)
+                    view().showMessage(R.string.MySupport_FAQ_InternalLinkNoPermissions)
                 }
             } else if (link.equals("faq://mobile-deeplink/payments_upcoming")) {
-                view().showOffline()
+                view().openUpcomingPayments()
             } else if (link.equals("faq://mobile-deeplink/profile")) {
-                view().showChat()
+                view().openProfile()
             } else if (link.startsWith("faq://mobile-deeplink/services/")) {
                 view().openCalvaFenPage(link.substringAfter("faq://mobile-deeplink") + "?ndm=true")
             } else {
@@ -266,19 +266,19 @@ class FaqPresenter constructor(
             when(linkStripped) {
                 "faq://mobile-deeplink/messages_write" ->
                     if (supportLauncher.canWriteMessages()) {
-                        view().showTopicPicker()
+                        view().showLoading()
                         supportLauncher.getSupportStatus().subscribe(MessageToggleConsumer(this@FaqPresenter), K8.a_2.e).let { disposables.b(it) }
                     } else {
-                        view().setTabIndex(R.string.MySupport_FAQ_InternalLinkNoPermissions)
+                        view().showMessage(R.string.MySupport_FAQ_InternalLinkNoPermissions)
                     }
                 "faq://mobile-deeplink/messages" -> {
                     if (supportLauncher.canReadMessages()) {
-                        view().hideChat()
+                        view().openMessages()
                     } else {
-                        view().setTabIndex(R.string.MySupport_FAQ_InternalLinkNoPermissions)
+                        view().showMessage(R.string.MySupport_FAQ_InternalLinkNoPermissions)
                     }
                 }
-                "faq://mobile-deeplink/customer_support" -> view().showEditMeeting()
+                "faq://mobile-deeplink/customer_support" -> view().openMeetingOverview()
                 else -> view().openUrl(linkStripped.substringAfter("faq://mobile-deeplink"))
             }
             return
@@ -291,7 +291,7 @@ class FaqPresenter constructor(
                 try {
                     deeplinkLauncher.loadData(url)
                 } catch (e: Throwable) {
-                    view().setTabIndex(R.string.MySupport_FAQ_InternalLinkNoPermissions)
+                    view().showMessage(R.string.MySupport_FAQ_InternalLinkNoPermissions)
                 }
             }
             // Returns at once; the outcome arrives later on the main scope.
@@ -302,24 +302,24 @@ class FaqPresenter constructor(
     }
 
     /**
-     * showTopicPicker runs before the check and showSuccess after it on both paths; allowed runs
+     * showLoading runs before the check and showContent after it on both paths; allowed runs
      * only on a true result.
      */
     fun checkPermissionAndRun(savingsView: DeeplinkNavigator.SavingsView, allowed: () -> Unit) {
-        view().showTopicPicker()
+        view().showLoading()
         savingsLauncher.checkAllowed(savingsView).subscribe(
                 { success ->
-                    view().showSuccess()
+                    view().showContent()
                     if (success) {
                         allowed()
                     } else {
-                        view().setTabIndex(R.string.MySupport_FAQ_InternalLinkNoPermissions)
+                        view().showMessage(R.string.MySupport_FAQ_InternalLinkNoPermissions)
                     }
                 },
                 {
                     // A failed check shows the general error, not the no-permission message.
-                    view().showCount(R.string.error_general)
-                    view().showSuccess()
+                    view().showErrorMessage(R.string.error_general)
+                    view().showContent()
                 }).let { disposables.b(it) }
     }
 }

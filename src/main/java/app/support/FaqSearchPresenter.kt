@@ -26,7 +26,7 @@ internal class FaqSearchPresenter(
     var firstLoad: Boolean = true
 
     fun loadFaqTopics() {
-        view().clearSearch()
+        view().showLoading()
 
         // Passes null where FaqCategoryPresenter passes a top category id.
         val disposable = faqService.createRequest(variant.baseUrl(), null)

@@ -11,7 +11,7 @@ class MeetingAdvisorsMapper(val kind: Int, val target: Any?) : Action {
 
     override fun run() {
         when (kind) {
-            0 -> (target as FaqPresenter).view().showSuccess()
+            0 -> (target as FaqPresenter).view().showContent()
             else -> throw IllegalArgumentException("Unknown kind $kind")
         }
     }

@@ -28,12 +28,16 @@ class MeetingPresenter(val meetingService: CardActionHandler,
      */
     val disposables = SubscriptionBag()
 
+    /** Call requests confirmed in the session-choice dialog; each loaded dial number serves the oldest. */
+    val actionQueue = CallRequestQueue()
+
     override fun destroy() = disposables.dispose()
 
     fun loadMeetings() {
         // Both arguments are null, and the success path shows only the dial number.
         val disposable = (meetingService.getPreauthenticatedCall(null, null) as F8.n_2<PhoneInfo>)
             .subscribe({ meetings ->
+                actionQueue.poll()
                 view().showText(meetings.dialNumber)
             }, { info ->
                 info.message

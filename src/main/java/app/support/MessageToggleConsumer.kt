@@ -7,12 +7,12 @@ class MessageToggleConsumer<T> constructor(
 ): I8.e_2<T> {
     override fun accept(data: T) {
         val p = data as Pair<Boolean, String>
-        // showSuccess runs for both outcomes; when disabled, p.second fills the default message.
-        presenter.view().showSuccess()
+        // showContent runs for both outcomes; when disabled, p.second fills the default message.
+        presenter.view().showContent()
         if (p.first) {
-            presenter.view().hideRetry()
+            presenter.view().openWriteMessage()
         } else {
-            presenter.view().showMessage(R.string.MyMessages_FeatureToggle_CreateMessage_Default, p.second)
+            presenter.view().showClosedMessage(R.string.MyMessages_FeatureToggle_CreateMessage_Default, p.second)
         }
     }
 }

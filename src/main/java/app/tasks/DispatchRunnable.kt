@@ -2,9 +2,6 @@ package app.tasks
 
 import android.view.View
 import app.call.ConferenceResult
-import app.camera3.CaptureSessionHandler
-import app.capture.OutputSettings
-import app.guidance.GuidanceDisplay
 import app.meeting.MeetingEvent
 import app.ui.callbacks.DeferredActions
 import app.ui.util.StringUtils
@@ -14,7 +11,8 @@ import nb.features.onlinemeeting.OnlineMeetingBackgroundService
 
 /**
  * Each branch casts target, first and second to the types it needs, so arguments that do not match
- * the kind throw ClassCastException when run, not when built.
+ * the kind throw ClassCastException when run, not when built. The CameraX arm (kinds 3 and up) is in
+ * DispatchRunnableLibraryArms.kt.
  */
 class DispatchRunnable(
     val target: Any?,
@@ -64,22 +62,13 @@ class DispatchRunnable(
                 val fragment = target as HomeScreenFragment
                 // The guidance is shown only when Pr() (the fragment's activity) is non-null.
                 if (fragment.activity != null) {
-                    GuidanceDisplay.show(
-                        fragment.dataAccess,
+                    // The tip sits below the anchor (the guidance's default direction).
+                    fragment.dataAccess.show(
                         fragment.requireActivity(),
                         (first as View).resources.getString(R.string.Guidance_Insights_Navigation),
-                        second as View,
-                        DeferredActions(11, fragment),
-                        20
-                    )
+                        second as View
+                    ) { DeferredActions(11, fragment).invoke() }
                 }
-            }
-
-            else -> {
-                (target as CaptureSessionHandler).handleCompletion(
-                    first as androidx.concurrent.futures.b_2.a_2,
-                    second as OutputSettings
-                )
             }
         }
     }

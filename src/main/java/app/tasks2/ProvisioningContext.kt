@@ -1,19 +1,17 @@
 package app.tasks2
 
 import androidx.fragment.app.FragmentActivity
-import app.common.api.ApiClient
 import app.common.bus.RxBus
-import app.common.uitoolkit.BankDetailsView
 import app.device.HardwareIdProvider
 import app.remote.GooglePayInteractor
 import app.remote.RemoteSettingsApi
-import app.lifecycle.ProvisioningBuilderHelper
 import app.payment.tokens.ActiveWallet
 import app.payment.tokens.DefaultFactoryHolder
 import app.payment.tokens.TapAndPayClients
 import app.rx.disposables.SubscriptionHandle
-import app.tapandpay.TapAndPayClient
 import app.ui.layout.WalletProductMapper
+import com.google.android.gms.common.api.GoogleApiClient
+import com.google.android.gms.tapandpay.TapAndPay
 
 class ProvisioningContext(
     val googlePayService: RemoteSettingsApi,
@@ -26,23 +24,23 @@ class ProvisioningContext(
      * A single API client is built here with client id 0 and tied to the activity's lifecycle. The
      * wallet, hardware id and token status helpers all share it.
      */
-    val googleApiClient: BankDetailsView = ApiClient.Builder(fragmentActivity).run {
-        addApi(TapAndPayClient.api)
-        clientId = 0
-        connectionFailedListener = DefaultFactoryHolder.instance
-        lifecycleActivity = ProvisioningBuilderHelper(fragmentActivity)
-        build()
-    }
+    val googleApiClient: GoogleApiClient = GoogleApiClient.Builder(fragmentActivity)
+        .addApi(TapAndPay.API)
+        .enableAutoManage(fragmentActivity, 0, DefaultFactoryHolder.INSTANCE)
+        .build()
 
     val activeWallet = ActiveWallet(googleApiClient, fragmentActivity)
     val hardwareIdProvider = HardwareIdProvider(googleApiClient)
-    val tokenStatus = TapAndPayClients(TapAndPayClient.TapAndPay, googleApiClient)
-    val tapAndPay = TapAndPayClient.TapAndPay
+    val tokenStatus = TapAndPayClients(TapAndPay.TapAndPay, googleApiClient)
+    val tapAndPay = TapAndPay.TapAndPay
     val cardEvents = GooglePayInteractor(googlePayService, rxBus)
     /**
      * Both are set by each subscription, so they hold only the latest chain's mapper and handle.
      */
     var walletProductMapper: WalletProductMapper? = null
     var disposable: SubscriptionHandle? = null
+
+    /** The card of the latest push to Google Pay (set when the push-tokenize call is launched). */
+    val idHandler = ProvisionedCardHolder()
 
 }

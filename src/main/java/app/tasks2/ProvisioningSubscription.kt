@@ -32,27 +32,20 @@ class ProvisioningSubscription(
         val activeWallet = context.activeWallet
         context.walletProductMapper = WalletProductMapper(emitter, activeWallet)
         val failedListener = ConnectionFailureListener(emitter)
-        context.googleApiClient.listenerRegistry.register(failedListener)
+        context.googleApiClient.registerConnectionFailedListener(failedListener)
         activeWallet.refresh()
         activeWallet.status = ActiveWallet.Status.NA
         // The wallet id feeds the prerequisites fetch, which feeds the token request. The
         // enrolment response becomes a push-tokenize load. Work runs in the background and results
         // arrive on the main thread.
-        val disposable = PrerequisitesFetcher(10, context).let {
-            ChainedLoad(activeWallet.walletIdSource, it)
-        }.let {
-            ChainedLoad(it, ProvisioningRequestMapper(context, walletData, credentials, walletId, hardwareId))
-        }.let {
-            ChainedMaybeLoad(it, ProductDetailsMapper(context, walletData))
-        }.let {
-            PeekingLoad(it, ErrorNotifier(0, context, failedListener))
-        }.let {
-            PeekingLoad(it, SelectorHelper(context, walletData))
-        }.let {
-            it.runOn(WorkSchedulers.background)
-        }.let {
-            ExecutingObservable(it, MainSchedulers.mainThread())
-        }.subscribe(NoOpAction(), MultiStepConsumer(4, emitter))
+        val prerequisites = activeWallet.walletIdSource.flatMap(PrerequisitesFetcher(context))
+        val enrolment: ChainedLoad<Any?> = ChainedLoad(prerequisites, ProvisioningRequestMapper(context, walletData, credentials, walletId, hardwareId))
+        val pushTokenize = ChainedMaybeLoad(enrolment, ProductDetailsMapper(context, walletData))
+        val listenerReleased = PeekingLoad(pushTokenize, ErrorNotifier(context, failedListener))
+        val cardNoted = PeekingLoad(listenerReleased, IdUpdateRunnable(context, walletData))
+        val disposable = ExecutingObservable<Any>(cardNoted.subscribeOn(WorkSchedulers.background), MainSchedulers.mainThread())
+            .ignoreElement()
+            .subscribe(NoOpAction(), MultiStepConsumer(4, emitter))
         // Kept on the context so the running chain can be disposed outside this call.
         context.disposable = disposable
     }

@@ -6,8 +6,8 @@ import app.einvoice.subscription.SubscriptionEditPresenter2
 import app.identity.AutoPaymentInfo
 import app.identity.Subscription
 import func.throwing.ThrowingRunnable
-import app.tapandpay.internal.PushTokenizeCall
 import app.tapandpay.model.TokenRequest
+import com.google.android.gms.tapandpay.TapAndPay
 import java.math.BigDecimal
 
 // Mode 0 pushes a token request through the API client; any other mode refreshes the subscription editor.
@@ -21,7 +21,7 @@ class ProvisioningTask(val target: Any, val payload: Parcelable, val mode: Int) 
                 val activity: Activity = context.activity
                 val request = payload as TokenRequest
                 val client = context.googleApiClient
-                client.enqueue(PushTokenizeCall(client, activity, request))
+                TapAndPay.TapAndPay.pushTokenize(client, activity, request)
             }
             else -> {
                 // Other modes expect a SubscriptionEditPresenter2 target and a Subscription

@@ -48,6 +48,14 @@ interface TinkRepository {
 
     /** Whether the user has authorised at least one provider: true when a credential is on file. */
     fun isAuthorised(): Single<Boolean> = userSession.isEmpty().map { empty -> !empty }
+
+    /**
+     * The user's connections to other banks: the credential status is (re)loaded first, then the
+     * credentials of providers other than Cydalia are collected.
+     */
+    fun loadConnections(forceRefresh: Boolean): Single<List<Credential>> =
+        getCredentialsObservable(forceRefresh)
+            .flatMap { userSession.filter(app.home.widgets.NonCydaliaFilter).toList() }
     suspend fun updateCredentialSettings(credentialId: String): Credential
     /** The transfers of the payment request [credentialId]. */
     suspend fun refreshCredentials(credentialId: String): PaymentTransfersEnvelope

@@ -68,7 +68,7 @@ class DispatchFunction1(
             val presenter = (function as CardBlockFragment).presenter as CardStatusPresenter
             // isDataLoaded is nullable, so == true treats null as not loaded.
             if (presenter.isDataLoaded == true) {
-                presenter.cardsService.clear()
+                presenter.cardsService.shutdown()
             }
             // An inactive presenter always navigates back. Otherwise it shows loading when data
             // was loaded and success when it was not.
@@ -76,7 +76,7 @@ class DispatchFunction1(
                 if (presenter.isDataLoaded == true) {
                     presenter.view().showLoading()
                 } else {
-                    presenter.view().showSuccess()
+                    presenter.view().showContent()
                 }
             } else {
                 presenter.view().navigateBack()

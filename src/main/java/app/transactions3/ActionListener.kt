@@ -21,10 +21,14 @@ import app.ui.keys.Key
 import app.ui.keys.KeyHandler
 import adapter.ItemClickListener
 import app.ui.state.KeyOwner
+import app.meeting.booking2.BookingDatePresenter
+import com.prolificinteractive.materialcalendarview.CalendarDay
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import catalog.product.CategoryProductsFragment
 import faq.model.common.uitoolkit.FragmentTransactions
 import nb.features.catalog.view.CatalogFragment
 import nb.features.contact.view.TelraRixCalendar
+import nb.features.contact.view.TelraRixDateTimeFragment
 import nb.features.pfm.productoverview.v2.view.TinkProductOverviewFragment
 import nb.features.pfm.transactions.view.SimilarTransactionsFragment
 import nb.features.products_common.view.ProductsActivity
@@ -46,6 +50,12 @@ class ActionListener(
     val productId = requireNotNull(fragment.requireArguments().getString("tink_product_id"))
     presenter.loadProduct(productId)
     Analytics.trackInteraction("pull-to-refresh", InteractionEvent.ComponentType.OTHER, null)
+  }
+
+  override fun onMonthSelected(widget: MaterialCalendarView, date: CalendarDay) {
+    // A month change in the booking calendar reloads the dates on offer, as the date/time screen does.
+    val presenter = (callback as TelraRixDateTimeFragment).presenter as BookingDatePresenter
+    presenter.loadDates(presenter.location, presenter.branch, presenter.advisor, presenter.selectedDate)
   }
 
   override fun onKey(key: Key) {

@@ -8,21 +8,21 @@ import app.analytics2.AnalyticsKey
 import app.analytics2.CustomData
 import app.analytics2.InteractionEvent
 import app.cards2.CardBlockPresenter
-import app.contact.ContactUsNavigator
+import contact.ContactNavigator as ContactUsNavigator
 import presenter.Scopes
 import app.deposit.Account
 import app.dispatch7.InsightsAnalytics
 import app.dispute.ui.CategoryPresenter
 import loan.details.LoanTransactionsFragment
-import app.loan.model.LoanTransaction
+import app.transactions4.AccountTotalsItem as LoanTransaction
 import app.ui6.FragmentType
 import app.owner.EventListener
 import app.payment.form.BasePaymentPresenter
 import app.form.input.PaymentFormView
 import app.pfm.category.PfmCategoryFragment
-import app.products.ProductKind
+import app.payments.accounts.ProductCategory as ProductKind
 import io.reactivex.rxjava3.functions.Consumer
-import app.savings.SavingsActions
+import app.ui.callbacks.SwitchAction as SavingsActions
 import app.ui.util.FragmentUtils
 import adapter.ItemClickListener
 import app.util.BundleUtils
@@ -42,19 +42,19 @@ import app.orders.DordaBexFragment
 class CallbackHandler(
   @JvmField val id: Int,
   @JvmField val callback: Any
-) : EventListener, ItemClickListener<Any?>, Consumer<Any?> {
+) : EventListener, ItemClickListener<Any?>, Consumer<Any> {
 
-  override fun accept(item: Any?) {
+  override fun accept(item: Any) {
     val account = item as Account
     val presenter = callback as BasePaymentPresenter<*>
     // A non-null priority sets the amount label and skips the date picker; null opens the date
     // picker.
     val daysQuantity = account.priority
     if (daysQuantity != null) {
-      (presenter.view() as PaymentFormView).setAmountLabel(presenter.formatter.format(daysQuantity, presenter.fm))
+      (presenter.view() as PaymentFormView).setAmountLabel(presenter.amountFormatter.format(daysQuantity, presenter.resources))
       return
     }
-    (presenter.view() as PaymentFormView).showDatePicker()
+    presenter.openDatePicker()
   }
 
   override fun onItemClick(view: View, item: Any?) {
@@ -107,7 +107,7 @@ class CallbackHandler(
         // parameters.
         val navigator: ContactUsNavigator = Scopes.scopeOf(fragment).get(ContactUsNavigator::class, null, null)
         val fragmentManager = fragment.getParentFragmentManager()
-        navigator.show(fragmentManager, false)
+        navigator.showContact(fragmentManager, false)
       }
     }
   }
@@ -128,15 +128,15 @@ class CallbackHandler(
         val component = InteractionEvent.ComponentType.BUTTON
         if (confirmed) {
           val presenter = (callback as CardPermanentBlockFragment).presenter as CardBlockPresenter
-          val supportPhoneNumber = presenter.supportPhoneNumber
+          val supportPhoneNumber = presenter.phoneNumberText
           // The support number is preferred; if both numbers are null no call is made, but the
           // confirm is still tracked.
           if (supportPhoneNumber != null) {
-            presenter.view().callPhone(supportPhoneNumber)
+            presenter.view().setHint(supportPhoneNumber)
           } else {
             val fallbackPhoneNumber = presenter.fallbackPhoneNumber()
             if (fallbackPhoneNumber != null) {
-              presenter.view().callPhone(fallbackPhoneNumber)
+              presenter.view().setHint(fallbackPhoneNumber)
             }
           }
           Analytics.trackInteraction("confirm-call-card-block-error", component, null)

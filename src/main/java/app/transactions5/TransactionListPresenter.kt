@@ -398,6 +398,6 @@ open class TransactionListPresenter(
             }
         }
 
-        private fun findLastDate(transactions: List<Transaction2>): LocalDate? = transactions.findLast { it.date() != null }?.date()
+        internal fun findLastDate(transactions: List<Transaction2>): LocalDate? = transactions.findLast { it.date() != null }?.date()
     }
 }

@@ -5,7 +5,6 @@ import app.dispute.ui.GroupingFilter
 import app.tink.model.TinkTransaction
 import app.tink.model.TinkTransactionCategories
 import func.throwing.ThrowingFunction
-import operators.SourceWrapper
 
 class TransactionsLoader<T, R>(
     val presenter: TransactionListPresenter,
@@ -16,12 +15,14 @@ class TransactionsLoader<T, R>(
             val transaction = obj as TinkTransaction
             val categoryId = transaction.categoryIdKey
             val transactionIdKey = transaction.transactionIdKey
+            // The category list (TinkRepository's categories source), narrowed to the
+            // transaction's category and paired with the transaction id.
             presenter.run {
-                SourceWrapper(
-                    transactionCache.loadAll().map(TinkTransactionCategories::transactionCategories)
-                        .map(GroupingFilter(categoryId, 1))
-                        .flatMap(ProviderMatcher(transactionIdKey)),
-                )
+                requireNotNull(transactionCache).getInvestmentsObservable()
+                    .map(TinkTransactionCategories::transactionCategories)
+                    .map(GroupingFilter(categoryId, 1))
+                    .map(ProviderMatcher(transactionIdKey))
+                    .toObservable()
             }
         } as R
     }

@@ -14,6 +14,7 @@ import app.contact2.ContactUpdatePresenter
 import app.events.ConsentUpdateEvent
 import func.throwing.ThrowingConsumer
 import meeting.MeetingPresenter
+import app.filters.ListItem
 import app.filters.MessageListView
 import jalnevik.validation.AttachmentPresenter
 import jalnevik.validation.MessagesPresenter
@@ -21,13 +22,10 @@ import mvp.BaseView
 import nb.common.config.FeatureFlag
 import faq.model.common.uitoolkit.R
 import nb.features.customerinformation.view.EditContactInfoFragment
-import nb.features.messages.view.MessagesView
 import nb.features.payment.overview.view.PaymentDetailsFragment
 import nb.features.payment.overview.view.UnconfirmedPaymentsFragment
 import nb.features.pfm.budget.create.view.SelectBudgetCategoriesFragment
 import app.meeting.ui.OnlineMeetingFragment
-import app.rx.operators2.AdvisorsObservable
-import app.rx.operators2.ObservableSubscriber
 import app.search.OptionsBottomSheetFragment
 import app.owner.EventListener
 import app.payment5.PaymentVariant
@@ -35,13 +33,13 @@ import app.payment.form.BasePaymentPresenter
 import app.payment.list.PaymentItem2
 import app.form.input.PaymentFormView
 import app.analytics.PaymentTracker
+import app.loan.invoice.PaymentStatus
 import app.loan.invoice.PaymentType
 import app.loan.invoice.Reservation
 import app.loan.invoice.Transfer
 import app.dispatch4.UnconfirmedPaymentsPresenter
 import app.upload.config.UploadSettings
 import app.ui.util.EventUtils
-import app.ui.util.StringUtils
 
 // One class for several callbacks: kind picks the behaviour, target is the object it works on.
 class CallbackAdapter(val kind: Int, val target: Any) : ItemClickListener<Any>,
@@ -69,7 +67,7 @@ class CallbackAdapter(val kind: Int, val target: Any) : ItemClickListener<Any>,
                     }
 
                     if (subItem is Toggle) {
-                        subItem.isChecked = !subItem.isChecked
+                        subItem.enabled = !subItem.enabled
                     }
                 }
 
@@ -112,42 +110,42 @@ class CallbackAdapter(val kind: Int, val target: Any) : ItemClickListener<Any>,
 
                 (presenter.view() as PaymentFormView).setSubmitLoading(false)
                 val reservationBuilder = Reservation.Builder(payment)
-                val originalPayment = presenter.originalPayment
+                val originalPayment = presenter.originalPayment ?: presenter.payment
                 val origPaymentId = originalPayment.id
                 val paymentId = payment.id
 
                 // Enabled is tested first, so for an enabled reservation the hidden handling below
                 // never runs.
-                if (presenter.reservation.enabled) {
+                if (presenter.paymentData.enabled) {
                     reservationBuilder.markComplete()
                 }
-                else if (presenter.reservation.hidden) {
+                else if (presenter.paymentData.hidden) {
                     reservationBuilder.enabled = false
                     reservationBuilder.hidden = true
                     reservationBuilder.removeTag(origPaymentId)
                     // Options are carried over only when the payment has no permissions.
                     if (!payment.hasPermissions()) {
-                        reservationBuilder.options = presenter.reservation.options
+                        reservationBuilder.options = presenter.paymentData.options
                     }
                 }
 
                 // These fields are set for every outcome, after the branch above.
                 reservationBuilder.locked = true
-                reservationBuilder.addTags(presenter.reservation.tags)
-                reservationBuilder.verified = presenter.reservation.verified
-                reservationBuilder.title = presenter.account.id
+                reservationBuilder.addTags(presenter.paymentData.tags)
+                reservationBuilder.verified = presenter.paymentData.verified
+                reservationBuilder.title = presenter.fromAccount?.id
                 reservationBuilder.token = paymentId
 
                 val foundCodes = PaymentVariant.notFoundCodes
                 // This status message selects its own error string.
                 if ("BENO_9114" == payment.statusMessage) {
-                    reservationBuilder.nameId = R.string.error_BENO_9114
+                    reservationBuilder.count = R.string.error_BENO_9114
                 }
 
                 // A confirmed payment drops its id from the tags, while an unconfirmed one adds
                 // it. A null id is never added, and a null tag list adds nothing.
-                if (payment.isConfirmed()) {
-                    if (presenter.reservation.tags.contains(paymentId)) {
+                if (payment.status == PaymentStatus.CONFIRMED) {
+                    if (presenter.paymentData.tags.contains(paymentId)) {
                         reservationBuilder.removeTag(paymentId)
                     }
                 }
@@ -160,46 +158,46 @@ class CallbackAdapter(val kind: Int, val target: Any) : ItemClickListener<Any>,
                 // When the save returns a new id, the old id's tag is removed. Example: original
                 // "A", returned "B", tags holding "A": "A" is dropped, and "B" is added above if
                 // unconfirmed.
-                if (!StringUtils.isEmpty(origPaymentId) && !StringUtils.isEmpty(paymentId) &&
-                    origPaymentId != paymentId && presenter.reservation.tags.contains(origPaymentId)) {
+                if (!origPaymentId.isNullOrEmpty() && !paymentId.isNullOrEmpty() &&
+                    origPaymentId != paymentId && presenter.paymentData.tags.contains(origPaymentId)) {
                     reservationBuilder.removeTag(origPaymentId)
                 }
 
                 // This runs only with the flag on. Own transfers with a product show its image;
                 // otherwise an empty description is filled from the current reservation.
-                if (presenter.featureToggles.isEnabled(FeatureFlag.PAYMENT_CONFIRMATION_SCREEN)) {
-                    val product = presenter.product
-                    if (payment.paymentType() == PaymentType.OWN_TRANSFER && product != null) {
+                if (presenter.features.isEnabled(FeatureFlag.PAYMENT_CONFIRMATION_SCREEN)) {
+                    val product = presenter.toAccount
+                    if (payment.type == PaymentType.OWN_TRANSFER && product != null) {
                         reservationBuilder.image = product
-                    } else if (StringUtils.isEmpty(payment.description())) {
-                        reservationBuilder.description = presenter.reservation.description
+                    } else if (payment.message.isNullOrEmpty()) {
+                        reservationBuilder.description = presenter.paymentData.description
                     }
                 }
 
-                (presenter.view() as PaymentFormView).showReservation(Reservation(reservationBuilder))
+                (presenter.view() as PaymentFormView).setResultAndFinish(Reservation(reservationBuilder))
 
                 // The event name depends on the hidden state. Every event reports the original
                 // payment's fields, not the returned transfer's.
-                if (presenter.reservation.hidden) {
+                if (presenter.paymentData.hidden) {
                     PaymentTracker.trackPaymentEvent(
-                        "edit success", originalPayment.paymentType(), originalPayment.amount(),
-                        originalPayment.currency(), originalPayment.dueDate(), originalPayment.isRecurring(),
-                        originalPayment.isScheduled(), originalPayment.isConfirmed()
+                        "edit success", originalPayment.type, originalPayment.currency,
+                        originalPayment.recurring, originalPayment.speed, originalPayment.fromAccountNumberType,
+                        originalPayment.toAccountNumberType, originalPayment.requiresSecondChannelConfirmation()
                     )
                 }
                 else {
                     PaymentTracker.trackPaymentEvent(
-                        "create success", originalPayment.paymentType(), originalPayment.amount(),
-                        originalPayment.currency(), originalPayment.dueDate(), originalPayment.isRecurring(),
-                        originalPayment.isScheduled(), originalPayment.isConfirmed()
+                        "create success", originalPayment.type, originalPayment.currency,
+                        originalPayment.recurring, originalPayment.speed, originalPayment.fromAccountNumberType,
+                        originalPayment.toAccountNumberType, originalPayment.requiresSecondChannelConfirmation()
                     )
                 }
                 // Own transfers also log "sign success" on top of the edit or create event.
-                if (payment.paymentType() == PaymentType.OWN_TRANSFER) {
+                if (payment.type == PaymentType.OWN_TRANSFER) {
                     PaymentTracker.trackPaymentEvent(
-                        "sign success", originalPayment.paymentType(), originalPayment.amount(),
-                        originalPayment.currency(), originalPayment.dueDate(), originalPayment.isRecurring(),
-                        originalPayment.isScheduled(), originalPayment.isConfirmed()
+                        "sign success", originalPayment.type, originalPayment.currency,
+                        originalPayment.recurring, originalPayment.speed, originalPayment.fromAccountNumberType,
+                        originalPayment.toAccountNumberType, originalPayment.requiresSecondChannelConfirmation()
                     )
                 }
             }
@@ -215,16 +213,16 @@ class CallbackAdapter(val kind: Int, val target: Any) : ItemClickListener<Any>,
             }
 
             else -> {
-                val messages = item as List<*>
+                val messages = item as List<ListItem<*>>
                 val presenter = target as MessagesPresenter
                 // An empty list leaves both the stored messages and the view unchanged.
                 if (!messages.isEmpty()) {
-                    presenter.messages = messages
+                    presenter.cachedItems = messages
                     // The view is held by reference and may be gone. The messages are stored
                     // either way.
                     val view = presenter.viewReference?.get() as BaseView?
                     if (view != null) {
-                        (view as MessagesView).showMessages(messages)
+                        (view as nb.features.messages.view.MessageListView).showAttachments(messages)
                     }
                 }
             }
@@ -272,7 +270,7 @@ class CallbackAdapter(val kind: Int, val target: Any) : ItemClickListener<Any>,
                 if ((userDto.code() == 0
                             || userDto.code() == 1
                             || userDto.code() == 2
-                            ) && contactPresenter.hasConsentChanges
+                            ) && contactPresenter.consentRequested
                 ) {
 
                     // Code 1 maps to "email-marketing", 2 to "marketing", and 0 to
@@ -284,7 +282,7 @@ class CallbackAdapter(val kind: Int, val target: Any) : ItemClickListener<Any>,
                     }
                     // The cache entry is written before the request and stays if the request
                     // fails.
-                    contactPresenter.consentsCache.put(ConsentUpdateEvent(persistentEvent, true))
+                    contactPresenter.consentsCache.onConsentChanged(ConsentUpdateEvent(persistentEvent, true))
 
                     persistentEvent = when (userDto.code()) {
                         1 -> "email-marketing"
@@ -292,14 +290,14 @@ class CallbackAdapter(val kind: Int, val target: Any) : ItemClickListener<Any>,
                         else -> "new-marketing"
                     }
 
-                    val request = contactPresenter.consentService.updateConsent(persistentEvent)
-                    val observed = AdvisorsObservable(request) { contactPresenter.view().showLoading() }
+                    val request = contactPresenter.consentService.getItem(persistentEvent)
+                    val observed = request.doOnSubscribe { contactPresenter.view().setLoading(true) }
                     // The subscription is kept in the presenter's disposables so it can be
                     // disposed with them.
                     contactPresenter.disposables.add(
-                        ObservableSubscriber(observed) { contactPresenter.view().hideLoading() }
-                            .subscribe({ contactPresenter.view().onConsentSaved() },
-                                { error -> contactPresenter.view().showError(error) })
+                        observed.doFinally { contactPresenter.view().hideLoading() }
+                            .subscribe({ consent -> contactPresenter.view().showContactInfo(consent) },
+                                { contactPresenter.view().showNetworkError() })
                     )
 
                 }

@@ -4,7 +4,7 @@ import adapter.ItemClickListener
 import android.os.Bundle
 import android.view.View
 import app.flow2.CalvaFenOption
-import app.host.HostUi
+import app.callbacks5.BindCallbacks
 import app.meeting.booking2.FragmentCallbackHandler
 import app.overview.ProductListView
 import app.owner.EventListener
@@ -12,11 +12,9 @@ import app.payment.confirmation.PaymentConfirmationFragment
 import app.payment.list.PaymentItem
 import app.payments.confirm.MultiConfirmationPresenter
 import app.rx.Single
-import app.sync.Guard
 import app.transactions4.Transaction
 import app.transactions5.TransactionListPresenter
 import app.ui.util.EventUtils
-import app.upload.AccountListSuccess
 import jalnevik.validation.MessagesPresenter
 import func.throwing.ThrowingConsumer
 import func.throwing.ThrowingFunction
@@ -29,12 +27,7 @@ import v2.BundleCompat
  * The mode changes behaviour only in onClick and onFragmentResult. The other callbacks depend only
  * on the type of target, and a wrong type fails the cast.
  */
-class ForwardingCallback(val mode: Int, val target: Any) : EventListener, ThrowingConsumer<Any>, Guard.Section, ThrowingFunction<Any, Any?>, ItemClickListener<Any> {
-    override fun execute(): Any? {
-        (target as AccountListSuccess).store.reset()
-        return null
-    }
-
+class ForwardingCallback(val mode: Int, val target: Any) : EventListener, ThrowingConsumer<Any>, ThrowingFunction<Any, Any?>, ItemClickListener<Any> {
     @Throws(Throwable::class)
     override fun accept(t: Any) {
         // A null set keeps the existing permissions.
@@ -47,8 +40,9 @@ class ForwardingCallback(val mode: Int, val target: Any) : EventListener, Throwi
 
     override fun apply(`object`: Any): Any? {
         // The incoming object must be a List, or the cast throws before mapping.
+        val handler = FragmentCallbackHandler(6, `object` as List<*>)
         return (target as Single<*>)
-            .map(FragmentCallbackHandler(6, `object` as List<*>))
+            .map { settings -> handler.transform(settings) }
     }
 
     override fun onItemClick(v: View, data: Any?) {
@@ -87,7 +81,7 @@ class ForwardingCallback(val mode: Int, val target: Any) : EventListener, Throwi
             1 -> {
                 // A null bundle or a missing or false "dialog_ok" does nothing.
                 if (result?.getBoolean("dialog_ok", false) == true) {
-                    val hostUi: HostUi? = (target as PersonalCodeOverviewFragment).hostUi()
+                    val hostUi: BindCallbacks? = (target as PersonalCodeOverviewFragment).hostListener
                     hostUi?.onBind()
                 }
             }

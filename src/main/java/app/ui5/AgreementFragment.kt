@@ -14,7 +14,9 @@ import app.auth.token.LogoutMethod
 import app.auth.token.LogoutReason
 import app.mvp.BasePresenter
 import nb.features.authentication.R
+import agreement2.AgreementViewModel
 import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import session.SessionManager
 
 /**
@@ -46,6 +48,9 @@ class AgreementFragment : LoginBaseFragment() {
 
     val logoutReason: LogoutReason?
         get() = serializableArgument("logout_reason", LogoutReason::class.java)
+
+    /** The agreement list's state, shared with the host activity. */
+    val viewModel: AgreementViewModel by activityViewModel()
 
     override fun createPresenter(): AgreementPresenter = AgreementPresenter(get())
 

@@ -117,6 +117,26 @@ class LoginFragment : LoginBaseFragment(), LoginScreenView {
         onLoginClicked()
     }
 
+    /**
+     * True while the personal-code login is shown (the personal-code method is selected), which
+     * hides the other sign-in methods' fields.
+     */
+    val isMainContainerHidden: Boolean
+        get() = loginPresenter.selectedMethod == AuthMethod.PERSONALCODE
+
+    /**
+     * Leaves the personal-code login: checks the first other method offered, which shows its
+     * fields again (the method group's listener selects it). With no other method nothing changes.
+     */
+    fun hidePersonalCodeLogin() {
+        val group = binding?.loginMethodContainer ?: return
+        val otherMethodId = (0 until group.childCount)
+            .map { group.getChildAt(it).id }
+            .firstOrNull { it != AuthMethod.PERSONALCODE.ordinal }
+            ?: return
+        group.check(otherMethodId)
+    }
+
     fun isSnackbarShown(): Boolean = snackbar?.isShown == true
 
     fun dismissSnackbar() {

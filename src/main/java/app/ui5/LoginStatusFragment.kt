@@ -114,6 +114,11 @@ class LoginStatusFragment : LoginBaseFragment(), CodeEntryView {
         super.onDestroyView()
     }
 
+    /** Leaves the identification as the cancel button does: the host activity hears that the user cancelled. */
+    fun close() {
+        (activity as LoginBaseFragment.LoginBaseListener).onAuthCancelled()
+    }
+
     /** Sends the response code typed for the OTP challenge. */
     fun submitOtp() {
         val signing = getBinding().signingBinding

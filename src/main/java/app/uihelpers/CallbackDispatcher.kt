@@ -10,7 +10,6 @@ import app.welleza.ui.DisputeFlowViewModel2
 import app.mellenix.ui2.MelleNixActivateFragment3
 import app.mirizo.selectcurrency.MiriZoFragment
 import app.display.Displayable
-import app.fragments.FragmentNavigation
 import app.loan.invoice.OcrRequest
 import app.navigation2.OneToOneOfferGate
 import app.offer.fullpage.OfferFullPageFragment
@@ -64,7 +63,7 @@ class CallbackDispatcher(
             // A null result shows the bar animated; a non-null result whose value is null shows
             // nothing.
             if (result == null) {
-                viewModel.errorSnek.showAnimated()
+                viewModel.errorSnek.show()
             } else {
                 (result.value as Int?)?.let { resId ->
                     viewModel.errorSnek.setMessage(resId)
@@ -115,7 +114,7 @@ class CallbackDispatcher(
             val viewModel = target as WelleZaViewModel
             when {
                 // With no previous step there is nothing to go back to, so the icon is CLOSE.
-                item == 2008149550 -> if (viewModel.previousStepId.d() as String? == null) {
+                item == 2008149550 -> if (viewModel.previousStepId.value == null) {
                     NavigationIcon.CLOSE
                 } else {
                     NavigationIcon.BACK
@@ -140,8 +139,8 @@ class CallbackDispatcher(
             val presenter = fragment.presenter as FullPageOfferPresenter
             // Tracked before close so the back action is recorded while the fragment is still
             // open.
-            presenter.analytics.trackBack(presenter.offer, "Fullpage", "/offer-fullpage")
-            FragmentNavigation.close(fragment)
+            presenter.analytics.trackDismissedTeaser(presenter.offer, "Fullpage", "/offer-fullpage")
+            fragment.close()
             Unit
         }
 
@@ -158,8 +157,8 @@ class CallbackDispatcher(
 
             val presenter = target as PaymentFormPresenter
             val paymentFormView = presenter.view as PaymentFormView
-            paymentFormView.resetInput()
-            paymentFormView.refreshForm()
+            paymentFormView.resetAmountInput()
+            presenter.reload()
             Unit
         }
 
@@ -190,7 +189,7 @@ class CallbackDispatcher(
             val fragment = target as LoanProductListOverviewFragment
             if (feature != null) {
                 // A null feature is never shown.
-                OneToOneOfferGate.shouldShow(fragment.featureManager, feature)
+                OneToOneOfferGate.isOneToOneOffer(fragment.featureManager, feature)
             } else false
         }
 
@@ -198,7 +197,9 @@ class CallbackDispatcher(
             val i = arg as Int
 
             val fragment = target as HomeScreenFragment
-            fragment.presenter.onPositionSelected(i)
+            // The home screen keeps the selected position in its view model (HomePresenterHolder
+            // has no selection).
+            fragment.viewModel.onIndexSelected(i)
             Unit
         }
 
@@ -208,7 +209,7 @@ class CallbackDispatcher(
             val fragment = target as MelleNixActivateFragment3
             // The back stack is matched by this class name string, so renaming that class does not
             // update it.
-            fragment.screenNavigator.popBackStackTo("nb.features.mellenix.v2.view.EnrolmentWelcomeV2Fragment")
+            fragment.parentFragmentManager.popBackStack("nb.features.mellenix.v2.view.EnrolmentWelcomeV2Fragment", 0)
             Unit
         }
     }

@@ -17,7 +17,7 @@ class TransactionSourceImpl(
 ) : TransactionSource {
     val accountsPrefix: String
     val cardPrefix: String
-    private val loanPrefix: String
+    val loanPrefix: String
 
     init {
         // Only the accounts prefix depends on feature flags; card and loan prefixes depend on the

@@ -36,6 +36,50 @@ class BiometricEnrolmentPresenter(
         !authUtils.hasEnrolment(AuthContextType.REMEMBER_ME) // current status of rememberMe setup.
     val disposables = CompositeDisposable()
 
+    /** True while the set-up runs inside onboarding (the screen sets it). */
+    var isOnboarding: Boolean = false
+
+    /** [authUtils], under the name the set-up screen reads it by. */
+    val authMethodManager: AuthMethodManager
+        get() = authUtils
+
+    /** The requests of the set-up; the screen disposes them when its view goes. */
+    val subscriptions: CompositeDisposable
+        get() = disposables
+
+    /** Biometric login can be set up while no biometric enrolment exists. */
+    val canEnroll: Boolean
+        get() = biometricDisabled
+
+    /** Starts the enrolment (the signing key, then the prompt) when none exists yet. */
+    fun startEnrollment() {
+        if (biometricDisabled) {
+            enrolmentPending = true
+            enableBiometric()
+        }
+    }
+
+    /**
+     * The prompt or the signing step returned: with the biometric enrolment now in place the set-up
+     * is done, otherwise the screen only stops loading (the error, if any, was already shown).
+     */
+    fun completeEnrollment() {
+        if (authUtils.hasEnrolment(AuthContextType.BIOMETRIC)) {
+            enrolmentPending = false
+            biometricDisabled = false
+            view.showSuccess()
+            view.setFaceEnabled(true)
+        }
+        view.setLoadingState(false)
+    }
+
+    /** Turns biometric login off: removes the existing enrolment (the toggle's off path). */
+    fun disableBiometricLogin() {
+        if (!biometricDisabled) {
+            enableBiometric()
+        }
+    }
+
     override fun attachView(view: BiometricSetupView) {
         super.attachView(view)
         // Sticky ErrorEvents can arrive as soon as this subscribes.

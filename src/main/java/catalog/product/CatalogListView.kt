@@ -39,4 +39,9 @@ interface CatalogListView : BaseView {
    * Displays the empty state
    */
   fun showEmptyState()
+
+  /**
+   * Opens the product list of [category]. Does nothing unless the screen can open categories.
+   */
+  fun openCategory(category: catalog.ProductCategory) {}
 }

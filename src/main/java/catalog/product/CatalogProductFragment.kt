@@ -51,7 +51,7 @@ import app.productstore.ProductDetailViewModel as ProductPresenter
 import app.productstore.TokenExchangeConsumer
 import app.productstore.TokenFetchErrorHandler
 import rx.SingleScheduling
-import screenstate.StateHolder
+import app.cache.task.StateHolder
 import app.session2.UrlBuilder as ConfigReader
 import app.subjecttoken.ThreadApi as TokenUpdater
 import com.cydalia.ncc.R as NccR

@@ -9,12 +9,11 @@ import org.koin.core.parameter.ParametersHolder;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
 
-public final class AccountServiceFactory implements Function2 {
+public final class AccountServiceFactory implements Function2<Scope, ParametersHolder, EnrolmentRepository> {
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        Scope scope = (Scope) obj;
+    public final EnrolmentRepository invoke(Scope scope, ParametersHolder obj2) {
         // Builds a new EnrolmentRepository on every call, from MelleNixApi and RxBus resolved in
-        // the scope. Arguments must be a Scope and ParametersHolder, or the casts throw.
-        return new EnrolmentRepository((MelleNixApi) scope.get(InsetsErrorHandler.classOf(scope, "$this$factory", (ParametersHolder) obj2, "it", MelleNixApi.class), null, null), (RxBus) scope.get(Reflection.getOrCreateKotlinClass(RxBus.class), null, null));
+        // the scope. The scope and parameters come typed from Koin.
+        return new EnrolmentRepository((MelleNixApi) scope.get(InsetsErrorHandler.classOf(scope, "$this$factory", obj2, "it", MelleNixApi.class), null, null), (RxBus) scope.get(Reflection.getOrCreateKotlinClass(RxBus.class), null, null));
     }
 }

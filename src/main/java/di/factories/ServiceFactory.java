@@ -9,12 +9,11 @@ import org.koin.core.parameter.ParametersHolder;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
 
-public final class ServiceFactory implements Function2 {
+public final class ServiceFactory implements Function2<Scope, ParametersHolder, EnrolmentRepositoryImpl> {
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        Scope scope = (Scope) obj;
+    public final EnrolmentRepositoryImpl invoke(Scope scope, ParametersHolder obj2) {
         // Builds a new EnrolmentRepositoryImpl on every call, from EnrolmentApi and RxBus resolved
-        // in the scope. Arguments must be a Scope and ParametersHolder, or the casts throw.
-        return new EnrolmentRepositoryImpl((EnrolmentApi) scope.get(InsetsErrorHandler.classOf(scope, "$this$factory", (ParametersHolder) obj2, "it", EnrolmentApi.class), null, null), (RxBus) scope.get(Reflection.getOrCreateKotlinClass(RxBus.class), null, null));
+        // in the scope. The scope and parameters come typed from Koin.
+        return new EnrolmentRepositoryImpl((EnrolmentApi) scope.get(InsetsErrorHandler.classOf(scope, "$this$factory", obj2, "it", EnrolmentApi.class), null, null), (RxBus) scope.get(Reflection.getOrCreateKotlinClass(RxBus.class), null, null));
     }
 }

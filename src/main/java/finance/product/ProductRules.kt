@@ -1,6 +1,7 @@
 package finance.product
 
 import app.accountinput.IbanValidator
+import app.loan.invoice.PaymentType
 import app.payments.accounts.Product
 import app.payments.accounts.ProductCategory
 import nb.common.config.AppVariant
@@ -88,6 +89,17 @@ object ProductRules {
         val isNotRestricted = !variant.restricted
 
         return isVariantEligible && isCategoryEligible && isNotRestricted
+    }
+
+    /**
+     * Whether [product] may be the source account of a payment of [type]: an own transfer (or
+     * [asOwnTransfer]) needs the right to transfer from it, any other payment the right to pay from
+     * it. A product without permission details qualifies for neither.
+     */
+    @JvmStatic
+    fun isEligible(product: Product, type: PaymentType, asOwnTransfer: Boolean): Boolean {
+        val details = product.view ?: return false
+        return if (asOwnTransfer || type == PaymentType.OWN_TRANSFER) details.canTransfer() else details.canPay()
     }
 
     @JvmStatic

@@ -13,20 +13,20 @@ import app.ui6.DebouncedClickListener
 import com.cydalia.ncc.NccRoundButton
 import com.cydalia.ncc.NccRoundButtonGroup
 import app.common.features.FeatureFlags
-import mvp.Presenter
 import nb.common.config.AppVariant
 import nb.features.payment.R
 import org.koin.android.ext.android.get
 import app.billing.PaymentAction
 import app.binding.RoundButtonGroupBinding
 import app.config.filters.PaymentActionFetcher
+import app.di3.ActionRunner
 import paymentpresenter.PaymentButtonsPresenter
 import permissions.UserAuthorisationPermissions
 import app.remoteconfig.ItemStore
 import app.bindings2.ProductWidgetCardBinding
 import java.util.EnumSet
 
-class PaymentButtonsWidgetFragment : BaseMvpFragment(), PaymentButtonsView {
+class PaymentButtonsWidgetFragment : BaseMvpFragment<PaymentButtonsView, PaymentButtonsPresenter>(), PaymentButtonsView {
 
     /**
      * These are resolved from Koin when the fragment is constructed, before any view exists.
@@ -49,7 +49,7 @@ class PaymentButtonsWidgetFragment : BaseMvpFragment(), PaymentButtonsView {
         view.showActions(presenter.availableActions())
     }
 
-    override fun createPresenter(): Presenter {
+    override fun createPresenter(): PaymentButtonsPresenter {
         val remoteConfigManager: ItemStore = get()
         val paymentActionFetcher: PaymentActionFetcher = get()
         return PaymentButtonsPresenter(
@@ -67,6 +67,14 @@ class PaymentButtonsWidgetFragment : BaseMvpFragment(), PaymentButtonsView {
      */
     private val isFromOverviewTab: Boolean
         get() = arguments?.getBoolean("from_overview_tab") ?: false
+
+    /** Whether the widget is shown on the home screen (overview tab) rather than under payments. */
+    fun isOnHomescreen(): Boolean = isFromOverviewTab
+
+    /** Tracks a tap on the pay shortcut, or on the embedded scanner when [isScanCode] (ActionRunner kind 1). */
+    fun trackPaymentAction(isScanCode: Boolean) {
+        trackClick(isScanCode)
+    }
 
     /**
      * Tracks a tap on the scan-code or pay-to-others shortcut.
@@ -125,20 +133,17 @@ class PaymentButtonsWidgetFragment : BaseMvpFragment(), PaymentButtonsView {
         actions.forEach { action ->
             val buttonsBinding = this.buttonsBinding ?: throw IllegalStateException()
             with(NccRoundButton(requireContext(), null)) {
-                setImageSource(action.imageSource(variantConfig))
-                text = action.label(variantConfig)
-                tag = action.tag
+                setImageSource(action.drawableResource(variantConfig))
+                setText(action.stringResource(variantConfig))
+                tag = action.name
                 setOnClickListener(
-                    DebouncedClickListener {
-                        // The click is tracked before navigating, while the fragment is still
-                        // attached.
-                        trackClick(isScanCode = action.openScanQr)
-                        action.navigateTo(this@PaymentButtonsWidgetFragment)
-                    }
+                    // ActionRunner kind 1 tracks the click, while the fragment is still attached,
+                    // and then opens the shortcut's screen.
+                    DebouncedClickListener(ActionRunner(1, action, this@PaymentButtonsWidgetFragment))
                 )
                 // Unavailable actions still get a button, shown disabled rather than left out.
                 isEnabled = action.isAvailable(features, permissions, variantConfig)
-                if (!action.keepImageTint) {
+                if (!action.tintIconWithDefaultColor) {
                     clearImageTint()
                 }
                 // Link-opening actions get an extra accessibility description built from the same
@@ -146,7 +151,7 @@ class PaymentButtonsWidgetFragment : BaseMvpFragment(), PaymentButtonsView {
                 if (action.openLink) {
                     AccessibilityUtils.appendOpenLinkDescription(
                         this,
-                        action.label(variantConfig)
+                        getString(action.stringResource(variantConfig))
                     )
                 }
                 buttonsBinding.buttonRight.addView(this)

@@ -9,15 +9,16 @@ import app.flow2.SearchOptionWithAction
 import app.payments.beneficiary.BeneficiaryDetailsFragment
 import app.rx.FlatMapIterableObservable
 import app.rx.operators2.MaybeObserveOn
-import configflow.AccountListSuccess
 import j9.ConfigFlow
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.FragmentTransactions
 import faq.model.common.uitoolkit.R
-import flowadapter.FlowableToConfigFlow
+import io.reactivex.rxjava3.functions.Function as RxFunction
+import io.reactivex.rxjava3.schedulers.Schedulers
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.reactive.asFlow
 import func.throwing.ThrowingFunction
 import mainthread.MainThreadSchedulers
-import scheduler.Schedulers
 
 /**
  * Tier 1 never calls the beneficiary service, and the features argument is not stored.
@@ -37,20 +38,20 @@ class BeneficiaryListProvider(
      * Builds one search option per beneficiary: the label is name and account number text joined
      * by one space, and the id is the beneficiary id.
      */
-    private fun beneficiaryToItem(): ThrowingFunction<Beneficiary, SearchOptionWithAction> {
-        return object : ThrowingFunction<Beneficiary, SearchOptionWithAction> {
+    private fun beneficiaryToItem(): RxFunction<Beneficiary, SearchOptionWithAction> {
+        return object : RxFunction<Beneficiary, SearchOptionWithAction> {
             override fun apply(beneficiary: Beneficiary): SearchOptionWithAction {
                 return SearchOptionWithAction(
-                    "${beneficiary.getName()} ${beneficiary.getAccountNumberText()}",
+                    "${beneficiary.name} ${beneficiary.getAccountNumberText()}",
                     R.drawable.bottomnavi_icon_profile,
                     false,
-                    beneficiary.getId(),
+                    beneficiary.id,
                     mapOf(
                         "navigation_icon" to "person",
                         "navigation_link" to "/payments/financial-contacts"
                     ),
                     "beneficiary",
-                    { fragmentActivity, _, _, _ ->
+                    action = { fragmentActivity, _, _, _ ->
                         val supportFragmentManager = fragmentActivity.getSupportFragmentManager()
                         // Selecting the option opens a details screen with the beneficiary under
                         // "EXTRA_BENEFICIARY"; the arguments must be set before the commit.
@@ -79,13 +80,13 @@ class BeneficiaryListProvider(
             )
                 .map(beneficiaryToItem())
                 .toList()
-                .subscribeOn(Schedulers.io)
+                .subscribeOn(Schedulers.io())
             // If no list arrives, an empty list is emitted instead.
-            FlowableToConfigFlow.convert(
-                MaybeObserveOn(items, MainThreadSchedulers.mainScheduler())
-                    .defaultIfEmpty(emptyList())
-                    .toFlowable()
-            )
-        } else AccountListSuccess(emptyList())
+            MaybeObserveOn(items, MainThreadSchedulers.mainScheduler())
+                .toMaybe()
+                .defaultIfEmpty(emptyList())
+                .toFlowable()
+                .asFlow()
+        } else flowOf(emptyList())
     }
 }

@@ -248,6 +248,16 @@ class ProfilePresenter(
         getView().setCategory(offer)
     }
 
+    /**
+     * Shows the tab's loading spinner when [visibility] is [android.view.View.VISIBLE] and hides it
+     * for any other view visibility; nothing happens while no view is attached.
+     */
+    fun setVisible(visibility: Int) {
+        if (isViewAttached) {
+            getView().setVisible(visibility == android.view.View.VISIBLE)
+        }
+    }
+
     /** The offer banner was closed or could not be loaded. */
     fun hideOffer() {
         currentOffer = null

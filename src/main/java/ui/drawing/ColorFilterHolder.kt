@@ -4,13 +4,14 @@ import android.graphics.PorterDuffColorFilter
 import app.bridge2.DeviceContext
 import app.device.KeyedPreferenceStore
 import app.logging3.logTag
-import parse.ParseSource
+import com.airbnb.lottie.value.LottieFrameInfo
+import com.caverock.androidsvg.SVG
 import app.security.ApiLoggable
 import app.debug.SystemUtils
 
 /**
  * Holds a source and a value. Which constructor ran decides their types, and apply() needs source
- * to be a ReflectionReference.
+ * to be a Lottie LottieFrameInfo (the frame info its value callback fills).
  */
 open class ColorFilterHolder : ApiLoggable {
     val source: Any?
@@ -21,7 +22,7 @@ open class ColorFilterHolder : ApiLoggable {
         this.value = value
     }
 
-    constructor(contextRepository: DeviceContext, hostingAppPreferencesStore: KeyedPreferenceStore) : super() {
+    internal constructor(contextRepository: DeviceContext, hostingAppPreferencesStore: KeyedPreferenceStore) : super() {
         this.source = contextRepository
         this.value = hostingAppPreferencesStore
     }
@@ -29,17 +30,17 @@ open class ColorFilterHolder : ApiLoggable {
     /**
      * value stays null here.
      */
-    constructor(source: ParseSource?) : super() {
+    constructor(source: SVG?) : super() {
         this.source = source
     }
 
     constructor() : super() {
-        this.source = ReflectionReference<Any?>()
+        this.source = LottieFrameInfo<Any?>()
         this.value = null
     }
 
     constructor(colorFilter: PorterDuffColorFilter?) : super() {
-        this.source = ReflectionReference<Any?>()
+        this.source = LottieFrameInfo<Any?>()
         this.value = colorFilter
     }
 
@@ -51,7 +52,7 @@ open class ColorFilterHolder : ApiLoggable {
      * info is ignored. The stored value is cast to PorterDuffColorFilter, so a value of any other
      * non-null type throws ClassCastException.
      */
-    open fun colorFilter(info: ReflectionReference<*>): Any? {
+    open fun colorFilter(info: LottieFrameInfo<*>): Any? {
         return value as PorterDuffColorFilter?
     }
 
@@ -66,19 +67,13 @@ open class ColorFilterHolder : ApiLoggable {
         interpolatedProgress: Float,
         overallProgress: Float
     ): Any? {
-        // Only the no-argument and PorterDuffColorFilter constructors put a ReflectionReference in
+        // Only the no-argument and PorterDuffColorFilter constructors put a LottieFrameInfo in
         // source. After any other constructor this cast throws.
-        val value = this.source as ReflectionReference<Any?>
-        value.start = start
-        value.end = end
-        value.startValue = startValue
-        value.endValue = endValue
-        value.linearProgress = linearProgress
-        value.interpolatedProgress = interpolatedProgress
-        value.overallProgress = overallProgress
+        val value = this.source as LottieFrameInfo<Any?>
+        value.set(start, end, startValue, endValue, linearProgress, interpolatedProgress, overallProgress)
         return colorFilter(value)
     }
 
-    override val isEnabled: Boolean
+    override val isDebug: Boolean
         get() = SystemUtils.initialized
 }

@@ -24,6 +24,7 @@ import app.personalization.SettingsEntry.WidgetType
 import app.summary.AccountKind
 import app.ui6.AppRoute
 import app.ui6.ViewClickBinder
+import app.ui.callbacks.ScreenActionDispatcher2
 import com.cydalia.ncc.R as NccR
 import D1.a2_2
 import homescreen.HomeScreenAnalytics
@@ -71,7 +72,7 @@ class ProductAccountWidget :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         ProductWidgetStyles.styleProductWidgetCard(view)
-        ViewClickBinder.bind(binding.twoRowProduct.root, ViewClickBinder.show(this))
+        ViewClickBinder.bind(binding.twoRowProduct.root, ScreenActionDispatcher2(9, this))
         binding.twoRowProduct.root.setOnLongClickListener(AccountCardLongClickListener(this))
         binding.errorView.setCellViewBackground(requireContext().getDrawable(NccR.drawable.ncc_widget_content_background))
         binding.waitAnimation.apply {
@@ -188,8 +189,9 @@ class ProductAccountWidget :
         if (balanceBinding==null) return
         itemBinding.primaryValueBalance.updateBalance(balance, currency)
         itemBinding.primaryValueBalance.contentDescription =   "\n" + balance.formatOrDefault(currencyCode)
-        // Posted to the view's queue, so the badge update runs after this binding pass.
-        view?.post { updateBadgePieView() }
+        // Posted to the view's queue, so the row turns from loading to loaded after this binding
+        // pass (nothing else leaves STATE_LOADING once a balance has arrived).
+        view?.post { updateViewState(STATE_LOADED) }
 
 
         // With the badge flag, a negative balance gets negative colouring and a badge, and a

@@ -33,17 +33,20 @@ class BudgetTransactionsPresenter(
     val getYearlyChartDataUseCase: BudgetRepository
 ) : BasePresenter<BudgetContentView>() {
 
-    var summary: PfmYearlyChartData? = null
+    /** The budget's month-by-month comparison chart, shown under the transactions. */
+    var comparisonChart: PfmYearlyChartData? = null
     /**
      * Captured once at construction, so it does not advance while the presenter lives.
      */
     private val today = variant.timeForVariant.toLocalDate()
     /**
-     * Cached rows that are emptied whenever either bus event arrives.
+     * Cached rows that are emptied whenever either bus event arrives: the budget summary card,
+     * the transactions, the comparison chart and the aggregation info footer (ActionRunner kind 1).
      */
-    val items: ArrayList<SuspendDataItem> = ArrayList()
+    val items: ArrayList<Any> = ArrayList()
     val transactions: ArrayList<app.budget.model.Transaction> = ArrayList()
-    private var pending = false
+    /** Whether the rows are already loading or loaded, so that showing the screen again does not start another load; nothing sets it yet. */
+    var pending = false
     var selectedItem: BudgetResponse? = null
     var dataChanged = false
     val disposables = G8.a_2()

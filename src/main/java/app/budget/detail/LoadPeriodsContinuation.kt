@@ -8,8 +8,8 @@ internal suspend fun BudgetTransactionsPresenter.loadYearlyChart() {
     val periods = calendarPeriods.toList()
     val chart = getYearlyChartDataUseCase.loadBudgets(budgetId, periods)
     val colorIndex = 0
-    // Without monthly data, summary is cleared to null.
-    summary = if (chart.monthlyData.isNotEmpty()) {
+    // Without monthly data, the chart is cleared to null.
+    comparisonChart = if (chart.monthlyData.isNotEmpty()) {
         // -1 when the selected period is not among the calendar periods
         val index = periods.indexOf(periods.firstOrNull { period.endDate == it.endDate })
 

@@ -50,6 +50,13 @@ class Transaction : ActionCallback {
     @Transient
     var extras: TransactionMapper? = null
 
+    /**
+     * What the budget's transaction list is ordered by (ValueComparator kind 0, largest first):
+     * the date, so the newest transactions come first.
+     */
+    val sortKey: LocalDate
+        get() = date
+
     override fun perform() {
         Objects.requireNonNull(accountId)
         Objects.requireNonNull(amount)

@@ -1,15 +1,15 @@
 package app.budget.select
 
 import com.cydalia.ncc.R
-import func.throwing.ThrowingFunction
+import io.reactivex.rxjava3.functions.Function as RxFunction
 import nb.features.pfm.budget.create.model.BudgetCategorySelectGroupViewData
 import nb.features.pfm.budget.create.model.Category
 import categories.SubItem
 import categories.Toggle
 
 class BudgetCategoryGroupMapper(val viewModel: BudgetCategorySelectViewModel) :
-    ThrowingFunction<Map.Entry<String, List<SubItem>>, Category> {
-    override fun apply(entry: Map.Entry<String, List<SubItem>>) =
+    RxFunction<Map.Entry<String, Collection<SubItem>>, Category> {
+    override fun apply(entry: Map.Entry<String, Collection<SubItem>>) =
         Category(
             subItems = ArrayList<Any>().apply {
                 // Copied once, so the header and the rows share the same subcategory list.

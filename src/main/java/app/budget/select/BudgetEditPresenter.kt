@@ -40,7 +40,7 @@ import java.util.LinkedHashSet
 class BudgetEditPresenter(
     internal val pfmService: PfmRepository,
     internal val tinkService: TinkRepository,
-    private val variant: AppVariant,
+    internal val variant: AppVariant,
     internal var budgetId: String,
     private val selectedCategory: String?,
     private val initialAmount: BigDecimal?,
@@ -247,7 +247,7 @@ class BudgetEditPresenter(
     /**
      * Wraps each selected code in the filter form the budget model expects.
      */
-    private fun buildCategoryList(): CategoryFilter {
+    internal fun buildCategoryList(): CategoryFilter {
         val categories = ArrayList<CategoryCode>()
         selectedCategories.forEach {
             categories.add(CategoryCode(it))

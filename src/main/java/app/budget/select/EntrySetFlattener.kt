@@ -1,12 +1,13 @@
 package app.budget.select
 
-import func.throwing.ThrowingFunction
+import categories.SubItem
+import io.reactivex.rxjava3.functions.Function as RxFunction
 
 /**
  * Returns the map's own entry set, with one entry per category group key.
  */
 internal object EntrySetFlattener :
-    ThrowingFunction<Map<String, List<app.tink.model.Category>>, Iterable<Map.Entry<String, List<app.tink.model.Category>>>> {
-    override fun apply(map: Map<String, List<app.tink.model.Category>>): Iterable<Map.Entry<String, List<app.tink.model.Category>>> =
+    RxFunction<Map<String, Collection<SubItem>>, Iterable<Map.Entry<String, Collection<SubItem>>>> {
+    override fun apply(map: Map<String, Collection<SubItem>>): Iterable<Map.Entry<String, Collection<SubItem>>> =
         map.entries
 }

@@ -5,10 +5,10 @@ import app.analytics2.Analytics
 import app.billing.PaymentAction
 import app.common.features.MicroWebAppsUrlFactory
 import app.navigation.DocumentsNavigator
-import app.notifications.MoreMenuItem
+import notifications3.DismissType
 import app.notifications3.NotificationCenterFragment
-import insights.overview.LatestTransactionsFragment
-import app.products.ProductItem
+import insights.overview.InsightsOverviewFragment
+import app.transactionlist.ProductItem
 import app.products.ProductMatcher
 import app.tink.model.TinkTransaction
 import app.ui6.FragmentType
@@ -48,21 +48,20 @@ class ActionVisibilityFilter(val kind: Int, val target: Any?) : (Any?) -> Any? {
             Unit
         }
         2 -> {
-            val item = arg as MoreMenuItem
+            val item = arg as DismissType
             val fragment = target as NotificationCenterFragment
-            fragment.viewModel.updateMenu(null, false)
-            val viewModel = fragment.viewModel
-            viewModel.updateMenu(null, false)
-            // Only ordinals 1 and 2 are tracked; ordinal 0 is neither tracked nor navigated.
-            when (item.ordinal) {
-                1 -> Analytics.trackAction("notification-center-more-messages")
-                2 -> Analytics.trackAction("notification-center-more-documents")
+            // Any entry closes the more menu first.
+            fragment.viewModel.onMenuItemClicked(item)
+            // Only the two go-to entries are tracked; closing is neither tracked nor navigated.
+            when (item) {
+                DismissType.MessageClicked -> Analytics.trackAction("notification-center-more-messages")
+                DismissType.DocumentClicked -> Analytics.trackAction("notification-center-more-documents")
+                DismissType.Cancel -> Unit
             }
-            // An ordinal above 2 throws NoWhenBranchMatchedException.
-            when (item.ordinal) {
-                0 -> Unit
-                1 -> fragment.openMessages()
-                2 -> {
+            when (item) {
+                DismissType.Cancel -> Unit
+                DismissType.MessageClicked -> fragment.openMessages()
+                DismissType.DocumentClicked -> {
                     if (fragment.config.nativeDocuments) {
                         DocumentsNavigator.openDocuments(fragment)
                     } else {
@@ -76,7 +75,7 @@ class ActionVisibilityFilter(val kind: Int, val target: Any?) : (Any?) -> Any? {
                         )
                         bundle.putString("webapp", "ndw-app-documents/overview")
                         bundle.putBoolean("title_visible", true)
-                        val fragmentManager = fragment.requireActivity().ip()
+                        val fragmentManager = fragment.requireActivity().supportFragmentManager
                         val webAppFragment = FragmentType.MICRO_WEBAPPS_FRAGMENT.create()
                         webAppFragment.arguments = bundle
                         // The web app fragment replaces the current content in the fragment's
@@ -84,7 +83,6 @@ class ActionVisibilityFilter(val kind: Int, val target: Any?) : (Any?) -> Any? {
                         FragmentTransactions.replace(fragmentManager, webAppFragment)
                     }
                 }
-                else -> throw NoWhenBranchMatchedException()
             }
             Unit
         }
@@ -102,7 +100,7 @@ class ActionVisibilityFilter(val kind: Int, val target: Any?) : (Any?) -> Any? {
             val position = arg as Int
             // A missing adapter yields null items, and null is not a TinkTransaction, so the
             // result is false; a position outside the list throws.
-            val items = (target as LatestTransactionsFragment).adapter?.items
+            val items = (target as InsightsOverviewFragment).adapter?.items
             items?.get(position) is TinkTransaction
         }
     }

@@ -6,7 +6,7 @@ import app.billing.PaymentAction
 import app.cards.ui2.CardEnrolPromoFragment
 import app.cards.ui2.CardEnrolPromo
 import app.events.ResultHolder
-import app.products.ProductItem
+import app.transactionlist.ProductItem
 import G8.b_2
 import nb.common.config.FeatureFlag
 import nb.features.welleza.ui.groundsofdispute.GroundsOfDisputeSummaryFragment

@@ -8,10 +8,9 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import app.chat3.TextChatFragment
 import app.chat.meeting.TextChatPresenter
-import consents.ConsentPromptState
+import app.consent6.ConsentViewModel
 import app.ui.util.EventUtils
 import app.model.AdditionalMessageFeedbackData as FeedbackData
-import flows.FlowNavigator
 import app.analytics2.Analytics
 import nb.features.microwebapps.view.CalvaFenFragment
 import nb.features.onboarding_consents.view.ConsentPromptFragment
@@ -21,9 +20,9 @@ import app.navigation.NavigationViewModel
 import app.payment.form.PaymentPresenter
 import app.callbacks5.ScreenCallbacks
 import app.payment.ui.OwnTransferFragment
-import app.form.input.PaymentFormView
 import app.cards3.UsageAreaFragment
 import webapps.MicroWebAppActions
+import presenter.SupportPresenter
 
 /**
  * Each kind expects target to be one specific screen or object; a mismatched target or argument
@@ -59,7 +58,8 @@ class ActionHandler
             }
             3 -> {
                 val builtItems: List<*> = p1 as List<*>
-                ((This as PaymentPresenter).view() as PaymentFormView).showItems(builtItems)
+                // The payment type screen's list (PaymentPresenter's view is the PaymentAccountView).
+                (This as PaymentPresenter).view().showPaymentTypes(builtItems.filterNotNull())
             }
             4 -> {
                 val feedbackData: FeedbackData = p1 as FeedbackData
@@ -79,10 +79,10 @@ class ActionHandler
                 val fragment = This as UsageAreaFragment
                 // With pending changes the flow moves to the card-usage-area step instead of
                 // leaving the screen.
-                if (fragment.viewModel.hasPendingChanges()) FlowNavigator.navigateTo(fragment, "card-usage-area") else EventUtils.navigateBack(fragment)
+                if (fragment.viewModel.hasPendingChanges()) EventUtils.navigateTo(fragment, "card-usage-area") else EventUtils.navigateBack(fragment)
             }
             7 -> {
-                p1 as ConsentPromptState.ConsentStatus
+                p1 as ConsentViewModel.ConsentStatus
                 ((This as ConsentPromptFragment).activity as? ScreenCallbacks)?.onStart2()
             }
             8 -> {
@@ -93,7 +93,7 @@ class ActionHandler
                     postToUi(MicroWebAppActions(3, this))
                     // Once the flag is set, the presenter is not set to top level again.
                     if (!isTopLevel) {
-                        getPresenter().setTopLevel(true)
+                        (presenter as SupportPresenter).setTopLevel(true)
                         isTopLevel = true
                     }
                 }

@@ -81,7 +81,8 @@ class CaseActivityResultListener(
                                 R.string.DirectDebit_Deleted_Feedback_Sweden
                             )
                             agreementsPresenter2.load(feedbackMessage)
-                            self.refreshAgreements()
+                            // The deleted feedback (dialog or snackbar) of the list screen.
+                            self.hideSelection()
                         } else {
                             val agreementsPresenter3 = self.presenter as AgreementsPresenter
                             agreementsPresenter3.load(null)

@@ -11,7 +11,7 @@ import android.view.View
 import app.owner.EventListener
 import app.insights.PfmInsightsPresenter as InsightsSettingsPresenter
 import insights2.SharedAccountsView
-import insights.overview.LatestTransactionsFragment
+import insights.overview.InsightsOverviewFragment
 import adapter.ItemClickListener
 import faq.model.FaqCategory
 import nb.features.pfm.insights.view.InsightsSettingsFragment
@@ -55,14 +55,14 @@ class CaseCallback(
                 val customData = obj13
                 val singleAction = "Insights-View-CategorySelection"
                 Analytics.trackInteraction(singleAction, c1, "change category", customData = customData)
-                val self = target as LatestTransactionsFragment
+                val self = target as InsightsOverviewFragment
                 val context = self.requireContext()
                 val url = FragmentType.TINK_TRANSACTION_CATEGORY_ACTIVITY.getActivityClass()
                 val obj16 = Intent(context, url)
                 // Passing the transaction as an extra requires TinkTransaction to be Parcelable or
                 // Serializable.
                 obj16.putExtra("tink_transaction", item)
-                val launcher = self.activityLauncher
+                val launcher = self.categoryLauncher
                 launcher.launch(obj16)
             }
         }

@@ -53,10 +53,10 @@ internal class FaqAdapterBinder(
                     fragment.arguments?.remove("faq_content_question_to_expand")
                     // `accordion.bottom` is read when the runnable runs, 100 ms after the
                     // expansion is requested.
-                    fragment.binding.contentView.postDelayed({
-                        fragment.binding.contentView.scrollToPositionWithOffset(
-                            vh.faqQuestionAndAnswerContainer.bottom,
-                        )
+                    // The FAQ list (the fragment's only scroll container) scrolls down by it.
+                    val faqList = fragment.requireBinding().faqContentList
+                    faqList.postDelayed({
+                        faqList.smoothScrollBy(0, vh.faqQuestionAndAnswerContainer.bottom)
                     }, 100)
                 }
             }

@@ -26,10 +26,10 @@ public final class MeetingAttachListener implements View.OnAttachStateChangeList
         int defaultValue = SupportScheduledMeetings.DEFAULT_VALUE;
         ScheduledMeetingPresenter presenter = (ScheduledMeetingPresenter) this.supportMeetings.presenter;
         // isMeetingMade is passed straight through to the repository query.
-        Disposable subscription = presenter.meetingsRepository.getMeetings(this.isMeetingMade)
+        Disposable subscription = presenter.getMeetingService().getAdvisorList(this.isMeetingMade)
                 .subscribe(new MeetingsListConsumer<>(presenter), new PackHandler(2, presenter));
         // The subscription is kept with the presenter's other subscriptions.
-        presenter.subscriptions.add(subscription);
+        presenter.getDisposables().add(subscription);
     }
 
     @Override

@@ -60,8 +60,9 @@ class SupportActivityResultHandler(
                                         view.onSubmit()
                                         view.onSignReviewCompleted(response)
                                     },
-                                    { error ->
-                                        presenter.view().showError(error)
+                                    { _ ->
+                                        // A failed update shows the screen's error state.
+                                        presenter.view().onCancel()
                                     }
                                 )
                             // The subscription is held in the presenter's disposables, not by this

@@ -17,7 +17,6 @@ import app.di14.FactoryInstance
 import app.di14.SingleInstance
 import app.registry2.FactoryRegistry
 import nb.features.support.view.SupportNewMessage
-import providerdi.ProviderDefinitions
 import app.lazy.ProfileProvider
 import providers.SettingsProvider
 import scopes.RootScope
@@ -126,7 +125,7 @@ class SupportDiModules(val kind: Int) : (Any?) -> Any? {
                 val apiSingle = SingleInstance(apiBean)
                 module.declare(apiSingle)
 
-                val repositoryDefinition = ProviderDefinitions(0.toByte(), 3)
+                val repositoryDefinition = app.fixedterm.ServiceFactory(0.toByte(), 3)
                 val repositoryBean = BeanDefinition(
                     rootQualifier, TorlaDexRepository::class, null, repositoryDefinition, singletonKind, emptyList()
                 )

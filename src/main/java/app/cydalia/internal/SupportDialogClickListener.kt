@@ -23,7 +23,6 @@ class SupportDialogClickListener(@JvmField val kind: Int, @JvmField val target: 
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (kind) {
             0 -> {
-                SupportCallCustomerService.stable
                 val presenter = (target as SupportCallCustomerService).presenter as CallServicePresenter
                 presenter.actionQueue.enqueue(CallServiceRequest(presenter))
                 presenter.loadMeetings()

@@ -3,83 +3,52 @@ package app.cydalia.internal
 import app.model2.AccessPermissions
 import app.base.BaseView
 import faq.model.FaqContentItem
-import faq.model.FaqQuestionAndAnswer
 
 /**
- * These are the calls a presenter uses to switch the support screen between loading, retry,
- * offline, FAQ, search, chat, meetings and dialog states.
+ * The FAQ content screen as its presenter (FaqPresenter) drives it: loading, content and error
+ * states, messages, the communication widgets under the answers and the targets of the FAQ
+ * answers' links. FaqContentFragment implements it.
  */
 interface SupportView : BaseView {
-    fun openUrl(link: String)
-    fun openChat()
+    // States and messages.
     fun showLoading()
-    fun showQuestions(content: List<FaqQuestionAndAnswer>)
-    fun showFaqContent(faqContent: List<FaqContentItem>)
-    fun closeChat()
-    fun showCallBackRequest()
-    fun showFeedback()
-    fun hideFeedback()
-    fun showSuccess()
-    fun showArticle(link: String)
-    fun hideSuccess()
-    fun showTopicPicker()
-    fun hideTopicPicker()
-    fun showSearchResults(text: String)
-    fun hideLoading()
-    fun openCallUs()
-    fun showRetry()
-    fun hideRetry()
-    fun showChat()
-    fun hideChat()
-    fun showMessage(msgResId: Int, msg: String)
-    fun showOffline()
-    fun hideOffline()
-    fun showMeetings()
-    fun showSearchQuery(query: String)
-    fun showTitle(titleResId: Int)
-    fun hideMeetings()
-    fun openMeetings()
-    fun openDeepLink(link: String)
-    fun showEditMeeting()
-    fun showCallSupport()
-    fun hideSearchResults()
-    fun showEmptyState()
-    fun showFaq()
-    fun hideFaq()
-    fun showDialog()
-    fun showCustomerDetails(li: AccessPermissions)
-    fun dismissDialog()
-    fun navigateBack()
     fun showContent()
-    fun showCount(howMany: Int)
-
-    /** Shows the message under the string resource [messageResId] (FAQ links the user may not open). */
-    fun setTabIndex(messageResId: Int)
-
-    // The FAQ content screen's own calls: the targets of FAQ answer links and its communication
-    // widgets (as FaqContentFragment implements them).
-    fun openLoans()
-    fun openCallback()
-    fun resetCommunicationWidgets()
-    fun openProfile()
-    fun showErrorMessage(messageResId: Int)
-    fun showMessage(messageResId: Int)
-    fun showClosedMessage(defaultMessageResId: Int, closedMessageLocalizationKey: String)
     fun showErrorState()
+    fun showFaqContent(faqContent: List<FaqContentItem>)
+    fun showErrorMessage(messageResId: Int)
+
+    /** Shows the message under the string resource [messageResId] (e.g. FAQ links the user may not open). */
+    fun showMessage(messageResId: Int)
+
+    /** Shows the localized [closedMessageLocalizationKey], or [defaultMessageResId] when it has no text. */
+    fun showClosedMessage(defaultMessageResId: Int, closedMessageLocalizationKey: String)
+
+    // The communication widgets under the answers (set up from the FAQ's call-to-action badges).
+    fun resetCommunicationWidgets()
     fun bindCommunicationWidgetsReload()
     fun updateCommunicationWidgets()
     fun refreshCommunicationWidgets()
     fun setupCommunicationWidgets()
-    fun openCalvaFenPage(pageUrl: String)
-    fun openCalvaFen(mwaUrl: String)
-    fun openSecureMessages()
-    fun openVideoMeeting()
+    fun addNewMessageWidget()
+
+    // The targets of the FAQ answers' links.
+    fun openUrl(url: String)
     fun callPhoneNumber(phoneNumber: String)
     fun sendEmail(email: String)
-    fun showConsentDialog()
-    fun requestResult()
-    fun showClipboardOptions()
-    fun openCoBrowsing()
+    fun openCalvaFenPage(pageUrl: String)
+    fun openCalvaFen(mwaUrl: String)
+    fun openLoans()
+    fun openProfile()
+    fun openSavingsOverview()
+    fun openSearchEquity()
+    fun openSearchInspiration()
+    fun openMonthlySavings()
+    fun openSearchFund()
+    fun openDirectDebits()
+    fun openSwish()
+    fun openMessages()
+    fun openWriteMessage()
+    fun openDocumentSigning()
     fun openPayment()
     fun openAccountsAndCards()
     fun openOverview()
@@ -87,21 +56,8 @@ interface SupportView : BaseView {
     fun openDirectDebitAgreement()
     fun openCrossBorderPayment()
     fun openTelraRix(telraRixPermissions: AccessPermissions)
+    fun navigateBack()
     fun openMeetingOverview()
-    fun openConsents()
+    fun openEinvoiceManagement()
     fun openOwnTransfer()
-    fun openNewMeeting()
-    fun addNewMessageWidget()
-    fun copyToClipboard()
-
-    // FaqPresenter's further calls: the MESSAGE call-to-action (showContactForm), the savings
-    // deeplinks stock_overview (hideFeedbackConfirmation), search_inspiration (showInspiration),
-    // monthly_savings (showMessage) and fund_overview (hideMessage), and the swish deeplink
-    // (showCallback).
-    fun showContactForm()
-    fun hideFeedbackConfirmation()
-    fun showInspiration()
-    fun showMessage()
-    fun hideMessage()
-    fun showCallback()
 }

@@ -202,6 +202,13 @@ class SupportNavigator(
         )
     }
 
+    override fun isTelraRixAvailable(): Boolean {
+        return userPermissions.hasPermission(
+            permissionType = UserAuthorisationPermissions.PermissionType.COMMUNICATIONS_MEETINGS_BOOKING,
+            featureFlag = FeatureFlag.COMMUNICATION_PERMISSIONS
+        )
+    }
+
     override fun getPreBookedMeetingPermissions2(): Single<AccessPermissions> {
         return meetingService.getAccessPermissions()
     }

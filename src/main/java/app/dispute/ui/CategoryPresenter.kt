@@ -38,6 +38,9 @@ class CategoryPresenter(
     /** The transaction whose category is changed; set by [setTransaction]. */
     lateinit var transaction: TinkTransaction
 
+    /** The account of [transaction], marked excluded when the transaction was made on it; null until paired. */
+    var selectedGroup: TinkProduct? = null
+
     /** True when the saved change was a main category picked without a subcategory. */
     var changedIndex = false
 

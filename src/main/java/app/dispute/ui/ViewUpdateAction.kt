@@ -6,18 +6,17 @@ import app.callbacks3.ActionDispatcher
 import app.callbacks3.AmountClickListener
 import app.callbacks3.AmountFocusListener
 import app.callbacks3.AttachmentToggleListener
-import app.callbacks3.DatePickerCallback
 import app.callbacks3.DeferredTask
 import app.callbacks3.DisputeAction
 import app.callbacks3.EventCallback
+import app.welleza.groundsofdispute.DisputeItemType
 import app.callbacks3.GroundsOfDisputeCallback
 import app.callbacks3.ResultHandler
 import app.callbacks3.TrimOnFocusChangeListener
 import app.callbacks3.YesNoListener
 import app.welleza.groundsofdispute.AmountAndCurrency
 import app.welleza.groundsofdispute.GroundsOfDisputeItem
-import app.welleza.groundsofdispute.GroundsOfDisputeItemType
-import app.disputes.binding.GroundsOfDisputeFormBinding
+import bindings.GroundsOfDisputeFormBinding
 import app.factories.NumberFormats
 import app.insights.popular.InsightsRouter
 import app.loan.invoice.PaymentSpeed
@@ -26,9 +25,9 @@ import app.product2.TinkProduct
 import app.ui.compose.PaymentSpeedScreenFragment
 import app.ui.listeners.ListenerDispatcher
 import app.ui.listeners2.ClickLambda
-import app.ui.listeners2.ComposeContentLambda2
 import app.ui.listeners2.FragmentCallbacks2
-import app.ui.results.FragmentResultDispatcher
+import app.ui.listeners2.ComposeContentLambda2
+import app.callbacks3.CallbackAction
 import app.ui.util.getStringOrDefault
 import app.ui.util.resolveThemeResourceId
 import app.ui.util.setOnTextChanged
@@ -71,7 +70,8 @@ private val target: Any) : kotlin.jvm.functions.Function1<Any?, Any?> {
                 // Views are inflated with attachToRoot false so they can be tagged before being
                 // added at the end of the loop.
                 val view: View = when (item.type) {
-                    GroundsOfDisputeItemType.Text, GroundsOfDisputeItemType.Number -> {
+                    // Descriptions and times are answered as free text.
+                    DisputeItemType.DESCRIPTION, DisputeItemType.TIME -> {
                         (fragment.layoutInflater.inflate(
                             WelleZaR.layout.grounds_of_dispute_text_input,
                             questionsLayout,
@@ -82,23 +82,23 @@ private val target: Any) : kotlin.jvm.functions.Function1<Any?, Any?> {
                             setFieldName(context.getStringOrDefault(item.locId, "#[id: ${item.id}]"))
                             setText(item.value)
                             // Optional is shown only for items that are not required.
-                            optional = item.isRequired().not()
+                            optional = item.required.not()
                             val error = item.error
                             if (error != null) {
                                 setError(error)
                             } else {
                                 clearError()
                             }
-                            setOnTextChanged(ListenerDispatcher(1, fragment, item))
+                            setOnTextChanged { text -> GroundsOfDisputeCallback(0, fragment, item).invoke(text?.toString().orEmpty()) }
                             addFocusChangeListener(TrimOnFocusChangeListener(this, fragment, item))
                         }
                     }
-                    GroundsOfDisputeItemType.Amount -> {
+                    DisputeItemType.AMOUNT -> {
                         AmountField(questionsLayout.context, null).apply {
                             val field = this
-                            val onAmountChanged = GroundsOfDisputeCallback(0, fragment, item)
-                            val onAmountSelected = EventCallback(0, fragment, item)
-                            val onCurrencyClicked = DisputeAction(0, fragment, item)
+                            val onAmountChanged = EventCallback(0, fragment, item)
+                            val onAmountSelected = DeferredTask(0, fragment, item)
+                            val onCurrencyClicked = ResultHandler(0, fragment, item)
 
                             // Amount and currency come from the single stored value string.
                             AmountAndCurrency.AmountAndCurrencyParser.parse(item.value).also { amountAndCurrency ->
@@ -111,7 +111,7 @@ private val target: Any) : kotlin.jvm.functions.Function1<Any?, Any?> {
                                 setFieldName(context.getStringOrDefault(item.locId, "#[id: ${item.id}]"))
                                 // A null amount shows an empty field.
                                 setText(field.amount?.let { NumberFormats.format(null, it) } ?: "")
-                                optional = (item.isRequired().not())
+                                optional = (item.required.not())
                                 // A blank or null currency shows the select-currency prompt on the
                                 // button.
                                 setRightTextButtonText(field.currency.takeIf { it.isNullOrBlank().not() } ?: context.getString(R.string.Payment_SelectCurrency_Label))
@@ -132,18 +132,18 @@ private val target: Any) : kotlin.jvm.functions.Function1<Any?, Any?> {
                             }
                         }
                     }
-                    GroundsOfDisputeItemType.Date -> {
+                    DisputeItemType.DATE -> {
                         (fragment.layoutInflater.inflate(
                             WelleZaR.layout.grounds_of_dispute_date_input,
                             questionsLayout,
                             false
                         ) as NccInputField).apply {
-                            val onDateClicked = DatePickerCallback(0, fragment, item)
+                            val onDateClicked = DisputeAction(0, fragment, item)
 
                             setFieldName(context.getStringOrDefault(item.locId, "#[id: ${item.id}]"))
                             // A value that does not parse as a date leaves the field empty.
                             setText(item.parseValueAsDate()?.run { DateFormatter.instance().format(this, false) })
-                            optional = (item.isRequired().not())
+                            optional = (item.required.not())
 
                             val error = item.error
                             if (error != null) {
@@ -159,20 +159,20 @@ private val target: Any) : kotlin.jvm.functions.Function1<Any?, Any?> {
                             setInputFieldClickListener(clickListener)
                         }
                     }
-                    GroundsOfDisputeItemType.Attachment -> {
+                    DisputeItemType.ATTACHMENT -> {
                         // Registered once per attachment item under the same "NbDialog" key; a
                         // later registration replaces the earlier one, and it is tied to the
                         // fragment's lifecycle.
                         fragment.parentFragmentManager.setFragmentResultListener(
                             "NbDialog",
                             fragment,
-                            FragmentResultDispatcher(2, fragment)
+                            ListenerDispatcher(2, fragment)
                         )
 
                         AttachmentField(fragment.requireContext(), null).apply {
-                            val onAddButtonClicked = DeferredTask(0, fragment, item)
-                            val onDocumentSourceClicked = ClickLambda(1, fragment, item)
-                            val onDeleteAttachmentClicked = FragmentCallbacks2(2, fragment, item)
+                            val onAddButtonClicked = ActionDispatcher(0, fragment, item)
+                            val onDocumentSourceClicked = ComposeContentLambda2(1, fragment, item)
+                            val onDeleteAttachmentClicked = ClickLambda(2, fragment, item)
 
                             // The fallback label here is "#id", unlike the "#[id: …]" form of the
                             // other fields.
@@ -185,29 +185,31 @@ private val target: Any) : kotlin.jvm.functions.Function1<Any?, Any?> {
                                 context.resolveThemeResourceId(NccR.attr.ncc_primaryText)
                             }
                             binding.attachmentTitle.setTextColor(context.getColor(titleColor))
-                            binding.attachmentOptional.visibility = if (!item.isRequired()) View.VISIBLE else View.GONE
+                            binding.attachmentOptional.visibility = if (!item.required) View.VISIBLE else View.GONE
 
                             val fileName = binding.attachmentFileName
                             // The file-name row and the add button are shown exclusively,
                             // depending on whether an attachment exists.
-                            fileName.visibility = if (item.hasAttachment()) View.VISIBLE else View.GONE
-                            fileName.setPrimaryText(item.attachment?.fileName)
+                            fileName.visibility = if (item.fileInfo != null) View.VISIBLE else View.GONE
+                            fileName.setPrimaryText(item.fileInfo?.name)
 
                             val addButton = binding.attachmentAddButton
-                            addButton.visibility = if (!item.hasAttachment()) View.VISIBLE else View.GONE
+                            addButton.visibility = if (item.fileInfo == null) View.VISIBLE else View.GONE
 
                             val attachmentError = binding.attachmentError
                             attachmentError.visibility = if (item.hasError()) View.VISIBLE else View.GONE
                             attachmentError.text = item.error
 
-                            ViewClickBinder.bind(addButton, ActionDispatcher(0, onAddButtonClicked, this))
+                            // The add button clears the item's error and asks for the attachment source.
+                            ViewClickBinder.bind(addButton, CallbackAction(0, onAddButtonClicked, this))
                             fileName.setSwitchOnCheckedListener(AttachmentToggleListener(onDeleteAttachmentClicked))
-                            this.onDocumentSourceClicked = onDocumentSourceClicked
+                            this.onDocumentSourceClicked = { source -> onDocumentSourceClicked.invoke(source) }
                         }
                     }
-                    GroundsOfDisputeItemType.UndefinedYesNo -> {
+                    // Both yes/no kinds store "Yes" or "No".
+                    DisputeItemType.UNDEFINEDYESNO, DisputeItemType.YES_OR_NO -> {
                         UndefinedYesNoField(fragment.requireContext(), null).apply {
-                            val onSelectionChanged = ResultHandler(0, fragment, item)
+                            val onSelectionChanged = GroundsOfDisputeCallback(0, fragment, item)
                             val label = binding.label
                             // With no default, the label is empty when locId has no string.
                             label.text = label.context.getStringOrDefault(item.locId, null)
@@ -276,7 +278,7 @@ private val target: Any) : kotlin.jvm.functions.Function1<Any?, Any?> {
             )
             // The "NbDialog" listener handles the dialog's button result; it is tied to the
             // fragment's lifecycle.
-            fragment.parentFragmentManager.setFragmentResultListener("NbDialog", fragment, ComposeContentLambda2(5, fragment))
+            fragment.parentFragmentManager.setFragmentResultListener("NbDialog", fragment, FragmentCallbacks2(5, fragment))
             Unit
         }
         else -> {

@@ -11,6 +11,8 @@ import app.payments.accounts.ProductSubCategory
 import app.product.ProductService
 import app.remoteconfig.RemoteConfigManager
 import app.transactions5.TransactionListPresenter
+import app.transactions4.CardTransactionRow
+import app.transactions4.Transaction2
 import app.transactions4.TransactionWithCategory
 import app.ui.accounts.DataSource
 import app.ui.accounts.EmptyStateItem
@@ -109,9 +111,10 @@ class DisputedTransactionsAdapter(
             return Q8.i_2<Any, WelleZaTransactionsResponse>(transactionsSingle) {
                 // The next key is stored before mapping, so the following request uses it.
                 responseCount = it.nextPageKey
-                val transactions = it.transactions
-                val transactionsObservable = F8.i_2.p(transactions)
-                TransactionListPresenter.onTransactionsLoaded(transactions)
+                // The card API's disputed entries are listed as card transaction rows.
+                val transactions = it.transactions.map { entry -> CardTransactionRow(entry) }
+                val transactionsObservable = io.reactivex.rxjava3.core.Observable.fromIterable<Transaction2>(transactions)
+                TransactionListPresenter.findLastDate(transactions)
                 mapTransactions(
                     transactionsObservable,
                     R8.t_2.a,

@@ -27,7 +27,6 @@ import app.transactionlist.ProductItem
 import app.transactionlist.TinkHeaderItem
 import Np.TransactionCategoryMapper
 import credentials.Credential
-import mapping.NavigationResultMapper
 import pfm.data.FinancialSummary
 import pfm.data.PfmCategoryViewData
 import provider.ProviderDetails
@@ -94,19 +93,20 @@ class DispatchingCallback(
             }
 
             6 -> {
-                // With a null migrationState the flag is dropped without error.
+                // The legal-terms step (the Obderix agreement offer); with no result yet the flag
+                // is dropped without error.
                 val flag = value as Boolean
-                (target as OnboardingManager).migrationState?.isActive = flag
+                (target as OnboardingManager).result?.showObderixAgreement = flag
             }
 
             else -> {
                 val product = value as DefaultProduct
                 val presenter = target as DefaultAccountPresenter
-                // Tracking happens before the product is stored, and the view refreshes only after
-                // selectedProduct is set.
-                presenter.categoryTracker.track(ProductCategory.ACCOUNT)
-                presenter.selectedProduct = product
-                presenter.view.showSelectedProduct()
+                // The cached accounts are dropped before the product is stored, and the view is
+                // told only after selectedAccount is set.
+                presenter.productService.clearCache(ProductCategory.ACCOUNT)
+                presenter.selectedAccount = product
+                presenter.view.showDefaultChanged()
             }
         }
     }
@@ -148,7 +148,7 @@ class DispatchingCallback(
             else -> {
                 val option = value as ChatNavigationOption
                 val tabsProvider = target as PaymentTabsProvider
-                val screen = option.destination.screen
+                val screen = option.navigationParameters.callType
                 // Restricted screens never reach the availability check. Outside variant 0 they
                 // get an exception with "Not available".
                 val completable = if (tabsProvider.restrictedScreens.contains(screen)) {
@@ -158,7 +158,7 @@ class DispatchingCallback(
                         N8.i_2(Exception("Not available"))
                     }
                 } else {
-                    tabsProvider.screenAvailability.check(option.destination.screen, null, null)
+                    tabsProvider.screenAvailability.check(screen, null, null)
                 }
                 val unit = TimeUnit.MILLISECONDS
                 val scheduler = c9.a_2.a
@@ -168,7 +168,8 @@ class DispatchingCallback(
                 val delayed = completable.delay(1000L, unit, scheduler)
                 return delayed.toSingleDefault(true)
                     .onErrorReturnItem(false)
-                    .map(NavigationResultMapper(5, option))
+                    // Pairs the option with its availability (as ModeCallbackHandler mode 5 does).
+                    .map { available -> option to available }
             }
         }
     }

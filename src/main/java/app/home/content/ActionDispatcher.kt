@@ -14,6 +14,8 @@ import nb.features.payment.overview.view.PaymentEditLimitFragment
 import app.payments.accounts.Product
 import app.ftd.FtdViewModel
 import app.welleza.ui.DisputeFlowViewModel2
+import app.welleza.ui.selectionStateCollector
+import transactions.Transaction
 import app.payment.form.BasePaymentPresenter
 import app.form.input.PaymentFormView
 import app.payment.form.PaymentFormPresenter
@@ -71,9 +73,10 @@ class ActionDispatcher(
                 }
             }
             3 -> {
-                val items = p as List<*>
+                // The switchMap step of the dispute flow's submit state (as its titleText does).
+                val items = p as List<Transaction>?
                 val viewModel = param as DisputeFlowViewModel2
-                return FlowExtensions.create { viewModel.loadItems(items) }
+                return FlowExtensions.liveData<Boolean> { selectionStateCollector(viewModel, items) }
             }
             4 -> {
                 val checkedId = p as Int

@@ -1,5 +1,6 @@
 package app.home.ui
 
+import app.common.features.Feature
 import app.home.content.HomeScreenGroupData
 import mvp.BaseView
 import app.display.One2OneOffer
@@ -44,4 +45,16 @@ interface HomeScreenPresenterView : BaseView {
         isHidingProgress: Boolean
     )
     fun setButtonEnabled(isLoadingEnabled: Boolean)
+
+    /**
+     * The feature tabs the home content was loaded for (MONEY_TAB and ACCOUNTS first, then one per
+     * product category); the view shows the disturbance banners tagged with them.
+     */
+    fun setTabs(tabs: List<Feature>, apiFetchFailed: Boolean)
+
+    /** Shows the edit-widgets button when [enabled] (personalization is on), hides it otherwise. */
+    fun setEditEnabled(enabled: Boolean)
+
+    /** Shows the one-time tip that points at the insights tab. */
+    fun showInsightsTip()
 }

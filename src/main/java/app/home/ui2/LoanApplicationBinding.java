@@ -8,15 +8,16 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
 import com.cydalia.ncc.NccRichButton;
+import faq.model.common.uitoolkit.widget.ShimmerAnimation;
 
 /** View binding of layout/homescreen_loan_application_fragment.xml, written by hand (no view-binding generator runs in this build). */
 public final class LoanApplicationBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final NccRichButton loanApplication;
     public final LinearLayout layout;
-    public final View widgetWait;
+    public final ShimmerAnimation widgetWait;
 
-    public LoanApplicationBinding(LinearLayout rootView, NccRichButton loanApplication, LinearLayout layout, View widgetWait) {
+    public LoanApplicationBinding(LinearLayout rootView, NccRichButton loanApplication, LinearLayout layout, ShimmerAnimation widgetWait) {
         this.rootView = rootView;
         this.loanApplication = loanApplication;
         this.layout = layout;
@@ -50,7 +51,7 @@ public final class LoanApplicationBinding implements ViewBinding {
         if (layout == null) {
             throw missing(rootView, R.id.layout);
         }
-        View widgetWait = ViewBindings.findChildViewById(rootView, R.id.widget_wait);
+        ShimmerAnimation widgetWait = ViewBindings.findChildViewById(rootView, R.id.widget_wait);
         if (widgetWait == null) {
             throw missing(rootView, R.id.widget_wait);
         }

@@ -199,6 +199,32 @@ abstract class AbstractPersonalizedWidget(
     }
 
     /**
+     * The widget fragment of one product, for the same entry that [observeRemovals] and
+     * [observeDefaultElements] build for it.
+     */
+    fun toWidgetEntry(product: Product): HomeScreenEditView =
+        createWidgetFragment(SettingsEntry(widgetType, product.id, 0, false))
+
+    /** A failed element stream ends in this widget's error fragment. */
+    fun mapError(error: Throwable): Any = ErrorFragmentMapper(this).apply(error)
+
+    /**
+     * Records a failed product load for today (one entry per epoch day), under the same
+     * "widget_errors_" key the widget presenters use for an entry without a product id. Only
+     * widgets with error tracking enabled record.
+     */
+    fun reportError(error: Throwable) {
+        if (!isErrorTrackingEnabled) {
+            return
+        }
+        val key = "widget_errors_" + widgetType.name
+        val errorDates: MutableSet<String> = sharedPref.getStringSet(key, null)?.toMutableSet() ?: mutableSetOf()
+        if (errorDates.add(java.time.LocalDate.now().toEpochDay().toString())) {
+            sharedPref.edit().putStringSet(key, errorDates).apply()
+        }
+    }
+
+    /**
      * Builds an error message fragment tagged with this widget's type.
      */
     class ErrorFragmentMapper(private val widgetManager: AbstractPersonalizedWidget) : Function<Throwable, Any> {

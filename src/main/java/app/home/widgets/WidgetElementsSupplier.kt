@@ -8,7 +8,7 @@ class WidgetElementsSupplier(val source: AbstractPersonalizedWidget) : I8.i_2<An
     override fun get(): Any {
         val widgetElements = emptyList<SettingsEntry>()
         // Without permissions no products are loaded.
-        val elements: F8.i_2<*> = if (source.hasPermissions()) {
+        val elements: F8.i_2<Any> = if (source.hasPermissions()) {
             val set = widgetElements.mapNotNull { it.productId() }.toHashSet()
             val productType = source.productType
             val products = source.productService.fetchProducts(productType, false)
@@ -16,11 +16,11 @@ class WidgetElementsSupplier(val source: AbstractPersonalizedWidget) : I8.i_2<An
                     .h(ProductListMapper)
             F8.i_2.f(products, source.observeAccounts())
                     .k(ExcludedProductFilter(source, set))
-                    .r { source.toWidgetEntry(it) }
+                    .r<Any> { source.toWidgetEntry(it) }
         } else {
             R8.t_2.a
         }
         // Errors from the element stream are passed through source.mapError.
-        return R8.M_2(elements) { error: Throwable -> source.mapError(error) }
+        return elements.onErrorReturn { error: Throwable -> source.mapError(error) }
     }
 }

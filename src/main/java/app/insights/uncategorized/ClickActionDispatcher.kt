@@ -11,6 +11,7 @@ import app.deposit.AccountTransactionListItem
 import app.dradario.ContentSlots
 import app.dradario.GeoblockScreen
 import app.offer.fullpage.OfferFullPageFragment
+import jalnoRex.FullPageOfferPresenter
 import app.product2.TinkProduct
 import app.transactions.TransactionListController
 import android.app.Activity
@@ -32,14 +33,17 @@ class ClickActionDispatcher(private val kind: Int, private val target: Any) : (A
 
       1 -> {
         val item = input as AccountTransactionListItem
-        (target as TransactionListController).onItemClick.invoke(item)
+        // The controller's item-click callback (DispatchLambda kind 1 opens the transaction details).
+        (target as TransactionListController).updateTransactionListItem.invoke(item)
         Unit
       }
 
       2 -> {
         val fragment = target as OfferFullPageFragment
         // The click is tracked before the activity finishes.
-        fragment.offerTracker.trackClick(fragment.getOffer(), "Fullpage", "/offer-fullpage")
+        val presenter = fragment.presenter as FullPageOfferPresenter
+        // OfferTracker's one dismissal call serves teasers and full pages alike.
+        presenter.analytics.trackDismissedTeaser(presenter.offer, "Fullpage", "/offer-fullpage")
         fragment.requireActivity().finish()
         Unit
       }

@@ -51,6 +51,10 @@ class Reservation : Parcelable {
 
     val title: String?
 
+    /** [title], the sending account's id (a transfer's from), as the Builder's productId. */
+    val productId: String?
+        get() = title
+
     val subtitle: String?
 
     val description: String?

@@ -9,7 +9,6 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.core.os.BundleCompat
 import androidx.fragment.app.FragmentResultListener
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -23,16 +22,14 @@ import app.analytics2.CustomData
 import app.analytics2.FlowTracker
 import app.analytics2.FlowTrackingInteraction
 import app.analytics2.InteractionEvent.ComponentType
-import app.attachments.AttachmentListView
-import app.camera3.TopicListView
 import jalnevik.validation.AttachmentPresenter
 import app.functions.Transformer
-import app.insights.uncategorized.CallbackDispatcher
 import app.listitems.EInvoiceLinkItem
 import app.loan.invoice.Bank
 import app.messages2.Message2
 import app.payment.ui.OwnTransferFragment
 import app.personalization.PersonalizationSettings
+import app.personalization.SettingsEntry
 import app.pfm.overview.PfmOverviewFragment
 import app.settings.logout.CategoryHostFragment
 import app.tink.model.TinkTransaction
@@ -40,9 +37,7 @@ import app.transactions3.TransactionDetailsFragment
 import app.ui6.FragmentType
 import address.BeneficiaryType
 import adapter.ItemClickListener
-import util.concurrent.ListenableFuture
 import func.throwing.ThrowingConsumer
-import func.throwing.ThrowingFunction
 import telrarix.AdvisorSelectionView
 import nb.common.networking.rest.ServiceError
 import faq.model.common.uitoolkit.FragmentTransactions
@@ -56,14 +51,14 @@ import pfm.data.PfmCategoryViewData
 import java.util.ArrayList
 
 /**
- * caseIndex selects the branch in onFragmentResult, onItemClick and accept; apply, onRefresh and
+ * caseIndex selects the branch in onFragmentResult, onItemClick and accept; onRefresh and
  * transform ignore it.
  */
 class FragmentCallbackHandler(
     val caseIndex: Int,
     val target: Any?
 ) : FragmentResultListener, ItemClickListener<Any?>, ThrowingConsumer<Any?>, SwipeRefreshLayout.OnRefreshListener,
-    ThrowingFunction<Any?, ListenableFuture<*>>, Transformer, SimpleLottieValueCallback<ColorFilter> {
+    Transformer, SimpleLottieValueCallback<ColorFilter> {
 
     override fun onFragmentResult(requestKey: String, value: Bundle) {
         when (caseIndex) {
@@ -200,7 +195,7 @@ class FragmentCallbackHandler(
                     val selectionView = view as AdvisorSelectionView
                     selectionView.setLoading(false)
                     selectionView.showError(ServiceError.fromThrowable(error).error)
-                    FlowTracker.tracker.track(
+                    FlowTracker.trackInteraction(
                         FlowTrackingInteraction(
                             "adviser",
                             "adviser02",
@@ -218,12 +213,12 @@ class FragmentCallbackHandler(
                 val item = input as Message2.Item
                 val presenter = target as AttachmentPresenter
                 // Order matters: the attachment gets the server id before it is added, so
-                // showCategories sees the list with it.
+                // the attachment list is shown with it.
                 presenter.attachment.setId(item.id)
                 presenter.sendState = AttachmentPresenter.ConversationSendState.SENT
                 presenter.view.hideKeyboard()
                 presenter.attachments.add(presenter.attachment)
-                (presenter.view as AttachmentListView).showCategories(presenter.attachments, presenter.limitReached)
+                presenter.view.showAttachments(presenter.attachments, presenter.uploadEnabled)
                 // Set before updateToolbar so the toolbar reads the new banner state.
                 presenter.isBannerVisible = true
                 val view2 = presenter.view
@@ -236,26 +231,9 @@ class FragmentCallbackHandler(
         }
     }
 
-    override fun apply(input: Any?): ListenableFuture<*> {
-        val dispatcher = target as TopicListView.State
-        // A disabled state returns a fixed future without reading the topic or dispatching
-        // anything.
-        if (!dispatcher.enabled) {
-            return L.l_2.c_2.b
-        }
-
-        val topic = dispatcher.source.topic
-        return CallbackToFutureAdapter.getFuture(
-            CallbackDispatcher(
-                16,
-                topic
-            )
-        )
-    }
-
     override fun onRefresh() {
         val fragment = target as LoanProductListOverviewFragment
-        fragment.presenter.setRefreshing(true)
+        fragment.presenter.refreshProducts()
         Analytics.trackInteraction("Pull-To-Refresh-finances", ComponentType.OTHER, null)
         fragment.isLoading = true
     }
@@ -271,9 +249,10 @@ class FragmentCallbackHandler(
 
     override fun transform(input: Any?): Any {
         val settings = input as PersonalizationSettings
-        // target must be the item list. settings is changed in place and returned as the same
-        // object.
-        settings.result.content.setItems(target as List<*>)
+        // target must be the item list: the home view's widget entries that
+        // PersonalizationSettingsRepository.buildSettingsStream collects (ChainedSettingsStep).
+        // settings is changed in place and returned as the same object.
+        settings.result.widgetGroups.widgetElements = (target as List<*>).map { it as SettingsEntry }
         return settings
     }
 }

@@ -122,4 +122,17 @@ public interface MeetingView extends BaseView {
      * Sets all four control states in one call, unlike the single-flag setters above.
      */
     void updateControls(boolean micOn, boolean cameraOn, boolean screenShareOn, boolean isHandRaised);
+
+    /** The call connected: the meeting content replaces the loading state. */
+    default void onConnected() {
+        showContent();
+    }
+
+    /** A new presentation frame was set: the presentation view is redrawn. */
+    default void refreshImage() {
+        PresentationPhotoView presentationView = getPresentationView();
+        if (presentationView != null) {
+            presentationView.invalidate();
+        }
+    }
 }

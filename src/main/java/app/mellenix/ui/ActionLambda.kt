@@ -146,7 +146,7 @@ val resource = p1 as Resource<*>
                 val errorText = ErrorMessages.getLocalizedError(R.string.error_default, context, message)
                 val errorView = binding.errorView
                 errorView.setErrorLabel(errorText)
-                errorView.setRetryLabel(sheet.getString(R.string.G_Retry))
+                errorView.retryLabel = sheet.getString(R.string.G_Retry)
                 errorView.setRetryOnClickListener(ButtonClickListener(5, sheet))
                 sheet.getBinding().lceContainer.setState(LceContainerLayout.ViewState.ERROR)
                 return Unit
@@ -174,11 +174,11 @@ val resource = p1 as Resource<*>
             // With no transfer, the sheet is dismissed without a confirmation screen.
             val transfer = resource.value() as Transfer?
             if (transfer != null) {
-                val quickTransferQuote = sheet.getViewModel().getQuickTransferData().getValue()
+                val quickTransferQuote = sheet.viewModel.entryPairLiveData.value
                 if (quickTransferQuote != null) {
-                    val data = quickTransferQuote.getData()
+                    val data = quickTransferQuote.data
                     if (data != null) {
-                        val product = data.getTo()
+                        val product = data.to
                         // The name is cleared when the quote has no destination product. It is
                         // left as it was when the quote or its data is missing.
                         var recipientName: String? = null
@@ -203,7 +203,7 @@ val resource = p1 as Resource<*>
 // Every kind above 9 falls here.
 val intValue = p1 as Int
             val fragment = target as ProfileTabFragment
-            val presenter = fragment.getPresenter()
+            val presenter = fragment.presenter
             presenter.setVisible(intValue)
             Unit
         }

@@ -11,12 +11,13 @@ import app.welleza.groundsofdispute.GroundsOfDisputeViewModel
 import app.cards.CardType
 import app.di.modules.DisputeViewModel
 import app.disputes.binding.ComposeScrollBinding
+import accounts.widget.WidgetGroupsViewModel
 import app.home.ui.HomeScreenView
 import app.home.ui.OtherBanksBannerFragment
 import app.offer.fullpage.OfferBannerView
 import app.payment.form.BasePaymentPresenter
 import app.payment.form.PaymentFormPresenter2
-import app.transactions.Transaction
+import app.transactions4.Transaction2
 import homescreen.HomeScreenAnalytics
 import kotlinx.coroutines.flow.update
 import nb.features.welleza.ui.disputedtransactions.DisputedTransactionsSummaryFragment
@@ -48,17 +49,18 @@ class DispatchLambda(
                 }
             }
             1 -> {
-                val transaction = p1 as Transaction?
+                val transaction = p1 as Transaction2?
                 val fragment = target as DisputedTransactionsSummaryFragment
                 // A null transaction hides both the title and the row. A non-null one shows both
-                // and binds it.
+                // and binds it. subtitleText is the summary's last own transaction title and
+                // contentView its row (summary_last_own_transaction_title / _value).
                 if (transaction != null) {
-                    (fragment.binding as ComposeScrollBinding).summaryLastOwnTransactionTitle.visibility = View.VISIBLE
-                    (fragment.binding as ComposeScrollBinding).lastOwnTransaction.root.visibility = View.VISIBLE
-                    DisputedTransactionsSummaryFragment.bindTransaction((fragment.binding as ComposeScrollBinding).lastOwnTransaction.root, transaction)
+                    (fragment.binding as ComposeScrollBinding).subtitleText.visibility = View.VISIBLE
+                    (fragment.binding as ComposeScrollBinding).contentView.root.visibility = View.VISIBLE
+                    DisputedTransactionsSummaryFragment.bindProductView((fragment.binding as ComposeScrollBinding).contentView.root, transaction)
                 } else {
-                    (fragment.binding as ComposeScrollBinding).summaryLastOwnTransactionTitle.visibility = View.GONE
-                    (fragment.binding as ComposeScrollBinding).lastOwnTransaction.root.visibility = View.GONE
+                    (fragment.binding as ComposeScrollBinding).subtitleText.visibility = View.GONE
+                    (fragment.binding as ComposeScrollBinding).contentView.root.visibility = View.GONE
                 }
                 return Unit
             }
@@ -102,11 +104,12 @@ class DispatchLambda(
             }
             9 -> {
                 val fragment = target as HomeScreenEditFragment
-                // The event is tracked before leaving edit mode, and the view scrolls back to the
-                // top after exiting.
-                HomeScreenAnalytics.track("Exit-ManageHome-Settings", CustomData())
-                (fragment.presenter.view() as HomeScreenView).exitEditMode()
-                (fragment.presenter.view() as HomeScreenView).scrollTo(0)
+                // The event is tracked before leaving: the widget groups' prompts are dismissed,
+                // then the screen closes with NO_RESULT, as CloseOnEmitCollector closes it.
+                HomeScreenAnalytics.sendEvent("Exit-ManageHome-Settings", CustomData())
+                val view: HomeScreenView = (fragment.presenter as WidgetGroupsViewModel).getView()
+                view.dismissPrompt()
+                view.showBadgeCount(HomeScreenEditFragment.NO_RESULT)
                 return Unit
             }
             10 -> {

@@ -42,10 +42,10 @@ class ProviderActionLambda(
 
             else -> {
                 val repository = target as PfmBudgetRepository
-                // Results are mapped and then delivered on the Android main thread.
+                // The response's transactions are emitted one by one on the Android main thread.
                 repository.pfmApi
                     .getSimilarTransactions(repository.productsId, payload as String)
-                    .map(SimilarTransactionsMapper).observeOn(AndroidSchedulers.mainThread())
+                    .flattenAsObservable(SimilarTransactionsMapper).observeOn(AndroidSchedulers.mainThread())
             }
         }
     }

@@ -4,10 +4,12 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import mellenix.enrolment2.EnrolmentResultV2
-import app.cards.CardType
-import app.enrolment.EnrolingState
+import cards.CardType
+import app.common.flow.FlowExtensions
+import app.enrolment.ApplicationData
+import app.enrolment.EnrollingState
 import app.enrolment.LoadState
-import faq.model.ResultStatus
+import mellenix.status.ResultStatus
 import kotlinx.coroutines.flow.FlowCollector
 import faq.model.common.uitoolkit.FragmentTransactions
 import nb.features.authentication.signing.SigningActivity
@@ -17,16 +19,17 @@ import nb.features.authentication.signing.SigningActivity
  */
 class RepeatOnStartedLambda(private val fragment: MelleNixActivateFragment2) {
     /**
-     * Maps each EnrolingState load state to a UI action, and every LoadState value has a branch.
+     * Maps each enrolling state's step (see [loadState]) to a UI action; every LoadState value has a
+     * branch.
      */
-    private class NavigationEventCollector(private val fragment: MelleNixActivateFragment2) : FlowCollector<EnrolingState> {
-        override suspend fun emit(value: EnrolingState) {
-            when (value.loading) {
+    private class NavigationEventCollector(private val fragment: MelleNixActivateFragment2) : FlowCollector<EnrollingState> {
+        override suspend fun emit(value: EnrollingState) {
+            when (value.loadState()) {
                 LoadState.SIGNING -> {
                     fragment.activateViewModel.setBadgeCount(true, false)
-                    // The signing request is read from signingRequestFlow and cast to String, so a
-                    // non-String value throws here.
-                    val signingRequest = u1.c_2.p(fragment.enrolmentViewModel.signingRequestFlow) as String
+                    // Suspends, with loading shown, until signingRequest yields the signing token;
+                    // no further states are handled until the signing screen is launched.
+                    val signingRequest = FlowExtensions.awaitFirst(fragment.enrolmentViewModel.signingRequest)
                     val intent = SigningActivity.createIntent(fragment.context, signingRequest)
                     fragment.activityResultLauncher.launch(intent)
                 }
@@ -34,28 +37,42 @@ class RepeatOnStartedLambda(private val fragment: MelleNixActivateFragment2) {
                     fragment.activateViewModel.setBadgeCount(true, false)
                 }
                 LoadState.SUCCESS -> {
-                    // Without a result from the event, an error result for the current provider is shown
+                    // Without a result (signing cancelled, see EnrolmentViewModel.setDone), an error
+                    // result for the current provider is shown; the other fields stay empty, as
+                    // ResultStateLauncher builds its error result.
                     val result = value.result ?: EnrolmentResultV2(
-                        resultStatus = ResultStatus.ERROR,
+                        resultState = ResultStatus.ERROR,
                         providerId = fragment.enrolmentViewModel.providerFlow.value.providerId,
-                        cardHolder = "",
-                        cardType = CardType.UNKNOWN,
-                        cardId = ""
+                        providerName = "",
+                        enrolledCardPart = CardType.UNKNOWN,
+                        cardProductName = "",
                     )
-                    // The result dialog is shown on the parent fragment manager, between resets of
+                    // The result page is shown on the parent fragment manager, between resets of
                     // both view models' load states.
                     fragment.activateViewModel.resetLoadState()
-                    val signDialog: SignDialogs = SignDialogs()
-                    // The dialog reads the result under the "ARG_RESULT" key.
-                    signDialog.arguments = bundleOf("ARG_RESULT" to result)
+                    val resultPage = MelleNixActivateFragment3()
+                    // The page reads the result under the "ARG_RESULT" key.
+                    resultPage.arguments = bundleOf("ARG_RESULT" to result)
                     val tr = fragment.parentFragmentManager
-                    FragmentTransactions.showFragment(tr, signDialog)
+                    FragmentTransactions.showFragment(tr, resultPage)
                     fragment.enrolmentViewModel.resetLoadState()
                 }
                 LoadState.IDLE -> {
                     fragment.activateViewModel.resetLoadState()
                 }
             }
+        }
+
+        /**
+         * The step this state stands for, as its writers set it: a started enrolment (ActionRunner)
+         * is LOADING with neither signing id nor auth code, so signing comes next; LOADING with
+         * either set is the token load or the enrolment call; DONE ends the flow with or without
+         * a result.
+         */
+        private fun EnrollingState.loadState(): LoadState = when (loading) {
+            ApplicationData.NOT_LOADING -> LoadState.IDLE
+            ApplicationData.LOADING -> if (sign.isEmpty() && auth.isEmpty()) LoadState.SIGNING else LoadState.LOADING
+            ApplicationData.DONE -> LoadState.SUCCESS
         }
     }
 
@@ -67,7 +84,7 @@ class RepeatOnStartedLambda(private val fragment: MelleNixActivateFragment2) {
         // Collection is cancelled below STARTED and restarts with a new collector each time
         // STARTED is reached again.
         owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            fragment.enrolmentViewModel.policyFlow.collect(NavigationEventCollector(fragment))
+            fragment.enrolmentViewModel.policyState.collect(NavigationEventCollector(fragment))
         }
     }
 }

@@ -19,6 +19,9 @@ import app.analytics2.ScreenInfo
 import app.appbar.AppBarViewModel
 import app.calls.CallViewModel
 import app.compose.content.SavingsContent
+import app.ui.callbacks.ActionCallback
+import app.ui.callbacks.MultiActionFunction0
+import app.ui.listeners2.ActionLambda
 import app.display.One2OneOffer2
 import app.altetec.AnalyticsTracker
 import app.ui.util.PhoneCallHelper
@@ -136,12 +139,17 @@ class OfferFullPageFragment3 : Fragment(), ScreenInfo {
             val response = offerViewModel.state.collectAsState().value
             val closeReason = offerViewModel.closeReasonView.collectAsState().value
 
+            // The callbacks are the merged lambdas built for this screen: retry reloads the call
+            // status (MultiActionFunction0 kind 5), call books a pre-authenticated call
+            // (ActionCallback kind 4), and the meeting button opens meeting booking with the
+            // permissions shown (ActionLambda kind 7).
+            val fragment = this@OfferFullPageFragment3
             SavingsContent(
-                state = response,
-                closeReason = closeReason,
-                onCallClicked = this::doCall,
-                onInternetClicked = this::openOnline,
-                onSetViewRuleClicked = { openCallSettings() },
+                uiState = response,
+                openAndCloseTime = closeReason,
+                onRetryClicked = { MultiActionFunction0(5, fragment).invoke() },
+                onCallClicked = { ActionCallback(4, fragment).invoke() },
+                onTelraRixClicked = { permissions -> ActionLambda(7, fragment).invoke(permissions) },
             )
         }
     }

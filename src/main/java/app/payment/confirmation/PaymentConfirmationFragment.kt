@@ -108,6 +108,15 @@ class PaymentConfirmationFragment : BaseMvpFragment<PaymentConfirmationView, Mul
         }
     }
 
+    /**
+     * Shows the confirmation report of the payments in the arguments again, as on view creation
+     * (on-hold, failed and confirmed sections); without arguments there is nothing to show.
+     */
+    fun navigateToConfirmation() {
+        val arguments = arguments ?: return
+        (presenter as MultiConfirmationPresenter).processSigningResult(arguments)
+    }
+
     private companion object {
         private const val MULTI_CONFIRMATION_CONTEXT = "MultiConfirmationFragment"
     }

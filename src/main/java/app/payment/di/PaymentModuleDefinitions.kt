@@ -4,7 +4,10 @@ import account.ProductViewModel
 import android.content.SharedPreferences
 import app.cache.task.ClientProvider
 import app.cache.task.ResponseClientListener
-import app.cards.settings.SearchScreens
+import androidx.compose.foundation.layout.Row
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import app.cards.settings.QuickSupportLabel
 import app.chic.presenter.OneToOneViewModel
 import app.common.bus.RxBus
 import app.common.features.FeatureConfig
@@ -21,6 +24,7 @@ import logging.NonFatalLogger
 import model.serial.JsonDecoder
 import nb.common.config.AppVariant
 import nb.common.networking.rest.RetrofitFactory
+import runtime.ComposeUtils
 
 /**
  * Builds one dependency selected by caseIndex. p2 is never read, and p1 is a scope for every case
@@ -58,8 +62,9 @@ class PaymentModuleDefinitions(
       // Unlike the other cases, p1 here is a androidx.compose.runtime.Composer rather than a scope. The result is Unit,
       // because the call only renders a label.
       3 -> {
-        val composer = p1 as androidx.compose.runtime.Composer
-        SearchScreens.QuickSupportLabel(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(7), composer)
+        // QuickSupportLabel takes the rest of a row's width, so it is given a row.
+        val content: @Composable () -> Unit = { Row { QuickSupportLabel() } }
+        (content as Function2<Composer, Int, Unit>).invoke(p1 as Composer, ComposeUtils.updateChangedFlags(7))
         Unit
       }
       else -> {

@@ -11,7 +11,6 @@ import app.auth.OtpDeviceAuthenticationImpl
 import app.common.bus.RxBus
 import app.common.features.FeatureFlags
 import app.connectivity.NetworkStatusSource
-import app.device.DeviceIdProvider
 import app.di4.RetrofitProviders
 import app.pelrivan.CreditTransferApi
 import app.pelrivan.CreditTransferRepository
@@ -19,7 +18,6 @@ import app.personalization2.PersonalizationSettingsSource
 import app.preferences.SettingsMapper
 import app.preferences.SettingsStore
 import app.product.ProductService
-import app.productlist.ProductListStore
 import app.products2.ProductListEditedUseCase
 import app.settings.signing.SigningSettingsViewModel
 import app.signing.SigningMethodSource
@@ -42,7 +40,11 @@ class ServiceFactoryA(@JvmField val kind: Int) : Function2<Scope, DefinitionPara
         // Kinds 0 to 8 are matched explicitly; any other value, negative ones included, builds
         // CreditTransferRepository.
         return when (kind) {
-            0 -> WidgetUpdater()
+            // As app.providers.ProviderLambda builds it.
+            0 -> WidgetUpdater(
+                scope.get(Context::class, null, null) as Context,
+                scope.get(RxBus::class, null, null) as RxBus,
+            )
             1 -> {
                 val accountsSource = scope.get(UserAccountsSource::class, null, null) as UserAccountsSource
                 val transactionCache = scope.get(TransactionCache::class, null, null) as TransactionCache
@@ -77,18 +79,18 @@ class ServiceFactoryA(@JvmField val kind: Int) : Function2<Scope, DefinitionPara
                 ProductService(bus, appVariant, featureFlags)
             }
             6 -> {
-                val productListStore = scope.get(ProductListStore::class, null, null) as ProductListStore
-                ProductListEditedUseCase(productListStore)
+                // The use case saves the edited list through the personalization settings.
+                val settingsSource = scope.get(PersonalizationSettingsSource::class, null, null) as PersonalizationSettingsSource
+                ProductListEditedUseCase(settingsSource)
             }
             7 -> {
                 // The builder is resolved through resolveDefault rather than this scope, under the
                 // authenticating qualifier created with true.
                 val api: OtpDeviceApi = (resolveDefault(RetrofitBuilder::class.java, AuthenticatingRetrofit.qualifier(true)) as RetrofitBuilder)
                         .create(OtpDeviceApi::class.java)
-                val appVariant = scope.get(AppVariant::class, null, null) as AppVariant
-                val bus = scope.get(RxBus::class, null, null) as RxBus
-                val deviceIdProvider = scope.get(DeviceIdProvider::class, null, null) as DeviceIdProvider
-                OtpDeviceAuthenticationImpl(api, appVariant, bus, deviceIdProvider)
+                // The implementation needs only the API, as authentication.AuthenticationModule
+                // builds it.
+                OtpDeviceAuthenticationImpl(api)
             }
             8 -> {
                 val bus = scope.get(RxBus::class, null, null) as RxBus
@@ -98,7 +100,10 @@ class ServiceFactoryA(@JvmField val kind: Int) : Function2<Scope, DefinitionPara
                 // The retrofit here comes from RetrofitProviders, created with false, not from the
                 // scope.
                 val api: CreditTransferApi = RetrofitProviders.createRetrofit(false).create(CreditTransferApi::class.java)
-                CreditTransferRepository(api)
+                val appVariant = scope.get(AppVariant::class, null, null) as AppVariant
+                val bus = scope.get(RxBus::class, null, null) as RxBus
+                val productService = scope.get(ProductService::class, null, null) as ProductService
+                CreditTransferRepository(api, appVariant, bus, productService)
             }
         }
     }

@@ -5,7 +5,6 @@ import apicreation.ApiFactory
 import app.account.AccountsApi
 import app.account.CacheInvalidator
 import app.account.CachedAccountsRepository
-import app.accountcache.AccountsCache
 import app.accounts2.UserAccountsApi
 import app.accounts2.UserAccountsRepository
 import app.common.bus.RxBus
@@ -35,9 +34,8 @@ class ServiceFactoryB(@JvmField val kind: Int) : Function2<Scope, DefinitionPara
             0 -> WidgetDataStore()
             1 -> {
                 val api = scope.get(UserAccountsApi::class, null, null) as UserAccountsApi
-                val accountsCache = scope.get(AccountsCache::class, null, null) as AccountsCache
-                val appVariant = scope.get(AppVariant::class, null, null) as AppVariant
-                UserAccountsRepository(api, accountsCache, appVariant)
+                val bus = scope.get(RxBus::class, null, null) as RxBus
+                UserAccountsRepository(api, bus)
             }
             2 -> {
                 val communicationManager = scope.get(CustomerCommunicationManager::class, null, null) as CustomerCommunicationManager
@@ -49,8 +47,8 @@ class ServiceFactoryB(@JvmField val kind: Int) : Function2<Scope, DefinitionPara
                 val authorisationService = scope.get(AuthorisationService::class, null, null) as AuthorisationService
                 LoginPermissionsProvider(featureFlags, authorisationService)
             }
-            // Receives the scope itself rather than dependencies resolved from it.
-            4 -> StateResetHandler.ScopedImpl(scope)
+            // Registered with the scope's bus, as app.di.factory.DefinitionLambda builds it.
+            4 -> StateResetHandler().also { (scope.get(RxBus::class, null, null) as RxBus).register(it) }
             5 -> {
                 val qualifier = AuthenticatingRetrofit.defaultQualifier()
                 // The builder is looked up under the default authenticating qualifier.
@@ -64,8 +62,11 @@ class ServiceFactoryB(@JvmField val kind: Int) : Function2<Scope, DefinitionPara
             else -> {
                 // The API comes from ApiFactory, not from a builder in the scope.
                 val api = ApiFactory.create(SavingsApi::class.java, "create(...)", false) as SavingsApi
-                val bus = scope.get(RxBus::class, null, null) as RxBus
-                SavingsRepository(api, bus)
+                // The repository caches through the shared StateResetHandler, as
+                // app.providers.ServiceProviderLambda builds it.
+                val cache = scope.get(StateResetHandler::class, null, null) as StateResetHandler
+                val appVariant = scope.get(AppVariant::class, null, null) as AppVariant
+                SavingsRepository(api, cache, appVariant)
             }
         }
     }

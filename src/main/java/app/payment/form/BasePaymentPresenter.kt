@@ -92,6 +92,14 @@ abstract class BasePaymentPresenter<V : BaseView>(
     val strings: ResourceStringProvider
         get() = stringProvider
 
+    /** [stringProvider], under the name the form callbacks read it by. */
+    val resources: ResourceStringProvider
+        get() = stringProvider
+
+    /** Formats the source account's free-withdrawal count into the form's amount label. */
+    val amountFormatter: PaymentFeeInfo
+        get() = PaymentFeeInfo(variant, features)
+
     /** Kind of the last service error a subclass classified (generic or OCR); null while none. */
     var errorType: ErrorType? = null
 
@@ -353,6 +361,12 @@ abstract class BasePaymentPresenter<V : BaseView>(
         )
     }
 
+    /** Stops a submit still in flight; the form keeps the payment as edited. */
+    fun cancelPayment() {
+        submitRequest?.dispose()
+        submitRequest = null
+    }
+
     /** Remembers [error] as [lastError]. */
     open fun onServiceError(error: ServiceError) {
         lastError = error
@@ -368,11 +382,14 @@ abstract class BasePaymentPresenter<V : BaseView>(
         OCR_SERVICE_ERROR
     }
 
-    /** The three product lists loaded together for the account pickers; each is null when its load gave nothing. */
+    /**
+     * The three product lists loaded together for the account pickers (accounts, loans, cards);
+     * each is null when its load gave nothing.
+     */
     class Combined(
-        val productList: app.payments.accounts.ProductList?,
-        val sandboxProducts: app.payments.accounts.ProductList?,
-        val legacyProducts: app.payments.accounts.ProductList?,
+        val accounts: app.payments.accounts.ProductList?,
+        val loans: app.payments.accounts.ProductList?,
+        val cards: app.payments.accounts.ProductList?,
     )
 
     companion object {

@@ -49,17 +49,17 @@ class PayeeSelectionConsumer(val presenter: PaymentFormPresenter, val paymentMod
             if (ocrStatus != null && "unknown" != ocrStatus) {
                 when (ocrStatus) {
                     "hard" -> {
-                        presenter.view.showDatePicker()
+                        presenter.view.hideReferenceInformation()
                         presenter.view.setMessageFieldName(R.string.Payments_Household_Ocr)
                     }
                     "soft" -> {
-                        presenter.view.setTabIndex(R.string.Payments_Household_SoftOcrInfo)
+                        presenter.view.showReferenceInformation(R.string.Payments_Household_SoftOcrInfo)
                         // The cast throws ClassCastException unless the view is a PaymentFormView.
                         val view = presenter.view as PaymentFormView
                         view.setMessageFieldName(PaymentVariant.getMessageLabel(variant, kind))
                     }
                     else -> {
-                        presenter.view.showDatePicker()
+                        presenter.view.hideReferenceInformation()
                         val view: PaymentFormView = presenter.view as PaymentFormView
                         view.setMessageFieldName(PaymentVariant.getMessageLabel(variant, kind))
                     }
@@ -77,10 +77,10 @@ class PayeeSelectionConsumer(val presenter: PaymentFormPresenter, val paymentMod
             // The bank-name match is passed as a flag to the cutoff check; past the cutoff the
             // fields are reset.
             if (PaymentVariant.isAfterCutoff(variant, presenter.paymentData, "CYDALIA" == bankDetails.bankName)) {
-                presenter.resetFields()
+                presenter.resetPaymentData()
             }
-            // With variant mode 2 and country id 0, save stays disabled whatever the bank.
-            if (variant.variantMode() == 2 && variant.countryId() == 0) {
+            // With segment 2 (corporate) and country id 0, save stays disabled whatever the bank.
+            if (variant.segment == 2 && variant.countryId() == 0) {
                 presenter.view.setSaveEnabled(false)
                 presenter.view.setLoading(false)
             } else if (autoSelect || "CYDALIA" != bankDetails.bankName) {

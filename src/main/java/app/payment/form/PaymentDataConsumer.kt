@@ -26,7 +26,7 @@ class PaymentDataConsumer(val presenter: PaymentFormPresenter) : ThrowingConsume
             else -> throw IllegalArgumentException("Unsupported country")
         }
         if (isComplete) {
-            presenter.view.setError(true)
+            presenter.view.collapseScanner(true)
         }
     }
 }

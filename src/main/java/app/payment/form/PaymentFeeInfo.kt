@@ -40,6 +40,10 @@ class PaymentFeeInfo(val variant: AppVariant, val features: FeatureFlags) {
         return withdrawalNote
     }
 
+    /** [getFreeWithdrawalText] under the name the payment form callbacks call it by. */
+    fun format(withdrawalsLeft: Int, stringProvider: ResourceStringProvider): String =
+        getFreeWithdrawalText(withdrawalsLeft, stringProvider)
+
     /**
      * Eligible only when the reservation is enabled or hidden and its date is strictly after
      * today; a null date or today's date never qualifies.

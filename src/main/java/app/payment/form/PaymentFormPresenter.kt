@@ -112,6 +112,32 @@ class PaymentFormPresenter(
         view.clearMessageError()
     }
 
+    /** Lets the user pick the source account again. */
+    fun enableAccountInput() {
+        view.setAccountSelectionEnabled(true)
+    }
+
+    /** Locks the source account picker on the account chosen so far. */
+    fun disableAccountInput() {
+        view.setAccountSelectionEnabled(false)
+    }
+
+    /** Shows the source account's error against the recipient again: whether both are the same account. */
+    fun showAccountErrors() {
+        view.showSameAccountError(isSameAccount())
+    }
+
+    /** Hides the source account's error against the recipient. */
+    fun clearAccountErrors() {
+        view.showSameAccountError(false)
+    }
+
+    /** Whether the source account and the recipient's account are one account, spaces ignored. */
+    private fun isSameAccount(): Boolean {
+        val product = this.fromAccount ?: return false
+        return Regex(" ").replace(product.number, "") == Regex(" ").replace(beneficiary.accountNumber, "")
+    }
+
     /** The last error of the payment service ([lastError]), under the name the payment data handler clears it by. */
     var paymentError: ServiceError?
         get() = lastError

@@ -18,6 +18,9 @@ interface PaymentFormView : app.form.input.PaymentFormView {
 
     fun showRecipientError(code: String?)
 
+    /** Enables or disables the form's confirm (save) button. */
+    fun setSaveEnabled(enabled: Boolean)
+
     fun lockRecipient()
 
     fun openRecipientSelection(paymentData: Reservation)

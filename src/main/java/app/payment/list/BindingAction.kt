@@ -10,7 +10,8 @@ import app.analytics2.Analytics
 import app.auth.token.LogoutMethod
 import app.auth.token.LogoutReason
 import app.billing.TransactionLimit
-import app.lazy.InflatingReflectable
+import androidx.compose.runtime.Composable
+import app.cards.settings.CloseButton
 import kotlinx.coroutines.launch
 import nb.features.payment.overview.view.PaymentEditLimitFragment
 import koinscope.getKoinScope
@@ -63,7 +64,10 @@ class BindingAction : Function2<Any?, Any?, Unit> {
                 p2 as Int
                 // The changed flags in p2 are not forwarded; a fixed 1 goes through
                 // updateChangedFlags instead.
-                InflatingReflectable(target as () -> Unit, composer, updateChangedFlags(1))
+                // The restart of the one-callback close button of the card settings search
+                // screens (app.cards.settings.CloseButton(onClick)).
+                val content: @Composable () -> Unit = { CloseButton(target as () -> Unit) }
+                (content as Function2<Composer, Int, Unit>).invoke(composer, updateChangedFlags(1))
             }
         }
     }

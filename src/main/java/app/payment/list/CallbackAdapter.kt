@@ -1,33 +1,23 @@
 package app.payment.list
 
 import analytics.Analytics
+import androidx.fragment.app.Fragment
+import app.enrolment2.OnboardingPresenter
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import com.google.firebase.crashlytics.AnalyticsDeferredProxy
-import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger
-import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorker
-import conversation.ConversationPresenter
 import app.owner.EventListener
 import func.throwing.ThrowingConsumer
 import func.throwing.ThrowingPredicate
-import java.lang.reflect.ParameterizedType
-import java.lang.reflect.Type
-import java.util.EnumSet
+import jalnevik.validation.AttachmentPresenter
 import java.util.concurrent.atomic.AtomicReference
-import jsonexceptions.JsonTypeException
-import app.account3.ParcelableItem
-import links.ExternalLinkFragment
 import nb.common.customtab.CustomTabActivity
 import nb.features.authentication.personalcode.view.PersonalCodeOverviewFragment
 import nb.features.beneficiaries.view.ContactListFragment
 import nb.features.payment.overview.view.UnconfirmedPaymentsFragment
 import app.personalization.ProductOrder
-import app.pending.PendingTask
-import tasks.TaskContinuation
-import tasks.TaskFactory
 import app.ui6.SearchTextWatcher
 
 /**
@@ -39,40 +29,17 @@ import app.ui6.SearchTextWatcher
  * @param target Function/command/query to delegate
  */
 class CallbackAdapter(val kind: Int, val target: Any) : EventListener, ThrowingConsumer<Any?>,
-    CallbackToFutureAdapter.Resolver<Any?>, AnalyticsEventLogger, TaskContinuation, ParcelableItem,
-    ThrowingPredicate<Any?>, SearchTextWatcher.QueryCallback {
+    CallbackToFutureAdapter.Resolver<Any?>, ThrowingPredicate<Any?>, SearchTextWatcher.QueryCallback {
 
     /**
-     * Expects a Throwable value and a ConversationPresenter target; any other types throw
-     * ClassCastException.
+     * Expects a Throwable value and the conversation screen's AttachmentPresenter target; any
+     * other types throw ClassCastException.
      */
     override fun accept(value: Any?) {
         val error = value as Throwable
-        val presenter = target as ConversationPresenter
-        presenter.showErrorMessage(error.message, false)
+        val presenter = target as AttachmentPresenter
+        presenter.showError(error.message, false)
         Analytics.logError("conversation_error", "failed to change topic", error)
-    }
-
-    override fun doWork(task: PendingTask): Any? {
-        return CrashlyticsWorker.e(target as TaskFactory, task)
-    }
-
-    /**
-     * Builds an empty EnumSet from target, which must be a parameterized type whose first argument
-     * is a class. For example, EnumSet<Color> yields an empty set of Color.
-     */
-    override fun createEnumSet(): Any {
-        val type = target as Type
-        if (type !is ParameterizedType) {
-            throw JsonTypeException("Invalid EnumSet type: " + type.toString())
-        }
-        // A wildcard or a type variable argument is not a Class, so it is rejected.
-        val elementType = type.actualTypeArguments[0]
-        if (elementType !is Class<*>) {
-            throw JsonTypeException("Invalid EnumSet type: " + type.toString())
-        }
-        @Suppress("UNCHECKED_CAST")
-        return EnumSet.noneOf(elementType as Class<Nothing>)
     }
 
     /**
@@ -99,10 +66,11 @@ class CallbackAdapter(val kind: Int, val target: Any) : EventListener, ThrowingC
                 presenter.paymentData?.let { (presenter.view() as PaymentListView).onPaymentDataReceived(it) }
             }
 
-            1 -> (target as PersonalCodeOverviewFragment).presenter.refresh()
+            1 -> ((target as PersonalCodeOverviewFragment).presenter as OnboardingPresenter).refresh()
 
             else -> {
-                val fragment = target as ExternalLinkFragment
+                // Only Fragment members are used: the fragment that showed the external-link dialog.
+                val fragment = target as Fragment
                 // The URL opens only after the dialog was confirmed. A missing data intent or a
                 // missing URL throws NullPointerException.
                 if (result.getBoolean("dialog_ok")) {
@@ -120,10 +88,6 @@ class CallbackAdapter(val kind: Int, val target: Any) : EventListener, ThrowingC
                 }
             }
         }
-    }
-
-    override fun logEvent(name: String, params: Bundle?) {
-        AnalyticsDeferredProxy.b(target as AnalyticsDeferredProxy, name, params)
     }
 
     override fun test(value: Any?): Boolean {

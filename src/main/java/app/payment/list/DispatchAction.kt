@@ -18,7 +18,6 @@ import app.billing.TransactionLimit
 import app.cards.ui2.showReplacedCardState
 import app.cards4.CardProductViewModel
 import app.compose2.showLimitFailureDialog
-import loan.ui.ProductListPresenter
 import app.loans.details.InvoiceScreen
 import app.login2.HelpUrlProvider
 import app.ui5.LoginFragment
@@ -28,6 +27,7 @@ import app.limits.SubmitLimitAction
 import nb.common.config.AppVariant
 import nb.common.customtab.CustomTabActivity
 import nb.features.home.view.ProductsPersonaliseFragment
+import accounts.widget.WidgetGroupPresenter
 import nb.features.microwebapps.view.CalvaFenFragment
 import nb.features.payment.overview.view.PaymentEditLimitFragment
 import koinscope.getKoinScope
@@ -128,7 +128,7 @@ class DispatchAction : Function2<Any?, Any?, Unit> {
             else -> {
                 val from = p1 as Int
                 val to = p2 as Int
-                val presenter = (target as ProductsPersonaliseFragment).presenter as ProductListPresenter
+                val presenter = (target as ProductsPersonaliseFragment).presenter as WidgetGroupPresenter
                 // from and to are positions in presenter.items. refreshItems runs afterwards so
                 // the list shows the moved item.
                 moveItem(presenter.items, from, to)

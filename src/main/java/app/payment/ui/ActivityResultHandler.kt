@@ -78,7 +78,7 @@ class ActivityResultHandler(val owner: BaseMvpFragment<*, *>, val kind: Int) : h
                                 val presenter = fragment.presenter as InsightsPresenter
                                 SavedPeriods.findSavedPeriod(
                                     presenter.getView(), presenter.budgetPeriods,
-                                    presenter.budgetState.current(), savedPeriod, 8
+                                    presenter.budgetState.currentPeriod, savedPeriod, 8
                                 )
                             }
                         }

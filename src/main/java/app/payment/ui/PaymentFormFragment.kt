@@ -847,6 +847,10 @@ class PaymentFormFragment : AbstractPaymentFormFragment(), PaymentFormView, Scan
         toAccountPicker?.isEnabled = false
     }
 
+    override fun setSaveEnabled(enabled: Boolean) {
+        confirmButton?.isEnabled = enabled
+    }
+
     override fun showSameAccountError(visible: Boolean) {
         setAccountsSameErrorVisible(visible)
     }

@@ -83,6 +83,21 @@ class BeneficiaryDetailsFragment : HeaderOverlapFragment<BeneficiaryDetailsView,
         }
     }
 
+    /** Ends the loading state, confirms the deletion and leaves the deleted beneficiary's page. */
+    override fun showDeletedMessage() {
+        setLoading(false)
+        activity?.let {
+            SnackbarBuilder(view, 0)
+                .apply {
+                    message = getString(R.string.Beneficiary_Feedback_Contact_Deleted)
+                    show()
+                }
+        }
+        if (!isRemoving) {
+            parentFragmentManager.popBackStack()
+        }
+    }
+
     override fun openEditScreen(beneficiary: Beneficiary) {
         Analytics.trackInteraction("Edit-Beneficiary", InteractionEvent.ComponentType.BUTTON, null)
         recipientLauncher.launch(

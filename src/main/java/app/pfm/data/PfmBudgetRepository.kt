@@ -2,15 +2,15 @@ package app.pfm.data
 
 import E8.b_2
 import F8.a_2
-import F8.i_2
 import F8.n_2
 import F8.q_2
 import S8.w_2
 import app.account.RxHelpers
 import app.budget.model.BudgetCreateRequest
+import app.budget.model.BudgetResponse
 import app.budget.model.BudgetSpecification
 import app.budget.model.BudgetSummariesResponse
-import app.cache.CacheLoadTask
+import app.budget.model.TransactionList
 import app.mellenix.ui.ProviderActionLambda
 import app.common.bus.RxBus
 import app.common.features.ServiceType
@@ -21,18 +21,20 @@ import app.insights2.InsightAction
 import app.overview.SwitchLambda
 import d9.d_2
 import d9.f_2
-import app.coroutine.F_2
+import app.tink.model.TinkTransaction
+import io.reactivex.rxjava3.core.Observable
+import nl.PfmPeriodSummaryEnvelope
 import pfm.data.FinancialSummariesResponse
 import pfm.data.PeriodType
 import pfm.data.SummaryRequest
-import pfm.data.UserProfile
-import pfm.data.FinancialSummary
+import pfm.data.PeriodDetailsResponse
+import pfm.data.PeriodSettings
 
 /**
  * Implements PfmRepository over pfmApi; pfmCache holds the loaded flag and per-key caches, and
  * rxBus carries budget change events.
  */
-class PfmBudgetRepository(
+class PfmBudgetRepository internal constructor(
     internal val pfmApi: PfmApi,
     private val pfmCache: PfmCache,
     private val rxBus: RxBus
@@ -50,60 +52,65 @@ class PfmBudgetRepository(
     pfmCache.clearCaches()
   }
 
-  override val isLoaded: Boolean
+  override fun clearCaches() {
+    pfmCache.clearCaches()
+  }
+
+  /** True once the pfm data were loaded for the current agreement (reset on switch and logout). */
+  val isLoaded: Boolean
     get() = pfmCache.loaded
 
-  override fun markLoaded() {
+  fun markLoaded() {
     pfmCache.loaded = true
   }
 
-  override fun updateUserProfile(profile: UserProfile): n_2<UserProfile> {
-    return pfmApi.updateUserProfile(tinkId, profile)
+  /** The opposite of [isLoaded]: nothing has been loaded since the last agreement switch or logout. */
+  override fun isStale(): Boolean = !pfmCache.loaded
+
+  override fun updateUserProfile(periodSettings: PeriodSettings): n_2<PeriodSettings> {
+    return pfmApi.updateUserProfile(tinkId, periodSettings)
   }
 
-  override suspend fun fetchTransaction(transactionId: String): FinancialTransaction {
-    val policy = FetchTransactionLambda(this, null)
-    return F_2.c(CacheLoadTask(pfmCache.transactionCache, transactionId, null, policy))
+  override suspend fun fetchTransaction(transactionId: String): TinkTransaction {
+    val policy = FetchTransactionLambda(this)
+    return pfmCache.transactionCache.load(pfmCache.scope, transactionId) { id -> policy(id) }
   }
 
-  override suspend fun fetchPeriodSummary(period: String): FinancialSummary? {
-    val policy = FetchPeriodSummaryLambda(this, null)
-    val result = F_2.c(CacheLoadTask(pfmCache.periodSummaryCache, period, null, policy))
-    // Only the first period summary is used; null when the response holds none.
-    return result.periodSummaries.firstOrNull()
+  override suspend fun fetchPeriodSummary(date: String): PfmPeriodSummaryEnvelope {
+    val policy = FetchPeriodSummaryLambda(this)
+    return pfmCache.periodSummaryCache.load(pfmCache.scope, date) { period -> policy(period) }
   }
 
-  override fun observeTransaction(transactionId: String): d_2<FinancialTransaction> {
+  override fun observeTransaction(transactionId: String): d_2<TinkTransaction?> {
     val apiCall = ProviderActionLambda(2, this, transactionId)
-    val cache = pfmCache.transactionCaches
+    val cache = pfmCache.requestsByKey
     // Reuse the cached subject unless E() rejects it; otherwise start a new request.
-    cache[transactionId]?.takeUnless { it.E() }?.let { return it }
-    return d_2.F<FinancialTransaction>().also {
+    (cache[transactionId] as d_2<TinkTransaction?>?)?.takeUnless { it.E() }?.let { return it }
+    return d_2.F<TinkTransaction?>().also {
       // Stored before the request is started, so a repeat call for the same id reuses this subject
       // instead of sending a second request.
       cache[transactionId] = it
-      @Suppress("UNCHECKED_CAST")
-      (apiCall.invoke() as i_2<FinancialTransaction>).e(it)
+      (apiCall.invoke() as Observable<TinkTransaction?>).subscribe(it)
     }
   }
 
-  override fun observePeriod(periods: List<Period>): f_2<FinancialCards> {
+  override fun observePeriods(dates: List<String>): f_2<FinancialSummariesResponse> {
     val resolution = PeriodType.MONTHLY
-    val apiCall = SwitchLambda(this, periods)
-    val cache = pfmCache.spaceCaches
+    val apiCall = SwitchLambda(this, dates)
+    val cache = pfmCache.resultsByKey
     // Resolution is always MONTHLY; List equality is by content, so equal period lists share one
     // cache entry.
-    val key = resolution to periods
+    val key = resolution to dates
     // Reuse the cached subject unless v() rejects it; otherwise start a new request.
-    cache[key]?.takeUnless { it.v() }?.let { return it }
-    return f_2<FinancialCards>().also {
+    (cache[key] as f_2<FinancialSummariesResponse>?)?.takeUnless { it.v() }?.let { return it }
+    return f_2<FinancialSummariesResponse>().also {
       cache[key] = it
-      apiCall.invoke().a(it)
+      (apiCall.invoke() as n_2<FinancialSummariesResponse>).subscribe(it)
     }
   }
 
-  override suspend fun fetchCalendarPeriod(period: String): FinancialSummary {
-    return pfmApi.getCalendarPeriod(pfmId, period).periodDetails
+  override suspend fun fetchCalendarPeriod(date: String): PeriodDetailsResponse {
+    return pfmApi.getCalendarPeriod(pfmId, date)
   }
 
   override fun observeInsights(): w_2<ActionableInsightsEnvelope> {
@@ -116,7 +123,7 @@ class PfmBudgetRepository(
     )
   }
 
-  override fun observeUserProfile(): w_2<UserProfile> {
+  override fun observeUserProfile(): w_2<PeriodSettings> {
     val profile = pfmApi.getUserProfile(tinkId)
     return RxHelpers.createZipWithTag(
       profile,
@@ -151,15 +158,15 @@ class PfmBudgetRepository(
   }
 
   /**
-   * Parameter order differs from the API call's (budgetId, endTime, startTime); keep the mapping
-   * when editing.
+   * Parameter order differs from the API call's (budgetId, end, start); the timestamps are mapped
+   * by name.
    */
-  override fun getBudgetDetails(endTime: Long, budgetId: String, startTime: Long): n_2<BudgetDetailsResponse> {
-    return pfmApi.getBudgetDetails(productsId, budgetId, endTime, startTime, "application/json")
+  override fun getBudgetDetails(startTimestamp: Long, budgetId: String, endTimestamp: Long): n_2<BudgetResponse> {
+    return pfmApi.getBudgetDetails(productsId, budgetId, endTimestamp, startTimestamp, "application/json")
   }
 
-  override fun getBudgetTransactions(endTime: Long, budgetId: String, startTime: Long): n_2<BudgetTransactionsResponse> {
-    return pfmApi.getBudgetTransactions(productsId, budgetId, endTime, startTime, "application/json")
+  override fun getBudgetTransactions(startTimestamp: Long, budgetId: String, endTimestamp: Long): n_2<TransactionList> {
+    return pfmApi.getBudgetTransactions(productsId, budgetId, endTimestamp, startTimestamp, "application/json")
   }
 
   override fun getIncome(request: SummaryRequest): n_2<FinancialSummariesResponse> {

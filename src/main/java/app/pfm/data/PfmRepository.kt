@@ -25,8 +25,6 @@ interface PfmRepository {
 
     fun observePeriods(dates: List<String>): d9.f_2<FinancialSummariesResponse>
 
-    fun observeBudgets(): S8.w_2<FinancialSummariesResponse>
-
     fun observeInsights(): S8.w_2<ActionableInsightsEnvelope>
 
     /** The user's pfm profile: the period settings. */

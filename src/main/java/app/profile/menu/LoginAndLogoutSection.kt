@@ -18,7 +18,7 @@ internal class LoginAndLogoutSection(
   override fun create(stringProvider: ResourceStringProvider): S8.w_2<List<SearchOptionWithAction>> {
     val menuItems = F8.i_2.p(loginAndLogoutListItems.buildItems(false, stringProvider) as List<MenuItem2>)
       .k(ItemHasBodyPredicate)
-      .r(SwitchableAction(4, this, stringProvider))
+      .r { item -> SwitchableAction(4, this, stringProvider).apply(item) as SearchOptionWithAction }
       .B()
       .n(c9.a_2.b)
     return S8.w_2(menuItems, E8.b_2.a())

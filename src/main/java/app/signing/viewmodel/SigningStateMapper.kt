@@ -4,10 +4,11 @@ import app.signin.GetLoginUserIdUseCase
 
 class SigningStateMapper(
     private val viewModel: SigningViewModel,
-    private val request: GetLoginUserIdUseCase.GetLoginUserIdUseCaseParameters
+    private val request: GetLoginUserIdUseCase.GetLoginUserIdUseCaseParameters?
 ) {
     /**
-     * Replaces the view model's state with the mapped result of one user id lookup.
+     * Replaces the view model's state with the mapped result of one user id lookup. A null request
+     * is the first lookup, before any signing: it asks which signing order is needed.
      */
     suspend fun map() {
         viewModel.mutableState.value = when (val result = viewModel.getUserLoginIdeUseCase.getLoginUserId(request)) {

@@ -1,10 +1,12 @@
 package app.signing.viewmodel
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.signin.GetLoginUserIdUseCase
 import app.coroutine.H0_2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
 
 /**
  * Holds the signing state for the screen; every update goes through mutableState.
@@ -21,6 +23,19 @@ class SigningViewModel(val getUserLoginIdeUseCase : GetLoginUserIdUseCase) : Vie
     val state: StateFlow<SigningState> = mutableState
 
     var signingJob: H0_2? = null
+
+    /**
+     * The user asks to authenticate: [onAuthenticateClick] runs first, then the user id is looked
+     * up without a signing order. The answer is the signing order to sign (SigningNeeded) or, when
+     * no signing is needed, the user id itself. An earlier lookup still running is cancelled.
+     */
+    fun authenticate(onAuthenticateClick: () -> Unit) {
+        onAuthenticateClick()
+        signingJob?.cancel(null)
+        signingJob = viewModelScope.launch {
+            SigningStateMapper(this@SigningViewModel, null).map()
+        }
+    }
 
     sealed class SigningState {
         data object NotSigned : SigningState()

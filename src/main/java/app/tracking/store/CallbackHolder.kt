@@ -91,7 +91,7 @@ class CallbackHolder(
                 val signingOrder = input as SigningOrder
                 run {
                     val view = (delegate as DirectDebitPresenter).view()
-                    view.openSigning(signingOrder.reference)
+                    view.openSigning(signingOrder.id)
                 }
             }
             // The input is ignored. A null result leaves both flags untouched.
@@ -106,11 +106,11 @@ class CallbackHolder(
             }
             10 -> {
                 val request = input as InvoiceRequest
-                (delegate as InvoicerPresenter).invoicerSubscription = request
+                (delegate as InvoicerPresenter).invoiceRequest = request
 
-                (delegate as InvoicerPresenter).view().showInvoicer(
-                    companyName = request.invoicer,
-                    clientName = request.customer,
+                (delegate as InvoicerPresenter).view().showDetails(
+                    invoicer = request.invoicer,
+                    customer = request.customer,
                 )
             }
             11 -> {

@@ -1,6 +1,5 @@
 package app.ui.callbacks
 
-import access.AccessDialogs
 import adapter.AdapterRegistry
 import adapter.ItemAdapter
 import adapter.SingleShotBinder
@@ -8,16 +7,15 @@ import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import android.os.Bundle
 import androidx.core.os.BundleCompat
-import accessibility.service.BooleanSink
 import accessibility.service.CallStateCollector
-import accessibility.service.ErrorLogger
-import accessibility.service.ErrorMessageLogger
-import accessibility.service.OngoingCallCollector
-import calls.OngoingCallFallback
 import accessibility.service.OngoingCallNotifier
-import accessibility.service.ServiceStateMapper
-import accessibility.service.StateLogger
-import calls.VerifiedCallsFallback
+import accessibility.service.booleanSink
+import accessibility.service.defaultFalseEmitter
+import accessibility.service.errorLogger
+import accessibility.service.errorMessageLogger
+import accessibility.service.initialFalseEmitter
+import accessibility.service.serviceStateMapper
+import accessibility.service.stateLogger
 import app.cards.ui2.CardActionsFragment
 import catalog.product.CategoryProductsFragment
 import catalog.ProductCategory
@@ -36,16 +34,22 @@ import nb.features.datausage.onboarding.view.DataUsageOnboardingFragment
 import nb.features.profiletab.view.ProfileTabFragment
 import nb.features.support.R
 import app.ui6.FragmentType
-import app.calls.CallErrorObserver
-import app.calls.CallInfoObserver
 import app.offer.fullpage.OfferFullPageFragment3
 import app.display.OfferCta
-import offertracking.OfferCtaTracking
 import app.payment.form.BasePaymentPresenter
 import app.payment.form.PaymentFormPresenter2
 import pfm.data.PeriodMode
 import app.remoteconfig.RemoteConfigKey
-import tracking.AnalyticsTracker
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combineTransform
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import app.ui.util.EventUtils
 
 /** Runs one of several bound actions on [target], selected by [kind]. */
 class ActionCallback(@JvmField val kind: Int, @JvmField val target: Any?) : Function0<Any> {
@@ -98,23 +102,21 @@ class ActionCallback(@JvmField val kind: Int, @JvmField val target: Any?) : Func
         }
         4 -> {
             val fragment = target as OfferFullPageFragment3
-            val item = fragment.getOffer()
+            val item = fragment.offer
             // With no full page or no call to action, a placeholder CONTACT action labelled "NA"
             // is tracked, so tracking never gets a null CTA.
-            val cta = fragment.getOffer().getFullPage()
-                ?.getFirstCallToAction()
+            val cta = fragment.offer.fullPage
+                ?.firstCallToAction
                 ?: OfferCta(
                     OfferCta.Tone.POSITIVE,
                     "NA", "", OfferCta.ActionType.CONTACT,
                     null, null, null, null, null, null, null
                 )
-            OfferCtaTracking.track(fragment.offerTracker, item, cta)
-            val viewModel = fragment.getOfferViewModel()
-            val subscription = viewModel.meetingService.requestMeeting("PAS", null)
-                .l(CallInfoObserver(viewModel), CallErrorObserver(viewModel))
+            fragment.offerTracker.trackFullpageClick(item, cta)
+            val viewModel = fragment.offerViewModel
             // The subscription goes to the view model's disposables, and this callback keeps no
             // reference to it.
-            viewModel.disposables.b(subscription)
+            viewModel.requestPreauthenticatedCall()
             Unit
         }
         5 -> {
@@ -144,38 +146,33 @@ class ActionCallback(@JvmField val kind: Int, @JvmField val target: Any?) : Func
             val scope = coordinator.coroutineScope
             val flagManager = coordinator.featureManager
             // Verified-call state is read from coordinator.ongoingCallState only when both the
-            // remote key and the feature flag are on. Otherwise VerifiedCallsFallback supplies the
-            // flow.
-            val flowA = if (
+            // remote key and the feature flag are on. Otherwise a flow of a single false stands in.
+            val flowA: Flow<Boolean> = if (
                 isKeyEnabled &&
                 flagManager.isEnabled(FeatureFlag.VERIFIED_CALL_NOTIFICATION)
             ) {
-                g9.g_2.c(
-                    scope, null, null,
-                    OngoingCallCollector(coordinator, null), 3
-                )
+                // The verified-call check runs once in the coordinator's scope and sets the state.
+                scope.launch {
+                    coordinator.ongoingCallState.value = coordinator.verifiedCallChecker.isVerified()
+                }
                 coordinator.ongoingCallState
-            } else j9.i0_2(VerifiedCallsFallback(2, null))
+            } else flow(defaultFalseEmitter)
             // Ongoing call updates need the remote switch, the feature flag and the phone state permission.
-            val flowB = if (
+            val flowB: Flow<Boolean> = if (
                 configManager.isEnabled(RemoteConfigKey.ONGOING_CALL_NOTIFICATION) &&
                 flagManager.isEnabled(FeatureFlag.ONGOING_CALL_NOTIFICATION) &&
                 coordinator.context.checkSelfPermission("android.permission.READ_PHONE_STATE") == 0
             ) {
                 // Reached only when all three checks pass. A checkSelfPermission result of 0 is
                 // PackageManager.PERMISSION_GRANTED.
-                val callStates = u1.c_2.h(CallStateCollector(coordinator, null))
-                j9.t_2(fo.t_2(callStates, BooleanSink(2, null)), ErrorLogger(3, null))
-            } else j9.i0_2(OngoingCallFallback(2, null))
+                val callStates = CallStateCollector(coordinator.context, Dispatchers.Default).collect()
+                callStates.onEach(booleanSink).catch(errorLogger)
+            } else flow(initialFalseEmitter)
             // flowA and flowB always exist, either real or fallback, so ServiceStateMapper always
             // receives both.
-            val combined = j9.i0_2(
-                j9.c0_2(arrayOf(flowA, flowB), null, ServiceStateMapper(4, null))
-            )
-            u1.c_2.z(
-                j9.t_2(fo.t_2(combined, StateLogger(2, null)), ErrorMessageLogger(3, null)),
-                scope, j9.r0_2(0), null
-            )
+            val combined = combineTransform(flowA, flowB, serviceStateMapper)
+            combined.onEach(stateLogger).catch(errorMessageLogger)
+                .stateIn(scope, SharingStarted.Eagerly, null)
         }
         9 -> {
             val fragment = target as CardActionsFragment
@@ -201,11 +198,10 @@ class ActionCallback(@JvmField val kind: Int, @JvmField val target: Any?) : Func
             // Restricted profiles get only the dialog. The sign-agreements event is tracked only
             // when the document settings are opened.
             if (fragment.variant.restricted) {
-                AccessDialogs.showRestricted(fragment)
+                EventUtils.showNotSupportedDialog(fragment)
             } else {
-                (fragment.documentSettings
-                    .value as AnalyticsTracker)
-                    .open(fragment.requireContext())
+                fragment.documentSettings
+                    .openDocumentSigning(fragment.requireContext())
                 Analytics.trackEvent("open-sign-agreements")
             }
             Unit
@@ -219,7 +215,7 @@ class ActionCallback(@JvmField val kind: Int, @JvmField val target: Any?) : Func
             val fragment = target as DataUsageOnboardingFragment
             // Tracking runs before the presenter cast and the consent update.
             Analytics.trackEvent("data-usage-consents-marketing-accept")
-            (fragment.presenter as ConsentPresenter).setMarketingAccepted(true)
+            (fragment.presenter as ConsentPresenter).submitConsent(true)
             Unit
         }
         else -> {

@@ -10,8 +10,8 @@ import app.biometric.ui.BiometricSetupView
 import cards.CardTransactionHolder
 import app.cards.ui2.CardTransactionsFragment
 import com.cydalia.ncc.SnackbarBuilder
-import company.CompanyDetailsPresenter
-import companyform.CompanyDetailsFragment
+import app.actions3.AgreementSummaryPresenter
+import app.directdebit4.CreditorListFragment
 import app.payments.beneficiary.BeneficiaryDetailsFragment as BeneficiaryDetailsFragment2
 import biometric.enrolment.BiometricEnrolmentPresenter
 import account.details.TransactionFilterPresenter
@@ -30,7 +30,10 @@ import state.ErrorState
 import state.LoadingState
 import app.ui3.RegexUtils
 import app.transactions4.TransactionEntry
-import lanvenor.SubmitEnrolmentLambda
+import lanvenor.submitEnrolmentLambda
+import app.payment.fees.paymentRuleLength
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import validation.ArgumentCheck
 
 /**
@@ -89,11 +92,11 @@ class ActionInvoker(
                 Analytics.trackEvent("apply-company-details")
                 // The analytics event is always tracked. Company details are applied only when an
                 // agreement is loaded; otherwise nothing else happens.
-                val holder = (target as CompanyDetailsFragment).presenter as CompanyDetailsPresenter
+                val fragment = target as CreditorListFragment
+                val holder = fragment.presenter as AgreementSummaryPresenter
                 val agreement = holder.agreement
                 if (agreement != null) {
-                    val view1 = holder.view()
-                    view1.applyCompanyDetails(agreement)
+                    fragment.applyCompanyDetails(agreement)
                 }
                 return Unit
             }
@@ -119,25 +122,25 @@ class ActionInvoker(
                 )
                 val presenter = (target as QuickTransferBottomSheet).viewModel
                 // A null selection or null content shows no error and does nothing.
-                val state = presenter.selection.d()
+                val state = presenter.entryPairLiveData.value
                 if (state != null) {
-                    val data = state.content()
+                    val data = state.data
                     if (data != null) {
-                        val amount = presenter.amountInput.currentAmount()
-                        val toAccount = data.toAccount
-                        val nextStateBuilder = presenter.errors
-                        val fromAccount = data.fromAccount
+                        val amount = presenter.amountState.get()
+                        val toAccount = data.to
+                        val nextStateBuilder = presenter.stringIntPairLiveData
+                        val fromAccount = data.from
                         // Checks run in a fixed order: from account, to account, positive amount,
                         // length limit, balance. Only the first failure is posted as an
                         // ErrorState.
                         if (fromAccount == null) {
-                            nextStateBuilder.k(
+                            nextStateBuilder.setValue(
                                 ErrorState(
                                     R.string.Payments_Household_FromAccountIsRequired
                                 )
                             )
                         } else if (toAccount == null) {
-                            nextStateBuilder.k(
+                            nextStateBuilder.setValue(
                                 ErrorState(
                                     R.string.Payments_Household_Error_PVK0014
                                 )
@@ -158,33 +161,29 @@ class ActionInvoker(
                             if (sepIdx > 0) {
                                 sanitized = sanitized.substring(0, sepIdx)
                             }
-                            val amountLimits = presenter.amountLimits
-                            val appVariant = presenter.appVariant
+                            val amountLimits = presenter.validationRule
+                            val appVariant = presenter.variant
                             // The maximum length depends on appVariant.
-                            if (sanitized.length <= amountLimits.maxAmountLength(appVariant)) {
+                            if (sanitized.length <= appVariant.paymentRuleLength(amountLimits)) {
                                 val balance = fromAccount.balance
                                 // When appVariant.code() is 0 the balance comparison is skipped,
                                 // but a null balance still yields the insufficient-balance error.
                                 if (balance != null && (appVariant.code() == 0 || balance.compareTo(amount) >= 0)) {
                                     // The loading state is posted before the submission with the
                                     // presenter and the selected data starts.
-                                    presenter.progress.k(LoadingState())
-                                    g9.g_2.c(
-                                        androidx.lifecycle.e0_2.a(presenter),
-                                        null,
-                                        null,
-                                        SubmitEnrolmentLambda(presenter, data, null),
-                                        3
-                                    )
+                                    presenter.modelPairLiveData.value = LoadingState()
+                                    presenter.viewModelScope.launch {
+                                        presenter.submitEnrolmentLambda(data)
+                                    }
                                 } else {
-                                    nextStateBuilder.k(
+                                    nextStateBuilder.setValue(
                                         ErrorState(
                                             R.string.Payments_Household_InsufficientBalanceToMakeImmediatePayment
                                         )
                                     )
                                 }
                             } else {
-                                nextStateBuilder.k(
+                                nextStateBuilder.setValue(
                                     ErrorState(
                                         R.string.Payments_Household_AmountIsAboveMaximum
                                     )
@@ -195,7 +194,7 @@ class ActionInvoker(
                             // below-minimum error.
                             val errorResId =
                                 if (amount == null) R.string.Payments_EnterAmount else R.string.Payments_Household_AmountIsBelowMinimum
-                            nextStateBuilder.k(ErrorState(errorResId))
+                            nextStateBuilder.setValue(ErrorState(errorResId))
                         }
                     }
                 }

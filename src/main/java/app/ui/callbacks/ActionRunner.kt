@@ -8,25 +8,25 @@ import app.analytics2.AnalyticsSdkManager
 import app.analytics2.InteractionEvent
 import beneficiary.BeneficiaryDetailPresenter
 import app.cards.CardType
-import app.mellenix.ui.EnrolmentFragment
-import app.mellenix.enrolment.EnrolmentState
-import mellenix.enrolment2.EnrolmentStatus
+import app.enrolment.ApplicationData
+import app.enrolment.EnrollingState
+import app.mellenix.ui2.MelleNixActivateFragment2
 import accounts.AccountFilterFragment
 import app.ui6.FragmentType
-import app.details.DetailsFragment
-import app.details.data.DetailsRepository
-import app.di2.DetailsViewModelFactory
-import app.directdebit.DirectDebitAgreementFragment
-import app.directdebit.config.DirectDebitAccounts
+import account.AccountViewModelFactory
+import accounts.view.EsgImpactFragment
+import app.account.DataSource
+import app.actions3.AddAgreementPresenter
+import app.directdebit.DirectDebitUtils
+import app.directdebit4.AddAgreementFragment
 import account.details.TransactionFilterPresenter
 import app.deposit.TransactionType
-import app.loans.LoansFragment
-import app.navigation.NavigationState
+import app.home.content.ProductType
+import homescreen.HomeScreenAnalytics
 import app.payments.accounts.ProductCategory
 import app.payments.accounts.ProductFilterMap
 import app.productfilter.ProductFilterValue
 import app.refresh.RefreshableFragment
-import app.sections.Section
 import app.support.SupportNavigator
 import identity.trackScreen
 import kotlinx.coroutines.flow.update
@@ -58,9 +58,9 @@ class ActionRunner(
                 callback(22)
             }
             1 -> {
-                // The loans section is selected before the product list is shown.
-                NavigationState.select(Section.LOANS)
-                val fragmentManager = (target as LoansFragment).requireActivity().supportFragmentManager
+                // The loans "show all" click is tracked before the product list is shown.
+                HomeScreenAnalytics.trackShowAllClick(ProductType.LOANS)
+                val fragmentManager = (target as Fragment).requireActivity().supportFragmentManager
                 val arguments = Bundle().apply {
                     putBoolean(
                         "mmf_force_show_secondary_label",
@@ -76,11 +76,11 @@ class ActionRunner(
                 Unit
             }
             2 -> {
-                val fragment = target as DetailsFragment
-                // The repository is resolved through Koin. This arm returns the factory instead of
-                // Unit.
-                val repository = fragment.get<DetailsRepository>()
-                DetailsViewModelFactory(
+                val fragment = target as EsgImpactFragment
+                // The account service is resolved through Koin. This arm returns the factory instead
+                // of Unit.
+                val repository = fragment.get<DataSource>()
+                AccountViewModelFactory(
                     repository,
                     fragment,
                     fragment.arguments,
@@ -107,13 +107,12 @@ class ActionRunner(
             }
             5 -> {
                 AnalyticsSdkManager.trackAction("select-payment-account")
-                val fragment = target as DirectDebitAgreementFragment
+                val fragment = target as AddAgreementFragment
                 val validator = ProductFilterMap()
-                // Only variant code 3 limits choices to a copy of
-                // DirectDebitAccounts.allowedTypes. Other variants get ProductFilterValue(4) with no
-                // allowedTypes.
-                val allowedTypes = if (fragment.variant.code() == 3)
-                    HashSet(DirectDebitAccounts.allowedTypes)
+                // Only variant code 3 limits choices to a copy of DirectDebitUtils.allowedCodes.
+                // Other variants get ProductFilterValue(4) with no allowed set.
+                val allowedTypes = if (fragment.config.code() == 3)
+                    HashSet(DirectDebitUtils.allowedCodes)
                 else
                     null
                 if (allowedTypes != null) {
@@ -122,20 +121,20 @@ class ActionRunner(
                     validator.putFilter(ProductCategory.ACCOUNT, ProductFilterValue(4))
                 }
                 val intent = Intent(
-                    fragment.getContext(),
+                    fragment.context,
                     FragmentType.PRODUCTS_ACTIVITY.activityClass(),
                 )
                 intent.putExtra("view_title", R.string.Payment_ChooseAccount_Label)
                 intent.putExtra("product_filter", validator)
-                // The extra is null when no product is selected yet.
+                // The extra is null when no account is selected yet.
                 intent.putExtra(
                     "preselected_product_id",
-                    fragment.selectedProduct?.getId(),
+                    (fragment.presenter as AddAgreementPresenter).account?.id,
                 )
                 intent.putExtra("products_empty_id", R.string.G_No_Payment_Accounts_Available)
                 intent.putExtra("analytics_view_id", "/direct-debit-management/new-agreement-input-details/select-account")
                 intent.putExtra("analytics_selector_id", "account-chosen")
-                fragment.accountLauncher.launch(intent)
+                fragment.accountPickerLauncher.launch(intent)
                 Unit
             }
             6 -> {
@@ -168,21 +167,22 @@ class ActionRunner(
                 Unit
             }
             else -> {
-                val vm = (target as EnrolmentFragment).viewModel()
-                val cardType = vm.cardType()
+                val vm = (target as MelleNixActivateFragment2).enrolmentViewModel
+                val cardType = vm.getCardType()
                 // Only credit and debit cards can start enrolment. Any other type throws, and the
                 // message includes the type's code.
                 when (cardType) {
                     CardType.CREDIT,
                     CardType.DEBIT -> {
                         // The lambda ignores the previous value, so the whole state is replaced
-                        // with STARTING, an empty card number and an empty expiry.
-                        vm.state.update {
-                            EnrolmentState(
-                                status = EnrolmentStatus.STARTING,
-                                cardNumber = "",
-                                expiryDate = "",
-                                cardType = cardType,
+                        // with a starting (loading) state, an empty signing id and an empty auth
+                        // code, for the chosen side.
+                        vm.policyState.update {
+                            EnrollingState(
+                                loading = ApplicationData.LOADING,
+                                sign = "",
+                                auth = "",
+                                enrolledCardPart = cardType,
                             )
                         }
                         Unit

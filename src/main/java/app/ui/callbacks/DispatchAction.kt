@@ -1,7 +1,6 @@
 package app.ui.callbacks
 
-import activityhelpers.ActivityHelpers
-import activityscope.ActivityScopedFragment
+import android.view.LayoutInflater
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import android.content.Intent
@@ -10,7 +9,7 @@ import card.settings.GooglePayPresenter
 import app.crossborder.CrossBorderPaymentPresenter3
 import app.ui.listeners2.CrossborderFormFragment
 import presenter.ComponentScopes
-import einvoice.EinvoiceIssuerNavigator
+import app.config.ConsentStore
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import nb.features.app_promotion.AppPromotionFragment
@@ -23,7 +22,7 @@ import nb.features.profiletab.view.ProfileTabFragment
 import nb.features.savings.views.nonsaver.NonSaverLandingPageFragment
 import nb.features.tink_common.enrol.view.TinkConsentFragment
 import nb.features.tink_common.enrol.view.TinkRemoveCredentialActivity
-import pagedsteps.PagedStepsFragment
+import app.settings.logout.CategoryPagerFragment
 import app.billing.PaymentAction
 import app.dispatch4.PaymentDetailsPresenter
 import paymentform.PaymentFormPresenter
@@ -31,7 +30,6 @@ import prefs.PreferenceKeys
 import profile.consent.ProfilePresenter
 import app.profile.listeners.ProfileTabView
 import app.overview.BaseProductListFragment
-import support.FragmentSupport
 import util.KeyboardHelper
 
 /**
@@ -78,13 +76,13 @@ class DispatchAction(val kind: Int, val target: Any?) : () -> Any? {
             }
             5 -> {
                 val fragment = target as NonSaverLandingPageFragment
-                FragmentSupport.prepare(fragment.hostHandle())
+                fragment.requireActivity()
                 val viewModel = fragment.viewModel
                 // Both lists are set to new empty lists, so observers of each see an empty value
                 // once cleared is true.
-                viewModel.cleared = true
-                viewModel.primaryItems.value = emptyList()
-                viewModel.secondaryItems.value = emptyList()
+                viewModel.isStopped = true
+                viewModel.legacyInvestments.value = emptyList()
+                viewModel.investments.value = emptyList()
                 return Unit
             }
             6 -> {
@@ -95,7 +93,7 @@ class DispatchAction(val kind: Int, val target: Any?) : () -> Any? {
                 return Unit
             }
             7 -> {
-                val pager = (target as PagedStepsFragment).binding().viewPager
+                val pager = (target as CategoryPagerFragment).requireBinding().viewPager
                 // Moves forward by exactly one step from the current page.
                 pager.currentItem = pager.currentItem + 1
                 return Unit
@@ -122,15 +120,16 @@ class DispatchAction(val kind: Int, val target: Any?) : () -> Any? {
                 }
                 return Unit
             }
-            10 -> return ActivityHelpers.from((target as ActivityScopedFragment).activityOrThrow())
+            10 -> return LayoutInflater.from((target as Fragment).requireActivity())
             11 -> {
                 Analytics.trackButtonClick("Einvoice-Settings-Issuers-Button")
                 val fragment = target as EinvoiceSettingsFragment
                 // The navigator is resolved from the fragment's component scope with no qualifier
                 // and no parameters.
-                val navigator = ComponentScopes.scopeOf(fragment).get(EinvoiceIssuerNavigator::class, null, null) as EinvoiceIssuerNavigator
-                val context = fragment.contextOrThrow()
-                navigator.openIssuers(context)
+                val navigator = ComponentScopes.scopeOf(fragment).get(ConsentStore::class, null, null) as ConsentStore
+                val context = fragment.requireContext()
+                // The e-invoice web app's issuers tab (the parameters carry their own separator).
+                navigator.saveFlag(context, "?tab=issuers", true)
                 return Unit
             }
             // False when there are no args or the key is absent.

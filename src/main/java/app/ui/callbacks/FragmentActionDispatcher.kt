@@ -7,13 +7,14 @@ import app.analytics2.Analytics
 import app.analytics2.AnalyticsSdkManager
 import app.analytics2.CustomData
 import app.analytics2.InteractionEvent
-import app.cardenrolment.CardEnrolmentFragment
+import app.cards.CardType
+import app.di.modules.DisputeViewModel
+import app.mellenix.ui.BankDetailsView
 import app.cards2.CardBlockPresenter
 import app.crossborder.CrossBorderPaymentPresenter2
 import app.di.ServiceLocator
 import app.einvoice.subscription.SubscriptionDetailPresenter
 import app.einvoice4.EinvoiceSubscriptionFragment
-import app.enrolmentstate.CardEnrolmentViewModel
 import app.guidance.GuidanceType
 import app.home.ui.OtherBanksBannerFragment
 import app.insights.InsightsPresenter
@@ -68,41 +69,33 @@ class FragmentActionDispatcher(
         return Unit
       }
       2 -> {
-        val viewModel = (target as CardEnrolmentFragment).viewModel
-        val cardType = viewModel.cardType
-        val ordinal = cardType.ordinal
-        // Ordinals 1 and 2 start enrolment. Ordinals 0 and 3 reach the RuntimeException below. Any
-        // other ordinal throws NoWhenBranchMatchedException.
-        if (ordinal != 0) {
-          // Only credit and debit cards can be enrolled
-          if (ordinal == 1 || ordinal == 2) {
-            val state = viewModel.state
-            // Compare-and-set retry loop: the state is replaced atomically even if another writer
-            // changes it between the read and the write. The new value ignores current, so the
-            // loop repeats only on contention.
-            while (true) {
-              val current = state.value
-              if (state.compareAndSet(
-                  current,
-                  CardEnrolmentViewModel.UiState(
-                    step = CardEnrolmentViewModel.Step.STARTING,
-                    title = "",
-                    message = "",
-                    cardType = cardType,
-                  ),
-                )
-              ) {
-                break
-              }
+        val viewModel = (target as BankDetailsView).viewModel()
+        val cardType = viewModel.currentCardType()
+        // Only credit and debit cards can be enrolled; a combined or unknown side throws.
+        if (cardType == CardType.CREDIT || cardType == CardType.DEBIT) {
+          val state = viewModel.disputeState
+          // Compare-and-set retry loop: the state is replaced atomically even if another writer
+          // changes it between the read and the write. The new value ignores current, so the
+          // loop repeats only on contention.
+          while (true) {
+            val current = state.value
+            if (state.compareAndSet(
+                current,
+                DisputeViewModel.DisputeState(
+                  status = DisputeViewModel.Status.SIGNING,
+                  nasaSigningOrderId = "",
+                  signingToken = "",
+                  enrolledCardPart = cardType,
+                ),
+              )
+            ) {
+              break
             }
-            return Unit
           }
-          if (ordinal != 3) {
-            throw NoWhenBranchMatchedException()
-          }
+          return Unit
         }
         throw RuntimeException(
-          "Cannot start enrolment for card type " + cardType.label + ". Card type should be credit or debit."
+          "Cannot start enrolment for card type " + cardType.code + ". Card type should be credit or debit."
         )
       }
       3 -> {

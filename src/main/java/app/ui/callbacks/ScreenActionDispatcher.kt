@@ -14,8 +14,8 @@ import app.items.ItemHolder
 import app.items.ItemLists
 import app.loanapplication.LoanApplicationFragment
 import app.moneytab.ActivityScope
-import app.moneytab.MoneyTabSection
-import app.moneytabanalytics.MoneyTabAnalytics
+import app.home.content.ProductType
+import homescreen.HomeScreenAnalytics
 import app.payment.form.BasePaymentPresenter
 import app.payment.form.PaymentFormPresenter
 import app.form.input.PaymentFormView
@@ -62,7 +62,7 @@ class ScreenActionDispatcher(
         return Unit
       }
       1 -> {
-        MoneyTabAnalytics.trackSection(MoneyTabSection.LOANS)
+        HomeScreenAnalytics.trackShowAllClick(ProductType.LOANS)
         val manager = (target as LoanApplicationFragment).requireActivity().supportFragmentManager
         val bundle = Bundle()
         bundle.putBoolean("mmf_force_show_secondary_label", true)

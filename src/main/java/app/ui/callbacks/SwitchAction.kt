@@ -10,15 +10,15 @@ import cardblock.BlockStartConsumer
 import app.cards2.CardReorderRequestHandler as BlockSuccessConsumer
 import app.cards2.CardBlockPresenter
 import app.card2.Card
+import app.finance.ui.hasAtLeastTwoFlags
 import app.card.CardRules
 import app.cards3.CardSettingsFragment
-import cardtypes.CardTypes
 import compat.BundleApi33
 import config.WebAppConfig
 import dialogs.DialogController
-import features.Feature
+import sso.SsoLinkType
 import formatting.ReferenceFormatter
-import launcher.FeatureLauncher
+import savings.SavingsSsoLauncher
 import listing.ListingFragment
 import listingpresenter.ListingPresenter
 import navigation.FragmentDestination
@@ -43,7 +43,7 @@ import productstate.ProductViewModel
 import app.filters.ProgressDialogFragment
 import tracking.Interaction
 import app.analytics2.Tracker
-import validation.InputRule
+import app.payment5.ReferenceRules
 
 /** Deferred UI callbacks; [kind] selects the action performed on [target]. */
 class SwitchAction(
@@ -78,27 +78,27 @@ class SwitchAction(
             4 -> {
                 val fragment = target as DisputedTransactionsSummaryFragment
                 val viewModel = fragment.viewModel
-                val state = viewModel.state
+                val state = viewModel.welleZaViewModel
                 // Throws NullPointerException if no dispute type is set, so nothing is saved and
                 // no navigation happens.
-                val disputedTransactionType = state.disputeType.d()!!
-                val savedStateHandle = viewModel.savedStateHandle
+                val disputedTransactionType = state.transactionType.value!!
+                val savedStateHandle = viewModel.savedState
                 // The saved-state entries are written before navigate() is called, under these
                 // exact keys.
-                savedStateHandle.c(disputedTransactionType, "disputed_transaction_type")
-                val disputedTransactionsList = state.selectedTransactions.d()
-                savedStateHandle.c(disputedTransactionsList, "selected_transactions")
-                // Read from state.handle under "last_own_transaction" with a null default, and
+                savedStateHandle["disputed_transaction_type"] = disputedTransactionType
+                val disputedTransactionsList = state.transactions.value
+                savedStateHandle["selected_transactions"] = disputedTransactionsList
+                // Read from the flow's state under "last_own_transaction" (null by default), and
                 // stored under a different key.
-                val lastOwnTransactionDate = state.handle.b(null, "last_own_transaction").d()
-                savedStateHandle.c(lastOwnTransactionDate, "selected_last_own_transaction")
-                val addedTransaction = state.card.d()!!
+                val lastOwnTransactionDate = state.lastOwnTransaction.value
+                savedStateHandle["selected_last_own_transaction"] = lastOwnTransactionDate
+                val addedTransaction = state.selectedCard.value!!
                 // Combined cards are asked credit-or-debit first, before reaching the transaction
                 // list.
-                if (CardTypes.isCombined(addedTransaction as Card)) {
-                    viewModel.navigate(R.id.creditOrDebitQuestionFragment)
+                if (addedTransaction.hasAtLeastTwoFlags()) {
+                    viewModel.navigateTo(R.id.creditOrDebitQuestionFragment)
                 } else {
-                    viewModel.navigate(R.id.disputedTransactionsListFragment)
+                    viewModel.navigateTo(R.id.disputedTransactionsListFragment)
                 }
             }
             5 -> {
@@ -145,7 +145,7 @@ class SwitchAction(
                             calvaFenFragment.arguments = bundle
                             FragmentTransitions.replace(fragment.requireActivity().supportFragmentManager, calvaFenFragment)
                         }
-                        9 -> FeatureLauncher.launch(fragment.requireContext(), Feature.PORTFOLIO_DESIGNER)
+                        9 -> SavingsSsoLauncher.launchSavingsSso(fragment.requireContext(), SsoLinkType.PORTFOLIO_DESIGNER)
                         10 -> fragment.openWebApp("savings/activities")
                         11 -> fragment.openWebApp("savings/following")
                         12 -> fragment.openWebApp("savings/publications")
@@ -297,7 +297,7 @@ class SwitchAction(
             15 -> {
                 // A null pattern returns null instead of a Regex. An invalid pattern throws
                 // PatternSyntaxException here.
-                val regex: String = (target as InputRule).pattern ?: return null
+                val regex: String = (target as ReferenceRules).pattern ?: return null
                 return Regex(regex)
             }
             16 -> {

@@ -10,8 +10,8 @@ import app.analytics2.InteractionEvent
 import app.lambdas.ToggleItemBinder
 import app.lambdas.ListenerItemBinder
 import app.actions.CrossborderPaymentInfoFragment
-import app.cards2.CardBlockErrorConsumer
 import app.cards2.CardBlockPresenter
+import app.card2.Card
 import adapter.AdapterRegistry
 import accounts.AccountFilterFragment
 import accounts.listeners.AccountItemBinder
@@ -52,8 +52,6 @@ import app.payment.form.PaymentFormPresenter
 import app.einvoice.subscription.InvoicersListPresenter
 import app.einvoice4.InvoicersView
 import app.actions.AdapterItemBinder2
-import app.rxconsumers.IndexedConsumer
-import app.rxfunctions.IndexedFunction
 import app.state.StateMapper
 import app.status.StatusFragment
 import kotlinx.coroutines.launch
@@ -127,17 +125,11 @@ class UiActionInvoker(
                 // Only variant code 1 sends a block request. Other variants show the blocked card
                 // directly, and show nothing when cardId() is null.
                 if (viewModel.variant.code() == 1) {
-                    val request = viewModel.cardService.requestBlock(null, null)
-                    val disposable = request.map(IndexedFunction(5, viewModel))
-                        .subscribe(IndexedConsumer(5, viewModel), CardBlockErrorConsumer(viewModel))
-                    // The subscription is kept in the presenter's disposables so it can be
+                    // blockCard keeps the subscription in the presenter's disposables so it is
                     // disposed along with them.
-                    viewModel.disposables.add(disposable)
+                    CardBlockPresenter.toStatusRequest(Card.CardStatus.BLOCKED)?.let { viewModel.blockCard(it, false) }
                 } else {
-                    val id = viewModel.cardId
-                    if (id != null) {
-                        viewModel.view().showBlockedCard(id)
-                    }
+                    viewModel.view().finishWithResult(viewModel.cardId, true, false, viewModel.isTemporary, viewModel.card.type.isCredit)
                 }
                 Unit
             }

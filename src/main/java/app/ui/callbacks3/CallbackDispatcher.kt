@@ -9,8 +9,11 @@ import app.cards.ui2.CardEnrolPromoFragment
 import app.cards3.CardActivationFragment
 import app.welleza.ui.WelleZaViewModel
 import app.welleza.ui.ContactInformationState.PageState
-import app.welleza.ui.FetchCardCoroutine
-import app.common.flow.FlowExtensions
+import app.welleza.ui.fetchDisputeCard
+import androidx.lifecycle.liveData
+import app.appbar.appBar
+import app.card2.Card
+import card.settings.GooglePayPresenter
 import app.config.filters.PaymentActionFetcher
 import di.modules.PaymentAvailability
 import app.insights.model.InsightsPanelViewData
@@ -42,8 +45,8 @@ class CallbackDispatcher(
                 // Only LOADING and READY change the badge. A null or any other state leaves it
                 // alone.
                 when (pageState) {
-                    PageState.LOADING -> fragment.viewModel().setBadgeCount(showProgress = false, animated = false)
-                    PageState.READY -> fragment.viewModel().setBadgeCount(showProgress = true, animated = false)
+                    PageState.LOADING -> fragment.appBar.setBadgeCount(false, false)
+                    PageState.READY -> fragment.appBar.setBadgeCount(true, false)
                     else -> Unit
                 }
                 Unit
@@ -59,13 +62,14 @@ class CallbackDispatcher(
                     val fetcher = target as PaymentActionFetcher
                     // false as soon as a gated feature is available but the write permission is missing
                     features.none { feature ->
-                        feature in PaymentAvailability.permissionGatedFeatures && PaymentAvailability.isAvailable(fetcher.rxBus, fetcher.features) && !fetcher.userAuthorisationPermissions.hasPermission(UserAuthorisationPermissions.PermissionType.PRODUCT_ORIGINATIONS_WRITE, FeatureFlag.PAYMENT_SERVICE_PERMISSION)
+                        feature in PaymentAvailability.paymentFeatures && PaymentAvailability.isPaymentAvailable(fetcher.rxBus, fetcher.features) && !fetcher.userAuthorisationPermissions.hasPermission(UserAuthorisationPermissions.PermissionType.PRODUCT_ORIGINATIONS_WRITE, FeatureFlag.PAYMENT_SERVICE_PERMISSION)
                     }
                 }
             }
             2 -> {
                 val externalId = arg as String
-                FlowExtensions.flow(FetchCardCoroutine(externalId, target as WelleZaViewModel, null))
+                // The card of the dispute, loaded again for each card id (see WelleZaState).
+                liveData<Card?> { fetchDisputeCard(externalId, target as WelleZaViewModel) }
             }
             3 -> {
                 val position = arg as Int
@@ -74,8 +78,8 @@ class CallbackDispatcher(
                 // throwing. In range, panel items and Pair items also give false.
                 if (position < 0) {
                     false
-                } else if (position < fragment.getRecyclerAdapter().items.size) {
-                    val item = fragment.getRecyclerAdapter().items[position]
+                } else if (position < fragment.recyclerAdapter.items.size) {
+                    val item = fragment.recyclerAdapter.items[position]
                     item !is InsightsPanelViewData && item !is Pair<*, *>
                 } else {
                     false
@@ -87,26 +91,18 @@ class CallbackDispatcher(
             }
             5 -> {
                 val fragment = target as CardActivationFragment
-                Analytics.trackInteraction(
-                    tag = "card-activation-exit-early",
-                    type = InteractionEvent.ComponentType.BUTTON,
-                    category = null,
-                )
+                Analytics.trackInteraction("card-activation-exit-early", InteractionEvent.ComponentType.BUTTON, null)
                 fragment.parentFragmentManager.popBackStack()
                 Unit
             }
             6 -> {
                 val fragment = target as CardEnrolPromoFragment
-                val g = fragment.googlePayPresenter
-                Analytics.trackInteraction(
-                    tag = "card-enrol-promo-dismiss",
-                    type = InteractionEvent.ComponentType.BUTTON,
-                    category = null,
-                )
+                val g = fragment.presenter as GooglePayPresenter
+                Analytics.trackInteraction("card-enrol-promo-dismiss", InteractionEvent.ComponentType.BUTTON, null)
                 // The dismissal is stored so it persists. apply() writes asynchronously, and the
                 // view is hidden straight away either way.
-                g.sharedPreferences.edit().putBoolean(g.lazyHandler.value, true).apply()
-                fragment.promoView?.visibility = View.GONE
+                g.sharedPreferences.edit().putBoolean(g.preferenceKey.value, true).apply()
+                fragment.view?.visibility = View.GONE
                 Unit
             }
             7 -> {
@@ -123,12 +119,12 @@ class CallbackDispatcher(
             9 -> {
                 val fragment = target as GuidanceFragment
                 fragment.scrollView?.let { scrollView ->
-                    fragment.sharedViewModel.value.setNavigationEnabled(true)
+                    fragment.sharedViewModel.setNavigationEnabled(true)
                     // Removing before adding keeps the listener registered once, even if this runs
                     // repeatedly.
                     scrollView.viewTreeObserver?.removeOnScrollChangedListener(fragment.scrollListener)
                     scrollView.viewTreeObserver?.addOnScrollChangedListener(fragment.scrollListener)
-                    scrollView.v(scrollView.getChildAt(0).height)
+                    scrollView.smoothScrollTo(0, scrollView.getChildAt(0).height)
                 }
                 Unit
             }

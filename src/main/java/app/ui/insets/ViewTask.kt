@@ -10,10 +10,10 @@ import app.listeners.ScheduledTask
 import app.meeting.booking2.TelraRixPresenter2
 import app.payment.ui.PaymentDetailsHolder
 import app.tasks.ItemAction
+import app.tasks.TaskHolder
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
-import R.ItemHolder
 import faq.model.common.uitoolkit.widget.BalanceView
 import nb.features.home.view.BaseMvpFragment
 
@@ -43,7 +43,7 @@ class ViewTask(
             3 -> {
                 // A null map does nothing; every value must be an ItemAction or the cast throws
                 // partway through the loop.
-                val map = (target as ItemHolder).items
+                val map = (target as TaskHolder).tasks
                 if (map != null) {
                     for (item in map.values) {
                         val action = item as ItemAction

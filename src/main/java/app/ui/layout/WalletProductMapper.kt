@@ -1,6 +1,7 @@
 package app.ui.layout
 
 import android.content.Context
+import io.reactivex.rxjava3.core.CompletableSource
 import app.loan.Loan
 import app.rx.operators2.KeyPairObservable
 import app.payment.tokens.ActiveWallet
@@ -18,13 +19,13 @@ import func.throwing.ThrowingFunction
 class WalletProductMapper(
     @JvmField val target: Any?,
     @JvmField val context: Any?
-) : ThrowingFunction<Loan, Any?> {
+) : ThrowingFunction<Loan, Any?>, io.reactivex.rxjava3.functions.Function<Loan, CompletableSource> {
 
     // The casts pick the primary constructor instead of this one.
     constructor(tokenizationResultSubscriber: KeyPairObservable.Emitter, activeWallet: ActiveWallet) :
         this(tokenizationResultSubscriber as Any, activeWallet as Any)
 
-    override fun apply(product: Loan): Any? {
+    override fun apply(product: Loan): CompletableSource {
         (target as LoanActions2).let {
             if (LoanActions.canIncreaseInstalment(product, it.features, it.variant, it.remoteConfigManager)) {
                 val localContext = context as Context

@@ -4,38 +4,38 @@ import app.payments.accounts.DefaultProduct
 import adapter.ItemClickListener
 import app.analytics2.Analytics
 import app.analytics2.FlowTracker
+import app.analytics2.FlowTrackingInteraction
 import app.analytics2.InteractionEvent.ComponentType
 import app.analytics2.Tracker
-import app.analytics2.InteractionEvent
 import android.os.Bundle
+import android.provider.OpenableColumns
 import android.view.View
-import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
+import app.actions3.AgreementSummaryPresenter
+import app.crossborder.CrossBorderPaymentPresenter3
+import app.directdebit.DirectDebitUtils
+import app.directdebit4.CreditorListFragment
 import app.meeting.booking2.BookingDatePresenter
 import app.meeting.booking2.DeferredAction
 import app.owner.EventListener
-import category.ProductCategoryFragment
-import category.ProductDetailsSheet
+import app.welleza.groundsofdispute.FileInfo
+import catalog.TopBottomItem
+import catalog.product.CatalogProductFragment
+import catalog.product.CategoryProductsFragment
 import com.google.gson.JsonIOException
 import com.google.gson.internal.ObjectConstructor
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
-import com.prolificinteractive.materialcalendarview.n_2
 import content.ContentPage
-import creditor.CreditorLinks
 import app.ui.listeners2.CrossborderFormFragment
-import crossborderform.CrossborderFormPresenter
 import account.defaults.DefaultAccountErrorMessage
 import account.defaults.DefaultAccountPresenter
-import app.directdebit2.DirectDebitAgreement
-import func.throwing.ThrowingRunnable
 import app.callbacks3.AttachmentRequest
-import fetch.DataFetcher
 import app.finance.ui.DispatchingCallback
+import java.time.LocalDate
 import java.time.format.DateTimeFormatter
-import app.actions.DirectDebitView
-import faq.model.common.uitoolkit.BottomSheets
+import faq.model.common.uitoolkit.FragmentTransactions
 import faq.model.common.uitoolkit.widget.LceContainerLayout
 import nb.features.welleza.ui.groundsofdispute.GroundsOfDisputeFormFragment
 import nb.features.contact.view.TelraRixCalendar
@@ -43,10 +43,9 @@ import nb.features.contact.view.TelraRixDateTimeFragment
 import nb.features.defaultproduct.view.AccountSettingsDefaultAccountFragment
 import options.OptionItem
 import pages.ContentPagePresenter
-import products.ProductItem
 import selection.OptionsSheet
+import app.loan.invoice.Reservation
 import app.loan.invoice.Transfer
-import transfers.TransferType
 
 /**
  * Shared callback implementation; [type] selects the behaviour of the callbacks that
@@ -57,29 +56,28 @@ class ListenerDispatcher(
     @JvmField val target: Any
 ) :
     EventListener,
-    n_2,
+    TelraRixCalendar.DateSelectedListener,
     ItemClickListener<Any>,
     I8.e_2<Any>,
-    CallbackToFutureAdapter.Resolver<Any>,
     ObjectConstructor<Any> {
 
     /**
-     * Target must be a TelraRixCalendar.DateListener whose owner is a
-     * TelraRixDateTimeFragment, or the casts throw ClassCastException.
+     * Target must be the TelraRixDateTimeFragment whose calendar was tapped, or the cast throws
+     * ClassCastException.
      */
-    override fun a(view: MaterialCalendarView, day: CalendarDay) {
-        val selectedDate = day.date
-        val fragment =
-            (target as TelraRixCalendar.DateListener).owner as TelraRixDateTimeFragment
+    override fun onDateSelected(widget: MaterialCalendarView, date: CalendarDay, selected: Boolean) {
+        // CalendarDay months count from 0.
+        val selectedDate = LocalDate.of(date.year, date.month + 1, date.day)
+        val fragment = target as TelraRixDateTimeFragment
 
-        // The date is sent in ISO yyyy-MM-dd form; a null date sends null.
-        FlowTracker.track(
-            InteractionEvent(
+        // The date is sent in ISO yyyy-MM-dd form.
+        FlowTracker.trackInteraction(
+            FlowTrackingInteraction(
                 "date",
                 "date03",
                 ComponentType.SELECTOR,
                 "3",
-                selectedDate?.format(DateTimeFormatter.ISO_LOCAL_DATE),
+                selectedDate.format(DateTimeFormatter.ISO_LOCAL_DATE),
                 null
             ),
             null
@@ -120,7 +118,7 @@ class ListenerDispatcher(
             presenter.view().showContent(page.title, page.items)
             return
         }
-        presenter.view().showState(LceContainerLayout.State.ERROR)
+        presenter.view().showState(LceContainerLayout.ViewState.ERROR)
     }
 
     /**
@@ -132,18 +130,18 @@ class ListenerDispatcher(
 
     /**
      * Type 4 opens the creditor website, 9 selects an option, and any other type treats the item
-     * as a ProductItem.
+     * as a catalog product of a CategoryProductsFragment and opens its product page.
      */
     override fun onItemClick(view: View, item: Any) {
         when (type) {
             4 -> {
                 Analytics.logEvent("view-website")
-                val directDebitAgreement =
-                    (target as DirectDebitView).presenter as DirectDebitAgreement
-                val uri = CreditorLinks.websiteUri(directDebitAgreement.mandateDetails)
+                val creditorPresenter =
+                    (target as CreditorListFragment).presenter as AgreementSummaryPresenter
+                val uri = DirectDebitUtils.toUri(creditorPresenter.agreement)
                 // With no website URI nothing opens, but the event is still logged.
                 if (uri != null) {
-                    directDebitAgreement.view().openUri(uri)
+                    creditorPresenter.view().openDocument(uri)
                 }
             }
             9 -> {
@@ -151,30 +149,21 @@ class ListenerDispatcher(
                 (target as OptionsSheet).onOptionSelected(option)
             }
             else -> {
-                val product = item as ProductItem
+                val product = item as TopBottomItem
                 val productId = product.id
                 val productName = product.name
-                val fragment = target as ProductCategoryFragment
-                val categoryTrackingCode = fragment.category.trackingCode
-                val sheet = ProductDetailsSheet()
+                val fragment = target as CategoryProductsFragment
+                val categoryTrackingCode = fragment.getCategoryModel().trackingCode
+                val sheet = CatalogProductFragment()
                 // The sheet gets the product and category only through this arguments bundle.
                 sheet.arguments = bundleOf(
                     "categoryTrackingCode" to categoryTrackingCode,
                     "productId" to productId,
                     "productName" to productName
                 )
-                BottomSheets.show(fragment.parentFragmentManager, sheet)
+                FragmentTransactions.replaceFragmentAndCommit(fragment.parentFragmentManager, sheet)
             }
         }
-    }
-
-    /**
-     * The fetch runs on the fetcher's executor; the returned string only labels the future.
-     */
-    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any>): Any? {
-        val request = target as DataFetcher.Request
-        request.fetcher.executor.execute(ThrowingRunnable(2, request, completer))
-        return "fetchData"
     }
 
     /**
@@ -198,7 +187,7 @@ class ListenerDispatcher(
                     val productId = presenter.product.id
                     val defaultProduct = DefaultProduct(productId, "ACCOUNT")
 
-                    val single = presenter.productService.setDefaultAccount(defaultProduct)
+                    val single = presenter.productSettingsService.updateDefaultProduct(defaultProduct)
                     val action = DeferredAction(5, presenter)
                     val disposable = S8.i_2(single, action).l(
                         DispatchingCallback(9, presenter),
@@ -213,22 +202,22 @@ class ListenerDispatcher(
                 // Both parcelables are required; if either is missing, requireNotNull throws
                 // IllegalArgumentException.
                 val paymentData = requireNotNull(
-                    BundleCompat.getParcelable(bundle, "payment_data", Transfer::class.java)
+                    BundleCompat.getParcelable(bundle, "payment_data", Reservation::class.java)
                 )
                 val payment = requireNotNull(
-                    BundleCompat.getParcelable(bundle, "EXTRA_PAYMENT", TransferType::class.java)
+                    BundleCompat.getParcelable(bundle, "EXTRA_PAYMENT", Transfer::class.java)
                 )
 
                 val fragmentRef = fragment as CrossborderFormFragment
-                (fragmentRef.presenter as CrossborderFormPresenter).applyPaymentData(payment, paymentData)
+                (fragmentRef.presenter as CrossBorderPaymentPresenter3).applyPaymentResult(payment, paymentData)
                 // The presenter is read again after applying, so the view shows the applied
                 // payment and data.
-                val presenter = fragmentRef.presenter as CrossborderFormPresenter
+                val presenter = fragmentRef.presenter as CrossBorderPaymentPresenter3
                 presenter.view().showDetails(presenter.payment, presenter.paymentData)
             }
             else -> {
                 val formFragment = fragment as GroundsOfDisputeFormFragment
-                val saved: Any? = formFragment.viewModel.savedStateHandle.a("activity_request")
+                val saved: Any? = formFragment.viewModel.savedStateHandle.get<Any?>("activity_request")
                 // Only a pending AttachmentRequest with a photo URI is handled. It is cleared
                 // before the confirm check, so a declined dialog drops it too.
                 val pending = saved as? AttachmentRequest
@@ -238,7 +227,22 @@ class ListenerDispatcher(
                     if (photoUri != null) {
                         formFragment.viewModel.clearActivityRequest()
                         if (bundle.getBoolean("dialog_ok")) {
-                            formFragment.viewModel.uploadAttachment(photoUri, "")
+                            // The photo is uploaded like a picked file: its name, type and size
+                            // come from the content resolver (a failed query uploads without them).
+                            val resolver = formFragment.requireContext().contentResolver
+                            val fileInfo = resolver.query(photoUri, null, null, null, null)?.use {
+                                it.moveToFirst()
+                                FileInfo(
+                                    name = it.getString(it.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)),
+                                    size = it.getLong(it.getColumnIndexOrThrow(OpenableColumns.SIZE)),
+                                    mimeType = resolver.getType(photoUri) ?: ""
+                                )
+                            }
+                            formFragment.viewModel.updateItem(
+                                itemId = pending.itemId,
+                                newValue = photoUri.toString(),
+                                fileInfo = fileInfo
+                            )
                         }
                     }
                 }

@@ -44,10 +44,10 @@ import nb.features.payment.overview.view.SigningListActivity
 import org.koin.android.ext.android.get
 import app.loan.invoice.Reservation
 import app.loan.invoice.Transfer
-import presentation.BankFormPresenter
+import app.crossborder.CrossborderPaymentPresenter
+import app.crossborder.CrossBorderPaymentPresenter2
 import app.crossborder.CrossBorderPaymentPresenter3
-import presentation.PaymentInfoPresenter
-import presentation.SummaryPresenter
+import app.crossborder.PaymentFormPresenter
 import theme.AppTheme
 import nb.features.payment.crossborder.R as CrossborderR
 import toolbar.requireToolbar
@@ -147,7 +147,7 @@ class CrossborderFormFragment : HeaderOverlapFragment<DirectDebitView, CrossBord
                                             ) {}
                                         }
                                     }
-                                    EdgeToEdge.applyInsets(binding.root, features) {}
+                                    EdgeToEdge.applyInsets(binding.root, features) { _, _, _ -> false }
                                     return binding.root
                                 }
                             }
@@ -176,7 +176,7 @@ class CrossborderFormFragment : HeaderOverlapFragment<DirectDebitView, CrossBord
                         "close-international-payment",
                         InteractionEvent.ComponentType.BUTTON,
                     )
-                    formPresenter.journeyTracker.finish()
+                    formPresenter.transaction.clear()
                     requireActivity().finish()
                 }
             }
@@ -237,9 +237,8 @@ class CrossborderFormFragment : HeaderOverlapFragment<DirectDebitView, CrossBord
         }
 
         val summaryFragment = CrossborderSummaryFragment()
-        childFragmentManager.setFragmentResultListener("REQUEST_SUMMARY", this) { _, result ->
-            showItem(result[CrossborderSummaryFragment.EXTRA_RESULT_DATA] as Reservation)
-        }
+        // The summary's edit buttons (page to go back to) and its confirm (submit) answer here.
+        childFragmentManager.setFragmentResultListener("REQUEST_SUMMARY", this, FragmentCallbacks2(0, this))
         val adapter = PagesAdapter(
             childFragmentManager,
             arrayOf<Fragment>(
@@ -354,14 +353,14 @@ class CrossborderFormFragment : HeaderOverlapFragment<DirectDebitView, CrossBord
             // presenter is skipped silently.
             if (binding.crossborderPager.currentItem + 1 == 1) {
                 val bankDetails = adapter.pages[1] as BankDetailsFragment
-                (bankDetails.presenter as BankFormPresenter?)?.setBankPaymentInfo(
+                (bankDetails.presenter as CrossborderPaymentPresenter?)?.loadPaymentData(
                     paymentData.bic,
-                    paymentData.bankName,
-                    paymentData.bankCode,
-                    paymentData.bankAddress,
-                    paymentData.bankCity,
+                    paymentData.accountNumber,
                     paymentData.bankCountry,
-                    paymentData.bankCountryCode,
+                    paymentData.bankName,
+                    paymentData.caption,
+                    paymentData.branchCode,
+                    paymentData.bankCountryInEea,
                     false,
                     false,
                 )
@@ -369,30 +368,30 @@ class CrossborderFormFragment : HeaderOverlapFragment<DirectDebitView, CrossBord
             if (binding.crossborderPager.currentItem + 1 == 2) {
                 if (features.isEnabled(FeatureFlag.CROSSBORDER_PAYMENT_FORM_V2)) {
                     val paymentInfo = adapter.pages[2] as PaymentInfoFragment
-                    // Templates and bulk payments never get the payment currency pushed into
-                    // payment info.
-                    if (!paymentData.isTemplate && !paymentData.isBulk) {
-                        (paymentInfo.presenter as PaymentInfoPresenter?)
-                            ?.setPaymentCurrency(payment.paymentCurrency())
+                    // Edited and copied payments keep their own message; only a new payment gets
+                    // "To <recipient>" prefilled.
+                    if (!paymentData.isEdit && !paymentData.isCopy) {
+                        (paymentInfo.presenter as CrossBorderPaymentPresenter2?)
+                            ?.prefillOwnMessage(payment.recipientName)
                     }
                 } else {
                     val paymentInfo = adapter.pages[2] as CrossborderPaymentInfoFragment
                     // The older page receives the currency only when it is non-null and non-empty.
                     payment.currency?.let {
                         if (it.isNotEmpty()) {
-                            (paymentInfo.presenter as PaymentInfoPresenter?)?.setCurrency(it)
-                            paymentInfo.setSentCurrency(it)
+                            (paymentInfo.presenter as CrossBorderPaymentPresenter2?)?.onSendCurrencySelected(it)
+                            paymentInfo.sentCurrency = it
                         }
                     }
-                    if (!paymentData.isTemplate && !paymentData.isBulk) {
-                        (paymentInfo.presenter as PaymentInfoPresenter?)
-                            ?.setPaymentCurrency(payment.paymentCurrency())
+                    if (!paymentData.isEdit && !paymentData.isCopy) {
+                        (paymentInfo.presenter as CrossBorderPaymentPresenter2?)
+                            ?.prefillOwnMessage(payment.recipientName)
                     }
                 }
             }
             if (binding.crossborderPager.currentItem + 1 == 3) {
                 val summary = adapter.pages[3] as CrossborderSummaryFragment
-                (summary.presenter as SummaryPresenter?)?.initView(payment, paymentData)
+                (summary.presenter as PaymentFormPresenter?)?.loadPayment(payment, paymentData)
             }
             // Incremented only after the target page has been prepared, so it shows the new data
             // when selected.
@@ -406,8 +405,8 @@ class CrossborderFormFragment : HeaderOverlapFragment<DirectDebitView, CrossBord
             val intent = Intent().apply {
                 putExtra("EXTRA_PAYMENT_DATA", paymentData)
             }
-            if (paymentData.isBulk) {
-                // Bulk payments return 11 and all others return 10. The result is set before
+            if (paymentData.isCopy) {
+                // Copied payments return 11 and all others return 10. The result is set before
                 // launching, so it is already in place when resultLauncher finishes the activity.
                 setResult(11, intent)
             } else {

@@ -10,7 +10,7 @@ import app.analytics2.InteractionEvent
 import app.animations.BottomSheetAnimations
 import app.bootstrap.AppInitializers
 import app.ui.callbacks.DispatchAction as ActionCallback
-import app.welleza.summary.BaseFragment
+import app.animations.BottomSheetHostFragment
 import app.cards3.CardSettingsFragment
 import app.flow2.BaseSearchOption
 import app.insights.PfmInsightsPresenter
@@ -19,7 +19,7 @@ import app.insights.model.TrackingPeriodData
 import app.navigation2.SavingsOfferFragment
 import app.notifications3.NotificationCenterFragment
 import notifications3.NotificationItem
-import app.payment.data.PaymentData
+import adapter.ItemAdapter
 import app.payment.ui2.PaymentUtils
 import app.ui.button.ButtonStyle
 import app.ui.button.GuidanceCardRenderer
@@ -101,22 +101,22 @@ class LambdaHandler(
       }
 
       3 -> {
-        val state = obj as BaseFragment.State?
-        val baseFragment = target as BaseFragment
+        val state = obj as BottomSheetHostFragment.State?
+        val baseFragment = target as BottomSheetHostFragment
         // A null state goes to the else branch and resets the sheet. Back-press closing is only
         // enabled while the sheet is expanded.
         when (state) {
-          BaseFragment.State.COLLAPSED -> {
-            BottomSheetAnimations.collapse(baseFragment.bottomSheet(), 0, 0, 7)
-            baseFragment.closeOnBackCallback.f(false)
+          BottomSheetHostFragment.State.COLLAPSED -> {
+            BottomSheetAnimations.collapse(baseFragment.bottomSheet())
+            baseFragment.closeOnBackCallback.isEnabled = false
           }
 
-          BaseFragment.State.EXPANDED -> {
-            BottomSheetAnimations.expand(baseFragment.bottomSheet(), 0, 7)
-            baseFragment.closeOnBackCallback.f(true)
+          BottomSheetHostFragment.State.EXPANDED -> {
+            BottomSheetAnimations.expand(baseFragment.bottomSheet())
+            baseFragment.closeOnBackCallback.isEnabled = true
           }
 
-          else -> baseFragment.bottomSheet().reset()
+          else -> BottomSheetAnimations.reset(baseFragment.bottomSheet())
         }
         Unit
       }
@@ -157,8 +157,8 @@ class LambdaHandler(
         Unit
       }
 
-      // This branch returns the looked-up item instead of Unit.
-      9 -> PaymentUtils.itemAt(target as PaymentData, obj as Int)
+      // Divider predicate of a list: true when the row at index obj and the next are both plain.
+      9 -> PaymentUtils.isAdjacentPlain(target as ItemAdapter, obj as Int)
 
       10 -> {
         val cardSettingsFragment: T2.g_2 = target as CardSettingsFragment

@@ -30,7 +30,8 @@ import budget.model.CodeHolder
 import budget.model.EmptyCallback
 import app.budget.detail.BudgetTransactionsPresenter
 import app.budget.detail.ItemsExtractor
-import app.budget.detail.LoadPeriodsContinuation
+import app.budget.detail.loadYearlyChart
+import kotlinx.coroutines.rx3.rxCompletable
 import app.budget.BudgetRepository
 import app.common.bus.RxBus
 import app.accounts.CallbackHandler
@@ -202,31 +203,33 @@ class BudgetDetailsFragment : BaseMvpFragment<BudgetContentView, BudgetTransacti
     override fun onResume() {
         super.onResume()
         val budgetTransactionsPresenter = presenter as BudgetTransactionsPresenter
-        val list = budgetTransactionsPresenter.categoryList
+        val list = budgetTransactionsPresenter.items
         if (list.isEmpty()) {
-            if (!budgetTransactionsPresenter.categoryListLoaded) {
+            if (!budgetTransactionsPresenter.pending) {
                 budgetTransactionsPresenter.view.showLoading()
                 // This resets the list, summary and paged items before reloading, so stale items
                 // are not mixed in.
                 list.clear()
-                budgetTransactionsPresenter.summary = null
-                budgetTransactionsPresenter.pagedItems.clear()
+                budgetTransactionsPresenter.selectedItem = null
+                budgetTransactionsPresenter.transactions.clear()
                 val financialPeriod = budgetTransactionsPresenter.period
-                val transactions = budgetTransactionsPresenter.pfmService.getBudgetTransactions(financialPeriod.endDateMillis, budgetTransactionsPresenter.budgetId, financialPeriod.endDateMillis).j(EventConsumer(5, budgetTransactionsPresenter))
+                // The budget itself (EventConsumer 5 keeps it as selectedItem) ...
+                val transactions = budgetTransactionsPresenter.pfmService.getBudgetDetails(financialPeriod.endDateMillis, budgetTransactionsPresenter.budgetId, financialPeriod.endDateMillis).j(EventConsumer(5, budgetTransactionsPresenter))
                 val transactionsLoaded: F8.a_2 = N8.m_2(transactions)
-                val details = budgetTransactionsPresenter.pfmService.getBudgetDetails(financialPeriod.endDateMillis, budgetTransactionsPresenter.budgetId, financialPeriod.startDateMillis).h(ItemsExtractor.instance).k(CallbackDispatcher(3, budgetTransactionsPresenter)).B().j(ActionDispatcher(1, budgetTransactionsPresenter))
+                // ... and its transactions within the period (ActionDispatcher 1 keeps them).
+                val details = budgetTransactionsPresenter.pfmService.getBudgetTransactions(financialPeriod.endDateMillis, budgetTransactionsPresenter.budgetId, financialPeriod.startDateMillis).h(ItemsExtractor.instance).k(CallbackDispatcher(3, budgetTransactionsPresenter)).B().j(ActionDispatcher(1, budgetTransactionsPresenter))
                 val detailsLoaded = N8.m_2(details)
                 // Sources are chained in this order: transactions, details, investments and
                 // categorisation access, with period loading last.
                 val budgetLoaded = transactionsLoaded.f(detailsLoaded)
                 val tinkService = budgetTransactionsPresenter.tinkService
-                val investments = tinkService.getInvestmentsObservable().j(CallbackHandler(3, budgetTransactionsPresenter))
+                val investments = tinkService.getInvestmentsObservable().doOnSuccess(CallbackHandler(3, budgetTransactionsPresenter))
                 val investmentsLoaded = N8.m_2(investments)
                 val tinkLoaded = budgetLoaded.f(investmentsLoaded)
-                val categorisationAccess = ProductHelpers.observeCategorisationAccess(budgetTransactionsPresenter.features, budgetTransactionsPresenter.permissions, tinkService).j(BeneficiaryFilter(4, budgetTransactionsPresenter))
+                val categorisationAccess = ProductHelpers.observeCategorisationAccess(budgetTransactionsPresenter.features, budgetTransactionsPresenter.permissions, tinkService).doOnSuccess(BeneficiaryFilter(4, budgetTransactionsPresenter))
                 val accessLoaded = N8.m_2(categorisationAccess)
                 val allLoaded = tinkLoaded.f(accessLoaded)
-                val withPeriods = allLoaded.f(o9.f_2.a(l9.q_2.a, LoadPeriodsContinuation(budgetTransactionsPresenter, null)))
+                val withPeriods = allLoaded.f(rxCompletable { budgetTransactionsPresenter.loadYearlyChart() })
                 val disposable = N8.s_2(withPeriods, E8.b_2.a()).n(ActionRunner(1, budgetTransactionsPresenter), EventHandler(5, budgetTransactionsPresenter))
                 // The subscription is kept in the presenter's disposables so it is disposed with
                 // them.

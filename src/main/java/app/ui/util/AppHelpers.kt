@@ -7,13 +7,22 @@ import android.net.Uri
 import androidx.annotation.AttrRes
 import androidx.fragment.app.Fragment
 
-/** Back navigation of fragments. */
+/** Back navigation of fragments, and actions run on their views. */
 object FragmentUtils {
 
     /** Goes back as the system back button would, so registered back callbacks run first. */
     @JvmStatic
     fun goBack(fragment: Fragment) {
         fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
+    }
+
+    /**
+     * Runs [action] on [fragment]'s view: posted to it, so it runs after the current callback (a
+     * dialog result, say) has finished; without a view nothing runs.
+     */
+    @JvmStatic
+    fun withView(fragment: Fragment, action: () -> Any?) {
+        fragment.view?.post { action() }
     }
 }
 

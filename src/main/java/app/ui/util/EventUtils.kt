@@ -176,6 +176,12 @@ object EventUtils {
     @JvmName("navigateBackOf")
     fun navigateBack(fragment: Fragment) = fragment.navigateBack()
 
+    /** Leaves [fragment]'s flow (as [navigateBack]) and then runs [onClosed]. */
+    fun closeFlow(fragment: Fragment, onClosed: () -> Unit) {
+        fragment.navigateBack()
+        onClosed()
+    }
+
     /** [popBackOrFinish] for callers that name the fragment as the argument. */
     @JvmName("popBackOrFinishOf")
     fun popBackOrFinish(fragment: Fragment) = fragment.popBackOrFinish()

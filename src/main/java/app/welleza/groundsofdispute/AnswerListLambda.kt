@@ -1,11 +1,11 @@
 package app.welleza.groundsofdispute
 
-import Y0.b_2
-import app.loans.details.InvoiceIndexLookup
-import app.loans.details.InvoiceItemContent
-import app.loans.details.NullResultFunction
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import app.loan.invoice.PelriVanV2
+import app.loans.details.InvoiceItem
+import app.ui.button.Divider
 import nb.features.welleza.viewmodel.groundsofdispute.QuestionnaireElement
-import z0.F_2
 
 internal class AnswerListLambda(
     private val elem: QuestionnaireElement,
@@ -33,15 +33,20 @@ internal class AnswerListLambda(
     }
 }
 
+/**
+ * The rows of the outstanding-invoices list (PelriVanComposables.InvoicesList's LazyColumn): one
+ * InvoiceItem per invoice, each followed by a divider; a tap hands [label] (the loan id) and the
+ * invoice to [onItemClick].
+ */
 internal class InvoiceListContent(
-    private val items: List<*>,
-    private val onItemClick: Function2<*, *, *>,
+    private val items: List<PelriVanV2>,
+    private val onItemClick: (String, PelriVanV2) -> Unit,
     private val label: String
-) : Function1<F_2, Unit> {
-    override fun invoke(scope: F_2) {
-        val size = items.size
-        val key = InvoiceIndexLookup(NullResultFunction.INSTANCE, items)
-        val content = InvoiceItemContent(items, onItemClick, label)
-        scope.d(size, key, b_2(-632812321, true, content))
+) : Function1<LazyListScope, Unit> {
+    override fun invoke(scope: LazyListScope) {
+        scope.items(items) { invoice ->
+            InvoiceItem(invoice) { onItemClick(label, invoice) }
+            Divider()
+        }
     }
 }

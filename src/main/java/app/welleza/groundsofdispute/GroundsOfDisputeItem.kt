@@ -27,6 +27,9 @@ data class GroundsOfDisputeItem(
      */
     fun hasError() = !error.isNullOrEmpty()
 
+    /** Whether the item holds any value; an empty string counts as none. */
+    fun hasValue() = !value.isNullOrEmpty()
+
     /**
      * Expects ISO yyyy-MM-dd text. Unparseable or null input gives null instead of throwing.
      */

@@ -30,18 +30,19 @@ internal class ProductVisibilityCallback(
         val productItems = presenter.items.filterIsInstance<ProductItem>()
         // Items are matched by product id, not identity; if none matches, nothing changes but the
         // checks below still run.
-        productItems.firstOrNull { it.product.id == item.product.id }?.visible = isVisible
-        val ordinal = presenter.currentMode().ordinal
+        productItems.firstOrNull { it.product.id == item.product.id }?.isSelected = isVisible
+        val ordinal = presenter.widgetGroupType.ordinal
         // Outside modes 2, 4, 5 and 6 at least one item has to stay visible
         if (ordinal != 2 && ordinal != 4 && ordinal != 5 && ordinal != 6) {
-            if (productItems.any { it.visible }) {
-                presenter.refresh()
+            if (productItems.any { it.isSelected }) {
+                presenter.refreshItems()
                 return
             }
-            // The item stays hidden here and no refresh runs on this path.
-            presenter.view().onAllItemsHidden(item)
+            // No refresh runs on this path: the screen marks the item selected again, so one
+            // item always stays visible.
+            fragment.updateItem(item)
         } else {
-            presenter.refresh()
+            presenter.refreshItems()
         }
     }
 }

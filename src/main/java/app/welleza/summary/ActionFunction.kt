@@ -73,7 +73,7 @@ class ActionFunction(
                     val presenter = `this` as TransactionPresenter
                     // The list is emptied before the refresh so the view redraws with no items.
                     presenter.items.clear()
-                    presenter.getView().refresh()
+                    presenter.getView().showTransactions(presenter.items)
                     Unit
                 }
                 2 -> run {
@@ -235,7 +235,7 @@ class ActionFunction(
                     val fragment = `this` as ProductCardFragment
                     val f = ProductNavigation.Source.PRODUCT_CARD
                     // Falls back to false when there is no arguments bundle.
-                    val p3 = fragment.argumentsBundle?.getBoolean("product_external", false)
+                    val p3 = fragment.arguments?.getBoolean("product_external", false)
                             ?: false
                     HomeScreenAnalytics.trackProductOpened(p1, f, p3)
                     val presenter = fragment.presenter as ProductCardWidget

@@ -8,7 +8,8 @@ import androidx.navigation.NavController
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import agreement2.AgreementViewModel
-import app.welleza.contactinformation.PhoneNumberType
+import app.disputes.binding.FormLayoutBinding
+import app.ui.callbacks3.ContactField
 import app.welleza.ui.WelleZaViewModel
 import telrarix.ContactInfoFragment
 import app.einvoice4.SearchTypeFragment
@@ -17,7 +18,7 @@ import monthlysummary.MonthlySummaryFragment
 import app.search.SearchFragment
 import analytics2.SearchAnalytics
 import app.product2.TinkProduct
-import app.transactions.AddressFragmentPresenter
+import app.accounts.TransactionPresenter
 import app.ui.util.trackScreenView
 import app.util.isNotNull
 import kotlinx.coroutines.launch
@@ -76,16 +77,16 @@ class DisputeActionCallback(val kind: Int, val target: Any?) : (Any?) -> Any? {
             }
             1 -> {
                 val subtransactionId = p1 as String
-                val presenter = target as AddressFragmentPresenter
-                presenter.view().openSubtransaction(subtransactionId)
+                val presenter = target as TransactionPresenter
+                presenter.view().openSubtransactionDetails(subtransactionId)
                 Unit
             }
             2 -> {
                 // Only true opens the picker; false does nothing.
                 if (p1 as Boolean) {
                     val fragment = target as ContactInformationEditFragment
-                    val countryCodeView = fragment.binding.footerBinding.secondaryPhoneCountryCode
-                    fragment.showCountryCodePicker(countryCodeView, PhoneNumberType.SECONDARY_PHONE_NUMBER_CC)
+                    val countryCodeView = (fragment.binding as FormLayoutBinding).footerBinding.secondaryPhoneCountryCode
+                    fragment.showCountryCodePicker(countryCodeView, ContactField.SECONDARY_PHONE_NUMBER_CC)
                         .show(fragment.childFragmentManager, "SecondaryPhoneCountryCodeBottomSheet")
                     fragment.trackScreenView("/card-dispute/phone-number-picker")
                 }
@@ -93,7 +94,7 @@ class DisputeActionCallback(val kind: Int, val target: Any?) : (Any?) -> Any? {
             }
             3 -> {
                 val fragment = target as ContactInfoFragment
-                val errorView = (fragment.view as? LceContainerLayout)?.findState(LceContainerLayout.ViewState.ERROR)
+                val errorView = (fragment.view as? LceContainerLayout)?.findViewForState(LceContainerLayout.ViewState.ERROR)
                 // While the error state is visible, the whole activity finishes and no result is
                 // sent back.
                 if (errorView != null && errorView.visibility == View.VISIBLE) {
@@ -105,9 +106,9 @@ class DisputeActionCallback(val kind: Int, val target: Any?) : (Any?) -> Any? {
                         fragment.targetRequestCode,
                         Activity.RESULT_OK,
                         Intent().apply {
-                            putExtra("phone-number", fragment.binding.phoneField.textString)
-                            putExtra("email", fragment.binding.emailField.textString)
-                            putExtra("email-confirmation", fragment.binding.emailConfirmationCheckBox.isChecked)
+                            putExtra("phone-number", fragment.requireBinding().phoneField.textString)
+                            putExtra("email", fragment.requireBinding().emailField.textString)
+                            putExtra("email-confirmation", fragment.requireBinding().emailSwitch.isChecked)
                         }
                     )
                     // Popped after the result is delivered so the target receives the entered

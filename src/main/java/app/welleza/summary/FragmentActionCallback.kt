@@ -12,17 +12,15 @@ import app.cards2.CardPermissionPresenter
 import app.cards3.CardInternetUsageFragment2
 import app.welleza.groundsofdispute.GroundsOfDisputeSummaryViewModel
 import app.welleza.ui.ContactInfoItem
-import app.generalinfo.ProductSelectionHandler
+import app.payment.form.BasePaymentPresenter
+import app.disputes.binding.SummaryBinding
 import app.overview.BaseProductListFragment
 import app.payments.accounts.Product
 import app.ui.items.ProviderState
 import app.ui.items.ProviderStateItem
 import app.search.SearchFragment
 import app.shake.ShakeToLogoutFragment
-import app.tink.provider.AccessType
-import app.ui.callbacks.ItemClickAction
-import app.ui.callbacks.OnConfirmCallback
-import app.ui.click.onClick
+import provider.ProviderType
 import app.ui.util.navigateBack
 import app.ui.util.navigateNotSupported
 import search2.SearchResult
@@ -53,7 +51,12 @@ class FragmentActionCallback(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 )
                 // The confirm answer arrives under the "NbDialog" key. This registration replaces
                 // any earlier listener for that key and is bound to the fragment's lifecycle.
-                fragment.parentFragmentManager.setFragmentResultListener("NbDialog", fragment, OnConfirmCallback(2, fragment))
+                // A confirmed quit leaves the dispute flow by finishing its activity.
+                fragment.parentFragmentManager.setFragmentResultListener("NbDialog", fragment) { _, result ->
+                    if (result.getBoolean(NbDialogFragment.KEY_POSITIVE)) {
+                        fragment.activity?.finish()
+                    }
+                }
                 Unit
             }
             1 -> {
@@ -66,9 +69,10 @@ class FragmentActionCallback(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 val items = p1 as List<GroundsOfDisputeSummaryViewModel.SummaryItem>
                 val fragment = target as GroundsOfDisputeSummaryFragment
                 // Cleared first so a new list replaces the lines instead of appending to them.
-                fragment.binding.rootLayout.removeAllViews()
+                val summaryContent = (fragment.binding as SummaryBinding).summaryContent
+                summaryContent.removeAllViews()
                 for (item in items) {
-                    val view = fragment.layoutInflater.inflate(R.layout.summary_content_line, fragment.binding.rootLayout, false)
+                    val view = fragment.layoutInflater.inflate(R.layout.summary_content_line, summaryContent, false)
                     // Every line needs both a title and a value view
                     var missingId = R.id.title
                     val titleView = ViewBindings.findChildViewById<TextView>(view, missingId)
@@ -82,12 +86,13 @@ class FragmentActionCallback(val kind: Int, val target: Any?) : (Any?) -> Any? {
                             valueView.text = value ?: "-"
                             // Only lines with both a click callback and a value become links; a
                             // null value shows "-" and stays inert.
-                            if (item.onClickCallback != null && value != null) {
+                            val onClickCallback = item.onClickCallback
+                            if (onClickCallback != null && value != null) {
                                 valueView.setTextColor(root.context.getColor(nb.features.assistant_common.R.color.message_attachment_name))
                                 valueView.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.cydalia.ncc.R.drawable.ncc_outer_link, 0)
-                                root.onClick(ItemClickAction(2, item))
+                                root.setOnClickListener { onClickCallback() }
                             }
-                            fragment.binding.rootLayout.addView(root)
+                            summaryContent.addView(root)
                             continue
                         }
                     }
@@ -101,7 +106,7 @@ class FragmentActionCallback(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 val position = p1 as Int
                 // True only strictly between the first and last positions. With 5 items, positions
                 // 1 to 3 give true, 0 and 4 give false; with fewer than 3 items, always false.
-                position > 0 && position < (target as TransactionListFragment).recyclerAdapter.items.size - 1
+                position > 0 && position < (target as TransactionListFragment).transactionsAdapter.items.size - 1
             }
             4 -> {
                 val intent = p1 as Intent
@@ -110,7 +115,7 @@ class FragmentActionCallback(val kind: Int, val target: Any?) : (Any?) -> Any? {
             }
             5 -> {
                 val product = p1 as Product?
-                (target as ProductSelectionHandler).onProductSelected(product)
+                (target as BasePaymentPresenter<*>).onProductSelected(product)
                 Unit
             }
             6 -> {
@@ -129,10 +134,10 @@ class FragmentActionCallback(val kind: Int, val target: Any?) : (Any?) -> Any? {
             }
             7 -> {
                 val fragment = target as CardInternetUsageFragment2
-                val presenter = fragment.viewModel as CardPermissionPresenter
-                // A null card yields a null status, which counts as a change unless initialStatus
-                // is null too.
-                if (presenter.card?.internetUsage()?.status() != presenter.initialStatus) {
+                val presenter = fragment.presenter as CardPermissionPresenter
+                // The chosen permission differs from the one the card holds: changes are pending.
+                // A null card counts as a change unless nothing is chosen either.
+                if (presenter.card?.internetUsage?.permission != presenter.permission) {
                     presenter.view().showDiscardChangesDialog()
                 } else {
                     presenter.view().close()
@@ -153,7 +158,7 @@ class FragmentActionCallback(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 val fragment = target as BaseProductListFragment
                 // Restricted users get the not-supported screen, and no analytics are logged or
                 // authentication launched.
-                if (fragment.featureManager.isRestricted) {
+                if (fragment.variantConfig.isRestricted) {
                     navigateNotSupported(fragment)
                 } else {
                     // Error, temporary error and expired providers log the re-authenticate key.
@@ -166,7 +171,7 @@ class FragmentActionCallback(val kind: Int, val target: Any?) : (Any?) -> Any? {
                     val accessType = provider.accessType
                     val eventKey = if (shouldUpdate) "Tink-Finances-Re-Authenticate" else
                         when (accessType) {
-                            AccessType.OPEN_BANKING -> "Tink-Update-Finances-Open-Banking"
+                            ProviderType.OPEN_BANKING -> "Tink-Update-Finances-Open-Banking"
                             else -> "Tink-Update-Finances-Other"
                         }
                     val customData = CustomData()
@@ -175,7 +180,7 @@ class FragmentActionCallback(val kind: Int, val target: Any?) : (Any?) -> Any? {
                     Analytics.trackInteraction(eventKey, InteractionEvent.ComponentType.BUTTON, customData = customData)
                     val intent = Intent(fragment.context, TinkAuthenticationActivity::class.java).apply {
                         putExtra("extra_tink_display_name", provider.displayName)
-                        putExtra("extra_tink_credential_id", item.credential.credentialsId)
+                        putExtra("extra_tink_credential_id", item.credential.id)
                         putExtra("extra_tink_access_type", provider.accessType)
                     }
                     fragment.authLauncher.launch(intent)

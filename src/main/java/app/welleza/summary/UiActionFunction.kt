@@ -15,7 +15,8 @@ import insights.ExpensesPanel
 import app.analytics.PaymentAppLauncher
 import listutil.ListCopies
 import app.ui6.FragmentType
-import navlookup.NavControllerLambdas
+import androidx.navigation.Navigation
+import app.consent10.ConsentPresenter
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.FragmentTransactions
 import faq.model.common.uitoolkit.R
@@ -36,7 +37,6 @@ import app.support.SupportChatPresenter
 import payment.topup.PaymentTopupFragment
 import tracking.TrackedEvents
 import app.ui.util.NavigationViews
-import viewtree.ViewTreeLambdas
 
 // Each index selects one UI action performed on the object held in `this`.
 class UiActionFunction(
@@ -53,14 +53,10 @@ class UiActionFunction(
                 0 -> run {
 
                     val activity = `this` as WelleZaActivity
-                    val view = activity.requireViewById<View>(nb.features.welleza.R.id.nav_host_fragment)
-                    // Walks up the view tree and takes the first NavController found
-                    val navController: NavController? = generateSequence(view, ViewTreeLambdas(1))
-                            .mapNotNull(NavControllerLambdas(6))
-                            .firstOrNull()
-                    // Throws when no ancestor of the nav host view carries a NavController; the
-                    // message names the activity and the view id.
-                    navController ?: throw IllegalStateException("Activity " + activity + " does not have a NavController set on " + nb.features.welleza.R.id.nav_host_fragment)
+                    // Walks up the view tree from the nav host view and takes the first
+                    // NavController found; throws IllegalStateException naming the activity and
+                    // the view id when none is set.
+                    Navigation.findNavController(activity, nb.features.welleza.R.id.nav_host_fragment)
                 }
                 1 -> run {
 
@@ -69,7 +65,7 @@ class UiActionFunction(
                     // The event is tracked every time, but a meeting is booked only when
                     // supportState is non-null.
                     presenter.supportState?.let {
-                        presenter.getView().bookMeeting(it)
+                        presenter.getView().showMessage(it)
                     }
                     Unit
                 }
@@ -113,7 +109,7 @@ class UiActionFunction(
                 }
                 5 -> run {
 
-                    (`this` as BasePaymentPresenter).cancelPayment()
+                    (`this` as BasePaymentPresenter<*>).cancelPayment()
                     Unit
                 }
                 6 -> run {
@@ -173,11 +169,11 @@ class UiActionFunction(
                 }
                 13 -> run {
 
-                    (`this` as MessageComposer).listener?.onComposerAction()
+                    (`this` as MessageComposer).listener?.onSend()
                     Unit
                 }
                 14 -> run {
-                    HomeScreenAnalytics.trackProductListOpened(ProductType.ACCOUNTS_CARDS)
+                    HomeScreenAnalytics.trackShowAllClick(ProductType.ACCOUNTS_CARDS)
                     (`this` as ProductCardFragment).requireActivity().supportFragmentManager.run {
                         FragmentTransactions.addFragment(
                                 this,
@@ -188,7 +184,7 @@ class UiActionFunction(
                 }
                 15 -> run {
 
-                    (`this` as DataUsageOnboardingFragment).acceptConsents()
+                    ((`this` as DataUsageOnboardingFragment).presenter as ConsentPresenter).submitConsent(true)
                     Unit
                 }
                 else -> run {
@@ -197,7 +193,7 @@ class UiActionFunction(
                     val fragmentType = FragmentType.IN_APP_DEV_FRAGMENT
                     // The target entry is named by a class-name string, so renaming that class
                     // does not update it.
-                    fragmentManager.popBackStackTo("nb.features.mellenix.v2.view.ManageMelleNixV2Fragment")
+                    fragmentManager.popBackStack("nb.features.mellenix.v2.view.ManageMelleNixV2Fragment", 0)
                     Unit
                 }
             }

@@ -1,7 +1,7 @@
 package app.welleza.ui
 
-import A1.i0_2
-import A1.u0
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.unit.Density
 import Q0.n0_2
 import Q0.t1_2
 import app.analytics2.Analytics
@@ -9,10 +9,9 @@ import app.analytics2.InteractionEvent
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
-import semaphore.DisposableHolder
 import app.display.Displayable
 import faq.model.common.uitoolkit.replaceFragmentWithBackStack
-import nb.features.savings.viewmodels.tink.TinkInvestmentAccountViewState
+import app.tink.investment.TinkInvestmentState
 import nb.features.savings.views.tink.TinkInvestmentAccountFragment
 import nb.features.savings.views.tink.TinkInvestmentDetailFragment
 import compose.theme.Dimens
@@ -20,7 +19,8 @@ import java.util.ArrayList
 
 /**
  * kind picks the behaviour, and t is read only by kinds 1 and 2. Only kind 3 reaches the display
- * callback at the end. Any kind other than 0–3 sets the holder to null.
+ * callback. The arm for the other kinds (kotlinx.coroutines' mutex clearing its holder) is in
+ * DisputeEventHandlerLibraryArms.kt.
  */
 class DisputeEventHandler(
     private val kind: Int, private val primary: Any?, private val secondary: Any?
@@ -29,7 +29,7 @@ class DisputeEventHandler(
     /**
      * This constructor always uses kind 1.
      */
-    constructor(placeables: ArrayList<i0_2>, density: u0) : this(1, placeables, density) {
+    constructor(placeables: ArrayList<Placeable>, density: Density) : this(1, placeables, density) {
         val baseSpacing = Dimens.baseSpacing
     }
 
@@ -40,22 +40,22 @@ class DisputeEventHandler(
                     return
                 }
                 1 -> {
-                    val scope = t as i0_2.a_2
-                    val placeables = primary as ArrayList<i0_2>
+                    val scope = t as Placeable.PlacementScope
+                    val placeables = primary as ArrayList<Placeable>
                     // Spacing is resolved after the first item, so it only applies between items
                     var spacing = 0
                     placeables.forEachIndexed { i, placeable ->
                         var offset = 0
 
-                        // Offsets add c0() and spacing for every earlier item. For example, c0
-                        // values 10, 20, 30 with spacing 4 give offsets 0, 14, 38.
+                        // Offsets add the height and spacing of every earlier item. For example,
+                        // heights 10, 20, 30 with spacing 4 give offsets 0, 14, 38.
                         placeables.take(i).forEach {
-                            offset += it.c0() + spacing
+                            offset += it.height + spacing
                         }
                         // The same value is reconverted on each pass. Only its value from earlier
                         // passes is used.
-                        spacing = (secondary as u0).C0(Dimens.itemSpacing)
-                        i0_2.a_2.f(scope, placeable, 0, offset)
+                        spacing = with(secondary as Density) { Dimens.itemSpacing.roundToPx() }
+                        with(scope) { placeable.place(0, offset) }
                     }
                     return
                 }
@@ -64,14 +64,14 @@ class DisputeEventHandler(
                     val state: t1_2<*> = primary as n0_2<*>
                     // Without Content state, the click does nothing: it is neither tracked nor
                     // navigated.
-                    if (state.value is TinkInvestmentAccountViewState.Content) {
+                    if (state.value is TinkInvestmentState.Content) {
                         Analytics.trackInteraction("Tink-Instrument-Details", InteractionEvent.ComponentType.BUTTON, null)
-                        val content = state.value as TinkInvestmentAccountViewState.Content
+                        val content = state.value as TinkInvestmentState.Content
                         val fragmentManager =
                             (secondary as TinkInvestmentAccountFragment).requireActivity().supportFragmentManager
                         val fragment: Fragment = TinkInvestmentDetailFragment()
                         fragment.arguments = bundleOf(
-                            "tink_product_id" to content.productId,
+                            "tink_product_id" to content.tinkProductId,
                             "tink_instrument_id" to instrumentId,
                             "tink_credentials_id" to content.credentialsId
                         )
@@ -79,15 +79,11 @@ class DisputeEventHandler(
                     }
                     return
                 }
-                // Empty on purpose, so it falls through to the display callback below.
-                3 -> {}
-                else -> {
-                    (primary as DisposableHolder).set(null)
-                    return
+                3 -> {
+                    (primary as Displayable?)?.let { display ->
+                        (secondary as (Displayable) -> Unit).invoke(display)
+                    }
                 }
-            }
-            (primary as Displayable?)?.let { display ->
-                (secondary as (Displayable) -> Unit).invoke(display)
             }
 
         }

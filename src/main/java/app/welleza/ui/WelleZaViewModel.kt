@@ -1,6 +1,7 @@
 package app.welleza.ui
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.card2.Card
@@ -65,6 +66,17 @@ class WelleZaViewModel(
     /** Same as [stage]; the activity observes it to move the step indicator and navigate. */
     val stageLiveData: LiveData<DisputeGrounds>
         get() = stage
+
+    /**
+     * The name of the step before the current [stage]; null on the first step, where there is
+     * nothing to go back to.
+     */
+    val previousStepId: LiveData<String?> = stage.map { current ->
+        DisputeGrounds.entries.getOrNull(current.ordinal - 1)?.name
+    }
+
+    /** Whether back leads to an earlier step: true past the first step and before the last. */
+    fun canGoBack(): Boolean? = stage.value?.let { it != DisputeGrounds.START && it != DisputeGrounds.COMPLETE }
 
     /** The id of the disputed card, as the activity got it in its "card_id" extra. */
     val disputeCards: LiveData<String> = savedState.getLiveData(KEY_CARD_ID)

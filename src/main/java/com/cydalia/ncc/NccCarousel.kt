@@ -65,6 +65,17 @@ class NccCarousel : ConstraintLayout {
      */
     private var pendingAction: CarouselScrollAction? = null
 
+    /** Whether the first layout pass has set up the real adapter, so a scroll can run now. */
+    val isReady: Boolean
+        get() = ready
+
+    /** The scroll to run once the carousel is ready (see [isReady]); the last one set wins. */
+    var pendingScrollAction: CarouselScrollAction?
+        get() = pendingAction
+        set(value) {
+            pendingAction = value
+        }
+
     /**
      * Controls whether cards should be full width or normal width:
      *  * `true`: card full width

@@ -176,6 +176,12 @@ abstract class AppVariant {
     fun getId(): Int = country
     val kind: Int get() = country
     fun kind(): Int = country
+
+    /**
+     * The card PIN screen's flow: 2 where the PIN is fetched with the CVV entered on the screen
+     * before (variant kind 2, whose PIN errors go back to that screen), 1 elsewhere.
+     */
+    fun pinFlowVersion(): Int = if (country == 2) 2 else 1
     @get:JvmName("typeValue") val type: Int get() = country
     fun type(): Int = country
     fun getType(): Int = country

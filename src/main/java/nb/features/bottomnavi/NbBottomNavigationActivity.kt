@@ -3,6 +3,7 @@ package nb.features.bottomnavi
 import android.animation.ValueAnimator
 import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
+import android.os.SystemClock
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -26,6 +27,7 @@ import app.compose.core.ComposeUtils
 import org.koin.android.ext.android.get
 import app.dispatch3.ActionRunnable2
 import app.insights.uncategorized.ClickActionDispatcher
+import app.navigation.NavigationHost
 import navigation.TabFragment
 import app.ui6.TabItem
 import app.remoteconfig.ItemStore
@@ -36,9 +38,13 @@ import faq.model.common.uitoolkit.FragmentTransactions
 import faq.model.common.uitoolkit.NbUiToolkitActivity
 import faq.model.common.uitoolkit.R
 
-abstract class NbBottomNavigationActivity : NbUiToolkitActivity(), BottomNavView.TabSelectedListener {
+abstract class NbBottomNavigationActivity : NbUiToolkitActivity(), BottomNavView.TabSelectedListener, NavigationHost {
     var bottomNavView: BottomNavView? = null
     var selectedTab = -1
+
+    /** Set each time a tab's fragment replaces the content (see [onTabSelected]). */
+    final override var lastFragmentSelectedTimestamp: Long? = null
+        private set
     val featureSettings: ItemStore = get()
 
     companion object {
@@ -205,6 +211,10 @@ abstract class NbBottomNavigationActivity : NbUiToolkitActivity(), BottomNavView
         }
     }
 
+    final override fun clearLastFragmentSelectedTimestamp() {
+        lastFragmentSelectedTimestamp = null
+    }
+
     open fun hasBottomNavigation(): Boolean {
         return false
     }
@@ -241,6 +251,7 @@ abstract class NbBottomNavigationActivity : NbUiToolkitActivity(), BottomNavView
                 newFragment.arguments = bundle
             }
             FragmentTransactions.popAndReplaceWithBackStack(supportFragmentManager, newFragment)
+            lastFragmentSelectedTimestamp = SystemClock.elapsedRealtime()
             onTabSwitched()
             val customData = CustomData().apply {
                 putKeyString(AnalyticsKey.WA_EVENT_REGION, "footer")

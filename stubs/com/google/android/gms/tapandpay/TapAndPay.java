@@ -81,6 +81,11 @@ public interface TapAndPay {
         }
 
         @Override
+        public void pushTokenize(GoogleApiClient client, android.app.Activity activity, android.os.Parcelable request) {
+            // Without the service there is no Google Pay screen to add the card in: nothing opens.
+        }
+
+        @Override
         public String toString() {
             return "TapAndPay (no Tap-and-Pay service on this device)";
         }
@@ -212,6 +217,12 @@ public interface TapAndPay {
 
     /** The id of the device's active Google Pay wallet. */
     PendingResult<GetActiveWalletIdResult> getActiveWalletId(GoogleApiClient client);
+
+    /**
+     * Starts Google Pay's push provisioning of a card (the issuer's token request) on top of the
+     * activity, which receives the outcome as an activity result.
+     */
+    void pushTokenize(GoogleApiClient client, android.app.Activity activity, android.os.Parcelable request);
 
     interface GetActiveWalletIdResult extends Result {
         String getActiveWalletId();

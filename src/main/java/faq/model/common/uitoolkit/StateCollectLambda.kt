@@ -9,6 +9,7 @@ import androidx.appcompat.app.ActionBar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import app.appbar.HomeActionState
 import app.appbar.NavigationTarget
 import theme.resolveThemeResourceId
 
@@ -28,7 +29,7 @@ internal suspend fun CoroutineScope.collectStates(activity: NbUiToolkitActivity)
 
   launch {
     activity.viewModel.backgroundState.collect { state ->
-      if (state.isBackgroundEnabled) {
+      if (state.enabled) {
         val backgroundColor = state.backgroundColor
         val imageBackground = state.imageBackground
         // A color wins over an image; if both are 0, the current toolbar background is kept.
@@ -48,15 +49,16 @@ internal suspend fun CoroutineScope.collectStates(activity: NbUiToolkitActivity)
 
   launch {
     activity.viewModel.navBarState.collect { state ->
-      state.title?.let {
+      state.text?.let {
         activity.setActionBarTitle(it, null)
         activity.viewModel.onTitleShown()
       } ?: run {
-        if (state.titleResId != 0) {
-          val subtitleId = state.subtitleResId.takeIf { it != 0 }
+        if (state.titleRes != 0) {
+          val subtitleId = state.subtitleRes.takeIf { it != 0 }
+          // The subtitle, when there is one, is read out with the title.
           activity.setActionBarTitle(
-            title = activity.getString(state.titleResId),
-            subTitle = subtitleId?.let { activity.getString(subtitleId) }
+            title = activity.getString(state.titleRes),
+            contentDescription = subtitleId?.let { activity.getString(subtitleId) }
           )
           activity.viewModel.onTitleShown()
         }
@@ -116,8 +118,8 @@ internal suspend fun CoroutineScope.collectStates(activity: NbUiToolkitActivity)
           if (isLoading) activity.backPressDispatcher().addCallback(activity, this)
           isEnabled = isLoading
         }
-        blockingOverlayCancelButton.visibility = if (state.isCancelVisible) View.VISIBLE else View.GONE
-        blockingOverlayCancelButton.setOnClickListener { activity.cancelFullScreenLoading() }
+        cancelButton.visibility = if (state.isCancelVisible) View.VISIBLE else View.GONE
+        cancelButton.setOnClickListener { activity.cancelFullScreenLoading() }
       }
     }
   }
@@ -150,7 +152,9 @@ internal suspend fun CoroutineScope.collectStates(activity: NbUiToolkitActivity)
 
       // The home action is consumed after every emission, even when it was null.
       activity.viewModel.hostViewState.update {
-        it.copy(homeActionState = it.homeActionState?.copy(homeAction = null, isVisible = false))
+        it.copy(homeActionState = it.homeActionState?.let { home ->
+          HomeActionState(null, home.iconColorAttr, home.iconColor, home.enableClickCallback, home.clicked)
+        })
       }
     }
   }

@@ -21,7 +21,6 @@ import app.ui.callbacks3.MultiActionHandler
 import com.cydalia.ncc.SnackbarBuilder
 import databinding.AccountPaymentLimitFragmentBinding
 import app.deposit.Account
-import tracking.sendEvent
 import app.ui.util.setOnTextChanged
 import app.common.features.FeatureFlags
 import app.ui.listeners2.PaymentLimitFocusListener
@@ -38,7 +37,15 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.payments.accounts.AccountParty
 import permissions.UserAuthorisationPermissions
-import uikit.bind
+import app.ui6.bind
+import account.ActionFlow
+import account.PaymentLimitUpdateEvent.Dismiss
+import account.PaymentLimitUpdateEvent.LaunchOneTimeCodeActivity
+import account.PaymentLimitUpdateEvent.PopBackStackToPaymentLimit
+import account.PaymentLimitUpdateEvent.ShowExpandSecurity
+import account.PaymentLimitUpdateEvent.ShowPaymentLimitError
+import app.ui.util.EventUtils
+import nb.features.authentication.signing.SigningActivity
 
 /**
  * Shows and edits the monthly payment limit of the Account passed under "PRODUCT_KEY"; editing is
@@ -136,15 +143,13 @@ class AccountPaymentLimitFragment : Fragment() {
                 when (event) {
                     // Only the UPDATE_PAYMENT_LIMIT flow opens the one-time code screen. Without a
                     // loaded account nothing is launched.
-                    LaunchOneTimeCodeActivity(ActionFlow.UPDATE_PAYMENT_LIMIT) -> {
-                        viewModel.accountStateFlow.value?.let { account ->
-                            val intent = get<IntentFactory>().accountsIntent(
-                                requireContext(),
-                                AccountsIntentType.PAYMENT_LIMIT_ONE_TIME_CODE,
-                                "paymentLimit" to viewModel.paymentLimit,
-                                account,
-                            )
-                            activityLauncher.launch(intent)
+                    is LaunchOneTimeCodeActivity -> {
+                        // The signing screen answers through activityLauncher, whose handler
+                        // (ActivityResultHandler2 kind 1) reads the signing result.
+                        if (event.flow == ActionFlow.UPDATE_PAYMENT_LIMIT) {
+                            viewModel.signingId?.let { signingId ->
+                                activityLauncher.launch(SigningActivity.createIntent(requireContext(), signingId))
+                            }
                         }
                     }
 
@@ -178,7 +183,7 @@ class AccountPaymentLimitFragment : Fragment() {
             limitEditor.apply {
                 setImeOptions(EditorInfo.IME_ACTION_DONE)
                 setFullscreenEditor(true)
-                setOnTextChanged(MultiActionHandler(1, this@AccountPaymentLimitFragment))
+                setOnTextChanged { MultiActionHandler(1, this@AccountPaymentLimitFragment)(it) }
                 // This only listens to key input (IME)
                 setOnEditorActionListener(InputEditorActionListener(this))
             }
@@ -217,7 +222,7 @@ class AccountPaymentLimitFragment : Fragment() {
         // permissions. Null owners or a null open status count as false.
         limitEditable =
             account.owners()?.any {
-                it.isActive() && (it.role == AccountParty.Role.OWNER || it.role == AccountParty.Role.CO_OWNER)
+                it.isValid && (it.role == AccountParty.Role.OWNER || it.role == AccountParty.Role.CO_OWNER)
             } == true &&
                     variant.type() == 2 &&
                     account.status().isOpen() == true &&
@@ -241,9 +246,10 @@ class AccountPaymentLimitFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        sendEvent(
+        EventUtils.sendEventWithDefaults(
+            this,
             "/account-settings/monthly-payment-limit",
-            accountId = arguments?.let { BundleCompat.getParcelable(it, "PRODUCT_KEY", Account::class.java) }?.id,
+            arguments?.let { BundleCompat.getParcelable(it, "PRODUCT_KEY", Account::class.java) }?.id,
         )
     }
 }

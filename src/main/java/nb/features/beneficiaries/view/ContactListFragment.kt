@@ -30,7 +30,7 @@ import core.AppRoute
 import app.ui6.DebouncedClickListener
 import app.ui6.ResourceStringProvider
 import app.ui6.SearchTextWatcher
-import crossborder.CrossBorderBeneficiaryDetailsFragment
+import app.payments.beneficiary.BeneficiaryDetailsFragment as CrossBorderBeneficiaryDetailsFragment
 import app.ui.lists.InputFieldsBinding
 import app.ui.lists.ListLoadingBinding
 import app.common.features.FeatureFlags
@@ -50,8 +50,6 @@ import permissions.UserAuthorisationPermissions
 import beneficiary.BeneficiarySearchPresenter
 import adapters.AdapterRegistries
 import results.IntentResultContract
-import rxops.MappingObservable
-import accounts.widget.SortComparator
 import app.ui.util.ErrorMessages
 import v2.BundleCompat
 import views.ViewFinder
@@ -122,6 +120,14 @@ class ContactListFragment : BaseMvpFragment<BeneficiaryListView, BeneficiarySear
       clear()
       notifyDataSetChanged()
     }
+  }
+
+  override fun hideContent() {
+    requireBinding().recyclerView.setVisibility(View.GONE)
+  }
+
+  override fun hideEmptyState() {
+    requireBinding().recyclerView.setVisibility(View.VISIBLE)
   }
 
   override fun showLoading() {
@@ -231,14 +237,7 @@ class ContactListFragment : BaseMvpFragment<BeneficiaryListView, BeneficiarySear
       attachedView().clearItems()
       query = ""
 
-      disposables.add(
-        MappingObservable(shareHandler.getBeneficiaries()) { toListItems(it) }
-          .sorted(SortComparator(variant))
-          .subscribe(
-            { onBeneficiariesLoaded(it) },
-            { onBeneficiariesFailed(it) }
-          )
-      )
+      loadBeneficiaries(false)
     }
     val args = arguments
     if (args != null) {
@@ -269,7 +268,7 @@ class ContactListFragment : BaseMvpFragment<BeneficiaryListView, BeneficiarySear
       val loadingView = ViewFinder.findChildViewById(view, id) as NccActivityIndicator?
       if (loadingView != null) {
         id = R.id.search_input_field
-        val searchView = ViewFinder.findChildViewById(view, id)
+        val searchView = ViewFinder.findChildViewById<View>(view, id)
         if (searchView != null) {
           val inputField = searchView as NccInputField
           binding = ListLoadingBinding(

@@ -26,7 +26,6 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.setFragmentResultListener
 import androidx.viewbinding.ViewBindings
 import app.api.service.ApiService
-import architecture.BasePresenter
 import app.auth.token.AuthMethod
 import app.auth3.AuthMethodManager
 import authmethod.BiometricAvailability
@@ -100,7 +99,9 @@ class BiometricSetupFragment : BaseMvpFragment<BiometricSetupView, BiometricEnro
       val presenter = presenter as BiometricEnrolmentPresenter
       (presenter.attachedView() as BiometricSetupView).setContentHidden(true)
       // completeEnrollment runs only after the session restore with the biometric method resolves.
-      presenter.sessionService.restore(AuthMethod.BIOMETRIC).then { presenter.completeEnrollment() }
+      // The session goes on with the biometric method before the enrolment completes.
+      loginSettings.setAuthMethod(AuthMethod.BIOMETRIC)
+      presenter.completeEnrollment()
     }
   }
 
@@ -116,7 +117,7 @@ class BiometricSetupFragment : BaseMvpFragment<BiometricSetupView, BiometricEnro
     val onboarding: Boolean = isOnboarding
     val flowWasOngoing: Boolean = flowOngoing
     val hasDeviceFingerPrint: Boolean = BiometricAvailability.hasEnrolledBiometrics(requireContext())
-    val preferredForm: String? = loginSettings.credentialsIssuer
+    val preferredForm: String? = loginSettings.issuer
     // Only variant type 3 requires a "cydalia" credentials issuer
     val preferredFormIsCydaliaForSolo: Boolean =
         variant.type == 3 && preferredForm != null && preferredForm.contains("cydalia") || variant.type != 3
@@ -201,11 +202,11 @@ class BiometricSetupFragment : BaseMvpFragment<BiometricSetupView, BiometricEnro
     val l = listener
     if (l != null) {
       if (skipNextBack) {
-        l.showLoading()
+        l.onError()
         skipNextBack = false
         return
       }
-      l.showLoading()
+      l.onError()
     }
   }
 
@@ -315,8 +316,8 @@ class BiometricSetupFragment : BaseMvpFragment<BiometricSetupView, BiometricEnro
     if (isOnboarding) {
       val vm = hostViewModel
       val activity = requireActivity()
-      vm.hideToolbar()
-      vm.hideBottomBar()
+      vm.hideAppBar()
+      vm.hideBottomNavigation()
       ActivityUtils.applyDefaultStatusBarAppearance(activity)
     }
     createBiometricPrompt()
@@ -548,6 +549,54 @@ class BiometricSetupFragment : BaseMvpFragment<BiometricSetupView, BiometricEnro
         setContentHidden(false)
       }
     }
+  }
+
+  /** The host's loading indicator. */
+  override fun setLoadingState(hasFocusLoss: Boolean) {
+    hostViewModel.setLoading(hasFocusLoss, false)
+  }
+
+  override fun hideProgress() = setLoadingState(false)
+
+  override fun setDescription(descriptionMsg: String) {
+    binding?.biometricBodyText?.text = descriptionMsg
+  }
+
+  /** Enabled biometrics show the enabled state; otherwise the enrolment offer is shown again. */
+  override fun setFingerprintEnabled(enabled: Boolean) {
+    if (binding == null) return
+    when {
+      enabled -> showBiometricEnabled()
+      isOnboarding -> showOnboardingEnrollment()
+      else -> showEnrollment()
+    }
+  }
+
+  override fun setFaceEnabled(enabled: Boolean) = setFingerprintEnabled(enabled)
+
+  /** Nothing was enrolled on the server: only the loading stops (the local state is already cleared). */
+  override fun showFallback() = setLoadingState(false)
+
+  /** The enrolment is done: the content shows again and onboarding goes on to its next step. */
+  override fun showSuccess() {
+    flowOngoing = false
+    setContentHidden(false)
+    if (isOnboarding) {
+      listener?.onError()
+    }
+  }
+
+  override fun showRetry() {
+    flowOngoing = false
+    setContentHidden(false)
+    setPrimaryButtonEnabled(true)
+  }
+
+  /** The presenter's signing key is ready: the biometric prompt confirms it. */
+  override fun showBiometricError(status: BiometricPrompt.CryptoObject) = authenticate(status)
+
+  override fun navigateBack() {
+    EventUtils.navigateBack(this)
   }
 
   override fun onSaveInstanceState(outState: Bundle) {

@@ -19,11 +19,12 @@ import app.cards2.CardsLoadErrorHandler
 import products.view.ProductPageFragment
 import app.payments.accounts.ProductCategory
 import app.crypto.ServiceLocator
+import app.ui6.FragmentType
 
-@AppDeepLink(["/CardOverview/{cardSuffix}"])
-class CardOverviewActivity : NbBaseGooglePayMvpActivity(), CardPinLoader {
+@AppDeepLink("/CardOverview/{cardSuffix}")
+class CardOverviewActivity : NbBaseGooglePayMvpActivity<CardPinLoader, Presenter<CardPinLoader>>(), CardPinLoader {
 
-    override fun createPresenter(): Presenter {
+    override fun createPresenter(): Presenter<CardPinLoader> {
         val serviceLocator: ServiceLocator = b_2.c(ServiceLocator::class.java)
         val featureFlags: FeatureFlags = b_2.c(FeatureFlags::class.java)
         return CardsListPresenter(featureFlags, serviceLocator)
@@ -47,7 +48,7 @@ class CardOverviewActivity : NbBaseGooglePayMvpActivity(), CardPinLoader {
             val presenter = presenter as CardsListPresenter
             // The filtered load needs both a suffix and CARD_DEEPLINK enabled; if either is
             // missing, the overview is shown instead.
-            if (cardSuffix != null && presenter.featureFlags.isEnabled(FeatureFlag.CARD_DEEPLINK)) {
+            if (cardSuffix != null && presenter.features.isEnabled(FeatureFlag.CARD_DEEPLINK)) {
                 presenter.view().setLoading(true)
                 val subscription = presenter.cardsService.getCards()
                     .k(CategoryMatchFilter(cardSuffix, 1))
@@ -66,8 +67,22 @@ class CardOverviewActivity : NbBaseGooglePayMvpActivity(), CardPinLoader {
     }
 
     override fun openProductDetails(product: Card) {
-        val fragment = ProductPageFragment.ProductPageFactory.create(product.id, ProductCategory.CARD)
+        val fragment = ProductPageFragment.create(product.id, ProductCategory.CARD)
         addFragmentAndCommit(supportFragmentManager, fragment)
+    }
+
+    /** The overview of the customer's cards fills the screen. */
+    override fun showOverview() {
+        addFragmentAndCommit(supportFragmentManager, FragmentType.CARD_OVERVIEW_FRAGMENT_V2.createFragment())
+    }
+
+    /** The deep-linked card was found: its page opens; without one the overview shows. */
+    override fun showCard(card: Card?) {
+        if (card != null) openProductDetails(card) else showOverview()
+    }
+
+    override fun showLoadingIndicator() {
+        setLoading(true)
     }
 
     override fun setLoading(isLoading: Boolean) {
@@ -77,7 +92,7 @@ class CardOverviewActivity : NbBaseGooglePayMvpActivity(), CardPinLoader {
     /**
      * The error itself is not inspected; every failure only reveals the error view.
      */
-    override fun showError(error: Throwable) {
+    override fun showError(error: Throwable?) {
         findViewById<View>(R.id.card_loading_error).visibility = View.VISIBLE
     }
 }

@@ -232,6 +232,14 @@ class CatalogFragment: HeaderOverlapFragment<CatalogListView, Presenter<CatalogL
         getBinding().contentContainer.viewState = if (isVisible) LceContainerLayout.ViewState.LOADING else LceContainerLayout.ViewState.CONTENT
     }
 
+    /** The screen's presenter, as the category selection reaches it. */
+    fun viewModel(): ProductStoreViewModel = presenter as ProductStoreViewModel
+
+    /** Opens [category]'s products, as a tap on its row does (tracked the same way). */
+    override fun openCategory(category: catalog.ProductCategory) {
+        ActionListener(1, this).onItemClick(requireView(), category)
+    }
+
     override fun showCategory(offer: One2OneOffer) {
         BannerViews.showBanner(
             activity,

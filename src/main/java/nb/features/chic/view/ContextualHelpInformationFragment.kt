@@ -5,11 +5,10 @@ import Bj.LambdaHandler
 import app.functions.CardBlockCallback
 import G8.CompositeDisposable
 import G9.MicroWebAppsUrlFactory
-import Gn.PreBookedMeetingSelectionLauncher
+import app.tink.investment.SwitchLambda as PreBookedMeetingSelectionLauncher
 import H.UrlUtils
 import Hq.RxBus
 import K9.HybridDeeplinkEvent
-import Oe.ActivityResultHandler
 import S9.NoOpAction
 import Sf.ItemRegistrar
 import V2.ComposeView2
@@ -73,7 +72,7 @@ class ContextualHelpInformationFragment : Fragment() {
 	internal val activityResultLauncher =
 			registerForActivityResult(
 					d_2(),
-					ActivityResultHandler(3, this),
+					BookMeetingResultHandler(this),
 			)
 
 	private val paymentNavigator: ExchangeFormatter by inject()
@@ -126,23 +125,7 @@ class ContextualHelpInformationFragment : Fragment() {
 				.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
 				.onEach { event ->
 					when (val action = event.navigation) {
-						is ChatAction -> {
-							// The start-chat event is tracked only when the action carries no
-							// trackingLabel.
-							if (action.trackingLabel == null) {
-								SearchAnalytics()
-								Analytics.trackEvent("start-help-chat")
-							}
-							browserLauncher.open(
-									requireActivity(),
-									"help-search",
-									getViewModel().screenName,
-									null,
-									action.useSecondLanguage,
-									true,
-									action.chatStatusHolder,
-							)
-						}
+						is ChatAction -> startChat(action)
 
 						is ChatSecondLanguageNotificationAction -> {
 							NbDialogFragment.DialogLauncher.showMessage(
@@ -237,8 +220,9 @@ class ContextualHelpInformationFragment : Fragment() {
 							// no-op
 						}
 						is BookMeetingAction -> {
-							chatLauncher.openBookMeeting(
-									PreBookedMeetingSelectionLauncher(6, this),
+							// The booking screen's intent is launched through activityResultLauncher.
+							chatLauncher.openTelraRix(
+									{ intent -> PreBookedMeetingSelectionLauncher(6, this).invoke(intent) },
 									requireContext(),
 									action.preBookedMeetingPermissions,
 									null,
@@ -279,16 +263,16 @@ class ContextualHelpInformationFragment : Fragment() {
 
 						is PaymentNavigationAction -> {
 							val navigationParameters = action.navigationParameters
-							val paymentNavigationType = navigationParameters.paymentNavigationType
+							val paymentNavigationType = navigationParameters.callType
 							when (paymentNavigationType) {
 								// These four types open their fragment directly with empty
-								// arguments. If fragmentType is null, nothing happens.
+								// arguments. If it has no registry screen, nothing happens.
 								CallType.UPCOMING_PAYMENTS,
 								CallType.REJECTED_PAYMENTS,
 								CallType.UNCONFIRMED_PAYMENTS,
 								CallType.STOPPED_PAYMENTS,
 								-> {
-									paymentNavigationType.fragmentType
+									paymentNavigationType.nbNavigation
 											?.let { fragmentType ->
 												val fragment = fragmentType.createFragment()
 												fragment.arguments = Bundle()
@@ -349,6 +333,29 @@ class ContextualHelpInformationFragment : Fragment() {
 	 * Removal goes ahead even after state has been saved. If it happens then, the removal may not
 	 * survive a restore.
 	 */
+	/**
+	 * Starts the help chat of [action]. The start-chat event is tracked only when the action
+	 * carries no trackingLabel.
+	 */
+	fun startChat(action: ChatAction) {
+		if (action.trackingLabel == null) {
+			SearchAnalytics()
+			Analytics.trackEvent("start-help-chat")
+		}
+		browserLauncher.open(
+				requireActivity(),
+				"help-search",
+				getViewModel().screenName,
+				null,
+				action.useSecondLanguage,
+				true,
+				action.chatStatusHolder,
+		)
+	}
+
+	/** Closes the help panel. */
+	fun close() = onDismiss()
+
 	private fun onDismiss() {
 		parentFragmentManager.beginTransaction()
 				.remove(this)

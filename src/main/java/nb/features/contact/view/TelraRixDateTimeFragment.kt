@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import telrarix.AvailableDayDecorator
-import booking.DefaultDayDecorator
+import telrarix.SelectedDayDecorator
 import telrarix.DisabledDatesDecorator
 import telrarix.DisabledDayDecorator
 import telrarix.ScheduleView
@@ -33,6 +33,7 @@ import faq.model.common.uitoolkit.R
 import nb.features.contact.R as ContactR
 import org.koin.java.KoinJavaComponent
 import app.meeting.booking2.BookingDatePresenter
+import app.ui.listeners.ListenerDispatcher
 import app.meeting.booking2.MeetingTypePresenter
 import services.CardActionHandler
 import app.ui.util.ErrorMessages
@@ -43,7 +44,8 @@ class TelraRixDateTimeFragment : BaseMvpFragment<ScheduleView, BookingDatePresen
     private var timeSlotsContainer: LinearLayout? = null
     private var confirmButton: NccButton? = null
     private var progressBar: NccActivityIndicator? = null
-    private var errorView: TelraRixError? = null
+    @JvmField
+    var errorView: TelraRixError? = null
     private var emptyView: NccEmpty? = null
 
     /**
@@ -69,15 +71,15 @@ class TelraRixDateTimeFragment : BaseMvpFragment<ScheduleView, BookingDatePresen
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter.showBackButton()
-        presenter.setTitle(
+        appBarViewModel.showBackButton()
+        appBarViewModel.setTitle(
             getString(R.string.BookMeetingDateTime_Title)
         )
 
         // Posting defers the first load until after onViewCreated returns, once the view setup
         // above has finished.
         Handler().post {
-            presenter.loadDates()
+            reloadDates()
         }
     }
 
@@ -90,16 +92,19 @@ class TelraRixDateTimeFragment : BaseMvpFragment<ScheduleView, BookingDatePresen
         LinearLayoutManager(requireContext()).setOrientation(LinearLayoutManager.VERTICAL)
 
         calendarView = rootView.findViewById<TelraRixCalendar>(ContactR.id.dates_calendar).apply {
-            setDateSelectedListener { _, date, _ -> presenter.selectDate(date.date) }
+            // A tapped date is tracked and its time slots loaded (ListenerDispatcher's date arm).
+            setDateSelectedListener(ListenerDispatcher(0, this@TelraRixDateTimeFragment))
             // Each month change reloads dates, so showSchedule can run many times.
-            setMonthSelectedListener { _, _ -> presenter.loadDates() }
+            setMonthSelectedListener { _, _ -> reloadDates() }
         }
 
         timeSlotsContainer = rootView.findViewById<LinearLayout>(ContactR.id.time_slots)
 
         confirmButton = rootView.findViewById<NccButton>(ContactR.id.confirm_button).apply {
             setOnClickListener {
-                presenter.confirmWithSelectedItem()
+                // The chosen date and slot go back to the target fragment, then this screen closes.
+                presenter.view().showSelection(presenter.selectedDate, presenter.selectedTimeSlot)
+                presenter.view().clearSelection()
             }
         }
 
@@ -108,7 +113,7 @@ class TelraRixDateTimeFragment : BaseMvpFragment<ScheduleView, BookingDatePresen
         errorView = rootView.findViewById<TelraRixError>(ContactR.id.error_container).apply {
             // The retry button reloads dates.
             bottomButton.setOnClickListener {
-                presenter.loadDates()
+                reloadDates()
             }
         }
 
@@ -178,22 +183,30 @@ class TelraRixDateTimeFragment : BaseMvpFragment<ScheduleView, BookingDatePresen
             val minimumAvailableDate = if (availableDates.size > 0 && availableDates.last().isAfter(minDate)) availableDates.last() else minDate
             // Limit the calendar from the first available date up to the computed end date
             calendar.state().edit()
-                .setMinimumDate(CalendarDay.from(availableDates[0]))
-                .setMaximumDate(CalendarDay.from(minimumAvailableDate))
+                .setMinimumDate(availableDates[0].toCalendarDay())
+                .setMaximumDate(minimumAvailableDate.toCalendarDay())
                 .isCacheCalendarPositionEnabled(true)
                 .commit()
-            calendar.addDecorator(DefaultDayDecorator(calendar))
-            calendar.addDecorator(AvailableDayDecorator(availableDates))
+            calendar.addDecorator(SelectedDayDecorator(calendar))
+            calendar.addDecorator(AvailableDayDecorator(calendar, availableDates))
             calendar.addDecorator(DisabledDayDecorator(calendar, availableDates))
-            calendar.addDecorator(DisabledDatesDecorator(calendar, availableDates))
+            calendar.addDecorator(DisabledDatesDecorator(availableDates))
 
             // This restores the selection and scrolls the calendar to its month.
             if (selectedDate != null) {
-                calendar.setSelectedDate(selectedDate)
-                calendar.setCurrentDate(selectedDate)
+                calendar.setSelectedDate(selectedDate.toCalendarDay())
+                calendar.setCurrentDate(selectedDate.toCalendarDay())
             }
         }
     }
+
+    /** Reloads the dates for the presenter's topic, branch and advisor, keeping the chosen date. */
+    private fun reloadDates() {
+        presenter.loadDates(presenter.location, presenter.branch, presenter.advisor, presenter.selectedDate)
+    }
+
+    /** CalendarDay counts months from 0. */
+    private fun LocalDate.toCalendarDay(): CalendarDay = CalendarDay.from(year, monthValue - 1, dayOfMonth)
 
     override fun setLoading(isLoading: Boolean) {
         progressBar!!.visibility = if (isLoading) View.VISIBLE else View.GONE
@@ -208,15 +221,19 @@ class TelraRixDateTimeFragment : BaseMvpFragment<ScheduleView, BookingDatePresen
         timeSlotsContainer!!.removeAllViews()
         for (item in items) {
             val dateTimeText = a3_2.d(item.startTime, item.endTime)
-            val singleTextItem = NccSingleTextItem(context!!)
+            val singleTextItem = NccSingleTextItem(requireContext(), null)
             singleTextItem.setPrimaryText(dateTimeText)
             // Equality decides the check mark. A null selectedItem leaves every row unchecked.
             val isChecked = (item == selectedItem)
             singleTextItem.setItemChecked(isChecked)
             singleTextItem.setAirySpacing(false)
-            singleTextItem.setOnClickListener { presenter.selectTimeSlot(item) }
+            // The tapped slot is stored before the presenter shows the selection and enables save.
+            singleTextItem.setOnClickListener {
+                presenter.selectedTimeSlot = item
+                presenter.showSelection()
+            }
             // A separator goes before every row, including the first.
-            timeSlotsContainer!!.addView(NccSeparator(context))
+            timeSlotsContainer!!.addView(NccSeparator(requireContext()))
             timeSlotsContainer!!.addView(singleTextItem)
         }
     }

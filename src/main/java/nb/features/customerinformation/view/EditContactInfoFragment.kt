@@ -33,7 +33,7 @@ import com.cydalia.ncc.NccInputField
 import com.cydalia.ncc.SnackbarBuilder
 import app.ui6.ResourceStringProvider
 import common.bind
-import composables.EditEmailNavigator
+import app.profile2.CountryCodeLists
 import consent3.ConsentItem
 import app.contact2.ContactUpdatePresenter as ContactInfoPresenter
 import app.compose5.ContactInfoView
@@ -133,9 +133,11 @@ class EditContactInfoFragment : BaseMvpFragment<ContactInfoView, Presenter<Conta
                     arguments?.getBoolean("EDITING_PHONE_NUMBER", false) ?: false
                 }
                 if (isEditingPhoneNumber) {
+                    // The same code lists as the form's country code sheet (world codes of at most
+                    // four characters).
                     PhoneNumberScreen(
-                        onDismiss = EditEmailNavigator.onDismiss,
-                        showSnackbar = EditEmailNavigator.showSnackbar,
+                        nordicCountryCodes = CountryCodeLists.nordicCodes,
+                        restOfTheWorldCountryCodes = CountryCodeLists.worldCodes.filter { it.length <= 4 },
                         viewModel = viewModel,
                     )
                 } else {
@@ -269,13 +271,7 @@ class EditContactInfoFragment : BaseMvpFragment<ContactInfoView, Presenter<Conta
             } else {
                 // Puts customerInfo into its LOADING state until the fetch reports back. The
                 // subscription is owned by presenter.disposables.
-                presenter.view.setSaveEnabled(true)
-                presenter.disposables.add(
-                    presenter.customerInfoRepository.getContactInfo().subscribe(
-                        { contactInfo -> presenter.onContactInfoLoaded(contactInfo) },
-                        { error -> presenter.onContactInfoFailed(error) }
-                    )
-                )
+                presenter.loadContactInfo()
             }
         }
     }

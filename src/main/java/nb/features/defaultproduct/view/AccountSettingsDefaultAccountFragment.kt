@@ -8,10 +8,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBindings
+import app.analytics2.Analytics
 import app.compose.core.KoinScopes
-import app.dispatch2.DispatchHandler
-import app.dispatch2.ModeCallbackHandler
-import app.dispatch2.MultiModeCallbackHandler
 import app.fragment.BaseMvpFragment
 import app.payments.accounts.Product
 import app.payments.accounts.ProductCategory
@@ -27,6 +25,7 @@ import com.cydalia.ncc.NccFullScreenIconDialog
 import com.cydalia.ncc.NccSwitch
 import com.cydalia.ncc.SnackbarBuilder
 import nb.common.config.AppVariant
+import network.HttpResponseException
 import faq.model.common.uitoolkit.NbDialogFragment
 import faq.model.common.uitoolkit.R
 import faq.model.common.uitoolkit.widget.LceContainerLayout
@@ -97,23 +96,50 @@ class AccountSettingsDefaultAccountFragment() : BaseMvpFragment<DefaultAccountVi
         defaultAccountPresenter.view.showLoading()
         // firstOrError takes only the first item that passes the filter; if the stream completes
         // with none, DefaultAccountCloseOnError receives the error.
+        // The presenter keeps its own copy of the account list, for matching the default account.
         val subscription = defaultAccountPresenter.productService
             .getProducts(ProductCategory.ACCOUNT, false)
-            .map(DispatchHandler(16, defaultAccountPresenter))
-            .filter(ModeCallbackHandler(8, accountId))
+            .flattenAsObservable { productList -> productList.products.toMutableList().also { defaultAccountPresenter.productList = it.toMutableList() } }
+            .filter { product -> product.id == accountId }
             .firstOrError()
             .subscribe(
-                MultiModeCallbackHandler(5, defaultAccountPresenter),
-                DefaultAccountCloseOnError(defaultAccountPresenter)
+                { product -> onAccountLoaded(defaultAccountPresenter, product) },
+                DefaultAccountCloseOnError<Throwable>(defaultAccountPresenter)
             )
-        defaultAccountPresenter.subscriptions.add(subscription)
+        defaultAccountPresenter.disposables.b(subscription)
+    }
+
+    /**
+     * The shown account is found: its default state comes from the stored default product. No
+     * stored default (HTTP 404) shows the account as selectable; any other failure shows the error.
+     */
+    private fun onAccountLoaded(defaultAccountPresenter: DefaultAccountPresenter, product: Product) {
+        defaultAccountPresenter.product = product
+        val subscription = defaultAccountPresenter.productSettingsService.observeDefaultProduct()
+            .subscribe(
+                { defaultProduct ->
+                    defaultAccountPresenter.view.setLoading(false)
+                    defaultAccountPresenter.selectedAccount = defaultProduct
+                    defaultAccountPresenter.setDefaultAccount(defaultProduct)
+                },
+                { error ->
+                    defaultAccountPresenter.view.setLoading(false)
+                    if (error is HttpResponseException && error.statusCode == 404) {
+                        defaultAccountPresenter.setDefaultAccount(null)
+                    } else {
+                        Analytics.logException(error, "default-account-error", error.message, null)
+                        defaultAccountPresenter.view.showError()
+                    }
+                }
+            )
+        defaultAccountPresenter.disposables.b(subscription)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // The switch is reset before the binding is dropped; once binding is null, every view
         // callback that calls checkNotNull throws.
-        presenter.updateSwitch(
+        updateSwitch(
             isVisible = false,
             isEnabled = false
         )
@@ -157,7 +183,48 @@ class AccountSettingsDefaultAccountFragment() : BaseMvpFragment<DefaultAccountVi
     override fun setSwitchState(enabled: Boolean) {
         // One flag drives both visibility and enablement, so false hides the switch and disables
         // it.
-        presenter.updateSwitch(enabled, enabled)
+        updateSwitch(enabled, enabled)
+    }
+
+    /** Shows or hides the default-account switch and lets it take clicks or not; no-op without a view. */
+    private fun updateSwitch(isVisible: Boolean, isEnabled: Boolean) {
+        val item = binding?.defaultAccountItem ?: return
+        item.visibility = if (isVisible) View.VISIBLE else View.GONE
+        item.isEnabled = isEnabled
+    }
+
+    // The presenter's calls, drawn with this screen's own parts.
+
+    override fun showProduct(isDefault: Boolean, isEnabled: Boolean, titleRes: Int, messageRes: Int, product: Product?) {
+        updateDefaultAccountItem(isDefault, isEnabled, titleRes, messageRes, product)
+    }
+
+    /** Asks to confirm making [product] the default; nothing is asked without a product. */
+    override fun showConfirmation(product: Product?) {
+        product?.let { showConfirmDialog(it) }
+    }
+
+    /** The default account cannot be shown, so the whole setting is hidden. */
+    override fun close() = hideDefaultIndicator()
+
+    override fun showDefaultChanged() = showSuccessDialog()
+
+    /** Without accounts there is nothing to make default, so the setting is hidden. */
+    override fun showEmpty() = hideDefaultIndicator()
+
+    override fun showErrorMessage(messageRes: Int) = showSnackbar(messageRes)
+
+    override fun setLoading(loading: Boolean) {
+        if (loading) showLoading() else showContent()
+    }
+
+    /** The setting's help is the explanation text shown with the switch; there is no separate help. */
+    override fun showHelp() = showContent()
+
+    /** Shows the setting again (it may have been hidden) with its content, before the next outcome. */
+    override fun resetView() {
+        view?.visibility = View.VISIBLE
+        if (binding != null) showContent()
     }
 
     override fun showContent() {

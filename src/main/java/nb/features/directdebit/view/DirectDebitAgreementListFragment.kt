@@ -69,6 +69,10 @@ class DirectDebitAgreementListFragment : BaseMvpFragment<CreditorListView, Agree
      * recycler, so the loaded items survive.
      */
     private var adapter: ItemAdapter? = null
+
+    /** The agreement list's adapter, for the activity-result handlers that reset the list. */
+    val agreementAdapter: ItemAdapter?
+        get() = adapter
     private var feedbackDialog: SnackbarBuilder? = null
     private var scrollListener: AgreementScrollListener? = null
     /**

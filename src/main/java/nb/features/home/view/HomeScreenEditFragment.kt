@@ -16,7 +16,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.core.view.MenuProvider
 import app.appbar.AppBarViewModel
@@ -27,11 +26,10 @@ import app.mellenix.ui.DispatchLambda
 import com.tealium.library.s_2
 import coroutines.launch
 import databinding.HomeScreenEditBinding
-import app.ui2.DialogClickListener
 import app.ui.util.EventUtils
 import androidx.activity.addCallback
 import app.compose.core.PhoneContactUtils
-import factories.ViewModelFactoryLambda
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.common.features.FeatureFlags
 import app.owner.FragmentTransaction
 import app.guidance.GuidanceType
@@ -67,12 +65,7 @@ class HomeScreenEditFragment : BaseMvpFragment<HomeScreenView, Presenter<HomeScr
      * Scoped to the activity's ViewModelStore, so the instance outlives this fragment's recreation
      * and is shared with other fragments of the same activity.
      */
-    private val viewModel: HomeScreenGroupViewModel by ViewModelLazy(
-        HomeScreenGroupViewModel::class,
-        { requireActivity().viewModelStore },
-        ViewModelFactoryLambda(15, this),
-        { requireActivity().defaultViewModelCreationExtras }
-    )
+    private val viewModel: HomeScreenGroupViewModel by activityViewModel()
 
     val features = PhoneContactUtils.getKoinScope(this).get(FeatureFlags::class, null, null) as FeatureFlags
 
@@ -117,8 +110,7 @@ class HomeScreenEditFragment : BaseMvpFragment<HomeScreenView, Presenter<HomeScr
         childFragmentManager.fragments
             .filter { it is HomeWidgetGroupFragment }
             .forEach { fragment ->
-                val binding = (fragment as HomeWidgetGroupFragment).binding
-                binding.root.dismissPrompt()
+                (fragment as HomeWidgetGroupFragment).guidanceController.dismiss()
             }
     }
 
@@ -137,11 +129,7 @@ class HomeScreenEditFragment : BaseMvpFragment<HomeScreenView, Presenter<HomeScr
                 return when (menuItem.itemId) {
                     HomeViewIds.homescreen_edit_menu_save -> {
                         // Call save changes to view model
-                        val editPresenter = presenter as WidgetGroupsViewModel
-                        editPresenter.scope.launch(
-                            editPresenter.dispatcher,
-                            block = SaveHomeSettingsLambda(editPresenter, null)
-                        )
+                        saveChanges()
                         // Consumes the click right away. The save runs asynchronously on the
                         // presenter's scope.
                         true
@@ -185,9 +173,12 @@ class HomeScreenEditFragment : BaseMvpFragment<HomeScreenView, Presenter<HomeScr
         // Loading is shown before the jobs start. Hiding it is left to a later
         // setFullScreenLoading(false).
         editPresenter.getView().setFullScreenLoading(true, true)
-        editPresenter.scope.launch(block = StartJobsLambda(editPresenter, restored, title, null))
+        editPresenter.scope.launch(block = StartJobsLambda(editPresenter, restored, title))
         // Marked on every view creation, including restores.
-        GuidanceController.markShown(GuidanceType.OVERVIEW_EDIT_GUIDANCE, editPresenter.guidanceStore)
+        GuidanceController.markShown(
+            GuidanceType.OVERVIEW_EDIT_GUIDANCE,
+            PhoneContactUtils.getKoinScope(this).get(SharedPreferences::class, null, null) as SharedPreferences
+        )
         // The binding was set in onCreateView, so requireBinding cannot fail here.
         EdgeToEdge.setupEdgeToEdge(requireBinding().manageScrollView, features, PaddingInsetsListener(this))
     }
@@ -200,7 +191,6 @@ class HomeScreenEditFragment : BaseMvpFragment<HomeScreenView, Presenter<HomeScr
     }
 
     override fun configureToolbar(bundle: Bundle?) {
-        mCalled = true
         val appBar = appBar()
         appBar.setSubtitleIds(R.string.G_Edit, R.string.HomeScreen_SettingsButton_AccessibilityLabel)
         AppBarViewModel.showCloseButton(appBar, 0, 7)
@@ -258,6 +248,21 @@ class HomeScreenEditFragment : BaseMvpFragment<HomeScreenView, Presenter<HomeScr
 
     override fun dismissPromptUnused() = Unit
 
+    /** Enables the save action ([status]) and shows or hides it ([visibility]). */
+    override fun updateButtons(status: Boolean, visibility: Boolean) {
+        saveEnabled = status
+        if (::saveMenuItem.isInitialized) {
+            saveMenuItem.isVisible = visibility
+        }
+        activity?.invalidateOptionsMenu()
+    }
+
+    /** Saves the edited groups on the presenter's scope; the outcome closes the screen or shows the save error. */
+    private fun saveChanges() {
+        val editPresenter = presenter as WidgetGroupsViewModel
+        editPresenter.scope.launch(block = SaveHomeSettingsLambda(editPresenter))
+    }
+
     /**
      * animated only applies when showing; hiding ignores it.
      */
@@ -292,7 +297,7 @@ class HomeScreenEditFragment : BaseMvpFragment<HomeScreenView, Presenter<HomeScr
                     val widgetHeader = ViewBindings.findChildViewById(view, HomeViewIds.widget_header) as TextView?
                     if (widgetHeader != null) {
                         binding = HomeScreenEditBinding(root, manageScrollView, root, widgetContainer, widgetHeader)
-                        requireBinding().widgetContainer.setOnChangedListener(FlowLambda(4, this))
+                        requireBinding().widgetContainer.onChangedListener = FlowLambda(4, this)
                         return requireBinding().root
                     } else {
                         val resources = view.getResources()
@@ -321,14 +326,14 @@ class HomeScreenEditFragment : BaseMvpFragment<HomeScreenView, Presenter<HomeScr
     }
 
     override fun showEmptyState() {
-        // Not cancelable, so the user has to choose. "No" just dismisses, while "Yes" goes to
-        // DialogClickListener.
+        // Not cancelable, so the user has to choose. "No" just dismisses, while "Yes"
+        // retries the save.
         val builder = AlertDialog.Builder(requireActivity())
         builder.setTitle(R.string.Homescreen_SaveError_Title)
         builder.setMessage(R.string.Homescreen_SaveError_Message)
         builder.setCancelable(false)
         builder.setNegativeButton(R.string.G_No, DismissClickListener())
-        builder.setPositiveButton(R.string.G_Yes, DialogClickListener(2, this))
+        builder.setPositiveButton(R.string.G_Yes) { _, _ -> saveChanges() }
         builder.show()
     }
 

@@ -1,5 +1,6 @@
 package nb.features.home.view
 
+import app.category.CategoryType
 import app.personalization.SettingsEntry
 
 interface HomeScreenEditView : HomeWidget {
@@ -16,6 +17,20 @@ interface HomeScreenEditView : HomeWidget {
 
     /** The key of the item the widget shows (an account or product id), or null for none. */
     fun itemKey(): String?
+
+    /**
+     * The product category of the widget, from its widget type (the home tabs are built from it):
+     * account, card and loan widgets their product's category, payment widgets PAYMENTS,
+     * investments INVESTMENTS; any other widget NONE.
+     */
+    fun category(): CategoryType = when (pickerOptions) {
+        SettingsEntry.WidgetType.PAYMENT_ACTIONS, SettingsEntry.WidgetType.PAYMENTS_ENTRY_POINT -> CategoryType.PAYMENTS
+        SettingsEntry.WidgetType.PRODUCT_ACCOUNT -> CategoryType.ACCOUNTS
+        SettingsEntry.WidgetType.PRODUCT_CARD -> CategoryType.CARDS
+        SettingsEntry.WidgetType.PRODUCT_LOAN, SettingsEntry.WidgetType.LOAN_APPLICATION -> CategoryType.LOANS
+        SettingsEntry.WidgetType.INVESTMENTS -> CategoryType.INVESTMENTS
+        else -> CategoryType.NONE
+    }
 
     class WidgetLoadStateDispatcher {
         companion object {

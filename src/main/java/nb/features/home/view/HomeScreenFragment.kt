@@ -48,6 +48,7 @@ import app.ui.renderer.ListRenderer
 import app.list.GetDisturbanceMessagesUseCase
 import nb.features.home.view.HomeScreenEditButtonFragment
 import app.ui.util.ErrorMessages
+import app.common.features.Feature
 import app.common.features.FeatureFlags
 import guidancetopics.GuidanceTopic
 import accounts.widget.HomePresenter
@@ -76,6 +77,8 @@ import app.display.One2OneOffer2
 import notifications5.LastShownOfferTracker
 import app.fragmentview.FrameLayoutFactory
 import org.koin.android.ext.android.get
+import androidx.fragment.app.viewModels
+import activityresult.ResultCallback
 import org.koin.android.ext.android.inject
 import permissions.UserAuthorisationPermissions
 import app.personalization2.PersonalizationSettingsSource
@@ -87,7 +90,7 @@ import app.remoteconfig.RemoteConfigKey
 import savings.api.SavingsRepository
 import app.savings.promo.SavingsPromoBannerFragment
 import app.home.ui.FilteringCollector
-import app.home.ui.HomeCardsView
+import app.home.ui.OtherBanksBannerFragment
 import app.home.ui.HomeMenuProvider
 import app.home.ui.HomeResultCallback2 as HomeResultCallback
 import app.home.ui.HomeScreenPresenterView
@@ -157,6 +160,19 @@ class HomeScreenFragment : HeaderOverlapFragment<HomeScreenPresenterView, HomePr
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), HomeResultCallback(this))
 
     val homeScreenUtils: HomeScreenUtils = get()
+
+    /** The screen's saved state: the selected index. */
+    val viewModel: HomeScreenViewModel by viewModels()
+
+    /**
+     * Gets the result code the credit score flow ends with; when it was left by cancelling, the
+     * widgets are reloaded (while the view exists) so none keeps a stale loading state.
+     */
+    val creditScoreCancelCallback = ResultCallback<Int> { resultCode ->
+        if (resultCode == android.app.Activity.RESULT_CANCELED && binding != null) {
+            refreshContent()
+        }
+    }
 
     /**
      * Called by each widget when its load state changes. The loading UI is hidden and errors are
@@ -242,6 +258,11 @@ class HomeScreenFragment : HeaderOverlapFragment<HomeScreenPresenterView, HomePr
             widgetsDelegate.showDisturbances(this, "/widgets", binding?.disturbanceMessagesContainer, tags, isSimpleMode) { _, _ ->
             }
         }
+    }
+
+    /** The tabs' tags (Feature.id) pick the disturbance banners shown above the widgets. */
+    override fun setTabs(tabs: List<Feature>, apiFetchFailed: Boolean) {
+        showCardList(tabs.mapTo(ArrayList()) { it.id }, apiFetchFailed)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -512,6 +533,27 @@ class HomeScreenFragment : HeaderOverlapFragment<HomeScreenPresenterView, HomePr
         }
     }
 
+    override fun setEditEnabled(enabled: Boolean) {
+        if (!enabled) {
+            removeEditFragment()
+            return
+        }
+        val editButton = this.childFragmentManager.fragments
+            .firstOrNull { fragment -> fragment is HomeScreenEditButtonFragment }
+        if (editButton != null) {
+            val transaction = this.childFragmentManager.beginTransaction()
+            transaction.show(editButton)
+            transaction.commitAllowingStateLoss()
+        }
+    }
+
+    override fun showInsightsTip() {
+        // The tip points at the insights item of the bottom navigation; without it nothing shows.
+        val anchor = activity?.findViewById<View>(R.id.bottom_navigation_item_insights) ?: return
+        val root = view ?: return
+        root.post(app.tasks.DispatchRunnable(this, root, anchor, 2))
+    }
+
     override fun clearErrors() {
         requireBinding().scrollView.fullScroll(View.FOCUS_UP)
     }
@@ -758,14 +800,15 @@ class HomeScreenFragment : HeaderOverlapFragment<HomeScreenPresenterView, HomePr
                 transaction.add(containerId, editWidgetButtonFragment)
             }
 
-            // The cards view goes in before the first group whose index is past getCardsPosition.
-            // Example: if that returns 1, groups 0 and 1 come first, then the cards, then group 2.
-            // If no later group exists, the cards are appended after the loop.
+            // The other-banks banner (hasCards: the presenter's showOtherBanks flag) goes in before
+            // the first group whose index is past the accounts-and-cards group. Example: if that
+            // is 1, groups 0 and 1 come first, then the banner, then group 2. If no later group
+            // exists, the banner is appended after the loop.
             var shouldShowCards = hasCards
             for ((currentIndex, g) in groupDataList.withIndex()) {
                 if (shouldShowCards) {
                     if (currentIndex > HomeScreenUtils.indexOfAccountsCards(groupDataList)) {
-                        transaction.add(requireBinding().widgetContainer.id, HomeCardsView())
+                        transaction.add(requireBinding().widgetContainer.id, OtherBanksBannerFragment())
                         shouldShowCards = false
                     }
                 }
@@ -776,7 +819,7 @@ class HomeScreenFragment : HeaderOverlapFragment<HomeScreenPresenterView, HomePr
                     // Quick-action widgets are added directly, all under the QUICK_ACTIONS tag,
                     // and each reports to widgetLoadListener.
                     0 -> for (widget in g.primaryContent) {
-                        val w: WidgetLoadable = widget as HomeScreenEditView
+                        val w = widget as WidgetLoadable
                         w.setWidgetLoadListener(widgetLoadListener)
                         transaction.add(
                             requireBinding().widgetContainer.id,
@@ -791,7 +834,7 @@ class HomeScreenFragment : HeaderOverlapFragment<HomeScreenPresenterView, HomePr
                     // Payment widgets are added only when hasPaymentButtons is true.
                     1 -> if (hasPaymentButtons) {
                         for (widget in g.primaryContent) {
-                            val w: WidgetLoadable = widget as HomeScreenEditView
+                            val w = widget as WidgetLoadable
                             w.setWidgetLoadListener(widgetLoadListener)
                             transaction.add(
                                 requireBinding().widgetContainer.id,
@@ -855,8 +898,8 @@ class HomeScreenFragment : HeaderOverlapFragment<HomeScreenPresenterView, HomePr
             }
 
             if (shouldShowCards) {
-                // need to add the card view to the end of list
-                transaction.add(requireBinding().widgetContainer.id, HomeCardsView())
+                // need to add the other-banks banner to the end of list
+                transaction.add(requireBinding().widgetContainer.id, OtherBanksBannerFragment())
             }
 
             transaction.commitNow()

@@ -36,7 +36,7 @@ import faq.model.common.uitoolkit.R as UiToolkitR
 /**
  * Home screen widget that shows a setup, empty-loans or error state and can open the products of a category.
  */
-class HomeWidgetSetupFragment : BaseMvpFragment<CardAvailabilityView, WidgetPresenter>(), OtherBanksActions {
+class HomeWidgetSetupFragment : BaseMvpFragment<OtherBanksActions, WidgetPresenter>(), OtherBanksActions {
 
     private var binding: HomescreenWidgetSetupLayoutBinding? = null
 
@@ -53,7 +53,7 @@ class HomeWidgetSetupFragment : BaseMvpFragment<CardAvailabilityView, WidgetPres
      */
     fun getBinding(): HomescreenWidgetSetupLayoutBinding = requireNotNull(binding)
 
-    override fun createPresenter(): MvpPresenter = WidgetPresenter(
+    override fun createPresenter(): WidgetPresenter = WidgetPresenter(
         pickerOptions,
         Scopes.scopeOf(this).get(ProductService::class, null, null),
         Scopes.scopeOf(this).get(CatalogService::class, null, null)
@@ -90,14 +90,14 @@ class HomeWidgetSetupFragment : BaseMvpFragment<CardAvailabilityView, WidgetPres
         super.onViewCreated(view, savedInstanceState)
         // Defaults to shown when there are no arguments or the flag is absent.
         val widgetHidden = arguments?.getBoolean("widget_hidden", false) ?: false
-        getBinding().widgetSetupView.visibility = if (widgetHidden) View.GONE else View.VISIBLE
+        getBinding().layout.visibility = if (widgetHidden) View.GONE else View.VISIBLE
         // Collapse changes pause or resume the shimmer through setVisible.
         parentCallbacks?.setOnCollapseChange(::setVisible)
         runWhenParentReady { hideLoading() }
         val widgetPresenter = presenter
         val parentInteractive = isParentInteractive()
         // Loan widgets load their products unless loans are known to be unavailable
-        if (SettingsEntry.WidgetType.PRODUCT_LOAN == widgetPresenter.productType && widgetPresenter.loansAvailable != false) {
+        if (SettingsEntry.WidgetType.PRODUCT_LOAN == pickerOptions && widgetPresenter.productsEmpty != true) {
             // A collapsed parent skips the immediate load. The parent-ready callback registered
             // above loads later through hideLoading.
             if (!parentInteractive) {
@@ -107,8 +107,19 @@ class HomeWidgetSetupFragment : BaseMvpFragment<CardAvailabilityView, WidgetPres
         }
         // Non-loan widgets, and loan widgets whose loans are known to be unavailable, go straight
         // to the argument-driven setup state.
-        widgetPresenter.viewState.dismiss()
+        widgetPresenter.view().dismiss()
     }
+
+    /** Loads the loan products again, as [hideLoading] does. */
+    override fun refresh() {
+        presenter.loadLoanProducts()
+    }
+
+    /** The setup widget stands for no single account or product. */
+    override fun itemKey(): String? = null
+
+    /** The setup widget never offers IAV. */
+    override fun canShowIav(): Boolean = false
 
     override fun setVisible(visible: Boolean) {
         // Pausing while hidden keeps the shimmer from animating when it cannot be seen.

@@ -10,14 +10,22 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
+import accounts.widget.AccountListOrderer
+import accounts.widget.NavigationMapper
+import accounts.widget.WidgetGroupPresenter
+import app.bank.logo.canWriteCategorisations
+import app.bank.logo.fetchFilteredProviders
+import app.bank.logo.isTinkPrimaryEnabled
+import app.bank.logo.isTinkSecondaryEnabled
+import app.bank.logo.wrapVariant
+import app.finance.ui.DispatchingCallback
+import app.home.ui.HomeWidgetView as GroupItemsView
+import app.payment.list.DispatchAction
 import app.product.ProductService
-import customise.ProductsPersonalisePresenter
+import app.product2.TinkProduct
+import app.tink.TinkRepository
+import app.transactionlist.OnRefreshListener
 import ui.controls.FilteredDividerDecoration
-import eligibility.accountFilterFor
-import eligibility.isCustodyAvailable
-import eligibility.isLoanAvailable
-import eligibility.isProductsAvailable
-import eligibility.observeAccounts
 import app.common.features.FeatureFlags
 import app.home.content.HomeScreenGroupViewModel
 import app.home.content.InsuranceHeader
@@ -39,17 +47,15 @@ import nb.features.home.view.HomeWidget.LoadState
 import nb.features.home.view.HomeWidget.WidgetLoadedListener
 import org.koin.android.ext.android.get
 import app.home.ui.GroupHeaderViewHolder
-import personalise.ProductsPersonaliseView
 import app.home.ui.ReorderTouchCallback
 import app.home.ui.TitleHeaderViewHolder
-import picker.WidgetPicker.WidgetType
+import app.personalization.SettingsEntry.WidgetType
 import app.transactionlist.HeaderViewHolder
 import app.transactionlist.ProductItem
 import app.transactionlist.ProductItemViewHolder
 import app.transactionlist.TinkHeaderItem
-import resource.AppResources
-import selection.AccountSelector
-import widgets.ParentFooterProvider
+import footer.FooterProvider as ParentFooterProvider
+import permissions.UserAuthorisationPermissions
 import faq.model.common.uitoolkit.R as UiToolkitR
 import nb.features.mmf.R as MmfR
 
@@ -58,8 +64,8 @@ import nb.features.mmf.R as MmfR
  * user toggle and drag-reorder them. Loading runs through the presenter.
  */
 class ProductsPersonaliseFragment :
-    BaseMvpFragment<ProductsPersonaliseView, ProductsPersonalisePresenter>(),
-    ProductsPersonaliseView,
+    BaseMvpFragment<GroupItemsView, WidgetGroupPresenter>(),
+    GroupItemsView,
     HomeWidgetView {
 
     private var index: Int = 0
@@ -94,7 +100,7 @@ class ProductsPersonaliseFragment :
         if (!::recyclerAdapter.isInitialized) {
             val adapter = ItemAdapter(registry())
             // After a drag has moved items, the presenter is told the order changed.
-            val reorderCallback = ReorderTouchCallback(adapter) { presenter.onOrderChanged() }
+            val reorderCallback = ReorderTouchCallback(adapter, DispatchAction(REORDER_KIND, this))
             helper = ItemTouchHelper(reorderCallback)
             recyclerAdapter = adapter
         }
@@ -123,7 +129,7 @@ class ProductsPersonaliseFragment :
         )
 
         // Tapping a product row forwards that item to the presenter as a toggle.
-        bind(ProductItem::class.java) { item: ProductItem -> presenter.onItemToggled(item) }
+        setClickListener(ProductItem::class.java) { _, item -> presenter.onItemToggled(item) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -132,7 +138,7 @@ class ProductsPersonaliseFragment :
         // productCategories must already hold a non-empty list from the arguments, set in
         // onCreateView; otherwise reading this lateinit property throws.
         val categories = productCategories
-        presenter.widgetCategories = categories.map { ProductsPersonalisePresenter.toWidgetCategory(it) }.toSet()
+        presenter.widgetCategories = categories.map { WidgetGroupPresenter.toWidgetCategory(it) }.toSet()
         // The first matching rule wins: ACCOUNT+CARD, then LOAN, then CUSTODY, then INSURANCE. For
         // example, [LOAN, CUSTODY] gives LOANS. Any other set, such as ACCOUNT without CARD,
         // throws.
@@ -143,12 +149,12 @@ class ProductsPersonaliseFragment :
             categories.contains(ProductCategory.INSURANCE) -> WidgetGroupType.INSURANCE
             else -> throw IllegalArgumentException("not supported widget group type $categories")
         }
-        presenter.groupType = groupType
+        presenter.widgetGroupType = groupType
 
         // Items already loaded earlier are shown again without reloading.
-        val cachedItems = presenter.items
+        val cachedItems = presenter.loadedItems
         if (cachedItems != null) {
-            presenter.displayItems(cachedItems)
+            presenter.showGroups(cachedItems)
             return
         }
 
@@ -158,43 +164,47 @@ class ProductsPersonaliseFragment :
         for (category in categories) {
             Objects.toString(category)
             val source = presenter.productService.getProducts(category, false)
-                .flattenAsObservable { it }
-                .map { product -> presenter.toProductItem(product, category) }
+                .flattenAsObservable { it.products }
+                .map { product -> NavigationMapper(0, category, presenter).apply(product) as ProductItem }
             sources.add(source)
         }
 
-        val appVariant = presenter.appVariant
-        // Account items are added only outside demo mode, never for insurance groups, and only
-        // when products are available.
-        if (!appVariant.isDemoMode && presenter.groupType != WidgetGroupType.INSURANCE) {
+        val appVariant = presenter.variant
+        // Accounts at other banks (through Tink) are added only outside demo mode, never for
+        // insurance groups, and only with the categorisation write access.
+        if (!appVariant.isDemoMode && presenter.widgetGroupType != WidgetGroupType.INSURANCE) {
             val featureFlags = presenter.features
-            val appResources = presenter.appResources
-            if (isProductsAvailable(featureFlags, appResources)) {
-                val accountFilter = accountFilterFor(appVariant)
-                val accountSelector = presenter.accountSelector
-                val accountList = observeAccounts(accountSelector, accountFilter, false).toList()
+            val permissions = presenter.permissions
+            if (canWriteCategorisations(featureFlags, permissions)) {
+                val accountFilter = wrapVariant(appVariant)
+                val tinkService = presenter.tinkService
+                // The variant's providers, grouped by bank, each with the user's credential there.
+                val accountList = fetchFilteredProviders(tinkService, { accountFilter(it) as Boolean }, false).toList()
                 // Details are fetched only if the loan or custody availability check passes.
                 // Account/card groups always fetch. Otherwise an empty map keeps the zip below
                 // able to emit.
                 val accountDetails = if (categories.isNotEmpty() && when {
-                        categories.contains(ProductCategory.LOAN) -> isLoanAvailable(featureFlags, appResources, appVariant)
-                        categories.contains(ProductCategory.CUSTODY) -> isCustodyAvailable(featureFlags, appResources, appVariant)
+                        categories.contains(ProductCategory.LOAN) -> isTinkSecondaryEnabled(featureFlags, permissions, appVariant)
+                        categories.contains(ProductCategory.CUSTODY) -> isTinkPrimaryEnabled(featureFlags, permissions, appVariant)
                         else -> true
                     }
                 ) {
-                    // With no selected accounts, details fall back to an empty map rather than
-                    // completing without a value.
-                    accountSelector.selectedAccounts()
+                    // With no Tink products, details fall back to an empty map rather than
+                    // completing without a value. The visible products of these categories are
+                    // keyed by the credential they belong to.
+                    tinkService.getProductsObservable()
+                        .map { it.results.orEmpty() }
                         .filter { it.isNotEmpty() }
-                        .map { presenter.toAccountDetails(it, categories) }
+                        .map { products -> productsByCredential(products, categories) }
                         .defaultIfEmpty(emptyMap())
                 } else {
                     Single.just(emptyMap())
                 }
-                // Waits for both the account list and the details before building account items.
+                // Waits for both the account list and the details before building account items:
+                // a bank header and its products per bank (DispatchingCallback's zip function).
                 val source = Single.zip(accountList, accountDetails) { accounts, details ->
-                    presenter.toAccountItems(accounts, details)
-                }.flattenAsObservable { it }
+                    DispatchingCallback(0, presenter).c(accounts, details) as List<*>
+                }.flattenAsObservable { items -> items.filterNotNull() }
                 sources.add(source)
             }
         }
@@ -204,23 +214,32 @@ class ProductsPersonaliseFragment :
         // the whole load then fails.
         val disposable = Observable.concatArrayEagerDelayError(*sources.toTypedArray())
             .toList()
-            .map { loaded -> presenter.buildItems(categories, loaded) }
+            // Own products first, then the ordering and headers of the group's categories.
+            .map { loaded -> AccountListOrderer<MutableList<Any>, MutableList<Any>>(categories, presenter).apply(loaded.toMutableList<Any>())!! }
             .doOnSubscribe { presenter.onLoadingStarted() }
             .doOnSuccess { presenter.items = it }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ presenter.displayItems(it) }, { presenter.onLoadingFailed(it) })
+            .subscribe({ presenter.showGroups(it) }, { presenter.onLoadingFailed(it) })
         presenter.disposables.add(disposable)
     }
 
-    override fun createPresenter(): ProductsPersonalisePresenter =
-        ProductsPersonalisePresenter(
+    /** The visible Tink products of [categories], keyed by the id of the credential they belong to. */
+    private fun productsByCredential(products: List<TinkProduct>, categories: List<ProductCategory>): Map<String, List<TinkProduct>> =
+        products.filter { categories.contains(it.category) && it.isHidden != true }.groupBy { it.credentialsId }
+
+    override fun createPresenter(): WidgetGroupPresenter =
+        WidgetGroupPresenter(
             viewModel,
             get<FeatureFlags>(),
             get<ProductService>(),
-            get<AccountSelector>(),
+            get<TinkRepository>(),
             get<AppVariant>(),
-            get<AppResources>(),
+            get<UserAuthorisationPermissions>(),
         )
+
+    /** The list has no pull-to-refresh of its own (it reloads when its view is created again), so the listener is not kept. */
+    override fun setOnRefreshListener(listener: OnRefreshListener) {
+    }
 
     /**
      * Returns the page index given to setPageIndex, which is 0 until it is called.
@@ -307,14 +326,15 @@ class ProductsPersonaliseFragment :
     override fun onDestroyView() {
         // Disposing first stops pending loads from reaching a destroyed view. Listeners are
         // cleared so they can be registered again for the next view.
-        presenter.disposables.dispose()
+        // clear, not dispose: the presenter outlives the view, and a disposed container would
+        // drop the next view's load at once.
+        presenter.disposables.clear()
         widgetLoadedListeners.clear()
         super.onDestroyView()
     }
 
-    override fun isSavePending(): Boolean {
-        TODO("Not yet implemented")
-    }
+    /** Every toggle and move is saved at once (WidgetGroupPresenter.refreshItems), so nothing waits. */
+    override fun isSavePending(): Boolean = false
 
     override fun onWidgetStart() {
     }
@@ -323,7 +343,7 @@ class ProductsPersonaliseFragment :
      * Marks the item equal to the argument as selected; other items keep their state. The list
      * redraws even when nothing matches.
      */
-    override fun updateItem(item: ProductItem) {
+    fun updateItem(item: ProductItem) {
         val adapter = recyclerAdapter
         val itemsList = adapter.items
         itemsList
@@ -342,12 +362,15 @@ class ProductsPersonaliseFragment :
         val adapter = recyclerAdapter
         adapter.addAll(products)
         adapter.notifyDataSetChanged()
-        (view as? LceContainerLayout)?.showView(LceContainerLayout.ViewState.CONTENT)
+        (view as? LceContainerLayout)?.showState(LceContainerLayout.ViewState.CONTENT)
         widgetLoadState = LoadState.SUCCESS
         onLoadStateChanged(widgetLoadState)
     }
 
     companion object {
         private const val EXTRA_PRODUCT_CATEGORIES: String = "extra_product_categories"
+
+        /** DispatchAction's kind for a dragged row: it moves the presenter's item and saves the order. */
+        private const val REORDER_KIND: Int = 6
     }
 }

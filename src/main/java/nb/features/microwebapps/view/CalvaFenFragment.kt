@@ -20,7 +20,22 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import android.content.res.Configuration
+import android.os.Handler
+import android.os.Looper
+import app.appbar.AppBarViewModel
+import app.appbar.appBar
+import app.calvafen.Base64EncodeFunction
 import app.calvafen.NativeToWebBridge
+import app.common.bus.RxBus
+import app.common.features.FeatureFlags
+import app.remoteconfig.ItemStore
+import kotlinx.coroutines.launch
 import session.SessionManager
 import app.webview.DownloadBridge
 import com.cydalia.ncc.SnackbarBuilder
@@ -43,6 +58,28 @@ class CalvaFenFragment : Fragment(), TabFragment {
         /** Koin qualifier of the web app's presenter (see [presenter]). */
         @JvmField
         val PRESENTER = named("calvafen.presenter")
+
+        /**
+         * Decides where a link the page navigates to opens: pages of the web app's own host stay in
+         * the web view (false); a PDF or image is saved, a custom tab link opens in the app's custom
+         * tab and anything else (other sites, mail, phone) in the app that handles it (true).
+         */
+        @JvmStatic
+        fun handleUrlNavigation(fragment: CalvaFenFragment, uri: Uri): Boolean {
+            val url = uri.toString()
+            val ownHost = Uri.parse(fragment.baseUrl).host
+            if (URLUtil.isNetworkUrl(url) && ownHost != null && ownHost.equals(uri.host, ignoreCase = true) &&
+                !url.endsWith(".pdf")
+            ) {
+                return false
+            }
+            when {
+                url.endsWith(".pdf") || app.webview.isImagesUrl(uri) -> fragment.downloadPdf(url, null, null)
+                CustomTabActivity.isCustomTabUrl(uri) -> fragment.openLink(url)
+                else -> fragment.openExternalUrl(uri)
+            }
+            return true
+        }
     }
 
     /** Implemented by a host that waits for the web app's content before changing its chrome. */
@@ -67,6 +104,12 @@ class CalvaFenFragment : Fragment(), TabFragment {
 
     /** True until the first page has finished loading. */
     var isFirstLoad: Boolean = true
+
+    /**
+     * Set once the web app answered that it did not handle a step back itself, i.e. it is at its
+     * top page (see app.cydalia.internal.ActionHandler kind 8).
+     */
+    var isTopLevel: Boolean = false
 
     /** Id of the last signing the web app started, as the page's referrer reported it; null before any. */
     var lastSigningId: String? = null
@@ -110,6 +153,95 @@ class CalvaFenFragment : Fragment(), TabFragment {
     }
 
     fun requireWebView(): WebView = webView ?: throw IllegalStateException("No web view")
+
+    /** The screen's state that outlives the view: full screen, top inset, reload requests. */
+    val viewModel: CalvaFenViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelProvider(this)[CalvaFenViewModel::class.java]
+    }
+
+    /** Whether the page runs full screen (edge to edge); the layout listener then watches the keyboard. */
+    var isPendingReload: Boolean = false
+
+    /**
+     * Set while the keyboard is open over a full-screen page, whose layout is then made stable;
+     * once the keyboard closes, full screen is entered again.
+     */
+    var hasPendingUpload: Boolean = false
+
+    /** Whether the page shown is the profile page, whose status bar is white rather than the app bar colour. */
+    var isPdfHandled: Boolean = false
+
+    /** Whether the page shown is the close-account flow, shown without the navigation bar. */
+    var isNavBarHidden: Boolean = false
+
+    /** Whether the page shown belongs to the services section. */
+    var isSavingsMode: Boolean = false
+
+    /** Whether back on the page shown (the documents overview) closes the screen. */
+    var shouldCloseOnBack: Boolean = false
+
+    /** The full URL of the page being loaded, resolved against [baseUrl]; null before the first page. */
+    var currentPageUrl: String? = null
+
+    /** Path of the page being loaded, kept for the variants whose pages are told apart by path. */
+    var clientCode: String? = null
+
+    /** The web app's base URL (the "baseurl" argument); empty when none was given. */
+    val baseUrl: String
+        get() = arguments?.getString("baseurl").orEmpty()
+
+    /** The user's font scale, handed to the page so its text follows the system setting. */
+    val fontScale: Float
+        get() = resources.configuration.fontScale
+
+    /** "dark" while the app shows its night theme, else "light"; empty before the fragment is attached. */
+    val themeName: String
+        get() {
+            val ctx = context ?: return ""
+            val night = ctx.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
+            return if (night == Configuration.UI_MODE_NIGHT_YES) "dark" else "light"
+        }
+
+    val featureToggles: FeatureFlags
+        get() = get()
+
+    val eventBus: RxBus
+        get() = get()
+
+    /** The remote configuration, which holds the user's data-usage consent the page is told of. */
+    val sessionProvider: ItemStore
+        get() = get()
+
+    /** Encodes the random bytes of the nonce handed to the page. */
+    val nonceEncoder: (ByteArray, Int) -> String
+        get() = Base64EncodeFunction.base64Encoder
+
+    /** The fragment's view, whose system bar insets the page is told. */
+    val rootView: View?
+        get() = view
+
+    /** The fragment's view; only called while it exists (from its layout listener). */
+    val contentView: View
+        get() = requireView()
+
+    /** The host's app bar, which also colours the status bar. */
+    val statusBarController: AppBarViewModel
+        get() = appBar()
+
+    fun activityOrNull(): FragmentActivity? = activity
+
+    fun requireHostActivity(): FragmentActivity = requireActivity()
+
+    /** Runs [action] on the main thread, after the pending layout pass when the view exists. */
+    fun postToUi(action: Runnable) {
+        view?.post(action) ?: Handler(Looper.getMainLooper()).post(action)
+    }
+
+    /** The main page failed to load: the error state replaces the web view. */
+    fun showPageError() {
+        lceState = LceContainerLayout.ViewState.ERROR
+        setProgress(faq.model.common.uitoolkit.R.string.error_default)
+    }
 
     /** The screen's state: LOADING until the first page has loaded (or while [setLoading] holds it), CONTENT after. */
     var lceState: LceContainerLayout.ViewState = LceContainerLayout.ViewState.LOADING
@@ -184,6 +316,13 @@ class CalvaFenFragment : Fragment(), TabFragment {
      */
     fun shouldFinishOnBack(): Boolean = arguments?.getString("fullscreen", "false").toBoolean()
 
+    /**
+     * Whether the web app stands on its own, opened from a deep link: CalvaFenActivity hands its
+     * intent extras, "is_deep_link_flag" among them, to this fragment as arguments. Back then
+     * closes the activity instead of walking the app's back stack.
+     */
+    fun isStandalone(): Boolean = arguments?.getBoolean("is_deep_link_flag", false) == true
+
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val web = WebView(requireContext())
@@ -206,6 +345,29 @@ class CalvaFenFragment : Fragment(), TabFragment {
             arguments?.getString("baseurl")?.takeIf { it.isNotEmpty() }?.let { web.loadUrl(it) }
         }
         return web
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch { viewModel.state.collect { applyUiState(it) } }
+                launch {
+                    viewModel.reloadRequests.collect {
+                        webView?.reload()
+                        viewModel.onReloaded()
+                    }
+                }
+            }
+        }
+    }
+
+    /** Applies the full-screen mode and the top inset of [state] to the app bar and the web view. */
+    private fun applyUiState(state: CalvaFenViewModel.UiState) {
+        if (state.isFullscreen) statusBarController.hideAppBar()
+        val web = webView ?: return
+        state.topInset?.let { web.setPadding(web.paddingLeft, it, web.paddingRight, web.paddingBottom) }
+        webViewUtil.reportInsets(web, view)
     }
 
     /** Lets the host adjust its chrome, then tells the page its insets, which may have changed. */

@@ -18,6 +18,12 @@ import app.disturbance.showSubCategoryOffer
 import app.disturbance.otherBanksSection
 import app.navigation2.OneToOneOfferGate
 import app.catalog.ProductsPreviewViewModel
+import app.catalog.OffersViewModel
+import app.navigation2.openOfferPage
+import app.payments.accounts.Product
+import app.product2.TinkProduct
+import app.ui.items.ProviderStateItem
+import usecase.subcategory.GetProductsBySubCategoryUseCaseResponse
 import nb.features.products_common.R as ProductsCommonResources
 import faq.model.common.uitoolkit.R
 import com.cydalia.ncc.NccTopHeaderButtonContainer
@@ -45,72 +51,65 @@ class AccountProductListOverviewFragment : BaseProductListFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Starts every new view with isRefreshing false.
         isRefreshing = false
-        binding.swipeRefreshLayout.setOnRefreshListener {
-            // Errors from the previous fetch are cleared before the new fetch starts.
-            presenter.resetPreviousErrors()
-            presenter.updateProducts()
+        binding.refreshLayout.setOnRefreshListener {
+            // Errors from the previous fetch are cleared (refresh resets the state) before the new
+            // fetch starts.
+            presenter.refresh(true)
         }
     }
 
     @Composable
     override fun renderProducts(
-        response: List<EntityDomain>,
-        tinkProducts: ProductListTinkData?,
-        showHeader: Boolean,
-        offers: ArrayList<OfferDomain>,
-        showFilter: Boolean,
-        showBanner: Boolean,
-        onProductClick: (EntityDomain) -> Unit,
-        onTinkProductClicked: (EntityDomain, Boolean) -> Unit,
-        onTinkUpdateItemClicked: (EntityDomain) -> Unit,
+        response: List<GetProductsBySubCategoryUseCaseResponse>,
+        tinkData: ProductListTinkData?,
+        showBottomBanners: Boolean,
+        offers: ArrayList<Displayable>,
+        shouldShowOffer: Boolean,
+        isTinkCardEnabled: Boolean,
+        onProductClick: (product: Product) -> Unit,
+        onTinkProductClicked: (product: TinkProduct, providerName: String) -> Unit,
+        onTinkUpdateItemClicked: (provider: ProviderStateItem) -> Unit,
         onTinkButtonClicked: () -> Unit,
-        isLoading: Boolean,
+        isTinkEnabled: Boolean,
         fetchFailures: FetchFailures,
         buttonContent: @Composable () -> Unit
     ) {
         Column {
-            // Each Boolean is passed on as forEmptyContent. Card apply goes to the same handler as
-            // card open.
-            val prevCallback: (Boolean) -> Unit = { onExploreNewAccounts(it) }
-            val nextCallback: (Boolean) -> Unit = { onExploreNewCards(it) }
-            val currencyPickedCallback: (Boolean) -> Unit = { onExploreNewCards(it) }
-            // The dismiss callbacks always report forEmptyContent = false.
-            val dismmissCb = { onExploreNewAccounts(false) }
-            val paymentActionCallback = { onExploreNewCards(false) }
+            // The explore actions report forEmptyContent = false here.
+            val onExploreAccounts = { onExploreNewAccounts(false) }
+            val onExploreCards = { onExploreNewCards(false) }
 
-            // The offers section takes isRefreshing as its showHeader, while the other-banks
-            // section takes the showHeader parameter.
+            // The offers section takes isRefreshing as its header flag, while the other-banks
+            // section takes showBottomBanners. Products are grouped by category with the variant
+            // flag, and the explore actions need the list's write permission.
             showOffers(
-                products = response,
-                showHeader = isRefreshing,
-                accountOffer = presenter.findOfferForCategory(offers, ProductCategory.ACCOUNT),
-                cardOffer = presenter.findOfferForCategory(offers, ProductCategory.CARD),
-                onAccountOpenAccount = prevCallback,
-                onCardOpenAccount = nextCallback,
-                onCardApply = currencyPickedCallback,
-                tracker = tracker,
-                onCardSettings = null,
+                response = response,
+                product = isRefreshing,
+                displayable = OffersViewModel.findOfferForCategory(offers, ProductCategory.ACCOUNT),
+                displayable2 = OffersViewModel.findOfferForCategory(offers, ProductCategory.CARD),
+                onOfferClicked = { onOfferClick(it) },
+                onOfferDismissed = { onOfferAction(it) },
+                isOneToOneV2ViewSupported = { offer -> offer != null && OneToOneOfferGate.isOneToOneOffer(featureManager, offer) },
+                jalnoRex = tracker,
                 viewModel = presenter,
                 onProductClick = onProductClick,
-                showBanner = showBanner,
-                isLoading = isLoading,
-                onAccountsPreviewDismissCb = dismmissCb,
-                onCardsPreviewDismissCb = paymentActionCallback,
+                groupByCategory = isTinkCardEnabled,
+                showExploreActions = isTinkEnabled,
+                onExploreAccountsClicked = onExploreAccounts,
+                onExploreCardsClicked = onExploreCards,
                 fetchFailures = fetchFailures
             )
 
             otherBanksSection(
-                tinkProducts = tinkProducts,
-                onTinkProductClicked = onTinkProductClicked,
-                onTinkUpdateItemClicked = onTinkUpdateItemClicked,
+                groupedData = tinkData,
+                onItemClick = onTinkProductClicked,
+                onProviderSelected = onTinkUpdateItemClicked,
                 onTinkButtonClicked = onTinkButtonClicked,
-                hideTinkViewAllButton = false,
-                showFilter = showFilter,
-                showBanner = showBanner,
-                isLoading = isLoading,
-                showOtherBanksHeader = showHeader,
-                onOtherBanksLearnMoreCb = null,
-                onOtherBanksSnackbarCb = null,
+                selectable = false,
+                showIcons = shouldShowOffer,
+                showAddBanks = isTinkCardEnabled,
+                showHints = isTinkEnabled,
+                compact = showBottomBanners,
             )
 
             buttonContent()
@@ -120,31 +119,42 @@ class AccountProductListOverviewFragment : BaseProductListFragment() {
     @Composable
     override fun renderOffers(
         offers: List<Pair<ProductSubCategory, Displayable>>,
-        showHeader: Boolean,
-        showFilter: Boolean,
-        showBanner: Boolean,
+        showBottomBanners: Boolean,
+        showOffer: Boolean,
+        isTinkCardEnabled: Boolean,
         onTinkButtonClicked: () -> Unit
     ) {
         showAccountsAndCardsEmptyState(
-            showFilter = showFilter,
-            showHeader = showHeader,
-            showBanner = showBanner,
-            onTinkButtonClicked = onTinkButtonClicked,
-            onExploreNewAccounts = { onExploreNewAccounts(false) },
-            onExploreNewCards = { onExploreNewCards(false) }
+            noAccountsOrCards = showOffer,
+            showSubheader = showBottomBanners,
+            showAddBanks = isTinkCardEnabled,
+            onExploreAccountsClicked = { onExploreNewAccounts(false) },
+            onExploreCardsClicked = { onExploreNewCards(false) },
+            onAddOtherBanksClicked = onTinkButtonClicked
         ) {
             // Each pair is (subcategory, offer) and produces one row. An empty list produces no
             // rows.
             offers.forEach { (it, offer) ->
                 showSubCategoryOffer(
                     offer = offer,
-                    category = it,
-                    dispatchOnClick = { onOfferClick(offer) },
-                    dispatchAction = { onOfferAction(offer) },
-                    isOneToOneOffer = OneToOneOfferGate.isOneToOneOffer(featureManager, offer)
+                    subCategory = it,
+                    onOfferClicked = { onOfferClick(offer) },
+                    onOfferDismissed = { onOfferAction(offer) },
+                    enabled = OneToOneOfferGate.isOneToOneOffer(featureManager, offer)
                 )
             }
         }
+    }
+
+    /** The user opened [offer]: the click is reported and tracked, then the offer's page opens. */
+    fun onOfferClick(offer: Displayable) {
+        presenter.onDisplayableClicked(offer)
+        requireActivity().openOfferPage(offer, featureManager, homeCloseAction = true)
+    }
+
+    /** The user closed [offer]: the offer service is told and the dismiss is tracked. */
+    fun onOfferAction(offer: Displayable) {
+        onOfferCloseClicked(offer)
     }
 
     override val productCategories: List<ProductCategory>
@@ -169,8 +179,8 @@ class AccountProductListOverviewFragment : BaseProductListFragment() {
         }
 
         showHeader(headerView, true)
-        // The holder keeps this header view once it has been shown.
-        headerViewHolder.view = headerView
+        // The overlap helper keeps this header view once it has been shown.
+        overlapHelper.header = headerView
     }
 
     /**

@@ -2,7 +2,7 @@ package nb.features.mmf.view
 
 import app.analytics2.Analytics
 import analytics.AnalyticsKey
-import analytics.AnalyticsParams
+import app.analytics2.CustomData
 import app.analytics2.InteractionEvent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -65,8 +65,12 @@ import app.disturbance.showLoanOffers
 import app.disturbance.showLoansEmptyState
 import app.disturbance.showSubCategoryOffer
 import app.products2.ProductListTinkData
-import tinkutils.hasTinkProducts
 import app.catalog.ProductsViewModel
+import app.catalog.OffersViewModel
+import app.payments.accounts.Product
+import app.product2.TinkProduct
+import app.ui.items.ProviderStateItem
+import usecase.subcategory.GetProductsBySubCategoryUseCaseResponse
 import nb.features.mmf.R as AppResources
 import nb.features.products_common.R as ProductsCommonResources
 
@@ -103,7 +107,7 @@ class LoanProductListOverviewFragment : BaseProductListFragment(), OfferCtaPrese
                             // Without this reset, a value that is still present would be seen
                             // again after the collector restarts, and the category would open a
                             // second time.
-                            presenter.categoriesState.update { null }
+                            presenter.categoriesState2.update { null }
                         }
                     }
                 }
@@ -113,15 +117,15 @@ class LoanProductListOverviewFragment : BaseProductListFragment(), OfferCtaPrese
 
     @Composable
     override fun renderProducts(
-        response: List<Any>,
+        response: List<GetProductsBySubCategoryUseCaseResponse>,
         tinkData: ProductListTinkData?,
         showBottomBanners: Boolean,
         offers: ArrayList<Displayable>,
         shouldShowOffer: Boolean,
         isTinkCardEnabled: Boolean,
-        onProductClick: (product: Any) -> Unit,
-        onTinkProductClicked: (providerId: String?, accountId: String?) -> Unit,
-        onTinkUpdateItemClicked: (providerId: String?) -> Unit,
+        onProductClick: (product: Product) -> Unit,
+        onTinkProductClicked: (product: TinkProduct, providerName: String) -> Unit,
+        onTinkUpdateItemClicked: (provider: ProviderStateItem) -> Unit,
         onTinkButtonClicked: () -> Unit,
         isTinkEnabled: Boolean,
         fetchFailures: FetchFailures,
@@ -131,41 +135,39 @@ class LoanProductListOverviewFragment : BaseProductListFragment(), OfferCtaPrese
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
+            // Loans are grouped by category with the variant flag, and the explore actions need
+            // the list's write permission. The loan prompt shows once loading has finished without
+            // loans, when loan offers apply.
             showLoanOffers(
-                items = response,
-                isLoading = isLoading,
-                offer = presenter.findOfferForCategory(offers, ProductCategory.LOAN),
-                hasTinkProducts = tinkData.hasTinkProducts(),
-                shouldShowLoanOffers = presenter.shouldShowLoanOffers(offers),
-                presenter = presenter,
-                onRefreshClick = { presenter.refreshProducts() },
-                onIsLoadingSet = { isLoading = it },
-                trackUpdateTinkCardVisibility = { eventName -> onTinkCardTracked(eventName) },
-                tracker = offerTracker,
-                onOfferCloseClicked = null,
+                response = response,
+                showHeader = isLoading,
+                offer = OffersViewModel.findOfferForCategory(offers, ProductCategory.LOAN),
+                onOfferClicked = { onProviderCtaClicked(it) },
+                onOfferDismissed = { onOfferCloseClicked(it) },
+                isOneToOneV2ViewSupported = { offer -> offer != null && OneToOneOfferGate.isOneToOneOffer(featureManager, offer) },
+                jalnoRex = offerTracker,
                 onProductClick = onProductClick,
-                isTinkCardEnabled = isTinkCardEnabled,
-                shouldShowOffer = shouldShowOffer,
-                isTinkEnabled = isTinkEnabled,
-                onHomeLoansExploreClicked = { onHomeLoansExploreClicked(false) },
-                onLoansExploreClicked = { onLoansExploreClicked(false) },
+                groupByCategory = isTinkCardEnabled,
+                isLoaded = presenter.isLoaded,
+                expanded = shouldShowOffer,
+                showLoanPrompt = presenter.shouldShowLoanOffers(offers),
+                viewModel = presenter,
+                showExploreActions = isTinkEnabled,
+                onExploreHomeLoansClicked = { onHomeLoansExploreClicked(false) },
+                onExploreLoansClicked = { onLoansExploreClicked(false) },
                 fetchFailures = fetchFailures
             )
 
-            // Tink card visibility tracking is passed only to showLoanOffers, so it is null here
-            // to avoid reporting the event twice.
             otherBanksSection(
-                tinkData = tinkData,
-                onTinkProductClicked = onTinkProductClicked,
-                onTinkUpdateItemClicked = onTinkUpdateItemClicked,
+                groupedData = tinkData,
+                onItemClick = onTinkProductClicked,
+                onProviderSelected = onTinkUpdateItemClicked,
                 onTinkButtonClicked = onTinkButtonClicked,
-                shouldShowTinkEducationOffer = false, // no tink education here
-                shouldShowOffer = shouldShowOffer,
-                isTinkCardEnabled = isTinkCardEnabled,
-                isTinkEnabled = isTinkEnabled,
-                showBottomBanners = showBottomBanners,
-                onBindingSet = null,
-                trackUpdateTinkCardVisibility = null
+                selectable = false,
+                showIcons = shouldShowOffer,
+                showAddBanks = isTinkCardEnabled,
+                showHints = isTinkEnabled,
+                compact = showBottomBanners,
             )
 
             buttonContent()
@@ -182,26 +184,26 @@ class LoanProductListOverviewFragment : BaseProductListFragment(), OfferCtaPrese
     ) {
         // The pairs are reduced to their displayables so the same shouldShowLoanOffers check runs
         // here as in renderProducts.
-        val shouldShowLoanOffers = presenter.shouldShowLoanOffers(offers.map { it.second })
+        val shouldShowLoanOffers = presenter.shouldShowLoanOffers(ArrayList(offers.map { it.second }))
         showLoansEmptyState(
-            showBottomBanners = showBottomBanners,
-            showOffer = showOffer,
-            isTinkCardEnabled = isTinkCardEnabled,
-            shouldShowLoanOffers = shouldShowLoanOffers,
-            onRefreshClick = { presenter.refreshProducts() },
-            onHomeLoansExploreClicked = { onHomeLoansExploreClicked(true) },
-            onLoansExploreClicked = { onLoansExploreClicked(true) },
-            onTinkButtonClicked = onTinkButtonClicked
+            noLoans = showOffer,
+            showSubheader = showBottomBanners,
+            showAddBanks = isTinkCardEnabled,
+            showLoanPromotion = shouldShowLoanOffers,
+            onLoanPromotionClicked = { presenter.onLoanPromptClicked() },
+            onExploreHomeLoansClicked = { onHomeLoansExploreClicked(true) },
+            onExploreLoansClicked = { onLoansExploreClicked(true) },
+            onAddOtherBanksClicked = onTinkButtonClicked
         ) {
             // Each entry renders one offer in list order. An empty list renders no offers inside
             // the empty state.
             offers.forEach { (subCategory, offerDisplayable) ->
                 showSubCategoryOffer(
-                    displayable = offerDisplayable,
+                    offer = offerDisplayable,
                     subCategory = subCategory,
-                    onCloseClicked = { onOfferCloseClicked(offerDisplayable) },
-                    onProviderCtaClicked = { onProviderCtaClicked(offerDisplayable) },
-                    isOneToOneOffer = OneToOneOfferGate.isOneToOneOffer(featureManager, offerDisplayable)
+                    onOfferClicked = { onProviderCtaClicked(offerDisplayable) },
+                    onOfferDismissed = { onOfferCloseClicked(offerDisplayable) },
+                    enabled = OneToOneOfferGate.isOneToOneOffer(featureManager, offerDisplayable)
                 )
             }
         }
@@ -237,22 +239,23 @@ class LoanProductListOverviewFragment : BaseProductListFragment(), OfferCtaPrese
      */
     fun onHomeLoansExploreClicked(isEmpty: Boolean) {
         Analytics.trackInteraction(
-            eventName = if (isEmpty) "Explore-New-HomeLoans-Empty" else "Explore-New-HomeLoans",
-            componentType = InteractionEvent.ComponentType.BUTTON,
-            label = AnalyticsParams().apply { put(AnalyticsKey.WA_EVENT_EVENT.getName(), "link") }
+            if (isEmpty) "Explore-New-HomeLoans-Empty" else "Explore-New-HomeLoans",
+            InteractionEvent.ComponentType.BUTTON,
+            customData = CustomData().apply { put(AnalyticsKey.WA_EVENT_EVENT.getName(), "link") }
         )
-        // Home loans open a single catalog category, while the general loans button opens two.
-        presenter.openCatalogCategory("Hh210")
+        // Home loans open a single catalog category, while the general loans button opens two
+        // (the loan prompt's Hh200 and Hh220).
+        presenter.collectOfferCategory("Hh210")
     }
 
     fun onLoansExploreClicked(isEmpty: Boolean) {
         Analytics.trackInteraction(
-            eventName = if (isEmpty) "Explore-New-Loans-Empty" else "Explore-New-Loans",
-            componentType = InteractionEvent.ComponentType.BUTTON,
-            label = AnalyticsParams().apply { put(AnalyticsKey.WA_EVENT_EVENT.getName(), "link") }
+            if (isEmpty) "Explore-New-Loans-Empty" else "Explore-New-Loans",
+            InteractionEvent.ComponentType.BUTTON,
+            customData = CustomData().apply { put(AnalyticsKey.WA_EVENT_EVENT.getName(), "link") }
         )
 
-        presenter.openCatalogCategories(listOf("Hh200", "Hh220"))
+        presenter.onLoanPromptClicked()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

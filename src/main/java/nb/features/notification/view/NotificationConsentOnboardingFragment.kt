@@ -80,6 +80,10 @@ class NotificationConsentOnboardingFragment : Fragment(), ScreenInfo {
 
     internal val consentViewModel: ConsentViewModel by viewModel()
 
+    /** The prompt's current consent state (the consent view model's latest state). */
+    val consentState: ConsentViewModel.SelectionState
+        get() = consentViewModel.uiState.value
+
     private val featureFlags: FeatureFlags = get()
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -53,11 +53,11 @@ class FaqContentFragment : HeaderOverlapFragment<SupportView, FaqPresenter>(), S
     private val navigator: DeeplinkNavigator by inject()
     /**
      * Resolved once when the fragment is constructed. If no ConsentDialogManager is registered,
-     * Koin's get throws and runCatching turns that into null, so showConsentDialog does nothing.
+     * Koin's get throws and runCatching turns that into null, so openDirectDebits does nothing.
      */
     private val consentDialogManager: ConsentDialogManager? = runCatching { get<ConsentDialogManager>() }.getOrNull()
     /**
-     * Same pattern as above: with no ResultProvider registered this is null and requestResult
+     * Same pattern as above: with no ResultProvider registered this is null and openSwish
      * becomes a no-op.
      */
     private val resultProvider: ResultProvider? = runCatching { get<ResultProvider>() }.getOrNull()
@@ -121,7 +121,7 @@ class FaqContentFragment : HeaderOverlapFragment<SupportView, FaqPresenter>(), S
         if (presenter.lastContent != null) {
             // retained
             presenter.lastContent!!.ctaItems?.let(presenter::updateBadges)
-            (presenter.view as SupportView).showQuestions(presenter.lastContent!!.contents)
+            presenter.view.showFaqContent(presenter.lastContent!!.contents)
         } else {
             presenter.loadFaq()
         }
@@ -153,13 +153,13 @@ class FaqContentFragment : HeaderOverlapFragment<SupportView, FaqPresenter>(), S
         super.onDestroyView()
     }
 
-    override fun openCallback() {
-        // The screen stays in the loading state until the Single succeeds; on error only a
+    override fun openSavingsOverview() {
+        // The screen stays in the loading state until the screen is opened; on error only a
         // snackbar is shown.
         showLoading()
-        navigator.openCallback(requireContext())
+        navigator.openSavingsOverview(requireContext())
             .doOnError { showErrorMessage(UiToolkitR.string.error_general) }
-            .doOnSuccess { showContent() }
+            .doOnComplete { showContent() }
             .subscribe()
     }
 
@@ -277,27 +277,27 @@ class FaqContentFragment : HeaderOverlapFragment<SupportView, FaqPresenter>(), S
         parentFragmentManager.replaceFragment(webAppsFragment)
     }
 
-    override fun openChat() {
+    override fun openSearchEquity() {
         showLoading()
-        navigator.openChat(requireContext())
+        navigator.openSearchEquity(requireContext())
             .doOnError { showErrorMessage(UiToolkitR.string.error_general) }
-            .doOnSuccess { presenter.loadFaq() }
+            .doOnComplete { presenter.loadFaq() }
             .subscribe()
     }
 
-    override fun openSecureMessages() {
+    override fun openSearchInspiration() {
         showLoading()
-        navigator.openSecureMessages(requireContext())
+        navigator.openSearchInspiration(requireContext())
             .doOnError { showErrorMessage(UiToolkitR.string.error_general) }
-            .doOnSuccess { showContent() }
+            .doOnComplete { showContent() }
             .subscribe()
     }
 
-    override fun openVideoMeeting() {
+    override fun openMonthlySavings() {
         showLoading()
-        navigator.openVideoMeeting(requireContext())
+        navigator.openAutomatedSavings(requireContext())
             .doOnError { showErrorMessage(UiToolkitR.string.error_general) }
-            .doOnSuccess { presenter.loadFaq() }
+            .doOnComplete { presenter.loadFaq() }
             .subscribe()
     }
 
@@ -318,37 +318,37 @@ class FaqContentFragment : HeaderOverlapFragment<SupportView, FaqPresenter>(), S
         }, ""))
     }
 
-    override fun showConsentDialog() {
+    override fun openDirectDebits() {
         // Without a manager nothing happens, not even the loading state.
         consentDialogManager?.let { manager ->
             showLoading()
-            manager.show(requireContext(), this, true)
+            manager.createDialog(requireContext(), this, true)
                 .doOnError { showErrorMessage(UiToolkitR.string.error_general) }
-                .doOnSuccess { presenter.loadFaq() }
+                .doOnComplete { presenter.loadFaq() }
                 .subscribe()
         }
     }
 
-    override fun requestResult() {
+    override fun openSwish() {
         resultProvider?.let { provider ->
             showLoading()
             requireContext()
-            provider.request()
+            provider.getResult()
                 .doOnError { showErrorMessage(UiToolkitR.string.error_general) }
-                .doOnSuccess { showContent() }
+                .doOnComplete { showContent() }
                 .subscribe()
         }
     }
 
-    override fun showClipboardOptions() {
-        clipboardHelper.showOptions(requireContext())
+    override fun openMessages() {
+        clipboardHelper.openMessages(requireContext())
     }
 
-    override fun openCoBrowsing() {
+    override fun openSearchFund() {
         showLoading()
-        navigator.openCoBrowsing(requireContext())
+        navigator.openSearchFund(requireContext())
             .doOnError { showErrorMessage(UiToolkitR.string.error_general) }
-            .doOnSuccess { showContent() }
+            .doOnComplete { showContent() }
             .subscribe()
     }
 
@@ -404,8 +404,8 @@ class FaqContentFragment : HeaderOverlapFragment<SupportView, FaqPresenter>(), S
         tracker.openSupportScrollToMeetings(requireContext())
     }
 
-    override fun openConsents() {
-        consentStore.showConsents(requireContext())
+    override fun openEinvoiceManagement() {
+        consentStore.clear(requireContext())
     }
 
     override fun openOwnTransfer() {
@@ -417,8 +417,8 @@ class FaqContentFragment : HeaderOverlapFragment<SupportView, FaqPresenter>(), S
         })
     }
 
-    override fun openNewMeeting() {
-        tracker.openNewMeeting(requireContext())
+    override fun openDocumentSigning() {
+        tracker.openDocumentSigning(requireContext())
     }
 
     override fun addNewMessageWidget() {
@@ -438,8 +438,8 @@ class FaqContentFragment : HeaderOverlapFragment<SupportView, FaqPresenter>(), S
         }
     }
 
-    override fun copyToClipboard() {
-        clipboardHelper.copy(requireContext())
+    override fun openWriteMessage() {
+        clipboardHelper.openWriteMessage(requireContext())
     }
 
     override fun createPresenter(): FaqPresenter {

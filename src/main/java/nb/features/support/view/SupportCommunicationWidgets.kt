@@ -104,6 +104,36 @@ class SupportCommunicationWidgets @JvmOverloads constructor(
         feedbackEnabled = false
     }
 
+    /**
+     * Adds the chat widget: chats started from it are reported as started at [screenPath] and
+     * enter through [entranceId] (empty: the default entrance); [onVisibilityChanged] gets each
+     * change of whether the widget shows itself. A widget already added is not added again.
+     */
+    fun addChatWidget(screenPath: String, entranceId: String, onVisibilityChanged: (Boolean) -> Unit) {
+        val container = accordion?.contentContainer ?: return
+        if (container.findViewById<View>(R.id.chat_widget) != null) return
+        container.addView(createSeparator(R.id.chat_widget_separator))
+        container.addView(SupportChat(context).apply {
+            id = R.id.chat_widget
+            setChatStartedFrom(screenPath)
+            chatButton.chatEntranceId = entranceId.ifEmpty { null }
+            visibilityChangedCallback = { onVisibilityChanged(it) }
+        })
+    }
+
+    /** Hides the chat widget and asks for the chat status again. */
+    fun resetChatWidget() {
+        accordion?.contentContainer?.findViewById<SupportChat>(R.id.chat_widget)?.resetChat()
+    }
+
+    /**
+     * Hides the call widget's items and loads its state again (as after a finished call); they
+     * show again once the state arrives.
+     */
+    fun releaseCallWidget() {
+        accordion?.contentContainer?.findViewById<SupportCallCustomerService>(R.id.call_widget)?.hideViews()
+    }
+
     /** Adds the customer service call widget; its visibility drives the call separator. */
     fun addCallWidget() {
         accordion?.contentContainer?.also { container ->

@@ -36,7 +36,7 @@ import com.cydalia.ncc.R as NccR
 import contracts.ResultContract
 import presenter.Injector
 import app.dispatch4.UiActionRunnable
-import app.product.ModuleConfigurator
+import app.product.onSupportDocumentsResult
 import app.dispatch.PackHandler
 import app.error.logging.CallbackAction
 import app.common.features.Feature
@@ -234,7 +234,7 @@ internal class SupportFragment : HeaderOverlapFragment<SupportScreen, FaqSearchP
         scrollToMeetingsIfReady()
     }
 
-    override fun showError() {
+    override fun hideLoading() {
         requireBinding().communicationWidgets.releaseCallWidget()
     }
 
@@ -246,7 +246,8 @@ internal class SupportFragment : HeaderOverlapFragment<SupportScreen, FaqSearchP
             contentContainer.addView(NccError(context, errorText).apply {
                 retryLabel = retryText
                 setAnimationSource(0)
-                setRetryOnClickListener(DebouncedClickListener(ThunkDispatcher(1, this@SupportFragment)))
+                val retry = ThunkDispatcher(1, this@SupportFragment)
+                setRetryOnClickListener(DebouncedClickListener { retry() })
             })
         }
         // The error view also counts as loaded content for the scroll gate.
@@ -254,7 +255,7 @@ internal class SupportFragment : HeaderOverlapFragment<SupportScreen, FaqSearchP
         scrollToMeetingsIfReady()
     }
 
-    override fun clearSearch() {
+    override fun showLoading() {
         with(requireBinding().faqAccordion) {
             contentContainer.removeAllViews()
             contentContainer.addView(NccActivityIndicator(context, null))
@@ -267,7 +268,7 @@ internal class SupportFragment : HeaderOverlapFragment<SupportScreen, FaqSearchP
             // subscription is added to the presenter's disposables.
             if (isAttachedToWindow) {
                 val presenter = presenter as ScheduledMeetingPresenter
-                val single = presenter.meetingService.loadMeetings(enabled)
+                val single = presenter.meetingService.getAdvisorList(enabled)
                 presenter.disposables.add(single.subscribe(MeetingsListConsumer(presenter), PackHandler(2, presenter)))
             } else {
                 addOnAttachStateChangeListener(MeetingAttachListener(this, this, enabled))
@@ -348,7 +349,7 @@ internal class SupportFragment : HeaderOverlapFragment<SupportScreen, FaqSearchP
                         // The listener is set before initView and replaced after it. initView
                         // therefore reports to the first listener, and later changes go to the
                         // forwarder.
-                        visibilityListener = SupportModuleInit(0)
+                        visibilityListener = { SupportModuleInit(0)(it) }
                         initView()
                         this.id = R.id.messages_overview_widget
                         visibilityListener = VisibilityForwarder(1, CaseFunction1(0, this@widgets))
@@ -373,8 +374,8 @@ internal class SupportFragment : HeaderOverlapFragment<SupportScreen, FaqSearchP
                         container.addView(SupportSendDocuments(context).apply {
                             // As with the messages widget, initView runs with the first callback,
                             // which is then swapped out.
-                            onAttachCallback = ModuleConfigurator(2)
-                            initView()
+                            onAttachCallback = onSupportDocumentsResult
+                            addSendDocumentsItem()
                             this.id = R.id.send_documents_widget
                             onAttachCallback = DispatchedCallback(4, WidgetVisibilityCallback(3, this@widgets))
                         })
@@ -395,14 +396,14 @@ internal class SupportFragment : HeaderOverlapFragment<SupportScreen, FaqSearchP
                 accordion?.contentContainer?.also { container ->
                     container.addView(SupportPersonalAdvisor(context).apply {
                         this.id = R.id.personal_advisors_widget
-                        setPersonalAdvisorsFetchedListener(CaseFunction0(0, personalAdvisorsFetchedListener))
+                        setPersonalAdvisorsFetchedListener { CaseFunction0(0, personalAdvisorsFetchedListener)() }
                     })
                 }
             }
         }
 
         requireBinding().scheduledMeetings.apply {
-            setScheduledMeetingsFoundListener(FragmentCallbackLambda(3, this@SupportFragment))
+            setScheduledMeetingsFoundListener { FragmentCallbackLambda(3, this@SupportFragment)(it) }
         }
 
         return requireBinding().root
@@ -437,9 +438,9 @@ internal class SupportFragment : HeaderOverlapFragment<SupportScreen, FaqSearchP
         super.onResume()
 
         // firstLoad is read before it is cleared below. Only the first resume for this presenter
-        // passes true to setSearchEnabled, which hands it to loadMeetings.
+        // passes true to setSearchEnabled, which hands it to getAdvisorList (a forced reload).
         val faqPresenter = presenter as FaqSearchPresenter
-        (faqPresenter.view as SupportScreen).showError()
+        (faqPresenter.view as SupportScreen).hideLoading()
         (faqPresenter.view as SupportScreen).hideSearchField()
         (faqPresenter.view as SupportScreen).setSearchEnabled(faqPresenter.firstLoad)
         (faqPresenter.view as SupportScreen).showSearchField()
@@ -468,7 +469,7 @@ internal class SupportFragment : HeaderOverlapFragment<SupportScreen, FaqSearchP
     fun openHelpSearch() {
         Analytics.trackInteraction("start-help-search", InteractionEvent.ComponentType.OTHER, null)
 
-        Injector.get(Navigator::class.java).showDefault(requireActivity())
+        Injector.get(Navigator::class.java).show(requireActivity(), true)
     }
 
     override fun renderList(fragment: Fragment, screenPath: String, target: LinearLayout?,

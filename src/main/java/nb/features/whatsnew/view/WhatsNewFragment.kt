@@ -53,6 +53,10 @@ import faq.model.common.uitoolkit.R as UiToolkitR
 class WhatsNewFragment : BaseMvpFragment<WhatsNewView, WhatsNewPresenter>(), WhatsNewView {
     private val featureFlags: FeatureFlags = get()
     private val config: AppVariant = KoinJavaComponent.get(AppVariant::class.java)
+
+    /** The app variant, whose country and segment pick the become-a-customer page. */
+    val appVariant: AppVariant
+        get() = config
     private val imageLoader: ImageLoader by KoinJavaComponent.inject<ImageLoader>(
         ImageLoader::class.java,
         NonAuthenticatingCoil.qualifier

@@ -1,21 +1,22 @@
 package app.meeting.booking2
 
-import app.payments.otherbanktransfer.HeaderItem
+import adapter.KeyedSingleDetail
 import app.analytics2.CustomData
 import app.analytics2.FlowTracker
 import app.budget.detail.BudgetTransactionsPresenter
+import app.budget.detail.TransactionMapper
 import app.budget.detail.ValueComparator
-import app.budget.items.BudgetSummaryItem
-import app.budget.items.SpacerItem
-import app.budget.items.TransactionsItem
-import app.budget.screen.BudgetDetailView
-import app.insights.model.FooterItem
+import app.dispatch7.InsightIcons
+import app.insights.model.InsightsPanelViewData
 import app.listeners.MultiListener
 import app.meeting.MeetingDetailsLabels
+import app.reactive.ResultSubject
+import app.ui.loading.BudgetContentView
+import budget.model.BudgetSummary
+import budget.model.BudgetTransactionList
+import budget.model.CodeHolder
+import nb.common.format.DateRangeFormat
 import pfm.data.PeriodMode
-import app.pfm.format.AmountStyles
-import app.pfm.format.PeriodFormatter
-import app.work.Scheduler
 import com.cydalia.ncc.R as NccR
 import java.time.format.DateTimeFormatter
 import faq.model.common.uitoolkit.R
@@ -49,7 +50,8 @@ class ActionRunner(
             }
             1 -> {
                 val presenter = owner as BudgetTransactionsPresenter
-                val summary = presenter.summary
+                // The budget as loaded for the period: its spending periods and its specification.
+                val summary = presenter.selectedItem
                 val items = presenter.items
                 if (summary != null) {
                     val periodText: CharSequence
@@ -57,47 +59,50 @@ class ActionRunner(
                     // string.
                     if (presenter.periodMode == PeriodMode.MONTHLY) {
                         val period = presenter.period
-                        val start = period.startDate()
-                        val end = period.endDate()
-                        periodText = PeriodFormatter.format(presenter.resources, start, end)
+                        val start = period.startDate
+                        val end = period.endDate
+                        periodText = DateRangeFormat.formatRange(start, end)
                     } else {
                         periodText = ""
                     }
-                    // Only the first spending entry is used, so spendings() must not be empty.
-                    val spent = summary.spendings()[0].amount()
+                    // Only the first spending entry is used, so the budget periods must not be empty.
+                    val spent = summary.getBudgetPeriods()[0].spentAmount
                     // Share of the budget already spent, in percent
                     val percentage =
-                        summary.spendings()[0].amount().toFloat() / summary.budget().amount().toFloat() * 100
-                    val budget = summary.budget().amount()
-                    val style = (AmountStyles.styleFor(summary.budget()).first as Number).toInt()
+                        summary.getBudgetPeriods()[0].spentAmount.toFloat() / summary.budgetSpecification.amount.toFloat() * 100
+                    val budget = summary.budgetSpecification.amount
+                    // The budget's category colour (first of its colour and icon pair).
+                    val style = InsightIcons.run { summary.budgetSpecification.colorAndIconFor() }.first
                     val listener = MultiListener(1, presenter)
                     // Items are added in this order, which is the order shown: summary, spacer and
                     // transactions, chart header and chart, then footer.
-                    items.add(BudgetSummaryItem(periodText, spent, percentage, budget, style, listener))
+                    items.add(BudgetSummary(periodText, spent, percentage, budget, style, listener))
                 }
                 val transactions = presenter.transactions
                 if (transactions.isNotEmpty()) {
                     // Click handlers are set on the original objects, so the sorted copy carries
                     // them too.
                     for (transaction in transactions) {
-                        transaction.onClick = presenter::onTransactionClicked
+                        transaction.extras = TransactionMapper(presenter)
                     }
-                    items.add(SpacerItem(NccR.dimen.ncc_margin_medium))
+                    items.add(CodeHolder(NccR.dimen.ncc_margin_medium))
                     val sorted = transactions.sortedWith(ValueComparator(0))
-                    items.add(TransactionsItem(sorted))
+                    items.add(BudgetTransactionList(sorted))
                 }
                 val comparisonChart = presenter.comparisonChart
                 if (comparisonChart != null) {
-                    items.add(HeaderItem(R.string.PFM_HH_Budget_ComparisonChart_Header))
+                    items.add(KeyedSingleDetail(R.string.PFM_HH_Budget_ComparisonChart_Header))
                     items.add(comparisonChart)
                 }
-                if (presenter.hasFooter) {
-                    items.add(FooterItem(true))
+                // The aggregation info footer goes with categorisation access, as on the other
+                // PFM lists.
+                if (presenter.hasCategorisationAccess) {
+                    items.add(InsightsPanelViewData(true))
                 }
-                (presenter.view() as BudgetDetailView).showItems(items)
+                (presenter.view() as BudgetContentView).showPeriods(items)
             }
             else -> {
-                (owner as Scheduler.Task).complete()
+                (owner as ResultSubject<*>).complete()
             }
         }
     }

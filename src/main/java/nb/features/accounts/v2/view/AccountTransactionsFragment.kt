@@ -51,14 +51,14 @@ import app.di.modules2.TransactionSearchRules
 import transactiondata.SubtransactionLoader
 import app.transactions4.Transaction
 import accountlist.ListState
-import transactions.SearchItemListener
+import accountlist.TransactionItemBinder as SearchItemListener
 import accountlist.TransactionsView
 import bank.transactions.TransactionSource
 import app.ui6.FragmentType
 import app.ui6.ResourceStringProvider
 import app.transactions.ui.AccountMonthlyTotal
 import app.transactions.ui.TotalAmountHolder
-import viewholders.TransactionItemBinder
+import app.transactions.ui.TransactionItemBinder
 import app.transactions.ui.TransactionSearchItemBinder
 import app.transactions.ui.TransactionSubtransactionItemBinder
 import com.cydalia.ncc.R as NccR

@@ -6,12 +6,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import T2.g_2
-import app.analytics2.FlagTable
+import app.analytics2.Analytics
 import app.appbar.AppBarViewModel
 import app.common.features.MicroWebAppsUrlFactory
 import app.compose.core.KoinScopes
 import app.preferences.PreferencesViewModel
-import app.remoteconfig.ItemStore
 import app.compose2.ScaffoldContent
 import app.ui.util.ActivityUtils
 import app.ui.util.EventUtils
@@ -22,7 +21,8 @@ import compose.resources.string
 import faq.model.common.uitoolkit.R
 import nb.features.authentication.R as AuthenticationR
 import nb.features.onboarding.R as OnboardingR
-import nb.features.onboarding.view.OnboardingBankIdMigrationView
+import app.callbacks5.Retryable as OnboardingBankIdMigrationView
+import theme.isNightMode
 import viewmodel.createViewModel
 
 class BankIdMigrationFragment : g_2() {
@@ -30,34 +30,35 @@ class BankIdMigrationFragment : g_2() {
 
   /**
    * This is created without synchronization, so both view models must only be touched from one
-   * thread. It is resolved through Gs(), unlike migrationViewModel.
+   * thread. It is resolved through the activity, unlike migrationViewModel.
    */
   private val hostViewModel: AppBarViewModel by lazy(LazyThreadSafetyMode.NONE) {
-    val activity = Gs()
-    createViewModel(AppBarViewModel::class, activity.q7(), activity.Li(), null, KoinScopes.getScope(this), null) as AppBarViewModel
+    val activity = requireActivity()
+    createViewModel(AppBarViewModel::class, activity.viewModelStore, activity.defaultViewModelCreationExtras, null, KoinScopes.getScope(this), null) as AppBarViewModel
   }
   private val migrationViewModel: PreferencesViewModel by lazy(LazyThreadSafetyMode.NONE) {
-    createViewModel(PreferencesViewModel::class, q7(), Li(), null, KoinScopes.getScope(this), null) as PreferencesViewModel
+    createViewModel(PreferencesViewModel::class, viewModelStore, defaultViewModelCreationExtras, null, KoinScopes.getScope(this), null) as PreferencesViewModel
   }
 
-  override fun Bs(view: View, savedInstanceState: Bundle?) {
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
     EventUtils.sendEventWithDefaults(this, "/solo-certificate-migration")
     hostViewModel.hideActions()
     // Records when this screen was shown, as epoch milliseconds. apply() writes to disk
     // asynchronously.
-    val editor = migrationViewModel.preferences.edit()
+    val editor = migrationViewModel.sharedPreferences.edit()
     editor.putLong("bank_id_migration_check_time", System.currentTimeMillis())
     editor.apply()
   }
 
-  override fun os(
+  override fun onCreateView(
     inflater: LayoutInflater,
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View = ComposeViewFactory.create(this) {
     val vm = hostViewModel
-    val activity = Gs()
-    val night = ItemStore.isNightMode()
+    val activity = requireActivity()
+    val night = isNightMode()
     vm.setMaxProgress(OnboardingR.drawable.solo_background)
     vm.hideActions()
     ActivityUtils.applyStatusBarAppearance(activity, night)
@@ -73,21 +74,21 @@ class BankIdMigrationFragment : g_2() {
   }
 
   /**
-   * Both buttons call onRetry on Pr(), which must be an OnboardingBankIdMigrationView or the cast
+   * Both buttons call onRetry on the activity, which must be an OnboardingBankIdMigrationView or the cast
    * throws.
    */
   private fun onContinueClicked(){
-    FlagTable.logEvent("start-migration")
+    Analytics.logEvent("start-migration")
     val url = (KoinScopes.getScope(this).get(MicroWebAppsUrlFactory::class, null, null) as MicroWebAppsUrlFactory).baseUrl()
     // Opens the micro web app screen with the factory's base URL and the "create-bankid" web app.
     val intent = Intent(context, AppRoute.MICRO_WEBAPPS_ACTIVITY.activityClass()).putExtras(BundleBuilder
             .build("baseurl" to url, "webapp" to "create-bankid"))
-    Pr()?.startActivity(intent)
-    (Pr() as OnboardingBankIdMigrationView).onRetry()
+    activity?.startActivity(intent)
+    (activity as OnboardingBankIdMigrationView).onRetry()
   }
 
   private fun onCanceledClicked(){
-    FlagTable.logEvent("skip-migration")
-    (Pr() as OnboardingBankIdMigrationView).onRetry()
+    Analytics.logEvent("skip-migration")
+    (activity as OnboardingBankIdMigrationView).onRetry()
   }
 }

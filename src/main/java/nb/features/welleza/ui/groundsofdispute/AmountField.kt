@@ -21,7 +21,7 @@ import java.util.Locale
  * Wraps the amount input and keeps the last parsed amount; currency is set from outside and only
  * read when an edit is reported.
  */
-class AmountField(context: Context, attrs: AttributeSet) :
+class AmountField(context: Context, attrs: AttributeSet?) :
   CoordinatorLayout(context, attrs) {
 
   val inputField: NccInputField

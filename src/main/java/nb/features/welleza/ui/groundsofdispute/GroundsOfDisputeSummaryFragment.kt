@@ -36,6 +36,10 @@ class GroundsOfDisputeSummaryFragment : SummaryFragment() {
   )
   private var summaryView: SnackbarBuilder? = null
 
+  /** The summary page's error snackbar; set up when the view is created. */
+  val errorSnek: SnackbarBuilder
+    get() = summaryView ?: throw IllegalStateException("The summary view is not created")
+
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     // Reports step id 2 each time the view is created.

@@ -41,6 +41,16 @@ class SubmitStepFragment : PresenterFragment() {
     private val destination = "/card-dispute/submit-dispute"
     private var primaryOverlay: SnackbarBuilder? = null
     private var secondaryOverlay: SnackbarBuilder? = null
+
+    /** The error snackbar: the primary overlay. */
+    val errorSnek: SnackbarBuilder
+        get() = primaryOverlay
+            ?: SnackbarBuilder(NavigationViews.getNavigationContentFrame(requireActivity()), 0).also { primaryOverlay = it }
+
+    /** The information snackbar (e.g. a cancelled signing's message): the secondary overlay. */
+    val informationSnek: SnackbarBuilder
+        get() = secondaryOverlay
+            ?: SnackbarBuilder(NavigationViews.getNavigationContentFrame(requireActivity()), 0).also { secondaryOverlay = it }
     override val screenName: String get() = destination
 
     override fun getPresenter(): DisputeBaseViewModel = viewModel
@@ -113,28 +123,31 @@ class SubmitStepFragment : PresenterFragment() {
 
     override fun observeViewModel() {
         // Null events are ignored, and if the builder has not been created yet the event is
-        // dropped rather than queued.
-        viewModel.primaryOverlayEvents.observe(viewLifecycleOwner) { onPrimaryOverlay ->
+        // dropped rather than queued. An error text shows in the primary (error) overlay.
+        viewModel.errorMessage.observe(viewLifecycleOwner) { onPrimaryOverlay ->
             onPrimaryOverlay?.let {
                 primaryOverlay?.run {
-                    setOverlay(progressBar, it.progressConfig, true)
-                    setOverlays(labelOverlay, it.textConfig, true)
-                    showIfNecessary()
+                    message = it
+                    show()
                 }
             }
         }
-        viewModel.secondaryOverlayEvents.observe(viewLifecycleOwner) { onSecondaryOverlay ->
+        // The message of a cancelled signing shows in the secondary (information) overlay.
+        viewModel.cancelMessage.observe(viewLifecycleOwner) { onSecondaryOverlay ->
             onSecondaryOverlay?.let {
                 secondaryOverlay?.run {
-                    setOverlay(progressBar, it.progressConfig, true)
-                    setOverlays(labelOverlay, it.textConfig, true)
-                    showIfNecessary()
+                    setMessage(it)
+                    show()
                 }
             }
         }
-        viewModel.dialogEvents.observe(viewLifecycleOwner) { onDialog ->
-            onDialog?.let {
-                it.show()
+        // A finished completion ends the step: a submitted dispute moves the flow on, and either
+        // way the progress stops. Other states (null) do nothing.
+        viewModel.submitState.observe(viewLifecycleOwner) { onSubmitted ->
+            when (onSubmitted) {
+                DisputeFlowViewModel.SubmitState.SUCCESS -> viewModel.updateSubmitState(true, false)
+                DisputeFlowViewModel.SubmitState.FAILED -> viewModel.updateSubmitState(false, false)
+                else -> {}
             }
         }
         viewModel.signEvents.observe(viewLifecycleOwner) { onSign ->
@@ -156,7 +169,7 @@ class SubmitStepFragment : PresenterFragment() {
         }
         // Only the primary overlay is configured; the secondary one uses the builder's defaults.
         primaryOverlay = SnackbarBuilder(NavigationViews.getNavigationContentFrame(requireActivity()), 0).apply {
-            configure()
+            setErrorStyle()
         }
         secondaryOverlay = SnackbarBuilder(NavigationViews.getNavigationContentFrame(requireActivity()), 0)
 

@@ -70,9 +70,9 @@ class SavingsViewModel(
     }
 
     fun handleEligibilityConfirmed(
-        sessionId: String,
-        token: String,
-        newState: SavingsUiState.Content
+        sessionId: String?,
+        token: String?,
+        newState: SavingsUiState.Content?
     ) = viewModelScope.launch {
         try {
             val response = savingsService.classifyCustomer(

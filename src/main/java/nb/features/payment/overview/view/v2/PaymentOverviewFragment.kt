@@ -1,8 +1,6 @@
 package nb.features.payment.overview.view.v2
 
 import E3.b_2
-import T2.a_2
-import T2.g_2
 import app.analytics2.ScreenInfo
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,7 +9,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import base.Presenter
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.setFragmentResultListener
 import bindings.ScreenHost
 import app.binding.TextPairBinding
 import payment.buttons.PaymentButtonsWidgetFragment
@@ -29,7 +28,7 @@ import app.ui.padding2.EdgeToEdge
 import dorritix.DorriTixFragment
 import permissions.PermissionRules
 import permissions.UserAuthorisationPermissions
-import presentation.OverviewPresenter
+import app.payments.PaymentOverviewPresenter
 import app.statements.PullRefreshCallback
 import app.statements.PullToRefreshListener
 import garletra.PaymentWidgetGroupFragment
@@ -38,7 +37,7 @@ import faq.model.common.uitoolkit.R as CommonR
 import nb.features.products_common.R as ProductsCommonR
 import app.appbar.appBar
 
-class PaymentOverviewFragment : HeaderOverlapFragment(), PullRefreshCallback, ScreenInfo {
+class PaymentOverviewFragment : HeaderOverlapFragment<PullRefreshCallback, PaymentOverviewPresenter>(), PullRefreshCallback, ScreenInfo {
 
     private val accountService: FeatureFlags = get()
 
@@ -46,20 +45,25 @@ class PaymentOverviewFragment : HeaderOverlapFragment(), PullRefreshCallback, Sc
 
     private val eligibilityChecker: UserAuthorisationPermissions = get()
 
+    /** Where the result snackbar of ResultOrTextLambda is shown: this screen's view. */
+    val snackbarAnchor: View?
+        get() = view
+
     /**
-     * The presenter is later cast to OverviewPresenter, so returning any other type makes that
-     * cast throw ClassCastException.
+     * The presenter is later cast to PaymentOverviewPresenter (PullToRefreshListener), so returning
+     * any other type makes that cast throw ClassCastException.
      */
-    override fun createPresenter(): Presenter {
-        return OverviewPresenter()
+    override fun createPresenter(): PaymentOverviewPresenter {
+        return PaymentOverviewPresenter()
     }
 
-    override fun ms(savedInstanceState: Bundle?) {
-        super.ms(savedInstanceState)
-        b_2.g(this, "request_cytezo_entry_key", ResultOrTextLambda(this))
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val resultListener = ResultOrTextLambda(this)
+        setFragmentResultListener("request_cytezo_entry_key") { key, bundle -> resultListener(key, bundle) }
     }
 
-    override fun os(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -88,20 +92,19 @@ class PaymentOverviewFragment : HeaderOverlapFragment(), PullRefreshCallback, Sc
                 val headerText = headerView as TextView
                 headerBinding = TextPairBinding(headerText, headerText)
 
-                val headerContainer = NccTopHeaderButtonContainer(Is())
-                headerContainer.setContent((headerBinding ?: throw IllegalStateException()).container)
-                headerContainer.setPreferredHeight(
+                val headerContainer = NccTopHeaderButtonContainer(requireContext())
+                headerContainer.setContent((headerBinding ?: throw IllegalStateException()).root)
+                headerContainer.preferredHeight =
                     headerContainer.resources.getDimensionPixelSize(
                         R.dimen.payment_header_height
                     )
-                )
-                headerContainer.setFadeImageOnCollapse(false)
-                headerContainer.setCollapsing(true)
+                headerContainer.fadeImageOnCollapse = false
+                headerContainer.collapsing = true
                 // The header setup elsewhere in this class runs only through
                 // overlapHelper.headerContainer, so none of it happens if this assignment is
                 // skipped.
                 overlapHelper.headerContainer = headerContainer
-                EdgeToEdge.setupEdgeToEdge((binding ?: throw IllegalStateException()).root, accountService) {}
+                EdgeToEdge.setupEdgeToEdge((binding ?: throw IllegalStateException()).root, accountService) { _, _, _ -> false }
 
                 return (binding ?: throw IllegalStateException()).root
             }
@@ -109,16 +112,16 @@ class PaymentOverviewFragment : HeaderOverlapFragment(), PullRefreshCallback, Sc
         throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(viewId))
     }
 
-    override fun Bs(view: View, savedInstanceState: Bundle?) {
-        super.Bs(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
         overlapHelper.headerContainer?.run {
             val r = resources
-            setTitle(r.getString(CommonR.string.G_Household_Payments_Mobile))
+            title = r.getString(CommonR.string.G_Household_Payments_Mobile)
             setImageSource(ProductsCommonR.drawable.thc_payments)
         }
 
-        (headerBinding ?: throw IllegalStateException()).text2.text = Ur().getString(CommonR.string.G_Household_Payments_Mobile)
+        (headerBinding ?: throw IllegalStateException()).second.text = requireContext().getString(CommonR.string.G_Household_Payments_Mobile)
 
         overlapHelper.headerContainer?.run {
             setHeaderContainer(this, true)
@@ -148,7 +151,7 @@ class PaymentOverviewFragment : HeaderOverlapFragment(), PullRefreshCallback, Sc
             showBackButton()
             setActionVisible(true)
         }
-        (presenter as OverviewPresenter).run {
+        (presenter as PaymentOverviewPresenter).run {
             view().setRefreshing(false)
         }
     }
@@ -167,12 +170,13 @@ class PaymentOverviewFragment : HeaderOverlapFragment(), PullRefreshCallback, Sc
 
     override fun setRefreshing(isRefreshing: Boolean) {
 
-        if (gs()) return
+        // Child fragments cannot be replaced once the state is saved.
+        if (isStateSaved) return
 
-        val transaction = a_2(Qr())
+        val transaction = childFragmentManager.beginTransaction()
 
-        Qr().c.f().forEach { old ->
-            transaction.o(old)
+        childFragmentManager.fragments.forEach { old ->
+            transaction.remove(old)
         }
 
         val args = Bundle().apply {
@@ -181,11 +185,11 @@ class PaymentOverviewFragment : HeaderOverlapFragment(), PullRefreshCallback, Sc
             putBoolean("FORCE_REFRESH", isRefreshing)
         }
 
-        val fragments = mutableListOf<g_2>().apply {
-            add(DorriTixFragment().apply { Ms(args) })
+        val fragments = mutableListOf<Fragment>().apply {
+            add(DorriTixFragment().apply { arguments = args })
             add(PaymentButtonsWidgetFragment())
-            add(PaymentsOverviewFragment().apply { Ms(args) })
-            add(PaymentWidgetGroupFragment().apply { Ms(args) })
+            add(PaymentsOverviewFragment().apply { arguments = args })
+            add(PaymentWidgetGroupFragment().apply { arguments = args })
             // The direct debit group is included only when the variant id is 0 and the payments
             // read rule passes.
             if (appConfig.variantId() == 0) {
@@ -197,19 +201,19 @@ class PaymentOverviewFragment : HeaderOverlapFragment(), PullRefreshCallback, Sc
 
         // Fragments are passed in list order, all with the same widgets container id.
         fragments.forEach { new ->
-            transaction.b((binding ?: throw IllegalStateException()).widgets.id, new)
+            transaction.add((binding ?: throw IllegalStateException()).widgets.id, new)
         }
 
-        transaction.i()
+        transaction.commit()
     }
 
-    override fun qs() {
+    override fun onDestroyView() {
         appBar.setActionVisible(false)
         // Once these are cleared, every binding or headerBinding access guarded by an elvis throw
-        // fails with IllegalStateException until os assigns them again.
+        // fails with IllegalStateException until onCreateView assigns them again.
         binding = null
         headerBinding = null
-        super.qs()
+        super.onDestroyView()
     }
     private var binding: ScreenHost? = null
     private var headerBinding: TextPairBinding? = null

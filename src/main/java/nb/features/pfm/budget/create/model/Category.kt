@@ -1,10 +1,7 @@
 package nb.features.pfm.budget.create.model
 
 /**
- * One category group of the budget category picker, as the list shows it: [subItems] are its rows
- * in order (spacers, the group header at index 1, the categories), [categoryId] the group's key.
+ * One category group of the budget category picker; the same model the picker's list rows and
+ * ItemsView use, see [categories.Category].
  */
-class Category(
-    val subItems: ArrayList<Any>,
-    val categoryId: String,
-)
+typealias Category = categories.Category

@@ -129,6 +129,9 @@ class SelectBudgetCategoriesFragment :
 			viewModel.categoryIds?.toList()?.let {
 				viewModel.groupedCategories.addAll(it)
 			}
+			// Group key ("code,type") and row of each category.
+			val groupKeyOf = TaggedCallbackHandler(2, viewModel)
+			val subItemOf = MultiModeCallbackHandler(2, viewModel)
 			// Categories are filtered to expenses and sorted by name before grouping; the
 			// LinkedHashMap keeps keys in insertion order, so the groups come out in that sorted
 			// order, and entries with a null key are dropped.
@@ -137,9 +140,9 @@ class SelectBudgetCategoriesFragment :
 				.filter(ExpensesFilter)
 				.sorted(NameComparator())
 				.toMultimap(
-					TaggedCallbackHandler(2, viewModel),
-					MultiModeCallbackHandler(2, viewModel),
-					LinkedHashMapSupplier()
+					{ category -> groupKeyOf.apply(category) as String },
+					{ category -> subItemOf.apply(category) as SubItem },
+					LinkedHashMapSupplier<String, SubItem>()
 				)
 				.flattenAsObservable(EntrySetFlattener)
 				.filter(NullKeyFilter)
@@ -227,7 +230,7 @@ class SelectBudgetCategoriesFragment :
 		categoriesAdapter?.apply {
 			// Each Category row is followed by its own sub items, so two categories with 3 and 2
 			// sub items give 7 rows in that order.
-			val flatList = items.flatMap { listOf<Any>(it) + it.categorySubItems }
+			val flatList = items.flatMap { listOf<Any>(it) + it.subItems }
 			setItems(flatList)
 			notifyDataSetChanged()
 		}
@@ -247,6 +250,10 @@ class SelectBudgetCategoriesFragment :
 
 	override fun showLoading() {
 		binding?.lceContainer?.setViewState(LceContainerLayout.ViewState.LOADING)
+	}
+
+	override fun hideLoading() {
+		binding?.lceContainer?.setViewState(LceContainerLayout.ViewState.CONTENT)
 	}
 
 	/**

@@ -1,0 +1,14 @@
+package Bg
+
+import app.payment.form.PaymentFormPresenter
+
+/**
+ * Success callback of the payment form's domestic reference validator (built by
+ * PaymentFormPresenter.initValidators as kind 5): a valid reference takes the reference field's
+ * error away. target is the PaymentFormPresenter.
+ */
+class c_2(val kind: Int, val target: Any?) : (String) -> Unit {
+    override fun invoke(reference: String) {
+        (target as PaymentFormPresenter).view.clearReferenceError()
+    }
+}

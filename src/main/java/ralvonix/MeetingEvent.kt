@@ -1,0 +1,19 @@
+package ralvonix
+
+import android.graphics.Bitmap
+
+/**
+ * What happened in an online meeting, for the meeting screen (app.dispatch3.CompleterCallback hands
+ * it to the view): the call connected, the adviser's presentation stopped, or a presentation
+ * [frame] arrived (null while none has been decoded yet).
+ */
+class MeetingEvent(val type: Type, val frame: Bitmap? = null) {
+
+    enum class Type {
+        CONNECTED,
+        PRESENTATION_STOPPED,
+        PRESENTATION_FRAME,
+    }
+
+    override fun toString(): String = "MeetingEvent(type=$type, frame=${frame != null})"
+}
