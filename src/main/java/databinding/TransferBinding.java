@@ -8,7 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
+import android.widget.TextView;
+import com.cydalia.ncc.NccDoubleTextItem;
 import com.cydalia.ncc.NccError;
+import com.cydalia.ncc.NccStatus;
 import com.cydalia.ncc.NccInputField;
 import faq.model.common.uitoolkit.widget.LceContainerLayout;
 
@@ -50,6 +53,26 @@ public final class TransferBinding implements ViewBinding {
     /** The error view shown in the container's error state. */
     public NccError getErrorView() {
         return (NccError) quicktransferError;
+    }
+
+    /** The from-account row (id from_account). */
+    public NccDoubleTextItem getFromAccountItem() {
+        return (NccDoubleTextItem) fromAccount;
+    }
+
+    /** The to-account row (id to_account). */
+    public NccDoubleTextItem getToAccountItem() {
+        return (NccDoubleTextItem) toAccount;
+    }
+
+    /** The status banner under the form (id bottom_info), e.g. the free withdrawals left. */
+    public NccStatus getStatusBanner() {
+        return (NccStatus) bottomInfo;
+    }
+
+    /** The plain free-withdrawal text (id free_withdrawal_info_text). */
+    public TextView getFreeWithdrawalText() {
+        return (TextView) freeWithdrawalInfoText;
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.cydalia.ncc.NccPanel
 import com.cydalia.ncc.R as NccResources
 import da.GuidanceAnalytics
 import guidance2.GuidanceViewModel
+import app.guidance.model.GuidanceType
 import ncc.NccPanelWrapper
 import faq.model.common.uitoolkit.R as UiToolkitResources
 import nb.features.guidance.R as GuidanceResources
@@ -29,6 +30,11 @@ class GuidanceFragment : Fragment() {
     val viewModel by viewModel<GuidanceViewModel>()
     val sharedViewModel by activityViewModel<AppBarViewModel>()
     var scrollView: NestedScrollView ?= null
+    /**
+     * A guidance asked for again while the panel was showing; when set, the panel reloads its
+     * guidance state (see [guidance2.GuidancePanelState.load]).
+     */
+    var pendingRequest: GuidanceType? = null
     internal val analytics: GuidanceAnalytics = get()
     /**
      * A single listener instance is kept so this same object can later be removed from the view

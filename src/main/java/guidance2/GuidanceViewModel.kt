@@ -17,6 +17,9 @@ class GuidanceViewModel(val sharedPreferences: SharedPreferences, val guidanceUt
     /** One event each time the user asks to be shown where to customise; the screen scrolls to the edit button. */
     val showMeEvents = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
+    /** Whether the money tab's customise guidance is still due; reloaded from the preferences on request. */
+    val guidance = GuidancePanelState(sharedPreferences)
+
     /** The user tapped "show me" on the guidance panel. */
     fun onShowMe(context: Context, analytics: GuidanceAnalytics) {
         analytics.hide()

@@ -37,4 +37,10 @@ interface SharedAccountsView : BaseView {
 
     /** Opens the split settings of the shared accounts. */
     fun showSharedAccounts(sharedAccountsData: ArrayList<SharedAccountsData>)
+
+    /** Shows or hides the refresh indicator. */
+    fun setRefreshing(isRefreshing: Boolean)
+
+    /** The list was cleared: nothing from the last load (such as its error) stays shown. */
+    fun onCleared()
 }

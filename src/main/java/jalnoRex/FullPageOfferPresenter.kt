@@ -31,6 +31,14 @@ class FullPageOfferPresenter(
         handleOne2OneCTA.disposables.dispose()
     }
 
+    /**
+     * Posting the reaction failed: the page closes all the same (the reaction is not retried), if
+     * the view is still attached.
+     */
+    fun showError2() {
+        viewOrNull()?.close()
+    }
+
     fun openFullPage(selectedCta: OfferCta) {
         // The response is tracked before the CTA is handled, whatever the handler then does.
         analytics.trackTeaserCtaResponse(offer, selectedCta, "Fullpage", "/offer-fullpage")

@@ -99,6 +99,25 @@ class OfferTracker(
         tracker.trackEvent(path, params)
     }
 
+    /** The full page's call choice: a positive response labelled Call. */
+    fun trackFullpageCall(offer: One2OneOffer2) {
+        trackFullpageChoice(offer, "Call")
+    }
+
+    /** The full page's online choice: a positive response labelled Internet. */
+    fun trackFullpageInternet(offer: One2OneOffer2) {
+        trackFullpageChoice(offer, "Internet")
+    }
+
+    private fun trackFullpageChoice(offer: One2OneOffer2, label: String) {
+        val params = OfferParams.buildFullpageParams(offer, stripper)
+        params.putString("wa_ma_action", "response")
+        params.putString("wa_ma_type", "Fullpage")
+        params.putString("wa_ma_response_code", "positive")
+        params.putString("wa_ma_response_label", label)
+        tracker.trackEvent("/offer-fullpage", params)
+    }
+
     /**
      * Errors go straight to the tracker; nothing here rethrows.
      */

@@ -18,6 +18,9 @@ class OfferWidgetPresenter(
 
     private val disposables = DisposableGroup()
 
+    /** Reports failed offer requests. */
+    val logger = OfferErrorLogger()
+
     /**
      * Disposes the shared CTA handler's disposables, so its pending work stops when this widget is
      * destroyed.

@@ -3,6 +3,10 @@ package lanvenor
 import app.payments.accounts.Product
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.common.bus.RxBus
 import app.session2.ServerClock
 import dispatch.TaskDispatcher
@@ -68,6 +72,24 @@ class TransferViewModel(
             val newData = data.copy(selected = item)
             applyItemToDraft(item)
             entryPairLiveData.value = DataResource(newData)
+        }
+    }
+
+    /**
+     * Sends the draft own transfer with the typed amount. [modelPairLiveData] shows it loading,
+     * then holds the sent transfer or the error code. Nothing happens without an amount.
+     */
+    fun submitTransfer() {
+        val amount = amountState.get() ?: return
+        transferDraft.amount = amount
+        modelPairLiveData.value = resource.LoadingState()
+        viewModelScope.launch {
+            modelPairLiveData.value = try {
+                withContext(Dispatchers.IO) { paymentService.addTransfer(transferDraft).blockingAwait() }
+                DataResource(transferDraft)
+            } catch (e: Exception) {
+                resource.ErrorState(nb.common.networking.rest.ServiceError.create(e).error)
+            }
         }
     }
 

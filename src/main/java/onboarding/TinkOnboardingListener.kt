@@ -6,4 +6,7 @@ package onboarding
  */
 interface TinkOnboardingListener {
     fun onAddedBankSelected()
+
+    /** The user left the onboarding ("not now") without connecting a bank. */
+    fun onBack()
 }

@@ -210,6 +210,16 @@ internal class QuickTransferBottomSheet : BottomSheetDialogFragment() {
         }
     }
 
+    /** The chosen to-account row was tapped: the choice is dropped and the account list shows again. */
+    fun onToAccountClicked() {
+        viewModel.updateEntry(null)
+    }
+
+    /** Confirm: the own transfer is sent with the typed amount; the result arrives on modelPairLiveData. */
+    fun goToConfirmation() {
+        viewModel.submitTransfer()
+    }
+
     fun setToAccountVisible(visible: Boolean) {
         getBinding().apply {
             toAccount.visibility = if (visible) View.VISIBLE else View.GONE

@@ -1,6 +1,7 @@
 package ralvonix
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 
 /**
  * What happened in an online meeting, for the meeting screen (app.dispatch3.CompleterCallback hands
@@ -8,6 +9,15 @@ import android.graphics.Bitmap
  * [frame] arrived (null while none has been decoded yet).
  */
 class MeetingEvent(val type: Type, val frame: Bitmap? = null) {
+
+    /**
+     * A presentation frame as the conference returns it: the image bytes, decoded here. Null or
+     * undecodable bytes give a frame event without a frame.
+     */
+    constructor(frameBytes: ByteArray?) : this(
+        Type.PRESENTATION_FRAME,
+        frameBytes?.let { BitmapFactory.decodeByteArray(it, 0, it.size) },
+    )
 
     enum class Type {
         CONNECTED,

@@ -64,6 +64,12 @@ interface SessionManager : SessionStore {
 
     fun storeToken(token: AuthToken) = setToken(token)
 
+    /** True when a signed-in session is alive while the user authenticates again (signing). */
+    fun isReauthenticating(): Boolean = isSessionAlive() && hasToken()
+
+    /** Lets the session go on after an authentication step: its inactivity timeout starts again. */
+    fun proceed() = resetTimeout()
+
     fun saveToken(token: AuthToken) = setToken(token)
 
     fun clearSession() = clear()
@@ -82,4 +88,7 @@ interface SessionManager : SessionStore {
 
     /** The issuer kept by [storeCriss], or null when none is kept. */
     val issuer: String?
+
+    /** The client id kept by [storeCid], or null when none is kept. */
+    val clientId: String?
 }

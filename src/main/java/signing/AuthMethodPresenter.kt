@@ -201,6 +201,9 @@ class AuthMethodPresenter(
         serviceManager.authenticate(authMethod, lastStatus, this, lifecycleOwner)
     }
 
+    /** Goes on with the signing once the re-authentication token is stored. */
+    fun continueAuthentication() = navigateToSigningMethod()
+
     fun navigateToSigningMethod() {
         // Outside production with the flag on, the stored preferred method must be set,
         // authenticator-based and supported before signing can complete.

@@ -24,4 +24,4 @@ val storageModule = module {
 }
 
 /** File name of the application preferences. */
-private const val APPLICATION_PREFERENCES = "nb_application_preferences"
+internal const val APPLICATION_PREFERENCES = "nb_application_preferences"

@@ -100,6 +100,10 @@ class HomePresenter(
 ) : BasePresenter<HomeScreenPresenterView>(), HomePresenterHolder {
     val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
     val disposables = CompositeDisposable()
+
+    /** The personalization service that stores the home screen's widget order. */
+    val widgetService: PersonalizationSettingsSource
+        get() = personalizationService
     var notificationScope: CoroutineScope? = null
     var loansScope: CoroutineScope? = null
     /**

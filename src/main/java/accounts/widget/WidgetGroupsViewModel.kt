@@ -27,6 +27,7 @@ import app.remoteconfig.ItemStore
 import app.remoteconfig.RemoteConfigKey
 import app.ui6.ResourceStringProvider
 import app.ui6.StringProvider
+import faq.model.common.uitoolkit.R
 import homescreen.HomeScreenAnalytics
 import homescreen.HomeScreenLists
 import homescreen.HomeScreenUtils
@@ -61,7 +62,7 @@ class WidgetGroupsViewModel(
 
     private val savedGroupNames = ArrayList<String>()
     private val selectedGroupNames = ArrayList<String>()
-    val widgetGroupsState = MutableStateFlow(WidgetGroupsState.State.READY)
+    val widgetGroupsState = MutableStateFlow(WidgetGroupsState.Status.READY)
     lateinit var stringProvider: ResourceStringProvider
 
     /**
@@ -81,13 +82,13 @@ class WidgetGroupsViewModel(
             withContext(mainDispatcher){
                 view.showCards(productGroups)
             }
+            // Tracked as the screen the edit was opened from, with the groups and quick actions shown.
             HomeScreenAnalytics.trackScreenView(
-                productGroups,
-                sharedWidgetGroupsModel.widgetGroupsStateFlow.value.visibleGroups,
-                first = false,
-                enableEndedAccounts = false,
-                homeScreenUtils=homeScreenUtils,
-                originScreen=originScreen
+                screenId = originScreen ?: "/widgets",
+                groupData = productGroups,
+                quickActions = sharedWidgetGroupsModel.widgetGroupsStateFlow.value.quickActions,
+                homeScreenUtils = homeScreenUtils,
+                analyticsScreenViewTitle = stringProvider.getString(R.string.G_Household_Money_Mobile),
             )
         }
     }
@@ -161,11 +162,11 @@ class WidgetGroupsViewModel(
             INVESTMENTS,
             QUICK_ACTIONS
         )
-        val products = personalisationResponse.result.firstTimeUse.settings.filter { setting ->
+        val products = personalisationResponse.result.widgetGroups.widgetElements.filter { setting ->
             setting.widgetType in allowedTypes ||
                     (variant.type() != 0 && !variant.isDebug &&
                             setting.widgetType == INSURANCE)
-        }.sortedWith(ByKeyComparator())
+        }.sortedWith(ByKeyComparator<SettingsEntry>())
 
         // Renumbers the order after sorting, so it always runs 0..n-1. For example, three entries
         // get 0, 1 and 2. This mutates the fetched entries in place.
@@ -332,7 +333,7 @@ class WidgetGroupsViewModel(
 
             // Sort the product orders and map them to product types
             val sortedProductDisplayGroups =
-                productDisplayGroupReception.result.settings.productOrders
+                productDisplayGroupReception.result.productDisplayGroups.mobileHomeView
                     .sortedWith(ProductOrderComparator()).mapNotNull {
                         // Product ids that match no ProductType are dropped here.
                         ProductType.fromString(it.productId)
@@ -347,7 +348,7 @@ class WidgetGroupsViewModel(
                 getVisibleProducts().contains(productType)
             }
 
-            sharedWidgetGroupsModel.updateWidgetGroupTypes(filteredProductDisplayGroups)
+            sharedWidgetGroupsModel.updateWidgetGroupTypes(ArrayList(filteredProductDisplayGroups))
 
             // Populate saved group names
             if (savedGroupNames.isEmpty()) {
@@ -372,7 +373,7 @@ class WidgetGroupsViewModel(
             val productPairs = fetchProducts()
             // Update the group model with fetched data
             sharedWidgetGroupsModel.widgetGroupsState.value =
-                sharedWidgetGroupsModel.widgetGroupsState.value.copy(widgets = productPairs, editWidgets = productPairs)
+                sharedWidgetGroupsModel.widgetGroupsState.value.copy(settingsEntries = productPairs, moreSettingsEntries = productPairs)
             sharedWidgetGroupsModel.savedStateHandle.set("key_widget_groups_state", sharedWidgetGroupsModel.widgetGroupsState.value)
         } catch (e: Throwable) {
             view.showBadgeCount(1)

@@ -1,5 +1,6 @@
 package app.actions
 
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import androidx.core.os.bundleOf
@@ -14,7 +15,8 @@ import app.cards3.CardInternetUsageFragment2
 import app.welleza.groundsofdispute.GroundsOfDisputeSummaryViewModel
 import app.common.features.ExpandableState
 import app.common.features.MicroWebAppsUrlFactory
-import app.crossborder.CrossBorderPaymentPresenter2
+import app.crossborder.PaymentCodeType
+import nb.features.payment.crossborder.view.CrossborderListActivity
 import app.insights.model.BudgetItemViewData
 import app.meeting.booking2.TelraRixPresenter
 import app.overview.BaseProductListFragment
@@ -59,8 +61,14 @@ class ActionCallback(@JvmField val mode: Int, @JvmField val target: Any) : () ->
             0 ->
             {
                 run {
-                    val presenter = (this.target as CrossborderPaymentInfoFragment).presenter as CrossBorderPaymentPresenter2;
-                    presenter.view().openCountryList(presenter.paymentInfo.country);
+                    // Opens the country list for the recipient's address on the form's accounts page
+                    // (the page that holds the recipient's country); the page's countryLauncher hands
+                    // the picked code to the payment presenter. The list takes no preselection.
+                    val fragment = this.target as CrossBorderAccountsFragment;
+                    val intent = Intent(fragment.requireActivity(), CrossborderListActivity::class.java);
+                    intent.putExtra("EXTRA_LIST_TYPE", PaymentCodeType.COUNTRY);
+                    intent.putExtra("EXTRA_IS_BANK_COUNTRY", false);
+                    fragment.countryLauncher.launch(intent);
                 }
             }
             1 ->

@@ -7,17 +7,13 @@ import android.os.Bundle
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import app.cards2.CardBlockPresenter
-import app.cards2.ReorderErrorHandler
-import app.cards.block.ReorderSuccessHandler
 import app.card2.Card
-import app.cards.model.CardOperation
-import app.cards.overview.CardOverviewFragment
-import app.cards.requests.CardRenewalUrls
-import app.cards.requests.PatchRequests
+import app.card2.CardLayoutModel
+import app.card.display.patchOperationFor
+import nb.features.cards.view.v2.CardProductOverviewFragment
+import app.card.display.CardProducts
 import app.cards3.CardSettingsFragment
 import app.common.ActivityDestination
-import app.common.lambdas.LoadingAction
-import app.common.lambdas.ResponseMapper
 import app.consent8.ConsentEnrolPresenter
 import consent3.Acceptance
 import app.bank.disconnect.SignupTermsFragment
@@ -120,11 +116,11 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : ()
             val fragment = target as PaymentDetailsFragment
             // Analytics are sent only when a payment is present; the state update below runs
             // regardless.
-            val payment = (fragment.presenter as PaymentDetailsPresenter).paymentSubject.V1()
+            val payment = (fragment.presenter as PaymentDetailsPresenter).loadedPayment
             if (payment != null) {
-                PaymentAnalytics.track(payment, false)
+                PaymentAnalytics.logPaymentButton("refresh", payment)
             }
-            (fragment.presenter as PaymentDetailsPresenter).updateState(false)
+            (fragment.presenter as PaymentDetailsPresenter).reloadPayment(false)
             Unit
         }
         6 -> {
@@ -164,66 +160,64 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : ()
         12 -> {
             val fragment = target as FeedbackFragment
             // Throws if the view binding is gone, so this must only run while the view exists.
-            val binding = fragment.viewBinding!!
-            val pager = binding.feedbackPager
+            val binding = fragment.binding!!
+            val pager = binding.pager
             val form = fragment.feedbackForm
             // Reading the lazy value forces its initialization before the adapter is built.
-            fragment.serviceLazy.value
+            fragment.appConfigLazy.value
             val adapter = FeedbackPagerAdapter(pager, form, fragment)
-            val primaryColor = fragment.primaryColor
-            // -1 marks a color as unset, leaving the adapter's own default in place; the same rule
-            // applies to the three colors below.
-            if (primaryColor != -1) {
-                adapter.primaryColor = primaryColor
+            val animationRes = fragment.animationRes
+            // -1 marks a resource as unset, leaving the adapter's own default in place; the same
+            // rule applies to the three resources below.
+            if (animationRes != -1) {
+                adapter.animationRes = animationRes
             }
-            val secondaryColor = fragment.secondaryColor
-            if (secondaryColor != -1) {
-                adapter.secondaryColor = secondaryColor
+            val iconRes = fragment.iconRes
+            if (iconRes != -1) {
+                adapter.fallbackAnimationRes = iconRes
             }
-            val accentColor = fragment.accentColor
-            if (accentColor != -1) {
-                adapter.accentColor = accentColor
+            val sendButtonTextRes = fragment.sendButtonTextRes
+            if (sendButtonTextRes != -1) {
+                adapter.lastButtonTextRes = sendButtonTextRes
             }
-            val backgroundColor = fragment.backgroundColor
-            if (backgroundColor != -1) {
-                adapter.backgroundColor = backgroundColor
+            val backButtonTextRes = fragment.backButtonTextRes
+            if (backButtonTextRes != -1) {
+                adapter.firstBackTextRes = backButtonTextRes
             }
             adapter
         }
         13 -> {
             val fragment = target as CardPermanentBlockFragment
-            Analytics.trackInteraction(fragment.screenName, InteractionEvent.ComponentType.BUTTON, null)
+            Analytics.trackInteraction(fragment.getCategory(), InteractionEvent.ComponentType.BUTTON, null)
             val presenter = fragment.presenter as CardBlockPresenter
-            val itemChecked = fragment.binding.reorderOption.itemChecked
+            val itemChecked = fragment.binding.getNewCardSwitch.itemChecked
             // A checked reorder option sends a reorder patch; otherwise the card is closed. A null
             // request sends nothing in either branch.
             if (itemChecked) {
                 // Kotlin's lowercase() ignores the device locale, so this is always "reorder".
                 val operation = "REORDER".lowercase()
-                val request = PatchRequests.build(operation, null, CardOperation.CARD_REORDER)
+                // Sent the way CardReorderRequestHandler sends a reorder: the order-type patch
+                // through blockCard, which handles loading, the result and errors.
+                val request = patchOperationFor(operation, null, CardLayoutModel.CARD_REORDER)
                 if (request != null) {
-                    val single = presenter.cardService.updateCard(request, presenter.selectedCardId())
-                    val mapped = S8.m_2(single, ResponseMapper(5, presenter))
-                    // Loading handling is attached before the success and error handlers
-                    // subscribe.
-                    S8.i_2(mapped, LoadingAction(presenter, 1)).l(ReorderSuccessHandler(presenter), ReorderErrorHandler(presenter))
+                    presenter.blockCard(request, true)
                 }
             } else {
-                val request = CardBlockPresenter.statusRequest(Card.Status.CLOSED)
+                val request = CardBlockPresenter.toStatusRequest(Card.CardStatus.CLOSED)
                 if (request != null) {
-                    presenter.submit(request, false)
+                    presenter.blockCard(request, false)
                 }
             }
             Unit
         }
         14 -> {
             val fragment = target as CardSettingsFragment
-            val card = fragment.cardViewModel.selectedCard()
+            val card = fragment.cardViewModel.getSelectedCard()
             // With no selected card nothing happens: no analytics, no navigation and no renewal
             // event.
             if (card != null) {
                 Analytics.trackInteraction("card-renewal-open", InteractionEvent.ComponentType.BUTTON, null)
-                val url = CardRenewalUrls.build(fragment.environment.baseUrl(), card.id)
+                val url = CardProducts.cardRenewalUrl(fragment.environment.baseUrl(), card.id)
                 if (fragment.cardConfig.useLegacyRenewal) {
                     EventUtils.openLegacyRenewal(fragment)
                 } else {
@@ -238,14 +232,14 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : ()
                         context.startActivity(intent)
                     }
                 }
-                // Fires on every path with a card, even when no activity was started because the
-                // fragment was detached.
-                fragment.cardViewModel.renewalOpenedEvent.call()
+                // The renewal request is handled on every path with a card, even when no activity
+                // was started because the fragment was detached.
+                fragment.cardViewModel.navigation.value = null
             }
             Unit
         }
         // requireActivity throws if the fragment is detached.
-        15 -> parametersOf((target as CardOverviewFragment).requireActivity())
+        15 -> parametersOf((target as CardProductOverviewFragment).requireActivity())
         16 -> {
             // The selection is expected to be a Pair or null; nothing selected gives null, and a
             // non-String second element throws.

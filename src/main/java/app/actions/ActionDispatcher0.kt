@@ -8,7 +8,7 @@ import app.bridge.ErrorMessageMap
 import app.welleza.events.ContactInfoEvents
 import app.welleza.ui.ContactInfoFieldUpdater
 import app.contact.ContactInformationValidator
-import app.datausage.DataUsagePresenter
+import app.consent10.ConsentPresenter
 import app.actions4.LoanManagementViewModel
 import app.dispatch4.PaymentDetailsPresenter
 import app.payment.ui.PaymentFormFragment
@@ -52,8 +52,8 @@ class ActionDispatcher0(val actionId: Int, val instance: Any) : () -> Any? {
                 val fragment = instance as ContactInformationEditFragment
                 fragment.activity?.currentFocus?.clearFocus()
                 val viewModel = fragment.viewModel
-                val errors = ContactInformationValidator(viewModel.variant, viewModel.settings,
-                    viewModel.currentContactInfo()).validate()
+                val errors = ContactInformationValidator(viewModel.variant,
+                    contactInformation = viewModel.currentContactInfo()).validate()
                 val savedState = viewModel.savedState
                 // With no errors, the contact info is saved under the summary key and the summary
                 // screen opens. Otherwise the fields are marked and the edited info is saved under
@@ -61,43 +61,44 @@ class ActionDispatcher0(val actionId: Int, val instance: Any) : () -> Any? {
                 if (errors.isEmpty()) {
                     viewModel.tracker.track(ContactInfoEvents.Direction.BACK)
                     savedState.set("key_contact_info_summary", viewModel.currentContactInfo())
-                    viewModel.navigate(nb.features.welleza.R.id.contactInformationSummaryFragment)
+                    viewModel.navigateTo(nb.features.welleza.R.id.contactInformationSummaryFragment)
                 } else {
                     for (error in errors) {
                         // A new updater is made for each error. An error with no entry in
                         // fieldsByError marks no field.
                         val updater = ContactInfoFieldUpdater(viewModel)
                         // Marks the form field belonging to this error with its message
-                        val fieldAndMessage = ErrorMessageMap.fieldsByError[error]
+                        val fieldAndMessage = ErrorMessageMap.messagesByError[error]
                         if (fieldAndMessage != null) {
                             updater.invoke(fieldAndMessage.first, fieldAndMessage.second)
                         }
                     }
                     // The !! throws if editedContactInfo holds null here. errors is non-empty in
                     // this branch, so errors[0] below always exists.
-                    val edited = viewModel.editedContactInfo.d()!!
+                    val edited = viewModel.fieldsLiveData.value!!
                     savedState.set("key_contact_info_edit", edited as List<*>)
-                    (viewModel.focusedError as androidx.lifecycle.I_2).k(errors[0])
+                    viewModel.countryLiveData.value = errors[0]
                 }
                 Unit
             }
             2 -> {
                 val viewModel = (instance as GroundsOfDisputeFormFragment).viewModel
-                // A null pendingJob is skipped. Clearing the reference keeps a later call from
+                // A null uploadJob is skipped. Clearing the reference keeps a later call from
                 // cancelling the same job again.
-                viewModel.pendingJob?.cancel(null)
-                viewModel.pendingJob = null
+                viewModel.uploadJob?.cancel(null)
+                viewModel.uploadJob = null
                 Unit
             }
             3 -> {
                 Analytics.tracker.trackInteraction("Edit-whole-series",
                     InteractionEvent.ComponentType.BUTTON, null)
-                ((instance as PaymentDetailsFragment).presenter as PaymentDetailsPresenter).editWholeSeries()
+                // "All instances" answered the recurring-payment edit warning: the editor opens.
+                ((instance as PaymentDetailsFragment).presenter as PaymentDetailsPresenter).proceedWithEdit()
                 Unit
             }
             4 -> {
                 val binding = (instance as NccRichButton).binding
-                arrayOf<TextView>(binding.titleText, binding.subtitleText)
+                arrayOf<TextView>(binding.firstLineText, binding.secondLineText)
             }
             5 -> {
                 Analytics.tracker.trackEvent("close-down")
@@ -122,7 +123,7 @@ class ActionDispatcher0(val actionId: Int, val instance: Any) : () -> Any? {
             }
             6 -> {
                 val binding = (instance as TextChatRichButton).binding
-                arrayOf<TextView>(binding.titleText, binding.subtitleText, binding.statusText)
+                arrayOf<TextView>(binding.firstLineText, binding.secondLineText, binding.thirdLineText)
             }
             7 -> {
                 (instance as PaymentFormFragment).activity?.invalidateOptionsMenu()
@@ -156,13 +157,13 @@ class ActionDispatcher0(val actionId: Int, val instance: Any) : () -> Any? {
                 // This branch handles every id outside 0–10, including negative ones.
                 val fragment = instance as DataUsageOnboardingFragment
                 Analytics.tracker.trackEvent("data-usage-consents-accept-selected")
-                val presenter = fragment.presenter as DataUsagePresenter
+                val presenter = fragment.presenter as ConsentPresenter
                 // Both checkbox states are read at tap time and passed on with the localized
                 // button label.
-                val primaryChecked = fragment.requireBinding().primaryConsentItem.itemChecked
-                val secondaryChecked = fragment.requireBinding().secondaryConsentItem.itemChecked
+                val primaryChecked = fragment.requireBinding.consentSwitch1.itemChecked
+                val secondaryChecked = fragment.requireBinding.consentSwitch2.itemChecked
                 val label = fragment.getString(R.string.consent_accept_selected)
-                presenter.acceptSelected(label, primaryChecked, secondaryChecked)
+                presenter.submitConsentFromButton(label, primaryChecked, secondaryChecked)
                 Unit
             }
         }

@@ -33,7 +33,7 @@ import app.payments.selection.DefaultAccountErrorListener
 import app.payments.selection.DefaultAccountSuccessListener
 import app.home.content.ProductType
 import app.products.ProductEligibility
-import app.reference.ReferenceDataHolder
+import coil3.decode.Decoder
 import app.support.FaqPresenter
 import app.ui.util.StringUtils
 import app.ui.widgets.ProductsFragment
@@ -235,8 +235,9 @@ class ActionInvoker(
                 val presenter: PaymentFormPresenter2 = target as PaymentFormPresenter2
                 presenter.setError(R.string.error_Input_Invalid_Account_Number)
             }
-            // Returns a one-element list holding the item.
-            15 -> return listOf<Any>((target as ReferenceDataHolder.ReferenceDataItem))
+            // Returns a one-element list holding the item: the lazy decoder-factory entry of the image
+            // loader's component registry, the same shape as ZeroArgActionDispatcher kind 11.
+            15 -> return listOf<Any>((target as Decoder.Factory))
             16 -> {
                 val fragment: CardActivationFragment = target as CardActivationFragment
                 Analytics.trackInteraction(

@@ -4,7 +4,6 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.os.BundleCompat
 import androidx.fragment.app.Fragment
-import app.beneficiary.BeneficiaryDetailsView
 import beneficiary.BeneficiaryDetailPresenter
 import address.Beneficiary
 import app.mellenix.ui2.MelleNixActivateFragment
@@ -52,21 +51,22 @@ class ActivityResultListener(
                 // throws.
                 result.data?.let {
                     val currency = it.getStringExtra("EXTRA_CURRENCY") ?: throw IllegalArgumentException("Required value was null.")
-                    val crossBorderPresenter = (owner as BeneficiaryDetailsView).presenter as CrossBorderPaymentPresenter2
+                    val crossBorderPresenter = (owner as CrossborderPaymentInfoFragment).presenter as CrossBorderPaymentPresenter2
                     // Nothing changes when currency is not selectable or the chosen currency
                     // equals the current one.
                     if (crossBorderPresenter.variant.isCurrencySelectable() && crossBorderPresenter.paymentData.currency != currency) {
-                        crossBorderPresenter.feesEnabled = false
-                        crossBorderPresenter.view().setFeesEnabled(crossBorderPresenter.feesEnabled)
+                        // The "send as" choice is switched off for a currency picked this way.
+                        crossBorderPresenter.suggestedCurrencyEnabled = false
+                        crossBorderPresenter.view().setSendAsEnabled(crossBorderPresenter.suggestedCurrencyEnabled)
                         // A null amount becomes "", so the steps below run with an empty amount.
                         val str = crossBorderPresenter.paymentData.amount?.toString() ?: ""
-                        crossBorderPresenter.view().clearFocusFromAmount()
-                        crossBorderPresenter.view().clearFocusToAmount()
-                        crossBorderPresenter.view().clearFocus()
-                        crossBorderPresenter.view().setSelectedCurrency(R.string.Payment_CrossBorder_Currency)
-                        crossBorderPresenter.setReceivedAmount(str)
-                        crossBorderPresenter.view().restrictDecimalInput(crossBorderPresenter.getMaxDecimals(str), str)
-                        crossBorderPresenter.view().setCurrency(currency)
+                        crossBorderPresenter.view().hideSendAmount()
+                        crossBorderPresenter.view().hideReceiveAmount()
+                        crossBorderPresenter.view().hideSendAsRow()
+                        crossBorderPresenter.view().setSendAsLabel(R.string.Payment_CrossBorder_Currency)
+                        crossBorderPresenter.setReceivedAmount(str.toBigDecimalOrNull())
+                        crossBorderPresenter.view().showReceivedAmount(crossBorderPresenter.getMaxDecimals(str), str)
+                        crossBorderPresenter.view().setReceiverCurrencyLabel(currency)
                         // Marked as entered before onAmountChanged, so the amount is recalculated
                         // for the new currency.
                         crossBorderPresenter.amountEntered = true

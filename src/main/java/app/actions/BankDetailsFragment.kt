@@ -620,6 +620,22 @@ class BankDetailsFragment : HeaderOverlapFragment<ScreenView, CrossborderPayment
         }
     }
 
+    /**
+     * A BBAN is a domestic account number, so its bank is found by the bank code rather than by
+     * the IBAN: the bank code input is shown (or hidden) as setButtonEnabled does.
+     */
+    override fun showBbanInput(show: Boolean) {
+        setButtonEnabled(show)
+    }
+
+    /**
+     * This page has no account field; the account is kept in the presenter's form model, where
+     * the payment's recipient account (to) lives.
+     */
+    override fun setCreditorAccount(accountNumber: String?) {
+        (presenter as CrossborderPaymentPresenter?)?.formModel?.to = accountNumber
+    }
+
     override fun showEmptyState() {
         with(binding()) {
             bankCountryErrorLabel.setText(null)
@@ -718,7 +734,7 @@ class BankDetailsFragment : HeaderOverlapFragment<ScreenView, CrossborderPayment
     /**
      * Throws outside the onCreateView to onDestroyView window.
      */
-    private fun binding(): BankDetailsBinding =
+    fun binding(): BankDetailsBinding =
         binding ?: throw IllegalStateException()
 
     override fun createPresenter() = CrossborderPaymentPresenter(

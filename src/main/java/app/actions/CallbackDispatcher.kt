@@ -15,6 +15,7 @@ import app.payment.form.BasePaymentPresenter
 import app.payment.form.PaymentFormPresenter
 import app.payment.ui.PaymentFormFragment
 import app.util.BundleUtils
+import faq.model.common.uitoolkit.R
 
 import nb.common.networking.rest.ServiceError
 import nb.features.welleza.ui.groundsofdispute.GroundsOfDisputeFormFragment
@@ -123,7 +124,15 @@ class CallbackDispatcher(val actionId: Int, val instance: Any) : (Any?) -> Any? 
             }
             11 -> {
                 val unread = parameter as Int
-                (instance as HomeScreenFragment).binding.showCount(unread)
+                // The home screen shows an unread count only as the notification bell's badge, capped
+                // at "99+" like NotificationBadgeUpdater; zero or less hides the count.
+                val fragment = instance as HomeScreenFragment
+                val badgeText = when {
+                    unread <= 0 -> null
+                    unread > 99 -> "99+"
+                    else -> unread.toString()
+                }
+                fragment.updateNotificationBadge(badgeText, fragment.getString(R.string.G_Household_Notifications_Mobile))
                 Unit
             }
             else -> {

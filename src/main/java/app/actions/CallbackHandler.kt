@@ -11,7 +11,8 @@ import app.call.ConferenceClient
 import app.call.ConferenceResult
 import app.call.StatusReporter
 import app.auth.AuthenticationController
-import app.entry.ResultConsumer
+import app.results.ResultConsumer
+import app.filters.ListItem
 import app.crossborder.CrossBorderPaymentPresenter3
 import jalnevik.validation.MessagesPresenter
 import jalnevik.validation.SendMessageCallback
@@ -104,20 +105,20 @@ class CallbackHandler(
         // Ids and groups are replaced with empty containers just before each load subscribes, so
         // results fill fresh collections.
         presenter.isLoading = true
-        presenter.onSendResult(SendMessageCallback(true, false))
-        presenter.messages = messages
+        presenter.execute(SendMessageCallback(true, false))
+        presenter.cachedItems = messages.filterIsInstance<ListItem<*>>()
         val api = presenter.searchApi
-        val messageUpdates = api.loadMessages()
+        val messageUpdates = api.contactNames
         presenter.seenIds = HashSet()
         val onMessages = ResultConsumer(2, presenter)
         val onError = ErrorHandler()
         val onComplete = K8.a_2.c
-        messageUpdates.a(P8.b_2(onMessages, onError, onComplete))
-        val groupUpdates = api.loadGroups()
-        presenter.messageGroups = LinkedHashMap()
+        messageUpdates.subscribe(P8.b_2(onMessages, onError, onComplete))
+        val groupUpdates = api.unreadCounts
+        presenter.refreshMessages = LinkedHashMap()
         val onGroups = DataConsumer(3, presenter)
         val onGroupsError = ErrorHandler()
-        groupUpdates.a(P8.b_2(onGroups, onGroupsError, onComplete))
+        groupUpdates.subscribe(P8.b_2(onGroups, onGroupsError, onComplete))
     }
 
     override fun sendPendingMessage() {

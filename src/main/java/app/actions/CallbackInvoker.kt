@@ -155,7 +155,7 @@ class CallbackInvoker(
                 val requestGuidance = guidanceFragment.pendingRequest
                 // Reloads only when a request is pending.
                 if (requestGuidance != null) {
-                    guidanceFragment.viewModel.value.guidance.load()
+                    guidanceFragment.viewModel.guidance.load()
                 }
             }
         }

@@ -52,7 +52,8 @@ private val CrossborderFormBinding.formContainer get() = crossborderForm
  * Hosts the four-step international payment form in a swipe-disabled pager. Page index, step label
  * and click listener all share the same index from 0 to 3.
  */
-class CrossborderFormFragment : HeaderOverlapFragment<DirectDebitView, CrossBorderPaymentPresenter3>(), DirectDebitView {
+class CrossborderFormFragment : HeaderOverlapFragment<DirectDebitView, CrossBorderPaymentPresenter3>(), DirectDebitView,
+    CrossBorderAccountsHost {
 
     var viewBinding: CrossborderFormBinding? = null
 
@@ -62,6 +63,16 @@ class CrossborderFormFragment : HeaderOverlapFragment<DirectDebitView, CrossBord
      */
     val binding: CrossborderFormBinding
         get() = viewBinding ?: throw IllegalStateException()
+
+    /** The binding under the name the step actions use; throws outside the view's lifetime. */
+    fun requireBinding(): CrossborderFormBinding = binding
+
+    /**
+     * Whether the step indicator may move the pager: the first step is always reachable, the
+     * others only once the form is past it (as the step click listeners check).
+     */
+    val stepNavigationEnabled: Boolean
+        get() = binding.pager.currentItem > 0
 
     /**
      * Read and reset by signingLauncher's callback when the signing screen returns.
@@ -128,7 +139,14 @@ class CrossborderFormFragment : HeaderOverlapFragment<DirectDebitView, CrossBord
             },
             CrossBorderSummaryFragment()
         )
-        childFragmentManager.setFragmentResultListener(REQUEST_ACCOUNTS, this) { _, _ ->
+        // The accounts page passed its check: the form moves on with its draft and reservation
+        // (CrossBorderAccountsFragment.pageView.showTransfer), as the payment info page's result does.
+        childFragmentManager.setFragmentResultListener(REQUEST_ACCOUNTS, this) { _, result ->
+            val payment = BundleCompat.getParcelable(result, CrossBorderAccountsFragment.EXTRA_RESULT_FORM_STATUS, Transfer::class.java)
+            val data = BundleCompat.getParcelable(result, CrossBorderAccountsFragment.EXTRA_RESULT_FORM_DATA, Reservation::class.java)
+            if (payment != null && data != null) {
+                showDetails(payment, data)
+            }
         }
 
         childFragmentManager.setFragmentResultListener(REQUEST_BANK, this) { _, _ ->
@@ -363,6 +381,23 @@ class CrossborderFormFragment : HeaderOverlapFragment<DirectDebitView, CrossBord
         outState.putInt(EXTRA_CURRENT_PAGE, binding.pager.currentItem)
 
         super.onSaveInstanceState(outState)
+    }
+
+    /** The accounts page's actions: "select-account", "select-recipient", the recipient country and the continue check. */
+    override fun selectFromAccount(page: CrossBorderAccountsFragment) {
+        ActionInvoker(0, page).invoke()
+    }
+
+    override fun selectRecipient(page: CrossBorderAccountsFragment) {
+        CallbackInvoker(0, page).invoke()
+    }
+
+    override fun selectRecipientCountry(page: CrossBorderAccountsFragment) {
+        ThunkAction(0, page).invoke()
+    }
+
+    override fun continueFromAccounts(page: CrossBorderAccountsFragment) {
+        ViewClickListener(page, 0).onClick(page.view)
     }
 
     /**

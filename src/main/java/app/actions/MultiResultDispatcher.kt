@@ -34,10 +34,11 @@ class MultiResultDispatcher(val target: BaseMvpFragment<*, *>, val kind: Int) :
                     if (result.resultCode != 2001) return
                     val data = result.data ?: return
                     val fragment = target as BankDetailsFragment
-                    fragment.goToNext()
+                    // A picked country clears the page's missing-country error first.
+                    fragment.showEmptyState()
                     val countryCode = data.getStringExtra("EXTRA_COUNTRY")
                     (fragment.presenter as CrossborderPaymentPresenter).onCountryChanged(countryCode)
-                    fragment.getBinding().countryInput.requestFocus()
+                    fragment.binding().bankCountryPicker.requestFocus()
                 }
                 1 -> {
                     val fragment = target as OwnTransferFragment

@@ -12,11 +12,11 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import app.welleza.groundsofdispute.FileInfo
 import app.cards.ui2.CardEnrolPromoFragment
-import cardenrolconfig.CardEnrolConfig
+import app.payment.tokens.CardTokenStatus
+import card.settings.GooglePayPresenter
 import app.payment.tokens.EnrollmentStatus
-import welleza.DisputedTransactionsViewModel
+import app.welleza.ui.DisputeFlowViewModel2
 import app.events.ResultHolder
-import confirmation.ConfirmationFragmentHolder
 import app.chic.presenter.OfferComposeView
 import app.account3.ParcelableItem
 import kotlinx.coroutines.flow.update
@@ -56,7 +56,7 @@ class OneArgActionDispatcher(val selector: Int, val target: Any) : (Any?) -> Any
             }
             1 -> {
                 // A null product does nothing.
-                val product = value as DisputedTransactionsViewModel.Product?
+                val product = value as DisputeFlowViewModel2.ProductIdAndCategory?
                 if (product != null) {
                     val fragment = owner as DisputedTransactionsFragment
                     val transactionListFragment = WelleZaTransactionListFragment()
@@ -131,7 +131,7 @@ class OneArgActionDispatcher(val selector: Int, val target: Any) : (Any?) -> Any
                             fragment.startActivity(intent)
                             fragment.sendEvent("/card-dispute/show-attachment-from-grounds-of-reason-summary")
                         } catch (e: ActivityNotFoundException) {
-                            fragment.getViewModel().messages.show(R.string.MyMessages_Attachment_ViewerNotInstalled)
+                            fragment.errorSnek.apply { setMessage(R.string.MyMessages_Attachment_ViewerNotInstalled) }.show()
                         }
 
 
@@ -186,25 +186,26 @@ class OneArgActionDispatcher(val selector: Int, val target: Any) : (Any?) -> Any
 
                 }
 
-                viewModel.quickActionsFlow.update { quickActions }
+                viewModel.quickActionsState.update { quickActions }
                 return Unit
 
             }
             9 -> {
                 value as View
-                val holder = owner as ConfirmationFragmentHolder
+                // The card enrol promo's verify button: its presenter holds the card's token status.
+                val fragment = owner as CardEnrolPromoFragment
 
-                val presenter = holder.binding as CardEnrolPromoFragment
+                val presenter = fragment.presenter as GooglePayPresenter
 
                 Analytics.trackInteraction("card-enrol-promo-iav", InteractionEvent.ComponentType.BUTTON, null)
 
-                val ncConfiguration =  presenter.config
+                val ncConfiguration =  presenter.token
                 if (ncConfiguration != null) {
 
-                    val primaryStatus = ncConfiguration.primaryStatus()
-                    val secondaryStatus = ncConfiguration.secondaryStatus()
+                    val primaryStatus = ncConfiguration.creditTokenStatus
+                    val secondaryStatus = ncConfiguration.debitTokenStatus
 
-                    val statuses = listOf<CardEnrolConfig.CardTokenStatus?>(
+                    val statuses = listOf<CardTokenStatus.CategoryTokenStatus?>(
                         primaryStatus, secondaryStatus
                     )
                     val needsIav = statuses.first {
@@ -220,10 +221,10 @@ class OneArgActionDispatcher(val selector: Int, val target: Any) : (Any?) -> Any
                         val tokenReferenceId = needsIav.tokenReferenceId
                         if (tokenReferenceId != null) {
 
-                            val enrollment = ncConfiguration.enrollment
+                            val enrollment = ncConfiguration.paymentNetwork
                             if (enrollment != null) {
 
-                                presenter.view().startIav(tokenReferenceId, enrollment)
+                                fragment.startInAppVerification(tokenReferenceId, enrollment)
 
                             }
 
@@ -248,9 +249,8 @@ class OneArgActionDispatcher(val selector: Int, val target: Any) : (Any?) -> Any
                 val item = value as Displayable
 
                 val fragment = owner as AccountProductListOverviewFragment
-                val router = fragment.router()
-
-                router.open(item, fragment, "AccountProductListOverviewFragment")
+                // The list's own offer click: reported and tracked, then the offer's page opens.
+                fragment.onOfferClick(item)
 
                 return Unit
             }

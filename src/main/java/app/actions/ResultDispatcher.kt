@@ -37,7 +37,7 @@ class ResultDispatcher(val target: BaseMvpFragment<*, *>, val kind: Int) :
                     // The extra may be absent, so countryCode can be null and is passed on as is.
                     val countryCode = data.getStringExtra("EXTRA_COUNTRY")
                     (fragment.presenter as CrossBorderPaymentPresenter).applyFieldValue(countryCode)
-                    fragment.getBinding().countrySelector.binding.inputField.requestFocus()
+                    fragment.binding.countrySelector.binding.inputField.requestFocus()
                 }
                 1 -> {
                     val fragment = target as ApplyAgreementFragment

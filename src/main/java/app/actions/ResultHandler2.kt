@@ -37,14 +37,15 @@ class ResultHandler2(
                 // not checked here.
                 if (result.data != null) {
                     target as CrossborderPaymentInfoFragment
-                    target.binding.scanCodeButton.visibility = View.GONE
+                    // The missing-code warning goes away as a code arrives.
+                    target.binding.paymentCodeErrorLabel.visibility = View.GONE
                     // Data present but without the code extra throws instead of continuing with a
                     // null code.
                     val code = result.data?.getStringExtra("EXTRA_PAYMENT_CODE")
                         ?: throw IllegalArgumentException("Required value was null.")
-                    target.setAmountTotal(code)
+                    target.showPaymentReference(code)
                     (target.presenter as CrossBorderPaymentPresenter2).setPaymentCode(code)
-                    target.binding.amountInput.requestFocus()
+                    target.binding.sentAmountEditfield.requestFocus()
                 }
             }
             1 -> {
@@ -99,9 +100,9 @@ class ResultHandler2(
                 }
 
                 // This is sent on every OK result, even when the extras below are missing.
-                target.resultHost.onFragmentResult(
+                target.parentFragmentManager.setFragmentResult(
+                    "tink_data_updated",
                     BundleBuilder.create(),
-                    "tink_data_updated"
                 )
 
                 val data = result.data

@@ -15,13 +15,12 @@ import org.koin.android.ext.android.getKoin
 import org.koin.core.component.getScopeId
 import org.koin.core.component.getScopeName
 import app.feedback.FeedbackLauncher
-import app.support.HomeScreenPresenter
+import app.offers.BannerViews
 import app.model.FeedbackForm
 import app.model.Question
 import app.offers.OfferBanner
 import app.payment.form.BasePaymentPresenter
 import app.payment.view.PaymentFormView
-import app.ui.util.ActivityUtils
 
 import faq.model.common.uitoolkit.R
 import nb.features.home.view.HomeScreenFragment
@@ -87,7 +86,7 @@ class ScreenActionDispatcher(val actionId: Int, val instance: Any) : () -> Any? 
             3 -> (instance as BasePaymentPresenter<*>).view as PaymentFormView
             4 -> {
                 val binding = (instance as TextChatRichButton).binding
-                arrayOf<TextView>(binding.titleText, binding.subtitleText, binding.statusText)
+                arrayOf<TextView>(binding.firstLineText, binding.secondLineText, binding.thirdLineText)
             }
             5 -> {
                 val banner = instance as OfferBanner
@@ -106,17 +105,17 @@ class ScreenActionDispatcher(val actionId: Int, val instance: Any) : () -> Any? 
                     ?: container.createScope(service.getScopeId(), service.getScopeName(), service)
             }
             7 -> {
-                (instance as ProfileTabFragment).openSection("bankid")
+                // The BankID section is a micro web app of the profile tab.
+                (instance as ProfileTabFragment).openCalvaFen("bankid")
                 Unit
             }
             else -> {
                 val fragment = instance as HomeScreenFragment
-                // Both pending fields are cleared together so neither one is left set without the
-                // other.
-                ActivityUtils.release(fragment.activity)
-                val presenter = fragment.presenter as HomeScreenPresenter
-                presenter.pendingDestination = null
-                presenter.pendingExtras = null
+                // The offer banner is removed, and the parked offer and its text are cleared
+                // together so neither one is left set without the other.
+                BannerViews.removeBanner(fragment.activity)
+                fragment.pendingOffer = null
+                fragment.pendingOfferText = null
                 Unit
             }
         }

@@ -80,4 +80,10 @@ interface ScreenView : BaseView {
     fun showConfirmation()
 
     fun showCount(count: Int)
+
+    /** Shows (true) or hides the input a BBAN (domestic account number) recipient needs. */
+    fun showBbanInput(show: Boolean)
+
+    /** Keeps the creditor's account number with the page's payment state; null clears it. */
+    fun setCreditorAccount(accountNumber: String?)
 }

@@ -6,10 +6,10 @@ import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import android.view.View
 import androidx.activity.OnBackPressedCallback
-import budget.BudgetPresenter
+import app.budget.detail.BudgetPeriodPresenter
 import app.model.AdditionalMessageFeedbackData
 import accounts.AccountFilterFragment
-import state2.FlagHolder
+import androidx.compose.runtime.MutableState
 import nb.features.agreements.view.UpgradeAgreementFragment
 import nb.features.welleza.ui.submit.SubmitStepFragment
 import results.ResultHolder
@@ -62,7 +62,9 @@ class SwitchFunction1 (val _id: Int, val state: Any) : Function1<Any?, Any?> {
             }
             5->{
                 sh as String
-                (state as BudgetPresenter).view.reloadBudget()
+                // The budget period screen reloads its budget: the cached response is dropped and
+                // the periods load again, as after a save in the editor.
+                (state as BudgetPeriodPresenter).onResultOk()
                 Unit
             }
             6->{
@@ -70,7 +72,9 @@ class SwitchFunction1 (val _id: Int, val state: Any) : Function1<Any?, Any?> {
                 Unit
             }
             else -> {
-                (state as FlagHolder).setValue(sh as Boolean)
+                // A Boolean callback that writes the new value into its state holder, e.g. a
+                // switch's onCheckedChange = { checked = it }.
+                (state as MutableState<Boolean>).value = sh as Boolean
                 Unit
             }
         }

@@ -62,7 +62,9 @@ class ThunkAction(
       0 -> {
         Analytics.tracker.trackInteraction(
             "select-recipient-country", ComponentType.BUTTON, null)
-        val fragment = target as CrossborderRecipientFragment
+        // The recipient's country row of the form's accounts page (which holds the recipient's
+        // address); its countryLauncher hands the picked code to the payment presenter.
+        val fragment = target as CrossBorderAccountsFragment
         val intent = Intent(fragment.requireActivity(), CrossborderListActivity::class.java)
         intent.putExtra("EXTRA_LIST_TYPE", PaymentCodeType.COUNTRY)
         intent.putExtra("EXTRA_IS_BANK_COUNTRY", false)

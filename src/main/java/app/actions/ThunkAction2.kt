@@ -45,8 +45,8 @@ import nb.features.tink_common.loans.view.TinkLoanDetailsFragment
 import pushtracking.PushSettingsTracking
 import app.scheduler.WorkSchedulers
 import app.settings.SettingsFragment
-import transfer.TransferFragment
-import transferflow.TransferPresenter
+import app.payment.ui.OwnTransferFragment
+import app.payment.form.OwnTransferPresenter
 
 /**
  * Most kinds return Unit. Kinds 1, 9 and 14 return a value, and kind 7 returns whatever the target
@@ -69,7 +69,7 @@ class ThunkAction2(@JvmField val kind: Int, @JvmField val target: Any?) : () -> 
         }
         1 -> LinearLayoutManager((target as TinkLoanDetailsFragment).requireContext())
         2 -> {
-            ((target as TransferFragment).presenter as TransferPresenter).onContinue()
+            ((target as OwnTransferFragment).presenter as OwnTransferPresenter).proceed()
             Unit
         }
         3 -> {
@@ -214,15 +214,15 @@ class ThunkAction2(@JvmField val kind: Int, @JvmField val target: Any?) : () -> 
         }
         7 -> (target as () -> Unit).invoke()
         8 -> {
-            Analytics.trackEvent("Launch push notification settings", properties = PushSettingsTracking.properties())
+            Analytics.trackEvent("Launch push notification settings", PushSettingsTracking.properties())
             val fragment = target as SettingsFragment
             val context = fragment.requireContext()
             fragment.startActivity(Intent(context, NotificationActivity::class.java))
             val adapter = fragment.adapter
-            val pendingItem = adapter.pendingItem
+            val pendingItem = adapter?.pendingItem
             // The pending item is applied as enabled once the notification settings open. It is
             // then cleared so it is applied only once.
-            if (pendingItem != null) {
+            if (adapter != null && pendingItem != null) {
                 adapter.updateItem(pendingItem, true)
                 adapter.pendingItem = null
             }

@@ -265,12 +265,13 @@ class ZeroArgActionDispatcher(val selector: Int, val target: Any) :
 
                 val presenter = target.presenter as InsightsPresenter
                 // An in-progress load is cancelled and its flag cleared before the loading
-                // indicator is hidden.
-                if (presenter.isLoading) {
-                    presenter.tinkService.cancel()
-                    presenter.isLoading = false
+                // indicator is hidden: the refresh's loading-text job is the running load, and the
+                // pull-to-refresh spinner its indicator.
+                if (presenter.refreshStarted) {
+                    presenter.collectJob?.cancel()
+                    presenter.refreshStarted = false
                 }
-                presenter.view().hideLoading()
+                presenter.view().setRefreshing(false)
                 val settingsPresenter = target.presenter as InsightsPresenter
                 settingsPresenter.onboardingDismissed = false
                 // Both the settings and shared-accounts guidance are marked seen and dismissed.

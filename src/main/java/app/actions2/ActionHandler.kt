@@ -163,7 +163,8 @@ import nb.features.payment.pay.view.RecipientActivity
             }
             11->{
                 val presenter = argument as LoanProduct
-                (target as LoanProductListOverviewFragment).viewModel().selectProduct(presenter)
+                // The loan becomes the list's selected product, as a tapped row does (OffersViewModel.onProductSelected).
+                (target as LoanProductListOverviewFragment).presenter.selectedProduct.value = presenter
                 return kotlin.Unit
             }
 

@@ -13,17 +13,17 @@ import app.einvoice4.SubscriptionsFragment
 import app.owner.EventListener as FragmentResultHandler
 import app.home.content.ProductType
 import homescreen.HomeScreenAnalytics
-import app.insights.model.InsightCategory
+import payment.ui.PfmOverTimeShowAllItem
 import insights.overview.InsightsOverviewFragment
-import app.loan.invoice.OcrResult
+import app.loan.invoice.OcrRequest
 import app.payment.details.PaymentDetailsNavigator
-import app.dispatch4.PaymentDetailsPresenter
+import app.dispatch4.PaymentListPresenter
 import app.payment.list.BasePaymentsListFragment
 import app.functions.ValueConsumer
 import app.selection.SelectionPresenter
 import app.personalization.SettingsEntry
 import nb.features.biometric.view.BiometricSetupFragment
-import nb.features.einvoicemanagement.model.Subscription
+import app.identity.Subscription
 import nb.features.notification.view.NotificationPermissionRationaleFragment
 
  /**
@@ -44,7 +44,7 @@ import nb.features.notification.view.NotificationPermissionRationaleFragment
     override fun accept(value: Any?) {
         when (kind) {
             2 -> {
-                (target as PaymentDetailsNavigator).handleResult(value as OcrResult)
+                (target as PaymentDetailsNavigator).handleResult(value as OcrRequest)
             }
 
             else -> {
@@ -70,7 +70,7 @@ import nb.features.notification.view.NotificationPermissionRationaleFragment
             5 -> {
                 val item = data as DetailItem?
                 val presenter = (target as CreditorListFragment).presenter as AgreementSummaryPresenter
-                val uri = DirectDebitUtils.fromUri(presenter.agreement)
+                val uri = DirectDebitUtils.toUri(presenter.agreement)
                 // If the agreement yields no URI, nothing is opened.
                 if (uri != null) {
                     presenter.getView().openDocument(uri)
@@ -84,8 +84,9 @@ import nb.features.notification.view.NotificationPermissionRationaleFragment
             }
 
             else -> {
-                // Unlisted kinds expect a non-null InsightCategory. Null data throws.
-                val item = data as InsightCategory
+                // Unlisted kinds expect a non-null "show all" row of the over-time panel. Null data
+                // throws.
+                val item = data as PfmOverTimeShowAllItem
                 (target as InsightsOverviewFragment).openTransactions(item)
             }
         }
@@ -98,13 +99,13 @@ import nb.features.notification.view.NotificationPermissionRationaleFragment
                 // A missing key counts as false, so only an explicit positive result notifies the
                 // listener.
                 if (result.getBoolean("dialog_ok", false)) {
-                    val h = b.rationaleListener()
+                    val h = b.getHostListener()
                     h?.onLoaded()
                 }
             }
 
             3 -> {
-                val presenter = (target as BasePaymentsListFragment).presenter as PaymentDetailsPresenter
+                val presenter = (target as BasePaymentsListFragment).presenter as PaymentListPresenter<*>
                 // A missing key yields false and clears any earlier finishWhenEmpty value.
                 val finished = result.getBoolean("payments_details_finished_after_update", false)
                 presenter.finishWhenEmpty = finished
@@ -113,7 +114,7 @@ import nb.features.notification.view.NotificationPermissionRationaleFragment
             else -> {
                 val b = target as BiometricSetupFragment
                 if (result.getBoolean("dialog_ok", false)) {
-                    val c = b.callback
+                    val c = b.listener
                     c?.onShow()
                 }
             }

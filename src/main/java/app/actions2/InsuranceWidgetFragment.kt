@@ -30,7 +30,9 @@ import nb.features.home.view.HomeScreenEditView
 import nb.features.home.view.HomeWidget
 import nb.features.home.view.BaseMvpFragment
 import status2.InsuranceWidgetBinding
-import status2.ShimmerBinding
+import status2.InsuranceSubtlyLoadingBinding as ShimmerBinding
+import app.home.content.ProductType
+import homescreen.HomeScreenAnalytics
 import ui.controls.FilteredDividerDecoration
 import ui.items2.AccountDoubleTextItem
 import ui.items2.AccountSingleTextItem
@@ -66,26 +68,27 @@ internal class InsuranceWidgetFragment :
 
             val adapterRegistry = AdapterRegistry().apply {
                 registerProgrammatic(Coverage::class.java, AccountSingleTextItem::class.java)
-                setClickListener(Coverage::class.java, SingleShotBinder(::showFAQ))
+                // A coverage row, like the widget itself, leads to the insurance overview.
+                setClickListener(Coverage::class.java, SingleShotBinder { _, _: Coverage -> openDetails() })
                 registerProgrammatic(CoverageWithFrequency::class.java, AccountDoubleTextItem::class.java)
-                setClickListener(CoverageWithFrequency::class.java, SingleShotBinder(::showFAQ))
+                setClickListener(CoverageWithFrequency::class.java, SingleShotBinder { _, _: CoverageWithFrequency -> openDetails() })
                 register(String::class.java, HomeInsuranceResources.layout.insurance_header_item, InsuranceProductItem::class.java)
-                setClickListener(String::class.java, SingleShotBinder { _, header: String -> parentCallbacks?.onHeaderClicked(header) })
+                setClickListener(String::class.java, SingleShotBinder { _, _: String -> openDetails() })
 
                 // The product counter row type is registered only while this flag is enabled.
                 if (trackingService.isEnabled(FeatureFlag.OVERVIEW_ENHANCED_WIDGETS)) {
-                    register(ProductCounterViewHolder.ProductCounterItem::class.java, HomeResources.layout.homescreen_product_counter_item, ProductCounterViewHolder::class.java)
+                    register(ProductCounterViewHolder.HomeScreenProductCounterItem::class.java, HomeResources.layout.homescreen_product_counter_item, ProductCounterViewHolder::class.java)
                 }
             }
 
             adapter = ItemAdapter(adapterRegistry)
         }
 
-        // Collapse changes stop the loading UI, and retry reloads; both references take the same
-        // Boolean argument.
+        // Collapse changes stop the loading UI, and retry reloads with onCard = true, as
+        // hideLoading does.
         parentCallbacks?.run {
             setOnCollapseChange(::stopLoading)
-            setOnRetry(::loadData)
+            setOnRetry { loadData(true) }
         }
     }
 
@@ -212,7 +215,8 @@ internal class InsuranceWidgetFragment :
 
     fun openDetails() {
         presenter.run {
-            tracker.trackOpenDetails()
+            // Opening the insurance overview is the widget's "show all".
+            HomeScreenAnalytics.trackShowAllClick(ProductType.INSURANCE)
             view.openWebApp()
         }
     }
@@ -248,6 +252,17 @@ internal class InsuranceWidgetFragment :
         _binding = null
         super.onDestroyView()
     }
+
+    /** Reloads the insurances, as the parent's retry does. */
+    override fun refresh() {
+        loadData(true)
+    }
+
+    /** The widget shows all insurances, not one item. */
+    override fun itemKey(): String? = null
+
+    /** The insurance widget never offers IAV. */
+    override fun canShowIav(): Boolean = false
 
     override fun openWebApp() {
         val fragment = FragmentType.MICRO_WEBAPPS_FRAGMENT.createFragment()

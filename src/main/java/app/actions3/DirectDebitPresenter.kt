@@ -1,12 +1,14 @@
 package app.actions3
 
 import app.agreement.CreditorDetails
+import app.agreement.SigningOrder
 import app.common.mvp.BasePresenter
 import app.directdebit4.ApplyAgreementView
 import app.payments.accounts.Product
 import app.product.ProductService
 import directdebit.DirectDebitService
 import nb.common.config.AppVariant
+import nb.common.networking.rest.ServiceError
 
 class DirectDebitPresenter(
     val variant: AppVariant,
@@ -35,6 +37,25 @@ class DirectDebitPresenter(
             val view1 = view
             view1.showAccount(creditor)
         }
+    }
+
+    /** The agreement was created: its signing order is opened for signing. */
+    fun onSuccess(order: SigningOrder) {
+        if (isViewAttached) {
+            view.openSigning(order.id)
+        }
+    }
+
+    /** The agreement request failed: the view shows the service's error code. */
+    fun onFailure(error: Throwable) {
+        if (isViewAttached) {
+            view.showError(ServiceError.create(error).errorCode)
+        }
+    }
+
+    /** Leaving the screen drops the agreement requests still running for it. */
+    fun onBackPressed() {
+        disposables.clear()
     }
 
     /**

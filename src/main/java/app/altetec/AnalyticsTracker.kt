@@ -14,6 +14,11 @@ import reactive.Single
  */
 interface AnalyticsTracker {
 
+    /** Tracks the customer's [action] on a one-to-one offer page as a button interaction. */
+    fun trackAction(action: app.offer.fullpage.One2OneAction) {
+        app.analytics2.Analytics.trackAction(action.interactionId, action.label)
+    }
+
     fun openDocumentSigning(context: Context)
 
     fun openSupport(context: Context)

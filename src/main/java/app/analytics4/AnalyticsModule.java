@@ -2,6 +2,7 @@ package app.analytics4;
 
 import org.koin.core.scope.Scope;
 
+import app.common.features.BaseUrlProvider;
 import app.common.features.UrlProvider;
 import app.compose.util.ComposeUtilsKt;
 import app.registry2.FactoryRegistry;
@@ -13,7 +14,7 @@ import kotlin.jvm.internal.Reflection;
 public final class AnalyticsModule {
     public static final FactoryRegistry module = ComposeUtilsKt.createModule(new ModuleConfigurer(0));
 
-    public static final class AnalyticsUrlProvider implements UrlProvider {
+    public static final class AnalyticsUrlProvider implements UrlProvider, BaseUrlProvider {
         public final Scope scope;
 
         public AnalyticsUrlProvider(Scope scope) {
@@ -34,13 +35,19 @@ public final class AnalyticsModule {
                         if (countryIndex == 3) {
                             return "https://analytics-se.bank.example";
                         }
-                        throw new IllegalArgumentException("unknown country: ".concat(appVariant.getCountry()));
+                        throw new IllegalArgumentException("unknown country: ".concat(appVariant.countryName()));
                     }
                     return "https://analytics-no.bank.example";
                 }
                 return "https://analytics-fi.bank.example";
             }
             return "https://analytics-dk.bank.example";
+        }
+
+        /** The same URL as the base URL of the consent API's Retrofit instance. */
+        @Override // app.common.features.BaseUrlProvider
+        public final String baseUrl() {
+            return getUrl();
         }
     }
 }

@@ -1,23 +1,23 @@
 package app.analytics4
 
-import app.account.AccountListSuccess
-import app.account.AccountProductsProvider
+import analytics.AnalyticsIdProvider
+import app.account.DataSource
+import app.accounts.AccountCategoryProvider
+import app.cache.task.HttpClientRegistry
+import app.cache.task.ResponseCacheLookup
 import app.common.bus.RxBus
 import app.consent3.ConsentApi
 import app.consent3.ConsentRepositoryImpl
 import actions.Scope
 import app.dispatch4.PaymentListPresenter
-import app.environment.ApiEnvironment
 import app.fintech.bridge.TokenManager
 import app.logging.NonFatalLogger
-import app.network.NetworkClient
+import com.google.gson.Gson
 import payments.PaymentGroup
-import app.preferences.ConsentPreferences
 import app.cache.task.ResponseClientListener
 import bank.transactions.TransactionCache
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import model.serial.JsonDecoder
-import nb.common.config.AppVariant
 import nb.common.networking.rest.RetrofitFactory
 
 /**
@@ -29,17 +29,18 @@ class ComponentFactory(val kind: Int) : Function2<Any, Any, Any?> {
         0 -> {
             val scope = p1 as Scope
             val params = p2 as DefinitionParameters
-            // The consent repository wraps a Retrofit implementation of ConsentApi, built from
-            // scope-provided client, decoder, logger and environment.
+            // The consent repository wraps a Retrofit implementation of ConsentApi on the
+            // country's analytics host, built from the scope's plain (unauthenticated) clients,
+            // parsers and logger, and reports the scope's analytics id.
             ConsentRepositoryImpl(
                 RetrofitFactory(
-                    scope.get(NetworkClient::class, null, null),
-                    ConsentModule.AnalyticsUrlProvider(scope),
+                    scope.get(ResponseClientListener::class, null, null),
+                    AnalyticsModule.AnalyticsUrlProvider(scope),
+                    scope.get(Gson::class, null, null),
                     scope.get(JsonDecoder::class, null, null),
                     scope.get(NonFatalLogger::class, null, null),
-                    scope.get(ApiEnvironment::class, null, null),
                 ).build(true).create(ConsentApi::class.java),
-                scope.get(ConsentPreferences::class, null, null),
+                scope.get(AnalyticsIdProvider::class, null, null),
             )
         }
 
@@ -47,9 +48,9 @@ class ComponentFactory(val kind: Int) : Function2<Any, Any, Any?> {
             val first = p1 as PaymentGroup
             val second = p2 as PaymentGroup
             val product = first.from
-            val pinned = PaymentListPresenter.pinnedProduct
-            // A group from the pinned product sorts after the other group. The first group is
-            // checked first, so two pinned groups also give 1. All other pairs compare equal.
+            val pinned = PaymentListPresenter.placeholderGroupKey
+            // The "no account" group (the placeholder key) sorts after the other group. The first
+            // group is checked first, so two such groups also give 1. All other pairs compare equal.
             if (product == pinned) 1 else
             if (second.from == pinned) -1 else 0
         }
@@ -57,17 +58,21 @@ class ComponentFactory(val kind: Int) : Function2<Any, Any, Any?> {
         2 -> {
             val scope = p1 as Scope
             val params = p2 as DefinitionParameters
-            ResponseClientListener()
+            // The plain clients' registry, fed by ResponseCacheLookup (the ResponseClientListener).
+            HttpClientRegistry(
+                scope.get(RxBus::class, null, null),
+                scope.get(ResponseCacheLookup::class, null, null),
+            )
         }
 
         3 -> {
             val scope = p1 as Scope
             val params = p2 as DefinitionParameters
-            AccountProductsProvider(
-                scope.get(RxBus::class, null, null),
-                scope.get(AppVariant::class, null, null),
+            // The account category's product source.
+            AccountCategoryProvider(
+                scope.get(DataSource::class, null, null),
                 scope.get(TransactionCache::class, null, null),
-                scope.get(AccountListSuccess::class, null, null),
+                scope.get(RxBus::class, null, null),
             )
         }
 

@@ -11,7 +11,8 @@ import app.display.Displayable
 
 /**
  * Kind 0 registers a root-scoped ConsentRepository singleton built by ComponentFactory(0). Kind 1
- * only checks the type, and any other kind returns the view state's content.
+ * only checks the type, and any other kind returns the view state's switch section (the one
+ * section no AppBarViewModel flow reads).
  */
 class ModuleConfigurer(val kind: Int) : Function1<Any, Any?> {
     override fun invoke(p1: Any): Any? = when (kind) {
@@ -38,6 +39,6 @@ class ModuleConfigurer(val kind: Int) : Function1<Any, Any?> {
             Unit
         }
 
-        else -> (p1 as HostViewState).content
+        else -> (p1 as HostViewState).switchState
     }
 }

@@ -535,6 +535,9 @@ class AppBarViewModel(blockingEventProvider: EventHost) : ViewModel() {
 
     fun resetBadge() = clearBadgeCount()
 
+    /** Ends every full-screen loading a page asked for (the page's request is over). */
+    fun clearState() = clearBadgeCount()
+
     /** Sets up the app bar of a detail page: the default back button. */
     fun setUp() = showBackButtonDefault()
 

@@ -6,6 +6,27 @@ import func.throwing.ThrowingPredicate
 import textutils.splitWords
 
 data class SearchPredicate(val searchText: String) : ThrowingPredicate<BaseSearchOption> {
+
+    /** Whether [test] of a plain text also accepts a text whose words begin with the search words. */
+    var matchWordPrefixes: Boolean = false
+        private set
+
+    constructor(searchText: String, matchWordPrefixes: Boolean) : this(searchText) {
+        this.matchWordPrefixes = matchWordPrefixes
+    }
+
+    /**
+     * Tests a plain text (an agreement's name, an option's title): true when it contains the search
+     * text, ignoring case, or, with [matchWordPrefixes], when every search word begins one of its
+     * words. A blank search matches nothing.
+     */
+    fun test(text: String): Boolean {
+        if (searchText.isBlank()) return false
+        if (text.lowercase().contains(searchText.lowercase())) return true
+        if (!matchWordPrefixes) return false
+        val words = text.lowercase().splitWords()
+        return searchText.lowercase().splitWords().all { search -> words.any { it.startsWith(search) } }
+    }
     override fun test(value: BaseSearchOption): Boolean {
         // This method changes value: the highlights and score are reset first, so an option that
         // is tested again carries nothing over from an earlier search.

@@ -10,10 +10,10 @@ class ChallengeSubmitLambda(
 ) {
 
     /**
-     * value is ignored; textToBeSigned is read from authStatus at each call, not at construction.
+     * value is ignored; polls the session of authStatus (its sessionId is read at each call).
      */
     suspend operator fun invoke(value: Any?): Any? {
-        return controller.authSignService.sign(authMethod, authStatus.textToBeSigned)
+        return controller.authSignService.getAuthentication(authMethod, authStatus.sessionId)
     }
 
 }

@@ -236,6 +236,27 @@ class AuthMethodManager(
         if (resetPreferred && !enabled) savePreferredMethod(resolveFallbackMethod(method), commit)
     }
 
+    /** The device's enrolment id in use (the device-local remember-me one, once read back). */
+    var deviceId: String? = null
+
+    /** True when a device-local remember-me enrolment id is stored. */
+    fun hasStoredDevice(): Boolean = getEnrolmentId(AuthContextType.LOCAL_REMEMBER_ME) != null
+
+    /** The stored device-local remember-me enrolment id, if any. */
+    fun storedDeviceId(): String? = getEnrolmentId(AuthContextType.LOCAL_REMEMBER_ME)
+
+    /** The local login method of a login context (BIOMETRIC, PERSONAL_CODE), else null. */
+    fun methodFor(type: AuthContextType): AuthMethod? = when (type) {
+        AuthContextType.BIOMETRIC -> AuthMethod.BIOMETRIC
+        AuthContextType.PERSONAL_CODE -> AuthMethod.PERSONALCODE
+        else -> null
+    }
+
+    /** Enables [method]'s context and makes it preferred; [commit] writes at once. */
+    fun setEnabled(method: AuthMethod?, commit: Boolean) {
+        method?.let { updateAuthMethod(it, true, commit, false) }
+    }
+
     // ---- methods ----
 
     /** The methods the variant offers for signing in with an external identification. */

@@ -32,7 +32,7 @@ import app.di.modules2.PaymentLimitViewModel
 import app.di.modules2.ProductSelectionViewModel
 import app.registry2.FactoryRegistry
 import app.ftd.FtdViewModel
-import app.payment.di.PaymentModuleDefinitions
+import app.di.modules2.ProductTelemetrySingleton
 import app.payment.di.ServiceFactoryB
 import app.payment.di.ServiceFactoryC
 import app.payments.accounts.ProductCategory
@@ -124,7 +124,7 @@ class AppInitLambda(val signatureIndex: Int) : (Any?) -> Any? {
             // under either type.
             DefinitionBindings.bind(Definition(registry, presenterInstance), ComponentFactory::class)
             val telemetryInstance = SingleInstance(
-                BeanDefinition(scopeQualifier, ProductTelemetry::class, null, PaymentModuleDefinitions.ProductTelemetryDefinition(), singleton, emptyList())
+                BeanDefinition(scopeQualifier, ProductTelemetry::class, null, ProductTelemetrySingleton(), singleton, emptyList())
             )
             registry.register(telemetryInstance)
             // The telemetry singleton is also bound to Telemetry, so callers asking for that type

@@ -5,7 +5,7 @@ import android.content.ContextWrapper
 import androidx.navigation.NavDestination
 import nb.common.config.AppVariant
 import contracts.ServiceContract
-import app.bootstrap.CoreDefinitions
+import core.CoreDefinitions
 import data.DataDefinitions
 import domain.DomainDefinitions
 import domain.DomainService
@@ -33,7 +33,8 @@ import options.OptionsEditor
 import options.OptionsModel
 import org.koin.core.module.Module
 import org.koin.dsl.bind
-import panels.Panel
+// The panel is a fragment: kind 8 resets its view's vertical offset.
+import androidx.fragment.app.Fragment as Panel
 import platform.PlatformService
 import queue.QueueProcessor
 import remote.RemoteClient
@@ -120,7 +121,6 @@ class DispatchLambda(val variant: Int) : Function1<Any?, Any?> {
                 module.factory<ResultDetails>(definition = ScreenDefinitions.ResultDetailsConstructor())
                 return Unit
             }
-            7 -> return kotlin.time.c(o as Char)
             8 -> {
                 val panel = o as Panel
                 // With no view attached, nothing is reset, but the panel is still returned.

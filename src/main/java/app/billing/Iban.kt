@@ -3,9 +3,9 @@ package app.billing
 import com.google.gson.annotations.SerializedName
 
 /**
- * The private value still takes part in equals, hashCode and toString.
+ * The IBAN to validate; TaskDispatcher kind 9 reads it back to check it locally.
  */
 data class Iban(
     @SerializedName("iban")
-    private val iban: String
+    val iban: String
 )

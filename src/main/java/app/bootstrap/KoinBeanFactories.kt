@@ -2,19 +2,22 @@ package app.bootstrap
 
 import android.content.Context
 import android.content.SharedPreferences
+import org.koin.core.scope.Scope as KoinScope
 import com.cydalia.nb.NbApplicationNdhmfi
 import app.common.features.BackendUrlFactory
 import environment.EnvironmentSettings
-import guidanceui.GuidanceManager
+import app.common.bus.RxBus
+import app.guidance.GuidancePresenter
 import json2.ApiService
 import app.cache.task.ClientProvider
 import model.serial.JsonDecoder
 import logging.NonFatalLogger
-import messaging.MessageDataSource
-import app.chat2.MessageRepository
+import messaging.MessageApi
+import messaging.MessageRepositoryImpl
 import mwadata.MwaApi
 import mwadata.MwaRepositoryImpl
 import bootstrap.PreferencesProvider as AppPreferences
+import nb.common.config.AppVariant
 import nb.common.config.NbApplicationPreferences
 import nb.common.networking.rest.RetrofitFactory
 import nb.features.guidance.GuidanceController
@@ -24,19 +27,18 @@ import network.ApiServices
 import session.SessionManager
 import session.SessionStore
 import textchat.TextChatStorageImpl
-import userstate.UserStateProvider
 
 // Bean definitions taking a scope and its parameters, selected by index.
 class KoinBeanFactories(@JvmField val index: Int) : (Any?, Any?) -> Any? {
 
     /**
      * The index picks the branch, and any index outside 0 to 6 falls to the preauth-call
-     * repository. Each scope branch casts first without checking.
+     * repository. Each scope branch wraps first, the Koin scope the definition runs in, as Ar.b_2.
      */
     override fun invoke(first: Any?, second: Any?): Any? {
         when (index) {
             0 -> {
-                val scope = first as Ar.b_2
+                val scope = Ar.b_2(first as KoinScope)
                 // Both preferences are looked up as SharedPreferences, and only the qualifier
                 // tells them apart. Because they share a type, swapping them in the constructor
                 // below would still compile but would mix up the two stores.
@@ -47,12 +49,12 @@ class KoinBeanFactories(@JvmField val index: Int) : (Any?, Any?) -> Any? {
                 return NbApplicationNdhmfi.AppPreferences(userPrefs, appPrefs)
             }
             1 -> {
-                val scope = first as Ar.b_2
+                val scope = Ar.b_2(first as KoinScope)
                 val context = scope.b(Context::class, null, null) as Context
                 return TextChatStorageImpl(context)
             }
             2 -> {
-                val scope = first as Ar.b_2
+                val scope = Ar.b_2(first as KoinScope)
                 // The instance registered under SessionManager is cast to ClientProvider, so it must
                 // implement ClientProvider or this lookup throws ClassCastException.
                 val sessionStore = scope.b(SessionManager::class, null, null) as ClientProvider
@@ -76,9 +78,10 @@ class KoinBeanFactories(@JvmField val index: Int) : (Any?, Any?) -> Any? {
                 return MwaRepositoryImpl(ApiServices.create(MwaApi::class.java, "create(...)", true) as MwaApi)
             }
             4 -> {
-                val scope = first as Ar.b_2
-                val dataSource = scope.b(MessageDataSource::class, null, null) as MessageDataSource
-                return MessageRepository(dataSource)
+                val scope = Ar.b_2(first as KoinScope)
+                // The service-info messages, over their Retrofit API.
+                val api = scope.b(MessageApi::class, null, null) as MessageApi
+                return MessageRepositoryImpl(api)
             }
             5 -> {
                 // Counts the elements of a coroutine context while folding over it.
@@ -88,14 +91,15 @@ class KoinBeanFactories(@JvmField val index: Int) : (Any?, Any?) -> Any? {
                 return count + 1
             }
             6 -> {
-                val scope = first as Ar.b_2
+                val scope = Ar.b_2(first as KoinScope)
                 val guidanceController = scope.b(GuidanceController::class, null, null) as GuidanceController
-                val userStateProvider = scope.b(UserStateProvider::class, null, null) as UserStateProvider
-                val appPreferences = scope.b(AppPreferences::class, null, null) as AppPreferences
-                return GuidanceManager(guidanceController, userStateProvider, appPreferences)
+                val rxBus = scope.b(RxBus::class, null, null) as RxBus
+                val variant = scope.b(AppVariant::class, null, null) as AppVariant
+                // The guidance tips' presenter (the GuidanceAnalytics the screens ask for).
+                return GuidancePresenter(guidanceController, rxBus, variant)
             }
             else -> {
-                val scope = first as Ar.b_2
+                val scope = Ar.b_2(first as KoinScope)
                 // The API is created through ServiceCreator rather than looked up in the scope. It
                 // is created before the two scope lookups, so a failing lookup still leaves it
                 // built.

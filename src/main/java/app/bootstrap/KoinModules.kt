@@ -3,8 +3,8 @@
 package app.bootstrap
 
 import beans.BeanDefinitions
-import app.cydalia.internal.BeanFactories
-import chatconfig.ChatAvailability
+// The chat availability is the checker of the chat options (ServiceDefinitions 1 builds it).
+import chat.ChatAvailabilityChecker as ChatAvailability
 import app.chat.ChatLauncher
 import com.airbnb.deeplinkdispatch.BaseRegistry
 import deeplink.DeeplinkRegistryType
@@ -14,7 +14,8 @@ import mwadata.MwaRepository
 import mwadi.MwaDefinitions
 import mwadomain.MwaInteractor
 import mwadomain.MwaService
-import nb.common.config.AppPreferences
+// The app's two preference stores, as NbApplicationNdhmfi.AppPreferences (KoinBeanFactories 0).
+import bootstrap.PreferencesProvider as AppPreferences
 import preauthconfig.PreauthCallConfig
 import preauthdata.PreauthCallRepository
 import preauthnotify.PreauthCallNotifier
@@ -24,12 +25,16 @@ import preauthtracking.PreauthCallTracker
 import preauthui.PreauthCallPresenter
 import registries.RegistryDefinitions
 import results.ResultHolder
-import search2.SearchItem
+import search2.MenuGroup
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import org.koin.dsl.bind
 import singles.SingleDefinitions
 import textchat.TextChatConfig
 import textchat.TextChatNavigator
-import textchat.TextChatRepository
-import textchat.TextChatSession
+// The text chat's requests (ChatService) and its session, the connection to the chat's
+// background service that the chat screens resolve.
+import chat.TextChatService as TextChatRepository
+import chat.ChatConnection as TextChatSession
 import textchat.TextChatStorage
 import textchat.TextChatTracker
 import uistate.ItemState
@@ -38,9 +43,10 @@ import uistate.ItemState
 class KoinModules(@JvmField val index: Int) : (Any?) -> Any? {
 
     /**
-     * The index picks the branch, and any index outside 0 to 7 falls to the last branch, so an
-     * unknown index registers the preauth-call definitions instead of failing. Every branch casts
-     * arg without checking, so an argument of the wrong type throws ClassCastException.
+     * The index picks the branch, and any index outside 0 to 6 falls to the last branch, so an
+     * unknown index registers the preauth-call definitions instead of failing (kind 7, library
+     * code, is in KoinModulesLibraryArms.kt). Every branch casts arg without checking, so an
+     * argument of the wrong type throws ClassCastException.
      */
     override fun invoke(arg: Any?): Any? {
         when (index) {
@@ -104,7 +110,7 @@ class KoinModules(@JvmField val index: Int) : (Any?) -> Any? {
                 val launcherFactory = ur.a_2(launcherBean)
                 module.indexPrimaryType(launcherFactory)
 
-                val availabilityDefinition = BeanFactories(2)
+                val availabilityDefinition = ServiceDefinitions(0.toByte(), 1)
                 val availabilityBean =
                     rr.a_2(rootScope, ChatAvailability::class, null, availabilityDefinition, singleton, emptyList())
                 val availabilityFactory = ur.e_2(availabilityBean)
@@ -146,7 +152,7 @@ class KoinModules(@JvmField val index: Int) : (Any?) -> Any? {
                 // passed to rr.d_2. MwaService is the only bean here whose result is handed on
                 // together with FeatureProvider::class.
                 val serviceKoinDefinition = rr.d_2(module, serviceFactory)
-                Al.j0_2.d(serviceKoinDefinition, FeatureProvider::class)
+                serviceKoinDefinition bind FeatureProvider::class
 
                 // The registry goes in the MWA slot. It must not reuse another branch's
                 // DeeplinkRegistryType, or the two BaseRegistry entries would have identical
@@ -168,7 +174,7 @@ class KoinModules(@JvmField val index: Int) : (Any?) -> Any? {
                 return Unit
             }
             4 -> {
-                val searchItem = arg as SearchItem
+                val searchItem = arg as MenuGroup
                 // Only the exact, case-sensitive strings "question" and "chat-suggestion" match.
                 // Any other type, including null or a different case, gives false.
                 return searchItem.type == "question" || searchItem.type == "chat-suggestion"
@@ -178,14 +184,8 @@ class KoinModules(@JvmField val index: Int) : (Any?) -> Any? {
                 return state.item.id
             }
             6 -> {
-                K1.y_2.e(arg as K1.B_2)
+                K1.y_2.e(arg as SemanticsPropertyReceiver)
                 return Unit
-            }
-            7 -> {
-                val extra = (arg as ra.j_2).k
-                // The extra is returned only when both it and its field a are non-null. Callers
-                // therefore never receive an extra whose a is null.
-                return if (extra != null && extra.a != null) extra else null
             }
             else -> {
                 val module = arg as wr.a_2
@@ -238,7 +238,7 @@ class KoinModules(@JvmField val index: Int) : (Any?) -> Any? {
 
                 // This is the third qualified BaseRegistry, which uses PREAUTH_CALL.
                 val registryQualifier = M2.a_2.h(DeeplinkRegistryType.PREAUTH_CALL)
-                val registryDefinition = BeanFactories(10)
+                val registryDefinition = RegistryDefinitions(10)
                 val registryBean =
                     rr.a_2(rootScope, BaseRegistry::class, registryQualifier, registryDefinition, factory, emptyList())
                 val registryFactory = ur.a_2(registryBean)

@@ -1,96 +1,60 @@
 package app.bootstrap
 
-import app.di9.ModuleDefinitions
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.NavDestination.Companion.hierarchy
+import androidx.navigation.NavGraph
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.NavOptionsBuilder
 import com.cydalia.nb.NbApplication
-import koin.KoinApplication
-import app.logging.ConsoleLogger
 import app.logging2.LogLevel
-import app.compose.util.createModule
-import navgraph.DestinationFunctions
-import navgraph.GraphFunctions
-import navoptions.AnimationConfig
-import navoptions.PopUpToBuilder
-import navoptions.PopUpToOptionsBuilder
-import text.StringBuilders
-import transitions.TransitionAnimations
-import kotlin.time.TimeSource
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidLogger
+import org.koin.core.KoinApplication
+import org.koin.core.module.Module
 
 class ModuleLambda(val caseId: Int, val primary: Any?, val secondary: Any?) : Function1<Any?, Any?> {
     override fun invoke(arg: Any?): Any? {
         when (caseId) {
             0 -> {
+                // The application's startKoin block.
                 val koinApplication = arg as KoinApplication
-                val errorLevel = LogLevel.ERROR
-                val koin = koinApplication.koin
-                // Both INFO checks below compare against the level set here. They only log, and
-                // only time the loading, when ERROR orders at or below INFO.
-                koin.logger = ConsoleLogger(errorLevel)
-                val application = primary as NbApplication
-                val infoLevel = LogLevel.INFO
-                if ((koin.logger.level as LogLevel) <= infoLevel) {
-                    koin.logger.display(infoLevel, "[init] declare Android Context")
-                }
-                // The context module is loaded with override allowed before the flag is set on the
-                // application.
-                koin.loadModules(listOf(createModule(ModuleDefinitions(8, application))), true)
-                // This is set before loading the remaining modules, so they may replace earlier
-                // definitions.
-                koinApplication.allowOverride = true
-                val modules = secondary as ArrayList<*>
-                if ((koin.logger.level as LogLevel) <= infoLevel) {
-                    val mark = TimeSource.Monotonic.markNow()
-                    koin.loadModules(modules, koinApplication.allowOverride)
-                    val elapsed = mark.elapsedNow()
-                    val size = koin.registry.definitions.size
-                    koin.logger.log(
-                        infoLevel,
-                        StringBuilders.build(size, "Started ", " definitions in ")
-                            .append(elapsed.inWholeMicroseconds / 1000.0)
-                            .append(" ms").toString()
-                    )
-                } else {
-                    koin.loadModules(modules, koinApplication.allowOverride)
-                }
+                // Koin logs only errors, to Logcat (the release build strips the log calls, so the
+                // decompiled logger, app.logging.ConsoleLogger, discards them).
+                koinApplication.androidLogger(LogLevel.ERROR)
+                // The application is declared as the Android Context (Koin logs
+                // "[init] declare Android Context" at INFO) before the other modules load.
+                koinApplication.androidContext(primary as NbApplication)
+                // Set before loading the remaining modules, so they may replace earlier
+                // definitions. Koin times the loading ("Started N definitions in X ms") at INFO.
+                koinApplication.allowOverride(true)
+                val modules = (secondary as ArrayList<*>).map { it as Module }
+                koinApplication.modules(modules)
 
                 return Unit
             }
             else -> {
-                val builder = arg as androidx.navigation.h_2
-                val animations = TransitionAnimations(1)
-                val config = AnimationConfig()
-                animations.invoke(config)
-                val options = builder.a
-                options.f = config.enter
-                options.g = config.exit
-                options.h = -1
-                options.i = -1
+                val builder = arg as NavOptionsBuilder
+                // No transition animation (as di9.ModuleDefinitions' AnimBuilder lambda); the pop
+                // animations stay unset.
+                builder.anim {
+                    enter = 0
+                    exit = 0
+                }
 
-                val destination = primary as androidx.navigation.c_2
-                if (destination is androidx.navigation.d_2) {
-                    val controller = secondary as androidx.navigation.b_2
-                    // Pop up to the graph's start destination unless the sequence from this
-                    // destination contains the parent of the current destination.
-                    var found = false
-                    // If f() returns null, no entry matches, and the pop-up-to below always
-                    // applies.
-                    for (entry in generateSequence(destination as androidx.navigation.c_2, DestinationFunctions(2))) {
-                        if (entry == controller.b.f()?.c) {
-                            found = true
-                            break
-                        }
-                    }
+                val destination = primary as NavDestination
+                if (destination is NavGraph) {
+                    val controller = secondary as NavController
+                    // Pop up to the graph's start destination unless the hierarchy of this graph
+                    // contains the current destination's parent. With no current destination, the
+                    // pop-up-to below always applies.
+                    val current = controller.currentDestination
+                    val found = current != null && destination.hierarchy.any { it == current.parent }
                     if (!found) {
-                        val graph = controller.b.g()
-                        // The start destination is read from the last element of the sequence that
-                        // begins at the controller's graph.
-                        val startDestinationId = (generateSequence(graph, GraphFunctions(2)).last() as androidx.navigation.c_2).b.e
-                        val popUpOptions = PopUpToOptionsBuilder(0)
-                        builder.d = startDestinationId
-                        val popUpTo = PopUpToBuilder()
-                        popUpOptions.invoke(popUpTo)
-                        // Only the inclusive flag is copied from the builder that popUpOptions
-                        // configured.
-                        builder.e = popUpTo.inclusive
+                        val startDestinationId = controller.graph.findStartDestination().id
+                        builder.popUpTo(startDestinationId) {
+                            inclusive = true
+                        }
                     }
                 }
 

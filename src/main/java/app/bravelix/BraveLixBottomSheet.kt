@@ -52,7 +52,7 @@ import ui.controls.FilteredDividerDecoration
  */
 class BraveLixBottomSheet : BottomSheetDialogFragment() {
     val viewModel: AgreementViewModel by viewModel()
-    private val bottomSheetViewModel: AppBarViewModel by activityViewModel()
+    val bottomSheetViewModel: AppBarViewModel by activityViewModel()
 
     /**
      * Posted on every dismiss, so anything put here must be written before onDismiss runs.
@@ -180,6 +180,11 @@ class BraveLixBottomSheet : BottomSheetDialogFragment() {
             customData = CustomData()
         )
         resultBundle.putBoolean("agreement_switch_successful_extra", false)
+    }
+
+    /** Closes the sheet; onDismiss then posts [resultBundle] to the opener. */
+    fun finishWithResult() {
+        dismiss()
     }
 
     override fun onDismiss(dialog: DialogInterface) {

@@ -59,6 +59,25 @@ internal class SdkInstance : ApiLoggable {
     }
 
     /**
+     * Stops the SDK (the counterpart of AssetKeyStart's start): the running session is marked
+     * STOPPING so its queued requests are dropped, the session and its options are let go and the
+     * lifecycle dispatcher is unbound, so a later start binds it again. Reports an error when the
+     * SDK is not started.
+     */
+    internal fun shutdown() {
+        if (!started.getAndSet(false)) {
+            ThreatErrorReporter.instance.logAndRethrow(SdkNotActiveException())
+        }
+        currentInstance?.state = InstanceState.STOPPING
+        currentInstance = null
+        config = null
+        dispatcher.application?.let {
+            it.unregisterActivityLifecycleCallbacks(dispatcher)
+            dispatcher.application = null
+        }
+    }
+
+    /**
      * Runs an SDK action if it's enabled
      */
     internal fun runActionIfEnabled(

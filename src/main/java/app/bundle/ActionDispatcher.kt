@@ -15,7 +15,7 @@ import app.einvoice.subscription.EditFailureHandler
 import app.einvoice.subscription.SubscriptionEditPresenter2
 import app.einvoice4.AutopaymentUpdateFragment
 import app.einvoice4.SubscriptionAddFragment
-import app.fetch.ItemKey
+import coil3.fetch.Fetcher
 import app.identity.AutoPaymentInfo
 import app.model2.AccessPermissions
 import jalnoRex.OfferTracker
@@ -131,8 +131,9 @@ class ActionDispatcher(
             Unit
         }
         3 -> {
-            // Returns a one-element list pairing the key with the class.
-            val pair = (target as ItemKey.Key) to (argument as KClass<*>)
+            // Returns a one-element list pairing the fetcher factory with the class it fetches (the
+            // lazy registration of Coil's ComponentRegistry.Builder.add(factory, type)).
+            val pair = (target as Fetcher.Factory<*>) to (argument as KClass<*>)
             listOf(pair)
         }
         4 -> {

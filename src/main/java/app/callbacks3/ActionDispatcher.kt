@@ -15,8 +15,8 @@ import faq.model.common.uitoolkit.FragmentTransactions
 import nb.features.assistant_common.messages.view.MessageComposer
 import nb.features.welleza.ui.groundsofdispute.GroundsOfDisputeFormFragment
 import nb.features.payment.overview.view.PaymentDetailsFragment
-import app.list.GetDisturbanceMessagesUseCaseParameters
-import app.cards3.UsageAreaView
+import app.ui.selection.SelectionItem
+import app.ui.selection.SelectionListView
 
 /**
  * Dispatches on kind with target and argument captured at construction. Each branch casts them, so
@@ -60,8 +60,8 @@ class ActionDispatcher(
         }
 
         3 -> {
-            (target as UsageAreaView).callback.onSelected(
-                (argument as GetDisturbanceMessagesUseCaseParameters).value
+            (target as SelectionListView).callback.onSelected(
+                (argument as SelectionItem).value
             )
 
             Unit

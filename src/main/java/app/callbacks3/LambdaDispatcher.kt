@@ -10,9 +10,9 @@ import app.mellenix.ui2.ManageMelleNixFragment
 import com.cydalia.nb.NbApplication
 import com.cydalia.ncc.Banner
 import savings.unsupported.DeeplinkNavigator
-import analytics2.matchesId
+import analytics2.hasChildWithId
 import search2.SearchItem
-import layout.ActivityLayouts
+import app.ui.util.NavigationViews
 import nb.features.cards.view.CardRepayTransferFragment
 import nb.features.welleza.ui.groundsofdispute.GroundsOfDisputeFormFragment
 import nb.features.customerinformation.view.EditContactInfoFragment
@@ -23,12 +23,12 @@ import org.koin.android.ext.android.get
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import app.searchsuggest.SearchParametersHolder
-import paymentdetails.PaymentDetailsRenderer
+import adapter.ItemException
 import app.payment.ui.PaymentFormFragment
 import app.einvoice4.CategoryListFragment
 import app.payment.form.PaymentFormPresenter
-import result.ActivityFinisher
-import state.ResultHolder
+import app.directdebit4.AgreementDetailFragment
+import app.events.ResultHolder
 import app.product2.TinkProduct
 
 /**
@@ -51,9 +51,9 @@ class LambdaDispatcher(
                 fragment.errorBanner = null
             } else {
                 // A result whose content is null leaves any current banner as it is.
-                val message = errorDescription.content() as Int?
+                val message = errorDescription.consume() as Int?
                 if (message != null) {
-                    val banner = Banner(ActivityLayouts.contentFrame(fragment.requireActivity()), 0)
+                    val banner = Banner(NavigationViews.getNavigationContentFrame(fragment.requireActivity()), 0)
                     banner.setMessage(message)
                     banner.prepare()
                     banner.show()
@@ -65,12 +65,12 @@ class LambdaDispatcher(
         }
 
         1 -> {
-            val paymentId = p1 as Int
-            // Throws IllegalArgumentException when the details view is not present; otherwise the
-            // render result is returned.
-            val listPaymentDetailView = (target as PaymentDetailsFragment).detailsView
+            val position = p1 as Int
+            // The divider filter of the details list: throws IllegalArgumentException when the
+            // adapter is gone; otherwise says whether the row at the position is an entry row.
+            val itemAdapter = (target as PaymentDetailsFragment).adapter
                 ?: throw IllegalArgumentException("Required value was null.")
-            PaymentDetailsRenderer.render(listPaymentDetailView, paymentId)
+            itemAdapter.items[position] is ItemException
         }
 
         2 -> {
@@ -94,10 +94,11 @@ class LambdaDispatcher(
         }
 
         3 -> {
-            val resultProvider = target as ActivityFinisher
+            val resultProvider = target as AgreementDetailFragment
             // Does nothing when the activity is null.
             resultProvider.activity?.let { activity ->
-                if (resultProvider.pendingUpdate != null) {
+                // An account returned by the edit screen means the agreement was updated.
+                if (resultProvider.product != null) {
                     // The result carries "action"="update" only when an update is pending;
                     // otherwise the activity finishes with no result set here.
                     activity.setResult(Activity.RESULT_OK, Intent().putExtra("action", "update"))
@@ -153,16 +154,21 @@ class LambdaDispatcher(
 
         9 -> {
             val searchItem = p1 as SearchItem
-            val cachedParameters = target as SearchParametersHolder.CachedParameters
-            // Takes the first parameter whose id equals or matches the item's id. The updated
-            // parameter is returned, or null when none match.
-            cachedParameters.parameters.firstOrNull {
-                it.id() == searchItem.id() ||
-                    it.matchesId(searchItem.id())
+            val parameters = target as SearchParametersHolder.Parameters
+            // Takes the first cached option whose view id equals the item's id or that holds a
+            // child with it (product and beneficiary pages must match the uid too, as
+            // SearchParametersHolder does). The updated option is returned, or null when none
+            // match.
+            parameters.cachedNavigationOptions.firstOrNull { option ->
+                if (option.viewId.startsWith("product") || option.viewId == "beneficiary") {
+                    option.viewId == searchItem.itemId && searchItem.uid != null && option.uid == searchItem.uid
+                } else {
+                    option.viewId == searchItem.itemId || option.hasChildWithId(searchItem.itemId)
+                }
             }?.let { match ->
-                searchItem.extras()?.let(match::setExtras)
-                // Extras are copied only when non-null, but the selection is always copied.
-                match.setSelection(searchItem.selection())
+                // Metadata is copied only when non-null, but the search text is always matched.
+                searchItem.metadata?.let { match.metadata = it }
+                parameters.predicate.test(match)
                 match
             }
         }
@@ -179,8 +185,9 @@ class LambdaDispatcher(
         }
 
         else -> {
+            // Back to the V2 manage screen, as UiActionFunction pops to it.
             (target as ManageMelleNixFragment).parentFragmentManager
-                .W("nb.features.mellenix.v2.view.ManageMelleNixV2Fragment")
+                .popBackStack("nb.features.mellenix.v2.view.ManageMelleNixV2Fragment", 0)
 
             Unit
         }

@@ -6,12 +6,11 @@ import android.view.View
 import app.actions.ScreenActionRunner
 import app.welleza.groundsofdispute.AmountAndCurrency
 import app.welleza.groundsofdispute.GroundsOfDisputeItem
-import app.welleza.ui.DiConfigLambda
 import app.consent11.ConsentStatusProvider
 import app.crossborder.ListType
-import app.filters.ProviderFilter
 import app.handlers.CallbackAdapter
-import app.bank.logo.filterProviders
+import app.bank.logo.filterProducts
+import app.product2.TinkProduct
 import app.state.ErrorState
 import app.state.LoadingState
 import app.state.ResultHolder
@@ -107,8 +106,10 @@ class ResultHandler(val what: Int, val arg1: Any, val arg2: Any) : (Any?) -> Any
                 (arg1 as ConsentStatusProvider).let { consentStatusProvider ->
                     n_2.s(
                         known,
-                        consentStatusProvider.tinkService.filterProviders(ProviderFilter(7, arg2 as DiConfigLambda)).B(),
-                        consentStatusProvider.tinkService.fetchAll().B(),
+                        // The products the captured filter keeps, and every Tink portfolio, each as
+                        // one list (as StageMapper's mapper override expects).
+                        consentStatusProvider.tinkService.filterProducts(arg2 as (TinkProduct) -> Boolean).toList(),
+                        consentStatusProvider.tinkService.getTransactionsSubject().toList(),
                         CallbackAdapter(10, consentStatusProvider),
                     )
                 }

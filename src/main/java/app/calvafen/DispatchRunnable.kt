@@ -2,7 +2,7 @@ package app.calvafen
 
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
-import beneficiary.maxLength
+import payments.beneficiary.nameMaxLength
 import app.session2.ServerClock
 import nb.features.microwebapps.view.CalvaFenFragment
 import app.payment.form.BasePaymentPresenter
@@ -10,7 +10,6 @@ import app.form.input.PaymentFormView
 import app.payment5.PaymentVariant
 import app.loan.invoice.Reservation
 import app.loan.invoice.Transfer
-import app.ui.util.StringUtils
 import app.webview.dispatchWindowEvent
 import app.webview.setNativeConfig
 import java.util.Locale
@@ -36,7 +35,7 @@ class DispatchRunnable(val type: Int, val target: Any) : Runnable {
                 return
             }
             2 -> {
-                val fragment = target as BasePaymentPresenter
+                val fragment = target as BasePaymentPresenter<*>
                 if (fragment.isOwnTransfer) {
                     Analytics.trackButtonClick(
                         "Confirm",
@@ -45,43 +44,43 @@ class DispatchRunnable(val type: Int, val target: Any) : Runnable {
                     )
                 }
                 (fragment.view as PaymentFormView).setSubmitLoading(true)
-                if (!fragment.isFormValid) {
+                if (!fragment.canSubmit()) {
                     (fragment.view as PaymentFormView).setSubmitLoading(false)
                     return
                 }
-                val current = fragment.currentTransfer
+                val current = fragment.paymentCopy
                 val transfer = Transfer(current)
                 fragment.applyTransfer(transfer)
 
                 if (fragment.isOwnTransfer) {
                     val fromAccount = fragment.fromAccount
-                    transfer.from = fromAccount.number
+                    transfer.from = fromAccount?.number
                     val toAccount = fragment.toAccount
-                    transfer.to = toAccount.number
+                    transfer.to = toAccount?.number
                     transfer.recurring = null
                 }
 
-                transfer.to = Regex("\\s+").replace(transfer.to, "")
+                transfer.to = transfer.to?.let { Regex("\\s+").replace(it, "") }
 
-                val p0 = transfer.paymentType
+                val p0 = transfer.type
                 val p1 = transfer.fromAccountNumberType
                 val variant = fragment.variant
 
                 if (PaymentVariant.isSameDayAllowed(variant, p0, p1)) {
-                    transfer.to = Regex("\\D+").replace(transfer.to, "")
+                    transfer.to = transfer.to?.let { Regex("\\D+").replace(it, "") }
                 }
                 val p3 = PaymentVariant.isDueDateRequired(
                     variant,
-                    transfer.paymentType,
+                    transfer.type,
                     transfer.fromAccountNumberType,
-                    transfer.schedule != null
+                    transfer.speed != null
                 )
                 if (!p3) {
                     transfer.ownMessage = null
                 }
                 val t2 = transfer.reference
                 if (t2 != null) {
-                    var id = t2.toUpperCase(Locale.ROOT)
+                    var id = t2.uppercase(Locale.ROOT)
                     id = Regex("\\s+").replace(id, "")
                     if (id.isNotEmpty()) {
                         transfer.reference = id
@@ -90,15 +89,15 @@ class DispatchRunnable(val type: Int, val target: Any) : Runnable {
                     }
                 }
 
-                if (!StringUtils.isNullOrEmpty(transfer.recipientName)) {
-                    val name = transfer.recipientName
+                if (!transfer.recipientName.isNullOrEmpty()) {
+                    val name = transfer.recipientName.orEmpty()
                     val v11 = name.length
-                    val f1 = fragment.featureFlags
-                    if (v11 > maxLength(variant, f1, 4)) {
+                    val f1 = fragment.features
+                    if (v11 > nameMaxLength(variant, f1, false)) {
                         transfer.recipientName =
                             name.substring(
-                                0, maxLength(
-                                    variant, f1, 4
+                                0, nameMaxLength(
+                                    variant, f1, false
                                 )
                             )
                     }
@@ -110,11 +109,11 @@ class DispatchRunnable(val type: Int, val target: Any) : Runnable {
                 if (dueDate != null) {
                     if (dueDate.isBefore(localDate)) {
                         current.dueDate = localDate
-                        val reservation1 = fragment.reservation
+                        val reservation1 = fragment.paymentData
                         val builder1 = Reservation.Builder(reservation1)
                         builder1.date = localDate
                         val reservation2 = Reservation(builder1)
-                        fragment.reservation = reservation2
+                        fragment.paymentData = reservation2
                     }
                 }
                 fragment.submitTransfer(transfer)

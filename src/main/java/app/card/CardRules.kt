@@ -295,6 +295,14 @@ object CardRules {
         }
     }
 
+    /**
+     * Whether blocking [card] for [reason] must be confirmed first: a permanent block cannot be
+     * undone, so only a temporary one goes ahead without confirmation.
+     */
+    @JvmStatic
+    fun requiresConfirmation(features: FeatureFlags, reason: Int, card: Card, temporary: Boolean): Boolean =
+        !temporary
+
     @JvmStatic
     fun isTietoEvryCard(cardId: String) = cardId.startsWith("tietoevry.")
 

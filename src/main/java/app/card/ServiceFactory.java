@@ -16,8 +16,8 @@ import kotlin.jvm.internal.Reflection;
 public final class ServiceFactory implements Function2 {
     @Override 
     public final Object invoke(Object scope, Object params) {
-        Ar.b_2 definitionScope = (Ar.b_2) scope;
-        xr.a_2 parameters = (xr.a_2) params;
+        Ar.b_2 definitionScope = new Ar.b_2((org.koin.core.scope.Scope) scope);
+        Object parameters = params;
         Intrinsics.checkNotNullParameter(definitionScope, "$this$factory");
         Intrinsics.checkNotNullParameter(parameters, "it");
         

@@ -119,6 +119,13 @@ class Card(
         get() = subCategory
 
     /**
+     * The regions the card may be used in (its geo-blocking zones, from [metadata]); null when the
+     * API sent no metadata for the card.
+     */
+    val geoBlocking: java.util.EnumSet<CardModel>?
+        get() = metadata?.geographicalZoneSet
+
+    /**
      * The product code, which CardProducts resolves to the card's picture.
      */
     val cardCode: String
@@ -136,6 +143,13 @@ class Card(
         cardholderName?.takeIf { it.isNotBlank() } ?: productCode
 
     fun getCardNumber(): String? = cardNumber
+
+    /**
+     * The name of the bank that issued the card, as a repayment's recipient name shows it: the app's
+     * own label (the issuing bank's app); the card data carries no issuer field.
+     */
+    fun issuerName(context: android.content.Context): String =
+        context.applicationInfo.loadLabel(context.packageManager).toString()
 
     fun getCreditDetails(): CardCreditDetails? = creditDetails
 

@@ -44,6 +44,19 @@ class CardBlockPresenter(val variant: AppVariant,
     var isPending = false
     /** Whether the user has accepted the block's terms (the permanent-block screen's terms check); the block button is enabled with it. */
     var termsAccepted = false
+    /** Whether the customer's address is on the replacement card's delivery row (set once ActionRouter kind 5 has shown it). */
+    var deliveryAddressShown = false
+    /** The reason chosen for the block; the first reason until the screen picks another. */
+    var closeReason = CloseReason(0)
+    /** The replacement card goes out by express delivery (set by the delivery choice). */
+    var expressReorder = false
+
+    /** The feature toggles the card rules are checked against. */
+    val rules: FeatureFlags
+        get() = features
+
+    /** A block can be sent while the card is active and not already blocked. */
+    fun canBlock(): Boolean = isActive && !blocked
 
     /**
      * Cancels every request added to disposables.

@@ -44,11 +44,13 @@ fun CardBlockPresenter.setFromExtras(cardId: String, isClosingFlow: Boolean, isD
 
 /** Express delivery chosen for the replacement card. */
 fun CardBlockPresenter.onDeliveryExpressClick() {
+    expressReorder = true
     view().setSelected(true)
 }
 
 /** Normal delivery chosen for the replacement card. */
 fun CardBlockPresenter.onDeliveryNormalClick() {
+    expressReorder = false
     view().setSelected(false)
 }
 

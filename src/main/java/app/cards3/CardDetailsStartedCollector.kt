@@ -68,9 +68,9 @@ class CardDetailsStartedCollector(
                             val variantId2 = fragment.appConfig.variantId()
                             val card2 = card
                             if (fragment.featureToggles.isEnabled(FeatureFlag.CARD_GEOBLOCKING)) {
-                                // Geo-blocking settings are skipped only for virtual cards on
+                                // Geo-blocking settings are skipped only for debit cards on
                                 // variant 0 that are not partner cards.
-                                if (!card2.type.isVirtual || variantId2 != 0 || CardRules.isTietoEvryCard(card2.id)) {
+                                if (!card2.type.isDebit || variantId2 != 0 || CardRules.isTietoEvryCard(card2.id)) {
                                     // Both geoBlocking and onlineUsageDetails must be present,
                                     // otherwise the section stays in its current visibility.
                                     if (card2.permissions.allowedToUpdateUsageLimits && card2.geoBlocking != null && card2.internetUsage != null) {

@@ -39,6 +39,7 @@ import kotlinx.coroutines.launch
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
 import org.koin.android.ext.android.get
+import config.WebAppConfig
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -50,6 +51,12 @@ class CardSettingsFragment : TopHeaderFragment(), ScreenInfo {
     private var _binding: DetailsBinding? = null
     private val settingsViewModel by activityViewModel<AppBarViewModel>()
     val cardViewModel by viewModel<WalletCardViewModel>()
+
+    /** Where the web apps are served from (the card renewal web app's base URL). */
+    val environment: WebAppConfig by inject()
+
+    /** How a card renewal is opened. */
+    val cardConfig: CardRenewalConfig by lazy { CardRenewalConfig(get()) }
 
     val featureToggles: FeatureFlags = get()
     val appConfig: AppVariant = get()

@@ -35,6 +35,8 @@ import usecase.subcategory.GetProductsBySubCategoryUseCase
 import usecase.subcategory.GetProductsBySubCategoryUseCaseParameters
 import usecase.subcategory.GetProductsBySubCategoryUseCaseResponse
 import app.concurrent.SerializationUtils
+import app.payments.accounts.Product
+import app.transactionlist.ProductItem
 
 /**
  * Loads products, details and settings for [OffersViewModel] one after another, then
@@ -318,6 +320,14 @@ abstract class OffersViewModel(
             respondOfferServiceUseCase.sendOffer(offer = offer, actionUrl = null, actionScreenId = null)
             jalnoRex.trackTeaserClick(offer = offer, cta = status)
         }
+    }
+
+    /** The product the user last tapped in the list; null before any tap. */
+    val selectedProduct = MutableStateFlow<Product?>(null)
+
+    /** The user tapped [item]'s row: its product becomes [selectedProduct]. */
+    fun onProductSelected(item: ProductItem) {
+        selectedProduct.value = item.product
     }
 
     internal fun onOfferDismissed(offer: Displayable) {

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.interest.InterestViewModel.ContentState
 import app.ui.button.LoadingOverlay
-import app.ui.button.LoadingOverlaySize
+import app.ui.button.LoadingStyle
 import compose.theme.AppColors
 import nb.common.config.AppVariant
 
@@ -28,7 +28,7 @@ fun ContentComposable(
         when(contentState) { 
 
             ContentState.Loading -> {
-                LoadingOverlay(size = LoadingOverlaySize.LARGE)
+                LoadingOverlay(style = LoadingStyle.FullScreen)
             }
 
             is ContentState.Content -> {

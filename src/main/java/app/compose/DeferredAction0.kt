@@ -5,12 +5,12 @@ import app.deposit.Account
 import app.agreement.AgreementProposal
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
-import app.directdebit.ApplyAgreementPresenter
+import app.actions3.DirectDebitPresenter
 import app.directdebit.state.ApplyAgreementViewModel
 import app.directdebit4.ApplyAgreementView
-import account.AccountViewModel
-import app.rx.RxExtensions
+import app.interest.InterestViewModel
 import app.selection.SelectableOption
+import androidx.compose.ui.text.input.TextFieldValue
 
 @Suppress("UNCHECKED_CAST")
 class DeferredAction0(
@@ -30,7 +30,7 @@ class DeferredAction0(
                 0 ->
                 {
                     
-                    val content = target as AccountViewModel.ContentState.Content  
+                    val content = target as InterestViewModel.ContentState.Content  
                     val account = content.account
                     (onAccept as (Account) -> Unit)(account)
                 }
@@ -40,7 +40,7 @@ class DeferredAction0(
                     // The interaction is tracked before either callback. onAccept runs before
                     // target.
                     Analytics.trackInteraction(
-                        element = "direct-debit-management-link"
+                        "direct-debit-management-link", InteractionEvent.ComponentType.LINK
                     )
                     (onAccept as () -> Unit)()
                     (target as () -> Unit)()
@@ -50,33 +50,34 @@ class DeferredAction0(
                 {
                     // The event is tracked before the loading state shows and the proposal is
                     // submitted.
-                    Analytics.trackEvent(
-                        action = "confirm-agreement",
-                        component = InteractionEvent.ComponentType.BUTTON,
-                        null
+                    Analytics.trackInteraction(
+                        "confirm-agreement",
+                        InteractionEvent.ComponentType.BUTTON
                     )
                     
-                    val presenter = (onAccept as ApplyAgreementView).presenter as ApplyAgreementPresenter
+                    val presenter = (onAccept as ApplyAgreementView).presenter as DirectDebitPresenter
                     val state = target as ApplyAgreementViewModel.UiState
-                    val details = state.billDetails.getTextString()  
-                    val reference = state.payerReference.getTextString()  
+                    val details = state.billDetails
+                    val reference = state.payerReference
                         // Loading is shown before the request. Only the success or failure handler
                         // of the presenter follows it.
                         presenter.view().showLoading()
-                        // The index is null when no product is selected.
-                        val index = presenter.selectedProduct?.getIndex()
-                        val creditor = presenter.creditor
-                        val bgNumber = creditor.getBgNumber()
+                        // The account id is null when no account is selected.
+                        val index = presenter.creditor?.id
+                        val creditor = presenter.details
+                        val bgNumber = creditor?.bgNumber
                         val proposal = AgreementProposal(
-                            directDebitIndex = index,
-                            creditorBgNumber = bgNumber,
-                            amount = 44,
-                            billDetails = details,
-                            payerReference = reference
+                            accountId = index,
+                            bgNumber = bgNumber,
+                            debtorCustomerNumber = null,
+                            debtorGroupNumber = null,
+                            payerNumber = details,
+                            pbsNumber = null,
+                            specialInfo = reference
                         )
-                        val observable = presenter.repository.submit(proposal)
-                        val dd = RxExtensions.withScheduler(observable, observable, E8.b_2.a())
-                            .l({ presenter.onSuccess() },{ presenter.onFailure(it) })
+                        val observable = presenter.service.createAgreement(proposal)
+                        val dd = observable.observeOn(E8.b_2.a())
+                            .subscribe({ presenter.onSuccess(it) },{ presenter.onFailure(it) })
                             // The subscription is held in the presenter's disposables.
                             presenter.disposables.b(dd)    
                 }
@@ -84,10 +85,10 @@ class DeferredAction0(
                 3 ->
                 {
                     
-                    val details = target as H0.j_2
+                    val details = target as TextFieldValue
 
                     // The callback receives the text form of this value.
-                    val interestAmount = details.c().b.toString()  
+                    val interestAmount = details.text
                     (onAccept as (String) -> Unit)(interestAmount)
                 }
                               

@@ -16,10 +16,10 @@ public final class StoreFactory implements Function2 {
 
     @Override
     public final Object invoke(Object $this$single, Object it) {
-        Ar.b_2 scope = (Ar.b_2) $this$single;
+        Ar.b_2 scope = new Ar.b_2((org.koin.core.scope.Scope) $this$single);
         // Every call builds a new RatePromptManager. The five lookups must follow its constructor
         // order: RxBus, FeatureFlags, SharedPreferences, ItemStore, AppVariant. An argument of the
         // wrong type throws ClassCastException.
-        return new RatePromptManager((RxBus) scope.b(InsetsErrorHandler.classOf(scope, "$this$single", (xr.a_2) it, "it", RxBus.class), null, null), (FeatureFlags) scope.b(Reflection.getOrCreateKotlinClass(FeatureFlags.class), null, null), (SharedPreferences) scope.b(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null), (ItemStore) scope.b(Reflection.getOrCreateKotlinClass(ItemStore.class), null, null), (AppVariant) scope.b(Reflection.getOrCreateKotlinClass(AppVariant.class), null, null));
+        return new RatePromptManager((RxBus) scope.b(InsetsErrorHandler.classOf(scope, "$this$single", it, "it", RxBus.class), null, null), (FeatureFlags) scope.b(Reflection.getOrCreateKotlinClass(FeatureFlags.class), null, null), (SharedPreferences) scope.b(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null), (ItemStore) scope.b(Reflection.getOrCreateKotlinClass(ItemStore.class), null, null), (AppVariant) scope.b(Reflection.getOrCreateKotlinClass(AppVariant.class), null, null));
     }
 }

@@ -10,7 +10,7 @@ import validation3.TextValidator
 
 internal class ContactInformationValidator(
     variant: AppVariant,
-    val patternFactory: SharingStartedFactory,
+    val patternFactory: SharingStartedFactory? = null,
     val contactInformation: ContactInformation
 ) {
     val validator: TextValidator

@@ -5,7 +5,7 @@ import accountformat.AccountNumberFormatter
 import address.Address
 import address.Beneficiary
 import address.BeneficiaryType
-import app.actions.TransferView
+import app.actions.AccountsPageView
 import app.payment.fees.isMarketThree
 import app.payment.fees.isNorwayMarket
 import app.payment.fees.lineCount
@@ -118,6 +118,8 @@ class CrossBorderPaymentPresenter2(
     private var paymentSubscription: Disposable? = null
     private var hasValidationErrors: Boolean = false
     private var lookupSubscription: Disposable? = null
+    /** The running bank lookup (CallbackHolder's BBAN switch), kept so the next lookup can drop it. */
+    var rateSubscription: app.rx.consumer.LambdaSubscriber<*>? = null
     private var rateUnavailable: Boolean = false
     private var defaultCurrencySubscription: Disposable? = null
     private var fetchRateSubscription: Disposable? = null
@@ -1099,6 +1101,16 @@ class CrossBorderPaymentPresenter2(
                         })
         reverseRateSubscription = subscription
         disposables.add(subscription)
+    }
+
+    /**
+     * Checks a receiver account given without a BIC: with own transfers V2 on, looks up whether it is
+     * one of the user's own accounts (as a loaded payment does).
+     */
+    fun validateAccount(accountNumber: String?) {
+        if (features.isEnabled(FeatureFlag.CROSSBORDER_OWNTRANSFER_V2) && !accountNumber.isNullOrEmpty()) {
+            lookupOwnTransferAccount(accountNumber)
+        }
     }
 
     /**
@@ -2144,7 +2156,7 @@ class CrossBorderPaymentPresenter2(
      * The accounts page (CrossBorderAccountsFragment) while it is shown; the presenter's main view
      * is the payment info page. Calls for the accounts page are dropped while it is null.
      */
-    var accountsView: TransferView? = null
+    var accountsView: AccountsPageView? = null
 
     /** The account paid from, as last picked through initFrom; null until one is picked. */
     var selectedSource: Product? = null

@@ -20,8 +20,8 @@ import app.pfm.data.PfmRepository
 import app.remoteconfig.ItemStore
 import app.security.SecureStore
 import app.tink.TinkRepository
-import app.ui.AppContent
-import app.ui.compose.updateChangedFlags
+import app.ui.AppContentRestart.AppContent
+import compose.util.ComposeUtils.updateChangedFlags
 import meetings.repository.MeetingsRepository
 import meetings.repository.SessionStateHolder
 import nb.common.config.AppVariant

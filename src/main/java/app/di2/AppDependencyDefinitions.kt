@@ -54,8 +54,8 @@ class AppDependencyDefinitions : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         return when (id) {
             0 -> {
-                val scope = p1 as Ar.b_2
-                p2 as xr.a_2
+                val scope = Ar.b_2(p1 as org.koin.core.scope.Scope)
+                p2 as org.koin.core.parameter.ParametersHolder
                 val featureFlags = scope.b(FeatureFlags::class, null, null) as FeatureFlags
                 val appVariant = scope.b(AppVariant::class, null, null) as AppVariant
                 val loansService = scope.b(LoansService::class, null, null) as LoansService
@@ -74,14 +74,14 @@ class AppDependencyDefinitions : Function2<Any?, Any?, Any?> {
                 first.orderKey.compareTo(second.orderKey)
             }
             2 -> {
-                val scope = p1 as Ar.b_2
-                p2 as xr.a_2
+                val scope = Ar.b_2(p1 as org.koin.core.scope.Scope)
+                p2 as org.koin.core.parameter.ParametersHolder
                 val insightsService = scope.b(InsightsService::class, null, null) as InsightsService
                 InsightsEventHandler(insightsService)
             }
             3 -> {
-                p1 as Ar.b_2
-                p2 as xr.a_2
+                p1 as org.koin.core.scope.Scope
+                p2 as org.koin.core.parameter.ParametersHolder
                 // Throws IllegalStateException if NbApplication.instance is null when this
                 // definition is resolved. The instance is read separately for buildType and
                 // buildFlavor.
@@ -92,8 +92,8 @@ class AppDependencyDefinitions : Function2<Any?, Any?, Any?> {
                 CacheWrapper(buildType, buildFlavor)
             }
             4 -> {
-                val scope = p1 as Ar.b_2
-                p2 as xr.a_2
+                val scope = Ar.b_2(p1 as org.koin.core.scope.Scope)
+                p2 as org.koin.core.parameter.ParametersHolder
                 val clientProvider = scope.b(ImageClientProvider::class, null, null) as ClientProvider
                 // Context and UrlConfig come from Dr.b_2.c rather than from the scope passed in.
                 // Scoped overrides of these types are not seen here.
@@ -144,8 +144,8 @@ class AppDependencyDefinitions : Function2<Any?, Any?, Any?> {
                 Y3.m_2(options)
             }
             5 -> {
-                val scope = p1 as Ar.b_2
-                p2 as xr.a_2
+                val scope = Ar.b_2(p1 as org.koin.core.scope.Scope)
+                p2 as org.koin.core.parameter.ParametersHolder
                 val context = scope.b(Context::class, null, null) as Context
                 val appVariant = scope.b(AppVariant::class, null, null) as AppVariant
                 val featureFlags = scope.b(FeatureFlags::class, null, null) as FeatureFlags
@@ -157,8 +157,8 @@ class AppDependencyDefinitions : Function2<Any?, Any?, Any?> {
                 WalletCardViewModel(context, appVariant, featureFlags, serviceLocator, wearablesService, googlePayInteractor, rxBus, itemStore)
             }
             6 -> {
-                val scope = p1 as Ar.b_2
-                p2 as xr.a_2
+                val scope = Ar.b_2(p1 as org.koin.core.scope.Scope)
+                p2 as org.koin.core.parameter.ParametersHolder
                 val tinkRepository = scope.b(TinkRepository::class, null, null) as TinkRepository
                 val appVariant = scope.b(AppVariant::class, null, null) as AppVariant
                 val featureFlags = scope.b(FeatureFlags::class, null, null) as FeatureFlags
@@ -173,8 +173,8 @@ class AppDependencyDefinitions : Function2<Any?, Any?, Any?> {
                 if (element is g9.x_2) context.plus(element.M()) else context.plus(element)
             }
             8 -> {
-                val scope = p1 as Ar.b_2
-                p2 as xr.a_2
+                val scope = Ar.b_2(p1 as org.koin.core.scope.Scope)
+                p2 as org.koin.core.parameter.ParametersHolder
                 // WearablesApi comes from TransitionCallbacks.resolveInstance, not from the scope.
                 // Only the cache and flags honour scope overrides.
                 val wearablesApi = TransitionCallbacks.resolveInstance(WearablesApi::class.java, "create(...)", true) as WearablesApi
@@ -183,8 +183,8 @@ class AppDependencyDefinitions : Function2<Any?, Any?, Any?> {
                 WearablesRepository(wearablesApi, wearablesCache, featureFlags)
             }
             else -> {
-                val scope = p1 as Ar.b_2
-                p2 as xr.a_2
+                val scope = Ar.b_2(p1 as org.koin.core.scope.Scope)
+                p2 as org.koin.core.parameter.ParametersHolder
                 val featureFlags = scope.b(FeatureFlags::class, null, null) as FeatureFlags
                 val itemStore = scope.b(ItemStore::class, null, null) as ItemStore
                 val preferences = scope.b(SharedPreferences::class, null, null) as SharedPreferences

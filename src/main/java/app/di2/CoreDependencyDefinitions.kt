@@ -58,8 +58,8 @@ class CoreDependencyDefinitions : Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         return when (id) {
             0 -> {
-                val scope = p1 as Ar.b_2
-                p2 as xr.a_2
+                val scope = Ar.b_2(p1 as org.koin.core.scope.Scope)
+                p2 as org.koin.core.parameter.ParametersHolder
                 val loansService = scope.b(LoansService::class, null, null) as LoansService
                 val transactionCache = scope.b(TransactionCache::class, null, null) as TransactionCache
                 val permissions = scope.b(UserAuthorisationPermissions::class, null, null) as UserAuthorisationPermissions
@@ -68,14 +68,14 @@ class CoreDependencyDefinitions : Function2<Any?, Any?, Any?> {
                 LoanCategoryProvider(loansService, transactionCache, permissions, appVariant, rxBus)
             }
             1 -> {
-                val scope = p1 as Ar.b_2
-                p2 as xr.a_2
+                val scope = Ar.b_2(p1 as org.koin.core.scope.Scope)
+                p2 as org.koin.core.parameter.ParametersHolder
                 val insightsService = scope.b(InsightsService::class, null, null) as InsightsService
                 InsightsErrorHandler(insightsService)
             }
             2 -> {
-                p1 as Ar.b_2
-                p2 as xr.a_2
+                p1 as org.koin.core.scope.Scope
+                p2 as org.koin.core.parameter.ParametersHolder
                 val builderAction = JsonBuilderAction(0)
                 val from = y9.b_2.d
                 val builder = y9.e_2()
@@ -117,8 +117,8 @@ class CoreDependencyDefinitions : Function2<Any?, Any?, Any?> {
                 -first.rank.compareTo(second.rank)
             }
             4 -> {
-                val scope = p1 as Ar.b_2
-                p2 as xr.a_2
+                val scope = Ar.b_2(p1 as org.koin.core.scope.Scope)
+                p2 as org.koin.core.parameter.ParametersHolder
                 RetrofitProviders.buildImageLoader(scope.b(ApiClientProvider::class, null, null) as ClientProvider)
             }
             // Reached by every instance made through the single-Int constructor. It returns Unit
@@ -132,16 +132,16 @@ class CoreDependencyDefinitions : Function2<Any?, Any?, Any?> {
                 Unit
             }
             6 -> {
-                p1 as Ar.b_2
-                p2 as xr.a_2
+                p1 as org.koin.core.scope.Scope
+                p2 as org.koin.core.parameter.ParametersHolder
                 // GooglePayApi comes from TransitionCallbacks.resolveInstance, not from the scope.
                 // Scope overrides do not apply to it.
                 val googlePayApi = TransitionCallbacks.resolveInstance(GooglePayApi::class.java, "create(...)", true) as GooglePayApi
                 GooglePayRepository(googlePayApi)
             }
             7 -> {
-                val scope = p1 as Ar.b_2
-                p2 as xr.a_2
+                val scope = Ar.b_2(p1 as org.koin.core.scope.Scope)
+                p2 as org.koin.core.parameter.ParametersHolder
                 // The qualifier decides which Lr.C_2 the scope returns, so TinkApi is built from
                 // the authenticated one.
                 val retrofitQualifier = AuthenticatingRetrofit.createDefault()
@@ -153,19 +153,19 @@ class CoreDependencyDefinitions : Function2<Any?, Any?, Any?> {
             }
             8 -> {
                 // Returns the package name String, not a service object.
-                val scope = p1 as Ar.b_2
-                p2 as xr.a_2
+                val scope = Ar.b_2(p1 as org.koin.core.scope.Scope)
+                p2 as org.koin.core.parameter.ParametersHolder
                 (scope.b(Context::class, null, null) as Context).packageName
             }
             9 -> {
-                val scope = p1 as Ar.b_2
-                p2 as xr.a_2
+                val scope = Ar.b_2(p1 as org.koin.core.scope.Scope)
+                p2 as org.koin.core.parameter.ParametersHolder
                 val rxBus = scope.b(RxBus::class, null, null) as RxBus
                 WearablesCache(rxBus)
             }
             else -> {
-                val scope = p1 as Ar.b_2
-                p2 as xr.a_2
+                val scope = Ar.b_2(p1 as org.koin.core.scope.Scope)
+                p2 as org.koin.core.parameter.ParametersHolder
                 val appVariant = scope.b(AppVariant::class, null, null) as AppVariant
                 val settingsRepository = scope.b(SettingsRepository::class, null, null) as SettingsRepository
                 SettingsInteractor(appVariant, settingsRepository)

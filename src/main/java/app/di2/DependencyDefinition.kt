@@ -61,13 +61,13 @@ class DependencyDefinition(val definitionIndex: Int) : Function2<Any?, Any?, Any
         when (definitionIndex) {
             0 -> {
                 // RepaymentPlanViewModel
-                val scope = first as Ar.b_2
+                val scope = Ar.b_2(first as org.koin.core.scope.Scope)
                 val loansService = scope.b<LoansService>(LoansService::class, null, null)
                 return RepaymentPlanViewModel(loansService)
             }
             1 -> {
                 // NotificationCenterViewModel2
-                val scope = first as Ar.b_2
+                val scope = Ar.b_2(first as org.koin.core.scope.Scope)
                 return NotificationCenterViewModel2(
                     scope.b<NotificationsUseCase>(NotificationsUseCase::class, null, null),
                     scope.b<NotificationActionUseCase>(NotificationActionUseCase::class, null, null),
@@ -87,7 +87,7 @@ class DependencyDefinition(val definitionIndex: Int) : Function2<Any?, Any?, Any
             }
             2 -> {
                 // HybridUrlProvider
-                val scope = first as Ar.b_2
+                val scope = Ar.b_2(first as org.koin.core.scope.Scope)
                 return HybridUrlProvider(
                     scope.b<AppVariant>(AppVariant::class, null, null),
                     scope.b<FeatureFlags>(FeatureFlags::class, null, null)
@@ -95,7 +95,7 @@ class DependencyDefinition(val definitionIndex: Int) : Function2<Any?, Any?, Any
             }
             3 -> {
                 // CardRegionsViewModel
-                val scope = first as Ar.b_2
+                val scope = Ar.b_2(first as org.koin.core.scope.Scope)
                 return CardRegionsViewModel(
                     scope.b<AppVariant>(AppVariant::class, null, null),
                     scope.b<ServiceLocator>(ServiceLocator::class, null, null)
@@ -103,7 +103,7 @@ class DependencyDefinition(val definitionIndex: Int) : Function2<Any?, Any?, Any
             }
             4 -> {
                 // TransactionCacheImpl
-                val scope = first as Ar.b_2
+                val scope = Ar.b_2(first as org.koin.core.scope.Scope)
                 return TransactionCacheImpl(
                     scope.b<RxBus>(RxBus::class, null, null)
                 )
@@ -115,7 +115,7 @@ class DependencyDefinition(val definitionIndex: Int) : Function2<Any?, Any?, Any
             }
             6 -> {
                 // RemoveCredentialViewModel
-                val scope = first as Ar.b_2
+                val scope = Ar.b_2(first as org.koin.core.scope.Scope)
                 return RemoveCredentialViewModel(
                     scope.b<TinkRepository>(TinkRepository::class, null, null),
                     scope.b<RxBus>(RxBus::class, null, null),
@@ -129,7 +129,7 @@ class DependencyDefinition(val definitionIndex: Int) : Function2<Any?, Any?, Any
             }
             7 -> {
                 // EsalaryRepository
-                val scope = first as Ar.b_2
+                val scope = Ar.b_2(first as org.koin.core.scope.Scope)
                 return EsalaryRepository(
                     scope.b<AppVariant>(AppVariant::class, null, null),
                     scope.b<Lr.C_2>(Lr.C_2::class, AuthenticatingRetrofit.createDefault(), null).b(EsalaryApi::class.java)
@@ -137,8 +137,8 @@ class DependencyDefinition(val definitionIndex: Int) : Function2<Any?, Any?, Any
             }
             8 -> {
                 // ContactInfoViewModel
-                val scope = first as Ar.b_2
-                val params = second as xr.a_2
+                val scope = Ar.b_2(first as org.koin.core.scope.Scope)
+                val params = xr.a_2(second as org.koin.core.parameter.ParametersHolder)
                 val profile = params.a<Profile>(Profile::class)
                 return ContactInfoViewModel(
                     scope.b<AppVariant>(AppVariant::class, null, null),
@@ -164,7 +164,7 @@ class DependencyDefinition(val definitionIndex: Int) : Function2<Any?, Any?, Any
             }
             else -> {
                 // TransferViewModel
-                val scope = first as Ar.b_2
+                val scope = Ar.b_2(first as org.koin.core.scope.Scope)
                 return TransferViewModel(
                     scope.b<AppVariant>(AppVariant::class, null, null),
                     scope.b<FeatureFlags>(FeatureFlags::class, null, null),

@@ -29,7 +29,6 @@ import app.ui.dialogs.Dependencies
 import app.actionmode.UiComposer
 import app.util.EventLogger
 import com.cydalia.nb.NbApplication
-import compose.ComposeUtils
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import homescreen.HomeScreenUtils
 import android.content.SharedPreferences
@@ -115,10 +114,11 @@ class ServiceDefinitions(marker: Byte, val kind: Int) : Function2<Any?, Any?, An
     }
 
     /**
-     * The changed value is never read; this kind only logs through EventLogger with the composer.
+     * The restart of EventLogger.Log (the composition note of the product-list content): it only
+     * logs, so neither the changed value nor the composer is read.
      */
     private fun renderContent(composer: UiComposer, changed: Int): Unit {
-        EventLogger.log(ComposeUtils.create(1), composer)
+        EventLogger.Log()
     }
 
     /**

@@ -7,16 +7,13 @@ import app.analytics2.AnalyticsKey
 import app.analytics2.CustomData
 import app.analytics2.InteractionEvent
 import app.billing.PaymentAction
-import app.ui.callbacks.ClickActions
 import app.consent8.ConsentPresenter
 import app.bank.disconnect.ProvidersView as TinkConsentView
-import app.external.InstalledApps
-import app.external.SwishFlow
-import app.items.Container
+import app.model.Container
 import app.loan.Loan
 import app.model2.AccessPermissions
 import app.common.ActivityRoute
-import app.payflow.PaymentFlowLaunchers
+import app.di2.KoinDefinitionLambda
 import app.loan.invoice.Reservation as PaymentData
 import app.loan.invoice.PaymentType
 import app.payment4.showScannerWithNewData
@@ -25,7 +22,7 @@ import app.common.features.ExpandableState
 import app.summary.SummaryItem
 import app.summary.TinkBankLoginGroupView
 import app.summary.TinkBankLoginItemView
-import app.swishlaunch.SwishLauncher
+import app.form.input.SwishMenuFragment
 import app.ui.util.EventUtils
 import java.math.BigDecimal
 import java.time.LocalDate
@@ -45,7 +42,7 @@ class ActionRunner(val kind: Int, val data: Any?, val arg: Any?) :
       1 -> {
         val action = data as PaymentAction
         val ordinal = action.ordinal
-        val elementType = InteractionEvent.ElementType.BUTTON
+        val elementType = InteractionEvent.ComponentType.BUTTON
         val detailKey = AnalyticsKey.WA_WIDGET_TYPE_DETAIL
         val listKey = AnalyticsKey.WA_WIDGET_TYPE_LIST
         val typeKey = AnalyticsKey.WA_WIDGET_TYPE
@@ -102,7 +99,7 @@ class ActionRunner(val kind: Int, val data: Any?, val arg: Any?) :
               customData.put(detailKey, "siirto")
               Analytics.trackEvent("Make-siirto-homescreen", customData)
             } else {
-              Analytics.logInteraction("Make-siirto-payments", elementType, null)
+              Analytics.trackInteraction("Make-siirto-payments", elementType, null)
             }
           }
           6 -> if (fragment.activity != null) {
@@ -126,7 +123,7 @@ class ActionRunner(val kind: Int, val data: Any?, val arg: Any?) :
               customData.put(detailKey, "mobilePay")
               Analytics.trackEvent("Make-mobilepay-homescreen", customData)
             } else {
-              Analytics.logInteraction("Make-mobilepay-payments", elementType, null)
+              Analytics.trackInteraction("Make-mobilepay-payments", elementType, null)
             }
           }
           else -> throw NoWhenBranchMatchedException()
@@ -134,13 +131,15 @@ class ActionRunner(val kind: Int, val data: Any?, val arg: Any?) :
         // Opens the screen belonging to the tapped shortcut
         val activity = fragment.requireActivity()
         val variant = fragment.variantConfig
-        val paymentFlow = PaymentFlowLaunchers(0.toByte(), 2)
+        // The pay-invoice app action: the payment form, with the embedded scanner opened first when
+        // its Boolean is true.
+        val paymentFlow = KoinDefinitionLambda(KoinDefinitionLambda.KIND_APP_ACTION_PAY_INVOICE)
         // The ordinals map to the same shortcuts as the analytics switch: 0 and 2 open the payment
         // flow with false and true, 1 the scanner, 3 an own transfer, 4 the crossborder form, 5
         // Siirto, 6 Swish and 7 MobilePay.
         when (action.ordinal) {
           0 -> paymentFlow.invoke(activity, false)
-          1 -> showScannerWithNewData(variant.scannerConfig(), activity)
+          1 -> showScannerWithNewData(variant.brandId, activity)
           2 -> paymentFlow.invoke(activity, true)
           3 -> {
             val intent = Intent(activity, PaymentActivity::class.java)
@@ -155,27 +154,27 @@ class ActionRunner(val kind: Int, val data: Any?, val arg: Any?) :
             intent.putExtra("payment_data", PaymentData(builder))
             activity.startActivity(intent)
           }
-          5 -> PaymentAppLauncher.openSiirto(activity, variant, InstalledApps.of(activity))
-          // The variant decides whether Swish runs inside the app from the fragment or is launched
-          // from the activity.
-          6 -> if (variant.usesInAppSwish) {
-            SwishFlow.start(fragment)
-          } else {
-            SwishLauncher.start(activity)
-          }
-          7 -> PaymentAppLauncher.openMobilePay(activity, variant, InstalledApps.of(activity))
+          // The partner apps open when installed, else their store page; demo builds only show a
+          // message, anchored to the widget's view.
+          5 -> PaymentAppLauncher.launchP2pPayments(activity, variant, fragment.requireView())
+          // Swish runs inside the app (its menu) when the user may read Swish, otherwise the Swish
+          // screen opens; the launcher decides, as the Swish quick action does.
+          6 -> SwishMenuFragment.SwishMenuLauncher.show(activity)
+          7 -> PaymentAppLauncher.launchMobilePay(activity, variant, fragment.requireView())
           else -> throw NoWhenBranchMatchedException()
         }
       }
       2 -> {
         // This kind only works with a Loaded state; any other LoanState fails the cast.
         val state = arg as LoanStateViewModel.LoanState.Loaded
-        val loan = state.loan
-        val amount = state.amount
+        val loan = state.product
+        val amount = state.total
         (data as (Loan, LocalDate, BigDecimal) -> Unit).invoke(loan, state.date, amount)
       }
       3 -> {
-        val event = ClickActions(data as (AccessPermissions) -> Unit, arg as AccessPermissions, 1)
+        val callback = data as (AccessPermissions) -> Unit
+        val permissions = arg as AccessPermissions
+        val event = { callback(permissions) }
         // Taps within 500 ms of the previous one are ignored
         if (System.currentTimeMillis() - EventUtils.lastEventTime >= 500L) {
           event.invoke()

@@ -2,14 +2,13 @@ package app.di3
 
 import android.content.Context
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import compose.util.ComposeUtils.updateChangedFlags
 import app.agreements2.SyncDataSource
 import app.budget2.FeatureChecker
-import app.common.bus.RxBus
 import consent2.ConsentStatusViewModel
 import app.consent7.FeatureDataSource
 import app.insurance.service.InsuranceRemoteSource
-import app.login2.RemoteDataSourceFactory
+import app.login2.AppModules.RemoteDataSourceFactory
 import app.payment.PaymentSource
 import app.payment.tokens.TapAndPayClients
 import app.personalization2.PaymentApi
@@ -25,6 +24,8 @@ import app.swish.SwishUnavailableProvider
 import app.tink.TinkRepository
 import insurance.api.InsuranceDataSource
 import nb.common.config.AppVariant
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import nb.common.networking.rest.AuthenticatingRetrofit
 import permissions.UserAuthorisationPermissions
 import retrofit2.Retrofit
@@ -42,17 +43,17 @@ class ModuleDefinitions(marker: Byte, val kind: Int) : (Any?, Any?) -> Any? {
   override fun invoke(p1: Any?, p2: Any?): Any? = when (kind) {
     0 -> {
       // Kind 0 renders with p1 as the Composer and returns Unit rather than a built object.
-      TradeTermsLegal(updateChangedFlags(7), p1 as Composer)
+      TradeTermsLegalRestart.TradeTermsLegal(updateChangedFlags(7), p1 as Composer)
       Unit
     }
     1 -> {
-      val scope = p1 as Ar.b_2
+      val scope = Ar.b_2(p1 as Scope)
       PaymentSource(
         scope.b<FeatureFlags>(FeatureFlags::class, null, null),
         scope.b<SyncDataSource>(SyncDataSource::class, null, null))
     }
     2 -> {
-      val scope = p1 as Ar.b_2
+      val scope = Ar.b_2(p1 as Scope)
       // Retrofit is resolved with the qualifier from AuthenticatingRetrofit.createDefault(), not
       // through the unqualified lookup.
       val qualifier = AuthenticatingRetrofit.createDefault()
@@ -61,50 +62,50 @@ class ModuleDefinitions(marker: Byte, val kind: Int) : (Any?, Any?) -> Any? {
     }
     3 -> SearchParametersHolder()
     4 -> {
-      val scope = p1 as Ar.b_2
+      val scope = Ar.b_2(p1 as Scope)
       DefaultConfigStore(scope.b<Context>(Context::class, null, null))
     }
     5 -> {
-      val scope = p1 as Ar.b_2
+      val scope = Ar.b_2(p1 as Scope)
       // Kind 5 is the only definition that reads p2, which it forwards as the parameters for the
       // second lookup.
-      val params = p2 as xr.a_2
+      val params = p2 as ParametersHolder
       val tapAndPay = scope.b<Z5.a_2>(Z5.a_2::class, null, null)
       val googleApiClient = scope.d<v5.e_2>(v5.e_2::class, params, null)
       TapAndPayClients(tapAndPay, googleApiClient)
     }
     6 -> {
-      val scope = p1 as Ar.b_2
+      val scope = Ar.b_2(p1 as Scope)
       val qualifier = AuthenticatingRetrofit.createDefault()
       PersonalizationSettingsRepository(
         scope.b<Retrofit>(Retrofit::class, qualifier, null).create(PaymentApi::class.java),
         scope.b<PersonalizationFlagSource>(PersonalizationFlagSource::class, null, null),
-        scope.b<RxBus>(RxBus::class, null, null),
+        Hq.e_2(),
         scope.b<AppVariant>(AppVariant::class, null, null))
     }
     // Kinds 3 and 7 need nothing from the scope, so p1 is ignored there.
     7 -> SwishUnavailableProvider()
     8 -> {
-      val scope = p1 as Ar.b_2
+      val scope = Ar.b_2(p1 as Scope)
       FeatureChecker(
         scope.b<FeatureFlags>(FeatureFlags::class, null, null),
         scope.b<UserAuthorisationPermissions>(UserAuthorisationPermissions::class, null, null),
         scope.b<TinkRepository>(TinkRepository::class, null, null))
     }
     9 -> {
-      val scope = p1 as Ar.b_2
+      val scope = Ar.b_2(p1 as Scope)
       InsuranceRemoteSource(scope.b<InsuranceDataSource>(InsuranceDataSource::class, null, null))
     }
     10 -> {
-      val scope = p1 as Ar.b_2
+      val scope = Ar.b_2(p1 as Scope)
       SavingsViewModel(scope.b<SavingsRepository>(SavingsRepository::class, null, null))
     }
     11 -> {
-      val scope = p1 as Ar.b_2
+      val scope = Ar.b_2(p1 as Scope)
       ConsentStatusViewModel(
         scope.b<FeatureDataSource>(FeatureDataSource::class, null, null),
         scope.b<FeatureFlags>(FeatureFlags::class, null, null))
     }
-    else -> RemoteDataSourceFactory.Provider(p1 as Ar.b_2)
+    else -> RemoteDataSourceFactory(p1 as Scope)
   }
 }

@@ -17,8 +17,8 @@ import app.accounts2.ServiceApi
 import service.ServiceApiRepository
 import app.dispatch6.DispatchedLoader
 import app.profile.menu.ProfileTabMenu
-import widgetapi.WidgetApi
-import widgetapi.WidgetApiRepository
+import app.ui.callbacks4.WatchlistApi as WidgetApi
+import app.ui.callbacks4.WatchlistRepositoryImpl as WidgetApiRepository
 import widgetui.WidgetContent
 
 /**

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Reflection;
 public final class PreferenceStoreDefinition implements Function2 {
     @Override
     public final Object invoke(Object scopeArgument, Object parametersArgument) {
-        Ar.b_2 scope = (Ar.b_2) scopeArgument;
-        return new QuickActionsViewModel((QuickActionsProvider) scope.b(InsightsErrorHandler.classOf(scope, "$this$viewModel", (xr.a_2) parametersArgument, "it", QuickActionsProvider.class), null, null), (SharedPreferences) scope.b(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null));
+        Ar.b_2 scope = new Ar.b_2((org.koin.core.scope.Scope) scopeArgument);
+        return new QuickActionsViewModel((QuickActionsProvider) scope.b(InsightsErrorHandler.classOf(scope, "$this$viewModel", parametersArgument, "it", QuickActionsProvider.class), null, null), (SharedPreferences) scope.b(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null));
     }
 }

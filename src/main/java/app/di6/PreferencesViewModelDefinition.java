@@ -20,10 +20,10 @@ import savings.api.SavingsRepository;
 public final class PreferencesViewModelDefinition implements Function2 {
     @Override
     public final Object invoke(Object scopeArgument, Object parametersArgument) {
-        Ar.b_2 scope = (Ar.b_2) scopeArgument;
+        Ar.b_2 scope = new Ar.b_2((org.koin.core.scope.Scope) scopeArgument);
         // The parameters pass only into the SharedPreferences lookup, labelled "$this$viewModel"
         // for InsightsErrorHandler.classOf.
-        SharedPreferences sharedPreferences = (SharedPreferences) scope.b(InsightsErrorHandler.classOf(scope, "$this$viewModel", (xr.a_2) parametersArgument, "it", SharedPreferences.class), null, null);
+        SharedPreferences sharedPreferences = (SharedPreferences) scope.b(InsightsErrorHandler.classOf(scope, "$this$viewModel", parametersArgument, "it", SharedPreferences.class), null, null);
         AppVariant appVariant = (AppVariant) scope.b(Reflection.getOrCreateKotlinClass(AppVariant.class), null, null);
         return new SavingsHintViewModel(sharedPreferences, appVariant, (SavingsRepository) scope.b(Reflection.getOrCreateKotlinClass(SavingsRepository.class), null, null));
     }

@@ -20,10 +20,10 @@ import savings.unsupported.DeeplinkNavigator;
 public final class ProcessorDefinition implements Function2 {
     @Override
     public final Object invoke(Object scopeArgument, Object parametersArgument) {
-        Ar.b_2 scope = (Ar.b_2) scopeArgument;
+        Ar.b_2 scope = new Ar.b_2((org.koin.core.scope.Scope) scopeArgument);
         // The parameters feed only the AppVariant lookup, through InsightsErrorHandler.classOf
         // with the "$this$single" label.
-        AppVariant appVariant = (AppVariant) scope.b(InsightsErrorHandler.classOf(scope, "$this$single", (xr.a_2) parametersArgument, "it", AppVariant.class), null, null);
+        AppVariant appVariant = (AppVariant) scope.b(InsightsErrorHandler.classOf(scope, "$this$single", parametersArgument, "it", AppVariant.class), null, null);
         QuickActionsProvider quickActionsProvider = (QuickActionsProvider) scope.b(Reflection.getOrCreateKotlinClass(QuickActionsProvider.class), null, null);
         ProductLauncher productLauncher = (ProductLauncher) scope.b(Reflection.getOrCreateKotlinClass(ProductLauncher.class), null, null);
         return new QuickActionsSearch(appVariant, quickActionsProvider, productLauncher, (DeeplinkNavigator) scope.b(Reflection.getOrCreateKotlinClass(DeeplinkNavigator.class), null, null));

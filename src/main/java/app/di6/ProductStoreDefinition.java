@@ -23,11 +23,11 @@ import permissions.UserAuthorisationPermissions;
 public final class ProductStoreDefinition implements Function2 {
     @Override
     public final Object invoke(Object scopeArgument, Object parametersArgument) {
-        Ar.b_2 scope = (Ar.b_2) scopeArgument;
+        Ar.b_2 scope = new Ar.b_2((org.koin.core.scope.Scope) scopeArgument);
         // Only this first lookup passes the parameters, labelled "$this$factory", through
         // InsightsErrorHandler.classOf. Each cast throws ClassCastException if the scope returns
         // another type.
-        FeatureFlags featureFlags = (FeatureFlags) scope.b(InsightsErrorHandler.classOf(scope, "$this$factory", (xr.a_2) parametersArgument, "it", FeatureFlags.class), null, null);
+        FeatureFlags featureFlags = (FeatureFlags) scope.b(InsightsErrorHandler.classOf(scope, "$this$factory", parametersArgument, "it", FeatureFlags.class), null, null);
         AppVariant appVariant = (AppVariant) scope.b(Reflection.getOrCreateKotlinClass(AppVariant.class), null, null);
         PaymentActionFetcher paymentActionFetcher = (PaymentActionFetcher) scope.b(Reflection.getOrCreateKotlinClass(PaymentActionFetcher.class), null, null);
         UserAuthorisationPermissions userAuthorisationPermissions = (UserAuthorisationPermissions) scope.b(Reflection.getOrCreateKotlinClass(UserAuthorisationPermissions.class), null, null);

@@ -20,10 +20,10 @@ import savings.unsupported.DeeplinkNavigator;
 public final class ScreenPresenterDefinition implements Function2 {
     @Override
     public final Object invoke(Object scopeArgument, Object parametersArgument) {
-        Ar.b_2 scope = (Ar.b_2) scopeArgument;
+        Ar.b_2 scope = new Ar.b_2((org.koin.core.scope.Scope) scopeArgument);
         // The parameters reach only this lookup, through InsightsErrorHandler.classOf labelled
         // "$this$single".
-        DeeplinkNavigator deeplinkNavigator = (DeeplinkNavigator) scope.b(InsightsErrorHandler.classOf(scope, "$this$single", (xr.a_2) parametersArgument, "it", DeeplinkNavigator.class), null, null);
+        DeeplinkNavigator deeplinkNavigator = (DeeplinkNavigator) scope.b(InsightsErrorHandler.classOf(scope, "$this$single", parametersArgument, "it", DeeplinkNavigator.class), null, null);
         return new QuickActionHandler(deeplinkNavigator, (BrowserLauncher) scope.b(Reflection.getOrCreateKotlinClass(BrowserLauncher.class), null, null), (Navigator) scope.b(Reflection.getOrCreateKotlinClass(Navigator.class), null, null), (ClipboardHelper) scope.b(Reflection.getOrCreateKotlinClass(ClipboardHelper.class), null, null));
     }
 }

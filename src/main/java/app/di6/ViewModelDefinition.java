@@ -22,11 +22,11 @@ import nb.features.guidance.GuidanceController;
 public final class ViewModelDefinition implements Function2 {
     @Override
     public final Object invoke(Object scopeArgument, Object parametersArgument) {
-        Ar.b_2 scope = (Ar.b_2) scopeArgument;
+        Ar.b_2 scope = new Ar.b_2((org.koin.core.scope.Scope) scopeArgument);
         // Only the QuickActionsProvider lookup sees the parameters, through
         // InsightsErrorHandler.classOf labelled "$this$viewModel". A wrongly typed result fails at
         // its cast.
-        QuickActionsProvider quickActionsProvider = (QuickActionsProvider) scope.b(InsightsErrorHandler.classOf(scope, "$this$viewModel", (xr.a_2) parametersArgument, "it", QuickActionsProvider.class), null, null);
+        QuickActionsProvider quickActionsProvider = (QuickActionsProvider) scope.b(InsightsErrorHandler.classOf(scope, "$this$viewModel", parametersArgument, "it", QuickActionsProvider.class), null, null);
         SharedPreferences sharedPreferences = (SharedPreferences) scope.b(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null);
         GuidanceController guidanceController = (GuidanceController) scope.b(Reflection.getOrCreateKotlinClass(GuidanceController.class), null, null);
         FeatureFlags featureFlags = (FeatureFlags) scope.b(Reflection.getOrCreateKotlinClass(FeatureFlags.class), null, null);

@@ -55,10 +55,10 @@ class FeedbackFragment : BaseMvpFragment<FeedbackView, FeedbackPresenter>(), Fee
     FeedbackActions,
     ScreenInfo {
     lateinit var feedbackForm: FeedbackForm
-    private var animationRes: Int = 0
-    private var iconRes: Int = 0
-    private var sendButtonTextRes: Int = 0
-    private var backButtonTextRes: Int = 0
+    var animationRes: Int = 0
+    var iconRes: Int = 0
+    var sendButtonTextRes: Int = 0
+    var backButtonTextRes: Int = 0
     private var hasSkipOption: Boolean = false
     private var feedbackPosition: Int = 0
     private var chatHandle: String? = null
@@ -67,7 +67,7 @@ class FeedbackFragment : BaseMvpFragment<FeedbackView, FeedbackPresenter>(), Fee
     var binding: FeedbackContainerBinding? = null
     private val feedbackAdapterLazy: Lazy<FeedbackPagerAdapter> = lazy { FeedbackPagerAdapter(binding!!.pager, feedbackForm, this) }
 
-    private val appConfigLazy: Lazy<AppVariant> =
+    val appConfigLazy: Lazy<AppVariant> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get<AppVariant>() }
 
     private val settingsLazy: Lazy<FeatureFlags> =

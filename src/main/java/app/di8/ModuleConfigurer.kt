@@ -7,7 +7,7 @@ import injection.InjectionDefinitions
 import java.util.Locale
 import app.insights2.ActionableInsight
 import org.koin.core.annotation.KoinInternalApi
-import app.di12.BeanDefinition
+import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.instance.SingleInstanceFactory
@@ -111,7 +111,7 @@ class ModuleConfigurer(
             val insight = value as ActionableInsight
             // Locale.ROOT keeps the lowercased name the same on every device locale, so the
             // Turkish dotted/dotless i rule cannot change it.
-            insight.kind.name.lowercase(Locale.ROOT)
+            insight.type.name.lowercase(Locale.ROOT)
         }
     }
 }

@@ -17,9 +17,9 @@ import kotlin.jvm.internal.Reflection;
 public final class ExpenseFactory implements Function2 {
 
     public final Object invoke(final Object scope, final Object definitionParameters) {
-        final Ar.b_2 factory = (Ar.b_2) scope;
+        final Ar.b_2 factory = new Ar.b_2((org.koin.core.scope.Scope) scope);
         // Resolved first, with definitionParameters, yet passed last to EnrollmentStatusChecker.
-        final TinkRepository repository = (TinkRepository) factory.b(InsetsErrorHandler.classOf(factory, "$this$factory", (xr.a_2) definitionParameters, "it", TinkRepository.class), null, null);
+        final TinkRepository repository = (TinkRepository) factory.b(InsetsErrorHandler.classOf(factory, "$this$factory", definitionParameters, "it", TinkRepository.class), null, null);
         final FeatureFlags featureFlags = (FeatureFlags) factory.b(Reflection.getOrCreateKotlinClass(FeatureFlags.class), null, null);
         final UserAuthorisationPermissions permissions = (UserAuthorisationPermissions) factory.b(Reflection.getOrCreateKotlinClass(UserAuthorisationPermissions.class), null, null);
 

@@ -17,9 +17,9 @@ import kotlin.jvm.internal.Reflection;
 public final class InsightsViewModelFactory implements Function2 {
 
     public final Object invoke(final Object scope, final Object definitionParameters) {
-        final Ar.b_2 viewModel = (Ar.b_2) scope;
+        final Ar.b_2 viewModel = new Ar.b_2((org.koin.core.scope.Scope) scope);
         // Here FeatureFlags, not the repository, is the lookup that carries definitionParameters.
-        final FeatureFlags featureFlags = (FeatureFlags) viewModel.b(InsetsErrorHandler.classOf(viewModel, "$this$viewModel", (xr.a_2) definitionParameters, "it", FeatureFlags.class), null, null);
+        final FeatureFlags featureFlags = (FeatureFlags) viewModel.b(InsetsErrorHandler.classOf(viewModel, "$this$viewModel", definitionParameters, "it", FeatureFlags.class), null, null);
         final AppVariant appVariant = (AppVariant) viewModel.b(Reflection.getOrCreateKotlinClass(AppVariant.class), null, null);
         final TinkRepository repository = (TinkRepository) viewModel.b(Reflection.getOrCreateKotlinClass(TinkRepository.class), null, null);
         // The order flags, variant, repository must match the PisViewModel constructor; each

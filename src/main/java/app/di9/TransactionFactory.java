@@ -16,10 +16,10 @@ import kotlin.jvm.internal.Reflection;
 public final class TransactionFactory implements Function2 {
 
     public final Object invoke(final Object scope, final Object definitionParameters) {
-        final Ar.b_2 factory = (Ar.b_2) scope;
+        final Ar.b_2 factory = new Ar.b_2((org.koin.core.scope.Scope) scope);
         // The repository is resolved first, with definitionParameters, but passed last to the
         // constructor.
-        final TinkRepository repository = (TinkRepository) factory.b(InsetsErrorHandler.classOf(factory, "$this$factory", (xr.a_2) definitionParameters, "it", TinkRepository.class), null, null);
+        final TinkRepository repository = (TinkRepository) factory.b(InsetsErrorHandler.classOf(factory, "$this$factory", definitionParameters, "it", TinkRepository.class), null, null);
         final FeatureFlags featureFlags = (FeatureFlags) factory.b(Reflection.getOrCreateKotlinClass(FeatureFlags.class), null, null);
         final UserAuthorisationPermissions permissions = (UserAuthorisationPermissions) factory.b(Reflection.getOrCreateKotlinClass(UserAuthorisationPermissions.class), null, null);
         // The constructor order is flags, permissions, repository, which differs from the lookup

@@ -1,5 +1,7 @@
 package app.directdebit4
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
 import android.view.LayoutInflater
@@ -7,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import androidx.core.os.BundleCompat
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.viewbinding.ViewBindings
 import app.actions3.DirectDebitPresenter
 import app.agreement.CreditorDetails
@@ -14,6 +17,7 @@ import app.fragment.BaseMvpFragment
 import app.payments.accounts.Product
 import app.product.ProductService
 import app.ui.util.ErrorMessages
+import app.ui6.FragmentType
 import app.ui6.SimpleTextWatcher
 import com.cydalia.ncc.NccActivityIndicator
 import com.cydalia.ncc.NccButton
@@ -39,6 +43,17 @@ class ApplyAgreementFragment : BaseMvpFragment<ApplyAgreementView, DirectDebitPr
     var termsAccept: CheckBox? = null
     var applyButton: NccButton? = null
     var waitAnimation: NccActivityIndicator? = null
+
+    /**
+     * A failed or cancelled signing shows its error (the signing screen's "error_code", else
+     * error_default); the wait indicator goes either way.
+     */
+    val signingLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        waitAnimation?.setIndicatorVisible(false)
+        if (result.resultCode != Activity.RESULT_OK) {
+            showError(result.data?.getStringExtra("error_code") ?: "error_default")
+        }
+    }
 
     override fun createPresenter() = DirectDebitPresenter(
         get<AppVariant>(),
@@ -126,6 +141,16 @@ class ApplyAgreementFragment : BaseMvpFragment<ApplyAgreementView, DirectDebitPr
 
     override fun showLoading() {
         waitAnimation?.setIndicatorVisible(true)
+    }
+
+    override fun openSigning(signingOrderId: String) {
+        showLoading()
+        // The signing screen is looked up through the screen registry, as SigningActivity's own
+        // intent builder makes it: no animation, the order under "signable".
+        val intent = Intent(requireContext(), FragmentType.SIGNING_ACTIVITY.activityClass())
+            .addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
+            .putExtra("signable", signingOrderId)
+        signingLauncher.launch(intent)
     }
 
     override fun showError(code: String?) {

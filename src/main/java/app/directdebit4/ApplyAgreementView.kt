@@ -26,4 +26,7 @@ interface ApplyAgreementView : BaseView {
     /** Shows the wait indicator while the signed agreement is being submitted; showError hides it. */
     fun showLoading()
 
+    /** Opens the signing of the agreement's signing order [signingOrderId]. */
+    fun openSigning(signingOrderId: String)
+
 }

@@ -150,17 +150,19 @@ class ActionHandler : androidx.fragment.app.FragmentResultListener, SearchTextWa
       if (connection.connected) {
          val service = connection.service
          if (service != null) {
-            val client = service.callClient
-            val call = client.activeCall
-            val audioMuted: Boolean
-            if (call != null) {
-               val track = call.localAudioTrack
-               audioMuted = if (track != null) !track.enabled() else true
-            } else {
-               audioMuted = client.settings.audioMuted
-            }
+            val client = service.client
+            if (client != null) {
+               val call = client.call_
+               val audioMuted: Boolean
+               if (call != null) {
+                  val track = call.localAudioTrack
+                  audioMuted = if (track != null) !track.enabled() else true
+               } else {
+                  audioMuted = client.settings_!!.remoteVideoVisible
+               }
 
-            audioEnabled = !audioMuted
+               audioEnabled = !audioMuted
+            }
          }
       }
 
@@ -168,7 +170,8 @@ class ActionHandler : androidx.fragment.app.FragmentResultListener, SearchTextWa
       if (connection.connected) {
          val service = connection.service
          if (service != null) {
-            videoEnabled = !service.callClient.isMuted()
+            val client = service.client
+            videoEnabled = client != null && !client.isMuted
          }
       }
 
@@ -177,19 +180,23 @@ class ActionHandler : androidx.fragment.app.FragmentResultListener, SearchTextWa
       if (connection.connected) {
          val service = connection.service
          if (service != null) {
-            val session = service.session
-            if (session != null && session.pexipHost.contains("meet")) {
+            val conference = service.conference
+            if (conference != null && conference.pexipHost?.contains("meet") == true) {
                meetHost = true
             }
          }
       }
 
-      meetingView.bar(audioEnabled, videoEnabled, speakerOn, meetHost)
+      // Chat is offered only on "meet" hosts.
+      meetingView.updateControls(audioEnabled, videoEnabled, speakerOn, meetHost)
       var title = ""
       if (connection.connected) {
          val service = connection.service
          if (service != null) {
-            val info = service.conferenceInfo
+            // The conference's own entry: the participant whose uuid the client was given.
+            val info = service.client?.let { client ->
+               client.myParticipants_?.firstOrNull { it.uuid == client.participantUuid }
+            }
             if (info != null) {
                val displayName: String? = info.displayName
                if (displayName != null) {
@@ -208,7 +215,9 @@ class ActionHandler : androidx.fragment.app.FragmentResultListener, SearchTextWa
       if (connection.connected) {
          val service = connection.service
          if (service != null) {
-            val info = service.conferenceInfo
+            val info = service.client?.let { client ->
+               client.myParticipants_?.firstOrNull { it.uuid == client.participantUuid }
+            }
             if (info != null && !info.audioOnly && info.hasMedia) {
                val muted = info.muted
             }

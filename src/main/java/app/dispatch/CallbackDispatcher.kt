@@ -3,18 +3,18 @@ package app.dispatch
 import android.os.Bundle
 import androidx.camera.camera2.internal.compat.quirk.SmallDisplaySizeQuirk
 import app.agreement.SigningOrder
-import app.auth.login.LoginPresenter
+import app.auth.AuthenticationController
 import app.authentication.QueryParams
-import app.availability.FeatureAvailability
+import app.navigation4.NavigationAvailability
 import app.budget.detail.BudgetPeriodPresenter
 import app.budget.model.BudgetResponse
 import app.common.bus.RxBus
 import app.cards2.GooglePayPresenter
 import app.contact2.ContactUpdatePresenter
 import app.actions3.DirectDebitSetupPresenter
-import app.einvoice.SubscriptionRepository
+import app.data.finance.EInvoiceService
 import app.enrolment2.PersonalCodeEnrolmentPresenter
-import app.errors.ErrorScreen
+import app.notifications.settings.NotificationsSettingsPresenter
 import app.events.RefreshEvent
 import app.failure.FailureCallback
 import app.googlepay.GooglePayVerificationDetails
@@ -27,7 +27,8 @@ import app.network.HttpResponseException
 import app.async2.OnboardingManager
 import surface.ResultCountParser
 import app.payment.util.ContactPhoneUtils
-import app.reactive.UpstreamSource
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableTransformer
 import app.reactive.UpstreamTransformer
 import app.results.model.ResultBatch
 import app.results.presenter.ResultsPresenter
@@ -39,10 +40,10 @@ import app.savings.overview.SavingsOverviewPresenter
 import app.sync.RefreshCoordinator
 import app.sync.RefreshSource
 import app.tabs.TabsPresenter
-import app.transactions.filtering.FilterChecks
-import app.transactions.filtering.TransactionMatcher
-import app.transactions.model.AmountDirection
-import app.transactions.model.TransactionListItem
+import app.deposit.Progressable
+import app.deposit.TransactionType
+import app.di.modules2.SearchTextUtils
+import app.di.modules2.TransactionSearchRules
 import app.transactions.TransactionLoader
 import beneficiary.BeneficiarySearchPresenter
 import customer.Customer
@@ -50,7 +51,8 @@ import func.throwing.ThrowingConsumer
 import func.throwing.ThrowingFunction
 import func.throwing.ThrowingPredicate
 import nb.common.networking.rest.ServiceError
-import payments.beneficiary.filterSupportedContacts
+import payments.beneficiary.ContactFilter
+import address.Beneficiary
 import pfm.data.FinancialPeriod
 import pfm.data.FinancialSummary
 import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks
@@ -143,8 +145,9 @@ class CallbackDispatcher(
                 }
             }
             13 -> {
+                // The notification settings load failed: logged and shown by the presenter.
                 val error = obj as Throwable
-                ErrorScreen.handleError(target as ErrorScreen, error)
+                (target as NotificationsSettingsPresenter).handleError(error)
             }
             15 -> {
                 val error = obj as Throwable
@@ -161,18 +164,22 @@ class CallbackDispatcher(
                         // dialogs suppressed. Anything else, including non-HTTP errors or a
                         // missing response, ends in the generic error, always after the error has
                         // been logged.
-                        if (apiError != null && apiError.isServiceUnavailable() && !suppressDialogs) {
-                            presenter.view().showServiceUnavailable()
+                        // The savings service is out of reach for this customer while no cash
+                        // account is linked.
+                        if (apiError != null && apiError.isMissingCashAccount() && !suppressDialogs) {
+                            presenter.view().showMissingCashAccount()
                             return
                         }
-                        if (apiError != null && apiError.hasDetails() && !suppressDialogs) {
-                            presenter.view().showErrorDetails(apiError.details())
+                        if (apiError != null && !apiError.details.isNullOrEmpty() && !suppressDialogs) {
+                            presenter.view().showGeneralError(apiError.errorDescription)
                             return
                         }
-                        if (apiError != null && apiError.isNotEligible()) {
+                        // Without a confirmed (custody) agreement the customer is not eligible for
+                        // the overview, and gets the landing page, as SavingsOverviewConsumer does.
+                        if (apiError != null && (apiError.isUnconfirmedAgreement() || apiError.isUnconfirmedCustodyAgreement())) {
                             val view = presenter.view()
                             val destination = SavingsDestination.SAVINGS_MWA
-                            view.showNotEligible()
+                            view.showNativeLanding()
                             return
                         }
                         presenter.view().showGenericError()
@@ -196,12 +203,12 @@ class CallbackDispatcher(
             }
             else -> {
                 val customer = obj as Customer
-                var email = ContactPhoneUtils.findMobileNumberText(customer.phoneNumbers)
+                var email = ContactPhoneUtils.primaryPhoneNumber(customer.phoneNumbers)
                 val enrolmentPresenter = target as ContactUpdatePresenter
                 enrolmentPresenter.email = email
                 enrolmentPresenter.phoneNumber =
-                    ContactPhoneUtils.findMobileNumber(customer.phoneNumbers)
-                enrolmentPresenter.phoneCountryCode = ContactPhoneUtils.findHomeNumber(
+                    ContactPhoneUtils.countryCode(customer.phoneNumbers)
+                enrolmentPresenter.phoneCountryCode = ContactPhoneUtils.primaryEmail(
                     customer.emails, enrolmentPresenter.variant
                 )
                 val view = enrolmentPresenter.view()
@@ -210,16 +217,16 @@ class CallbackDispatcher(
                 val str3 = enrolmentPresenter.phoneCountryCode
                 val firstName = customer.firstName
                 val getLastName = customer.lastName
-                // email is reused here for the display name. preferredName is used when the first
+                // email is reused here for the display name. The preferred name (or "") is used when the first
                 // name is empty, the last name is empty, or isValidName rejects the pair.
                 // Otherwise first and last names are joined, e.g. "Ann" and "Lee" give "Ann Lee".
                 // A null first or last name throws at the !! checks.
                 email =
-                    if (firstName!!.length <= 0) customer.preferredName else if (getLastName!!.length <= 0 || !ContactPhoneUtils.isValidName(
+                    if (firstName!!.length <= 0) customer.preferredDisplayName.orEmpty() else if (getLastName!!.length <= 0 || !ContactPhoneUtils.isValidName(
                             firstName, getLastName,
                             enrolmentPresenter.variant
                         )
-                    ) customer.preferredName else ResultCountParser.concatThree(
+                    ) customer.preferredDisplayName.orEmpty() else ResultCountParser.concatThree(
                         firstName, " ", getLastName
                     )
                 view.submitContactInfo(str, str2, str3, email)
@@ -236,38 +243,42 @@ class CallbackDispatcher(
     override fun apply(obj: Any?): Any? {
         when (kind) {
             8 -> {
+                // The token request of the authorization code exchange (AuthenticationController's
+                // flatMap over AuthorizationCodeTokenMapper's params).
                 val params = obj as QueryParams
-                val loginPresenter = target as LoginPresenter
-                return loginPresenter.authService.authenticate(params)
+                val controller = target as AuthenticationController
+                return controller.tokenService.fetchToken(params)
             }
             12 -> {
+                // NavigationAvailability's permission answers: allowed completes, otherwise fails.
                 val enabled = obj as Boolean
-                return (target as FeatureAvailability).evaluate(enabled)
+                return (target as NavigationAvailability).completeIfAllowed(enabled)
             }
             14 -> {
                 var subscription = obj as Subscription
-                val variant = (target as SubscriptionRepository).variant
-                val endDate = subscription.autoPayment?.endDate
+                val variant = (target as EInvoiceService).variant
+                val endDate = subscription.autoPaymentInfo?.expireDate
                 // Variant 3 drops the 9999-12-31 placeholder end date
                 if (variant.code() == 3 && LocalDate.of(9999, 12, 31) == endDate) {
-                    val autoPayment = subscription.autoPayment
-                    subscription = Subscription.withAutoPayment(
-                        subscription,
-                        if (autoPayment != null) AutoPaymentInfo.withoutEndDate(autoPayment) else null
+                    val autoPayment = subscription.autoPaymentInfo
+                    subscription = subscription.copy(
+                        autoPaymentInfo = autoPayment?.copy(expireDate = null)
                     )
                 }
                 return subscription
             }
             16 -> {
-                val list = obj as List<*>
+                val list = obj as List<Beneficiary>
                 val presenter = target as BeneficiarySearchPresenter
-                return filterSupportedContacts(
+                // Cross-border contacts are kept only while the payment share handler is enabled.
+                return ContactFilter.filterSupportedContacts(
                     presenter.variant,
-                    list, presenter.paymentBeneficiaryCallback.isPaymentEnabled()
+                    list, presenter.paymentBeneficiaryCallback.isEnabled()
                 )
             }
             else -> {
-                return (target as StreamStage).apply(obj) as UpstreamSource
+                // The target is the Rx transformer this step stands for; obj is its upstream.
+                return (target as ObservableTransformer<Any?, Any?>).apply(obj as Observable<Any?>)
             }
         }
     }
@@ -304,36 +315,41 @@ class CallbackDispatcher(
     override fun test(obj: Any?): Boolean {
         when (kind) {
             2 -> {
-                val item = obj as TransactionListItem
+                // TransactionFilterPresenter.filterTransactions: the list's items, filtered by the
+                // presenter's search query and filter.
+                val item = obj as Progressable
                 val presenter = target as TransactionFilterPresenter
+                val filter = presenter.filterState
+                val query = presenter.searchQuery
                 var matches = true
                 // With no active filter every item passes unchanged.
-                if (FilterChecks.isActive(presenter.filter, presenter.query)) {
-                    // A selected transaction always passes, even if it fails the query, type or
-                    // amount checks. With no current selection the item counts as unselected.
-                    val selected = presenter.selectionState.current?.selected
-                        ?.ids?.contains(item.transaction.id) ?: false
+                if (TransactionSearchRules.isFilterActive(filter, query)) {
+                    // A transaction the loader is still working on always passes, even if it fails
+                    // the query or direction checks. With no loader the item counts as not in
+                    // progress.
+                    val selected = presenter.presenterModel.detailsState?.loader?.processingIds
+                        ?.contains(item.progress.transactionId) ?: false
                     if (!selected) {
-                        val transaction = item.transaction
-                        if (TransactionMatcher.matchesQuery(
-                                transaction, presenter.accounts, presenter.query, presenter.config
-                            ) && TransactionMatcher.matchesType(item.transaction.type, presenter.filter)
+                        val transaction = item.progress
+                        if (SearchTextUtils.matchesTransaction(
+                                transaction, presenter.variant, query, presenter.resources
+                            )
                         ) {
-                            val amount: BigDecimal? = item.transaction.amount
+                            val amount: BigDecimal? = transaction.amount()
                             // Zero counts as incoming, and only strictly negative amounts count as
                             // outgoing. A null amount fails either direction, and with no
                             // direction every amount passes.
-                            val amountMatches = when (presenter.filter?.direction) {
-                                AmountDirection.INCOMING -> amount != null && amount >= BigDecimal.ZERO
-                                AmountDirection.OUTGOING -> amount != null && amount < BigDecimal.ZERO
+                            val amountMatches = when (filter?.transactionType) {
+                                TransactionType.INCOMING -> amount != null && amount >= BigDecimal.ZERO
+                                TransactionType.OUTGOING -> amount != null && amount < BigDecimal.ZERO
                                 else -> true
                             }
                             if (amountMatches) {
                                 return matches
                             }
                         }
-                        // Reached when the query, type or amount check fails for an unselected
-                        // item.
+                        // Reached when the query or amount check fails for an item not in
+                        // progress.
                         matches = false
                     }
                 }

@@ -1,6 +1,5 @@
 package app.dispatch
 
-import accountkeys.AccountKeys
 import auth.agreement.EldeRixResponse
 import agreement2.AgreementViewModel
 import android.content.Context
@@ -11,9 +10,9 @@ import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedSurfaceCombin
 import beneficiary.BeneficiarySearchPresenter
 import address.EmptyStatus
 import app.consent.ConsentTermsPresenter
-import dates.DateFormats
+import app.dispatch7.InsightsUtils
 import app.enrolment2.PersonalCodeEnrolmentPresenter
-import formatters.ValueFormatter
+import app.factories.NumberFormats
 import app.cards2.GooglePayPresenter
 import app.googlepay.GooglePaySigningOrderResponse
 import expenses.IncomeViewModel
@@ -31,9 +30,10 @@ import app.deposit.Progressable
 import app.tabs.TabsPresenter
 import app.tink.model.TinkTransactionCategories
 import app.pipeline2.TinkVariantHandler
-import transactionfilter.MonthTransactionsMapper
+import adapter.KeyedSingleDetail
+import app.ui.util.StringUtils
 import app.handlers.TransactionFilterPresenter
-import transactionsummary.MonthlySummaryItem
+import app.transactions.ui.AccountMonthlyTotal
 import accounts.widget.WidgetGroupPresenter
 import app.home.content.WidgetGroupsState
 import java.math.BigDecimal
@@ -112,9 +112,9 @@ class MultiHandler2 : I8.e_2<Any?>, I8.g_2<Any?, Any?>, I8.c_2<Any?, Any?, Any?>
       }
       7 -> {
         val presenter = target as WidgetGroupPresenter
-        val productType = presenter.productType()
+        val productType = presenter.widgetGroupType
         val status = WidgetGroupsState.Status.LOADING
-        presenter.widgetStates.setState(productType, status)
+        presenter.stateTracker.updateWidgetGroupStatus(productType, status)
       }
       9 -> {
         val signingOrderResponse = value as GooglePaySigningOrderResponse
@@ -136,7 +136,7 @@ class MultiHandler2 : I8.e_2<Any?>, I8.g_2<Any?, Any?>, I8.c_2<Any?, Any?, Any?>
       16 -> {
         val error = value as Throwable
         val presenter = target as BeneficiarySearchPresenter
-        val results = presenter.results
+        val results = presenter.allItems
         results.clear()
         // Earlier results are dropped, leaving a single empty-status entry in the list.
         results.add(EmptyStatus(R.string.Beneficiary_List_Not_Found, com.cydalia.ncc.R.raw.ncc_empty))
@@ -153,8 +153,10 @@ class MultiHandler2 : I8.e_2<Any?>, I8.g_2<Any?, Any?>, I8.c_2<Any?, Any?, Any?>
         handler.view.setLabels(listOf(""))
       }
       else -> {
-        val index = value as Int
-        (target as TabsPresenter).selectedTab.update(index)
+        // The unread message count for the support tab's badge (TabsPresenter shows it from its
+        // subject).
+        val count = value as Int
+        (target as TabsPresenter).unreadCountSubject.onNext(count)
       }
     }
   }
@@ -163,39 +165,42 @@ class MultiHandler2 : I8.e_2<Any?>, I8.g_2<Any?, Any?>, I8.c_2<Any?, Any?, Any?>
     return when (kind) {
       2 -> {
         val progressable = value as Progressable
-        val transaction = progressable.transaction()
+        val transaction = progressable.progress
         val presenter = target as TransactionFilterPresenter
-        val date = transaction.bookingDate()
-        // Adds the amount to the running month total, or emits that total and starts a new
-        // month when the date falls before the current month
-        val monthlyTotal = if (date != null) {
+        val date = transaction.bookingDate
+        // Adds the amount to the running month total (the presenter's amount, for the month of
+        // selectedDate), or emits that total and starts a new month when the date falls before
+        // the current month
+        val monthlyTotal: F8.i_2<Any> = if (date != null) {
           // The first dated transaction fixes the month being totalled.
-          if (presenter.currentMonth == null) {
-            presenter.currentMonth = date
+          if (presenter.selectedDate == null) {
+            presenter.selectedDate = date
           }
           // Month and year are compared separately. With March 2024 as the current month, a
           // February 2024 date takes the else branch and closes March.
-          if (date.month >= presenter.currentMonth!!.month && date.year >= presenter.currentMonth!!.year) {
-            val total = presenter.monthTotal ?: BigDecimal.ZERO
-            presenter.monthTotal = total.add(transaction.amount() ?: BigDecimal.ZERO)
+          if (date.month >= presenter.selectedDate!!.month && date.year >= presenter.selectedDate!!.year) {
+            val total = presenter.amount ?: BigDecimal.ZERO
+            presenter.amount = total.add(transaction.amount() ?: BigDecimal.ZERO)
             R8.t_2.a
           } else {
-            val total = presenter.monthTotal
-            // With no running total yet, nothing is emitted and currentMonth stays unchanged.
+            val total = presenter.amount
+            // With no running total yet, nothing is emitted and selectedDate stays unchanged.
             if (total != null) {
-              val state = presenter.filterState
-              val emission = F8.i_2.q(
-                MonthlySummaryItem(
+              // The total row of the month just closed, titled with that month (no currency:
+              // the filter state carries no account).
+              val emission = F8.i_2.q<Any>(
+                AccountMonthlyTotal(
                   total,
-                  presenter.monthTitle(),
-                  currency = state.account.currency,
-                  isFiltered = state.activeFilter != null
+                  presenter.formatSelectedDate(),
+                  null,
+                  null,
+                  false
                 )
               )
               // The new month's total starts from this transaction, with a missing amount counting
               // as zero.
-              presenter.monthTotal = transaction.amount() ?: BigDecimal.ZERO
-              presenter.currentMonth = date
+              presenter.amount = transaction.amount() ?: BigDecimal.ZERO
+              presenter.selectedDate = date
               emission
             } else {
               R8.t_2.a
@@ -204,22 +209,21 @@ class MultiHandler2 : I8.e_2<Any?>, I8.g_2<Any?, Any?>, I8.c_2<Any?, Any?, Any?>
         } else {
           R8.t_2.a
         }
-        val bookingDate = progressable.transaction().bookingDate()
-        val monthTransactions = if (bookingDate != null) {
-          val dates = presenter.transactionDates
-          val source = R8.r_2(dates)
-          val filtered = P8.f_2(source, MultiPredicate(2, bookingDate))
-          P8.p_2(filtered, MonthTransactionsMapper(presenter, bookingDate))
+        val bookingDate = progressable.progress.bookingDate
+        // The day's header row, once per booking date: the first transaction of a day adds its
+        // date to the presenter's transactionDates and brings the header with it.
+        val dayHeader: F8.i_2<Any> = if (bookingDate != null && presenter.transactionDates.add(bookingDate)) {
+          F8.i_2.q<Any>(KeyedSingleDetail(StringUtils.capitalize(presenter.formatter.format(bookingDate, null).toString()) ?: ""))
         } else {
-          // Without a booking date, no month transactions are added.
-          P8.e_2.a
+          // Without a booking date, or on a day already headed, no header is added.
+          R8.t_2.a
         }
-        // Arguments are passed in this order: month summary, the month's transactions, then the
-        // item itself.
+        // Arguments are passed in this order: month summary, the day's header, then the item
+        // itself.
         F8.i_2.d(
           monthlyTotal,
-          if (monthTransactions is L8.c_2) monthTransactions.d() else P8.w_2(monthTransactions),
-          F8.i_2.q(progressable)
+          dayHeader,
+          F8.i_2.q<Any>(progressable)
         )
       }
       8 -> {
@@ -243,13 +247,14 @@ class MultiHandler2 : I8.e_2<Any?>, I8.g_2<Any?, Any?>, I8.c_2<Any?, Any?, Any?>
         }
         // The view model receives the total and categories only after every percentage is set.
         viewModel.total = total
-        val items = viewModel.categories
+        val items = viewModel.categoryItems
         items.clear()
         items.addAll(categories)
       }
       else -> {
+        // NavigationAvailability's permission answers: allowed completes, otherwise fails.
         val enabled = value as Boolean
-        NavigationAvailability.availabilityOf(enabled)
+        (target as NavigationAvailability).completeIfAllowed(enabled)
       }
     }
   }
@@ -257,38 +262,42 @@ class MultiHandler2 : I8.e_2<Any?>, I8.g_2<Any?, Any?>, I8.c_2<Any?, Any?, Any?>
   override fun c(first: Any?, second: Any?): Any? {
     val account = first as ProductList
     val loan = second as ProductList
-    // Products keyed by account number; loan products replace account products with the same key
+    // Products keyed by account number (without spaces and dashes); loan products replace account products with the same key
     val productsByKey = LinkedHashMap<Any?, Product>()
     // Within one list a repeated key keeps the last product. LinkedHashMap keeps the first
     // insertion position, so a loan replacing an account product takes that product's place.
     for (product in account.products.toMutableList()) {
-      productsByKey[AccountKeys.keyOf(product.accountNumber())] = product
+      productsByKey[product.normalizedNumber] = product
     }
     for (product in loan.products.toMutableList()) {
-      productsByKey[AccountKeys.keyOf(product.accountNumber())] = product
+      productsByKey[product.normalizedNumber] = product
     }
-    return ProductList(2, ArrayList(productsByKey.values), false)
+    return ProductList(ArrayList(productsByKey.values), false)
   }
 
   suspend fun loadHighlights(period: FinancialPeriod): PfmPeriodHighlights? {
-    val periodId = period.periodId()
-    // A missing summary gives null highlights. A missing total becomes zero.
-    val summary = (target as PfmRepository).fetchSummary(periodId) ?: return null
-    val totalAmount = summary.totalAmount() ?: BigDecimal.ZERO
+    // The period's summary is looked up by the period's name. A missing summary gives null
+    // highlights.
+    val summary = (target as PfmRepository).fetchPeriodSummary(period.name).periodSummaries.firstOrNull() ?: return null
+    val largestExpense = summary.largestExpense
     return PfmPeriodHighlights(
-      totalAmount,
-      summary.incomeCount(),
-      summary.expenseCount(),
-      summary.currencyCode(),
-      summary.topTransaction()?.description(),
-      summary.topTransaction()?.let { DateFormats.parseDate(it.date()) },
-      summary.topTransaction()?.amount()
+      summary.dailySpendingAverage,
+      summary.dailyTransactionCount,
+      summary.transactionCount,
+      summary.mostCommonTxnDescription,
+      largestExpense?.transactionDescription,
+      largestExpense?.let { InsightsUtils.toLocalDateFromMillis(it.date) },
+      largestExpense?.amount
     )
   }
 
   override fun toString(): String {
     return when (kind) {
-      15 -> (target as ArrayList<*>).joinToString(transform = ValueFormatter(4))
+      // The balance subtotals as "amount currency" texts, e.g. "1 234,00 EUR, 56,00 USD".
+      15 -> (target as ArrayList<*>).joinToString { subtotal ->
+        val (amount, currency) = subtotal as Pair<*, *>
+        NumberFormats.formatWithSymbol(currency as String?, amount as BigDecimal)
+      }
       else -> super.toString()
     }
   }

@@ -6,7 +6,7 @@ import app.payments.accounts.Product
 import app.products.ProductEligibility
 import func.throwing.ThrowingConsumer
 import func.throwing.ThrowingFunction
-import app.selection.ProductSelection
+import account.defaults.DefaultAccountPresenter
 import app.services.ServiceHolder
 import app.support.ActionHandler
 
@@ -31,10 +31,10 @@ class DispatchHandler(
             }
 
             else -> {
-                // Any other kind expects a Product here and a ProductSelection as value, and a
-                // wrong type throws ClassCastException.
+                // Any other kind expects a Product here and the default-account presenter as value,
+                // and a wrong type throws ClassCastException.
                 val product = o as Product
-                val selection = value as ProductSelection
+                val selection = value as DefaultAccountPresenter
                 // The product is stored before the check, which reads it back from the selection.
                 selection.product = product
                 if (ProductEligibility.isEligible(
@@ -42,16 +42,19 @@ class DispatchHandler(
                         selection.variant,
                     )
                 ) {
-                    // The subscription is kept in the selection's disposables. An ineligible
-                    // product resets and dismisses the selection instead.
-                    selection.disposables.add(
-                        selection.productService.get().subscribe(
+                    // The stored default product decides how the account is shown (ActionHandler's
+                    // default-product arm); a 404 means no default yet (TaggedCallbackHandler's
+                    // default-account arm). The subscription is kept in the presenter's disposables.
+                    // An ineligible product resets and closes the setting instead.
+                    selection.disposables.b(
+                        selection.productSettingsService.observeDefaultProduct().subscribe(
                             ActionHandler(12, selection),
-                            ThrowingConsumerImpl(13, selection),
+                            TaggedCallbackHandler(13, selection),
                         )
                     )
                 } else {
-                    selection.reset().dismiss()
+                    selection.view.resetView()
+                    selection.view.close()
                 }
             }
         }

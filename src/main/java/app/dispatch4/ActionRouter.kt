@@ -13,11 +13,10 @@ import app.cache.CacheEntry
 import app.cards2.CardBlockPresenter
 import app.common.bus.RxBus
 import app.compose.core.MediaHelper
-import app.crossborder.CrossBorderPaymentPresenter
+import app.crossborder.CrossBorderPaymentPresenter2
 import data.repo.ConfirmPaymentResult
 import app.di.modules2.SearchTextUtils
 import app.di.modules2.TransactionSearchRules
-import app.extensions.PresenterScopes
 import app.home.widgets.AbstractPersonalizedWidget
 import app.loan.invoice.AccountType
 import app.loan.invoice.Reservation
@@ -33,6 +32,7 @@ import app.serialization.SavingsAccountsReceiverV2
 import app.storage.JsonFileCache
 import app.transactions4.TransactionWithCategory
 import app.transactions5.TransactionListPresenter
+import nb.features.mmf.view.TransactionListFragment
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Predicate
@@ -60,14 +60,16 @@ class ActionRouter(val kind: Int, val target: Any) : Consumer<Any>,
                 val presenter = target as UnconfirmedPaymentsPresenter
                 // The result is shown and stored before choosing between opening the redirect and
                 // showing results.
-                presenter.view().showConfirmResult(result)
-                presenter.confirmResult = result
-                if (result.redirectUrl.length > 0) {
-                    presenter.view().openRedirect(result.redirectUrl)
+                presenter.view().showDetails(result)
+                presenter.paymentListener = result
+                // An order id means the payments wait for signing; otherwise only the errors are
+                // shown, for the payments of the list.
+                if (result.orderId.length > 0) {
+                    presenter.view().showTitle(result.orderId)
                 } else {
-                    presenter.showResults(
-                        PaymentResults(emptyList(), result.errors, result.error),
-                        PresenterScopes.of(presenter)
+                    presenter.onPaymentResult(
+                        PaymentResults(emptyList(), result.errors, result.serviceError),
+                        presenter.payments
                     )
                 }
             }
@@ -96,8 +98,9 @@ class ActionRouter(val kind: Int, val target: Any) : Consumer<Any>,
             5 -> {
                 val deliveryText = t as String
                 val presenter = target as CardBlockPresenter
-                presenter.view().showDeliveryAddress(deliveryText)
-                presenter.view().showDeliveryOptions(presenter.deliveryOptions)
+                presenter.view().setLabel(deliveryText)
+                // The delivery options: express delivery is offered only where it is allowed.
+                presenter.view().setVisible(presenter.isExpressDeliveryAllowed)
                 // Set only after the address and options are on screen.
                 presenter.deliveryAddressShown = true
             }
@@ -114,7 +117,7 @@ class ActionRouter(val kind: Int, val target: Any) : Consumer<Any>,
             11 -> {
                 t as Throwable
                 val type = AccountType.BBAN
-                val presenter = target as CrossBorderPaymentPresenter
+                val presenter = target as CrossBorderPaymentPresenter2
                 val builder = Reservation.Builder(presenter.paymentData)
                 builder.accountType = type
                 presenter.paymentData = Reservation(builder)
@@ -132,12 +135,14 @@ class ActionRouter(val kind: Int, val target: Any) : Consumer<Any>,
                 val presenter = target as AccountDetailsPresenter
                 // Dashes, spaces and no-break spaces are stripped before comparing, e.g. "1234-56
                 // 789" becomes "123456789".
-                val accountNumber = Regex("[- \u00a0]").replace(presenter.account().number(), "")
+                val accountNumber = Regex("[- \u00a0]").replace(presenter.getProduct().number(), "")
+                // The cards on this account become its linked cards (TaggedHandler's
+                // AccountDetailsPresenter arm is the failure side of the same request).
                 productList.products.toMutableList()
-                    .filter { it.accountNumber() == accountNumber }
-                    .toCollection(presenter.products)
-                presenter.loading = false
-                presenter.updateView()
+                    .filter { it.rawNumber == accountNumber }
+                    .toCollection(presenter.linkedCards)
+                presenter.initialized = false
+                presenter.buildItems()
             }
         }
     }
@@ -146,17 +151,17 @@ class ActionRouter(val kind: Int, val target: Any) : Consumer<Any>,
         return if (kind != 1) {
             val transactionWithCategory = t as TransactionWithCategory
             val presenter = target as TransactionListPresenter
-            if (TransactionSearchRules.isSearchActive(presenter.period, presenter.query)) {
+            // The period is the presenter's filter; the query stays in the search field of the
+            // view (TransactionListFragment.filterText).
+            val period = presenter.viewState
+            val query = (presenter.view as? TransactionListFragment)?.filterText
+            if (TransactionSearchRules.isFilterActive(period, query)) {
                 val transaction = transactionWithCategory.transaction
-                val nameMatches = SearchTextUtils.matches(
-                    MediaHelper.displayName(transaction, presenter.context),
-                    presenter.query
-                )
-                val categoryMatches = SearchTextUtils.matchesTransaction(transaction, presenter.query)
-                val typeMatches = SearchTextUtils.matches(transaction.description(), presenter.query)
-                (nameMatches || categoryMatches || typeMatches) && SearchTextUtils.isInPeriod(
-                    transactionWithCategory.transaction.bookingDate(),
-                    presenter.period
+                // Title, amount or description may match the query.
+                val textMatches = SearchTextUtils.matchesTransaction(transaction, presenter.variant, query, null)
+                textMatches && SearchTextUtils.isDateInRange(
+                    transactionWithCategory.transaction.date(),
+                    period
                 )
             } else {
                 // With no active search, every transaction passes.
@@ -173,7 +178,7 @@ class ActionRouter(val kind: Int, val target: Any) : Consumer<Any>,
         // Every kind except 6 builds a detail screen.
         return if (kind != 6) {
             val product = t as Product
-            val receiver = (target as AbstractPersonalizedWidget).createDetailScreen()
+            val receiver = (target as AbstractPersonalizedWidget).newWidgetFragment()
             (receiver as Fragment).arguments = bundleOf(
                 "product_id" to product.id,
                 "product_external" to (product is TinkProduct)
@@ -187,16 +192,10 @@ class ActionRouter(val kind: Int, val target: Any) : Consumer<Any>,
                 val filtered = uri.accounts.filter {
                     // Accounts without an IBAN are always dropped; app variant 3 also drops hidden
                     // accounts.
-                    if ((target as SavingsRepository).variant.getVariantId() != 3) it.iban != null else it.iban != null && !it.isHidden
+                    if ((target as SavingsRepository).variant.getVariantId() != 3) it.iban != null else it.iban != null && it.isHidden != true
                 }
-                // Goals, rules, agreements and status are carried over unchanged.
-                SavingsAccountsReceiverV2(
-                    filtered,
-                    uri.goals,
-                    uri.rules,
-                    uri.agreements,
-                    uri.status
-                )
+                // Aggregations, errors, restrictions and agreements are carried over unchanged.
+                uri.copy(accounts = filtered)
             } else {
                 msgs
             }

@@ -1,24 +1,21 @@
 package app.dispatch4
 
-import androidx.lifecycle.viewmodel.CreationExtras
 import app.actions5.ActionSender
-import app.api.di.ApiDefinitions
 import app.common.features.DependencyDefinitions
 import app.common.features.DependencyDefinitionsExtra
 import app.common.features.ModuleDefinitions
 import app.common.features.ServiceDefinitions
+import app.contactinfo.viewmodel.ContactInfoViewModel
 import app.connectivity.NetworkStatusSource
 import app.connectivity.di.ConnectivityDefinitions
 import app.deeplink.PaymentQualifierKey
 import app.di.definitions.BindingDefinitions
-import app.di.definitions.InstanceDefinitions
 import app.di.definitions.ProviderDefinitions
-import app.di.qualifiers.EnumQualifiers
-import app.overview.di.OverviewDefinitions
+import app.di2.DependencyDefinition
+import app.di2.KoinDefinitionLambda
 import app.payment.list.PaymentItem
 import app.product.details.ProductDetailsProvider
 import app.product.list.ProductListProvider
-import app.services.ScopedService
 import app.storage.AppUtils
 import app.tink.investment.TinkInstrumentViewModel
 import app.tink.investment.TinkInvestmentViewModel
@@ -26,10 +23,13 @@ import app.tink.investment.TinkStatusViewModel
 import bank.transactions.TransactionCache
 import bank.transactions.TransactionSource
 import com.airbnb.deeplinkdispatch.BaseRegistry
+import di.modules.KoinDefinitionFactory
 import java.time.Month
 import kotlin.coroutines.CoroutineContext
 import nb.common.format.DateFormatter
+import org.koin.core.definition.Definition
 import org.koin.core.module.Module
+import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import savings.SavingsOverviewRepository
 import savings.SavingsProductRepository
@@ -75,39 +75,37 @@ class ModuleSetup(private val kind: Int) : Function1<Any?, Any?> {
                 // Kinds 5, 8, 9 and every kind not listed register Koin definitions on the given
                 // Module. single keeps one instance per container, while factory builds a new one
                 // on each lookup.
-                module.single<TransactionCache>(definition = InstanceDefinitions(4))
-                module.single<TransactionSource>(definition = ProviderDefinitions(5))
+                module.single<TransactionCache>(definition = DependencyDefinition(4) as Definition<TransactionCache>)
+                module.single<TransactionSource>(
+                    definition = KoinDefinitionLambda(KoinDefinitionLambda.KIND_TRANSACTION_SOURCE) as Definition<TransactionSource>
+                )
                 Unit
-            }
-            6 -> {
-                receiver as CreationExtras
-                f3.v_2()
             }
             // The outer cast throws for a non-Element, while the safe cast returns null for an
             // Element of another type.
             7 -> (receiver as CoroutineContext.Element) as? app.coroutine.A_2
             8 -> {
                 val module = receiver as Module
-                module.single<ActionSender>(definition = InstanceDefinitions(7))
-                module.factory<AppUtils>(definition = ProviderDefinitions(9))
+                module.single<ActionSender>(definition = DependencyDefinition(7) as Definition<ActionSender>)
+                module.factory<AppUtils>(definition = ProviderDefinitions(9) as Definition<AppUtils>)
                 Unit
             }
             9 -> {
                 val module = receiver as Module
-                module.factory<ScopedService>(definition = InstanceDefinitions(8))
+                module.factory<ContactInfoViewModel>(definition = DependencyDefinition(8) as Definition<ContactInfoViewModel>)
                 Unit
             }
             else -> {
                 val module = receiver as Module
-                module.single<SavingsOverviewRepository>(definition = ProviderDefinitions(11))
-                module.single<SavingsProductRepository>(definition = BindingDefinitions(14))
-                module.single<NetworkStatusSource>(definition = ConnectivityDefinitions(13))
-                module.single<DeeplinkNavigator>(definition = DependencyDefinitions(10))
-                module.factory<TinkStatusViewModel>(definition = DependencyDefinitionsExtra(10))
-                module.factory<TinkInvestmentViewModel>(definition = ModuleDefinitions(11))
-                module.factory<TinkInstrumentViewModel>(definition = ServiceDefinitions(7))
-                module.factory<SavingsApi>(definition = ApiDefinitions(9))
-                module.factory<SavingsViewModel>(definition = OverviewDefinitions(10))
+                module.single<SavingsOverviewRepository>(definition = ProviderDefinitions(11) as Definition<SavingsOverviewRepository>)
+                module.single<SavingsProductRepository>(definition = BindingDefinitions(14) as Definition<SavingsProductRepository>)
+                module.single<NetworkStatusSource>(definition = ConnectivityDefinitions(13) as Definition<NetworkStatusSource>)
+                module.single<DeeplinkNavigator>(definition = DependencyDefinitions(10) as Definition<DeeplinkNavigator>)
+                module.factory<TinkStatusViewModel>(definition = DependencyDefinitionsExtra(10) as Definition<TinkStatusViewModel>)
+                module.factory<TinkInvestmentViewModel>(definition = ModuleDefinitions(11) as Definition<TinkInvestmentViewModel>)
+                module.factory<TinkInstrumentViewModel>(definition = ServiceDefinitions(7) as Definition<TinkInstrumentViewModel>)
+                module.factory<SavingsApi>(definition = KoinDefinitionLambda(KoinDefinitionLambda.KIND_SAVINGS_API) as Definition<SavingsApi>)
+                module.factory<SavingsViewModel>(definition = KoinDefinitionFactory(9) as Definition<SavingsViewModel>)
                 // bind also registers this factory under ProductDetailsProvider, so lookups of
                 // that type get the savings provider.
                 module.factory<SavingsDetailsProvider>(
@@ -116,8 +114,8 @@ class ModuleSetup(private val kind: Int) : Function1<Any?, Any?> {
                 // The SAVINGS qualifier keeps this BaseRegistry apart from other unqualified or
                 // differently qualified BaseRegistry definitions.
                 module.factory<BaseRegistry>(
-                    qualifier = EnumQualifiers.qualifierOf(PaymentQualifierKey.SAVINGS),
-                    definition = InstanceDefinitions(10)
+                    qualifier = named(PaymentQualifierKey.SAVINGS),
+                    definition = DependencyDefinition(10) as Definition<BaseRegistry>
                 )
                 // Pulls SavingsIncludedModule's definitions in whenever this module is loaded.
                 module.includes(SavingsIncludedModule.module)

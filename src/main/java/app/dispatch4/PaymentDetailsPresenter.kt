@@ -20,7 +20,6 @@ import app.callbacks.CallbackAdapter
 import app.callbacks2.DispatchTask
 import app.common.bus.RxBus
 import app.common.features.FeatureFlags
-import app.common.text.EmptyCheck
 import app.billing.ConfirmState
 import app.deposit.Account
 import app.insurance.widget.CommonFunctions
@@ -71,6 +70,10 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
     val features: FeatureFlags
         get() = featureFlags!!
     lateinit var payment: Transfer
+
+    /** [payment] once it has loaded, or null before. */
+    val loadedPayment: Transfer?
+        get() = if (this::payment.isInitialized) payment else null
     lateinit var stringProvider: ResourceStringProvider
     var paymentData: Reservation? = null
 
@@ -223,13 +226,13 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
         builder.addTags(paymentData!!.tags)
         builder.pinned = !paymentData!!.locked
         builder.priority = payment.toAccountNumberType
-        builder.externalReference = payment.externalReference()
-        builder.creationDate = payment.creationDate()
-        builder.sourceChannel = payment.sourceChannel()
+        builder.externalReference = payment.externalReference
+        builder.creationDate = payment.creationDate
+        builder.sourceChannel = payment.sourceChannel
         builder.secondaryContact = payment.eInvoice
         builder.level = payment.speed
         builder.photo = PaymentUtils.buildBeneficiary(variant, payment)
-        builder.isApproved = payment.crossBorder != null && this.payment.crossBorder.isApproved()
+        builder.transferToOwnAccount = payment.crossBorder?.isTransferToOwnAccount() == true
         val dueDate: LocalDate? = payment.dueDate
         // A due date before today attaches the Duedate_Automatically_Changed notice. A due date of
         // today, or no due date, leaves it unset.
@@ -292,8 +295,8 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
             if (payment.type == PaymentType.OWN_TRANSFER && payment.recipientName.isNullOrEmpty()) {
                 // The first own account matching the payment is used. An empty result and an error
                 // both fall back to defaultAccount, so the callback always receives a value.
-                val source = dataProvider.products(ProductCategory.ACCOUNT, false).transform(CommonFunctions(1)).filter(CallbackDispatcher(1, payment)).first(EmptyCheck())
-                val observe = source.defaultIfEmpty(defaultAccount).onErrorReturn(defaultAccount)
+                val source = dataProvider.products(ProductCategory.ACCOUNT, false).flattenAsObservable { list -> CommonFunctions(1).apply_2(list) as List<Any> }.filter(CallbackDispatcher(1, payment)).firstElement()
+                val observe = source.defaultIfEmpty(defaultAccount).onErrorReturnItem(defaultAccount)
                 val mainRunner = AndroidSchedulers.mainThread()
                 val callback = PaymentAccountConsumer(this, payment)
                 observe.observeOn(mainRunner).subscribe(callback, K8.a_2.e)
@@ -551,9 +554,9 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
 
         // The PDF link needs variant 0, CONFIRMED, direct debit details, and non-empty agreement
         // and creditor ids.
-        if (this.variant.id() == 0 && payment.status == PaymentStatus.CONFIRMED && payment.hasDirectDebitAttachment() && !payment.directDebitAgreementNumber.isNullOrEmpty() && !payment.creditorId().isNullOrEmpty()) {
+        if (this.variant.id() == 0 && payment.status == PaymentStatus.CONFIRMED && payment.hasDirectDebitAttachment() && !payment.directDebitAgreementNumber.isNullOrEmpty() && !payment.creditorId.isNullOrEmpty()) {
             val bankTransferId: String = payment.directDebitAgreementNumber!!
-            val creditorId: String = payment.creditorId()
+            val creditorId: String = payment.creditorId!!
             val fileLocation: String = this.paymentRepository.buildUrl(bankTransferId, creditorId)
             detailItems.add(PdfLinkItem(fileLocation, R.string.View_Direct_Debit_Details, R.string.Direct_Debit_Disclaimer))
         }

@@ -6,16 +6,15 @@ import accounts.listeners.AccountDetailsView
 import app.actions3.AddAgreementPresenter
 import app.analytics2.Analytics
 import app.cards2.CardBlockPresenter
-import app.collections.CollectionUtils
 import app.common.features.FeatureFlags
-import app.crossborder.CrossBorderPaymentPresenter
+import app.crossborder.CrossBorderPaymentPresenter2
 import data.repo.ConfirmPaymentResult
 import app.di.Injector
 import app.extensions.UserNames
 import app.filtering.FilterableItem
 import app.finance.BeneficiaryFilter
+import app.billing.Iban
 import app.loan.invoice.AccountType
-import app.loan.invoice.BicCountry
 import app.loan.invoice.PaymentError
 import app.loan.invoice.Reservation
 import app.navigation4.NavigationRouter
@@ -114,16 +113,16 @@ class TaskDispatcher(val kind: Int, val target: Any) : Consumer<Any>, Function<A
             }
 
             9 -> {
-                val iban = e as BicCountry
+                val iban = e as Iban
                 val type = AccountType.IBAN
-                val presenter = target as CrossBorderPaymentPresenter
+                val presenter = target as CrossBorderPaymentPresenter2
                 // The state is replaced, not mutated: copy it into a builder, change one field,
                 // rebuild.
                 val builder = Reservation.Builder(presenter.paymentData)
                 builder.accountType = type
                 presenter.paymentData = Reservation(builder)
                 presenter.accountTypeListener.onAccountTypeChanged(type)
-                val text = iban.iban()
+                val text = iban.iban
                 // An empty IBAN counts as invalid without consulting the bank rules, and an
                 // invalid one also clears the euro flag.
                 if (text.length > 0 && (isCreditTransferFromTinkAccount(
@@ -226,6 +225,6 @@ class TaskDispatcher(val kind: Int, val target: Any) : Consumer<Any>, Function<A
     override fun test(e: Any): Boolean {
         val item = e as FilterableItem
         @Suppress("UNCHECKED_CAST")
-        return !CollectionUtils.intersect(item.keys(), target as List<Any>).isEmpty()
+        return item.keys().intersect(target as List<Any>).isNotEmpty()
     }
 }

@@ -6,11 +6,11 @@ import app.ui.insets.ViewTask
 import accountlist.MultiCallback
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
-import app.paths.QemuPathsProvider
 import app.payment.ui.PaymentFormFragment
 import app.rx.operators2.MaybeOnErrorResumeNext
 import app.tasks.ItemAction
-import app.work.DeferredTask
+import app.actions3.DeferredTask
+import app.sensors.DataCollector
 import com.cydalia.ncc.SnackbarBuilder
 import faq.model.common.uitoolkit.R
 import nb.features.support.view.SupportCallCustomerService
@@ -20,7 +20,7 @@ import java.util.concurrent.ScheduledFuture
 
 /**
  * Runs the action chosen by kind. target must match that branch's cast. Any kind outside 0 to 7
- * resets a QemuPathsProvider.
+ * resets a DataCollector.
  */
 class UiActionRunnable(
     @JvmField val kind: Int,
@@ -101,7 +101,7 @@ class UiActionRunnable(
             }
 
             else -> {
-                (this.target as QemuPathsProvider).reset()
+                (this.target as DataCollector).reset()
                 return
             }
         }

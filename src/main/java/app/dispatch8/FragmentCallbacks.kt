@@ -19,7 +19,6 @@ import nb.features.mmf.view.TransactionFragment
 import nb.features.profiletab.consent.view.ProfileConsentSelectionFragment
 import nb.features.recommendation.view.RecommendationFragment
 import androidx.fragment.app.FragmentResultListener
-import app.ui.util.StringUtils
 import app.personalization.SettingsEntry
 import app.personalization2.PersonalizationSettingsRepository
 
@@ -48,16 +47,17 @@ class FragmentCallbacks(private val kind: Int, private val target: Any) :
                 (presenter.view() as ConsentListView).showConsentDetails(consent)
             }
             else -> {
-                // Transactions load only when selection, period and the period's date are all
-                // non-null. Otherwise the click does nothing.
+                // The day's Tink transaction loads only when the Tink repository, the shown
+                // transaction and its transaction date are all non-null (the same guards as
+                // TransactionDetailsPresenter.loadCategory). Otherwise the click does nothing.
                 val presenter = (target as TransactionFragment).presenter
-                val selection = presenter.selection
-                if (selection != null) {
-                    val period = presenter.period
-                    if (period != null) {
-                        val date = period.toLocalDate()
+                val repository = presenter.transactionRepository
+                if (repository != null) {
+                    val transaction = presenter.transaction
+                    if (transaction != null) {
+                        val date = transaction.transactionDate
                         if (date != null) {
-                            val transactions = presenter.transactionsFor(selection, presenter.productId, date)
+                            val transactions = presenter.loadFirstCategory(repository, presenter.productId, date)
                             val disposable = P8.x_2(transactions, null).l(
                                 { presenter.onTransactionsLoaded(it) },
                                 { presenter.onTransactionsError(it) }
@@ -92,7 +92,7 @@ class FragmentCallbacks(private val kind: Int, private val target: Any) :
                 // Parsed as (empty && has message) || previous. Once advisorOnly is true, it stays
                 // true.
                 presenter.advisorOnly =
-                    list.size == 0 && !StringUtils.isEmpty(presenter.conversation.message()) || presenter.advisorOnly
+                    list.size == 0 && !presenter.conversation.message().isNullOrEmpty() || presenter.advisorOnly
                 presenter.members = ArrayList(presenter.conversation.members())
                 if (presenter.members.isNotEmpty()) {
                     // The first member is preselected. With no members, selectedMember keeps its

@@ -7,7 +7,10 @@ import cards.CardType
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
@@ -182,6 +185,17 @@ class EnrolmentViewModel(
             manage -> EntryPointState.MANAGE
             else -> EntryPointState.HIDE
         }
+    }
+
+    /** One-shot provider events (loading, done, error) for the screen that is started. */
+    private val providerEvents = MutableSharedFlow<ProviderEvent>(extraBufferCapacity = 1)
+
+    /** The provider events; a collector sees only those sent while it collects. */
+    fun getEvents(): SharedFlow<ProviderEvent> = providerEvents.asSharedFlow()
+
+    /** Sends a provider event of [type] to the screen collecting [getEvents]. */
+    fun sendEvent(type: ProviderEvent.Type) {
+        providerEvents.tryEmit(ProviderEvent(type))
     }
 
     /** Reads the card's enrolment again; [forceRefresh] skips the cache. */

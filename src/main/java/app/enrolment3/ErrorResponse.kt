@@ -16,6 +16,10 @@ class ErrorResponse : ActionCallback {
 
   @b_2("http_status")
   private lateinit var httpStatus: String
+
+  /** The message to show for the error: its description, or null when the body had none. */
+  val message: String?
+    get() = if (::errorDescription.isInitialized) errorDescription else null
   /**
    * All four fields are required; an unassigned one throws before requireNonNull runs.
    */

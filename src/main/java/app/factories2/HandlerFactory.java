@@ -19,10 +19,10 @@ import savings.unsupported.DeeplinkNavigator;
 public final class HandlerFactory implements Function2 {
   @Override
   public final Object invoke(Object scopeObject, Object parametersObject) {
-      Ar.b_2 scope = (Ar.b_2) scopeObject;
+      Ar.b_2 scope = new Ar.b_2((org.koin.core.scope.Scope) scopeObject);
       // Arguments follow ProductWidgetProvider's constructor order: AppVariant, FeatureFlags,
       // UserAuthorisationPermissions, DeeplinkNavigator. Only the first lookup receives the
       // parameters object.
-      return new ProductWidgetProvider((AppVariant) scope.b(DefinitionChecks.checkedClass(scope, "$this$factory", (xr.a_2) parametersObject, "it", AppVariant.class), null, null), (FeatureFlags) scope.b(Reflection.getOrCreateKotlinClass(FeatureFlags.class), null, null), (UserAuthorisationPermissions) scope.b(Reflection.getOrCreateKotlinClass(UserAuthorisationPermissions.class), null, null), (DeeplinkNavigator) scope.b(Reflection.getOrCreateKotlinClass(DeeplinkNavigator.class), null, null));
+      return new ProductWidgetProvider((AppVariant) scope.b(DefinitionChecks.checkedClass(scope, "$this$factory", parametersObject, "it", AppVariant.class), null, null), (FeatureFlags) scope.b(Reflection.getOrCreateKotlinClass(FeatureFlags.class), null, null), (UserAuthorisationPermissions) scope.b(Reflection.getOrCreateKotlinClass(UserAuthorisationPermissions.class), null, null), (DeeplinkNavigator) scope.b(Reflection.getOrCreateKotlinClass(DeeplinkNavigator.class), null, null));
   }
 }

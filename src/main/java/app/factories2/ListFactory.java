@@ -9,9 +9,9 @@ import kotlin.jvm.functions.Function2;
 public final class ListFactory implements Function2 {
   @Override
   public final Object invoke(Object scopeObject, Object parametersObject) {
-      Ar.b_2 scope = (Ar.b_2) scopeObject;
+      Ar.b_2 scope = new Ar.b_2((org.koin.core.scope.Scope) scopeObject);
       // Builds a new NotificationItemsBuilder on every call. Its only dependency, FeatureFlags, is
       // the lookup that receives the parameters.
-      return new NotificationItemsBuilder((FeatureFlags) scope.b(DefinitionChecks.checkedClass(scope, "$this$factory", (xr.a_2) parametersObject, "it", FeatureFlags.class), null, null));
+      return new NotificationItemsBuilder((FeatureFlags) scope.b(DefinitionChecks.checkedClass(scope, "$this$factory", parametersObject, "it", FeatureFlags.class), null, null));
   }
 }

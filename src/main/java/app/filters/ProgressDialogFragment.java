@@ -11,6 +11,14 @@ import nb.features.messages.R;
 
 public class ProgressDialogFragment extends BaseDialogFragment {
 
+    /** Told when the progress dialog is closed by its close action, before it is dismissed. */
+    public interface CloseListener {
+        void onClosed();
+    }
+
+    /** The host's close listener; none is told until the host sets one. */
+    public CloseListener closeListener = () -> { };
+
     @Override
     public final View onCreateView(
             LayoutInflater inflater,

@@ -20,7 +20,7 @@ import app.tink.model.TinkTransaction
 import app.transactions.TransactionListController
 import app.whatsnew.WhatsNewReceiver
 import auth.trustedapps.model.Nonce
-import errors.ErrorState
+import app.state.ErrorState
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.SingleObserver
 import io.reactivex.rxjava3.disposables.Disposable
@@ -37,7 +37,7 @@ import nb.common.networking.rest.PatchOperation
 import profile.consent.ProfilePresenter
 import releasenotes.ReleaseNotesMapper
 import versioning.VersionFormatter
-import widgets.WidgetElement
+import app.personalization.SettingsEntry
 
 /**
  * Each interface method casts target and its argument to the types for its kind, so a kind paired
@@ -95,17 +95,17 @@ class CallbackDispatcher(val kind: Int, val target: Any?) :
         return when (kind) {
             5 -> LoanActions.canIncreaseMortgage(p0 as Loan, (target as LoanActions2).variant)
             6 -> {
-                val widgetElements = p0 as List<WidgetElement>
+                val widgetElements = p0 as List<SettingsEntry>
                 val presenter = target as HomePresenter
                 val completable: Completable
                 // Positions are renumbered 0 to n-1 in list order, so the patch carries the
                 // current ordering.
                 if (widgetElements.isNotEmpty()) {
-                    widgetElements.forEachIndexed { index, element -> element.updatePosition(index) }
+                    widgetElements.forEachIndexed { index, element -> element.order = index }
                     val operations = listOf(
                         PatchOperation(PatchOperation.Type.REPLACE, "/widget_groups/mobile_home_view", widgetElements)
                     )
-                    val request = presenter.widgetService.patchWidgets(operations)
+                    val request = presenter.widgetService.fetchSettings(operations)
                     val subscription = request.subscribe(TaggedHandler(4, presenter), DefaultWidgetsErrorLogger)
                     // Kept in the presenter's disposables so it is disposed with them.
                     presenter.disposables.add(subscription)
@@ -130,14 +130,14 @@ class CallbackDispatcher(val kind: Int, val target: Any?) :
     }
 
     /**
-     * Reports first, then hides progress and ends the switch state before emitting the error.
+     * Reports first, then clears the OpenID session and ends the switch state before posting the error.
      */
     override fun onError(p0: Throwable) {
         val viewModel = target as AgreementViewModel
         ErrorReporter.report(p0, "agreement-switch-content-error", "Agreement switch failed")
-        viewModel.progress.hide()
-        viewModel.switchInProgress.update(false)
-        viewModel.errorEvents.update(ErrorState("SYSTEM_AGREEMENT_SWITCH_FAILURE"))
+        viewModel.openIdUtils.clearSession()
+        viewModel.switchInProgress.postValue(false)
+        viewModel.switchResult.postValue(ErrorState("SYSTEM_AGREEMENT_SWITCH_FAILURE"))
     }
 
     override fun onSuccess(p0: Any) {
@@ -145,7 +145,7 @@ class CallbackDispatcher(val kind: Int, val target: Any?) :
         // Lists with zero or one agreement leave the view model unchanged.
         if (agreements.size > 1) {
             val viewModel = target as AgreementViewModel
-            val selectedId = viewModel.agreementStore.selectedAgreementId()
+            val selectedId = viewModel.sessionManager.currentAgreementId()
             // Without a stored selection, each agreement keeps its incoming isSelected value.
             if (selectedId != null) {
                 for (agreement in agreements) {

@@ -135,6 +135,19 @@ class ChatNavigationOption(
         )
     }
 
+    /**
+     * A copy that ranks above this option: it keeps the search's highlights, score and position
+     * and counts one match more (lists are sorted by score plus match count).
+     */
+    fun copyWithElevatedPriority(): ChatNavigationOption =
+        copyWithNavigationParameters(navigationParameters).also { copy ->
+            copy.highlightedWords.addAll(highlightedWords)
+            copy.score = score
+            copy.position = position
+            copy.matchCount = matchCount + 1
+            copy.badge = badge
+        }
+
     companion object CREATOR : Parcelable.Creator<ChatNavigationOption> {
 
         override fun createFromParcel(parcel: Parcel): ChatNavigationOption {

@@ -9,7 +9,6 @@ import app.accounts.onTransferClicked
 import app.analytics.PaymentPermissions
 import signing.AuthMethodPresenter
 import app.auth.token.AuthToken
-import app.camera.DeviceInfo
 import app.chat.meeting.TextChatPresenter
 import app.di.modules2.TransactionSearchRules
 import app.loan.Loan
@@ -26,7 +25,6 @@ import app.products.ViewFlags
 import variants.VariantChecks
 import credentials.Credential
 import di.modules.PaymentAvailability
-import events.EventSink
 import nb.common.config.FeatureFlag
 import faq.model.common.uitoolkit.R
 import nb.features.products_common.R as ProductsCommonResources
@@ -37,7 +35,7 @@ import provider.ProviderDetails
 import topics.TopicListView
 
 // A single adapter serving several callback roles; [kind] selects the behaviour and [target] the object it acts on.
-public class CallbackAdapter(kind: Int, target: Any?) : I8.e_2<Any?>, I8.g_2<Any?, Any?>, F8.o_2<Any?>, EventSink,
+public class CallbackAdapter(kind: Int, target: Any?) : I8.e_2<Any?>, I8.g_2<Any?, Any?>, F8.o_2<Any?>,
          io.reactivex.rxjava3.functions.Function3<Any, Any, Any, Any> {
 
     /**
@@ -190,7 +188,7 @@ public class CallbackAdapter(kind: Int, target: Any?) : I8.e_2<Any?>, I8.g_2<Any
     /**
      * The item must be a Loan. The result is the boxed Boolean from canIncreaseInstalment.
      */
-    override fun apply(item: Any?): Any {
+    override fun apply_2(item: Any?): Any {
         item as Loan
         val loanActions2 = this.target as LoanActions2
         return LoanActions.canIncreaseInstalment(item, loanActions2.features, loanActions2.variant, loanActions2.remoteConfigManager)
@@ -227,13 +225,6 @@ public class CallbackAdapter(kind: Int, target: Any?) : I8.e_2<Any?>, I8.g_2<Any
                 }
             }
         }
-    }
-
-    /**
-     * The device info is reset on any error, including a null one.
-     */
-    override fun cancelOnError(error: Throwable?) {
-        (this.target as DeviceInfo).reset()
     }
 
     /**

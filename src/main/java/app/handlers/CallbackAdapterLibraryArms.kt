@@ -1,8 +1,13 @@
 // Members of app.handlers.CallbackAdapter merged in by R8 from androidx.compose.animation.core (o0: a vectorized
 // finite animation spec wrapping a spring/tween built from two floats and an optional AnimationVector), moved out
 // verbatim because they compile only inside that library. No app code builds the three-argument kind 9.
+// Also the camera library's error callback (events.EventSink.cancelOnError resetting the minified app.camera.DeviceInfo
+// holder, as in app.call.DispatchRunnableLibraryArms), moved out verbatim because it compiles only inside that library;
+// no app code hands a CallbackAdapter to that library.
 package app.handlers
 
+import app.camera.DeviceInfo
+import events.EventSink
 import o0.C0_2
 import o0.D0_2
 import o0.r_2
@@ -42,5 +47,18 @@ class CallbackAdapterLibrarySpec(val kind: Int, val target: Any?) : C0_2<r_2> {
 
     override fun i(time: Long, start: r_2, end: r_2, velocity: r_2): r_2 {
         return (this.target as D0_2<r_2>).i(time, start, end, velocity)
+    }
+}
+
+/**
+ * The events.EventSink part of CallbackAdapter, moved verbatim.
+ */
+class CallbackAdapterLibrarySink(val kind: Int, val target: Any?) : EventSink {
+
+    /**
+     * The device info is reset on any error, including a null one.
+     */
+    override fun cancelOnError(error: Throwable?) {
+        (this.target as DeviceInfo).reset()
     }
 }

@@ -17,16 +17,16 @@ class ReservationGroupMapper<T, R>(val presenter: TransactionFilterPresenter) : 
         val transactionsWithoutSub = entry.value as Collection<Any>
         // flatMap with no concurrency limit does not guarantee item order.
         return if (isCover) {
-            // Emits header, items, then total. A null reservedAmount counts as zero, so 12.00 plus
+            // Emits header, items, then total. A null amount counts as zero, so 12.00 plus
             // null gives 12.00. An empty group still gets a header and a total of 0.
             Observable.concat<Any>(
                     Observable.just(KeyedSingleDetail(faq.model.common.uitoolkit.R.string.Transactions_CoverReservations_Title)),
                     Observable.fromIterable(transactionsWithoutSub),
                     Observable.just(
-                            AccountMonthlyTotal(amount = transactionsWithoutSub.fold(BigDecimal.valueOf(0L)) { acc, item -> acc.add((item as TransactionListItem).transaction.reservedAmount ?: BigDecimal.ZERO) }, titleRes = faq.model.common.uitoolkit.R.string.Transactions_CoverReservations_Title, displayMode = presenter.presenterModel.listState.displayMode, isImported = presenter.presenterModel.imported != null)
+                            AccountMonthlyTotal(total = transactionsWithoutSub.fold(BigDecimal.valueOf(0L)) { acc, item -> acc.add((item as TransactionListItem).transaction.amount ?: BigDecimal.ZERO) }, titleId = faq.model.common.uitoolkit.R.string.Transactions_CoverReservations_Title, currency = null, isLumpSum = false)
                     )
             )
-        } else Observable.fromIterable(transactionsWithoutSub).flatMap(MultiHandler2(2, presenter),
+        } else Observable.fromIterable(transactionsWithoutSub).flatMap({ item -> MultiHandler2(2, presenter).apply_2(item) as Observable<Any> },
                 Integer.MAX_VALUE
         )
     }

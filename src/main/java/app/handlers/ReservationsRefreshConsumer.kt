@@ -12,7 +12,7 @@ class ReservationsRefreshConsumer<T>(val presenter: TransactionFilterPresenter, 
         val canApplyFilter = presenter.canApplyFilter(refresh, transactions)
         // The total is added only when amount is set. selectedDate and amount are cleared whenever
         // the filter cannot apply, and the label is formatted before the clear.
-        if (!canApplyFilter) presenter.amount?.let { data.add(AccountMonthlyTotal(amount = it, label = presenter.formatSelectedDate(), displayMode = presenter.presenterModel.listState.displayMode, isImported = presenter.presenterModel.imported != null)) }.also { presenter.selectedDate = null }.also { presenter.amount = null }
+        if (!canApplyFilter) presenter.amount?.let { data.add(AccountMonthlyTotal(total = it, title = presenter.formatSelectedDate(), currency = null, isLumpSum = false)) }.also { presenter.selectedDate = null }.also { presenter.amount = null }
         (presenter.view() as TransactionsView).updateItems(
                 data, canApplyFilter
         )

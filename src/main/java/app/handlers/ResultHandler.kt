@@ -11,8 +11,8 @@ import loan.ui.LoanOverviewPresenter
 import app.payments.accounts.Product
 import app.payments.accounts.ProductSubCategory
 import address.Beneficiary
-import app.ui.CustomerEnrolment
-import app.ui.EnrolmentState
+import auth.trustedapps.model.Enrolment
+import model.EnrolmentState
 import beneficiaries.BeneficiaryPresenter
 import app.card.display.CardSearchSource
 import app.card2.Card
@@ -92,7 +92,7 @@ class ResultHandler(@JvmField val kind: Int, @JvmField val target: Any) : I8.e_2
             }
             else -> {
                 // Default branch for every kind not matched above.
-                val enrolment = obj as CustomerEnrolment
+                val enrolment = obj as Enrolment
                 val state = enrolment.state
                 val presenter = target as BiometricEnrolmentPresenter
                 // Any state other than ACTIVE shows the patching error.
@@ -106,14 +106,14 @@ class ResultHandler(@JvmField val kind: Int, @JvmField val target: Any) : I8.e_2
                             val deviceId = manager.storedDeviceId()
                             if (deviceId != null) {
                                 manager.deviceId = deviceId
-                                manager.saveDeviceId(0, deviceId)
+                                manager.storeEnrolmentId(0, deviceId)
                             }
                         }
                         // If remember-me is already enabled, it is revoked first and
                         // ActionObserver(13, presenter) continues. Otherwise enrolment completes
                         // directly.
                         if (!manager.isRememberMeEnabled()) {
-                            presenter.completeEnrolment()
+                            presenter.completeEnrollment()
                         } else {
                             val method = AuthContextType.REMEMBER_ME
                             presenter.authService.revoke(method).a(ActionObserver(13, presenter))
@@ -124,10 +124,10 @@ class ResultHandler(@JvmField val kind: Int, @JvmField val target: Any) : I8.e_2
                         // cleared.
                         manager.setPreferredMethod(AuthMethod.BIOMETRIC)
                         manager.setEnabled(manager.methodFor(AuthContextType.BIOMETRIC), false)
-                        presenter.enrolling = false
+                        presenter.enrolmentPending = false
                         presenter.view().hideProgress()
-                        presenter.view().setBiometricEnabled(true)
-                        presenter.view().showLoading(false)
+                        presenter.view().setFaceEnabled(true)
+                        presenter.view().setLoadingState(false)
                     }
                 } else {
                     presenter.showEnrolmentError("error_enrolment_patching_failed", null, null)

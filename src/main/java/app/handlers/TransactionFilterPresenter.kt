@@ -48,6 +48,8 @@ class TransactionFilterPresenter
     var dateRangeSource: H0_2? = null
     var selectedDate: LocalDate? = null
     var amount: BigDecimal? = null
+    /** The booking dates that already have their day header in the list (see MultiHandler2 kind 2). */
+    val transactionDates: MutableSet<LocalDate> = HashSet()
 
     
     init {
@@ -174,6 +176,7 @@ class TransactionFilterPresenter
         }
         selectedDate = null
         amount = null
+        transactionDates.clear()
         pendingRequest = null
         view().showEmptyView()
         view().hideProgress()

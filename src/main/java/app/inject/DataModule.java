@@ -21,9 +21,8 @@ public final class DataModule {
     public static final class ServiceFactory implements Function2 {
         @Override
         public final Object invoke(Object scope, Object definition) {
-            Ar.b_2 s = (Ar.b_2) scope;
-            xr.a_2 params = (xr.a_2) definition;
-            Object rawBus = s.b(InsetsErrorHandler.resolveClass(s, "$this$single", params, "it",
+            Ar.b_2 s = new Ar.b_2((org.koin.core.scope.Scope) scope);
+            Object rawBus = s.b(InsetsErrorHandler.classOf(s, "$this$single", definition, "it",
                 RxBus.class), null, null);
             // The cast throws if the scope returns an object that is not an RxBus.
             return new PaymentsStore((RxBus) rawBus);

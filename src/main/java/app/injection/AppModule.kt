@@ -20,6 +20,7 @@ import app.config.storage.AuthHeaderInterceptor
 import app.config.storage.ConfigStorage
 import app.config.storage.TokenRefreshAuthenticator
 import actions.Scope
+import org.koin.core.parameter.ParametersHolder
 import app.widget.prefs.SharedPrefsWidgetStore
 import app.api.service.TokenSource
 import app.coroutines.handler.WebLogReporter
@@ -66,10 +67,10 @@ object AppModule {
 	 * Ignores params. The two AuthSession values come from different packages and are resolved
 	 * from the scope as separate types.
 	 */
-	class ContactRepositoryFactory : (Scope, xr.a_2) -> AuthorizationHandlerImpl {
+	class ContactRepositoryFactory : (Scope, ParametersHolder) -> AuthorizationHandlerImpl {
 		override fun invoke(
 			scope: Scope,
-			params: xr.a_2,
+			params: ParametersHolder,
 		): AuthorizationHandlerImpl {
 			val context: Context = scope.get()
 			val tokenSource: TokenSource = scope.get()
@@ -90,10 +91,10 @@ object AppModule {
 		}
 	}
 
-	class SessionRepositoryFactory : (Scope, xr.a_2) -> WidgetSessionManagerImpl {
+	class SessionRepositoryFactory : (Scope, ParametersHolder) -> WidgetSessionManagerImpl {
 		override fun invoke(
 			scope: Scope,
-			params: xr.a_2,
+			params: ParametersHolder,
 		): WidgetSessionManagerImpl {
 			val context: Context = scope.get()
 			val appVariant: AppVariant = scope.get()
@@ -113,22 +114,22 @@ object AppModule {
 	 * declaration order.
 	 */
 	class PreferenceStoreFactory :
-		(Scope, xr.a_2) -> SharedPrefsWidgetStore {
+		(Scope, ParametersHolder) -> SharedPrefsWidgetStore {
 
 		override fun invoke(
 			scope: Scope,
-			params: xr.a_2,
+			params: ParametersHolder,
 		): SharedPrefsWidgetStore {
 			return SharedPrefsWidgetStore(scope.get(), scope.get())
 		}
 	}
 
 	class LocalDataSourceFactory :
-		(Scope, xr.a_2) -> WidgetRepositoryImpl {
+		(Scope, ParametersHolder) -> WidgetRepositoryImpl {
 
 		override fun invoke(
 			scope: Scope,
-			params: xr.a_2,
+			params: ParametersHolder,
 		): WidgetRepositoryImpl {
 			return WidgetRepositoryImpl(scope.get())
 		}

@@ -96,6 +96,12 @@ class PfmInsightsPresenter(
             )
         )
 
+    /** The rows picked on the list and the one in focus; emptied when the list is cleared. */
+    val selection = RowSelection()
+
+    /** The list content: [Content.invalidate] shows the displayed rows again. */
+    val contentView = Content()
+
     fun onProductsLoaded(loaded: List<Any>) {
         productItems = loaded
     }
@@ -168,6 +174,29 @@ class PfmInsightsPresenter(
 
     override fun onCleared() {
         disposables.clear()
+    }
+
+    /** Picked rows ([items]) and the row in focus ([selected], null for none). */
+    class RowSelection {
+        val items: MutableSet<Any> = LinkedHashSet()
+
+        var selected: Any? = null
+            private set
+
+        fun clear() {
+            items.clear()
+        }
+
+        fun setSelected(item: Any?) {
+            selected = item
+        }
+    }
+
+    /** Redraws the list: the attached view, if any, is handed [displayedItems] again. */
+    inner class Content {
+        fun invalidate() {
+            viewOrNull()?.showProducts(displayedItems())
+        }
     }
 
     /**

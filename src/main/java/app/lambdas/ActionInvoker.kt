@@ -70,7 +70,7 @@ class ActionInvoker(val mode : Int, val owner: Any?, val payload: Any?) : Functi
                     if (message != null) {
                         // The message is resolved against the fragment's context before it is
                         // stored on the payment.
-                        payment.updateMessage(message.resolve(fragment.requireContext()))
+                        payment.message = message.resolve(fragment.requireContext())
                     }
                     val fragmentManager = fragment.requireActivity().supportFragmentManager
                     val confirmationFragment = PaymentConfirmationFragment()

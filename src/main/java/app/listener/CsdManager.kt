@@ -8,11 +8,10 @@ import app.auth2.StartParameters
 import app.auth2.UserAlias
 import app.auth2.UserId
 import app.bridge2.StepTransitionBlock
-import app.guard.SafeCall
 import app.payment2.PaymentStarter
 import app.remoteconfig.ItemStore
 import app.remoteconfig.RemoteConfigKey
-import app.session.SessionManager
+import app.logging3.ListPagingHelper
 import app.validation.Validation
 import javax.net.ssl.X509TrustManager
 import kotlinx.coroutines.CoroutineScope
@@ -23,6 +22,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import nb.common.config.AppVariant
+import session.SessionManager
 
 class CsdManager(
     private val appContext: Context,
@@ -41,10 +41,13 @@ class CsdManager(
      */
     private val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
+    /** Called on logout and on an aborted login: the SDK is stopped. */
+    override fun onLoad() = stop()
+
     /**
      * Stops the SDK and cancels the coroutines started for it.
      */
-    override fun stop() {
+    fun stop() {
         val scope = coroutineScope
         if (started) {
             try {
@@ -52,7 +55,7 @@ class CsdManager(
                 // throws.
                 started = false
                 val sdk = PaymentStarter.sdk
-                SafeCall.run(sdk, "stop()") { sdk.shutdown() }
+                ListPagingHelper.timeBlock(sdk, "stop()") { sdk.shutdown() }
             } catch (_: SdkException) {
             } finally {
                 // Runs even when shutdown throws, cancelling any pending delayed selection so
@@ -66,10 +69,10 @@ class CsdManager(
         if (!started) return
         try {
             // A null id throws here; the catch below swallows it and the selection is skipped.
-            val sessionId = account.sessionId()!!
-            val userId = account.userId()!!
-            // For example, prefix "a" and suffix "b" give "a_b".
-            val userAlias = "${account.aliasPrefix()}_${account.aliasSuffix()}"
+            val sessionId = account.sessionId!!
+            val userId = account.getSubjectId()!!
+            // The credentials' issuer and the client id: for example, prefix "a" and suffix "b" give "a_b".
+            val userAlias = "${account.issuer}_${account.clientId}"
 
             coroutineScope.launch {
                 if (delayed) {
@@ -86,7 +89,7 @@ class CsdManager(
                 val userAliasValue = UserAlias(userAlias)
                 Validation.requireLength(0, 128, userAliasValue.value, "userAlias")
                 val sdk = PaymentStarter.sdk
-                sdk.enqueue(
+                sdk.withInstance(
                     StepTransitionBlock(sdk,
                         sessionIdValue,
                         userIdValue,
@@ -100,15 +103,17 @@ class CsdManager(
     }
 
     /**
-     * Null fields are sent as empty strings, and a send failure is dropped.
+     * A payment was created (TransferCompletionListener passes the user id, the session id and the
+     * payment's id): it is reported as the session's create-payment action. A null action id is
+     * sent as an empty string, and a send failure is dropped.
      */
-    override fun onMessage(detail: String?, eventName: String?, source: String?) {
+    override fun onMessage(userId: String?, sessionId: String?, actionId: String?) {
         if (!started) return
         try {
-            PaymentStarter.sendEvent(
-                detail ?: "",
-                eventName ?: "",
-                source ?: "",
+            PaymentStarter.startPayment(
+                sessionId,
+                userId,
+                actionId ?: "",
             )
         } catch (_: Exception) {
         }
@@ -142,7 +147,7 @@ class CsdManager(
             } catch (_: SdkStateException) {
                 // Stop the SDK and start again.
                 val sdk = PaymentStarter.sdk
-                SafeCall.run(sdk, "stop()") { sdk.shutdown() }
+                ListPagingHelper.timeBlock(sdk, "stop()") { sdk.shutdown() }
                 onDismiss()
             } catch (_: SdkException) {
             } catch (_: Exception) {

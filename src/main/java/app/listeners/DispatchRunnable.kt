@@ -4,12 +4,11 @@ import android.Manifest
 import android.view.ViewGroup
 import app.call.CallInfo
 import app.call.ConferenceClient
-import app.dispatch3.DriverFilePathsProvider
+import android.content.BroadcastReceiver
 import org.koin.core.scope.Scope as KoinScopes
 import app.functions.DefaultCallbacks
 import app.hardware.CameraSupport
 import app.permissions2.PermissionRequester
-import app.reactive.EventSource
 import nb.common.config.FeatureFlag
 import nb.features.microwebapps.view.CalvaFenFragment
 import nb.features.products_common.nickname.ui.NicknameFragment
@@ -48,15 +47,17 @@ class DispatchRunnable(
                         .also { layoutParams = it }
                 }
 
-            5 -> (target as DriverFilePathsProvider.PendingLookup).finish()
+            // Ends a receiver's goAsync() broadcast once its work is done.
+            5 -> (target as BroadcastReceiver.PendingResult).finish()
             6 -> (target as CalvaFenFragment).run {
                 // With the flag off, the footer is emptied and no camera permission is requested.
                 if (!featureToggles.isEnabled(FeatureFlag.MICRO_WEB_APPS_PAYMENT_SCANNER)) {
-                    setFooter("")
+                    // The page is answered with an empty scan.
+                    webAppBridge.scanPaymentCompleted(webView, "")
                 } else {
                     // Without a camera the scanner is reported as not permitted
-                    (if (CameraSupport.isAvailable(requireContext())) PermissionRequester.request(requireActivity(), Manifest.permission.CAMERA) else EventSource.of(false))
-                        .subscribe(CalvaFenFragment.CameraPermissionCallback(this@run), DefaultCallbacks.ON_ERROR, DefaultCallbacks.EMPTY_ACTION)
+                    (if (CameraSupport.isAvailable(requireContext())) PermissionRequester.requestPermissions(requireActivity(), Manifest.permission.CAMERA) else F8.i_2.q(false))
+                        .subscribe(CameraPermissionCallback(this@run), DefaultCallbacks.ON_ERROR, DefaultCallbacks.EMPTY_ACTION)
                 }
             }
             // Nothing happens if the binding or the input is null.

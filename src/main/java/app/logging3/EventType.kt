@@ -8,5 +8,8 @@ enum class EventType {
     PERMISSIONS_GRANTED,
 
     /** The front end's create-payment action (app.events3.ActionCreate). */
-    ACTION_CREATE
+    ACTION_CREATE,
+
+    /** The login step and login of a signed-in user (app.events3.LoginStepAndLogin). */
+    LOGIN_STEP_AND_LOGIN
 }

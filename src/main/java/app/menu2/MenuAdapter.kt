@@ -14,6 +14,18 @@ import androidx.recyclerview.widget.RecyclerView
 
 class MenuAdapter(list: List<Any>) : DatasetAdapter(list) {
 
+  /** A switch row whose change waits for another screen (e.g. the notification settings) to open. */
+  var pendingItem: CheckableMenuItem? = null
+
+  /** Sets [item]'s switch to [checked] and rebinds its row, if it is in the list. */
+  fun updateItem(item: CheckableMenuItem, checked: Boolean) {
+    item.checked = checked
+    val position = dataset.indexOf(item)
+    if (position >= 0) {
+      notifyItemChanged(position)
+    }
+  }
+
   /**
    * The view type is the hash of the runtime class, so each subclass gets its own type. Every
    * concrete class must be listed in onCreateViewHolder, or creation throws.

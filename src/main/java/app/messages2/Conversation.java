@@ -146,6 +146,36 @@ public class Conversation implements Parcelable, ActionCallback {
         this.unread = false;
     }
 
+    /** Whether this is the conversation with the customer's own advisor. */
+    public final boolean isAdvisor() {
+        return this.category == ConversationCategory.ADVISOR;
+    }
+
+    /** The text of the conversation's latest message; null while it has none. */
+    public final String message() {
+        if (this.messages == null || this.messages.isEmpty()) {
+            return null;
+        }
+        return this.messages.get(this.messages.size() - 1).getBody();
+    }
+
+    /**
+     * The bank's people in this conversation: the names of the senders that are not the customer,
+     * each once, in the order of their first message.
+     */
+    public final List<String> members() {
+        ArrayList<String> names = new ArrayList<>();
+        if (this.messages != null) {
+            for (Message2 message : this.messages) {
+                Message2.Sender sender = message.getSender();
+                if (sender != null && !sender.isCustomer() && sender.getName() != null && !names.contains(sender.getName())) {
+                    names.add(sender.getName());
+                }
+            }
+        }
+        return names;
+    }
+
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.id);

@@ -1,6 +1,6 @@
 package app.navigation
 
-import agreement2.AgreementSessionMapper
+import agreement2.TokenRequestMapper
 import agreement2.BraveLixObserver
 import agreements.SelectableAgreementItem
 import android.os.Bundle
@@ -14,19 +14,16 @@ import app.analytics2.CustomData
 import app.analytics2.InteractionEvent
 import app.auth.token.LogoutMethod
 import app.chat2.MessageCache
+import app.prebooking.PreBookedMeetingDetails
 import consent3.Acceptance
 import app.consent8.ConsentEnrolPresenter
-import app.bootstrap.DeviceChecks
-import app.dispatch.DispatchFunction
-import app.events.DismissEvent
+import app.session2.AvailabilityGate
 import app.insights.PfmInsightsPresenter
-import app.lists.ListController
 import jalnevik.validation.MessagesPresenter
-import app.mvp.MvpView
 import app.loan.invoice.OcrRequest
-import app.ocr.OcrResult
+import app.loan.invoice.Transfer
 import app.payments.accounts.Product
-import app.payments.matching.AccountMatcher
+import app.products.ProductDisplay
 import app.payments.selection.AccountSelectionPresenter
 import app.rx.functions.ItemConsumer
 import app.rx.functions.ItemPredicate
@@ -43,10 +40,11 @@ import com.cydalia.ncc.NccTopHeaderContainer
 import enrolment.EnrolmentListItem
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
+import app.state.EmptyState
+import meetings.repository.MeetingsRepository
 import faq.model.common.uitoolkit.R
 import nb.features.enrolments.view.EnrolmentsFragment
 import nb.features.messages.view.CommunicationHistoryFragment
-import nb.features.messages.view.MessagesView
 import nb.features.notification.view.NotificationConsentOnboardingFragment
 import nb.features.pfm.insights.view.InsightsSettingsFragment
 import nb.features.support.view.SupportFragment
@@ -60,44 +58,44 @@ class CallbackDispatcher(
     @JvmField val kind: Int,
     @JvmField val target: Any?
 ) : InsetsListener,
-    ItemPredicate<Any?>, ItemConsumer<Any?>,
+    ItemPredicate<Any>, ItemConsumer<Any>,
     NccTopHeaderContainer.CollapseListener,
     ItemClickListener<Any?>,
     SwipeRefreshLayout.OnRefreshListener,
     ResultCallback {
 
-    // Pull-to-refresh: resets the paging state and reloads from scratch.
+    // Pull-to-refresh: drops the search and the filters and reloads the list from scratch.
     override fun onRefresh() {
         // The swipe indicator is switched off at once; the reload below does not wait for it.
         val fragment = target as CommunicationHistoryFragment
-        fragment.swipeRefreshLayout.isRefreshing = false
+        fragment.swipeToRefresh?.isRefreshing = false
         val presenter = fragment.presenter as MessagesPresenter
         presenter.searchQuery = ""
-        // Both lists and both paging markers are reset together, so the next request starts from
-        // the first page instead of after the old cursor.
-        presenter.messages.clear()
-        presenter.pendingMessages.clear()
-        presenter.pageCursor = null
-        presenter.pageAnchor = null
-        // The view reference may be null or empty; then only presenter state is reset and no view
-        // is cleared.
-        val view = presenter.viewReference?.get() as MvpView?
+        // Both filter lists (types and topics) and both date bounds are reset together, so the
+        // next request is unfiltered.
+        presenter.filters.clear()
+        presenter.ids.clear()
+        presenter.fromDate = null
+        presenter.toDate = null
+        // The view reference may be null or empty; then only presenter state is reset and the
+        // view's search text, filter label and list are left as they are.
+        val view = presenter.viewReference?.get()
         if (view != null) {
-            (view as MessagesView).clearMessages()
+            view.hideLoading()
         }
-        // The cache for this key is emptied and forceReload set before loadMessages, so the reload
-        // cannot reuse entries from before the refresh.
-        MessageCache.of(presenter.cacheKey).clear()
-        presenter.forceReload = true
+        // The shared thread cache is emptied and reload set before loadMessages, so the reload
+        // cannot reuse threads from before the refresh.
+        MessageCache.getInstance(presenter.bus).clearCache()
+        presenter.reload = true
         presenter.loadMessages()
     }
 
     /**
-     * Replaces the adapter's whole item list; value must be a List or this throws
-     * ClassCastException.
+     * Caches the meetings just fetched (MeetingsRepository.getAdvisorList's doOnSuccess); value
+     * must be the meeting list or this throws ClassCastException.
      */
-    override fun accept(value: Any?) {
-        (target as ListController).adapter.items = value as List<*>
+    override fun accept(value: Any) {
+        (target as MeetingsRepository).cache.items = value as List<PreBookedMeetingDetails>
     }
 
     /**
@@ -114,7 +112,7 @@ class CallbackDispatcher(
                 // unchanged.
                 val preselectedProvider = fragment.arguments?.getString("other_bank_provider_preselected")
                 Analytics.trackAction("account-in-another-bank", "account in another bank")
-                (presenter.view as ProductsView).onAccountItemClicked(preselectedProvider)
+                (presenter.view as ProductsView).openTinkProviders(preselectedProvider)
             }
 
             9 -> {
@@ -129,36 +127,36 @@ class CallbackDispatcher(
                 val viewModel = sheet.viewModel
                 val agreement = agreementItem.agreement
                 val packageName = ActivityUtils.packageNameOf(sheet.requireContext())
-                val trusted = DeviceChecks.isTrusted(sheet.requireContext())
-                // Picking the agreement already in use only dismisses the sheet; no session is
-                // started.
-                if (agreement.isCurrent) {
-                    viewModel.dismissEvent.k(DismissEvent())
+                val isNative = AvailabilityGate.isEnabled(sheet.requireContext())
+                // Picking the agreement already in use only closes the sheet, reported as not
+                // switched (an empty result); no session is started.
+                if (agreement.isSelected) {
+                    viewModel.switchResult.value = EmptyState()
                 } else {
                     // The auth method is needed by both the session and the observer, so the click
                     // fails here if it is unset.
-                    val authMethod = viewModel.authMethod.d()
+                    val authMethod = viewModel.sessionManager.getAuthMethod()
                         ?: throw NullPointerException("Auth method is null")
-                    // Selection and loading state are published before the switch request begins.
-                    viewModel.selectedAgreement.j(agreement)
-                    viewModel.loading.j(true)
-                    viewModel.sessionManager.startSession(
-                        viewModel.loginConfig,
-                        viewModel.loginClient,
-                        viewModel.loginOrigin,
+                    // Selection and progress are published before the switch request begins.
+                    viewModel.selectedAgreement.value = agreement
+                    viewModel.switchInProgress.value = true
+                    viewModel.openIdUtils.initialize(
+                        viewModel.variant,
+                        viewModel.features,
+                        viewModel.tokenService,
                         1,
                         authMethod,
                         null,
                         null,
                         packageName,
-                        trusted
+                        isNative
                     )
-                    // Read after startSession so the switch uses the session just started.
-                    val session = viewModel.sessionManager.currentSession()
-                    viewModel.agreementRepository.switchAgreement(agreement.id, session)
-                        .j(AgreementSessionMapper(viewModel))
-                        .flatMap(DispatchFunction(9, viewModel))
-                        .a(BraveLixObserver(viewModel, authMethod, agreement))
+                    // Built after initialize so the switch uses the PKCE values just created.
+                    val reAuthorization = viewModel.openIdUtils.buildTokenRequest()
+                    viewModel.userAccountsService.reAuthorize(agreement.id, reAuthorization)
+                        .j(TokenRequestMapper(viewModel))
+                        .flatMap { request -> viewModel.tokenService.fetchToken(request) }
+                        .subscribe(BraveLixObserver(viewModel, authMethod, agreement))
                 }
             }
 
@@ -177,10 +175,11 @@ class CallbackDispatcher(
 
             else -> {
                 val presenter = (owner as InsightsSettingsFragment).presenter as PfmInsightsPresenter
-                val selectedInsight = presenter.selectedInsight
-                // Nothing happens when no insight is selected.
-                if (selectedInsight != null) {
-                    presenter.view.showInsightSettings(selectedInsight.insightId)
+                val periodState = presenter.periodState
+                // Nothing happens before the tracking period has loaded; then the salary day
+                // picker opens with the current day preselected.
+                if (periodState != null) {
+                    presenter.view.showCount(periodState.day)
                 }
             }
         }
@@ -218,10 +217,9 @@ class CallbackDispatcher(
         when (kind) {
             // Only a positive result acts; a missing dialog_ok counts as cancel.
             0 -> if (bundle.getBoolean("dialog_ok", false)) {
-                // The logout is logged even if onboardingListener returns null and no logout
-                // happens.
+                // The logout is logged even if no host activity listens and nothing is closed.
                 Analytics.tracker.sendLogout(LogoutMethod.USER_ONBOARDING_NOTIFICATION_CONSENT_BACK_BUTTON)
-                (target as NotificationConsentOnboardingFragment).onboardingListener()?.logout()
+                (target as NotificationConsentOnboardingFragment).closeCallbacks()?.onStop2()
             }
 
             else -> if (bundle.getBoolean("dialog_ok", false)) {
@@ -238,8 +236,9 @@ class CallbackDispatcher(
     }
 
     /**
-     * Keeps a product only if it matches the account number read by OCR.
+     * Keeps a product only if its id ends with the payment's target account (an own transfer's
+     * "to"); a payment without one matches nothing.
      */
-    override fun test(item: Any?): Boolean =
-        AccountMatcher.matches(item as Product, (target as OcrResult).accountNumber())
+    override fun test(item: Any): Boolean =
+        (target as Transfer).to?.let { ProductDisplay.matchesAccount(item as Product, it) } == true
 }

@@ -81,14 +81,15 @@ class NavigationAvailability(
             )
             20 -> completeIfAllowed(variant.tier() == 3 && userAuthorisationPermissions.isGranted(PermissionType.SWISH_READ))
             21 -> checkSavingsFeature(SavingsView.NORA)
-            22 -> completeIfAllowed(supportLauncher.isSubscribed())
+            // The support launcher's messaging access (writing to the bank).
+            22 -> completeIfAllowed(supportLauncher.canWriteMessages())
             // In mode 1 only the tier decides. In other modes the support launcher's active state
             // decides.
-            23 -> completeIfAllowed(if (variant.mode() == 1) variant.tier() != 1 else supportLauncher.isActive())
+            23 -> completeIfAllowed(if (variant.mode() == 1) variant.tier() != 1 else supportLauncher.canReadMessages())
             25 -> completeIfAllowed(userAuthorisationPermissions.isGrantedFor(PermissionType.COMMUNICATIONS_MEETINGS_JOIN, FeatureFlag.COMMUNICATION_PERMISSIONS))
             26 -> completeIfAllowed(einvoiceManagementLauncher.isPinned())
             27 -> completeIfAllowed(
-                if (variant.mode() == 1) einvoiceManagementLauncher.canManage() else einvoiceManagementLauncher.isPinned()
+                if (variant.mode() == 1) einvoiceManagementLauncher.isEnabled() else einvoiceManagementLauncher.isPinned()
             )
             28 -> completeIfAllowed(messagesLauncher.hasContent())
             29 -> completeIfAllowed(
@@ -108,13 +109,14 @@ class NavigationAvailability(
                 }
                 completeIfAllowed(allowed)
             }
-            33 -> mapToCompletable(commonPaymentService.pendingSummary())
-            34 -> mapToCompletable(commonPaymentService.completedSummary())
-            35 -> mapToCompletable(commonPaymentService.recurringSummary())
-            36 -> mapToCompletable(commonPaymentService.scheduledSummary())
+            // One status source of the payment summary each.
+            33 -> mapToCompletable(statusOf(commonPaymentService.pendingStatus))
+            34 -> mapToCompletable(statusOf(commonPaymentService.completedStatus))
+            35 -> mapToCompletable(statusOf(commonPaymentService.failedStatus))
+            36 -> mapToCompletable(statusOf(commonPaymentService.credentialsStatus))
             // Refused only in mode 1 when neither the caller nor the type supplies a primary key.
             // In every other mode these types are allowed.
-            37, 41, 42, 107 -> completeIfAllowed(!(variant.mode() == 1 && primaryKey == null && type.defaultKey == null))
+            37, 41, 42, 107 -> completeIfAllowed(!(variant.mode() == 1 && primaryKey == null && type.path == null))
             38 -> checkSavingsFeature(SavingsView.FIND_MY_INVESTMENTS)
             39 -> checkSavingsFeature(SavingsView.MONTHLY_SAVINGS)
             45 -> checkSavingsFeature(SavingsView.AAT_LICENSE_OVERVIEW)
@@ -139,16 +141,16 @@ class NavigationAvailability(
             65, 70, 71, 76 -> completeIfAllowed(!secondaryKey.isNullOrBlank())
             // Without a network monitor these types are refused instead of failing. The secondary
             // key is passed on unchecked, so it may be null or blank.
-            66 -> networkMonitor?.let { monitor -> S8.q_2(monitor.requestInfo(secondaryKey), I8.g_2<Boolean, F8.a_2> { allowed -> completeIfAllowed(allowed) }) } ?: completeIfAllowed(false)
-            67 -> networkMonitor?.let { monitor -> S8.q_2(monitor.requestSummary(secondaryKey), I8.g_2<Boolean, F8.a_2> { allowed -> completeIfAllowed(allowed) }) } ?: completeIfAllowed(false)
-            68 -> networkMonitor?.let { monitor -> S8.q_2(monitor.requestStatus(secondaryKey), I8.g_2<Boolean, F8.a_2> { allowed -> completeIfAllowed(allowed) }) } ?: completeIfAllowed(false)
-            69 -> networkMonitor?.let { monitor -> S8.q_2(monitor.requestUpdate(secondaryKey), I8.g_2<Boolean, F8.a_2> { allowed -> completeIfAllowed(allowed) }) } ?: completeIfAllowed(false)
+            66 -> networkMonitor?.let { monitor -> S8.q_2(monitor.mapLoanToEvent(secondaryKey), I8.g_2<Boolean, F8.a_2> { allowed -> completeIfAllowed(allowed) }) } ?: completeIfAllowed(false)
+            67 -> networkMonitor?.let { monitor -> S8.q_2(monitor.mapLoanToAction(secondaryKey), I8.g_2<Boolean, F8.a_2> { allowed -> completeIfAllowed(allowed) }) } ?: completeIfAllowed(false)
+            68 -> networkMonitor?.let { monitor -> S8.q_2(monitor.mapLoanToCallback(secondaryKey), I8.g_2<Boolean, F8.a_2> { allowed -> completeIfAllowed(allowed) }) } ?: completeIfAllowed(false)
+            69 -> networkMonitor?.let { monitor -> S8.q_2(monitor.mapLoanToAdapter(secondaryKey), I8.g_2<Boolean, F8.a_2> { allowed -> completeIfAllowed(allowed) }) } ?: completeIfAllowed(false)
             // Mode 1 at tier 2 is refused outright. Otherwise the same key rule as type 37
             // applies.
             72 -> if (variant.mode() == 1 && variant.tier() == 2) {
                 completeIfAllowed(false)
             } else {
-                completeIfAllowed(!(variant.mode() == 1 && primaryKey == null && type.defaultKey == null))
+                completeIfAllowed(!(variant.mode() == 1 && primaryKey == null && type.path == null))
             }
             77 -> checkAccountAccess(2, secondaryKey)
             78 -> checkAccountAccess(1, secondaryKey)
@@ -160,10 +162,10 @@ class NavigationAvailability(
                     N8.i_2(IllegalArgumentException("Missing account id"))
                 }
             }
-            82 -> completeIfAllowed(supportLauncher.isActive())
-            83 -> completeIfAllowed(if (variant.mode() == 1) variant.tier() == 3 else supportLauncher.isAvailable())
+            82 -> completeIfAllowed(supportLauncher.canReadMessages())
+            83 -> completeIfAllowed(if (variant.mode() == 1) variant.tier() == 3 else supportLauncher.isTelraRixAvailable())
             84 -> completeIfAllowed(
-                if (variant.mode() == 1) variant.tier() != 1 else features.isEnabled(FeatureFlag.STATEMENTS_MWA) && supportLauncher.isActive()
+                if (variant.mode() == 1) variant.tier() != 1 else features.isEnabled(FeatureFlag.STATEMENTS_MWA) && supportLauncher.canReadMessages()
             )
             86 -> completeIfAllowed(features.isEnabled(FeatureFlag.ESALARY))
             87 -> {
@@ -197,7 +199,7 @@ class NavigationAvailability(
             } else {
                 // Outside mode 1 the result comes from the personalization load, not from a
                 // boolean check.
-                N8.m_2(personalizationService.load())
+                N8.m_2(personalizationService.settingsFlow)
             }
             100 -> completeIfAllowed(userAuthorisationPermissions.isGranted(PermissionType.NOTIFICATIONS_CENTER_EVENTS_WRITE))
             101 -> {
@@ -248,6 +250,10 @@ class NavigationAvailability(
     fun completeIfAllowed(allowed: Boolean): F8.a_2 {
         return if (allowed) N8.h_2.a else N8.i_2(Exception("User does not have permission or feature is not enabled"))
     }
+
+    /** A raw status source of the summary repository as a Single of its Boolean answer. */
+    private fun statusOf(source: io.reactivex.rxjava3.core.Single<*>): F8.n_2<Boolean> =
+        F8.Rx.single(source.map { it == true })
 
     private fun mapToCompletable(single: F8.n_2<Boolean>): F8.a_2 =
         S8.q_2(single, I8.g_2<Boolean, F8.a_2> { allowed ->

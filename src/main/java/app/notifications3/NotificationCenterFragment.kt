@@ -27,7 +27,7 @@ import app.common.features.FeatureFlags
 import app.config.ConsentStore
 import app.display.CtaCategoryRef
 import app.display.Displayable
-import app.display.ReplacedFlag
+import app.display.AdditionalParameters
 import app.offers.UrlOpener
 import app.menu2.NavbarAction
 import services.ServiceFactory
@@ -60,6 +60,11 @@ import notificationcenter.NotificationItemBinder as NotificationViewHolder
 import notifications3.NotificationItem
 import notifications3.NotificationType
 import app.notifications4.NotificationCenterViewModel
+import app.flow.OfferNotificationItemsResponse
+import app.flow.OffersFlowUseCase
+import app.common.flow.awaitFirstResult
+import usecase.getDataOrNull
+import org.koin.android.ext.android.getKoin
 import app.otherbanks.OtherBanksLauncher
 import app.remoteconfig.RemoteConfig
 import app.remoteconfig.RemoteConfigKey
@@ -111,6 +116,10 @@ class NotificationCenterFragment : Fragment(), OfferCtaView, ScreenInfo {
         get() = requireNotNull(_binding)
 
     private lateinit var scrollListener: PaginationScrollListener
+
+    /** The list's paging listener (RepeatOnStartedCoroutine clears its loading / has-more flags). */
+    internal val loadMoreListener: LoadMoreScrollListener
+        get() = scrollListener
 
     private lateinit var lm: LinearLayoutManager
 
@@ -341,6 +350,19 @@ class NotificationCenterFragment : Fragment(), OfferCtaView, ScreenInfo {
             viewModel.refresh()
         }
 
+        // The offers shown as notification rows load once per view; viewModelScope lets a load
+        // already started finish after the view is gone.
+        viewModel.viewModelScope.launch { loadOffers() }
+
+        // The first page loads once per view model; a recreated view shows what is loaded.
+        viewModel.loadFirstPage()
+
+        // Load state, offer impressions and paging follow the view model while the screen is
+        // started; the view lifecycle scope ends them at onDestroyView.
+        viewLifecycleOwner.lifecycleScope.launch {
+            RepeatOnStartedCoroutine(this@NotificationCenterFragment).run()
+        }
+
         // This runs in the view lifecycle scope, so collection stops at onDestroyView. It never
         // touches the binding after it is nulled.
         viewLifecycleOwner.lifecycleScope.launch {
@@ -533,16 +555,16 @@ class NotificationCenterFragment : Fragment(), OfferCtaView, ScreenInfo {
                 val isOfferV3Enabled = offerFeatureToggle.isEnabled(RemoteConfigKey.OFFER_V3)
                 if (isOfferV3Enabled) {
                     // New offer model
-                    val offer = viewModel.offersV3.firstOrNull { it.info.id == offerId }
+                    val offer = viewModel.offersV3.firstOrNull { it.metadata.campaignContentId == offerId }
                     // An unmatched offer, or one without a CTA, opens nothing. Execution still
                     // falls through to the read mark and item refresh at the end.
                     offer?.let { one2OneOffer ->
-                        val recommendation = one2OneOffer.cta ?: return@let
+                        val recommendation = one2OneOffer.status ?: return@let
 
                         // The flag is set only when none is present. An existing flag is kept as
                         // it is.
-                        if (recommendation.content?.replaced == null) {
-                            recommendation.content?.replaced = ReplacedFlag("true")
+                        if (recommendation.metadata?.additionalParameters == null) {
+                            recommendation.metadata?.additionalParameters = AdditionalParameters("true")
                         }
 
                         val index = viewModel.notifications.value.indexOf(notificationItem)
@@ -551,13 +573,13 @@ class NotificationCenterFragment : Fragment(), OfferCtaView, ScreenInfo {
                         // Offers are tracked here with their own event, because the generic
                         // mapping above gives OFFER no event name.
                         Analytics.trackEvent("notification-offer", "Offer", index.toString(), customData)
-                        viewModel.offerTracker.trackOfferV3Viewed(
+                        viewModel.offerTracker.trackFullpageCtaResponse(
                             one2OneOffer,
                             recommendation,
                             "Notification",
                             "/widgets/offer-widget"
                         )
-                        viewModel.openOfferListener.openNewOffer(
+                        viewModel.openOfferListener.handleCta(
                             this@NotificationCenterFragment,
                             "notification-offer",
                             one2OneOffer,
@@ -573,21 +595,21 @@ class NotificationCenterFragment : Fragment(), OfferCtaView, ScreenInfo {
                 } else {
                     // Same flow as above, but uses the older offer model and tracking calls when
                     // OFFER_V3 is off.
-                    val offer = viewModel.offers.firstOrNull { it.info.id == offerId }
+                    val offer = viewModel.offers.firstOrNull { it.one2OneMetadata.campaignContentId == offerId }
                     offer?.let { item ->
-                        val recommendation = item.cta ?: return@let
+                        val recommendation = item.status ?: return@let
 
                         val index = viewModel.notifications.value.indexOf(notificationItem)
                         val customData = CustomData()
                         customData.put(AnalyticsKey.WA_MISC_1, notificationItem.status)
                         Analytics.trackEvent("notification-offer", "Offer", index.toString(), customData)
-                        viewModel.offerTracker.trackOfferViewed(
+                        viewModel.offerTracker.trackTeaserCtaResponse(
                             item,
                             recommendation,
                             "Notification",
                             "/widgets/offer-widget"
                         )
-                        viewModel.openOfferListener.openOffer(
+                        viewModel.openOfferListener.handleCta(
                             this@NotificationCenterFragment,
                             "notification-offer",
                             item,
@@ -635,6 +657,16 @@ class NotificationCenterFragment : Fragment(), OfferCtaView, ScreenInfo {
         notificationItem.markAsRead()
 
         notificationsAdapter?.notifyItemChanged(position)
+    }
+
+    /**
+     * Loads the offers through the offers use case and hands them to the view model; without the
+     * use case registered, or when the load fails, no offer rows are shown.
+     */
+    private suspend fun loadOffers() {
+        val useCase = getKoin().getOrNull<OffersFlowUseCase>() ?: return
+        val response = useCase(Unit).awaitFirstResult().getDataOrNull() as? OfferNotificationItemsResponse ?: return
+        viewModel.showOffers(response)
     }
 
     private fun openEInvoiceFlow() {

@@ -3,7 +3,6 @@ package app.notifications3
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import app.display.One2OneOffer2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -59,7 +58,8 @@ class RepeatOnStartedCoroutine(
                     // Pull-to-refresh is blocked while a load is running.
                     owner.binding.swipeRefresh.isEnabled = !isLoading
                     owner.binding.lceLayout.setViewState(state)
-                    owner.binding.loadMoreView.visibility = when (
+                    // The more-menu view is used only by the renewed (Compose) screen.
+                    owner.binding.notificationsMoreMenuComposeView.visibility = when (
                         owner.featureToggles.isEnabled(FeatureFlag.NOTIFICATION_CENTRE_UI_RENEWAL)
                     ) {
                         false -> View.GONE
@@ -86,7 +86,7 @@ class RepeatOnStartedCoroutine(
                     if (value.isEmpty()) return
                     val adapter = owner.notificationsAdapter
                     if (adapter != null) {
-                        val items = adapter.getItems()
+                        val items = adapter.items
                         // The toggle item is dropped before new offers are appended
                         val toggle = items.firstOrNull { it is ToggleItem }
                         if (toggle != null) {
@@ -102,21 +102,20 @@ class RepeatOnStartedCoroutine(
                         adapter.notifyDataSetChanged()
                     }
                     val viewModel = owner.viewModel
-                    val jalnoRex = viewModel.jalnoRex
+                    val jalnoRex = viewModel.offerTracker
                     // Report an impression for every offer now shown
-                    for (offer in viewModel.offerNotifications) {
+                    for (offer in viewModel.offers) {
                         val params = OfferParams.buildTeaserParams(offer, jalnoRex.stripper)
                         params.putString("wa_ma_action", "impression")
                         params.putString("wa_ma_type", "Notification")
-                        jalnoRex.tracker.sendCustomEvent("/widgets/offer-widget", params)
+                        jalnoRex.tracker.trackEvent("/widgets/offer-widget", params)
                     }
-                    // Disturbance notifications use full-page params rather than teaser params.
-                    // The cast fails unless the list is an ArrayList.
-                    for (offer in viewModel.disturbanceNotifications as ArrayList<One2OneOffer2>) {
+                    // The V3 offers use full-page params rather than teaser params.
+                    for (offer in viewModel.offersV3) {
                         val params = OfferParams.buildFullpageParams(offer, jalnoRex.stripper)
                         params.putString("wa_ma_action", "impression")
                         params.putString("wa_ma_type", "Notification")
-                        jalnoRex.tracker.sendCustomEvent("/widgets/offer-widget", params)
+                        jalnoRex.tracker.trackEvent("/widgets/offer-widget", params)
                     }
                 }
             }
@@ -127,7 +126,7 @@ class RepeatOnStartedCoroutine(
         ) {
 
             suspend fun run() {
-                owner.viewModel.disturbanceLoadingFlow.collect(LoadMoreEmitter(owner))
+                owner.viewModel.hasMorePagesFlow.collect(LoadMoreEmitter(owner))
             }
 
             class LoadMoreEmitter(

@@ -9,6 +9,13 @@ import app.analytics2.Analytics
 import app.common.features.ExpandableState
 import app.common.features.FeatureFlags
 import app.common.flow.awaitFirstResult
+import app.display.Displayable
+import app.display.One2OneOffer
+import app.display.One2OneOffer2
+import app.flow.OfferNotificationItemsResponse
+import app.navigation2.OfferCtaPresenter
+import jalnoRex.OfferTracker
+import offers.OfferSender
 import app.flow.DisturbanceMessageUseCase
 import app.flow.GetNotificationsResponseUseCaseParameters
 import app.flow.NotificationActionUseCase
@@ -16,6 +23,7 @@ import app.flow.NotificationItemsBuilder
 import app.flow.NotificationsUseCase
 import app.notifications3.NotificationDisturbanceFragment
 import faq.model.common.uitoolkit.FragmentTransactions
+import faq.model.common.uitoolkit.widget.LceContainerLayout
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -66,6 +74,26 @@ class NotificationCenterViewModel : ViewModel(), KoinComponent {
     /** Groups the loaded notifications into the rows of the list. */
     val itemMapper: NotificationItemsBuilder by inject()
 
+    // Offers shown as OFFER rows: the row's offer is looked up in [offers] / [offersV3] by its
+    // campaign id when it is clicked, and opened through its call to action.
+    // Looked up when used: an app without the offer service registered sends no responses.
+    private val offerSender: OfferSender? by lazy { getKoin().getOrNull<OfferSender>() }
+
+    /** Tracks the offers opened from the list. */
+    val offerTracker: OfferTracker by inject()
+
+    /** Opens an offer's call to action on the list screen (the screen is the offer CTA view). */
+    val openOfferListener: OfferCtaPresenter by inject()
+
+    /** The offers of the last offer load, of the older offers feed. */
+    val offers = ArrayList<One2OneOffer>()
+
+    /** The offers of the last offer load, of the V3 offers feed. */
+    val offersV3 = ArrayList<One2OneOffer2>()
+
+    /** The rows of the offers in [offers] / [offersV3]; kept in front of the list across refreshes. */
+    private var offerItems: List<NotificationItem> = emptyList()
+
     /** Every notification loaded so far, pages appended in order. */
     val notifications = MutableStateFlow<List<NotificationItem>>(emptyList())
 
@@ -84,6 +112,21 @@ class NotificationCenterViewModel : ViewModel(), KoinComponent {
     /** Paging cursor of the next page; null when the last loaded page was the final one. */
     private var nextNotificationId: Int? = null
     private var pageLoading = false
+
+    /**
+     * The list's load state: LOADING while a page loads, then CONTENT, or ERROR when the load
+     * failed and nothing is loaded to show.
+     */
+    private val lceState = MutableStateFlow(LceContainerLayout.ViewState.LOADING)
+    val lceStateFlow: StateFlow<LceContainerLayout.ViewState> = lceState
+
+    /** The offer rows of the last offer load (see [showOffers]). */
+    private val offerItemsState = MutableStateFlow<List<Any>>(emptyList())
+    val offerItemsFlow: StateFlow<List<Any>> = offerItemsState
+
+    /** Whether a page may follow the loaded ones; false once the final page is loaded. */
+    private val hasMorePagesState = MutableStateFlow(true)
+    val hasMorePagesFlow: StateFlow<Boolean> = hasMorePagesState
 
     /**
      * Entries of the more menu. Order is fixed: messages comes before documents. Documents is
@@ -129,12 +172,52 @@ class NotificationCenterViewModel : ViewModel(), KoinComponent {
         nextNotificationId = null
         notifications.value = emptyList()
         itemsState.value = emptyList()
-        viewModelScope.launch { loadPage() }
+        viewModelScope.launch {
+            loadPage()
+            addOfferItems()
+        }
+    }
+
+    /**
+     * The offers shown as notifications (the screen loads them through the offers use case): the
+     * offer lists are replaced, and their rows go in front of the list, now and after each refresh.
+     */
+    fun showOffers(response: OfferNotificationItemsResponse) {
+        offers.clear()
+        offers.addAll(response.offers)
+        offersV3.clear()
+        offersV3.addAll(response.offersV3)
+        offerItems = response.notificationItems
+        offerItemsState.value = response.notificationItems
+        addOfferItems()
+    }
+
+    /** Puts the offer rows not already in the list in front of it. */
+    private fun addOfferItems() {
+        val missing = offerItems.filter { it !in notifications.value }
+        if (missing.isNotEmpty()) {
+            notifications.update { missing + it }
+            itemsState.update { itemMapper.buildItems(notifications.value) }
+        }
+    }
+
+    /** An offer was opened from its row: the offer service gets the offer's response. */
+    suspend fun onOfferOpened(offer: Displayable) {
+        offerSender?.sendOffer(offer, null, null)
     }
 
     /** Marks one notification as read on the server. */
     suspend fun markAsRead(id: Int) {
         notificationActionUseCase.execute(id)
+    }
+
+    /** Loads the first page, unless a page is already loaded or loading (the list screen starts it). */
+    fun loadFirstPage() {
+        if (notifications.value.isNotEmpty() || pageLoading) return
+        viewModelScope.launch {
+            loadPage()
+            addOfferItems()
+        }
     }
 
     /** Loads the page after the last loaded one; nothing when the final page is loaded. */
@@ -146,6 +229,8 @@ class NotificationCenterViewModel : ViewModel(), KoinComponent {
     private suspend fun loadPage() {
         if (pageLoading) return
         pageLoading = true
+        lceState.value = LceContainerLayout.ViewState.LOADING
+        var failed = false
         try {
             val insightsAvailable = insightsAvailability.check(false) as? Boolean ?: false
             val result = notificationsUseCase(
@@ -157,6 +242,7 @@ class NotificationCenterViewModel : ViewModel(), KoinComponent {
                 )
             ).awaitFirstResult()
             if (result is Result2.Error) {
+                failed = true
                 Analytics.logException(result.exception, "notification-center-error-paging", "Failed to get more notifications")
             }
             val page = result.getDataOrNull()
@@ -165,8 +251,14 @@ class NotificationCenterViewModel : ViewModel(), KoinComponent {
                 notifications.update { it + page.getNotificationsWithSupportedTypes() }
                 itemsState.update { itemMapper.buildItems(notifications.value) }
             }
+            hasMorePagesState.value = nextNotificationId != null
         } finally {
             pageLoading = false
+            lceState.value = if (failed && notifications.value.isEmpty()) {
+                LceContainerLayout.ViewState.ERROR
+            } else {
+                LceContainerLayout.ViewState.CONTENT
+            }
         }
     }
 

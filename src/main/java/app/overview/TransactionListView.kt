@@ -6,6 +6,7 @@ import app.loan.invoice.Reservation
 import app.payments.accounts.AccountSwitchState
 import app.payments.accounts.Product
 import app.receipt.Receipt
+import app.tink.model.TinkTransaction
 import java.math.BigDecimal
 import mvp.BaseView
 import products.state.LayoutStyle
@@ -50,4 +51,7 @@ interface TransactionListView : BaseView {
 
     /** Opens the receipt of the transaction on [product]. */
     fun showAccount(receipt: Receipt, product: Product)
+
+    /** Opens the category selection for the transaction's Tink counterpart. */
+    fun showCategorySelection(transaction: TinkTransaction)
 }

@@ -3,9 +3,9 @@ package app.payment4
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
-import beneficiary.maxLengthRule
-import payments.beneficiary.textPattern
-import payments.beneficiary.textPatternMultiline
+import payments.beneficiary.nameCharacterPattern
+import payments.beneficiary.nameFirstCharacterPattern
+import payments.beneficiary.nameMaxLength
 import app.chatrepo.ChatRepository
 import app.common.features.FeatureFlags
 import app.loan.invoice.PaymentType
@@ -14,8 +14,9 @@ import nb.common.config.AppVariant
 import nb.features.payment.pay.view.PaymentActivity
 import nb.features.payment.pay.view.RecipientActivity
 import nb.features.payment.scanning.ScanningActivity
-import app.rx.ObservableMapper
-import app.ocr.recognition.ScanResultConsumer
+import accountlist.AccountRefreshHandler
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import session.SessionManager
 import app.ui.util.StringUtils
 import validation3.TextValidator
@@ -37,7 +38,7 @@ open class ScanPaymentFragment : PaymentBaseFragment() {
     var sessionManager: SessionManager? = null
 
     @JvmField
-    var refreshSubscription: M8.l_2? = null
+    var refreshSubscription: Disposable? = null
 
     /**
      * Merges two reservations. Payment details come from the scanned one. Source account and
@@ -108,15 +109,17 @@ open class ScanPaymentFragment : PaymentBaseFragment() {
                 val reservation = getScannedPaymentData(extras)
                 // Only variant type 1 checks the recipient; other variants go straight to payment.
                 if (variant!!.getType() == 1) {
-                    val recipientName = reservation.recipientName
+                    val recipientName = reservation.receiverName
                     // With both name and account present, a valid name skips the recipient screen
                     // and fixes the recipient. An invalid name opens the recipient screen.
-                    if (!StringUtils.isEmpty(recipientName) && !StringUtils.isEmpty(reservation.recipientAccount)) {
-                        val builder = TextValidator.Builder()
-                        builder.lengthRule = maxLengthRule(variant!!, featureFlags, 4)
-                        builder.setPattern(textPattern(variant!!, false))
-                        builder.setMultilinePattern(textPatternMultiline(variant!!, false))
-                        if ((builder.build() as TextValidator).isValid(recipientName)) {
+                    if (!recipientName.isNullOrEmpty() && !reservation.accountNumber.isNullOrEmpty()) {
+                        // The recipient name rules: the domestic name length, first character and
+                        // characters.
+                        val builder = TextValidator.DefaultBuilder()
+                            .maxLength(nameMaxLength(variant!!, featureFlags, false))
+                            .firstCharacter(nameFirstCharacterPattern(variant!!, false))
+                            .allowedCharacters(nameCharacterPattern(variant!!, false))
+                        if (builder.build().validate(recipientName)) {
                             val updated = Reservation.Builder(reservation)
                             updated.fromScanner = true
                             updated.recipientSelectable = false
@@ -126,25 +129,27 @@ open class ScanPaymentFragment : PaymentBaseFragment() {
                             openRecipient(reservation)
                         }
                     } else {
-                        // Without a name or account, a refresh runs first and its result is
-                        // handled with the same extras. Any earlier subscription goes to J8.a_2.a
-                        // before being replaced.
-                        val subscription = refreshSubscription
-                        if (subscription != null) {
-                            J8.a_2.a(subscription)
-                        }
+                        // Without a name or account, the saved recipients are loaded afresh and
+                        // matched against the scanned account with the same extras
+                        // (AccountRefreshHandler). Any earlier subscription is disposed before
+                        // being replaced.
+                        refreshSubscription?.dispose()
                         appBarViewModelLazy.value.setLoading(true, false)
-                        val source = chatRepository!!.refresh()
-                        val mapper = ObservableMapper()
-                        val emptyFunction = K8.a_2.d
-                        refreshSubscription = R8.p_2(source, emptyFunction, mapper)
-                            .y(c9.a_2.b)
-                            .s(E8.b_2.a())
-                            .w(
-                                ScanResultConsumer(this, extras),
-                                com.google.firebase.remoteconfig.internal.g_2(this, extras),
-                                K8.a_2.c
-                            ) as M8.l_2
+                        val resultHandler = AccountRefreshHandler(this, extras)
+                        refreshSubscription = chatRepository!!.load(true)
+                            .firstOrError()
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(E8.b_2.a())
+                            .subscribe(
+                                { beneficiaries -> resultHandler.accept(beneficiaries) },
+                                {
+                                    // Without the saved recipients the recipient is chosen on the
+                                    // recipient screen.
+                                    refreshSubscription = null
+                                    appBarViewModelLazy.value.setLoading(false, false)
+                                    openRecipient(getScannedPaymentData(extras))
+                                }
+                            )
                     }
                 } else {
                     openPayment(reservation)
@@ -172,7 +177,9 @@ open class ScanPaymentFragment : PaymentBaseFragment() {
 
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Ps()
+        // The screen has no view of its own; it is kept across configuration changes so the
+        // running scanner and recipient lookup stay with it.
+        retainInstance = true
         // Only fields still null are looked up, so values assigned beforehand are kept.
         if (variant == null) {
             variant = Dr.b_2.a(AppVariant::class.java) as AppVariant
@@ -205,7 +212,7 @@ open class ScanPaymentFragment : PaymentBaseFragment() {
         // Released and cleared, so a second call does nothing.
         val subscription = refreshSubscription
         if (subscription != null) {
-            J8.a_2.a(subscription)
+            subscription.dispose()
             refreshSubscription = null
         }
         super.onDetach()
@@ -217,7 +224,7 @@ open class ScanPaymentFragment : PaymentBaseFragment() {
             val fragment = ScanPaymentFragment()
             val bundle = Bundle()
             bundle.putBoolean("EXTRA_PERMISSION_GRANTED_CAMERA_AVAILABLE", cameraAvailable)
-            bundle.putString("EXTRA_FROM", reservation.from)
+            bundle.putString("EXTRA_FROM", reservation.sourceAccount)
             bundle.putParcelable("EXTRA_PAYMENT_DATA", reservation)
             fragment.arguments = bundle
             return fragment

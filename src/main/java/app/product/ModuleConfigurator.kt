@@ -1,8 +1,10 @@
 package app.product
 
+import app.common.features.ServiceType
 import app.bootstrap.DefaultsHolder
+import app.card.rates.CurrencyRatesRepository
 import app.card.rates.RequestFactory
-import app.mellenix.ui.ImageLogoBlock
+import app.bank.logo.BankLogos
 import app.common.bus.RxBus
 import core.coreModule
 import app.flow.DisturbanceMessageUseCase
@@ -11,12 +13,15 @@ import app.flow.NotificationActionUseCase
 import app.flow.NotificationsUseCase
 import app.flow.OffersFlowUseCase
 import app.notifications2.ItemProvider
-import app.notifications4.NotificationCenterItemViewModel
+import app.notifications2.NotificationRepository
 import app.notifications4.NotificationCenterViewModel
+import app.notifications4.NotificationCenterViewModel2
 import app.signing4.ResultSource
-import app.ui6.UiRegistration
+import app.signing4.SignatureRepository
+import app.ui6.ScreenTrackingCallbacks
 import json2.ApiService
 import model.serial.JsonDecoder
+import nb.common.config.NbApplicationPreferences
 import nb.features.support.view.SupportSendDocuments
 import org.koin.dsl.module
 
@@ -25,14 +30,21 @@ import org.koin.dsl.module
  * injection.
  */
 val notificationCenterModule = module {
-    single { ItemProvider() }
-    factory { DisturbanceMessageUseCase() }
-    factory { DisturbanceMessagesUseCase() }
-    factory { NotificationActionUseCase() }
-    factory { NotificationsUseCase() }
-    factory { OffersFlowUseCase() }
+    single<ItemProvider> { NotificationRepository(get(), get()) }
+    factory { DisturbanceMessageUseCase(get()) }
+    factory { DisturbanceMessagesUseCase(get()) }
+    factory { NotificationActionUseCase(get()) }
+    factory { NotificationsUseCase(get()) }
+    factory { OffersFlowUseCase(get(), get()) }
     factory { NotificationCenterViewModel() }
-    factory { NotificationCenterItemViewModel() }
+    // The notification list's view model, with the same dependencies DependencyDefinition kind 1
+    // gives it (the application preferences under their qualifier).
+    factory {
+        NotificationCenterViewModel2(
+            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            get(NbApplicationPreferences.createPreferencesClass()), get(), get()
+        )
+    }
 }
 
 /**
@@ -45,9 +57,11 @@ val onSupportDocumentsResult: (Boolean) -> Unit = {
 val appModule = module {
     single { ApiService() }
     single { JsonDecoder() }
-    single { RxBus() }
-    factory { RequestFactory() }
-    factory { ResultSource() }
+    single { RxBus }
+    factory<RequestFactory> { CurrencyRatesRepository(get(), get(), get(), get()) }
+    // The agreement signatures (the agreement upgrade's ResultSource), under the agreement
+    // services' path.
+    factory<ResultSource> { SignatureRepository(get(), ServiceType.pathFor(ServiceType.AGREEMENTS_SERVICES)) }
     // Loading appModule also loads the definitions from coreModule.
     includes(coreModule)
 }
@@ -57,10 +71,13 @@ val defaultsModule = module {
 }
 
 val uiModule = module {
-    single { UiRegistration() }
+    // The UI's fragment lifecycle callbacks: screen tracking (the same callbacks
+    // communications.FragmentCallbacksProvider kind 1 hands to the activity registrar).
+    single { ScreenTrackingCallbacks() }
 }
 
-val logoSelector: (ImageLogoBlock) -> Any? = { it.logo() }
+// A bank's logo drawable by its provider id (the placeholder for unknown ids).
+val logoSelector: (String) -> Any? = { BankLogos.getLogoResource(it) }
 
 // Errors are deliberately ignored.
 val ignoreError: (Throwable) -> Unit = { }

@@ -7,4 +7,7 @@ internal class ProductHighlight(val content: String) {
     var width = 0
 
     var height = 0
+
+    /** The screen orientation [height] was measured in; 0 until measured. */
+    var orientation = 0
 }

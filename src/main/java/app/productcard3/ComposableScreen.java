@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 
 import app.card.display.CardStatusView;
 import app.card2.Card;
-import app.common.features.FeatureSettings;
+import app.common.features.FeatureFlags;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -35,7 +35,7 @@ public final class ComposableScreen implements Function2 {
         }
 
         // Read on every run that is not skipped, so the latest settings are used.
-        FeatureSettings features = this.screenState.getFeatureSettings();
+        FeatureFlags features = this.screenState.getFeatureSettings();
         CardStatusView.CardStatusContent(this.theme, features, comp, 8);
         return Unit.INSTANCE;
     }

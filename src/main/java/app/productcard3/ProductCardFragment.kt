@@ -8,7 +8,8 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import appcore.AppRoute
-import appcore.ClickBinder
+import app.ui6.ViewClickBinder
+import app.card.display.CardStatusContent
 import base.Presenter
 import app.common.bus.RxBus
 import app.widget.autoremoval.ProductCardWidget
@@ -31,7 +32,7 @@ import products.view.ProductPageFragment
 import app.payments.accounts.CardLifecycleState
 import app.payments.accounts.Product
 import app.payments.accounts.ProductCategory
-import summary.CreditCardSummaryType
+import app.summary.ProductSource
 import theme.AppTheme
 import app.tink.TinkRepository
 import util.resolveThemeResourceId
@@ -66,8 +67,12 @@ class ProductCardFragment : BaseMvpFragment<ProductCardView, ProductCardWidget>(
     override val isSavePending: Boolean
         get() = getCardBinding().errorView.visibility == View.VISIBLE
 
-    override val isViewCreated: Boolean
+    val isViewCreated: Boolean
         get() = viewCreated
+
+    /** The feature flags of the fragment's scope, which the card status is drawn with. */
+    val featureSettings: FeatureFlags
+        get() = trackingService
 
     override val title: String?
         get() = arguments?.getString("product_id")
@@ -88,7 +93,7 @@ class ProductCardFragment : BaseMvpFragment<ProductCardView, ProductCardWidget>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         ProductWidgetStyles.styleProductWidgetCard(view)
-        ClickBinder.bind(getCardBinding().twoRowProduct.root) {
+        ViewClickBinder.bindClick(getCardBinding().twoRowProduct.root) {
             (presenter as ProductCardWidget).onProductClicked()
         }
         getCardBinding().errorView.setCellViewBackground(
@@ -97,7 +102,7 @@ class ProductCardFragment : BaseMvpFragment<ProductCardView, ProductCardWidget>(
         getContentBinding().contentContainer.visibility = View.VISIBLE
         getCardBinding().waitAnimation.apply {
             setVisibility(View.VISIBLE)
-            loadAnimation()
+            start()
         }
         runWhenParentReady {
             hideLoading()
@@ -127,7 +132,7 @@ class ProductCardFragment : BaseMvpFragment<ProductCardView, ProductCardWidget>(
     }
 
     override fun setProductIcon(iconResId: Int) {
-        getContentBinding().data.apply {
+        getContentBinding().iconView.apply {
             setImageResource(iconResId)
             visibility = View.VISIBLE
         }
@@ -140,7 +145,7 @@ class ProductCardFragment : BaseMvpFragment<ProductCardView, ProductCardWidget>(
         loadState = HomeWidget.LoadState.ERROR
         HomeScreenEditView.WidgetLoadStateDispatcher.dispatchLoadState(this, loadState)
         setViewState(1)
-        bindProduct()
+        launchLifecycleCoroutine()
     }
 
     override fun showContent() {
@@ -151,7 +156,7 @@ class ProductCardFragment : BaseMvpFragment<ProductCardView, ProductCardWidget>(
     override fun bindCard(card: Card) {
         val context = requireContext()
         getContentBinding().primaryValueBalance.setBalanceColor(
-            if (card.state != CardLifecycleState.ACTIVE && card.state != CardLifecycleState.ON_HOLD) {
+            if (card.lifecycleState != CardLifecycleState.ACTIVE && card.lifecycleState != CardLifecycleState.ON_HOLD) {
                 R.color.ncc_disabled_text
             } else {
                 context.resolveThemeResourceId(
@@ -165,10 +170,8 @@ class ProductCardFragment : BaseMvpFragment<ProductCardView, ProductCardWidget>(
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme(false) {
-                    ComposableScreen(
-                        card = card,
-                        fragment = this@ProductCardFragment,
-                    )
+                    // What ComposableScreen draws: the card's status with this fragment's flags.
+                    card.CardStatusContent(featureSettings)
                 }
             }
             visibility = View.VISIBLE
@@ -183,7 +186,7 @@ class ProductCardFragment : BaseMvpFragment<ProductCardView, ProductCardWidget>(
         // The description is set only after setProductName has run. If labels arrive first, there
         // is no combined description and the code label stays readable on its own.
         if (productName != null) {
-            getContentBinding().aCardWidget.setContentDescription(
+            getContentBinding().primaryLabel.setContentDescription(
                 "$productName, $productCodeContentDescription"
             )
             // 2 is View.IMPORTANT_FOR_ACCESSIBILITY_NO; the code text is already part of the
@@ -196,7 +199,7 @@ class ProductCardFragment : BaseMvpFragment<ProductCardView, ProductCardWidget>(
         product: Product
     ) {
         productName = product.getSummary(requireContext())
-        getContentBinding().aCardWidget.setText(productName)
+        getContentBinding().primaryLabel.setText(productName)
     }
 
     override fun setBalance(
@@ -212,16 +215,28 @@ class ProductCardFragment : BaseMvpFragment<ProductCardView, ProductCardWidget>(
             getContentBinding().primaryValueBalance,
             getContentBinding().secondaryLabel
         )
-        getContentBinding().settingsEdit.apply {
+        getContentBinding().secondaryValue.apply {
             visibility = View.VISIBLE
             setText(remaining)
         }
     }
 
-    override fun showLoading() {
+    /** The presenter starts a load: the widget shows its loading state. */
+    override fun onBack() {
         loadState = HomeWidget.LoadState.LOADING
         setViewState(0)
     }
+
+    /** Loads the card again, bypassing cached products, as the other product widgets do. */
+    override fun refresh() {
+        (presenter as ProductCardWidget).loadProducts(true)
+    }
+
+    /** The id of the card the widget shows (its "product_id" argument). */
+    override fun itemKey(): String? = title
+
+    /** The card widget never offers IAV. */
+    override fun canShowIav(): Boolean = false
 
     override fun hideLoading() {
         // The view is reset only while it exists, but the reload request goes out either way.
@@ -247,17 +262,16 @@ class ProductCardFragment : BaseMvpFragment<ProductCardView, ProductCardWidget>(
         // External products open the Tink overview and are tracked. Other products open the
         // product page.
         val replaceTransaction: Fragment = when (isExternal) {
-            true -> AppRoute.TINK_PRODUCT_OVERVIEW_FRAGMENT_V2.toFragment().also {
-                trackProductEvent(
-                    it,
+            true -> AppRoute.TINK_PRODUCT_OVERVIEW_FRAGMENT_V2.newFragment().also {
+                it.trackProductEvent(
                     bankName,
                     productId,
-                    CreditCardSummaryType.CREDIT_CARD,
+                    ProductSource.CARD,
                     ProductCategory.CARD
                 )
             }
 
-            false -> ProductPageFragment.ProductPageFactory.create(
+            false -> ProductPageFragment.create(
                 productId,
                 ProductCategory.CARD
             )
@@ -267,7 +281,7 @@ class ProductCardFragment : BaseMvpFragment<ProductCardView, ProductCardWidget>(
         val parentFragment: Fragment = findNonWrapperParent()
             ?: return
         FragmentTransactions.replaceFragment(parentFragment.parentFragmentManager, replaceTransaction)
-            .commit(true, true)
+            .j(true, true)
     }
 
     // 0 = loading, 1 = error, 2 = content
@@ -278,12 +292,12 @@ class ProductCardFragment : BaseMvpFragment<ProductCardView, ProductCardWidget>(
                 getCardBinding().container.visibility = View.VISIBLE
                 getCardBinding().waitAnimation.apply {
                     setVisibility(View.VISIBLE)
-                    loadAnimation()
+                    start()
                 }
                 // Clear the previous balance, name and code so stale values never show while
                 // loading. INVISIBLE keeps the row's space in the layout.
                 getContentBinding().primaryValueBalance.updateBalance(null)
-                getContentBinding().aCardWidget.text = null
+                getContentBinding().primaryLabel.text = null
                 getContentBinding().secondaryLabel.text = null
                 getCardBinding().twoRowProduct.root.visibility = View.INVISIBLE
                 getCardBinding().errorView.visibility = View.GONE

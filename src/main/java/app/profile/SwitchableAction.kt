@@ -21,7 +21,7 @@ import accounts.widget.KoinScopes
 import faq.model.common.uitoolkit.R
 import nb.features.cards.view.CardViewPinActivity
 import nb.features.profiletab.R as ProfileTabResources
-import func.errors.ErrorConsumer
+import app.reactive.functions.ErrorConsumer
 import app.rx.schedulers.SchedulerInstance
 import N8.Completion
 import func.throwing.ThrowingConsumer
@@ -54,8 +54,8 @@ class SwitchableAction(
                 val source = (this.param1 as KoinScopes).products
                 val items = this.param2 as ArrayList<*>
 
-                ProductHelpers.filterProviders(source, ClickHandler(7, items))
-                    .withCallbacks(ApplicationIdExtractor.instance, ErrorConsumer.DEFAULT, SchedulerInstance)
+                ProductHelpers.findProduct(source, ClickHandler(7, items))
+                    .withCallbacks(ApplicationIdExtractor, ErrorConsumer.DEFAULT, SchedulerInstance)
                     .toCompletion()
             }
             2 -> {

@@ -6,6 +6,7 @@ import app.assistant.SearchPredicate
 import app.browser.ChatStatusHolder
 import app.common.features.FeatureFlags
 import app.flow2.BaseSearchOption
+import app.flow2.ChatNavigationOption as NavigationOption
 import app.feature.UserAuthorisationPermission
 import app.altetec.AnalyticsTracker
 import app.ui6.ResourceStringProvider
@@ -123,7 +124,7 @@ class SearchEntranceSuggestions(
         return options2 +
                 faqOptions +
                 chatSuggestionOptions +
-                fetchMoreServices(parameters, options)
+                fetchMoreServices(parameters, options2)
     }
 
     private suspend fun fetchMoreServices(
@@ -136,12 +137,12 @@ class SearchEntranceSuggestions(
             val moreServicesOptions = remoteSearchOptions.filter {
                 it is NavigationOption
             }.map {
-                it.copyWithElevatedPriority()
+                (it as NavigationOption).copyWithElevatedPriority()
             }
             val predicate = SearchPredicate(searchText, true)
             // An agreement list matches when any item name matches, and missing names and titles
             // are tested as empty strings. Other option types are never included.
-            val relatedItems = remoteSearchOptions.filter {
+            val relatedItems = remoteSearchOptions.filterIsInstance<AgreementOption>().filter {
                 when (it) {
                     is AgreementListOption -> it.items.any { item -> predicate.test(item.name.orEmpty()) }
                     is AgreementOption -> predicate.test(it.title.orEmpty())

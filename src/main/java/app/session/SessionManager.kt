@@ -60,7 +60,8 @@ class SessionManager(
     private var deviceId: String? = null
     private var subjectId: String? = null
     private var accessKey: String? = null
-    private var clientId: String? = null
+    override var clientId: String? = null
+        private set
     private var credentialsIssuer: String? = null
 
     override val issuer: String?

@@ -2,9 +2,8 @@ package app.tasks
 
 import android.view.View
 import app.call.ConferenceResult
-import app.meeting.MeetingEvent
+import ralvonix.MeetingEvent
 import app.ui.callbacks.DeferredActions
-import app.ui.util.StringUtils
 import faq.model.common.uitoolkit.R
 import nb.features.home.view.HomeScreenFragment
 import nb.features.onlinemeeting.OnlineMeetingBackgroundService
@@ -37,7 +36,7 @@ class DispatchRunnable(
             1 -> {
                 val service = (target as OnlineMeetingBackgroundService.ServiceCallback).outer
                 // Without a meeting id the result is dropped and no event is posted.
-                if (StringUtils.isNullOrEmpty(service.meetingId)) return
+                if (service.meetingId.isNullOrEmpty()) return
                 // Only an Ok result with a non-empty payload posts the bytes. Any other result, or
                 // null or empty bytes, falls through to post a null event.
                 if (first === ConferenceResult.Ok) {

@@ -5,7 +5,7 @@ import android.view.View
 import app.ui.accounts.IconTextItem
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
-import app.welleza.groundsofdispute.QuestionnaireCallback
+import app.welleza.groundsofdispute.ProductVisibilityCallback
 import nb.features.mmf.view.TransactionFragment
 
 class ActionClickListener(
@@ -14,14 +14,14 @@ class ActionClickListener(
     val target: Any,
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        // Mode 0 toggles a consent switch; any other mode shares IBAN text.
+        // Mode 0 toggles a product row's visibility checkbox; any other mode shares IBAN text.
         when (mode) {
             0 -> {
-                val impl = source as ConsentOutcome
+                val impl = source as ProductItemViewHolder
                 // The switch is flipped by hand, and the callback receives the new state.
-                val isChecked = !impl.binding.toggle.isChecked
-                impl.binding.toggle.isChecked = isChecked
-                val listener = target as QuestionnaireCallback
+                val isChecked = !impl.binding.checkbox.isChecked
+                impl.binding.checkbox.isChecked = isChecked
+                val listener = target as ProductVisibilityCallback
                 listener.invoke(isChecked)
             }
             else -> {

@@ -53,7 +53,9 @@ import java.util.EnumSet
  */
 class ProductItemViewHolder : ViewHolderBase<Any?>() {
 
-    private lateinit var binding: ToggleBinding
+    /** The row's views; its checkbox is the visibility toggle ActionClickListener mode 0 flips. */
+    lateinit var binding: ToggleBinding
+        private set
     lateinit var variant: AppVariant
     lateinit var features: FeatureFlags
     /** The item this holder shows now; set on every bind, so a recycled row reports its current item. */

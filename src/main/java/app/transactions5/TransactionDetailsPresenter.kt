@@ -1122,4 +1122,20 @@ class TransactionDetailsPresenter(
             )
         disposables.add(catDisp)
     }
+
+    /**
+     * The shown transaction's Tink counterpart has loaded (FragmentCallbacks' row click): the view
+     * opens the category selection for it.
+     */
+    fun onTransactionsLoaded(tinkTransaction: TinkTransaction) {
+        getView().showCategorySelection(tinkTransaction)
+    }
+
+    /**
+     * The Tink counterpart could not be loaded (or there was none): the view shows its default
+     * error, as refreshDetails does for a failed category lookup.
+     */
+    fun onTransactionsError(error: Throwable) {
+        getView().showError(null)
+    }
 }

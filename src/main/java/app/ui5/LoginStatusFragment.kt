@@ -46,6 +46,12 @@ class LoginStatusFragment : LoginBaseFragment(), CodeEntryView {
     /** Valid only between onCreateView and onDestroyView. */
     fun getBinding(): SigningScrollBinding = checkNotNull(binding)
 
+    /**
+     * Whether an identification handed to the external identification app is under way; cleared
+     * when that app's result comes back, whatever the result.
+     */
+    var nasaOngoing = false
+
     private val loginPresenter: LoginPresenter2
         get() = presenter as LoginPresenter2
 

@@ -98,6 +98,7 @@ enum class FragmentType(val className: String, val isFragment: Boolean) {
     SELNOVIK_INSURANCE_FRAGMENT("nb.features.topdanmarkinsurance.view.SelnovikFragment", true),
     SETTINGS_NAVIGATION_ACTIVITY("nb.features.profiletab.settings.SettingsNavigationActivity", false),
     SHOW_USER_ID_SIGN_IN_FRAGMENT("nb.features.profiletab.settings.userid.view.ShowUserIdSigningFragment", true),
+    SIGNING_ACTIVITY("nb.features.authentication.signing.SigningActivity", false),
     SIGNING_METHOD_GUIDANCE_FRAGMENT("nb.features.signing_settings.view.SigningMethodGuidanceFragment", true),
     SIGNING_SETTINGS_ACTIVITY("nb.features.signing_settings.view.SigningSettingsActivity", false),
     SIGNING_SETTINGS_FRAGMENT("nb.features.signing_settings.view.SigningSettingsFragment", true),

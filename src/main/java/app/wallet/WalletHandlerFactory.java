@@ -15,9 +15,9 @@ import kotlin.jvm.internal.Reflection;
 public final class WalletHandlerFactory implements Function2 {
   @Override
   public final Object invoke(Object scopeObject, Object parametersObject) {
-      Ar.b_2 scope = (Ar.b_2) scopeObject;
+      Ar.b_2 scope = new Ar.b_2((org.koin.core.scope.Scope) scopeObject);
       // Arguments follow BridgeConfig's constructor order: AppVariant, Context, TokenManager. Only
       // AppVariant is looked up with the parameters object.
-      return new BridgeConfig((AppVariant) scope.b(DefinitionChecks.checkedClass(scope, "$this$factory", (xr.a_2) parametersObject, "it", AppVariant.class), null, null), (Context) scope.b(Reflection.getOrCreateKotlinClass(Context.class), null, null), (TokenManager) scope.b(Reflection.getOrCreateKotlinClass(TokenManager.class), null, null));
+      return new BridgeConfig((AppVariant) scope.b(DefinitionChecks.checkedClass(scope, "$this$factory", parametersObject, "it", AppVariant.class), null, null), (Context) scope.b(Reflection.getOrCreateKotlinClass(Context.class), null, null), (TokenManager) scope.b(Reflection.getOrCreateKotlinClass(TokenManager.class), null, null));
   }
 }

@@ -43,6 +43,15 @@ class BiometricEnrolmentPresenter(
     val authMethodManager: AuthMethodManager
         get() = authUtils
 
+    /**
+     * Whether the user keeps remember-me along with biometric login (the screen sets it); read
+     * when the patched enrolment comes back ACTIVE.
+     */
+    var rememberMe: Boolean = false
+
+    /** Revokes a context's enrolment (remember-me, before the biometric one completes). */
+    val authService: EnrolmentRevoker by lazy { EnrolmentRevoker(trustedApplicationsService, authUtils) }
+
     /** The requests of the set-up; the screen disposes them when its view goes. */
     val subscriptions: CompositeDisposable
         get() = disposables

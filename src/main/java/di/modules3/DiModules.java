@@ -30,8 +30,8 @@ public final class DiModules {
   public static final class PresenterFactory implements Function2 {
     @Override
     public final Object invoke(Object object0, Object object1) {
-      Ar.b_2 scope = (Ar.b_2) object0;
-      return new WidgetWatchlistRepository(((SavingsService) scope.b(InsetsErrorHandler.classOf(scope, "$this$single", (xr.a_2) object1, "it", SavingsService.class), null, null)), ((WidgetDatastore) scope.b(Reflection.getOrCreateKotlinClass(WidgetDatastore.class), null, null)), ((GraphBitmapRepository) scope.b(Reflection.getOrCreateKotlinClass(GraphBitmapRepository.class), null, null)));
+      Ar.b_2 scope = new Ar.b_2((org.koin.core.scope.Scope) object0);
+      return new WidgetWatchlistRepository(((SavingsService) scope.b(InsetsErrorHandler.classOf(scope, "$this$single", object1, "it", SavingsService.class), null, null)), ((WidgetDatastore) scope.b(Reflection.getOrCreateKotlinClass(WidgetDatastore.class), null, null)), ((GraphBitmapRepository) scope.b(Reflection.getOrCreateKotlinClass(GraphBitmapRepository.class), null, null)));
     }
   }
 
@@ -40,19 +40,21 @@ public final class DiModules {
     public final Object invoke(Object object0, Object object1) {
       // Needs a Context and an NdmWidgetManager from the same scope. The second argument is only
       // used to look up the Context.
+      Ar.b_2 scope = new Ar.b_2((org.koin.core.scope.Scope) object0);
       return new GraphBitmapRepository(
-          (Context) ((Ar.b_2) object0).b(InsetsErrorHandler.classOf(((Ar.b_2) object0), "$this$single", (xr.a_2) object1, "it", Context.class), null, null),
-          (NdmWidgetManager) ((Ar.b_2) object0).b(Reflection.getOrCreateKotlinClass(NdmWidgetManager.class), null, null));
+          (Context) scope.b(InsetsErrorHandler.classOf(scope, "$this$single", object1, "it", Context.class), null, null),
+          (NdmWidgetManager) scope.b(Reflection.getOrCreateKotlinClass(NdmWidgetManager.class), null, null));
     }
   }
 
   public static final class WrapperFactory implements Function2 {
     @Override
     public final Object invoke(Object object0, Object object1) {
-      // Needs an AuthSession from the scope. Each factory casts its first argument to Ar.b_2, so
-      // any other type throws.
+      // Needs an AuthSession from the scope. Each factory wraps its first argument, the Koin scope,
+      // in Ar.b_2, so any other type throws.
+      Ar.b_2 scope = new Ar.b_2((org.koin.core.scope.Scope) object0);
       return new WatchlistSessionWrapper(
-          (AuthSession) ((Ar.b_2) object0).b(InsetsErrorHandler.classOf(((Ar.b_2) object0), "$this$single", (xr.a_2) object1, "it", AuthSession.class), null, null));
+          (AuthSession) scope.b(InsetsErrorHandler.classOf(scope, "$this$single", object1, "it", AuthSession.class), null, null));
     }
   }
 

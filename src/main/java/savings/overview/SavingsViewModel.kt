@@ -58,6 +58,15 @@ class SavingsViewModel(
     val investments = MutableStateFlow(emptyList<Any>())
     val investmentsFlow: StateFlow<List<Any>> = investments
 
+    /** Position of the investment offer the user last picked; -1 before any pick. */
+    private val selectedItem = MutableStateFlow(-1)
+    val selectedItemFlow: StateFlow<Int> = selectedItem.asStateFlow()
+
+    /** The user picked the investment offer at [position] of the offers list. */
+    fun onItemSelected(position: Int) {
+        selectedItem.value = position
+    }
+
     /**
      * OFFER_V3 picks which flow receives the list, and the other flow keeps its previous value. On
      * failure the error is only logged and both lists are left unchanged.

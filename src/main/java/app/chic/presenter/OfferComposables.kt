@@ -17,12 +17,13 @@ import app.ui.button.ButtonLayouts
 import coil3.ImageLoader
 import coil3.compose.AsyncImage
 import colors.themedColor
-import modifiers.cardContainer
+import app.ui.modifiers.cardContainer
 import nb.common.networking.coil.NonAuthenticatingCoil
 import nb.features.offer.R
-import offercta.OfferCardDimens
+import compose.theme.Dimens
 import app.navigation2.OfferCtaPresenter
-import offermodel.Offer
+import app.display.Displayable
+import app.bundle.ActionDispatcher
 import org.koin.compose.koinInject
 import compose.theme.AppColors
 import theme.Spacing
@@ -52,18 +53,20 @@ fun offerImage(modifier: Modifier, url: String?) {
 
 @Composable
 fun offerCard(
-    offer: Offer,
+    offer: Displayable,
     view: OfferCtaPresenter.OfferCtaView,
     viewModel: OneToOneViewModel,
     onCtaClicked: (() -> Unit)?,
 ) {
     // Rebuilt only when viewModel or view changes. It reads viewModel.offer when clicked, not the
     // offer argument used for drawing, so the two can differ.
-    val onIconButtonClicked = remember(viewModel, view) {
-        { isPrimaryBtn: Boolean -> viewModel.handleOne2OneCTA.handleCta(view, viewModel.offer, isPrimaryBtn) }
+    // A CTA click runs the offer's first call to action and responds to it (OfferActionHandler
+    // kind 0); the footer dismisses the offer, then runs onCtaClicked (ActionDispatcher kind 1).
+    val onIconButtonClicked: (Boolean) -> Unit = remember(viewModel, view) {
+        OfferActionHandler(0, viewModel, view)
     }
     val onFooterClicked: () -> Unit = remember(viewModel, onCtaClicked) {
-        { viewModel.handleOne2OneCTA.routeDeepLink(viewModel.offer, onCtaClicked) }
+        { ActionDispatcher(1, viewModel, onCtaClicked)() }
     }
     // With the footer hidden and no horizontal spacing, offerContent pads the card on start, end
     // and bottom and draws the border.
@@ -75,21 +78,23 @@ fun offerCard(
 
 @Composable
 fun offerCta(
-    offer: Offer,
+    offer: Displayable,
     showFooter: Boolean,
     includeHorizontalSpacing: Boolean,
     cardShape: Shape? = ButtonLayouts.defaultShape(),
     onCtaClicked: (Boolean) -> Unit,
     onFooterClicked: (() -> Unit)?,
 ) {
+    // The offer's message is the card's text (it has no separate heading), and its first call
+    // to action's title is the link text, as the plain offer card shows them.
     offerContent(
-        offer.description(),
-        offer.title(),
+        offer.title.orEmpty(),
+        null,
         onCtaClicked,
-        offer.isDismissable(),
+        offer.isEnabled,
         showFooter,
         includeHorizontalSpacing,
-        offer.linkText(),
+        offer.subtitle,
         cardShape,
         onFooterClicked
     )
@@ -130,7 +135,7 @@ fun offerContent(
         Modifier.focusable()
     } else {
         Modifier.focusable().border(
-            OfferCardDimens.borderWidth,
+            Dimens.borderWidth,
             themedColor(AppColors.borderLight, AppColors.borderDark),
             ButtonLayouts.defaultShape(),
         )

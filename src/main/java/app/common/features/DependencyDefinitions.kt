@@ -62,7 +62,7 @@ class DependencyDefinitions(val id: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(obj: Any?, obj2: Any?): Any? {
         return when (id) {
             0 -> {
-                val scope = obj as Ar.b_2
+                val scope = Ar.b_2(obj as org.koin.core.scope.Scope)
                 val applicationContext: Context = scope.b(Context::class, null, null)
                 CustomerSharedPreferences(applicationContext)
             }
@@ -72,8 +72,8 @@ class DependencyDefinitions(val id: Int) : Function2<Any?, Any?, Any?> {
                 EldeRixRepository(agreementApi)
             }
             2 -> {
-                val scope = obj as Ar.b_2
-                val params = obj2 as xr.a_2
+                val scope = Ar.b_2(obj as org.koin.core.scope.Scope)
+                val params = xr.a_2(obj2 as org.koin.core.parameter.ParametersHolder)
                 val appVariant: AppVariant = scope.b(AppVariant::class, null, null)
                 // The first entry of the parameters is cast to String, so a non-String value there
                 // throws before the view model is built.
@@ -83,11 +83,11 @@ class DependencyDefinitions(val id: Int) : Function2<Any?, Any?, Any?> {
                 CardPinViewModel(appVariant, currentPublicId, serviceLocator, cryptoProvider)
             }
             3 -> {
-                val scope = obj as Ar.b_2
+                val scope = Ar.b_2(obj as org.koin.core.scope.Scope)
                 ApiClientFactory(scope.scope)
             }
             4 -> {
-                val scope = obj as Ar.b_2
+                val scope = Ar.b_2(obj as org.koin.core.scope.Scope)
                 val productService: ProductService = scope.b(ProductService::class, null, null)
                 val policyChecker: PolicyChecker = scope.b(PolicyChecker::class, null, null)
                 val appVariant: AppVariant = scope.b(AppVariant::class, null, null)
@@ -99,7 +99,7 @@ class DependencyDefinitions(val id: Int) : Function2<Any?, Any?, Any?> {
                 json.decodeFromString(WatchlistWidgetConfiguration.serializer().nullable, stringData)
             }
             6 -> {
-                val scope = obj as Ar.b_2
+                val scope = Ar.b_2(obj as org.koin.core.scope.Scope)
                 val userIdProvider: UserIdProvider = scope.b(UserIdProvider::class, null, null)
                 val userId = userIdProvider.getUserId()
                 val searchDataSource: SearchDataSource = scope.b(SearchDataSource::class, null, null)
@@ -134,7 +134,7 @@ class DependencyDefinitions(val id: Int) : Function2<Any?, Any?, Any?> {
                 melleNixApi
             }
             10 -> {
-                val scope = obj as Ar.b_2
+                val scope = Ar.b_2(obj as org.koin.core.scope.Scope)
                 val consentOutcome: app.common.features.FeatureFlags = scope.b(app.common.features.FeatureFlags::class, null, null)
                 val savingsRepository: SavingsRepository = scope.b(SavingsRepository::class, null, null)
                 val screenHost: MicroWebAppsUrlFactory = scope.b(MicroWebAppsUrlFactory::class, null, null)
@@ -145,7 +145,7 @@ class DependencyDefinitions(val id: Int) : Function2<Any?, Any?, Any?> {
             }
             else -> {
                 // This branch also serves every id above 10, not only 11.
-                val scope = obj as Ar.b_2
+                val scope = Ar.b_2(obj as org.koin.core.scope.Scope)
                 val application: Application = scope.b(Application::class, null, null)
 
                 // Validates the master key spec and creates the key in the Android keystore if missing

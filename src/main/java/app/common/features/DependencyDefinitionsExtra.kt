@@ -60,7 +60,7 @@ class DependencyDefinitionsExtra(val id: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(obj: Any?, obj2: Any?): Any? {
         return when (id) {
             0 -> {
-                val scope = obj as Ar.b_2
+                val scope = Ar.b_2(obj as org.koin.core.scope.Scope)
                 val context: Context = scope.b(Context::class, null, null)
                 // This returns the context's default preferences file, which any other code using
                 // the default file also reads and writes.
@@ -68,13 +68,13 @@ class DependencyDefinitionsExtra(val id: Int) : Function2<Any?, Any?, Any?> {
                 sharedPreferences
             }
             1 -> {
-                val scope = obj as Ar.b_2
+                val scope = Ar.b_2(obj as org.koin.core.scope.Scope)
                 val remoteSettingsApi: RemoteSettingsApi = scope.b(RemoteSettingsApi::class, null, null)
                 val rxBus: RxBus = scope.b(RxBus::class, null, null)
                 GooglePayInteractor(remoteSettingsApi, rxBus)
             }
             2 -> {
-                val scope = obj as Ar.b_2
+                val scope = Ar.b_2(obj as org.koin.core.scope.Scope)
                 val rxBus: RxBus = scope.b(RxBus::class, null, null)
                 // The lookup goes by NetworkCacheLookup but the result is held as a CacheProvider,
                 // so the NetworkCacheLookup binding is what gets used.
@@ -82,7 +82,7 @@ class DependencyDefinitionsExtra(val id: Int) : Function2<Any?, Any?, Any?> {
                 HttpClientRegistry(rxBus, cacheProvider)
             }
             3 -> {
-                val scope = obj as Ar.b_2
+                val scope = Ar.b_2(obj as org.koin.core.scope.Scope)
                 val consentOutcome: FeatureFlags = scope.b(FeatureFlags::class, null, null)
                 val deviceInfo: DeviceInfo = scope.b(DeviceInfo::class, null, null)
                 val cardActionHandler: CardActionHandler = scope.b(CardActionHandler::class, null, null)
@@ -119,7 +119,7 @@ class DependencyDefinitionsExtra(val id: Int) : Function2<Any?, Any?, Any?> {
                 searchApi
             }
             5 -> {
-                val scope = obj as Ar.b_2
+                val scope = Ar.b_2(obj as org.koin.core.scope.Scope)
                 val apiService: ApiService = scope.b(ApiService::class, null, null)
                 val context: Context = scope.b(Context::class, null, null)
                 val appVariant: AppVariant = scope.b(AppVariant::class, null, null)
@@ -128,7 +128,7 @@ class DependencyDefinitionsExtra(val id: Int) : Function2<Any?, Any?, Any?> {
                 AccessibilityServiceProvider(nonFatalLogger, context, itemStore, h7.j_2(apiService), appVariant)
             }
             6 -> {
-                val scope = obj as Ar.b_2
+                val scope = Ar.b_2(obj as org.koin.core.scope.Scope)
                 // The default qualifier selects which Retrofit instance the scope returns for the
                 // beneficiary API.
                 val qualifier = AuthenticatingRetrofit.createDefault()
@@ -145,21 +145,21 @@ class DependencyDefinitionsExtra(val id: Int) : Function2<Any?, Any?, Any?> {
                 found ?: element as? ThreadContextElement<*>
             }
             9 -> {
-                val scope = obj as Ar.b_2
+                val scope = Ar.b_2(obj as org.koin.core.scope.Scope)
                 val insuranceApi: InsuranceApi = RetrofitProviders.createAuthenticatingRetrofit(false).create(InsuranceApi::class.java)
                 val appVariant: AppVariant = scope.b(AppVariant::class, null, null)
                 val insuranceCache: InsuranceCache = scope.b(InsuranceCache::class, null, null)
                 InsuranceServiceImpl(insuranceApi, appVariant, insuranceCache)
             }
             10 -> {
-                val scope = obj as Ar.b_2
+                val scope = Ar.b_2(obj as org.koin.core.scope.Scope)
                 val consentStatusProvider: ConsentStatusProvider = scope.b(ConsentStatusProvider::class, null, null)
                 val appVariant: AppVariant = scope.b(AppVariant::class, null, null)
                 TinkStatusViewModel(consentStatusProvider, appVariant)
             }
             else -> {
                 // This branch also serves every id above 10, not only 11.
-                val scope = obj as Ar.b_2
+                val scope = Ar.b_2(obj as org.koin.core.scope.Scope)
                 val authMethodManager: AuthMethodManager = scope.b(AuthMethodManager::class, null, null)
                 OnboardingPrefs(authMethodManager)
             }

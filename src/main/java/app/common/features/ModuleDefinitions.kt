@@ -6,10 +6,9 @@ import androidx.compose.runtime.Composer
 import json2.ApiService
 import app.common.bus.RxBus
 import app.consent9.DataUsageConsentCheck
-import contracts.Dependency
 import app.consent7.FeatureDataSource
 import model.serial.JsonDecoder
-import app.insurance.ui.ErrorScreen
+import app.insurance.ui.ErrorScreenRestart
 import app.flow2.ActionFactory
 import app.flow2.ArgFactory
 import app.flow2.LoaderFactory
@@ -18,12 +17,11 @@ import app.flow2.PageFactory
 import app.flow2.ScreenFactory
 import app.flow2.StepFactory
 import header.ClassificationHeader
-import implementations.DependencyImpl
 import app.flow4.InsuranceCache
+import contracts.Dependency
+import implementations.DependencyImpl
 import app.tink.investment.TinkInvestmentViewModel
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.ThreadContextElement
-import l9.B_2
 import logging.NonFatalLogger
 import nb.common.config.AppVariant
 import nb.common.config.FeatureAvailabilityChecker
@@ -47,7 +45,7 @@ import services.AnalyticsSource
 import app.tink.TinkRepository
 import app.solrabex.SolraBexApi
 import app.solrabex.SolraBexRepository
-import identity.ComposeUtils
+import recompose.ChangedFlags
 
 /**
  * Each index selects one definition. The casts on first and second throw ClassCastException if a
@@ -70,15 +68,15 @@ class ModuleDefinitions(
 
         1 -> {
             // The composable branches draw content and return Unit rather than an instance.
-            ClassificationHeader.Content(ComposeUtils.of(7), first as Composer)
+            ClassificationHeader.Content(ChangedFlags.update(7), first as Composer)
             Unit
         }
 
         2 -> {
             val scope = first as Scope
             RetrofitFactory(
-                scope.get(NetworkClientListener::class, null, null),
-                scope.get<GroundsOfDisputeData>(GroundsOfDisputeData::class, null, null),
+                scope.get<NetworkClientListener>(NetworkClientListener::class, null, null),
+                scope.get<BaseUrlProvider>(BaseUrlProvider::class, null, null),
                 scope.get<ApiService>(ApiService::class, null, null),
                 scope.get<JsonDecoder>(JsonDecoder::class, null, null),
                 scope.get<NonFatalLogger>(NonFatalLogger::class, null, null),
@@ -86,7 +84,7 @@ class ModuleDefinitions(
         }
 
         3 -> {
-            ErrorScreen.Content(ComposeUtils.of(1), first as Composer)
+            ErrorScreenRestart.Content(ChangedFlags.update(1), first as Composer)
             Unit
         }
 
@@ -112,27 +110,6 @@ class ModuleDefinitions(
 
         // Folds a single element into the accumulated coroutine context
         6 -> (first as CoroutineContext).plus(second as CoroutineContext.Element)
-
-        // Records the thread-context value of each thread context element in the state
-        7 -> {
-            val state = first as B_2
-            val element = second as CoroutineContext.Element
-            if (element is ThreadContextElement<*>) {
-                // updateThreadContext installs the element's value on the current thread and
-                // returns the previous state, which restoreThreadContext later needs.
-                val value = element.updateThreadContext(state.a)
-                // d is the next free slot. Only thread context elements advance it, so b and c
-                // must have room for at least that many.
-                val position = state.d
-                state.b[position] = value
-                state.d = position + 1
-                @Suppress("UNCHECKED_CAST")
-                val typedElement = element as ThreadContextElement<Any?>
-                // The value and its element share an index, so b[i] is restored through c[i].
-                state.c[position] = typedElement
-            }
-            state
-        }
 
         8 -> {
             val scope = first as Scope
@@ -169,7 +146,7 @@ class ModuleDefinitions(
             // it is created.
             rxBus.register(insuranceCache)
             // Clears cached explicitly so the first read finds no value.
-            insuranceCache.cached = null
+            insuranceCache.overviewRequest = null
             insuranceCache
         }
 

@@ -4,12 +4,11 @@ package app.common.features
 
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.dsl.bind
-import Lr.C_2
 import android.content.SharedPreferences
 import app.cache.task.CacheTaskManager
 import app.widget.NdmWidgetManager
 import app.widget.WidgetRepositoryImpl
-import app.widget.di.WidgetDataModule
+import di.modules3.DiModules as WidgetDataModule
 import app.widget.di.WidgetDefinitions
 import app.widget.prefs.SharedPrefsWidgetStore
 import app.widget.prefs.WidgetDatastore
@@ -22,13 +21,16 @@ import nb.features.platformwidget.common.authentication.networking.WidgetAuthent
 import app.cache.task.NetworkCacheLookup
 import app.cache.task.NetworkClientListener
 import storage.Clearable
-import nb.common.config.FeatureToggle
-import toggles.ToggleState
+import provider.ProviderDetails
+import provider.ProviderStatus
 import app.insights3.SettingsRepository
+import app.di.DependencyDefinitions
+import retrofit2.Retrofit
+import settings.SettingsStore
 
 /**
- * The id chooses the behaviour. Ids 0 to 2 register definitions on a module, id 3 tests a toggle,
- * and any other id clears a Clearable.
+ * The id chooses the behaviour. Ids 0 to 2 register definitions on a module, id 3 tests a
+ * provider's status, and any other id clears a Clearable.
  */
 class ServiceModules(@JvmField val id: Int) : Function1<Any?, Any?> {
 
@@ -38,7 +40,7 @@ class ServiceModules(@JvmField val id: Int) : Function1<Any?, Any?> {
                 // Ids 0, 1 and 2 expect a module as value and return Unit once their definitions
                 // are added.
                 val module = value as wr.a_2
-                val preferencesDefinition = DefinitionFactory(0)
+                val preferencesDefinition = DependencyDefinitionsExtra(0)
                 val rootScope = zr.b_2.e
                 // Every definition in this branch is a singleton in the root scope.
                 val kind = rr.c_2.Singleton
@@ -54,7 +56,7 @@ class ServiceModules(@JvmField val id: Int) : Function1<Any?, Any?> {
                 val settingsStoreDefinition = DefinitionBuilder(0)
                 val settingsStoreFactory = ur.e_2(rr.a_2(rootScope, SettingsStore::class, null, settingsStoreDefinition, kind, emptyList()))
                 module.indexPrimaryType(settingsStoreFactory)
-                val settingsRepositoryDefinition = DefinitionCreator(0)
+                val settingsRepositoryDefinition = DependencyDefinitions(0, 4)
                 val settingsRepositoryFactory = ur.e_2(rr.a_2(rootScope, SettingsRepository::class, null, settingsRepositoryDefinition, kind, emptyList()))
                 module.indexPrimaryType(settingsRepositoryFactory)
                 return Unit
@@ -80,17 +82,17 @@ class ServiceModules(@JvmField val id: Int) : Function1<Any?, Any?> {
                 val sessionFactory = ur.e_2(rr.a_2(rootScope, WidgetSessionManagerImpl::class, null, sessionDefinition, kind, emptyList()))
                 module.indexPrimaryType(sessionFactory)
                 rr.d_2(module, sessionFactory) bind AuthSession::class
-                val listenerDefinition = DefinitionFactory(3)
+                val listenerDefinition = DependencyDefinitionsExtra(2)
                 val listenerFactory = ur.e_2(rr.a_2(rootScope, NetworkClientListener::class, null, listenerDefinition, kind, emptyList()))
                 module.indexPrimaryType(listenerFactory)
                 val cacheLookupDefinition = DefinitionProvider(2)
                 val cacheLookupFactory = ur.e_2(rr.a_2(rootScope, NetworkCacheLookup::class, null, cacheLookupDefinition, kind, emptyList()))
                 module.indexPrimaryType(cacheLookupFactory)
-                // The C_2 definition is qualified by WidgetAuthenticatingRetrofit, so it stays
-                // apart from any unqualified C_2 definition.
+                // The Retrofit definition is qualified by WidgetAuthenticatingRetrofit, so it stays
+                // apart from any unqualified Retrofit definition.
                 val retrofitQualifier = TypeQualifier(WidgetAuthenticatingRetrofit::class)
                 val retrofitDefinition = DefinitionBuilder(2)
-                val retrofitFactory = ur.e_2(rr.a_2(rootScope, C_2::class, retrofitQualifier, retrofitDefinition, kind, emptyList()))
+                val retrofitFactory = ur.e_2(rr.a_2(rootScope, Retrofit::class, retrofitQualifier, retrofitDefinition, kind, emptyList()))
                 module.indexPrimaryType(retrofitFactory)
                 val repositoryDefinition = WidgetDefinitions.RepositoryDefinition()
                 val repositoryFactory = ur.e_2(rr.a_2(rootScope, WidgetRepositoryImpl::class, null, repositoryDefinition, kind, emptyList()))
@@ -107,9 +109,9 @@ class ServiceModules(@JvmField val id: Int) : Function1<Any?, Any?> {
                 return Unit
             }
             3 -> {
-                val toggle = value as FeatureToggle
-                // Only ENABLED counts as on, and every other state gives false.
-                return toggle.state() == ToggleState.ENABLED
+                val provider = value as ProviderDetails
+                // Only ENABLED counts as on, and every other status gives false.
+                return provider.status == ProviderStatus.ENABLED
             }
             else -> {
                 val clearable = value as Clearable

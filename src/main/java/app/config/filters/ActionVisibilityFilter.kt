@@ -93,8 +93,8 @@ class ActionVisibilityFilter(val kind: Int, val target: Any?) : (Any?) -> Any? {
         4 -> {
             val product = arg as ProductItem?
             val fragment = target as AccountProductListOverviewFragment
-            // A null product never matches the filter.
-            if (product != null) ProductMatcher.matches(fragment.productFilter, product) else false
+            // A null product never matches the filter; the overview's filter is the categories it lists.
+            if (product != null) ProductMatcher.matches(fragment.productCategories, product) else false
         }
         else -> {
             val position = arg as Int

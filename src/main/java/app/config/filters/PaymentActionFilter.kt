@@ -75,7 +75,7 @@ class PaymentActionFilter(val kind: Int, val target: Any?) : (Any?) -> Any? {
         }
         else -> {
             val product = arg as ProductItem
-            (target as AccountProductListOverviewFragment).viewModel.onProductSelected(product)
+            (target as AccountProductListOverviewFragment).presenter.onProductSelected(product)
             Unit
         }
     }

@@ -15,6 +15,9 @@ interface CrossBorderPaymentView : BaseView {
 
     fun setLoading(loading: Boolean)
 
+    /** Shows the form busy while the receiver's bank is looked up. */
+    fun showBankLoading(loading: Boolean) = setLoading(loading)
+
     /** Shows [amount] in the sent amount field, which accepts at most [maxDecimals] decimals. */
     fun showSentAmount(maxDecimals: Int, amount: String)
 

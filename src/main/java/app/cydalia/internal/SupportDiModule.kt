@@ -26,7 +26,8 @@ import supportscreen.SupportScreenModel
 class SupportDiModule(@JvmField val id: Int) : Function1<Any?, Any?> {
 
     /**
-     * id picks the branch; any id other than 0 to 3 is treated as a map entry to format.
+     * id picks the branch; ids other than 0 to 3 were merged in from kotlinx.serialization (see
+     * SupportDiModuleLibraryArms.kt).
      */
     override fun invoke(p1: Any?): Any? {
         when (id) {
@@ -59,14 +60,8 @@ class SupportDiModule(@JvmField val id: Int) : Function1<Any?, Any?> {
                 module.factoryOf(::SupportScreenModel)
                 return Unit
             }
-            else -> {
-                // Formats a map entry as a quoted key, a colon and the value.
-                val (key, value) = p1 as Map.Entry<*, *>
-                val builder = StringBuilder()
-                app.serialization5.K_2.a(builder, key as String)
-                // Key must be a String and value a y9.i_2, or the casts throw.
-                return builder.append(':').append(value as y9.i_2).toString()
-            }
+            // Other ids (a JSON object entry formatter of kotlinx.serialization) are in SupportDiModuleLibraryArms.kt.
+            else -> throw IllegalArgumentException("No support module function $id")
         }
     }
 }

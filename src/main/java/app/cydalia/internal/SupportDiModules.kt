@@ -2,14 +2,14 @@ package app.cydalia.internal
 
 import bindings.DefinitionBindings
 import communications.AlertsViewModel
-import communications.CustomerMessagesViewModel
+import communications.OsiaMessagesViewModel as CustomerMessagesViewModel
 import app.di12.BeanDefinition
 import app.di12.BeanKind
 import definitions.BoundDefinition
-import factorydi.FeatureDefinitions
+import app.di2.FeatureDefinitions
 import app.payment.di.ServiceFactoryC
 import app.payment.di.ServiceFactoryB
-import features.CommonFeatures
+import app.chat2.MessageRepository as CommonFeatures
 import torladex.data.TorlaDexApi
 import torladex.data.TorlaDexRepository
 import torladex.data.TorlaDexSource
@@ -18,7 +18,7 @@ import app.di14.SingleInstance
 import app.registry2.FactoryRegistry
 import nb.features.support.view.SupportNewMessage
 import app.lazy.ProfileProvider
-import providers.SettingsProvider
+import app.lazy.SettingsProvider2 as SettingsProvider
 import scopes.RootScope
 import screendi.ScreenDefinitions
 import semantics.SemanticsHelper
@@ -30,7 +30,7 @@ import viewmodeldi.ViewModelDefinitions
 
 /**
  * The kind picks the body. Kinds 3 and 4 declare definitions on a ModuleDefinition. Kind 5 returns
- * a constant. Any kind above 5 expects a Char.
+ * a constant. Kinds above 5 were merged in from the Kotlin library (see SupportDiModulesLibraryArms.kt).
  */
 class SupportDiModules(val kind: Int) : (Any?) -> Any? {
 
@@ -137,7 +137,8 @@ class SupportDiModules(val kind: Int) : (Any?) -> Any? {
             }
             // Returns 200L for any input.
             5 -> 200L
-            else -> kotlin.time.e(o as Char)
+            // Kinds above 5 (a Kotlin time lambda over a Char) are in SupportDiModulesLibraryArms.kt.
+            else -> throw IllegalArgumentException("No support module kind $kind")
         }
     }
 }

@@ -60,4 +60,7 @@ interface SupportView : BaseView {
     fun openMeetingOverview()
     fun openEinvoiceManagement()
     fun openOwnTransfer()
+
+    /** Opens the help search over the FAQ. */
+    fun openSearch()
 }

@@ -23,7 +23,7 @@ import app.identity.Customer
 import nb.common.config.AppVariant
 
 class EInvoiceService(
-        private val variant: AppVariant,
+        val variant: AppVariant,
         features: FeatureFlags,
         private val einvoiceApi: EInvoiceApi
 ) : FinanceRepository {

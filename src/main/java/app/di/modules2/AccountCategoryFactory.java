@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Reflection;
 public final class AccountCategoryFactory implements Function2 {
     @Override
     public final Object invoke(Object receiver, Object parameters) {
-        Ar.b_2 scope = (Ar.b_2) receiver;
-        return new AccountCategoryProvider((DataSource) scope.b(DefinitionChecks.checkedKotlinClass(scope, "$this$factory", (xr.a_2) parameters, "it", DataSource.class), null, null), (TransactionCache) scope.b(Reflection.getOrCreateKotlinClass(TransactionCache.class), null, null), (RxBus) scope.b(Reflection.getOrCreateKotlinClass(RxBus.class), null, null));
+        Ar.b_2 scope = new Ar.b_2((org.koin.core.scope.Scope) receiver);
+        return new AccountCategoryProvider((DataSource) scope.b(DefinitionChecks.checkedKotlinClass(scope, "$this$factory", parameters, "it", DataSource.class), null, null), (TransactionCache) scope.b(Reflection.getOrCreateKotlinClass(TransactionCache.class), null, null), (RxBus) scope.b(Reflection.getOrCreateKotlinClass(RxBus.class), null, null));
     }
 }

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 public final class CacheInvalidatorSingleton implements Function2 {
     @Override
     public final Object invoke(Object receiver, Object parameters) {
-        Ar.b_2 scope = (Ar.b_2) receiver;
-        return new CacheInvalidator((RxBus) scope.b(DefinitionChecks.checkedKotlinClass(scope, "$this$single", (xr.a_2) parameters, "it", RxBus.class), null, null));
+        Ar.b_2 scope = new Ar.b_2((org.koin.core.scope.Scope) receiver);
+        return new CacheInvalidator((RxBus) scope.b(DefinitionChecks.checkedKotlinClass(scope, "$this$single", parameters, "it", RxBus.class), null, null));
     }
 }

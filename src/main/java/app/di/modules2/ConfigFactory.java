@@ -19,9 +19,9 @@ import nb.common.config.AppVariant;
 public final class ConfigFactory implements Function2 {
     @Override
     public final Object invoke(Object receiver, Object parameters) {
-        Ar.b_2 scope = (Ar.b_2) receiver;
+        Ar.b_2 scope = new Ar.b_2((org.koin.core.scope.Scope) receiver);
         // Only ProductService goes through DefinitionChecks with the parameters. The other three
         // are resolved by Kotlin class alone, in constructor order.
-        return new AccountSettingsRepository((ProductService) scope.b(DefinitionChecks.checkedKotlinClass(scope, "$this$factory", (xr.a_2) parameters, "it", ProductService.class), null, null), (DataSource) scope.b(Reflection.getOrCreateKotlinClass(DataSource.class), null, null), (FeatureFlags) scope.b(Reflection.getOrCreateKotlinClass(FeatureFlags.class), null, null), (AppVariant) scope.b(Reflection.getOrCreateKotlinClass(AppVariant.class), null, null));
+        return new AccountSettingsRepository((ProductService) scope.b(DefinitionChecks.checkedKotlinClass(scope, "$this$factory", parameters, "it", ProductService.class), null, null), (DataSource) scope.b(Reflection.getOrCreateKotlinClass(DataSource.class), null, null), (FeatureFlags) scope.b(Reflection.getOrCreateKotlinClass(FeatureFlags.class), null, null), (AppVariant) scope.b(Reflection.getOrCreateKotlinClass(AppVariant.class), null, null));
     }
 }

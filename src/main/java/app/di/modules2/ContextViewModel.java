@@ -14,9 +14,9 @@ import kotlin.jvm.internal.Reflection;
 public final class ContextViewModel implements Function2 {
     @Override
     public final Object invoke(Object receiver, Object parameters) {
-        Ar.b_2 scope = (Ar.b_2) receiver;
+        Ar.b_2 scope = new Ar.b_2((org.koin.core.scope.Scope) receiver);
         // Only Context goes through DefinitionChecks with the parameters. DataSource is resolved
         // by Kotlin class alone, as the second constructor argument.
-        return new AccountLoadViewModel((Context) scope.b(DefinitionChecks.checkedKotlinClass(scope, "$this$viewModel", (xr.a_2) parameters, "it", Context.class), null, null), (DataSource) scope.b(Reflection.getOrCreateKotlinClass(DataSource.class), null, null));
+        return new AccountLoadViewModel((Context) scope.b(DefinitionChecks.checkedKotlinClass(scope, "$this$viewModel", parameters, "it", Context.class), null, null), (DataSource) scope.b(Reflection.getOrCreateKotlinClass(DataSource.class), null, null));
     }
 }

@@ -10,9 +10,9 @@ import kotlin.jvm.functions.Function2;
 public final class DetailViewModel implements Function2 {
     @Override
     public final Object invoke(Object receiver, Object parameters) {
-        Ar.b_2 scope = (Ar.b_2) receiver;
+        Ar.b_2 scope = new Ar.b_2((org.koin.core.scope.Scope) receiver);
         // The single AccountRepository dependency goes through DefinitionChecks. A new
         // FtdViewModel is returned on every call.
-        return new FtdViewModel((AccountRepository) scope.b(DefinitionChecks.checkedKotlinClass(scope, "$this$viewModel", (xr.a_2) parameters, "it", AccountRepository.class), null, null));
+        return new FtdViewModel((AccountRepository) scope.b(DefinitionChecks.checkedKotlinClass(scope, "$this$viewModel", parameters, "it", AccountRepository.class), null, null));
     }
 }

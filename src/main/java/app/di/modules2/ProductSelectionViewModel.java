@@ -17,7 +17,7 @@ import nb.common.config.AppVariant;
 public final class ProductSelectionViewModel implements Function2 {
     @Override
     public final Object invoke(Object receiver, Object parameters) {
-        Ar.b_2 scope = (Ar.b_2) receiver;
-        return new ProductViewModel((ProductService) scope.b(DefinitionChecks.checkedKotlinClass(scope, "$this$viewModel", (xr.a_2) parameters, "it", ProductService.class), null, null), (AppVariant) scope.b(Reflection.getOrCreateKotlinClass(AppVariant.class), null, null));
+        Ar.b_2 scope = new Ar.b_2((org.koin.core.scope.Scope) receiver);
+        return new ProductViewModel((ProductService) scope.b(DefinitionChecks.checkedKotlinClass(scope, "$this$viewModel", parameters, "it", ProductService.class), null, null), (AppVariant) scope.b(Reflection.getOrCreateKotlinClass(AppVariant.class), null, null));
     }
 }

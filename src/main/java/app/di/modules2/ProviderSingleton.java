@@ -18,9 +18,9 @@ import nb.common.config.AppVariant;
 public final class ProviderSingleton implements Function2 {
     @Override
     public final Object invoke(Object receiver, Object parameters) {
-        Ar.b_2 scope = (Ar.b_2) receiver;
+        Ar.b_2 scope = new Ar.b_2((org.koin.core.scope.Scope) receiver);
         // Only MicroWebAppsUrlFactory goes through DefinitionChecks with the parameters. The rest
         // are resolved by Kotlin class alone, in constructor order.
-        return new AccountCloseRepository((MicroWebAppsUrlFactory) scope.b(DefinitionChecks.checkedKotlinClass(scope, "$this$single", (xr.a_2) parameters, "it", MicroWebAppsUrlFactory.class), null, null), (DataSource) scope.b(Reflection.getOrCreateKotlinClass(DataSource.class), null, null), (FeatureFlags) scope.b(Reflection.getOrCreateKotlinClass(FeatureFlags.class), null, null), (AppVariant) scope.b(Reflection.getOrCreateKotlinClass(AppVariant.class), null, null));
+        return new AccountCloseRepository((MicroWebAppsUrlFactory) scope.b(DefinitionChecks.checkedKotlinClass(scope, "$this$single", parameters, "it", MicroWebAppsUrlFactory.class), null, null), (DataSource) scope.b(Reflection.getOrCreateKotlinClass(DataSource.class), null, null), (FeatureFlags) scope.b(Reflection.getOrCreateKotlinClass(FeatureFlags.class), null, null), (AppVariant) scope.b(Reflection.getOrCreateKotlinClass(AppVariant.class), null, null));
     }
 }

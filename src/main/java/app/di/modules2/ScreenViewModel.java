@@ -13,9 +13,9 @@ import kotlin.jvm.internal.Reflection;
 public final class ScreenViewModel implements Function2 {
     @Override
     public final Object invoke(Object receiver, Object parameters) {
-        Ar.b_2 scope = (Ar.b_2) receiver;
+        Ar.b_2 scope = new Ar.b_2((org.koin.core.scope.Scope) receiver);
         // DataSource goes through DefinitionChecks with the parameters.
         // UserAuthorisationPermissions is resolved by Kotlin class alone, as the second argument.
-        return new AccountContentViewModel((DataSource) scope.b(DefinitionChecks.checkedKotlinClass(scope, "$this$viewModel", (xr.a_2) parameters, "it", DataSource.class), null, null), (UserAuthorisationPermissions) scope.b(Reflection.getOrCreateKotlinClass(UserAuthorisationPermissions.class), null, null));
+        return new AccountContentViewModel((DataSource) scope.b(DefinitionChecks.checkedKotlinClass(scope, "$this$viewModel", parameters, "it", DataSource.class), null, null), (UserAuthorisationPermissions) scope.b(Reflection.getOrCreateKotlinClass(UserAuthorisationPermissions.class), null, null));
     }
 }

@@ -11,9 +11,9 @@ import kotlin.jvm.functions.Function2;
 public final class UserViewModel implements Function2 {
     @Override
     public final Object invoke(Object receiver, Object parameters) {
-        Ar.b_2 scope = (Ar.b_2) receiver;
+        Ar.b_2 scope = new Ar.b_2((org.koin.core.scope.Scope) receiver);
         // The single DataSource dependency goes through DefinitionChecks. A new view model is
         // returned on every call.
-        return new AccountDetailsViewModel((DataSource) scope.b(DefinitionChecks.checkedKotlinClass(scope, "$this$viewModel", (xr.a_2) parameters, "it", DataSource.class), null, null));
+        return new AccountDetailsViewModel((DataSource) scope.b(DefinitionChecks.checkedKotlinClass(scope, "$this$viewModel", parameters, "it", DataSource.class), null, null));
     }
 }

@@ -74,7 +74,7 @@ class ActionHandler(
 
             3 -> {
                 val presenter = target as PaymentFormPresenter2
-                presenter.errorVisible = true
+                presenter.nicknameErrorEnabled = true
             }
 
             4 -> {

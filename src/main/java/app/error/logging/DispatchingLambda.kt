@@ -10,6 +10,7 @@ import app.injection2.Factories.ConfigFactory
 import app.injection2.Factories.DataSourceFactory
 import app.injection2.Factories.DefaultHolderFactory
 import app.injection2.Factories.SingleFactory
+import app.injection2.Factories.SuggestionProviderFactory
 import app.injection2.Factories.HandlerFactory
 import app.injection2.Factories.ProviderFactory
 import app.di12.BeanDefinition
@@ -21,15 +22,12 @@ import app.scope.ScopeRegistry
 import app.common.features.DependencyDefinitions
 import app.common.features.DependencyDefinitionsExtra
 import app.common.features.ModuleDefinitions
-import app.common.features.ServiceDefinitions
-import app.di.ServiceFactories
-import app.di2.DefinitionLambda
+import app.di2.ServiceDefinitions
+import app.di.ServiceDefinitions as ServiceFactories
 import app.di2.DependencyDefinition
-import app.di2.ServiceDefinitionLambda
-import app.di2.ServiceDefinitions2
-import app.di3.ModuleFactories
+import app.di3.ModuleDefinitions as ModuleFactories
 import app.compose2.DefinitionFactory
-import di.modules.ModuleDefinitionFactory
+import di.modules.KoinDefinitionFactory
 import app.navigation4.NotificationHub
 import app.flow2.Navigator
 import app.navigation5.CardSettingsData
@@ -41,25 +39,24 @@ import app.searchsuggest.SearchResultProcessor
 import app.searchsuggest.SearchSuggestionProvider
 import app.searchsuggest.SuggestionsLoader
 import analytics2.SearchAnalytics
-import analytics2.SearchTracker
 import app.deposit.Account
-import app.payments.accounts.AccountSelector
-import search.AssistantHistory
-import search.AssistantSettings
+import app.callbacks4.ActionCallback
+import app.assistant.SearchResultsRepository
+import app.search.SearchViewModel
 import app.assistant.AssistantSuggestionsProvider
-import app.bindings2.InsightsSettingsView
+import app.assistant.ProductSummaryRepository
 import app.assistant.PaymentTabsProvider
 import app.assistant.SearchApi
 import app.assistant.SearchDataSource
 import app.assistant.AccountListError
-import search.SearchSettings
+import app.assistant.ConsentOutcome
 import app.assistant.BeneficiaryScreen
 
 // Runs one of several lambdas, selected by [kind].
 class DispatchingLambda(val kind: Int) : (Any?) -> Any? {
     /**
      * Each branch casts arg to the type it needs, so a wrong or null argument throws instead of
-     * returning a value. Any kind outside 0..5, negative values included, runs the AccountSelector
+     * returning a value. Any kind outside 0..5, negative values included, runs the ActionCallback (validation)
      * branch.
      */
     override fun invoke(arg: Any?): Any? {
@@ -101,12 +98,12 @@ class DispatchingLambda(val kind: Int) : (Any?) -> Any? {
                 // FactoryInstance, and BeanKind.Singleton goes with SingleInstance. Changing one
                 // without the other breaks that pairing.
                 val factoryKind = BeanKind.Factory
-                val settingsDef = BeanDefinition(scope, InsightsSettingsView::class, null, configFactory, factoryKind, emptyList())
+                val settingsDef = BeanDefinition(scope, ProductSummaryRepository::class, null, configFactory, factoryKind, emptyList())
                 val instanceFactory = FactoryInstance(settingsDef)
                 registry.registerInstanceFactory(instanceFactory)
                 // registerClass always follows registerInstanceFactory for the same instance, so
                 // the extra type is bound to an instance the registry already holds.
-                Definition(registry, instanceFactory).registerClass(SearchSettings::class)
+                Definition(registry, instanceFactory).registerClass(ConsentOutcome::class)
 
                 val singleFactory = SingleFactory()
                 val singletonKind = BeanKind.Singleton
@@ -117,7 +114,7 @@ class DispatchingLambda(val kind: Int) : (Any?) -> Any? {
                 registry.registerInstanceFactory(instanceFactory2)
                 Definition(registry, instanceFactory2).registerClass(AccountListError::class)
 
-                val apiFactory = DependencyDefinition(0.toByte(), 6)
+                val apiFactory = DependencyDefinitionsExtra(4)
                 val apiDef = BeanDefinition(scope, SearchApi::class, null, apiFactory, singletonKind, emptyList())
                 val instanceFactory3 = SingleInstance(apiDef)
                 registry.registerInstanceFactory(instanceFactory3)
@@ -126,10 +123,10 @@ class DispatchingLambda(val kind: Int) : (Any?) -> Any? {
                 val dataSourceDef = BeanDefinition(scope, SearchDataSource::class, null, defaultHolderFactory, singletonKind, emptyList())
                 val instanceFactory4 = SingleInstance(dataSourceDef)
                 registry.registerInstanceFactory(instanceFactory4)
-                Definition(registry, instanceFactory4).registerClass(AssistantHistory::class)
+                Definition(registry, instanceFactory4).registerClass(SearchResultsRepository::class)
 
                 val definitionListLambda = ModuleDefinitions(4)
-                val assistantSettingsDef = BeanDefinition(scope, AssistantSettings::class, null, definitionListLambda, singletonKind, emptyList())
+                val assistantSettingsDef = BeanDefinition(scope, SearchViewModel::class, null, definitionListLambda, singletonKind, emptyList())
                 val instanceFactory5 = SingleInstance(assistantSettingsDef)
                 registry.registerInstanceFactory(instanceFactory5)
 
@@ -144,7 +141,7 @@ class DispatchingLambda(val kind: Int) : (Any?) -> Any? {
                 val factoryInstance7 = FactoryInstance(hubDef)
                 registry.registerInstanceFactory(factoryInstance7)
 
-                val cacheLambda = ServiceDefinitions(2)
+                val cacheLambda = DependencyDefinitions(6)
                 val entranceDef = BeanDefinition(scope, SearchEntranceSuggestions::class, null, cacheLambda, factoryKind, emptyList())
                 val factoryInstance8 = FactoryInstance(entranceDef)
                 registry.registerInstanceFactory(factoryInstance8)
@@ -160,28 +157,28 @@ class DispatchingLambda(val kind: Int) : (Any?) -> Any? {
                 val factoryInstance10 = FactoryInstance(parametersDef)
                 registry.registerInstanceFactory(factoryInstance10)
 
-                val definitionValueLambda = ModuleDefinitionFactory(0.toByte(), 3)
+                val definitionValueLambda = KoinDefinitionFactory(3)
                 val grouperDef = BeanDefinition(scope, SearchItemGrouper::class, null, definitionValueLambda, factoryKind, emptyList())
                 val factoryInstance11 = FactoryInstance(grouperDef)
                 registry.registerInstanceFactory(factoryInstance11)
 
                 val serviceFactory = ServiceFactories(2)
-                val navigatorDef = BeanDefinition(scope, Navigator::class, null, serviceFactory, factoryKind, emptyList())
+                val navigatorDef = BeanDefinition(scope, CardSettingsData::class, null, serviceFactory, factoryKind, emptyList())
                 val factoryInstance12 = FactoryInstance(navigatorDef)
                 registry.registerInstanceFactory(factoryInstance12)
 
-                val definitionLambda = DefinitionLambda(0.toByte(), 5)
-                val cardSettingsDef = BeanDefinition(scope, CardSettingsData::class, null, definitionLambda, factoryKind, emptyList())
+                val definitionLambda = DependencyDefinition(5)
+                val cardSettingsDef = BeanDefinition(scope, Navigator::class, null, definitionLambda, factoryKind, emptyList())
                 val factoryInstance13 = FactoryInstance(cardSettingsDef)
                 registry.registerInstanceFactory(factoryInstance13)
 
-                val cacheFactoryLambda = ServiceDefinitions2(5)
+                val cacheFactoryLambda = ServiceDefinitions(0.toByte(), 5)
                 val analyticsDef = BeanDefinition(scope, SearchAnalytics::class, null, cacheFactoryLambda, factoryKind, emptyList())
                 val factoryInstance14 = FactoryInstance(analyticsDef)
                 registry.registerInstanceFactory(factoryInstance14)
 
-                val serviceDefinitionLambda = ServiceDefinitionLambda(0.toByte(), 7)
-                val trackerDef = BeanDefinition(scope, SearchTracker::class, null, serviceDefinitionLambda, factoryKind, emptyList())
+                val serviceDefinitionLambda = SuggestionProviderFactory()
+                val trackerDef = BeanDefinition(scope, SearchSuggestionProvider::class, null, serviceDefinitionLambda, factoryKind, emptyList())
                 val factoryInstance15 = FactoryInstance(trackerDef)
                 registry.registerInstanceFactory(factoryInstance15)
 
@@ -190,7 +187,7 @@ class DispatchingLambda(val kind: Int) : (Any?) -> Any? {
                 val factoryInstance16 = FactoryInstance(loaderDef)
                 registry.registerInstanceFactory(factoryInstance16)
 
-                val holderFactory = DependencyDefinitions(6)
+                val holderFactory = SuggestionProviderFactory()
                 val providerDef = BeanDefinition(scope, SearchSuggestionProvider::class, null, holderFactory, factoryKind, emptyList())
                 val factoryInstance17 = FactoryInstance(providerDef)
                 registry.registerInstanceFactory(factoryInstance17)
@@ -205,10 +202,10 @@ class DispatchingLambda(val kind: Int) : (Any?) -> Any? {
             else -> {
                 // Unlike kind 1, this cast runs before the try, so a failed cast here is never
                 // turned into false.
-                val account = arg as AccountSelector
+                val account = arg as ActionCallback
                 val creator = Account.CREATOR
                 return try {
-                    account.execute()
+                    account.perform()
                     true
                 } catch (e: NullPointerException) {
                     false

@@ -63,6 +63,14 @@ import java.time.LocalDate
  */
 abstract class AbstractPaymentFormFragment : BaseMvpFragment<PaymentFormView, BasePaymentPresenter<PaymentFormView>>(), PaymentFormView {
 
+    /** Whether the continue tap is tracked, and whether it already was (the tap tracks until set). */
+    var trackContinue: Boolean = false
+    var continueTracked: Boolean = false
+
+    /** Whether the form's payment is being sent; continue taps are ignored meanwhile. */
+    val isProcessing: Boolean
+        get() = (presenter as? BasePaymentPresenter<*>)?.isSubmitting == true
+
     @JvmField
     var amountField: NccInputField? = null
     var datePicker: DatePickerController? = null
@@ -139,6 +147,44 @@ abstract class AbstractPaymentFormFragment : BaseMvpFragment<PaymentFormView, Ba
         }
         accountsSameErrorView = view.findViewById(ProductsCommonR.id.accounts_same_error_message)
         cardToLoanErrorView = view.findViewById(ProductsCommonR.id.card_to_loan_error_message)
+    }
+
+    /**
+     * Forms laid out with one account selector view (holding both account fields) bind their
+     * pickers from it.
+     */
+    open fun setAccountSelectorView(view: View) {
+        bindAccountPickers(view)
+    }
+
+    /**
+     * The recipient-side picker of a form bound through [setAccountSelectorView]: it starts with
+     * the choose-account label and the choose-recipient hint.
+     */
+    val accountPicker: BalanceAccountPicker
+        get() = toAccountPicker ?: throw IllegalStateException("Account selector not bound")
+
+    /** Loads the form again through the presenter, e.g. after another account was picked. */
+    val accountRefresher: AccountRefresher = AccountRefresher { presenter.reload() }
+
+    /**
+     * The account handed in as "EXTRA_PRE_SELECTED_FROM_ACCOUNT" on first creation, null when none;
+     * it becomes the source account. Forms that preselect on their own override this.
+     */
+    open fun onPreselectedAccount(account: Product?) {
+        if (account != null) {
+            presenter.setProduct(account)
+        }
+    }
+
+    /** A picked account becomes the source account. */
+    open fun onAccountSelected(account: Product) {
+        presenter.setProduct(account)
+    }
+
+    /** The form's next/confirm step: validates and, when valid, submits the payment. */
+    open fun onNextClicked() {
+        presenter.proceed()
     }
 
     open fun bindViews(view: View, paymentType: PaymentType?) {
@@ -367,6 +413,9 @@ abstract class AbstractPaymentFormFragment : BaseMvpFragment<PaymentFormView, Ba
         s_2.e(this).launch { CollectLambda(this@AbstractPaymentFormFragment, mutator, mutation).invoke() }
         appBarViewModel.setSubtitleIds(titleRes, 0)
         presenter.initialize(args, savedInstanceState)
+        if (savedInstanceState == null) {
+            onPreselectedAccount(androidx.core.os.BundleCompat.getParcelable(args, "EXTRA_PRE_SELECTED_FROM_ACCOUNT", Product::class.java))
+        }
         val reservation = args.getParcelable<Reservation>("EXTRA_PAYMENT_DATA")
         // Only an unpinned reservation gets a back button. A pinned one, or no reservation at all,
         // gets close.

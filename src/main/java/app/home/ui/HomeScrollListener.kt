@@ -20,7 +20,7 @@ class HomeScrollListener(
         val binding = homeFragment.binding
         val widgetGroupType = homeFragment.widgetGroupType
         if (widgetGroupType == ProductType.ACCOUNTS_CARDS) {
-            scrollView.x(0)
+            scrollView.fling(0)
 
             // Remove scroll event listener
             homeFragment.scrollView?.viewTreeObserver?.removeOnScrollChangedListener(homeFragment.scrollChangedListener)

@@ -180,6 +180,39 @@ class Reservation : Parcelable {
     val dueDateChanged: Boolean
 
     /**
+     * The scanner flow's fields: the scanned QR code as read, whether the scanned payment may not
+     * be changed, and which parts of it the payment screens let the user change.
+     */
+    val rawQrCode: String?
+
+    val readOnly: Boolean
+
+    val recipientEditable: Boolean
+
+    val recipientSelectable: Boolean
+
+    val amountEditable: Boolean
+
+    /**
+     * The edited payment's own bookkeeping, carried unchanged from its Transfer into the edit
+     * screens (PaymentDetailsPresenter.openEditScreen): its external reference, when it was
+     * created and the channel it was created in.
+     */
+    val externalReference: String?
+
+    val creationDate: String?
+
+    val sourceChannel: String?
+
+    /** [title], the sending account's id, under the name the scanner flow uses. */
+    val sourceAccount: String?
+        get() = title
+
+    /** [checked]: the data comes from the payment scanner. */
+    val fromScanner: Boolean
+        get() = checked
+
+    /**
      * Whether payment lists opened with this data leave out on-hold payments: set for a reservation
      * that edits an existing payment ([hidden]).
      */
@@ -405,6 +438,14 @@ class Reservation : Parcelable {
         sentAmount = parcel.readSerializable() as BigDecimal?
         receivedAmount = parcel.readSerializable() as BigDecimal?
         dueDateChanged = parcel.readByte().toInt() != 0
+        rawQrCode = parcel.readString()
+        readOnly = parcel.readByte().toInt() != 0
+        recipientEditable = parcel.readByte().toInt() != 0
+        recipientSelectable = parcel.readByte().toInt() != 0
+        amountEditable = parcel.readByte().toInt() != 0
+        externalReference = parcel.readString()
+        creationDate = parcel.readString()
+        sourceChannel = parcel.readString()
     }
 
     /**
@@ -485,6 +526,14 @@ class Reservation : Parcelable {
         sentAmount = builder.sentAmount
         receivedAmount = builder.receivedAmount
         dueDateChanged = builder.dueDateChanged
+        rawQrCode = builder.rawQrCode
+        readOnly = builder.readOnly
+        recipientEditable = builder.recipientEditable
+        recipientSelectable = builder.recipientSelectable
+        amountEditable = builder.amountEditable
+        externalReference = builder.externalReference
+        creationDate = builder.creationDate
+        sourceChannel = builder.sourceChannel
     }
 
     /**
@@ -639,6 +688,37 @@ class Reservation : Parcelable {
         var receivedAmount: BigDecimal? = null
 
         var dueDateChanged: Boolean = false
+
+        /** The scanned QR code as read; null when the data was not scanned from one. */
+        var rawQrCode: String? = null
+
+        /** The payment may not be changed (a scanned payment with fixed data). */
+        var readOnly: Boolean = false
+
+        var recipientEditable: Boolean = true
+
+        var recipientSelectable: Boolean = true
+
+        var amountEditable: Boolean = true
+
+        /** The edited payment's external reference, creation date and source channel (see Reservation). */
+        var externalReference: String? = null
+
+        var creationDate: String? = null
+
+        var sourceChannel: String? = null
+
+        /** [checked]: the data comes from the payment scanner. */
+        var fromScanner: Boolean
+            get() = checked
+            set(value) {
+                checked = value
+            }
+
+        /** Sets [title], the sending account's id. */
+        fun setSourceAccount(account: String?) {
+            title = account
+        }
 
         /** The fields above under the names the cross-border form writes (see Reservation's). */
         var accountNumber: String?
@@ -956,6 +1036,14 @@ class Reservation : Parcelable {
                 sentAmount = it.sentAmount
                 receivedAmount = it.receivedAmount
                 dueDateChanged = it.dueDateChanged
+                rawQrCode = it.rawQrCode
+                readOnly = it.readOnly
+                recipientEditable = it.recipientEditable
+                recipientSelectable = it.recipientSelectable
+                amountEditable = it.amountEditable
+                externalReference = it.externalReference
+                creationDate = it.creationDate
+                sourceChannel = it.sourceChannel
             }
         }
 
@@ -1327,6 +1415,14 @@ class Reservation : Parcelable {
         dest.writeSerializable(sentAmount)
         dest.writeSerializable(receivedAmount)
         dest.writeByte((if (dueDateChanged) 1 else 0).toByte())
+        dest.writeString(rawQrCode)
+        dest.writeByte((if (readOnly) 1 else 0).toByte())
+        dest.writeByte((if (recipientEditable) 1 else 0).toByte())
+        dest.writeByte((if (recipientSelectable) 1 else 0).toByte())
+        dest.writeByte((if (amountEditable) 1 else 0).toByte())
+        dest.writeString(externalReference)
+        dest.writeString(creationDate)
+        dest.writeString(sourceChannel)
     }
 
     /**

@@ -234,6 +234,22 @@ open class Transfer() : Parcelable, ActionCallback {
     @SerializedName("direct_debit_proposal")
     var directDebitProposal: DirectDebitProposal? = null
 
+    /** The payment's reference in the system it came from; kept when the payment is edited. */
+    @SerializedName("external_reference")
+    var externalReference: String? = null
+
+    /** When the payment was created, as the server sends it; kept when the payment is edited. */
+    @SerializedName("creation_date")
+    var creationDate: String? = null
+
+    /** The channel the payment was created in; kept when the payment is edited. */
+    @SerializedName("source_channel")
+    var sourceChannel: String? = null
+
+    /** The direct debit creditor's id; with the agreement number it locates the direct debit details PDF. */
+    @SerializedName("creditor_id")
+    var creditorId: String? = null
+
     /** The recipient's name, as the payment list reads it. */
     val payeeName: String?
         get() = recipientName
@@ -348,6 +364,10 @@ open class Transfer() : Parcelable, ActionCallback {
         toCurrency = parcel.readString()
         toAccountName = parcel.readString()
         lbanReceiverName = parcel.readString()
+        externalReference = parcel.readString()
+        creationDate = parcel.readString()
+        sourceChannel = parcel.readString()
+        creditorId = parcel.readString()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -383,6 +403,10 @@ open class Transfer() : Parcelable, ActionCallback {
         parcel.writeString(toCurrency)
         parcel.writeString(toAccountName)
         parcel.writeString(lbanReceiverName)
+        parcel.writeString(externalReference)
+        parcel.writeString(creationDate)
+        parcel.writeString(sourceChannel)
+        parcel.writeString(creditorId)
     }
 
     companion object {

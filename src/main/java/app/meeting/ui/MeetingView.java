@@ -62,6 +62,9 @@ public interface MeetingView extends BaseView {
 
     void setTitle(String title);
 
+    /** Sets the title from a string resource, used while the conference has no display name. */
+    void setTitleRes(int titleRes);
+
     void setUnreadCount(int count);
 
     void setVideoEnabled(boolean enabled);

@@ -32,7 +32,6 @@ import meeting.ViewAttachCallback
 import meeting.MeetingPresenter
 import meeting.MeetingPresenter.ConnectionQuality
 import meeting.MeetingPresenter.PresenterState
-import callback.ServiceCallback
 import meeting.CardActionHandler
 import adapter2.TextChatAdapter
 import textchat.items.ChatEvent
@@ -584,26 +583,22 @@ class OnlineMeetingFragment : BaseMvpFragment<MeetingView, MeetingPresenter>(), 
 
     override fun onPause() {
         val meetingPresenter = presenter!!
-        // While paused, the service reports to the presenter's listeners directly, so call and
-        // message events are not lost.
-        val callback = ServiceCallback(meetingPresenter.callStateListener, meetingPresenter.messageListener)
+        // While paused, call and message events are not lost: the service posts them on the bus,
+        // where the presenter stays registered until onDestroy (the service keeps no other
+        // per-client callback to swap here).
         val session = meetingPresenter.session
         val connected = session.connected
         if (connected) {
             val service = session.service
             if (service != null) {
-                service.callback = callback
-            }
-        }
-        if (connected) {
-            val service = session.service
-            if (service != null) {
-                service.camera?.pause()
+                val call = service.client?.call_
                 // Video is marked paused only if it was live: in a call, enabled, and not already
                 // paused.
-                if (service.isInCall() && service.conference.isVideoEnabled() && !service.conference.isVideoPaused()) {
-                    val conference = service.conference
-                    conference.videoPausedState?.set(true)
+                val videoLive = call != null && !call.muted && !call.videoPaused
+                // The camera is paused while the screen is away.
+                service.setVideoEnabled(false)
+                if (videoLive) {
+                    call?.videoPaused = true
                 }
             }
         }
@@ -854,6 +849,10 @@ class OnlineMeetingFragment : BaseMvpFragment<MeetingView, MeetingPresenter>(), 
 
     override fun setTitle(title: String?) {
         toolbar().setTitle(title)
+    }
+
+    override fun setTitleRes(titleRes: Int) {
+        toolbar().setTitle(titleRes, 0)
     }
 
     override fun hideChat() {

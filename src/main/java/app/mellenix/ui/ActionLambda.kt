@@ -37,11 +37,10 @@ import nb.features.support.view.SupportMessages
 import nb.features.textchat.TextChatBackgroundService
 import java.util.concurrent.TimeUnit
 import app.mellenix.ui2.MelleNixFragment
-import app.state.EmptyState
-import app.state.ErrorState
-import app.state.LoadingState
-import app.state.Resource
-import app.state.ResultHolder
+import resource.ErrorState
+import resource.LoadingState
+import resource.Resource
+import resource.ResultHolder
 
 /**
  * Dispatches one of several callbacks by kind. The type of target and of the argument is fixed per
@@ -129,18 +128,17 @@ val response = p1 as EldeRixResponse
             Unit
         }
         9 -> {
-// Loading shows the spinner and Empty is ignored. Error shows a retryable error view. Anything
+// Loading shows the spinner. Error shows a retryable error view. Anything
 // else must be a ResultHolder, or this throws.
-val resource = p1 as Resource<*>
-            val loading = resource is LoadingState<*>
+val resource = p1 as Resource<*, String?>
+            val loading = resource is LoadingState<*, *>
             val sheet = target as QuickTransferBottomSheet
             if (loading) {
                 sheet.getBinding().lceContainer.setState(LceContainerLayout.ViewState.LOADING)
                 return Unit
             }
-            if (resource is EmptyState<*>) return Unit
-            if (resource is ErrorState<*>) {
-                val message = resource.value
+            if (resource is ErrorState<*, *>) {
+                val message = resource.error
                 val binding = sheet.getBinding()
                 val context = sheet.requireContext()
                 val errorText = ErrorMessages.getLocalizedError(R.string.error_default, context, message)
@@ -151,7 +149,7 @@ val resource = p1 as Resource<*>
                 sheet.getBinding().lceContainer.setState(LceContainerLayout.ViewState.ERROR)
                 return Unit
             }
-            if (resource !is ResultHolder<*>) throw NoWhenBranchMatchedException()
+            if (resource !is ResultHolder<*, *>) throw NoWhenBranchMatchedException()
             val componentType = ComponentType.BUTTON
             Analytics.trackInteraction("exit-quick-transfer", componentType, "success")
             EventUtils.sendEventWithDefaults(sheet, "/payments/quick-transfer-success")
@@ -172,7 +170,7 @@ val resource = p1 as Resource<*>
                 return Unit
             }
             // With no transfer, the sheet is dismissed without a confirmation screen.
-            val transfer = resource.value() as Transfer?
+            val transfer = resource.data as Transfer?
             if (transfer != null) {
                 val quickTransferQuote = sheet.viewModel.entryPairLiveData.value
                 if (quickTransferQuote != null) {

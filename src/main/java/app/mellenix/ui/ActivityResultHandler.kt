@@ -8,12 +8,11 @@ import androidx.core.os.BundleCompat
 import androidx.fragment.app.Fragment
 import address.Beneficiary
 import app.cache.task.ClientProvider
-import app.download.DownloadCallback
-import app.download.DownloadListener
 import app.download.DownloadNotifier
 import app.download.FileDownloader
-import app.einvoice.filter.AutopaymentFilter
-import app.einvoice.subscription.AutopaymentUpdatePresenter
+import app.download.UriResponseWriter
+import app.einvoice.subscription.SubscriptionEditPresenter2
+import app.identity.AutoPaymentInfo
 import app.einvoice4.AutopaymentUpdateFragment
 import app.ui.util.runOnResume as runWhenResumed
 import app.transactions5.TransactionDetailsPresenter
@@ -31,7 +30,7 @@ internal class ActivityResultHandler(
     private val target: Fragment,
 ) : ActivityResultCallback<ActivityResult> {
     /**
-     * Dispatches on kind: 0 bank details, 1 autopayment filter, 2 micro web app download, anything
+     * Dispatches on kind: 0 bank details, 1 auto payment validity or limit list, 2 micro web app download, anything
      * else transaction beneficiary. Each branch casts target, so a mismatched kind and fragment
      * throws ClassCastException.
      */
@@ -49,65 +48,70 @@ internal class ActivityResultHandler(
                     val data = result.data
                     if (data != null) {
                         // The default 99 matches neither list type, so a result without these
-                        // extras leaves the filter unchanged.
+                        // extras leaves the auto payment unchanged.
                         val selectedIndex = data.getIntExtra("selected_index", 99)
                         val listType = data.getIntExtra("list_type", 99)
                         if (listType == 1257) {
-                            // A non-first entry means any date
+                            // A non-first entry ("until due date") starts an end date as the
+                            // LocalDate.MIN marker; the first ("until further notice") means none.
                             val date = if (selectedIndex != 0) LocalDate.MIN else null
-                            fragment.selectedDate = date
-                            val presenter = fragment.presenter as AutopaymentUpdatePresenter
-                            // The filter is rebuilt with only the end date replaced. Text falls
-                            // back to an empty string when no filter exists yet; start date and
-                            // amount are carried over.
-                            presenter.filter = AutopaymentFilter(
-                                presenter.filter?.text ?: "",
-                                presenter.filter?.startDate,
+                            fragment.expireDate = date
+                            val presenter = fragment.presenter as SubscriptionEditPresenter2
+                            // The auto payment is rebuilt with only the expiry date replaced. The
+                            // debit account falls back to an empty string when nothing is loaded
+                            // yet; start date and limit are carried over.
+                            presenter.autoPaymentInfo = AutoPaymentInfo(
+                                presenter.autoPaymentInfo?.debitAccount ?: "",
+                                presenter.autoPaymentInfo?.startDate,
                                 date,
-                                presenter.filter?.amount,
+                                presenter.autoPaymentInfo?.amountLimit,
                             )
-                            presenter.applyFilter()
+                            presenter.view.showSubscriptionInfo(presenter.subscription, presenter.autoPaymentInfo)
+                            presenter.updateAutoPaymentState()
                         } else if (listType == 6351) {
-                            // The first entry means any amount
+                            // The first entry (a maximum amount) starts the limit as the
+                            // BigDecimal(-1) marker; any other means regardless of amount.
                             val amount = if (selectedIndex == 0) BigDecimal(-1) else null
-                            fragment.selectedAmount = amount
-                            val presenter = fragment.presenter as AutopaymentUpdatePresenter
-                            // Only the amount is replaced. Text, start date and end date are
-                            // carried over.
-                            presenter.filter = AutopaymentFilter(
-                                presenter.filter?.text ?: "",
-                                presenter.filter?.startDate,
-                                presenter.filter?.endDate,
+                            fragment.maxAmount = amount
+                            val presenter = fragment.presenter as SubscriptionEditPresenter2
+                            // Only the limit is replaced. Debit account, start date and expiry
+                            // date are carried over.
+                            presenter.autoPaymentInfo = AutoPaymentInfo(
+                                presenter.autoPaymentInfo?.debitAccount ?: "",
+                                presenter.autoPaymentInfo?.startDate,
+                                presenter.autoPaymentInfo?.expireDate,
                                 amount,
                             )
-                            presenter.applyFilter()
+                            presenter.view.showSubscriptionInfo(presenter.subscription, presenter.autoPaymentInfo)
+                            presenter.updateAutoPaymentState()
                         }
                     }
                 }
             }
             2 -> {
-                // Nothing happens unless the result carries a uri. That uri is handed to
-                // DownloadCallback.
+                // Nothing happens unless the result carries a uri. The file at the page's
+                // URL is written to that uri by UriResponseWriter.
                 val uri = result.data?.data
                 if (uri != null) {
                     val fragment = target as CalvaFenFragment
                     fragment.setLoading(true)
                     val context = fragment.requireContext()
                     val client = fragment.get<ClientProvider>().getClient(Uri.parse(fragment.currentUrl).host)
-                    val downloader = FileDownloader(context, client, DownloadNotifier(fragment), null, null)
+                    // The notifier hears both the saver (file written or not) and a failed download.
+                    val notifier = DownloadNotifier(fragment)
+                    val downloader = FileDownloader(context, client, notifier, null, null)
                     val url = fragment.currentUrl
                     if (url != null) {
                         val activity = fragment.requireActivity()
-                        val downloadListener = DownloadListener { file -> fragment.onFileDownloaded(file) }
                         val request = downloader.buildRequest(url, null)
-                        // With no request to send, the listener is told at once with null, so
-                        // onFileDownloaded receives null instead of waiting.
+                        // With no request to send, the notifier is told at once that nothing was
+                        // downloaded, instead of waiting.
                         if (request == null) {
-                            downloadListener.onDownloadFinished(null)
+                            notifier.onFinished(null)
                         } else {
-                            // enqueue returns immediately; the listener fires from the callback
-                            // once the call completes.
-                            client.newCall(request).enqueue(DownloadCallback(downloadListener, downloader, uri, activity))
+                            // enqueue returns immediately; the response body is written to the
+                            // picked uri once the call completes.
+                            client.newCall(request).enqueue(UriResponseWriter(notifier, downloader, uri, activity))
                         }
                     }
                 }

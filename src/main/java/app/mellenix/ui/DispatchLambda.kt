@@ -16,7 +16,7 @@ import app.home.ui.HomeScreenView
 import app.home.ui.OtherBanksBannerFragment
 import app.offer.fullpage.OfferBannerView
 import app.payment.form.BasePaymentPresenter
-import app.payment.form.PaymentFormPresenter2
+import app.loan.invoice.Transfer
 import app.transactions4.Transaction2
 import homescreen.HomeScreenAnalytics
 import kotlinx.coroutines.flow.update
@@ -85,9 +85,9 @@ class DispatchLambda(
                 return Unit
             }
             6 -> {
-                val presenter = target as PaymentFormPresenter2
-                presenter.isPending = false
-                presenter.retryCount = 0
+                val transfer = target as Transfer
+                transfer.pendingSync = false
+                transfer.retryCount = 0
                 return Unit
             }
             8 -> {

@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import faq.model.common.uitoolkit.FragmentTransactions
 import app.mellenix.ui2.MelleNixFragment
 import app.enrolment3.EnrolmentResult
+import app.enrolment.ProviderEvent
 
 internal class StartedCollector(private val owner: MelleNixFragment) {
     public final suspend fun collect() {

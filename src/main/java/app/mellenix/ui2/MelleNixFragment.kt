@@ -19,6 +19,8 @@ import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.annotation.KoinInternalApi
 import settings.EnrolmentPromptState
 import app.enrolment.EnrolmentViewModel
+import app.appbar.AppBarViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class MelleNixFragment : TopHeaderFragment() {
 
@@ -42,6 +44,12 @@ class MelleNixFragment : TopHeaderFragment() {
 
     /** The activity-scoped enrolment view model, for the click handlers of this screen. */
     fun getEnrolViewModel(): EnrolmentViewModel = viewModel
+
+    /** The activity's app bar, which shows the full-screen loading of this screen's requests. */
+    private val appBarViewModel: AppBarViewModel by activityViewModel()
+
+    /** The activity's app bar view model (loading and state), for the event collectors of this screen. */
+    fun getMelleNixViewModel(): AppBarViewModel = appBarViewModel
 
     /** This screen's arguments (the card infos), handed on to the next enrolment step. */
     fun getPendingArguments(): Bundle? = arguments

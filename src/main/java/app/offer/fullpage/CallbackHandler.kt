@@ -16,24 +16,27 @@ import app.common.features.FeatureFlags
 import app.insights.PfmInsightsPresenter
 import app.payments.accounts.Product
 import app.payments.accounts.ProductSubCategory
-import app.serialization5.TreeBuilder
 import app.state.EmptyState
 import app.state.ErrorState
 import app.state.LoadingState
 import app.state.Resource
 import app.state.ResultHolder
 import app.ui.util.ErrorMessages
+import app.ui.util.EventUtils
+import app.ui.listeners2.LambdaHandler
+import resource.DataResource
+import resource.ErrorState as EntryErrorState
+import resource.LoadingState as EntryLoadingState
+import resource.Resource as EntryResource
 import app.ui.util.NavigationUtils
 import app.ui6.ViewClickBinder
 import app.compose4.ShowUserIdFragment
 import com.cydalia.ncc.NccButton
 import com.cydalia.ncc.NccDoubleTextItem
 import com.cydalia.ncc.NccStatus
-import insights.items.FooterItem
-import insights.items.HeaderItem
+import payment.ui.PfmOverTimeShowAllItem
 import insights.overview.InsightsOverviewFragment
 import kyc.KycPresenter
-import model.serial.SerialValue
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
 import faq.model.common.uitoolkit.R
@@ -58,14 +61,16 @@ class CallbackHandler(val caseId: Int, val target: Any?) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         return when (caseId) {
             5 -> {
-                (target as ProfileTabFragment).requirePresenter().select(value as Int)
+                // A visibility reported for the tab's loading view (ProfilePresenter.setVisible).
+                (target as ProfileTabFragment).presenter.setVisible(value as Int)
                 Unit
             }
 
             3 -> {
                 val presenter =
                     (target as InsightsSettingsFragment).presenter as PfmInsightsPresenter
-                presenter.refresher((value as Int))
+                // The settings list's divider rule (the one LambdaHandler kind 11 gives the list).
+                LambdaHandler(11, presenter).invoke(value as Int)
             }
 
             9 -> {
@@ -91,15 +96,15 @@ class CallbackHandler(val caseId: Int, val target: Any?) : (Any?) -> Any? {
                 // Settings navigation just goes back. Otherwise a listener takes over; without
                 // one, the flow is marked skipped and completed before leaving.
                 if (fragment.isSettingsNavigation) {
-                    fragment.router.navigateBack()
+                    EventUtils.navigateBack(fragment)
                 } else {
                     val listener = fragment.listener
                     if (listener != null) {
                         listener.onBack()
                     } else {
-                        fragment.viewModel.setSkipped(true)
-                        fragment.viewModel.complete()
-                        fragment.router.navigateBack()
+                        fragment.onboardingViewModel.setSkipped(true)
+                        fragment.onboardingViewModel.complete()
+                        EventUtils.navigateBack(fragment)
                     }
                 }
                 Unit
@@ -113,7 +118,7 @@ class CallbackHandler(val caseId: Int, val target: Any?) : (Any?) -> Any? {
                 if (resource is ErrorState<*>) {
                     val type = resource.value as String?
                     if (type != null) {
-                        (sheet.viewModel.value as AppBarViewModel).setBlockedInput(
+                        sheet.bottomSheetViewModel.setBlockedInput(
                             LogoutMethod.valueOf(type), LogoutReason.AGREEMENT_SWITCH_FAILURE)
                     }
                 } else if (resource is ResultHolder<*>) {
@@ -138,12 +143,14 @@ class CallbackHandler(val caseId: Int, val target: Any?) : (Any?) -> Any? {
             }
 
             2 -> {
-                val resource = value as Resource<*>
+                // The sheet's entry state (TransferViewModel.entryPairLiveData) is of the
+                // resource.Resource family.
+                val resource = value as EntryResource<*, *>
                 val sheet = target as QuickTransferBottomSheet
-                if (resource is LoadingState<*>) {
-                    sheet.getBinding().container.setViewState(LceContainerLayout.ViewState.LOADING)
-                } else if (resource is ErrorState<*>) {
-                    val error = resource.value as String?
+                if (resource is EntryLoadingState<*, *>) {
+                    sheet.getBinding().lceContainer.setViewState(LceContainerLayout.ViewState.LOADING)
+                } else if (resource is EntryErrorState<*, *>) {
+                    val error = resource.error as String?
                     val adapter = sheet.adapter
                     // The list is cleared so no stale accounts remain behind the error view.
                     if (adapter != null) {
@@ -153,10 +160,10 @@ class CallbackHandler(val caseId: Int, val target: Any?) : (Any?) -> Any? {
                     val binding = sheet.getBinding()
                     val message = ErrorMessages.getLocalizedError(R.string.error_default,
                         sheet.requireContext(), error)
-                    binding.error.setErrorLabel(message)
-                    binding.error.setRetryLabel(null)
-                    sheet.getBinding().container.setViewState(LceContainerLayout.ViewState.ERROR)
-                } else if (resource is ResultHolder<*>) {
+                    binding.errorView.setErrorLabel(message)
+                    binding.errorView.retryLabel = null
+                    sheet.getBinding().lceContainer.setViewState(LceContainerLayout.ViewState.ERROR)
+                } else if (resource is DataResource<*, *>) {
                     val data = resource.value() as QuickTransferData?
                     if (data == null || data.availableProducts == null || data.availableProducts!!.isEmpty()) {
                         val adapter = sheet.adapter
@@ -164,11 +171,11 @@ class CallbackHandler(val caseId: Int, val target: Any?) : (Any?) -> Any? {
                             adapter.clear()
                             adapter.notifyDataSetChanged()
                         }
-                        sheet.getBinding().container.setViewState(LceContainerLayout.ViewState.EMPTY)
+                        sheet.getBinding().lceContainer.setViewState(LceContainerLayout.ViewState.EMPTY)
                     } else {
                         val fromProduct: Product? = data.from
                         val products = data.availableProducts!!
-                        sheet.bindAccountItem(fromProduct, sheet.getBinding().fromAccount,
+                        sheet.bindAccountItem(fromProduct, sheet.getBinding().fromAccountItem,
                             true)
                         val adapter = sheet.adapter
                         if (adapter != null) {
@@ -182,12 +189,12 @@ class CallbackHandler(val caseId: Int, val target: Any?) : (Any?) -> Any? {
                         }
                         val toProduct: Product? = data.to
                         if (toProduct != null) {
-                            sheet.bindAccountItem(toProduct, sheet.getBinding().toAccount, false)
+                            sheet.bindAccountItem(toProduct, sheet.getBinding().toAccountItem, false)
                             sheet.setAccountsVisible(false)
                             sheet.setToAccountVisible(true)
-                            ViewClickBinder.bind<NccDoubleTextItem>(
+                            ViewClickBinder.bind(
                                 sheet.getBinding().toAccount, sheet::onToAccountClicked)
-                            ViewClickBinder.bind<NccButton>(
+                            ViewClickBinder.bind(
                                 sheet.getBinding().confirmButton, sheet::goToConfirmation)
                         } else {
                             // Listeners are cleared so taps cannot act on a previously bound
@@ -199,17 +206,17 @@ class CallbackHandler(val caseId: Int, val target: Any?) : (Any?) -> Any? {
                         }
 
                         if (fromProduct != null) {
-                            val priority = fromProduct.getPriority()
+                            val priority = fromProduct.priority
                             if (priority != null) {
                                 // Zero gets its own string. Any other count picks the plural form;
                                 // for example, 3 selects the quantity-3 text with 3 filled in.
                                 val freeWithdrawalsLeft: Int = priority.toInt()
-                                val variant = sheet.config.value as AppVariant
+                                val variant: AppVariant = sheet.config
                                 // Shown only for variant code 2 with a savings source. The feature
                                 // flag chooses the status banner over the plain text.
-                                if (variant.variantCode() == 2 && fromProduct.getSettings()
+                                if (variant.variantCode() == 2 && fromProduct.settings
                                     == ProductSubCategory.SAVINGS) {
-                                    if ((sheet.service.value as FeatureFlags).isEnabled(
+                                    if ((sheet.service as FeatureFlags).isEnabled(
                                             FeatureFlag.WITHDRAWAL_FEE_INFO)) {
                                         val statusText: NccStatus = sheet.getBinding().statusBanner
                                         statusText.setVisibility(View.VISIBLE)
@@ -242,7 +249,7 @@ class CallbackHandler(val caseId: Int, val target: Any?) : (Any?) -> Any? {
                         }
 
                         // Set last, after every part of the sheet has been bound.
-                        sheet.getBinding().container.setViewState(
+                        sheet.getBinding().lceContainer.setViewState(
                             LceContainerLayout.ViewState.CONTENT)
                     }
                 }
@@ -268,19 +275,9 @@ class CallbackHandler(val caseId: Int, val target: Any?) : (Any?) -> Any? {
                 val items =
                     (target as InsightsOverviewFragment).adapter?.items
                 val item: Any? = items?.get(position)
-                // False when there is no adapter, and for null, Boolean, header and footer
-                // entries. True for any other item.
-                !(item == null || item is Boolean || item is HeaderItem || item is FooterItem)
-            }
-
-            10 -> {
-                val node = value as SerialValue
-                val builder = target as TreeBuilder
-                // Adds the node under the last path segment. An empty path makes last() throw
-                // NoSuchElementException.
-                builder.addNode(builder.path
-                    .last() as String, node)
-                Unit
+                // False when there is no adapter, and for null, Boolean, header (a string
+                // resource Int) and footer (the show-all row) entries. True for any other item.
+                !(item == null || item is Boolean || item is Int || item is PfmOverTimeShowAllItem)
             }
 
             8 -> {
@@ -297,7 +294,7 @@ class CallbackHandler(val caseId: Int, val target: Any?) : (Any?) -> Any? {
                 // Any caseId not matched above, including unknown ones, is handled as back
                 // navigation from MelleNixActivateFragment.
                 value as OnBackPressedCallback
-                (target as MelleNixActivateFragment).router.navigateBack()
+                EventUtils.navigateBack(target as MelleNixActivateFragment)
                 Unit
             }
         }

@@ -3,6 +3,7 @@ package app.offer.fullpage
 import presenter.injectLazy
 import presenter.resolveDefault
 import mvp.Presenter
+import app.failure.FailureCallback
 import android.graphics.Rect
 import android.view.TouchDelegate
 import android.view.View
@@ -53,7 +54,7 @@ import com.hannesdorfmann.mosby3.mvp.layout.MvpFrameLayout
 class OfferBannerView(
   private val activity: FragmentActivity,
   private val offer: Displayable,
-) : MvpFrameLayout<OfferBannerContract, Presenter<OfferBannerContract>>(activity), OfferBannerContract {
+) : MvpFrameLayout<OfferBannerContract, Presenter<OfferBannerContract>>(activity), OfferBannerContract, FailureCallback {
   /**
    * Resolved on first read of featureManager, and createPresenter reads it, so creating the
    * presenter triggers the lookup.
@@ -278,7 +279,7 @@ class OfferBannerView(
   }
 
   /** A failed offer request: shown as the error snackbar, as every other failure of this view. */
-  fun onFailure() = showError()
+  override fun onFailure() = showError()
 
   fun showError() {
     // The snackbar is built on this view, so it needs the view to still be attached to appear.

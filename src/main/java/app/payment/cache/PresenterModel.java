@@ -18,4 +18,12 @@ public interface PresenterModel {
     F8.i_2<PaymentDetails> postPaymentFees(TransferRequest paymentFeesRequest);
 
     S8.w_2<ApprovedCountries> fetchApprovedCountries();
+
+    /**
+     * Looks up the receiver's bank by its identifier (the BIC the payment data holds) through the BIC
+     * validation endpoint; emits the bank's address.
+     */
+    default F8.i_2<BankAddress> lookupBank(String bankId) {
+        return validateBic(bankId);
+    }
 }

@@ -22,9 +22,9 @@ class CoreServiceDefinitions(
   @JvmField val caseIndex: Int
 ): Function2<Any?, Any?, Any?> {
   override fun invoke(p1: Any?, p2: Any?): Any? {
-    // Cast before the switch, so even the cases that never use the scope fail when p1 is not an
-    // Ar.b_2.
-    val scope = p1 as Ar.b_2
+    // Cast before the switch, so even the cases that never use the scope fail when p1 is not a
+    // Koin Scope.
+    val scope = Ar.b_2(p1 as org.koin.core.scope.Scope)
     return when(caseIndex) {
       0 -> OfferRepository(Outlines.resolveInstance(OffersApi::class.java, "create(...)", true) as OffersApi)
       1 -> {

@@ -46,17 +46,17 @@ class PaymentModuleDefinitions(
       0 -> {
         // The casts throw ClassCastException when p1 has any other type, so each case must be
         // called with the argument type it expects.
-        val scope = p1 as Ar.b_2
+        val scope = Ar.b_2(p1 as org.koin.core.scope.Scope)
         OneToOneViewModel(scope.b<Dependencies>(Dependencies::class, null, null), scope.b<OfferTracker>(OfferTracker::class, null, null), scope.b<OfferCtaPresenter>(OfferCtaPresenter::class, null, null))
       }
       1 -> {
-        val scope1 = p1 as Ar.b_2
+        val scope1 = Ar.b_2(p1 as org.koin.core.scope.Scope)
         // This builds the factory with true; case 1 of CoreServiceDefinitions builds the same
         // constructor arguments with false.
         RetrofitFactory(scope1.b<ResponseClientListener>(ResponseClientListener::class, null, null), scope1.b<FeatureConfig>(FeatureConfig::class, null, null), scope1.b<ApiService>(ApiService::class, null, null), scope1.b<JsonDecoder>(JsonDecoder::class, null, null), scope1.b<NonFatalLogger>(NonFatalLogger::class, null, null)).build(true)
       }
       2 -> {
-        val scope2 = p1 as Ar.b_2
+        val scope2 = Ar.b_2(p1 as org.koin.core.scope.Scope)
         ConsentEventHandler(scope2.b<RxBus>(RxBus::class, null, null), scope2.b<CrashReportingControl>(CrashReportingControl::class, null, null), scope2.b<SharedPreferences>(SharedPreferences::class, null, null), scope2.b<ItemStore>(ItemStore::class, null, null))
       }
       // Unlike the other cases, p1 here is a androidx.compose.runtime.Composer rather than a scope. The result is Unit,
@@ -68,7 +68,7 @@ class PaymentModuleDefinitions(
         Unit
       }
       else -> {
-        val scope3 = p1 as Ar.b_2
+        val scope3 = Ar.b_2(p1 as org.koin.core.scope.Scope)
         ProductViewModel(scope3.b<ProductService>(ProductService::class, null, null), scope3.b<AppVariant>(AppVariant::class, null, null))
       }
     }

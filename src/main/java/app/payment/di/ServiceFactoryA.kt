@@ -5,19 +5,20 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.account.CacheInvalidator
 import app.accounts2.UserAccountsInteractor
-import app.accounts2.UserAccountsSource
+import app.accounts2.UserAccountsService
 import app.auth.OtpDeviceApi
 import app.auth.OtpDeviceAuthenticationImpl
 import app.common.bus.RxBus
 import app.common.features.FeatureFlags
-import app.connectivity.NetworkStatusSource
 import app.di4.RetrofitProviders
 import app.pelrivan.CreditTransferApi
 import app.pelrivan.CreditTransferRepository
+import app.personalization2.PaymentApi
+import app.personalization2.PersonalizationFlagSource
+import app.personalization2.PersonalizationSettingsRepository
 import app.personalization2.PersonalizationSettingsSource
-import app.preferences.SettingsMapper
-import app.preferences.SettingsStore
 import app.product.ProductService
+import app.product.ProductServiceImpl
 import app.products2.ProductListEditedUseCase
 import app.settings.signing.SigningSettingsViewModel
 import app.signing.SigningMethodSource
@@ -28,6 +29,7 @@ import presenter.resolveDefault
 import nb.common.config.AppVariant
 import nb.common.networking.rest.AuthenticatingRetrofit
 import rest.RetrofitBuilder
+import savings.SavingsOverviewRepository
 
 // Dependency definitions, the one built is chosen by kind.
 class ServiceFactoryA(@JvmField val kind: Int) : Function2<Scope, DefinitionParameters, Any> {
@@ -46,7 +48,7 @@ class ServiceFactoryA(@JvmField val kind: Int) : Function2<Scope, DefinitionPara
                 scope.get(RxBus::class, null, null) as RxBus,
             )
             1 -> {
-                val accountsSource = scope.get(UserAccountsSource::class, null, null) as UserAccountsSource
+                val accountsSource = scope.get(UserAccountsService::class, null, null) as UserAccountsService
                 val transactionCache = scope.get(TransactionCache::class, null, null) as TransactionCache
                 val bus = scope.get(RxBus::class, null, null) as RxBus
                 UserAccountsInteractor(accountsSource, transactionCache, bus)
@@ -59,25 +61,21 @@ class ServiceFactoryA(@JvmField val kind: Int) : Function2<Scope, DefinitionPara
                 val signingMethodSource = scope.getOrNull(SigningMethodSource::class, null) as SigningMethodSource?
                 SigningSettingsViewModel(featureFlags, appVariant, signingMethodSource)
             }
-            3 -> {
-                val context = scope.get(Context::class, null, null) as Context
-                val bus = scope.get(RxBus::class, null, null) as RxBus
-                NetworkStatusSource(context, bus)
-            }
+            // NetworkStatusSource: its implementation SavingsOverviewRepository (custody and investment
+            // services availability, what the profile menu reads), the savings module's single.
+            3 -> scope.get(SavingsOverviewRepository::class, null, null) as SavingsOverviewRepository
             4 -> {
-                val bus = scope.get(RxBus::class, null, null) as RxBus
+                // The personalization settings repository, built as app.di3.ModuleDefinitions
+                // builds it: its API on the default authenticating retrofit, the stored flags and
+                // its own event bus.
+                val retrofit = scope.get(RetrofitBuilder::class, AuthenticatingRetrofit.defaultQualifier(), null) as RetrofitBuilder
+                val flagSource = scope.get(PersonalizationFlagSource::class, null, null) as PersonalizationFlagSource
                 val appVariant = scope.get(AppVariant::class, null, null) as AppVariant
-                val preferences = scope.get(SharedPreferences::class, null, null) as SharedPreferences
-                val settingsStore = scope.get(SettingsStore::class, null, null) as SettingsStore
-                val settingsMapper = scope.get(SettingsMapper::class, null, null) as SettingsMapper
-                PersonalizationSettingsSource(bus, appVariant, preferences, settingsStore, settingsMapper)
+                PersonalizationSettingsRepository(retrofit.create(PaymentApi::class.java), flagSource, Hq.e_2(), appVariant)
             }
-            5 -> {
-                val bus = scope.get(RxBus::class, null, null) as RxBus
-                val appVariant = scope.get(AppVariant::class, null, null) as AppVariant
-                val featureFlags = scope.get(FeatureFlags::class, null, null) as FeatureFlags
-                ProductService(bus, appVariant, featureFlags)
-            }
+            // The product service reads what it needs through Koin, as finance.product.ProductModule
+            // builds it.
+            5 -> ProductServiceImpl()
             6 -> {
                 // The use case saves the edited list through the personalization settings.
                 val settingsSource = scope.get(PersonalizationSettingsSource::class, null, null) as PersonalizationSettingsSource
@@ -97,9 +95,9 @@ class ServiceFactoryA(@JvmField val kind: Int) : Function2<Scope, DefinitionPara
                 CacheInvalidator(bus)
             }
             else -> {
-                // The retrofit here comes from RetrofitProviders, created with false, not from the
-                // scope.
-                val api: CreditTransferApi = RetrofitProviders.createRetrofit(false).create(CreditTransferApi::class.java)
+                // The authenticating retrofit comes from RetrofitProviders, created with false (no
+                // skipped verification), not from the scope.
+                val api: CreditTransferApi = RetrofitProviders.createAuthenticatingRetrofit(false).create(CreditTransferApi::class.java)
                 val appVariant = scope.get(AppVariant::class, null, null) as AppVariant
                 val bus = scope.get(RxBus::class, null, null) as RxBus
                 val productService = scope.get(ProductService::class, null, null) as ProductService

@@ -109,6 +109,10 @@ abstract class BasePaymentPresenter<V : BaseView>(
     /** The send request in flight, disposed in [onCleared]. */
     private var submitRequest: M8.g_2? = null
 
+    /** Whether a submit is still in flight (its request neither finished nor cancelled). */
+    val isSubmitting: Boolean
+        get() = submitRequest?.isDisposed == false
+
     // --- lifecycle ---------------------------------------------------------------------------------
 
     /**
@@ -245,6 +249,9 @@ abstract class BasePaymentPresenter<V : BaseView>(
 
     fun updateMessage(message: String) = onMessageChanged(message)
 
+    /** Called after a text field of the form was edited: the form is redrawn from [paymentCopy]. */
+    open fun onTextChanged() = updateUi()
+
     /** The typed text of the message (reference) field, as its watcher delivers it. */
     fun onReferenceTextChanged(text: String?) = onMessageChanged(text.orEmpty())
 
@@ -339,6 +346,24 @@ abstract class BasePaymentPresenter<V : BaseView>(
             paymentService.addTransfer(transfer).blockingAwait()
             transfer
         }
+
+    /** Whether this form moves money between the user's own accounts. */
+    val isOwnTransfer: Boolean
+        get() = paymentType == PaymentType.OWN_TRANSFER
+
+    /** Whether the form may be sent now ([isFormValid]), for the confirm click outside the presenter. */
+    fun canSubmit(): Boolean = isFormValid()
+
+    /** Puts the amount of the form ([getAmount], in the source account's currency) into [transfer]. */
+    fun applyTransfer(transfer: Transfer) {
+        transfer.amount = getAmount()
+    }
+
+    /** Makes [transfer], as it is about to be sent, the payment the form holds. */
+    fun storeTransfer(transfer: Transfer) = onPaymentCopyChanged(transfer)
+
+    /** Sends [transfer] through [submit]. */
+    fun submitTransfer(transfer: Transfer) = submit(transfer)
 
     /** Validates and, when valid, submits [paymentCopy]. */
     fun proceed() {

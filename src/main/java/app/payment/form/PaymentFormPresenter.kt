@@ -157,6 +157,12 @@ class PaymentFormPresenter(
     val transfer: Payment
         get() = paymentCopy
 
+    /** Set when the form is started over (DispatchAction kind 6), which also puts it back in [DEFAULT_MODE]. */
+    var restarted: Boolean = false
+
+    /** The form's entry mode; [DEFAULT_MODE] is a new payment. */
+    var mode: Int = DEFAULT_MODE
+
     override fun getFormType(): Int {
         return 4
     }
@@ -1491,6 +1497,11 @@ class PaymentFormPresenter(
                 }
             }
         }
+    }
+
+    companion object {
+        /** The entry mode of a new payment. */
+        const val DEFAULT_MODE: Int = 0
     }
 }
 

@@ -89,6 +89,13 @@ class PaymentFormPresenter2(
   var paymentTypeMissing = false
   var checkNameUnique = false
   var validationStarted = false
+
+  /**
+   * The payee field as typed: the account number with the type the recipient is entered as; null
+   * while no number is typed.
+   */
+  val payeeInput: payee.PayeeInput?
+    get() = accountNumber?.let { payee.PayeeInput(it, beneficiary.paymentType) }
   /**
    * 0 means no error resource is set.
    */

@@ -5,23 +5,20 @@ import android.app.Activity
 import androidx.lifecycle.viewModelScope
 import app.ui.loading.BudgetDetailsFragment2
 import com.cydalia.ncc.SnackbarBuilder
-import confirmation.ErrorListMapper
-import confirmation.PresenterConsumer
+import K8.ErrorConsumer
+import app.payments.confirm.EmptyResultErrorMapper
+import data.repo.confirmSigning
 import app.coroutine.CoroutineLauncher
 import fragments.FragmentBase
-import functions.Callbacks
-import mapping.PresenterMapper
 import faq.model.common.uitoolkit.R
 import nb.features.authentication.signing.SigningActivity
 import nb.features.payment.overview.view.UnconfirmedPaymentsFragment
 import nb.features.support.view.FaqContentFragment
 import app.loan.invoice.PaymentError
 import app.loan.invoice.PaymentResults
-import reactive.MappedSingle
 import activityresult.ActivityResult as ActivityOutcome
 import activityresult.ResultCallback
 import resultscreen.ResultFragment
-import scopes.PresenterScopes
 import app.payment.ui2.PaymentAnalytics
 
 /**
@@ -63,22 +60,22 @@ class ActivityResultHandler(
                         val orderRef = requireNotNull(data.getStringExtra("order_reference"))
                         val pin = data.getStringExtra("code")
 
-                        val confirmResult = p.confirmationResult
+                        val confirmResult = p.paymentListener
 
                         // Earlier confirmation errors are copied, so adding to this list leaves
-                        // confirmationResult unchanged.
+                        // the presenter's confirmation result unchanged.
                         val paymentErrors: MutableList<PaymentError> =
                             confirmResult?.errors?.toMutableList() ?: mutableListOf()
 
-                        val subscription = MappedSingle(
-                            p.paymentRepository.confirm(orderRef, pin),
-                            PresenterMapper(1, p)
-                        )
-                            .map(ErrorListMapper(1, paymentErrors))
-                            .subscribe(PresenterConsumer(2, p), Callbacks.defaultErrorHandler)
-                        // The subscription is held in the presenter's disposables and is cleared
-                        // together with them.
-                        p.disposables.add(subscription)
+                        // A failed confirmation becomes results holding only its error; the
+                        // earlier errors go in front of the confirmation's own.
+                        val subscription = p.paymentService.confirmSigning(orderRef, pin)
+                            .onErrorResumeNext { error -> EmptyResultErrorMapper.apply(error) }
+                            .map { results -> PaymentResults(results.results, paymentErrors + results.errors, results.metadata) }
+                            .subscribe({ results -> p.onPaymentResult(results, p.payments) }, ErrorConsumer.DEFAULT)
+                        // The subscription is held in the presenter's payment disposables and is
+                        // cleared together with them.
+                        p.paymentDisposables.add(subscription)
                     }
 
                     Activity.RESULT_CANCELED -> {
@@ -111,7 +108,7 @@ class ActivityResultHandler(
                         // added PaymentError.
                         val errorMessage = activityErrorCode
 
-                        val confirmResult = p.confirmationResult
+                        val confirmResult = p.paymentListener
                         val paymentErrors: MutableList<PaymentError> =
                             confirmResult?.errors?.toMutableList() ?: mutableListOf()
 
@@ -124,7 +121,7 @@ class ActivityResultHandler(
                         )
 
                         // This is reported with no successful results, only the collected errors.
-                        p.onPaymentResults(PaymentResults(listOf(), paymentErrors), PresenterScopes.scopeOf(p))
+                        p.onPaymentResult(PaymentResults(listOf(), paymentErrors), p.payments)
 
                         Analytics.trackEvent(
                             null,

@@ -76,9 +76,8 @@ class ActivityResultHandler(val owner: BaseMvpFragment<*, *>, val kind: Int) : h
                             }
                             if (savedPeriod != null) {
                                 val presenter = fragment.presenter as InsightsPresenter
-                                SavedPeriods.findSavedPeriod(
-                                    presenter.getView(), presenter.budgetPeriods,
-                                    presenter.budgetState.currentPeriod, savedPeriod, 8
+                                presenter.budgetState.currentPeriod = SavedPeriods.findSavedPeriod(
+                                    presenter.periods, presenter.budgetState.currentPeriod, savedPeriod
                                 )
                             }
                         }

@@ -1,29 +1,29 @@
 package app.payment.ui
 
-import actions.ViewHolderAction
 import adapter.AdapterItem
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import app.cache.task.ClientProvider
 import app.debug.SystemUtils
-import cards.CardsFragment
+import app.insurance.ui.PendingAction
+import app.productcard.HighlightWebHolder
+import app.productcard.ProductHighlight
+import app.productcard.ProductWebViewClient
+import app.transactionlist.ProductItem
+import app.transactionlist.ProductItemViewHolder
+import catalog.product.CatalogProductFragment
 import clicks.ViewClicks
-import homeitems.HomeItem
-import homeitems.HomeItemViewHolder
-import http.HttpClientProvider
-import http.HttpClientSource
-import app.ui.callbacks.ItemClickAction
-import nb.features.home.view.HomeFragment
+import listeners.OnProductClickListener
+import nb.features.home.view.ProductsPersonaliseFragment
 import org.koin.android.ext.android.get
-import productcard.ProductCardItem
-import productcard.ProductCardViewHolder
-import productcard.ProductCardWebViewClient
-import webviews.WebViewSetup
+import webview.WebViewConfigurator
 
 /**
- * viewType picks the branch: 0 for payment-type rows, 1 for product cards, anything else for home
- * items. host must be that branch's fragment type.
+ * viewType picks the branch: 0 for payment-type rows, 1 for a catalog product's highlight (web)
+ * rows, anything else for the product rows of the products personalisation list. host must be
+ * that branch's fragment type.
  */
-class PaymentItemBinder(val host: BaseFragment, val viewType: Int) :
+class PaymentItemBinder(val host: Fragment, val viewType: Int) :
         SystemUtils() {
 
     override fun onResult(adapterItem: AdapterItem<*>, itemModel: Any?) {
@@ -42,28 +42,29 @@ class PaymentItemBinder(val host: BaseFragment, val viewType: Int) :
 
             1 -> {
 
-                adapterItem as ProductCardViewHolder
-                itemModel as ProductCardItem
+                adapterItem as HighlightWebHolder
+                itemModel as ProductHighlight
 
-                with(host as CardsFragment) {
+                with(host as CatalogProductFragment) {
                     // A detached fragment has no activity, so binding stops here and the card
                     // stays unconfigured.
                     val activity = activity ?: return
                     val newOrientation = resources.configuration.orientation
-                    val clientProvider = get<HttpClientSource>() as HttpClientProvider
+                    val clientProvider = get<ClientProvider>()
 
                     adapterItem.activity = activity
                     with(adapterItem) {
-                        WebViewSetup.prepare(webView)
+                        WebViewConfigurator.configure(webView)
                         webView.settings.javaScriptEnabled = true
                         // Page scripts see the view holder itself as "ProductCard". This only
                         // works because JavaScript is enabled on the line above.
                         webView.addJavascriptInterface(this, "ProductCard")
-                        webView.webViewClient = ProductCardWebViewClient(
+                        // A page that fails to open shows the default error on the row.
+                        webView.webViewClient = ProductWebViewClient(
                                 activity,
                                 itemView.context,
                                 clientProvider,
-                                ViewHolderAction(1, this)
+                                PendingAction(1, this)
                         )
 
                         // Set the height of the WebView last and only if necessary
@@ -87,12 +88,14 @@ class PaymentItemBinder(val host: BaseFragment, val viewType: Int) :
 
             else -> {
 
-                adapterItem as HomeItemViewHolder
-                itemModel as HomeItem
+                adapterItem as ProductItemViewHolder
+                itemModel as ProductItem
 
                 if (itemModel.enableSelection) {
+                    // A selectable row toggles its product in the personalised list.
+                    val fragment = host as ProductsPersonaliseFragment
                     adapterItem.bindClickListener(
-                            ItemClickAction(1, host as HomeFragment, itemModel)
+                            OnProductClickListener { fragment.presenter.onItemToggled(itemModel) }
                     )
                 } else {
                     // Passing null clears a listener left behind by a recycled holder that was

@@ -1,8 +1,9 @@
 package app.payment.ui
 
-import adapter.HeaderItem
-import adapter.HeaderViewHolder
-import adapter.ItemsAdapter
+import adapter.AdapterRegistry
+import adapter.HeaderFactory
+import adapter.ItemAdapter
+import adapter.KeyedSingleDetail
 import analytics.TrackedScreen
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,10 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import bankdata.BankRepository
 import app.loan.invoice.Bank
 import base.BaseFragment
-import app.notifications.settings.PresenterCallback
 import com.cydalia.ncc.NccSnackbar
-import conditions.AdapterCondition
-import decoration.ConditionalDividerDecoration
 import handlers.ItemsErrorHandler
 import mvp.Presenter
 import faq.model.common.uitoolkit.showDialog
@@ -28,9 +26,9 @@ import address.BeneficiaryType
 import presentation.AccountBankConsumer
 import presentation.BankItemsBuilder
 import presentation.PaymentTypePresenter
-import registries.BinderRegistries
 import faq.model.common.uitoolkit.R as UiToolkitResources
 import toolbar.requireToolbar
+import ui.controls.FilteredDividerDecoration
 
 /**
  * The user picks PG, BG or a third-party bank. Each result goes to the parent under
@@ -43,7 +41,7 @@ public class PaymentTypeFragment : BaseFragment(), PaymentAccountView, TrackedSc
      * view is gone.
      */
     var binding: PaymentTypeFragmentBinding? = null
-    var adapter: ItemsAdapter? = null
+    var adapter: ItemAdapter? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
@@ -55,39 +53,43 @@ public class PaymentTypeFragment : BaseFragment(), PaymentAccountView, TrackedSc
             layoutManager = LinearLayoutManager(context)
             setHasFixedSize(true)
 
-            // HeaderItem and PaymentTypeItem are paired with their holders in registryOf, and Bank
-            // is registered separately.
+            // Headers and PaymentTypeItem rows are paired with their holders first, and Bank is
+            // registered separately.
             val bindersRegistry =
-                    BinderRegistries.registryOf(HeaderItem::class.java,
-                            HeaderViewHolder::class.java,
-                            PaymentTypeItem::class.java,
-                            PaymentTypeViewHolder::class.java).apply {
-                        register(
+                    AdapterRegistry().apply {
+                        registerProgrammatic(KeyedSingleDetail::class.java, HeaderFactory::class.java)
+                        registerProgrammatic(PaymentTypeItem::class.java, PaymentTypeViewHolder::class.java)
+                        registerProgrammatic(
                                 Bank::class.java,
                                 BankViewHolder::class.java
                         )
                         // viewType 0 selects the payment-type branch of PaymentItemBinder.
-                        addBinder(
+                        setBinder(
                                 PaymentTypeItem::class.java,
                                 PaymentItemBinder(
                                     this@PaymentTypeFragment,
                                     0
                                 )
                         )
-                        addBinder(
+                        setBinder(
                                 Bank::class.java,
                                 BankItemBinder(this@PaymentTypeFragment)
                         )
                     }
 
-            val defAdapter = ItemsAdapter(bindersRegistry)
+            val defAdapter = ItemAdapter(bindersRegistry)
 
+            // A divider runs between two choice rows (payment types or banks), never next to a
+            // header.
             addItemDecoration(
-                    ConditionalDividerDecoration(
+                    FilteredDividerDecoration(
                             requireContext(),
-                            UiToolkitResources.drawable.divider_regular,
-                            AdapterCondition(7, defAdapter)
-                    )
+                            UiToolkitResources.drawable.divider_regular
+                    ) { position ->
+                        val item = defAdapter.items.getOrNull(position)
+                        val next = defAdapter.items.getOrNull(position + 1)
+                        (item is PaymentTypeItem || item is Bank) && (next is PaymentTypeItem || next is Bank)
+                    }
             )
 
             // This sets the RecyclerView's adapter. The next line keeps the fragment's own
@@ -128,7 +130,7 @@ public class PaymentTypeFragment : BaseFragment(), PaymentAccountView, TrackedSc
                 BundleCompat.getParcelable(it, EXTRA_PRESELECTED_BANK, Bank::class.java)
             }
             val accountNumber = args?.getString(EXTRA_ACCOUNT_NUMBER) ?: ""
-            val showTypes = PresenterCallback(3, this)
+            val showTypes: (List<Any>) -> Unit = { types -> view().showPaymentTypes(types) }
             // Type 0 selects PG, 1 selects BG and 2 selects third party.
             val isTypePreset = type == 0 || type == 1
 
@@ -136,7 +138,7 @@ public class PaymentTypeFragment : BaseFragment(), PaymentAccountView, TrackedSc
             // example, when editing with type 0, PG and BG get true and the third-party row gets
             // false.
             val items = mutableListOf<Any>(
-                    HeaderItem(UiToolkitResources.string.Payments_Bill_Payment, 0, 6),
+                    KeyedSingleDetail(UiToolkitResources.string.Payments_Bill_Payment),
                     PaymentTypeItem(BeneficiaryType.PG, type == 0, isNewPayment || isTypePreset, null),
                     PaymentTypeItem(BeneficiaryType.BG, type == 1, isNewPayment || isTypePreset, null)
             )
@@ -144,7 +146,7 @@ public class PaymentTypeFragment : BaseFragment(), PaymentAccountView, TrackedSc
             // With a blank account number there is nothing to look up, so the third-party row is
             // shown at once and banks are never requested.
             if (accountNumber.isBlank()) {
-                items.add(HeaderItem(UiToolkitResources.string.G_Category_lban_se, 0, 6))
+                items.add(KeyedSingleDetail(UiToolkitResources.string.G_Category_lban_se))
                 items.add(
                         PaymentTypeItem(
                                 BeneficiaryType.THIRD_PARTY,
@@ -158,7 +160,7 @@ public class PaymentTypeFragment : BaseFragment(), PaymentAccountView, TrackedSc
             }
 
             val onBanksLoaded = BankItemsBuilder(items, showTypes, preselectedBank, isNewPayment, isTypePreset)
-            val onError: (Throwable) -> Unit = ItemsErrorHandler(this, showTypes, items, 1)
+            val onError = ItemsErrorHandler(this, showTypes, items, 1)
             // The old subscription is disposed before it is replaced, so a repeated onViewCreated
             // leaves only one live bank load.
             disposable?.dispose()
@@ -179,7 +181,7 @@ public class PaymentTypeFragment : BaseFragment(), PaymentAccountView, TrackedSc
         }
     }
 
-    override fun getTitle(): CharSequence? = null
+    override fun getCategory(): String? = null
     override fun getText2(): String? = null
 
     override fun showMessage(messageRes: Int) {

@@ -29,7 +29,7 @@ abstract class BaseProductPresenter<T : BaseView>(
     val rxBus: RxBus
 ) : BasePresenter<T>(), ApiLoggable {
 
-    protected val disposables = G8.a_2()
+    val disposables = G8.a_2()
 
     protected val productsByCategory = EnumMap<ProductCategory, ProductList>(ProductCategory::class.java)
     /**

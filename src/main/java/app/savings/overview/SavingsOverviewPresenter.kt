@@ -50,6 +50,12 @@ class SavingsOverviewPresenter(
      * Until this is set, every title resolves to null.
      */
     var stringResolver: ResourceStringProvider? = null
+
+    /** The screen name its load errors are logged under. */
+    val screenName = "savings_overview"
+
+    /** Set where the overview is shown inside another screen that shows its own error dialogs: then only the inline errors appear. */
+    var suppressDialogs = false
     private val widgetType = SettingsEntry.WidgetType.INVESTMENTS
     val subscriptions = CompositeDisposable()
 

@@ -135,7 +135,7 @@ class CallbackHolder(
                     // account instead.
                     if (bban.isNullOrEmpty()) {
                         presenter.view().showBankLoading(false)
-                        presenter.validateAccount(presenter.paymentData.receiverAccount)
+                        presenter.validateAccount(presenter.paymentData.accountNumber)
 
                         presenter.setOwnTransfer(false)
                     } else {
@@ -158,7 +158,7 @@ class CallbackHolder(
                         )
                         // Kept so the next call can remove this lookup from the disposables. The
                         // cast throws if subscribe returns any other type.
-                        presenter.rateSubscription = subscription as LambdaSubscriber
+                        presenter.rateSubscription = subscription as LambdaSubscriber<*>
                         disposables.add(subscription)
                     }
                 }
@@ -187,7 +187,7 @@ class CallbackHolder(
                 // BigDecimal.toInt drops the fraction, so a count of 3.7 becomes 3.
                 val transactions = categoryCount?.value?.toInt()
                 val name = categoryBudgetByMonth?.description
-                val description = categoryIn?.description
+                val description = categoryIn?.name
                 val type = categoryIn?.code
                 val color = TransactionCategoryMapper.getCategoryColor(type)
 

@@ -17,7 +17,7 @@ import nb.features.welleza.R
 import nb.features.welleza.ui.contactinformation.ContactInformationStepFragment
 import nb.features.einvoicemanagement.view.EinvoiceSettingsFragment
 import nb.features.payment.overview.view.PaymentDetailsFragment
-import nb.features.payment.pay.view.RecipientFragment
+import app.payment.ui.PaymentFormFragment
 import nb.features.profiletab.view.ProfileTabFragment
 import nb.features.savings.views.nonsaver.NonSaverLandingPageFragment
 import nb.features.tink_common.enrol.view.TinkConsentFragment
@@ -25,7 +25,7 @@ import nb.features.tink_common.enrol.view.TinkRemoveCredentialActivity
 import app.settings.logout.CategoryPagerFragment
 import app.billing.PaymentAction
 import app.dispatch4.PaymentDetailsPresenter
-import paymentform.PaymentFormPresenter
+import app.payment.form.PaymentFormPresenter
 import prefs.PreferenceKeys
 import profile.consent.ProfilePresenter
 import app.profile.listeners.ProfileTabView
@@ -101,7 +101,7 @@ class DispatchAction(val kind: Int, val target: Any?) : () -> Any? {
             // The key is the prefix followed by ownerId, so each owner has its own dismissal flag.
             8 -> return PreferenceKeys.flag("card_enrol_promo_dismissed_", (target as GooglePayPresenter).cardId)
             9 -> {
-                val fragment = target as RecipientFragment
+                val fragment = target as PaymentFormFragment
                 // This branch never sets continueTracked, so the event repeats on every tap until
                 // something else sets it.
                 if (fragment.trackContinue && !fragment.continueTracked) {
@@ -113,10 +113,10 @@ class DispatchAction(val kind: Int, val target: Any?) : () -> Any? {
                     fragment.amountField?.clearFocus()
                     fragment.messageField?.clearFocus()
                     fragment.referenceField?.clearFocus()
-                    fragment.dateField?.clearFocus()
-                    fragment.accountField?.clearFocus()
-                    KeyboardHelper.hide(fragment.rootView)
-                    (fragment.presenter as PaymentFormPresenter).submit()
+                    fragment.dueDateItem?.clearFocus()
+                    fragment.fromAccountPicker?.clearFocus()
+                    KeyboardHelper.hide(fragment.view)
+                    (fragment.presenter as PaymentFormPresenter).proceed()
                 }
                 return Unit
             }

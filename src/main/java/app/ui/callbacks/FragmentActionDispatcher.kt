@@ -18,14 +18,12 @@ import app.einvoice4.EinvoiceSubscriptionFragment
 import app.guidance.GuidanceType
 import app.home.ui.OtherBanksBannerFragment
 import app.insights.InsightsPresenter
-import app.items.ItemHolder
-import app.items.Items
 import app.payment.ui.PaymentFormFragment
 import app.payment.form.BasePaymentPresenter
 import app.payment.form.PaymentFormPresenter
 import app.payment.list.TextViewHolder
 import app.loan.invoice.PaymentType
-import app.base.resources.Registry
+import app.registry.Registry
 import app.registry.RegistryTask
 import app.dispatch3.ActionRunnable
 import app.support.SupportNavigator
@@ -113,9 +111,10 @@ class FragmentActionDispatcher(
         Analytics.trackInteraction(action, InteractionEvent.ComponentType.BUTTON, customData = customData)
         val view = presenter.view
         var filter = presenter.filterState
-        // With no filter chosen yet, the default filter starts from the account's opening date.
+        // With no filter chosen yet, the default filter starts from the earliest date the list
+        // goes back to (the screen's min_start_date, the account's opening date).
         if (filter == null) {
-          filter = TransactionFilter(minStartDate = presenter.accountData.account.openingDate)
+          filter = TransactionFilter(minStartDate = presenter.presenterModel.listState.historyCutoffDate)
         }
         view.showSearchResult(filter)
         return Unit
@@ -232,13 +231,9 @@ class FragmentActionDispatcher(
         fragment.startActivity(intent)
         return Unit
       }
-      19 -> {
-        val item = (target as ItemHolder).item
-        // A null item yields Items.EMPTY rather than null.
-        return if (item != null) item.resolve() else Items.EMPTY
-      }
       else -> {
-        // Covers every kind above 19 and any negative kind.
+        // Covers every kind above 18 and any negative kind (kind 19, a kotlinx-serialization lazy,
+        // is in FragmentActionDispatcherLibraryArms.kt).
         val presenter = target as CrossBorderPaymentPresenter2
         val view = presenter.view
         view.showMessageError(presenter.stringProvider.getString(R.string.error_incorrect_format))

@@ -1,5 +1,11 @@
 // These are arms of FragmentActionDispatcher merged in from okio's internal code (okio.internal.ResourceFileSystem's classpath roots), moved out because they compile only inside that library.
+// Kind 19 came from kotlinx-serialization's internals (PluginGeneratedSerialDescriptor's lazy child serializers: the
+// generated serializer's childSerializers(), or the empty serializer array without one), moved out verbatim because it
+// compiles only inside that library; nothing builds kind 19.
 package app.ui.callbacks
+
+import app.items.ItemHolder
+import app.items.Items
 
 import app.filepaths.FilePath
 import app.filters.EntryFilter
@@ -46,4 +52,11 @@ fun fragmentActionDispatcherKind15(target: Any?): Any? {
     }
     // Directory roots come first, then archives. The result is empty when nothing matches.
     return list + list1
+}
+
+/** FragmentActionDispatcher kind 19 (was line 236 of FragmentActionDispatcher.kt), with [target] the hub's target. */
+fun fragmentActionDispatcherKind19(target: Any?): Any? {
+        val item = (target as ItemHolder).item
+        // A null item yields Items.EMPTY rather than null.
+        return if (item != null) item.resolve() else Items.EMPTY
 }

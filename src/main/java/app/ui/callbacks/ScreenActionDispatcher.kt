@@ -10,10 +10,8 @@ import app.carddetails.CardDetails
 import app.cardformat.CardNumberFormatter
 import app.cards2.CardBlockPresenter
 import app.einvoice4.AutopaymentUpdateFragment
-import app.items.ItemHolder
-import app.items.ItemLists
 import app.loanapplication.LoanApplicationFragment
-import app.moneytab.ActivityScope
+import org.koin.androidx.viewmodel.ViewModelOwner as ActivityScope
 import app.home.content.ProductType
 import homescreen.HomeScreenAnalytics
 import app.payment.form.BasePaymentPresenter
@@ -25,7 +23,7 @@ import app.payment5.AccountFilter
 import app.profile.ProfileLauncher
 import app.registry.Registry
 import app.resultcallbacks.ResultCallback
-import app.services.ServicesOnboardingFragment
+import app.bank.disconnect.SignupTermsFragment as ServicesOnboardingFragment
 import app.state.States
 import app.ui6.FragmentType
 import app.validation.InputValidator
@@ -191,7 +189,8 @@ class ScreenActionDispatcher(
       }
       // Returns false when there are no arguments or the key is absent.
       17 -> return (target as SigningSettingsFragment).arguments?.getBoolean("extra_opened_in_signing_flow", false) ?: false
-      else -> return ItemLists.of(if ((target as ItemHolder).item != null) ArrayList<Any?>(0) else null)
+      // The former catch-all (a kotlinx-serialization lazy) is in ScreenActionDispatcherLibraryArms.kt.
+      else -> throw IllegalArgumentException("Unknown kind $kind")
     }
   }
 }

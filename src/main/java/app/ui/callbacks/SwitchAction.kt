@@ -17,7 +17,7 @@ import compat.BundleApi33
 import config.WebAppConfig
 import dialogs.DialogController
 import sso.SsoLinkType
-import formatting.ReferenceFormatter
+import accounts.display.formatAccountNumber
 import savings.SavingsSsoLauncher
 import listing.ListingFragment
 import listingpresenter.ListingPresenter
@@ -30,16 +30,17 @@ import nb.features.welleza.ui.disputedtransactions.DisputedTransactionsSummaryFr
 import nb.features.cards.view.CardPermanentBlockFragment
 import nb.features.mmf.view.AccountProductListOverviewFragment
 import nb.features.payment.overview.view.PaymentDetailsFragment
-import nb.features.payment.pay.view.PayFragment
+import nb.features.payment.pay.view.RecipientFragment as PayFragment
 import nb.features.savings.views.investorclassification.InvestorClassificationV2Fragment
 import nb.features.whatsnew.view.WhatsNewFragment
+import nb.features.textchat.starttextchatbutton.view.StartTextChatRoundButton
 import payee.PayeeNumberType
 import app.dispatch4.PaymentDetailsPresenter
-import app.payment.form.PaymentFormPresenter
+import app.payment.form.PaymentFormPresenter2
 import paymentform.PaymentStepPresenter
 import presenteractions.PresenterAction
 import productoverview.ProductOverviewFragment
-import productstate.ProductViewModel
+import account.ProductViewModel
 import app.filters.ProgressDialogFragment
 import tracking.Interaction
 import app.analytics2.Tracker
@@ -192,9 +193,9 @@ class SwitchAction(
                 return listOf(pair)
             }
             12 -> {
-                val presenter = (target as PayFragment).presenter as PaymentFormPresenter
-                val paymentReferenceSelectorReferenceData = presenter.referenceInput
-                val ref: String? = paymentReferenceSelectorReferenceData.text()
+                val presenter = (target as PayFragment).presenter as PaymentFormPresenter2
+                val paymentReferenceSelectorReferenceData = presenter.reference
+                val ref: String? = paymentReferenceSelectorReferenceData
                 // A null or empty reference skips validation entirely and goes straight to payee
                 // selection.
                 if (ref != null && ref.length != 0) {
@@ -210,9 +211,9 @@ class SwitchAction(
                         val formattedReference: String = if (ref.contains("-")) {
                             ref
                         } else {
-                            ReferenceFormatter.format(payeeNumberType, ref)
+                            formatAccountNumber(payeeNumberType, ref)
                         }
-                        if (presenter.validatorFor(payeeNumberType).isValid(formattedReference)) {
+                        if (presenter.createValidatorForType(payeeNumberType).validate(formattedReference)) {
                             matched = true
                             break
                         }
@@ -220,25 +221,25 @@ class SwitchAction(
                     // When no type accepts the reference, this proceeds with the selected account
                     // and returns without opening payee selection.
                     if (!matched) {
-                        presenter.view().proceed(presenter.selectedAccount)
+                        presenter.view().proceed(presenter.accountNumber)
                         return Unit
                     }
                 }
                 val paymentReferenceSelectorSelectedData = presenter.payeeInput
                 // The payee input's number type is used only when the presenter has none and the
                 // input text is non-empty.
-                val paymentReferenceSelectorSelectedPayeeNumberType = if (presenter.payeeNumberType == null && paymentReferenceSelectorSelectedData != null && paymentReferenceSelectorSelectedData.text().length > 0) {
+                val paymentReferenceSelectorSelectedPayeeNumberType = if (presenter.selectedPaymentType == null && paymentReferenceSelectorSelectedData != null && paymentReferenceSelectorSelectedData.text().length > 0) {
                     paymentReferenceSelectorSelectedData.numberType()
                 } else {
-                    presenter.payeeNumberType
+                    presenter.selectedPaymentType
                 }
-                presenter.view().openPayeeSelection(paymentReferenceSelectorSelectedPayeeNumberType, presenter.payee, presenter.account, paymentReferenceSelectorReferenceData.text())
+                presenter.view().openPayeeSelection(paymentReferenceSelectorSelectedPayeeNumberType, presenter.beneficiary, presenter.accountNumber, paymentReferenceSelectorReferenceData)
             }
             13 -> {
                 val fragment: CardPermanentBlockFragment = target as CardPermanentBlockFragment
-                Tracker.trackInteraction(fragment.trackingName(), Interaction.Type.BUTTON, null)
+                Tracker.trackInteraction(fragment.getCategory(), Interaction.Type.BUTTON, null)
                 val selectBlockAndCloseCard = fragment.presenter as CardBlockPresenter
-                val block: Boolean = fragment.binding.blockOption.getItemChecked()
+                val block: Boolean = fragment.binding.getNewCardSwitch.isItemChecked()
                 val closeReason = selectBlockAndCloseCard.closeReason
                 val selectedReasonCode: Int = closeReason.index()
                 val card = selectBlockAndCloseCard.card
@@ -307,14 +308,14 @@ class SwitchAction(
                 // With resolveRefs false, an attribute pointing to a reference leaves a resource
                 // id in value.data, not a resolved value. A null context throws before this call.
                 context!!.theme.resolveAttribute(ncc_primaryText, value, false)
-                return N5.R9_2.l(context, false, value.data, "ndmst")
+                return StartTextChatRoundButton(context, false, value.data, "ndmst")
             }
             17 -> {
                 val dialog = target as ProgressDialogFragment
                 // The close listener runs before the dialog is dismissed. L0 may be null, and then
                 // only the listener runs.
                 dialog.closeListener.onClosed()
-                val loadingDialog = dialog.L0
+                val loadingDialog = dialog.dialog
                 loadingDialog?.dismiss()
             }
             18 -> {
@@ -323,7 +324,7 @@ class SwitchAction(
             else -> {
                 // Any kind not listed above, including negative values, lands here and must target
                 // a ProductOverviewFragment.
-                return N5.R9_2.l((target as ProductOverviewFragment).viewModelLazy.value as ProductViewModel)
+                return ((target as ProductOverviewFragment).viewModelLazy.value as ProductViewModel).uiState
             }
         }
         return Unit

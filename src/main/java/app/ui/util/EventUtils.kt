@@ -193,4 +193,20 @@ object EventUtils {
     /** [showNotSupportedDialog] for callers that name the fragment as the argument. */
     @JvmName("showNotSupportedDialogOf")
     fun showNotSupportedDialog(fragment: Fragment) = fragment.showNotSupportedDialog()
+
+    /**
+     * The legacy card renewal: the card management web app of the card selected in [fragment],
+     * opened full screen as CalvaFenLauncher opens it. Nothing opens without a selected card or
+     * while the fragment is detached.
+     */
+    fun openLegacyRenewal(fragment: app.cards3.CardSettingsFragment) {
+        val card = fragment.getViewModel().getSelectedCard() ?: return
+        val activity = fragment.activity ?: return
+        val url = app.card.display.CardProducts.cardManagementUrl(card.id, fragment.environment.baseUrl())
+        val intent = android.content.Intent(activity, app.ui6.FragmentType.MICRO_WEBAPPS_ACTIVITY.activityClass())
+        intent.putExtra("baseurl", url)
+        // A String "true", as the web apps activity reads it.
+        intent.putExtra("fullscreen", "true")
+        activity.startActivity(intent)
+    }
 }

@@ -100,7 +100,8 @@ internal class GroundsOfDisputeViewModel(
     }
 
 
-    private var uploadJob: Deferred<*>? = null
+    /** The attachment upload running, if any; the upload progress dialog cancels it. */
+    internal var uploadJob: Deferred<*>? = null
 
     fun saveItems(itemList: List<GroundsOfDisputeItem>?) {
         itemList?.let {

@@ -33,7 +33,7 @@ import app.overview.BaseProductListFragment
 import app.payment.form.BasePaymentPresenter
 import app.payment.form.PaymentFormPresenter2
 import app.productcard3.ProductCardFragment
-import productnav.ProductNavigation
+import app.personalization.SettingsEntry
 import app.home.content.ProductType
 import app.search.SearchFragment
 import app.remoteconfig.ItemStore
@@ -131,7 +131,7 @@ class ActionFunction(
                             ""
                         }
                     }
-                    accountBuilder.code = AccountListError.codeFor(presenter.variant.market(), card.productCode)
+                    accountBuilder.code = AccountListError.codeFor(presenter.variant.market(), card)
                     accountBuilder.flagged = true
                     accountBuilder.starred = false
                     // The price stays null when the card has no credit details or no booked
@@ -233,16 +233,16 @@ class ActionFunction(
                 11 -> run {
                     val p1 = ProductType.ACCOUNTS_CARDS
                     val fragment = `this` as ProductCardFragment
-                    val f = ProductNavigation.Source.PRODUCT_CARD
+                    val f = SettingsEntry.WidgetType.PRODUCT_CARD
                     // Falls back to false when there is no arguments bundle.
                     val p3 = fragment.arguments?.getBoolean("product_external", false)
                             ?: false
-                    HomeScreenAnalytics.trackProductOpened(p1, f, p3)
+                    HomeScreenAnalytics.trackWidgetClick(p1, f, p3)
                     val presenter = fragment.presenter as ProductCardWidget
                     // An error is shown only when externalState is set, and the view must
                     // implement HeaderActions or the cast throws.
                     presenter.externalState?.let {
-                        (presenter.getView() as HeaderActions).showError(
+                        (presenter.view as HeaderActions).showError(
                                 presenter.product(),
                                 it
                         )

@@ -11,6 +11,7 @@ import app.contact.ContactInformation
 import app.contact.ContactValidationError
 import app.ui.callbacks3.ContactInfoField
 import app.welleza.summary.BaseFragment
+import app.welleza.events.ContactInfoEvents
 import card.dispute.api.WelleZaRepository
 import faq.model.common.uitoolkit.R as ToolkitR
 import kotlinx.coroutines.launch
@@ -105,6 +106,9 @@ class ContactInfoViewModel(
 
     /** The error text to show, or null. */
     val errorMessage = MutableLiveData<String?>()
+
+    /** Analytics of this step. */
+    val tracker = ContactInfoEvents()
 
     fun navigateTo(destination: Int) {
         if (destinations.value != destination) {

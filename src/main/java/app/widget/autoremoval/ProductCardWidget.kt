@@ -17,6 +17,7 @@ import app.payments.accounts.ProductCategory
 import app.payments.accounts.ProductSubCategory
 import app.personalization.SettingsEntry
 import app.product.ProductService
+import app.product2.TinkProduct
 import app.productcard3.ProductCardView
 import app.products.CurrencyUtils
 import app.tink.TinkRepository
@@ -50,6 +51,23 @@ class ProductCardWidget(
      * the two disagree.
      */
     private val autoRemoveEnabled: Boolean = features.isEnabled(FeatureFlag.AUTO_REMOVE_FAULTY_WIDGETS)
+
+    /**
+     * Whether the shown card is held at another bank (a Tink product); null until a product has
+     * loaded, so a tap before that opens nothing.
+     */
+    var externalState: Boolean? = null
+
+    /** The id of the card this widget shows. */
+    fun product(): String = productId
+
+    /**
+     * A tap on the card: opens its page, or the Tink product overview for an external card (the
+     * view's showError navigates), once the card has loaded.
+     */
+    fun onProductClicked() {
+        externalState?.let { view.showError(product(), it) }
+    }
 
     override fun getProductCategory(): ProductCategory = ProductCategory.CARD
 
@@ -104,6 +122,7 @@ class ProductCardWidget(
     override fun isErrorTrackingEnabled() = autoRemoveEnabled
 
     override fun onProductLoaded(product: Product) {
+        externalState = product is TinkProduct
         val num = product.rawNumber
         // Non-breaking spaces keep the number from wrapping mid-way.
         val lbl = AppUtils.addNonBreakingSpaces(product.rawNumber)

@@ -172,6 +172,17 @@ open class NccInputField : NccConstraintLayout, TextWatcher, ViewTreeObserver.On
     private var status = Status.NONE
     private val focusListeners = FocusListenerList()
 
+    /** How the field treats its error text; see [Behaviour]. */
+    class Behaviour {
+        /**
+         * When true, typing never resolves the error logic: the error shown changes only through
+         * setError and clearError, as the screen decides.
+         */
+        var manualErrors: Boolean = false
+    }
+
+    val behaviour = Behaviour()
+
     /**
      * readAttributes must run first because initViews picks the layout from config.inputType and
      * reads every flag it sets.
@@ -618,6 +629,14 @@ open class NccInputField : NccConstraintLayout, TextWatcher, ViewTreeObserver.On
         // Passing null skips error resolution altogether, while NO_ERROR_LOGIC clears errors
         // instead.
         this.errorLogic = errorLogic
+    }
+
+    /**
+     * Shows the typed text through [transformer] (null shows it as typed); the text itself, as
+     * read back with getTextString, stays as typed.
+     */
+    fun setTextTransformer(transformer: android.text.method.TransformationMethod?) {
+        input.transformationMethod = transformer
     }
 
     fun addTextWatcher(watcher: TextWatcher?) {
@@ -1182,7 +1201,7 @@ open class NccInputField : NccConstraintLayout, TextWatcher, ViewTreeObserver.On
      * directly.
      */
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-        if (inputWatcherEnabled) {
+        if (inputWatcherEnabled && !behaviour.manualErrors) {
             errorLogic?.let {
                 // With NO_ERROR_LOGIC the resolved status is NONE. Any error shown through
                 // setError is therefore cleared on the next text change unless inputWatcherEnabled

@@ -366,7 +366,10 @@ abstract class AppVariant {
         ALPHA,
         BETA,
         PILOT,
-        RELEASE
+        RELEASE;
+
+        /** Pilot and release builds go to customers and talk to the production backends. */
+        fun isProduction(): Boolean = this == PILOT || this == RELEASE
     }
 
     /**

@@ -17,6 +17,8 @@ import android.os.Looper;
 import androidx.core.app.NotificationCompat;
 
 import app.actions.CallbackHandler;
+import app.call.ConferenceResult;
+import app.tasks.DispatchRunnable;
 import app.call.CallVideoRenderer;
 import app.call.ConferenceClient;
 import app.call.PeerConnectionClient;
@@ -85,6 +87,23 @@ public final class OnlineMeetingBackgroundService extends Service {
         public StatusEvent(Enum<?> status, Object data) {
             this.status = status;
             this.data = data;
+        }
+    }
+
+    /**
+     * Receives the bytes of a presentation frame the conference returned; app.tasks.DispatchRunnable
+     * kind 1 posts them to the meeting screen while a meeting is running.
+     */
+    public static final class ServiceCallback implements BytesResultCallback {
+        public final OnlineMeetingBackgroundService outer;
+
+        public ServiceCallback(OnlineMeetingBackgroundService outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public void onResult(ConferenceResult result, byte[] data) {
+            new DispatchRunnable(this, result, data, 1).run();
         }
     }
 

@@ -18,7 +18,9 @@ import app.common.bus.RxBus
 import chat.TextChatService
 import com.squareup.picasso.Picasso
 import faq.model.common.uitoolkit.R
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import java.util.concurrent.TimeUnit
 import org.koin.android.ext.android.inject
 import startchat.AgentMessage
 import textchat.items.AgentMessageItem
@@ -102,6 +104,61 @@ class TextChatBackgroundService : Service() {
 
     private var startedAt = System.currentTimeMillis()
 
+    /** What the chat was started with (from the start intent), used to establish the session again. */
+    data class SessionParams(
+        val entranceId: String,
+        val token: String,
+        val secondLanguage: Boolean,
+        val welcomeMessage: Boolean,
+    )
+
+    /** The chat session of this service: active while a chat is open and the service runs. */
+    inner class SessionManager {
+        fun isActive(): Boolean = chat != null && !isStopped
+
+        /** Notes that the open session was checked now. */
+        fun refresh() {
+            lastSessionCheck = System.currentTimeMillis()
+        }
+    }
+
+    val sessionManager: Lazy<SessionManager> = lazy { SessionManager() }
+
+    /** When the session was last established or refreshed (ms since the epoch); 0 before that. */
+    var lastSessionCheck = 0L
+
+    /** The parameters of the last start, or null before the service was started with an intent. */
+    var sessionParams: SessionParams? = null
+
+    /**
+     * Establishes the chat session with [params]: an open chat is kept, else a new chat is opened
+     * with them. Nothing happens without parameters.
+     */
+    fun establishSession(params: SessionParams?) {
+        if (params == null) {
+            return
+        }
+        sessionParams = params
+        lastSessionCheck = System.currentTimeMillis()
+        if (chat == null) {
+            startChat(params.entranceId, params.token, params.secondLanguage, params.welcomeMessage)
+        }
+    }
+
+    /** Tries to establish the session again after [delayMs], using up one of [retryCount]. */
+    fun scheduleRetry(delayMs: Long) {
+        disposables.add(
+            Completable.timer(delayMs, TimeUnit.MILLISECONDS)
+                .observeOn(E8.b_2.a())
+                .subscribe {
+                    if (!isStopped) {
+                        retryCount -= 1
+                        establishSession(sessionParams)
+                    }
+                }
+        )
+    }
+
     fun getEventBus(): RxBus = bus
 
     fun getContext(): Context = this
@@ -147,6 +204,7 @@ class TextChatBackgroundService : Service() {
         val secondLanguage = intent.getBooleanExtra(EXTRA_SECOND_LANGUAGE, false)
         val welcomeMessage = intent.getBooleanExtra(EXTRA_WELCOME_MESSAGE, true)
         val fromPush = intent.getBooleanExtra(EXTRA_TRIGGERED_BY_PUSH, false)
+        sessionParams = SessionParams(entranceId, token, secondLanguage, welcomeMessage)
         disposables.add(
             textChatService.getChatState().subscribe(
                 ChatStateConsumer<Any?>(fromPush, this, entranceId, token, secondLanguage, welcomeMessage),

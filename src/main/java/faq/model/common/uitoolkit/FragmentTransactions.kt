@@ -62,6 +62,18 @@ object FragmentTransactions {
     return manager.findFragmentByTag(fragmentClass.name) as T?
   }
 
+  /**
+   * Adds [fragment] to the navigation content frame under [tag], puts the step on the back stack
+   * under the same name and commits.
+   */
+  @JvmStatic
+  fun addFragmentWithTag(fragmentManager: x_2, fragment: g_2, tag: String) {
+    val transaction = a_2(fragmentManager)
+    transaction.e(navigationContentFrameId, fragment, tag, 1)
+    transaction.d(tag)
+    transaction.i()
+  }
+
   /** Removes the fragment added under [tag], if there is one, and commits at once. */
   @JvmStatic
   fun removeFragment(manager: x_2, tag: String?) {

@@ -94,3 +94,15 @@ fun <T : g_2> findFragment(manager: x_2, fragmentClass: Class<T>): T? =
 
 /** The same as [FragmentNavigator.navigateTo]. */
 fun navigateTo(fragmentManager: x_2, fragment: g_2) = FragmentNavigator.navigateTo(fragmentManager, fragment)
+
+/**
+ * Shows [fragment] as a dialog over the current screen when it is a DialogFragment; any other
+ * fragment is pushed onto the back stack like [pushFragment].
+ */
+fun showDialog(fragmentManager: x_2, fragment: g_2) {
+    if (fragment is androidx.fragment.app.DialogFragment) {
+        fragment.show(fragmentManager, fragment.javaClass.name)
+    } else {
+        FragmentTransactions.replaceFragmentWithBackStack(fragmentManager, fragment)
+    }
+}

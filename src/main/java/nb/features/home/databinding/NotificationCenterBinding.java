@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
 import com.cydalia.ncc.NccError;
+import faq.model.common.uitoolkit.widget.LceContainerLayout;
 
 /** View binding of layout/notification_center.xml, written by hand (no view-binding generator runs in this build). */
 public final class NotificationCenterBinding implements ViewBinding {
@@ -22,8 +23,10 @@ public final class NotificationCenterBinding implements ViewBinding {
     public final NccError notificationError;
     public final ComposeView notificationsComposeView;
     public final ComposeView notificationsMoreMenuComposeView;
+    /** The list's load state container (loading / content / error); holds {@link #notificationError}. */
+    public final LceContainerLayout lceLayout;
 
-    public NotificationCenterBinding(LinearLayout rootView, RecyclerView notificationsRecyclerView, SwipeRefreshLayout swipeRefresh, NccError notificationError, ComposeView notificationsComposeView, ComposeView notificationsMoreMenuComposeView) {
+    public NotificationCenterBinding(LinearLayout rootView, RecyclerView notificationsRecyclerView, SwipeRefreshLayout swipeRefresh, NccError notificationError, ComposeView notificationsComposeView, ComposeView notificationsMoreMenuComposeView, LceContainerLayout lceLayout) {
         this.rootView = rootView;
         this.notificationsRecyclerView = notificationsRecyclerView;
         this.swipeRefresh = swipeRefresh;
@@ -31,6 +34,7 @@ public final class NotificationCenterBinding implements ViewBinding {
         this.notificationError = notificationError;
         this.notificationsComposeView = notificationsComposeView;
         this.notificationsMoreMenuComposeView = notificationsMoreMenuComposeView;
+        this.lceLayout = lceLayout;
     }
 
     @Override
@@ -72,7 +76,11 @@ public final class NotificationCenterBinding implements ViewBinding {
         if (notificationsMoreMenuComposeView == null) {
             throw missing(rootView, R.id.notifications_more_menu_compose_view);
         }
-        return new NotificationCenterBinding((LinearLayout) rootView, notificationsRecyclerView, swipeRefresh, notificationError, notificationsComposeView, notificationsMoreMenuComposeView);
+        LceContainerLayout lceLayout = ViewBindings.findChildViewById(rootView, R.id.lce_container);
+        if (lceLayout == null) {
+            throw missing(rootView, R.id.lce_container);
+        }
+        return new NotificationCenterBinding((LinearLayout) rootView, notificationsRecyclerView, swipeRefresh, notificationError, notificationsComposeView, notificationsMoreMenuComposeView, lceLayout);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -12,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.actions.CommonActionRunner
 import app.actions.LambdaDispatcher
+import app.analytics.GuidanceAnalytics
 import app.callbacks3.EventCallback
 import app.home.content.Address
 import app.home.content.HomeScreenGroupViewModel
@@ -22,10 +23,14 @@ import app.home.ui.CardIavHomeFragment
 import app.home.ui.EmptyGroupMapper
 import app.home.ui.GroupTypeMatcher
 import app.home.ui.HomeScrollListener
+import app.guidance.GuidanceType
 import app.personalization.SettingsEntry
+import app.transactions.ActionFunction
 import app.ui.callbacks.ClickActions
 import app.ui.callbacks.DispatchAction2
 import com.cydalia.ncc.NccAccordionView
+import faq.model.common.uitoolkit.R as UiToolkitResources
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import nb.common.config.AppVariant
 import nb.features.guidance.GuidanceController
@@ -62,6 +67,7 @@ class HomeWidgetGroupFragment : Fragment(), WidgetLoadable {
     var additionalContent: CardIavHomeFragment? = null
 
     val guidanceController: GuidanceController by inject()
+    val guidanceAnalytics: GuidanceAnalytics by inject()
     val config: Lazy<AppVariant> = inject()
     val preferences: SharedPreferences = get()
     val collapseStore: Lazy<HomeScreenGroupViewModel> = activityViewModel()
@@ -176,6 +182,25 @@ class HomeWidgetGroupFragment : Fragment(), WidgetLoadable {
     fun attachScrollView(scrollView: LockableNestedScrollView) {
         this.scrollView = scrollView
         scrollView.viewTreeObserver.addOnScrollChangedListener(scrollChangedListener)
+    }
+
+    /**
+     * Shows the enhanced-widgets tip on the group, once: after a short wait (the scroll has just
+     * been stopped), unless it was already marked as shown or the view is gone. Dismissing the tip
+     * marks it as shown (ActionFunction's guidance arm).
+     */
+    suspend fun CommonStatement2() {
+        delay(300)
+        if (GuidanceController.wasShown(GuidanceType.ENHANCED_WIDGETS_GUIDANCE, preferences)) return
+        val anchor = binding?.root ?: return
+        guidancePending = true
+        guidanceAnalytics.show(
+            requireActivity(),
+            getString(UiToolkitResources.string.Guidance_MoneyTab_Customise),
+            anchor
+        ) {
+            ActionFunction(7, this).invoke()
+        }
     }
 
     override fun getLoadState(): WidgetLoadable.LoadState = loadState

@@ -66,7 +66,7 @@ import nb.features.mmf.R as MmfR
 class ProductsPersonaliseFragment :
     BaseMvpFragment<GroupItemsView, WidgetGroupPresenter>(),
     GroupItemsView,
-    HomeWidgetView {
+    HomeScreenEditView {
 
     private var index: Int = 0
 
@@ -242,17 +242,25 @@ class ProductsPersonaliseFragment :
     }
 
     /**
-     * Returns the page index given to setPageIndex, which is 0 until it is called.
+     * Returns the page index given to pageIndex, which is 0 until it is set.
      */
-    override fun getSpanCount(): Int {
-        return index
-    }
+    override val spanCount: Int
+        get() = index
+
+    /** The page the edit screen shows this widget on. */
+    override var pageIndex: Int
+        get() = index
+        set(value) {
+            index = value
+        }
+
+    override val expectedChange = HomeWidget.ExpectedChange.NO_CHANGES_EXPECTED
 
     override fun addWidgetLoadedListener(widgetLoadedListener: WidgetLoadedListener) {
         widgetLoadedListeners.add(widgetLoadedListener)
     }
 
-    override fun getWidgetLoadedListeners(): List<WidgetLoadedListener> {
+    override fun getWidgetLoadedListeners(): MutableList<WidgetLoadedListener> {
         return widgetLoadedListeners
     }
 
@@ -260,13 +268,9 @@ class ProductsPersonaliseFragment :
         widgetLoadedListeners.clear()
     }
 
-    override fun getLoadState(): LoadState = widgetLoadState
+    fun getLoadState(): LoadState = widgetLoadState
 
-    override fun setParentFooterProvider(parentFooterProvider: ParentFooterProvider) {
-    }
-
-    override fun setPageIndex(pageIndex: Int) {
-        index = pageIndex
+    override fun attachFooterProvider(parentFooterProvider: () -> Any?) {
     }
 
     override fun onCreateView(
@@ -314,10 +318,10 @@ class ProductsPersonaliseFragment :
         return layout
     }
 
-    override fun attachScrollView(scrollView: LockableNestedScrollView) {
+    override fun setScrollView(scrollView: LockableNestedScrollView) {
     }
 
-    override fun attachParentContainer(parentContainer: ParentContainer) {
+    override fun attachContainer(parentContainer: () -> Any?) {
     }
 
     override fun hideLoading() {
@@ -334,10 +338,20 @@ class ProductsPersonaliseFragment :
     }
 
     /** Every toggle and move is saved at once (WidgetGroupPresenter.refreshItems), so nothing waits. */
-    override fun isSavePending(): Boolean = false
+    override val isSavePending: Boolean = false
 
-    override fun onWidgetStart() {
+    fun onWidgetStart() {
     }
+
+    /**
+     * The list reloads when its view is created again (see setOnRefreshListener), so there is
+     * nothing to refresh in place, as for the quick actions edit widget.
+     */
+    override fun refresh() {
+    }
+
+    /** The widget lists a whole group of products, not one item. */
+    override fun itemKey(): String? = null
 
     /**
      * Marks the item equal to the argument as selected; other items keep their state. The list
@@ -364,7 +378,7 @@ class ProductsPersonaliseFragment :
         adapter.notifyDataSetChanged()
         (view as? LceContainerLayout)?.showState(LceContainerLayout.ViewState.CONTENT)
         widgetLoadState = LoadState.SUCCESS
-        onLoadStateChanged(widgetLoadState)
+        HomeScreenEditView.WidgetLoadStateDispatcher.dispatchLoadState(this, widgetLoadState)
     }
 
     companion object {

@@ -34,6 +34,7 @@ import app.calvafen.Base64EncodeFunction
 import app.calvafen.NativeToWebBridge
 import app.common.bus.RxBus
 import app.common.features.FeatureFlags
+import app.loan.invoice.Reservation
 import app.remoteconfig.ItemStore
 import kotlinx.coroutines.launch
 import session.SessionManager
@@ -138,6 +139,17 @@ class CalvaFenFragment : Fragment(), TabFragment {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             fileChooserCallback?.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(result.resultCode, result.data))
             fileChooserCallback = null
+        }
+
+    /**
+     * Opens the payment scanner for the page (see app.listeners.CameraPermissionCallback): the
+     * scanned code (the payment data's raw QR code) answers the page's scanPaymentComplete, empty
+     * when the scan was cancelled or read no code.
+     */
+    val paymentScannerLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            val scanned = result.data?.extras?.getParcelable<Reservation>("EXTRA_PAYMENT_DATA")
+            webAppBridge.scanPaymentCompleted(webView, scanned?.rawQrCode.orEmpty())
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {

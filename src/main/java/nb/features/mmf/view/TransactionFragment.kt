@@ -8,6 +8,7 @@ import adapter.KeyValueHolder
 import adapter.KeyedSingleDetail
 import adapter.PresentedDetail
 import address.Beneficiary
+import android.app.Activity
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -37,6 +38,7 @@ import app.payments.accounts.ProductFilterMap
 import app.product.ProductService
 import app.receipt.Receipt
 import app.tink.TinkRepository
+import app.tink.model.TinkTransaction
 import app.transactions4.Transaction
 import app.transactions5.TransactionDetailsPresenter
 import app.ui.accounts.IconDoubleTextDelegate
@@ -83,6 +85,11 @@ class TransactionFragment : HeaderOverlapFragment<TransactionListView, Transacti
         ActivityResultContracts.StartActivityForResult(),
         ResultHandler(2, this),
     )
+
+    /** The category selection of the transaction's Tink counterpart; a changed category rebuilds the details. */
+    internal val categoryLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+    ) { result -> if (result.resultCode == Activity.RESULT_OK) presenter.refresh(false) }
 
     override fun createPresenter(): TransactionDetailsPresenter = TransactionDetailsPresenter(
         requireContext().applicationContext,
@@ -239,5 +246,11 @@ class TransactionFragment : HeaderOverlapFragment<TransactionListView, Transacti
         intent.putExtra("receipt", receipt)
         intent.putExtra("product", product)
         startActivity(intent)
+    }
+
+    override fun showCategorySelection(transaction: TinkTransaction) {
+        val intent = Intent(requireContext(), FragmentType.TINK_TRANSACTION_CATEGORY_ACTIVITY.activityClass())
+        intent.putExtra("tink_transaction", transaction)
+        categoryLauncher.launch(intent)
     }
 }

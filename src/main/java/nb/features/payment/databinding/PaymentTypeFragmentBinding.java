@@ -3,21 +3,21 @@ package nb.features.payment.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
 
 /** View binding of layout/payment_type_fragment.xml, written by hand (no view-binding generator runs in this build). */
 public final class PaymentTypeFragmentBinding implements ViewBinding {
-    private final LinearLayout rootView;
+    private final RecyclerView rootView;
 
-    public PaymentTypeFragmentBinding(LinearLayout rootView) {
+    public PaymentTypeFragmentBinding(RecyclerView rootView) {
         this.rootView = rootView;
     }
 
     @Override
-    public LinearLayout getRoot() {
+    public RecyclerView getRoot() {
         return rootView;
     }
 
@@ -35,7 +35,7 @@ public final class PaymentTypeFragmentBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static PaymentTypeFragmentBinding bind(View rootView) {
-        return new PaymentTypeFragmentBinding((LinearLayout) rootView);
+        return new PaymentTypeFragmentBinding((RecyclerView) rootView);
     }
 
     private static NullPointerException missing(View rootView, int id) {

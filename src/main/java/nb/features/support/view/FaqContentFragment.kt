@@ -2,6 +2,9 @@ package nb.features.support.view
 
 import adapter.ItemAdapter
 import app.analytics2.Analytics
+import app.analytics2.InteractionEvent
+import presenter.Injector
+import app.flow2.Navigator
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -350,6 +353,12 @@ class FaqContentFragment : HeaderOverlapFragment<SupportView, FaqPresenter>(), S
             .doOnError { showErrorMessage(UiToolkitR.string.error_general) }
             .doOnComplete { showContent() }
             .subscribe()
+    }
+
+    /** Opens the help search, as the support screen's search field does (SupportFragment.openHelpSearch). */
+    override fun openSearch() {
+        Analytics.trackInteraction("start-help-search", InteractionEvent.ComponentType.OTHER, null)
+        Injector.get(Navigator::class.java).show(requireActivity(), true)
     }
 
     override fun openPayment() {

@@ -96,4 +96,9 @@ class SupportBookMeeting : MvpFrameLayout<SupportChatContract, MvpPresenter<Supp
         }
         visibilityCallback(true)
     }
+
+    companion object {
+        /** The Compose stability flags of this view's class (read by SupportDiModule kind 0); 0 = stable. */
+        const val stable = 0
+    }
 }

@@ -275,4 +275,9 @@ class SupportCallCustomerService : MvpFrameLayout<CallScreenView, MvpPresenter<C
         primaryItem = null
         statusView = null
     }
+
+    companion object {
+        /** Request code of the CALL_PHONE permission prompt behind the call widget's no-permission snackbar. */
+        const val PERMISSION_REQUEST_CODE = 1
+    }
 }

@@ -87,4 +87,8 @@ class SupportSendDocuments : FrameLayout {
         super.onDetachedFromWindow()
     }
 
+    companion object {
+        /** Read by app.product.onSupportDocumentsResult (the widget's first attach callback); no meaning of its own. */
+        const val requestCode = 0
+    }
 }

@@ -48,7 +48,11 @@ import app.payments.accounts.ProductCategory
 import ui.controls.FilteredDividerDecoration
 import ui.controls.LoadMoreScrollListener
 import app.di.modules2.TransactionSearchRules
-import transactiondata.SubtransactionLoader
+import app.insights.uncategorized.ClickActionDispatcher
+import app.transactions.ActionFunction
+import app.transactions.DispatchFunction1
+import app.transactions.DispatchFunction2
+import app.transactions.TransactionsStore
 import app.transactions4.Transaction
 import accountlist.ListState
 import accountlist.TransactionItemBinder as SearchItemListener
@@ -158,8 +162,8 @@ class AccountTransactionsFragment : BaseMvpFragment<TransactionsView, Transactio
         )
         registry.setClickListener(
             SubtransactionListItem::class.java,
-            SingleShotBinder<SubtransactionListItem> { _, it ->
-                (presenter as TransactionFilterPresenter).toggleSubtransactions(it)
+            SingleShotBinder<SubtransactionListItem> { view, it ->
+                accountlist.CallbackDispatcher(0, this@AccountTransactionsFragment).onItemClick(view, it)
             }
         )
         registry.registerProgrammatic(AccountTransactionListItem::class.java, TransactionSubtransactionItemBinder::class.java)
@@ -176,8 +180,8 @@ class AccountTransactionsFragment : BaseMvpFragment<TransactionsView, Transactio
         registry.registerProgrammatic(EmptyStateItem::class.java, ErrorViewDelegate::class.java)
         registry.setClickListener(
             AccountTransactionListItem::class.java,
-            SingleShotBinder<AccountTransactionListItem> { _, it ->
-                (presenter as TransactionFilterPresenter).openTransaction(it)
+            SingleShotBinder<AccountTransactionListItem> { view, it ->
+                accountlist.MultiCallback(0, this@AccountTransactionsFragment).onItemClick(view, it)
             }
         )
 
@@ -205,9 +209,7 @@ class AccountTransactionsFragment : BaseMvpFragment<TransactionsView, Transactio
         loadMoreListener = object : LoadMoreScrollListener(
             layoutManager, resources.getInteger(ProductsCommonR.integer.transaction_load_more_threshold)) {
             override fun onLoadMore() {
-                binding.transactionRecyclerview.post {
-                    (presenter as TransactionFilterPresenter).loadMore()
-                }
+                binding.transactionRecyclerview.post(accountlist.DispatchRunnable(0, this@AccountTransactionsFragment))
             }
         }
         binding.transactionRecyclerview.addOnScrollListener(loadMoreListener)
@@ -253,33 +255,35 @@ class AccountTransactionsFragment : BaseMvpFragment<TransactionsView, Transactio
         }
 
         val transactionPresenter = presenter as TransactionFilterPresenter
-        transactionPresenter.stringProvider = ResourceStringProvider(resources)
+        val stringProvider = ResourceStringProvider(resources)
+        transactionPresenter.resources = stringProvider
 
-        // set up the presenter's interactor for this product
-        val stringProvider = transactionPresenter.stringProvider
-        val interactor = transactionPresenter.interactor
-        // The query must be set up before resetFilters below starts loading.
-        interactor.query.productId = accountId
-        interactor.query.minStartDate = minStartDate
-        interactor.subtransactionId = subtransactionId
-        if (interactor.featureFlags.isEnabled(FeatureFlag.SHOW_SUBTRANSACTIONS)) {
-            interactor.subtransactionLoader = SubtransactionLoader(
+        // set up the presenter's transaction list controller for this product
+        val interactor = transactionPresenter.presenterModel
+        // The query must be set up before resetFilters below starts loading; min_start_date is the
+        // earliest date the list goes back to.
+        interactor.listState.productId = accountId
+        interactor.listState.historyCutoffDate = minStartDate
+        interactor.pendingSubtransactionId = subtransactionId
+        if (interactor.features.isEnabled(FeatureFlag.SHOW_SUBTRANSACTIONS)) {
+            // The subtransaction store reports to the controller's own callbacks.
+            interactor.detailsState = TransactionsStore(
                 accountId,
-                interactor.featureFlags,
-                interactor.transactionSource,
+                interactor.features,
+                interactor.transactionService,
                 stringProvider,
-                interactor::reloadTransactions,
-                interactor::onSubtransactionsLoaded,
-                interactor::onSubtransactionsFailed,
-                interactor::onSubtransactionsExpanded,
-                interactor::onSubtransactionsCollapsed
+                interactor.showTransactions,
+                DispatchFunction2(0, interactor),
+                DispatchFunction1(0, interactor),
+                ActionFunction(0, interactor),
+                ClickActionDispatcher(1, interactor),
             )
         }
-        transactionPresenter.filterText = filterText
-        transactionPresenter.filter = filter
+        transactionPresenter.searchQuery = filterText
+        transactionPresenter.filterState = filter
         // Header rows are shown only when the presenter holds no list kept from an earlier view.
-        if (transactionPresenter.listContainer == null) {
-            transactionPresenter.view.showTransactions(transactionPresenter.headerItems())
+        if (transactionPresenter.pendingRequest == null) {
+            transactionPresenter.view.showTransactions(transactionPresenter.buildFilterChips())
         }
 
         (presenter as TransactionFilterPresenter).resetFilters(false)
@@ -303,14 +307,14 @@ class AccountTransactionsFragment : BaseMvpFragment<TransactionsView, Transactio
         listContainer.items = transactionAdapter?.items
 
         val transactionPresenter = presenter as TransactionFilterPresenter
-        transactionPresenter.disposables.clear()
+        transactionPresenter.presenterModel.disposables.clear()
         // Pending subtransaction loads are cancelled and expansions cleared, so a new view starts
         // with all rows collapsed.
-        transactionPresenter.interactor.subtransactionLoader?.let { loader ->
-            loader.scope.cancel(null)
-            loader.expansionState?.expandedIds = emptySet()
+        transactionPresenter.presenterModel.detailsState?.let { store ->
+            store.scope.cancel(null)
+            store.loader?.processingIds = emptySet()
         }
-        transactionPresenter.listContainer = listContainer
+        transactionPresenter.pendingRequest = listContainer
 
         super.onDestroyView()
         // This is cleared after super. Any later use of binding throws IllegalStateException.
@@ -337,7 +341,7 @@ class AccountTransactionsFragment : BaseMvpFragment<TransactionsView, Transactio
                             // The no-results message applies only when there are header rows and a
                             // search or filter is active.
                             if (listContainer!!.position > 0) {
-                                errorMessageId = if (TransactionSearchRules.hasActiveSearch(filter, filterText)) R.string.Transaction_Search_No_Results
+                                errorMessageId = if (TransactionSearchRules.isFilterActive(filter, filterText)) R.string.Transaction_Search_No_Results
                                 else R.string.Transactions_NoTransactions
                             } else
                                 errorMessageId = R.string.Transactions_NoTransactions
@@ -351,7 +355,7 @@ class AccountTransactionsFragment : BaseMvpFragment<TransactionsView, Transactio
                             )
                             adapter.notifyItemRangeInserted(
                                 listContainer!!.position,
-                                adapter.getItems().size
+                                adapter.items.size
                             )
                         }
                     }
@@ -382,7 +386,7 @@ class AccountTransactionsFragment : BaseMvpFragment<TransactionsView, Transactio
         listContainer!!.expanded = more
         // Clearing loading allows the listener to request the next page.
         loadMoreListener.hasMore = more
-        loadMoreListener.loading = false
+        loadMoreListener.isLoading = false
     }
 
 
@@ -435,7 +439,7 @@ class AccountTransactionsFragment : BaseMvpFragment<TransactionsView, Transactio
         listContainer.listener?.let { listener -> layoutManager?.onRestoreInstanceState(listener) }
 
         loadMoreListener.hasMore = listContainer.expanded
-        loadMoreListener.loading = false
+        loadMoreListener.isLoading = false
     }
 
     override fun showTransactionDetails(item: AccountTransactionListItem) {
@@ -494,8 +498,8 @@ class AccountTransactionsFragment : BaseMvpFragment<TransactionsView, Transactio
         val bundle = Bundle()
         bundle.putString("subtransaction_id", subtransactionId)
         bundle.putString("account_id", accountId)
-        // The filter text is carried over only when search is enabled.
-        if (filterText != null && TransactionSearchRules.isSearchEnabled(fragment.lazyFeatureFlags)) {
+        // The filter text is carried over only when the search covers subtransactions.
+        if (filterText != null && TransactionSearchRules.canSearchSubtransactions(fragment.lazyFeatureFlags)) {
             bundle.putString("filter_text", filterText)
         }
         bundle.putSerializable("min_start_date", minStartDate)
@@ -511,7 +515,7 @@ class AccountTransactionsFragment : BaseMvpFragment<TransactionsView, Transactio
     override fun showProgress() {
         listContainer.expanded = false
         loadMoreListener.hasMore = false
-        loadMoreListener.loading = false
+        loadMoreListener.isLoading = false
 
         transactionAdapter?.let { adapter ->
             if (adapter.items.indexOf(listContainer?.source) >= 0)

@@ -49,7 +49,7 @@ class DataUsageOnboardingFragment : PresenterFragment(), ConsentOnboardingView, 
      * Valid only between onCreateView and onDestroyView. Any other access throws
      * IllegalStateException.
      */
-    private val requireBinding: ConsentOnboardingBinding
+    val requireBinding: ConsentOnboardingBinding
         get() = binding ?: throw IllegalStateException()
 
     var listener: CancelDismissCallbacks? = null

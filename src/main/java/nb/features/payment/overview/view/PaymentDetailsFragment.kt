@@ -109,7 +109,7 @@ class PaymentDetailsFragment : HeaderOverlapFragment<PaymentOverviewView, Presen
     private val featureFlags: FeatureFlags = get()
     private var binding: PaymentDetailsBinding? = null
     private var headerBinding: PaymentDetailsHeaderBinding? = null
-    private var adapter: ItemAdapter? = null
+    internal var adapter: ItemAdapter? = null
     private var headerButtons: NccTopHeaderButtonContainer? = null
 
     /**

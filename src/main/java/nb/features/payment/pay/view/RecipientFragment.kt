@@ -253,6 +253,25 @@ class RecipientFragment : BaseMvpFragment<RecipientView, PaymentFormPresenter2>(
         refreshRow(item)
     }
 
+    override fun proceed(account: String?) {
+        if (account != null) {
+            presenter.setAccountNumber(account)
+        }
+        presenter.validateAndSave()
+    }
+
+    /**
+     * The payee number's type is selected, which filters the saved recipients to that type and
+     * shows it on the account row; without a type the form is only scrolled back to the top.
+     */
+    override fun openPayeeSelection(type: BeneficiaryType?, payee: Beneficiary, account: String?, reference: String?) {
+        if (type != null) {
+            presenter.selectPaymentType(type, presenter.selectedBank)
+        } else {
+            scrollToTop()
+        }
+    }
+
     override fun showPaymentTypeMissing(missing: Boolean) {
         paymentTypeMissing = missing
         accountInputItem?.let { refreshRow(it) }

@@ -71,4 +71,13 @@ interface RecipientView : BaseView {
 
     /** Shows (true) or clears (false) the creditor-number error. */
     fun setBackEnabled(enabled: Boolean)
+
+    /** Carries on with [account] as the recipient's account: it is validated and the pick saved. */
+    fun proceed(account: String?)
+
+    /**
+     * Opens the recipient pick for a payee number of [type] (null: the type stays as it is); the
+     * presenter already holds [payee], its [account] and the [reference] typed.
+     */
+    fun openPayeeSelection(type: BeneficiaryType?, payee: Beneficiary, account: String?, reference: String?)
 }

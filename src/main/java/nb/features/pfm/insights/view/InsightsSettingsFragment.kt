@@ -263,6 +263,15 @@ class InsightsSettingsFragment : HeaderOverlapFragment<SharedAccountsView, PfmIn
         (binding ?: throw IllegalStateException()).insightsSettingsWaitView.isVisible = isExpanded
     }
 
+    // The screen has no pull-to-refresh of its own: a refresh shows the same wait view as a load.
+    override fun setRefreshing(isRefreshing: Boolean) {
+        setExpanded(isRefreshing)
+    }
+
+    override fun onCleared() {
+        binding?.insightsSettingsErrorView?.isVisible = false
+    }
+
     override fun getUrl(): String? {
         return null
     }

@@ -17,6 +17,8 @@ import com.cydalia.ncc.NccButton
 import app.tink.bindings.ButtonBarBinding
 import nb.features.tink_common.R as AppResources
 import onboarding.TinkOnboardingListener
+import onboarding.TinkOnboardingViewModel
+import androidx.fragment.app.activityViewModels
 import identity.ActivityDestination
 import app.ui6.ViewClickBinder
 import app.ui.util.EventUtils as FragmentNavigation
@@ -40,6 +42,21 @@ class TinkOnboardingFragment :
         val scope = q0_2.b(this)
         Fr.b_2.a(AppBarViewModel::class, viewModelStore, extras, null, scope, null) as AppBarViewModel
     }
+
+    /** The onboarding step's state, shared with the hosting activity. */
+    val onboardingViewModel: TinkOnboardingViewModel by activityViewModels()
+
+    /** The onboarding state the connect action completes (the activity's [TinkOnboardingViewModel]). */
+    val presenter: TinkOnboardingViewModel
+        get() = onboardingViewModel
+
+    /** Whether this is the consent onboarding, where the Tink consent is asked for before finishing. */
+    val requestConsent: Boolean
+        get() = arguments?.getBoolean("tink_consent_onboarding", false) ?: false
+
+    /** Whether the services offer follows the onboarding (the "tink_onboarding_offer" argument). */
+    val showOffer: Boolean
+        get() = offerEnabled
 
     override fun getCategory(): String? = "/tink/connect-to-other-banks"
 

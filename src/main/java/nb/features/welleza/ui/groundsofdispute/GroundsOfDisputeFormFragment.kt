@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import bindings.GroundsOfDisputeFormBinding
+import com.cydalia.ncc.Banner
 import com.cydalia.ncc.NccButton
 import com.cydalia.ncc.SnackbarBuilder
 import app.welleza.summary.BaseFragment
@@ -53,6 +54,8 @@ class GroundsOfDisputeFormFragment : BaseFragment() {
     CreationExtrasProducer(0, this)
   )
   private lateinit var nccView: SnackbarBuilder
+  /** The error banner on screen, kept so the next error (or its clearing) can dismiss it. */
+  var errorBanner: Banner? = null
   val formResource = lazy(ActionFunction(1, this))
 
   companion object {

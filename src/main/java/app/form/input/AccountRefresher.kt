@@ -1,0 +1,6 @@
+package app.form.input
+
+/** Loads a payment form's accounts and state again. */
+fun interface AccountRefresher {
+    fun refresh()
+}

@@ -1,0 +1,7 @@
+package features
+
+/** Whether a [Feature] is on. */
+enum class FeatureState {
+    ENABLED,
+    DISABLED,
+}

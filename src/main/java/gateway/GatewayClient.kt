@@ -1,0 +1,6 @@
+package gateway
+
+/**
+ * A singleton of the domain service module (app.billing.DispatchLambda 3).
+ */
+class GatewayClient

@@ -1,0 +1,6 @@
+package results
+
+/**
+ * Built anew for each lookup by the result mapping module (app.billing.DispatchLambda 6).
+ */
+class ResultDetails

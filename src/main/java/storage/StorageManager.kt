@@ -1,0 +1,6 @@
+package storage
+
+/**
+ * A singleton of the payment feature's module (app.billing.DispatchLambda 1, which app.payment.di.DiModule builds).
+ */
+class StorageManager

@@ -1,0 +1,6 @@
+package supporthub
+
+/**
+ * Built anew for each lookup by the support module (app.cydalia.internal.SupportDiModule 3).
+ */
+class SupportHub

@@ -1,0 +1,6 @@
+package supportnavigation
+
+/**
+ * Built anew for each lookup by the support module (app.cydalia.internal.SupportDiModule 3, factoryOf).
+ */
+class SupportRouter
