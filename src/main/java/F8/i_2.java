@@ -57,6 +57,15 @@ public abstract class i_2<T> extends Observable<T> {
         return Rx.single(first(defaultItem));
     }
 
+    /**
+     * concatEager over a source of sources (Observable.concatEager of an Iterable): up to
+     * maxConcurrency inner sources run at once, and their items come out source after source.
+     */
+    public final <R> i_2<R> h(int maxConcurrency, int prefetch, boolean tillTheEnd) {
+        Function<T, ObservableSource<R>> identity = source -> (ObservableSource<R>) source;
+        return Rx.observable(concatMapEagerDelayError(identity, tillTheEnd, maxConcurrency, prefetch));
+    }
+
     /** toList */
     public final n_2<java.util.List<T>> B() {
         return Rx.single(toList());

@@ -53,7 +53,7 @@ class MonthlyPaymentLimitViewModel(
   val paymentLimitState: MutableStateFlow<String?> = MutableStateFlow(null)
   val paymentLimitStateFlow: StateFlow<String?> = paymentLimitState.asStateFlow()
 
-  internal val uiState: MutableStateFlow<PaymentLimitUiState> =
+  val uiState: MutableStateFlow<PaymentLimitUiState> =
     MutableStateFlow(PaymentLimitUiState.Content)
   val uiStateFlow: StateFlow<PaymentLimitUiState> = uiState.asStateFlow()
 

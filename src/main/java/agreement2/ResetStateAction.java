@@ -15,8 +15,8 @@ public final class ResetStateAction implements I8.a_2 {
     @Override
     public final void run() {
         AgreementViewModel viewModel = this.viewModel;
-        viewModel.switchInProgress.postValue(Boolean.FALSE);
-        viewModel.switchResult.postValue(new ResultHolder<>(null));
+        viewModel.getSwitchInProgress().postValue(Boolean.FALSE);
+        viewModel.getSwitchResult().postValue(new ResultHolder<>(null));
     }
 
 }

@@ -20,7 +20,7 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
     // refresh again.
     button.removeOnAttachStateChangeListener(this);
     int defaultIndex = StartTextChatBaseButton.DEFAULT_INDEX;
-    ((BralaNoPresenter) otherButton.presenter).refreshChatStatus(false);
+    ((BralaNoPresenter) otherButton.getPresenter()).refreshChatStatus(false);
   }
 
   @Override

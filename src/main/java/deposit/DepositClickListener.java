@@ -17,7 +17,7 @@ import com.cydalia.ncc.SnackbarBuilder;
 
 import databinding.DepositView;
 
-import insights.actionable.InsightActionHandler;
+import insights.actionable.InsightDismissHandler;
 
 import java.math.BigDecimal;
 
@@ -56,7 +56,7 @@ public final class DepositClickListener implements View.OnClickListener {
                     DepositView binding = fragment.requireBinding();
                     LceContainerLayout.ViewState viewState = LceContainerLayout.ViewState.CONTENT;
                     binding.stateLayout.setViewState(viewState);
-                    SnackbarBuilder snackbarBuilder = new SnackbarBuilder(fragment.contentView, 0);
+                    SnackbarBuilder snackbarBuilder = new SnackbarBuilder(fragment.requireView(), 0);
                     snackbarBuilder.setWarningStyle();
                     snackbarBuilder.setMessage(R.string.TorriRex_Bad_Input_Warning);
                     snackbarBuilder.show();
@@ -64,7 +64,7 @@ public final class DepositClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                InsightActionHandler dismissHandler = ((InsightViewHolder) this.target).dismissHandler;
+                InsightDismissHandler dismissHandler = ((InsightViewHolder) this.target).dismissHandler;
                 // With no dismiss handler set, the click does nothing.
                 if (dismissHandler != null) {
                     dismissHandler.invoke(new InsightAction("DISMISS", ((ActionableInsight) this.screen).getId(),

@@ -20,6 +20,6 @@ public final class ExpiredInfoClickListener implements View.OnClickListener {
         // The tap is tracked before the expired products fragment is created.
         ExpiredProductsFragment expiredProductsFragment = new ExpiredProductsFragment();
         InsightsSettingsFragment that = this.fragment;
-        expiredProductsFragment.at(that.getParentFragmentManager(), null);
+        expiredProductsFragment.show(that.getParentFragmentManager(), null);
     }
 }

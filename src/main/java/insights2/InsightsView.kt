@@ -2,6 +2,7 @@ package insights2
 
 import app.insights.model.BudgetItemViewData
 import app.insights.model.InsightsPanelViewData
+import consent3.ConsentItem
 import java.math.BigDecimal
 import mvp.BaseView
 
@@ -12,6 +13,9 @@ import mvp.BaseView
 interface InsightsView : BaseView {
 
     fun showLoading()
+
+    /** Shows the insights consent ([consent]) for the user to accept or decline. */
+    fun showBanner(consent: ConsentItem)
 
     fun showError()
 

@@ -24,7 +24,7 @@ public final class SelectedIndexSetter implements Function1 {
         // The argument must be a Number. Any fraction is dropped by intValue.
         int intValue = ((Number) obj).intValue();
         InsightsFragment that = this.fragment;
-        Iterator it = ((InsightsPresenter) that.getPresenter()).panelItems.iterator();
+        Iterator it = ((InsightsPresenter) that.getPresenter()).getPanelItems().iterator();
         Object item;
         // Finds the first actionable panel in the list
         do {

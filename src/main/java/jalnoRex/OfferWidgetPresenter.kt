@@ -10,7 +10,7 @@ import app.ui.dialogs.Dependencies as OfferInteractor
 import app.offer.fullpage.OfferBannerContract
 
 class OfferWidgetPresenter(
-    private val offerService: OfferInteractor,
+    @JvmField val offerService: OfferInteractor,
     val analytics: OfferTracker,
     val offer: OfferDisplayInfo,
     private val handleOne2OneCTA: OfferCtaPresenter

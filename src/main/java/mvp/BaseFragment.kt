@@ -17,6 +17,10 @@ abstract class BaseFragment<V : BaseView, P : Presenter<V>> : Fragment(), BaseVi
     val presenter: P
         get() = currentPresenter ?: createPresenter().also { currentPresenter = it }
 
+    /** The presenter if it was already created, else null; unlike [presenter] it never creates one. */
+    val createdPresenter: P?
+        get() = currentPresenter
+
     /** Creates the presenter of this fragment; called once per fragment instance. */
     abstract fun createPresenter(): P
 

@@ -22,6 +22,10 @@ class GroundsOfDisputeData(
 
     private var request: Disposable? = null
 
+    /** Set while a print of the receipt is in progress; cleared when the print fails. */
+    @JvmField
+    var isPrinting: Boolean = false
+
     fun load() {
         request?.dispose()
         view.showLoading()

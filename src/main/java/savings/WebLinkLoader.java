@@ -23,11 +23,11 @@ final public class WebLinkLoader implements Callable {
     @Override
     public final Object call() {
         // Opens the investment school page for the user's country, and language in Finland
-        switch(binding.variant.getCountry()) {
+        switch(binding.getVariant().getCountry()) {
             // Language is read only for country 1. Language values other than 1 and 4 open the
             // default page.
             case 1:
-                switch(binding.variant.language) {
+                switch(binding.getVariant().getLanguage()) {
                     case 1:
                         String enUrl = "https://fi.bank.example/en/personal/our-services/savings-investments/sijoituskoulu/";
                         // The third argument is null in every branch.

@@ -1,12 +1,11 @@
 package scheduler;
 
-import errors.ExceptionUtils;
 import hooks.SchedulerHooks;
 import savings.MainLooperHandler;
 
-import app.rx.base.Scheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import android.os.Handler;
 import android.os.Looper;
 
 import java.util.Objects;
@@ -18,13 +17,14 @@ public final class Schedulers {
      * Holds the default scheduler, which is created the first time this class is initialized.
      */
     public static final class MainHolder {
-        public static final HandlerScheduler instance;
+        public static final Scheduler instance;
 
         static {
             Looper mainLooper = Looper.getMainLooper();
             Scheduler scheduler = Schedulers.MAIN_SCHEDULER;
-            // The one-argument constructor makes every message asynchronous.
-            instance = new HandlerScheduler(new Handler(mainLooper));
+            // RxAndroid's handler scheduler on the main looper (the pom serves it); every message is
+            // asynchronous.
+            instance = AndroidSchedulers.from(mainLooper, true);
         }
     }
 
@@ -34,20 +34,20 @@ public final class Schedulers {
         SchedulerCallable schedulerCallable = new SchedulerCallable();
         MainLooperHandler handler = SchedulerHooks.mainThreadInitHook;
         // With no hook installed, the default is used, and a null default is rethrown through
-        // ExceptionUtils.wrap.
+        // W8.e_2.f (RxJava's ExceptionHelper.wrapOrThrow).
         if (handler == null) {
             try {
                 result = MainHolder.instance;
                 Objects.requireNonNull(result, "Scheduler Callable returned null");
             } catch (Throwable e) {
-                throw ExceptionUtils.wrap(e);
+                throw W8.e_2.f(e);
             }
         } else {
             Object created;
             try {
                 created = handler.apply(schedulerCallable);
             } catch (Throwable e) {
-                throw ExceptionUtils.wrap(e);
+                throw W8.e_2.f(e);
             }
             // The hook's result is cast unchecked, so a non-Scheduler fails here with
             // ClassCastException.

@@ -1,17 +1,21 @@
 package semaphore;
 
-import app.budget.select.ActionHandler;
+import coroutine.frame.Symbol;
+
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
 
 public final class SemaphoreKt {
     /**
      * One shared marker instance for the whole process.
      */
-    public static final ActionHandler NO_OWNER = new ActionHandler(8, "NO_OWNER");
+    public static final Symbol NO_OWNER = new Symbol("NO_OWNER");
 
     /**
-     * Each call returns a new holder built with false.
+     * Each call returns a new mutex, not locked (the coroutines library's, as Segments.kt gives
+     * its semaphore).
      */
-    public static final DisposableHolder createSemaphore() {
-        return new DisposableHolder(false);
+    public static final Mutex createSemaphore() {
+        return MutexKt.Mutex(false);
     }
 }

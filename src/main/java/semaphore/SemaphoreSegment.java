@@ -4,11 +4,15 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 
 import kotlin.coroutines.CoroutineContext;
 
-import segments.CacheEntry;
+import kotlinx.coroutines.internal.Segment;
 
-public final class SemaphoreSegment extends CacheEntry<SemaphoreSegment> {
+/**
+ * A segment of the semaphore's waiter queue, on the coroutines library's segment list: its slots
+ * hold waiters, PERMIT, TAKEN, BROKEN or CANCELLED.
+ */
+public final class SemaphoreSegment extends Segment<SemaphoreSegment> {
     /**
-     * The size is read when the class loads, so this length always equals getSegmentSize().
+     * The size is read when the class loads, so this length always equals getNumberOfSlots().
      */
     public final AtomicReferenceArray slots = new AtomicReferenceArray(SemaphoreConstants.segmentSize);
 
@@ -16,13 +20,13 @@ public final class SemaphoreSegment extends CacheEntry<SemaphoreSegment> {
         super(j, semaphoreSegment, i);
     }
 
-    @Override // segments.CacheEntry
-    public final int getSegmentSize() {
+    @Override // kotlinx.coroutines.internal.Segment
+    public final int getNumberOfSlots() {
         return SemaphoreConstants.segmentSize;
     }
 
-    @Override // segments.CacheEntry
-    public final void markCancelled(int i, CoroutineContext coroutineContext) {
+    @Override // kotlinx.coroutines.internal.Segment
+    public final void onCancellation(int i, Throwable cause, CoroutineContext coroutineContext) {
         // Index must be 0 to segmentSize - 1, or the array throws IndexOutOfBoundsException; the
         // slot is marked before onSlotCleaned runs.
         this.slots.set(i, SemaphoreConstants.CANCELLED);

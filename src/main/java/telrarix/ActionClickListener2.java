@@ -60,7 +60,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     LceContainerLayout state = (LceContainerLayout) view2.findViewById(R.id.communication_history_list);
                     state.setViewState(LceContainerLayout.ViewState.CONTENT);
                 }
-                ((MessagesPresenter) f2.presenter).loadMessages();
+                ((MessagesPresenter) f2.getPresenter()).loadMessages();
                 return;
             case 3:
                 NccLinearLayout nccItem = (NccLinearLayout) target;
@@ -76,7 +76,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             default:
                 CatalogProductFragment f3 =(CatalogProductFragment) target;
                 f3.openContactScreen();
-                Analytics.Tracker.trackInteraction(Analytics.tracker, "contact-us",  InteractionEvent.ComponentType.CTA, "Talk with us", null, f3.getTrackingData(), null, 40);
+                Analytics.tracker.trackInteraction("contact-us", InteractionEvent.ComponentType.CTA, null, "Talk with us", null, f3.getTrackingData());
 
                 return;
         }

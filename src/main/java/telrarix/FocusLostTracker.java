@@ -28,7 +28,7 @@ public final class FocusLostTracker implements View.OnFocusChangeListener {
 
                 String textValue = "5";
                 FlowTrackingInteraction flowTrackingInteraction = new FlowTrackingInteraction(parentDomElementId, domElementId, input, textValue, null, null);
-                FlowTracker.trackInteraction(flowTrackingInteraction, null, 12);
+                FlowTracker.trackInteraction(flowTrackingInteraction, null);
 
             }
 

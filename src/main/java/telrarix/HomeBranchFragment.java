@@ -21,7 +21,7 @@ import app.navigation.ActionClickListener;
 import app.owner.BaseFragment;
 import app.prebooking.PreBookedMeetingBranch;
 import app.appbar.FragmentAppBarKt;
-import app.ui.listeners2.ActionDispatchListener;
+import app.ui.listeners2.MultiActionClickListener;
 
 /**
  * Shows the branch passed under "home-branch" as one joined address line, or the error view when
@@ -84,7 +84,7 @@ public class HomeBranchFragment extends BaseFragment implements ScreenInfo {
         errorView = (TelraRixError) view.findViewById(R.id.error_container);
         errorView.getTopButton().setOnClickListener(new ActionClickListener(3, HomeBranchFragment.this));
         homeBranchItem = (NccDoubleTextItem) view.findViewById(R.id.home_branch);
-        (view.findViewById(R.id.call_button)).setOnClickListener(new ActionDispatchListener(3, HomeBranchFragment.this));
+        (view.findViewById(R.id.call_button)).setOnClickListener(new MultiActionClickListener(3, HomeBranchFragment.this));
         return view;
     }
 

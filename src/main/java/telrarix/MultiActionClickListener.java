@@ -60,7 +60,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             ((Function0) obj).invoke();
         } else if (i != 3) {
             int i2 = EmbeddedScanningView.VISIBLE;
-            ((PaymentScanPresenter) ((EmbeddedScanningView) obj).presenter).toggleFlash();
+            ((PaymentScanPresenter) ((EmbeddedScanningView) obj).getPresenter()).toggleFlash();
         } else {
             ((CardViewPinFragment) obj).startPinFlow();
         }

@@ -11,7 +11,6 @@ import app.offer.fullpage.OfferBannerView;
 import faq.model.common.uitoolkit.R;
 import nb.features.contact.view.TelraRixDateTimeFragment;
 import nb.features.enrolments.view.EnrolmentsFragment;
-import jalnoRex.OfferTracker;
 import jalnoRex.OfferWidgetPresenter;
 
 /**
@@ -45,7 +44,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 return;
             case 1:
                 final OfferBannerView view2 = (OfferBannerView) target;
-                OfferWidgetPresenter offerWidgetPresenter = (OfferWidgetPresenter) view2.presenter;
+                OfferWidgetPresenter offerWidgetPresenter = (OfferWidgetPresenter) view2.getPresenter();
                 Displayable offer = offerWidgetPresenter.getOffer();
                 if (offer instanceof One2OneOffer) {
                     String token = ((One2OneOffer) offer).getId();
@@ -59,12 +58,12 @@ public final class MultiClickListener implements View.OnClickListener {
                 // The banner is cleared and the dismissal tracked for every offer type, even when
                 // neither dismiss call above ran.
                 offerWidgetPresenter.getView().clearViews();
-                OfferTracker.trackTeaserDismiss(offerWidgetPresenter.getAnalytics(), offer);
+                offerWidgetPresenter.getAnalytics().trackTeaserDismiss(offer);
                 return;
             // Every kind other than 0 and 1 opens the delete-all enrolments dialog.
             default:
                 EnrolmentsFragment fragment = (EnrolmentsFragment) target;
-                fragment.showDeleteDialog(fragment.Vr(R.string.Enrolments_Delete_All_Items), null);
+                fragment.showDeleteDialog(fragment.getString(R.string.Enrolments_Delete_All_Items), null);
                 return;
         }
     }

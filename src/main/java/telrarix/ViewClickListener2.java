@@ -12,7 +12,6 @@ import app.fragment.BaseMvpFragment;
 import app.loan.invoice.OcrRequest;
 import app.meeting.booking2.BookingDatePresenter;
 import app.ocr.recognition.PaymentScanPresenter;
-import app.payment.form.PaymentFormPresenter;
 import app.payment.ui.PaymentFormFragment;
 import app.payment4.PaymentScannerFragment;
 
@@ -46,11 +45,11 @@ public final class ViewClickListener2 implements View.OnClickListener {
             // action selects the OCR amount type.
             if (activity != null) {
                 Intent intent = new Intent(activity, PaymentSpeedPickerActivity.class);
-                intent.putExtra("extra_payment_speed", ((PaymentFormPresenter) fragment.getPresenter()).paymentSpeed.getValue());
+                intent.putExtra("extra_payment_speed", fragment.getFormPresenter().getPayment().getSpeed());
                 fragment.scannerLauncher.launch(intent);
             }
         } else {
-            ((PaymentScanPresenter) ((PaymentScannerFragment) this.target).getPresenter()).selectOcrType(OcrRequest.OcrType.OCR_AMOUNT);
+            ((PaymentScanPresenter) ((PaymentScannerFragment) this.target).getPresenter()).resetField(OcrRequest.OcrType.OCR_AMOUNT);
         }
     }
 }

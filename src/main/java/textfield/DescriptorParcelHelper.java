@@ -34,7 +34,10 @@ public final class DescriptorParcelHelper implements DoubleTransform, ThrowingFu
 
     @Override
     public Object apply(Object obj) {
-        return ((PersonalizationSettings) obj).getResult().getWidgetGroups().getWidgetElements();
+        // The product orders of the home view (product_display_groups.mobile_home_view): its only
+        // caller, PersonalizationSettingsRepository.buildSettingsStream, filters and maps them as
+        // ProductOrder into widget entries.
+        return ((PersonalizationSettings) obj).getResult().getProductDisplayGroups().getMobileHomeView();
     }
 
     @Override

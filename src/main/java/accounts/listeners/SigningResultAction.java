@@ -1,10 +1,10 @@
 package accounts.listeners;
 
-import Q0.n0_2;
+import androidx.compose.runtime.MutableState;
 
 import androidx.lifecycle.ViewModelKt;
 
-import j9.t0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -35,15 +35,15 @@ public final class SigningResultAction implements Function0 {
         // payload.
         switch (this.kind) {
             case 0: {
-                h.a_2 activityResult = (h.a_2) payload;
+                androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) payload;
                 // Both values are null when the result carries no intent.
-                String signingId = activityResult.b != null ? activityResult.b.getStringExtra("code") : null;
-                String errorCode = activityResult.b != null ? SigningActivity.SigningIntents.getErrorCode(activityResult.b) : null;
+                String signingId = activityResult.getData() != null ? activityResult.getData().getStringExtra("code") : null;
+                String errorCode = activityResult.getData() != null ? SigningActivity.SigningIntents.INSTANCE.getErrorCode(activityResult.getData()) : null;
                 MonthlyPaymentLimitViewModel viewModel = ((AccountPaymentLimitFragment) target).getViewModel();
-                t0_2 _uiState = viewModel._uiState;
+                MutableStateFlow<MonthlyPaymentLimitViewModel.PaymentLimitUiState> _uiState = viewModel.getUiState();
                 // As Android result codes, -1 is RESULT_OK and 0 RESULT_CANCELED. Any code other
                 // than -1, 0 or 1 leaves the state unchanged.
-                switch (activityResult.a) {
+                switch (activityResult.getResultCode()) {
                     case -1:
                         if (signingId != null) {
                             Object oldValue;
@@ -55,34 +55,34 @@ public final class SigningResultAction implements Function0 {
                                 MonthlyPaymentLimitViewModel.PaymentLimitUiState uiState = (MonthlyPaymentLimitViewModel.PaymentLimitUiState) oldValue;
                                 // The previous signing id carries over only from a LoadingState;
                                 // any other state contributes an empty string.
-                                previousSigningId = (uiState instanceof MonthlyPaymentLimitViewModel.PaymentLimitUiState.LoadingState) ? ((MonthlyPaymentLimitViewModel.PaymentLimitUiState.LoadingState) uiState).signingId : "";
-                            } while (!_uiState.d(oldValue, new MonthlyPaymentLimitViewModel.PaymentLimitUiState.LoadingState(previousSigningId, signingId)));
+                                previousSigningId = (uiState instanceof MonthlyPaymentLimitViewModel.PaymentLimitUiState.Loading) ? ((MonthlyPaymentLimitViewModel.PaymentLimitUiState.Loading) uiState).getSigningId() : "";
+                            } while (!_uiState.compareAndSet((MonthlyPaymentLimitViewModel.PaymentLimitUiState) oldValue, new MonthlyPaymentLimitViewModel.PaymentLimitUiState.Loading(previousSigningId, signingId)));
                             // Started only after the state already holds the new signing id.
-                            viewModel.signingJob = g9.g_2.c(ViewModelKt.getViewModelScope(viewModel), viewModel.ioDispatcher, null, new UpdatePaymentLimitAction(viewModel, null), 2);
+                            viewModel.setSigningJob(g9.g_2.c(ViewModelKt.getViewModelScope(viewModel), viewModel.getIoDispatcher(), null, (scope, continuation) -> new UpdatePaymentLimitAction(viewModel).invoke(continuation), 2));
                         } else {
                             // Success without a signing code is shown as a general error.
                             Object oldValue;
                             do {
                                 oldValue = _uiState.getValue();
-                            } while (!_uiState.d(oldValue, new MonthlyPaymentLimitViewModel.PaymentLimitUiState.ErrorState(2, Integer.valueOf(R.string.error_general))));
+                            } while (!_uiState.compareAndSet((MonthlyPaymentLimitViewModel.PaymentLimitUiState) oldValue, new MonthlyPaymentLimitViewModel.PaymentLimitUiState.Error(Integer.valueOf(R.string.error_general), null)));
                         }
                         break;
                     case 0:
                         Object oldValue;
                         do {
                             oldValue = _uiState.getValue();
-                        } while (!_uiState.d(oldValue, new MonthlyPaymentLimitViewModel.PaymentLimitUiState.ErrorState(2, Integer.valueOf(R.string.error_sign_user_cancel))));
+                        } while (!_uiState.compareAndSet((MonthlyPaymentLimitViewModel.PaymentLimitUiState) oldValue, new MonthlyPaymentLimitViewModel.PaymentLimitUiState.Error(Integer.valueOf(R.string.error_sign_user_cancel), null)));
                         break;
                     case 1:
                         do {
                             oldValue = _uiState.getValue();
-                        } while (!_uiState.d(oldValue, new MonthlyPaymentLimitViewModel.PaymentLimitUiState.ErrorState(errorCode, Integer.valueOf(R.string.error_general))));
+                        } while (!_uiState.compareAndSet((MonthlyPaymentLimitViewModel.PaymentLimitUiState) oldValue, new MonthlyPaymentLimitViewModel.PaymentLimitUiState.Error(Integer.valueOf(R.string.error_general), errorCode)));
                         break;
                 }
                 return Unit.INSTANCE;
             }
             default:
-                ((n0_2) target).setValue(Boolean.FALSE);
+                ((MutableState<Boolean>) target).setValue(Boolean.FALSE);
                 ((Function0) payload).invoke();
                 return Unit.INSTANCE;
         }

@@ -16,12 +16,12 @@ public final class BooleanPairEmitter<T> implements FlowCollector {
     @Override // flow.FlowCollector
     public final Object emit(Object obj, Continuation continuation) {
         // Each emitted value must be a Pair of non-null Booleans, or unboxing throws. Both values
-        // reach setFlags in the order they sit in the pair.
+        // reach updateButtons in the order they sit in the pair.
         Pair pair = (Pair) obj;
         boolean booleanValue = ((Boolean) pair.component1()).booleanValue();
         boolean booleanValue2 = ((Boolean) pair.component2()).booleanValue();
         WidgetGroupsViewModel widgetGroupsViewModel = this.presenter;
-        widgetGroupsViewModel.getView().setFlags(booleanValue, booleanValue2);
+        widgetGroupsViewModel.getView().updateButtons(booleanValue, booleanValue2);
         return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import app.guidance.GuidanceType;
 import app.insights.InsightsPresenter;
 import mvp.BasePresenter;
 import app.navigation3.AcceptanceChecker;
-import app.receipt.PrintReceiptPresenter;
+import presenter.GroundsOfDisputeData;
 import func.throwing.ThrowingRunnable;
 import insights2.InsightsView;
 import nb.common.config.AppVariant;
@@ -38,7 +38,7 @@ public final class TaskRunnable implements ThrowingRunnable {
                 return;
             case 1:
                 Analytics.tracker.logException(null, "print_receipt_error", "account has null or empty owner", null, null);
-                PrintReceiptPresenter printReceiptPresenter = (PrintReceiptPresenter) this.presenter;
+                GroundsOfDisputeData printReceiptPresenter = (GroundsOfDisputeData) this.presenter;
                 // Clears the printing flag before the error is shown, so the presenter no longer
                 // counts a print as in progress.
                 printReceiptPresenter.isPrinting = false;

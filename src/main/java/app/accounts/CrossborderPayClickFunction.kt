@@ -25,3 +25,19 @@ internal val trackNegativeResponse: RatePromptManager.() -> Unit = {
     event.put(AnalyticsKey.WA_EVENT_TEMPLATE, "AppRate")
     Analytics.trackInteraction("/native-rate-prompt", ComponentType.BUTTON, "native-rate-prompt-no", customData = event)
 }
+
+/**
+ * The function references above as one callback: [kind] 0 is [onCrossborderPayClicked] on a
+ * [ProductPresenter], 1 is [navigateToCreateBudget] on an [InsightsPresenter] and 2 is
+ * [trackNegativeResponse] (the native rate prompt's "not now") on a [RatePromptManager];
+ * [receiver] must be of that type.
+ */
+class CrossborderPayClickFunction(@JvmField val kind: Int, @JvmField val receiver: Any?) : () -> Unit {
+    override fun invoke() {
+        when (kind) {
+            0 -> onCrossborderPayClicked(receiver as ProductPresenter)
+            1 -> navigateToCreateBudget(receiver as InsightsPresenter)
+            else -> trackNegativeResponse(receiver as RatePromptManager)
+        }
+    }
+}

@@ -92,7 +92,7 @@ class CrossBorderSummaryFragment : HeaderOverlapFragment<PaymentFormView, Paymen
         // react to taps.
         binding.termsInfoNote.findViewById<TextView>(NccR.id.primary_text)
             .movementMethod = LinkMovementMethod.getInstance()
-        (presenter as PaymentFormPresenter).stringProvider = ResourceStringProvider(resources)
+        (presenter as PaymentFormPresenter).setStringProvider(ResourceStringProvider(resources))
         // Presenter state is rebuilt only when both parcelables were saved, which
         // onSaveInstanceState does under these same keys.
         if (savedInstanceState != null) {

@@ -96,6 +96,9 @@ class CrossborderPaymentInfoFragment : HeaderOverlapFragment<CrossBorderPaymentV
      */
     val binding: PaymentFormBinding get() = _binding ?: throw IllegalStateException()
 
+    /** The binding while the view exists, else null; what delayed callbacks read. */
+    val bindingOrNull: PaymentFormBinding? get() = _binding
+
     private lateinit var sentAmountTextWatcher: AmountTextWatcher
     private lateinit var receivedAmountTextWatcher: AmountTextWatcher
 

@@ -21,11 +21,11 @@ public final class CurrencySelectedCallback implements Function0 {
 
    @Override
    public final Object invoke() {
-      Analytics.Tracker.trackInteraction$default(Analytics.tracker, "currency-from-the-list", InteractionEvent.ComponentType.SELECTOR, null, null, null, null, 56);
+      Analytics.tracker.trackInteraction("currency-from-the-list", InteractionEvent.ComponentType.SELECTOR, null, "", null, null);
       Bundle result = new Bundle();
-      result.putString("result_crossborder_item_key", this.item.currencyCode);
+      result.putString("result_crossborder_item_key", this.item.currency);
       result.putSerializable("result_crossborder_type_key", PaymentCodeType.CURRENCY);
-      this.fragment.Tr().i0(result, "request_crossborder_key");
+      this.fragment.getParentFragmentManager().setFragmentResult("request_crossborder_key", result);
       return Unit.INSTANCE;
    }
 }

@@ -14,7 +14,7 @@ public final class LoadingStateRunnable implements Runnable {
 
    @Override
    public final void run() {
-      PaymentFormBinding binding = this.fragment.binding;
+      PaymentFormBinding binding = this.fragment.getBindingOrNull();
       if (binding != null) {
          LceContainerLayout container = binding.lceContainer;
          if (container != null) {

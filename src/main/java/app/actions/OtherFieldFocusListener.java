@@ -14,6 +14,6 @@ public final class OtherFieldFocusListener implements View.OnFocusChangeListener
    @Override
    public final void onFocusChange(View view, boolean hasFocus) {
       CrossborderPaymentInfoFragment fragment = this.fragment;
-      ((CrossBorderPaymentPresenter2)fragment.getPresenter()).onAmountChanged(fragment.getBinding().inputFieldThree.getTextString(), hasFocus, false);
+      ((CrossBorderPaymentPresenter2)fragment.getPresenter()).onAmountChanged(fragment.getBinding().receivedAmountInputfield.getTextString(), hasFocus, false);
    }
 }

@@ -14,6 +14,6 @@ public final class TextFieldFocusListener implements View.OnFocusChangeListener 
    @Override
    public final void onFocusChange(View view, boolean hasFocus) {
       CrossborderPaymentInfoFragment fragment = this.fragment;
-      ((CrossBorderPaymentPresenter2)fragment.getPresenter()).onAmountChanged(fragment.getBinding().inputFieldFour.getTextString(), hasFocus, true);
+      ((CrossBorderPaymentPresenter2)fragment.getPresenter()).onAmountChanged(fragment.getBinding().sentAmountEditfield.getTextString(), hasFocus, true);
    }
 }

@@ -21,7 +21,7 @@ public final class RetryRunnable implements I8.a_2 {
     public final void run() {
         switch (kind) {
             case 0:
-                ((AddAgreementPresenter) this.owner).getView().showContent();
+                ((AddAgreementPresenter) this.owner).getView().finishWithResult();
                 return;
             default:
                 ((CardBlockPresenter) this.owner).getView().setLoading(false);

@@ -28,22 +28,22 @@ public final class ViewActionRunnable implements I8.a_2 {
             case 1:
                 OnboardingManager manager = (OnboardingManager) this.target;
                 G8.a_2 compositeDisposable = manager.getSubscription();
-                // A second run skips e() because the field is nulled below; rxBus.j still runs
+                // A second run skips e() because the field is nulled below; rxBus.unregister still runs
                 // every time.
                 if (compositeDisposable != null) {
                     compositeDisposable.e();
                 }
                 manager.setSubscription(null);
-                manager.getRxBus().j(manager);
+                manager.getRxBus().unregister(manager);
                 return;
             case 2:
                 ((KycPresenter) this.target).getView().setLoading(false);
                 return;
             default:
                 CrossBorderPaymentPresenter2 presenter = (CrossBorderPaymentPresenter2) this.target;
-                // The ownTransfer toggle is reapplied before the submitting state is cleared.
-                presenter.onOwnTransferToggled(presenter.getPaymentData().ownTransfer);
-                presenter.getView().setSubmitting(false);
+                // The ownTransfer toggle is reapplied before the bank lookup's loading is cleared.
+                presenter.onOwnTransferToggled(presenter.getPaymentData().getTransferToOwnAccount());
+                presenter.getView().showBankLoading(false);
                 return;
         }
     }

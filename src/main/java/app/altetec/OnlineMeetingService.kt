@@ -9,6 +9,9 @@ interface OnlineMeetingService {
     /** Whether a meeting is in progress now. */
     fun isMeetingOngoing(): Boolean
 
+    /** Ends the meeting that is going on (if any) and then tells [callback] it has stopped. */
+    fun execute(callback: Callback)
+
     /** Told when the meeting or its player is stopped. */
     interface Callback {
         fun onStop()

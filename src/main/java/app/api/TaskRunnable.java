@@ -9,6 +9,7 @@ import app.payment6.PaymentCompleteEvent;
 import app.payments.accounts.ProductCategory;
 import app.product.ProductService;
 import app.product.events.ProductsUpdatedEvent;
+import app.session2.ServerClock;
 import app.solo.migration.OnboardingServiceStatus;
 
 import func.throwing.ThrowingRunnable;
@@ -48,7 +49,7 @@ public final class TaskRunnable implements ThrowingRunnable {
                 OnboardingServiceStatus onboardingServiceStatus = onboardingManager.getResult();
                 // With no service status there is nothing to timestamp, so nothing happens.
                 if (onboardingServiceStatus != null) {
-                    onboardingServiceStatus.updatedAt = onboardingManager.clock.now();
+                    onboardingServiceStatus.setUpdatedAt(ServerClock.serverTime());
                     return;
                 }
                 return;

@@ -13,7 +13,7 @@ import chatview.TextChatView
 import nb.features.textchat.TextChatBackgroundService
 
 class BralaNoPresenter(
-    private val onlineMeetingService: OnlineMeetingService,
+    @JvmField val onlineMeetingService: OnlineMeetingService,
     private val chatEntranceId: String,
     private val chatStatusFetcher: ChatAvailabilityChecker,
     private val chatLauncher: BrowserLauncher
@@ -22,10 +22,10 @@ class BralaNoPresenter(
     private val disposables = SubscriptionBag()
 
     private var sessionId: String? = null
-    private var pendingSessionId: String? = null
+    @JvmField var pendingSessionId: String? = null
 
     private var statusSubscription: SubscriptionHandle? = null
-    private var waitingTime: Long = -1L
+    @JvmField var waitingTime: Long = -1L
     var inQueue: Boolean = false
 
     /**

@@ -2,6 +2,8 @@ package app.bralano;
 
 import app.altetec.OnlineMeetingService;
 
+import session.MeetingSession;
+
 public final class PlayerStopAction implements OnlineMeetingService.Callback {
     public final BralaNoPresenter owner;
 
@@ -11,9 +13,12 @@ public final class PlayerStopAction implements OnlineMeetingService.Callback {
 
     @Override // app.altetec.OnlineMeetingService.Callback
     public final void onStop() {
-        // setActive(true) always runs before stop(), so stop() sees the service as active.
+        // The meeting has ended for the chat, so the chat lets go of the meeting service: the
+        // presenter's meeting service is the meeting session (OnlineMeetingSession), whose stop()
+        // unbinds it.
         BralaNoPresenter bralaNoPresenter = this.owner;
-        bralaNoPresenter.service.setActive(true);
-        bralaNoPresenter.service.stop();
+        if (bralaNoPresenter.onlineMeetingService instanceof MeetingSession) {
+            ((MeetingSession) bralaNoPresenter.onlineMeetingService).stop();
+        }
     }
 }

@@ -2,7 +2,6 @@ package app.button;
 
 import androidx.compose.runtime.Composer;
 
-import app.ui.callbacks.SwitchAction;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -10,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 
 public final class ButtonContentInvoker implements Function2 {
 
-    public final WarningDialog state;
+    public final BankCallWarningDialog state;
 
     @Override
     public final Object invoke(Object composerObj, Object changedObj) {
@@ -24,24 +23,28 @@ public final class ButtonContentInvoker implements Function2 {
                     break;
                 }
             default:
-                final WarningDialog warningDialog = this.state;
+                final BankCallWarningDialog warningDialog = this.state;
                 composer.startReplaceGroup(5004770);
                 boolean changed = composer.changedInstance(warningDialog);
                 Object value = composer.rememberedValue();
                 // A new SwitchAction is built only when changedInstance reports warningDialog changed or
                 // rememberedValue returns Composer.Empty. Otherwise the stored one is reused.
                 if (changed || value == Composer.Companion.getEmpty()) {
-                    value = new SwitchAction(17, warningDialog);
+                    // The close action is the dialog's dismiss, as BankCallWarningDialog passes ::dismiss.
+                    value = (Function0<Unit>) () -> {
+                        warningDialog.dismiss();
+                        return Unit.INSTANCE;
+                    };
                     composer.updateRememberedValue(value);
                 }
                 composer.endReplaceGroup();
-                WarningKt.WarningContent((Function0) value, composer, 0);
+                BankCallWarningKt.BankCallWarningContent((Function0) value, composer, 0);
                 break;
         }
         return Unit.INSTANCE;
     }
 
-    public ButtonContentInvoker(WarningDialog state) {
+    public ButtonContentInvoker(BankCallWarningDialog state) {
         this.state = state;
     }
 }

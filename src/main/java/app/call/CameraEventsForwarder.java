@@ -10,13 +10,13 @@ public final class CameraEventsForwarder implements CameraVideoCapturer.CameraEv
     @Override
     public final void onCameraDisconnected() {
         // Clearing capturing lets CameraStartRunnable start capture again.
-        this.owner.capturing = false;
+        this.owner.setCapturing(false);
         PeerConnectionClient.postConnectionState(owner, false);
     }
 
     @Override
     public final void onCameraFreezed(String message) {
-        this.owner.capturing = false;
+        this.owner.setCapturing(false);
         PeerConnectionClient.postConnectionState(owner, false);
     }
 
@@ -32,13 +32,13 @@ public final class CameraEventsForwarder implements CameraVideoCapturer.CameraEv
 
     @Override
     public final void onCameraClosed() {
-        this.owner.capturing = false;
+        this.owner.setCapturing(false);
         PeerConnectionClient.postConnectionState(this.owner, false);
     }
 
     @Override
     public final void onCameraError(String message) {
-        this.owner.capturing = false;
+        this.owner.setCapturing(false);
         PeerConnectionClient.postConnectionState(this.owner, false);
     }
 

@@ -11,13 +11,13 @@ public final class CameraStartRunnable implements Runnable {
     public final void run() {
         PeerConnectionClient peerConnectionClient = this.owner;
         if(peerConnectionClient.getCapturer() != null && !peerConnectionClient.getCapturing()) {
-            if(this.owner.localVideoTrack != null) {
-                this.owner.localVideoTrack.setEnabled(true);
+            if(this.owner.getLocalVideoTrack() != null) {
+                this.owner.getLocalVideoTrack().setEnabled(true);
             }
 
             // Requests 1280x720 at 30 frames per second.
-            this.owner.capturer.startCapture(1280, 720, 30);
-            this.owner.capturing = true;
+            this.owner.getCapturer().startCapture(1280, 720, 30);
+            this.owner.setCapturing(true);
         }
 
     }

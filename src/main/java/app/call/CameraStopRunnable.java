@@ -9,15 +9,15 @@ public final class CameraStopRunnable implements Runnable {
     @Override
     public final void run() {
         PeerConnectionClient peerConnectionClient = this.owner;
-        if(peerConnectionClient.capturer != null && peerConnectionClient.capturing) {
+        if(peerConnectionClient.getCapturer() != null && peerConnectionClient.getCapturing()) {
             try {
-                peerConnectionClient.capturer.stopCapture();
+                peerConnectionClient.getCapturer().stopCapture();
             } catch (InterruptedException e) {
             }
 
-            this.owner.capturing = false;
-            if(this.owner.localVideoTrack != null) {
-                this.owner.localVideoTrack.setEnabled(false);
+            this.owner.setCapturing(false);
+            if(this.owner.getLocalVideoTrack() != null) {
+                this.owner.getLocalVideoTrack().setEnabled(false);
             }
         }
 

@@ -130,6 +130,12 @@ class PeerConnectionClient(val renderer: CallVideoRenderer, val iceServers: Arra
             if (client.packHandler == null) return
             Handler(Looper.getMainLooper()).post(ConnectionStateRunnable(client, muted))
         }
+
+        /** Reports the camera connected or not to the meeting service, as [postMuteState] does. */
+        @JvmStatic
+        fun postConnectionState(client: PeerConnectionClient, connected: Boolean) {
+            postMuteState(client, connected)
+        }
     }
 
     var factory: PeerConnectionFactory? = null

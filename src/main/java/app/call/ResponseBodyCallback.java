@@ -1,6 +1,6 @@
 package app.call;
 
-import buffer.AccountSelector;
+import okio.BufferedSource;
 
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -34,7 +34,7 @@ public final class ResponseBodyCallback implements okhttp3.Callback {
             throw new IOException(MainLooperHandler.appendLong("Cannot buffer entire body for content length: ", length));
         } else {
 
-            AccountSelector source = body.source();
+            BufferedSource source = body.source();
             // The source is closed on both paths. On failure the original exception is rethrown
             // after closing.
             try {

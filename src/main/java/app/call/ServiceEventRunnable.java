@@ -13,13 +13,13 @@ import nb.features.onlinemeeting.ServiceRef;
  */
 public final class ServiceEventRunnable  implements Runnable {
 
-    public final PeerConnectionClient.Owner owner;
+    public final PeerConnectionClient owner;
     public final double value;
     public final long time;
 
     @Override
     public final void run() {
-        ServiceRef ref = owner.outer.serviceRef;
+        ServiceRef ref = owner.getServiceRef();
         if(ref != null) {
             final OnlineMeetingBackgroundService svc = ref.outer;
             RxBus bus = svc.bus;
@@ -31,7 +31,7 @@ public final class ServiceEventRunnable  implements Runnable {
         }
     }
 
-    public ServiceEventRunnable( PeerConnectionClient.Owner owner,
+    public ServiceEventRunnable( PeerConnectionClient owner,
             double value, long time, long otherTime) {
         this.owner = owner;
         this.value = value;

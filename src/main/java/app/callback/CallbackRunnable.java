@@ -29,13 +29,13 @@ public final class CallbackRunnable implements ThrowingRunnable {
             case 0:
                 SimilarTransactionsViewModel viewModel = (SimilarTransactionsViewModel) this.target;
                 // Invalidation runs before the Finish state is published.
-                viewModel.pfmService.invalidate();
-                viewModel.state.setValue(SimilarTransactionsState.Finish.INSTANCE);
+                viewModel.getPfmService().invalidate();
+                viewModel.getState().setValue(SimilarTransactionsState.Finish.INSTANCE);
                 return;
             default:
                 InsightsPresenter insightsPresenter = (InsightsPresenter) this.target;
                 InsightsView view = insightsPresenter.getView();
-                Iterator it = insightsPresenter.panelItems.iterator();
+                Iterator it = insightsPresenter.getPanelItems().iterator();
                 // Index of the first expenses panel item, or -1 when there is none.
                 int i = 0;
                 while (true) {

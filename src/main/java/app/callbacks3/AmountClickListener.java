@@ -29,10 +29,10 @@ public final class AmountClickListener implements View.OnClickListener {
         if (input.getInput().hasFocus()) {
             input.clearInputFocus();
         }
-        BigDecimal amount = amountField.amount;
-        String currency = amountField.currency;
-        // The constructor takes currency first, then amount.
-        AmountAndCurrency amountAndCurrency = new AmountAndCurrency(currency, amount);
+        BigDecimal amount = amountField.getAmount();
+        String currency = amountField.getCurrency();
+        // The constructor takes amount first, then currency.
+        AmountAndCurrency amountAndCurrency = new AmountAndCurrency(amount, currency);
         onAmountConfirmed.invoke(amountAndCurrency);
     }
 }

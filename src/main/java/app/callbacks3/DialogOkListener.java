@@ -16,7 +16,7 @@ public final class DialogOkListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface _dialogInterface, int _int) {
         // The callback is read at click time, not at construction. If it is null, the click does
         // nothing.
-        SecondaryActionInvoker callback = fragment.progressCallback;
+        SecondaryActionInvoker callback = fragment.getProgressCallback();
         if (callback != null) callback.invoke();
     }
 }

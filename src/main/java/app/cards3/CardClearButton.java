@@ -6,10 +6,10 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 import compose.theme.Dimens;
-import graphics.Painter;
+import androidx.compose.ui.graphics.painter.Painter;
 import material.IconButton;
 import androidx.compose.ui.Modifier;
-import painting.PainterResources;
+import androidx.compose.ui.res.PainterResources_androidKt;
 import app.compose.text.ComposeStrings;
 import androidx.compose.foundation.b_2;
 import androidx.compose.foundation.layout.f_2;
@@ -49,7 +49,7 @@ public final class CardClearButton implements Function2 {
             }
             // When the condition is false nothing is emitted, so the icon's space is not reserved.
             if (i == 1) {
-                final Painter paintersPainterA = PainterResources.painterResource(R.drawable.ncc_close, composer, 0);
+                final Painter paintersPainterA = PainterResources_androidKt.painterResource(R.drawable.ncc_close, composer, 0);
                 final String strF = ComposeStrings.stringResource(faq.model.common.uitoolkit.R.string.G_Clear, composer);
                 final Modifier modifier = f_2.j(Modifier.Companion, Dimens.getIconSize());
                 composer.startReplaceGroup(5004770);
@@ -63,7 +63,7 @@ public final class CardClearButton implements Function2 {
                 }
                 final Function0 function0 = (Function0) objW;
                 composer.endReplaceGroup();
-                IconButton.icon(paintersPainterA, strF, b_2.c(modifier, false, null, null, function0, 7), 0L, composer, 0, 8);
+                IconButton.render(paintersPainterA, strF, b_2.c(modifier, false, null, null, function0, 7), 0L, composer, 0, 8);
             } else if (i != 0) {
                 throw new NoWhenBranchMatchedException();
             }

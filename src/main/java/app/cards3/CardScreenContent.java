@@ -7,7 +7,7 @@ import app.ui.button.StateHolder;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.saveable.SaverKt;
-import lambdas.SaveLambda;
+import app.di2.ServiceDefinitions2;
 import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.saveable.RememberSaveableKt;
 import androidx.compose.runtime.saveable.Saver;
@@ -56,7 +56,7 @@ public final class CardScreenContent implements Function2 {
                     initial = true;
                 }
                 Object[] inputs = {initial};
-                SaveLambda save = new SaveLambda((byte) 0, 1);
+                ServiceDefinitions2 save = new ServiceDefinitions2((byte) 0, 1);
                 Function1 restore = (Function1<Boolean, StateHolder>) restored -> new StateHolder(false, restored);
                 Saver defaultSaver = SaverKt.autoSaver();
                 Saver saver = SaverKt.Saver(save, restore);

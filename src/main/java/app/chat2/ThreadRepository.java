@@ -11,7 +11,6 @@ import S8.y_2;
 import app.cache.CacheUpdater;
 import app.callbacks.MultiCallback;
 import app.common.features.ServiceType;
-import app.core.CompletionHandler;
 import app.filters.ListItem;
 import app.mappers.MessageFormatter;
 import app.mappers.Strings;

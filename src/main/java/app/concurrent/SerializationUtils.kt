@@ -15,6 +15,7 @@ object SerializationUtils {
    * the modifier's size. R8 had inlined the library's body here; that copy is in
    * SerializationUtilsLibraryArms.kt.
    */
+  @JvmStatic
   fun renderContent(composer: androidx.compose.runtime.Composer, modifier: androidx.compose.ui.Modifier) {
     val content: @Composable () -> Unit = { Spacer(modifier) }
     @Suppress("UNCHECKED_CAST")

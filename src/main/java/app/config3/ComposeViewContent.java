@@ -13,7 +13,6 @@ import androidx.compose.ui.platform.ComposeView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import kotlin.reflect.KFunction;
 
 public final class ComposeViewContent implements Function2 {
 
@@ -55,7 +54,7 @@ public final class ComposeViewContent implements Function2 {
             ((Composer) $composer).updateRememberedValue(obj2);
         }
         ((Composer) $composer).endReplaceGroup();
-        Function0 function02 = (Function0) ((KFunction) obj2);
+        Function0 function02 = (Function0) obj2;
         ((Composer) $composer).startReplaceGroup(5004770);
         boolean y2 = ((Composer) $composer).changedInstance(this.store);
         Object obj3 = ((Composer) $composer).rememberedValue();
@@ -64,7 +63,7 @@ public final class ComposeViewContent implements Function2 {
             ((Composer) $composer).updateRememberedValue(obj3);
         }
         ((Composer) $composer).endReplaceGroup();
-        RatePromptSheetKt.RatePromptSheet(objF02, function02, (Function0) ((KFunction) obj3), null, (Composer) $composer, 0);
+        RatePromptSheetKt.RatePromptSheet(objF02, function02, (Function0) obj3, null, (Composer) $composer, 0, 8);
         return Unit.INSTANCE;
     }
 }

@@ -44,6 +44,14 @@ internal class RatePromptManager(
     rxBus.register(this)
   }
 
+  /**
+   * The native prompt's sheet was closed (after either answer): the time is stored, so the next
+   * native prompt waits out the remote-config number of days.
+   */
+  fun onSheetClosed() {
+    preferences.edit { putLong(KEY_NATIVE_SHOWN_DATE, ServerClock.serverZonedTime().toInstant().toEpochMilli()) }
+  }
+
   @Subscribe fun onActivityEvent(event: HomeScreenShownEvent) {
     val activity = event.currentActivity
     if (activity.isFinishing) {

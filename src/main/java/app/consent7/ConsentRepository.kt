@@ -62,6 +62,9 @@ class ConsentRepository(
         return value
     }
 
+    /** The consent of [category], fetched fresh (the cache is neither read nor filled). */
+    fun getConsent(category: String): rx.Single<ConsentItem> = consentsApi.getCategoryConsent(consentsPath, category)
+
     override fun fetch(
         category: String,
         status: Acceptance

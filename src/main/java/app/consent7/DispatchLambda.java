@@ -37,16 +37,16 @@ public final class DispatchLambda implements Function0 {
                 ConsentRepository consentRepository = (ConsentRepository) this.target;
                 // Fetches the consent for the argument string under the repository's path; the
                 // same source is passed twice to the zip helper.
-                n_2<ConsentItem> consent = consentRepository.consentsApi.getConsent(consentRepository.consentsPath, (String) this.argument);
+                io.reactivex.rxjava3.core.Single<ConsentItem> consent = consentRepository.getConsent((String) this.argument);
                 return RxHelpers.createZipWithTag(consent, consent, E8.b_2.a(), "observeOn(...)");
             case 1:
                 ((Function1) this.target).invoke((String) this.argument);
                 return Unit.INSTANCE;
             case 2:
                 AccountProductListOverviewFragment accountProductListOverviewFragment = (AccountProductListOverviewFragment) this.target;
-                // The fragment is passed as well as the clicked item, with its class name as the
-                // tag.
-                accountProductListOverviewFragment.getPresenter().onItemClicked((Displayable) this.argument, accountProductListOverviewFragment, "AccountProductListOverviewFragment");
+                // The clicked offer goes through the screen's own offer click: the view model is told
+                // and the offer page opens (this screen is no OfferCtaView).
+                accountProductListOverviewFragment.onOfferClick((Displayable) this.argument);
                 return Unit.INSTANCE;
             // Any kind other than 0 to 2 is treated as a card-type callback, so the argument must
             // be a CardType.

@@ -46,7 +46,7 @@ class PaymentFormPresenter(
      * Must be set through setStringProvider before loadPayment, which reads it straight away;
      * otherwise the lateinit access throws.
      */
-    lateinit var stringProvider: ResourceStringProvider
+    private lateinit var stringProvider: ResourceStringProvider
 
     fun openProductDescription() {
         Analytics.tracker.trackInteraction("open-product-description", InteractionEvent.ComponentType.LINK, null)

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import app.actions.ActionCallback
 import app.actions.LambdaDispatcher
 import app.actions.ZeroArgActionDispatcher
-import app.cache.CacheWrapper
+import app.account2.UaRegistration
 import app.cards4.WalletCardViewModel
 import app.common.bus.RxBus
 import app.common.features.FeatureFlags
@@ -14,25 +14,31 @@ import app.common.features.UrlConfig
 import app.common.text.TransitionCallbacks
 import app.consent4.ConsentDependencies
 import app.crypto.ServiceLocator
-import app.dispatch4.InsightsEventHandler
+import app.dispatch4.InsightsErrorHandler
 import app.insights.InsightsService
 import app.loans3.LoansService
 import app.cache.task.ClientProvider
-import app.network.ImageClientProvider
+import app.cache.task.ResponseClientListener
+import app.logging3.ListPagingHelper
 import app.ordering.OrderedItem
 import app.portfolio.LoanActions2
 import app.remote.GooglePayInteractor
 import app.remoteconfig.ItemStore
 import app.tink.TinkRepository
-import app.ui.button.SlotFunction
-import app.ui.callbacks.DeferredAction
 import app.wearables.WearablesApi
 import app.wearables.WearablesCache
 import app.wearables.WearablesRepository
 import app.wearables.WearablesService
+import coil3.ComponentRegistry
+import coil3.ImageLoader
+import coil3.decode.Decoder
+import coil3.network.NetworkClient
+import coil3.network.NetworkFetcher
+import coil3.serviceLoaderEnabled
 import com.cydalia.nb.NbApplication
 import homescreen.HomeScreenUtils
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CopyableThreadContextElement
 import nb.common.config.AppVariant
 import nb.features.guidance.GuidanceController
 import permissions.UserAuthorisationPermissions
@@ -77,71 +83,49 @@ class AppDependencyDefinitions : Function2<Any?, Any?, Any?> {
                 val scope = Ar.b_2(p1 as org.koin.core.scope.Scope)
                 p2 as org.koin.core.parameter.ParametersHolder
                 val insightsService = scope.b(InsightsService::class, null, null) as InsightsService
-                InsightsEventHandler(insightsService)
+                InsightsErrorHandler(insightsService)
             }
             3 -> {
                 p1 as org.koin.core.scope.Scope
                 p2 as org.koin.core.parameter.ParametersHolder
                 // Throws IllegalStateException if NbApplication.instance is null when this
-                // definition is resolved. The instance is read separately for buildType and
-                // buildFlavor.
+                // definition is resolved. The instance is read separately for the push token
+                // (getBuildType) and the push channel id (getBuildFlavor): both null while
+                // Airship is not flying.
                 val buildType = (NbApplication.instance
-                    ?: throw IllegalStateException("NbApplication.instance wanted but there isn't one")).buildType
+                    ?: throw IllegalStateException("NbApplication.instance wanted but there isn't one")).getBuildType()
                 val buildFlavor = (NbApplication.instance
-                    ?: throw IllegalStateException("NbApplication.instance wanted but there isn't one")).buildFlavor
-                CacheWrapper(buildType, buildFlavor)
+                    ?: throw IllegalStateException("NbApplication.instance wanted but there isn't one")).getBuildFlavor()
+                UaRegistration(buildType, buildFlavor)
             }
             4 -> {
                 val scope = Ar.b_2(p1 as org.koin.core.scope.Scope)
                 p2 as org.koin.core.parameter.ParametersHolder
-                val clientProvider = scope.b(ImageClientProvider::class, null, null) as ClientProvider
+                // The non-authenticating clients, as for the NonAuthenticatingPicasso image loader.
+                val clientProvider = scope.b(ResponseClientListener::class, null, null) as ClientProvider
                 // Context and UrlConfig come from Dr.b_2.c rather than from the scope passed in.
                 // Scoped overrides of these types are not seen here.
                 val context = Dr.b_2.c(Context::class.java, null, null, 6) as Context
                 val urlConfig = Dr.b_2.c(UrlConfig::class.java, null, null, 6) as UrlConfig
-                val client = clientProvider.getDispatcher(vs.y_2.S(urlConfig.baseUrl))
-                val builder = Y3.i_2.a_2(context)
-                val extras = builder.d
-                // This must come before the snapshot of extras.a further down, which copies the
-                // map at that point. Entries added after the snapshot never reach the request
-                // defaults.
-                extras.a.put(Y3.j_2.a, false)
-                val components = Y3.b_2.a_2()
+                // The HTTP client is chosen by the host of the configured base URL.
+                val client = clientProvider.getClient(ListPagingHelper.getHost(urlConfig.baseUrl))
+                val builder = ImageLoader.Builder(context)
+                // Only the components registered below are used, none found by the service loader.
+                builder.serviceLoaderEnabled(false)
+                val components = ComponentRegistry.Builder()
+                // Network images go through that client (Coil's OkHttp network fetcher factory).
                 val callFactory = ActionCallback(7, client)
                 val fetcherSource = LambdaDispatcher(12, callFactory)
-                components.a(i4.j_2.a_2(fetcherSource), Y3.t_2::class)
-                val decoderFactory = o4.c_2.a_2()
-                components.e.add(ZeroArgActionDispatcher(11, decoderFactory))
-                // All registrations on components must happen before c() is called here. If
-                // builder.c is null, the registry falls back to a fresh Y3.b_2.
-                builder.c = components.c()
-                val extrasSnapshot = Y3.e_2(t4.b_2.b(extras.a))
-                val defaults = builder.b
-                // Every default is copied from builder.b except the last argument, which is
-                // replaced by the extras snapshot.
-                val requestDefaults = m4.f_2.b_2(
-                    defaults.a_5,
-                    defaults.b,
-                    defaults.c,
-                    defaults.d,
-                    defaults.e,
-                    defaults.f,
-                    defaults.g,
-                    defaults.h,
-                    defaults.i,
-                    defaults.j,
-                    defaults.k,
-                    defaults.l,
-                    defaults.m,
-                    extrasSnapshot
-                )
+                components.add(NetworkFetcher.Factory({ fetcherSource.invoke() as NetworkClient }), coil3.Uri::class)
+                // SVG images are decoded by the SVG decoder.
+                val decoderFactory = coil3.svg.SvgDecoder.Factory()
+                val decoderFactories = ZeroArgActionDispatcher(11, decoderFactory)
+                components.addDecoderFactories { (decoderFactories.invoke() as List<*>).map { it as Decoder.Factory } }
+                // All registrations on components must happen before build() is called here.
+                builder.components(components.build())
                 // The memory and disk caches are created on first use, not when this definition
-                // runs.
-                val memoryCacheLazy = lazy(DeferredAction(8, builder))
-                val diskCacheLazy = lazy(SlotFunction(3))
-                val componentRegistry = builder.c ?: Y3.b_2()
-                val options = Y3.m_2.a_2(builder.a, requestDefaults, memoryCacheLazy, diskCacheLazy, componentRegistry)
-                Y3.m_2(options)
+                // runs: build() gives the loader Coil's default lazy caches.
+                builder.build()
             }
             5 -> {
                 val scope = Ar.b_2(p1 as org.koin.core.scope.Scope)
@@ -168,9 +152,10 @@ class AppDependencyDefinitions : Function2<Any?, Any?, Any?> {
             7 -> {
                 val context = p1 as CoroutineContext
                 val element = p2 as CoroutineContext.Element
-                // Has the shape of a CoroutineContext.fold operation. A g9.x_2 element contributes
-                // element.M() instead of itself; every other element is added unchanged.
-                if (element is g9.x_2) context.plus(element.M()) else context.plus(element)
+                // Has the shape of a CoroutineContext.fold operation (kotlinx's copy of a child's
+                // context). A CopyableThreadContextElement contributes its copyForChild() instead of
+                // itself; every other element is added unchanged.
+                if (element is CopyableThreadContextElement<*>) context.plus(element.copyForChild()) else context.plus(element)
             }
             8 -> {
                 val scope = Ar.b_2(p1 as org.koin.core.scope.Scope)

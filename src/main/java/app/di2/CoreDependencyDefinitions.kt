@@ -9,8 +9,8 @@ import app.dispatch4.InsightsErrorHandler
 import app.insights.InsightsService
 import app.loans3.LoansService
 import app.loans3.LoanCategoryProvider
-import app.network.ApiClientProvider
 import app.cache.task.ClientProvider
+import app.cache.task.RequestClientListener
 import app.ranking.RankedItem
 import app.remote.GooglePayApi
 import app.remote.GooglePayRepository
@@ -26,8 +26,10 @@ import compose.util.ComposeUtils
 import app.wearables.WearablesCache
 import bank.transactions.TransactionCache
 import nb.common.config.AppVariant
+import kotlinx.serialization.json.Json
 import nb.common.networking.rest.AuthenticatingRetrofit
 import permissions.UserAuthorisationPermissions
+import retrofit2.Retrofit
 
 /**
  * Dependency definitions; [id] selects which definition this instance produces.
@@ -77,38 +79,13 @@ class CoreDependencyDefinitions : Function2<Any?, Any?, Any?> {
                 p1 as org.koin.core.scope.Scope
                 p2 as org.koin.core.parameter.ParametersHolder
                 val builderAction = JsonBuilderAction(0)
-                val from = y9.b_2.d
-                val builder = y9.e_2()
-                val fromConfiguration = from.a
-                // The a and b fields are crossed on the way in and crossed back when the
-                // configuration is built. Change both places together or the two values end up
-                // swapped.
-                builder.a = fromConfiguration.b
-                builder.b = fromConfiguration.a
-                val initialIndent = fromConfiguration.c
-                builder.c = initialIndent
-                builder.d = fromConfiguration.d
-                builder.e = fromConfiguration.g
-                builder.f = fromConfiguration.e
-                builder.g = fromConfiguration.f
-                builder.h = from.b
-                builderAction.invoke(builder)
-                // The indent tested here was read from the base configuration before builderAction
-                // ran. Anything builderAction sets in builder.c does not affect this check. It
-                // throws unless that indent is exactly four spaces.
-                if (initialIndent != "    ") {
-                    throw IllegalArgumentException("Indent should not be specified when default printing mode is used")
-                }
-                val configuration = y9.g_2(builder.b, builder.a, builder.c, builder.d, builder.f, builder.g, builder.e)
-                val module = builder.h
-                val json = y9.o_2(configuration, module)
-                // When module is A9.d_2.a, module.L is never called. Otherwise it receives a
-                // z9.t_2 built from the final configuration, after json has already been
-                // constructed.
-                if (module != A9.d_2.a) {
-                    module.L(z9.t_2(configuration))
-                }
-                json
+                // kotlinx.serialization's Json(from, builderAction), which R8 had inlined here
+                // through the library's internal classes (y9 JsonBuilder / JsonConfiguration /
+                // JsonImpl, A9 EmptySerializersModule, z9 module validator): the configuration of
+                // Json.Default is copied into a builder, builderAction runs on it, the builder
+                // requires the default four-space indent unless pretty printing is on, and the
+                // Json is built from the final configuration and serializers module.
+                Json(Json.Default) { builderAction(this) }
             }
             3 -> {
                 val first = p1 as RankedItem
@@ -119,16 +96,18 @@ class CoreDependencyDefinitions : Function2<Any?, Any?, Any?> {
             4 -> {
                 val scope = Ar.b_2(p1 as org.koin.core.scope.Scope)
                 p2 as org.koin.core.parameter.ParametersHolder
-                RetrofitProviders.buildImageLoader(scope.b(ApiClientProvider::class, null, null) as ClientProvider)
+                // The authenticating clients (those of AuthenticatingRetrofit), so images load with the
+                // user's session.
+                RetrofitProviders.buildImageLoader(scope.b(RequestClientListener::class, null, null) as ClientProvider)
             }
             // Reached by every instance made through the single-Int constructor. It returns Unit
             // after rendering, so nothing is registered as an instance.
             5 -> {
                 val composer = p1 as Q0.i_2
                 p2 as Int
+                // The composable runs as a Function2 of the composer and its changed flags.
                 val content: @Composable () -> Unit = { SearchIcon() }
-                @Suppress("UNCHECKED_CAST")
-                ((content as Any) as (Q0.i_2, Int) -> Unit).invoke(composer, ComposeUtils.updateChangedFlags(1))
+                (content as (Q0.i_2, Int) -> Unit).invoke(composer, ComposeUtils.updateChangedFlags(1))
                 Unit
             }
             6 -> {
@@ -142,10 +121,10 @@ class CoreDependencyDefinitions : Function2<Any?, Any?, Any?> {
             7 -> {
                 val scope = Ar.b_2(p1 as org.koin.core.scope.Scope)
                 p2 as org.koin.core.parameter.ParametersHolder
-                // The qualifier decides which Lr.C_2 the scope returns, so TinkApi is built from
+                // The qualifier decides which Retrofit the scope returns, so TinkApi is built from
                 // the authenticated one.
                 val retrofitQualifier = AuthenticatingRetrofit.createDefault()
-                val tinkApi = (scope.b(Lr.C_2::class, retrofitQualifier, null) as Lr.C_2).b(TinkApi::class.java) as TinkApi
+                val tinkApi = Lr.C_2(scope.b(Retrofit::class, retrofitQualifier, null) as Retrofit).b(TinkApi::class.java) as TinkApi
                 val featureFlags = scope.b(FeatureFlags::class, null, null) as FeatureFlags
                 val appVariant = scope.b(AppVariant::class, null, null) as AppVariant
                 val transactionRepository = scope.b(CachingTransactionRepository::class, null, null) as CachingTransactionRepository

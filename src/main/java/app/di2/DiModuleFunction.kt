@@ -116,7 +116,7 @@ internal class DiModuleFunction(val kind: Int) : Function1<Any?, Any?> {
                 zr.b_2.e,
                 BaseProductPresenter::class,
                 M2.a_2.h(ProductCategory.LOAN),
-                CoreDependencyDefinitions(0),
+                CoreDependencyDefinitions(0.toByte(), 0),
                 rr.c_2.Singleton,
                 emptyList()
             )

@@ -109,7 +109,7 @@ class ModuleFactory(val variant: Int) : (Any?) -> Any? {
                 var beanDef14 = BeanDefinition(rootQualifier, ImageLoader::class, NonAuthenticatingPicasso.tag(), NetworkDefinitions(3), kind, listOf())
                 registry.registerInstanceFactory(SingleInstance(beanDef14))
                 
-                var beanDef15 = BeanDefinition(rootQualifier, ImageLoader::class, AuthenticatingPicasso.tag(), CoreDependencyDefinitions(4), kind, listOf())
+                var beanDef15 = BeanDefinition(rootQualifier, ImageLoader::class, AuthenticatingPicasso.tag(), CoreDependencyDefinitions(0.toByte(), 4), kind, listOf())
                 registry.registerInstanceFactory(SingleInstance(beanDef15))
                 
                 var beanDef16 = BeanDefinition(rootQualifier, ImageRenderer::class, NonAuthenticatingCoil.tag(), AppDependencyDefinitions(4), kind, listOf())

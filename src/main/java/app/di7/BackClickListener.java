@@ -25,13 +25,13 @@ public final class BackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         FeedbackPagerAdapter feedbackPagerAdapter = this.feedback;
-        if (feedbackPagerAdapter.chatFeedback) {
+        if (feedbackPagerAdapter.getChatFeedback()) {
             InteractionEvent.ComponentType componentType = InteractionEvent.ComponentType.LINK;
             Analytics.trackWithData("chat-feedback-back", componentType, ChatbotEventFactory.create());
         } else {
             Analytics.trackEvent("Feedback-Back", InteractionEvent.ComponentType.BUTTON, "Back");
         }
-        FeedbackCallbacks callbacks = feedbackPagerAdapter.callbacks;
+        FeedbackCallbacks callbacks = feedbackPagerAdapter.getCallbacks();
         // On step 0, back closes the feedback instead of showing a previous page.
         if (this.step == 0) {
             callbacks.closeFeedback();

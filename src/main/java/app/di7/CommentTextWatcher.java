@@ -19,6 +19,6 @@ public final class CommentTextWatcher extends SimpleTextWatcher {
     public final void afterTextChanged(Editable editable) {
         FeedbackPagerAdapter feedbackPagerAdapter = this.feedback;
         // Saves after every text change, so the stored answer follows each edit.
-        feedbackPagerAdapter.saveAnswer(feedbackPagerAdapter.questions, this.position);
+        feedbackPagerAdapter.saveAnswer(feedbackPagerAdapter.getQuestions(), this.position);
     }
 }

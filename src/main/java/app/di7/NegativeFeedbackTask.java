@@ -29,12 +29,12 @@ public final class NegativeFeedbackTask implements Runnable {
         FeedbackPagerAdapter feedbackPagerAdapter = this.feedback;
         FeedbackPagerAdapter.setButtonSelected(this.positiveButton, false);
         FeedbackPagerAdapter.setButtonSelected(this.negativeButton, true);
-        FeedbackForm feedbackForm = feedbackPagerAdapter.questions;
+        FeedbackForm feedbackForm = feedbackPagerAdapter.getQuestions();
         int i = this.position;
         feedbackPagerAdapter.saveAnswer(feedbackForm, i);
         // Chats with a chatbot get their own negative title.
         int i2 = R.string.TextChat_Feedback_Negative_Title;
-        boolean z = feedbackPagerAdapter.agentWasRobot;
+        boolean z = feedbackPagerAdapter.getAgentWasRobot();
         if (z) {
             i2 = R.string.TextChat_Feedback_Negative_Title_chatbot;
         }
@@ -44,8 +44,8 @@ public final class NegativeFeedbackTask implements Runnable {
             feedbackForm.getQuestion(i3).titleResId = i2;
         }
         // positive is cleared before the next topic is refreshed and its page is shown.
-        feedbackPagerAdapter.positive = false;
+        feedbackPagerAdapter.setPositive(false);
         feedbackPagerAdapter.refreshTopic(i3);
-        feedbackPagerAdapter.callbacks.showNextPage();
+        feedbackPagerAdapter.getCallbacks().showNextPage();
     }
 }

@@ -21,7 +21,7 @@ public final class NextClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         FeedbackPagerAdapter feedbackPagerAdapter = this.feedback;
         // Chat feedback logs a link event, and other feedback logs a button event.
-        if (feedbackPagerAdapter.chatFeedback) {
+        if (feedbackPagerAdapter.getChatFeedback()) {
             InteractionEvent.ComponentType componentType = InteractionEvent.ComponentType.LINK;
             Analytics.trackWithData("chat-feedback-next", componentType, ChatbotEventFactory.create());
         } else {
@@ -29,6 +29,6 @@ public final class NextClickListener implements View.OnClickListener {
         }
         // The text field at position is cleared before the next page is shown.
         feedbackPagerAdapter.clearTextField(this.position);
-        feedbackPagerAdapter.callbacks.showNextPage();
+        feedbackPagerAdapter.getCallbacks().showNextPage();
     }
 }

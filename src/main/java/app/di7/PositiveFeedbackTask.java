@@ -29,12 +29,12 @@ public final class PositiveFeedbackTask implements Runnable {
         FeedbackPagerAdapter feedbackPagerAdapter = this.feedback;
         FeedbackPagerAdapter.setButtonSelected(this.positiveButton, true);
         FeedbackPagerAdapter.setButtonSelected(this.negativeButton, false);
-        FeedbackForm feedbackForm = feedbackPagerAdapter.questions;
+        FeedbackForm feedbackForm = feedbackPagerAdapter.getQuestions();
         int i = this.position;
         feedbackPagerAdapter.saveAnswer(feedbackForm, i);
         // Chats with a chatbot get their own positive title.
         int i2 = R.string.TextChat_Feedback_Positive_Title;
-        boolean z = feedbackPagerAdapter.agentWasRobot;
+        boolean z = feedbackPagerAdapter.getAgentWasRobot();
         if (z) {
             i2 = R.string.TextChat_Feedback_Positive_Title_chatbot;
         }
@@ -44,8 +44,8 @@ public final class PositiveFeedbackTask implements Runnable {
             feedbackForm.getQuestion(i3).titleResId = i2;
         }
         // positive is set before the next topic is refreshed and its page is shown.
-        feedbackPagerAdapter.positive = true;
+        feedbackPagerAdapter.setPositive(true);
         feedbackPagerAdapter.refreshTopic(i3);
-        feedbackPagerAdapter.callbacks.showNextPage();
+        feedbackPagerAdapter.getCallbacks().showNextPage();
     }
 }

@@ -17,7 +17,7 @@ public final class RatingBarListener implements NpsRatingBar.OnRatingChangeListe
         FeedbackPagerAdapter feedbackPagerAdapter = this.feedback;
         // Stores the answer at position; only ratings above 5 mark the feedback positive, and 5 or
         // below clears it.
-        feedbackPagerAdapter.saveAnswer(feedbackPagerAdapter.questions, this.position);
-        feedbackPagerAdapter.positive = i > 5;
+        feedbackPagerAdapter.saveAnswer(feedbackPagerAdapter.getQuestions(), this.position);
+        feedbackPagerAdapter.setPositive(i > 5);
     }
 }

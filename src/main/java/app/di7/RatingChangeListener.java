@@ -17,6 +17,6 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
     public final void onRatingChanged(RatingBar ratingBar, float f, boolean z) {
         FeedbackPagerAdapter feedbackPagerAdapter = this.feedback;
         // Ignores the new rating value and the boolean flag, and only stores the answer at index.
-        feedbackPagerAdapter.saveAnswer(feedbackPagerAdapter.questions, this.index);
+        feedbackPagerAdapter.saveAnswer(feedbackPagerAdapter.getQuestions(), this.index);
     }
 }

@@ -28,12 +28,12 @@ public final class SendClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         FeedbackPagerAdapter feedbackPagerAdapter = this.feedback;
-        boolean z = feedbackPagerAdapter.chatFeedback;
+        boolean z = feedbackPagerAdapter.getChatFeedback();
         View view2 = this.view;
         // The rating bar and comment field are looked up only in chat feedback; otherwise both
         // stay null and the plain send event is logged.
         NpsRatingBar npsRatingBar = z ? (NpsRatingBar) view2.findViewById(R.id.nps_rating) : null;
-        NccInputField nccInputField = feedbackPagerAdapter.chatFeedback ? (NccInputField) view2.findViewById(R.id.open_feedback) : null;
+        NccInputField nccInputField = feedbackPagerAdapter.getChatFeedback() ? (NccInputField) view2.findViewById(R.id.open_feedback) : null;
         InteractionEvent.ComponentType componentType = InteractionEvent.ComponentType.BUTTON;
         // A rating bar that is found takes precedence over the comment field in the logged event.
         if (npsRatingBar != null) {
@@ -47,6 +47,6 @@ public final class SendClickListener implements View.OnClickListener {
         }
         // The text field at position is cleared before the whole form is submitted.
         feedbackPagerAdapter.clearTextField(this.position);
-        feedbackPagerAdapter.callbacks.submitFeedback(feedbackPagerAdapter.questions);
+        feedbackPagerAdapter.getCallbacks().submitFeedback(feedbackPagerAdapter.getQuestions());
     }
 }

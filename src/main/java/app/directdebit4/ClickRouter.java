@@ -29,18 +29,18 @@ public final class ClickRouter implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 DirectDebitAgreementListFragment this$0 = (DirectDebitAgreementListFragment) this.target;
-                ((AgreementsPresenter) this$0.presenter).load(null);
+                ((AgreementsPresenter) this$0.getPresenter()).load(null);
                 return;
             case 1:
                 OfferBannerView this_apply = (OfferBannerView) this.target;
-                ((OfferWidgetPresenter) this_apply.presenter).handleOneToOneCta();
+                ((OfferWidgetPresenter) this_apply.getPresenter()).handleOneToOneCta();
                 return;
             // Any kind other than 0 or 1 runs the personal-code retry.
             default:
-                Analytics.Tracker.trackInteraction$default(Analytics.tracker, "Personalcode-Retry", InteractionEvent.ElementType.BUTTON, null, null, null, null, 60);
+                Analytics.trackInteraction("Personalcode-Retry", InteractionEvent.ComponentType.BUTTON);
                 LoginFragment loginFragment = (LoginFragment) this.target;
                 // The focus listener is put back before the snackbar is dismissed.
-                loginFragment.getBinding().personalCodeField.setOnFocusChangeListener((View.OnFocusChangeListener) loginFragment.personalCodeFocusListener$delegate.getValue());
+                loginFragment.getBinding().personalCodeField.setOnFocusChangeListener(loginFragment.personalCodeFocusListener.getValue());
                 loginFragment.dismissSnackbar();
                 LoginPresenter loginPresenter = (LoginPresenter) loginFragment.presenter;
                 // Set before the call below, so the flag is already true while processPersonalCode

@@ -18,7 +18,7 @@ public final class PaymentAccountConsumer implements ThrowingConsumer {
     PaymentDetailsPresenter presenter = this.presenter;
     Transfer payment = this.payment;
     Product product = (Product) obj;
-    payment.to = product.getIban();
+    payment.setTo(product.getIban());
     presenter.buildActions(payment);
   }
 }

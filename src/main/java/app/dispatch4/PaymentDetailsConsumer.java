@@ -36,7 +36,7 @@ public final class PaymentDetailsConsumer implements ThrowingConsumer {
       // Only the first match is used. The return skips the fallback rows, so buildDetails runs
       // exactly once per call.
       if (ProductDisplay.matchesAccount(product, payment.getFrom())) {
-        String from = product.getSummary(presenter.context);
+        String from = product.getSummary(presenter.getContext());
         data.add(new BankHeaderItem(faq.model.common.uitoolkit.R.string.Transactions_From_Title, R.attr.ncc_primaryBackground));
         data.add(new LabelValueItem(from, faq.model.common.uitoolkit.R.string.G_Name, null));
         data.add(new LabelValueItem(product.getRawNumber(), faq.model.common.uitoolkit.R.string.G_AccountNumber, null));

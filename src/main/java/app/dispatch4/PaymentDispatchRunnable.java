@@ -6,10 +6,10 @@ import java.util.Collection;
 import app.common.features.FeatureFlags;
 import app.loan.invoice.Transfer;
 import app.payment5.PaymentVariant;
+import app.pelrivan.PaymentRepositoryImpl;
 import app.tasks.ItemAction;
 import app.tasks.TaskHolder;
-import callbacks.Callback;
-import loading.LoadState;
+import kotlin.jvm.functions.Function0;
 
 public final class PaymentDispatchRunnable implements Runnable {
   public final Object target;
@@ -48,10 +48,10 @@ public final class PaymentDispatchRunnable implements Runnable {
           return;
         }
       case 2:
-        ((LoadState) this.target).active = false;
+        ((PaymentRepositoryImpl) this.target).active = false;
         return;
       default:
-        ((Callback) this.target).invoke();
+        ((Function0) this.target).invoke();
         return;
     }
   }

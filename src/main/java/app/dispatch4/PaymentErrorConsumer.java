@@ -30,6 +30,6 @@ public final class PaymentErrorConsumer implements ThrowingConsumer {
     data.add(new BankHeaderItem(faq.model.common.uitoolkit.R.string.Transactions_From_Title, R.attr.ncc_primaryBackground));
     data.add(new LabelValueItem(payment.getFrom(), faq.model.common.uitoolkit.R.string.Payments_Household_FromAccount, null));
     presenter.buildDetails(payment, data);
-    Analytics.Logging.logException(Analytics.tracker, error, "payment_error", "failed to extract payment details", null, 16);
+    Analytics.logException(error, "payment_error", "failed to extract payment details", null);
   }
 }

@@ -96,6 +96,15 @@ abstract class PaymentListPresenter<V : PaymentListView>(
         loadPayments(searchQuery, fetchFutureFunds)
     }
 
+    /**
+     * Payments drawn from the account [accountId] went to confirmation: its balance changed, so
+     * the accounts are fetched again, and with [reload] the list is loaded again without them.
+     */
+    fun onPaymentConfirmed(accountId: String?, reload: Boolean) {
+        if (accountId != null) productService.clearCache(ProductCategory.ACCOUNT)
+        if (reload) reloadPayments(false)
+    }
+
     fun loadPayments(query: String?, fetchFutureFunds: Boolean) {
         // Dropping the previous load first keeps its late results out of the lists cleared below.
         paymentDisposables.clear()

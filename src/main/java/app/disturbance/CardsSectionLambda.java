@@ -43,7 +43,7 @@ public final class CardsSectionLambda implements Function2 {
         // Only changed gets bit 0 set and goes through E5.b_2.j. defaults is passed as stored, and
         // changedObject is not read.
         int changedFlags = E5.b_2.j(this.$$changed | 1);
-        Y0.b_2 content = this.$content;
+        Function2 content = this.$content;
         int defaults = this.$$default;
         OfferListKt.showProductSection(this.$details, this.$title, this.$onAction, this.$item, this.$showEmptyName, this.$onClick, this.$onDismiss, content, composer, changedFlags, defaults);
         return Unit.INSTANCE;

@@ -76,8 +76,9 @@ public final class ContentSectionLambda implements Function2 {
         Function0 addAccountButton = this.$addAccountButton;
         FetchFailures fetchFailures = this.$iebcError;
         // A new parameter must go into the constructor, the field list and this call at the same
-        // position, or neighbouring booleans shift silently.
-        OfferListKt.showLoanOffers(this.$details, this.$canShow, this.$data, this.$body, this.$footer, this.$cardFooterAction, this.$model, this.$appVariant, this.$showDialog, this.$onClick, this.$onDismiss, this.$isLoading, this.$isVisible, this.$isError, this.$onVisible, this.$exploreButton, addAccountButton, fetchFailures, composer, changedFlags, defaultFlags);
+        // position, or neighbouring booleans shift silently. The 18 parameters take two changed
+        // masks (10 per int); the second one is 0.
+        OfferListKt.showLoanOffers(this.$details, this.$canShow, this.$data, this.$body, this.$footer, this.$cardFooterAction, this.$model, this.$appVariant, this.$showDialog, this.$onClick, this.$onDismiss, this.$isLoading, this.$isVisible, this.$isError, this.$onVisible, this.$exploreButton, addAccountButton, fetchFailures, composer, changedFlags, 0, defaultFlags);
         return Unit.INSTANCE;
     }
 }

@@ -42,7 +42,7 @@ public final class DetailsContent implements Function2 {
                 return Unit.INSTANCE;
             }
         }
-        Y0.b_2 listContainer = this.content;
+        Function2 listContainer = this.content;
         // The local onItemClick holds the enabled boolean, and clearOnExpand holds the onClick
         // callback.
         boolean onItemClick = this.enabled;
@@ -54,7 +54,7 @@ public final class DetailsContent implements Function2 {
         // As in PageContent, null and false fill the first two parameters and 384 and 3 are passed
         // directly. A new widget is built on every call that is not skipped.
         ContentSection.ProductWidget(null, false,
-                Y0.c_2.b(1500429584, new ProductListWidget(card, productList, listContainer, variant, features, onItemClick, clearOnExpand),
+                (kotlin.jvm.functions.Function3) Y0.c_2.b(1500429584, new ProductListWidget(card, productList, listContainer, variant, features, onItemClick, clearOnExpand),
                         featureFlags), featureFlags, 384, 3);
         return Unit.INSTANCE;
     }

@@ -30,9 +30,7 @@ public final class DialogContent implements Function2 {
         int updatedFlags = E5.b_2.j(1);
         Function0 onClick = this.onClick;
         Function0 onDismiss = this.onDismiss;
-        // The argument order differs from the fields: the flags value comes first, then
-        // displayable, composer and both callbacks, with enabled last.
-        OfferComposables.showOfferIfVisible(updatedFlags, this.displayable, composer, onClick, onDismiss, this.enabled);
+        OfferComposables.showOfferIfVisible(this.displayable, this.enabled, onClick, onDismiss, composer, updatedFlags);
         return Unit.INSTANCE;
     }
 }

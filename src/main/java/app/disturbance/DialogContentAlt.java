@@ -30,9 +30,7 @@ public final class DialogContentAlt implements Function2 {
         int updatedFlags = E5.b_2.j(1);
         Function0 onClick = this.onClick;
         Function0 objectInputStream = this.onDismiss;
-        // The flags value comes first and enabled comes last, after onClick and the value read
-        // from onDismiss.
-        OfferComposables.showOfferIfVisible(updatedFlags, this.displayable, composer, onClick, objectInputStream, this.enabled);
+        OfferComposables.showOfferIfVisible(this.displayable, this.enabled, onClick, objectInputStream, composer, updatedFlags);
         return Unit.INSTANCE;
     }
 }

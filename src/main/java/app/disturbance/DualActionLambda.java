@@ -66,7 +66,7 @@ public final class DualActionLambda implements Function2 {
             boolean shouldShow = this.canShow;
             // The ContactInfoCallback object goes before the DeferredAction one; swapping them
             // would swap the handlers.
-            CardsUiState.productCard(0, this.state, composer, onContactInfoClicked, changePaymentConsentClicked, shouldShow);
+            OfferComposables.showOfferCard(this.state, onContactInfoClicked, changePaymentConsentClicked, shouldShow, composer, 0);
         }
         return Unit.INSTANCE;
     }

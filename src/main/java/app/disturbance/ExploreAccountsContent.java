@@ -35,14 +35,14 @@ public final class ExploreAccountsContent implements Function2 {
             composer.skipToGroupEnd();
         } else {
             androidx.compose.ui.Modifier.Companion modifierCompanion = androidx.compose.ui.Modifier.Companion;
-            float topSpacing = Dimens.sectionTopSpacing;
+            float topSpacing = Dimens.getSectionTopSpacing();
             SerializationUtils.renderContent(composer, androidx.compose.foundation.layout.f_2.e(modifierCompanion, topSpacing));
             Function0<Unit> exploreAccounts = this.$onExploreAccounts;
             // 384 = 128 | 256 marks ButtonStyle, the third argument, with both bits. 243 sets
             // default bits 0, 1, 4, 5, 6 and 7, one for each null, false or 0 placeholder
             // argument.
             ButtonComposablesKt.Button(null, false, ButtonStyle.Secondary, H0.p_2.f(R.string.Finances_ExploreNewAccounts, composer), false, 0, false, 0.0f, exploreAccounts, composer, 384, 243);
-            float buttonSpacing = Dimens.buttonSpacing;
+            float buttonSpacing = Dimens.getButtonSpacing();
             SerializationUtils.renderContent(composer, androidx.compose.foundation.layout.f_2.e(modifierCompanion, buttonSpacing));
             Function0<Unit> exploreCards = this.$onExploreCards;
             ButtonComposablesKt.Button(null, false, ButtonStyle.Secondary, H0.p_2.f(R.string.Finances_ExploreNewCards, composer), false, 0, false, 0.0f, exploreCards, composer, 384, 243);
@@ -51,7 +51,7 @@ public final class ExploreAccountsContent implements Function2 {
                 // is left when the button is hidden.
                 SerializationUtils.renderContent(composer, androidx.compose.foundation.layout.f_2.e(modifierCompanion, buttonSpacing));
                 int linkIcon = R.drawable.link;
-                float linkIconSpacing = Dimens.linkIconSpacing;
+                float linkIconSpacing = Dimens.getLinkIconSpacing();
                 // 1573248 = 384 + 1572864 marks the style and the literal true, the seventh
                 // argument. Default mask 19 keeps only bits 0, 1 and 4, because the icon, flag and
                 // spacing are given here.

@@ -34,13 +34,13 @@ public final class ExploreLoansContent implements Function2 {
             composer.skipToGroupEnd();
         } else {
             androidx.compose.ui.Modifier.Companion modifierCompanion = androidx.compose.ui.Modifier.Companion;
-            float topSpacing = Dimens.sectionTopSpacing;
+            float topSpacing = Dimens.getSectionTopSpacing();
             SerializationUtils.renderContent(composer, androidx.compose.foundation.layout.f_2.e(modifierCompanion, topSpacing));
             Function0<Unit> exploreHomeLoans = this.$onExploreHomeLoans;
             // 384 marks the ButtonStyle argument with both bits. Default mask 243 covers bits 0,
             // 1, 4, 5, 6 and 7, matching the null, false and 0 placeholders.
             ButtonComposablesKt.Button(null, false, ButtonStyle.Secondary, H0.p_2.f(R.string.Finances_ExploreNewHomeLoans, composer), false, 0, false, 0.0f, exploreHomeLoans, composer, 384, 243);
-            float buttonSpacing = Dimens.buttonSpacing;
+            float buttonSpacing = Dimens.getButtonSpacing();
             SerializationUtils.renderContent(composer, androidx.compose.foundation.layout.f_2.e(modifierCompanion, buttonSpacing));
             Function0<Unit> exploreLoans = this.$onExploreLoans;
             ButtonComposablesKt.Button(null, false, ButtonStyle.Secondary, H0.p_2.f(R.string.Finances_ExploreNewLoans, composer), false, 0, false, 0.0f, exploreLoans, composer, 384, 243);
@@ -49,7 +49,7 @@ public final class ExploreLoansContent implements Function2 {
                 // no extra gap after the loans button.
                 SerializationUtils.renderContent(composer, androidx.compose.foundation.layout.f_2.e(modifierCompanion, buttonSpacing));
                 int linkIcon = R.drawable.link;
-                float linkIconSpacing = Dimens.linkIconSpacing;
+                float linkIconSpacing = Dimens.getLinkIconSpacing();
                 // 1573248 = 384 + 1572864 also marks the literal true argument. Default mask 19
                 // drops bits 5 to 7, since the icon, flag and spacing are passed explicitly.
                 ButtonComposablesKt.Button(null, false, ButtonStyle.Flat, H0.p_2.f(R.string.PFM_Household_AddBanks_ButtonInfoText, composer), false, linkIcon, true, linkIconSpacing, this.$onAddBanksClick, composer, 1573248, 19);

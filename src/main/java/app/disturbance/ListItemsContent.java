@@ -40,7 +40,7 @@ public final class ListItemsContent implements Function2 {
         // limit is ORed with 1, so 6 becomes 7.
         int updatedFlags = E5.b_2.j(this.limit | 1);
         AppVariant currentPackage = this.setting;
-        Y0.b_2 previousFilter = this.previousFilter;
+        Function2 previousFilter = this.previousFilter;
         CategoryComposables.showProductList(this.productList, this.productSubCategory, this.enabled, currentPackage, this.featureFlags, this.onToggleState, previousFilter, composer, updatedFlags);
         return Unit.INSTANCE;
     }

@@ -68,7 +68,8 @@ public final class ListSectionLambda implements Function2 {
         int defaultFlags = E5.b_2.j(this.$$default);
         Function0 addAccountButton = this.$addAccountButton;
         FetchFailures fetchFailures = this.$iebcError;
-        OfferListKt.showOffers(this.$detailsList, this.$canShow, this.$data, this.$details, this.$body, this.$footer, this.$cardFooterAction, this.$model, this.$appVariant, this.$isError, this.$showDialog, this.$isLoading, this.$isVisible, this.$exploreButton, addAccountButton, fetchFailures, composer, changedFlags, defaultFlags);
+        // The 16 parameters take two changed masks (10 per int); the second one is 0.
+        OfferListKt.showOffers(this.$detailsList, this.$canShow, this.$data, this.$details, this.$body, this.$footer, this.$cardFooterAction, this.$model, this.$appVariant, this.$isError, this.$showDialog, this.$isLoading, this.$isVisible, this.$exploreButton, addAccountButton, fetchFailures, composer, changedFlags, 0, defaultFlags);
         return Unit.INSTANCE;
     }
 }

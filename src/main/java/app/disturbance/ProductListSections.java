@@ -3,7 +3,7 @@ package app.disturbance;
 import androidx.compose.runtime.ScopeUpdateScope;
 
 import app.insurance.ui.InsuranceSwitchLambda;
-import app.payment.list.LazyProvider;
+import app.security.NoOpAction;
 import app.ui.button.ButtonRowKt;
 import app.ui.button.LabeledButtonKtKt;
 import compose.theme.AppColors;
@@ -23,7 +23,7 @@ public final class ProductListSections {
 
     /**
      * Bit i of defaults set means parameter i takes its default. 4 covers showReorderButton
-     * (false) and 64 covers onReorderClick (a stored LazyProvider).
+     * (false) and 64 covers onReorderClick (a remembered click that does nothing).
      */
     public static final void accountsSection(androidx.compose.ui.Modifier modifier, boolean showAddBanks, boolean showReorderButton, boolean manageBanks, boolean showEmptyState, Function0<Unit> onAddBanksClick, Function0<Unit> onReorderClick, androidx.compose.runtime.Composer composer, int changed, int defaults) {
         androidx.compose.runtime.Composer composerImpl = composer.startRestartGroup(577690740);
@@ -66,10 +66,10 @@ public final class ProductListSections {
             if (reorderClickDefault != 0) {
                 composerImpl.startReplaceGroup(1849434622);
                 Object remembered = composerImpl.rememberedValue();
-                // A new LazyProvider(3) is made only when the value read back is the `empty`
-                // marker.
+                // The default click does nothing (NoOpAction); it is stored only when the value read
+                // back is the `empty` marker.
                 if (remembered == empty) {
-                    remembered = new LazyProvider(3);
+                    remembered = NoOpAction.INSTANCE;
                     composerImpl.updateRememberedValue(remembered);
                 }
                 reorderClick = (Function0) remembered;

@@ -51,7 +51,9 @@ public final class SettingsContent implements Function2 {
         FeatureFlags i18n = this.featureFlags;
         // Five booleans are passed by position: showActions, showLabels, showIcons, enabled,
         // showExtras. Swapping two of them still compiles.
-        OtherBanksScreen.otherBanksSection(this.content, this.onClickAction, this.onClickLabel, this.onClick, this.showActions, this.showLabels, this.showIcons, this.enabled, this.showExtras, currentPackage, i18n, composer, updatedFlags);
+        // otherBanksSection's 11 parameters take two changed masks (10 per int) and a defaults mask: the second
+        // mask (the last parameter's bits) and the defaults are 0, every argument is given.
+        OtherBanksScreen.otherBanksSection(this.content, this.onClickAction, this.onClickLabel, this.onClick, this.showActions, this.showLabels, this.showIcons, this.enabled, this.showExtras, currentPackage, i18n, composer, updatedFlags, 0, 0);
         return Unit.INSTANCE;
     }
 }

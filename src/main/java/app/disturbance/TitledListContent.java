@@ -38,8 +38,8 @@ public final class TitledListContent implements Function2 {
         ((Integer) size).intValue();
         // flag is ORed with 1, so 4 becomes 5.
         int updatedFlags = E5.b_2.j(this.flag | 1);
-        Y0.b_2 content = this.content;
-        Y0.b_2 extraContent = this.extraContent;
+        Function2 content = this.content;
+        Function2 extraContent = this.extraContent;
         // content comes before extraContent. Both have the same type, so swapping them still
         // compiles.
         CategoryComposables.showSubCategories(this.title, this.onItemClick, this.setting, this.featureFlags, this.onLoadMore, content, extraContent, composer, updatedFlags);

@@ -28,12 +28,11 @@ public final class ToolbarContent implements Function2 {
     public final Object invoke(Object composerObject, Object changed) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
         ((Integer) changed).intValue();
-        // limit is ORed with 1, so 10 becomes 11. The result is the first argument of
-        // showOfferCard, ahead of displayable.
+        // limit is ORed with 1, so 10 becomes 11.
         int updatedFlags = E5.b_2.j(this.limit | 1);
         Function0 onClick = this.onClick;
         Function0 objectInputStream = this.onDismiss;
-        OfferComposables.showOfferCard(updatedFlags, this.displayable, composer, onClick, objectInputStream, this.dismissed);
+        OfferComposables.showOfferCard(this.displayable, onClick, objectInputStream, this.dismissed, composer, updatedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.download;
 
 import app.actions.CallbackHandler;
 
-import app.attachment.AttachmentPayload;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 
@@ -13,11 +13,11 @@ import java.io.File;
 public final class DownloadTask implements Runnable {
     public final FileSaver owner;
     public final String name;
-    public final AttachmentPayload callback;
+    public final ResponseBody callback;
     public final CallbackHandler listener;
     public final Long length;
 
-    public DownloadTask(FileSaver fileSaver, String name, AttachmentPayload attachmentPayload, CallbackHandler callbackHandler, Long length) {
+    public DownloadTask(FileSaver fileSaver, String name, ResponseBody attachmentPayload, CallbackHandler callbackHandler, Long length) {
         this.owner = fileSaver;
         this.name = name;
         this.callback = attachmentPayload;

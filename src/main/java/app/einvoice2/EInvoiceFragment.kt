@@ -47,6 +47,7 @@ class EInvoiceFragment : BaseMvpFragment<EInvoiceView, EInvoicePresenter>(), EIn
     private val paymentDialog by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         KoinScopes.of(this).get<ConsentStore>(ConsentStore::class, null, null)
     }
+    @JvmField
     var binding: DoubleTextPairBinding? = null
 
     override fun onCreateView(

@@ -236,6 +236,10 @@ class ProposalDetailFragment : BaseMvpFragment<ProposalDetailView, ProposalPrese
         finishWithResult(2236, R.string.error_general)
     }
 
+    override fun finish() {
+        activity?.finish()
+    }
+
     /**
      * The message is resolved to a string here so the receiver gets plain text. With no attached
      * activity, nothing is set and nothing finishes.

@@ -16,4 +16,7 @@ interface ProposalDetailView : BaseView {
     fun showRequestFailed()
 
     fun showRetryFailed()
+
+    /** Closes the screen without a result. */
+    fun finish()
 }

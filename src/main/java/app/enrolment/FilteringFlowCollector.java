@@ -2,7 +2,6 @@ package app.enrolment;
 
 import app.flow.OffersV3NotificationMapper;
 import app.flow.OffersFlowUseCase;
-import j9.h0_2;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -25,8 +24,8 @@ public final class FilteringFlowCollector implements j9.g_2 {
       Object result;
       switch (this.caseId) {
          case 0:
-            result = new StateLoadingFlow<>(collector, (SettingsViewModel) this.owner);
-            result = ((h0_2)this.source).a.collect((j9.h_2)result, continuation);
+            result = new StateLoadingFlow(collector, (EnrolmentViewModel) this.owner);
+            result = ((kotlinx.coroutines.flow.StateFlow)this.source).collect((kotlinx.coroutines.flow.FlowCollector)result, continuation);
             if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                result = Unit.INSTANCE;
             }

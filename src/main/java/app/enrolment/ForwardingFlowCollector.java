@@ -2,7 +2,6 @@ package app.enrolment;
 
 import app.home.ui.GroupTypeMatcher;
 import j9.s0_2;
-import j9.t0_2;
 import nb.features.home.view.HomeWidgetGroupFragment;
 
 import kotlin.Unit;
@@ -26,15 +25,15 @@ public final class ForwardingFlowCollector implements j9.g_2 {
       Object result;
       switch (this.caseId) {
          case 0:
-            result = new PreferenceFlow<>(collector, (SettingsViewModel) this.owner);
-            result = ((t0_2)this.source).collect((j9.h_2)result, continuation);
+            result = new PreferenceFlow(collector, (EnrolmentViewModel) this.owner);
+            result = this.source.collect((kotlinx.coroutines.flow.FlowCollector)result, continuation);
             if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                result = Unit.INSTANCE;
             }
             break;
          default:
             result = new GroupTypeMatcher<>(collector, (HomeWidgetGroupFragment) this.owner);
-            result = this.source.collect((j9.h_2)result, continuation);
+            result = this.source.collect((kotlinx.coroutines.flow.FlowCollector)result, continuation);
             if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                result = Unit.INSTANCE;
             }

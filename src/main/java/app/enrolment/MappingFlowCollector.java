@@ -3,8 +3,6 @@ package app.enrolment;
 import app.home.ui.EmptyGroupMapper;
 import app.flow.OffersNotificationMapper;
 import app.flow.OffersFlowUseCase;
-import j9.h0_2;
-import j9.s0_2;
 import nb.features.home.view.HomeWidgetGroupFragment;
 
 import kotlin.Unit;
@@ -28,8 +26,8 @@ public final class MappingFlowCollector implements j9.g_2 {
       Object result;
       switch (this.caseId) {
          case 0:
-            result = new NameLoadingFlow<>(collector, (SettingsViewModel) this.owner);
-            result = ((h0_2)this.source).a.collect((j9.h_2)result, continuation);
+            result = new NameLoadingFlow(collector, (EnrolmentViewModel) this.owner);
+            result = ((kotlinx.coroutines.flow.StateFlow)this.source).collect((kotlinx.coroutines.flow.FlowCollector)result, continuation);
             if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                result = Unit.INSTANCE;
             }
@@ -43,7 +41,7 @@ public final class MappingFlowCollector implements j9.g_2 {
             break;
          default:
             result = new EmptyGroupMapper<>(collector, (HomeWidgetGroupFragment) this.owner);
-            result = ((s0_2)this.source).collect((j9.h_2)result, continuation);
+            result = this.source.collect((kotlinx.coroutines.flow.FlowCollector)result, continuation);
             if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                result = Unit.INSTANCE;
             }

@@ -1,8 +1,6 @@
 package app.enrolment;
 
 import app.home.ui.GroupTypeValueMapper;
-import j9.Y_2;
-import j9.s0_2;
 import nb.features.home.view.HomeWidgetGroupFragment;
 
 import kotlin.Unit;
@@ -26,15 +24,15 @@ public final class SwitchingFlowCollector implements j9.g_2 {
       Object result;
       switch (this.caseId) {
          case 0:
-            result = new EnrolmentFlagMapper<>(collector, (SettingsViewModel) this.owner);
-            result = ((Y_2) this.source).collect((j9.h_2) result, continuation);
+            result = new EnrolmentFlagMapper(collector, (EnrolmentViewModel) this.owner);
+            result = this.source.collect((kotlinx.coroutines.flow.FlowCollector) result, continuation);
             if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                result = Unit.INSTANCE;
             }
             break;
          default:
             result = new GroupTypeValueMapper<>(collector, (HomeWidgetGroupFragment) this.owner);
-            result = ((s0_2) this.source).collect((j9.h_2) result, continuation);
+            result = this.source.collect((kotlinx.coroutines.flow.FlowCollector) result, continuation);
             if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                result = Unit.INSTANCE;
             }

@@ -44,7 +44,7 @@ public final class EnrolmentResultTask implements I8.a_2 {
                 // The subscription is kept in the presenter's disposables. Success goes to
                 // EnrolmentResultConsumer with the request id, and failure goes to
                 // CallbackDispatcher.
-                compositeDisposable.b(presenter.getTrustedApplicationsService().patchEnrolment(enrolmentId, enrolmentPatch).l(new EnrolmentResultConsumer<>(presenter, this.requestId), new CallbackDispatcher(7, presenter)));
+                compositeDisposable.b(presenter.getTrustedApplicationsService().patchEnrolment(enrolmentId, enrolmentPatch).l(new EnrolmentResultConsumer(presenter, this.requestId), new CallbackDispatcher(7, presenter)));
                 return;
             }
             presenter.handleEnrolmentError("error_confirmation_code_null", null, null);

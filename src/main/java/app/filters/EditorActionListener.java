@@ -44,7 +44,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_DONE) {
                     TransactionListFragment transactionListFragment = (TransactionListFragment) target;
 
-                    ActivityUtils.hideKeyboard(transactionListFragment.searchInput);
+                    ActivityUtils.hideKeyboard(transactionListFragment.getBinding().searchBar.searchField);
 
                     return true;
                 }

@@ -2,10 +2,8 @@ package app.filters;
 
 import android.view.View;
 
-import androidx.camera.view.PreviewView;
-
 /**
- * Kind 0 expects a ConversationFragment as target, and any other kind expects a PreviewView.
+ * Kind 0 expects a ConversationFragment as target.
  */
 public final class LayoutChangeListener implements View.OnLayoutChangeListener {
     public final int kind;
@@ -31,16 +29,10 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 }
             }
             break;
-            default: {
-                PreviewView previewView = (PreviewView) this.target;
-
-                // Only a change in width or height triggers this; a pure move does not.
-                if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
-                    previewView.b();
-                    previewView.a(true);
-                }
-            }
-            break;
+            // The other kind came from CameraX's PreviewView (its relayout on a size change); it is in
+            // LayoutChangeListenerLibraryArms.
+            default:
+                break;
         }
     }
 }

@@ -7,11 +7,10 @@ import android.graphics.Rect;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.actions.ResultCallbackDispatcher;
-import app.actions.ViewCallbackDispatcher;
 import app.analytics2.Analytics;
 import app.analytics2.InteractionEvent;
 import app.messages2.Conversation;
+import app.results.ResultConsumer;
 import com.cydalia.ncc.R;
 import jalnevik.validation.MessagesPresenter;
 import nb.features.messages.view.CommunicationHistoryFragment;
@@ -55,7 +54,7 @@ public final class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback 
 
         Analytics.trackEvent("Delete draft", InteractionEvent.ComponentType.OTHER, "");
         presenter.repository.deleteMessage(conversation.getId(), lastMessageId)
-                .subscribe(new ResultCallbackDispatcher(5, presenter), new ViewCallbackDispatcher(2, presenter));
+                .subscribe(new ResultConsumer(5, presenter), new ResultConsumer(6, presenter));
     }
 
     @Override

@@ -79,7 +79,7 @@ public class TopicListFragment
     public final Presenter createPresenter() {
         // An existing presenter is reused, so a recreated view keeps it instead of getting a fresh
         // one.
-        Presenter current = presenter;
+        Presenter current = getCreatedPresenter();
         if (current == null) {
             MessageRepository repository = (MessageRepository) KoinResolverKt.get(MessageRepository.class);
             ContactPickerPresenter topicListPresenter = new ContactPickerPresenter();

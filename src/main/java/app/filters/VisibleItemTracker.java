@@ -66,7 +66,7 @@ public abstract class VisibleItemTracker extends RecyclerView.OnScrollListener i
                     // Already-read messages are not sent to the repository again.
                     if (message.isUnread()) {
                         Analytics.trackEvent("Read message", InteractionEvent.ComponentType.SELECTOR, null);
-                        presenter.repository.markAsUnread(presenter.conversation.getId(), message).subscribe(new MultiCallback(2, presenter), new ReadMessageCallback(message));
+                        presenter.repository.markAsUnread(presenter.conversation.getId(), message).subscribe(new ReadMessageCallback(presenter, message), new MultiCallback(message));
                     }
                 }
             }

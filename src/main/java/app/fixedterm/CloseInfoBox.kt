@@ -15,7 +15,7 @@ import faq.model.common.uitoolkit.R
  * money goes to. Not dismissible and not expandable; the info icon is shown.
  */
 @Composable
-internal fun CloseInfoBox() {
+fun CloseInfoBox() {
     val backgroundColor: Color = AppColors.infoBackground()
     val icon: Int = NccR.drawable.ncc_status_info
     val bufferSpar: String = stringResource(R.string.Accounts_FTD_Close_Description_BufferSpar)

@@ -26,7 +26,7 @@ public final class InvestmentsSavingsAction implements Function0 {
      */
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        HomeScreenAnalytics.trackShowAllClick(ProductType.INVESTMENTS_SAVINGS);
+        HomeScreenAnalytics.INSTANCE.trackShowAllClick(ProductType.INVESTMENTS_SAVINGS);
         this.fragment.navigateToSavings(this.flag, this.destination);
         return Unit.INSTANCE;
     }

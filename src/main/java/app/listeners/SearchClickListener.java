@@ -3,8 +3,6 @@ package app.listeners;
 import android.app.Activity;
 import android.view.View;
 
-import com.google.android.material.search.SearchView;
-
 import nb.features.notification.view.NotificationsSettingsFragment;
 import nb.common.config.FeatureFlag;
 
@@ -17,6 +15,7 @@ import deposit.DepositTransferFragment;
 
 /**
  * Click handler shared by several screens; kind decides both the action and the type of target.
+ * (Kind 0, Material's SearchView reacting to its own button, is in SearchClickListenerLibraryArms.)
  */
 public final class SearchClickListener implements View.OnClickListener {
     public final int kind;
@@ -30,10 +29,6 @@ public final class SearchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (kind) {
-            case 0:
-                int i = SearchView.D;
-                ((SearchView) target).k();
-                break;
             case 1:
                 // The retry tap is tracked before the account reload starts.
                 Analytics.trackInteraction("DepositTransfer-Retry", InteractionEvent.ComponentType.BUTTON);
@@ -57,7 +52,7 @@ public final class SearchClickListener implements View.OnClickListener {
                 break;
             default:
                 OnlineMeetingFragment onlineMeetingFragment = (OnlineMeetingFragment) target;
-                Activity hostActivity = onlineMeetingFragment.getHostActivity();
+                Activity hostActivity = onlineMeetingFragment.getActivity();
                 // Does nothing when the fragment has no host activity.
                 if (hostActivity != null) {
                     hostActivity.finish();

@@ -50,7 +50,7 @@ public final class MeetingPromptController {
             // Stored before the fetch; the result handler reads it later, and by then it may be
             // null.
             this.activity = activity;
-            this.eventBus.fetchMeetings().l(new MeetingResultHandler(0, this, this.lock), new MultiCallbackHelper());
+            this.eventBus.getPrebookedMeetingsOfToday().l(new MeetingResultHandler(0, this, this.lock), new MultiCallbackHelper());
         }
     }
 
@@ -68,7 +68,7 @@ public final class MeetingPromptController {
 
     @Subscribe
     public void onActivityResumed(final HomeScreenShownEvent event) {
-        this.showMeetingsIfNeeded(event.activity);
+        this.showMeetingsIfNeeded(event.getCurrentActivity());
     }
 
     @Subscribe
@@ -78,6 +78,6 @@ public final class MeetingPromptController {
 
     @Subscribe
     public void onActivityForegrounded(final MwaContentShownEvent event) {
-        this.showMeetingsIfNeeded(event.activity);
+        this.showMeetingsIfNeeded(event.getCurrentActivity());
     }
 }

@@ -29,7 +29,7 @@ import app.ralvonix.OnlineJoinableMeetingsCountEvent;
 
 import nb.common.format.DateFormatter;
 
-import app.presentation.BasePresenter;
+import nb.features.support.view.SupportScheduledMeetings;
 
 /**
  * One callback serves two unrelated results; kind picks the branch and decides how target, payload
@@ -53,13 +53,14 @@ public final class MeetingResultHandler implements I8.e_2 {
             // its PromptCallback.
             case 0:
                 {
-                    B_2 response = (B_2) o;
+                    // The API emits Retrofit's Response; an already wrapped one is taken as it is.
+                    B_2 response = o instanceof retrofit2.Response ? new B_2((retrofit2.Response) o) : (B_2) o;
                     MeetingPromptController controller = (MeetingPromptController) target;
                     Object body;
                     List<PreBookedMeetingDetails> meetings;
                     // Meetings are read only when response.a.j() holds and a body is present;
                     // otherwise nothing is shown.
-                    if (response.a.j() && (body = response.b) != null) {
+                    if (response.a.isSuccessful() && (body = response.b) != null) {
                         meetings = ((PreBookedMeetingDetailsEnvelope) body).getMeetings();
                     } else {
                         meetings = null;
@@ -75,13 +76,13 @@ public final class MeetingResultHandler implements I8.e_2 {
                         for (PreBookedMeetingDetails meeting : meetings) {
                             // Every online joinable meeting is counted, including those without a
                             // start time.
-                            if (meeting.isOnline() && meeting.isJoinable()) {
+                            if (meeting.getOnline() && SupportScheduledMeetings.isJoinable(meeting)) {
                                 joinableCount++;
-                                LocalDateTime start = meeting.getStartTime();
+                                LocalDateTime start = meeting.getMeetingStartTime();
                                 // Strict isBefore keeps the earlier meeting in list order when two
                                 // start at the same time.
                                 if (start != null && (earliestStart == null || start.isBefore(earliestStart))) {
-                                    meetingId = meeting.getId();
+                                    meetingId = meeting.getMeetingId();
                                     earliestStart = start;
                                 }
                             }
@@ -121,7 +122,7 @@ public final class MeetingResultHandler implements I8.e_2 {
             default:
                 {
                     Throwable error = (Throwable) o;
-                    BasePresenter presenter = (AttachmentPresenter) target;
+                    AttachmentPresenter presenter = (AttachmentPresenter) target;
                     ((MessageListView) presenter.getView()).setDownloadProgress(1.0);
                     ((MessageListView) presenter.getView()).showError(R.string.MyMessages_Attachment_DownloadFail, null);
                     Analytics.logError("conversation_error", "failed to download attachment", error);

@@ -32,7 +32,7 @@ public final class AttachmentViewer implements FileSaver.SaveListener {
         this.appContext = context.getApplicationContext();
         this.helper = new FileSaver(context);
         // Registers itself so the saver reports its results back here.
-        this.helper.saveListener = this;
+        this.helper.setListener(this);
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class AttachmentViewer implements FileSaver.SaveListener {
         // Without a callback, a failed save is neither shown nor logged.
         if (this.callback != null) {
             MessageListView view = (MessageListView) this.callback.presenter.getView();
-            view.setLatitude(1.0d);
+            view.setDownloadProgress(1.0d);
             ((MessageListView) this.callback.presenter.getView()).showMessageError(R.string.MyMessages_Attachment_SavingFail, null);
             Analytics.logError("conversation_error", "failed to download attachment saving failed", null);
         }

@@ -14,6 +14,7 @@ public final class NotificationSettingsRunnable implements Runnable {
 
   @Override // java.lang.Runnable
   public final void run() {
-    this.fragment.getBinding().lceContainer.restoreViewState(this.viewState);
+    // The fragment's view is its binding's root, the LceContainerLayout.
+    ((LceContainerLayout) this.fragment.requireView()).setViewState(this.viewState);
   }
 }

@@ -7,10 +7,11 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
 
 public final class ServiceProvider implements Function0 {
-  public final AppRoute route;
+  /** The screen whose Koin scope gives the OrderApi (its presenter's lazily built service). */
+  public final NotificationsEnforcementFragment route;
 
-  public ServiceProvider(AppRoute appRoute) {
-    this.route = appRoute;
+  public ServiceProvider(NotificationsEnforcementFragment fragment) {
+    this.route = fragment;
   }
 
   @Override // kotlin.jvm.functions.Function0

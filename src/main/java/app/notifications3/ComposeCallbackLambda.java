@@ -1,7 +1,7 @@
 package app.notifications3;
 
 import androidx.compose.runtime.Composer;
-import app.home.trading.IconButtonSurface;
+import app.home.trading.IconButtonSurfaceKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -33,8 +33,7 @@ public final class ComposeCallbackLambda implements Function2 {
                 ItemSheetKt.closeableSheet((String) this.target, this.callback, composer, changed);
                 return Unit.INSTANCE;
             default:
-                // ClickableIcon takes changed and composer before target and callback.
-                IconButtonSurface.ClickableIcon(E5.b_2.j(1), composer, (androidx.compose.ui.Modifier) this.target, this.callback);
+                IconButtonSurfaceKt.ClickableIcon((androidx.compose.ui.Modifier) this.target, this.callback, composer, E5.b_2.j(1));
                 return Unit.INSTANCE;
         }
     }

@@ -58,7 +58,7 @@ public final class ComposeDateLambda implements Function2 {
                 final BasePaymentPresenter basePaymentPresenter = (BasePaymentPresenter) ((AbstractPaymentFormFragment) this.target).getPresenter();
                 // The flag is set before onDateSelected so that call already sees the date as
                 // chosen by the user.
-                basePaymentPresenter.dateChangedByUser = true;
+                basePaymentPresenter.setDateChangedByUser(true);
                 basePaymentPresenter.updateDueDate(localDate);
                 return Unit.INSTANCE;
         }

@@ -47,7 +47,7 @@ public final class ComposeTextLambda implements Function2 {
                 return Unit.INSTANCE;
             default:
                 final int pinChanged = E5.b_2.j(1);
-                CardPinAuthenticationScreen.viewModelContent(this.style, (CardPinViewModel) this.target, composer, pinChanged);
+                CardPinAuthenticationScreen.INSTANCE.viewModelContent(this.style, (CardPinViewModel) this.target, composer, pinChanged, 0);
                 return Unit.INSTANCE;
         }
     }

@@ -51,7 +51,7 @@ public final class ComposeWrapper implements Function2 {
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 final int offerChanged = E5.b_2.j(433);
-                OfferComposablesKt.OfferContent((Displayable) this.items, (OfferCtaPresenter.OfferCtaView) this.onSelect, (OneToOneViewModel) this.state, (Function0) this.callback, composer2, offerChanged);
+                OfferComposablesKt.offerCard((Displayable) this.items, (OfferCtaPresenter.OfferCtaView) this.onSelect, (OneToOneViewModel) this.state, (Function0) this.callback, composer2, offerChanged);
                 return Unit.INSTANCE;
         }
     }

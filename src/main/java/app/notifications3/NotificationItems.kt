@@ -62,6 +62,22 @@ fun NotificationRow(state: NotificationUiState, onNotificationClick: (Notificati
     }
 }
 
+/** A line of [text] in the list, drawn as the list's text rows are, on [modifier]. */
+@Composable
+fun NotificationText(text: String, modifier: Modifier) {
+    Text(
+        text = text,
+        modifier = modifier.fillMaxWidth().padding(vertical = Dimens.spacing),
+        textAlign = TextAlign.Center,
+        style = AppTypography.caption,
+        color = AppColors.secondaryText(),
+    )
+}
+
+/** A section title of the list ([SectionTitle]) for [title], under the name the list's Java lambdas call it by. */
+@Composable
+fun SectionHeader(title: String) = SectionTitle(title)
+
 @Composable
 private fun SectionTitle(title: String) {
     Text(

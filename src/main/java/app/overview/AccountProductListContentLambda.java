@@ -45,7 +45,7 @@ public final class AccountProductListContentLambda implements Function2 {
         ComposableLambdaImpl composableLambda = this.contentSlot;
         // The incoming flags argument is read but ignored. The flags passed on are always
         // updateChangedFlags(1), whatever value arrived.
-        this.fragment.renderProducts(items, productState, showHeader, arrayList, showFilter, showBanner, onItemClick, function2, onBack, onRefresh, isLoading, fetchFailures, composableLambda, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        this.fragment.renderProducts(items, productState, showHeader, arrayList, showFilter, showBanner, onItemClick, function2, onBack, onRefresh, isLoading, fetchFailures, (Function2) composableLambda, composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
         return Unit.INSTANCE;
     }
 

@@ -45,7 +45,7 @@ public final class LoanProductListContentLambda implements Function2 {
         ComposableLambdaImpl composableLambda = this.contentSlot;
         // The flags argument received is discarded; updateChangedFlags(1) is always passed on. All
         // other values go through in constructor order.
-        this.fragment.renderProducts(items, productState, showHeader, arrayList, showFilter, showBanner, onItemClick, function2, onBack, onRefresh, isLoading, fetchFailures, composableLambda, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        this.fragment.renderProducts(items, productState, showHeader, arrayList, showFilter, showBanner, onItemClick, function2, onBack, onRefresh, isLoading, fetchFailures, (Function2) composableLambda, composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
         return Unit.INSTANCE;
     }
 

@@ -5,8 +5,8 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import androidx.compose.runtime.MutableState;
-import Y2.b_2;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
@@ -16,7 +16,7 @@ import products.state.FetchFailures;
 import usecase.subcategory.GetProductsBySubCategoryUseCaseResponse;
 
 /**
- * Obtains the selection from the presenter's selectedItemsFlow and composes the screen inside
+ * Obtains the selection from the presenter's offers flow and composes the screen inside
  * AppTheme.
  */
 public final class ProductListHostLambda implements Function2 {
@@ -38,7 +38,7 @@ public final class ProductListHostLambda implements Function2 {
         }
         // The selection is fetched on every run of this body, so each new screen lambda receives
         // the current value.
-        MutableState filterState = b_2.c(this.viewModel.getPresenter().selectedItemsFlow, composer);
+        State filterState = SnapshotStateKt.collectAsState(this.viewModel.getPresenter().getOffers(), null, composer, 0, 1);
         FetchFailures fetchFailures = this.filterState;
         boolean showBanner = this.showBanner;
         BaseProductListFragment baseProductListFragment = this.viewModel;

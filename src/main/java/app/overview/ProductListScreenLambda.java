@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambda;
@@ -31,7 +31,7 @@ import android.os.BaseBundle;
  * four cached callbacks and a write-permission flag, then calls renderProducts.
  */
 public final class ProductListScreenLambda implements Function2 {
-    public final MutableState filterState;
+    public final State filterState;
     public final FetchFailures contentSlot;
     public final boolean showBanner;
     public final BaseProductListFragment viewModel;
@@ -113,7 +113,7 @@ public final class ProductListScreenLambda implements Function2 {
         final Function0 viewAction = (Function0) value4;
 
         composer.endReplaceGroup();
-        UserPermissionsConfig config = viewModel.getPresenter().permissionsConfig;
+        UserPermissionsConfig config = viewModel.getPresenter().getPermissionsConfig();
         // the required write permission depends on the list variant; other variants are always
         // permitted
         boolean permitted = true;
@@ -144,7 +144,7 @@ public final class ProductListScreenLambda implements Function2 {
         // flags here are 0, unlike the account and loan lambdas, which pass updateChangedFlags(1).
         viewModel.renderProducts(this.items, this.productState, this.showHeader,
                 selectedIds, showPaymentModule, isVariantEnabled, onAction, content, dispatchAction, viewAction,
-                permitted, this.contentSlot, productListContent, composer, 0);
+                permitted, this.contentSlot, (Function2) productListContent, composer, 0, 0);
         return Unit.INSTANCE;
     }
 
@@ -156,7 +156,7 @@ public final class ProductListScreenLambda implements Function2 {
                                    List<GetProductsBySubCategoryUseCaseResponse> list,
                                    ProductListTinkData productListTinkData,
                                    boolean z,
-                                   MutableState filterState,
+                                   State filterState,
                                    FetchFailures contentSlot,
                                    boolean z2) {
         super();

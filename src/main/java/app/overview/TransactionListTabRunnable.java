@@ -14,13 +14,13 @@ public final class TransactionListTabRunnable implements Runnable {
         // until the flag is set again.
         if (fragment.isLoading()) {
             fragment.setLoading(false);
-            // If the last adapter item is already a DataSource, nothing is added and h() is not
+            // If the last adapter item is already a DataSource, nothing is added and no insert is
             // called. This runnable therefore never appends two DataSource items in a row.
             if (fragment.getTransactionsAdapter().items.size() > 0 && (fragment.getTransactionsAdapter().items.get(fragment.getTransactionsAdapter().items.size() - 1) instanceof DataSource)) {
                 return;
             }
             fragment.getTransactionsAdapter().add(new DataSource());
-            fragment.getTransactionsAdapter().h(targetTab);
+            fragment.getTransactionsAdapter().notifyItemInserted(targetTab);
         }
     }
 

@@ -8,23 +8,18 @@ import app.collections.ListSupplier;
 
 import app.ui.ForwardingCallback;
 
-import H.p0_2;
+import F8.i_2;
+import F8.n_2;
 
-import R8.c0_2;
-import R8.i_2;
-
-import S8.k;
 import S8.p_2;
-import S8.v_2;
 import S8.z_2;
 
-import app.camera3.j0_2;
-
 /**
- * One class serves two unrelated steps; apply_2 and apply cast owner and dependency to different
- * types, so each instance fits only one of them.
+ * The step after the personalization settings fetch: owner is the repository, dependency the fetched
+ * settings. (R8 had merged a CameraX capture-session step into this class as well; it is kept in
+ * ChainedSettingsStepLibraryArms.java.)
  */
-public final class ChainedSettingsStep implements I8.g_2, L.a_2 {
+public final class ChainedSettingsStep implements I8.g_2 {
     public final Object owner;
     public final Object dependency;
 
@@ -47,35 +42,24 @@ public final class ChainedSettingsStep implements I8.g_2, L.a_2 {
             ListSupplier supplier = new ListSupplier(1);
             DeviceInfo info = new DeviceInfo();
 
-            v_2 mapped = new R8.g_2<>(stream, supplier, info)
+            n_2 mapped = new R8.g_2(stream, supplier, info)
                     .j(new savings.MultiCallback(5));
 
             ui.callbacks2.MultiCallback callback = new ui.callbacks2.MultiCallback(4, repository);
 
-            k cache = new p_2<>(mapped, callback)
+            n_2 cache = new p_2(mapped, callback::apply)
                     .e(new MultiCallbackHelper());
 
             // A second stream is built over the same cachedValue for the chained branch.
-            c0_2 items = repository.buildSettingsStream(cachedValue).B();
+            n_2 items = repository.buildSettingsStream(cachedValue).B();
             ForwardingCallback forwarding = new ForwardingCallback(6, cachedValue);
 
-            p_2 chained = new p_2<>(items, forwarding);
+            p_2 chained = new p_2(items, forwarding::apply);
 
             K8.a_2.m_2 handler = new K8.a_2.m_2<>(chained);
 
             obj2 = new z_2<>(cache, handler);
         }
         return obj2;
-    }
-
-    @Override
-    public final S6.b_2 apply(Object obj) {
-        // The order is fixed: close the session, run the strategies' a(), then release the session
-        // and return the result.
-        j0_2 session = (j0_2) this.owner;
-        session.close();
-        p0_2 strategies = (p0_2) this.dependency;
-        strategies.a();
-        return session.release();
     }
 }

@@ -3,7 +3,6 @@ package app.personalization2;
 import app.common.features.ServiceType;
 import app.common.text.TransitionCallbacks;
 
-import app.dialogs.HashCombiner;
 import app.dispatch8.FragmentCallbacks;
 import app.payment.list.CallbackAdapter;
 
@@ -16,10 +15,9 @@ import app.ui3.ResultMapper;
 import F8.m_2;
 import F8.n_2;
 
-import R8.i_2;
+import F8.i_2;
 
 import S8.p_2;
-import S8.v_2;
 import S8.w_2;
 import S8.z_2;
 
@@ -54,14 +52,14 @@ public final class PersonalizationSettingsRepository implements PersonalizationS
     }
 
     public final i_2 buildSettingsStream(n_2 single) {
-        F8.i_2 itemStream = single.h(new DescriptorParcelHelper()).k(new CallbackAdapter(8, this)).r(new TransitionCallbacks(5));
+        F8.i_2 itemStream = single.h(new DescriptorParcelHelper()::apply).k(new CallbackAdapter(8, this)).r(new TransitionCallbacks(5));
         // The fixed widget types are always appended in this order: payment actions, investments,
         // wallet usage, feedback.
         F8.i_2 fromList = F8.i_2.p(Arrays.asList(SettingsEntry.WidgetType.PAYMENT_ACTIONS, SettingsEntry.WidgetType.INVESTMENTS, SettingsEntry.WidgetType.WALLET_USAGE, SettingsEntry.WidgetType.FEEDBACK));
         FragmentCallbacks fragmentCallbacks = new FragmentCallbacks(4, this);
         // Integer.MAX_VALUE lets every fixed widget type be mapped at once; the item stream and
         // the widget stream are then combined.
-        i_2 buffer = F8.i_2.p(Arrays.asList(itemStream, fromList.n(fragmentCallbacks, Integer.MAX_VALUE).r(new HashCombiner(5)))).h(F8.d_2.a, F8.d_2.a, false);
+        i_2 buffer = F8.i_2.p(Arrays.asList(itemStream, fromList.n(fragmentCallbacks, Integer.MAX_VALUE).r(new WidgetEntryMapper()))).h(F8.d_2.a, F8.d_2.a, false);
         return buffer;
     }
 
@@ -109,7 +107,7 @@ public final class PersonalizationSettingsRepository implements PersonalizationS
         cache.cachedFlow = cacheFlow;
         AppVariant config = this.config;
         // TRUE only for a non-zero flavor outside staging; otherwise null is passed.
-        Boolean mobile = config.getFlavor() != 0 && !config.isStaging ? Boolean.TRUE : null;
+        Boolean mobile = config.getFlavor() != 0 && !config.isStaging() ? Boolean.TRUE : null;
         n_2 apiResult = api.patchData(this.featureKey, mobile, list);
         m_2 mainScheduler = E8.b_2.a();
         apiResult.getClass();
@@ -140,13 +138,13 @@ public final class PersonalizationSettingsRepository implements PersonalizationS
 
             d9.f_2 apiResultCache = new d9.f_2<>();
             AppVariant config = this.config;
-            isExpired = config.getFlavor() != 0 && !config.isStaging ? Boolean.TRUE : isExpired;
+            isExpired = config.getFlavor() != 0 && !config.isStaging() ? Boolean.TRUE : isExpired;
 
             // The raw response is kept in apiResultCache so ChainedSettingsStep can build streams
             // from it after the flag check.
             this.api.fetchData(this.featureKey, isExpired).a(apiResultCache);
 
-            v_2 response = apiResultCache.j(new ResultMapper());
+            n_2 response = apiResultCache.j(new ResultMapper());
 
             // response yields the Boolean that ChainedSettingsStep casts its input to; true makes
             // it build the widget streams.

@@ -25,9 +25,9 @@ public final class AmountLambda implements kotlin.jvm.functions.Function2 {
         ((Integer) obj2).getClass();
         // changed gets its low bit forced, e.g. 0 becomes 1.
         int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        // decimalField takes mode and the flags first, and the text and amount after the composer,
-        // unlike the constructor order.
-        ProductListItemsKt.decimalField(this.mode, updateChangedFlags, composer, this.text, this.onValueChanged);
+        // Restarts decimalInputField with the captured amount, currency code (text) and text
+        // appearance (mode).
+        ProductListItemsKt.decimalInputField(this.onValueChanged, this.text, this.mode, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.productlist;
 
+import com.github.mikephil.charting.data.PieData;
+
 import kotlin.Unit;
 
 /**
@@ -8,9 +10,9 @@ import kotlin.Unit;
 public final class SourceLambda implements kotlin.jvm.functions.Function2 {
     public final boolean enabled;
 
-    public final R4.s_2 source;
+    public final PieData source;
 
-    public SourceLambda(R4.s_2 source, boolean z, int i) {
+    public SourceLambda(PieData source, boolean z, int i) {
         this.source = source;
         this.enabled = z;
     }

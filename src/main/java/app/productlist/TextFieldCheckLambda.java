@@ -67,7 +67,7 @@ public final class TextFieldCheckLambda implements kotlin.jvm.functions.Function
         Y0.b_2 composableLambda = this.content;
         // defaults is passed on unchanged.
         int i = this.defaults;
-        ProductListItemsKt.productItemWithBadge(this.product, this.onValueChanged, this.amount, this.WhenPressed, this.secondaryLabel, this.OnTextChange, this.enabled, this.selected, this.expanded, this.checked, this.badgeText, composableLambda, composer, updateChangedFlags, updateChangedFlags2, i);
+        ProductListItemsKt.productItemWithBadge(this.product, this.onValueChanged, this.amount, this.WhenPressed, this.secondaryLabel, this.OnTextChange, this.enabled, this.selected, this.expanded, this.checked, this.badgeText, (kotlin.jvm.functions.Function2) composableLambda, composer, updateChangedFlags, updateChangedFlags2, i);
         return Unit.INSTANCE;
     }
 }

@@ -43,7 +43,7 @@ public final class TextFieldLambda implements kotlin.jvm.functions.Function2 {
         // changed1 goes through the same call without the low bit forced.
         int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed1);
         // defaults is passed as is.
-        ProductListItemsKt.productItem(this.product, this.onValueChanged, this.WhenPressed, this.label, this.secondaryLabel, this.onTextChange, this.enabled, this.selected, this.expanded, this.onChange, this.content, this.OnTextChange, composer, updateChangedFlags, updateChangedFlags2, this.defaults);
+        ProductListItemsKt.productItem(this.product, this.onValueChanged, this.WhenPressed, this.label, this.secondaryLabel, this.onTextChange, this.enabled, this.selected, this.expanded, this.onChange, (kotlin.jvm.functions.Function2) this.content, this.OnTextChange, composer, updateChangedFlags, updateChangedFlags2, this.defaults);
         return Unit.INSTANCE;
     }
 

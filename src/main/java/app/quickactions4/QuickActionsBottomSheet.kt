@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityManager
+import androidx.compose.runtime.currentComposer
 import androidx.fragment.compose.content
 import app.actions.CommonActionRunner
 import app.common.features.FeatureFlags
@@ -28,7 +29,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 internal class QuickActionsBottomSheet : BottomSheetDialogFragment() {
 
-    internal val editViewModel: GuidanceViewModel by viewModel()
+    val editViewModel: GuidanceViewModel by viewModel()
 
     internal val quickActionsViewModel: ProductLauncher by lazy { getKoinScope().get<ProductLauncher>() }
     /**
@@ -71,11 +72,13 @@ internal class QuickActionsBottomSheet : BottomSheetDialogFragment() {
 
         return content {
             AppTheme(false) {
+                // QuickActionsContent is the sheet's content lambda; it is drawn here with this
+                // composer.
                 QuickActionsContent(
                     this@QuickActionsBottomSheet,
                     isScreenReaderEnabled,
                     isQuickActionsContextualEdit,
-                )
+                ).invoke(currentComposer, 0)
             }
         }
     }

@@ -4,13 +4,10 @@ import java.util.List;
 
 import app.compose.core.ComposeUtils;
 
-import app.prefs.GuidanceViewModel;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import kotlin.reflect.KFunction;
 
 public final class QuickActionsContent implements Function2 {
     public final QuickActionsBottomSheet $bottomSheet;
@@ -34,7 +31,7 @@ public final class QuickActionsContent implements Function2 {
             QuickActionsBottomSheet quickActionsBottomSheet = this.$bottomSheet;
             // The current list from the edit view model's quickActionsState is read on every pass
             // that is not skipped.
-            List list = (List) ComposeUtils.INSTANCE.rememberCollectedState(((GuidanceViewModel) quickActionsBottomSheet.editViewModel.getValue()).quickActionsState, composer, 0).getValue();
+            List list = (List) ComposeUtils.INSTANCE.rememberCollectedState(quickActionsBottomSheet.getEditViewModel().getQuickActionsState(), composer, 0).getValue();
             // Each of the three handlers uses the same M/G block. A new reference is built and
             // stored with p only when y reports the sheet changed or w returns the empty sentinel.
             // Otherwise the stored one is reused.
@@ -43,31 +40,31 @@ public final class QuickActionsContent implements Function2 {
             Object clickHandler = composer.rememberedValue();
             Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
             if (clickChanged || clickHandler == empty) {
-                clickHandler = new QuickActionClickHandler(1, quickActionsBottomSheet, QuickActionsBottomSheet.class, "onQuickActionClicked", "onQuickActionClicked(Lnb/features/home/quickactions/model/QuickAction;)V", 0);
+                clickHandler = new QuickActionClickHandler(quickActionsBottomSheet);
                 composer.updateRememberedValue(clickHandler);
             }
             composer.endReplaceGroup();
-            KFunction kFunction = (KFunction) clickHandler;
+            Function1 kFunction = (Function1) clickHandler;
             composer.startReplaceGroup(5004770);
             boolean closeChanged = composer.changedInstance(quickActionsBottomSheet);
             Object closeHandler = composer.rememberedValue();
             if (closeChanged || closeHandler == empty) {
-                closeHandler = new RefreshQuickActionsReference(0, quickActionsBottomSheet, QuickActionsBottomSheet.class, "onCloseBottomSheetClicked", "onCloseBottomSheetClicked()V", 0);
+                closeHandler = new RefreshQuickActionsReference(quickActionsBottomSheet);
                 composer.updateRememberedValue(closeHandler);
             }
             composer.endReplaceGroup();
-            KFunction kFunction2 = (KFunction) closeHandler;
+            Function0 kFunction2 = (Function0) closeHandler;
             composer.startReplaceGroup(5004770);
             boolean editChanged = composer.changedInstance(quickActionsBottomSheet);
             Object editHandler = composer.rememberedValue();
             if (editChanged || editHandler == empty) {
-                editHandler = new EditQuickActionsReference(0, quickActionsBottomSheet, QuickActionsBottomSheet.class, "onEditClicked", "onEditClicked()V", 0);
+                editHandler = new EditQuickActionsReference(quickActionsBottomSheet);
                 composer.updateRememberedValue(editHandler);
             }
             composer.endReplaceGroup();
             // The stored references are cast to the shapes QuickActionsContent expects: item click
             // takes one argument, while close and edit take none.
-            QuickActionsSheetKt.QuickActionsContent(list, this.$showButtons, this.$expanded, (Function1) kFunction, (Function0) kFunction2, (Function0) ((KFunction) editHandler), composer, 0);
+            QuickActionsSheetKt.QuickActionsContent(list, this.$showButtons, this.$expanded, kFunction, kFunction2, (Function0) editHandler, composer, 0);
         }
         return Unit.INSTANCE;
     }

@@ -6,9 +6,9 @@ import app.common.features.FeatureFlags;
 
 import app.home.content.ProductType;
 
-import app.home.layout.HomeLayout;
-
 import app.home.widgets.BaseWidgetManager;
+
+import app.personalization.SettingsEntry;
 
 import app.personalization2.PersonalizationSettingsSource;
 
@@ -34,17 +34,21 @@ public final class QuickActionsHomeSection extends BaseWidgetManager {
         return new QuickActionsFragment();
     }
 
-    @Override
     public final ProductType getProductType() {
         return ProductType.QUICK_ACTIONS;
     }
 
-    @Override // app.home.widgets.BaseWidgetManager
-    public final HomeLayout.WidgetType getWidgetType() {
-        return HomeLayout.WidgetType.QUICK_ACTIONS;
+    @Override // app.home.widgets.ModuleDefinition
+    public final SettingsEntry.WidgetType getWidgetType() {
+        return SettingsEntry.WidgetType.QUICK_ACTIONS;
     }
 
-    @Override // app.home.widgets.BaseWidgetManager
+    /** Quick actions need no product access, so every user may see them. */
+    @Override // app.home.widgets.ModuleDefinition
+    public final boolean hasPermissions() {
+        return true;
+    }
+
     public final boolean isEnabledByDefault() {
         return true;
     }

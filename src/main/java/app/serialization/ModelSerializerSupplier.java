@@ -15,18 +15,16 @@ public final class ModelSerializerSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Results differ in kind. Ids 0 and 3 and up give serializers, 1 gives Unit, and 2 builds
-        // a fresh object on every call.
+        // Results differ in kind. Ids 0 and 2 and up give serializers and 1 gives Unit. (Id 2, R8-merged
+        // from Coil's OkHttp network fetcher, is kept in ModelSerializerSupplierLibraryArms.java;
+        // nothing builds it.)
         switch (this.id) {
             case 0:
-                return new x9.e_2<>(Aggregation.AggregationSerializer.INSTANCE);
+                return new x9.e_2<>(Aggregation.Companion.serializer());
             case 1:
                 return Unit.INSTANCE;
-            case 2:
-                Pq.x_2 dispatcher = new Pq.x_2();
-                return new l4.b_2(dispatcher);
             default:
-                return new x9.e_2<>(DescriptionPart.DescriptionPartSerializer.INSTANCE);
+                return new x9.e_2<>(DescriptionPart.CREATOR.serializer());
         }
     }
 }

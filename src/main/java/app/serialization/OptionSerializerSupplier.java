@@ -4,9 +4,10 @@ import java.lang.annotation.Annotation;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.sequences.SequencesKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
 import aggregation.Owner;
-import app.savings.records.SavingsRecord;
+import app.serialization2.TagSerializer;
 import dradevik.DradeVik2;
 
 public final class OptionSerializerSupplier implements Function0 {
@@ -20,9 +21,9 @@ public final class OptionSerializerSupplier implements Function0 {
     public final Object invoke() {
         switch (this.id) {
             case 0:
-                return new x9.e_2<>(u9.a_2.b(SavingsRecord.Companion.serializer()));
+                return new x9.e_2<>(BuiltinSerializersKt.getNullable(new TagSerializer()));
             case 1:
-                return new x9.e_2<>(Owner.OwnerSerializer.INSTANCE);
+                return new x9.e_2<>(Owner.Companion.serializer());
             case 2:
                 // Wire names pair by position with DradeVik2.values(), "signing" first
                 // and "none" second. Both arrays need one slot per constant.

@@ -18,7 +18,7 @@ public final class SerializersProvider implements Function0 {
         // wrapper.
         switch (this.kind) {
             case 0:
-                return new x9.e_2<>(Coverage.Companion.serializer());
+                return new x9.e_2<>(Coverage.CREATOR.serializer());
             case 1:
                 return Unit.INSTANCE;
             default:

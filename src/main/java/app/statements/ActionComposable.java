@@ -54,7 +54,7 @@ public final class ActionComposable implements Function2 {
                 final int j = E5.b_2.j(49);
                 final Function1 third = (Function1) this.third;
                 final Function0 second = (Function0) this.second;
-                MonthlyStatementsScreen.StatementsContent((LoadState) first, callback, third, second, composer, j);
+                MonthlyStatementsScreenKt.StatementsContent((LoadState) first, callback, third, second, composer, j);
                 yield Unit.INSTANCE;
             }
             // Kind 1 expects first as a String, second as CardSettingsData and third as an RxBus.

@@ -1,6 +1,6 @@
 package app.statements;
 
-import b1.m_2;
+import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -8,14 +8,12 @@ import kotlin.jvm.functions.Function2;
 
 import app.loan.invoice.PinkPdf;
 
-import compose.theme.AppColors;
-import compose.theme.Dimens;
 
 public final class ItemListContent implements Function2 {
-    public final m_2<PinkPdf> items;
+    public final List<PinkPdf> items;
     public final Function1<PinkPdf, Unit> onItemClick;
 
-    public ItemListContent(final m_2<PinkPdf> items, final Function1<? super PinkPdf, Unit> onItemClick) {
+    public ItemListContent(final List<PinkPdf> items, final Function1<? super PinkPdf, Unit> onItemClick) {
         this.items = items;
         this.onItemClick = (Function1<PinkPdf, Unit>) onItemClick;
     }
@@ -28,11 +26,11 @@ public final class ItemListContent implements Function2 {
         if ((((Number) o2).intValue() & 0x3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            final m_2 items = this.items;
+            final List<PinkPdf> items = this.items;
             final Function1 onItemClick = this.onItemClick;
             // The list and click handler go unchanged to StatementContent, drawn on the themed
-            // background.
-            N0.P2_2.a(null, E0.f_2.a(Dimens.cornerRadius), AppColors.background(composer), 0L, 0.0f, Y0.c_2.b(78270383, (Function2)new StatementContent(items, onItemClick), composer), composer, 1572864, 57);
+            // background: the rounded surface of MonthlyStatementsPdfList.
+            MonthlyStatementsPdfListKt.MonthlyStatementsPdfList(items, onItemClick, composer, 0);
         }
         return Unit.INSTANCE;
     }

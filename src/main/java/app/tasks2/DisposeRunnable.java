@@ -1,9 +1,9 @@
 package app.tasks2;
 
-import app.util.Toggleable;
+import android.view.View;
 
 /**
- * Action 0 disposes the context's disposable if it is set. Any other value re-enables a Toggleable
+ * Action 0 disposes the context's disposable if it is set. Any other value re-enables a View
  * target.
  */
 public final class DisposeRunnable implements I8.a_2 {
@@ -19,14 +19,14 @@ public final class DisposeRunnable implements I8.a_2 {
     public final void run() {
         switch (this.action) {
             case 0: {
-                G8.b_2 disposable = ((ProvisioningContext) this.target).disposable;
+                io.reactivex.rxjava3.disposables.Disposable disposable = ((ProvisioningContext) this.target).getDisposable();
                 if (disposable != null) {
                     disposable.dispose();
                 }
                 break;
             }
             default:
-                ((Toggleable) this.target).setEnabled(true);
+                ((View) this.target).setEnabled(true);
                 break;
         }
     }

@@ -16,6 +16,6 @@ public final class IdUpdateRunnable implements I8.a_2 {
 
     @Override
     public final void run() {
-        this.presenter.idHandler.updateId(this.item.getId());
+        this.presenter.getIdHandler().updateId(this.item.getId());
     }
 }

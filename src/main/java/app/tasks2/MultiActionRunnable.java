@@ -36,7 +36,7 @@ public final class MultiActionRunnable implements I8.a_2 {
         switch (this.action) {
             case 0: {
                 // A null disposable means there is nothing to dispose.
-                G8.b_2 disposable = ((ProvisioningContext) this.target).disposable;
+                io.reactivex.rxjava3.disposables.Disposable disposable = ((ProvisioningContext) this.target).getDisposable();
                 if (disposable != null) {
                     disposable.dispose();
                 }
@@ -51,16 +51,17 @@ public final class MultiActionRunnable implements I8.a_2 {
                 break;
             }
             case 2:
-                ((SubscriptionSetupPresenter) this.target).getView().finish();
+                // Leaves the auto-payment screen once the subscription is gone (the view's own exit).
+                ((SubscriptionSetupPresenter) this.target).getView().onSubscriptionDeleted();
                 break;
             case 3:
-                ((SupportPresenter) this.target).getView().showProgress(true);
+                ((SupportPresenter) this.target).getView().setLoading(true);
                 break;
             case 4: {
                 InsightsPresenter presenter = (InsightsPresenter) this.target;
                 InsightsView view = presenter.getView();
                 // Position of the first income panel, or -1 if there is none
-                Iterator iterator = presenter.items.iterator();
+                Iterator iterator = presenter.getItems().iterator();
                 int index = 0;
                 while (true) {
                     if (!iterator.hasNext()) {

@@ -43,4 +43,11 @@ class ProvisioningContext(
     /** The card of the latest push to Google Pay (set when the push-tokenize call is launched). */
     val idHandler = ProvisionedCardHolder()
 
+    /**
+     * Hears of each successful push (PairedActionRunnable kind 0 hands it the result); a screen that
+     * wants the outcome sets its own, by default nothing listens.
+     */
+    @JvmField
+    var resultListener: ProvisioningResultListener = ProvisioningResultListener { }
+
 }

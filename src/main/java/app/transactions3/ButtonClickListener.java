@@ -25,11 +25,11 @@ public final class ButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The type picks the target: 0 similar transactions, 1 snackbar, 2 agreement deletion, and
+        // The type picks the target: 0 similar transactions (skip), 1 snackbar, 2 agreement deletion, and
         // anything else the online meeting.
         switch (type) {
             case 0:
-                ((SimilarTransactionsFragment) this.target).getViewModel().onActionClicked();
+                ((SimilarTransactionsFragment) this.target).getSimilarViewModel().dismissSimilarTransactions();
                 return;
             case 1:
                 ((SnackbarBuilder) this.target).dismiss();
@@ -53,8 +53,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                 {
                     OnlineMeetingFragment fragment = (OnlineMeetingFragment) this.target;
                     // Only hides the floating buttons. A click while they are hidden does nothing.
-                    if (fragment.isFloatingButtonsVisible()) {
-                        fragment.setFloatingButtonsVisible(false);
+                    if (fragment.getButtonsContainer().getVisibility() == View.VISIBLE) {
+                        fragment.hideControlsAnimated(fragment.getAnimationDuration());
                     }
                     return;
                 }

@@ -10,8 +10,6 @@ import app.analytics2.InteractionEvent;
 import faq.model.common.uitoolkit.NbDialogFragment;
 import faq.model.common.uitoolkit.R;
 
-import work.TopicListView;
-
 import selnelio.TokenSummary;
 
 public final class VerifyDeviceClickListener implements View.OnClickListener {
@@ -41,9 +39,8 @@ public final class VerifyDeviceClickListener implements View.OnClickListener {
         // registered under.
         NbDialogFragment.DialogLauncher.showWithExtras(wearablesFragment, string, string2, R.string.Cards_Household_Wallet_Verify, R.string.G_Cancel, "WEARABLES_VERIFICATION", null, true);
 
-        // The listener receives this token's signedTokenRef, so the response applies to the device
-        // that was clicked.
-        TopicListView topicListView = new TopicListView(wearablesFragment, this.eventData.getSignedTokenRef());
-        wearablesFragment.getParentFragmentManager().setFragmentResultListener("WEARABLES_VERIFICATION", wearablesFragment, topicListView);
+        // The listener receives this token, so the response applies to the device that was clicked.
+        VerificationResultListener resultListener = new VerificationResultListener(wearablesFragment, this.eventData);
+        wearablesFragment.getParentFragmentManager().setFragmentResultListener("WEARABLES_VERIFICATION", wearablesFragment, resultListener);
     }
 }

@@ -11,9 +11,9 @@ import nb.common.config.FeatureFlag
 
 internal class ProductCardsPresenter(
     productService: ProductService,
-    private val cardsService: ServiceLocator,
+    @JvmField val cardsService: ServiceLocator,
     private val features: FeatureFlags,
-    private val transactionsService: TransactionSource,
+    @JvmField val transactionsService: TransactionSource,
 ) : ProductPresenter<ItemsListener>(productService) {
 
     /** Whether the card page is in front; the page marks it inactive whenever it stops. */
@@ -24,6 +24,9 @@ internal class ProductCardsPresenter(
     }
 
     fun isActive(): Boolean = active
+
+    /** Loads the card again; [refresh] asks the services for fresh data (pull-to-refresh). */
+    fun refreshCards(refresh: Boolean) = loadProduct(refresh)
 
     override fun loadProduct(refresh: Boolean) {
         view().showLoading()

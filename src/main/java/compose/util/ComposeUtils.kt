@@ -12,4 +12,9 @@ object ComposeUtils {
     /** [value] as a density-independent size. */
     @JvmStatic
     fun toDp(value: Int): Dp = value.dp
+
+    /** [value] dp as a boxed Dp, for Java callers that pass an optional size (Java can't box a Dp itself). */
+    @JvmStatic
+    @JvmName("boxedDp")
+    fun boxedDp(value: Float): Dp? = Dp(value)
 }

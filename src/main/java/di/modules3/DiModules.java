@@ -5,7 +5,7 @@ import app.loan.LoanLambdas;
 import app.widget.savings.SavingsService;
 import app.widget.prefs.WidgetDatastore;
 import app.widget.watchlist.GraphBitmapRepository;
-import app.widget.watchlist.WatchlistSessionWrapper;
+import app.widget.watchlist.WatchlistWrapper;
 import app.widget.watchlist.WidgetWatchlistRepository;
 import app.widget.NdmWidgetManager;
 import auth3.AuthSession;
@@ -53,7 +53,7 @@ public final class DiModules {
       // Needs an AuthSession from the scope. Each factory wraps its first argument, the Koin scope,
       // in Ar.b_2, so any other type throws.
       Ar.b_2 scope = new Ar.b_2((org.koin.core.scope.Scope) object0);
-      return new WatchlistSessionWrapper(
+      return new WatchlistWrapper(
           (AuthSession) scope.b(InsetsErrorHandler.classOf(scope, "$this$single", object1, "it", AuthSession.class), null, null));
     }
   }

@@ -6,7 +6,7 @@ import java.util.Locale;
 
 import app.actions.CallbackHandler;
 
-import app.attachments.AttachmentPayload;
+import okhttp3.ResponseBody;
 
 import app.download.DownloadTask;
 
@@ -17,10 +17,10 @@ import app.messages.AttachmentViewer;
 import app.messages2.Message2;
 
 /**
- * Has two roles: a() treats the fields as an l5.j_2 and an Iterable, while accept treats them as
- * the presenter and an upload.
+ * accept treats the fields as the presenter and an upload. (The Firebase getter role a() that R8
+ * merged in is in AttachmentDownloaderLibraryArms.)
  */
-public final class AttachmentDownloader implements I8.e_2, n5.b_2.a_2 {
+public final class AttachmentDownloader implements I8.e_2 {
     public final Object target;
     public final Object argument;
 
@@ -30,14 +30,8 @@ public final class AttachmentDownloader implements I8.e_2, n5.b_2.a_2 {
     }
 
     @Override
-    public Object a() {
-        ((l5.j_2) this.target).c.m((Iterable) this.argument);
-        return null;
-    }
-
-    @Override
     public void accept(Object value) {
-        AttachmentPayload attachmentPayload = (AttachmentPayload) value;
+        ResponseBody attachmentPayload = (ResponseBody) value;
         AttachmentPresenter attachmentPresenter = (AttachmentPresenter) this.target;
         Message2.Upload upload = (Message2.Upload) this.argument;
         String url = upload.getUrl();

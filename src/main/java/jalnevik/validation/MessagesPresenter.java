@@ -95,10 +95,10 @@ public final class MessagesPresenter extends ViewEventBus<MessageListView> {
         this.fromCache = fromCache;
         this.analytics = analytics;
 
-        // Cached presenters skip the feature lookup. Otherwise the lookup runs only when analytics
-        // is enabled, and firstOpen is set directly when it is not.
+        // Cached presenters skip the feature lookup. Otherwise the lookup runs only when messaging
+        // is available (the support navigator says so), and firstOpen is set directly when not.
         if (!fromCache) {
-            if (analytics.isEnabled()) {
+            if (analytics.isMessagingAvailable()) {
                 repository.getToggledOffFeatures().l(new FeaturesConsumer(6, this), new FailureConsumer(3, this));
             } else {
                 firstOpen = true;
@@ -119,7 +119,7 @@ public final class MessagesPresenter extends ViewEventBus<MessageListView> {
     @app.common.bus.Subscribe
     public void onMessageEvent(CacheEntry cacheEntry) {
         // Bus events are not handled here; they are posted as an EventViewAction.
-        post(new EventViewAction(1, this, cacheEntry));
+        execute(new EventViewAction(1, this, cacheEntry));
     }
 
     public final void setSearchQuery(String query) {
@@ -128,7 +128,7 @@ public final class MessagesPresenter extends ViewEventBus<MessageListView> {
         if (!searchQuery.equals(query)) {
             searchQuery = query;
 
-            post(new ProgressViewAction(3, this));
+            execute(new ProgressViewAction(3, this));
             // Set before the request starts; loadMessages clears it again.
             searching = true;
             // The current filters, ids and date range narrow the search; this presenter fills both
@@ -145,7 +145,7 @@ public final class MessagesPresenter extends ViewEventBus<MessageListView> {
         // filters, ids and dates.
         if (reload) {
             cachedItems = null;
-            post(new ProgressViewAction(3, this));
+            execute(new ProgressViewAction(3, this));
             filtered = false;
             S8.w_2 search = searchApi.searchLatest(this.filters, this.ids, fromDate, toDate, this, this);
             new S8.n_2<>(search, new CallbackHandler(1, this)).l(new ResultConsumer(7, this), new ErrorConsumer(2, this));
@@ -159,7 +159,7 @@ public final class MessagesPresenter extends ViewEventBus<MessageListView> {
                 F8.n_2.i(items).l(new ResultConsumer(7, this), new ErrorConsumer(2, this));
                 return;
             }
-            post(new ProgressViewAction(3, this));
+            execute(new ProgressViewAction(3, this));
             // The view is held through a Reference and may already be gone; in that case the
             // cached items are not shown.
             Reference reference = this.viewReference;

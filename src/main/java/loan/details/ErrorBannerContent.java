@@ -1,6 +1,6 @@
 package loan.details;
 
-import compose.Composer;
+import androidx.compose.runtime.Composer;
 import compose.util.ComposeUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

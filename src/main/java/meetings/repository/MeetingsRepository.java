@@ -7,9 +7,8 @@ import F8.n_2;
 import P8.x_2;
 
 import N8.s_2;
-import N8.u_2;
 
-import Lr.B_2;
+import retrofit2.Response;
 import Lr.C_2;
 
 import okhttp3.HttpUrl;
@@ -27,14 +26,12 @@ import app.servicecenter.PhoneInfo;
 
 import app.channel.ChannelWaitingTime;
 
-import app.common.text.Builders;
 import app.common.text.TransitionCallbacks;
 
 import app.compose.MessagingEncoderHelpers;
 
 import app.dispatch4.InsetsErrorHandler;
 
-import app.dispute.ui.ValueConverter;
 
 import app.encoding.ResultMapper;
 
@@ -52,10 +49,9 @@ import app.prebooking.PreBookedMeetingDetailsEnvelope;
 import app.prebooking.PreBookedMeetingPossibleAdvisors;
 import app.prebooking.PreBookedMeetingRequest;
 import app.prebooking.PreBookedMeetingTopic;
+import app.prebooking.PreBookedMeetingTimeSlotsEnvelope;
 
 import app.servicecenter.ServiceCenterDetails;
-
-import app.support.SupportMapper;
 
 import builders.ToStringAppender;
 
@@ -136,7 +132,7 @@ public final class MeetingsRepository extends LocaleResolver implements CardActi
 
     @Override
     public final w_2 getJoinableMeetingInfo(String link) {
-        v_2 a = new v_2<>(meetingsApi.getJoinableMeetingInfo(meetingsUrl, link), new InsetsErrorHandler(2));
+        v_2 a = new v_2<>(meetingsApi.getJoinableMeetingInfo(meetingsUrl, link), new InsetsErrorHandler(2)::apply);
         return new w_2<>(a, E8.b_2.a());
     }
 
@@ -184,7 +180,7 @@ public final class MeetingsRepository extends LocaleResolver implements CardActi
 
     @Override
     public final w_2 getPrebookedMeetingsOfToday() {
-        n_2<B_2<PreBookedMeetingDetailsEnvelope>> a = meetingsApi.getPrebookedMeetingsOfToday(meetingsUrl);
+        n_2<Response<PreBookedMeetingDetailsEnvelope>> a = meetingsApi.getPrebookedMeetingsOfToday(meetingsUrl);
         return RxHelpers.createZip(a, a, E8.b_2.a());
     }
 
@@ -220,7 +216,7 @@ public final class MeetingsRepository extends LocaleResolver implements CardActi
 
     @Override
     public final w_2 getMeetingTopics() {
-        v_2 a = new v_2<>(meetingsApi.getMeetingTopics(meetingsUrl), new ResultMapper(1));
+        v_2 a = new v_2<>(meetingsApi.getMeetingTopics(meetingsUrl), new ResultMapper(1)::apply);
         return new w_2<>(a, E8.b_2.a());
     }
 
@@ -229,7 +225,7 @@ public final class MeetingsRepository extends LocaleResolver implements CardActi
         String code = String.valueOf(topic.getTopicCode());
         // This path sends no phone number or email, and sendEmail is always false.
         PreBookedMeetingRequest request = new PreBookedMeetingRequest(description, code, id, location, null, null, time, isVideo, false);
-        u_2 a = meetingsApi.createMeeting(meetingsUrl, request).j(new SupportMapper(1, this));
+        a_2 a = meetingsApi.createMeeting(meetingsUrl, request).j(new DeferredAction(1, this));
         return new s_2(a, E8.b_2.a());
     }
 
@@ -238,7 +234,7 @@ public final class MeetingsRepository extends LocaleResolver implements CardActi
         // Kind 0 drops cache.items, so the next getAdvisorList(false) asks the server again
         // instead of returning the list held before the cancel.
         MeetingsRunnable mr = new MeetingsRunnable(0, this);
-        u_2 a = meetingsApi.cancelMeeting(meetingsUrl, details.getMeetingId()).j(mr);
+        a_2 a = meetingsApi.cancelMeeting(meetingsUrl, details.getMeetingId()).j(mr);
         return new s_2(a, E8.b_2.a());
     }
 
@@ -247,14 +243,14 @@ public final class MeetingsRepository extends LocaleResolver implements CardActi
         // Unlike bookMeeting, the caller supplies the topic code as a string, along with phone,
         // email and the sendEmail choice.
         PreBookedMeetingRequest request = new PreBookedMeetingRequest(reason, topicCode, advisorId, advisorName, phoneNumber, email, time, isVideo, sendEmail);
-        u_2 body = meetingsApi.createMeeting(meetingsUrl, request).j(new DeferredAction(1, this));
+        a_2 body = meetingsApi.createMeeting(meetingsUrl, request).j(new DeferredAction(1, this));
         return new s_2(body, E8.b_2.a());
     }
 
     @Override
     public final s_2 cancelInstantMeeting(String meetingId) {
         a_2 body = advisorsApi.cancelInstantMeeting(instantCommunicationsUrl, meetingId);
-        return ValueConverter.create(body, body, E8.b_2.a());
+        return new s_2(body, E8.b_2.a());
     }
 
     @Override
@@ -287,7 +283,7 @@ public final class MeetingsRepository extends LocaleResolver implements CardActi
         // unchanged.
         String advisorId = (advisor != null) ? advisor.getIdentifier() : null;
         String code = String.valueOf(topic.getTopicCode());
-        v_2 a = meetingsApi.getMeetingTimeslots(meetingsUrl, code, date, advisorId).j(new Builders());
+        n_2 a = meetingsApi.getMeetingTimeslots(meetingsUrl, code, date, advisorId).j(PreBookedMeetingTimeSlotsEnvelope::getTimeSlots);
         return new w_2<>(a, E8.b_2.a());
     }
 }

@@ -25,16 +25,18 @@ public final class MeetingsRunnable implements I8.a_2 {
                 ((MeetingsRepository) target).cache.items = null;
                 break;
             case 1:
-                ((WidgetPresenter) target).getView().showProgress(false);
+                ((WidgetPresenter) target).getView().setVisible(false);
                 break;
             default:
                 // Every kind other than 0 or 1 lands here, so target must be a ConsentPresenter2
                 // or the cast throws ClassCastException.
                 ConsentPresenter2 p = (ConsentPresenter2) target;
+                // As the presenter itself does: an accepted consent goes on to the providers when
+                // finishWhenAccepted is set, otherwise the screen closes.
                 if (p.getFinishWhenAccepted()) {
-                    p.getView().finishFlow();
+                    p.getView().openProviders();
                 } else {
-                    p.getView().continueFlow();
+                    p.getView().close();
                 }
                 break;
         }

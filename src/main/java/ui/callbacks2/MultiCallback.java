@@ -10,25 +10,24 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.analytics2.Analytics;
 import androidx.fragment.app.FragmentResultListener;
 import app.payments.accounts.ProductCategory;
-import app.personalization2.PersonalizationController;
+import app.personalization2.PersonalizationSettingsRepository;
 import app.transactions4.Transaction;
 import app.transactions4.TransactionWithCategory;
 import app.ui.util.PhoneCallHelper;
-import cards.CardProductOverviewPresenter;
+import cards.viewmodel.ProductCardsPresenter;
 import conversations.ConversationThreadListPresenterImpl;
 import func.throwing.ThrowingConsumer;
 import func.throwing.ThrowingFunction;
-import listviews.TransactionListView;
+import app.overview.ProductListView;
 import mvp.BaseView;
-import nb.common.config.MyAwarenessConfig;
+import nb.common.config.AppVariant;
 import nb.features.agreements.view.UpgradeAgreementFragment;
 import nb.features.cards.view.v2.CardProductOverviewFragment;
 import nb.features.messages.view.ConversationThreadListView;
 import nb.features.mmf.view.TransactionListFragment;
 import nb.features.tink_common.enrol.view.TinkRemoveCredentialActivity;
-import transactionlist.TransactionListPresenterImpl;
+import app.transactions5.TransactionListPresenter;
 import v2.a_2;
-import app.camera3.j0_2;
 import java.lang.ref.Reference;
 import java.util.List;
 
@@ -63,28 +62,16 @@ public final class MultiCallback implements ItemClickListener, ThrowingConsumer,
     @Override
     public void onRefresh() {
 
-        // Here obj must be a CardProductOverviewFragment whose presenter is a
-        // CardProductOverviewPresenter.
-        CardProductOverviewPresenter tr_presenter =
-                (CardProductOverviewPresenter) ((CardProductOverviewFragment) obj).presenter;
+        // Here obj must be a CardProductOverviewFragment, whose presenter is a
+        // ProductCardsPresenter. The card cache is dropped and the card transactions invalidated
+        // before the card is loaded again.
+        ProductCardsPresenter tr_presenter =
+                (ProductCardsPresenter) ((CardProductOverviewFragment) obj).getPresenter();
 
-        tr_presenter.cardsService.refresh();
-        tr_presenter.transactionsService.load(ProductCategory.CARD);
+        tr_presenter.cardsService.shutdown();
+        tr_presenter.transactionsService.invalidateCategory(ProductCategory.CARD);
         tr_presenter.refreshCards(true);
     } // onRefresh
-
-    public void reissueIfOpened() {
-
-        j0_2 session = (j0_2) obj;
-
-        // The state test and the call both run under session.a, so other code locking on it cannot
-        // interleave between them.
-        synchronized(session.a) {
-
-            if (session.i == j0_2.a_2.OPENED)
-                session.p(session.f);
-        }
-    } // reissueIfOpened
 
     @Override
     public void accept(Object obj) {
@@ -92,7 +79,7 @@ public final class MultiCallback implements ItemClickListener, ThrowingConsumer,
         // The parameter obj is the error and shadows the field; this.obj is the presenter.
         Throwable error = (Throwable) obj;
         ConversationThreadListPresenterImpl self = (ConversationThreadListPresenterImpl) this.obj;
-        Reference viewRef = self.viewRef;
+        Reference viewRef = self.viewReference;
         // A null reference or a cleared view returns early, so nothing is shown and the error is
         // not logged either.
         BaseView view = viewRef == null ? null : (BaseView) viewRef.get();
@@ -124,13 +111,13 @@ public final class MultiCallback implements ItemClickListener, ThrowingConsumer,
         // The item must be a TransactionWithCategory, or the cast throws.
         Transaction transaction = (Transaction) ((TransactionWithCategory) item).getTransaction();
 
-        TransactionListPresenterImpl mpm_presenter = (TransactionListPresenterImpl) ((TransactionListFragment) obj).getPresenter();
+        TransactionListPresenter mpm_presenter = (TransactionListPresenter) ((TransactionListFragment) obj).getPresenter();
         ProductCategory category = mpm_presenter.getProductCategory();
 
         // Clicks on loan transactions are ignored.
         if (category != ProductCategory.LOAN) {
 
-            TransactionListView list_view = mpm_presenter.listView();
+            ProductListView list_view = mpm_presenter.view();
             list_view.showProduct(transaction, mpm_presenter.getProductCategory());
         }
     } // onItemClick
@@ -139,20 +126,20 @@ public final class MultiCallback implements ItemClickListener, ThrowingConsumer,
     public Object apply(Object obj) {
 
         List settings = (List) obj;
-        PersonalizationController personalization_controller = (PersonalizationController) this.obj;
-        MyAwarenessConfig config = personalization_controller.config;
+        PersonalizationSettingsRepository personalization_controller = (PersonalizationSettingsRepository) this.obj;
+        AppVariant config = personalization_controller.config;
 
-        // When the flag is off or suppressed, enabled stays null rather than false, and
-        // saveSettings receives null.
+        // When the flavor is 0 or the build is staging, enabled stays null rather than false, and
+        // patchData receives null (as the repository's own fetchSettings sends it).
         Boolean enabled = null;
 
-        /* Set only when the flag is on and not suppressed */
-        if (config.flag() != 0 && ! config.suppressed)
+        /* Set only for a non-zero flavor outside staging */
+        if (config.getFlavor() != 0 && ! config.isStaging())
             enabled = true;
 
         String url = personalization_controller.featureKey;
 
-        return personalization_controller.router.saveSettings(url, enabled, settings);
+        return personalization_controller.api.patchData(url, enabled, settings);
     } // apply
 
     @Override
@@ -185,7 +172,7 @@ public final class MultiCallback implements ItemClickListener, ThrowingConsumer,
 
                         if (phone_number != null) {
 
-                            FragmentActivity activity = fragment.Gs();
+                            FragmentActivity activity = fragment.requireActivity();
 
                             PhoneCallHelper.callWithPermission(activity, phone_number, null,
                                     ()-> PhoneCallHelper.startDialer(activity, phone_number, null));

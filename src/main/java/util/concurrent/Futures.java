@@ -2,9 +2,10 @@ package util.concurrent;
 
 import app.support2.CommonUtils;
 
-import com.google.android.gms.measurement.internal.F4_2;
-
-import helpers.Address;
+import com.google.common.base.MoreObjects;
+import com.google.common.util.concurrent.FutureCallback;
+import com.google.common.util.concurrent.internal.InternalFutureFailureAccess;
+import com.google.common.util.concurrent.internal.InternalFutures;
 
 import java.util.concurrent.ExecutionException;
 
@@ -18,9 +19,9 @@ public final class Futures extends ListPagingHelper {
      */
     public static final class CallbackDispatcher<V> implements Runnable {
         public final ListenableFuture future;
-        public final F4_2 callback;
+        public final FutureCallback callback;
 
-        public CallbackDispatcher(ListenableFuture future, F4_2 callback) {
+        public CallbackDispatcher(ListenableFuture future, FutureCallback callback) {
             this.future = future;
             this.callback = callback;
         }
@@ -30,7 +31,7 @@ public final class Futures extends ListPagingHelper {
             Throwable param;
             // A failure read straight from the future goes to the callback as is, and get is never
             // called.
-            if (future instanceof futures.DataProcessor && (param = ((futures.DataProcessor) this.future).getFailure()) != null) {
+            if (future instanceof InternalFutureFailureAccess && (param = InternalFutures.tryInternalFastPathGetFailure((InternalFutureFailureAccess) this.future)) != null) {
                 callback.onFailure(param);
                 return;
             }
@@ -53,12 +54,8 @@ public final class Futures extends ListPagingHelper {
 
         @Override
         public final String toString() {
-            Address addr = new Address(Futures.CallbackDispatcher.class.getSimpleName());
-            Address.DataProcessor p = new Address.DataProcessor();
-            addr.tail.next = p;
-            addr.tail = p;
-            p.value = callback;
-            return addr.toString();
+            // "CallbackDispatcher{<callback>}", as Guava's own listener prints itself.
+            return MoreObjects.toStringHelper(Futures.CallbackDispatcher.class.getSimpleName()).addValue(callback).toString();
         }
     }
 
@@ -69,7 +66,7 @@ public final class Futures extends ListPagingHelper {
      */
     public static Object getDone(ListenableFuture future) throws ExecutionException {
      if(!future.isDone()) {
-          throw new IllegalStateException(CommonUtils.formatMessage("Future was expected to be done: %s", new Object[]{future}));
+          throw new IllegalStateException(CommonUtils.INSTANCE.formatMessage("Future was expected to be done: %s", new Object[]{future}));
        } else {
           boolean interrupted = false;
 

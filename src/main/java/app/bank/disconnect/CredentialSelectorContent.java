@@ -8,7 +8,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
-import kotlin.reflect.KFunction;
 
 import tink.credential.removal.RemovalState;
 import tink.credential.removal.RemoveCredentialViewModel;
@@ -49,41 +48,40 @@ public final class CredentialSelectorContent implements Function2 {
         boolean changed = composer2.changedInstance(viewModel);
         Object onSelect = composer2.rememberedValue();
         if (changed || onSelect == Composer.Companion.getEmpty()) {
-            // The leading 1 matches the single String parameter in the descriptor. The dismiss
-            // reference uses 0 for its no-argument method.
-            onSelect = new DisconnectBankFunction(1, viewModel, RemoveCredentialViewModel.class, "credentialSelected", "credentialSelected(Ljava/lang/String;)V", 0);
+            // A tapped credential asks to confirm its removal.
+            onSelect = new CredentialSelectedRef(viewModel);
             composer2.updateRememberedValue(onSelect);
         }
-        KFunction selectRef = (KFunction) onSelect;
+        Function1 selectRef = (Function1) onSelect;
         // Every M(5004770) in this method is followed by a G() before the next block starts.
         composer2.endReplaceGroup();
-        Function1 selectHandler = (Function1) selectRef;
+        Function1 selectHandler = selectRef;
 
         RemoveCredentialViewModel viewModel2 = fragment.getDisconnectViewModel();
         composer2.startReplaceGroup(5004770);
         boolean changed2 = composer2.changedInstance(viewModel2);
         Object onRemove = composer2.rememberedValue();
         if (changed2 || onRemove == Composer.Companion.getEmpty()) {
-            onRemove = new ConfirmDisconnectRef(1, viewModel2, RemoveCredentialViewModel.class, "removeCredential", "removeCredential(Ljava/lang/String;)V", 0);
+            onRemove = new ConfirmDisconnectRef(viewModel2);
             composer2.updateRememberedValue(onRemove);
         }
-        KFunction removeRef = (KFunction) onRemove;
+        Function1 removeRef = (Function1) onRemove;
         composer2.endReplaceGroup();
-        Function1 removeHandler = (Function1) removeRef;
+        Function1 removeHandler = removeRef;
 
         RemoveCredentialViewModel viewModel3 = fragment.getDisconnectViewModel();
         composer2.startReplaceGroup(5004770);
         boolean changed3 = composer2.changedInstance(viewModel3);
         Object onDismiss = composer2.rememberedValue();
         if (changed3 || onDismiss == Composer.Companion.getEmpty()) {
-            // The handler is cast to Function0 below, consistent with the 0 passed here and the
-            // "()V" descriptor.
-            onDismiss = new BanksLoader(0, viewModel3, RemoveCredentialViewModel.class, "dismissRemoval", "dismissRemoval()V", 0);
+            // Dismissing the confirmation goes back to the list (BanksLoader rebuilds it from the
+            // held providers).
+            onDismiss = new BanksLoader(viewModel3);
             composer2.updateRememberedValue(onDismiss);
         }
-        KFunction dismissRef = (KFunction) onDismiss;
+        Function0 dismissRef = (Function0) onDismiss;
         composer2.endReplaceGroup();
-        Function0 dismissHandler = (Function0) dismissRef;
+        Function0 dismissHandler = dismissRef;
 
         composer2.startReplaceGroup(5004770);
         // This one is checked against the fragment rather than the view model, because
@@ -98,7 +96,7 @@ public final class CredentialSelectorContent implements Function2 {
         composer2.endReplaceGroup();
 
         // The trailing 0 is passed unchanged, unlike RemovalSheetLambda, which passes b_2.j(1).
-        HouseholdDisconnectUi.DisconnectDialog(state, this.dismissable, selectHandler, removeHandler, dismissHandler, resultHandler, composer2, 0);
+        RemovalDialogKt.RemovalDialog(state, this.dismissable, selectHandler, removeHandler, dismissHandler, resultHandler, composer2, 0);
         return Unit.INSTANCE;
     }
 }

@@ -44,7 +44,7 @@ class BudgetEditPresenter(
     internal var budgetId: String,
     private val selectedCategory: String?,
     private val initialAmount: BigDecimal?,
-    private val rxBus: RxBus,
+    val rxBus: RxBus,
 ) : BasePresenter<BudgetCreateView>() {
     internal val subscriptions: CompositeDisposable = CompositeDisposable()
     internal var budgetName: String? = null

@@ -17,10 +17,10 @@ public final class TaskRunnable implements ThrowingRunnable {
   public final void run() {
     switch (this.id) {
       case 0:
-        ((BudgetEditPresenter) this.presenter).view().setProgressVisible(false);
+        ((BudgetEditPresenter) this.presenter).view().hideLoading();
         return;
       default:
-        ((LoanNotificationsPresenter) this.presenter).view().close();
+        ((LoanNotificationsPresenter) this.presenter).view().onBack();
         return;
     }
   }

@@ -21,8 +21,8 @@ public final class ToggleTaskRunnable implements ThrowingRunnable {
         {
           BudgetEditPresenter budgetPresenter = (BudgetEditPresenter) this.presenter;
           // The budgets-changed event is posted before the view reacts to the deletion.
-          budgetPresenter.events.post(new PfmBudgetsChangedEvent(true));
-          budgetPresenter.view().onBudgetDeleted();
+          budgetPresenter.getRxBus().post(new PfmBudgetsChangedEvent(true));
+          budgetPresenter.view().showEmptyState();
           return;
         }
       default:

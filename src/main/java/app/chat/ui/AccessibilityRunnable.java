@@ -32,7 +32,7 @@ public final class AccessibilityRunnable implements Runnable {
             default:
                 Drawable drawable = (Drawable) this.first;
                 if (drawable != null) {
-                    int i = EmbeddedScanningView.overlayState;
+                    int i = EmbeddedScanningView.VISIBLE;
                     drawable.setTintList(null);
                 }
                 // A null overlay is skipped; otherwise its alpha is set to 0.1.

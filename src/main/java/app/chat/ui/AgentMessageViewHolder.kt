@@ -32,8 +32,8 @@ class AgentMessageViewHolder(root: ConstraintLayout) : BaseChatViewHolder(root) 
     private val botAvatar = root.findViewById<LottieAnimationView>(R.id.bot_avatar)
     private val optionButtons = root.findViewById<LinearLayout>(R.id.option_buttons)
     private val feedbackLayout = root.findViewById<LinearLayout>(R.id.feedback_layout)
-    private val thumbUpCheckBox = root.findViewById<CheckBox>(R.id.checkbox_thumb_up)
-    private val thumbDownCheckBox = root.findViewById<CheckBox>(R.id.checkbox_thumb_down)
+    @JvmField val thumbUpCheckBox: CheckBox = root.findViewById(R.id.checkbox_thumb_up)
+    @JvmField val thumbDownCheckBox: CheckBox = root.findViewById(R.id.checkbox_thumb_down)
 
     override fun getEnterAnimation() = R.anim.slide_in_left
 

@@ -56,7 +56,7 @@ class AgentMessageViewHolder2(root: ConstraintLayout) : BaseChatViewHolder(root)
     private val optionButtons: LinearLayout = root.findViewById(R.id.option_buttons)
     private val feedbackLayout: LinearLayout = root.findViewById(R.id.feedback_layout)
     @JvmField val thumbUpCheckBox: CheckBox = root.findViewById(R.id.checkbox_thumb_up)
-    private val thumbDownCheckBox: CheckBox = root.findViewById(R.id.checkbox_thumb_down)
+    @JvmField val thumbDownCheckBox: CheckBox = root.findViewById(R.id.checkbox_thumb_down)
     private val cardInfoService by injectLazy(CardInfoService::class.java)
 
     private val picasso by injectLazy(Picasso::class.java, NonAuthenticatingPicasso.tag())

@@ -1,15 +1,12 @@
 package app.chat.ui;
 
 import app.webview.WebViewUtilsKt;
-import com.google.firebase.crashlytics.internal.common.CrashlyticsCore;
-import com.google.firebase.crashlytics.internal.settings.SettingsProvider;
-import kotlin.Unit;
 import nb.features.microwebapps.view.CalvaFenFragment;
 import textchat.items.ChatEvent;
 import textchat.items.SmallInfoItem;
 
 /**
- * Runnable with four branches picked by kind; each casts first and second to its own types.
+ * Runnable with two branches picked by kind; each casts first and second to its own types.
  */
 public final class DeferredRunner implements Runnable {
     public final int kind;
@@ -29,16 +26,10 @@ public final class DeferredRunner implements Runnable {
             case 0:
                 ((SmallInfoViewHolder) this.first).smallInfoText.announceForAccessibility(((SmallInfoItem) ((ChatEvent) this.second)).getInfo());
                 return;
-            case 1:
-                CrashlyticsCore.j((CrashlyticsCore) this.first, (SettingsProvider) this.second);
-                return;
-            case 2:
+            // Kind 2 (kinds 1 and above 2 are library arms, see DeferredRunnerLibraryArms).
+            default:
                 ((CalvaFenFragment) this.first).webViewUtil.scanPaymentCompleted(((CalvaFenFragment) this.first).webView, (String) this.second);
                 WebViewUtilsKt.dispatchWindowEvent(((CalvaFenFragment) this.first).webView, "native-scan-payment-completed", (String) this.second);
-                return;
-            // Every kind above 2 lands here and passes Unit as the second argument.
-            default:
-                ((g9.l_2) this.first).D((h9.d_2) this.second, Unit.INSTANCE);
                 return;
         }
     }

@@ -7,12 +7,7 @@ import app.enrolment2.PersonalCodeStatusTask;
 import nb.features.support.view.FaqContentFragment;
 import nb.features.textchat.TextChatBackgroundService;
 import rxactions.RunAction;
-import rxcore.Operation;
-import rxfunctions.Callbacks;
-import rxops.CompletedOperation;
-import rxops.DelayedOperation;
-import rxops.PeekOperation;
-import textchat.items.ChatEvent;
+import textchat.items.PushNotificationPrompt;
 
 // Action whose behaviour is chosen by type
 public final class ActionRunnable implements RunAction {
@@ -36,7 +31,8 @@ public final class ActionRunnable implements RunAction {
             case 1:
                 {
                     boolean running = TextChatBackgroundService.isRunning;
-                    ((TextChatBackgroundService) target).getEvents().publish(new ChatEvent(ChatEvent.Type.ENABLE_PUSH_NOTIFICATION_PROMPT));
+                    TextChatBackgroundService service = (TextChatBackgroundService) target;
+                    service.getEvents().publish(PushNotificationPrompt.create(service));
                     return;
                 }
             case 2:
@@ -47,15 +43,15 @@ public final class ActionRunnable implements RunAction {
                     // The error is cleared and progress shown before the delayed check starts.
                     presenter.getView().clearError();
                     presenter.getView().showProgress(true);
-                    Operation operation = CompletedOperation.INSTANCE;
+                    F8.a_2 operation = N8.h_2.a;
                     TimeUnit unit = TimeUnit.MILLISECONDS;
                     // Checks the enrolment status again after a short delay
-                    DelayedOperation delayed = operation.delay(250L);
+                    F8.a_2 delayed = operation.i(250L);
                     PersonalCodeStatusTask statusTask = new PersonalCodeStatusTask(presenter, 2815);
-                    Callbacks.NoOpConsumer noOpConsumer = Callbacks.NO_OP_CONSUMER;
-                    Callbacks.NoOpAction noOpAction = Callbacks.NO_OP_ACTION;
+                    K8.a_2.h_2 noOpConsumer = K8.a_2.d;
+                    I8.a_2 noOpAction = K8.a_2.c;
                     // Nothing runs until subscribe is called.
-                    new PeekOperation(delayed, noOpConsumer, noOpConsumer, noOpAction, statusTask).subscribe();
+                    new N8.u_2(delayed, noOpConsumer, noOpConsumer, noOpAction, statusTask).subscribe();
                     return;
                 }
         }

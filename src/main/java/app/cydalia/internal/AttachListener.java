@@ -22,7 +22,7 @@ public final class AttachListener implements View.OnAttachStateChangeListener {
         // Removes itself first so the count loads only on the first attach.
         this.owner.removeOnAttachStateChangeListener(this);
         int defaultValue = SupportMessages.DEFAULT_VALUE;
-        ((MessagesPresenter) this.other.presenter).loadMessageCount();
+        ((MessagesPresenter) this.other.getPresenter()).loadMessageCount();
     }
 
     @Override

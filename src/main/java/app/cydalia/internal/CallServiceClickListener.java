@@ -2,8 +2,8 @@ package app.cydalia.internal;
 
 import android.content.DialogInterface;
 
-import callbacks.PresenterCallback;
 import nb.features.support.view.SupportCallCustomerService;
+import app.support.CallServiceRequest;
 import app.support.MeetingPresenter;
 
 public final class CallServiceClickListener implements DialogInterface.OnClickListener {
@@ -15,13 +15,12 @@ public final class CallServiceClickListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int classInitMarker = SupportCallCustomerService.classInitMarker;
-        MeetingPresenter chatWithCallerService = (MeetingPresenter) this.service.presenter;
+        MeetingPresenter chatWithCallerService = (MeetingPresenter) this.service.getPresenter();
         // getClass throws if the presenter is null, before anything is queued.
         chatWithCallerService.getClass();
-        PresenterCallback queueReadyTask = new PresenterCallback(1, chatWithCallerService);
-        // The callback is handed to chatService before meetings start loading.
-        chatWithCallerService.chatService.d(queueReadyTask);
+        CallServiceRequest queueReadyTask = new CallServiceRequest(chatWithCallerService);
+        // The request is queued before meetings start loading; the loaded dial number serves it.
+        chatWithCallerService.getActionQueue().enqueue(queueReadyTask);
         chatWithCallerService.loadMeetings();
     }
 }

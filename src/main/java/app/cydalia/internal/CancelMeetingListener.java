@@ -24,7 +24,7 @@ public final class CancelMeetingListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int i) {
         SupportScheduledMeetings supportScheduledMeetings = this.fragment;
         // In demo mode an error message is shown instead of the confirmation dialog.
-        if (supportScheduledMeetings.getConfig().demoMode) {
+        if (supportScheduledMeetings.getConfig().isDemoMode()) {
             supportScheduledMeetings.showMessage(R.string.error_demo_not_supported);
             return;
         }

@@ -26,7 +26,7 @@ public final class JoinMeetingAction implements Function0 {
         // The tap is tracked before the presenter call, so it is recorded whatever the join does.
         Analytics.trackInteraction("join-online-meeting", InteractionEvent.ComponentType.BUTTON);
         int defaultValue = SupportScheduledMeetings.DEFAULT_VALUE;
-        ((ScheduledMeetingPresenter) this.fragment.presenter).joinMeeting(this.meeting);
+        ((ScheduledMeetingPresenter) this.fragment.getPresenter()).joinMeeting(this.meeting);
         return Unit.INSTANCE;
     }
 }

@@ -39,7 +39,7 @@ public final class LoadRunnable implements RunAction {
                 {
                     InsightsPresenter presenter = (InsightsPresenter) target;
                     InsightsView view = presenter.getView();
-                    Iterator iterator = presenter.panelItems.iterator();
+                    Iterator iterator = presenter.getPanelItems().iterator();
                     // Index of the budgets panel, or -1 when there is none
                     int i = 0;
                     while (true) {

@@ -24,7 +24,7 @@ public final class MeetingAttachListener implements View.OnAttachStateChangeList
         // Removes itself first so meetings load only once, on the first attach.
         this.fragment.removeOnAttachStateChangeListener(this);
         int defaultValue = SupportScheduledMeetings.DEFAULT_VALUE;
-        ScheduledMeetingPresenter presenter = (ScheduledMeetingPresenter) this.supportMeetings.presenter;
+        ScheduledMeetingPresenter presenter = (ScheduledMeetingPresenter) this.supportMeetings.getPresenter();
         // isMeetingMade is passed straight through to the repository query.
         Disposable subscription = presenter.getMeetingService().getAdvisorList(this.isMeetingMade)
                 .subscribe(new MeetingsListConsumer<>(presenter), new PackHandler(2, presenter));

@@ -4,7 +4,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.meeting.ui.OnlineMeetingFragment;
 import com.cydalia.ncc.SnackbarBuilder;
-import encoder.EncoderState;
 import faq.model.common.uitoolkit.R;
 import nb.features.support.view.FaqContentFragment;
 
@@ -20,12 +19,12 @@ public final class SupportRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Type 0 shows a no-call-permission snackbar, 1 sets a flag, 2 runs a callback, and
-        // anything else hides the floating buttons.
+        // Type 0 shows a no-call-permission snackbar, 1 sets a flag, and anything else (2 is a
+        // library arm, see SupportRunnableLibraryArms) hides the floating buttons.
         switch (type) {
             case 0:
                 {
-                    SnackbarBuilder snackbar = new SnackbarBuilder(((FaqContentFragment) target).rootView, 0);
+                    SnackbarBuilder snackbar = new SnackbarBuilder(((FaqContentFragment) target).getView(), 0);
                     snackbar.asError();
                     snackbar.setMessage(R.string.MySupport_CallCustomerService_Widget_NoCallPermission);
                     snackbar.show();
@@ -34,12 +33,9 @@ public final class SupportRunnable implements Runnable {
             case 1:
                 ((AtomicBoolean) target).set(true);
                 return;
-            case 2:
-                ((EncoderState.Callback) target).execute();
-                return;
             default:
                 // 4 is View.INVISIBLE
-                ((OnlineMeetingFragment) target).floatingButtons.setVisibility(4);
+                ((OnlineMeetingFragment) target).getButtonsContainer().setVisibility(4);
                 return;
         }
     }

@@ -21,7 +21,7 @@ public final class ItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The handler is read at click time, not at binding. When it is null the click is ignored.
-        InsightActionHandler insightActionHandler = this.owner.dismissHandler;
+        InsightActionHandler insightActionHandler = this.owner.actionHandler;
         if (insightActionHandler != null) {
             InsightActionKind insightActionKind = this.request;
             // The action name and kind both come from request. The insight id comes from callback.

@@ -21,7 +21,7 @@ public final class SecondItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The handler is looked up when the click happens. Without one, nothing is sent.
-        InsightDismissHandler dismissHandler = this.owner.actionHandler;
+        InsightDismissHandler dismissHandler = this.owner.dismissHandler;
         if (dismissHandler != null) {
             InsightProposedAction insightProposedAction = this.request;
             // Name and kind are taken from the proposed action's data kind, whereas

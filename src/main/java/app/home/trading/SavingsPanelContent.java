@@ -29,7 +29,7 @@ public final class SavingsPanelContent implements Function2 {
             composer.skipToGroupEnd();
         } else {
             // The icon slot is static in SavingsPanelStyles, so every panel shares it.
-            Y0.b_2 iconSlot = SavingsPanelStyles.iconSlot;
+            androidx.compose.runtime.internal.ComposableLambda iconSlot = SavingsPanelStyles.iconSlot;
             IconButtonKt.IconButton(
                     content,
                     null,

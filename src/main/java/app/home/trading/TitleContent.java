@@ -2,16 +2,12 @@ package app.home.trading;
 
 import androidx.compose.runtime.Composer;
 import H0.p_2;
-import N0.u3_2;
-import N1.P_2;
-import Y1.h_2;
 import androidx.compose.foundation.layout.e_2;
 import androidx.compose.foundation.layout.f_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import faq.model.common.uitoolkit.R;
 import compose.theme.Dimens;
-import theme.Fonts;
 
 /**
  * TitleContent — Composable lambda that renders the panel title text.
@@ -40,39 +36,8 @@ public final class TitleContent implements Function2 {
             // The title string is resolved through the composer on each call.
             String title = p_2.f(R.string.Savings_Noi_Panel_Title, composer);
 
-            // Of the named style values, only the font family is set here. The others are zeros
-            // and nulls.
-            P_2 style = new P_2(
-                    0L,
-                    0L,
-                    null,
-                    Fonts.primary,
-                    0L,
-                    null,
-                    0, 0,
-                    0L,
-                    null,
-                    16777183
-            );
-
-            u3_2.b(
-                    title,
-                    textModifier,
-                    0L,
-                    IconButtonSurface.IconSize,
-                    null,
-                    null,
-                    0L,
-                    new h_2(3),
-                    0L,
-                    0,
-                    false,
-                    0,
-                    0,
-                    null,
-                    style,
-                    composer, 3072, 0, 65012
-            );
+            // Centred, in the primary font only, at the panel's icon size.
+            SavingsPanelTitleKt.SavingsPanelTitle(title, textModifier, composer, 0);
         }
         return Unit.INSTANCE;
     }

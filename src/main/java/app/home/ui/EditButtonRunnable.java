@@ -32,7 +32,7 @@ public final class EditButtonRunnable implements Runnable {
                 transaction.o(existingButton);
             }
             if (showEditButton) {
-                transaction.e(homeScreenFragment.getBinding().editButtonContainer.getId(), new HomeScreenEditButtonFragment(), "HomeScreenEditOrReorderButtonTag", 1);
+                transaction.e(homeScreenFragment.requireBinding().widgetContainer.getId(), new HomeScreenEditButtonFragment(), "HomeScreenEditOrReorderButtonTag", 1);
             }
             transaction.l();
         }

@@ -18,14 +18,18 @@ public final class ConsentNotFoundKt {
         Composer startRestartGroup = composer.startRestartGroup(1277473139);
         // Content is built unless i is zero and h() returns true; in that case only E() runs.
         if (i != 0 || !startRestartGroup.getSkipping()) {
-            ButtonLayouts.IconButton(androidx.compose.foundation.layout.e_2.i(androidx.compose.ui.Modifier.Companion, Dimens.getPadding(), 0.0F, Dimens.getPadding(), 0.0F, 10), R.drawable.authentification_fail, new Z1.f_2(Dimens.getIconSize()), 0L, null, 0L, ComposeStrings.stringResource(faq.model.common.uitoolkit.R.string.Selnovik_ConsentNotFound, startRestartGroup), ComposeStrings.stringResource(faq.model.common.uitoolkit.R.string.Selnovik_ConsentNotFoundInfo, startRestartGroup), null, false, null, 0L, 0L, startRestartGroup, 0, 0, 63992);
+            ButtonLayouts.IconButton(androidx.compose.foundation.layout.e_2.i(androidx.compose.ui.Modifier.Companion, Dimens.getPadding(), 0.0F, Dimens.getPadding(), 0.0F, 10), R.drawable.authentification_fail, compose.util.ComposeUtils.boxedDp(Dimens.getIconSize()), 0L, null, 0L, ComposeStrings.stringResource(faq.model.common.uitoolkit.R.string.Selnovik_ConsentNotFound, startRestartGroup), ComposeStrings.stringResource(faq.model.common.uitoolkit.R.string.Selnovik_ConsentNotFoundInfo, startRestartGroup), null, false, null, 0L, 0L, startRestartGroup, 0, 0, 63992);
         } else {
             startRestartGroup.skipToGroupEnd();
         }
         ScopeUpdateScope endRestartGroup = startRestartGroup.endRestartGroup();
         // Nothing is stored when V() returns null.
         if (endRestartGroup != null) {
-            endRestartGroup.updateScope(new ServiceDefinitions(i));
+            ServiceDefinitions restart = new ServiceDefinitions(i);
+            endRestartGroup.updateScope((c, changed) -> {
+                restart.invoke(c, changed);
+                return kotlin.Unit.INSTANCE;
+            });
         }
     }
 }

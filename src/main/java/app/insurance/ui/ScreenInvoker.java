@@ -81,7 +81,7 @@ public final class ScreenInvoker implements Function2 {
                     Function1 argument = (Function1) this.argument;
                     // dependency comes before onChange here, matching AuthenticationScreen's
                     // order.
-                    AuthenticationScreenKt.AuthenticationScreen((SigningViewModel) state, (LifecycleOwner) this.dependency, onChange, this.onBack, onSelect, onAction, argument, composer, flags);
+                    AuthenticationScreenKt.AuthenticationScreen((SigningViewModel) state, (LifecycleOwner) this.dependency, onChange, this.onBack, onSelect, onAction, argument, composer, flags, 0);
                     return Unit.INSTANCE;
                 }
         }

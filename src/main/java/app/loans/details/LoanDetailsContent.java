@@ -41,7 +41,7 @@ public final class LoanDetailsContent implements Function2 {
                 
                 // The view model is read from the fragment on every composition and passed with
                 // flags 0.
-                LoanInvoicesKt.InvoiceScreen((PelriVanViewModel) ((LoanOutstandingPaymentDetailsFragment) fragment).viewModel.getValue(), composer, 0);
+                LoanInvoicesKt.InvoiceScreen((PelriVanViewModel) ((LoanOutstandingPaymentDetailsFragment) fragment).getViewModel(), composer, 0);
                 break;
             default:
                 composer = (Composer) obj;
@@ -52,7 +52,7 @@ public final class LoanDetailsContent implements Function2 {
                         return Unit.INSTANCE;
                     }
                 }
-                CardPinAuthenticationScreen.viewModelContent(null, (CardPinViewModel) ((PinAuthenticateFragment) fragment).viewModel.getValue(), composer, 0);
+                CardPinAuthenticationScreen.INSTANCE.viewModelContent(null, (CardPinViewModel) ((PinAuthenticateFragment) fragment).viewModel.getValue(), composer, 0, 1);
                 break;
         }
         return Unit.INSTANCE;

@@ -108,6 +108,7 @@ class OnlineMeetingFragment : BaseMvpFragment<MeetingView, MeetingPresenter>(), 
     var messageList: RecyclerView? = null
     internal var chatAdapter: TextChatAdapter? = null
 
+    @JvmField
     var presentationView: PresentationPhotoView? = null
     var presentationContainer: RelativeLayout? = null
 

@@ -4,6 +4,8 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.compose.runtime.MutableState;
+
 import app.analytics2.Analytics;
 import app.analytics2.InteractionEvent;
 import app.einvoice4.SubscriptionAddFragment;
@@ -38,7 +40,7 @@ public final class ActionLambda2 implements Function0 {
     @Override
     public final Object invoke() {
         // Kinds 0 and 1 need a Function1 action with a CardType or String subject. Kind 2 needs a
-        // Q0.n0_2 subject and a Function0 action.
+        // MutableState subject and a Function0 action.
         switch (kind) {
             case 0:
                 {
@@ -52,7 +54,7 @@ public final class ActionLambda2 implements Function0 {
                 }
             case 2:
                 {
-                    ((Q0.n0_2) subject).setValue(Boolean.FALSE);
+                    ((MutableState) subject).setValue(Boolean.FALSE);
                     ((Function0) action).invoke();
                     return Unit.INSTANCE;
                 }
@@ -64,12 +66,12 @@ public final class ActionLambda2 implements Function0 {
                         Intent link = new Intent(Intent.ACTION_VIEW, uri);
                         // Tracked before startActivity, so the event is recorded even when no
                         // activity can handle the link.
-                        Analytics.Tracker.trackInteraction$default(Analytics.tracker, "Subscribe", InteractionEvent.ComponentType.BUTTON, null, null, null, null, 56);
+                        Analytics.trackInteraction("Subscribe", InteractionEvent.ComponentType.BUTTON);
                         subscriptionAddFragment.startActivity(link);
                         // 0 is View.VISIBLE and 8 is View.GONE. Both changes run only after
                         // startActivity returns without throwing.
-                        subscriptionAddFragment.getBinding().progressBar.setVisibility(0);
-                        subscriptionAddFragment.getBinding().subscribeButton.setVisibility(8);
+                        subscriptionAddFragment.requireBinding().einvoiceInvoicerProcessing.setVisibility(0);
+                        subscriptionAddFragment.requireBinding().einvoiceAddButton.setVisibility(8);
                     } catch (ActivityNotFoundException e) {
                         // On ActivityNotFoundException, the progress bar and the button keep their
                         // previous visibility.

@@ -9,6 +9,7 @@ import app.savings.configuration.WatchlistConfigurationKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Picks a composable by kind and casts state to that composable's parameter type.
@@ -26,7 +27,7 @@ public final class ContentDispatcher implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         int kind = this.kind;
         Composer composer = (Composer) p1;
-        // state must match kind: 0 needs a ProviderState, 1 a String, 2 a Y0.b_2, and any other
+        // state must match kind: 0 needs a ProviderState, 1 a String, 2 a ComposableLambda (the frame's column content), and any other
         // value a Function0. A mismatch throws ClassCastException.
         switch (kind) {
             case 0:
@@ -38,20 +39,20 @@ public final class ContentDispatcher implements Function2 {
             case 1:
                 {
                     int force = E5.b_2.j(1);
-                    ProviderSelectionKt.ProviderOption((String) state, composer, force);
+                    ProviderSelectionKt.logProviderListView((String) state, composer, force);
                     return Unit.INSTANCE;
                 }
             case 2:
                 {
                     // This case passes 7 to E5.b_2.j, while the other cases pass 1.
                     int force = E5.b_2.j(7);
-                    WatchlistConfigurationKt.ConfigurationDialog((Y0.b_2) state, composer, force);
+                    WatchlistConfigurationKt.ConfigurationFrame((Function3) state, composer, force);
                     return Unit.INSTANCE;
                 }
             default:
                 {
                     int force = E5.b_2.j(1);
-                    SearchScreens.CloseIcon((Function0) state, composer, force);
+                    SearchScreens.CloseButton((Function0) state, composer, force);
                     return Unit.INSTANCE;
                 }
         }

@@ -237,6 +237,14 @@ class NotificationsSettingsPresenter(
     }
 
     /**
+     * The retry with the push-consent feature off: there is no consent to load, so the subscriptions
+     * are synced with the switch at once.
+     */
+    fun onConsentFlagDisabled() {
+        syncPushConsent()
+    }
+
+    /**
      * Loads the push consent first and then the subscriptions (loadPushInfo then syncPushConsent).
      */
     fun loadWithConsent() {

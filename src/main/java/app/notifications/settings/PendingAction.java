@@ -38,7 +38,7 @@ final public class PendingAction implements ThrowingRunnable {
                 break;
             case 1:
                 AgreementsPresenter presenter = (AgreementsPresenter) payload;
-                presenter.getView().reload();
+                presenter.getView().hideProgress();
                 break;
             case 2:
                 String cardId = (String) payload;

@@ -28,7 +28,7 @@ public final class ActionRunnable implements I8.a_2 {
   public void run() {
     switch (classId) {
       case 0:
-        ((OwnTransferPresenter) target).getView().showLoading(false);
+        ((OwnTransferPresenter) target).getView().setProgressVisible(false);
         return;
       case 1:
         CalvaFenView view = ((SupportPresenter) target).getView();

@@ -70,6 +70,9 @@ abstract class BasePaymentPresenter<V : BaseView>(
     /** True once the user typed an amount; until then the amount follows the accounts. */
     var isAmountEntered: Boolean = false
 
+    /** True once the user picked the due date in the date picker (rather than it being preset). */
+    var dateChangedByUser: Boolean = false
+
     /** True while the amount field holds an edit not yet formatted. */
     var isAmountEdited: Boolean = false
 
@@ -249,6 +252,27 @@ abstract class BasePaymentPresenter<V : BaseView>(
 
     fun updateMessage(message: String) = onMessageChanged(message)
 
+    /** Stores [message] as the own message of [paymentCopy] and shows it in the own-message field. */
+    fun applyOwnMessage(message: String) {
+        paymentCopy.ownMessage = message
+        (view as PaymentFormView).setOwnMessageText(message)
+    }
+
+    /** The own-message field was left with [message] (already stored); the form is redrawn. */
+    open fun onOwnMessageChanged(message: String?) {
+        if (viewCreated) updateUi()
+    }
+
+    /**
+     * The amount field gained or lost focus holding [amountText]: on leaving it the amount is stored
+     * and shown formatted; an edit in progress is left alone while the field has focus.
+     */
+    fun onAmountFocusChanged(amountText: String, hasFocus: Boolean) {
+        if (hasFocus) return
+        onAmountChanged(amountText, true)
+        paymentCopy.amount?.let { (view as PaymentFormView).setAmountValue(it) }
+    }
+
     /** Called after a text field of the form was edited: the form is redrawn from [paymentCopy]. */
     open fun onTextChanged() = updateUi()
 
@@ -395,6 +419,14 @@ abstract class BasePaymentPresenter<V : BaseView>(
     /** Remembers [error] as [lastError]. */
     open fun onServiceError(error: ServiceError) {
         lastError = error
+    }
+
+    /**
+     * The action of the dialog that showed [lastError] was taken (app.dispatch4.DeferredActionRunnable kind 2): the error
+     * has been dealt with, so it is forgotten and the next submit starts clean.
+     */
+    fun handleErrorAction() {
+        lastError = null
     }
 
     override fun onCleared() {

@@ -464,6 +464,7 @@ class OwnTransferPresenter(
     fun selectProduct(product: Product) = onProductSelected(product)
 
     /** Takes [product] from the destination account picker. */
+    @JvmName("selectToAccount")
     fun setToAccount(product: Product) = onToAccountSelected(product)
 
     /** Makes [label] the own message, the text the destination account shows. */

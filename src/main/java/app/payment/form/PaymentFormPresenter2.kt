@@ -960,6 +960,7 @@ class PaymentFormPresenter2(
     accountErrorRes = errorMessage
   }
 
+  @JvmName("setStrippedAccountNumber")
   fun setAccountNumber(accountNumber: String) {
     val stripped = stripSeparators(accountNumber)
     beneficiary.accountNumber = stripped

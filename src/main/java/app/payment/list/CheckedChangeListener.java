@@ -29,7 +29,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         // feedback.
         switch (type) {
             case 0:
-                ((UnconfirmedPaymentsPresenter) ((UnconfirmedPaymentsFragment) target).getPresenter()).onPaymentChecked((DetailsViewModel) data, z);
+                ((UnconfirmedPaymentsPresenter) ((UnconfirmedPaymentsFragment) target).getPresenter()).selectItem((DetailsViewModel) data, z);
                 return;
             default:
                 {
@@ -37,17 +37,17 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     // Helpful and not helpful exclude each other
                     if (z) {
                         // setChecked fires the other button's own listener if its state changes.
-                        holder.notHelpfulButton.setChecked(false);
+                        holder.thumbDownCheckBox.setChecked(false);
                     }
                     // Clearing this box while the other is checked sends nothing, so switching the
                     // vote does not also send a removal.
-                    if (z || !holder.notHelpfulButton.isChecked()) {
+                    if (z || !holder.thumbDownCheckBox.isChecked()) {
                         MessageFeedback feedback = z ? MessageFeedback.POSITIVE : MessageFeedback.POSITIVE_REMOVED;
                         // The same event name is tracked for setting and for removing the vote.
                         Analytics.trackInteraction("chat-feedback-message-helpful", InteractionEvent.ComponentType.BUTTON, null, null,
                                 ChatbotEventFactory.create(), null);
                         // The data must be an AgentMessageItem for this type.
-                        AgentMessageViewHolder2.sendFeedback(feedback, (AgentMessageItem) this.data);
+                        AgentMessageViewHolder2.submitFeedback(feedback, (AgentMessageItem) this.data);
                     }
                     return;
                 }

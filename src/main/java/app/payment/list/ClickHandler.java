@@ -26,7 +26,7 @@ public final class ClickHandler implements View.OnClickListener {
         switch (type) {
             case 0:
                 {
-                    Runnable clickAction = ((ScheduledAction) target).clickAction;
+                    Runnable clickAction = ((ScheduledAction) target).task;
                     // A missing click action makes the click a no-op.
                     if (clickAction != null) {
                         clickAction.run();

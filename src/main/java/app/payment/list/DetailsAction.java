@@ -4,6 +4,7 @@ import android.icu.text.SimpleDateFormat;
 
 import java.time.ZoneId;
 import java.util.Date;
+import java.util.Locale;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -13,6 +14,7 @@ import adapter.ItemAdapter;
 import app.dispatch4.PaymentDetailsPresenter;
 import app.dispute.ui.CategoryPresenter;
 import app.listitems.PdfLinkItem;
+import app.loan.invoice.Transfer;
 import app.transactions2.CategorySection;
 import faq.model.common.uitoolkit.R;
 import nb.features.payment.overview.view.PaymentDetailsFragment;
@@ -43,19 +45,20 @@ public final class DetailsAction implements Function0 {
                     PaymentDetailsPresenter presenter = (PaymentDetailsPresenter) ((PaymentDetailsFragment) target).getPresenter();
                     // The name is the localised prefix, a dash and the agreement id. The date is
                     // taken at start of day in the device time zone and formatted as ddMMyyyy.
-                    String fileName = presenter.getResources().getString(R.string.Direct_Debit_File_Name) + "-" + presenter.agreement.getAgreementId();
-                    // Appends the date when the agreement has one
-                    String datedFileName = presenter.agreement.getDate() != null
+                    Transfer agreement = presenter.getPayment();
+                    String fileName = presenter.getStringProvider().getString(R.string.Direct_Debit_File_Name) + "-" + agreement.getDirectDebitAgreementNumber();
+                    // Appends the date when the payment has one
+                    String datedFileName = agreement.getDueDate() != null
                             ? StringBuilders.of(fileName, "-")
-                            .append(new SimpleDateFormat("ddMMyyyy", presenter.localeProvider.getLocale())
-                            .format(Date.from(presenter.agreement.getDate().atStartOfDay(ZoneId.systemDefault()).toInstant()))).toString()
+                            .append(new SimpleDateFormat("ddMMyyyy", Locale.getDefault())
+                            .format(Date.from(agreement.getDueDate().atStartOfDay(ZoneId.systemDefault()).toInstant()))).toString()
                             : fileName;
-                    PaymentDetailsView view = presenter.getView();
+                    PaymentOverviewView view = presenter.getView();
                     PdfLinkItem link = (PdfLinkItem) data;
                     // For example, Name-123-05032024.pdf for a date of 5 March 2024, and
                     // Name-123.pdf with no date.
                     String pdfName = Concat.join(datedFileName, ".pdf");
-                    view.openPdf(link.getUrl(), pdfName);
+                    view.downloadFile(link.getUrl(), pdfName);
                     return Unit.INSTANCE;
                 }
             default:
@@ -63,14 +66,14 @@ public final class DetailsAction implements Function0 {
                     CategorySection section = (CategorySection) target;
                     // Rows without subcategories are selectable. Rows with subcategories expand or
                     // collapse instead.
-                    boolean empty = section.subcategories.isEmpty();
+                    boolean empty = section.getCategories().isEmpty();
                     TransactionCategorySelectionFragment fragment = (TransactionCategorySelectionFragment) data;
                     if (empty) {
                         // Locked rows ignore the tap.
                         if (!section.locked) {
                             CategoryPresenter presenter = (CategoryPresenter) fragment.getPresenter();
                             char[] cs = {','};
-                            presenter.selectCategory((String) StringsKt.V(section.code, cs).get(0));
+                            presenter.selectCategory((String) StringsKt.split(section.code, cs, false, 0).get(0));
                         }
                     } else {
                         // A fragment without an adapter leaves the expanded state unchanged.

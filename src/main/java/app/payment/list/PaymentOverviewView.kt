@@ -53,6 +53,14 @@ interface PaymentOverviewView : BaseView {
     fun showConfirmation(transferResult: PaymentResults, transfer: PaymentItem2)
     fun finishWithUpdate(data: Reservation?)
 
+    /**
+     * The payment was refreshed after a change (PaymentDetailsPresenter.reloadPayment): with [finish] the screen closes
+     * and hands [paymentData] to the list, otherwise it stays and only the list is told of the update.
+     */
+    fun showPayment(paymentData: Reservation?, finish: Boolean) {
+        if (finish) finishWithUpdate(paymentData) else notifyPaymentUpdated(paymentData)
+    }
+
     fun openCrossBorderForm(paymentData: Reservation)
 
     fun openPayment(paymentData: Reservation)

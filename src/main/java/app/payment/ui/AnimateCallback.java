@@ -43,7 +43,7 @@ AnimateCallback
 				view = this.view;
 		TranslateAnimation 
 				animation = this.animation;
-		owner.animateScannerIn(view, animation);
+		owner.showEmbeddedScanner(view, animation);
 		
 		return Unit.INSTANCE;
 	}

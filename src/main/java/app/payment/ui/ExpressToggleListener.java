@@ -32,7 +32,7 @@ ExpressToggleListener
 			CompoundButton buttonView, boolean isChecked) {
 		
 		PaymentFormPresenter 
-				presenter = (PaymentFormPresenter) this.fragment.getPresenter();
+				presenter = this.fragment.getFormPresenter();
 		if(isChecked) {
 			
 			presenter.onPaymentSpeedSelected(

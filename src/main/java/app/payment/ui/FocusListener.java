@@ -40,7 +40,7 @@ FocusListener
 		
 		case 0:
 			
-			((PaymentFormPresenter) ((PaymentFormFragment) this.owner).getPresenter()).onReferenceFocusChanged(focused);
+			((PaymentFormFragment) this.owner).getFormPresenter().onReferenceFocusChanged(focused);
 
 			if(!focused) {
 				

@@ -3,6 +3,7 @@ package app.payment.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
+import app.ui2.ActionClickListener;
 import nb.features.payment.pay.view.PaymentScannerHelpFragment;
 
 /**
@@ -29,7 +30,8 @@ ForwardTouchListener
 	@Override public boolean 
 	onTouch(View view, MotionEvent event) {
 
-		this.owner.getHelper().dismiss();
+		// Dismissed as the help's own button does it (ActionClickListener kind 1).
+		new ActionClickListener(1, this.owner).onClick(view);
 
 		return true;
 	}

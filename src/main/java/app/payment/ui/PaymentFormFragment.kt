@@ -268,6 +268,10 @@ class PaymentFormFragment : AbstractPaymentFormFragment(), PaymentFormView, Scan
         }
     }
 
+    /** The presenter as the [PaymentFormPresenter] that [createPresenter] builds, for Java callers. */
+    val formPresenter: PaymentFormPresenter
+        get() = presenter as PaymentFormPresenter
+
     @Suppress("UNCHECKED_CAST")
     override fun createPresenter(): BasePaymentPresenter<app.form.input.PaymentFormView> {
         val formVariant = variant

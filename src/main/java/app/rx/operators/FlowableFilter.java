@@ -1,6 +1,7 @@
 package app.rx.operators;
 
 import app.consent8.NotRevokedStatusFilter;
+import credentials.AuthorisationResult;
 import com.google.android.gms.internal.measurement.a3_2;
 
 /**
@@ -42,7 +43,8 @@ public final class FlowableFilter<T> extends FlowableOperator<T, T> {
 
 				boolean matches;
 				try {
-					matches = this.predicate.test(t);
+					// The stream carries AuthorisationResult items, the type the predicate tests.
+					matches = this.predicate.test((AuthorisationResult) t);
 				} catch(Throwable ex) {
 					a3_2.k(ex);
 					// If the predicate throws, the item has already gone out; upstream is

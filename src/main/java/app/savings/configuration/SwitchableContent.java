@@ -20,8 +20,9 @@ public final class SwitchableContent implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        // Variant 0 needs owner and content as Function0 for ErrorState. Any other variant needs
-        // an or.a_2 owner and a Y0.b_2 content, and a mismatch throws ClassCastException.
+        // Variant 0 needs owner and content as Function0 for ErrorState, and a mismatch throws
+        // ClassCastException. (The other variant, R8-merged from a library composable, is kept in
+        // SwitchableContentLibraryArms.java; nothing builds it.)
         int variant = this.variant;
         androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) obj;
         Integer changed = (Integer) obj2;
@@ -32,13 +33,8 @@ public final class SwitchableContent implements Function2 {
                 WatchlistConfigurationKt.ErrorState((Function0) this.owner, (Function0) this.content, $composer, $changed2);
                 return Unit.INSTANCE;
             }
-            default: {
-                changed.getClass();
-                int $changed2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
-                Y0.b_2 block = (Y0.b_2) this.content;
-                mr.a_2.a((or.a_2) this.owner, block, $composer, $changed2);
+            default:
                 return Unit.INSTANCE;
-            }
         }
     }
 }

@@ -45,7 +45,7 @@ class CategoryHostFragment : Fragment() {
     private val appConfig: AppVariant = get()
     private val eventBus: RxBus = get()
 
-    private var binding: CategoryHostBinding? = null
+    var binding: CategoryHostBinding? = null
 
     /**
      * Re-read from the arguments on every access; throws if the code is absent.

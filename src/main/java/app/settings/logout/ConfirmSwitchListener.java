@@ -15,7 +15,7 @@ public final class ConfirmSwitchListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         // The host's binding must be set whenever this switch can fire; a null binding throws
         // instead of dropping the change. The checked value itself is ignored.
-        ModeSelectorBinding modeSelectorBinding = this.host.binding;
+        ModeSelectorBinding modeSelectorBinding = this.host.getBinding();
         if (modeSelectorBinding != null) {
             modeSelectorBinding.yearly.callOnClick();
         } else {

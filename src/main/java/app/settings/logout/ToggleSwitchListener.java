@@ -24,7 +24,7 @@ public final class ToggleSwitchListener implements CompoundButton.OnCheckedChang
             case 0:
                 CategoryHostFragment host = (CategoryHostFragment) this.target;
                 // The new checked value is ignored here; only a click on the row is replayed.
-                host.getBinding().toggleRow.callOnClick();
+                host.getBinding().resolutionSelector.callOnClick();
                 return;
             default:
                 ShakeToLogoutFragment fragment = (ShakeToLogoutFragment) this.target;

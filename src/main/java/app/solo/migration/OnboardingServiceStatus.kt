@@ -42,6 +42,12 @@ data class OnboardingServiceStatus(
 ) : Parcelable {
 
     /**
+     * When this status was last stamped as handled (server time, UTC); null until then. It is not
+     * part of equality and does not travel in the parcel.
+     */
+    var updatedAt: java.time.LocalDateTime? = null
+
+    /**
      * The creator is written by hand. Fields are read back in exactly the order writeToParcel
      * writes them, so adding, removing or reordering a field must change both places in the same
      * way.

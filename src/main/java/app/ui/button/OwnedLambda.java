@@ -1,12 +1,12 @@
 package app.ui.button;
 
-import compose.MutableState;
+import androidx.compose.runtime.MutableState;
 import insights.InsightsTransferPanel;
 import insights2.TransferCategoryListener;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
-import textfield.TextFieldState;
+import androidx.compose.foundation.text.input.TextFieldState;
 import java.util.Collection;
 
 // Owner and payload holder for lambdas.
@@ -27,8 +27,8 @@ public final class OwnedLambda implements Function0 {
       case 0:
         // Kind 0 expects a MutableState payload and a TextFieldState owner. When the field is
         // focused, the text is never read.
-        return SearchFieldKt.isFocused((MutableState) payload)
-            || ((TextFieldState) owner).currentValue().text.length() > 0;
+        return SearchFieldKtKt.isFocused((MutableState) payload)
+            || ((TextFieldState) owner).getText().length() > 0;
       default:
         InsightsTransferPanel panel = (InsightsTransferPanel) owner;
         // presenter is read once into a local, so the null check and the call use the same
@@ -37,7 +37,8 @@ public final class OwnedLambda implements Function0 {
         if (listener != null) {
           // A null presenter skips the call. The payload collection is turned into a list before
           // being handed over.
-          listener.invoke(CollectionsKt.toList((Iterable<?>) (Collection<?>) payload));
+          java.util.List categories = CollectionsKt.toList((Iterable<?>) (Collection<?>) payload);
+          listener.invoke(categories);
         }
         return Unit.INSTANCE;
     }

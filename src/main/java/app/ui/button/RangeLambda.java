@@ -25,7 +25,7 @@ public final class RangeLambda implements Function2 {
   public final String label;
   public final long timeout;
   public final TextStyle limits;
-  public final SelectionRowConfig config;
+  public final components.SelectionRowType config;
   public final boolean expanded;
   public final Function0 onAction;
   public final int flagsA;
@@ -44,7 +44,7 @@ public final class RangeLambda implements Function2 {
       String label,
       long timeout,
       TextStyle limits,
-      SelectionRowConfig config,
+      components.SelectionRowType config,
       boolean expanded,
       Function0 onAction,
       int flagsA,

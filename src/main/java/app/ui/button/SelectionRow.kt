@@ -34,6 +34,7 @@ import compose.theme.Dimens
  * Supports checkbox, toggle, or radio button styles.
  */
 @Composable
+@JvmName("SelectionRow") // callable from Java (RangeLambda) despite its Color parameters
 fun SelectionRow(
     modifier: Modifier = Modifier,
     background: Color = AppColors.background(),

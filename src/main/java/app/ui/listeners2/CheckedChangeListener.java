@@ -2,6 +2,7 @@ package app.ui.listeners2;
 
 import android.widget.CompoundButton;
 
+import app.actions.CrossborderPaymentInfoFragment;
 import app.biometric.ui.BiometricSetupView;
 import app.crossborder.CrossBorderPaymentPresenter2;
 import app.fragment.BaseMvpFragment;
@@ -9,7 +10,7 @@ import biometric.enrolment.BiometricEnrolmentPresenter;
 import nb.features.biometric.view.BiometricSetupFragment;
 
 /**
- * kind 0 expects a CrossborderSectionFragment and any other kind a BiometricSetupFragment; the
+ * kind 0 expects a CrossborderPaymentInfoFragment and any other kind a BiometricSetupFragment; the
  * fragment, its presenter and, for other kinds, its view must match the casts, or
  * ClassCastException follows.
  */
@@ -26,12 +27,14 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
   public final void onCheckedChanged(CompoundButton button, boolean checked) {
     switch (kind) {
       case 0:
-        ((CrossBorderPaymentPresenter2) ((CrossborderSectionFragment) fragment).mvpPresenter)
+        ((CrossBorderPaymentPresenter2) ((CrossborderPaymentInfoFragment) fragment).getPresenter())
             .onOwnTransferToggled(checked);
         return;
       default:
-        ((BiometricSetupView) ((BiometricEnrolmentPresenter) ((BiometricSetupFragment) fragment).mvpPresenter)
-            .getView()).onBiometricToggled(checked);
+        // The terms switch: the primary button is enabled only while it is checked (as the
+        // fragment's own terms listener does).
+        ((BiometricSetupView) ((BiometricEnrolmentPresenter) ((BiometricSetupFragment) fragment).getPresenter())
+            .getView()).setPrimaryButtonEnabled(checked);
         return;
     }
   }

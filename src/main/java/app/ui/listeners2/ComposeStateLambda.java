@@ -7,21 +7,21 @@ import compose.theme.Dimens;
 import app.ui.button.ButtonAlignment;
 import app.ui.button.ButtonGroupKt;
 
-import payment.crossborder.views.PaymentSummaryBinding;
+import databinding.PaymentCrossborderFormPaymentInfoFragmentV2Binding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Same button group as ComposeContentLambda, but the click callback captures both the fragment and
- * summaryBinding.
+ * The button group under the payment information page (the Java form of ComposeState): the click
+ * callback captures both the fragment and its binding.
  */
 public final class ComposeStateLambda implements Function2 {
-  public final CrossborderSectionFragment fragment;
-  public final PaymentSummaryBinding summaryBinding;
+  public final PaymentInfoFragment fragment;
+  public final PaymentCrossborderFormPaymentInfoFragmentV2Binding summaryBinding;
 
-  public ComposeStateLambda(CrossborderSectionFragment fragment, PaymentSummaryBinding summaryBinding) {
+  public ComposeStateLambda(PaymentInfoFragment fragment, PaymentCrossborderFormPaymentInfoFragmentV2Binding summaryBinding) {
     this.fragment = fragment;
     this.summaryBinding = summaryBinding;
   }
@@ -37,9 +37,9 @@ public final class ComposeStateLambda implements Function2 {
       float spacing = Dimens.getSpacing();
       ButtonAlignment alignment = ButtonAlignment.Left;
       composer.startReplaceGroup(-1633490746);
-      CrossborderSectionFragment fragment = this.fragment;
+      PaymentInfoFragment fragment = this.fragment;
       boolean changed = composer.changedInstance(fragment);
-      PaymentSummaryBinding summaryBinding = this.summaryBinding;
+      PaymentCrossborderFormPaymentInfoFragmentV2Binding summaryBinding = this.summaryBinding;
       // Uses | rather than || so composer.changedInstance is also called for summaryBinding when the fragment
       // already changed; both calls run on every pass, in this order.
       boolean anyChanged = changed | composer.changedInstance(summaryBinding);

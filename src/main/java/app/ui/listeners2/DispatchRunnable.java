@@ -1,17 +1,15 @@
 package app.ui.listeners2;
 
-import com.google.android.material.search.SearchView;
-
 import adapter.SingleShotBinder;
 import app.dispatch4.ActionRunnable;
 import app.tasks.ItemAction;
 import app.util2.AppUtils;
-import payment.crossborder.views.CrossborderFormBinding;
+import databinding.CrossborderFormBinding;
 
 /**
- * kind picks both the action and the type target must have: 0 CrossborderFormFragment, 1
- * SearchView, 2 ItemAction, any other value SingleShotBinder. A mismatch throws
- * ClassCastException.
+ * kind picks both the action and the type target must have: 0 CrossborderFormFragment, 2
+ * ItemAction, any other value SingleShotBinder. A mismatch throws ClassCastException. (Kind 1,
+ * merged in by R8 from Material's SearchView, is kept in DispatchRunnableLibraryArms.java.)
  */
 public final class DispatchRunnable implements Runnable {
   public final int kind;
@@ -27,25 +25,22 @@ public final class DispatchRunnable implements Runnable {
     switch (kind) {
       case 0:
         {
-          CrossborderFormBinding binding = ((CrossborderFormFragment) target).binding;
+          CrossborderFormBinding binding = ((CrossborderFormFragment) target).get_binding();
           if (binding != null) {
-            binding.scrollView.v(0);
+            binding.scrollView.scrollTo(0, 0);
           }
           break;
         }
-      case 1:
-        ((SearchView) target).i();
-        break;
       case 2:
         {
           ItemAction action = (ItemAction) target;
-          // The action is not run here; it is handed to the AppUtils executor inside an
-          // ActionRunnable of kind 2.
-          AppUtils.getExecutor().execute(new ActionRunnable(2, action));
+          // The action is not run here; it is handed to the AppUtils main-thread executor inside
+          // an ActionRunnable of kind 2.
+          AppUtils.getMainHandler().execute(new ActionRunnable(2, action));
           break;
         }
       default:
-        ((SingleShotBinder) target).bound = false;
+        ((SingleShotBinder) target).setBound(false);
         break;
     }
   }

@@ -1,12 +1,12 @@
 package app.welleza.ui;
 
 import app.welleza.CardType;
-import app.common.flow.FlowExtensions;
 
 import kotlin.jvm.functions.Function1;
 
 /**
- * Turns each CardType it receives into a launched RouteDisputeLambda bound to handler and scope.
+ * Turns each CardType it receives into the live data of its dispute target (routeDispute),
+ * bound to handler and scope.
  */
 public final class CoroutineLauncher implements Function1 {
     
@@ -21,7 +21,7 @@ public final class CoroutineLauncher implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         final CardType cardType = (CardType) obj;
-        // Every call launches a new one; the result is whatever FlowExtensions.launch returns.
-        return FlowExtensions.launch(new RouteDisputeLambda(this.handler, cardType, this.scope, null));
+        // Every call builds a new one.
+        return RouteDisputeLambdaKt.routeDisputeLiveData(this.handler, cardType, this.scope);
     }
 }

@@ -51,6 +51,8 @@ class DisputeFlowViewModel2(
      */
     val disputedTransactionType = savedState.getLiveData("disputed_transaction_type", welleZaViewModel.transactionType.value)
 
+    /** Java sees it as getSelectedTransactionsLiveData(): getSelectedTransactions() is the list for the current screen. */
+    @get:JvmName("getSelectedTransactionsLiveData")
     val selectedTransactions = savedState.getLiveData<List<Transaction>>("selected_transactions", emptyList())
     val selectedLastOwnTransaction = savedState.getLiveData<Transaction?>("selected_last_own_transaction", null)
 

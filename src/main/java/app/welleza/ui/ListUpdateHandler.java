@@ -2,7 +2,7 @@ package app.welleza.ui;
 
 import androidx.lifecycle.MutableLiveData;
 import app.display.Displayable;
-import app.transactions4.Transaction2;
+import app.transactions4.Transaction;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public final class ListUpdateHandler implements Function1 {
                 // The Integer argument is not read; every call republishes the current selected
                 // transactions.
                 Integer value = (Integer) obj;
-                List<Transaction2> selectedTransactions = ((DisputeFlowViewModel2) this.source).getSelectedTransactions();
+                List<Transaction> selectedTransactions = ((DisputeFlowViewModel2) this.source).getSelectedTransactions();
                 ((MutableLiveData) this.liveData).setValue(selectedTransactions);
                 return Unit.INSTANCE;
             default:

@@ -1,6 +1,8 @@
 package app.welleza.ui
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.LiveDataScope
+import androidx.lifecycle.liveData
 import app.welleza.CardType
 import app.payments.accounts.ProductCategory
 import utils.isDisputeEnabled
@@ -59,3 +61,15 @@ internal suspend fun LiveDataScope<DisputeFlowViewModel2.ProductIdAndCategory?>.
         else -> {}
     }
 }
+
+/**
+ * The dispute target for [disputedTransactionType] as live data, built with [routeDispute]: what
+ * DisputeFlowViewModel2.disputeTypeLabel switches to for each type (CoroutineLauncher is that
+ * switch in Java).
+ */
+fun routeDisputeLiveData(
+    ccvm: WelleZaViewModel,
+    disputedTransactionType: CardType?,
+    viewModel: DisputeFlowViewModel2
+): LiveData<DisputeFlowViewModel2.ProductIdAndCategory?> =
+    liveData { routeDispute(ccvm, disputedTransactionType, viewModel) }

@@ -13,13 +13,13 @@ public final class ProviderFunction implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        // Arity 0 yields the BeneficiaryScreen serializer; every other value yields
-        // TransactionsViewModel.FACTORY.
+        // Arity 0 yields the serializer of this package's TrustedAppType (the decompiler named it
+        // BeneficiaryScreen); every other value yields TransactionsViewModel.FACTORY.
         switch (this.$arity) {
             case 0:
-                return BeneficiaryScreen.Companion.serializer();
+                return TrustedAppType.Companion.serializer();
             default:
-                return TransactionsViewModel.FACTORY;
+                return TransactionsViewModel.Companion.getFACTORY();
         }
     }
 }

@@ -408,7 +408,7 @@ public final class BridgeView extends FrameLayout {
         loader.subscribers.add(new TemplateLoader.Subscriber(callback, false));
         break;
       case 3: {
-        BridgeView target = (BridgeView) callback.target;
+        BridgeView target = (BridgeView) callback.getTarget();
         BridgeContent cached = loader.entry.content;
         if (cached != null) {
           target.cachedTemplate = cached;
@@ -418,7 +418,7 @@ public final class BridgeView extends FrameLayout {
         break;
       }
       case 4: {
-        BridgeView target = (BridgeView) callback.target;
+        BridgeView target = (BridgeView) callback.getTarget();
         BridgeContent cached = loader.entry.content;
         if (cached != null) {
           target.cachedTemplate = cached;
@@ -428,7 +428,7 @@ public final class BridgeView extends FrameLayout {
         break;
       }
       case 5: {
-        BridgeView target = (BridgeView) callback.target;
+        BridgeView target = (BridgeView) callback.getTarget();
         BridgeContent cached = loader.entry.content;
         if (cached != null) {
           target.cachedTemplate = cached;

@@ -1,16 +1,15 @@
 package nb.common.config;
 
-import app.compose.util.ComposeUtilsKt;
 import app.common.features.ServiceModules;
-import providers.ModuleProvider;
 
 public final class ConfigHolder {
 
-    public final static ServiceModules sharedInstance;
+    /** The Koin module of ServiceModules id 0 (the preferences, settings and widget definitions). */
+    public final static org.koin.core.module.Module sharedInstance;
 
     static {
         // Created once when the class loads, so every caller shares this instance.
-        sharedInstance = ComposeUtilsKt.createModule(new ModuleProvider(0));
+        sharedInstance = Br.a_2.g(new ServiceModules(0));
     }
 
 }

@@ -214,6 +214,13 @@ public final class OnlineMeetingBackgroundService extends Service {
         return messageSender;
     }
 
+    /** Why the current call was started; the connected call resets it to NONE. */
+    public app.start.StartInfo.StartReason startReason = app.start.StartInfo.StartReason.NONE;
+
+    public void setStartReason(app.start.StartInfo.StartReason startReason) {
+        this.startReason = startReason;
+    }
+
     public void setConnectionState(Attachment state) {
         connectionState = state;
         notifyStateChanged();

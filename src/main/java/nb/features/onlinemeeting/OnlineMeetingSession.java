@@ -135,6 +135,13 @@ public final class OnlineMeetingSession implements MeetingSession, OnlineMeeting
         return isActive();
     }
 
+    /** Another session (a chat) takes over: the running meeting ends, then the caller goes on. */
+    @Override
+    public final void execute(final OnlineMeetingService.Callback callback) {
+        endCall(true);
+        callback.onStop();
+    }
+
     @Override
     public final void endCall(final boolean switchSession) {
         if (connected && service != null) {

@@ -328,6 +328,12 @@ class TextChatBackgroundService : Service() {
             messages.add(event)
             bus.post(ChatItemEvent(ChatItemEvent.Type.CHAT_UPDATE, event))
         }
+
+        /** Takes [event] out of the chat list again (an answered prompt); the screen is told the list changed. */
+        fun withdraw(event: ChatEvent) {
+            messages.remove(event)
+            bus.post(ChatItemEvent(ChatItemEvent.Type.CHAT_UPDATE))
+        }
     }
 
     inner class RetryTask : Runnable {

@@ -20,7 +20,7 @@ public final class TokenClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         TinkProduct token = this.tokenSource;
         // Read at click time, so changes to the product after construction are seen.
-        String accountId = token.getAccountId();
+        String accountId = token.getDisplayNumber();
         this.target.share(accountId);
     }
 }

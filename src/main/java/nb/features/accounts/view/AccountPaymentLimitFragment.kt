@@ -53,7 +53,7 @@ import nb.features.authentication.signing.SigningActivity
  */
 class AccountPaymentLimitFragment : Fragment() {
 
-    internal val viewModel: MonthlyPaymentLimitViewModel by viewModel()
+    val viewModel: MonthlyPaymentLimitViewModel by viewModel()
     val appBarViewModel: AppBarViewModel by activityViewModel()
     private val variant = get<AppVariant>()
     private val featureFlags = get<FeatureFlags>()

@@ -14,6 +14,7 @@ class CardBlockActivity : NbUiToolkitActivity() {
      * Kept across recreation through onSaveInstanceState and re-applied as the activity result in
      * every onCreate.
      */
+    @JvmField
     var result = 0
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -325,6 +325,7 @@ class ContextualHelpInformationFragment : Fragment() {
 				.launchIn(lifecycleScope)
 	}
 
+	@JvmName("requireViewModel")
 	fun getViewModel(): CardSettingsData {
 		return viewModel
 	}

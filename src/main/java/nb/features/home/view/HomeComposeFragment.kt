@@ -46,7 +46,7 @@ class HomeComposeFragment : Fragment(), HomeWidgetView {
      * Passed as view model parameters in the order section, tab, state; they are read on first
      * view model access.
      */
-    private val viewModel: ProductsViewModel by viewModel(
+    val viewModel: ProductsViewModel by viewModel(
         parameters = { parametersOf(sectionLazy.value, tabLazy.value, stateLazy.value) },
     )
 

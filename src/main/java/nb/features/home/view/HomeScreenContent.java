@@ -1,9 +1,6 @@
 package nb.features.home.view;
 
 import androidx.compose.runtime.Composer;
-import homedeps.HomeScreenDependencies;
-import homescreen.HomeScreenKt;
-import homestate.HomeViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -27,8 +24,9 @@ public final class HomeScreenContent implements Function2 {
             composer.skipToGroupEnd();
         } else {
             HomeComposeFragment screen = this.screen;
-            // Both casts throw ClassCastException if the delegates hold other types.
-            HomeScreenKt.HomeScreen((HomeViewModel.State) Y2.b_2.c(((HomeViewModel) screen.viewModelDelegate.getValue()).uiState, composer).getValue(), (HomeScreenDependencies) screen.dependenciesDelegate.getValue(), composer, 0);
+            // The screen's content composable (HomeScreenContentComposable.kt) collects the view
+            // model's state itself.
+            HomeScreenContentComposableKt.HomeScreenContent(screen.getViewModel(), composer, 0);
         }
         return Unit.INSTANCE;
     }

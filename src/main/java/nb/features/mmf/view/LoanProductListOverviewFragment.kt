@@ -82,6 +82,7 @@ class LoanProductListOverviewFragment : BaseProductListFragment(), OfferCtaPrese
      */
     override val presenter: ProductsViewModel by viewModel(parameters = { parametersOf(this) })
     private val offerTracker: OfferTracker = get()
+    @JvmField
     var isLoading = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,7 +1,5 @@
 package nb.features.onlinemeeting.view;
 
-import core.DriverFilePathsProvider;
-
 import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
@@ -17,6 +15,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 
 import meeting.MeetingPresenter;
 
+import app.meeting.ui.MeetingView;
 import app.meeting.ui.OnlineMeetingFragment;
 import identity.PresentationClickListener;
 
@@ -106,7 +105,13 @@ public class PresentationPhotoView extends PhotoView {
 
                     // Runs 100 ms later on the Looper of the thread that created the Handler,
                     // which is the UI thread for touch callbacks.
-                    new Handler().postDelayed(new DriverFilePathsProvider(4, presenter), 100L);
+                    // Then the tooltip (shown with showLoading) goes, once the layout has settled.
+                    new Handler().postDelayed(() -> {
+                        MeetingView view = presenter.getView();
+                        if (view != null) {
+                            view.hideLoading();
+                        }
+                    }, 100L);
                 } else {
                     presenter.tooltipShown = true;
                     presenter.getView().showLoading();

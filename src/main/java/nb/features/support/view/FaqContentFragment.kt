@@ -221,6 +221,14 @@ class FaqContentFragment : HeaderOverlapFragment<SupportView, FaqPresenter>(), S
         requireBinding().faqContentContainer.setState(LceContainerLayout.ViewState.CONTENT)
     }
 
+    /**
+     * A request started from this screen (which showed the loading state) has ended: the content
+     * is shown again.
+     */
+    fun onRequestFinished() {
+        showContent()
+    }
+
     override fun showFaqContent(faqContent: List<FaqContentItem>) {
         requireBinding().faqContentContainer.setState(LceContainerLayout.ViewState.CONTENT)
         adapter.setItems(faqContent)

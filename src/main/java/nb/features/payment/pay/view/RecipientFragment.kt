@@ -74,6 +74,7 @@ class RecipientFragment : BaseMvpFragment<RecipientView, PaymentFormPresenter2>(
     var inputField: View? = null
     var progress: View? = null
     var beneficiaryAdapter: ItemAdapter? = null
+    @JvmField
     var listOffset = 0
 
     // Rows and fields of the form, set by the row binders when a row is bound.

@@ -39,7 +39,7 @@ class EmbeddedScanningView : MvpFrameLayout<CodeScannerView, PaymentScanPresente
   private var lifecycleOwner: LifecycleOwner? = null
   private var previewView: PreviewView? = null
   private var scanner: CameraPreviewController? = null
-  private var scanOverlay: View? = null
+  @JvmField var scanOverlay: View? = null
   private val stateStore = DI.get(RxBus::class.java)
 
   private var flashlightButton: ImageView? = null

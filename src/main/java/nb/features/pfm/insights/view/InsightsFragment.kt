@@ -9,6 +9,8 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
+import insights2.InsightsConsentFragment
+import consent3.ConsentItem
 import androidx.core.view.MenuProvider
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
@@ -285,6 +287,15 @@ class InsightsFragment : HeaderOverlapFragment<InsightsView, InsightsPresenter>(
 
     override fun dismiss() {
         presenter.guidanceUtil.dismiss()
+    }
+
+    /** Opens the insights consent screen with [consent], as the cytezo refresh screen does. */
+    override fun showBanner(consent: ConsentItem) {
+        parentFragmentManager.addFragmentAndCommit(
+            InsightsConsentFragment().apply {
+                arguments = bundleOf("EXTRA_INSIGHTS_TAB_CONSENT" to consent)
+            }
+        )
     }
 
     override fun onBack() {

@@ -25,7 +25,7 @@ class AmountField(context: Context, attrs: AttributeSet?) :
   CoordinatorLayout(context, attrs) {
 
   val inputField: NccInputField
-  internal var amount: BigDecimal? = null
+  var amount: BigDecimal? = null
   var currency: String? = null
   private val locale = Locale.getDefault()
   lateinit var amountFieldTextWatcher: AmountTextWatcher

@@ -73,6 +73,7 @@ class GroundsOfDisputeSummaryFragment : SummaryFragment() {
     )
   }
 
+  @JvmName("requireViewModel")
   fun getViewModel(): GroundsOfDisputeSummaryViewModel = viewModel
 
   override fun onEverythingCorrect() {

@@ -40,7 +40,7 @@ public final class WatchlistConfigurationContent implements Function2 {
         if ((((Number) p2).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            int i = WatchlistWidgetConfigurationActivity.STABILITY;
+            int i = WatchlistWidgetConfigurationActivity.initMarker;
             WatchlistWidgetConfigurationActivity watchlistWidgetConfigurationActivity = this.activity;
             // The view model state is read on every pass that isn't skipped, so the screen gets
             // the latest ui state.

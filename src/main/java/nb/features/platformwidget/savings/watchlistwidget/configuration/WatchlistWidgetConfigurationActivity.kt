@@ -17,6 +17,11 @@ class WatchlistWidgetConfigurationActivity : AppCompatActivity() {
 
     val viewModel: WatchlistViewModel by viewModel()
 
+    companion object {
+        /** Read by Java callers (WatchlistCancelAction) only to make sure this class is initialised. */
+        const val initMarker: Int = 0
+    }
+
     /**
      * Only sets the result and leaves the activity open. The widget id goes back with both
      * outcomes, because the host reads EXTRA_APPWIDGET_ID from the result.
