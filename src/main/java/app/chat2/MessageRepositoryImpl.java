@@ -23,7 +23,6 @@ import app.logging3.ListPagingHelper;
 import app.messages2.Conversation;
 import app.messages2.Message2;
 import app.account.RxHelpers;
-import app.dispute.ui.ValueConverter;
 
 public final class MessageRepositoryImpl implements MessageRepository {
 
@@ -47,7 +46,7 @@ public final class MessageRepositoryImpl implements MessageRepository {
     @Override
     public w_2 getTopics() {
         // Variants 5 and 6 always request the topics in English
-        String locale = config.getVariant() == 5 || config.getVariant() == 6 ? "en" : config.getLanguage();
+        String locale = config.getVariant() == 5 || config.getVariant() == 6 ? "en" : config.languageCode();
         return createObservable(service.getTopics(topicsUrl, locale));
     }
 
@@ -56,7 +55,7 @@ public final class MessageRepositoryImpl implements MessageRepository {
         F8.i_2 features = service.getToggledOffFeatures(toggledOffFeaturesUrl)
             .j(new MultiFunction(7))
             .r();
-        R8.s_2 result = new z_2<>(features, new FeatureMapper(0))
+        F8.n_2 result = new z_2<>(features, new FeatureMapper(0))
             .k(new StringBuilderHelper())
             .k(new DownRequestProcessor(this))
             .r(new ReportMapper(0))
@@ -89,7 +88,7 @@ public final class MessageRepositoryImpl implements MessageRepository {
     @Override
     public N8.s_2 createTopic(String threadId, String topic) {
         F8.a_2 request = service.createTopic(threadsUrl, threadId, okhttp3.RequestBody.create(topic, (okhttp3.MediaType) null));
-        return ValueConverter.createExecutingObservable(request, request, E8.b_2.a());
+        return new N8.s_2(request, E8.b_2.a());
     }
 
     @Override
@@ -124,8 +123,8 @@ public final class MessageRepositoryImpl implements MessageRepository {
 
     @Override
     public w_2 startVerifiedSend(final String threadId, final String messageId) {
-        v_2 mapped = service.startVerifiedSend(threadsUrl, threadId, messageId)
-            .j(new ResultMapper(6));
+        v_2 mapped = new v_2<>(service.startVerifiedSend(threadsUrl, threadId, messageId),
+            new ResultMapper(6));
         return new w_2<>(mapped, E8.b_2.a());
     }
 
@@ -133,8 +132,8 @@ public final class MessageRepositoryImpl implements MessageRepository {
     public w_2 getThreads() {
         // The threads call is used only for its response wrapper, which ResultCountParser turns
         // into the result.
-        v_2 mapped = service.probeThreads(threadsUrl)
-            .j(new ResultCountParser());
+        v_2 mapped = new v_2<>(service.probeThreads(threadsUrl),
+            new ResultCountParser());
         return new w_2<>(mapped, E8.b_2.a());
     }
 
@@ -156,13 +155,13 @@ public final class MessageRepositoryImpl implements MessageRepository {
     public N8.s_2 completeVerifiedSend(final String threadId, final String messageId, final String orderId, final String verificationCode) {
         SendConfirmation confirmation = new SendConfirmation(verificationCode);
         F8.a_2 request = service.completeVerifiedSend(threadsUrl, threadId, messageId, orderId, confirmation);
-        return ValueConverter.createExecutingObservable(request, request, E8.b_2.a());
+        return new N8.s_2(request, E8.b_2.a());
     }
 
     @Override
     public N8.s_2 sendMessage(String threadId, String messageId) {
         F8.a_2 request = service.sendMessage(threadsUrl, threadId, messageId);
-        return ValueConverter.createExecutingObservable(request, request, E8.b_2.a());
+        return new N8.s_2(request, E8.b_2.a());
     }
 
     @Override

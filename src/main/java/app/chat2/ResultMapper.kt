@@ -17,8 +17,8 @@ class ResultMapper(val kind: Int) :
 
     /**
      * With kind 0 the input passes through as a list, and null stays null. With kind 1 any
-     * Throwable becomes ChannelWaitingTime(-1). Any other kind turns it into an empty
-     * ProductList().
+     * Throwable becomes ChannelWaitingTime(-1). With kind 6 a ResponseBody becomes its text. Any
+     * other kind turns a Throwable into an empty ProductList().
      */
     override fun apply_2(obj: Any?): Any? {
         when (kind) {
@@ -29,6 +29,11 @@ class ResultMapper(val kind: Int) :
                 // For kinds other than 0, obj must be a Throwable or the cast throws.
                 val throwable = obj as Throwable
                 return ChannelWaitingTime(-1)
+            }
+            6 -> {
+                // MessageRepositoryImpl.startVerifiedSend: the started send's response, read out as
+                // its text (the body is closed after).
+                return (obj as okhttp3.ResponseBody).use { it.string() }
             }
             else -> {
                 val throwable = obj as Throwable
