@@ -242,7 +242,9 @@ class BankState {
         return country + String.format("%02d", check) + bban
     }
 
-    fun account(id: String): Account = accounts[id] ?: accounts.values.firstOrNull { it.iban == id || it.number == id } ?: notFound("account", id)
+    fun account(id: String): Account = accounts[id] ?: accounts.values.firstOrNull { it.iban == id || it.number == id }
+        // The own-transfer forms send an account's id with its non-digits stripped (PaymentVariant.allowsNonCardFormat).
+        ?: accounts.values.firstOrNull { id.isNotEmpty() && id.all(Char::isDigit) && it.id.filter(Char::isDigit) == id } ?: notFound("account", id)
 
     fun accountsOf(customerId: String): List<Account> = accounts.values.filter { it.customerId == customerId }
 

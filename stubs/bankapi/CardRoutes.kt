@@ -253,8 +253,13 @@ object CardRoutes {
     /** Tokens of cards in wallets and on wearables, kept per card. */
     private fun installTokens(r: Router) {
         fun tokens(call: Call, card: Card) = call.state.records(call.customer.id, "tokens:" + card.id)
+        // The card that holds the wallet token token_reference_id, as the in-app verification shows it.
         r.get("google-pay/v1/google-pay/cards") { call ->
-            ok(obj("cards" to call.state.cards.values.filter { it.customerId == call.customer.id && it.status == "active" }.map { obj("card_id" to it.id, "last_digits" to it.number.takeLast(4), "network" to "VISA") }))
+            val ref = call.query("token_reference_id")
+            ok(obj("cards" to call.state.cards.values.filter { it.customerId == call.customer.id && it.status == "active" && (ref == null || tokens(call, it).containsKey(ref)) }.map {
+                obj("card_id" to it.id, "last_digits" to it.number.takeLast(4), "network" to "VISA", "product_name" to call.state.account(it.accountId).productName,
+                    "product_type" to it.category, "masked_card_number" to "**** **** **** " + it.number.takeLast(4), "formatted_expiration" to it.expiry)
+            }))
         }
         r.get("google-pay/v1/google-pay/cards/token_unique_reference_ids") { call ->
             ok(obj("token_unique_reference_ids" to call.state.cards.values.filter { it.customerId == call.customer.id }.flatMap { tokens(call, it).keys }))
@@ -272,9 +277,16 @@ object CardRoutes {
             ownCard(call, call.param("card_id"))
             ok(obj("signing_order_id" to call.state.nextId("SO")))
         }
+        // The signed verification activates the wallet token token_reference_id.
         r.post("google-pay/v1/google-pay/cards/verification_data") { call ->
             val body = call.json()
-            ok(obj("verification_id" to call.state.nextId("VER"), "token_unique_reference_id" to body.optString("token_unique_reference_id")))
+            val ref = body.optString("token_reference_id") ?: body.optString("token_unique_reference_id")
+            val signature = body.getAsJsonObject("signature")
+            if (signature != null && signature.optString("authorization_code") != CustomerRoutes.verificationCode(signature.optString("signing_order_id") ?: "")) {
+                throw ApiError(401, "invalid_verification_code", "The verification code is wrong")
+            }
+            call.state.cards.values.filter { it.customerId == call.customer.id }.firstNotNullOfOrNull { tokens(call, it)[ref] }?.addProperty("status", "active")
+            ok(obj("verification_id" to call.state.nextId("VER"), "token_unique_reference_id" to ref))
         }
         r.post("google-pay/v1/google-pay/cards/verification_signing") { call ->
             call.json()
@@ -291,7 +303,15 @@ object CardRoutes {
 
         // Click to pay: card enrolments and the customer's profiles.
         val c2p = "**/click-to-pay"
-        r.get("$c2p/providers") { ok(obj("providers" to listOf(obj("id" to "visa", "name" to "Visa Click to Pay"), obj("id" to "mastercard", "name" to "Mastercard Click to Pay")))) }
+        // The two schemes, each accepting the customer's card products of its network, with their policy documents.
+        r.get("$c2p/providers") { call ->
+            val products = call.state.cards.values.filter { it.customerId == call.customer.id }.map { it.productCode }.distinct()
+            fun provider(id: String, accepts: List<String>) = obj(
+                "provider_id" to id, "profile_management_url" to "https://click-to-pay.example/$id/profile", "accepted_card_products" to accepts,
+                "policies" to listOf("terms-of-service", "privacy-policy").map { type -> obj("type" to type, "urls" to listOf(obj("locale" to "en-GB", "url" to "https://click-to-pay.example/$id/$type"))) },
+            )
+            ok(obj("providers" to listOf(provider("visa", products.filter { it.startsWith("VISA") }), provider("mastercard", products.filterNot { it.startsWith("VISA") }))))
+        }
         r.get("$c2p/cards") { call ->
             ok(obj("cards" to call.state.cards.values.filter { it.customerId == call.customer.id }.map { obj("card_id" to it.id, "enrolled" to call.state.records(call.customer.id, "c2p").containsKey(it.id)) }))
         }
@@ -311,15 +331,22 @@ object CardRoutes {
         }
         r.get("$c2p/cards/{cardId}/enrolments") { call ->
             val card = ownCard(call, call.param("cardId"))
-            ok(call.state.records(call.customer.id, "c2p")[card.id] ?: notFound("enrolment", card.id))
+            ok(call.state.records(call.customer.id, "c2p")[card.id] ?: obj("card_id" to card.id, "enrolments" to emptyList<Any>()))
         }
+        // An unsigned enrolment is refused with the signing order it waits on (X-Cydalia-Signing-Required-With-Id);
+        // sent again with that order and the signing device's code, the card side is enrolled.
         r.post("$c2p/cards/{cardId}/enrolments") { call ->
             val card = ownCard(call, call.param("cardId"))
-            val body = call.json()
-            body.addProperty("card_id", card.id)
-            body.addProperty("status", "enrolled")
-            call.state.records(call.customer.id, "c2p")[card.id] = body
-            ok(body)
+            val cardType = call.json().requireString("card_type")
+            val orderId = call.header("X-Cydalia-Signing-Order-Id")
+            if (orderId.isNullOrEmpty()) {
+                Reply(403, ApiError(403, "signing_required", "Sign the enrolment first").body()).also { it.headers["X-Cydalia-Signing-Required-With-Id"] = call.state.nextId("SO") }
+            } else {
+                if (call.header("X-Cydalia-Authorisation-code") != CustomerRoutes.verificationCode(orderId)) throw ApiError(401, "invalid_verification_code", "The verification code is wrong")
+                val record = call.state.records(call.customer.id, "c2p").getOrPut(card.id) { obj("card_id" to card.id, "enrolments" to emptyList<Any>()) }
+                record.getAsJsonArray("enrolments").add(obj("card_type" to cardType, "token_reference_id" to call.state.token(), "status" to "active"))
+                created(record)
+            }
         }
         r.get("$c2p/profiles") { call -> ok(obj("profiles" to call.state.records(call.customer.id, "c2p-profiles").values.toList().ifEmpty { listOf(obj("profile_id" to call.customer.id, "email" to call.customer.email)) })) }
         r.put("$c2p/profiles/{profileId}") { call ->

@@ -12,6 +12,9 @@ object MessageRoutes {
 
     private const val THREADS = "messages/v4/customer/threads"
 
+    /** The customer service line that a booked pre-authenticated call dials. */
+    const val SERVICE_NUMBER = "+358100100"
+
     private fun now(): String = Instant.now().truncatedTo(ChronoUnit.SECONDS).toString()
 
     private fun message(call: Call, thread: MessageThread, id: String): Message =
@@ -162,11 +165,20 @@ object MessageRoutes {
             r.post("**/$kind") { call ->
                 val body = call.jsonOrNull()?.takeIf { it.isJsonObject }?.asJsonObject ?: obj()
                 body.addProperty("status", "waiting")
+                if (kind == "pre-authenticated-calls") {
+                    // app.servicecenter.PhoneInfo: the line to dial and the one-time code that ties the call to this entrance.
+                    body.addProperty("entrance_id", call.query("entrance_id"))
+                    body.addProperty("phone_number", SERVICE_NUMBER)
+                    body.addProperty("access_code", AuthRoutes.otpResponse("call:" + call.customer.id + ":" + call.state.records(call.customer.id, kind).size).take(4))
+                }
                 ok(call.state.addRecord(call.customer.id, kind, body))
             }
             r.get("**/$kind/status") { call ->
+                // channel.hours.CallStatus: the line is open around the clock, every day.
                 val open = call.state.records(call.customer.id, kind).values.lastOrNull()
-                ok(obj("status" to (open?.optString("status") ?: "none"), "id" to open?.optString("id")))
+                val day = obj("open" to true, "since" to "00:00", "until" to "23:59")
+                val week = obj(*listOf("monday", "tuesday", "wednesday", "thursday", "friday", "saturday", "sunday").map { it to day }.toTypedArray())
+                ok(obj("status" to "OPEN", "openingHours" to week, "active" to true, "id" to open?.optString("id")))
             }
             r.get("**/$kind/wait-time") { call ->
                 ok(obj("wait_time_seconds" to 60 * call.state.records(call.customer.id, kind).size, "queue_position" to call.state.records(call.customer.id, kind).size))

@@ -61,8 +61,9 @@ object PaymentRoutes {
     fun install(r: Router) {
         r.get(PAYMENTS) { call ->
             val mine = call.state.payments.values.filter { it.customerId == call.customer.id }
-            val status = call.query("status")?.uppercase()
-            val type = call.query("type")?.uppercase()
+            // An empty filter (the app sends every filter, empty when unused) filters nothing.
+            val status = call.query("status")?.uppercase()?.takeIf { it.isNotEmpty() }
+            val type = call.query("type")?.uppercase()?.takeIf { it.isNotEmpty() }
             ok(obj("results" to mine.filter { (status == null || it.status == status) && (type == null || it.type == type) }.map { render(call, it) }, "errors" to emptyList<Any>()))
         }
         r.post(PAYMENTS) { call ->

@@ -467,7 +467,11 @@ object ServiceRoutes {
                 call.state.removeRecord(call.customer.id, "tink-credentials", call.param("credentialId"))
                 noContent()
             }
-            r.get("$base/products") { call -> ok(obj("products" to call.state.records(call.customer.id, "tink-products").values.toList())) }
+            // The app reads the list under "result" (ProductResults).
+            r.get("$base/products") { call ->
+                val products = call.state.records(call.customer.id, "tink-products").values.toList()
+                ok(obj("products" to products, "result" to products))
+            }
             r.get("$base/products/loans") { call -> ok(obj("products" to call.state.records(call.customer.id, "tink-products").values.filter { it.optString("type") == "loan" })) }
             r.get("$base/products/investments") { call -> ok(obj("products" to call.state.records(call.customer.id, "tink-products").values.filter { it.optString("type") == "investment" })) }
             r.get("$base/products/transaction-categories") { ok(obj("categories" to listOf("uncategorized", "groceries", "housing", "transport", "salary", "leisure").map { obj("id" to it, "name" to it.replaceFirstChar { c -> c.uppercase() }) })) }
@@ -476,7 +480,13 @@ object ServiceRoutes {
                 val limit = call.query("limit")?.toIntOrNull() ?: 50
                 val category = call.query("category_id")
                 val items = allTransactions(call).filter { category == null || it.category == category }
-                ok(obj("transactions" to items.drop(offset).take(limit).map { transactionJson(it) }, "total" to items.size))
+                // The other banks' transactions as the app reads them (TransactionResult: "result" and "count"),
+                // newest first, of the asked product.
+                val product = call.query("product_id")
+                val tink = call.state.records(call.customer.id, "tink-transactions").values
+                    .filter { product == null || it.optString("product_id") == product }.sortedByDescending { it.optString("date") }
+                ok(obj("transactions" to items.drop(offset).take(limit).map { transactionJson(it) }, "total" to items.size,
+                    "result" to tink.drop(offset).take(limit), "count" to tink.size))
             }
             r.put("$base/products/change-transaction-category") { call ->
                 val body = call.json()
@@ -506,7 +516,8 @@ object ServiceRoutes {
         }
         r.post("**/cytezo/login") { call ->
             call.state.records(call.customer.id, "cytezo")["session"] = obj("logged_in" to true)
-            ok(obj("session_id" to call.state.token()))
+            // The bridge's access token, a JWT whose expiry the bridge reads (CytezoSubscriptionsAccess.token).
+            ok(obj("token" to BankApiServer.signIn.clientAssertion(call.customer.id, "cytezo", null, "bankapi")))
         }
         r.post("**/cytezo/sync") { call ->
             call.state.records(call.customer.id, "cytezo")["session"] ?: unauthorized("Log in to the bridge first")
@@ -569,10 +580,11 @@ object ServiceRoutes {
         r.get("faq/v1/all-questions", public = true) { ok(obj("contents" to FAQ, "cta_items" to emptyList<Any>())) }
         r.get("catalog/v3/categories") { ok(obj("categories" to listOf(obj("id" to "accounts", "name" to "Accounts", "products" to CATALOG.filter { it.optString("category") == "accounts" }), obj("id" to "cards", "name" to "Cards", "products" to CATALOG.filter { it.optString("category") == "cards" })))) }
         r.get("catalog/v3/products/{id}") { call -> ok(CATALOG.firstOrNull { it.optString("id") == call.param("id") } ?: notFound("product", call.param("id"))) }
-        // app.whatsnew.WhatsNew: "titleN" and "contentN" pairs of the release notes.
-        r.get("whats-new/v1", public = true) { call ->
+        // app.whatsnew.WhatsNew: "titleN", "contentN" and "imageN" entries of the release notes, for the what's-new
+        // pages after an update and the welcome pages on a first launch.
+        for (path in listOf("whats-new/v1", "welcome/v1")) r.get(path, public = true) { call ->
             call.query("country") ?: badRequest("Missing country")
-            ok(obj("release_notes" to obj("content" to mapOf("title1" to "Search", "content1" to "Search accounts and transactions."))))
+            ok(obj("release_notes" to obj("content" to mapOf("title1" to "Search", "content1" to "Search accounts and transactions.", "image1" to "search"))))
         }
         r.put("weblog/v1", public = true) { call ->
             BankApiServer.weblog += call.json()

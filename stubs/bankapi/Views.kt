@@ -135,7 +135,10 @@ fun paymentJson(p: Payment, from: Account?): JsonObject = obj(
     "to_currency" to p.currency,
     "transfer_currency" to p.currency,
     "speed" to "normal",
-    "permissions" to obj("modify" to (p.status == "UNCONFIRMED" || p.status == "CONFIRMED"), "delete" to (p.status != "PAID"), "copy" to true),
+    // "modify" names each field the customer may still change (the app's InvoiceModifyOptions).
+    "permissions" to obj("modify" to (p.status == "UNCONFIRMED" || p.status == "CONFIRMED").let { m ->
+        obj("from" to m, "to" to m, "amount" to m, "due" to m, "message" to m, "reference" to m)
+    }, "delete" to (p.status != "PAID"), "copy" to true),
     "transaction_id" to p.transactionId,
     "requires_second_channel_confirmation" to false,
 )

@@ -21,7 +21,7 @@ import app.ui.callbacks.UiActionInvoker
 import app.ui6.ResourceStringProvider
 import app.ui6.ViewClickBinder
 import faq.model.common.uitoolkit.R as UiToolkitR
-import faq.model.common.uitoolkit.addFragmentAndCommit
+import faq.model.common.uitoolkit.replaceFragmentAndCommit
 import nb.features.accounts.databinding.AcccountTransactionFilterFragmentBinding
 
 /**
@@ -92,13 +92,13 @@ class AccountFilterFragment : BaseMvpFragment<TransactionFilterView, Transaction
     }
 
     override fun openSelectPeriod(filter: TransactionFilter?) {
-        parentFragmentManager.addFragmentAndCommit(
+        parentFragmentManager.replaceFragmentAndCommit(
             DateFilterFragment().apply { arguments = bundleOf("extra_filter" to filter) }
         )
     }
 
     override fun openIncomingAndOutgoing(filter: TransactionFilter?) {
-        parentFragmentManager.addFragmentAndCommit(
+        parentFragmentManager.replaceFragmentAndCommit(
             TransactionTypeFilterFragment().apply {
                 arguments = bundleOf("extra_filter_transaction_type" to (filter?.transactionType ?: TransactionType.All))
             }

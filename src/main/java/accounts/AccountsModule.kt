@@ -1,6 +1,26 @@
 package accounts
 
+import account.AccountContentViewModel
+import app.account.AccountRepository
+import app.account.CacheInvalidator
+import app.account.DataSource
 import app.accounts.ProductViewModel
+import app.bootstrap.FunctionDispatcher
+import app.defaultproduct.DefaultProductApi
+import app.defaultproduct.DefaultProductRepository
+import app.di.categoryQualifier
+import app.di.modules2.AccountCategoryFactory
+import app.payments.accounts.ProductCategory
+import app.product.BaseProductPresenter
+import app.di.modules2.CacheInvalidatorSingleton
+import app.di.modules2.DetailViewModel
+import app.di.modules2.ScreenViewModel
+import app.ftd.FtdViewModel
+import app.payment.di.ServiceFactoryB
+import app.payment.di.ServiceFactoryC
+import app.personalization2.PersonalizationSettingsSource
+import nb.common.networking.rest.AuthenticatingRetrofit
+import retrofit2.Retrofit
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import savings.unsupported.DeeplinkNavigator
@@ -11,4 +31,20 @@ val accountsModule = module {
     factory { ProductViewModel(get()) }
     viewModel { account.ProductViewModel(get(), get()) }
     single<DeeplinkNavigator> { UnsupportedSavingsFeature() }
+    // Accounts in other banks (Tink).
+    includes(app.tink.tinkModule)
+    // The account's settings widgets and the fixed-term deposit's renewal form, as the app's account definitions build them.
+    single { params -> CacheInvalidatorSingleton().invoke(this, params) as CacheInvalidator }
+    single { params -> ServiceFactoryB(5).invoke(this, params) as DataSource }
+    single { params -> ServiceFactoryC(3).invoke(this, params) as AccountRepository }
+    viewModel { params -> ScreenViewModel().invoke(this, params) as AccountContentViewModel }
+    viewModel { params -> DetailViewModel().invoke(this, params) as FtdViewModel }
+    // The product service and its helpers (the product module's definitions, which no loaded module held), and the
+    // account category's product source under the category name that ProductServiceImpl looks it up by.
+    FunctionDispatcher(3).invoke(this)
+    factory(categoryQualifier(ProductCategory.ACCOUNT)) { params -> AccountCategoryFactory().invoke(this, params) as BaseProductPresenter }
+    // The saved product order (app.di7's module 2 holds it, in a module nothing loads) and the default-product
+    // settings, which the account picker's presenter takes.
+    single<PersonalizationSettingsSource> { params -> app.di3.ModuleDefinitions(0, 6).invoke(this, params) as PersonalizationSettingsSource }
+    single<app.product.AccountRepository> { DefaultProductRepository(get<Retrofit>(AuthenticatingRetrofit.create(true)).create(DefaultProductApi::class.java)) }
 }

@@ -6,4 +6,6 @@ import org.koin.dsl.module
 val budgetModule = module {
     // The budget screens' shared settings (the budget last opened), for budgetui.BudgetViewModel.
     single { BudgetSettings() }
+    // The insight pages of the fintech bridge and the partner-data refresh (see fintech.bridge.cytezoModule).
+    includes(fintech.bridge.cytezoModule)
 }

@@ -52,7 +52,7 @@ import app.offer.fullpage.CallbackHandler
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import quicktransfer.SelectableItem
-import app.ncc.selection.SelectableItemViewHolder
+import quicktransfer.SelectableItemViewHolder
 import ui.controls.FilteredDividerDecoration
 import decoration.DividerFilter
 import java.math.BigDecimal

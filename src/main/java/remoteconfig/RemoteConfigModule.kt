@@ -6,5 +6,6 @@ import org.koin.dsl.module
 
 /** Koin definitions of the remote configuration: its defaults. */
 val remoteConfigModule = module {
+    includes(app.remoteconfig.RemoteConfigModule.service)
     single { DefaultConfigStore(androidContext()) }
 }

@@ -4,6 +4,8 @@ import D1.a2_2;
 
 import androidx.compose.runtime.Composer;
 
+import android.view.View;
+
 import androidx.compose.ui.platform.ComposeView;
 
 import kotlin.Unit;
@@ -15,9 +17,9 @@ import app.mellenix.ui.MelleNixCallbacks;
 //Sets the composition strategy of the ComposeView and composes its content with a remembered callback bound to the selector
 public final class ComposeViewInvoker implements Function2 {
     public final ComposeView composeView;
-    public final AccountSelector items;
+    public final View items;
 
-    public ComposeViewInvoker(ComposeView composeView, AccountSelector items) {
+    public ComposeViewInvoker(ComposeView composeView, View items) {
         this.composeView = composeView;
         this.items = items;
     }
@@ -35,7 +37,7 @@ public final class ComposeViewInvoker implements Function2 {
                 }
             default:
                 final ComposeView composeView = this.composeView;
-                final AccountSelector accountSelector = this.items;
+                final View accountSelector = this.items;
                 // The strategy is set again on every pass that reaches this branch.
                 composeView.setViewCompositionStrategy(a2_2.a_2.a);
                 composer.startReplaceGroup(5004770);

@@ -81,6 +81,9 @@ abstract class PaymentListPresenter<V : PaymentListView>(
 
     abstract val listType: ConfirmState
 
+    /** Unconfirmed lists show the payments that can be signed now as selectable rows (DetailsViewModel). */
+    private val eligibility by lazy { PaymentEligibilityMapper(this as PaymentListPresenter<PaymentListView>) }
+
     init {
         // A missing or unreadable EXTRA_PAYMENT_DATA falls back to a fresh Reservation, so
         // paymentData is never null.
@@ -179,7 +182,7 @@ abstract class PaymentListPresenter<V : PaymentListView>(
                                 .first(groupKey)
                                 .toObservable(),
                             paymentGroup
-                                .map<PaymentItem> { payment -> PaymentItem2(payment) }
+                                .map<PaymentItem> { payment -> if (listType == ConfirmState.UNCONFIRMED) eligibility.apply(payment) as PaymentItem else PaymentItem2(payment) }
                                 .toList()
                                 .toObservable()
                         ) { account, groupPayments ->

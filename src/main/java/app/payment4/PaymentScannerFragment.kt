@@ -46,7 +46,7 @@ import textfield.ClickListener
 import app.ui.insets.WindowInsetsHandler
 import app.ui.util.VibrationUtils
 import app.ui.util.resolveThemeResourceId
-import telrarix.ActionClickListener2
+import app.ui2.ActionClickListener2
 import telrarix.IndexedClickListener
 import com.cydalia.ncc.NccInputField
 import com.cydalia.ncc.R as NccR

@@ -21,6 +21,7 @@ import app.payments.accounts.ProductCategory
 import app.product.ProductService
 import app.rx.operators2.ActionStream
 import data.repo.TransactionRepository
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.CompletableObserver
 import io.reactivex.rxjava3.core.Observable
@@ -109,7 +110,7 @@ class PaymentRepositoryImpl(
                 active = true
                 poller.start()
             }
-        }
+        }.observeOn(AndroidSchedulers.mainThread()) // the screens show the list as it arrives
 
     /** A stored or sent payment changes the lists, so the next read loads them again. */
     private fun invalidate() {
@@ -170,7 +171,7 @@ class PaymentRepositoryImpl(
         api.getPelriVan(prefix, first, second).toObservable()
 
     override fun requestDetails(id: String): Single<*> =
-        api.getPayment(prefix, id).doOnSuccess { updateUserPermissions(listOf(it)) }
+        api.getPayment(prefix, id).doOnSuccess { updateUserPermissions(listOf(it)) }.observeOn(AndroidSchedulers.mainThread())
 
     /** Completes signing order [id], which needs no code; nothing tells what [flag] selects, so it is not read. */
     override fun requestDetailsFor(id: String, flag: Boolean): Single<*> =

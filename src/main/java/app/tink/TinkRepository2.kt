@@ -163,7 +163,8 @@ class TinkRepository2 constructor(internal val tinkApi: TinkApi, private val fea
             cache.productsObservable?.takeUnless { it.v() }?.let { return it }
             return f_2<ProductResults>().also {
                 cache.productsObservable = it
-                tinkApi.listProducts(tinkKey).subscribe(it)
+                // Delivered on the main thread like the transactions, since the screens show it at once.
+                tinkApi.listProducts(tinkKey).observeOn(AndroidSchedulers.mainThread()).subscribe(it)
             }
     }
 

@@ -30,7 +30,7 @@ class PaymentActionFetcher(
         .filter(SwitchLambda(2, this) as (PaymentAction) -> Boolean)
         .filter(PaymentActionFilter(0, this) as (PaymentAction) -> Boolean)
         .filter(ActionVisibilityFilter(0, this) as (PaymentAction) -> Boolean)
-        .filter(CallbackDispatcher(2, this) as (PaymentAction) -> Boolean)
-        .filter(MultiActionHandler(1, this) as (PaymentAction) -> Boolean)
+        .filter(CallbackDispatcher(1, this) as (PaymentAction) -> Boolean)
+        .filter(MultiActionHandler(2, this) as (PaymentAction) -> Boolean)
         .toList()
 }

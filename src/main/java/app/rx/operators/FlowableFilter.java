@@ -11,7 +11,7 @@ import com.google.android.gms.internal.measurement.a3_2;
 public final class FlowableFilter<T> extends FlowableOperator<T, T> {
 	public final NotRevokedStatusFilter predicate;
 
-	public FlowableFilter(FlowableFlatMapPublisher source) {
+	public FlowableFilter(F8.d_2<T> source) {
 		super(source);
 
 		this.predicate = NotRevokedStatusFilter.INSTANCE;

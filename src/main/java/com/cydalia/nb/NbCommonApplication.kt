@@ -67,6 +67,8 @@ abstract class NbCommonApplication : NbApplication() {
     override fun registerModules(modules: ArrayList<Module>) {
         super.registerModules(modules)
         modules.add(module { single { this@NbCommonApplication } })
+        // The application's own definitions: feature flags, remote config, URI sanitizer, analytics.
+        modules.add(Br.a_2.g(app.bootstrap.CallbackDispatcher(0, this)))
     }
 
     final override fun reportError(t: Throwable) = FirebaseCrashlytics.getInstance().recordException(t)

@@ -31,6 +31,8 @@ import android.os.Looper
 import app.appbar.AppBarViewModel
 import app.appbar.appBar
 import app.calvafen.Base64EncodeFunction
+import app.calvafen.CalvaFenNativeBridge
+import app.calvafen.NativeBridge
 import app.calvafen.NativeToWebBridge
 import app.common.bus.RxBus
 import app.common.features.FeatureFlags
@@ -351,6 +353,7 @@ class CalvaFenFragment : Fragment(), TabFragment {
             }
         }
         downloadHelper?.let { web.addJavascriptInterface(it, "DownloadHelper") }
+        web.addJavascriptInterface(CalvaFenNativeBridge(this), NativeBridge.JS_TAG)
         webView = web
         // A restored web view continues where it was; otherwise the web app starts at its base URL.
         if (savedInstanceState == null || web.restoreState(savedInstanceState) == null) {

@@ -11,6 +11,7 @@ import core.KoinScopes
 import app.fragment.HeaderOverlapFragment
 import mvp.BasePresenter
 import androidx.fragment.app.Fragment
+import app.actions.ZeroArgActionDispatcher
 import app.product2.TinkProduct
 import purchase.PurchasePresenter
 import app.ui.status.StatusView
@@ -30,11 +31,11 @@ import nb.features.products_common.R
 class TinkProductOverviewFragment : HeaderOverlapFragment<StatusView, PurchasePresenter>(), StatusView {
 
     /**
-     * Parsed once on first use. It throws if the argument is missing or is not the name of a
-     * ProductCategory constant.
+     * Read once on first use. The openers put the ProductCategory itself in the arguments; it
+     * throws if the argument is missing or of another type.
      */
     val category: ProductCategory by lazy {
-        ProductCategory.valueOf(requireNotNull(requireArguments().getString("tink_product_category")))
+        ZeroArgActionDispatcher(-1, this).invoke() as ProductCategory
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -77,7 +78,7 @@ class TinkProductOverviewFragment : HeaderOverlapFragment<StatusView, PurchasePr
         product.toString()
 
         val icon = when (category) {
-            ProductCategory.CREDIT -> PfmR.drawable.thc_credit_card
+            ProductCategory.CARD -> PfmR.drawable.thc_credit_card
             ProductCategory.LOAN -> LoanIconsR.drawable.thc_accounts_otherloan
             else -> R.drawable.thc_accounts
         }
@@ -98,11 +99,11 @@ class TinkProductOverviewFragment : HeaderOverlapFragment<StatusView, PurchasePr
         childFragmentManager.fragments.forEach { existing -> transaction.remove(existing) }
 
         val fragments = ArrayList<Fragment>()
-        // Only CREDIT, TRANSACTION and LOAN have layouts. Any other category throws
-        // IllegalStateException.
+        // Only CARD, ACCOUNT and LOAN (the categories its openers pass) have layouts. Any other
+        // category throws IllegalStateException.
         when (category) {
-            ProductCategory.CREDIT,
-            ProductCategory.TRANSACTION -> {
+            ProductCategory.CARD,
+            ProductCategory.ACCOUNT -> {
                 val summary = ProductSummaryFragment()
                 summary.arguments = Bundle().apply {
                     putString("tink_extra_product_id", product.id)

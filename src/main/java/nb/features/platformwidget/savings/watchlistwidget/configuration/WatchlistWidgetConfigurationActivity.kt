@@ -5,6 +5,7 @@ import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.currentComposer
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
@@ -58,7 +59,7 @@ class WatchlistWidgetConfigurationActivity : AppCompatActivity() {
             // Force light theme
             AppTheme(darkTheme = false) {
                 // widgetId is INVALID_APPWIDGET_ID when the launching intent carried no id.
-                WatchlistConfigurationContent(this, widgetId)
+                WatchlistConfigurationContent(this, widgetId).invoke(currentComposer, 0)
             }
         }
     }

@@ -1,0 +1,94 @@
+package nb.features.cytezo.view
+
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import app.common.bus.RxBus
+import app.fintech.bridge.Message2
+import app.fintech.bridge.TokenManager
+import app.insights.panel.CytezoInsightsLoader
+import bankapi.BankApiServer
+import bankapi.TestUser
+import budget.budgetModule
+import com.cydalia.nb.NdhmfiVariant
+import com.cytezo.fintechbridge.BridgeView
+import featureflags.featureFlagsModule
+import fintech.bridge.BridgeApi
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import navigation.navigationModule
+import nb.common.config.AppVariant
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testsupport.signedInRetrofit
+
+/** Job K7: after the partner data is refreshed, an insight page opens in the bridge view with the bridge's token. */
+@RunWith(RobolectricTestRunner::class)
+class CytezoFragmentTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        BankApiServer.stop()
+        TokenManager.instance = null
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        for (i in 0 until 500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun insightPageOpensInTheBridgeWithTheRefreshedToken() {
+        val baseUrl = BankApiServer.start()
+        BankApiServer.reset()
+        val user = TestUser.create()
+        val retrofit = signedInRetrofit(baseUrl, user.customer.id)
+        val app = RuntimeEnvironment.getApplication()
+        val variant = NdhmfiVariant(app, app.getSharedPreferences("user", 0), app.getSharedPreferences("app", 0))
+        val koin = startKoin {
+            androidContext(app)
+            modules(navigationModule, featureFlagsModule, budgetModule, module {
+                single<AppVariant> { variant }
+                single { RxBus }
+                single { retrofit.create(BridgeApi::class.java) }
+            })
+        }.koin
+
+        // The insights panel refreshes the partner data: logs in to the bridge service, syncs and sets up the bridge.
+        val panel = CoroutineScope(Dispatchers.Main).launch { CytezoInsightsLoader(koin.get()).loadCytezo(true) }
+        val manager = TokenManager.getInstance()
+        idleUntil { manager.endpoint }
+        assertTrue(BankApiServer.state.records(user.customer.id, "cytezo").containsKey("session"))
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = CytezoFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val bridge = fragment.requireView() as BridgeView
+        idleUntil { bridge.pendingMessages.any { it.type == Message2.Type.SET_TOKEN } }
+        panel.cancel()
+
+        assertEquals("/insights/cytezo/OVERVIEW", fragment.category)
+        val page = bridge.pendingMessages.first { it.type == Message2.Type.SET_PAGE }.payload as JSONObject
+        assertEquals("OVERVIEW", page.getString("name"))
+        val token = bridge.pendingMessages.last { it.type == Message2.Type.SET_TOKEN }.payload
+        assertEquals(manager.token!!.token, token)
+        assertTrue(manager.token!!.claims.expiresAt > System.currentTimeMillis() / 1000)
+    }
+}
