@@ -572,10 +572,28 @@ object ServiceRoutes {
             call.state.addRecord(call.customer.id, "search-selections", call.json())
             noContent()
         }
-        r.get("faq/v1/categories", public = true) { ok(obj("categories" to FAQ.mapNotNull { it.optString("category") }.distinct().map { obj("id" to it, "name" to it.replaceFirstChar { c -> c.uppercase() }) })) }
+        // app.request.FeedbackApi: surveys (answered with the survey stored, app.model.Survey), message and chat ratings.
+        r.post("feedback/v1/surveys/{surveyId}") { call ->
+            val survey = call.json()
+            if (survey.optString("id") != call.param("surveyId")) badRequest("Survey id differs from the path")
+            call.state.addRecord(call.customer.id, "feedback-surveys", survey, "record_id")
+            ok(survey)
+        }
+        for (kind in listOf("messages", "chats")) r.post("feedback/v1/$kind/{id}") { call ->
+            call.state.addRecord(call.customer.id, "feedback-$kind", call.json().apply { addProperty("target", call.param("id")) }, "record_id")
+            noContent()
+        }
+        // faq.model.FaqCategories: the top categories, or with "category" the subcategories under it ("id", "title").
+        r.get("faq/v1/categories", public = true) { call ->
+            val category = call.query("category")
+            val ids = if (category == null) FAQ.mapNotNull { it.optString("category") }
+                else FAQ.filter { it.optString("category") == category }.mapNotNull { it.optString("sub_category") }
+            ok(obj("title" to (category ?: "FAQ"), "categories" to ids.distinct().map { obj("id" to it, "title" to it.replace('-', ' ').replaceFirstChar { c -> c.uppercase() }) }))
+        }
         r.get("faq/v1/questions", public = true) { call ->
             val category = call.query("category")
-            ok(obj("contents" to FAQ.filter { category == null || it.optString("category") == category }, "cta_items" to emptyList<Any>()))
+            val sub = call.query("sub_category")
+            ok(obj("contents" to FAQ.filter { (category == null || it.optString("category") == category) && (sub == null || it.optString("sub_category") == sub) }, "cta_items" to emptyList<Any>()))
         }
         r.get("faq/v1/all-questions", public = true) { ok(obj("contents" to FAQ, "cta_items" to emptyList<Any>())) }
         r.get("catalog/v3/categories") { ok(obj("categories" to listOf(obj("id" to "accounts", "name" to "Accounts", "products" to CATALOG.filter { it.optString("category") == "accounts" }), obj("id" to "cards", "name" to "Cards", "products" to CATALOG.filter { it.optString("category") == "cards" })))) }
@@ -614,9 +632,9 @@ object ServiceRoutes {
     private val TINK_PROVIDERS = listOf(obj("name" to "other-bank-fi", "display_name" to "Other Bank"), obj("name" to "savings-bank-fi", "display_name" to "Savings Bank"))
 
     private val FAQ = listOf(
-        obj("id" to "FAQ-1", "category" to "cards", "question" to "How do I block my card?", "answer" to "Open the card and choose Block."),
-        obj("id" to "FAQ-2", "category" to "payments", "question" to "When is a payment paid?", "answer" to "On its due date, on banking days."),
-        obj("id" to "FAQ-3", "category" to "login", "question" to "How do I sign in?", "answer" to "With your bank ID or personal code."),
+        obj("id" to "FAQ-1", "category" to "cards", "sub_category" to "lost-cards", "question" to "How do I block my card?", "answer" to "Open the card and choose Block."),
+        obj("id" to "FAQ-2", "category" to "payments", "sub_category" to "due-dates", "question" to "When is a payment paid?", "answer" to "On its due date, on banking days."),
+        obj("id" to "FAQ-3", "category" to "login", "sub_category" to "sign-in", "question" to "How do I sign in?", "answer" to "With your bank ID or personal code."),
     )
 
     private val CATALOG = listOf(

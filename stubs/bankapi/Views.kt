@@ -50,7 +50,7 @@ fun agreementJson(a: Agreement, customer: Customer): JsonObject = obj(
 fun accountJson(a: Account, owner: Customer): JsonObject = obj(
     "id" to a.id,
     "account_id" to a.id,
-    "account_number" to obj("value" to a.number, "type" to "BBAN_${owner.country}"),
+    "account_number" to a.number,
     "display_account_number" to a.number,
     "iban" to a.iban,
     "bic" to a.bic,
@@ -68,8 +68,11 @@ fun accountJson(a: Account, owner: Customer): JsonObject = obj(
     "enabled" to (a.status == "open"),
     "owner_name" to "${owner.firstName} ${owner.lastName}",
     "roles" to listOf("owner"),
-    "permissions" to obj("can_view" to true, "can_pay_from" to (a.status == "open"), "can_transfer_to" to (a.status == "open")),
-    "payment_limit" to obj("amount" to a.available, "currency" to a.currency),
+    // app.payments.accounts.ProductDetails, read by its field names.
+    "permissions" to (a.status == "open").let { open ->
+        obj("pay" to open, "transferFrom" to open, "transferTo" to open, "readTransactions" to true, "manage" to open, "active" to open)
+    },
+    "payment_limit" to a.available,
 )
 
 /** The items of app.transactions4.AccountTransactionsResponse "result". */

@@ -43,6 +43,8 @@ val accountsModule = module {
     // account category's product source under the category name that ProductServiceImpl looks it up by.
     FunctionDispatcher(3).invoke(this)
     factory(categoryQualifier(ProductCategory.ACCOUNT)) { params -> AccountCategoryFactory().invoke(this, params) as BaseProductPresenter }
+    // The transactions cache and source (the account category's product source takes the cache); nothing ran them.
+    app.dispatch4.ModuleSetup(5).invoke(this)
     // The saved product order (app.di7's module 2 holds it, in a module nothing loads) and the default-product
     // settings, which the account picker's presenter takes.
     single<PersonalizationSettingsSource> { params -> app.di3.ModuleDefinitions(0, 6).invoke(this, params) as PersonalizationSettingsSource }

@@ -1,7 +1,23 @@
 package cards
 
+import androidx.fragment.app.Fragment
+import app.di2.AppDependencyDefinitions
+import app.payment.tokens.TapAndPayClients
+import app.wearables.WearablesService
+import com.google.android.gms.tapandpay.TapAndPay
+import identity.ActivityHelpers
 import org.koin.dsl.module
 
-/** Koin definitions of cards; none of its services stand in the tree yet. */
+/** Koin definitions of cards. */
 val cardsModule = module {
+    // The catalog service the card's security screen offers a replacement card from, with the catalog's
+    // category repository and flow (payment.ActionDispatcher's catalog arm); nothing registered them.
+    includes(Br.a_2.g(payment.ActionDispatcher(2)))
+    // Google Pay's clients of the card settings (app.di3.ModuleDefinitions kind 5): the Tap-and-Pay API and an
+    // API client auto-managed by the activity of the screen given as the parameter.
+    single<Z5.a_2> { TapAndPay.TapAndPay }
+    factory<v5.e_2> { (screen: Fragment) -> ActivityHelpers.create(screen.requireActivity(), 1) }
+    factory<TapAndPayClients> { params -> app.di3.ModuleDefinitions(0, 5).invoke(this, params) as TapAndPayClients }
+    // The wearables of a card (app.di2.AppDependencyDefinitions kind 8), which the card settings and actions read.
+    single<WearablesService> { params -> AppDependencyDefinitions(8).invoke(this, params) as WearablesService }
 }

@@ -1,8 +1,10 @@
 package chatcenter
 
+import app.bootstrap.CoreDefinitions
 import app.di4.RetrofitProviders
 import chat.Amount
 import chat.ChatApi
+import chat.ChatOptionsCacheApi
 import chat.ChatRepository
 import chat.ChatService
 import chat.TextChatService
@@ -15,6 +17,8 @@ val chatCenterModule = module {
     factory { StartChatCenterUseCase(get()) }
     // The text chat's requests and its typing suggestions (the chat composer asks for them).
     single<ChatApi> { RetrofitProviders.createAuthenticatingRetrofit(true).create(ChatApi::class.java) }
+    // The cache of the chat's status and waiting times (the chat availability checker reads it).
+    single<ChatOptionsCacheApi> { params -> CoreDefinitions(1)(this, params) as ChatOptionsCacheApi }
     single<TextChatService> { ChatService(get(), get(), get()) }
     single<Amount> { ChatRepository(get(), get()) }
 }

@@ -93,6 +93,7 @@ val networkModule = module {
     single { authenticating(true).create(app.consent7.ConsentsApi::class.java) }
     single { get<Retrofit>(ClassTypeKey(NonAuthenticatingRetrofit::class)).create(app.cache.task.TokenApi::class.java) }
     single { get<Retrofit>(StringTypeKey("NonAuthenticatingRetrofitWithKotlinxSerialization")).create(app.api.service.TokenApi::class.java) }
+    single { get<Retrofit>(StringTypeKey("NonAuthenticatingRetrofitWithKotlinxSerialization")).create(auth.TokenApi::class.java) }
     single { get<Retrofit>(ClassTypeKey(WeblogRetrofit::class)).create(WeblogApi::class.java) }
 }
 

@@ -1,10 +1,31 @@
 package overview
 
+import app.callbacks4.ActionCallback
+import app.features.CallbackDefinitions
+import app.di2.AppDependencyDefinitions
+import app.di2.ServiceDefinitions2
+import app.offers.OfferFeed
+import homescreen.HomeScreenUtils
 import app.home.content.HomeScreenGroupViewModel
+import app.ui6.ShakeEvents
+import app.ui6.TrackingService
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.definition.Definition
 import org.koin.dsl.module
 
 /** Koin definitions of the overview and home screen. */
 val overviewModule = module {
     viewModel { HomeScreenGroupViewModel(get()) }
+    // The activities' screen tracker (ActionDispatcher's ScreenTracker) is read under this key: the session manager
+    // (CallbackDefinitions, as the app module hub's last arm, which no module loads, binds it).
+    single(definition = CallbackDefinitions(6) as Definition<ActionCallback>)
+    // Every toolkit activity's shake-to-logout events (ShakeSensorController), as AppModuleDefinition(5), which no holder
+    // loads, defines them.
+    single<ShakeEvents> { params -> ServiceDefinitions2(0.toByte(), 11).invoke(this, params) as ShakeEvents }
+    // The toolkit activities' blocking-dialog router (UsageDialogRouter, DependencyDefinitions(7)), which no module defined.
+    single<TrackingService> { params -> app.common.features.DependencyDefinitions(7).invoke(this, params) as TrackingService }
+    // The home screen's helpers (AppDependencyDefinitions' last arm) and the offers the home screen and the profile tab
+    // load (app.bootstrap.ServiceDefinitions case 10); no loaded module defined them.
+    single<HomeScreenUtils> { params -> AppDependencyDefinitions(9).invoke(this, params) as HomeScreenUtils }
+    single<OfferFeed> { params -> app.bootstrap.ServiceDefinitions(0.toByte(), 10).invoke(this, params) as OfferFeed }
 }

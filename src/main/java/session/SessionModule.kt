@@ -21,4 +21,6 @@ val sessionModule = module {
     single { params -> ServiceDefinitions(11)(this, params) as AuthSession }
     single { params -> DefinitionFactory(0)(this, params) as EnrolmentRepository }
     single { params -> DataDefinitions(7)(this, params) as app.session.SessionManager } bind SessionManager::class
+    // The token service that the session and the sign-in fetch tokens and keys from.
+    single<auth.DataSource> { auth.TokenRepository(get()) }
 }

@@ -49,7 +49,9 @@ object ComposeNodes {
     /** Every node under [root]; merged ones carry the texts of their children, as a screen reader reads them. */
     fun nodes(root: View, merged: Boolean = true): List<SemanticsNode> {
         idle()
-        return roots(root).flatMap { it.semanticsOwner.getAllSemanticsNodes(merged) }
+        // Robolectric draws no frames, and Compose measures and lays out changed content when it draws: content composed
+        // only while measuring (a SubcomposeLayout's, such as a Scaffold's slots) would never appear.
+        return roots(root).onEach { it.measureAndLayoutForTest() }.flatMap { it.semanticsOwner.getAllSemanticsNodes(merged) }
     }
 
     private fun SemanticsNode.texts(): List<String> =

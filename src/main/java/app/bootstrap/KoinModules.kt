@@ -28,6 +28,7 @@ import results.ResultHolder
 import search2.MenuGroup
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import org.koin.dsl.bind
+import org.koin.dsl.binds
 import singles.SingleDefinitions
 import textchat.TextChatConfig
 import textchat.TextChatNavigator
@@ -109,6 +110,8 @@ class KoinModules(@JvmField val index: Int) : (Any?) -> Any? {
                     rr.a_2(rootScope, ChatLauncher::class, null, launcherDefinition, factory, emptyList())
                 val launcherFactory = ur.a_2(launcherBean)
                 module.indexPrimaryType(launcherFactory)
+                // The screens ask for the launcher by its interface (QuickActionHandler, SupportPresenter, ...).
+                rr.d_2(module, launcherFactory) binds arrayOf<kotlin.reflect.KClass<*>>(app.browser.BrowserLauncher::class)
 
                 val availabilityDefinition = ServiceDefinitions(0.toByte(), 1)
                 val availabilityBean =

@@ -7,5 +7,5 @@ public final class AppModule {
     /**
      * Built once when the class loads and shared through this static field.
      */
-    public static final org.koin.core.module.Module module = Br.a_2.g(new FunctionDispatcher(2));
+    public static final org.koin.core.module.Module module = app.compose.util.ComposeUtilsKt.createModule(new FunctionDispatcher(2)).toModule();
 }

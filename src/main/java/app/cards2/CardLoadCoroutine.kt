@@ -5,12 +5,12 @@ import app.card.CardRules
 import app.payments.accounts.CardLifecycleState
 import nb.common.config.FeatureFlag
 import faq.model.common.uitoolkit.R
-import app.common.coroutines.b
+import app.common.coroutines.await
 import app.card.display.lifecycleStateFor
 
 internal suspend fun loadCard(presenter: CardStatusPresenter) {
   try {
-    val card = presenter.cardsService.getRepository(presenter.cardId).b()
+    val card = presenter.cardsService.getRepository(presenter.cardId).await()
     presenter.view.clearSelection()
     val appVariant = presenter.variant
     val featureFlags = presenter.features

@@ -5,7 +5,7 @@ import app.card.CardRules
 import app.payments.accounts.CardLifecycleState
 import nb.common.networking.rest.ServiceError
 import nb.common.networking.rest.ServiceRequest
-import app.common.coroutines.b
+import app.common.coroutines.await
 import app.card.display.lifecycleStateFor
 
 class CardSyncCoroutine(
@@ -22,7 +22,7 @@ class CardSyncCoroutine(
         try {
             val cardObservable =
                 presenter.cardsService.createCall(request, cardId)
-            val card = cardObservable.b()
+            val card = cardObservable.await()
             presenter.isDataLoaded = true
             presenter.view.clearSelection()
             presenter.view.showCard(

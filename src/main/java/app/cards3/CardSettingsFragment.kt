@@ -190,6 +190,7 @@ class CardSettingsFragment : TopHeaderFragment(), ScreenInfo {
 
         // These collectors run in the view lifecycle scope, so they stop when the view is
         // destroyed, before getBinding() would start to throw.
+        viewLifecycleOwner.lifecycleScope.launch { CardDetailsStartedCollector(this@CardSettingsFragment).collect() }
         viewLifecycleOwner.lifecycleScope.launch {
             getViewModel().status.collect { status ->
                 getBinding().extraView.gpayContentFrame.isVisible = status != null

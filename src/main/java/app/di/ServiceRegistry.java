@@ -1,11 +1,9 @@
 package app.di;
 
-import app.compose.util.ComposeUtilsKt;
-import app.registry2.FactoryRegistry;
 
 public final class ServiceRegistry {
     /**
      * Created once, when this class is first used.
      */
-    public static final FactoryRegistry registry = ComposeUtilsKt.createModule((kotlin.jvm.functions.Function1) new ModuleDefinitions(0));
+    public static final org.koin.core.module.Module registry = Br.a_2.g((kotlin.jvm.functions.Function1) new ModuleDefinitions(0));
 }

@@ -89,7 +89,7 @@ class ModuleFactory(val variant: Int) : (Any?) -> Any? {
                 var beanDef8 = BeanDefinition(rootQualifier, TokenApi::class, null, BeanFactory(2), kind, listOf())
                 registry.registerInstanceFactory(SingleInstance(beanDef8))
                 
-                var beanDef9 = BeanDefinition(rootQualifier, ResponseClientListener::class, null, app.bootstrap.ServiceDefinitions(2), kind, listOf())
+                var beanDef9 = BeanDefinition(rootQualifier, ResponseClientListener::class, null, app.bootstrap.ServiceDefinitions(0.toByte(), 2), kind, listOf())
                 registry.registerInstanceFactory(SingleInstance(beanDef9))
                 
                 var beanDef10 = BeanDefinition(rootQualifier, RequestClientListener::class, null, app.bootstrap.CoreDefinitions(2), kind, listOf())

@@ -1,7 +1,5 @@
 package app.di8;
 
-import app.compose.util.ComposeUtilsKt;
-import app.registry2.FactoryRegistry;
 
 /**
  * Holds one registry, built once when the class is first loaded.
@@ -9,5 +7,5 @@ import app.registry2.FactoryRegistry;
 public final class 
 LazyHolder {
 	
-	public static final FactoryRegistry lazyValue = ComposeUtilsKt.createModule(new ModuleConfigurer(0));
+	public static final org.koin.core.module.Module lazyValue = Br.a_2.g(new ModuleConfigurer(0));
 }

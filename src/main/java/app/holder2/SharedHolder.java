@@ -1,8 +1,6 @@
 package app.holder2;
 
-import app.compose.util.ComposeUtilsKt;
 import app.dispatch4.ModuleSetup;
-import app.registry2.FactoryRegistry;
 
 public final class SharedHolder {
 
@@ -10,7 +8,7 @@ public final class SharedHolder {
     /**
      * Built once when the class loads; every caller shares it.
      */
-    public static final FactoryRegistry instance = ComposeUtilsKt.createModule(
+    public static final org.koin.core.module.Module instance = Br.a_2.g(
             new ModuleSetup(8)
     );
 

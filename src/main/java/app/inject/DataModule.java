@@ -11,9 +11,9 @@ public final class DataModule {
     /**
      * Held in a static final field, so it is built once when the class loads.
      */
-    public static final org.koin.core.module.Module provider = Br.a_2.g(
+    public static final org.koin.core.module.Module provider = app.compose.util.ComposeUtilsKt.createModule(
         new AppModuleDefinition(6)
-    );
+    ).toModule();
 
     /**
      * Builds a PaymentsStore from the RxBus that the given scope resolves.

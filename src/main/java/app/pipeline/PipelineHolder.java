@@ -7,5 +7,5 @@ public final class PipelineHolder {
     /**
      * Built once at class initialisation from FunctionDispatcher(1) and shared through this field.
      */
-    public static final org.koin.core.module.Module instance = Br.a_2.g(new FunctionDispatcher(1));
+    public static final org.koin.core.module.Module instance = app.compose.util.ComposeUtilsKt.createModule(new FunctionDispatcher(1)).toModule();
 }

@@ -3,7 +3,15 @@ package app.registry2
 import classname.getJavaClassName
 import app.di14.DefinitionFactory
 import app.di14.SingleInstance
+import app.di14.ScopedInstance
 import app.typekey.Qualifier
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.InstanceFactory
+import org.koin.core.instance.ScopedInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
 import kotlin.uuid.ExperimentalUuidApi
 import kotlin.uuid.Uuid
 
@@ -61,6 +69,33 @@ class FactoryRegistry {
     fun putFactory(mapping: String, factory: DefinitionFactory<*>) {
         // A repeated key replaces the earlier factory but keeps its original position in the map.
         factoriesByKey[mapping] = factory
+    }
+
+    /**
+     * These definitions as the Koin module that the application loads: each factory keeps its
+     * kind (single, scoped, or built anew per resolve) and its secondary types.
+     */
+    @OptIn(KoinInternalApi::class)
+    @Suppress("UNCHECKED_CAST")
+    fun toModule(): Module {
+        val module = Module()
+        val built = HashMap<DefinitionFactory<*>, InstanceFactory<*>>()
+        fun koin(factory: DefinitionFactory<*>): InstanceFactory<*> = built.getOrPut(factory) {
+            val d = factory.definition
+            val definition = BeanDefinition(d.scopeQualifier, d.kClass, d.qualifier, d.definition as org.koin.core.definition.Definition<Any?>, d.kind, d.classes)
+            val instanceFactory = when (factory) {
+                is SingleInstance<*> -> SingleInstanceFactory(definition)
+                is ScopedInstance<*> -> ScopedInstanceFactory(definition)
+                else -> FactoryInstanceFactory(definition)
+            }
+            module.indexPrimaryType(instanceFactory)
+            module.indexSecondaryTypes(instanceFactory)
+            instanceFactory
+        }
+        factories.forEach { koin(it) }
+        factoriesByKey.values.forEach { koin(it) }
+        module.includes(includedModules.map { it.toModule() })
+        return module
     }
 
     override fun equals(other: Any?): Boolean {

@@ -1,11 +1,9 @@
 package app.shared;
 
-import app.compose.util.ComposeUtilsKt;
 import app.dispatch4.DispatchFunction;
-import app.registry2.FactoryRegistry;
 
 public final class SharedConfig {
-    public static final FactoryRegistry sharedState;
+    public static final org.koin.core.module.Module sharedState;
 
     public SharedConfig() {
     }
@@ -13,6 +11,6 @@ public final class SharedConfig {
     static {
         // Built once during class initialisation, so every reader shares the same registry
         // instance.
-        sharedState = ComposeUtilsKt.createModule(new DispatchFunction(3));
+        sharedState = Br.a_2.g(new DispatchFunction(3));
     }
 }

@@ -1,12 +1,10 @@
 package di.modules2;
 
 import app.di.modules.DiModuleInitializer;
-import app.registry2.FactoryRegistry;
-import app.compose.util.ComposeUtilsKt;
 
 public final class NetworkModuleKt {
     /**
      * Built once, when this class is first loaded, then shared.
      */
-    public static final FactoryRegistry module = ComposeUtilsKt.createModule(new DiModuleInitializer(2));
+    public static final org.koin.core.module.Module module = Br.a_2.g(new DiModuleInitializer(2));
 }

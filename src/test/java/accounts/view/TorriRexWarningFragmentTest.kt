@@ -92,9 +92,8 @@ class TorriRexWarningFragmentTest {
     }
 
     /**
-     * The bank API replacement's account answer is shaped for another account model (account_number and payment_limit are
-     * objects there) and has no flexi-deposit terms: hand it on as the bank's accounts/v1 account that app.deposit.Account
-     * reads, with the "flexi_deposit" member a 6603 account carries (allowed balance 1,000 to 50,000). Balance, id and
+     * The bank API replacement's account answer has no flexi-deposit terms: hand it on as the bank's accounts/v1 account
+     * that app.deposit.Account reads, with the "flexi_deposit" member a 6603 account carries (allowed balance 1,000 to 50,000). Balance, id and
      * product code stay the replacement's own.
      */
     private fun withFlexiTerms(chain: okhttp3.Interceptor.Chain): okhttp3.Response {
@@ -105,7 +104,7 @@ class TorriRexWarningFragmentTest {
         for (key in listOf("id", "iban", "bic", "name", "nickname", "product_code", "currency", "balance", "available_balance", "booked_balance", "credit_limit", "status")) {
             served.get(key)?.let { account.add(key, it) }
         }
-        account.addProperty("account_number", served.getAsJsonObject("account_number").get("value").asString)
+        account.add("account_number", served.get("account_number"))
         account.add("flexi_deposit", JsonObject().apply {
             addProperty("original_amount", 5000); addProperty("auto_renewal_enabled", true); addProperty("period_length", "12M")
             addProperty("lowest_allowed_balance", 1000); addProperty("highest_allowed_balance", 50000)

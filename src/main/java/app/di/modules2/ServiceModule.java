@@ -6,5 +6,5 @@ public final class ServiceModule {
     /**
      * Built once, when this class is initialized, from AppInitLambda with argument 6.
      */
-    public static final org.koin.core.module.Module module = Br.a_2.g(new AppInitLambda(6));
+    public static final org.koin.core.module.Module module = app.compose.util.ComposeUtilsKt.createModule(new AppInitLambda(6)).toModule();
 }

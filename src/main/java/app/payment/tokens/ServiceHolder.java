@@ -1,12 +1,10 @@
 package app.payment.tokens;
 
-import app.compose.util.ComposeUtilsKt;
 import app.di8.ModuleConfigurer;
-import app.registry2.FactoryRegistry;
 
 public final class ServiceHolder {
     /**
      * Built once when this class is first initialized, then shared.
      */
-    public static final FactoryRegistry instance = ComposeUtilsKt.createModule(new ModuleConfigurer(1));
+    public static final org.koin.core.module.Module instance = Br.a_2.g(new ModuleConfigurer(1));
 }

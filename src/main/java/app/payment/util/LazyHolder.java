@@ -1,12 +1,10 @@
 package app.payment.util;
 
-import app.compose.util.ComposeUtilsKt;
 import app.dispatch4.ModuleSetup;
-import app.registry2.FactoryRegistry;
 
 public final class LazyHolder {
     /**
      * Built once when this class is first initialized, then shared.
      */
-    public static final FactoryRegistry instance = ComposeUtilsKt.createModule(new ModuleSetup(9));
+    public static final org.koin.core.module.Module instance = Br.a_2.g(new ModuleSetup(9));
 }

@@ -69,6 +69,25 @@ abstract class NbCommonApplication : NbApplication() {
         modules.add(module { single { this@NbCommonApplication } })
         // The application's own definitions: feature flags, remote config, URI sanitizer, analytics.
         modules.add(Br.a_2.g(app.bootstrap.CallbackDispatcher(0, this)))
+        // The program's definition hubs, ahead of the modules above, which replace what they define again; those
+        // built as FactoryRegistry (Koin's Module under another name) are handed to Koin as its Module.
+        modules.addAll(0, listOf(
+            app.di7.ActionRegistry.registry, app.providers2.PageFactoryTwo.factory, app.providers2.PageFactoryOne.factory,
+            app.source.SourceHolder.sharedSource, app.network.NetworkClientHolder.client, app.registry3.RegistryHolder.registry,
+            app.di11.DiModules.module, app.client.ClientHolder.client, app.analytics4.AnalyticsModule.module,
+            app.deeplink.di.DeepLinkModule.module, app.login2.AppModules.appModule, app.guidance.GuidanceModule.module,
+            app.bootstrap.DefaultsHolder.DEFAULT, bramevio.ConstantsHolder.factoryRegistry,
+            app.compose.util.createModule { app.di4.ModuleFactory(0).invoke(this) },
+        ).map { it.toModule() } + listOf(
+            app.di2.AppModules.module, app.shared.SharedConfig.sharedState, app.chat.ChatLogHolder.lazyLogger,
+            app.meeting2.RegistryHolder.registry, app.di8.LazyHolder.lazyValue, app.payment.util.LazyHolder.instance,
+            app.payment.tokens.ComponentHolder.instance, app.payment.tokens.ServiceHolder.instance,
+            app.payment.di.DiModule.module, app.holder2.SharedHolder.instance, app.di.ServiceRegistry.registry,
+            di.modules2.NetworkModuleKt.module, di.factories.FactoryModuleKt.module, app.altetec.ChatModuleHolder.module,
+            app.card.AppModule.module, app.di.modules2.ServiceModule.module, app.di15.ProviderHolder.factory,
+            app.di9.AppModule.module, app.factories2.FactoryHolder.factory, app.inject.DataModule.provider,
+            app.modules.ModuleHolder.module, app.pipeline.PipelineHolder.instance, app.scanner2.ScannerProviderHolder.factory,
+        ))
     }
 
     final override fun reportError(t: Throwable) = FirebaseCrashlytics.getInstance().recordException(t)

@@ -1,0 +1,84 @@
+package app.cards3
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.CompoundButton
+import app.auth.storage.EncryptedAuthContextStore
+import app.auth.storage.PlaybackStore
+import app.crypto.ServiceLocator
+import app.ui6.FragmentType
+import bankapi.BankApiServer
+import bankapi.TestUser
+import com.cydalia.nb.NbApplicationNdhmfi
+import faq.model.common.uitoolkit.R
+import nb.common.networking.rest.AuthenticatingRetrofit
+import nb.features.cards.view.CardBlockActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testsupport.signedInRetrofit
+
+/** Job G2: the card's security screen shows the card in use; switching it off blocks the card temporarily at the bank. */
+@RunWith(RobolectricTestRunner::class)
+class CardBlockFragmentTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        BankApiServer.stop()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        for (i in 0 until 500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) break
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun switchingOffBlocksTheCardTemporarily() {
+        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
+        val user = TestUser.create()
+        val app = RuntimeEnvironment.getApplication()
+        val retrofit = signedInRetrofit(baseUrl, user.customerId)
+        val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
+        startKoin {
+            androidContext(app); allowOverride(true)
+            modules(modules + module {
+                single(AuthenticatingRetrofit.create(true)) { retrofit }
+                single(AuthenticatingRetrofit.create(false)) { retrofit }
+                // Robolectric has no Android keystore for the encrypted preferences.
+                single<PlaybackStore> { EncryptedAuthContextStore(app.getSharedPreferences("auth", 0)) }
+            })
+        }
+        // The cards an earlier test's session cached (the bank's ids start again) are dropped, as on a new session.
+        GlobalContext.get().get<ServiceLocator>().shutdown()
+        // As the card's actions open it.
+        val intent = Intent(app, FragmentType.CARD_BLOCK_ACTIVITY.activityClass()).putExtra("card_id", user.debitCard.id)
+        val activity = Robolectric.buildActivity(CardBlockActivity::class.java, intent).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<CardBlockFragment>().single()
+        val switch = { fragment.binding.cardBlockTemporary.findViewById<CompoundButton>(R.id.switch_item) }
+        idleUntil { fragment.binding.cardBlockTemporary.visibility == View.VISIBLE && switch().isChecked }
+        assertEquals(View.VISIBLE, fragment.binding.cardBlockTemporary.visibility)
+        assertEquals(true, switch().isChecked)
+
+        switch().performClick()
+        idleUntil { user.debitCard.status != "active" && shadowOf(activity).resultCode == Activity.RESULT_OK }
+        assertEquals("inactive", user.debitCard.status)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+}

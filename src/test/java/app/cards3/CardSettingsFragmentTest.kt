@@ -1,0 +1,91 @@
+package app.cards3
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import app.cards.ui2.OnlineUsageFragment
+import app.auth.storage.EncryptedAuthContextStore
+import app.auth.storage.PlaybackStore
+import app.crypto.ServiceLocator
+import app.ui6.FragmentType
+import bankapi.BankApiServer
+import bankapi.TestUser
+import com.cydalia.nb.NbApplicationNdhmfi
+import nb.common.networking.rest.AuthenticatingRetrofit
+import nb.features.cards.view.CardSettingsActivity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.state.ToggleableState
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testsupport.ComposeNodes
+import testsupport.signedInRetrofit
+
+/** Job G3: the card's settings show its online purchases switch; switching it off turns internet use off at the bank. */
+@RunWith(RobolectricTestRunner::class)
+class CardSettingsFragmentTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        BankApiServer.stop()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        for (i in 0 until 300) {
+            ComposeNodes.idle()
+            if (done()) break
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun onlinePurchasesAreSwitchedOff() {
+        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
+        val user = TestUser.create()
+        val app = RuntimeEnvironment.getApplication()
+        val retrofit = signedInRetrofit(baseUrl, user.customerId)
+        val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
+        startKoin {
+            androidContext(app); allowOverride(true)
+            modules(modules + module {
+                single(AuthenticatingRetrofit.create(true)) { retrofit }
+                single(AuthenticatingRetrofit.create(false)) { retrofit }
+                // Robolectric has no Android keystore for the encrypted preferences.
+                single<PlaybackStore> { EncryptedAuthContextStore(app.getSharedPreferences("auth", 0)) }
+            })
+        }
+        // The cards an earlier test's session cached (the bank's ids start again) are dropped, as on a new session.
+        GlobalContext.get().get<ServiceLocator>().shutdown()
+        // As the card's actions open it.
+        val intent = Intent(app, FragmentType.CARD_SETTINGS_ACTIVITY.activityClass()).putExtra("card_id", user.debitCard.id)
+        val activity = Robolectric.buildActivity(CardSettingsActivity::class.java, intent).setup().get()
+        val settings = activity.supportFragmentManager.fragments.filterIsInstance<CardSettingsFragment>().single()
+        val online = { settings.childFragmentManager.fragments.filterIsInstance<OnlineUsageFragment>().singleOrNull() }
+        val switch = {
+            online()?.view?.let { view -> ComposeNodes.nodes(view).firstOrNull { SemanticsProperties.ToggleableState in it.config } }
+        }
+        idleUntil { switch() != null }
+        assertEquals(View.VISIBLE, settings.binding.onlineFragment.visibility)
+        assertEquals(ToggleableState.On, switch()!!.config[SemanticsProperties.ToggleableState])
+
+        switch()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { !user.debitCard.internetUsage }
+        assertFalse(user.debitCard.internetUsage)
+        ComposeNodes.close(activity)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}

@@ -1,0 +1,53 @@
+package app.quickactions4
+
+import android.content.SharedPreferences
+import androidx.fragment.app.FragmentActivity
+import app.quickactions2.QuickActionsProvider
+import com.cydalia.nb.NbApplicationNdhmfi
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.module.Module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import testsupport.ComposeNodes
+
+/** Job D3: the home screen's quick actions widget shows the first four quick actions in the order the user saved. */
+@RunWith(RobolectricTestRunner::class)
+class QuickActionsFragmentTest {
+
+    @Before
+    fun startKoinAsTheApp() {
+        val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
+        startKoin { androidContext(RuntimeEnvironment.getApplication()); modules(modules) }
+    }
+
+    @After
+    fun stop() = stopKoin()
+
+    @Test
+    fun savedOrderIsShown() {
+        val koin = GlobalContext.get()
+        // The user's saved order: the offered actions, last first.
+        val saved = koin.get<QuickActionsProvider>().getQuickActions().reversed()
+        koin.get<SharedPreferences>().edit()
+            .putString("homescreen_widget_quick_actions", saved.joinToString(",") { it.type.name }).commit()
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            .apply { setTheme(faq.model.common.uitoolkit.R.style.AppTheme) }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, QuickActionsFragment()).commitNow()
+        val expected = saved.take(4).map { activity.getString(it.stringResource) }
+        val shown = ComposeNodes.texts(activity.window.decorView).filter { it in expected }
+        ComposeNodes.close(activity)
+
+        assertEquals(4, expected.size)
+        assertEquals(expected, shown)
+    }
+}

@@ -1,0 +1,69 @@
+package nb.features.microwebapps
+
+import android.content.Intent
+import android.os.Looper
+import android.webkit.WebView
+import app.auth.token.AuthToken
+import app.calvafen.NativeBridge
+import app.common.features.MicroWebAppsUrlFactory
+import com.cydalia.nb.NbApplicationNdhmfi
+import faq.model.common.uitoolkit.R
+import nb.features.overview.MainFragmentActivity
+import app.auth.storage.EncryptedAuthContextStore
+import app.auth.storage.PlaybackStore
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Job A5: a micro-web-app deep link opens the web app's URL in the app's web view, and the page's native bridge can close it. */
+@RunWith(RobolectricTestRunner::class)
+class GenericMwaDeepLinkActivityTest {
+
+    @Before
+    fun startKoinAsTheApp() {
+        val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
+        val app = RuntimeEnvironment.getApplication()
+        // Robolectric has no Android keystore for the encrypted preferences.
+        val noKeystore = module { single<PlaybackStore> { EncryptedAuthContextStore(app.getSharedPreferences("auth", 0)) } }
+        startKoin { androidContext(app); allowOverride(true); modules(modules + noKeystore) }
+        GlobalContext.get().get<session.SessionManager>().storeToken(AuthToken("token", tokenType = "Bearer", hashedUserId = "u"))
+    }
+
+    @After
+    fun stop() = stopKoin()
+
+    @Test
+    fun deepLinkLoadsTheWebAppAndTheBridgeClosesIt() {
+        val link = Intent(RuntimeEnvironment.getApplication(), GenericMwaDeepLinkActivity::class.java)
+            .putExtra("is_deep_link_flag", true).putExtra("webapp", "savings/overview")
+        val deepLink = Robolectric.buildActivity(GenericMwaDeepLinkActivity::class.java, link).setup().get()
+        assertTrue(deepLink.isFinishing)
+
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(MainFragmentActivity::class.java.name, next.component!!.className)
+        val host = Robolectric.buildActivity(MainFragmentActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val webView = host.supportFragmentManager.findFragmentById(R.id.navigation_content_frame)!!.requireView() as WebView
+        val baseUrl = GlobalContext.get().get<MicroWebAppsUrlFactory>().baseUrl()
+        assertEquals(baseUrl + "savings/overview", shadowOf(webView).lastLoadedUrl)
+
+        assertFalse(host.isFinishing)
+        (shadowOf(webView).getJavascriptInterface(NativeBridge.JS_TAG) as NativeBridge).closeWebView()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(host.isFinishing)
+    }
+}
