@@ -45,8 +45,8 @@ val accountsModule = module {
     factory(categoryQualifier(ProductCategory.ACCOUNT)) { params -> AccountCategoryFactory().invoke(this, params) as BaseProductPresenter }
     // The transactions cache and source (the account category's product source takes the cache); nothing ran them.
     app.dispatch4.ModuleSetup(5).invoke(this)
-    // The saved product order (app.di7's module 2 holds it, in a module nothing loads) and the default-product
-    // settings, which the account picker's presenter takes.
+    // The saved product order (as app.di7's module 2 declares it, for tests that load this module alone) and the
+    // default-product settings, which the account picker's presenter takes.
     single<PersonalizationSettingsSource> { params -> app.di3.ModuleDefinitions(0, 6).invoke(this, params) as PersonalizationSettingsSource }
     single<app.product.AccountRepository> { DefaultProductRepository(get<Retrofit>(AuthenticatingRetrofit.create(true)).create(DefaultProductApi::class.java)) }
 }
