@@ -24,9 +24,12 @@ object BankApiServer {
     var state: BankState = BankState()
         private set
 
+    /** The identity provider the app trusts as its tokens' issuer (auth.session.AuthSession's OPEN_ID_ISS). */
+    const val ISSUER = "https://identify.bank.example"
+
     /** The sign-in stand-in and token service over [state]. */
     @JvmStatic
-    var signIn: SignIn = SignIn(state) { baseUrl() ?: "" }
+    var signIn: SignIn = SignIn(state) { ISSUER }
         private set
 
     private val router: Router = Router().also { r ->
@@ -87,7 +90,7 @@ object BankApiServer {
     @Synchronized
     fun reset(): BankState {
         state = BankState()
-        signIn = SignIn(state) { baseUrl() ?: "" }
+        signIn = SignIn(state) { ISSUER }
         return state
     }
 }

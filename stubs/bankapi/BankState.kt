@@ -105,6 +105,8 @@ class Card(
     var internetPermission: String = "permitted",
     /** Usage limits by name (atm_withdrawal, online_payment, ...) and other patched settings. */
     val settings: MutableMap<String, com.google.gson.JsonElement> = linkedMapOf(),
+    /** The card's product sub-category (DEBIT, CREDIT, ...), where the bank reports one. */
+    var subCategory: String? = null,
 )
 
 class Loan(
@@ -275,13 +277,13 @@ class BankState {
 
     fun transactionsOf(accountId: String): List<Transaction> = transactions[accountId] ?: notFound("account", accountId)
 
-    fun issueCard(account: Account, category: String, productCode: String = "VISA_DEBIT", creditLimit: BigDecimal = BigDecimal.ZERO): Card {
+    fun issueCard(account: Account, category: String, productCode: String = "VISA_DEBIT", creditLimit: BigDecimal = BigDecimal.ZERO, id: String? = null): Card {
         val customer = customer(account.customerId)
         val serial = sequence.incrementAndGet()
         val number = "4571" + String.format("%012d", serial)
         val expiry = LocalDate.now().plusYears(4)
         val card = Card(
-            nextId("CARD"), customer.id, account.id, productCode, category, "${customer.firstName} ${customer.lastName}".uppercase(),
+            id ?: nextId("CARD"), customer.id, account.id, productCode, category, "${customer.firstName} ${customer.lastName}".uppercase(),
             number, String.format("%02d/%02d", expiry.monthValue, expiry.year % 100), creditLimit = creditLimit,
         )
         cards[card.id] = card

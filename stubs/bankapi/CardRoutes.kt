@@ -293,12 +293,26 @@ object CardRoutes {
             ok(obj("signing_order_id" to call.state.nextId("SO")))
         }
         r.get("**/wearables/cards/{card-id}/tokens") { call ->
-            ok(obj("tokens" to tokens(call, ownCard(call, call.param("card-id"))).values.toList()))
+            val all = tokens(call, ownCard(call, call.param("card-id"))).values.toList()
+            // The wearables' own tokens (selnelio.WearablesTokenList) under the key the app reads.
+            ok(obj("tokens" to all, "wearables_payment_tokens" to all.filter { it.has("signed_token_ref") }))
         }
         r.patch("**/wearables/cards/{card-id}/tokens") { call ->
             val card = ownCard(call, call.param("card-id"))
             val body = call.json()
-            ok(call.state.addRecord(call.customer.id, "tokens:" + card.id, body.also { it.addProperty("status", "active"); it.addProperty("wallet", "wearable") }, "token_id"))
+            // A wearable's token (signed_token_ref) waiting for verification: unsigned, the bank answers 409 with the
+            // signing order it waits on; sent again with that order and the signing device's code, the token turns active.
+            val pending = body.optString("signed_token_ref")?.let { tokens(call, card)[it] }
+            val orderId = call.header("X-Cydalia-Signing-Order-Id")
+            if (pending != null && orderId.isNullOrEmpty()) {
+                Reply(409, ApiError(409, "signing_required", "Sign the device first").body()).also { it.headers["X-Cydalia-Signing-Required-With-Id"] = call.state.nextId("SO") }
+            } else if (pending != null) {
+                if (call.header("X-Cydalia-Authorisation-code") != CustomerRoutes.verificationCode(orderId!!)) throw ApiError(401, "invalid_verification_code", "The verification code is wrong")
+                pending.addProperty("token_state", "ACTIVE")
+                noContent()
+            } else {
+                ok(call.state.addRecord(call.customer.id, "tokens:" + card.id, body.also { it.addProperty("status", "active"); it.addProperty("wallet", "wearable") }, "token_id"))
+            }
         }
 
         // Click to pay: card enrolments and the customer's profiles.

@@ -86,7 +86,9 @@ object CustomerRoutes {
         r.post("user-accounts/v1/user-accounts/{agreementid}/re-authorization") { call ->
             val body = call.json()
             body.requireString("client_id")
-            choose(call, call.state.token())
+            // The code the app trades at the token service for the chosen agreement's tokens (app.agreements.model.ReAuthorizationData).
+            choose(call, BankApiServer.signIn.issueCode(call.customer.id, body.optString("client_id"), body.optString("redirect_uri"),
+                body.optString("code_challenge"), body.optString("nonce")))
         }
 
         // Services of the agreement (e.g. e-invoice, savings) and their confirmation (app.signing5.ServiceList, Service2).

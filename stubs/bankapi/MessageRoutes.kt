@@ -127,6 +127,44 @@ object MessageRoutes {
 
         installMeetings(r)
         installNotifications(r)
+        installChats(r)
+    }
+
+    /**
+     * The text chat with the bank (chat.ChatApi under chats/v2/chats): the customer's open chats, opening one (an
+     * adviser greets), the chat's messages from a position on, the customer's messages, typing actions and closing.
+     */
+    private fun installChats(r: Router) {
+        val base = "chats/v2/chats"
+        fun chats(call: Call) = call.state.records(call.customer.id, "chats")
+        r.get("$base/subscriptions") { call ->
+            ok(obj("subscriptions" to chats(call).values.filter { it.optString("status") == "open" }.map { obj("chat_id" to it.get("id").asString) }))
+        }
+        r.post(base) { call ->
+            val chat = call.state.addRecord(call.customer.id, "chats", obj("status" to "open", "entrance_id" to call.query("entrance_id")))
+            chat.add("messages", array(listOf(obj("sender" to obj("type" to "agent", "name" to "Anna"), "position" to 0, "event" to "message", "message" to "Hello, how can I help you?"))))
+            ok(obj("id" to chat.get("id").asString))
+        }
+        r.get("$base/{chatId}/messages") { call ->
+            val messages = call.state.record(call.customer.id, "chats", call.param("chatId")).getAsJsonArray("messages")
+            val from = call.query("position")?.toIntOrNull() ?: 0
+            ok(obj("messages" to messages.drop(from).toList(), "next_position" to messages.size()))
+        }
+        r.post("$base/{chatId}/messages") { call ->
+            val chat = call.state.record(call.customer.id, "chats", call.param("chatId"))
+            if (chat.optString("status") != "open") throw ApiError(409, "chat_closed", "The chat is closed")
+            val text = call.json().optString("message") ?: badRequest("A message is required")
+            val messages = chat.getAsJsonArray("messages")
+            messages.add(obj("sender" to obj("type" to "customer", "name" to null), "position" to messages.size(), "event" to "message", "message" to text))
+            noContent()
+        }
+        r.post("$base/{chatId}/actions") { call -> call.state.record(call.customer.id, "chats", call.param("chatId")); noContent() }
+        r.delete("$base/{chatId}") { call ->
+            call.state.updateRecord(call.customer.id, "chats", call.param("chatId"), obj("status" to "closed"))
+            noContent()
+        }
+        r.put("$base/{chatId}/subscription") { call -> call.state.record(call.customer.id, "chats", call.param("chatId")); noContent() }
+        r.delete("$base/{chatId}/subscription") { call -> call.state.record(call.customer.id, "chats", call.param("chatId")); noContent() }
     }
 
     private fun installMeetings(r: Router) {

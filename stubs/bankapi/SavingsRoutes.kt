@@ -37,19 +37,28 @@ object SavingsRoutes {
         r.get("savings/v2/watchlists") { call -> ok(obj("watchlists" to call.state.records(call.customer.id, "watchlists").values.toList())) }
         r.get("savings/v2/customer") { call ->
             val c = call.customer
-            ok(obj("customer_id" to c.id, "name" to "${c.firstName} ${c.lastName}", "agreements" to call.state.records(c.id, "savings-agreements").values.toList()))
+            val agreements = call.state.records(c.id, "savings-agreements")
+            // The savings customer as the app reads it (customer2.Customer): classified once the classification is signed.
+            ok(obj("customer_id" to c.id, "name" to "${c.firstName} ${c.lastName}", "agreements" to agreements.values.toList(),
+                "customer_name" to "${c.firstName} ${c.lastName}", "customer_tier" to obj("code" to "standard", "name" to "Standard"),
+                "adhoc_reports_access" to false, "allowed_to_see_performance_insight" to false, "minor" to false, "us_resident" to false,
+                "has_accounts" to call.state.accountsOf(c.id).any { it.category == "savings" }, "private_banking" to false, "poa_customers" to emptyList<Any>(),
+                "investment_service_agreement" to (agreements["fi_customer_classification"]?.optString("status").equals("signed", true)),
+                "free_assets" to null, "pension" to null, "pilot_groups" to null, "ocpi_investment_services" to null))
         }
         r.patch("savings/v2/agreements/{agreement-type}/status") { call ->
             val type = call.param("agreement-type")
             val status = call.json().requireString("status")
-            if (status !in setOf("active", "inactive", "signed", "cancelled")) badRequest("Unknown status $status")
-            val record = obj("agreement_type" to type, "status" to status)
+            if (status.lowercase() !in setOf("active", "inactive", "signed", "cancelled", "confirmed")) badRequest("Unknown status $status")
+            // As agreement3.Agreement: its type and, for a confirmed one, the signing order it is signed in.
+            val record = obj("agreement_type" to type, "status" to status, "type" to type.uppercase(), "application_mode" to null, "description" to null, "name" to null,
+                "signature_id" to if (status.equals("confirmed", true)) call.state.nextId("SO") else null)
             call.state.records(call.customer.id, "savings-agreements")[type] = record
             ok(record)
         }
         r.get("savings/v2/content/{contentKey}") { call ->
             val key = call.param("contentKey")
-            ok(obj("key" to key, "title" to key.replace('-', ' ').replaceFirstChar { it.uppercase() }, "body" to ""))
+            ok(obj("key" to key, "title" to key.replace('-', ' ').replaceFirstChar { it.uppercase() }, "body" to "", "texts" to emptyList<Any>()))
         }
 
         r.get("exchange-rates/v1/currencies") { ok(obj("currencies" to perEuro.keys.map { c -> obj("code" to c) })) }

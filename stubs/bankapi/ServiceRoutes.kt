@@ -74,7 +74,8 @@ object ServiceRoutes {
         )
         r.get(base) { call ->
             val essentialsOnly = call.query("essentials")?.toBoolean() == true
-            val filter = call.query("filter")
+            // filter=EFFECTIVE (app.consent7.ConsentRepository) asks for the consents in effect: every category.
+            val filter = call.query("filter")?.takeIf { it != "EFFECTIVE" }
             val chosen = categories.keys.filter { (!essentialsOnly || it == "essential") && (filter == null || filter.split(',').contains(it)) }
             ok(obj("size" to chosen.size, "consents" to chosen.map { consent(call, it) }))
         }
@@ -144,7 +145,18 @@ object ServiceRoutes {
         r.get("personalization-settings/v1") { call -> ok(call.state.records(call.customer.id, "personalization")["settings"] ?: obj()) }
         r.patch("personalization-settings/v1") { call ->
             val stored = call.state.records(call.customer.id, "personalization").getOrPut("settings") { obj() }
-            for ((k, v) in call.json().entrySet()) stored.add(k, v)
+            val patch = call.jsonOrNull()
+            if (patch is com.google.gson.JsonArray) {
+                // A JSON Patch (op, path, value; app.personalization2.PersonalizationSettingsRepository sends one): each
+                // path (e.g. /widget_groups/mobile_home_view) names a member of the settings' "result".
+                val result = stored.getAsJsonObject("result") ?: obj().also { stored.add("result", it) }
+                for (op in patch) {
+                    val keys = op.asJsonObject.get("path").asString.trim('/').split('/')
+                    var node = result
+                    for (key in keys.dropLast(1)) node = node.getAsJsonObject(key) ?: obj().also { node.add(key, it) }
+                    if (op.asJsonObject.get("op").asString == "remove") node.remove(keys.last()) else node.add(keys.last(), op.asJsonObject.get("value"))
+                }
+            } else for ((k, v) in call.json().entrySet()) stored.add(k, v)
             ok(stored)
         }
         // Personal codes (the app's quick-login PIN, personalcode.PersonalCodeManagement*): kept as a hash
@@ -343,7 +355,9 @@ object ServiceRoutes {
 
     /** Budgets and financial summaries over the customer's own transactions (tink-pfm/v1). */
     private fun installPfm(r: Router) {
-        val base = "tink-pfm/v1"
+        // The app asks for these under three services (app.pfm.data.PfmBudgetRepository): the profile under
+        // tink/v1, insights and budgets under tink-products/v1, the summaries under tink-pfm/v1.
+        for (base in listOf("tink-pfm/v1", "tink/v1", "tink-products/v1")) {
         fun monthOf(t: Transaction) = YearMonth.from(t.date)
         fun byCategory(items: List<Transaction>) = items.groupBy { it.category }.map { (c, ts) -> obj("category_code" to c, "amount" to sum(ts).abs(), "count" to ts.size) }
         r.get("$base/financial-summary/income-and-expenses/{resolution}") { call ->
@@ -352,9 +366,20 @@ object ServiceRoutes {
             val groups = allTransactions(call).groupBy { if (res.startsWith("y", true)) it.date.year.toString() else monthOf(it).toString() }
             ok(obj("periods" to groups.toSortedMap().map { (p, ts) -> obj("period" to p, "income" to sum(ts.filter { it.amount.signum() > 0 }), "expenses" to sum(ts.filter { it.amount.signum() < 0 }).abs()) }))
         }
+        // As the app reads them (pfm.data.FinancialSummariesResponse): per asked period and category, its amount
+        // ("<kind>-by-category") and its count ("<kind>-by-category/by-count"), described by the category's name.
+        fun summaries(call: Call, body: JsonObject, items: List<Transaction>, kind: String) = body.getAsJsonArray("periods")?.map { it.asString }.orEmpty().flatMap { p ->
+            items.filter { YearMonth.from(it.date).toString() == p || it.date.year.toString() == p }.groupBy { it.category }.flatMap { (c, ts) ->
+                val name = TINK_CATEGORIES.firstOrNull { it.optString("id") == c }?.optString("name") ?: c
+                val resolution = (body.optString("resolution") ?: "monthly").lowercase()
+                listOf(obj("id" to "$kind-$p-$c", "period" to p, "type" to "$kind-by-category", "description" to name, "value" to sum(ts).abs(), "resolution" to resolution, "user_id" to call.customer.id),
+                    obj("id" to "$kind-$p-$c-count", "period" to p, "type" to "$kind-by-category/by-count", "description" to name, "value" to ts.size, "resolution" to resolution, "user_id" to call.customer.id))
+            }
+        }
         r.post("$base/financial-summary/expenses") { call ->
-            call.json()
-            ok(obj("categories" to byCategory(allTransactions(call).filter { it.amount.signum() < 0 })))
+            val body = call.json()
+            val expenses = allTransactions(call).filter { it.amount.signum() < 0 }
+            ok(obj("categories" to byCategory(expenses), "financial_summaries" to summaries(call, body, expenses, "expenses")))
         }
         r.post("$base/financial-summary/income") { call ->
             call.json()
@@ -402,10 +427,14 @@ object ServiceRoutes {
             call.state.records(call.customer.id, "pfm")["profile"] = body
             ok(body)
         }
-        r.get("$base/insights") { call -> ok(obj("insights" to call.state.records(call.customer.id, "insights").values.toList())) }
+        // The app reads the list under "actionable_insights" (ActionableInsightsEnvelope) and posts "insight_action" (InsightAction).
+        r.get("$base/insights") { call ->
+            val insights = call.state.records(call.customer.id, "insights").values.toList()
+            ok(obj("insights" to insights, "actionable_insights" to insights.filter { !it.has("action") }))
+        }
         r.post("$base/insights/action") { call ->
             val body = call.json()
-            call.state.updateRecord(call.customer.id, "insights", body.requireString("insight_id"), obj("action" to body.requireString("action")))
+            call.state.updateRecord(call.customer.id, "insights", body.requireString("insight_id"), obj("action" to (body.optString("insight_action") ?: body.requireString("action"))))
             noContent()
         }
         r.get("$base/budgets/summaries") { call ->
@@ -413,6 +442,13 @@ object ServiceRoutes {
             ok(obj("budgets" to call.state.records(call.customer.id, "budgets").values.map { b ->
                 val used = sum(spent.filter { b.optString("category_code") == null || it.category == b.optString("category_code") }).abs()
                 obj("budget_id" to b.optString("budget_id"), "name" to b.optString("name"), "amount" to b.get("amount"), "spent" to used)
+            }, "budget_summaries" to call.state.records(call.customer.id, "budgets").values.map { b ->
+                // As the app reads them (app.budget.model.BudgetSummary): this month's period and the budget itself.
+                val used = sum(spent.filter { b.optString("category_code") == null || it.category == b.optString("category_code") }).abs()
+                val month = YearMonth.now()
+                obj("budget_period" to obj("start" to month.atDay(1).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli(),
+                    "end" to month.atEndOfMonth().atTime(23, 59, 59).toInstant(java.time.ZoneOffset.UTC).toEpochMilli(),
+                    "spent_amount" to used, "spent_currency" to (b.optString("currency") ?: "EUR")), "budget_specification" to b)
             }))
         }
         r.post("$base/budgets/recurring") { call ->
@@ -430,6 +466,7 @@ object ServiceRoutes {
         r.delete("$base/budgets/{budgetId}") { call ->
             call.state.removeRecord(call.customer.id, "budgets", call.param("budgetId"))
             noContent()
+        }
         }
         r.get("financial-health/v1/status") { call ->
             val items = allTransactions(call).filter { !it.date.isBefore(LocalDate.now().minusMonths(3)) }
@@ -455,7 +492,8 @@ object ServiceRoutes {
             for (kind in listOf("add", "refresh")) {
                 r.post("$base/credentials/tink-link/$kind") { call ->
                     val body = call.json()
-                    val provider = body.requireString("provider_name")
+                    // The app names the bank under "input_provider" (authentication.TinkLinkAuthRequest).
+                    val provider = body.optString("input_provider") ?: body.requireString("provider_name")
                     if (TINK_PROVIDERS.none { it.optString("name") == provider }) notFound("provider", provider)
                     val credential = call.state.addRecord(call.customer.id, "tink-credentials", obj("provider_name" to provider, "status" to "UPDATED"))
                     ok(obj("url" to (BankApiServer.baseUrl() ?: "") + "tink/link?credential=" + credential.optString("id")))
@@ -474,7 +512,8 @@ object ServiceRoutes {
             }
             r.get("$base/products/loans") { call -> ok(obj("products" to call.state.records(call.customer.id, "tink-products").values.filter { it.optString("type") == "loan" })) }
             r.get("$base/products/investments") { call -> ok(obj("products" to call.state.records(call.customer.id, "tink-products").values.filter { it.optString("type") == "investment" })) }
-            r.get("$base/products/transaction-categories") { ok(obj("categories" to listOf("uncategorized", "groceries", "housing", "transport", "salary", "leisure").map { obj("id" to it, "name" to it.replaceFirstChar { c -> c.uppercase() }) })) }
+            r.get("$base/products/transaction-categories") { ok(obj("categories" to listOf("uncategorized", "groceries", "housing", "transport", "salary", "leisure").map { obj("id" to it, "name" to it.replaceFirstChar { c -> c.uppercase() }) },
+                "result" to TINK_CATEGORIES)) }
             r.get("$base/products/transactions") { call ->
                 val offset = call.query("offset")?.toIntOrNull() ?: 0
                 val limit = call.query("limit")?.toIntOrNull() ?: 50
@@ -490,10 +529,12 @@ object ServiceRoutes {
             }
             r.put("$base/products/change-transaction-category") { call ->
                 val body = call.json()
-                val category = body.requireString("category_id")
-                val ids = body.getAsJsonArray("transaction_ids")?.map { it.asString } ?: badRequest("Missing transaction_ids")
+                // The app sends {"categorizationList": [{"categoryId", "transactionIds"}]} (app.tink.model.CategorizationList).
+                val changes = body.getAsJsonArray("categorizationList")?.map { it.asJsonObject }?.map { c ->
+                    c.requireString("categoryId") to (c.getAsJsonArray("transactionIds")?.map { it.asString } ?: badRequest("Missing transactionIds"))
+                } ?: listOf(body.requireString("category_id") to (body.getAsJsonArray("transaction_ids")?.map { it.asString } ?: badRequest("Missing transaction_ids")))
                 val mine = allTransactions(call).associateBy { it.id }
-                ids.forEach { (mine[it] ?: notFound("transaction", it)).category = category }
+                changes.forEach { (category, ids) -> ids.forEach { (mine[it] ?: notFound("transaction", it)).category = category } }
                 noContent()
             }
             r.put("$base/products/{product-id}/settings") { call ->
@@ -554,16 +595,22 @@ object ServiceRoutes {
             call.state.records(call.customer.id, "kyc")[id] = call.json()
             ok(obj("recommendation_id" to id, "status" to "answered"))
         }
+        // search2.SearchInput ("text", "entrance_id", "types") answered as search2.SearchItemsEnvelope: "results" are groups by
+        // type (search2.MenuGroup) of items (search2.SearchItem "id", "name", "metadata"); the FAQ's questions that hold the text.
         r.post("search/v1/search") { call ->
-            val q = call.json().requireString("query").lowercase()
-            call.state.addRecord(call.customer.id, "recent-searches", obj("query" to q))
-            val accounts = call.state.accountsOf(call.customer.id).filter { (it.nickname ?: it.productName).lowercase().contains(q) || it.number.contains(q) }
-            val tx = call.state.accountsOf(call.customer.id).flatMap { call.state.transactionsOf(it.id) }.filter { it.title.lowercase().contains(q) }
-            val faq = FAQ.filter { it.optString("question")!!.lowercase().contains(q) }
-            ok(obj("results" to accounts.map { obj("type" to "account", "id" to it.id, "title" to (it.nickname ?: it.productName)) } +
-                tx.map { obj("type" to "transaction", "id" to it.id, "title" to it.title) } + faq.map { obj("type" to "faq", "id" to it.optString("id"), "title" to it.optString("question")) }))
+            val body = call.json()
+            val q = (body.optString("text") ?: body.requireString("query")).lowercase()
+            call.state.addRecord(call.customer.id, "recent-searches", obj("name" to q))
+            val faq = FAQ.filter { it.optString("question")!!.lowercase().contains(q) }.map {
+                obj("id" to it.optString("id"), "name" to it.optString("question"), "metadata" to mapOf("category_id" to it.optString("category"),
+                    "sub_category_id" to it.optString("sub_category"), "sub_category_title" to it.optString("sub_category")!!.replace('-', ' ').replaceFirstChar { c -> c.uppercase() }))
+            }
+            ok(obj("results" to if (faq.isEmpty()) emptyList() else listOf(obj("type" to "faq-question", "items" to faq))))
         }
-        r.get("search/v1/search/recent") { call -> ok(obj("searches" to call.state.records(call.customer.id, "recent-searches").values.toList().takeLast(10).reversed())) }
+        r.get("search/v1/search/recent") { call ->
+            val recent = call.state.records(call.customer.id, "recent-searches").values.toList().takeLast(10).reversed()
+            ok(obj("results" to if (recent.isEmpty()) emptyList() else listOf(obj("type" to "recent", "items" to recent))))
+        }
         r.delete("search/v1/search/recent") { call ->
             call.state.records(call.customer.id, "recent-searches").clear()
             noContent()
@@ -596,7 +643,12 @@ object ServiceRoutes {
             ok(obj("contents" to FAQ.filter { (category == null || it.optString("category") == category) && (sub == null || it.optString("sub_category") == sub) }, "cta_items" to emptyList<Any>()))
         }
         r.get("faq/v1/all-questions", public = true) { ok(obj("contents" to FAQ, "cta_items" to emptyList<Any>())) }
-        r.get("catalog/v3/categories") { ok(obj("categories" to listOf(obj("id" to "accounts", "name" to "Accounts", "products" to CATALOG.filter { it.optString("category") == "accounts" }), obj("id" to "cards", "name" to "Cards", "products" to CATALOG.filter { it.optString("category") == "cards" })))) }
+        // catalog.CategoryList: each category's "description" and "tracking_code", its products as "teasers" (catalog.TopBottomItem).
+        r.get("catalog/v3/categories") { ok(obj("size" to 2, "categories" to listOf("accounts" to "Accounts", "cards" to "Cards").map { (id, name) ->
+            val products = CATALOG.filter { it.optString("category") == id }
+            obj("id" to id, "name" to name, "description" to "$name for everyday banking", "tracking_code" to id, "products" to products,
+                "teasers" to products.map { obj("product_id" to it.optString("id"), "name" to it.optString("name")) })
+        })) }
         r.get("catalog/v3/products/{id}") { call -> ok(CATALOG.firstOrNull { it.optString("id") == call.param("id") } ?: notFound("product", call.param("id"))) }
         // app.whatsnew.WhatsNew: "titleN", "contentN" and "imageN" entries of the release notes, for the what's-new
         // pages after an update and the welcome pages on a first launch.
@@ -629,7 +681,30 @@ object ServiceRoutes {
         obj("creditor_id" to "CRED-3", "name" to "Home Insurance", "sector" to "insurance"),
     )
 
-    private val TINK_PROVIDERS = listOf(obj("name" to "other-bank-fi", "display_name" to "Other Bank"), obj("name" to "savings-bank-fi", "display_name" to "Savings Bank"))
+    // How the app reads a provider (ProviderDetails): its access and credentials type, status and institution.
+    private val TINK_PROVIDERS = listOf(
+        obj("name" to "other-bank-fi", "display_name" to "Other Bank", "access_type" to "OPEN_BANKING", "credentials_type" to "THIRD_PARTY_APP", "status" to "ENABLED", "financial_institution_id" to "FI-OTHER", "financial_institution_name" to "Other Bank", "currency" to "EUR", "market" to "FI", "type" to "BANK"),
+        obj("name" to "savings-bank-fi", "display_name" to "Savings Bank", "access_type" to "OPEN_BANKING", "credentials_type" to "THIRD_PARTY_APP", "status" to "ENABLED", "financial_institution_id" to "FI-SAVINGS", "financial_institution_name" to "Savings Bank", "currency" to "EUR", "market" to "FI", "type" to "BANK"))
+
+    /**
+     * The category tree as the app reads it (app.tink.model.TinkTransactionCategories "result", Category): one child
+     * per category id of the transactions, under its main category (whose id is its code, "type:group").
+     */
+    private val TINK_CATEGORIES = listOf(
+        "uncategorized" to "expenses:misc.uncategorized", "groceries" to "expenses:food.groceries", "housing" to "expenses:house.rent",
+        "transport" to "expenses:transport.other", "salary" to "income:salary.other", "leisure" to "expenses:entertainment.other",
+    ).flatMapIndexed { i, (id, code) ->
+        val main = code.substringBefore('.')
+        val type = if (code.startsWith("income")) "INCOME" else "EXPENSES"
+        val typeName = type.lowercase().replaceFirstChar { it.uppercase() }
+        val group = main.substringAfter(':').replaceFirstChar { it.uppercase() }
+        listOf(
+            obj("id" to main, "code" to main, "defaultChild" to false, "name" to group, "parent" to null, "primaryName" to group,
+                "secondaryName" to null, "sortOrder" to i, "type" to type, "typeName" to typeName),
+            obj("id" to id, "code" to code, "defaultChild" to false, "name" to id.replaceFirstChar { it.uppercase() }, "parent" to main,
+                "primaryName" to group, "secondaryName" to id.replaceFirstChar { it.uppercase() }, "sortOrder" to i, "type" to type, "typeName" to typeName),
+        )
+    }
 
     private val FAQ = listOf(
         obj("id" to "FAQ-1", "category" to "cards", "sub_category" to "lost-cards", "question" to "How do I block my card?", "answer" to "Open the card and choose Block."),

@@ -62,6 +62,8 @@ fun accountJson(a: Account, owner: Customer): JsonObject = obj(
     "currency" to a.currency,
     "booked_balance" to a.balance,
     "balance" to a.balance,
+    // app.deposit.Account's net balance (the overdraft warning of the account details compares it with zero).
+    "net_balance" to a.balance,
     "available_balance" to a.available,
     "credit_limit" to a.creditLimit,
     "status" to a.status,
@@ -155,7 +157,7 @@ fun cardJson(c: Card, account: Account?): JsonObject {
         "product_code" to c.productCode,
         "product_sub_code" to null,
         "card_category" to c.category,
-        "product_sub_category" to null,
+        "product_sub_category" to c.subCategory,
         "cardholder_name" to c.holderName,
         "card_number" to null,
         "masked_card_number" to masked,
@@ -205,6 +207,12 @@ fun loanJson(l: Loan): JsonObject {
         "interest" to obj("current_rate" to l.interestRate, "interest_rate" to l.interestRate, "effective_rate" to l.interestRate.add(BigDecimal("0.05"))),
         "next_payment" to obj("amount" to l.monthlyInstalment, "date" to next.toString()),
         "next_payment_amount" to l.monthlyInstalment,
+        // The next instalment split into its parts (app.loan.Loan.FollowingPayment): a month's interest on what is left.
+        "product_sub_category" to "MORTGAGE",
+        "following_payment" to l.outstanding.multiply(l.interestRate).divide(BigDecimal(1200), 2, java.math.RoundingMode.HALF_UP).let { interest ->
+            obj("next_payment_amount" to l.monthlyInstalment.add(interest), "next_due_date" to next.toString(), "instalment_amount" to l.monthlyInstalment,
+                "instalment_amount_due" to l.monthlyInstalment, "interest_amount" to interest, "total_to_pay" to l.monthlyInstalment.add(interest))
+        },
         "next_due_date" to next.toString(),
         "instalment_amount" to l.monthlyInstalment,
         "first_draw_down_date" to l.startDate.toString(),
@@ -236,13 +244,20 @@ fun messageJson(m: Message): JsonObject = obj(
     "status" to m.status,
     "read" to m.read,
     "attachments" to m.attachments.values.map { obj("id" to it.id, "name" to it.name, "content_type" to it.contentType, "size" to it.bytes.size) },
+    // As app.messages2.Message2 reads a message of a thread.
+    "sent" to (m.status == "sent"),
+    "unread" to (!m.read && !m.fromCustomer),
+    "sent_at" to m.createdAt,
+    "sender" to obj("name" to (if (m.fromCustomer) "Customer" else "Cydalia"), "customer" to m.fromCustomer),
+    "direction" to (if (m.fromCustomer) "outgoing" else "incoming"),
 )
 
 fun threadJson(t: MessageThread): JsonObject = obj(
     "id" to t.id,
     "subject" to t.subject,
     "topic" to t.topic,
-    "category" to "GENERAL",
+    // app.messages2.Conversation.ConversationCategory: a thread written with the bank's advisers.
+    "category" to "ADVISOR",
     "unread" to t.messages.any { !it.read && !it.fromCustomer },
     "draft" to t.messages.any { it.status == "draft" },
     "attachments" to t.messages.any { it.attachments.isNotEmpty() },

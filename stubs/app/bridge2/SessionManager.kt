@@ -30,6 +30,10 @@ class SessionManager(
 
     val bridge: Bridge = Bridge(DeviceContext(context))
 
+    /** The networking thread that sends this session's queued up-messages (set by StartBlock). */
+    @Volatile
+    var visitState: NetworkingThread? = null
+
     /** The device side of the session: its context and the registry of the collectors' permissions. */
     class Bridge(val contextRepository: DeviceContext) {
         val sensorRegistry: SensorRegistry = SensorRegistry(contextRepository)

@@ -31,6 +31,8 @@ val accountsModule = module {
     factory { ProductViewModel(get()) }
     viewModel { account.ProductViewModel(get(), get()) }
     single<DeeplinkNavigator> { UnsupportedSavingsFeature() }
+    // The accounts launcher of the navigation links (NavigationAvailability, NavigationRouter); nothing implemented it.
+    single<Telemetry> { AccountsLauncher(get()) }
     // Accounts in other banks (Tink).
     includes(app.tink.tinkModule)
     // The account's settings widgets and the fixed-term deposit's renewal form, as the app's account definitions build them.

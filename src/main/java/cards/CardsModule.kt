@@ -20,4 +20,6 @@ val cardsModule = module {
     factory<TapAndPayClients> { params -> app.di3.ModuleDefinitions(0, 5).invoke(this, params) as TapAndPayClients }
     // The wearables of a card (app.di2.AppDependencyDefinitions kind 8), which the card settings and actions read.
     single<WearablesService> { params -> AppDependencyDefinitions(8).invoke(this, params) as WearablesService }
+    // The cards launcher of the navigation links (NavigationAvailability, NavigationRouter); nothing implemented it.
+    single<DeviceInfo> { CardsLauncher(get()) }
 }

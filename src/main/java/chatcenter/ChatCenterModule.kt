@@ -21,4 +21,7 @@ val chatCenterModule = module {
     single<ChatOptionsCacheApi> { params -> CoreDefinitions(1)(this, params) as ChatOptionsCacheApi }
     single<TextChatService> { ChatService(get(), get(), get()) }
     single<Amount> { ChatRepository(get(), get()) }
+    // The meeting permissions the chat screen and the navigation links read (app.di2.ServiceDefinitions2 lambda 8,
+    // PreBookedPermissionsSource); nothing registered them under StateSource.
+    single<services2.StateSource> { params -> app.di2.ServiceDefinitions2(0, 8).invoke(this, params) as services2.StateSource }
 }

@@ -5,6 +5,7 @@ import app.ui6.CrashReportingControl
 import app.consent7.ConsentCache
 import app.consent7.ConsentRepository
 import app.consent7.FeatureDataSource
+import app.consent2.EinvoiceRepository
 import org.koin.dsl.module
 
 /** Koin definitions of consents: the handler of consent changes and the crash reporting it switches. */
@@ -13,4 +14,7 @@ val consentModule = module {
     single { ConsentEventHandler(get(), get(), get(), get()) }
     single { ConsentCache() }
     single<FeatureDataSource> { ConsentRepository(get(), get()) }
+    // The consent terms (the onboarding agreement, ObderixAgreementFragment), as app.dispatch7.FunctionDispatcher(8),
+    // which no module runs, defines them.
+    single<EinvoiceRepository> { params -> app.bootstrap.BeanFactory(9).invoke(this, params) as EinvoiceRepository }
 }

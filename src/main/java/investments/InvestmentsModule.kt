@@ -1,7 +1,25 @@
 package investments
 
+import app.di6.PreferencesViewModelDefinition
+import app.di3.ModuleDefinitions
+import app.loan.LoanLambdas
+import app.prefs.SavingsHintViewModel
+import app.savings.SavingsViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import savings.di.SavingsIncludedModule
 
-/** Koin definitions of investments; none of its services stand in the tree yet. */
+/** Koin definitions of investments. */
 val investmentsModule = module {
+    // The savings data layer (SavingsRepository), which the savings view models read; its module includes it only
+    // from a hub no list loads.
+    includes(SavingsIncludedModule.module)
+    // The savings API, its state cache (StateResetHandler) and the common savings service the repository reads
+    // (app.loan.LoanLambdas kind 2, a module declaration nothing loaded).
+    includes(Br.a_2.g(LoanLambdas(2)))
+    // The advanced trading middle page's state (app.di6.PreferencesViewModelDefinition); nothing registered it.
+    viewModel<SavingsHintViewModel> { params -> PreferencesViewModelDefinition().invoke(this, params) as SavingsHintViewModel }
+    // The investor classification's state (app.di3.ModuleDefinitions kind 10), which InvestorClassificationV2Fragment
+    // injects and nothing registered.
+    viewModel<SavingsViewModel> { params -> ModuleDefinitions(0, 10).invoke(this, params) as SavingsViewModel }
 }

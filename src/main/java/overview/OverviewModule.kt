@@ -9,6 +9,17 @@ import homescreen.HomeScreenUtils
 import app.home.content.HomeScreenGroupViewModel
 import app.ui6.ShakeEvents
 import app.ui6.TrackingService
+import app.catalog.ProductsPreviewViewModel
+import app.consent4.ConsentDependencies
+import app.navigation2.OfferCtaPresenter
+import app.products2.ProductGroupingContext
+import app.products2.UserPermissionsConfig
+import app.session2.UrlBuilder
+import jalnoRex.AnalyticsTrackerImpl
+import jalnoRex.HtmlTextStripper
+import jalnoRex.OfferTracker
+import offers.OfferFetcher
+import offers.OfferSender
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.definition.Definition
 import org.koin.dsl.module
@@ -28,4 +39,15 @@ val overviewModule = module {
     // load (app.bootstrap.ServiceDefinitions case 10); no loaded module defined them.
     single<HomeScreenUtils> { params -> AppDependencyDefinitions(9).invoke(this, params) as HomeScreenUtils }
     single<OfferFeed> { params -> app.bootstrap.ServiceDefinitions(0.toByte(), 10).invoke(this, params) as OfferFeed }
+    // The Money tab's accounts-and-cards list (AccountProductListOverviewFragment): its view model and what that takes
+    // (the offers' tracking, fetching, answering and call-to-action handling, the store permission, the other banks'
+    // products); no module defined them.
+    single { OfferTracker(AnalyticsTrackerImpl(), HtmlTextStripper()) }
+    factory { UrlBuilder(get()) }
+    factory { OfferCtaPresenter(get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory<OfferFetcher> { params -> app.payment.di.PaymentPresenterFactory().invoke(this, params) as OfferFetcher }
+    factory<OfferSender> { params -> app.payment.di.RepositoryFactory().invoke(this, params) as OfferSender }
+    factory { UserPermissionsConfig(get(), get()) }
+    factory { ProductGroupingContext(ConsentDependencies(get(), get(), get(), get())) }
+    viewModel { params -> ProductsPreviewViewModel(get(), get(), get(), get(), get(), params.get(), get(), get(), get(), get()) }
 }

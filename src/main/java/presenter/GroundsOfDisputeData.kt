@@ -4,6 +4,7 @@ import app.payments.accounts.Product
 import app.payments.accounts.ProductCategory
 import app.product.ProductSource
 import app.receipt.Receipt
+import app.receipt.ReceiptDataField
 import app.receipt2.ReceiptView
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
@@ -36,6 +37,9 @@ class GroundsOfDisputeData(
                 { list ->
                     val current = list.products.firstOrNull { it.id == product.id } ?: product
                     receipt.setUsersName(current.displayName ?: current.title)
+                    // The receipt's builder fills its raw fields (a header and lines); the screen shows one row per field.
+                    receipt.data.clear()
+                    receipt.rawData.mapTo(receipt.data) { ReceiptDataField(it.headerResId, it.lines.filterNotNull().joinToString("\n")) }
                     viewOrNull()?.showReceipt(receipt)
                 },
                 { viewOrNull()?.showError() }

@@ -9,4 +9,16 @@ val searchModule = module {
     // The search screen's launcher (the search definitions of app.error.logging.DispatchingLambda kind 5, which no
     // loaded module holds, build it so); quick actions and support open search through it.
     factory<Navigator> { params -> DependencyDefinition(5)(this, params) as Navigator }
+    // The option sheets of the search screens (search, contextual help, chat): the product options displayer
+    // (KoinDefinitionLambda KIND_POPS), which nothing defined.
+    factory<app.flow2.ItemRegistrar> { params -> app.di2.KoinDefinitionLambda(app.di2.KoinDefinitionLambda.KIND_POPS)(this, params) as app.flow2.ItemRegistrar }
+    // The id the search entrance suggestions are keyed by: the signed-in user's id (the uid the session stores);
+    // nothing defined it.
+    factory<chat.UserIdProvider> {
+        val store = get<session.SessionManager>()
+        object : chat.UserIdProvider { override fun getUserId(): String = store.getSubjectId().orEmpty() }
+    }
+    // The search screen's own definitions (its view model, data source on the search API, suggestions): the DiModules
+    // declarations and the search hub (DispatchingLambda kind 5), which nothing loaded.
+    includes(app.injection2.DiModules.modules, app.compose.util.createModule { app.error.logging.DispatchingLambda(5).invoke(this) }.toModule())
 }

@@ -23,4 +23,7 @@ val sessionModule = module {
     single { params -> DataDefinitions(7)(this, params) as app.session.SessionManager } bind SessionManager::class
     // The token service that the session and the sign-in fetch tokens and keys from.
     single<auth.DataSource> { auth.TokenRepository(get()) }
+    // The bank's token and enrolment service that the sign-in's status screen (LoginStatusFragment) asks for, as the
+    // program's own definition (app.fixedterm.ServiceFactory's last arm) builds it; nothing registered it.
+    single<app.api.service.TokenSource> { params -> app.fixedterm.ServiceFactory(0.toByte(), 8).invoke(this, params) as app.api.service.TokenSource }
 }

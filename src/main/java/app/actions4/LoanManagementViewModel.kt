@@ -846,7 +846,7 @@ class LoanManagementViewModel(
                                 ?: loan.displayName(viewModel.stringProvider, viewModel.packageName),
                         iconRes = getLoanIcon(loan),
                         onPressed = {
-                            viewModel.editLoan(loan)
+                            app.payment.list.PaymentClickAction(5, viewModel, loan).invoke()
                         },
                     ),
             )

@@ -491,10 +491,11 @@ class AppBarViewModel(blockingEventProvider: EventHost) : ViewModel() {
     fun setNavigateToBottomTabIndex(index: Int?) = setNavigationTarget(index)
 
     /**
-     * Asks for the default bottom tab. Only a request in the state: the activity's collector
-     * selects the tab once it runs, after the bottom bar is attached.
+     * Shows the bottom bar once the content view is set. It asks for no tab: the single-screen host
+     * (MainFragmentActivity) shows the screen its intent names, and the overview opens its first tab
+     * itself (OverviewActivity's onBaseViewReady).
      */
-    fun onContentViewSet() = enableTab()
+    fun onContentViewSet() = showTab(false)
 
     fun clearFlagState() = clearToolbarFlagState()
 

@@ -72,7 +72,9 @@ class AppInitializers(@JvmField val index: Int) : Function1<Any?, Any> {
                 module.indexPrimaryType(navigationPermissionChecker);
                 val chatStore = SingleInstanceFactory(BeanDefinition(rootQualifier, ChatStore::class, null, ServiceDefinitions2(0.toByte(), 5), singletonKind, emptyList()));
                 module.indexPrimaryType(chatStore);
-                val chatController = SingleInstanceFactory(BeanDefinition(rootQualifier, ChatController::class, null, KoinDefinitionLambda(4), singletonKind, emptyList()));
+                // The pre-filled payment launcher is PaymentNavigator, the one ChatController of the tree (kind 4 of
+                // KoinDefinitionLambda is a composable and threw a ClassCastException here).
+                val chatController = SingleInstanceFactory(BeanDefinition<ChatController>(rootQualifier, ChatController::class, null, { _ -> app.navigation4.PaymentNavigator(get(), get()) }, singletonKind, emptyList()));
                 module.indexPrimaryType(chatController);
                 val chatRouter = SingleInstanceFactory(BeanDefinition(rootQualifier, ChatRouter::class, null, DependencyDefinitions(4), singletonKind, emptyList()));
                 module.indexPrimaryType(chatRouter);

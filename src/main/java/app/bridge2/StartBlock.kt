@@ -89,7 +89,7 @@ internal class StartBlock(@JvmField val sdk: SdkInstance, @JvmField val url: Str
             container = AppContainer(activity)
             AppContainer.instance = container
         }
-        val startupComponent = container.startupComponent
+        val startupComponent = container.scheduler
         if (SystemUtils.debugEnabled) {
             logTag(startupComponent)
             for (line in "Start".lines()) {

@@ -247,7 +247,8 @@ abstract class OffersViewModel(
         consentResult.toString() // value is discarded
         when (consentResult) {
             is ConsentOutcome.ConsentNotAvailable, ConsentOutcome.ConsentError() -> {
-                // nothing to do
+                // No other banks to show: the own products make the list complete.
+                isLoaded = true
             }
             is ConsentOutcome.ConsentError -> {
                 // An enrol status failure sets hasError but leaves isLoaded false, so isOfferReady
@@ -342,11 +343,8 @@ abstract class OffersViewModel(
         // State is cleared before the launch, so observers see empty offers while loading.
         reset()
         loadJob = viewModelScope.launch {
-            // Order matters: loadOffers decides whether to fetch from activeOffer and
-            // groupedOffers, which the two earlier steps fill.
-            fetchConsentStatus()
-            fetchOffersForCategories(forceRefresh)
-            loadOffers()
+            // The loads, then the state they add up to (OffersRefresher publishes it).
+            OffersRefresher(this@OffersViewModel, forceRefresh).refresh()
         }
     }
 

@@ -403,7 +403,7 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
      * An existing presenter is reused, so the dependencies are resolved only for the first one.
      */
     override fun createPresenter(): TextChatPresenter {
-        val current: TextChatPresenter? = presenter
+        val current: TextChatPresenter? = createdPresenter
         if (current == null) {
             return TextChatPresenter(
                 q0_2.b(this).b(EventBus::class, null, null) as EventBus,

@@ -30,8 +30,8 @@ class ConsentTermsPresenter(
      * Loading is hidden on every call, so accepted and rejected outcomes both stop the indicator.
      */
     fun updateConsent(accepted: Boolean) {
-        view().setLoadingVisible(false)
-        view().setAgreementAccepted(accepted)
+        view().setAgreementAccepted(false)
+        view().setLoadingVisible(accepted)
     }
 
     /** The accepted terms were sent: the consent counts as given (loading ends, accepted shown). */

@@ -193,7 +193,7 @@ private val crossborderRepositoryFactory: Scope.(ParametersHolder) -> Crossborde
 // Builds the savings repository.
 private val savingsRepositoryFactory: Scope.(ParametersHolder) -> SavingsRepositoryImpl = {
     SavingsRepositoryImpl(
-        savingsApi = get<Retrofit>().create(SavingsApi::class.java),
+        savingsApi = get<Retrofit>(AuthenticatingRetrofit.create(false)).create(SavingsApi::class.java),
         cache = get(),
         commonSavingsService = get(),
     )

@@ -100,7 +100,7 @@ class MultiHandler2 : I8.e_2<Any?>, I8.g_2<Any?, Any?>, I8.c_2<Any?, Any?, Any?>
         presenter.view.navigateBack()
         // The terms are stored and shown before loading is hidden, so content never appears while
         // still blank.
-        presenter.view.setLoadingVisible(false)
+        presenter.view.setAgreementAccepted(false)
       }
       6 -> {
         val presenter = target as PersonalCodeEnrolmentPresenter

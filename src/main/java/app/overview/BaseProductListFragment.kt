@@ -125,6 +125,8 @@ abstract class BaseProductListFragment : TopHeaderFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             StartedStateCollector2(this@BaseProductListFragment).invoke()
         }
+        // The lists load when the screen's view is made (nothing else starts the first load).
+        refresh(false)
         // A result from a screen opened here (edit list, consent) shows loading until the new state arrives.
         parentFragmentManager.setFragmentResultListener(REQUEST_REFRESH, viewLifecycleOwner) { key, result ->
             FragmentResultListener(this).invoke(key, result)

@@ -9,7 +9,7 @@ import nb.features.messages.view.MessageListView
 
 /**
  * Result callbacks of the message list, chosen by [kind]; [target] is the MessagesPresenter.
- * Kind 2: the ids of the messages already seen. Kind 7: a search or list result, shown by the view.
+ * Kind 2: the topics of the loaded threads (ThreadRepository.getContactNames), which the filter screen offers. Kind 7: a search or list result, shown by the view.
  * Kinds 5 and 6: the result and the error of deleting a swiped draft (SwipeToDeleteCallback).
  */
 class ResultConsumer(val kind: Int, val target: Any) : Consumer<Any> {
@@ -18,7 +18,7 @@ class ResultConsumer(val kind: Int, val target: Any) : Consumer<Any> {
         when (kind) {
             2 -> {
                 val ids = value as Set<*>
-                presenter.seenIds.addAll(ids.filterIsInstance<String>())
+                presenter.allTopics = ids.filterIsInstance<String>()
             }
             7 -> {
                 val items = (value as List<*>).filterIsInstance<ListItem<*>>()

@@ -41,7 +41,7 @@ class SessionManager(
     private val authenticationUtils: AuthMethodManager,
     openIdUtils: AuthSession,
     listener: EventListener?,
-) : session.SessionManager, Labeled, ScreenTracker {
+) : session.SessionManager, Labeled, ScreenTracker, analytics.AnalyticsIdProvider {
     /**
      * Volatile because the refresh task reads the token on a background thread while setters run
      * on other threads.
@@ -345,6 +345,9 @@ class SessionManager(
      * Returns an empty string, not null, when there is no token or no hashed id.
      */
     override fun getLabel(): String? = token?.hashedUserId ?: ""
+
+    /** The signed-in user's id for analytics (app.cydalia.internal.BeanFactories hands the session out as it): the hashed user id. */
+    override fun analyticsId(): String = token?.hashedUserId ?: ""
 
     override fun onForeground() {
         inForeground = true

@@ -453,8 +453,8 @@ class ActionableInsightShowAllFragment : BaseMvpFragment<ActionableInsightShowAl
         super.onDestroyView()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onResume() {
+        super.onResume()
         (presenter as ActionableInsightsPresenter).loadInsights()
     }
 }

@@ -27,7 +27,7 @@ class JwtSignatureCheck(private val algorithm: JwtAlgorithm, private val token: 
         }
     }
 
-    /** A base64url JWK member (n or e) as a positive number. */
+    /** A JWK member (n or e) as a positive number: plain base64, as the program's own key reader (app.dispatch.CallbackHandler kind 1) decodes it. */
     private fun unsigned(value: String): BigInteger =
-        BigInteger(1, Base64.decode(value, Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING))
+        BigInteger(1, Base64.decode(value, Base64.DEFAULT))
 }

@@ -24,7 +24,10 @@ enum class LogoutMethod(
     SYSTEM_TIMEOUT(Label.SYSTEM, Label("timeout")),
     SYSTEM_TOKEN_RENEWAL_FAILURE(Label.SYSTEM, Label("token-renewal-failure")),
     SYSTEM_USAGE_BLOCK_DETECTED(Label.SYSTEM, Label("usage-block-detected")),
-    SYSTEM_UNAUTHENTICATED_ACCESS_DETECTED(Label.SYSTEM, Label("unauthenticated-access-detected"));
+    SYSTEM_UNAUTHENTICATED_ACCESS_DETECTED(Label.SYSTEM, Label("unauthenticated-access-detected")),
+    // The failed agreement switches the switch sheet reports by these names (agreement2.BraveLixObserver).
+    SYSTEM_AGREEMENT_SWITCH_FAILURE(Label.SYSTEM, Label("agreement-switch-failure")),
+    SYSTEM_AGREEMENT_SWITCH_TOKEN_VALIDATION_ERROR(Label.SYSTEM, Label("agreement-switch-token-validation-error"));
 
     /** False when the session data stays on the device after this logout. */
     var clearSession: Boolean = true

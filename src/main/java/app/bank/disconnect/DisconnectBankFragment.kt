@@ -86,7 +86,7 @@ internal class DisconnectBankFragment : T2.g_2(), ScreenInfo {
         // a list it already has instead of reloading.
         if (disconnectionViewModel.providers == null) {
             disconnectionViewModel.viewModelScope.launch {
-                LoadProvidersAction(disconnectionViewModel)
+                LoadProvidersAction(disconnectionViewModel)()
             }
         }
         return compose {

@@ -93,7 +93,8 @@ class CategoryPresenter(
     }
 
     private fun loadCategories() {
-        view.setLoading(true)
+        // The wait animation runs while the categories load; setLoading shows the content (the view's own use of it).
+        view.setRefreshing(true)
         val product: Maybe<TinkProduct> = tinkService.getProductsObservable()
             .flattenAsObservable { it.results.orEmpty() }
             .filter { it.id == transaction.productId }
@@ -122,11 +123,13 @@ class CategoryPresenter(
             .mapNotNull { (parentId, children) ->
                 val parent = offered.firstOrNull { it.id == parentId } ?: return@mapNotNull null
                 CategorySection(
-                    parent.title(),
+                    // The section row reads its icon key and its name from the title ("code,name").
+                    parent.code + "," + parent.title(),
                     children.sortedBy { it.sortOrder }.map { category -> viewData(category) }
                 )
             }
-        view.setLoading(false)
+        view.setRefreshing(false)
+        view.setLoading(true)
         view.showTransactions(
             sections,
             account,

@@ -152,7 +152,7 @@ class DispatchingLambda(val kind: Int) : (Any?) -> Any? {
                 registry.registerInstanceFactory(factoryInstance9)
                 Definition(registry, factoryInstance9)
 
-                val listValueLambda = ModuleFactories(3)
+                val listValueLambda = ModuleFactories(0.toByte(), 3)
                 val parametersDef = BeanDefinition(scope, SearchParametersHolder::class, null, listValueLambda, factoryKind, emptyList())
                 val factoryInstance10 = FactoryInstance(parametersDef)
                 registry.registerInstanceFactory(factoryInstance10)

@@ -69,8 +69,8 @@ fun Card.getTrimmedSecondaryNumber(): String? {
 fun Segment.matchesVariant(variant: AppVariant): Boolean {
     // Exhaustive, so a new Segment value fails to compile until it is mapped here.
     return when (this) {
-        Segment.BASIC -> variant.getVariant() == 0
-        Segment.PREMIUM -> variant.getVariant() == 1
+        Segment.BASIC -> variant.getVariantType() == 0
+        Segment.PREMIUM -> variant.getVariantType() == 1
     }
 }
 

@@ -17,5 +17,7 @@ class InsightCardBinder(private val fragment: InsightsFragment, private val kind
         val holder = adapterItem as InsightsCarouselAdapter
         holder.actionListener = TransactionSelectionListener(fragment)
         holder.dismissListener = InsightsActionHandler(fragment)
+        // "Show all" under the cards opens the whole list of actionable insights.
+        (holder.itemView as com.cydalia.ncc.NccCarousel).showAll.setOnClickListener { fragment.openActionableInsights() }
     }
 }

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
 
-/** View binding of layout/catalog_category_products_fragment.xml, written by hand (no view-binding generator runs in this build). */
+/** View binding of layout/catalog_category_header_content.xml, written by hand (no view-binding generator runs in this build). */
 public final class CategoryHeaderBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final TextView catalogCategoryHeaderDesc;
@@ -36,7 +36,7 @@ public final class CategoryHeaderBinding implements ViewBinding {
     }
 
     public static CategoryHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.catalog_category_products_fragment, parent, false);
+        View root = inflater.inflate(R.layout.catalog_category_header_content, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -81,7 +81,7 @@ public final class DetailsAction implements Function0 {
                         if (adapter != null) {
                             // indexOf gives -1 when the section is not among the adapter's items.
                             int indexOf = adapter.items.indexOf(section);
-                            section.expanded = !section.expanded;
+                            section.setSelected(!section.getSelected());
                             adapter.notifyItemChanged(indexOf);
                         }
                     }

@@ -49,7 +49,7 @@ class PaymentItemBinder3(val target: BaseMvpFragment<*, *>, val kind: Int) : Sys
                 val vh = target
                 // Child views are paired with item.categories by index, so there must be no more
                 // children than categories or categories[i] throws.
-                holder.binding.subCategories.children.map { it as NccSingleTextItem }.forEachIndexed { i, singleTextItem ->
+                holder.binding.subCategories.children.filterIsInstance<NccSingleTextItem>().forEachIndexed { i, singleTextItem ->
                     val category = item.categories[i]
                     if (!category.selected) {
                         singleTextItem.onClick(ActionInvoker(vh, category, 0))

@@ -78,6 +78,12 @@ abstract class NbCommonApplication : NbApplication() {
             app.deeplink.di.DeepLinkModule.module, app.login2.AppModules.appModule, app.guidance.GuidanceModule.module,
             app.bootstrap.DefaultsHolder.DEFAULT, bramevio.ConstantsHolder.factoryRegistry,
             app.compose.util.createModule { app.di4.ModuleFactory(0).invoke(this) },
+            app.compose.util.createModule { app.modules.AppModuleDefinition(3).invoke(this) },
+            app.compose.util.createModule { app.modules.AppModuleDefinition(5).invoke(this) },
+            app.compose.util.createModule { app.modules.AppModuleDefinition(7).invoke(this) },
+            app.compose.util.createModule { app.cydalia.internal.SupportModuleInit(2).invoke(this) },
+            app.compose.util.createModule { di.modules.KoinModuleInit(0).invoke(this) },
+            app.compose.util.createModule { app.dispatch7.FunctionDispatcher(8).invoke(this) },
         ).map { it.toModule() } + listOf(
             app.di2.AppModules.module, app.shared.SharedConfig.sharedState, app.chat.ChatLogHolder.lazyLogger,
             app.meeting2.RegistryHolder.registry, app.di8.LazyHolder.lazyValue, app.payment.util.LazyHolder.instance,

@@ -1,6 +1,5 @@
 package app.cydalia.internal
 
-import accounts.Telemetry
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
@@ -14,7 +13,6 @@ import app.auth.storage.EncryptedAuthContextStore
 import app.auth.storage.PlaybackStore
 import bankapi.BankApiServer
 import bankapi.TestUser
-import cards.DeviceInfo
 import com.cydalia.nb.NbApplicationNdhmfi
 import faq.model.FaqCategory
 import faq.model.common.uitoolkit.navigateTo
@@ -36,7 +34,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import testsupport.signedInRetrofit
-import java.lang.reflect.Proxy
 
 /** Job M2: a FAQ topic opens its subcategories from the bank, and a subcategory opens its articles. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,16 +61,6 @@ class FaqTopCategoriesFragmentTest {
         throw AssertionError("\"$text\" not shown in ${texts(root).map { it.text }}")
     }
 
-    /** A [type] whose every call fails: for collaborators this path must not use. */
-    private fun <T> unused(type: Class<T>): T = type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { proxy, m, args ->
-        when {
-            m.declaringClass != Any::class.java -> throw UnsupportedOperationException(m.name)
-            m.name == "equals" -> proxy === args?.get(0)
-            m.name == "hashCode" -> System.identityHashCode(proxy)
-            else -> type.name
-        }
-    })
-
     /** Clicks the list row that holds [view]. */
     private fun clickRow(view: View) {
         var row = view
@@ -93,10 +80,6 @@ class FaqTopCategoriesFragmentTest {
                 single<Retrofit>(AuthenticatingRetrofit.create(true)) { retrofit }
                 // Robolectric has no Android keystore for the encrypted preferences.
                 single<PlaybackStore> { EncryptedAuthContextStore(app.getSharedPreferences("auth", 0)) }
-                // No class in the tree implements the accounts and cards launchers that the navigation availability
-                // behind the articles' link handler asks for (open item); the FAQ path never calls them.
-                single<Telemetry> { unused(Telemetry::class.java) }
-                single<DeviceInfo> { unused(DeviceInfo::class.java) }
             })
         }
         GlobalContext.get().get<session.SessionManager>().storeToken(AuthToken(BankApiServer.signIn.signInDirectly(user.customerId).accessToken, tokenType = "Bearer", hashedUserId = "u"))

@@ -47,6 +47,7 @@ import com.cydalia.ncc.NccTopHeaderButtonContainer
 import faq.model.common.uitoolkit.widget.LceContainerLayout
 import nb.features.catalog.R
 import org.koin.android.ext.android.get
+import permissions.UserPermissionChecks
 import faq.model.common.uitoolkit.R as UiToolkitR
 
 /**
@@ -200,7 +201,7 @@ class CatalogFragment: HeaderOverlapFragment<CatalogListView, Presenter<CatalogL
             service = get(),
             offerServiceHelper = get(),
             authorisationService = get(),
-            userAuthorisationPermission = get(),
+            userAuthorisationPermission = UserPermissionChecks(get()),
             variant = get(),
             featureManager = get()
         )

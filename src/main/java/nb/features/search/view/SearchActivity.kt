@@ -33,7 +33,7 @@ class SearchActivity : NbUiToolkitActivity() {
 			val fragment = SearchFragment()
 			// searchText is null when the extra is absent, and null is stored under the key.
 			fragment.arguments = bundleOf(SEARCH_EXTRA_TEXT to searchText)
-			fragmentManager.addFragment(fragment)
+			fragmentManager.addFragment(fragment).i()
 		}
 	}
 }

@@ -203,7 +203,7 @@ class ObderixAgreementFragment : BaseMvpFragment<AgreementView, ConsentTermsPres
 
                                     ActivityUtils.applyDefaultStatusBarAppearance(requireActivity())
 
-                                    return binding.root
+                                    return binding.view0
                                 }
                             }
                         }

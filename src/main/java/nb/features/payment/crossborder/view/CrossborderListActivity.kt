@@ -9,6 +9,7 @@ import androidx.activity.addCallback
 import androidx.core.os.bundleOf
 import app.actions.CrossborderListFragment
 import app.actions.PaymentCodeSelectionFragment
+import app.actions.ActionHandler
 import app.actions.SelectOptionFragment
 import app.ui.padding2.EdgeToEdge
 import faq.model.common.uitoolkit.NbUiToolkitActivity
@@ -16,8 +17,8 @@ import faq.model.common.uitoolkit.R
 import faq.model.common.uitoolkit.addFragmentAndCommit
 import app.crossborder.ListType
 /**
- * Picker host. listType decides the fragment and title, and a picked value comes back as RESULT_OK
- * extras.
+ * Picker host. listType decides the fragment and title, and a picked value comes back under its kind's extra and result code
+ * (ActionHandler kind 0).
  */
 class CrossborderListActivity : NbUiToolkitActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -29,19 +30,13 @@ class CrossborderListActivity : NbUiToolkitActivity() {
         // Back closes the activity directly instead of popping fragments, so the result stays
         // RESULT_CANCELED.
         onBackPressedDispatcher.addCallback(this) { finish() }
-        // Registered on every onCreate, including recreation. The fragment's result bundle is
-        // forwarded unchanged as the activity's result extras.
+        // Registered on every onCreate, including recreation. ActionHandler kind 0 returns the picked item under the
+        // extra and result code of its kind (EXTRA_CURRENCY 1001, EXTRA_COUNTRY 2001, ...), which the form pages read.
         supportFragmentManager.setFragmentResultListener(
             "request_crossborder_key",
-            this
-        ) { _, bundle ->
-            val intent =
-                Intent().apply {
-                    putExtras(bundle)
-                }
-            setResult(Activity.RESULT_OK, intent)
-            finish()
-        }
+            this,
+            ActionHandler(0, this)
+        )
         // Null when there are no extras or no EXTRA_LIST_TYPE. It then falls to the else branches
         // below.
         val listType =

@@ -254,6 +254,15 @@ class InsightsFragment : HeaderOverlapFragment<InsightsView, InsightsPresenter>(
         )
     }
 
+    /** Opens all actionable insights over the loaded periods, in the current period's mode (the carousel's "show all"). */
+    fun openActionableInsights() {
+        startActivity(
+            Intent(requireActivity(), nb.features.pfm.actionableInsights.showall.view.ActionableInsightShowAllActivity::class.java)
+                .putParcelableArrayListExtra("EXTRA_PFM_PERIODS", ArrayList(presenter.periods))
+                .putExtra("EXTRA_PFM_PERIOD_MODE", presenter.periods.lastOrNull()?.resolution ?: PeriodMode.MONTHLY),
+        )
+    }
+
     override fun openCreateBudget(category: String?, amount: BigDecimal?) {
         startActivity(
             Intent(requireActivity(), CreateBudgetActivity::class.java).apply {

@@ -26,9 +26,9 @@ open class DisputedTransactionsFragment : BaseFragment() {
     // View model shared with the surrounding dispute flow
     val viewModel by ViewModelLazy(
         DisputeFlowViewModel2::class,
-        { requireParentFragment().viewModelStore },
+        { requireActivity().viewModelStore },
         WelleZaFactory(this),
-        { requireParentFragment().defaultViewModelCreationExtras }
+        { requireActivity().defaultViewModelCreationExtras }
     )
 
     open val listFragmentId = R.id.disputedTransactionsListFragment

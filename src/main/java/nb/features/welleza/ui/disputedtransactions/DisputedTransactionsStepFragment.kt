@@ -21,9 +21,9 @@ import app.welleza.ui.DisputeFlowViewModel2
 class DisputedTransactionsStepFragment : PresenterFragment() {
     internal val viewModel by ViewModelLazy(
         DisputeFlowViewModel2::class,
-        { requireParentFragment().viewModelStore },
+        { requireActivity().viewModelStore },
         WelleZaFactory(this),
-        { requireParentFragment().defaultViewModelCreationExtras }
+        { requireActivity().defaultViewModelCreationExtras }
     )
 
     private val lazyBinding by lazy { binding }

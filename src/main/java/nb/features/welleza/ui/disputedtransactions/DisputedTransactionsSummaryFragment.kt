@@ -50,9 +50,9 @@ class DisputedTransactionsSummaryFragment : BaseFragment() {
 
     val viewModel by ViewModelLazy(
         DisputeFlowViewModel2::class,
-        { requireParentFragment().viewModelStore },
+        { requireActivity().viewModelStore },
         WelleZaFactory(this),
-        { requireParentFragment().defaultViewModelCreationExtras }
+        { requireActivity().defaultViewModelCreationExtras }
     )
 
     /**

@@ -1,0 +1,95 @@
+package nb.features.catalog.view
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.auth.storage.EncryptedAuthContextStore
+import app.auth.storage.PlaybackStore
+import app.auth.token.AuthToken
+import app.ui6.FragmentType
+import bankapi.BankApiServer
+import bankapi.TestUser
+import com.cydalia.nb.NbApplicationNdhmfi
+import faq.model.common.uitoolkit.R
+import nb.common.networking.rest.AuthenticatingRetrofit
+import nb.features.overview.MainFragmentActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import testsupport.signedInRetrofit
+
+/** Job P1: the product store lists the product store's categories from the bank, and picking one lists its products. */
+@RunWith(RobolectricTestRunner::class)
+class CatalogFragmentTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() { stopKoin(); BankApiServer.stop() }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun waitFor(root: View, text: String) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (text !in texts(root) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(texts(root).toString(), text in texts(root))
+    }
+
+    @Test
+    fun productStoreListsCategoriesAndTheirProducts() {
+        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
+        val user = TestUser.create()
+        val retrofit = signedInRetrofit(baseUrl, user.customerId)
+        val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
+        startKoin {
+            androidContext(app); allowOverride(true)
+            modules(modules + module {
+                single<Retrofit>(AuthenticatingRetrofit.create(true)) { retrofit }
+                // Robolectric has no Android keystore for the encrypted preferences.
+                single<PlaybackStore> { EncryptedAuthContextStore(app.getSharedPreferences("auth", 0)) }
+            })
+        }
+        GlobalContext.get().get<session.SessionManager>()
+            .storeToken(AuthToken(BankApiServer.signIn.signInDirectly(user.customerId).accessToken, tokenType = "Bearer", hashedUserId = "u"))
+        // The product store as the services tab hosts it when the micro web app store is off (FragmentType.CATALOG_FRAGMENT).
+        val intent = Intent(app, MainFragmentActivity::class.java)
+            .putExtra(MainFragmentActivity.EXTRA_MAIN_FRAGMENT_CLASS_NAME, FragmentType.CATALOG_FRAGMENT.fragmentClass().name)
+        val activity = Robolectric.buildActivity(MainFragmentActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val content = { activity.supportFragmentManager.findFragmentById(R.id.navigation_content_frame)!! }
+        assertEquals(CatalogFragment::class.java, content()::class.java)
+        val root = activity.window.decorView
+        waitFor(root, "Accounts")
+        assertTrue("Cards" in texts(root))
+
+        val list = content().requireView().findViewById<RecyclerView>(nb.features.catalog.R.id.catalog_rv)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { "Accounts" in texts(it) }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        waitFor(root, "Savings account")
+        assertTrue("Current account" in texts(root))
+        assertTrue("Debit card" !in texts(root))
+    }
+}

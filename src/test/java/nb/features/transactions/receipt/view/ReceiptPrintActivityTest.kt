@@ -1,0 +1,103 @@
+package nb.features.transactions.receipt.view
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.auth.storage.EncryptedAuthContextStore
+import app.auth.storage.PlaybackStore
+import app.auth.token.AuthToken
+import app.common.bus.RxBus
+import app.payments.accounts.ProductCategory
+import app.personalization.PersonalizationSettings
+import app.product.BaseProductPresenter
+import app.receipt.Receipt
+import bankapi.BankApiServer
+import bankapi.TestUser
+import bankapi.accountJson
+import com.cydalia.nb.NbApplicationNdhmfi
+import com.cydalia.nb.R
+import nb.common.networking.rest.AuthenticatingRetrofit
+import network.dateTimeGson
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import session.SessionManager
+import testsupport.signedInRetrofit
+import app.deposit.Account as AppAccount
+
+/** Job F10: the receipt of an account transaction, opened as the transaction details open it, shows its fields as rows. */
+@RunWith(RobolectricTestRunner::class)
+class ReceiptPrintActivityTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() { stopKoin(); BankApiServer.stop() }
+
+    @Test
+    fun receiptShowsTheTransactionsFields() {
+        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
+        val user = TestUser.create()
+        val retrofit = signedInRetrofit(baseUrl, user.customerId)
+        val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
+        startKoin {
+            androidContext(app); allowOverride(true)
+            modules(modules + module {
+                single<Retrofit>(AuthenticatingRetrofit.create(true)) { retrofit }
+                // Robolectric has no Android keystore for the encrypted preferences.
+                single<PlaybackStore> { EncryptedAuthContextStore(app.getSharedPreferences("auth", 0)) }
+                // The receipt screen takes the card category's product source too; the app has no definition of it
+                // yet (app.di2.FeatureDefinitions 3). An account receipt never reads it.
+                single<BaseProductPresenter>(named(ProductCategory.CARD)) {
+                    object : BaseProductPresenter(get<RxBus>()) {
+                        override fun observeState() = throw UnsupportedOperationException()
+                        override fun refresh() = throw UnsupportedOperationException()
+                        override fun buildItems(settings: PersonalizationSettings) = throw UnsupportedOperationException()
+                    }
+                }
+            })
+        }
+        GlobalContext.get().get<SessionManager>()
+            .storeToken(AuthToken(BankApiServer.signIn.signInDirectly(user.customerId).accessToken, tokenType = "Bearer", hashedUserId = "u"))
+        val account = dateTimeGson().fromJson(accountJson(BankApiServer.state.accountsOf(user.customerId).first { it.id == user.current.id }, user.customer), AppAccount::class.java)
+        // An outgoing payment's receipt as TransactionDetailsPresenter builds it: from the user's account, to the payee.
+        val receipt = Receipt().apply {
+            setCategory(R.string.Transactions_From_Title)
+            addUsersName(account.getSummary(app), true)
+            Receipt.flushPendingLines(this)
+            setCategory(R.string.Transactions_To_Title)
+            addPendingLine("Landlord Oy")
+            Receipt.flushPendingLines(this)
+            addField(R.string.G_Amount, "820.00\u00A0EUR")
+        }
+
+        val intent = Intent(app, ReceiptPrintActivity::class.java).putExtra("receipt", receipt).putExtra("product", account)
+        val activity = Robolectric.buildActivity(ReceiptPrintActivity::class.java, intent).setup().get()
+        val body = { activity.findViewById<LinearLayout>(R.id.receipt_body) }
+        for (i in 0 until 300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (body() != null && body().childCount > 0) break
+            Thread.sleep(10)
+        }
+
+        val rows = (0 until body().childCount).map { (body().getChildAt(it) as TextView).text.toString() }
+        assertEquals(
+            listOf("FROM", account.displayName, "TO", "Landlord Oy", "AMOUNT", "820.00\u00A0EUR"),
+            rows
+        )
+    }
+}

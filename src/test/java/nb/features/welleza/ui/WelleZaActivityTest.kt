@@ -1,0 +1,94 @@
+package nb.features.welleza.ui
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import app.auth.token.AuthToken
+import app.remoteconfig.RemoteConfigClient
+import bankapi.BankApiServer
+import bankapi.TestUser
+import com.cydalia.nb.NbApplicationNdhmfi
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.cydalia.nb.R
+import nb.common.networking.rest.AuthenticatingRetrofit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import testsupport.signedInRetrofit
+
+/** Job R1: a card dispute of a supported card goes on from the intro to the transactions step and its first question. */
+@RunWith(RobolectricTestRunner::class)
+class WelleZaActivityTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() {
+        stopKoin(); BankApiServer.stop()
+        // The remote switch back to no value, for the tests that follow.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
+    }
+
+    private fun texts(view: View): List<TextView> = when (view) {
+        is TextView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Waits until [text] is shown under [root] and returns its view. */
+    private fun waitFor(root: View, text: String): TextView {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            texts(root).firstOrNull { it.text.toString() == text && it.isShown }?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("\"$text\" not shown in ${texts(root).filter { it.isShown }.map { it.text }}")
+    }
+
+    @Test
+    fun disputeGoesFromIntroToTheTransactionsStep() {
+        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
+        val user = TestUser.create()
+        // A debit card run by TietoEvry, the cards this flow disputes (app.card.CardRules.isSupportedCard).
+        val card = BankApiServer.state.issueCard(user.current, "DEBIT", id = "tietoevry.1").apply { subCategory = "DEBIT" }
+        val retrofit = signedInRetrofit(baseUrl, user.customerId)
+        val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
+        startKoin {
+            androidContext(app); allowOverride(true)
+            modules(modules + module { single<Retrofit>(AuthenticatingRetrofit.create(true)) { retrofit } })
+        }
+        val koin = GlobalContext.get()
+        koin.get<session.SessionManager>().storeToken(
+            AuthToken(BankApiServer.signIn.signInDirectly(user.customerId).accessToken, tokenType = "Bearer", hashedUserId = "u"))
+        // The bank's remote switch of the dispute service is on.
+        koin.get<RemoteConfigClient>().setDefaultsAsync(linkedMapOf<String, Any>("dispute_transactions_service" to true))
+
+        val intent = Intent(app, WelleZaActivity::class.java).putExtra("card_id", card.id)
+        val activity = Robolectric.buildActivity(WelleZaActivity::class.java, intent).setup().get()
+        val root = activity.window.decorView
+        waitFor(root, app.getString(R.string.Cards_Household_Dispute_Instructions))
+        // The continue button's own button (NccButton hands its click listener to it).
+        val next = activity.findViewById<ViewGroup>(R.id.card_dispute_intro_guidance_continue_button)
+        (0 until next.childCount).map { next.getChildAt(it) }.filterIsInstance<Button>().single().performClick()
+
+        // The transactions step (the first of the indicator's four) opens with its first question.
+        waitFor(root, app.getString(R.string.Cards_Household_Dispute_Card_In_Possession_Question))
+        assertEquals(View.VISIBLE, activity.binding.stepIndicator.visibility)
+    }
+}
