@@ -93,6 +93,7 @@ abstract class NbCommonApplication : NbApplication() {
             app.card.AppModule.module, app.di.modules2.ServiceModule.module, app.di15.ProviderHolder.factory,
             app.di9.AppModule.module, app.factories2.FactoryHolder.factory, app.inject.DataModule.provider,
             app.modules.ModuleHolder.module, app.pipeline.PipelineHolder.instance, app.scanner2.ScannerProviderHolder.factory,
+            app.listener.ConfigHolder.config,
         ))
     }
 

@@ -78,7 +78,7 @@ class StartWalkTest {
     }
 
     @Test
-    fun `the program starts, shows the welcome page on first launch, then moves on to login`() {
+    fun `the program starts, shows the welcome page on first launch, then the login screen`() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         save(splash, "splash")
         idleUntil(20) { splash.isFinishing }
@@ -91,8 +91,11 @@ class StartWalkTest {
         onboarding.findViewById<View>(nb.features.whatsnew.R.id.welcome_primary_button)!!.performClick()
         idleUntil { onboarding.isFinishing }
 
-        // LoginActivity itself can't open yet: its session listener (app.listener.EventListener) is implemented only by
-        // the device-data SDK's CsdManager, which stays out of the build (README).
-        assertEquals(LoginActivity::class.java.name, shadowOf(onboarding).nextStartedActivity.component?.className)
+        val login = open(LoginActivity::class.java, shadowOf(onboarding).nextStartedActivity)
+        idleUntil(3) { false }
+        save(login, "login")
+        // The sign-in itself goes no further here: the app's HTTP clients speak TLS only and the bank API replacement
+        // serves plain HTTP (README).
+        assertTrue(login.findViewById<View>(com.cydalia.nb.R.id.login_button)!!.isShown)
     }
 }
