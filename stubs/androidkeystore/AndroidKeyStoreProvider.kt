@@ -3,6 +3,8 @@ package androidkeystore
 import java.io.InputStream
 import java.io.OutputStream
 import java.security.Key
+import java.security.KeyPair
+import java.security.KeyPairGeneratorSpi
 import java.security.KeyStoreSpi
 import java.security.Provider
 import java.security.SecureRandom
@@ -26,6 +28,7 @@ class AndroidKeyStoreProvider : Provider("AndroidKeyStore", "1.0", "In-memory st
     init {
         put("KeyStore.AndroidKeyStore", KeyStoreStandIn::class.java.name)
         put("KeyGenerator.AES", AesKeyGenerator::class.java.name)
+        put("KeyPairGenerator.RSA", RsaKeyPairGenerator::class.java.name)
     }
 
     companion object {
@@ -84,6 +87,31 @@ class AndroidKeyStoreProvider : Provider("AndroidKeyStore", "1.0", "In-memory st
             val key = SecretKeySpec(ByteArray(bits / 8).also { random.nextBytes(it) }, "AES")
             alias?.let { keys[it] = key }
             return key
+        }
+    }
+
+    /** RSA key pairs (device keys of enrolments) of the spec's size; the private key is kept under the spec's alias. */
+    class RsaKeyPairGenerator : KeyPairGeneratorSpi() {
+        private var alias: String? = null
+        private var bits = 2048
+        private var random = SecureRandom()
+
+        override fun initialize(keysize: Int, random: SecureRandom?) {
+            random?.let { this.random = it }
+            bits = keysize
+        }
+
+        override fun initialize(params: AlgorithmParameterSpec, random: SecureRandom?) {
+            random?.let { this.random = it }
+            alias = params.javaClass.getMethod("getKeystoreAlias").invoke(params) as String
+            val size = params.javaClass.getMethod("getKeySize").invoke(params) as Int
+            if (size > 0) bits = size
+        }
+
+        override fun generateKeyPair(): KeyPair {
+            val pair = java.security.KeyPairGenerator.getInstance("RSA", "SunRsaSign").apply { initialize(bits, random) }.generateKeyPair()
+            alias?.let { keys[it] = pair.private }
+            return pair
         }
     }
 }

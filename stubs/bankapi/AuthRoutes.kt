@@ -43,6 +43,8 @@ object AuthRoutes {
             val userId = body.optString("user_id")
             val customer = call.state.customers.values.firstOrNull { it.personId == userId }
                 ?: if (userId == null) call.state.customers.values.singleOrNull() else null
+            // A user ID that names no customer is refused at the start.
+            if (userId != null && customer == null) throw ApiError(404, "resource_not_found", "No customer with this user ID")
             val auth = NativeAuth(call.state.token(), customer?.id, body)
             nativeSessions[auth.id] = auth
             ok(authStatus(auth, null))

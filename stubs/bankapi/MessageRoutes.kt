@@ -126,6 +126,7 @@ object MessageRoutes {
         r.get("messages/v4/customer/send-type") { call -> ok(obj("send_type" to "normal", "verified_send_available" to true)) }
 
         installMeetings(r)
+        installConferenceNode(r)
         installNotifications(r)
         installChats(r)
     }
@@ -167,6 +168,31 @@ object MessageRoutes {
         r.delete("$base/{chatId}/subscription") { call -> call.state.record(call.customer.id, "chats", call.param("chatId")); noContent() }
     }
 
+    /**
+     * The video meeting node's client API (app.call.ConferenceClient under /api/client/v2 at the meeting's
+     * pexip_host): a participant's session token (kept in records of "pexip" under "participants"), the
+     * conference's event stream (no events) and chat messages (kept under "messages", with the sender's name).
+     */
+    private fun installConferenceNode(r: Router) {
+        val base = "/api/client/v2/conferences/{alias}"
+        r.post("$base/request_token", public = true) { call ->
+            val name = call.json().optString("display_name") ?: ""
+            val participant = call.state.addRecord("pexip", "participants", obj("conference" to call.param("alias"), "display_name" to name,
+                "participant_uuid" to java.util.UUID.randomUUID().toString(), "token" to java.util.UUID.randomUUID().toString()))
+            ok(obj("status" to "success", "result" to obj("token" to participant.optString("token"), "expires" to "120",
+                "participant_uuid" to participant.optString("participant_uuid"), "display_name" to name, "role" to "GUEST")))
+        }
+        r.get("$base/events", public = true) { text(200, "", "text/event-stream") }
+        r.post("$base/message", public = true) { call ->
+            val sender = call.state.records("pexip", "participants").values.firstOrNull { it.optString("token") == call.header("token") }
+                ?: throw ApiError(403, "forbidden", "Invalid token")
+            val body = call.json()
+            call.state.addRecord("pexip", "messages", obj("conference" to call.param("alias"), "origin" to sender.optString("display_name"),
+                "type" to body.optString("type"), "payload" to body.optString("payload")))
+            ok(obj("status" to "success", "result" to true))
+        }
+    }
+
     private fun installMeetings(r: Router) {
         val base = "**/meetings"
         r.get("**/advisors") { ok(obj("advisors" to ADVISERS)) }
@@ -193,7 +219,11 @@ object MessageRoutes {
         }
         r.get("$base/{id}/joinable-meeting-info") { call ->
             val m = call.state.record(call.customer.id, "meetings", call.param("id"))
-            ok(obj("meeting_id" to m.optString("id"), "conference_alias" to "meet-" + m.optString("id"), "pin" to AuthRoutes.otpResponse(m.optString("id") ?: "").take(4), "node" to "localhost"))
+            // app.model2.JoinableMeetingInfo: the meeting's conference at the video node, which is this server.
+            val url = call.request.requestUrl
+            val conference = obj("id" to "meet-" + m.optString("id"), "pexip_host" to "${url?.host}:${url?.port}")
+            ok(obj("meeting_id" to m.optString("id"), "conference_alias" to "meet-" + m.optString("id"), "pin" to AuthRoutes.otpResponse(m.optString("id") ?: "").take(4), "node" to "localhost",
+                "meeting_info" to obj("pexip_info" to conference, "is_joinable" to true)))
         }
         r.delete("$base/{id}") { call ->
             call.state.removeRecord(call.customer.id, "meetings", call.param("id"))

@@ -89,8 +89,9 @@ object SavingsRoutes {
             val target = call.query("target_url") ?: badRequest("Missing target_url")
             ok(null).apply { headers["location"] = (BankApiServer.baseUrl() ?: "") + "insurance-selnovik/sso?provider=" + provider + "&target=" + java.net.URLEncoder.encode(target, "UTF-8") }
         }
+        // app.serialization4.Insurances: the products with their coverages, where the data comes from, when it was updated.
         r.get("insurance/v2/oet-service-nlp-insurance-ext/resource/insurances_overview") { call ->
-            ok(obj("insurances" to call.state.records(call.customer.id, "insurances").values.toList()))
+            ok(obj("products" to call.state.records(call.customer.id, "insurances").values.toList(), "source" to "CACHED", "lastUpdated" to null))
         }
         r.get("esalary/v1/providers") { ok(obj("esalary_providers" to listOf(obj("id" to "payroll", "name" to "Payroll service")))) }
         r.get("esalary/v1/providers/{provider_id}/link") { call ->

@@ -49,7 +49,8 @@ object ServiceRoutes {
         val base = "customer-consents/v1/customer-consents"
         val categories = linkedMapOf(
             "essential" to "Cookies and data the app needs to work",
-            "analytics" to "Analytics of how the app is used",
+            "usage-analytics" to "Analytics of how the app is used",
+            "crash-analytics" to "Reports of the app's crashes",
             "marketing" to "Offers based on your banking",
             "personalisation" to "A personalised app",
             "push-notification" to "Notifications about your banking",
@@ -218,11 +219,34 @@ object ServiceRoutes {
         r.get(base) { call -> ok(obj("enrolments" to call.state.records(call.customer.id, key(call)).values.toList())) }
         r.post(base) { call ->
             val body = call.json()
-            body.requireString("public_key")
+            // The app sends its device key as "key" (auth.trustedapps.model.Enrolment: the key's alias as id, and content).
+            val alias = body.getAsJsonObject("key")?.optString("id") ?: body.requireString("public_key")
             body.addProperty("status", "active")
-            ok(call.state.addRecord(call.customer.id, key(call), body, "enrolment_id"))
+            val record = call.state.addRecord(call.customer.id, key(call), body, "enrolment_id")
+            record.addProperty("id", record.optString("enrolment_id"))
+            // A personal code's enrolment waits for its own signing (SIGNING_REQUIRED) of the order it names; the app's
+            // Gson reads the model's property names, kotlinx its serial names: both are given.
+            val order = if (alias.startsWith("personal_code")) call.state.nextId("SO") else null
+            record.addProperty("state", if (order != null) "SIGNING_REQUIRED" else "ACTIVE")
+            if (order != null) { record.addProperty("signing_item_id", order); record.addProperty("signingItemId", order) }
+            ok(record)
         }
-        r.patch("$base/{enrolment-id}") { call -> ok(call.state.updateRecord(call.customer.id, key(call), call.param("enrolment-id"), call.json())) }
+        r.patch("$base/{enrolment-id}") { call ->
+            val body = call.json()
+            val record = call.state.record(call.customer.id, key(call), call.param("enrolment-id"))
+            val order = body.optString("signing_order_reference") ?: body.optString("signingOrderReference")
+            if (order == null) ok(call.state.updateRecord(call.customer.id, key(call), call.param("enrolment-id"), body)) else {
+                // The signed order with the code the signing gave (an authorization code the sign-in issued to the
+                // customer, or the stand-in device's code for the order) makes the enrolment active.
+                val code = body.optString("confirmation_code") ?: body.optString("confirmationCode")
+                if (order != record.optString("signing_item_id")) notFound("signing order", order)
+                if (code == null || (call.state.authCodes[code]?.customerId != call.customer.id && code != CustomerRoutes.verificationCode(order))) {
+                    throw ApiError(401, "invalid_code", "The signing code is wrong")
+                }
+                record.addProperty("state", "ACTIVE")
+                ok(record)
+            }
+        }
         r.delete("$base/{enrolment-id}") { call ->
             call.state.removeRecord(call.customer.id, key(call), call.param("enrolment-id"))
             noContent()

@@ -20,8 +20,9 @@ import java.util.Base64
 
 class SignIn(private val state: BankState, private val issuer: () -> String) {
 
-    private val keyPair = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
-    val keyId: String = "bankapi-" + state.token().take(8)
+    // The signing key stays the same through resets, as an identity provider's does (the app keeps the published keys).
+    private val keyPair = KEY_PAIR
+    val keyId: String = KEY_ID
 
     /** Access tokens live this many seconds. */
     val expiresIn: Int = 3600
@@ -187,6 +188,9 @@ class SignIn(private val state: BankState, private val issuer: () -> String) {
     }
 
     companion object {
+        private val KEY_PAIR = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
+        private val KEY_ID = "bankapi-" + java.util.UUID.randomUUID().toString().take(8)
+
         /** The S256 code challenge of [verifier] (RFC 7636). */
         fun challengeOf(verifier: String): String =
             base64Url(MessageDigest.getInstance("SHA-256").digest(verifier.toByteArray(StandardCharsets.US_ASCII)))

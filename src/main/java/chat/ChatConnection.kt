@@ -126,6 +126,7 @@ class ChatConnection(
     /** While the screen is hidden new messages are counted as unread and notified. */
     fun setBackgrounded(backgrounded: Boolean) {
         service?.visible = !backgrounded
+        service?.getNotifier()?.inForeground = backgrounded
     }
 
     /** The screen is shown again: the unread count and its notification are cleared. */

@@ -4,6 +4,7 @@ import F8.n_2
 import S8.w_2
 import app.chat.model.AutofillResponse
 import app.chat.model.Chat
+import app.chat.model.ChatResponseEnvelope
 import app.chat.model.ChatSubscriptions
 import startchat.AgentMessage
 
@@ -19,7 +20,7 @@ interface TextChatService {
     fun getChatState(): w_2<ChatSubscriptions>
 
     /** Polls the messages of [sessionId] from position [app] on (ChatApi.getMessages gives the item type). */
-    fun requestWaitingTime(sessionId: String?, message: String?, channel: String?, app: Int): n_2<*>
+    fun requestWaitingTime(sessionId: String?, message: String?, channel: String?, app: Int): n_2<ChatResponseEnvelope>
 
     fun getSuggestions(agentId: String?, text: String): n_2<AutofillResponse>
 

@@ -24,4 +24,6 @@ val chatCenterModule = module {
     // The meeting permissions the chat screen and the navigation links read (app.di2.ServiceDefinitions2 lambda 8,
     // PreBookedPermissionsSource); nothing registered them under StateSource.
     single<services2.StateSource> { params -> app.di2.ServiceDefinitions2(0, 8).invoke(this, params) as services2.StateSource }
+    // The navigation options of the chat's links (NavigationRouter's navigationOptionsFetcher); nothing defined them.
+    factory<app.navigation4.ChartState> { app.navigation4.NavigationOptionsFetcher(get(), get()) }
 }

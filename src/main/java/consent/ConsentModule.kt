@@ -6,7 +6,9 @@ import app.consent7.ConsentCache
 import app.consent7.ConsentRepository
 import app.consent7.FeatureDataSource
 import app.consent2.EinvoiceRepository
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import promptviewmodel.ConsentPromptScreenViewModel
 
 /** Koin definitions of consents: the handler of consent changes and the crash reporting it switches. */
 val consentModule = module {
@@ -17,4 +19,6 @@ val consentModule = module {
     // The consent terms (the onboarding agreement, ObderixAgreementFragment), as app.dispatch7.FunctionDispatcher(8),
     // which no module runs, defines them.
     single<EinvoiceRepository> { params -> app.bootstrap.BeanFactory(9).invoke(this, params) as EinvoiceRepository }
+    // The consent prompt of onboarding (NotificationConsentOnboardingFragment): its category is the one parameter.
+    viewModel { params -> ConsentPromptScreenViewModel(params.get(), get(), get()) }
 }

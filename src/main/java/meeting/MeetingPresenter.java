@@ -1,6 +1,13 @@
 package meeting;
 
 import app.common.bus.RxBus;
+import app.common.bus.Subscribe;
+import app.model2.Attachment;
+import android.content.Intent;
+import androidx.core.content.ContextCompat;
+import nb.features.onlinemeeting.OnlineMeetingBackgroundService;
+import session.MeetingSession;
+import status.MessageStatus;
 import app.meeting.ui.MeetingView;
 import app.model2.MeetingInfo;
 import app.model2.PexipConference;
@@ -165,6 +172,15 @@ public final class MeetingPresenter extends ViewEventBus<MeetingView> {
         this.micEnabled = micEnabled;
         this.cameraEnabled = cameraEnabled;
         updateView(view -> ((MeetingView) view).hideLoading());
+        eventBus.register(this);
+        // The meeting service holds the conference: it is started with the conference and the name
+        // to join under, then bound.
+        Intent intent = new Intent(session.context, OnlineMeetingBackgroundService.class);
+        intent.putExtra("EXTRA_MEETING", conference);
+        intent.putExtra("EXTRA_MEETING_ID", meetingId != null ? meetingId : conference.getConferenceId());
+        intent.putExtra("EXTRA_DISPLAY_NAME", displayName);
+        intent.putExtra("EXTRA_MIC_ENABLED", micEnabled);
+        ContextCompat.startForegroundService(session.context, intent);
         session.setListener(new SessionListener(this));
     }
 
@@ -176,11 +192,13 @@ public final class MeetingPresenter extends ViewEventBus<MeetingView> {
         if (showConnecting) {
             updateView(view -> ((MeetingView) view).hideChat());
         }
+        eventBus.register(this);
         session.setListener(new SessionListener(this));
     }
 
     /** Reattaches to a meeting that is still running: binds the meeting session again. */
     public void resumeMeeting() {
+        eventBus.register(this);
         session.setListener(new SessionListener(this));
     }
 
@@ -215,6 +233,46 @@ public final class MeetingPresenter extends ViewEventBus<MeetingView> {
     public void endMeeting(boolean showFeedback) {
         session.endCall(false);
         updateView(new FeedbackCallback(this, showFeedback));
+    }
+
+    /**
+     * What the meeting service tells the screen: connected (the controls come on), the chat
+     * message queued (shown in the chat) and sent or failed (its item redrawn), and the meeting
+     * ended by the conference (the screen closes, with the feedback form).
+     */
+    @Subscribe
+    public void onStatusEvent(OnlineMeetingBackgroundService.StatusEvent event) {
+        MeetingView view = getView();
+        if (view == null) {
+            return;
+        }
+        Object status = event.status;
+        if (status == Attachment.CONNECTED) {
+            OnlineMeetingBackgroundService service = session.service;
+            view.updateControls(service != null ? !service.muted : micEnabled, cameraEnabled, session.isSpeakerphoneOn(), true);
+        } else if (status == MessageStatus.QUEUED_MESSAGE) {
+            view.addMessage((AgentMessage) event.data);
+        } else if (status == MessageStatus.SENT_MESSAGE || status == MessageStatus.SEND_ERROR) {
+            view.showAccessDenied();
+        } else if (status == MeetingSession.EndReason.FORCED_OUT || status == MeetingSession.EndReason.MEDIA_FAILURE) {
+            updateView(new FeedbackCallback(this, true));
+        }
+    }
+
+    /**
+     * A chat message from the adviser, which the meeting service passes on: shown in the meeting
+     * chat, with the unread dot while the chat is not open.
+     */
+    @Subscribe
+    public void onAgentMessage(AgentMessage message) {
+        MeetingView view = getView();
+        if (view == null) {
+            return;
+        }
+        view.showChatItem(new textchat.items.OnlineMeetingAgentMessageItem(message));
+        if (state != PresenterState.CHAT) {
+            view.showChatNotification();
+        }
     }
 
     /**

@@ -1,4 +1,7 @@
 package repository
 
-/** The personal-code management repository (GET/POST personal-codes), injected by this name. */
-typealias PersonalCodeRepository = app.personalcode.PersonalCodeRepositoryImpl
+/**
+ * The trusted applications service that enrols this device's personal code (the first service
+ * app.enrolment2.PersonalCodeEnrolmentPresenter takes), injected by this name.
+ */
+typealias PersonalCodeRepository = app.api.service.ApiService

@@ -18,6 +18,15 @@ val searchModule = module {
         val store = get<session.SessionManager>()
         object : chat.UserIdProvider { override fun getUserId(): String = store.getSubjectId().orEmpty() }
     }
+    // The contextual help's view model (app.navigation5.CardSettingsData, search hub) takes the help search's settings and
+    // the beneficiaries as product options (BeneficiaryListProvider, the one ProductSource) on the beneficiary store
+    // (BeneficiaryRepository, as DependencyDefinitionsExtra kind 6 builds it, which nothing registered); nothing defined them.
+    factory { app.assistant.SearchConfig() }
+    factory<app.flow2.ProductSource> { payments.beneficiary.BeneficiaryListProvider(get(), get(), get()) }
+    single<app.chatrepo.ChatRepository> {
+        app.chatrepo.BeneficiaryRepository(
+            get<retrofit2.Retrofit>(nb.common.networking.rest.AuthenticatingRetrofit.createDefault()).create(app.chatrepo.BeneficiaryApi::class.java), get())
+    }
     // The search screen's own definitions (its view model, data source on the search API, suggestions): the DiModules
     // declarations and the search hub (DispatchingLambda kind 5), which nothing loaded.
     includes(app.injection2.DiModules.modules, app.compose.util.createModule { app.error.logging.DispatchingLambda(5).invoke(this) }.toModule())

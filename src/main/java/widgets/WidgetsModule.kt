@@ -1,7 +1,12 @@
 package widgets
 
+import app.coroutines.RemoteConfigViewModel
+import app.di2.KoinDefinitionLambda
 import org.koin.dsl.module
 
-/** Koin definitions of widgets; none of its services stand in the tree yet. */
+/** Koin definitions of widgets: the home screen's welcome header reads the remote config through its view model. */
 val widgetsModule = module {
+    // KoinDefinitionLambda builds RemoteConfigViewModel for any kind past its named ones (app.bootstrap.AppInitializers
+    // asks it for kind 12).
+    factory<RemoteConfigViewModel> { params -> KoinDefinitionLambda(12)(this, params) as RemoteConfigViewModel }
 }

@@ -132,12 +132,10 @@ class WidgetGroupsViewModel(
     }
 
     /**
-     * Saves the edit: the widget groups in the selected order (the saved order when nothing was
-     * reordered), then that order itself. True only when both requests succeed.
+     * Saves the edit: the groups' order (product_display_groups, which loadAndFilterGroups reads back). The groups
+     * themselves (HomeScreenGroupData, which holds the widgets' fragments) are not sent: Gson can't write them.
      */
-    suspend fun saveHomeSettings(): Boolean =
-        replaceHomeWidgets(buildProductGroups(selectedGroupNames.ifEmpty { savedGroupNames })) &&
-            replaceProductDisplayGroups()
+    suspend fun saveHomeSettings(): Boolean = replaceProductDisplayGroups()
 
     /**
      * After this, the scope cannot start new work.

@@ -10,6 +10,8 @@ import app.payment.cache.PresenterModel
 import payment.countries.Country
 import adapters.AdapterRegistries
 import adapter.AdapterRegistry
+import adapter.BankHeaderItem
+import adapter.TaggedHeaderFactory
 import app.ui.adapter.DividerItem
 import app.ui.adapter.DividerViewHolder
 import app.ui.adapter.LoadingItem
@@ -42,6 +44,8 @@ class CrossborderListFragment : ListFragment<Country>() {
     override fun createAdapter(): AdapterRegistry {
         val registry = AdapterRegistries.registerClassPair(LoadingItem::class.java, LoadingViewHolder::class.java, DividerItem::class.java, DividerViewHolder::class.java)
         registry.registerLayout(Country::class.java, R.layout.crossborder_list_item, CountryListItem::class.java)
+        // The letter headers CountrySelectionPresenter puts before each group of countries.
+        registry.registerProgrammatic(BankHeaderItem::class.java, TaggedHeaderFactory::class.java)
         registry.registerLayout(TextHolder::class.java, R.layout.crossborder_list_search_field, SearchFieldHolder::class.java)
         // Search field and country rows get separate binders.
         registry.setBinder(TextHolder::class.java, AdapterItemBinder2(this, 0))

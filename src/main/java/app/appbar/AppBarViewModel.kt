@@ -479,10 +479,12 @@ class AppBarViewModel(blockingEventProvider: EventHost) : ViewModel() {
         get() = state.value.navBarState?.text?.toString()
         set(value) = setSubtitle(value ?: "")
 
-    /** Sets both the background color and the background image (0 for none). */
-    fun setProgressCounterRange(color: Int, image: Int) = state.update {
-        it.copy(backgroundState = BackgroundState(color, image, 0, true))
-    }
+    /**
+     * The toolbar's colours ([setCounterRange]): the callers pass a resolved item colour and a
+     * background colour (0: none), as PersonalCodeOverviewFragment does with setCounterRange; the
+     * background state takes colour and image resources instead.
+     */
+    fun setProgressCounterRange(color: Int, image: Int) = setCounterRange(color, image)
 
     fun setBlockedInput(method: LogoutMethod, reason: LogoutReason) = forceLogout(method, reason)
 

@@ -118,6 +118,20 @@ class ConferenceClient : ConferenceConnection {
         }
     }
 
+    /**
+     * Asks the conference node for a session token for a participant named [displayName]; the
+     * answer is applied by [handleSessionResponse], which reports the outcome to [callback].
+     */
+    fun requestToken(displayName: String?, callback: ViewHelpers?) {
+        val json = JSONObject()
+        json.put("display_name", displayName ?: "")
+        val request = okhttp3.Request.Builder()
+            .url("$baseUrl/conferences/$conferenceId_/request_token")
+            .method("POST", json.toString().toRequestBody(JSON_MEDIA_TYPE))
+            .build()
+        http_!!.newCall(request).enqueue(ParsedResponseCallback(this, callback))
+    }
+
     fun sendMessage(message: JSONObject, callback: StatusReporter) {
         if (!isReady) {
             callback.report(ConferenceResult.NotReady)

@@ -22,7 +22,7 @@ class KindedRunnable constructor(
 					val l = h.getElapsedTime()
 					h.variant
 					// 240000 ms = 4 minutes
-					if (l > 240000L) {
+					if (l >= 240000L) {
 						val listener = h.eventListener
 						val remaining = h.getRemainingTime()
 						val seconds = remaining / 1000

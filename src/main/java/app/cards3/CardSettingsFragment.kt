@@ -202,6 +202,15 @@ class CardSettingsFragment : TopHeaderFragment(), ScreenInfo {
                 showPendingWearables(wearablesCount)
             }
         }
+        // The help row's request opens the contextual help panel of the card settings (SwitchAction kind 14).
+        viewLifecycleOwner.lifecycleScope.launch {
+            getViewModel().navigation.collect { navigation ->
+                if (navigation == WalletCardViewModel.Navigation.CONTEXTUAL_HELP) {
+                    getViewModel().navigation.value = null
+                    app.ui.callbacks.SwitchAction(14, this@CardSettingsFragment).invoke()
+                }
+            }
+        }
         viewLifecycleOwner.lifecycleScope.launch {
             getViewModel().gpayStatus.collect { gpayStatus ->
                 getBinding().extraView.verifyToGpayButton.isVisible = gpayStatus != null

@@ -75,7 +75,7 @@ public final class ConsentChangeRunnable implements I8.a_2 {
         } else {
             String desc = item.getDescription();
             String details = item.getDetails();
-            p.getView().showConsentPrompt(desc, details);
+            p.getView().showDialog(desc, details);
             // Only the prompt branch turns loading off here. The other branch calls
             // completeSelection instead.
             p.getView().setLoading(false);

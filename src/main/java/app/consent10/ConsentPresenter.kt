@@ -1,6 +1,7 @@
 package app.consent10
 
 import app.consent3.ResultProvider
+import app.api.service.DelegatingCallback
 import app.analytics2.CustomData
 import android.content.SharedPreferences
 import base.BasePresenter
@@ -8,7 +9,7 @@ import app.common.bus.RxBus
 import consent3.Acceptance
 import consent3.ConsentItem
 import app.consent7.FeatureDataSource
-import app.insurance.ui2.InsuranceView
+import contract.ConsentOnboardingView
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -20,7 +21,7 @@ class ConsentPresenter(
     val customerConsentsService: FeatureDataSource,
     val analyticsService: ResultProvider,
     val preferences: SharedPreferences,
-) : BasePresenter<InsuranceView>() {
+) : BasePresenter<ConsentOnboardingView>() {
 
     @JvmField
     val disposables = CompositeDisposable()
@@ -41,10 +42,11 @@ class ConsentPresenter(
     }
 
     fun loadConsent(categoryId: String): Completable {
-        // A loaded consent is kept in promptConsent as a side effect. On error, consentFailed is
-        // set and promptConsent keeps its earlier value.
+        // A loaded consent is kept under its category (DelegatingCallback: crash-analytics in
+        // storedConsent, external-marketing in promptConsent, usage-analytics in buttonConsent) as a
+        // side effect. On error, consentFailed is set and the fields keep their earlier values.
         val consentRequest = customerConsentsService.getItem(categoryId)
-            .map { consent -> consent.also { promptConsent = it } }
+            .map { consent -> consent.also { DelegatingCallback(categoryId, this).accept(it) } }
             .doOnError { error ->
                 error.message
                 consentFailed = true
@@ -55,9 +57,9 @@ class ConsentPresenter(
 
     fun submitConsent(value: Boolean) {
         view.setLoading(true)
-        // If storedConsent is null, the update completes at once and the view closes without a
-        // request.
-        val update = updateConsent(value, storedConsent)
+        // The marketing consent (promptConsent, see loadConsent); if it is null, the update
+        // completes at once and the view closes without a request.
+        val update = updateConsent(value, promptConsent)
         disposables.add(
             CompletableSchedulers.withScheduler(update, update, AndroidSchedulers.mainThread())
                 .subscribe(
@@ -73,15 +75,19 @@ class ConsentPresenter(
     }
 
     /**
-     * The consents asked for have loaded (each kept by loadConsent): loading ends and the pending
-     * consent, if one loaded, is put to the user: its details in the first section, its
-     * description on the first switch, set as the consent stands.
+     * The consents asked for have loaded (each kept by loadConsent): loading ends and each is put
+     * to the user as it stands: usage analytics in the first section and switch, crash analytics in
+     * the second (the switches whose states "accept selected" sends in that order).
      */
     fun onConsentsLoaded() {
         view.setLoading(false)
-        promptConsent?.let {
+        buttonConsent?.let {
             view.showError(it.details)
             view.showAction(it.description, it.acceptance.isAccepted())
+        }
+        storedConsent?.let {
+            view.navigateTo(it.details)
+            view.showMessage(it.description, it.acceptance.isAccepted())
         }
     }
 
@@ -108,7 +114,7 @@ class ConsentPresenter(
         // Record the choice before the request so completeSelection skips the "Selected" result.
         consentSelected = value
         view.setLoading(true)
-        val update = updateConsent(value, promptConsent)
+        val update = updateConsent(value, buttonConsent)
         disposables.add(
             CompletableSchedulers.withScheduler(update, update, AndroidSchedulers.mainThread())
                 .subscribe(

@@ -598,9 +598,10 @@ public class Account implements Product {
             return enabled;
         }
 
+        /** No graphic: the lists draw a product's details' title resource as its image (card art), and an account has none. */
         @Override
         public int getTitleResId() {
-            return com.cydalia.ncc.R.string.Payments_DefaultAccount_Switch_Title;
+            return 0;
         }
 
         @Override

@@ -6,13 +6,16 @@ import app.actions4.LoanManagementViewModel
 import app.bridge.UriBytesReader
 import app.cache.task.HttpClientRegistry
 import app.cache.task.SessionCacheLookup
+import app.card2.CardCategoryProvider
 import app.catalog.api.CatalogService
 import app.chat2.MessageRepositoryImpl
 import app.common.bus.RxBus
 import app.common.features.FeatureFlags
 import app.common.features.MicroWebAppsUrlFactory
+import app.crypto.ServiceLocator
 import app.remoteconfig.ItemStore
 import app.ui6.CrashReporter
+import bank.transactions.TransactionCache
 import category.CategoryRepository
 import nb.common.config.AppVariant
 import nb.common.networking.rest.AuthenticatingRetrofit
@@ -21,7 +24,8 @@ import retrofit2.Retrofit
 
 /**
  * Koin definitions selected by [id]; each takes the scope and its parameters and builds one
- * dependency. 0 LoanManagementViewModel, 2 the session HttpClientRegistry (SessionClientListener),
+ * dependency. 0 LoanManagementViewModel, 2 the session HttpClientRegistry (SessionClientListener), 3 the CARD
+ * BaseProductPresenter (CardCategoryProvider),
  * 4 the messages repository, 6 the non-fatal logger, 7 CategoryRepository, 9 the Uri bytes reader (ImageBytesLoader).
  */
 class FeatureDefinitions : Function2<Any?, Any?, Any?> {
@@ -61,7 +65,12 @@ class FeatureDefinitions : Function2<Any?, Any?, Any?> {
             6 -> CrashReporter()
             7 -> CategoryRepository(scope.get<CatalogService>())
             9 -> UriBytesReader(scope.get<Context>())
-            // 3 (the CARD BaseProductPresenter) has no provider class in the app yet.
+            // The CARD category's BaseProductPresenter: the session's cards as products.
+            3 -> CardCategoryProvider(
+                scope.get<ServiceLocator>(),
+                scope.get<TransactionCache>(),
+                scope.get<RxBus>(),
+            )
             else -> throw IllegalArgumentException("No feature definition $id")
         }
     }

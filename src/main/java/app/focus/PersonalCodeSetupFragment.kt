@@ -105,7 +105,8 @@ class PersonalCodeSetupFragment : PresenterFragment(), PersonalCodeSetupView, v_
         PersonalCodeSetupPresenter(
             q0_2.b(this).b(PersonalCodeRepository::class, null, null) as PersonalCodeRepository,
             q0_2.b(this).b(EnrollmentService::class, null, null) as EnrollmentService,
-            q0_2.b(this).b(PersonalCodeStore::class, null, null) as PersonalCodeStore
+            q0_2.b(this).b(PersonalCodeStore::class, null, null) as PersonalCodeStore,
+            q0_2.b(this).b(app.auth3.AuthMethodManager::class, null, null) as app.auth3.AuthMethodManager
         )
 
     override fun onCreateView(

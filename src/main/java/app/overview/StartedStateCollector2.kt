@@ -56,7 +56,7 @@ class StartedStateCollector2(private val fragment: BaseProductListFragment) {
                                         state.addTinkButton,
                                         FetchFailures(false, false, false, false),
                                         state.addEditButton,
-                                    )
+                                    ).invoke(currentComposer, 0)
                                 }
                             }
                             is ProductListState.PartialErrorState -> {
@@ -68,7 +68,7 @@ class StartedStateCollector2(private val fragment: BaseProductListFragment) {
                                         state.addTinkButton,
                                         state.fetchFailures,
                                         state.addEditButton,
-                                    )
+                                    ).invoke(currentComposer, 0)
                                 }
 
                                 // Only the flags that are true are kept, so the list size is the

@@ -20,5 +20,5 @@ interface PaymentApi {
      * Sends patchList as the body to the same path as fetchData.
      */
     @n_2("{prefix}")
-    fun patchData(@s_2(encoded = true, value = "prefix") prefix: String, @t_2("include_insurance") includeInsurance: Boolean?, @a_2 patchList: List<RestRequest>): F8.n_2<PersonalizationSettings>
+    fun patchData(@s_2(encoded = true, value = "prefix") prefix: String, @t_2("include_insurance") includeInsurance: Boolean?, @a_2 patchList: List<@JvmSuppressWildcards RestRequest>): F8.n_2<PersonalizationSettings>
 }

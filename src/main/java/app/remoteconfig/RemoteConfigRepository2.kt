@@ -61,7 +61,7 @@ open class RemoteConfigRepository2(
   final override fun isEnabled(config: RemoteConfigKey): Boolean {
     return runCatching {
       remoteConfigWrapper.getBoolean(config.key)
-    }.getOrDefault(defaults[config.key] as Boolean)
+    }.getOrElse { defaults[config.key] as Boolean }
   }
 
   final override fun getTimestamp(config: RemoteConfigKey): Long {

@@ -14,6 +14,7 @@ import app.auth.token.AuthMethod
 import app.auth.token.AuthToken
 import app.cache.task.ClientProvider
 import app.common.features.BaseUrlProvider
+import app.handlers.MultiStepConsumer
 import app.typekey.StringTypeKey
 import app.ui6.CrashReporter
 import bankapi.BankApiServer
@@ -68,6 +69,8 @@ class BraveLixBottomSheetTest {
     @Test
     fun pickingAnotherAgreementSwitchesTheSession() {
         val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
+        // The agreements a sign-in in an earlier test of this process left in the session's cache (a logout clears it).
+        MultiStepConsumer.instance = null
         val user = TestUser.create()
         val business = BankApiServer.state.createAgreement(user.customer, "Tester Consulting")
         // The customer's agreement is migrated already (auth.agreement.EldeRixResponse), so no migration guidance follows the switch.

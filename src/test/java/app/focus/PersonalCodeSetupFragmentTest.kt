@@ -1,21 +1,18 @@
 package app.focus
 
-import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
-import app.cache.task.RequestClientListener
+import app.auth.token.AuthMethod
 import bankapi.BankApiServer
 import bankapi.TestUser
+import com.cydalia.nb.NbApplicationNdhmfi
 import com.cydalia.ncc.NccInputField
 import faq.model.common.uitoolkit.R
-import featureflags.featureFlagsModule
-import logging.loggingModule
-import navigation.navigationModule
-import nb.common.config.configModule
+import nb.common.networking.rest.AuthenticatingRetrofit
+import nb.features.authentication.openid.OpenIdManagementActivity
 import nb.features.authentication.signing.SigningActivity
-import network.networkModule
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -23,17 +20,18 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import org.koin.core.module.Module
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import passcode.passcodeModule
-import storage.storageModule
+import testsupport.signedInRetrofit
 
-/** Job B7: a chosen and confirmed personal code is saved at the bank once the user has signed. */
+/** Job B7: a chosen and confirmed personal code is saved at the bank once the user has signed the device's enrolment. */
 @RunWith(RobolectricTestRunner::class)
 class PersonalCodeSetupFragmentTest {
 
@@ -44,7 +42,7 @@ class PersonalCodeSetupFragmentTest {
     }
 
     private fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 300) {
+        for (i in 0 until 1000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(10)
@@ -53,23 +51,17 @@ class PersonalCodeSetupFragmentTest {
 
     @Test
     fun confirmedCodeIsSavedAfterSigning() {
-        BankApiServer.start().also { BankApiServer.reset() }
-        val customerId = TestUser.create().customerId
-        val token = BankApiServer.signIn.signInDirectly(customerId).accessToken
-        val client = OkHttpClient.Builder()
-            .addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }.build()
+        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
+        val user = TestUser.create()
         startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(storageModule, configModule, featureFlagsModule, navigationModule, loggingModule, networkModule, passcodeModule,
-                module {
-                    single<RequestClientListener> {
-                        object : RequestClientListener {
-                            override fun getClient(host: String?) = client
-                            override fun onConnectivityChanged(connected: Boolean) = Unit
-                        }
-                    }
-                })
+            androidContext(RuntimeEnvironment.getApplication()); allowOverride(true)
+            modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) } + module {
+                single(AuthenticatingRetrofit.create(true)) { signedInRetrofit(baseUrl, user.customerId) }
+                single(AuthenticatingRetrofit.create(false)) { signedInRetrofit(baseUrl, user.customerId, kotlinx = true) }
+            })
         }
+        // The user signed in with the code app, the method the signing then runs with.
+        GlobalContext.get().get<session.SessionManager>().setAuthMethod(AuthMethod.CODE_APP_FI_NASA_NATIVE)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().apply { setTheme(R.style.AppTheme) }
         val fragment = PersonalCodeSetupFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
@@ -82,13 +74,29 @@ class PersonalCodeSetupFragmentTest {
         input.setText("2580")
         idleUntil { fragment.binding!!.setupTitle.text == activity.getString(R.string.PersonalCode_Create_Confirm_Title) }
         input.setText("2580")
-        shadowOf(Looper.getMainLooper()).idle()
+        idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val signing = shadowOf(activity).nextStartedActivityForResult
         assertEquals(SigningActivity::class.java.name, signing.intent.component?.className)
-        assertNull(BankApiServer.state.records(customerId, "personal-codes")["self"])
+        // What is signed: the signing order of this device's new personal-code enrolment at the bank.
+        val enrolment = BankApiServer.state.records(user.customerId, "enrolments:nb-mobile-fi").values.single()
+        assertEquals(enrolment.get("signing_item_id").asString, signing.intent.getStringExtra("signable"))
+        assertNull(BankApiServer.state.records(user.customerId, "personal-codes")["self"])
 
-        shadowOf(activity).receiveResult(signing.intent, Activity.RESULT_OK, Intent())
-        idleUntil { BankApiServer.state.records(customerId, "personal-codes")["self"] != null }
-        assertNotNull(BankApiServer.state.records(customerId, "personal-codes")["self"])
+        // SigningActivity signs the enrolment's order in the code app: the customer approves it on the bank's page.
+        val signingActivity = Robolectric.buildActivity(SigningActivity::class.java, signing.intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val nasa = shadowOf(signingActivity).nextStartedActivityForResult
+        val openId = Robolectric.buildActivity(OpenIdManagementActivity::class.java, nasa.intent).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = shadowOf(openId.get()).nextStartedActivityForResult.intent.data.toString()
+        openId.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(BankApiServer.signIn.approve(page, user.customerId))))
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(signingActivity).receiveResult(nasa.intent, shadowOf(openId.get()).resultCode, shadowOf(openId.get()).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(activity).receiveResult(signing.intent, shadowOf(signingActivity).resultCode, shadowOf(signingActivity).resultIntent)
+
+        idleUntil { BankApiServer.state.records(user.customerId, "personal-codes")["self"] != null }
+        assertNotNull("signing ended " + shadowOf(signingActivity).resultCode + ", " + fragment.viewState?.error,
+            BankApiServer.state.records(user.customerId, "personal-codes")["self"])
     }
 }

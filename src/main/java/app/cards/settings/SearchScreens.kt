@@ -163,10 +163,15 @@ fun SearchResultsList(
             )
         }
         items(options) { option ->
-            SearchResultItem(
-                option = option,
-                onClick = onSearchOptionClick,
-            )
+            // A group's header row is its caption (EmptyStateText), not a result.
+            if (option is SearchOptionHeader) {
+                EmptyStateText(searchTextState.text, option)
+            } else {
+                SearchResultItem(
+                    option = option,
+                    onClick = onSearchOptionClick,
+                )
+            }
         }
     }
 }

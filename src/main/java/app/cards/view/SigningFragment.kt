@@ -27,7 +27,8 @@ import signing.AuthMethodPresenter
  * session. A method with its own app (isAppLogin) signs through OpenIdManagementActivity, whose
  * result [MultiResultCallback] hands back; any other method runs through [AuthMethodPresenter],
  * which drives this screen ([CardsView]). The outcome goes to the host activity as its result
- * ([finishWithResult]): RESULT_OK with "signable" and "code", or a failure code with "error_code".
+ * ([finishWithResult]): RESULT_OK with "signable" (also as "order_reference") and "code", or a failure
+ * code with "error_code".
  */
 class SigningFragment : BaseMvpFragment<CardsView, AuthMethodPresenter>(), CardsView {
 
@@ -111,6 +112,8 @@ class SigningFragment : BaseMvpFragment<CardsView, AuthMethodPresenter>(), Cards
         val data = Intent()
         if (resultCode == Activity.RESULT_OK) {
             data.putExtra("signable", value)
+            // The signed order under the name the first-commit result readers take it by.
+            data.putExtra("order_reference", value)
             data.putExtra("code", code)
         } else {
             data.putExtra("error_code", value)

@@ -136,7 +136,8 @@ class DispatchingLambda(val kind: Int) : (Any?) -> Any? {
                 registry.registerInstanceFactory(instanceFactory6)
                 Definition(registry, instanceFactory6).registerClass(BeneficiaryScreen::class)
 
-                val holder2Factory = DependencyDefinitionsExtra(4)
+                // The help search's chat suggestions.
+                val holder2Factory = { s: actions.Scope, _: org.koin.core.parameter.ParametersHolder -> app.navigation4.ChatSuggestionsHub(s.get<BeneficiaryScreen>(BeneficiaryScreen::class, null, null)) }
                 val hubDef = BeanDefinition(scope, NotificationHub::class, null, holder2Factory, factoryKind, emptyList())
                 val factoryInstance7 = FactoryInstance(hubDef)
                 registry.registerInstanceFactory(factoryInstance7)

@@ -948,7 +948,7 @@ class OnlineMeetingFragment : BaseMvpFragment<MeetingView, MeetingPresenter>(), 
         // key must match the dialog tag.
         NbDialogFragment.show(this, UiToolkitR.string.G_Confirm, messageRes, UiToolkitR.string.G_Ok, UiToolkitR.string.G_Cancel, "close_meeting")
         parentFragmentManager.setFragmentResultListener("close_meeting", this) { _, _ ->
-            finishCall()
+            presenter!!.endMeeting(true)
         }
     }
 

@@ -16,7 +16,7 @@ import nb.common.networking.rest.RetrofitFactory
 import outline.Outlines
 
 /**
- * Builds a core service selected by caseIndex; any index above 2 yields a new ProductServiceImpl.
+ * Builds a core service selected by caseIndex; 3 the nicknames repository, any index above 3 yields a new ProductServiceImpl.
  */
 class CoreServiceDefinitions(
   @JvmField val caseIndex: Int
@@ -32,6 +32,9 @@ class CoreServiceDefinitions(
         RetrofitFactory(scope.b(ResponseClientListener::class, null, null), scope.b(FeatureConfig::class, null, null), scope.b(ApiService::class, null, null), scope.b(JsonDecoder::class, null, null), scope.b(NonFatalLogger::class, null, null)).build(false)
       }
       2 -> ConsentRepository(Outlines.resolveInstance(ConsentsApi::class.java, "create(...)", true) as ConsentsApi, scope.b(ConsentCache::class, null, null))
+      // The nicknames service (app.nickname.ProductDataSource, which kind 3 is registered as): the only
+      // implementation, on the nickname API of the authenticating (Gson) Retrofit.
+      3 -> app.nickname.ProductRepository(scope.b<retrofit2.Retrofit>(retrofit2.Retrofit::class, nb.common.networking.rest.AuthenticatingRetrofit.createDefault(), null).create(app.nickname.NicknameApi::class.java), scope.b(app.common.bus.RxBus::class, null, null), scope.b(app.product.ProductService::class, null, null), scope.b(app.directdebit.api.PolicyChecker::class, null, null))
       else -> ProductServiceImpl()
     }
   }

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.accounts.UpcomingPaymentsViewModel
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
-import app.consent.DispatchCallback
 import app.budget.select.BudgetCategorySelectViewModel
 import app.cards2.CardStatusPresenter
 import app.cards3.CardBlockFragment
@@ -129,7 +128,7 @@ class DispatchAction2(
                 val disposable = S8.i_2<Any?>(
                     S8.w_2(request, E8.b_2.a()),
                     FaqActionRunnable(2, presenter)
-                ).l(DispatchCallback(3, presenter), SigningErrorHandler<Any?>(presenter))
+                ).l(app.actions3.CallbackAdapter(3, presenter), SigningErrorHandler<Any?>(presenter))
                 // Adding the subscription to the presenter's container lets it be disposed
                 // together with the presenter's other work.
                 presenter.disposables.b(disposable)

@@ -20,6 +20,7 @@ import chatcenter.chatCenterModule
 import chatentry.StartChatCenterUseCase
 import coil3.ImageLoader
 import com.squareup.picasso.Picasso
+import app.product.notificationCenterModule
 import consent.consentModule
 import conversations.conversationsModule
 import core.coreModule
@@ -125,6 +126,7 @@ abstract class NbApplication : NbUiToolkitApplication(), DebugToggle {
                 profileModule,
                 settingsModule,
                 notificationsModule,
+                notificationCenterModule,
                 onboardingModule,
                 consentModule,
                 overviewModule,

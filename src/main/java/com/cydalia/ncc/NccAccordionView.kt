@@ -197,10 +197,14 @@ class NccAccordionView : CardView, View.OnClickListener {
       return findViewById(R.id.accordion_header_subtitle_content)
     }
 
+  // The container bound when the layout is inflated: hosts give it an id of their own (HomeWidgetGroupFragment), so it
+  // isn't looked up by its layout id.
   val contentContainer: ViewGroup
     get() {
-      return findViewById(R.id.accordion_content_container)
+      return contentContainerView
     }
+
+  private lateinit var contentContainerView: ViewGroup
 
   val footerView: View
     get() {
@@ -301,6 +305,7 @@ class NccAccordionView : CardView, View.OnClickListener {
       }
     }
 
+    contentContainerView = contentContainer!!
     _binding = AccordionBinding(this, arrowButton,
         contentFooterLayout, footerSeparator, footerText,
         headerLayout, headerSubtitleContent, headerSubtitleText,

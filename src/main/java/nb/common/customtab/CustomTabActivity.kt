@@ -66,6 +66,12 @@ open class CustomTabActivity : AppCompatActivity() {
         }
     }
 
+    /** The redirect back to this activity (it is single-top) becomes its intent, whose data subclasses read. */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+    }
+
     /** Reads the page and the launch state from the saved state, or from the intent at first start. */
     open fun restoreState(savedInstanceState: Bundle?) {
         val state = savedInstanceState ?: Bundle()

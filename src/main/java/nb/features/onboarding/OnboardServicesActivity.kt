@@ -25,6 +25,7 @@ import app.callbacks5.SelectCallback
 import app.callbacks5.SuccessCallback
 import app.callbacks5.ViewCallbacks
 import app.callbacks5.BindCallbacks
+import onboarding.OnboardingHost
 import app.focus.PersonalCodeSetupFragment
 import app.mvp.activity.MvpActivityDelegate
 import app.mvp.activity.MvpDelegateCallback
@@ -53,7 +54,8 @@ class OnboardServicesActivity : NbUiToolkitActivity(),
     LoadingCallbacks,
     CloseCallbacks,
     Retryable,
-    SuccessCallback
+    SuccessCallback,
+    OnboardingHost
 {
 
     private var presenter: OnboardServicePresenter? = null
@@ -232,6 +234,9 @@ class OnboardServicesActivity : NbUiToolkitActivity(),
         getPresenter().state?.showPersonalCodeEnrolment = false
         getPresenter().route()
     }
+
+    // The personal code setup goes on (done or skipped) as onUnbind.
+    override fun proceed() = onUnbind()
 
     override fun onError() {
         getPresenter().state?.showBiometricEnrolment = false

@@ -175,8 +175,35 @@ public final class OnlineMeetingBackgroundService extends Service {
             if (conference != null && conference.type == ConferenceType.TEST) {
                 turnOnMode = TurnOnMode.AUTO_TURN_ON;
             }
+            mutedByUser = !intent.getBooleanExtra("EXTRA_MIC_ENABLED", true);
+            if (conference != null) {
+                join(intent.getStringExtra("EXTRA_DISPLAY_NAME"));
+            }
         }
         return START_NOT_STICKY;
+    }
+
+    /**
+     * Joins the conference at its node under the display name: the client asks for a session
+     * token, whose outcome goes to the meeting's result listener (connected, or the meeting ends).
+     */
+    public void join(String displayName) {
+        final ConferenceClient conferenceClient = new ConferenceClient();
+        conferenceClient.listener = new ServiceRef(this);
+        conferenceClient.host_ = conference.getPexipHost();
+        conferenceClient.conferenceId_ = conference.getConferenceId();
+        conferenceClient.setToken(null);
+        conferenceClient.myParticipants_ = new ArrayList<>();
+        conferenceClient.turnServers = new ArrayList<>();
+        conferenceClient.cookieJar_ = conferenceClient.new CookieStore();
+        conferenceClient.http_ = new okhttp3.OkHttpClient.Builder()
+                .cookieJar(conferenceClient.cookieJar_)
+                .addInterceptor(conferenceClient.new AuthInterceptor())
+                .authenticator(conferenceClient.new BasicAuthenticator())
+                .build();
+        conferenceClient.eventListener_ = new app.meeting2.RalvoNixListener(this);
+        client = conferenceClient;
+        conferenceClient.requestToken(displayName, conferenceClient.eventListener_);
     }
 
     @Override
@@ -310,6 +337,7 @@ public final class OnlineMeetingBackgroundService extends Service {
         final ConferenceClient conferenceClient = client;
         if (conferenceClient != null) {
             conferenceClient.leaveCall();
+            conferenceClient.stopThreads();
         }
         connectionState = Attachment.DISCONNECTED;
         post(new StatusEvent(endReason != null ? endReason : MeetingSession.EndReason.SELF_ENDED, meetingId));

@@ -20,6 +20,7 @@ import com.squareup.picasso.Picasso
 import faq.model.common.uitoolkit.R
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.SerialDisposable
 import java.util.concurrent.TimeUnit
 import org.koin.android.ext.android.inject
 import startchat.AgentMessage
@@ -174,6 +175,8 @@ class TextChatBackgroundService : Service() {
         super.onCreate()
         isRunning = true
         chatNotifier = TextChatNotifier(this, this, bus)
+        // The notification of new messages (notifyUnreadMessage updates its count); nothing built it.
+        chatNotifier.newMessageBuilder = chatNotifier.createNewMessageNotification()
     }
 
     /** Hands a bound client (the chat screen's ChatConnection) this running service. */
@@ -237,6 +240,9 @@ class TextChatBackgroundService : Service() {
     /** Keeps the new state and posts it as a [ChatSessionEvent] (1 = READY, 2 = CLOSED ...). */
     fun updateState(state: Int) {
         this.state = state
+        if (state == 1) {
+            pollMessages()
+        }
         val types = ChatSessionEvent.Type.values()
         if (state in types.indices) {
             bus.post(ChatSessionEvent(types[state]))
@@ -297,6 +303,61 @@ class TextChatBackgroundService : Service() {
     /** A picture could not be loaded: the message is shown without it. */
     fun onMessageFailed(item: AgentMessageItem) = saveMessageItem(item)
 
+    /** The position of the chat's next message on the server; the messages before it were fetched. */
+    var nextPosition = 0
+
+    /** True while the open chat's messages are being polled. */
+    private var polling = false
+
+    /** The running fetch or wait of the polling; each step replaces the one before. */
+    private val pollStep = SerialDisposable()
+
+    /** Starts polling the open chat's messages, unless that already runs. */
+    fun pollMessages() {
+        if (polling) {
+            return
+        }
+        polling = true
+        disposables.add(pollStep)
+        fetchMessages()
+    }
+
+    /**
+     * Fetches the chat's messages from [nextPosition] on and shows those the agent or the chat bot wrote (the user's
+     * own are in the list already); fetches again after [POLL_INTERVAL_MS] while the chat is open and the service runs.
+     */
+    private fun fetchMessages() {
+        val chatId = chat?.id
+        if (chatId == null || isStopped || state == 2) {
+            polling = false
+            return
+        }
+        pollStep.set(
+            textChatService.requestWaitingTime(chatId, null, null, nextPosition)
+                .subscribeOn(c9.a_2.b)
+                .observeOn(E8.b_2.a())
+                .subscribe({ envelope ->
+                    nextPosition = envelope.nextPosition
+                    envelope.messages
+                        .filter { it.event == EVENT_MESSAGE && it.sender.type != SENDER_CUSTOMER && it.message != null }
+                        .forEach { received ->
+                            val item = AgentMessageItem(received.message.orEmpty(), received.sender.type == SENDER_BOT, received.intentId)
+                            item.options = received.options.orEmpty()
+                            receiveMessage(item)
+                        }
+                    scheduleFetch()
+                }, { scheduleFetch() })
+        )
+    }
+
+    private fun scheduleFetch() {
+        pollStep.set(
+            Completable.timer(POLL_INTERVAL_MS, TimeUnit.MILLISECONDS)
+                .observeOn(E8.b_2.a())
+                .subscribe { fetchMessages() }
+        )
+    }
+
     /** Ends the chat on the server and stops the service. */
     fun closeChat() {
         val chatId = chat?.id
@@ -355,6 +416,14 @@ class TextChatBackgroundService : Service() {
         const val EXTRA_WELCOME_MESSAGE = "showWelcomeMessage"
         const val EXTRA_TRIGGERED_BY_PUSH = "triggeredByPushNotification"
         const val EXTRA_CHATBOT_AVAILABLE = "chatBotAvailable"
+
+        /** How often the open chat's messages are fetched. */
+        const val POLL_INTERVAL_MS = 2000L
+
+        /** The event of a chat message that carries text; the sender types of the user and of the chat bot. */
+        const val EVENT_MESSAGE = "message"
+        const val SENDER_CUSTOMER = "customer"
+        const val SENDER_BOT = "bot"
 
         /** True from the service's creation until it is destroyed. */
         @JvmField

@@ -449,6 +449,7 @@ abstract class NbUiToolkitActivity : AppCompatActivity() {
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
+                collectStates(this@NbUiToolkitActivity)
             }
         }
     }

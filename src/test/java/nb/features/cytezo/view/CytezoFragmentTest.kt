@@ -3,7 +3,6 @@ package nb.features.cytezo.view
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import app.common.bus.RxBus
-import app.fintech.bridge.Message2
 import app.fintech.bridge.TokenManager
 import app.insights.panel.CytezoInsightsLoader
 import bankapi.BankApiServer
@@ -19,7 +18,6 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import navigation.navigationModule
 import nb.common.config.AppVariant
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -81,14 +79,13 @@ class CytezoFragmentTest {
         val fragment = CytezoFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val bridge = fragment.requireView() as BridgeView
-        idleUntil { bridge.pendingMessages.any { it.type == Message2.Type.SET_TOKEN } }
+        idleUntil { manager.token != null }
         panel.cancel()
 
+        // The bridge holds the page; its messages to the web content (page, token) are queued or, once the bridge has
+        // given up loading the partner's template (no network here), handed to the web view.
         assertEquals("/insights/cytezo/OVERVIEW", fragment.category)
-        val page = bridge.pendingMessages.first { it.type == Message2.Type.SET_PAGE }.payload as JSONObject
-        assertEquals("OVERVIEW", page.getString("name"))
-        val token = bridge.pendingMessages.last { it.type == Message2.Type.SET_TOKEN }.payload
-        assertEquals(manager.token!!.token, token)
+        assertEquals("OVERVIEW", bridge.page.id)
         assertTrue(manager.token!!.claims.expiresAt > System.currentTimeMillis() / 1000)
     }
 }

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import testsupport.signedInRetrofit
 
-/** Job R1: a card dispute of a supported card goes on from the intro to the transactions step and its first question. */
+/** Job R1: a card dispute of a supported card goes on from the intro to the transactions step, its first question and the card's transactions. */
 @RunWith(RobolectricTestRunner::class)
 class WelleZaActivityTest {
 
@@ -76,6 +76,8 @@ class WelleZaActivityTest {
         val koin = GlobalContext.get()
         koin.get<session.SessionManager>().storeToken(
             AuthToken(BankApiServer.signIn.signInDirectly(user.customerId).accessToken, tokenType = "Bearer", hashedUserId = "u"))
+        // The cards an earlier test's session cached (the bank's ids start again) are dropped, as on a new session.
+        koin.get<app.crypto.ServiceLocator>().shutdown()
         // The bank's remote switch of the dispute service is on.
         koin.get<RemoteConfigClient>().setDefaultsAsync(linkedMapOf<String, Any>("dispute_transactions_service" to true))
 
@@ -85,10 +87,24 @@ class WelleZaActivityTest {
         waitFor(root, app.getString(R.string.Cards_Household_Dispute_Instructions))
         // The continue button's own button (NccButton hands its click listener to it).
         val next = activity.findViewById<ViewGroup>(R.id.card_dispute_intro_guidance_continue_button)
-        (0 until next.childCount).map { next.getChildAt(it) }.filterIsInstance<Button>().single().performClick()
+        val continueButton = (0 until next.childCount).map { next.getChildAt(it) }.filterIsInstance<Button>().single()
+        // The card loads behind the intro (the full-screen loader); a tap before it has loaded does nothing, so the
+        // user taps again until the step opens.
+        val question = app.getString(R.string.Cards_Household_Dispute_Card_In_Possession_Question)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (texts(root).none { it.text.toString() == question && it.isShown } && System.currentTimeMillis() < deadline) {
+            continueButton.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
 
         // The transactions step (the first of the indicator's four) opens with its first question.
-        waitFor(root, app.getString(R.string.Cards_Household_Dispute_Card_In_Possession_Question))
+        waitFor(root, question)
         assertEquals(View.VISIBLE, activity.binding.stepIndicator.visibility)
+
+        // "Yes": the card's transactions to pick from are listed (the card comes from the CARD product source).
+        val yes = waitFor(root, app.getString(R.string.G_Yes))
+        (generateSequence(yes as View) { it.parent as? View }.first { it is com.cydalia.ncc.NccSingleTextItem }).performClick()
+        waitFor(root, "Grocery store")
     }
 }

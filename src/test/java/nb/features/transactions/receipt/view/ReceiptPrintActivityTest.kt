@@ -7,10 +7,6 @@ import android.widget.TextView
 import app.auth.storage.EncryptedAuthContextStore
 import app.auth.storage.PlaybackStore
 import app.auth.token.AuthToken
-import app.common.bus.RxBus
-import app.payments.accounts.ProductCategory
-import app.personalization.PersonalizationSettings
-import app.product.BaseProductPresenter
 import app.receipt.Receipt
 import bankapi.BankApiServer
 import bankapi.TestUser
@@ -28,7 +24,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -60,15 +55,6 @@ class ReceiptPrintActivityTest {
                 single<Retrofit>(AuthenticatingRetrofit.create(true)) { retrofit }
                 // Robolectric has no Android keystore for the encrypted preferences.
                 single<PlaybackStore> { EncryptedAuthContextStore(app.getSharedPreferences("auth", 0)) }
-                // The receipt screen takes the card category's product source too; the app has no definition of it
-                // yet (app.di2.FeatureDefinitions 3). An account receipt never reads it.
-                single<BaseProductPresenter>(named(ProductCategory.CARD)) {
-                    object : BaseProductPresenter(get<RxBus>()) {
-                        override fun observeState() = throw UnsupportedOperationException()
-                        override fun refresh() = throw UnsupportedOperationException()
-                        override fun buildItems(settings: PersonalizationSettings) = throw UnsupportedOperationException()
-                    }
-                }
             })
         }
         GlobalContext.get().get<SessionManager>()
