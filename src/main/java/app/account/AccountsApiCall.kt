@@ -13,6 +13,7 @@ class AccountsApiCall(
     private val cacheControl: String?,
 ) : () -> F8.i_2<ResultContainer> {
 
+    // Delivered on the main thread, as the repository's account call (getItemFlow) is: the list's subscribers are screens.
     override fun invoke(): F8.i_2<ResultContainer> =
-        repository.accountsApi.getAccounts(cacheControl, repository.prefix).r()
+        F8.Rx.single(repository.accountsApi.getAccounts(cacheControl, repository.prefix).observeOn(E8.b_2.a())).r()
 }

@@ -77,7 +77,7 @@ class ContextualHelpInformationFragmentTest {
             idleUntil { panel()?.view != null }
             val root = panel()!!.requireView()
             ComposeNodes.type(root, "card")
-            idleUntil { "How do I block my card?" in ComposeNodes.texts(root) }
+            idleUntil { ComposeNodes.texts(root).let { "How do I block my card?" in it && "When is a payment paid?" !in it } }
             assertTrue(ComposeNodes.texts(root).toString(), "How do I block my card?" in ComposeNodes.texts(root))
             assertTrue("When is a payment paid?" !in ComposeNodes.texts(root))
         } finally {
