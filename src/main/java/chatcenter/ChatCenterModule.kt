@@ -22,8 +22,8 @@ val chatCenterModule = module {
     single<TextChatService> { ChatService(get(), get(), get()) }
     single<Amount> { ChatRepository(get(), get()) }
     // The meeting permissions the chat screen and the navigation links read (app.di2.ServiceDefinitions2 lambda 8,
-    // PreBookedPermissionsSource); nothing registered them under StateSource.
+    // PreBookedPermissionsSource).
     single<services2.StateSource> { params -> app.di2.ServiceDefinitions2(0, 8).invoke(this, params) as services2.StateSource }
-    // The navigation options of the chat's links (NavigationRouter's navigationOptionsFetcher); nothing defined them.
+    // The navigation options of the chat's links (NavigationRouter's navigationOptionsFetcher).
     factory<app.navigation4.ChartState> { app.navigation4.NavigationOptionsFetcher(get(), get()) }
 }

@@ -17,9 +17,9 @@ val investmentsModule = module {
     // The savings API, its state cache (StateResetHandler) and the common savings service the repository reads
     // (app.loan.LoanLambdas kind 2, a module declaration nothing loaded).
     includes(Br.a_2.g(LoanLambdas(2)))
-    // The advanced trading middle page's state (app.di6.PreferencesViewModelDefinition); nothing registered it.
+    // The advanced trading middle page's state (app.di6.PreferencesViewModelDefinition).
     viewModel<SavingsHintViewModel> { params -> PreferencesViewModelDefinition().invoke(this, params) as SavingsHintViewModel }
     // The investor classification's state (app.di3.ModuleDefinitions kind 10), which InvestorClassificationV2Fragment
-    // injects and nothing registered.
+    // injects.
     viewModel<SavingsViewModel> { params -> ModuleDefinitions(0, 10).invoke(this, params) as SavingsViewModel }
 }

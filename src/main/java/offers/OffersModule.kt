@@ -16,13 +16,13 @@ import org.koin.dsl.module
 /** Koin definitions of offers and recommendations. */
 val offersModule = module {
     single<ImageLoader> { RecommendationRepositoryImpl(get()) }
-    // The KYC prompt that the onboarding status check reads (VariantServiceProvider, its only implementation); nothing defined it.
+    // The KYC prompt that the onboarding status check reads (VariantServiceProvider, its only implementation).
     single<SessionProvider> { VariantServiceProvider(get(), get()) }
-    // The offer banners of the home screen, the catalog and the profile tab (the only implementation); nothing defined it.
+    // The offer banners of the home screen, the catalog and the profile tab (the only implementation).
     single<FrameLayoutFactory> { OfferBannerFactory() }
-    // The offers service (OfferRepository on OffersApi, CoreServiceDefinitions(0)) that OfferFeed reads; nothing defined it.
+    // The offers service (OfferRepository on OffersApi, CoreServiceDefinitions(0)) that OfferFeed reads.
     single<Dependencies> { params -> CoreServiceDefinitions(0).invoke(this, params) as Dependencies }
     // The chat button of the product store's contact rows (ContactItemHolder asks for it with the row's context): the
-    // round start-chat button that SwitchAction kind 16 builds; nothing defined it.
+    // round start-chat button that SwitchAction kind 16 builds.
     factory<ChatView> { params -> SwitchAction(16, params.get<Context>()).invoke() as ChatView }
 }

@@ -21,9 +21,9 @@ val onboardingModule = module {
     single<WhatsNewService>(named(ServiceType.WELCOME)) { RemoteWhatsNewService(get(), ServiceType.WELCOME.path, true) }
     single<WhatsNewService>(named(ServiceType.WHATS_NEW)) { RemoteWhatsNewService(get(), ServiceType.WHATS_NEW.path, false) }
     // The release notes that the what's-new step of the onboarding check (WhatsNewLoader) reads, as the program's own
-    // definition (AppDefinitions(3), which takes the service type as its parameter) builds them; nothing defined them.
+    // definition (AppDefinitions(3), which takes the service type as its parameter) builds them.
     single<WhatsNewProvider>(named(ServiceType.WHATS_NEW)) { AppDefinitions(3).invoke(this, parametersOf(ServiceType.WHATS_NEW)) as WhatsNewProvider }
-    // The onboarding status check's steps (OnboardingManager) that only these classes implement; nothing defined them.
+    // The onboarding status check's steps (OnboardingManager) that only these classes implement.
     single<BundleProvider> { OneToOneOfferSource(get(), get(), get()) }
     single<CardProvider> { UserInfoSyncer(get(), get(), get()) }
     single<ConsentFlagProvider> { BankIdMigrationChecker(get(), get(), get()) }

@@ -39,13 +39,13 @@ val overviewModule = module {
     // load (app.bootstrap.ServiceDefinitions case 10); no loaded module defined them.
     single<HomeScreenUtils> { params -> AppDependencyDefinitions(9).invoke(this, params) as HomeScreenUtils }
     single<OfferFeed> { params -> app.bootstrap.ServiceDefinitions(0.toByte(), 10).invoke(this, params) as OfferFeed }
-    // The home screen's widget managers (app.di2.ServiceDefinitions' last arm); no loaded module defined them.
+    // The home screen's widget managers (app.di2.ServiceDefinitions' last arm).
     single<app.home.widgets.WidgetManagerList> { params -> app.di2.ServiceDefinitions(0.toByte(), 8).invoke(this, params) as app.home.widgets.WidgetManagerList }
-    // The home screen's offers' last-shown label; no loaded module defined it.
+    // The home screen's offers' last-shown label.
     factory { notifications5.LastShownOfferTracker(get(), get()) }
     // The Money tab's accounts-and-cards list (AccountProductListOverviewFragment): its view model and what that takes
     // (the offers' tracking, fetching, answering and call-to-action handling, the store permission, the other banks'
-    // products); no module defined them.
+    // products).
     single { OfferTracker(AnalyticsTrackerImpl(), HtmlTextStripper()) }
     factory { UrlBuilder(get()) }
     factory { OfferCtaPresenter(get(), get(), get(), get(), get(), get(), get(), get()) }

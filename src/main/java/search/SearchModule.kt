@@ -10,17 +10,16 @@ val searchModule = module {
     // loaded module holds, build it so); quick actions and support open search through it.
     factory<Navigator> { params -> DependencyDefinition(5)(this, params) as Navigator }
     // The option sheets of the search screens (search, contextual help, chat): the product options displayer
-    // (KoinDefinitionLambda KIND_POPS), which nothing defined.
+    // (KoinDefinitionLambda KIND_POPS).
     factory<app.flow2.ItemRegistrar> { params -> app.di2.KoinDefinitionLambda(app.di2.KoinDefinitionLambda.KIND_POPS)(this, params) as app.flow2.ItemRegistrar }
-    // The id the search entrance suggestions are keyed by: the signed-in user's id (the uid the session stores);
-    // nothing defined it.
+    // The id the search entrance suggestions are keyed by: the signed-in user's id (the uid the session stores).
     factory<chat.UserIdProvider> {
         val store = get<session.SessionManager>()
         object : chat.UserIdProvider { override fun getUserId(): String = store.getSubjectId().orEmpty() }
     }
     // The contextual help's view model (app.navigation5.CardSettingsData, search hub) takes the help search's settings and
     // the beneficiaries as product options (BeneficiaryListProvider, the one ProductSource) on the beneficiary store
-    // (BeneficiaryRepository, as DependencyDefinitionsExtra kind 6 builds it, which nothing registered); nothing defined them.
+    // (BeneficiaryRepository, as DependencyDefinitionsExtra kind 6 builds it).
     factory { app.assistant.SearchConfig() }
     factory<app.flow2.ProductSource> { payments.beneficiary.BeneficiaryListProvider(get(), get(), get()) }
     single<app.chatrepo.ChatRepository> {

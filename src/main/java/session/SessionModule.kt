@@ -24,6 +24,6 @@ val sessionModule = module {
     // The token service that the session and the sign-in fetch tokens and keys from.
     single<auth.DataSource> { auth.TokenRepository(get()) }
     // The bank's token and enrolment service that the sign-in's status screen (LoginStatusFragment) asks for, as the
-    // program's own definition (app.fixedterm.ServiceFactory's last arm) builds it; nothing registered it.
+    // program's own definition (app.fixedterm.ServiceFactory's last arm) builds it.
     single<app.api.service.TokenSource> { params -> app.fixedterm.ServiceFactory(0.toByte(), 8).invoke(this, params) as app.api.service.TokenSource }
 }
