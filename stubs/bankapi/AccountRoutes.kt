@@ -107,6 +107,21 @@ object AccountRoutes {
             noContent()
         }
 
+        // The monthly payment limit (app.account.AccountManagementApi): unsigned, the bank answers 409 with the
+        // signing order it waits on; sent again with that order and the signing device's code, the limit is set.
+        r.put("**/accounts/{accountId}/payment-limit") { call ->
+            val account = ownAccount(call, call.param("accountId"))
+            val limit = call.json().optString("nbi_amount_limit")?.toBigDecimalOrNull() ?: badRequest("nbi_amount_limit must be an amount")
+            val orderId = call.header("X-Cydalia-Signing-Order-Id")
+            if (orderId.isNullOrEmpty()) {
+                Reply(409, ApiError(409, "signing_required", "Sign the new limit first").body()).also { it.headers["X-Cydalia-Signing-Required-With-Id"] = call.state.nextId("SO") }
+            } else {
+                if (call.header("X-Cydalia-Authorisation-code") != CustomerRoutes.verificationCode(orderId)) throw ApiError(401, "invalid_verification_code", "The verification code is wrong")
+                account.paymentLimit = limit
+                noContent()
+            }
+        }
+
         // What happens to a fixed-term deposit at maturity (app.account.AccountManagementApi): a renewal
         // with a transfer out, or (the agreement deleted) closing it; kept per account.
         r.post("**/accounts/{accountId}/renewal-agreement") { call ->

@@ -112,7 +112,8 @@ object AuthRoutes {
             ok(obj("url" to (BankApiServer.baseUrl() ?: "") + "sso/landing?ticket=" + call.state.token()))
         }
         r.get("authorisation/v1/security/permissions") { call ->
-            ok(obj("permissions" to listOf("view_accounts", "pay", "transfer", "manage_cards"), "customer_id" to call.customer.id))
+            // Plus what the customer was granted (the ids of its "permissions" records, e.g. LOANS_READ).
+            ok(obj("permissions" to listOf("view_accounts", "pay", "transfer", "manage_cards") + call.state.records(call.customer.id, "permissions").keys, "customer_id" to call.customer.id))
         }
     }
 

@@ -51,6 +51,8 @@ class Account(
     var status: String = "open",
     val category: String = "transaction",
 ) {
+    /** The monthly payment limit the customer set; until then the available amount. */
+    var paymentLimit: BigDecimal? = null
     val available: BigDecimal get() = balance.add(creditLimit)
 }
 

@@ -60,6 +60,12 @@ object LoanRoutes {
         r.get("loans/v1/mortgage-cases") { call ->
             ok(obj("mortgage_cases" to call.state.records(call.customer.id, "mortgage-cases").values.toList()))
         }
+        // The loan application timeline's cases (app.loans3.LoansApi.getMortgageCases under loan-applications/v1).
+        r.get("loan-applications/v1/mortgage-cases") { call ->
+            val self = "loan-applications/v1/mortgage-cases"
+            ok(obj("self" to self, "first" to self, "prev" to "", "next" to "", "last" to self,
+                "cases" to call.state.records(call.customer.id, "mortgage-cases").values.toList()))
+        }
         r.get("loan-conversion/v1/loan-conversion/{loanid}/terms") { call ->
             val loan = ownLoan(call, call.param("loanid"))
             // A five-year fixation (period "YYMM00") from the first of next month, at the official fixed rate.

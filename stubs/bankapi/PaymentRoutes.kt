@@ -240,9 +240,9 @@ object PaymentRoutes {
         r.post("payment-fee/v1/payment-fees") { call ->
             val body = call.json()
             val amount = amountOf(body)
-            val country = body.optString("country_code") ?: body.optString("to_country") ?: "FI"
+            val country = body.optString("country_code") ?: body.optString("to_country") ?: body.get("cross_border")?.takeIf { it.isJsonObject }?.asJsonObject?.optString("bank_country") ?: "FI"
             val fee = if (country.uppercase() in sepa) BigDecimal.ZERO else amount.multiply(BigDecimal("0.01")).max(BigDecimal("15.00")).setScale(2, java.math.RoundingMode.HALF_UP)
-            ok(obj("amount" to fee, "category_key" to if (fee.signum() == 0) "sepa" else "non_sepa", "currency" to (body.optString("currency") ?: "EUR"), "disclaimer_keys" to emptyList<Any>()))
+            ok(obj("amount" to fee, "category_key" to if (fee.signum() == 0) "sepa" else "non_sepa", "currency" to (body.optString("currency") ?: "EUR"), "disclaimer_keys" to emptyList<Any>(), "fees" to emptyList<Any>()))
         }
 
         // Limits on payments by name (daily, per payment, ...).

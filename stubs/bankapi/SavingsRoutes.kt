@@ -73,7 +73,12 @@ object SavingsRoutes {
             val markup = call.query("markup")?.toBigDecimalOrNull() ?: BigDecimal("0.01")
             ok(obj("base_currency" to base.uppercase(), "exchange_currency" to to.uppercase(), "mid_rate" to mid,
                 "buy_rate" to mid.multiply(BigDecimal.ONE.subtract(markup)).setScale(6, RoundingMode.HALF_UP),
-                "sell_rate" to mid.multiply(BigDecimal.ONE.add(markup)).setScale(6, RoundingMode.HALF_UP), "updated" to java.time.Instant.now().toString()))
+                "sell_rate" to mid.multiply(BigDecimal.ONE.add(markup)).setScale(6, RoundingMode.HALF_UP), "updated" to java.time.Instant.now().toString(),
+                // The fields of the app's exchangerate.ExchangeRate (cross-border form): rate = units of the base currency per unit
+                // of the exchange currency, the one the form divides the sent amount by.
+                "base_currency_code" to base.uppercase(), "exchange_currency_code" to to.uppercase(), "rate" to rate(to, base),
+                "timestamp" to java.time.Instant.now().toString(), "show_from_currency_code" to base.uppercase(),
+                "show_to_currency_code" to to.uppercase(), "show_rate" to mid))
         }
 
         // The partner insurer's overview: the customer's insurances grouped by category, with the support number.

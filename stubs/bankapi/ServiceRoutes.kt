@@ -654,6 +654,12 @@ object ServiceRoutes {
             call.state.addRecord(call.customer.id, "feedback-$kind", call.json().apply { addProperty("target", call.param("id")) }, "record_id")
             noContent()
         }
+        // messaging.SegmentContentApi: the app-version notes published for a segment (country, variant, language),
+        // kept under the "segments" records; a segment with nothing published answers 404.
+        r.get("segment-content/v1/android-version", public = true) { call ->
+            val segment = listOf("country", "variant", "language").joinToString("/") { call.query(it).orEmpty() }
+            ok(call.state.records("segments", "android-version")[segment] ?: notFound("android-version content for segment", segment))
+        }
         // faq.model.FaqCategories: the top categories, or with "category" the subcategories under it ("id", "title").
         r.get("faq/v1/categories", public = true) { call ->
             val category = call.query("category")

@@ -74,7 +74,7 @@ fun accountJson(a: Account, owner: Customer): JsonObject = obj(
     "permissions" to (a.status == "open").let { open ->
         obj("pay" to open, "transferFrom" to open, "transferTo" to open, "readTransactions" to true, "manage" to open, "active" to open)
     },
-    "payment_limit" to a.available,
+    "payment_limit" to (a.paymentLimit ?: a.available),
 )
 
 /** The items of app.transactions4.AccountTransactionsResponse "result". */

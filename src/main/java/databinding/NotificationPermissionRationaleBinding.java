@@ -43,11 +43,8 @@ public final class NotificationPermissionRationaleBinding implements ViewBinding
         if (composeNotificationPermission == null) {
             throw missing(rootView, R.id.compose_notification_permission);
         }
-        LceContainerLayout lceContainer = ViewBindings.findChildViewById(rootView, R.id.lce_container);
-        if (lceContainer == null) {
-            throw missing(rootView, R.id.lce_container);
-        }
-        return new NotificationPermissionRationaleBinding((LceContainerLayout) rootView, composeNotificationPermission, lceContainer);
+        // The state container (lce_container) is the layout's root.
+        return new NotificationPermissionRationaleBinding((LceContainerLayout) rootView, composeNotificationPermission, (LceContainerLayout) rootView);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -44,7 +44,7 @@ public final class PhoneNumbersBinding implements ViewBinding {
     }
 
     public static PhoneNumbersBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.contact_information_edit_fragment, parent, false);
+        View root = inflater.inflate(R.layout.contact_information_phone_numbers, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -1,6 +1,7 @@
 package tasks
 
 import app.notifications.settings.NotificationsSettingsPresenter
+import nb.features.feedback.FeedbackPagerAdapter
 import nb.features.notification.view.NotificationsSettingsFragment
 
 /**
@@ -14,6 +15,8 @@ class DismissRunnable(private val kind: Int, private val target: Any) : Runnable
     override fun run() {
         when (kind) {
             1 -> ((target as NotificationsSettingsFragment).presenter as NotificationsSettingsPresenter).reloadIfPermitted()
+            // Kind 5: the close button of the feedback's first page closes the feedback unsent.
+            5 -> (target as FeedbackPagerAdapter).callbacks.closeFeedback()
 
             else -> throw IllegalArgumentException("Unknown kind $kind")
         }

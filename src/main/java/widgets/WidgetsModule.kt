@@ -6,7 +6,7 @@ import org.koin.dsl.module
 
 /** Koin definitions of widgets: the home screen's welcome header reads the remote config through its view model. */
 val widgetsModule = module {
-    // KoinDefinitionLambda builds RemoteConfigViewModel for any kind past its named ones (app.bootstrap.AppInitializers
-    // asks it for kind 12).
-    factory<RemoteConfigViewModel> { params -> KoinDefinitionLambda(12)(this, params) as RemoteConfigViewModel }
+    // KoinDefinitionLambda builds RemoteConfigViewModel for any kind past its named ones (12, asked by
+    // app.bootstrap.AppInitializers, is the enrolment API).
+    factory<RemoteConfigViewModel> { params -> KoinDefinitionLambda(13)(this, params) as RemoteConfigViewModel }
 }

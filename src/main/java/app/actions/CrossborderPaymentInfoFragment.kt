@@ -277,6 +277,7 @@ class CrossborderPaymentInfoFragment : HeaderOverlapFragment<CrossBorderPaymentV
         paymentPresenter.stringProvider = provider
 
         paymentPresenter.updatePriceListView()
+        paymentPresenter.setupAmountFields()
 
         setMessageLabel(paymentPresenter.variant.id == 1)
 

@@ -4,7 +4,7 @@ import android.provider.Settings
 import android.util.Base64
 import app.base.VisitCookiesStore
 import app.config2.NetworkOptions
-import app.connection.ConnectionFactory
+import app.dispatch.MultiHandler
 import app.cookies.CookieParams
 import app.debug.SystemUtils
 import app.http.HttpApi
@@ -22,7 +22,7 @@ import app.logging3.DownRequest
 import app.logging3.UpMessage
 import app.logging3.UpMessageArg
 import app.logging3.UpRequest
-import logging.createCookieSession
+import app.logging3.ListPagingHelper
 import logging.getSha256
 import logging.ifBlankUse
 import logging.logTag
@@ -58,7 +58,7 @@ class SendPostTask(private val session: SessionManager, private val result: Ref.
         val keyEncodedString = String(encodedKey, Charsets.US_ASCII)
 
         // A null or blank Android ID is sent as "unknown".
-        val androidId = Settings.Secure.getString((initRequestFactory.initRequest as ContextHolder).context.contentResolver, "android_id")
+        val androidId = Settings.Secure.getString((initRequestFactory.target as DeviceContext).context.contentResolver, "android_id")
             .ifBlankUse("unknown")
 
         val serializer = settings
@@ -82,21 +82,21 @@ class SendPostTask(private val session: SessionManager, private val result: Ref.
         newRequestData.updateTimestamp()
         val data = serializer.serialize(newRequestData)
         val serverSettings = httpApi.config
-        val encodeContent = serverSettings.serverConfig.compressEnabled
-        val initialCookies = httpApi.cookieStore.get(serverSettings.url)
+        val encodeContent = serverSettings.serverConfig.gzipEnabled
+        val initialCookies = httpApi.visitCookiesStore.get(serverSettings.url)
 
         var retVal: Triple<Int?, ByteArray?, CookieParams?> = Triple(null, null, null)
 
         var postUrlConnection: HttpURLConnection? = null
         try {
-            val factoryProvider = httpApi.connectionFactoryProvider
+            val factoryProvider = httpApi.httpUrlConnectionFactoryProvider
             // The factory is built once and cached on the provider for later calls.
-            var connectionFactory = factoryProvider.instance as ConnectionFactory?
+            var connectionFactory = factoryProvider.payload as MultiHandler?
             if (connectionFactory == null) {
-                connectionFactory = ConnectionFactory(factoryProvider.argument as NetworkOptions)
-                factoryProvider.instance = connectionFactory
+                connectionFactory = MultiHandler(factoryProvider.target as NetworkOptions)
+                factoryProvider.payload = connectionFactory
             }
-            postUrlConnection = connectionFactory.get(encodeContent, false, initialCookies, 1)
+            postUrlConnection = connectionFactory.openConnection2(encodeContent, false, initialCookies, 1)
             val outputStream = postUrlConnection.outputStream
             httpApi.writeBody(outputStream, data, encodeContent, false)
             httpApi.logResponse(postUrlConnection)
@@ -108,7 +108,7 @@ class SendPostTask(private val session: SessionManager, private val result: Ref.
                 ?: headers["X-Checksum-NG".lowercase()]
                 ?: postUrlConnection.headerFields["X-Checksum-NG".uppercase()]
             val checksum = checksumHeader?.firstOrNull()
-            val cookies = createCookieSession(httpApi.config.url, checksum, postUrlConnection.headerFields["Set-Cookie"])
+            val cookies = ListPagingHelper.parseCookies(httpApi.config.url, checksum, postUrlConnection.headerFields["Set-Cookie"])
             // The body is decrypted and cookies kept only on 200. Any other code returns neither.
             retVal = if (postUrlConnection.responseCode == HttpURLConnection.HTTP_OK) {
                 Triple(
@@ -127,7 +127,7 @@ class SendPostTask(private val session: SessionManager, private val result: Ref.
             // Any Throwable ends here. A socket timeout maps to 408 and anything else maps to 0,
             // so every path sets a non-null code.
             ThreatErrorReporter.reportError("HTTP POST: Cannot process request.", exception)
-            if (httpApi.config.isDebug) {
+            if (httpApi.config.compress) {
                 SystemUtils.getElapsed()
                 exception.toString()
             }

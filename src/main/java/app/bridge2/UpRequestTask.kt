@@ -11,7 +11,7 @@ import logging.logTag
 /**
  * Returns true only when the server replied 408. Other non-200 codes restart the session.
  */
-class UpRequestTask(private val request: UpRequestHolder, private val cookieStore: CookieStore, private val session: SessionManager) : () -> Boolean {
+internal class UpRequestTask(private val request: UpRequestHolder, private val cookieStore: SdkInstance, private val session: SessionManager) : () -> Boolean {
     override fun invoke(): Boolean {
         val expirationDate = request.expiresAt
         val postManager = session
@@ -36,10 +36,10 @@ class UpRequestTask(private val request: UpRequestHolder, private val cookieStor
 
         val messageList = upMessages.getUpMessages()
         if (messageList.isNotEmpty() && messageList.first().type == "a2") {
-            if (cookieManager.isReady()) {
+            if (cookieManager.isReady) {
                 SystemUtils.getElapsed()
             }
-        } else if (cookieManager.isReady()) {
+        } else if (cookieManager.isReady) {
             SystemUtils.getElapsed()
         }
         val httpApi = postManager.requestSender.httpApi

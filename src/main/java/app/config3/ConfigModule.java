@@ -1,6 +1,6 @@
 package app.config3;
 
-import modules.ConfigLambda;
+import app.cydalia.internal.SupportDiModules;
 
 import app.compose.util.ComposeUtilsKt;
 import app.registry2.FactoryRegistry;
@@ -10,5 +10,5 @@ public final class ConfigModule {
     /**
      * The registry is created once at class initialization and shared afterwards.
      */
-    public static final FactoryRegistry module = ComposeUtilsKt.createModule(new ConfigLambda(4));
+    public static final FactoryRegistry module = ComposeUtilsKt.createModule(new SupportDiModules(4));
 }

@@ -77,18 +77,11 @@ class ConsentPresenter(
     /**
      * The consents asked for have loaded (each kept by loadConsent): loading ends and each is put
      * to the user as it stands: usage analytics in the first section and switch, crash analytics in
-     * the second (the switches whose states "accept selected" sends in that order).
+     * the second (the switches whose states "accept selected" sends in that order), or the single
+     * consent of a retry ([StatusRunnable] type 2).
      */
     fun onConsentsLoaded() {
-        view.setLoading(false)
-        buttonConsent?.let {
-            view.showError(it.details)
-            view.showAction(it.description, it.acceptance.isAccepted())
-        }
-        storedConsent?.let {
-            view.navigateTo(it.details)
-            view.showMessage(it.description, it.acceptance.isAccepted())
-        }
+        app.cydalia.internal.StatusRunnable(2, this).run()
     }
 
     /**

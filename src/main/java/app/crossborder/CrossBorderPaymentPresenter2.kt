@@ -966,7 +966,7 @@ class CrossBorderPaymentPresenter2(
             // a previous pair cannot overwrite the rate.
             fetchRateSubscription?.let { disposables.remove(it) }
             val subscription = exchangeRateService.loadWithCache(sentCurrency.orEmpty(), receivedCurrency.orEmpty(), true)
-                    .doFinally { view().setLoading(false) }
+                    .doFinally(PaymentStateUpdater(this, fromSentAmount))
                     .subscribe(
                             { rate ->
                                 currentRate = rate

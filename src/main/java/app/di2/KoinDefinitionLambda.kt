@@ -32,6 +32,7 @@ import app.ui.actions.AdviceIcon
 import bank.transactions.TransactionCache
 import bank.transactions.TransactionListApi
 import bank.transactions.TransactionSourceImpl
+import mellenix.enrolment.EnrolmentApi
 import mellenix.enrolment.EnrolmentRepository
 import app.clipboard.ClipboardHelper
 import androidx.compose.runtime.Composable
@@ -134,6 +135,9 @@ class KoinDefinitionLambda(private val kind: Int) : Function2<Any?, Any?, Any?> 
                 // The explicit Unit makes this branch's result Unit whatever AdviceIcon returns.
                 Unit
             }
+            // Kind 12: click to pay's enrolment API (app.bootstrap.AppInitializers' singleton), on the
+            // authenticating Retrofit as MelleNixApi is.
+            12 -> RetrofitProviders.createAuthenticatingRetrofit(true).create(EnrolmentApi::class.java)
             else -> {
                 // any other kind builds the remote config view model
                 val scope = p1 as Scope
@@ -143,8 +147,8 @@ class KoinDefinitionLambda(private val kind: Int) : Function2<Any?, Any?, Any?> 
     }
 
     /**
-     * Kinds 0 through 11 each have an explicit branch, so the else branch runs only for values
-     * outside that range. For example, 12 or -1 yields a RemoteConfigViewModel. A new constant
+     * Kinds 0 through 12 each have an explicit branch, so the else branch runs only for values
+     * outside that range. For example, 13 or -1 yields a RemoteConfigViewModel. A new constant
      * needs its own branch, or it silently gets that model.
      */
     companion object {

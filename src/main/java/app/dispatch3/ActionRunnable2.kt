@@ -1,5 +1,6 @@
 package app.dispatch3
 
+import android.app.Activity
 import app.tabs.TabsPresenter
 import app.ui6.TabItem
 import nb.features.bottomnavi.NbBottomNavigationActivity
@@ -20,6 +21,8 @@ class ActionRunnable2(
 
     override fun run() {
         when (kind) {
+            // Kind 1: the payment scanner set its result; the scanning activity finishes.
+            1 -> (target as Activity).finish()
             5 -> {
                 val activity = target as NbBottomNavigationActivity
                 val tabItem = argument as TabItem

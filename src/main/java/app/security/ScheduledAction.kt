@@ -9,7 +9,7 @@ import selection.SwitchLambda
  * Action that adds itself to the SDK instance's event buffer while it finishes
  * and removes itself afterwards.
  */
-class ScheduledAction(
+internal class ScheduledAction(
     private val sdkInstance: SessionManager,
     action: UpRequestTask,
     cancelCondition: SwitchLambda,

@@ -1,10 +1,10 @@
 package app.wallet;
 
-import app.attachment.Attachment;
+import app.dispatch7.FunctionDispatcher;
 
 public final class WalletFactoryHolder {
   /**
    * Created once when the class initialises and shared by every reader of factory.
    */
-  public static final org.koin.core.module.Module factory = Br.a_2.g(new Attachment(8));
+  public static final org.koin.core.module.Module factory = app.compose.util.ComposeUtilsKt.createModule(new FunctionDispatcher(8)).toModule();
 }

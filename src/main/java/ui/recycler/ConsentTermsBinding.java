@@ -45,9 +45,9 @@ public final class ConsentTermsBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static ConsentTermsBinding bind(View rootView) {
-        LinearLayout view0 = ViewBindings.findChildViewById(rootView, R.id.view0);
-        if (view0 == null) {
-            throw missing(rootView, R.id.view0);
+        WebView webView = ViewBindings.findChildViewById(rootView, R.id.consent_terms_details_web_view);
+        if (webView == null) {
+            throw missing(rootView, R.id.consent_terms_details_web_view);
         }
         LinearLayout buttonsLayout = ViewBindings.findChildViewById(rootView, R.id.buttons_layout);
         if (buttonsLayout == null) {
@@ -61,7 +61,7 @@ public final class ConsentTermsBinding implements ViewBinding {
         if (logoutButton == null) {
             throw missing(rootView, R.id.logout_button);
         }
-        return new ConsentTermsBinding((WebView) rootView, view0, buttonsLayout, acceptButton, logoutButton);
+        return new ConsentTermsBinding(webView, (LinearLayout) rootView, buttonsLayout, acceptButton, logoutButton);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -35,31 +35,31 @@ public final class StatusRunnable implements RunAction {
                 {
                     ConsentPresenter presenter = (ConsentPresenter) target;
                     // Single mode shows one consent, or reports it missing when it is null.
-                    if (presenter.singleConsentMode) {
-                        ConsentItem consent = presenter.consent;
+                    if (presenter.retryPending) {
+                        ConsentItem consent = presenter.promptConsent;
                         if (consent != null) {
-                            presenter.getView().showConsent(consent.getDescription(), consent.getTitle());
+                            presenter.getView().showDialog(consent.getDescription(), consent.getDetails());
                         } else {
-                            presenter.onConsentMissing();
+                            presenter.completeSelection();
                         }
                     } else {
                         // List mode fills each slot only when that consent exists. A missing
                         // consent leaves its slot untouched.
-                        presenter.getView().showConsentList();
-                        ConsentItem first = presenter.firstConsent;
+                        presenter.getView().showEmpty();
+                        ConsentItem first = presenter.getButtonConsent();
                         boolean z = true;
                         if (first != null) {
-                            presenter.getView().setFirstConsentTitle(first.getTitle());
+                            presenter.getView().showError(first.getDetails());
                             // The accepted flag is true only for status ACCEPTED. Any other status
                             // counts as not accepted.
-                            presenter.getView().setFirstConsentAccepted(first.getDescription(),
-                                    first.getAcceptance().getStatus() == Acceptance.Status.ACCEPTED);
+                            presenter.getView().showAction(first.getDescription(),
+                                    first.getAcceptance().getStatus() == Acceptance.ConsentStatus.ACCEPTED);
                         }
-                        ConsentItem second = presenter.secondConsent;
+                        ConsentItem second = presenter.storedConsent;
                         if (second != null) {
-                            presenter.getView().setSecondConsentTitle(second.getTitle());
-                            presenter.getView().setSecondConsentAccepted(second.getDescription(),
-                                    second.getAcceptance().getStatus() != Acceptance.Status.ACCEPTED ? false : z);
+                            presenter.getView().navigateTo(second.getDetails());
+                            presenter.getView().showMessage(second.getDescription(),
+                                    second.getAcceptance().getStatus() != Acceptance.ConsentStatus.ACCEPTED ? false : z);
                         }
                     }
                     // Loading is cleared in every branch, including the missing-consent case.

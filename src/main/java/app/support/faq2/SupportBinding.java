@@ -59,10 +59,8 @@ public final class SupportBinding implements ViewBinding {
         if (supportDisturbanceMessagesContainer == null) {
             throw missing(rootView, R.id.support_disturbance_messages_container);
         }
-        SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, R.id.refresh_layout);
-        if (refreshLayout == null) {
-            throw missing(rootView, R.id.refresh_layout);
-        }
+        // The pull-to-refresh view (refresh_layout) is the layout's root.
+        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) rootView;
         View supportScheduledMeetingsCard = ViewBindings.findChildViewById(rootView, R.id.support_scheduled_meetings_card);
         if (supportScheduledMeetingsCard == null) {
             throw missing(rootView, R.id.support_scheduled_meetings_card);

@@ -77,14 +77,14 @@ abstract class NbCommonApplication : NbApplication() {
             app.di11.DiModules.module, app.client.ClientHolder.client, app.analytics4.AnalyticsModule.module,
             app.deeplink.di.DeepLinkModule.module, app.login2.AppModules.appModule, app.guidance.GuidanceModule.module,
             app.bootstrap.DefaultsHolder.DEFAULT, bramevio.ConstantsHolder.factoryRegistry,
-            app.compose.util.createModule { app.di4.ModuleFactory(0).invoke(this) },
+        ).map { it.toModule() } + app.di4.CleanerHolder.cleanerLazy + listOf(
             app.compose.util.createModule { app.modules.AppModuleDefinition(3).invoke(this) },
             app.compose.util.createModule { app.modules.AppModuleDefinition(5).invoke(this) },
             app.compose.util.createModule { app.modules.AppModuleDefinition(7).invoke(this) },
             app.compose.util.createModule { app.cydalia.internal.SupportModuleInit(2).invoke(this) },
             app.compose.util.createModule { di.modules.KoinModuleInit(0).invoke(this) },
-            app.compose.util.createModule { app.dispatch7.FunctionDispatcher(8).invoke(this) },
-        ).map { it.toModule() } + listOf(
+            app.config3.ConfigModule.module,
+        ).map { it.toModule() } + app.wallet.WalletFactoryHolder.factory + listOf(
             app.di2.AppModules.module, app.shared.SharedConfig.sharedState, app.chat.ChatLogHolder.lazyLogger,
             app.meeting2.RegistryHolder.registry, app.di8.LazyHolder.lazyValue, app.payment.util.LazyHolder.instance,
             app.payment.tokens.ComponentHolder.instance, app.payment.tokens.ServiceHolder.instance,

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -18,13 +19,16 @@ public final class FaqContentFragmentBinding implements ViewBinding {
     public final NccError faqContentError;
     public final View faqContentCommunicationWidgets;
     public final LceContainerLayout faqContentContainer;
+    /** The scroll view around the articles and the contact widgets; null in a layout without one. */
+    public final NestedScrollView scrollView;
 
-    public FaqContentFragmentBinding(LinearLayout rootView, RecyclerView faqContentList, NccError faqContentError, View faqContentCommunicationWidgets, LceContainerLayout faqContentContainer) {
+    public FaqContentFragmentBinding(LinearLayout rootView, RecyclerView faqContentList, NccError faqContentError, View faqContentCommunicationWidgets, LceContainerLayout faqContentContainer, NestedScrollView scrollView) {
         this.rootView = rootView;
         this.faqContentList = faqContentList;
         this.faqContentError = faqContentError;
         this.faqContentCommunicationWidgets = faqContentCommunicationWidgets;
         this.faqContentContainer = faqContentContainer;
+        this.scrollView = scrollView;
     }
 
     @Override
@@ -62,7 +66,8 @@ public final class FaqContentFragmentBinding implements ViewBinding {
         if (faqContentContainer == null) {
             throw missing(rootView, R.id.faq_content_container);
         }
-        return new FaqContentFragmentBinding((LinearLayout) rootView, faqContentList, faqContentError, faqContentCommunicationWidgets, faqContentContainer);
+        NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, R.id.faq_content_scroll_view);
+        return new FaqContentFragmentBinding((LinearLayout) rootView, faqContentList, faqContentError, faqContentCommunicationWidgets, faqContentContainer, scrollView);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -23,6 +23,8 @@ import base.PresenterFragment
 import com.cydalia.ncc.NccButton
 import com.cydalia.ncc.NccSingleTextItem
 import com.cydalia.ncc.NccSnackbar
+import app.actions.ActionDispatcher0
+import app.actions.ScreenActionRunner
 import app.consent10.ConsentPresenter
 import app.consent10.ConsentPresenter.ConsentErrorLogger as ErrorLogger
 import contract.ConsentOnboardingView
@@ -32,6 +34,8 @@ import java.util.Objects
 import kotlinx.coroutines.launch
 import mvp.Presenter
 import app.callbacks5.CancelDismissCallbacks
+import app.ui.callbacks.ActionCallback
+import app.welleza.summary.ActionFunction
 import faq.model.common.uitoolkit.R
 import faq.model.common.uitoolkit.widget.BulletTextView
 import faq.model.common.uitoolkit.widget.CollapsableTextView
@@ -187,14 +191,16 @@ class DataUsageOnboardingFragment : PresenterFragment(), ConsentOnboardingView, 
             }
         }
 
+        // Accept all (both consents given).
         requireBinding.acceptButton1.setOnClick {
-            (presenter as ConsentPresenter).submitConsent(true)
+            ScreenActionRunner(17, this).invoke()
         }
-        // The button row is shown and progress reset before the save starts.
+        // Accept selected (the two switches' states). The button row is shown and progress reset
+        // before the save starts.
         requireBinding.acceptButton2.setOnClick {
             showEmpty()
             hostViewModel.resetProgress()
-            (presenter as ConsentPresenter).submitConsentFromButton("", false, true)
+            ActionDispatcher0(11, this).invoke()
         }
 
         // The external marketing consent is only loaded when it is offered
@@ -258,13 +264,13 @@ class DataUsageOnboardingFragment : PresenterFragment(), ConsentOnboardingView, 
         requireBinding.consentOverviewTitle1.isVisible = true
         requireBinding.acceptButton1.text = getString(R.string.G_Allow)
         requireBinding.acceptButton1.setOnClick {
-            (presenter as ConsentPresenter).submitConsent(true)
+            ActionCallback(12, this).invoke()
         }
         requireBinding.acceptButton2.text = getString(R.string.G_Decline)
         requireBinding.acceptButton2.setOnClick {
             showEmpty()
             hostViewModel.resetProgress()
-            (presenter as ConsentPresenter).submitConsentFromButton("", false, true)
+            ActionFunction(12, this).invoke()
         }
     }
 
