@@ -88,14 +88,19 @@ class TextChatActivityTest {
         composer.setText("I lost my card")
         idle()
         composer.binding.sendButton.performClick()
-        waitUntil("the bank's chat got ${chats.values.single().getAsJsonArray("messages")}") {
-            chats.values.single().getAsJsonArray("messages").any { it.asJsonObject.get("message")?.asString == "I lost my card" }
+        // The replacement answers under a lock on its state, so the test reads the chat under it too.
+        waitUntil("the bank's chat did not get the message") {
+            synchronized(BankApiServer.state) {
+                chats.values.single().getAsJsonArray("messages").any { it.asJsonObject.get("message")?.asString == "I lost my card" }
+            }
         }
         // The user leaves the chat screen; the adviser's next message is pushed as a new-message notification.
         screen.pause().stop()
-        val messages = chats.values.single().getAsJsonArray("messages")
-        messages.add(JsonParser.parseString(
-            """{"sender": {"type": "agent", "name": "Anna"}, "position": ${messages.size()}, "event": "message", "message": "Your card is blocked."}"""))
+        synchronized(BankApiServer.state) {
+            val messages = chats.values.single().getAsJsonArray("messages")
+            messages.add(JsonParser.parseString(
+                """{"sender": {"type": "agent", "name": "Anna"}, "position": ${messages.size()}, "event": "message", "message": "Your card is blocked."}"""))
+        }
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
         waitUntil("no new-message notification") { notifications.getNotification(3) != null }
         service.destroy()
