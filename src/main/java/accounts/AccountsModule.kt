@@ -51,4 +51,6 @@ val accountsModule = module {
     // default-product settings, which the account picker's presenter takes.
     single<PersonalizationSettingsSource> { params -> app.di3.ModuleDefinitions(0, 6).invoke(this, params) as PersonalizationSettingsSource }
     single<app.product.AccountRepository> { DefaultProductRepository(get<Retrofit>(AuthenticatingRetrofit.create(true)).create(DefaultProductApi::class.java)) }
+    // The eSalary screen's state (app.di2.KoinDefinitionLambda's eSalary kind).
+    viewModel<app.esalary.EsalaryViewModel> { params -> app.di2.KoinDefinitionLambda(app.di2.KoinDefinitionLambda.KIND_ESALARY_VM).invoke(this, params) as app.esalary.EsalaryViewModel }
 }

@@ -18,4 +18,6 @@ val insuranceModule = module {
     single<InsuranceCache> { params -> ModuleDefinitions(10).invoke(this, params) as InsuranceCache }
     single<FlowStep> { params -> DependencyDefinitionsExtra(9).invoke(this, params) as FlowStep }
     single<BaseProductPresenter>(categoryQualifier(ProductCategory.INSURANCE)) { params -> ServiceDefinitions(6).invoke(this, params) as BaseProductPresenter }
+    // The partner insurer overview's state (app.di.DataDefinitions kind 5), which SelnovikFragment takes.
+    factory<app.selnovik.insurance.InsuranceViewModel> { params -> app.di.DataDefinitions(5).invoke(this, params) as app.selnovik.insurance.InsuranceViewModel }
 }

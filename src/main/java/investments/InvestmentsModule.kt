@@ -22,4 +22,10 @@ val investmentsModule = module {
     // The investor classification's state (app.di3.ModuleDefinitions kind 10), which InvestorClassificationV2Fragment
     // injects.
     viewModel<SavingsViewModel> { params -> ModuleDefinitions(0, 10).invoke(this, params) as SavingsViewModel }
+    // The investments SSO's token repository (app.bootstrap.BeanFactory kind 8), which InvestmentsSsoFragment takes.
+    single<app.sso.SsoRepository> { params -> app.bootstrap.BeanFactory(8).invoke(this, params) as app.sso.SsoRepository }
+    // The other-bank (Tink) consent status of the savings pages and its view model (app.common.features
+    // .DependencyDefinitionsExtra kind 10), which the Money tab's savings widget and the Tink landing page take.
+    factory { app.consent11.ConsentStatusProvider(get(), get(), get(), get()) }
+    factory<app.tink.investment.TinkStatusViewModel> { params -> app.common.features.DependencyDefinitionsExtra(10).invoke(this, params) as app.tink.investment.TinkStatusViewModel }
 }

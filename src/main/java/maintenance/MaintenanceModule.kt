@@ -4,4 +4,7 @@ import org.koin.dsl.module
 
 /** Koin definitions of maintenance; none of its services stand in the tree yet. */
 val maintenanceModule = module {
+    // The service-information screen's version check (app.cydalia.internal.BeanFactories kind 2, as FeatureInitializer's
+    // module declares it; nothing loads that one).
+    factory<app.serviceinfo.VersionCheckViewModel> { params -> app.cydalia.internal.BeanFactories(0.toByte(), 2).invoke(this, params) as app.serviceinfo.VersionCheckViewModel }
 }

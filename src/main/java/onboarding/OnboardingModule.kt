@@ -17,6 +17,9 @@ import consent.offer.OneToOneOfferSource
 
 /** Koin definitions of onboarding. */
 val onboardingModule = module {
+    // The agreement signatures that the agreement upgrade waits for (as app.product's appModule declares them; that
+    // module is not in the lists).
+    factory<app.signing4.ResultSource> { app.signing4.SignatureRepository(get(), app.common.features.ServiceType.pathFor(app.common.features.ServiceType.AGREEMENTS_SERVICES)) }
     // The page sources of WhatsNewFragment, by flow: the welcome flow (first launch) shows only the first page.
     single<WhatsNewService>(named(ServiceType.WELCOME)) { RemoteWhatsNewService(get(), ServiceType.WELCOME.path, true) }
     single<WhatsNewService>(named(ServiceType.WHATS_NEW)) { RemoteWhatsNewService(get(), ServiceType.WHATS_NEW.path, false) }

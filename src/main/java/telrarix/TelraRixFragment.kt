@@ -71,7 +71,7 @@ class TelraRixFragment : BaseMvpFragment<TelraRixView, TelraRixPresenter2>(), Te
      * contactInfoFetched false, which only the contact-info result (246482) sets to true.
      */
     override fun createPresenter(): TelraRixPresenter2 {
-        val presenter = this.presenter
+        val presenter = this.createdPresenter
         if (presenter == null) {
             val dispatch = ServiceLocator.get(CardActionHandler::class.java) as CardActionHandler
             val presenter2 = TelraRixPresenter2()

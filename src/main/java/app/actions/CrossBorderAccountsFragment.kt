@@ -12,7 +12,13 @@ import android.widget.ScrollView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
+import api2.ExchangeRateRepository
+import app.common.features.ExchangeRateSource
+import app.common.features.ServiceType
 import app.crossborder.CrossBorderPaymentPresenter2
+import app.crossborder.view.CrossBorderPaymentView
+import app.payment5.ReferenceRules
+import nb.common.networking.rest.AuthenticatingRetrofit
 import app.fragment.BaseMvpFragment
 import app.loan.invoice.PaymentType
 import app.loan.invoice.Reservation
@@ -21,6 +27,9 @@ import app.payment.fees.isMarketThree
 import app.payment.fees.lineCount
 import app.payment.ui2.CountryNames
 import app.payments.accounts.Product
+import app.payments.accounts.ProductCategory
+import app.payments.accounts.ProductFilterMap
+import app.productfilter.ProductFilterValue
 import app.ui6.FragmentType
 import app.ui6.ResourceStringProvider
 import com.cydalia.ncc.NccButton
@@ -30,25 +39,32 @@ import faq.model.common.uitoolkit.R
 import java.util.Locale
 import mvp.BaseView
 import nb.common.config.FeatureFlag
-import mvp.Presenter
 import nb.features.payment.R as PaymentR
 import nb.features.payment.crossborder.R as CrossborderR
 import org.koin.android.ext.android.get
-import org.koin.core.qualifier.named
 
 /**
- * First page of the international payment form: the accounts to pay from and to. The form's
- * payment presenter drives it; Koin provides that presenter under [PRESENTER], so this page does
- * not build it itself. It counts as a top-level page (see BaseMvpFragment.isTopLevel), so the app
+ * First page of the international payment form: the accounts to pay from and to. The payment
+ * presenter drives it (its accounts half, through accountsView); the page builds its own, as the
+ * form's other pages do. It counts as a top-level page (see BaseMvpFragment.isTopLevel), so the app
  * bar state is kept when its view is created.
  */
-class CrossBorderAccountsFragment : BaseMvpFragment<BaseView, Presenter<BaseView>>(), BaseView {
+class CrossBorderAccountsFragment : BaseMvpFragment<CrossBorderPaymentView, CrossBorderPaymentPresenter2>(), BaseView {
 
-    override fun createPresenter(): Presenter<BaseView> = get(PRESENTER)
+    override fun createPresenter() = CrossBorderPaymentPresenter2(
+        requireContext(),
+        get(),
+        get(),
+        get(),
+        ReferenceRules(get(), get()),
+        get(),
+        get(),
+        ExchangeRateRepository(get(AuthenticatingRetrofit.qualifier), get<ExchangeRateSource>().urlFor(ServiceType.EXCHANGE_RATE)),
+    )
 
-    /** The form's payment presenter that drives this page, as provided under [PRESENTER]. */
+    /** The payment presenter that drives this page. */
     val paymentPresenter: CrossBorderPaymentPresenter2
-        get() = presenter as CrossBorderPaymentPresenter2
+        get() = presenter
 
     /** Set in onCreateView and cleared in onDestroyView. */
     private var viewBinding: CrossBorderAccountsBinding? = null
@@ -110,16 +126,17 @@ class CrossBorderAccountsFragment : BaseMvpFragment<BaseView, Presenter<BaseView
         val content = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
         scrollView.addView(content)
 
-        // Each row is the single NccInputField of recipient_name_input_item.
-        fun addField(id: Int, nameRes: Int): NccInputField =
-            (inflater.inflate(PaymentR.layout.recipient_name_input_item, content, false) as NccInputField).also {
+        // Each row is the single NccInputField of recipient_name_input_item; the picker rows (the
+        // accounts and the country) that of crossborder_picker_input_item, which is not typed into.
+        fun addField(id: Int, nameRes: Int, layout: Int = PaymentR.layout.recipient_name_input_item): NccInputField =
+            (inflater.inflate(layout, content, false) as NccInputField).also {
                 it.id = id
                 it.setFieldName(nameRes)
                 content.addView(it)
             }
 
-        val from = addField(CrossborderR.id.account_selector_field_from, R.string.G_From)
-        val to = addField(CrossborderR.id.account_selector_field_to, R.string.G_To)
+        val from = addField(CrossborderR.id.account_selector_field_from, R.string.G_From, CrossborderR.layout.crossborder_picker_input_item)
+        val to = addField(CrossborderR.id.account_selector_field_to, R.string.G_To, CrossborderR.layout.crossborder_picker_input_item)
         // The own-transfer switch belongs to the first own-transfer flow only, the one in which
         // the presenter resets it when the recipient changes.
         val features = paymentPresenter.features
@@ -146,7 +163,7 @@ class CrossBorderAccountsFragment : BaseMvpFragment<BaseView, Presenter<BaseView
             addField(if (index == 0) CrossborderR.id.payment_recipient_address_field else View.generateViewId(),
                 if (variant.isMarketThree()) R.string.G_Address else lineNames[index])
         }
-        val country = addField(CrossborderR.id.recipient_address_country, R.string.G_Country)
+        val country = addField(CrossborderR.id.recipient_address_country, R.string.G_Country, CrossborderR.layout.crossborder_picker_input_item)
         // Market three keeps the country inside its single address field.
         if (variant.isMarketThree()) {
             country.visibility = View.GONE
@@ -187,11 +204,12 @@ class CrossBorderAccountsFragment : BaseMvpFragment<BaseView, Presenter<BaseView
                 }
             })
         }
-        // The rows' and continue's actions are the hosting form's (see CrossBorderAccountsHost).
-        binding.accountSelectorFieldFrom.input.setInputFieldClickListener { host()?.selectFromAccount(this) }
-        binding.accountSelectorFieldTo.input.setInputFieldClickListener { host()?.selectRecipient(this) }
-        binding.countrySelector.binding.inputField.setInputFieldClickListener { host()?.selectRecipientCountry(this) }
-        binding.continueButton.setOnClickListener { host()?.continueFromAccounts(this) }
+        // The rows' and continue's actions: "select-account", "select-recipient", the recipient
+        // country and the continue check.
+        binding.accountSelectorFieldFrom.input.setInputFieldClickListener { ActionInvoker(0, this).invoke() }
+        binding.accountSelectorFieldTo.input.setInputFieldClickListener { CallbackInvoker(0, this).invoke() }
+        binding.countrySelector.binding.inputField.setInputFieldClickListener { ThunkAction(0, this).invoke() }
+        binding.continueButton.setOnClickListener(ViewClickListener(this, 0))
         binding.ownTransferSwitch?.setSwitchOnCheckedListener(ToggleCheckedListener(this))
         paymentPresenter.selectedSource?.let { showFromAccount(it) }
         showRecipientAndAddress()
@@ -205,9 +223,6 @@ class CrossBorderAccountsFragment : BaseMvpFragment<BaseView, Presenter<BaseView
         viewBinding = null
         super.onDestroyView()
     }
-
-    /** The form hosting this page, when it is one; null outside such a form. */
-    private fun host(): CrossBorderAccountsHost? = parentFragment as? CrossBorderAccountsHost
 
     /**
      * What the payment presenter and the form's actions show on this page while its view exists
@@ -284,6 +299,9 @@ class CrossBorderAccountsFragment : BaseMvpFragment<BaseView, Presenter<BaseView
             intent.putExtra("preselected_product_id", product?.id)
             intent.putExtra("products_empty_id", R.string.G_No_Payment_Accounts_Available)
             intent.putExtra("select_from_product", true)
+            // The picker requires a filter: the accounts that may be transferred from (view flag 4),
+            // as the app's other account pickers of payments ask.
+            intent.putExtra("product_filter", ProductFilterMap().apply { putFilter(ProductCategory.ACCOUNT, ProductFilterValue(4)) })
             fromAccountLauncher.launch(intent)
         }
 
@@ -349,10 +367,6 @@ class CrossBorderAccountsFragment : BaseMvpFragment<BaseView, Presenter<BaseView
     }
 
     companion object {
-        /** Koin qualifier of the presenter of this page. */
-        @JvmField
-        val PRESENTER = named("crossborder.accounts.presenter")
-
         /** Fragment result key the form listens on for this page. */
         const val REQUEST_ACCOUNTS = "REQUEST_ACCOUNTS"
 

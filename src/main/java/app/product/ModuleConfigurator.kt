@@ -30,6 +30,7 @@ import org.koin.dsl.module
  * injection.
  */
 val notificationCenterModule = module {
+    factory<app.flow.NotificationItemsBuilder> { params -> app.factories2.ListFactory().invoke(this, params) as app.flow.NotificationItemsBuilder }
     single<ItemProvider> { NotificationRepository(get(), get()) }
     factory { DisturbanceMessageUseCase(get()) }
     factory { DisturbanceMessagesUseCase(get()) }

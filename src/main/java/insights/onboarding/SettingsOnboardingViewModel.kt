@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import app.common.coroutines.b
+import app.common.coroutines.await
 import pfm.data.PeriodMode
 import pfm.data.PeriodSettings
 
@@ -51,7 +51,7 @@ class SettingsOnboardingViewModel(
         _uiState.update { ScreenState.Loading }
 
         runCatching {
-            savedSettings = pfmService.observeUserProfile().b()
+            savedSettings = pfmService.observeUserProfile().await()
 
             val productList = getInsightSettingsGroupedProductsUseCase.load()
             // Appends rather than replaces, so this relies on the list being empty on entry;

@@ -3,20 +3,13 @@ package app.loanapplication
 import android.app.Application
 import android.content.Intent
 import android.content.SharedPreferences
-import android.os.Bundle
 import android.os.Looper
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import app.auth.token.AuthToken
 import app.bootstrap.LanguageSettings
-import app.home.widgets.WidgetManagerList
 import app.permissions.AuthorisationService
-import app.personalization.SettingsEntry
 import app.permissions.PermissionsCache
 import app.remoteconfig.RemoteConfigClient
 import bankapi.BankApiServer
@@ -29,6 +22,7 @@ import faq.model.common.uitoolkit.R
 import nb.common.config.AppVariant
 import nb.common.config.NbApplicationPreferences
 import nb.common.customtab.CustomTabActivity
+import nb.features.overview.OverviewActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -59,19 +53,10 @@ private class SwedishVariant(app: Application, user: SharedPreferences, appPrefs
     override val versionNumberCode: Int get() = finnish.versionNumberCode
 }
 
-/** The home screen's place for a widget: the parent whose view model store holds HomeScreenViewModel. */
-class HomeHost : Fragment() {
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        FrameLayout(inflater.context).apply { id = CONTAINER }
-
-    companion object {
-        const val CONTAINER = 0x7e0001
-    }
-}
-
 /**
- * Job I5: a Swedish customer's mortgage application in progress shows on the home screen as the timeline's
- * application row (the widget the home screen's loans section makes for the case); pressing it opens the application's timeline page.
+ * Job I5: a Swedish customer's mortgage application in progress shows in the overview's home screen, in the loans
+ * section (HomePresenter.createLoanSection -> LoanHomeTab's LoanApplicationFragment), as the timeline's application
+ * row; pressing it opens the application's timeline page.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoanApplicationFragmentTest {
@@ -124,17 +109,8 @@ class LoanApplicationFragmentTest {
         koin.get<AuthorisationService>().permissions.subscribe()
         idleUntil { PermissionsCache.instance?.cachedPermissions != null }
 
-        // The home screen's loans section (HomePresenter.createLoanSection): the LOAN_APPLICATION widget manager of the
-        // program's WidgetManagerList (LoanHomeTab) makes the widget for the customer's case, inside the home screen.
-        val manager = koin.get<WidgetManagerList>().widgetManagers.first { it.widgetType == SettingsEntry.WidgetType.LOAN_APPLICATION }
-        val widget = manager.createWidgetFragment(SettingsEntry(SettingsEntry.WidgetType.LOAN_APPLICATION, "MC-1", 0, false)) as Fragment
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().apply {
-            setTheme(R.style.AppTheme)
-            setContentView(FrameLayout(this).apply { id = R.id.navigation_content_frame })
-        }
-        val home = HomeHost()
-        activity.supportFragmentManager.beginTransaction().replace(R.id.navigation_content_frame, home).commitNow()
-        home.childFragmentManager.beginTransaction().add(HomeHost.CONTAINER, widget).commitNow()
+        // The overview opens on the home screen; its loans section gets the customer's application.
+        val activity = Robolectric.buildActivity(OverviewActivity::class.java).setup().get()
         val row = app.getString(R.string.Loans_Timeline_Mortgage_Application)
         idleUntil { texts(activity.window.decorView).any { it.text.toString() == row } }
         val shown = texts(activity.window.decorView)

@@ -152,7 +152,7 @@ class SwitchFunction(private val selector: Int) : (Any?) -> Any? {
 
             val eInvoiceDefinition = BeanDefinition(
                 rootQualifier, EInvoiceViewModel::class, null,
-                BeanFactory(4), factory, emptyList()
+                CoreDefinitions(4), factory, emptyList()
             )
             module.register(FactoryInstance(eInvoiceDefinition))
             Unit

@@ -33,7 +33,7 @@ class TinkPisActivity : NbUiToolkitActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(R.id.fragment)
+        setContentView(R.layout.fragment_holder)
 
         // Without this flag the launch counts as a direct start, and all six payment parameters
         // are read from the extras.

@@ -19,7 +19,7 @@ class TinkProviderAuthenticationTypeActivity : NbUiToolkitActivity(), Authentica
 
         setupActivityEdgeToEdge(this, get())
 
-        setContentView(R.id.fragment)
+        setContentView(R.layout.fragment_holder)
 
         appBar().reset()
 

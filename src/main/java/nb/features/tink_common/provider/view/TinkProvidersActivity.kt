@@ -17,7 +17,7 @@ class TinkProvidersActivity : NbUiToolkitActivity(), TinkProvidersFragment.OnPro
 
         setupActivityEdgeToEdge(this, get())
 
-        setContentView(R.id.fragment)
+        setContentView(R.layout.fragment_holder)
 
         appBar().reset()
 
