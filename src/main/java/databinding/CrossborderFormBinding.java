@@ -92,10 +92,8 @@ public final class CrossborderFormBinding implements ViewBinding {
         if (formProgress == null) {
             throw missing(rootView, R.id.form_progress);
         }
-        LceContainerLayout lceContainer = ViewBindings.findChildViewById(rootView, R.id.lce_container);
-        if (lceContainer == null) {
-            throw missing(rootView, R.id.lce_container);
-        }
+        // The state container is the layout's root.
+        LceContainerLayout lceContainer = (LceContainerLayout) rootView;
         LinearLayout topSeparator = ViewBindings.findChildViewById(rootView, R.id.top_separator);
         if (topSeparator == null) {
             throw missing(rootView, R.id.top_separator);

@@ -43,10 +43,8 @@ public final class EditAgreementBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static EditAgreementBinding bind(View rootView) {
-        LceContainerLayout layout = ViewBindings.findChildViewById(rootView, R.id.layout);
-        if (layout == null) {
-            throw missing(rootView, R.id.layout);
-        }
+        // The state container is the layout's root.
+        LceContainerLayout layout = (LceContainerLayout) rootView;
         NccButton confirmButton = ViewBindings.findChildViewById(rootView, R.id.confirm_button);
         if (confirmButton == null) {
             throw missing(rootView, R.id.confirm_button);

@@ -63,10 +63,8 @@ public final class SelectBudgetCategoriesBinding implements ViewBinding {
         if (budgetCategoriesList == null) {
             throw missing(rootView, R.id.budget_categories_list);
         }
-        LceContainerLayout contentContainer = ViewBindings.findChildViewById(rootView, R.id.content_container);
-        if (contentContainer == null) {
-            throw missing(rootView, R.id.content_container);
-        }
+        // The state container is the layout's root.
+        LceContainerLayout contentContainer = (LceContainerLayout) rootView;
         LinearLayout selectAllCategories = ViewBindings.findChildViewById(rootView, R.id.select_all_categories);
         if (selectAllCategories == null) {
             throw missing(rootView, R.id.select_all_categories);

@@ -63,10 +63,8 @@ public final class EInvoiceAddBinding implements ViewBinding {
         if (einvoiceAddButton == null) {
             throw missing(rootView, R.id.einvoice_add_button);
         }
-        LceContainerLayout stateLayout = ViewBindings.findChildViewById(rootView, R.id.state_layout);
-        if (stateLayout == null) {
-            throw missing(rootView, R.id.state_layout);
-        }
+        // The state container is the layout's root.
+        LceContainerLayout stateLayout = (LceContainerLayout) rootView;
         NccDoubleTextItem einvoiceFreeText = ViewBindings.findChildViewById(rootView, R.id.einvoice_free_text);
         if (einvoiceFreeText == null) {
             throw missing(rootView, R.id.einvoice_free_text);
