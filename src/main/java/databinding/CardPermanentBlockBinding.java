@@ -3,7 +3,6 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.widget.NestedScrollView;
@@ -11,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
 import com.cydalia.ncc.NccSingleTextItem;
+import com.cydalia.ncc.NccSliderButton;
 
 /** View binding of layout/card_permanent_block.xml, written by hand (no view-binding generator runs in this build). */
 public final class CardPermanentBlockBinding implements ViewBinding {
@@ -27,7 +27,7 @@ public final class CardPermanentBlockBinding implements ViewBinding {
     public final SwitchCompat replacementSwitchInfo;
     public final NccSingleTextItem cardPermanentBlockInfoText1;
     public final LinearLayout expressDeliveryFrame;
-    public final Button cardPermanentBlockButton;
+    public final NccSliderButton cardPermanentBlockButton;
     public final View topHeaderComposable;
     public final LinearLayout contentContainer;
     public final View waitIndicator;
@@ -36,7 +36,7 @@ public final class CardPermanentBlockBinding implements ViewBinding {
     public final View errorContent;
     public final View cardPermanentBlockError;
 
-    public CardPermanentBlockBinding(LinearLayout rootView, View replacementServiceFees, NccSingleTextItem deliveryExpress, NccSingleTextItem deliveryNormal, NestedScrollView cardPermanentBlockScrollView, NccSingleTextItem getNewCardSwitch, NccSingleTextItem cardPermanentBlockInfoText3, NccSingleTextItem newCardDeliveryAddress, View newCardDeliveryAddressInfo, NccSingleTextItem cardPermanentBlockInfoText2, SwitchCompat replacementSwitchInfo, NccSingleTextItem cardPermanentBlockInfoText1, LinearLayout expressDeliveryFrame, Button cardPermanentBlockButton, View topHeaderComposable, LinearLayout contentContainer, View waitIndicator, View stepIndicator, LinearLayout blockContentContainer, View errorContent, View cardPermanentBlockError) {
+    public CardPermanentBlockBinding(LinearLayout rootView, View replacementServiceFees, NccSingleTextItem deliveryExpress, NccSingleTextItem deliveryNormal, NestedScrollView cardPermanentBlockScrollView, NccSingleTextItem getNewCardSwitch, NccSingleTextItem cardPermanentBlockInfoText3, NccSingleTextItem newCardDeliveryAddress, View newCardDeliveryAddressInfo, NccSingleTextItem cardPermanentBlockInfoText2, SwitchCompat replacementSwitchInfo, NccSingleTextItem cardPermanentBlockInfoText1, LinearLayout expressDeliveryFrame, NccSliderButton cardPermanentBlockButton, View topHeaderComposable, LinearLayout contentContainer, View waitIndicator, View stepIndicator, LinearLayout blockContentContainer, View errorContent, View cardPermanentBlockError) {
         this.rootView = rootView;
         this.replacementServiceFees = replacementServiceFees;
         this.deliveryExpress = deliveryExpress;
@@ -127,7 +127,7 @@ public final class CardPermanentBlockBinding implements ViewBinding {
         if (expressDeliveryFrame == null) {
             throw missing(rootView, R.id.express_delivery_frame);
         }
-        Button cardPermanentBlockButton = ViewBindings.findChildViewById(rootView, R.id.card_permanent_block_button);
+        NccSliderButton cardPermanentBlockButton = ViewBindings.findChildViewById(rootView, R.id.card_permanent_block_button);
         if (cardPermanentBlockButton == null) {
             throw missing(rootView, R.id.card_permanent_block_button);
         }

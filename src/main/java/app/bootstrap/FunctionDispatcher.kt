@@ -4,7 +4,7 @@ package app.bootstrap
 
 import app.appbar.HostViewState
 import app.factories.NumberFormats
-import app.loan.invoice.PaymentStatus
+import app.share.LabelResolver
 import app.nickname.ProductDataSource
 import app.payment.di.CoreServiceDefinitions
 import app.personalization2.PersonalizationFlagSource
@@ -66,7 +66,7 @@ class FunctionDispatcher(val kind: Int) : Function1<Any?, Any?> {
                 val useCaseFactory = ur.a_2(useCaseBean)
                 module.indexPrimaryType(useCaseFactory)
                 val paymentStatusDefinition = BeanFactory(6)
-                val paymentStatusBean = rr.a_2(rootQualifier, PaymentStatus::class, null, paymentStatusDefinition, factory, emptyList())
+                val paymentStatusBean = rr.a_2(rootQualifier, LabelResolver::class, null, paymentStatusDefinition, factory, emptyList())
                 val paymentStatusFactory = ur.a_2(paymentStatusBean)
                 module.indexPrimaryType(paymentStatusFactory)
                 val productServiceDefinition = ProductModule.ServiceDefinition()

@@ -360,14 +360,15 @@ class AccountTransactionsFragment : BaseMvpFragment<TransactionsView, Transactio
                         }
                     }
 
-                    adapter.notifyItemRangeInserted(listContainer!!.position, adapter.items.size - listContainer!!.position)
+                    adapter.notifyDataSetChanged()
                 }
             } else {
                 if (adapter.items.indexOf(listContainer?.source) >= 0)
                     adapter.items.remove(listContainer?.source)
                 adapter.addAll(transactions)
                 adapter.add(if (more) listContainer!!.source else R.string.Transactions_NoMoreTransactions)
-                adapter.notifyItemRangeInserted(listContainer!!.position, adapter.items.size - listContainer!!.position)
+                // The loading row was taken out above unannounced, so the whole list is announced.
+                adapter.notifyDataSetChanged()
             }
         }
 
@@ -526,7 +527,7 @@ class AccountTransactionsFragment : BaseMvpFragment<TransactionsView, Transactio
             } else {
                 adapter.add(EmptyStateItem(R.string.Transactions_NotAvailable, 0, 0))
             }
-            adapter.notifyItemRangeInserted(listContainer!!.position, adapter.items.size - listContainer!!.position);
+            adapter.notifyDataSetChanged()
         }
     }
 

@@ -21,6 +21,12 @@ import app.fragment.BaseMvpFragment
 import app.payment.form.PaymentFormPresenter2
 import app.payment.list.PaymentItemBinder3
 import app.payment.ui.AccountInputItem
+import app.payment.ui.AccountInputHolder
+import app.payment.ui.PayeeTextWatcher
+import app.iban.AutocompleteWatcher
+import app.ui.CallbackAdapter
+import app.debug.SystemUtils
+import adapter.ViewHolderBase
 import app.payment.ui.AccountNumberHolder
 import app.payment.ui.ActionBinder
 import app.payment.ui.AdapterBinder
@@ -164,7 +170,16 @@ class RecipientFragment : BaseMvpFragment<RecipientView, PaymentFormPresenter2>(
     fun createRegistry(): AdapterRegistry =
         AdapterRegistry().apply {
             register(TextFieldState::class.java, R.layout.recipient_international_tab, AccountNumberHolder::class.java)
-            setBinder<TextFieldState>(TextFieldState::class.java, PaymentItemBinder3(this@RecipientFragment, 2))
+            setBinder<TextFieldState>(TextFieldState::class.java, PaymentItemBinder3(this@RecipientFragment, 5))
+            register(AccountInputItem::class.java, R.layout.recipient_account_input_item, AccountInputHolder::class.java)
+            setBinder<AccountInputItem>(AccountInputItem::class.java, object : SystemUtils() {
+                override fun onResult(adapterItem: ViewHolderBase<*>, item: Any?) {
+                    accountInputItem = item as AccountInputItem
+                    val field = (adapterItem as AccountInputHolder).accountNumberField
+                    accountNumberField = field
+                    field.addTextWatcher(AutocompleteWatcher(PayeeTextWatcher(this@RecipientFragment), CallbackAdapter(0, this@RecipientFragment)))
+                }
+            })
             register(RecipientItem::class.java, R.layout.recipient_name_input_item, NameFieldHolder::class.java)
             setBinder<RecipientItem>(RecipientItem::class.java, ItemBinder(this@RecipientFragment, 1))
             register(NickNameItem::class.java, R.layout.recipient_nickname_input_item, NickNameHolder::class.java)

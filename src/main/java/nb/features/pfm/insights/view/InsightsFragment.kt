@@ -277,7 +277,7 @@ class InsightsFragment : HeaderOverlapFragment<InsightsView, InsightsPresenter>(
     override fun showTransactions(type: Int, budgetPeriods: List<BudgetItemViewData>, state: String) {
         parentFragmentManager.addFragmentAndCommit(
             InsightsOverviewFragment().apply {
-                arguments = bundleOf("EXTRA_PFM_PERIOD_MODE" to PeriodMode.MONTHLY, "EXTRA_PFM_TYPE" to type, "EXTRA_PFM_HEALTH_STATE" to state)
+                arguments = bundleOf("EXTRA_PFM_PERIOD_MODE" to PeriodMode.MONTHLY, "EXTRA_PFM_PERIODS" to ArrayList(this@InsightsFragment.presenter.periods), "EXTRA_PFM_TYPE" to type, "EXTRA_PFM_HEALTH_STATE" to state)
             }
         )
     }
@@ -285,7 +285,7 @@ class InsightsFragment : HeaderOverlapFragment<InsightsView, InsightsPresenter>(
     override fun showOverview(budgetPeriods: List<BudgetItemViewData>, state: String) {
         parentFragmentManager.addFragmentAndCommit(
             InsightsOverviewFragment().apply {
-                arguments = bundleOf("EXTRA_PFM_PERIOD_MODE" to PeriodMode.MONTHLY, "EXTRA_PFM_HEALTH_STATE" to state)
+                arguments = bundleOf("EXTRA_PFM_PERIOD_MODE" to PeriodMode.MONTHLY, "EXTRA_PFM_PERIODS" to ArrayList(this@InsightsFragment.presenter.periods), "EXTRA_PFM_HEALTH_STATE" to state)
             }
         )
     }
