@@ -194,9 +194,14 @@ object CardRoutes {
         }
         r.post("**/card-pin/nets/pin") { call -> ecdhPin(call) }
         r.post("**/card-pins/nets/pin") { call ->
-            val order = call.header("X-Cydalia-Signing-Order-Id") ?: badRequest("Missing signing order")
-            if (call.header("X-Cydalia-Authorisation-code") != AuthRoutes.otpResponse(order)) throw ApiError(401, "invalid_code", "The authorisation code is wrong")
-            ecdhPin(call)
+            // Unsigned, the bank answers 409 with the signing order the PIN waits on (as the wearables' tokens).
+            val order = call.header("X-Cydalia-Signing-Order-Id")
+            if (order == null) {
+                Reply(409, ApiError(409, "signing_required", "Sign the PIN request first").body()).also { it.headers["X-Cydalia-Signing-Required-With-Id"] = call.state.nextId("SO") }
+            } else {
+                if (call.header("X-Cydalia-Authorisation-code") != AuthRoutes.otpResponse(order)) throw ApiError(401, "invalid_code", "The authorisation code is wrong")
+                ecdhPin(call)
+            }
         }
 
         installDisputes(r)
@@ -262,7 +267,14 @@ object CardRoutes {
             }))
         }
         r.get("google-pay/v1/google-pay/cards/token_unique_reference_ids") { call ->
-            ok(obj("token_unique_reference_ids" to call.state.cards.values.filter { it.customerId == call.customer.id }.flatMap { tokens(call, it).keys }))
+            val own = call.state.cards.values.filter { it.customerId == call.customer.id }
+            // Per card, its Google Pay tokens by the card's category (app.googlepay.GooglePayTokenRefIdsResponse).
+            val byCard = own.map { card ->
+                val refs = tokens(call, card).filterValues { it.optString("wallet") == "google_pay" }.keys.toList()
+                card.id to obj("debit_token_unique_reference_ids" to if (card.category == "CREDIT") emptyList() else refs,
+                    "credit_token_unique_reference_ids" to if (card.category == "CREDIT") refs else emptyList(), "payment_network" to "VISA")
+            }
+            ok(obj("token_unique_reference_ids" to own.flatMap { tokens(call, it).keys }, "card_and_token_references" to obj(*byCard.toTypedArray())))
         }
         r.get("google-pay/v1/google-pay/cards/{card_id}/token_unique_reference_ids") { call ->
             ok(obj("token_unique_reference_ids" to tokens(call, ownCard(call, call.param("card_id"))).keys.toList()))

@@ -94,7 +94,8 @@ object CustomerRoutes {
         // Services of the agreement (e.g. e-invoice, savings) and their confirmation (app.signing5.ServiceList, Service2).
         r.get("**/agreements/services") { call ->
             val agreement = currentAgreement(call)
-            ok(obj("agreement_services" to SERVICES.map { serviceJson(call, agreement, it) }))
+            // A service the agreement already holds (e.g. "payment") is listed as well.
+            ok(obj("agreement_services" to (SERVICES + agreement.services).distinct().map { serviceJson(call, agreement, it) }))
         }
         r.post("**/agreements/services") { call ->
             val body = call.json()

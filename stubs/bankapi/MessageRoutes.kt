@@ -164,6 +164,10 @@ object MessageRoutes {
             call.state.updateRecord(call.customer.id, "chats", call.param("chatId"), obj("status" to "closed"))
             noContent()
         }
+        // The chat service's state (app.browser.ServiceStatus) and the wait (app.browser.ChatWaitingTime, seconds: a minute
+        // for each chat of the customer's still open).
+        r.get("chats/v2/status") { ok(obj("disabled" to false, "open" to true, "chatbot_available" to true, "human_available" to true, "open_time" to "08:00", "close_time" to "20:00")) }
+        r.get("chats/v2/wait-time") { call -> ok(obj("chat" to 60L * chats(call).values.count { it.optString("status") == "open" })) }
         r.put("$base/{chatId}/subscription") { call -> call.state.record(call.customer.id, "chats", call.param("chatId")); noContent() }
         r.delete("$base/{chatId}/subscription") { call -> call.state.record(call.customer.id, "chats", call.param("chatId")); noContent() }
     }

@@ -236,6 +236,13 @@ object PaymentRoutes {
             if (!Regex("[A-Z]{4}[A-Z]{2}[A-Z0-9]{2}([A-Z0-9]{3})?").matches(bic)) throw ApiError(400, "invalid_bic", "$bic is not a valid BIC")
             ok(obj("bank_code" to bic.take(4), "bank_name" to bic.take(4) + " Bank", "branch_code" to bic.drop(8).ifEmpty { "XXX" }, "city" to null, "country_code" to bic.substring(4, 6), "location_code" to bic.substring(6, 8), "region" to null))
         }
+        // The bank of a payee's IBAN (app.pelrivan.PaymentApi.getAccountByIban under the BIC prefix: the cross-border
+        // form's bank page and the payment form look the BIC up from the account number).
+        r.get("bic/v1/{iban}") { call ->
+            val iban = call.param("iban").replace(" ", "").uppercase()
+            if (!validIban(iban)) throw ApiError(400, "invalid_iban", "$iban is not a valid IBAN")
+            ok(obj("bic_id" to bicOf(call, iban), "country" to iban.take(2), "sepa_country" to (iban.take(2) in sepa)))
+        }
         r.get("bic/v1") { call -> ok(obj("approved_countries" to sepa.sorted().map { c -> obj("country_code" to c, "bic_required" to (c !in setOf("FI", "SE", "DK", "NO"))) })) }
         r.post("payment-fee/v1/payment-fees") { call ->
             val body = call.json()

@@ -388,7 +388,15 @@ object ServiceRoutes {
             val res = call.param("resolution")
             if (res.lowercase() !in setOf("monthly", "month", "yearly", "year")) badRequest("Unknown resolution $res")
             val groups = allTransactions(call).groupBy { if (res.startsWith("y", true)) it.date.year.toString() else monthOf(it).toString() }
-            ok(obj("periods" to groups.toSortedMap().map { (p, ts) -> obj("period" to p, "income" to sum(ts.filter { it.amount.signum() > 0 }), "expenses" to sum(ts.filter { it.amount.signum() < 0 }).abs()) }))
+            // Also as the app reads it (pfm.data.FinancialSummariesResponse, the insights overview's chart): for each asked
+            // period ("periods", repeated) an "INCOME" and an "EXPENSES" summary.
+            val asked = call.request.requestUrl?.queryParameterValues("periods").orEmpty().filterNotNull()
+            val summaries = asked.flatMap { p -> listOf("INCOME", "EXPENSES").map { kind ->
+                val ts = groups[p].orEmpty().filter { if (kind == "INCOME") it.amount.signum() > 0 else it.amount.signum() < 0 }
+                obj("id" to "$kind-$p", "period" to p, "type" to "income-and-expenses", "description" to kind, "value" to sum(ts).abs(), "resolution" to res.lowercase(), "user_id" to call.customer.id)
+            } }
+            ok(obj("periods" to groups.toSortedMap().map { (p, ts) -> obj("period" to p, "income" to sum(ts.filter { it.amount.signum() > 0 }), "expenses" to sum(ts.filter { it.amount.signum() < 0 }).abs()) },
+                "financial_summaries" to summaries))
         }
         // As the app reads them (pfm.data.FinancialSummariesResponse): per asked period and category, its amount
         // ("<kind>-by-category") and its count ("<kind>-by-category/by-count"), described by the category's name.
@@ -660,6 +668,11 @@ object ServiceRoutes {
             val segment = listOf("country", "variant", "language").joinToString("/") { call.query(it).orEmpty() }
             ok(call.state.records("segments", "android-version")[segment] ?: notFound("android-version content for segment", segment))
         }
+        // messaging.MessageApi: the service-info messages published on a channel (one per country and app flavour),
+        // kept under the "service-info" records by channel id; a channel with nothing published answers 404.
+        r.get("service-info/v1/channels/{channelId}/messages", public = true) { call ->
+            ok(call.state.records("service-info", "channels")[call.param("channelId")] ?: notFound("service-info channel", call.param("channelId")))
+        }
         // faq.model.FaqCategories: the top categories, or with "category" the subcategories under it ("id", "title").
         r.get("faq/v1/categories", public = true) { call ->
             val category = call.query("category")
@@ -699,11 +712,24 @@ object ServiceRoutes {
     private fun offersFor(call: Call): List<JsonObject> {
         val reacted = call.state.records(call.customer.id, "offer-reactions").keys
         val hasCredit = call.state.accountsOf(call.customer.id).any { it.category == "credit" }
+        val context = call.query("context") ?: call.params["context"].orEmpty()
         return listOfNotNull(
-            obj("id" to "OFFER-SAVINGS", "title" to "Start a monthly saving", "product" to "savings"),
-            if (hasCredit) null else obj("id" to "OFFER-CREDIT", "title" to "Get a credit card", "product" to "card"),
+            offer("OFFER-SAVINGS", "Start a monthly saving", "savings", "SP0100", context),
+            if (hasCredit) null else offer("OFFER-CREDIT", "Get a credit card", "card", "VISA_CREDIT", context),
         ).filter { it.optString("id") !in reacted }
     }
+
+    /**
+     * One offer, also in the form the 1:1 offer models read (app.display.One2OneOffer and One2OneOfferV3: "message",
+     * "metadata" with the fields of both, a call to action to the catalog's product [productId]), for [context].
+     */
+    private fun offer(id: String, title: String, product: String, productId: String, context: String): JsonObject = obj(
+        "id" to id, "title" to title, "product" to product, "message" to title, "dismissible" to true, "image_url" to null, "full_page" to null,
+        "call_to_actions" to listOf(obj("type" to "product", "title" to "Read more", "sentiment" to "POSITIVE", "response_code" to "$id-ACCEPT",
+            "response_label" to "Read more", "product" to obj("id" to productId))),
+        "metadata" to obj("campaign_content_id" to id, "response_tracking_code" to "$id-R", "treatment_code" to "$id-T",
+            "treatment_tracking_code" to "$id-TT", "context" to context, "placement_id" to context, "proposition_id" to id, "offer_name" to title),
+    )
 
     private val CREDITORS = listOf(
         obj("creditor_id" to "CRED-1", "name" to "Energy Company", "sector" to "energy"),
@@ -742,10 +768,11 @@ object ServiceRoutes {
         obj("id" to "FAQ-3", "category" to "login", "sub_category" to "sign-in", "question" to "How do I sign in?", "answer" to "With your bank ID or personal code."),
     )
 
+    // Each also a product page (catalog.ProductDetailInfo: "display_name", "unique_selling_proposition", "tracking_code").
     private val CATALOG = listOf(
-        obj("id" to "SP0001", "category" to "accounts", "name" to "Current account"),
-        obj("id" to "SP0100", "category" to "accounts", "name" to "Savings account"),
-        obj("id" to "VISA_DEBIT", "category" to "cards", "name" to "Debit card"),
-        obj("id" to "VISA_CREDIT", "category" to "cards", "name" to "Credit card"),
-    )
+        obj("id" to "SP0001", "category" to "accounts", "name" to "Current account", "unique_selling_proposition" to "For your everyday payments"),
+        obj("id" to "SP0100", "category" to "accounts", "name" to "Savings account", "unique_selling_proposition" to "Interest on your savings"),
+        obj("id" to "VISA_DEBIT", "category" to "cards", "name" to "Debit card", "unique_selling_proposition" to "Pay from your account"),
+        obj("id" to "VISA_CREDIT", "category" to "cards", "name" to "Credit card", "unique_selling_proposition" to "Pay later, within your limit"),
+    ).onEach { it.add("display_name", it.get("name")); it.add("tracking_code", it.get("id")) }
 }

@@ -154,6 +154,8 @@ fun cardJson(c: Card, account: Account?): JsonObject {
     val limits = JsonObject().apply { c.settings.filterKeys { it.startsWith("limits/") }.forEach { (k, v) -> add(k.removePrefix("limits/"), v) } }
     return obj(
         "card_id" to c.id,
+        // The PAN id the PIN key exchanges send (pan_id); the bank finds the card by it as by its id.
+        "pan_id" to c.id,
         "product_code" to c.productCode,
         "product_sub_code" to null,
         "card_category" to c.category,

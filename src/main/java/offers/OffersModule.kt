@@ -25,4 +25,6 @@ val offersModule = module {
     // The chat button of the product store's contact rows (ContactItemHolder asks for it with the row's context): the
     // round start-chat button that SwitchAction kind 16 builds.
     factory<ChatView> { params -> SwitchAction(16, params.get<Context>()).invoke() as ChatView }
+    // The one-to-one offer card's state (app.payment.di.PaymentModuleDefinitions kind 0) that OfferComposeView takes.
+    factory<app.chic.presenter.OneToOneViewModel> { params -> app.payment.di.PaymentModuleDefinitions(0.toByte(), 0).invoke(this, params) as app.chic.presenter.OneToOneViewModel }
 }

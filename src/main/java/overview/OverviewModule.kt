@@ -54,4 +54,6 @@ val overviewModule = module {
     factory { UserPermissionsConfig(get(), get()) }
     factory { ProductGroupingContext(ConsentDependencies(get(), get(), get(), get())) }
     viewModel { params -> ProductsPreviewViewModel(get(), get(), get(), get(), get(), params.get(), get(), get(), get(), get()) }
+    // The Money tab's loans list (LoanProductListOverviewFragment), which hands itself: its product categories.
+    viewModel { params -> app.catalog.ProductsViewModel(get(), get(), get(), params.get<app.overview.BaseProductListFragment>().productCategories, get(), get(), get(), get(), get(), get(), get()) }
 }

@@ -27,7 +27,7 @@ enum class ProfileTab(
     ),
     INSIGHTS_TAB(
         1, R.string.G_Household_Insights_Mobile, R.drawable.bottomnavi_icon_insights, "insights", true,
-        { Class.forName("insights.overview.InsightsOverviewFragment") }
+        { Class.forName("nb.features.pfm.insights.view.InsightsFragment") }
     ),
     SERVICES_TAB(
         2, R.string.bottom_navigation_services, R.drawable.bottomnavi_icon_services, "services", true,

@@ -1,5 +1,6 @@
 package accessibility
 
+import android.Manifest
 import android.accessibilityservice.AccessibilityServiceInfo
 import android.content.ComponentName
 import android.content.pm.ApplicationInfo
@@ -7,18 +8,32 @@ import android.content.pm.PackageInfo
 import android.content.pm.ResolveInfo
 import android.content.pm.ServiceInfo
 import android.os.Looper
+import android.telephony.TelephonyManager
 import android.view.accessibility.AccessibilityManager
+import androidx.fragment.app.DialogFragment
+import app.cache.task.ResponseCacheLookup
 import app.dradario.DradaRioDialog
+import app.dradario.GeoblockScreen
+import app.dradario.OngoingCallBlockDialog
+import app.dradario.RootedDeviceScreen
 import app.remoteconfig.ItemStore
 import app.remoteconfig.RemoteConfigKey
+import app.session2.AvailabilityGate
 import com.cydalia.nb.NbApplicationNdhmfi
 import kotlinx.coroutines.flow.flowOf
 import nb.features.launcher.OnboardingActivity
+import okhttp3.ConnectionSpec
+import okhttp3.Request
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
@@ -27,20 +42,61 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
 import org.robolectric.util.ReflectionHelpers
 import testsupport.ComposeNodes
 
 /**
  * Job V1: an enabled accessibility service that the bank's remote blacklist names and that came from an untrusted
- * store blocks the app: the program's welcome page shows the malware dialog naming the service.
+ * store blocks the app: the program's welcome page shows the malware dialog naming the service. So do the other
+ * detected conditions: an IP geo-block answer of the bank, a rooted device, an ongoing phone call.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccessibilityServiceBlockingNotifierTest {
 
     private val app = RuntimeEnvironment.getApplication()
+    private var shown: DialogFragment? = null
+
+    // The root check runs once per process; each test starts without an answer and forgets its own.
+    @Before
+    fun forgetRootCheck() = ReflectionHelpers.setStaticField(AvailabilityGate::class.java, "subject", null)
 
     @After
-    fun stop() = stopKoin()
+    fun stop() {
+        shown?.dismissNow()
+        ComposeNodes.idle()
+        stopKoin()
+        forgetRootCheck()
+    }
+
+    /** The remote config: [raw] as its storage (the raw JSON), only [enabled] switched on. */
+    private fun startProgram(raw: String = "{}", enabled: RemoteConfigKey? = null) {
+        val remoteConfig = object : ItemStore() {
+            override fun getKey(key: RemoteConfigKey) = ""
+            override fun getTimestamp(key: RemoteConfigKey) = 0L
+            override fun isEnabled(key: RemoteConfigKey) = key == enabled
+            override fun clear() {}
+            override fun getStorage() = flowOf(raw)
+            override fun isExpired(key: RemoteConfigKey) = false
+        }
+        startKoin {
+            androidContext(app); allowOverride(true)
+            modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) } + module { single<ItemStore> { remoteConfig } })
+        }
+    }
+
+    /** Opens the program's welcome page and waits (doing [meanwhile]) until it shows a blocking dialog. */
+    private fun awaitBlockingDialog(meanwhile: () -> Unit = {}): DialogFragment {
+        val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        val deadline = System.currentTimeMillis() + 10_000
+        fun dialog() = activity.supportFragmentManager.findFragmentByTag("usage_blocking_dialog_tag") as? DialogFragment
+        while (dialog()?.view == null && System.currentTimeMillis() < deadline) {
+            meanwhile()
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return dialog()!!.also { shown = it }
+    }
 
     @Test
     fun untrustedServiceBlocksTheAppWithItsName() {
@@ -54,30 +110,41 @@ class AccessibilityServiceBlockingNotifierTest {
             ReflectionHelpers.setField(it, "mComponentName", ComponentName(appInfo.packageName, "Svc"))
         }
         shadowOf(app.getSystemService(AccessibilityManager::class.java)).setEnabledAccessibilityServiceList(listOf(service))
-        // The remote config's blacklist of accessibility services (the raw JSON its storage gives).
-        val remoteConfig = object : ItemStore() {
-            override fun getKey(key: RemoteConfigKey) = ""
-            override fun getTimestamp(key: RemoteConfigKey) = 0L
-            override fun isEnabled(key: RemoteConfigKey) = false
-            override fun clear() {}
-            override fun getStorage() = flowOf("""{"blacklist":["com.reader"],"trusted_sources":["com.android.vending"]}""")
-            override fun isExpired(key: RemoteConfigKey) = false
-        }
-        startKoin {
-            androidContext(app); allowOverride(true)
-            modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) } + module { single<ItemStore> { remoteConfig } })
-        }
+        // The remote config's blacklist of accessibility services.
+        startProgram("""{"blacklist":["com.reader"],"trusted_sources":["com.android.vending"]}""")
 
-        val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
-        val deadline = System.currentTimeMillis() + 10_000
-        fun dialog() = activity.supportFragmentManager.findFragmentByTag("usage_blocking_dialog_tag") as? DradaRioDialog
-        while (dialog()?.view == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        val texts = ComposeNodes.texts(dialog()!!.requireView())
+        val dialog = awaitBlockingDialog()
+        assertTrue(dialog is DradaRioDialog)
+        val texts = ComposeNodes.texts(dialog.requireView())
         assertTrue(texts.toString(), "Error malwareblock: Screen Reader" in texts)
-        dialog()!!.dismissNow()
-        ComposeNodes.idle()
+    }
+
+    @Test
+    fun geoBlockAnswerOfTheBankShowsTheGeoblockScreen() {
+        startProgram()
+        val server = MockWebServer().apply { enqueue(MockResponse().setResponseCode(403).setBody("""{"error":"ip_geo_block"}""")) }
+        // The program's plain HTTP client (TLS left out for the local server).
+        val client = GlobalContext.get().get<ResponseCacheLookup>().create(server.hostName).builder
+            .connectionSpecs(listOf(ConnectionSpec.CLEARTEXT)).build()
+        assertEquals(403, client.newCall(Request.Builder().url(server.url("/api/accounts")).build()).execute().use { it.code })
+        server.shutdown()
+        assertTrue(awaitBlockingDialog() is GeoblockScreen)
+    }
+
+    @Test
+    fun rootedDeviceShowsTheRootedDeviceWarning() {
+        ShadowBuild.setTags("test-keys")
+        startProgram()
+        val dialog = awaitBlockingDialog()
+        assertTrue(dialog is RootedDeviceScreen)
+        assertEquals(1, dialog.requireArguments().getInt("priority-key"))
+    }
+
+    @Test
+    fun ongoingCallShowsTheCallBlockDialog() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        startProgram(enabled = RemoteConfigKey.ONGOING_CALL_NOTIFICATION)
+        val telephony = shadowOf(app.getSystemService(TelephonyManager::class.java))
+        assertTrue(awaitBlockingDialog { telephony.setCallState(TelephonyManager.CALL_STATE_OFFHOOK) } is OngoingCallBlockDialog)
     }
 }

@@ -1,25 +1,23 @@
 package solnolin
 
 import androidx.fragment.app.FragmentActivity
-import app.notice.MessageList
 import app.serviceinfo.ServiceInfoUpdate
 import app.serviceinfo.VersionCheckViewModel
-import com.cydalia.nb.NdhmfiVariant
-import com.google.gson.Gson
+import bankapi.BankApiServer
+import com.cydalia.nb.NbApplicationNdhmfi
+import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
-import messaging.MessageRepository
-import messaging.SegmentContentRepository
-import navigation.navigationModule
 import nb.common.config.AppVariant
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
+import org.koin.core.module.Module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -29,30 +27,22 @@ import testsupport.ComposeNodes
 @RunWith(RobolectricTestRunner::class)
 class ServiceInfoFragmentTest {
 
-    /** The service-info channel (its repository is not in the build yet): one Android notice in three languages. */
-    private val serviceInfo = object : MessageRepository {
-        override suspend fun fetchServiceInfo(channelId: Int): MessageList? = Gson().fromJson("""{"data": [{"id": 7, "status": "warning",
-            "tags": ["android"], "title": {"en": "Service break", "fi": "Huoltokatko", "se": "Serviceavbrott"},
-            "message": {"en": "Payments are delayed.", "fi": "Maksut viivästyvät.", "se": "Betalningar är försenade."}}]}""", MessageList::class.java)
-    }
-
-    /** No version notes are published. */
-    private val versionNotes = object : SegmentContentRepository {
-        override suspend fun fetchVersionInfo(countryCode: String, variantId: Int, languageCode: String) = null
-    }
-
     @After
-    fun stop() = stopKoin()
+    fun stop() {
+        stopKoin()
+        BankApiServer.stop()
+    }
 
     @Test
     fun noticeIsShownInTheAppLanguage() {
-        val app = RuntimeEnvironment.getApplication()
-        val variant = NdhmfiVariant(app, app.getSharedPreferences("user", 0), app.getSharedPreferences("app", 0)).apply { language = 4 }
-        startKoin {
-            modules(navigationModule, module {
-                viewModel { VersionCheckViewModel(variant, app.getSharedPreferences("serviceinfo", 0), serviceInfo, versionNotes) }
-            })
-        }
+        BankApiServer.start().also { BankApiServer.reset() }
+        // The bank publishes one Android notice in three languages on the Finnish app's channel; no version notes.
+        BankApiServer.state.records("service-info", "channels")["124"] = JsonParser.parseString("""{"data": [{"id": 7,
+            "status": "warning", "tags": ["android"], "title": {"en": "Service break", "fi": "Huoltokatko", "se": "Serviceavbrott"},
+            "message": {"en": "Payments are delayed.", "fi": "Maksut viivästyvät.", "se": "Betalningar är försenade."}}]}""").asJsonObject
+        val application = RuntimeEnvironment.getApplication()
+        startKoin { androidContext(application); modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }) }
+        GlobalContext.get().get<AppVariant>().language = 4
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
             .apply { setTheme(faq.model.common.uitoolkit.R.style.AppTheme) }
         runBlocking { ServiceInfoUpdate(activity.getViewModel<VersionCheckViewModel>()).update(this) }

@@ -151,7 +151,7 @@ class AccountBalanceFragment : BaseFragment<AccountBalanceView, ProductViewModel
 				//disregard products other than current account
 				.flattenAsObservable(productListCopier)
 				.filter(TaggedCallbackHandler(1, accountId))
-				.toList()
+				.firstOrError()
 				.subscribe(MultiModeCallbackHandler(1, presenter), throwableIgnorer).also {
 					// The subscription is handed to the presenter's disposables.
 					presenter.disposables.add(it)

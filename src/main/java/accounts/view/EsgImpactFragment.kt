@@ -8,16 +8,18 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.fragment.compose.content
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.ui.callbacks.ActionRunner
 import account.AccountViewModel
 
 class EsgImpactFragment: Fragment() {
 
     private lateinit var productId: String
     /**
-     * Scoped to this fragment and built with the default factory.
+     * Scoped to this fragment and built with ActionRunner kind 2 (an AccountViewModelFactory).
      */
-    private val viewModel: AccountViewModel by viewModels { defaultViewModelProviderFactory }
+    private val viewModel: AccountViewModel by viewModels { ActionRunner(2, this).invoke() as ViewModelProvider.Factory }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

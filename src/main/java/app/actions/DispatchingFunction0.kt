@@ -520,6 +520,13 @@ class DispatchingFunction0(@JvmField val type: Int, @JvmField val target: Any) :
             // Missing arguments or a missing "card_id" key give a wrapped null.
             11 -> parametersOf((target as PinAuthenticateFragment).arguments?.getString("card_id"))
 
+            // The transaction list's load failed (TransactionListController.showError): the list shows its failure row
+            // (the view's showProgress adds "paging failed" / "not available").
+            15 -> {
+                (target as app.handlers.TransactionFilterPresenter).view().showProgress()
+                Unit
+            }
+
             13 -> {
                 val repository = target as TinkRepository2
                 val request = repository.tinkApi.listProviders(repository.tinkKey)
@@ -528,7 +535,7 @@ class DispatchingFunction0(@JvmField val type: Int, @JvmField val target: Any) :
             }
 
             else -> {
-                // This handles every type outside 0..13. Unlike branch 2, the click is tracked
+                // This handles every type outside 0..13 and 15. Unlike branch 2, the click is tracked
                 // before the restriction check, so restricted sessions are counted too.
                 val fragment = target as BiometricSetupFragment
                 Analytics.trackButtonClick("disable-biometric-login", ComponentType.BUTTON, null)

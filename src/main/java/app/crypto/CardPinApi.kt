@@ -43,8 +43,8 @@ internal interface CardPinApi {
     fun submitNetsPinWithAuth(
             @Path(value = "prefix", encoded = true) prefix: String,
             @Body sessionKey: PinKeyExchangeRequest,
-            @Header("X-Cydalia-Authorisation-code") authCode: String,
-            @Header("X-Cydalia-Signing-Order-Id") signingOrderId: String): Single<PinCryptoData>
+            @Header("X-Cydalia-Authorisation-code") authCode: String?,
+            @Header("X-Cydalia-Signing-Order-Id") signingOrderId: String?): Single<PinCryptoData>
 
     @GET("{prefix}/card-pin/evry/{cardId}/public-key")
     fun getEvryPublicKey(
@@ -73,6 +73,6 @@ internal interface CardPinApi {
             @Path(value = "prefix", encoded = true) prefix: String,
             @Path("cardId") cardId: String,
             @Body request: CardPinInputData,
-            @Header("X-Cydalia-Authorisation-code") authCode: String,
-            @Header("X-Cydalia-Signing-Order-Id") signingOrderId: String): Single<EncryptedPin>
+            @Header("X-Cydalia-Authorisation-code") authCode: String?,
+            @Header("X-Cydalia-Signing-Order-Id") signingOrderId: String?): Single<EncryptedPin>
 }

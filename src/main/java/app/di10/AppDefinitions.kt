@@ -6,7 +6,7 @@ import app.di4.RetrofitProviders
 import app.limits.StatementsViewModel
 import app.navigation3.RefreshFragmentNavigator
 import app.cache.task.ClientProvider
-import app.cache.task.RequestClientListener
+import app.cache.task.ResponseClientListener
 import notifications.CustomerConsentSync
 import app.notifications.OrderApi
 import app.session.TokenRefreshService
@@ -35,9 +35,9 @@ class AppDefinitions(val index: Int) : (Scope, ParametersHolder) -> Any {
      */
     override fun invoke(scope: Scope, params: ParametersHolder): Any = when (index) {
         0 -> {
-            // The authenticating clients (as for network.NetworkModule's AuthenticatingRetrofit),
-            // used through the ClientProvider type; their interceptors add the request headers.
-            val clientProvider: ClientProvider = scope.get<RequestClientListener>()
+            // The non-authenticating clients (the service information is read before login; the
+            // authenticating ones answer 401 without sending while no one is signed in).
+            val clientProvider: ClientProvider = scope.get<ResponseClientListener>()
             // The provider holds the scope and resolves AppVariant each time a base URL is
             // requested, not here.
             val baseUrlProvider = CountryBaseUrlProvider(scope)

@@ -187,6 +187,8 @@ internal class ModuleDefinitions(@JvmField val moduleIndex: Int) : Function1<Any
             // while the entries around it use SingleInstance.
             module.register(FactoryInstance(BeanDefinition(rootQualifier, ProfileProvider::class, null, AppDefinitions(4), BeanKind.Factory, emptyList())))
             module.register(SingleInstance(BeanDefinition(rootQualifier, NotificationConsentStore::class, null, app.di10.DataDefinitions(4), BeanKind.Singleton, emptyList())))
+            // The push registration (token and channel id) the notification enforcement screen sends; read anew each time.
+            module.register(FactoryInstance(BeanDefinition(rootQualifier, app.account2.UaRegistration::class, null, app.di2.AppDependencyDefinitions(3), BeanKind.Factory, emptyList())))
             module.register(FactoryInstance(BeanDefinition(rootQualifier, NavigationProvider::class, null, MapperFactory(5), BeanKind.Factory, emptyList())))
             module.register(FactoryInstance(BeanDefinition(rootQualifier, RetryFlagProvider::class, null, ServiceFactory(0.toByte(), 7), BeanKind.Factory, emptyList())))
             // Fully qualified to keep it apart from the imported consent.ConsentViewModel

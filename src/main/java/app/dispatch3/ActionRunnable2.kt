@@ -1,6 +1,9 @@
 package app.dispatch3
 
 import android.app.Activity
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import app.ui.util.PhoneCallHelper
 import app.tabs.TabsPresenter
 import app.ui6.TabItem
 import nb.features.bottomnavi.NbBottomNavigationActivity
@@ -23,6 +26,10 @@ class ActionRunnable2(
         when (kind) {
             // Kind 1: the payment scanner set its result; the scanning activity finishes.
             1 -> (target as Activity).finish()
+            // Kind 4: no app can place the call to [argument] (PhoneCallHelper's onActivityNotFound): the number is shown
+            // in PhoneCallHelper's message dialog, which has only a close button.
+            4 -> PhoneCallHelper.MessageDialogFragment().apply { arguments = bundleOf("message" to argument as String) }
+                .show((target as FragmentActivity).supportFragmentManager, null)
             5 -> {
                 val activity = target as NbBottomNavigationActivity
                 val tabItem = argument as TabItem

@@ -24,8 +24,9 @@ class ActionLambda(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?) {
         when (kind) {
-            // The transaction list is about to load: the view shows its progress.
-            0 -> (target as TransactionFilterPresenter).view().showProgress()
+            // The transaction list's controller prepares a new load (cancelLoading, e.g. pull-to-refresh with true): the
+            // list is reset and loaded again, which also clears the controller's pending flag once the page arrives.
+            0 -> (target as TransactionFilterPresenter).resetFilters(p1 as Boolean)
             // The amount typed on the fixed-term deposit screen.
             5 -> (target as FtdViewModel).onAmountChanged(p1 as String)
             // The agreement switch finished: a successful switch is put in the result and the

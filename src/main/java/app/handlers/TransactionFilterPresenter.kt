@@ -64,7 +64,7 @@ class TransactionFilterPresenter
                 transactionService,
                 this.dateCache,
                 KoinJavaComponent.get<FeatureFlags>(FeatureFlags::class.java),
-                DispatchingFunction0(1, this),
+                DispatchingFunction0(15, this),
                 ActionLambda(0, this),
                 ResultLambda(0, this),
                 FlowLambda(0, this),

@@ -61,7 +61,7 @@ class WearablesRepository(
    */
   override fun getCardTokenSubject(cardId: String, update: Boolean): d9.f_2<WearablesTokenList> {
     // A new value is created and cached when none is cached, the cached one is flagged or an update is requested
-    val apiCall = { wearablesApi.getTokens(signingPathPrefix, cardId) }
+    val apiCall = { S8.w_2(wearablesApi.getTokens(signingPathPrefix, cardId), E8.b_2.a()) }
     // This map is shared through WearablesCache and cleared on logout or agreement switch.
     val cardSubjects = wearablesCache.cardSubjects
     var tokenCachedValue = cardSubjects[cardId]

@@ -177,7 +177,7 @@ internal class InsightsOverviewFragment : HeaderOverlapFragment<BaseView, Presen
             // and the BigDecimal is the amount left of income. For example, income 3000 and
             // spending 1200 give 1800, and the amount is negative when spending exceeds income.
             // Without chart data, none of these five rows appear.
-            items = ArrayList((data.chartData?.run {
+            setItems(ArrayList((data.chartData?.run {
                 listOf(
                     this,
                     UiToolkitR.string.PFM_HH_InNumbers_Generic,
@@ -199,7 +199,7 @@ internal class InsightsOverviewFragment : HeaderOverlapFragment<BaseView, Presen
                 )
             } ?: emptyList()) + listOfNotNull(data.highlights) +
                     data.transactionData +
-                    listOfNotNull(if (data.showAggregationInfo) true else null))
+                    listOfNotNull(if (data.showAggregationInfo) true else null)))
             // The whole list is replaced, so every row is rebound.
             notifyDataSetChanged()
         }

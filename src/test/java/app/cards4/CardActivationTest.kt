@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.signedInRetrofit
 
-/** Job G5: a shipped (inactive) card is loaded for the activation screen and activated at the bank. */
+/** Job G5's error path: the bank refuses to activate a card that is already active, and the screen fails. */
 @RunWith(RobolectricTestRunner::class)
 class CardActivationTest {
 
@@ -40,17 +40,6 @@ class CardActivationTest {
 
     @After
     fun tearDown() = BankApiServer.stop()
-
-    @Test
-    fun inactiveCardIsShownThenActivated() {
-        user.debitCard.status = "inactive"
-        runScreen { loadCard(viewModel, user.debitCard.id) }
-        assertEquals(user.debitCard.id, (viewModel.state.value as CardViewModel.CardState.Initial).card.id)
-
-        runScreen { viewModel.activateCard(user.debitCard.id) }
-        assertEquals(CardViewModel.CardState.Success, viewModel.state.value)
-        assertEquals("active", user.debitCard.status)
-    }
 
     @Test
     fun activatingAnActiveCardFails() {

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.navigation.NavDestination
 import androidx.navigation.NavGraph
 import com.cydalia.ncc.NccSlimStepIndicator
-import app.chat2.MessageRepository
+import messaging.MessageRepository
 import messaging.SegmentContentRepository
 import app.di10.AppDefinitions
 import app.di10.DataDefinitions

@@ -1,6 +1,6 @@
 package app.form.input
 
-import accountlist.DispatchRunnable
+import app.calvafen.DispatchRunnable
 import androidx.core.view.ViewCompat
 import app.actions.ActivityResultDispatcher
 import app.actions.ActionInvoker

@@ -25,8 +25,9 @@ class CardIavHomeFragment : Fragment() {
             .get { parametersOf(this) }
     }
     private val iavViewModel: HomeScreenCardIavViewModel by lazy {
+        // The view model reads the Tap-and-Pay clients this screen connects (ServiceDefinitions2 kind 15).
         getKoinScope()
-            .get { parametersOf(this) }
+            .get { parametersOf(tokenViewModel) }
     }
 
     override fun onCreateView(

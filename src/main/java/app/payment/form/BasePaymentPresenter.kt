@@ -451,7 +451,7 @@ abstract class BasePaymentPresenter<V : BaseView>(
 
     companion object {
         const val EXTRA_PAYMENT = "EXTRA_PAYMENT"
-        const val EXTRA_RESERVATION = "EXTRA_RESERVATION"
+        const val EXTRA_RESERVATION = "EXTRA_PAYMENT_DATA"
 
         /** Whether the recurrence may be edited: any of its fields (count, interval, repeats, last day) may change. */
         @JvmStatic

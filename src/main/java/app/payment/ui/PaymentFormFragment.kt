@@ -629,6 +629,9 @@ class PaymentFormFragment : AbstractPaymentFormFragment(), PaymentFormView, Scan
         permissionErrorMessage = view.findViewById(nb.features.products_common.R.id.account_permission_error_message)
         activityIndicator = view.findViewById<View>(R.id.payment_form_activity_indicator)
         mainContainer = view.findViewById<View>(R.id.main_container)
+        // The loading swap of the shared form (setSubmitLoading) shows the indicator in place of the form.
+        contentView = activityIndicator
+        scrollView = mainContainer
         bottomInfo = view.findViewById(R.id.bottom_info)
         accountPicker.setSecondaryLabel(resources.getString(UiR.string.Payments_ChooseRecipient_mobile))
         if (features.isEnabled(Feature.PAYMENT_SCANNER_ON_FORM)) {

@@ -27,7 +27,7 @@ class WatchlistLoadTask(
                 withTimeout(TimeUnit.MINUTES.toMillis(2)) {
                     WatchlistRefreshTask(viewModel).invoke()
                 }
-                val watchlists = watchlistRepository.getItems().map {
+                val watchlists = watchlistRepository.loadItems().map {
                     WatchlistSelectionOption(it.name, it.id)
                 }
                 if (watchlists.isNotEmpty()) {

@@ -246,7 +246,7 @@ class NccSliderButton : RelativeLayout {
     /**
      * Throws IllegalArgumentException until bindView has assigned binding.
      */
-    private val requiredBinding: ConsentOutcome
+    internal val requiredBinding: ConsentOutcome
         get() = requireNotNull(binding) { "Required value was null." }
 
     /**

@@ -84,6 +84,11 @@ class CatalogFragmentTest {
         val root = activity.window.decorView
         waitFor(root, "Accounts")
         assertTrue("Cards" in texts(root))
+        // The bank's offer for the product store comes up in the activity's banner.
+        val banner = activity.findViewById<ViewGroup>(R.id.banner_layout)
+        val until = System.currentTimeMillis() + 10_000
+        while (banner.childCount == 0 && System.currentTimeMillis() < until) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() }
+        assertEquals(1, banner.childCount)
 
         val list = content().requireView().findViewById<RecyclerView>(nb.features.catalog.R.id.catalog_rv)
         (0 until list.childCount).map { list.getChildAt(it) }.first { "Accounts" in texts(it) }.performClick()

@@ -143,7 +143,7 @@ class AccountSettingsFragment : BaseMvpFragment<RetryView, ProductLoaderPresente
       if (featureFlags.isEnabled(FeatureFlag.ACCOUNT_CLOSE_ACCOUNT))
         replaceFragmentsList.add(
           CloseAccountFragment().apply {
-            arguments = Bundle().apply { putString("PRODUCT_KEY", accountId) }
+            arguments = Bundle().apply { putString("PRODUCT_KEY", this@AccountSettingsFragment.accountId) }
           }
         )
       replaceFragmentsList
