@@ -139,7 +139,9 @@ object AccountRoutes {
         }
     }
 
+    // app.account2.BalanceAccountItem: with no alert set yet, "balance_alerts" holds neither an over nor an under alert.
     private fun balanceSetting(call: Call, account: Account) =
         call.state.records(call.customer.id, "balance-notifications")[account.id]
-            ?: obj("account_id" to account.id, "account_name" to (account.nickname ?: account.productName), "enabled" to false, "notifications" to emptyList<Any>())
+            ?: obj("account_id" to account.id, "account_name" to (account.nickname ?: account.productName), "account_number" to account.number,
+                "currency" to account.currency, "balance_alerts" to obj(), "notification_types" to emptyList<Any>())
 }

@@ -53,6 +53,8 @@ class Account(
 ) {
     /** The monthly payment limit the customer set; until then the available amount. */
     var paymentLimit: BigDecimal? = null
+    /** The yearly credit interest rate (percent) that the account earns. */
+    var interestRate: BigDecimal = BigDecimal.ZERO
     val available: BigDecimal get() = balance.add(creditLimit)
 }
 

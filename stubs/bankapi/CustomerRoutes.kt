@@ -100,7 +100,8 @@ object CustomerRoutes {
         r.post("**/agreements/services") { call ->
             val body = call.json()
             val type = body.requireString("service_type")
-            if (type !in SERVICES) notFound("service", type)
+            // The payment service is enabled on its own activation screen (PaymentServiceActivationActivity).
+            if (type !in SERVICES && type != "payment") notFound("service", type)
             body.optString("fee_bank_account_id")?.let { AccountRoutes.ownAccount(call, it) }
             val agreement = currentAgreement(call)
             pendingServices[agreement.id + "/" + type] = call.state.nextId("SK")
@@ -111,8 +112,15 @@ object CustomerRoutes {
             val agreement = currentAgreement(call)
             val key = pendingServices[agreement.id + "/" + type] ?: notFound("service request", type)
             val body = call.json()
-            val code = body.optString("verification_code") ?: body.optString("code") ?: badRequest("Missing verification code")
-            if (code != verificationCode(key)) throw ApiError(401, "invalid_verification_code", "The verification code is wrong")
+            // The app confirms with the signed request's key and the signing order (app.signing5.SigningConfirmation).
+            val signedKey = body.optString("signing_key")
+            if (signedKey != null) {
+                if (signedKey != key) throw ApiError(401, "invalid_signing_key", "The signing key is wrong")
+                body.requireString("signing_order_reference")
+            } else {
+                val code = body.optString("verification_code") ?: body.optString("code") ?: badRequest("Missing verification code")
+                if (code != verificationCode(key)) throw ApiError(401, "invalid_verification_code", "The verification code is wrong")
+            }
             pendingServices.remove(agreement.id + "/" + type)
             agreement.services += type
             noContent()

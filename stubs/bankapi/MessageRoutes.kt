@@ -200,20 +200,30 @@ object MessageRoutes {
     private fun installMeetings(r: Router) {
         val base = "**/meetings"
         r.get("**/advisors") { ok(obj("advisors" to ADVISERS)) }
-        r.get("**/advisors/bookable") { ok(obj("advisors" to ADVISERS)) }
-        r.get("$base/topics") { ok(obj("topics" to listOf(obj("id" to "savings", "name" to "Savings"), obj("id" to "loans", "name" to "Loans"), obj("id" to "general", "name" to "General")))) }
-        r.get("$base/permissions") { ok(obj("can_book" to true, "can_join_video" to true)) }
-        r.get("$base/dates") { call -> ok(obj("dates" to (1..14L).map { LocalDate.now().plusDays(it) }.filter { it.dayOfWeek.value <= 5 }.map { it.toString() })) }
+        // app.prebooking.PreBookedMeetingPossibleAdvisors.
+        r.get("**/advisors/bookable") { ok(obj("hide_first_available_advisor" to false, "advisors" to ADVISERS)) }
+        // app.prebooking.PreBookedMeetingBranch: the branches where a meeting can be booked, the home branch first.
+        r.get("**/branches") { ok(array(BRANCHES)) }
+        // app.prebooking.PreBookedMeetingTopicsEnvelope.
+        r.get("$base/topics") { ok(obj("topics" to listOf("Savings", "Loans", "General").mapIndexed { i, t -> obj("topic_code" to i + 1, "topic_text" to t) })) }
+        // app.model2.AccessPermissions.
+        r.get("$base/permissions") { ok(obj("online_allowed" to true, "physical_allowed" to true)) }
+        // app.prebooking.PreBookedMeetingDatesEnvelope: the working days of the next two weeks.
+        r.get("$base/dates") { ok(obj("dates" to (1..14L).map { LocalDate.now().plusDays(it) }.filter { it.dayOfWeek.value <= 5 }.map { obj("date" to it.toString(), "no_of_slots" to 7) })) }
+        // app.prebooking.PreBookedMeetingTimeSlotsEnvelope: the hours of the day still free, with the adviser asked for.
         r.get("$base/timeslots") { call ->
-            val date = call.query("date")?.let { LocalDate.parse(it.take(10)) } ?: LocalDate.now().plusDays(1)
-            val booked = call.state.records(call.customer.id, "meetings").values.mapNotNull { it.optString("start") }.toSet()
-            ok(obj("timeslots" to (9..15).map { date.atTime(it, 0).toString() }.filter { it !in booked }.map { obj("start" to it, "duration_minutes" to 45) }))
+            val date = (call.query("meeting_date") ?: call.query("date"))?.let { LocalDate.parse(it.take(10)) } ?: LocalDate.now().plusDays(1)
+            val booked = call.state.records(call.customer.id, "meetings").values.mapNotNull { it.optString("meeting_start_time") ?: it.optString("start") }.toSet()
+            val adviser = call.query("advisor") ?: "ADV-1"
+            ok(obj("time_slots" to (9..15).map { date.atTime(it, 0) }.filter { it.toString() !in booked }
+                .map { obj("bookable_employee" to adviser, "branch" to BRANCHES[0].optString("identifier"), "start_time" to it.toString(), "end_time" to it.plusMinutes(45).toString()) }))
         }
         r.get(base) { call -> ok(obj("meetings" to call.state.records(call.customer.id, "meetings").values.toList())) }
         r.post(base) { call ->
+            // app.prebooking.PreBookedMeetingRequest.
             val body = call.json()
-            val start = body.requireString("start")
-            if (call.state.records(call.customer.id, "meetings").values.any { it.optString("start") == start }) conflict("The time $start is booked")
+            val start = body.optString("meeting_start_time") ?: body.requireString("start")
+            if (call.state.records(call.customer.id, "meetings").values.any { (it.optString("meeting_start_time") ?: it.optString("start")) == start }) conflict("The time $start is booked")
             body.addProperty("status", "booked")
             ok(call.state.addRecord(call.customer.id, "meetings", body))
         }
@@ -298,7 +308,12 @@ object MessageRoutes {
     private val ALLOWED_TYPES = setOf("application/pdf", "image/jpeg", "image/png", "text/plain")
 
     private val ADVISERS = listOf(
-        obj("id" to "ADV-1", "name" to "Anna Adviser", "title" to "Personal banker", "languages" to listOf("fi", "en")),
-        obj("id" to "ADV-2", "name" to "Ben Banker", "title" to "Mortgage adviser", "languages" to listOf("sv", "en")),
+        obj("id" to "ADV-1", "identifier" to "ADV-1", "name" to "Anna Adviser", "title" to "Personal banker", "languages" to listOf("fi", "en"), "is_pba" to false),
+        obj("id" to "ADV-2", "identifier" to "ADV-2", "name" to "Ben Banker", "title" to "Mortgage adviser", "languages" to listOf("sv", "en"), "is_pba" to false),
+    )
+
+    private val BRANCHES = listOf(
+        obj("identifier" to "BR-1", "name" to "Harbour Street", "street_address" to "Harbour Street 1", "postal_code" to "00100", "city" to "Helsinki", "country" to "FI", "type" to listOf("HOME_BRANCH")),
+        obj("identifier" to "BR-2", "name" to "Market Square", "street_address" to "Market Square 5", "postal_code" to "20100", "city" to "Turku", "country" to "FI", "type" to listOf("BRANCH")),
     )
 }

@@ -54,6 +54,8 @@ object ServiceRoutes {
             "marketing" to "Offers based on your banking",
             "personalisation" to "A personalised app",
             "push-notification" to "Notifications about your banking",
+            "insight-tab" to "Insights into your income and expenses",
+            "tink-data-input" to "Your accounts in other banks shown in this app",
         )
         val version = 1
         fun acceptance(call: Call, category: String): JsonObject {
@@ -119,14 +121,21 @@ object ServiceRoutes {
         }
         // Push notification settings and device registration.
         val settings = "notifications-settings/v1"
+        // app.account2.Subscription: "type", "title", "enabled". Asked for the device ("deviceId", its push token): 404 while
+        // the customer has no device registered, 409 while the notifications go to another of the customer's devices.
+        val subscriptions = linkedMapOf("payments" to "Payments", "cards" to "Cards", "messages" to "Messages", "offers" to "Offers")
         r.get("$settings/settings/subscriptions") { call ->
+            val devices = call.state.records(call.customer.id, "devices")
+            val deviceId = call.query("deviceId") ?: badRequest("Missing deviceId")
+            if (devices.isEmpty()) notFound("device registration", deviceId)
+            if (deviceId !in devices) throw ApiError(409, "device_changed", "Notifications go to another device")
             val stored = call.state.records(call.customer.id, "subscriptions")
-            ok(obj("subscriptions" to listOf("payments", "cards", "messages", "offers").map { stored[it] ?: obj("subscription" to it, "enabled" to (it != "offers")) }))
+            ok(obj("subscriptions" to subscriptions.map { (type, title) -> stored[type] ?: obj("type" to type, "title" to title, "enabled" to (type != "offers")) }))
         }
         r.put("$settings/settings/subscriptions/{subscription}") { call ->
             val name = call.param("subscription")
-            if (name !in setOf("payments", "cards", "messages", "offers")) notFound("subscription", name)
-            val record = obj("subscription" to name, "enabled" to (call.json().optBoolean("enabled") ?: badRequest("Missing field enabled")))
+            if (name !in subscriptions) notFound("subscription", name)
+            val record = obj("type" to name, "title" to subscriptions[name], "enabled" to (call.json().optBoolean("enabled") ?: badRequest("Missing field enabled")))
             call.state.records(call.customer.id, "subscriptions")[name] = record
             ok(record)
         }
@@ -414,8 +423,9 @@ object ServiceRoutes {
             ok(obj("categories" to byCategory(expenses), "financial_summaries" to summaries(call, body, expenses, "expenses")))
         }
         r.post("$base/financial-summary/income") { call ->
-            call.json()
-            ok(obj("categories" to byCategory(allTransactions(call).filter { it.amount.signum() > 0 })))
+            val body = call.json()
+            val income = allTransactions(call).filter { it.amount.signum() > 0 }
+            ok(obj("categories" to byCategory(income), "financial_summaries" to summaries(call, body, income, "income")))
         }
         for (path in listOf("left-to-spend", "left-to-spend-average")) {
             r.get("$base/financial-summary/$path/{date}") { call ->
@@ -433,10 +443,18 @@ object ServiceRoutes {
             val accounts = call.state.accountsOf(call.customer.id).filter { group.equals("all", true) || it.category.equals(group, true) }
             ok(obj("type_group" to group, "balance" to accounts.fold(BigDecimal.ZERO) { s, a -> s.add(a.balance) }, "accounts" to accounts.map { obj("account_id" to it.id, "balance" to it.balance) }))
         }
+        // A year ("2026") asks for its months, a month or a day ("2026-12", "2026-12-17") for that month; the app reads
+        // them under "period_details" (pfm.data.PeriodDetailsResponse), each from its first to its last millisecond (UTC).
         r.get("$base/financial-summary/calendar/{period}") { call ->
-            val period = try { YearMonth.parse(call.param("period").take(7)) } catch (e: java.time.format.DateTimeParseException) { badRequest("Not a month") }
-            val items = allTransactions(call).filter { YearMonth.from(it.date) == period }
-            ok(obj("period" to period.toString(), "days" to items.groupBy { it.date }.toSortedMap().map { (d, ts) -> obj("date" to d.toString(), "amount" to sum(ts), "count" to ts.size) }))
+            val key = call.param("period")
+            val months = try {
+                if (key.length == 4) (1..12).map { YearMonth.of(key.toInt(), it) } else listOf(YearMonth.parse(key.take(7)))
+            } catch (e: RuntimeException) { badRequest("Not a year or month") }
+            val items = allTransactions(call).filter { YearMonth.from(it.date) in months }
+            ok(obj("period" to (if (months.size == 1) months[0].toString() else key), "days" to items.groupBy { it.date }.toSortedMap().map { (d, ts) -> obj("date" to d.toString(), "amount" to sum(ts), "count" to ts.size) },
+                "period_details" to months.map { m -> obj("name" to m.toString(), "resolution" to "MONTHLY",
+                    "start_date" to m.atDay(1).atStartOfDay().toInstant(java.time.ZoneOffset.UTC).toEpochMilli(),
+                    "end_date" to m.plusMonths(1).atDay(1).atStartOfDay().toInstant(java.time.ZoneOffset.UTC).toEpochMilli() - 1) }))
         }
         r.get("$base/financial-summary/period-summary") { call ->
             val items = allTransactions(call)
@@ -516,8 +534,12 @@ object ServiceRoutes {
                 call.state.records(call.customer.id, "tink-user")["user"] = obj("user_id" to "TINK-" + call.customer.id)
                 ok(obj("user_id" to "TINK-" + call.customer.id))
             }
+            // The bank's own provider: one credential per customer, last updated when it was made (Credential's
+            // "last_updated", from which the insights history starts).
             r.post("$base/credentials/internal-provider") { call ->
-                ok(call.state.addRecord(call.customer.id, "tink-credentials", obj("provider_name" to "internal", "status" to "UPDATED")))
+                val own = call.state.records(call.customer.id, "tink-credentials").values.firstOrNull { it.optString("provider_name") == "internal" }
+                ok(own ?: call.state.addRecord(call.customer.id, "tink-credentials", obj("provider_id" to "cydalia-internal", "provider_name" to "internal",
+                    "status" to "UPDATED", "last_updated" to System.currentTimeMillis())))
             }
             r.get("$base/providers") { ok(obj("providers" to TINK_PROVIDERS)) }
             r.get("$base/providers/payments") { ok(obj("providers" to TINK_PROVIDERS)) }

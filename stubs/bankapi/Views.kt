@@ -59,6 +59,8 @@ fun accountJson(a: Account, owner: Customer): JsonObject = obj(
     "product_name" to a.productName,
     "product_code" to a.productCode,
     "category" to a.category,
+    // app.deposit.Account's sub-category (payments.accounts.ProductSubCategory), which its product lists and transactions read.
+    "sub_category" to if (a.category == "savings") "SAVINGS" else "ACCOUNT",
     "currency" to a.currency,
     "booked_balance" to a.balance,
     "balance" to a.balance,
@@ -75,6 +77,8 @@ fun accountJson(a: Account, owner: Customer): JsonObject = obj(
         obj("pay" to open, "transferFrom" to open, "transferTo" to open, "readTransactions" to true, "manage" to open, "active" to open)
     },
     "payment_limit" to (a.paymentLimit ?: a.available),
+    // app.deposit.InterestInfo: the account's credit interest (the interest details page lists it by kind).
+    "interest" to obj("interests" to listOf(obj("type" to "credit", "intervals" to listOf(obj("rate" to a.interestRate)))), "show_negative_interest_warning" to false),
 )
 
 /** The items of app.transactions4.AccountTransactionsResponse "result". */

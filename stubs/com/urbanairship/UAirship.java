@@ -39,14 +39,18 @@ public final class UAirship {
         this.g = new app.airship.AirshipComponent(options);
     }
 
-    /** Starts Airship once; later calls are ignored. The callback runs when Airship is ready. */
+    /**
+     * Starts Airship once per process; later calls are ignored. Another Application is another process (as each test
+     * under Robolectric starts its own in one JVM), for which Airship takes off anew. The callback runs when Airship
+     * is ready.
+     */
     public static void takeOff(Application application, AirshipConfigOptions options, OnReadyCallback readyCallback) {
         if (application == null) {
             throw new IllegalArgumentException("Application argument must not be null");
         }
         UAirship airship;
         synchronized (LOCK) {
-            if (isFlying || isTakingOff) {
+            if ((isFlying && UAirship.application == application) || isTakingOff) {
                 return;
             }
             isTakingOff = true;

@@ -109,7 +109,7 @@ class DeferredAction(
                 Unit
             }
             10 -> (target as HomeComposeFragment).run {
-                parametersOf(sectionLazy.value, tabLazy.value, stateLazy.value)
+                parametersOf(widgetGroupTypeLazy.value, productDataLazy.value, secondaryProductDataLazy.value)
             }
             else -> (target as NavigationWebViewClient).let { nasaWebViewClient ->
                 AlertDialog.Builder(nasaWebViewClient.context).apply {

@@ -1,6 +1,7 @@
 package cards
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import app.di2.AppDependencyDefinitions
 import app.payment.tokens.TapAndPayClients
 import app.wearables.WearablesService
@@ -14,9 +15,10 @@ val cardsModule = module {
     // category repository and flow (payment.ActionDispatcher's catalog arm); nothing registered them.
     includes(Br.a_2.g(payment.ActionDispatcher(2)))
     // Google Pay's clients of the card settings (app.di3.ModuleDefinitions kind 5): the Tap-and-Pay API and an
-    // API client auto-managed by the activity of the screen given as the parameter.
+    // API client auto-managed by the activity given as the parameter, or by the activity of the screen given
+    // (the card badges and the enrolment promo hand their activity, the settings and home widget themselves).
     single<Z5.a_2> { TapAndPay.TapAndPay }
-    factory<v5.e_2> { (screen: Fragment) -> ActivityHelpers.create(screen.requireActivity(), 1) }
+    factory<v5.e_2> { params -> ActivityHelpers.create(params.getOrNull<FragmentActivity>() ?: params.get<Fragment>().requireActivity(), 1) }
     factory<TapAndPayClients> { params -> app.di3.ModuleDefinitions(0, 5).invoke(this, params) as TapAndPayClients }
     // The wearables of a card (app.di2.AppDependencyDefinitions kind 8), which the card settings and actions read.
     single<WearablesService> { params -> AppDependencyDefinitions(8).invoke(this, params) as WearablesService }

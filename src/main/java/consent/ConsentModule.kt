@@ -21,4 +21,7 @@ val consentModule = module {
     single<EinvoiceRepository> { params -> app.bootstrap.BeanFactory(9).invoke(this, params) as EinvoiceRepository }
     // The consent prompt of onboarding (NotificationConsentOnboardingFragment): its category is the one parameter.
     viewModel { params -> ConsentPromptScreenViewModel(params.get(), get(), get()) }
+    // The onboarding consent prompt's state (ConsentPromptFragment; di.modules.KoinDefinitionFactory kind 2, which no
+    // module runs): the consent id is its parameter.
+    viewModel<app.consent6.ConsentViewModel> { params -> di.modules.KoinDefinitionFactory(2).invoke(this, params) as app.consent6.ConsentViewModel }
 }

@@ -1,10 +1,10 @@
 package insights2
 
-import app.insights.model.BudgetItemViewData
 import app.insights.model.InsightsPanelViewData
 import consent3.ConsentItem
 import java.math.BigDecimal
 import mvp.BaseView
+import pfm.data.FinancialPeriod
 
 /**
  * The insights screen: a list of panels (overview, expenses, income, budgets, actionable insights)
@@ -44,9 +44,9 @@ interface InsightsView : BaseView {
         uuid: String?,
         code: String,
         name: String,
-        budgetItems: List<BudgetItemViewData>,
+        budgetItems: List<FinancialPeriod>,
         currentMonth: Int,
-        monthItem: BudgetItemViewData,
+        monthItem: FinancialPeriod,
     )
 
     /** Opens the budget [budgetId] of [categoryName]; a null [monthItem] starts on the current month. */
@@ -54,18 +54,18 @@ interface InsightsView : BaseView {
         budgetId: String?,
         categoryName: String,
         currentMonth: Int,
-        budgetItems: List<BudgetItemViewData>,
-        monthItem: BudgetItemViewData?,
+        budgetItems: List<FinancialPeriod>,
+        monthItem: FinancialPeriod?,
     )
 
     /** Opens budget creation, prefilled with the suggested [category] and [amount] (either may be null). */
     fun openCreateBudget(category: String?, amount: BigDecimal?)
 
     /** Opens the transactions of [type] (1 expenses, 2 income) over [budgetPeriods], with the health [state]. */
-    fun showTransactions(type: Int, budgetPeriods: List<BudgetItemViewData>, state: String)
+    fun showTransactions(type: Int, budgetPeriods: List<FinancialPeriod>, state: String)
 
     /** Opens the overview over [budgetPeriods], with the health [state]. */
-    fun showOverview(budgetPeriods: List<BudgetItemViewData>, state: String)
+    fun showOverview(budgetPeriods: List<FinancialPeriod>, state: String)
 
     /** Opens the financial health pilot. */
     fun openTorlaDexPilot()

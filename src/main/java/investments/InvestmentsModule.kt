@@ -22,6 +22,9 @@ val investmentsModule = module {
     // The investor classification's state (app.di3.ModuleDefinitions kind 10), which InvestorClassificationV2Fragment
     // injects.
     viewModel<SavingsViewModel> { params -> ModuleDefinitions(0, 10).invoke(this, params) as SavingsViewModel }
+    // The savings landing page's state (di.modules.KoinDefinitionFactory kind 9, in a savings module nothing loads),
+    // which NonSaverLandingPageFragment injects.
+    viewModel<savings.overview.SavingsViewModel> { params -> di.modules.KoinDefinitionFactory(9).invoke(this, params) as savings.overview.SavingsViewModel }
     // The investments SSO's token repository (app.bootstrap.BeanFactory kind 8), which InvestmentsSsoFragment takes.
     single<app.sso.SsoRepository> { params -> app.bootstrap.BeanFactory(8).invoke(this, params) as app.sso.SsoRepository }
     // The other-bank (Tink) consent status of the savings pages and its view model (app.common.features

@@ -54,6 +54,11 @@ val overviewModule = module {
     factory { UserPermissionsConfig(get(), get()) }
     factory { ProductGroupingContext(ConsentDependencies(get(), get(), get(), get())) }
     viewModel { params -> ProductsPreviewViewModel(get(), get(), get(), get(), get(), params.get(), get(), get(), get(), get()) }
+    // The home screen's Compose widget groups (HomeComposeFragment): the product counts' view model, handed the group type
+    // and the shown ids, and the other banks' products it filters (app.factories2's definitions, which no module loaded).
+    factory { ConsentDependencies(get(), get(), get(), get()) }
+    factory<notifications5.TinkDataConfig> { params -> app.factories2.ConfigFactory().invoke(this, params) as notifications5.TinkDataConfig }
+    viewModel<app.coroutines.ProductsViewModel> { params -> app.factories2.ViewModelFactory().invoke(this, params) as app.coroutines.ProductsViewModel }
     // The Money tab's loans list (LoanProductListOverviewFragment), which hands itself: its product categories.
     viewModel { params -> app.catalog.ProductsViewModel(get(), get(), get(), params.get<app.overview.BaseProductListFragment>().productCategories, get(), get(), get(), get(), get(), get(), get()) }
 }

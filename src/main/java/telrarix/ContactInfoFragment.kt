@@ -152,11 +152,6 @@ class ContactInfoFragment : BaseMvpFragment<ContactInfoView, Presenter<ContactIn
         }
     }
 
-    override fun clearErrors() {
-        requireBinding().phoneField.clearError()
-        requireBinding().emailField.clearError()
-    }
-
     /**
      * requireNotNull throws IllegalArgumentException before onCreateView or after onDestroyView.
      */

@@ -14,9 +14,6 @@ interface ContactInfoView : BaseView {
 
     fun setEmailValid(valid: Boolean)
 
-    /** Clears the phone and email field errors (the booking went through). */
-    fun clearErrors()
-
     fun setEmailConfirmation(flagged: Boolean?)
 
     fun setSubmitEnabled(enabled: Boolean)

@@ -16,14 +16,14 @@ import app.analytics2.ScreenInfo
 import meetings.contract.CardActionHandler
 import app.fragment.BaseMvpFragment
 import app.meeting.booking.TitledListAdapter
-import app.meeting.booking2.MeetingTopicPresenter
+import app.meeting.booking2.MeetingListPresenter
 import app.prebooking.PreBookedMeetingTopic
 import app.ui.util.getLocalizedError
 import databinding.MeetingTopicBinding
 import faq.model.common.uitoolkit.R
 import org.koin.android.ext.android.get
 
-class MeetingTopicFragment : BaseMvpFragment<MeetingTopicView, MeetingTopicPresenter>(), MeetingTopicView,
+class MeetingTopicFragment : BaseMvpFragment<MeetingTopicView, MeetingListPresenter>(), MeetingTopicView,
     ScreenInfo {
 
     /**
@@ -46,7 +46,7 @@ class MeetingTopicFragment : BaseMvpFragment<MeetingTopicView, MeetingTopicPrese
         presenter.showMeetings(topics, selected)
     }
 
-    override fun createPresenter() = MeetingTopicPresenter(get<CardActionHandler>())
+    override fun createPresenter() = MeetingListPresenter(get<CardActionHandler>())
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return MeetingTopicBinding.inflate(inflater, container, false).apply {
@@ -80,10 +80,12 @@ class MeetingTopicFragment : BaseMvpFragment<MeetingTopicView, MeetingTopicPrese
         super.onDestroyView()
     }
 
-    override fun setTopics(topics: ArrayList<PreBookedMeetingTopic>) {
+    override fun setTopics(topics: ArrayList<PreBookedMeetingTopic>) = setTopics(topics.map { TopicSelection(it, false) })
+
+    override fun setTopics(topics: List<TopicSelection>) {
         adapter?.apply {
-            // Each row is checked when it is the topic the presenter holds as selected.
-            items = ArrayList(topics.map { TopicSelection(it, it == presenter.selected) })
+            // Each row is checked when it is the topic chosen earlier (the presenter marks it).
+            items = ArrayList(topics)
             notifyDataSetChanged()
             notifyDataSetChanged()
         }

@@ -94,9 +94,9 @@ class MeetingTypeFragment : BaseMvpFragment<MeetingTypeView, MeetingTypePresente
 
     override fun dismissTypeDialog() {
         val manager = parentFragmentManager
-        // The replace happens only when a SubscriptionsView is already in the manager. Otherwise
+        // The replace happens only when the booking form is already in the manager. Otherwise
         // nothing happens.
-        val fragment: Fragment? = findFragment(manager, MeetingTopicFragment::class.java)
+        val fragment: Fragment? = findFragment(manager, TelraRixFragment::class.java)
         if (fragment != null) {
             clearBackStackAndReplace(manager, fragment)
         }
@@ -104,7 +104,8 @@ class MeetingTypeFragment : BaseMvpFragment<MeetingTypeView, MeetingTypePresente
 
     override fun showTopicPicker(bundle: Bundle) {
         val manager = parentFragmentManager
-        val fragment: Fragment = MeetingTopicFragment()
+        // The booking form (topic, branch, adviser, date and time), opened with the chosen type.
+        val fragment: Fragment = TelraRixFragment()
         // Arguments are attached before the transaction so the new fragment can read them in its
         // own lifecycle.
         fragment.arguments = bundle

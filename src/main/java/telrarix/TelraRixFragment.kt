@@ -268,7 +268,8 @@ class TelraRixFragment : BaseMvpFragment<TelraRixView, TelraRixPresenter2>(), Te
                             (presenter as TelraRixPresenter2).items = null
                         }
                         (presenter as TelraRixPresenter2).homeBranch = selectedBranch
-                        (presenter as TelraRixPresenter2).view().showBranch(selectedBranch)
+                        // While the picker shows, this form has no view (onResume shows the branch on return).
+                        (presenter as TelraRixPresenter2).viewOrNull()?.showBranch(selectedBranch)
                     }
 
                     val branches = data.getParcelableArrayListExtra<PreBookedMeetingBranch>("meeting-branches")

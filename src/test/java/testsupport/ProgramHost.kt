@@ -12,6 +12,7 @@ object ProgramHost {
     var uncaught: Throwable? = null
 
     fun prepare() {
+        uncaught = null // an earlier test's leftover threads are not this test's
         bankapi.BankApiServer.start().also { bankapi.BankApiServer.reset() }
         Thread.setDefaultUncaughtExceptionHandler { _, e ->
             if (e.stackTrace.none { it.className.startsWith("com.google.firebase.sessions.") }) uncaught = e

@@ -5,6 +5,7 @@ import F8.n_2
 import app.model2.AccessPermissions
 import app.model2.JoinableMeetingInfo
 import app.prebooking.AdvisorResponse
+import app.prebooking.PreBookedMeetingBranch
 import app.prebooking.PreBookedMeetingDatesEnvelope
 import app.prebooking.PreBookedMeetingDetailsEnvelope
 import app.prebooking.PreBookedMeetingPossibleAdvisors
@@ -61,6 +62,10 @@ interface MeetingApi {
      */
     @GET("{service}/meetings/permissions")
     fun getMeetingPermissions(@Path("service", encoded = true) service: String): n_2<AccessPermissions?>?
+
+    /** The branches where a branch meeting can be booked; the customer's home branch has HOME_BRANCH among its types. */
+    @GET("{service}/branches")
+    fun getBranches(@Path("service", encoded = true) service: String): n_2<List<PreBookedMeetingBranch>?>?
 
     @GET("{service}/advisors/bookable")
     fun getBookableAdvisors(

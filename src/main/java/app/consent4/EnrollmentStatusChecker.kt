@@ -27,8 +27,9 @@ class EnrollmentStatusChecker(
                 if (enrollmentStatus.status == AuthorisationResult.EnrolStatus.ENROLLMENT_ERROR) {
                     AuthState.AuthUnavailable
                 } else {
-                    // Loans are fetched only once enrolment has returned without ENROLLMENT_ERROR.
-                    AuthState.AuthFinished(tinkService.getLoansObservable().await() as Credential)
+                    // The bank's own credential is fetched only once enrolment has returned without
+                    // ENROLLMENT_ERROR.
+                    AuthState.AuthFinished(tinkService.createInternalProvider().await())
                 }
             } catch (cause: CancellationException) {
                 throw cause

@@ -78,8 +78,8 @@ class ConsentEnrolPresenter(private val customerConsentsService: FeatureDataSour
             getView().setErrorVisible(false)
             getView().setLoading(true)
 
-            customerConsentsService
-                .getItem("tink-data-input")
+            // The cached request answers on the network thread; the view is updated on the main thread.
+            S8.w_2(customerConsentsService.getItem("tink-data-input"), E8.b_2.a())
                 .l(ExtraData(7, this), ErrorActionConsumer(9, this))
                 .let { disposables.b(it) }
         }

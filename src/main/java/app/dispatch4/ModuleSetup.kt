@@ -20,13 +20,19 @@ import app.storage.AppUtils
 import app.tink.investment.TinkInstrumentViewModel
 import app.tink.investment.TinkInvestmentViewModel
 import app.tink.investment.TinkStatusViewModel
+import app.common.bus.RxBus
+import app.common.features.ServiceType
 import bank.transactions.TransactionCache
+import bank.transactions.TransactionDetailApi
+import bank.transactions.TransactionRepository
 import bank.transactions.TransactionSource
 import com.airbnb.deeplinkdispatch.BaseRegistry
 import di.modules.KoinDefinitionFactory
 import java.time.Month
 import kotlin.coroutines.CoroutineContext
 import nb.common.format.DateFormatter
+import nb.common.networking.rest.AuthenticatingRetrofit
+import network.RetrofitBuilder
 import org.koin.core.definition.Definition
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
@@ -79,6 +85,11 @@ class ModuleSetup(private val kind: Int) : Function1<Any?, Any?> {
                 module.single<TransactionSource>(
                     definition = KoinDefinitionLambda(KoinDefinitionLambda.KIND_TRANSACTION_SOURCE) as Definition<TransactionSource>
                 )
+                // A transaction's details (TransactionFragment), asked for under the accounts prefix the list uses.
+                module.single<TransactionRepository> {
+                    val api = get<RetrofitBuilder>(AuthenticatingRetrofit.createDefault()).create(TransactionDetailApi::class.java)
+                    TransactionRepository(api, ServiceType.resolvePrefix(get(), get(), ServiceType.ACCOUNTS), get<RxBus>())
+                }
                 Unit
             }
             // The outer cast throws for a non-Element, while the safe cast returns null for an

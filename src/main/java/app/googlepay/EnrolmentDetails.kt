@@ -1,14 +1,13 @@
 package app.googlepay
 
 /**
- * The payment network of a card token, as the wallet API sends it in "payment_network", and the
- * wallet platform whose in-app verification a token needs.
+ * The payment network of a card token, as the wallet API sends it in "payment_network". The
+ * wallet's in-app verification is asked for per network: [ANDROID_PAY] and [SAMSUNG_PAY] are the
+ * names the IAV intent builder gives the two networks (the a2a action is Visa's).
  */
 enum class EnrolmentDetails {
     MASTERCARD,
-    VISA,
-    ANDROID_PAY,
-    SAMSUNG_PAY;
+    VISA;
 
     companion object {
         /** The network that the token service knows as provider 3 (Mastercard). */
@@ -18,5 +17,13 @@ enum class EnrolmentDetails {
         /** The network that the token service knows as provider 4 (Visa). */
         @JvmField
         val PAYMENT_NETWORK_B = VISA
+
+        /** Mastercard, whose verification opens with the "<package>.action.ACTIVATE_TOKEN" action. */
+        @JvmField
+        val ANDROID_PAY = MASTERCARD
+
+        /** Visa, whose verification opens with the "<package>.a2a" action. */
+        @JvmField
+        val SAMSUNG_PAY = VISA
     }
 }

@@ -8,8 +8,8 @@ import app.insights.model.InsightsPanelState
 import func.throwing.ThrowingConsumer
 
 /**
- * Shows the loaded budgets in the budgets panel, the most used first, and keeps them on the
- * presenter as the budget list the budget screens page through; then redraws the panel's row.
+ * Shows the loaded budgets in the budgets panel, the most used first, then redraws the
+ * panel's row.
  */
 class BudgetsDataConsumer(private val panel: BudgetsPanelViewData, private val viewModel: InsightsPresenter) : ThrowingConsumer<List<BudgetSummary>> {
 
@@ -29,8 +29,6 @@ class BudgetsDataConsumer(private val panel: BudgetsPanelViewData, private val v
                     clickListener = { budgetId -> this.viewModel.openRecommendation(budgetId, null, true) }
                 )
             }
-        this.viewModel.budgetPeriods.clear()
-        this.viewModel.budgetPeriods.addAll(items)
         this.panel.viewData.clear()
         this.panel.viewData.addAll(items)
         this.panel.panelState = if (items.isEmpty()) InsightsPanelState.INSIGHTS_PANEL_NO_CONTENT else InsightsPanelState.INSIGHTS_PANEL_CONTENT

@@ -24,6 +24,8 @@ import app.dispatch7.InsightsAnalytics
 import app.insights.model.ActionableInsightsPanelViewData
 import app.insights.model.AggregationPanelViewData
 import app.insights.model.BudgetsPanelViewData
+import app.insights.model.ConsentTab
+import app.insights.model.MockupTab
 import app.insights.model.ExpensesPanelViewData
 import app.insights.model.TorlaDexPilot
 import app.insights.model.IncomePanelViewData
@@ -129,9 +131,11 @@ class InsightsPresenter(
      */
     val currentDate: LocalDate = ServerClock.timeForVariant(variant).toLocalDate()
     var budgetState: BudgetPeriodState = BudgetPeriodState(0)
-    val budgetPeriods = ArrayList<BudgetItemViewData>()
     /** The loaded periods in end-date order; the last one is the current period. */
     val periods = ArrayList<FinancialPeriod>()
+    /** The periods under the name the category, budget and overview screens are opened with. */
+    val budgetPeriods: ArrayList<FinancialPeriod>
+        get() = periods
 
     /** The categories, summaries and actionable insights the panels show. */
     val insightsRepository = InsightsRepository(tinkService, pfmService)
@@ -139,7 +143,7 @@ class InsightsPresenter(
     /** The planning panel's taps: a budget row opens that budget, the header the planning view. */
     val navigateToPlanning: InsightsRefreshReference = object : InsightsRefreshReference {
         override fun onBudgetInsightClicked(budget: BudgetItemViewData) {
-            openRecommendation(budget.budgetId, budget, true)
+            openRecommendation(budget.budgetId, null, true)
         }
 
         override fun onPlanningHeaderClicked() {
@@ -326,8 +330,29 @@ class InsightsPresenter(
     fun reloadIfStale() {
         if (dataLoaded) return
         dataLoaded = true
+        buildPanels()
         loadInsights()
         loadPanels()
+    }
+
+    /**
+     * Lists the tab's panels anew, each loading until its own load answers, and shows them: without the
+     * insight-tab consent the consent card over the mock-ups of the expenses and income panels; with it the
+     * overview, expenses, income, budgets and actionable insights panels, the Cytezo panel when its loader is
+     * there and the aggregation note. (The transfers, planning and health panels' content layouts are not in
+     * the resources yet, so they are left out.)
+     */
+    fun buildPanels() {
+        panelItems.clear()
+        if (!AcceptanceChecker.isAccepted(insightsData, variant)) {
+            panelItems.addAll(listOf(ConsentTab(), MockupTab(R.string.PFM_HH_Expenses), MockupTab(R.string.PFM_HH_Income)))
+        } else {
+            panelItems.addAll(listOf(OverviewPanelViewData(), ExpensesPanelViewData(InsightsPanelData()), IncomePanelViewData(InsightsPanelData()),
+                BudgetsPanelViewData(InsightsPanelState.INSIGHTS_PANEL_LOADING), ActionableInsightsPanelViewData()))
+            if (insightsUseCase != null) panelItems.add(CytezoPanelViewData(InsightsPanelState.INSIGHTS_PANEL_LOADING))
+            panelItems.add(InsightsPanelViewData(false))
+        }
+        view().showItems(panelItems)
     }
 
 
@@ -368,7 +393,7 @@ class InsightsPresenter(
 
     /* ---- actions ---- */
 
-    fun openInsight(uuid: String?, code: String, name: String, element: BudgetItemViewData?) {
+    fun openInsight(uuid: String?, code: String, name: String, element: FinancialPeriod?) {
         view().showProductDetails(
             uuid = uuid,
             code = code,
@@ -379,7 +404,7 @@ class InsightsPresenter(
         )
     }
 
-    fun openRecommendation(uuid: String?, element: BudgetItemViewData?, removeListener: Boolean) {
+    fun openRecommendation(uuid: String?, element: FinancialPeriod?, removeListener: Boolean) {
         if (removeListener) {
             Analytics.trackEvent("Insights-View-Budget")
         }
@@ -526,12 +551,13 @@ class InsightsPresenter(
             summaries: List<FinancialSummary>,
             budgetItem: InsightsPanelData
         ) {
-            // A summary's description is the category code it totals. With no match, or before
-            // transactionCategories is set, the category fields are null and the name is the code.
+            // A summary's description is the name of the category it totals, as the expenses page
+            // reads it. With no match, or before transactionCategories is set, the category fields
+            // are null and the name is the description.
             val newCategories = summaries.map { summary ->
                 val category = transactionCategories
                     ?.transactionCategories
-                    ?.find { category -> category.code == summary.description }
+                    ?.find { category -> category.name == summary.description }
                 PfmCategoryViewData(
                     amount = summary.value,
                     transactionCount = null,

@@ -26,7 +26,9 @@ class MonthlyIncomeSubscriber(private val viewModel: InsightsPresenter, private 
         subscription.add(
             this.viewModel.insightsRepository.fetchIncomeSummaries(request)
                 .flattenAsObservable(FinancialSummariesResponse::getSummaries)
-                .filter { summary -> this.months.contains(summary.period) }
+                // The amounts only: each category's transaction count comes as a summary of its own.
+                .filter { summary -> this.months.contains(summary.period) && !summary.type.endsWith("/by-count") }
+                .sorted(LordaRiaComparator())
                 .toList()
                 .subscribeOn(SchedulerPool.IO)
                 .observeOn(MainScheduler.get())

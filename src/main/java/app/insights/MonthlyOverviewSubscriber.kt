@@ -23,7 +23,9 @@ class MonthlyOverviewSubscriber(private val viewModel: InsightsPresenter, privat
         subscription.add(
             this.viewModel.insightsRepository.fetchSummaries(request)
                 .flattenAsObservable(FinancialSummariesResponse::getSummaries)
-                .filter { summary -> this.months.contains(summary.period) }
+                // The amounts only: each category's transaction count comes as a summary of its own.
+                .filter { summary -> this.months.contains(summary.period) && !summary.type.endsWith("/by-count") }
+                .sorted(LordaRiaComparator())
                 .toList()
                 .subscribeOn(SchedulerPool.IO)
                 .observeOn(MainScheduler.get())

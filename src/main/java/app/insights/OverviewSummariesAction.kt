@@ -49,5 +49,6 @@ class OverviewSummariesAction(
     }
 
     private fun total(response: FinancialSummariesResponse): BigDecimal =
-        response.getSummaries().fold(BigDecimal.ZERO) { sum, summary -> sum.add(summary.value) }
+        // The categories' transaction counts come as summaries of their own and are left out.
+        response.getSummaries().filterNot { it.type.endsWith("/by-count") }.fold(BigDecimal.ZERO) { sum, summary -> sum.add(summary.value) }
 }

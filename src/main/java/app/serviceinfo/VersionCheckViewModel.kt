@@ -2,6 +2,7 @@ package app.serviceinfo
 
 import android.content.SharedPreferences
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.notice.ImportantInformationMessage
 import app.notice.LocalizedText
 import kotlinx.coroutines.CoroutineDispatcher
@@ -10,6 +11,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 import messaging.MessageRepository
 import messaging.SegmentContentRepository
 import nb.common.config.AppVariant
@@ -41,6 +43,16 @@ class VersionCheckViewModel(
 
     val messageStateFlow: StateFlow<MessageState> = messageState.asStateFlow()
     internal var refreshJob: Job? = null
+
+    /**
+     * Looks up the service information and the version notes (ServiceInfoUpdate) on the IO dispatcher; while a
+     * lookup is under way no other starts.
+     */
+    fun checkServiceInfo() {
+        if (refreshJob == null) {
+            refreshJob = viewModelScope.launch(ioDispatcher) { ServiceInfoUpdate(this@VersionCheckViewModel).update(this) }
+        }
+    }
 
     /** The text in the variant's language order, or "" when there is no text. */
     fun textOrEmpty(text: LocalizedText?): String = text?.let { formatVersionMessage(it) } ?: ""

@@ -14,7 +14,7 @@ data class Service2(
     val serviceType: String,
 
     @b_2("signing_key")
-    private val signingKey: String?,
+    val signingKey: String?,
 
     @b_2("eligible")
     private val eligible: Boolean,

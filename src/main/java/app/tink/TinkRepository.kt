@@ -67,6 +67,8 @@ interface TinkRepository {
     fun deleteCredential(credentialId: String?)
 
     fun getProductsObservable(): d9.f_2<ProductResults>
+    /** The credential of the bank's own provider at the aggregation backend, made when the user has none. */
+    fun createInternalProvider(): Single<Credential>
     fun getLoansObservable(): d9.f_2<LoanSummary>
     /** The transaction categories, fetched once and shared until they fail or are reset. */
     fun getInvestmentsObservable(): d9.f_2<TinkTransactionCategories>

@@ -157,6 +157,8 @@ class TinkRepository2 constructor(internal val tinkApi: TinkApi, private val fea
             .observeOn(AndroidSchedulers.mainThread())
         }
 
+    override fun createInternalProvider(): Single<Credential> = tinkApi.createInternalProvider(tinkKey)
+
     override fun getProductsObservable(): f_2<ProductResults> {
             // Only a subject holding an error is replaced; a pending or successful one is
             // returned.

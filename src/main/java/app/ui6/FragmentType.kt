@@ -37,7 +37,7 @@ enum class FragmentType(val className: String, val isFragment: Boolean) {
     CROSSBORDER_CUTOFF_FRAGMENT("nb.features.payment.crossborder.view.CrossborderCutoffFragment", true),
     CROSSBORDER_FORM_ACTIVITY("nb.features.payment.crossborder.view.CrossborderFormActivity", false),
     CROSSBORDER_LIST_ACTIVITY("nb.features.payment.crossborder.view.CrossborderListActivity", false),
-    CURRENCY_CALCULATOR_ACTIVITY("nb.features.currency_common.view.CurrencyCalculatorActivity", false),
+    CURRENCY_CALCULATOR_ACTIVITY("nb.features.mirizo.MiriZoActivity", false),
     CUSTOMER_CONSENT_INFO_FRAGMENT("nb.features.customerconsent.view.CustomerConsentInfoFragment", true),
     DATA_USAGE_ONBOARDING_FRAGMENT("nb.features.datausage.onboarding.view.DataUsageOnboardingFragment", true),
     DEPOSIT_CAMPAIGN_ACKNOWLEDGEMENT_ACTIVITY("nb.features.deposittransfer.DepositCampaignAcknowledgementActivity", false),

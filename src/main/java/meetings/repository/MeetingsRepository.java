@@ -273,8 +273,9 @@ public final class MeetingsRepository extends LocaleResolver implements CardActi
 
     @Override
     public final n_2<List<PreBookedMeetingBranch>> getBranches() {
-        // Always throws. This repository offers no branch list.
-        throw new UnsupportedOperationException();
+        // The branch picker's list (BranchListPresenter), from the meetings service.
+        n_2<List<PreBookedMeetingBranch>> body = meetingsApi.getBranches(meetingsUrl);
+        return RxHelpers.createZip(body, body, E8.b_2.a());
     }
 
     @Override

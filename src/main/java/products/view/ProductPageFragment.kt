@@ -33,7 +33,7 @@ public abstract class ProductPageFragment<V : ProductPageView, P : ProductPresen
         // loading nothing.
         val productId = requireArguments().getString(EXTRA_PRODUCT_ID)
             ?: throw IllegalStateException("missing product id")
-        presenter.productId = productId
+        presenter.openProduct(productId)
     }
 
     /**

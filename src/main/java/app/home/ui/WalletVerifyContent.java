@@ -52,7 +52,8 @@ public final class WalletVerifyContent implements Function2 {
                 composer.updateRememberedValue(onClick);
             }
             composer.endReplaceGroup();
-            ButtonLayouts.iconButton(null, Integer.valueOf(iconRes), null, 0L, (Function1) onClick, 0L, message, null, title, false, null, 0L, backgroundColor, composer, 0, 0, 30141);
+            // The defaults mask leaves the handed click handler, action text and background in use.
+            ButtonLayouts.iconButton(null, Integer.valueOf(iconRes), null, 0L, (Function1) onClick, 0L, message, null, title, false, null, 0L, backgroundColor, composer, 0, 0, 25773);
         }
         return Unit.INSTANCE;
     }

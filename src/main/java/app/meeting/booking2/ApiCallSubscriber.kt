@@ -35,7 +35,7 @@ class ApiCallSubscriber(
     override fun accept(response: Any?) {
         val advisors = response as PreBookedMeetingPossibleAdvisors
         val presenter = target as AdvisorListPresenter
-        val advisor = param1 as PreBookedMeetingAdvisor
+        val advisor = param1 as PreBookedMeetingAdvisor?
         presenter.execute(AdvisorListCallback(presenter, advisors, advisor))
     }
 }

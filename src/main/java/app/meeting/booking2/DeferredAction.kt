@@ -18,8 +18,9 @@ class DeferredAction(
     override fun run() {
         val target = target
         when (caseIndex) {
+            // The booking went through: the contact step ends the booking (result 99).
             0 -> {
-                (target as TelraRixPresenter).view.clearErrors()
+                (target as TelraRixPresenter).view.finishWithResult()
             }
 
             // Clears the cached value held by the repository.

@@ -75,7 +75,8 @@ class NotificationsSettingsPresenter(
         // The consent item is fetched once; later calls reuse the cached pushInfo.
         if (pushInfo == null) {
             view().setSwitchChecked(true)
-            val d = consentsService.getItem("push-notification").l(
+            // The cached request answers on the network thread; the view is updated on the main thread.
+            val d = S8.w_2(consentsService.getItem("push-notification"), E8.b_2.a()).l(
                 object : I8.e_2<ConsentItem> {
                     override fun accept(info: ConsentItem) {
                         pushInfo = info

@@ -969,11 +969,9 @@ class PaymentFormFragment : AbstractPaymentFormFragment(), PaymentFormView, Scan
         setRecurrenceRowVisible(false)
     }
 
-    /** Shows the express switch when [visible], checked for an express [speed] ("express"). */
-    override fun setupSpeedSelector(visible: Boolean, speed: String?) {
-        setExpressPaymentVisible(visible)
-        setExpressPaymentChecked(speed == PaymentSpeed.EXPRESS.value)
-    }
+    /** The presenter's name for [showPaymentSpeedPicker]; [speed] is the payment's speed value, shown by its title. */
+    override fun setupSpeedSelector(visible: Boolean, speed: String?) =
+        showPaymentSpeedPicker(visible, PaymentSpeed.entries.firstOrNull { it.value == speed }?.label)
 
     override fun setSpeedVisible(visible: Boolean) {
         speedPickerSection?.visibility = if (visible) View.VISIBLE else View.GONE

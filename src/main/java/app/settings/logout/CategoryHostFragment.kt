@@ -435,7 +435,6 @@ class CategoryHostFragment : Fragment() {
             for (fragment in fragments) {
                 remove(fragment)
             }
-            commit()
 
             add(
                 requireBinding.contentContainer.id,

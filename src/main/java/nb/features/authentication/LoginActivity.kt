@@ -3,6 +3,13 @@ package nb.features.authentication
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import app.serviceinfo.VersionCheckViewModel
+import solnolin.ServiceInfoFragment
 import agreement.ItemSource
 import app.agreements.model.Agreement
 import app.async2.ResultSource
@@ -98,6 +105,20 @@ class LoginActivity : NbUiToolkitActivity(), LoginBaseFragment.LoginBaseListener
     // replay it.
     if (savedInstanceState == null) {
       loginPresenter?.onNewIntent(intent)
+    }
+
+    // Service information and version notes before login: the check's view model is shared with
+    // ServiceInfoFragment, which opens over the login screen when there is news or a blocking note.
+    val versionCheck: VersionCheckViewModel = getViewModel()
+    if (savedInstanceState == null) {
+      versionCheck.checkServiceInfo()
+    }
+    lifecycleScope.launch {
+      repeatOnLifecycle(Lifecycle.State.STARTED) {
+        versionCheck.uiStateFlow.collect { state ->
+          if (state.shouldShowServiceInfo) loginPresenter?.replaceFragment(ServiceInfoFragment(), false, true)
+        }
+      }
     }
   }
 

@@ -17,7 +17,9 @@ import com.google.android.gms.tapandpay.firstparty.TokenStatus
 import com.google.gson.JsonParser
 import faq.model.common.uitoolkit.R
 import nb.common.networking.rest.AuthenticatingRetrofit
+import nb.features.cards.view.CardIavActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.ComposeNodes
 import testsupport.signedInRetrofit
 
-/** Job H1: the accounts group's widget asks to verify a card's Google Pay token that the wallet reports as needing it. */
+/** Job H1: the accounts group's widget asks to verify a card's Google Pay token that the wallet reports as needing it, and opens the verification. */
 @RunWith(RobolectricTestRunner::class)
 class CardIavHomeFragmentTest {
 
@@ -83,6 +85,11 @@ class CardIavHomeFragmentTest {
             Thread.sleep(10)
         }
         assertTrue(ComposeNodes.texts(widget.requireView()).contains(prompt))
+
+        // The prompt opens the app's own verification screen for the token (of the card's Mastercard network).
+        ComposeNodes.click(widget.requireView(), prompt)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(CardIavActivity::class.java.name, app.packageManager.resolveActivity(started, 0)!!.activityInfo.name)
         ComposeNodes.close(activity)
     }
 }

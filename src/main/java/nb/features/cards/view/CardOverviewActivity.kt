@@ -71,9 +71,9 @@ class CardOverviewActivity : NbBaseGooglePayMvpActivity<CardPinLoader, Presenter
         addFragmentAndCommit(supportFragmentManager, fragment)
     }
 
-    /** The overview of the customer's cards fills the screen. */
+    /** The overview of the customer's cards (the accounts and cards list) fills the screen. */
     override fun showOverview() {
-        addFragmentAndCommit(supportFragmentManager, FragmentType.CARD_OVERVIEW_FRAGMENT_V2.createFragment())
+        addFragmentAndCommit(supportFragmentManager, FragmentType.PRODUCT_LIST_ACCOUNTS_AND_CARDS_FRAGMENT.createFragment())
     }
 
     /** The deep-linked card was found: its page opens; without one the overview shows. */

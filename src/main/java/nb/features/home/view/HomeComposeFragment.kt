@@ -12,7 +12,10 @@ import nb.features.home.view.HomeWidget.LoadState
 import nb.features.home.view.HomeWidget.WidgetLoadedListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import overview.ProductState
+import app.actions.SwitchFunction0
+import app.home.content.ProductType
+import app.ui.callbacks.NavigationActionDispatcher
+import app.ui.callbacks.ScreenActionDispatcher2
 import app.coroutines.ProductsViewModel
 import app.personalization.SettingsEntry.WidgetType
 import theme.AppTheme
@@ -28,26 +31,22 @@ class HomeComposeFragment : Fragment(), HomeWidgetView {
 
     private val widgetLoadedListeners: MutableList<WidgetLoadedListener> = mutableListOf()
     /**
-     * These values are read lazily because requireArguments throws before arguments are attached.
-     * Missing keys default to "assets" and "overview", while the state may be null.
+     * These values are read lazily because requireArguments throws before arguments are attached:
+     * the widget group's type and the ids of its shown products and of its shown secondary (Tink)
+     * products. A missing one throws.
      */
-    val sectionLazy = lazy {
-        requireArguments().getString("extra_section") ?: "assets"
-    }
-    val tabLazy = lazy {
-        requireArguments().getString("extra_tab") ?: "overview"
-    }
-
-    val stateLazy = lazy {
-        requireArguments().getParcelable<ProductState>("extra_state")
-    }
+    val widgetGroupTypeLazy = lazy { SwitchFunction0(11, this).invoke() as ProductType }
+    @Suppress("UNCHECKED_CAST")
+    val productDataLazy = lazy { ScreenActionDispatcher2(11, this).invoke() as List<String> }
+    @Suppress("UNCHECKED_CAST")
+    val secondaryProductDataLazy = lazy { NavigationActionDispatcher(14, this).invoke() as List<String> }
 
     /**
-     * Passed as view model parameters in the order section, tab, state; they are read on first
-     * view model access.
+     * Passed as view model parameters in the order of its constructor: group type, product ids,
+     * secondary product ids; they are read on first view model access.
      */
     val viewModel: ProductsViewModel by viewModel(
-        parameters = { parametersOf(sectionLazy.value, tabLazy.value, stateLazy.value) },
+        parameters = { parametersOf(widgetGroupTypeLazy.value, productDataLazy.value, secondaryProductDataLazy.value) },
     )
 
     override fun onCreateView(

@@ -12,13 +12,14 @@ import androidx.fragment.app.Fragment
 import app.enrolment3.CardInfoParcel
 import app.card2.Card
 import app.card2.CardInfo
+import app.card2.CardProduct
 import app.card.display.CardProducts
 import app.cards4.toCardInfo as toCardInfoParcel
 import cards.viewmodel.ProductCardsPresenter
 import app.card.CardRules
 import app.cards.ui2.CardActionsFragment
 import app.cards.ui2.CardActionsFragment2
-import app.cards.ui2.CardBadgesFragment
+import app.cards.ui2.CardBadgesFragment2
 import app.cards.ui2.CardComposeFragment
 import app.cards.ui2.CardDetailsFragment
 import app.cards.ui2.CardEnrolPromoFragment
@@ -133,11 +134,12 @@ internal class CardProductOverviewFragment : ProductPageFragment<ItemsListener, 
         }
         screenTracked = true
 
-        // Throws ClassCastException if the product is not a Card.
-        val item = product as Card
+        // The CARD category's products are cards in their Product form (CardProduct); throws
+        // ClassCastException for any other product.
+        val item = (product as CardProduct).card
         val fragmentList = mutableListOf<Fragment>()
         fragmentList.add(
-            CardBadgesFragment().apply {
+            CardBadgesFragment2().apply {
                 arguments = Bundle().apply {
                     putString("product id", item.id)
                 }

@@ -7,6 +7,7 @@ import androidx.core.os.BundleCompat
 import faq.model.common.uitoolkit.FragmentTransactions
 import faq.model.common.uitoolkit.NbUiToolkitActivity
 import app.loan.invoice.Bank
+import app.meeting.booking2.FragmentCallbackHandler
 import app.payment.ui.PaymentTypeFragment
 
 class PaymentTypeActivity : NbUiToolkitActivity() {
@@ -20,13 +21,12 @@ class PaymentTypeActivity : NbUiToolkitActivity() {
 
     viewModel.setUp()
 
-    // Whatever the fragment posts under this key closes the activity, and the payload is ignored.
+    // The picked type or bank goes back to the caller as "selected_type" / "selected_bank".
     supportFragmentManager.setFragmentResultListener(
       "request_payment_type_key",
       this,
-    ) { _, _ ->
-      finish()
-    }
+      FragmentCallbackHandler(0, this),
+    )
 
     val preselectedType =
       intent.extras?.let { extras ->

@@ -6,14 +6,19 @@ import adapter.TaggedHeaderFactory
 import adapter.ItemAdapter
 import address.Beneficiary
 import address.BeneficiaryType
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.IntentCompat
 import androidx.core.os.BundleCompat
+import app.loan.invoice.Bank
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.features.FeatureFlags
@@ -276,12 +281,38 @@ class RecipientFragment : BaseMvpFragment<RecipientView, PaymentFormPresenter2>(
         presenter.validateAndSave()
     }
 
+    /** Hands the type or bank picked on [PaymentTypeActivity] to the presenter. */
+    val paymentTypeLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            val data = result.data
+            if (result.resultCode == Activity.RESULT_OK && data != null) {
+                val type = data.extras?.let { BundleCompat.getSerializable(it, "selected_type", BeneficiaryType::class.java) }
+                val bank = IntentCompat.getParcelableExtra(data, "selected_bank", Bank::class.java)
+                if (type != null) {
+                    presenter.selectPaymentType(type, null)
+                } else if (bank != null) {
+                    presenter.selectPaymentType(BeneficiaryType.THIRD_PARTY, bank)
+                }
+            }
+        }
+
     /**
-     * The payee number's type is selected, which filters the saved recipients to that type and
-     * shows it on the account row; without a type the form is only scrolled back to the top.
+     * The Swedish form (plusgiro, bankgiro or another bank's account) picks the payee number's type
+     * on [PaymentTypeActivity]. Elsewhere the type is selected here, which filters the saved
+     * recipients to that type and shows it on the account row; without a type the form is only
+     * scrolled back to the top.
      */
     override fun openPayeeSelection(type: BeneficiaryType?, payee: Beneficiary, account: String?, reference: String?) {
-        if (type != null) {
+        if (config.country == 3 && !crossborderPayment) {
+            val intent = Intent(requireContext(), PaymentTypeActivity::class.java)
+            if (type != null) {
+                intent.putExtra("preselected_type", type)
+            }
+            intent.putExtra("is_new_payment", newPayment)
+            intent.putExtra("account_number", account)
+            intent.putExtra("preselected_bank", presenter.selectedBank)
+            paymentTypeLauncher.launch(intent)
+        } else if (type != null) {
             presenter.selectPaymentType(type, presenter.selectedBank)
         } else {
             scrollToTop()

@@ -22,10 +22,9 @@ import app.dispatch4.CallbackAdapter
 import app.dispatch4.MenuActionRunnable
 import app.fragment.HeaderOverlapFragment
 import app.insights.InsightsPresenter
-import app.insights.model.BudgetItemViewData
+import app.settings.logout.CategoryHostFragment
 import app.insights.model.InsightsPanelViewData
 import app.insurance.ui.InsightsResultListener
-import app.pfm.category.PfmCategoryFragment
 import app.ui.callbacks.ActionRunner
 import app.ui.callbacks.ScreenActionDispatcher
 import app.ui.callbacks.UiActionInvoker
@@ -41,7 +40,9 @@ import faq.model.common.uitoolkit.addFragmentAndCommit
 import insights2.InsightsView
 import insights.overview.InsightsOverviewFragment
 import app.pfm.insights.PlanningInsightsFragment
+import pfm.data.FinancialPeriod
 import pfm.data.PeriodMode
+import pfm.data.PeriodType
 import java.math.BigDecimal
 import nb.features.pfm.budget.create.view.CreateBudgetActivity
 import org.koin.android.ext.android.getKoinScope
@@ -222,18 +223,15 @@ class InsightsFragment : HeaderOverlapFragment<InsightsView, InsightsPresenter>(
         uuid: String?,
         code: String,
         name: String,
-        budgetItems: List<BudgetItemViewData>,
+        budgetItems: List<FinancialPeriod>,
         currentMonth: Int,
-        monthItem: BudgetItemViewData,
+        monthItem: FinancialPeriod,
     ) {
+        // The category's host pages through the loaded months, starting on [monthItem].
         parentFragmentManager.addFragmentAndCommit(
-            PfmCategoryFragment().apply {
-                arguments = bundleOf(
-                    "EXTRA_PFM_CATEGORY_ID" to uuid,
-                    "EXTRA_PFM_CATEGORY_CODE" to code,
-                    "EXTRA_PFM_CATEGORY_NAME" to name,
-                )
-            }
+            CategoryHostFragment.Factory.create(
+                requireNotNull(uuid), code, name, budgetItems, PeriodMode.MONTHLY, monthItem, PeriodType.MONTHLY, budgetItems.indexOf(monthItem), -1,
+            )
         )
     }
 
@@ -241,8 +239,8 @@ class InsightsFragment : HeaderOverlapFragment<InsightsView, InsightsPresenter>(
         budgetId: String?,
         categoryName: String,
         currentMonth: Int,
-        budgetItems: List<BudgetItemViewData>,
-        monthItem: BudgetItemViewData?,
+        budgetItems: List<FinancialPeriod>,
+        monthItem: FinancialPeriod?,
     ) {
         parentFragmentManager.addFragmentAndCommit(
             BudgetDetailsFragment2().apply {
@@ -274,7 +272,7 @@ class InsightsFragment : HeaderOverlapFragment<InsightsView, InsightsPresenter>(
         )
     }
 
-    override fun showTransactions(type: Int, budgetPeriods: List<BudgetItemViewData>, state: String) {
+    override fun showTransactions(type: Int, budgetPeriods: List<FinancialPeriod>, state: String) {
         parentFragmentManager.addFragmentAndCommit(
             InsightsOverviewFragment().apply {
                 arguments = bundleOf("EXTRA_PFM_PERIOD_MODE" to PeriodMode.MONTHLY, "EXTRA_PFM_PERIODS" to ArrayList(this@InsightsFragment.presenter.periods), "EXTRA_PFM_TYPE" to type, "EXTRA_PFM_HEALTH_STATE" to state)
@@ -282,7 +280,7 @@ class InsightsFragment : HeaderOverlapFragment<InsightsView, InsightsPresenter>(
         )
     }
 
-    override fun showOverview(budgetPeriods: List<BudgetItemViewData>, state: String) {
+    override fun showOverview(budgetPeriods: List<FinancialPeriod>, state: String) {
         parentFragmentManager.addFragmentAndCommit(
             InsightsOverviewFragment().apply {
                 arguments = bundleOf("EXTRA_PFM_PERIOD_MODE" to PeriodMode.MONTHLY, "EXTRA_PFM_PERIODS" to ArrayList(this@InsightsFragment.presenter.periods), "EXTRA_PFM_HEALTH_STATE" to state)

@@ -9,6 +9,7 @@ import android.widget.Button
 import androidx.core.view.children
 import agreements.AgreementServicesService
 import app.auth.token.AuthToken
+import app.loan.invoice.PaymentSpeed
 import app.loan.invoice.PaymentType
 import app.loan.invoice.Reservation
 import app.payment.ui.PaymentFormFragment
@@ -17,6 +18,7 @@ import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
 import java.math.BigDecimal
 import java.time.Duration
+import nb.features.payment.pay.view.paymentspeedpicker.PaymentSpeedPickerActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -75,6 +77,13 @@ class PaymentActivityTest {
         val form = activity.supportFragmentManager.fragments.filterIsInstance<PaymentFormFragment>().single()
         settleUntil { form.formPresenter.fromAccount != null }
         assertEquals(user.current.id, form.formPresenter.fromAccount?.id)
+
+        // The presenter's speed selector is the speed row, whose tap opens the speed picker.
+        form.setupSpeedSelector(true, PaymentSpeed.EXPRESS.value)
+        assertEquals(View.VISIBLE, form.speedPickerSection!!.visibility)
+        form.speedPicker!!.performClick()
+        assertNotNull(generateSequence { shadowOf(activity).nextStartedActivity }
+            .firstOrNull { it.component?.className == PaymentSpeedPickerActivity::class.java.name })
 
         // The recipient row opens the recipient screen, which answers with the recipient picked there.
         form.toAccountPicker!!.performClick()

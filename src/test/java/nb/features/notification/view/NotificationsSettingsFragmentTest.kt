@@ -1,0 +1,113 @@
+package nb.features.notification.view
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.auth.token.AuthToken
+import app.navigation.NotificationsEnforcementFragment
+import bankapi.BankApiServer
+import bankapi.TestUser
+import com.cydalia.nb.NbApplicationNdhmfi
+import com.cydalia.ncc.NccSwitch
+import com.google.gson.JsonObject
+import items.SettingsItem
+import nb.features.profiletab.settings.SettingsNavigationActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.ProgramHost
+
+/**
+ * Job N4: the program's settings open the notification settings (Airship taken off at the program's start), which list
+ * this device's subscriptions at the bank and save a switched one; with no device registered they lead to the
+ * registration screen (N5).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = NbApplicationNdhmfi::class)
+class NotificationsSettingsFragmentTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun prepare() = ProgramHost.prepare()
+    }
+
+    private val application = RuntimeEnvironment.getApplication()
+    private val user = BankApiServer.reset().let { TestUser.create() }
+
+    @After
+    fun tearDown() {
+        app.scanner2.NotificationConsentHandler.setAirshipPushEnabled(false)
+        application.getSharedPreferences("com.urbanairship.stand_in", 0).edit().remove("com.urbanairship.push.REGISTRATION_TOKEN_KEY").commit()
+        stopKoin()
+    }
+
+    private fun texts(view: View): List<TextView> = when (view) {
+        is TextView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun waitFor(what: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!what() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        ProgramHost.rethrowUncaught()
+    }
+
+    /** Signed in with push allowed and accepted, opens the notification settings from the app settings. */
+    private fun openFromSettings(): SettingsNavigationActivity {
+        application.getSharedPreferences("com.urbanairship.stand_in", 0).edit()
+            .putString("com.urbanairship.push.REGISTRATION_TOKEN_KEY", "push-token-1").commit()
+        app.scanner2.NotificationConsentHandler.setAirshipPushEnabled(true)
+        synchronized(BankApiServer.state) { BankApiServer.state.consents.getOrPut(user.customerId) { linkedMapOf() }["push-notification"] = true }
+        GlobalContext.get().get<session.SessionManager>()
+            .storeToken(AuthToken(BankApiServer.signIn.signInDirectly(user.customerId).accessToken, tokenType = "Bearer", hashedUserId = "u"))
+        val intent = Intent(application, SettingsNavigationActivity::class.java).putExtra("settings_navigation_extra_view_name", "settings")
+        val activity = Robolectric.buildActivity(SettingsNavigationActivity::class.java, intent).setup().get()
+        val label = application.getString(SettingsItem.NOTIFICATIONS_SETTINGS.titleRes)
+        waitFor { texts(activity.window.decorView).any { it.text.toString() == label } }
+        var row: View = texts(activity.window.decorView).first { it.text.toString() == label }
+        while (row !is com.cydalia.ncc.NccSingleTextItem) row = row.parent as View
+        row.performClick()
+        return activity
+    }
+
+    @Test
+    fun subscriptionsListedAndSwitchSaved() {
+        synchronized(BankApiServer.state) { BankApiServer.state.records(user.customerId, "devices")["push-token-1"] = JsonObject() }
+        val activity = openFromSettings()
+        val switch = { texts(activity.window.decorView).filterIsInstance<NccSwitch>().firstOrNull { it.text.toString() == "Offers" } }
+        waitFor { switch() != null }
+        val shown = activity.supportFragmentManager.fragments.toString() + texts(activity.window.decorView).map { it.text.toString() } +
+            activity.supportFragmentManager.fragments.filterIsInstance<NotificationsSettingsFragment>().map { it.presenter.items }
+        assertEquals(shown, listOf("Payments", "Cards", "Messages", "Offers"),
+            texts(activity.window.decorView).filterIsInstance<NccSwitch>().map { it.text.toString() })
+        switch()!!.apply { isPressed = true }.performClick()
+        val saved = { synchronized(BankApiServer.state) { BankApiServer.state.records(user.customerId, "subscriptions")["offers"] } }
+        waitFor { saved() != null }
+        assertEquals(true, saved()?.get("enabled")?.asBoolean)
+    }
+
+    @Test
+    fun noRegisteredDeviceLeadsToRegistration() {
+        val activity = openFromSettings()
+        val enforcement = { activity.supportFragmentManager.fragments.filterIsInstance<NotificationsEnforcementFragment>().firstOrNull() }
+        waitFor { enforcement()?.view != null }
+        assertTrue(activity.supportFragmentManager.fragments.toString(), enforcement()?.registrationMissing == true)
+    }
+}

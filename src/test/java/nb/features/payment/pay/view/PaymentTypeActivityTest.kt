@@ -1,0 +1,106 @@
+package nb.features.payment.pay.view
+
+import address.BeneficiaryType
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.content.SharedPreferences
+import android.os.Looper
+import app.auth.token.AuthToken
+import app.bootstrap.LanguageSettings
+import app.loan.invoice.PaymentType
+import app.loan.invoice.Reservation
+import app.payment.form.PaymentFormPresenter2
+import app.payment.ui.PaymentTypeFragment
+import app.payment.ui.PaymentTypeItem
+import app.payment.ui.SelectPaymentTypeAction
+import app.ui.callbacks.SwitchAction
+import bankapi.BankApiServer
+import bankapi.TestUser
+import com.cydalia.nb.NbApplicationNdhmfi
+import com.cydalia.nb.NdhmfiVariant
+import java.time.Duration
+import nb.common.config.AppVariant
+import nb.common.config.NbApplicationPreferences
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The program's variant with country SE, where a payee number is a plusgiro, a bankgiro or another bank's account. */
+private class SwedishVariant(app: Application, user: SharedPreferences, appPrefs: SharedPreferences) : LanguageSettings(user, appPrefs) {
+    private val finnish = NdhmfiVariant(app, user, appPrefs)
+    override val country: Int get() = AppVariant.SE
+    override val segment: Int get() = finnish.segment
+    override val buildEnvironment: AppVariant.BuildEnvironment get() = finnish.buildEnvironment
+    override val productLine: AppVariant.ProductLine get() = finnish.productLine
+    override val versionName: String get() = finnish.versionName
+    override val versionNumberCode: Int get() = finnish.versionNumberCode
+}
+
+/**
+ * Job F2: on the Swedish recipient form, going on without a payee type opens the payment-type screen; the bankgiro
+ * picked there comes back to the recipient form as the payee's type.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PaymentTypeActivityTest {
+
+    @After
+    fun stop() = stopKoin()
+
+    private fun settleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+    }
+
+    @Test
+    fun bankgiroPickedOnThePaymentTypeScreenIsThePayeeType() {
+        BankApiServer.start().also { BankApiServer.reset() }
+        val user = TestUser.create()
+        val app = RuntimeEnvironment.getApplication()
+        val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
+        startKoin {
+            androidContext(app); allowOverride(true)
+            modules(modules + module { single<AppVariant> { SwedishVariant(app, get(), get(NbApplicationPreferences.qualifier())) } })
+        }
+        GlobalContext.get().get<session.SessionManager>()
+            .storeToken(AuthToken(BankApiServer.signIn.signInDirectly(user.customerId).accessToken, tokenType = "Bearer", hashedUserId = "u"))
+
+        val start = Reservation(Reservation.Builder().apply { kind = PaymentType.NORMAL; setSourceAccount(user.current.id) })
+        val recipients = Robolectric.buildActivity(RecipientActivity::class.java, Intent(app, RecipientActivity::class.java).putExtra("EXTRA_PAYMENT_DATA", start))
+            .create().start().postCreate(null).resume().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val form = recipients.supportFragmentManager.fragments.filterIsInstance<RecipientFragment>().single()
+
+        SwitchAction(12, form).invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        val typeIntent = generateSequence { shadowOf(recipients).nextStartedActivity }
+            .firstOrNull { it.component?.className == PaymentTypeActivity::class.java.name }
+        assertNotNull("the payment-type screen did not open", typeIntent)
+
+        val typeScreen = Robolectric.buildActivity(PaymentTypeActivity::class.java, typeIntent).create().start().postCreate(null).resume().get()
+        val types = typeScreen.supportFragmentManager.fragments.filterIsInstance<PaymentTypeFragment>().single()
+        settleUntil { types.adapter?.items?.any { it is PaymentTypeItem } == true }
+        SelectPaymentTypeAction(types, types.adapter!!.items.filterIsInstance<PaymentTypeItem>().single { it.type == BeneficiaryType.BG }).invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Activity.RESULT_OK, shadowOf(typeScreen).resultCode)
+
+        shadowOf(recipients).receiveResult(typeIntent!!, shadowOf(typeScreen).resultCode, shadowOf(typeScreen).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(BeneficiaryType.BG, (form.presenter as PaymentFormPresenter2).selectedPaymentType)
+    }
+}

@@ -1,0 +1,117 @@
+package nb.features.pfm.insights.view
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import app.auth.storage.EncryptedAuthContextStore
+import app.auth.storage.PlaybackStore
+import app.common.features.FeatureFlags
+import app.settings.logout.CategoryHostFragment
+import bankapi.BankApiServer
+import bankapi.TestUser
+import com.cydalia.nb.NbApplicationNdhmfi
+import nb.common.networking.rest.AuthenticatingRetrofit
+import nb.features.overview.MainFragmentActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import permissions.UserAuthorisationPermissions
+import permissions2.PermissionRules
+import tabs.ProfileTab
+import testsupport.signedInRetrofit
+import java.math.BigDecimal
+
+/** Job K1: the insights tab lists the month's expenses by category from the bank, and a category opens its screens. */
+@RunWith(RobolectricTestRunner::class)
+class InsightsFragmentTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() { stopKoin(); BankApiServer.stop() }
+
+    private fun texts(view: View): List<TextView> = when (view) {
+        is TextView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun recyclerIn(view: View): RecyclerView? = view as? RecyclerView
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { recyclerIn(g.getChildAt(it)) } }
+
+    private fun fragments(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    /** Runs the main looper until [found] gives a value, for up to ten seconds. */
+    private fun <T : Any> waitFor(what: String, detail: () -> Any? = { null }, found: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            found()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("$what not shown: ${detail()}")
+    }
+
+    @Test
+    fun insightsTabListsTheMonthsExpensesAndOpensACategory() {
+        val baseUrl = BankApiServer.start()
+        val state = BankApiServer.reset()
+        val user = TestUser.create()
+        // The customer has accepted the insights, and shopped groceries today.
+        state.consents.getOrPut(user.customerId) { linkedMapOf() }["insight-tab"] = true
+        state.book(user.current, BigDecimal("-42.00"), "Grocery store", null, "Grocery store", null).category = "groceries"
+        val retrofit = signedInRetrofit(baseUrl, user.customerId)
+        val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
+        startKoin {
+            androidContext(app); allowOverride(true)
+            modules(modules + module {
+                single(AuthenticatingRetrofit.createDefault()) { retrofit }
+                single(AuthenticatingRetrofit.create(true)) { retrofit }
+                single(AuthenticatingRetrofit.create(false)) { retrofit }
+                single<PlaybackStore> { EncryptedAuthContextStore(app.getSharedPreferences("auth", 0)) }
+                // As the login loads them: the customer may categorise, so its insights history is read.
+                single { UserAuthorisationPermissions(get<FeatureFlags>()) { PermissionRules(listOf("PFM_CATEGORISATIONS_WRITE")) } }
+            })
+        }
+        val intent = Intent(app, MainFragmentActivity::class.java)
+            .putExtra(MainFragmentActivity.EXTRA_MAIN_FRAGMENT_CLASS_NAME, Fragment::class.java.name)
+        val activity = Robolectric.buildActivity(MainFragmentActivity::class.java, intent).setup().get()
+        activity.onTabSelected(ProfileTab.INSIGHTS_TAB)
+
+        val root = activity.window.decorView
+        val presenter = { fragments(activity.supportFragmentManager).filterIsInstance<InsightsFragment>().firstOrNull()?.presenter as app.insights.InsightsPresenter? }
+        val detail = { presenter()?.run { "panels=$panelItems date=$selectedDate periods=${periods.map { it.name }} consent=${insightsData?.acceptance?.status} failed=$loadFailed categories=${transactionCategories?.transactionCategories?.size}" } + " texts=" + texts(root).filter { it.isShown }.map { it.text } }
+        // The expenses panel is the list's second panel, below the overview: scrolled to, as the user does.
+        val list = { fragments(activity.supportFragmentManager).filterIsInstance<InsightsFragment>().firstOrNull()?.view?.let(::recyclerIn) }
+        var row: View = waitFor("Groceries in the expenses panel", detail) {
+            list()?.scrollToPosition(1)
+            texts(root).firstOrNull { it.text.toString() == "Groceries" && it.isShown }
+        }
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        val host = waitFor("the category's screen") {
+            fragments(activity.supportFragmentManager).filterIsInstance<CategoryHostFragment>().firstOrNull { it.isResumed }
+        }
+        assertTrue(host.requireArguments().getString("EXTRA_PFM_CATEGORY_CODE").orEmpty().endsWith("groceries"))
+        // Its pages are the category's months.
+        waitFor("the category's month", { fragments(host.childFragmentManager) }) {
+            fragments(host.childFragmentManager).filterIsInstance<pfm.category.PfmCategoryFragment>().firstOrNull { it.isAdded }
+        }
+    }
+}
