@@ -112,8 +112,10 @@ object AuthRoutes {
             ok(obj("url" to (BankApiServer.baseUrl() ?: "") + "sso/landing?ticket=" + call.state.token()))
         }
         r.get("authorisation/v1/security/permissions") { call ->
-            // Plus what the customer was granted (the ids of its "permissions" records, e.g. LOANS_READ).
-            ok(obj("permissions" to listOf("view_accounts", "pay", "transfer", "manage_cards") + call.state.records(call.customer.id, "permissions").keys, "customer_id" to call.customer.id))
+            // Plus what the customer was granted (the ids of its "permissions" records, e.g. LOANS_READ); a customer
+            // with a loan may read loans (the app asks for LOANS_READ before it lists them).
+            val loans = if (call.state.loans.values.any { it.customerId == call.customer.id }) listOf("LOANS_READ") else emptyList()
+            ok(obj("permissions" to (listOf("view_accounts", "pay", "transfer", "manage_cards") + loans + call.state.records(call.customer.id, "permissions").keys).distinct(), "customer_id" to call.customer.id))
         }
     }
 

@@ -6,6 +6,7 @@ package bankapi
 
 import java.time.Instant
 import java.time.LocalDate
+import java.time.ZoneId
 import java.time.temporal.ChronoUnit
 
 object MessageRoutes {
@@ -215,21 +216,29 @@ object MessageRoutes {
             val date = (call.query("meeting_date") ?: call.query("date"))?.let { LocalDate.parse(it.take(10)) } ?: LocalDate.now().plusDays(1)
             val booked = call.state.records(call.customer.id, "meetings").values.mapNotNull { it.optString("meeting_start_time") ?: it.optString("start") }.toSet()
             val adviser = call.query("advisor") ?: "ADV-1"
-            ok(obj("time_slots" to (9..15).map { date.atTime(it, 0) }.filter { it.toString() !in booked }
-                .map { obj("bookable_employee" to adviser, "branch" to BRANCHES[0].optString("identifier"), "start_time" to it.toString(), "end_time" to it.plusMinutes(45).toString()) }))
+            // The times are instants, as the app's Gson (DateTimeTypeAdapter) reads and writes LocalDateTime.
+            ok(obj("time_slots" to (9..15).map { date.atTime(it, 0).atZone(ZoneId.systemDefault()).toInstant() }.filter { it.toString() !in booked }
+                .map { obj("bookable_employee" to adviser, "branch" to BRANCHES[0].optString("identifier"), "start_time" to it.toString(), "end_time" to it.plus(45, ChronoUnit.MINUTES).toString()) }))
         }
-        r.get(base) { call -> ok(obj("meetings" to call.state.records(call.customer.id, "meetings").values.toList())) }
+        // app.prebooking.PreBookedMeetingDetails: an online meeting can be joined from 15 minutes before its start until its end.
+        r.get(base) { call -> ok(obj("meetings" to call.state.records(call.customer.id, "meetings").values.map { m -> m.deepCopy().apply {
+            addProperty("can_join", optBoolean("online") == true && optString("meeting_end_time")?.let { Instant.now() in Instant.parse(optString("meeting_start_time")!!).minus(15, ChronoUnit.MINUTES)..Instant.parse(it) } == true) } })) }
         r.post(base) { call ->
             // app.prebooking.PreBookedMeetingRequest.
             val body = call.json()
             val start = body.optString("meeting_start_time") ?: body.requireString("start")
             if (call.state.records(call.customer.id, "meetings").values.any { (it.optString("meeting_start_time") ?: it.optString("start")) == start }) conflict("The time $start is booked")
             body.addProperty("status", "booked")
-            ok(call.state.addRecord(call.customer.id, "meetings", body))
+            // Kept as app.prebooking.PreBookedMeetingDetails reads it: a number id, the end, the adviser's name and the branch's address.
+            body.addProperty("meeting_end_time", Instant.parse(start).plus(45, ChronoUnit.MINUTES).toString())
+            body.addProperty("advisor_name", ADVISERS.firstOrNull { it.optString("identifier") == body.optString("advisor") }?.optString("name"))
+            body.addProperty("address", BRANCHES.firstOrNull { it.optString("identifier") == body.optString("location") }?.let { "${it.optString("street_address")}, ${it.optString("postal_code")} ${it.optString("city")}" })
+            body.addProperty("id", call.state.nextId("MEE").substringAfter('-'))
+            ok(call.state.addRecord(call.customer.id, "meetings", body).apply { addProperty("id", optString("id")!!.toInt()) })
         }
         r.get("$base/prebooked-meetings-of-today") { call ->
             val today = LocalDate.now().toString()
-            ok(obj("meetings" to call.state.records(call.customer.id, "meetings").values.filter { it.optString("start")?.startsWith(today) == true }))
+            ok(obj("meetings" to call.state.records(call.customer.id, "meetings").values.filter { (it.optString("meeting_start_time")?.let { s -> Instant.parse(s).atZone(ZoneId.systemDefault()).toLocalDate().toString() } ?: it.optString("start"))?.startsWith(today) == true }))
         }
         r.get("$base/{id}/joinable-meeting-info") { call ->
             val m = call.state.record(call.customer.id, "meetings", call.param("id"))

@@ -7,6 +7,7 @@ package bankapi
 
 import com.google.gson.JsonObject
 import java.math.BigDecimal
+import java.time.Instant
 import java.time.LocalDate
 import java.time.YearMonth
 
@@ -518,12 +519,8 @@ object ServiceRoutes {
             noContent()
         }
         }
-        r.get("financial-health/v1/status") { call ->
-            val items = allTransactions(call).filter { !it.date.isBefore(LocalDate.now().minusMonths(3)) }
-            val income = sum(items.filter { it.amount.signum() > 0 })
-            val spent = sum(items.filter { it.amount.signum() < 0 }).abs()
-            ok(obj("status" to if (income > spent) "good" else "attention", "income" to income, "expenses" to spent))
-        }
+        // torladex.TorlaDexStatusResponse: the customer may take the financial health check, and has not started one.
+        r.get("financial-health/v1/status") { ok(obj("access_allowed" to true, "status" to "NOT_STARTED", "updated_date" to Instant.now().toString())) }
     }
 
     /** Accounts at other banks through Tink: connected credentials and what they bring. */

@@ -254,7 +254,7 @@ class PlanningInsightsWidget : CreatingViewHolder<PlanningPanelViewData>() {
             missingId = PfmResources.id.insights_planning_error
             val errorView = ViewFinder.findChildViewById(rootView, missingId) as LinearLayout? ?: return@run null
             missingId = PfmResources.id.insights_planning_error_icon
-            val errorIcon = ViewFinder.findChildViewById(rootView, missingId) ?: return@run null
+            val errorIcon = ViewFinder.findChildViewById<View>(rootView, missingId) ?: return@run null
             missingId = PfmResources.id.insights_planning_financial_health_content
             val torlaDexContent = ViewFinder.findChildViewById(rootView, missingId) as ConstraintLayout? ?: return@run null
             missingId = PfmResources.id.insights_planning_financial_health_header_label
@@ -264,7 +264,7 @@ class PlanningInsightsWidget : CreatingViewHolder<PlanningPanelViewData>() {
             missingId = PfmResources.id.insights_planning_financial_health_text
             val torlaDexText = ViewFinder.findChildViewById(rootView, missingId) as TextView? ?: return@run null
             missingId = PfmResources.id.insights_planning_wait
-            val waitView = ViewFinder.findChildViewById(rootView, missingId) ?: return@run null
+            val waitView = ViewFinder.findChildViewById<View>(rootView, missingId) ?: return@run null
             // This cast fails if the inflated root is not a FrameLayout.
             PlanningBinding(
                 rootView as FrameLayout,

@@ -73,6 +73,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.rxCompletable
 import kotlinx.coroutines.rx3.rxMaybe
 import nb.common.config.AppVariant
+import nb.common.config.FeatureFlag
 import com.cydalia.nb.R
 import nb.features.guidance.GuidanceController
 import permissions.UserAuthorisationPermissions
@@ -313,6 +314,12 @@ class InsightsPresenter(
         scope.launch {
             val state = getTorlaDexUseCase.loadPanelState(false)
             torlaDexState = state
+            // A customer without access to the health check gets no panel (as ExpensesStateCollector does).
+            if (state == insights.torladex.InsightsTorlaDexState.Blocked) {
+                panelItems.remove(healthPanel)
+                viewOrNull()?.showItems(panelItems)
+                return@launch
+            }
             healthPanel.config = state
             healthPanel.state = if (state is insights.torladex.InsightsTorlaDexState.Error) {
                 InsightsPanelState.INSIGHTS_PANEL_ERROR
@@ -337,10 +344,10 @@ class InsightsPresenter(
 
     /**
      * Lists the tab's panels anew, each loading until its own load answers, and shows them: without the
-     * insight-tab consent the consent card over the mock-ups of the expenses and income panels; with it the
-     * overview, expenses, income, budgets and actionable insights panels, the Cytezo panel when its loader is
-     * there and the aggregation note. (The transfers, planning and health panels' content layouts are not in
-     * the resources yet, so they are left out.)
+     * insight-tab consent the consent card over the mock-ups of the expenses and income panels; with it, in
+     * loadInsights' order, the overview, expenses, income, transfers, budgets, actionable insights and planning
+     * panels, the financial health panel when its feature is on (the list adapter has a holder for it only then),
+     * the Cytezo panel when its loader is there and the aggregation note.
      */
     fun buildPanels() {
         panelItems.clear()
@@ -348,7 +355,9 @@ class InsightsPresenter(
             panelItems.addAll(listOf(ConsentTab(), MockupTab(R.string.PFM_HH_Expenses), MockupTab(R.string.PFM_HH_Income)))
         } else {
             panelItems.addAll(listOf(OverviewPanelViewData(), ExpensesPanelViewData(InsightsPanelData()), IncomePanelViewData(InsightsPanelData()),
-                BudgetsPanelViewData(InsightsPanelState.INSIGHTS_PANEL_LOADING), ActionableInsightsPanelViewData()))
+                TransferPanelViewData(emptyMap()), BudgetsPanelViewData(InsightsPanelState.INSIGHTS_PANEL_LOADING),
+                ActionableInsightsPanelViewData(), PlanningPanelViewData()))
+            if (features.isEnabled(FeatureFlag.INSIGHTS_FINANCIAL_HEALTH_PANEL)) panelItems.add(TorlaDexPilot().apply { state = InsightsPanelState.INSIGHTS_PANEL_LOADING })
             if (insightsUseCase != null) panelItems.add(CytezoPanelViewData(InsightsPanelState.INSIGHTS_PANEL_LOADING))
             panelItems.add(InsightsPanelViewData(false))
         }

@@ -1,5 +1,7 @@
 package app.loans3
 
+import app.loan.Loan
+import app.loans.payment.LoanProduct
 import app.payments.accounts.Product
 import app.payments.accounts.ProductCategory
 import app.payments.accounts.ProductList
@@ -22,13 +24,15 @@ class LoanCategoryProvider(
     rxBus: RxBus,
 ) : BaseProductPresenter(rxBus) {
 
+    @Suppress("UNCHECKED_CAST")
     override fun observeState(): F8.n_2<ProductList> {
         // Without loan read permission, a fixed ProductList is returned and the loans service is
         // never queried.
         if (!this.userAuthorisationPermissions.check(UserAuthorisationPermissions.PermissionType.LOANS_READ, FeatureFlag.LOAN_READ_PERMISSION)) {
             return F8.n_2.i(ProductList())
         }
-        return F8.Rx.single(flatMapProducts(this.loansService.observeLoans().r(K8.a_2.e_2(Product::class.java))))
+        // The service hands all the loans as one list; each loan stands in the list as a LoanProduct.
+        return F8.Rx.single(flatMapProducts(this.loansService.observeLoans().flatMapIterable { it as List<Loan> }.map<Product> { LoanProduct(it) }))
     }
 
     override fun buildItems(settings: PersonalizationSettings): List<ProductOrder> {

@@ -19,6 +19,11 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import org.koin.dsl.onClose
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import services.ServiceFactory
 
 /**
@@ -31,8 +36,12 @@ val cytezoModule = module {
     factory { TokenManager.getInstance() }
     factory { BridgeConfig(get(), androidContext(), get()) }
     factory<TokenSource> { CytezoController(get(), get()) }
-    // The login response that CytezoController keeps, in the scope it opens by this name.
-    scope(named("cytezo_scope_name")) { scoped { TokenHolder(get(), get()) } }
+    // The login response that CytezoController keeps, in the scope it opens by this name, and the coroutine
+    // scope of its watcher of the bridge's token requests (fetchToken), which ends when that scope closes.
+    scope(named("cytezo_scope_name")) {
+        scoped { TokenHolder(get(), get()) }
+        scoped { CoroutineScope(SupervisorJob() + Dispatchers.Main) } onClose { it?.cancel() }
+    }
     viewModel { ServiceViewModel(get()) }
 
     // The refresh entry points (RefreshFragmentNavigator) and what their screens resolve.

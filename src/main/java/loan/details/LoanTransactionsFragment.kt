@@ -23,6 +23,7 @@ import app.bindings2.ProductTransactionsWidgetBinding
 import app.bindings2.ProductWidgetCardBinding
 import app.fragment.BaseMvpFragment
 import app.payments.accounts.ProductCategory
+import app.payments.accounts.ProductFilterMap
 import app.transactions4.TransactionQueryParams
 import bank.transactions.Transaction
 import loan.ui.ItemsFlattener
@@ -205,6 +206,7 @@ class LoanTransactionsFragment : BaseMvpFragment<LoanTransactionsView, LoanTrans
         .putExtra(
           "EXTRA_MAIN_FRAGMENT_ARGUMENTS",
           BundleUtils.bundleOf(
+            "product_filter" to ProductFilterMap().apply { putFilter(productCategory, null) },
             "product_category" to productCategory,
             "preselected_product_id" to loanId,
             "fullscreen_transaction_list" to true,

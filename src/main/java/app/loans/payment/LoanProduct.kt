@@ -89,8 +89,9 @@ class LoanProduct(val loan: Loan) : Product, Parcelable {
     override val transactions: List<CacheWrapper>?
         get() = null
 
+    /** The string naming the kind of loan, as the manage screen labels each product. */
     override val index: Int
-        get() = 0
+        get() = loan.productSubCategory.titleRes
 
     override val balanceText: String
         get() = loan.balance?.toPlainString().orEmpty()

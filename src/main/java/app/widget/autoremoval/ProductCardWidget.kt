@@ -8,7 +8,7 @@ import app.callbacks6.Facts
 import app.callbacks6.Filter2
 import app.callbacks6.RuleAction
 import app.callbacks6.RuleSet
-import app.card2.Card
+import app.card2.CardProduct
 import app.common.bus.RxBus
 import app.common.features.FeatureFlags
 import app.concurrent.AppUtils
@@ -142,8 +142,8 @@ class ProductCardWidget(
             setProductName(product)
             setProductLabels(num, lbl)
             details?.let { setProductIcon(it.titleResId) }
-            // Card-specific binding only for Card products.
-            if (product is Card) bindCard(product)
+            // Card-specific binding only for Card products (the CARD category's CardProduct form of a Card).
+            if (product is CardProduct) bindCard(product.card)
             // Marked successful only after all content is bound.
             markSuccess()
         }

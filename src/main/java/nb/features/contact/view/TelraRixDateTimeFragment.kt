@@ -157,7 +157,7 @@ class TelraRixDateTimeFragment : BaseMvpFragment<ScheduleView, BookingDatePresen
         emptyView!!.visibility = View.VISIBLE
     }
 
-    override fun showError(reason: String) {
+    override fun showError(reason: String?) {
         calendarView!!.visibility = View.GONE
         timeSlotsContainer!!.visibility = View.GONE
         confirmButton!!.visibility = View.GONE

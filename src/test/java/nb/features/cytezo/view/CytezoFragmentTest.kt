@@ -4,6 +4,8 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import app.common.bus.RxBus
 import app.fintech.bridge.TokenManager
+import app.insights.model.CytezoPanelViewData
+import app.insights.model.InsightsPanelState
 import app.insights.panel.CytezoInsightsLoader
 import bankapi.BankApiServer
 import bankapi.TestUser
@@ -12,14 +14,15 @@ import com.cydalia.nb.NdhmfiVariant
 import com.cytezo.fintechbridge.BridgeView
 import featureflags.featureFlagsModule
 import fintech.bridge.BridgeApi
+import fintech.bridge.TokenHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import navigation.navigationModule
 import nb.common.config.AppVariant
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,7 +73,8 @@ class CytezoFragmentTest {
         }.koin
 
         // The insights panel refreshes the partner data: logs in to the bridge service, syncs and sets up the bridge.
-        val panel = CoroutineScope(Dispatchers.Main).launch { CytezoInsightsLoader(koin.get()).loadCytezo(true) }
+        var panel: CytezoPanelViewData? = null
+        CoroutineScope(Dispatchers.Main).launch { panel = CytezoInsightsLoader(koin.get()).loadCytezo(true) }
         val manager = TokenManager.getInstance()
         idleUntil { manager.endpoint }
         assertTrue(BankApiServer.state.records(user.customer.id, "cytezo").containsKey("session"))
@@ -79,13 +83,20 @@ class CytezoFragmentTest {
         val fragment = CytezoFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val bridge = fragment.requireView() as BridgeView
-        idleUntil { manager.token != null }
-        panel.cancel()
+        idleUntil { manager.token != null && panel != null }
 
         // The bridge holds the page; its messages to the web content (page, token) are queued or, once the bridge has
         // given up loading the partner's template (no network here), handed to the web view.
         assertEquals("/insights/cytezo/OVERVIEW", fragment.category)
         assertEquals("OVERVIEW", bridge.page.id)
         assertTrue(manager.token!!.claims.expiresAt > System.currentTimeMillis() / 1000)
+        // The refresh went on past the bridge's set-up: the panel shows its content.
+        assertEquals(InsightsPanelState.INSIGHTS_PANEL_CONTENT, panel!!.panelState)
+
+        // The insights session ends (as on logout, TokenHolder.clear closes the bridge's Koin scope): the watcher of
+        // the bridge's token requests ends with it and clears the requester.
+        koin.getScope("cytezo_scope_id").get<TokenHolder>().clear()
+        idleUntil { manager.fetcher == null }
+        assertNull(manager.fetcher)
     }
 }

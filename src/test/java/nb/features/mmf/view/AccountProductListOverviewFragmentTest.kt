@@ -4,13 +4,22 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
 import app.auth.token.AuthToken
+import app.overview.BaseProductListFragment
+import app.payments.accounts.ProductCategory
+import app.permissions.AuthorisationService
+import app.permissions.PermissionsCache
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
+import loan.details.LoanTransactionsFragment
 import nb.common.networking.rest.AuthenticatingRetrofit
+import nb.features.loans.view.v2.LoanProductOverviewFragment
 import nb.features.overview.MainFragmentActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +38,7 @@ import retrofit2.Retrofit
 import testsupport.ComposeNodes
 import testsupport.signedInRetrofit
 
-/** Job D4: the Money tab's accounts-and-cards list shows the customer's accounts from the bank. */
+/** Job D4: the Money tab's accounts-and-cards and loans lists show the customer's products from the bank. */
 @RunWith(RobolectricTestRunner::class)
 class AccountProductListOverviewFragmentTest {
 
@@ -40,8 +49,64 @@ class AccountProductListOverviewFragmentTest {
 
     @Test
     fun listShowsTheAccounts() {
+        val names = listOf("Current account", "Savings account")
+        val activity = open(AccountProductListOverviewFragment::class.java)
+        val shown = texts(activity, names)
+        ComposeNodes.close(activity)
+        assertTrue("shown: $shown", shown.containsAll(names))
+    }
+
+    /**
+     * The bank lets a customer with a loan read loans: the loans list shows the loan and the totals (12,000 of the
+     * 150,000 paid back), and a tap on the loan opens its page.
+     */
+    @Test
+    fun loansListShowsTheLoanAndOpensIt() {
+        val activity = open(LoanProductListOverviewFragment::class.java)
+        val shown = texts(activity, listOf("Home loan"))
+        assertTrue("shown: $shown", shown.containsAll(listOf("Home loan", "12,000.00", "138,000.00")))
+
+        ComposeNodes.click(activity.window.decorView, "Home loan")
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = activity.supportFragmentManager.fragments.last()
+        ComposeNodes.close(activity)
+        assertTrue("opened $page", page is LoanProductOverviewFragment)
+        assertEquals(user.loan.id, page.requireArguments().getString("EXTRA_PRODUCT_ID"))
+    }
+
+    /** A loan's transactions card opens the loan's full transaction list, which needs the loan as its product filter. */
+    @Test
+    fun loanTransactionsOpenTheFullList() {
+        signIn()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            .apply { setTheme(faq.model.common.uitoolkit.R.style.AppTheme) }
+        val card = LoanTransactionsFragment().apply { arguments = bundleOf("loan_id" to user.loan.id, "product_category" to ProductCategory.LOAN) }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, card).commitNow()
+        card.showAllTransactions()
+
+        val list = Robolectric.buildActivity(MainFragmentActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val shown = list.supportFragmentManager.fragments
+        assertTrue("shown: $shown", shown.any { it is TransactionListFragment })
+    }
+
+    private lateinit var user: TestUser
+
+    /** Opens [fragmentClass] signed in as the test customer, once the sign-in has loaded its permissions, and waits for its products. */
+    private fun open(fragmentClass: Class<out BaseProductListFragment>): FragmentActivity {
+        signIn()
+        val intent = Intent(app, MainFragmentActivity::class.java)
+            .putExtra(MainFragmentActivity.EXTRA_MAIN_FRAGMENT_CLASS_NAME, fragmentClass.name)
+        return Robolectric.buildActivity(MainFragmentActivity::class.java, intent).setup().get().also { activity ->
+            val fragment = activity.supportFragmentManager.fragments.filterIsInstance(fragmentClass).first()
+            // The products load on other threads; the main looper runs without moving the app's clock.
+            idleUntil { fragment.hasProducts() }
+        }
+    }
+
+    /** Signs in as the test customer, as the app does, and loads the session's permissions. */
+    private fun signIn() {
         val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
-        val user = TestUser.create()
+        user = TestUser.create()
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         startKoin {
             androidContext(app); allowOverride(true)
@@ -53,23 +118,25 @@ class AccountProductListOverviewFragmentTest {
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
             .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        // The sign-in loads the session's permissions (app.login.LoginPermissionsProvider).
+        PermissionsCache.instance?.cachedPermissions = null
+        GlobalContext.get().get<AuthorisationService>().permissions.subscribe()
+        idleUntil { PermissionsCache.instance?.cachedPermissions != null }
+    }
 
-        val intent = Intent(app, MainFragmentActivity::class.java)
-            .putExtra(MainFragmentActivity.EXTRA_MAIN_FRAGMENT_CLASS_NAME, AccountProductListOverviewFragment::class.java.name)
-        val activity = Robolectric.buildActivity(MainFragmentActivity::class.java, intent).setup().get()
-        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<AccountProductListOverviewFragment>().first()
-        // The products load on other threads; the main looper runs without moving the app's clock.
+    private fun idleUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
-        while (!fragment.hasProducts() && System.currentTimeMillis() < deadline) {
+        while (!done() && System.currentTimeMillis() < deadline) {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        // Each look lets half a second of the app's time pass for Compose's frames.
-        val names = listOf("Current account", "Savings account")
+    }
+
+    /** The texts that [activity] shows once [names] are among them; each look lets half a second of the app's time pass. */
+    private fun texts(activity: FragmentActivity, names: List<String>): List<String> {
         var shown = ComposeNodes.texts(activity.window.decorView)
         var looks = 0
         while (!shown.containsAll(names) && looks++ < 6) shown = ComposeNodes.texts(activity.window.decorView)
-        ComposeNodes.close(activity)
-        assertTrue("shown: $shown", shown.containsAll(names))
+        return shown
     }
 }

@@ -4,7 +4,10 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.navigation.BalanceAlertFragment
 import app.auth.token.AuthToken
 import app.navigation.NotificationsEnforcementFragment
 import bankapi.BankApiServer
@@ -109,5 +112,28 @@ class NotificationsSettingsFragmentTest {
         val enforcement = { activity.supportFragmentManager.fragments.filterIsInstance<NotificationsEnforcementFragment>().firstOrNull() }
         waitFor { enforcement()?.view != null }
         assertTrue(activity.supportFragmentManager.fragments.toString(), enforcement()?.registrationMissing == true)
+    }
+
+    /** A registered device's settings list; an account's row opens its balance alerts, and the under alert is saved at the bank. */
+    @Test
+    fun balanceAlertSavedFromAccountRow() {
+        synchronized(BankApiServer.state) { BankApiServer.state.records(user.customerId, "devices")["push-token-1"] = JsonObject() }
+        val activity = openFromSettings()
+        val name = { texts(activity.window.decorView).firstOrNull { it.text.toString() == "Current account" } }
+        waitFor { name() != null }
+        var row: View = name()!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        val alert = { activity.supportFragmentManager.fragments.filterIsInstance<BalanceAlertFragment>().firstOrNull() }
+        waitFor { alert()?.isResumed == true }
+        val binding = alert()!!.binding!!
+        binding.balanceAlertUnderSwitch.findViewById<CompoundButton>(com.cydalia.ncc.R.id.switch_item).performClick()
+        binding.balanceAlertUnderInput.input.setText("150")
+        shadowOf(activity).clickMenuItem(nb.features.notification.R.id.balance_alert_save)
+        val saved = { synchronized(BankApiServer.state) { BankApiServer.state.records(user.customerId, "balance-notifications").values.firstOrNull() } }
+        waitFor { saved() != null }
+        val under = saved()!!.getAsJsonObject("balance_alerts").getAsJsonObject("under")
+        assertEquals(true, under.get("enabled").asBoolean)
+        assertEquals(150, under.get("balance").asInt)
     }
 }

@@ -30,6 +30,7 @@ import app.payment.ui.AccountInputHolder
 import app.payment.ui.PayeeTextWatcher
 import app.iban.AutocompleteWatcher
 import app.ui.CallbackAdapter
+import app.ui.callbacks.SwitchAction
 import app.debug.SystemUtils
 import adapter.ViewHolderBase
 import app.payment.ui.AccountNumberHolder
@@ -183,6 +184,9 @@ class RecipientFragment : BaseMvpFragment<RecipientView, PaymentFormPresenter2>(
                     val field = (adapterItem as AccountInputHolder).accountNumberField
                     accountNumberField = field
                     field.addTextWatcher(AutocompleteWatcher(PayeeTextWatcher(this@RecipientFragment), CallbackAdapter(0, this@RecipientFragment)))
+                    // The payee type's selector is the form's go-on step.
+                    adapterItem.itemView.findViewById<View>(R.id.payment_type_container)
+                        .setOnClickListener { SwitchAction(12, this@RecipientFragment).invoke() }
                 }
             })
             register(RecipientItem::class.java, R.layout.recipient_name_input_item, NameFieldHolder::class.java)
@@ -228,6 +232,8 @@ class RecipientFragment : BaseMvpFragment<RecipientView, PaymentFormPresenter2>(
 
     override fun showTypes(items: List<Any>) {
         val adapter = beneficiaryAdapter ?: return
+        // The saved beneficiaries follow the form rows, until the presenter sets their offset itself.
+        listOffset = items.size
         adapter.setItems(items)
         adapter.notifyDataSetChanged()
     }
@@ -289,18 +295,27 @@ class RecipientFragment : BaseMvpFragment<RecipientView, PaymentFormPresenter2>(
                 val type = data.extras?.let { BundleCompat.getSerializable(it, "selected_type", BeneficiaryType::class.java) }
                 val bank = IntentCompat.getParcelableExtra(data, "selected_bank", Bank::class.java)
                 if (type != null) {
-                    presenter.selectPaymentType(type, null)
+                    selectTypeAndGoOn(type, null)
                 } else if (bank != null) {
-                    presenter.selectPaymentType(BeneficiaryType.THIRD_PARTY, bank)
+                    selectTypeAndGoOn(BeneficiaryType.THIRD_PARTY, bank)
                 }
             }
         }
 
+    /** The type picked in the go-on step; a typed account number then goes on to be validated and saved. */
+    fun selectTypeAndGoOn(type: BeneficiaryType, bank: Bank?) {
+        presenter.selectPaymentType(type, bank)
+        val account = presenter.accountNumber
+        if (!account.isNullOrEmpty()) {
+            proceed(account)
+        }
+    }
+
     /**
      * The Swedish form (plusgiro, bankgiro or another bank's account) picks the payee number's type
-     * on [PaymentTypeActivity]. Elsewhere the type is selected here, which filters the saved
-     * recipients to that type and shows it on the account row; without a type the form is only
-     * scrolled back to the top.
+     * on [PaymentTypeActivity], and goes on with the type picked there. Elsewhere the account's
+     * type follows from the form (the presenter's type validators are the Swedish ones), and the
+     * form goes on with the typed account at once.
      */
     override fun openPayeeSelection(type: BeneficiaryType?, payee: Beneficiary, account: String?, reference: String?) {
         if (config.country == 3 && !crossborderPayment) {
@@ -312,10 +327,8 @@ class RecipientFragment : BaseMvpFragment<RecipientView, PaymentFormPresenter2>(
             intent.putExtra("account_number", account)
             intent.putExtra("preselected_bank", presenter.selectedBank)
             paymentTypeLauncher.launch(intent)
-        } else if (type != null) {
-            presenter.selectPaymentType(type, presenter.selectedBank)
         } else {
-            scrollToTop()
+            proceed(account)
         }
     }
 

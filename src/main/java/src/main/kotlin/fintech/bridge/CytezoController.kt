@@ -6,7 +6,8 @@ import app.fintech.bridge.TokenManager
 import app.fintech.error.CytezoErrorType
 import app.ui.util.SafeAreaInsets
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.qualifier.named
@@ -26,11 +27,12 @@ class CytezoController(
         .inject()
 
     override suspend fun fetchToken() {
-        // coroutineScope keeps this call suspended until everything that observe launches in the
-        // scope has finished.
-        coroutineScope {
-            ObserveTokenLambda(this@CytezoController).invoke(this)
-        }
+        // The watcher lives in the shared Koin scope's coroutine scope (cancelled when that Koin scope
+        // closes), so this call returns at once; a newer fetch replaces the previous watcher, since
+        // only one collector receives the bridge's requests.
+        val watcher = getKoin().getOrCreateScope(CYTEZO_SCOPE_ID, named(CYTEZO_SCOPE_NAME)).get<CoroutineScope>()
+        watcher.coroutineContext.cancelChildren()
+        ObserveTokenLambda(this@CytezoController).invoke(watcher)
     }
 
     override suspend fun refreshToken(throwOnError: Boolean) {

@@ -6,6 +6,7 @@ import android.app.Application
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Looper
+import android.view.View
 import app.auth.token.AuthToken
 import app.bootstrap.LanguageSettings
 import app.loan.invoice.PaymentType
@@ -14,10 +15,11 @@ import app.payment.form.PaymentFormPresenter2
 import app.payment.ui.PaymentTypeFragment
 import app.payment.ui.PaymentTypeItem
 import app.payment.ui.SelectPaymentTypeAction
-import app.ui.callbacks.SwitchAction
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
+import com.cydalia.nb.R
+import com.cydalia.ncc.NccInputField
 import com.cydalia.nb.NdhmfiVariant
 import java.time.Duration
 import nb.common.config.AppVariant
@@ -50,8 +52,8 @@ private class SwedishVariant(app: Application, user: SharedPreferences, appPrefs
 }
 
 /**
- * Job F2: on the Swedish recipient form, going on without a payee type opens the payment-type screen; the bankgiro
- * picked there comes back to the recipient form as the payee's type.
+ * Jobs F2/F4: on the Swedish recipient form, a typed payee number goes on through the account row's type selector to
+ * the payment-type screen; the bankgiro picked there is the payee's type, and the recipient goes back to the payment.
  */
 @RunWith(RobolectricTestRunner::class)
 class PaymentTypeActivityTest {
@@ -65,6 +67,13 @@ class PaymentTypeActivityTest {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
+    }
+
+    /** The form's view laid out, and its view [id] in it (the list's rows are laid out then). */
+    private fun RecipientFragment.laidOut(id: Int): View? {
+        val exactly = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
+        requireView().run { measure(exactly(1080), exactly(1920)); layout(0, 0, 1080, 1920) }
+        return requireView().findViewById(id)
     }
 
     @Test
@@ -86,7 +95,10 @@ class PaymentTypeActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val form = recipients.supportFragmentManager.fragments.filterIsInstance<RecipientFragment>().single()
 
-        SwitchAction(12, form).invoke()
+        settleUntil { form.laidOut(R.id.payment_type_container) != null }
+        assertNotNull("no type selector among ${form.beneficiaryAdapter?.items?.map { it.javaClass.simpleName }}", form.laidOut(R.id.payment_type_container))
+        form.laidOut(R.id.recipient_account_number)!!.let { it as NccInputField }.input.setText("5050-1055")
+        form.laidOut(R.id.payment_type_container)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val typeIntent = generateSequence { shadowOf(recipients).nextStartedActivity }
             .firstOrNull { it.component?.className == PaymentTypeActivity::class.java.name }
@@ -102,5 +114,10 @@ class PaymentTypeActivityTest {
         shadowOf(recipients).receiveResult(typeIntent!!, shadowOf(typeScreen).resultCode, shadowOf(typeScreen).resultIntent)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(BeneficiaryType.BG, (form.presenter as PaymentFormPresenter2).selectedPaymentType)
+        // The typed bankgiro goes back to the payment as its recipient.
+        assertEquals(Activity.RESULT_FIRST_USER, shadowOf(recipients).resultCode)
+        val recipient = shadowOf(recipients).resultIntent.getParcelableExtra("EXTRA_PAYMENT_DATA", Reservation::class.java)!!
+        assertEquals(PaymentType.BANKGIRO, recipient.kind)
+        assertEquals("5050-1055", recipient.code)
     }
 }
