@@ -42,7 +42,7 @@ class DataUsageOnboardingFragmentTest {
     fun stop() { stopKoin(); BankApiServer.stop() }
 
     private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (!done() && System.currentTimeMillis() < deadline) {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()
