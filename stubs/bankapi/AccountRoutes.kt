@@ -101,9 +101,11 @@ object AccountRoutes {
         }
         r.put("account-balance-notifications-settings/v1/balance-notifications/accounts/{accountId}") { call ->
             val account = ownAccount(call, call.param("accountId"))
-            val body = call.json()
-            body.addProperty("account_id", account.id)
-            call.state.records(call.customer.id, "balance-notifications")[account.id] = body
+            // The app sends the account id and the alerts only: the alerts go into the account's setting, which keeps
+            // the account's own name, number and currency.
+            val alerts = call.json().get("balance_alerts")?.takeIf { it.isJsonObject } ?: badRequest("balance_alerts must be an object")
+            call.state.records(call.customer.id, "balance-notifications")[account.id] =
+                balanceSetting(call, account).deepCopy().apply { add("balance_alerts", alerts) }
             noContent()
         }
 

@@ -209,8 +209,14 @@ object MessageRoutes {
         r.get("$base/topics") { ok(obj("topics" to listOf("Savings", "Loans", "General").mapIndexed { i, t -> obj("topic_code" to i + 1, "topic_text" to t) })) }
         // app.model2.AccessPermissions.
         r.get("$base/permissions") { ok(obj("online_allowed" to true, "physical_allowed" to true)) }
-        // app.prebooking.PreBookedMeetingDatesEnvelope: the working days of the next two weeks.
-        r.get("$base/dates") { ok(obj("dates" to (1..14L).map { LocalDate.now().plusDays(it) }.filter { it.dayOfWeek.value <= 5 }.map { obj("date" to it.toString(), "no_of_slots" to 7) })) }
+        // app.prebooking.PreBookedMeetingDatesEnvelope: the working days of the page asked for, a month each (BookingDatePresenter
+        // asks for page n, and the date screen then shows up to today plus n months): page 1 from tomorrow, page n after page n - 1.
+        r.get("$base/dates") { call ->
+            val page = call.query("range")?.toLongOrNull()?.takeIf { it >= 1 } ?: badRequest("range must be a page from 1")
+            val end = LocalDate.now().plusMonths(page)
+            ok(obj("dates" to generateSequence(LocalDate.now().plusMonths(page - 1).plusDays(1)) { it.plusDays(1) }.takeWhile { !it.isAfter(end) }
+                .filter { it.dayOfWeek.value <= 5 }.map { obj("date" to it.toString(), "no_of_slots" to 7) }.toList()))
+        }
         // app.prebooking.PreBookedMeetingTimeSlotsEnvelope: the hours of the day still free, with the adviser asked for.
         r.get("$base/timeslots") { call ->
             val date = (call.query("meeting_date") ?: call.query("date"))?.let { LocalDate.parse(it.take(10)) } ?: LocalDate.now().plusDays(1)

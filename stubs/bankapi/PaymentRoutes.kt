@@ -62,9 +62,12 @@ object PaymentRoutes {
         r.get(PAYMENTS) { call ->
             val mine = call.state.payments.values.filter { it.customerId == call.customer.id }
             // An empty filter (the app sends every filter, empty when unused) filters nothing.
-            val status = call.query("status")?.uppercase()?.takeIf { it.isNotEmpty() }
+            // status is a comma-separated set; id names the account the payments are from (a product's payments).
+            val statuses = call.query("status")?.uppercase()?.split(',')?.filter { it.isNotEmpty() }.orEmpty()
             val type = call.query("type")?.uppercase()?.takeIf { it.isNotEmpty() }
-            ok(obj("results" to mine.filter { (status == null || it.status == status) && (type == null || it.type == type) }.map { render(call, it) }, "errors" to emptyList<Any>()))
+            val from = call.query("id")?.takeIf { it.isNotEmpty() }
+            ok(obj("results" to mine.filter { (statuses.isEmpty() || it.status in statuses) && (type == null || it.type == type) && (from == null || it.fromAccountId == from) }
+                .map { render(call, it) }, "errors" to emptyList<Any>()))
         }
         r.post(PAYMENTS) { call ->
             val body = call.json()

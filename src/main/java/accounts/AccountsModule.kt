@@ -24,13 +24,13 @@ import retrofit2.Retrofit
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import savings.unsupported.DeeplinkNavigator
-import savings.unsupported.UnsupportedSavingsFeature
 
 /** Koin definitions of accounts and products. */
 val accountsModule = module {
     factory { ProductViewModel(get()) }
     viewModel { account.ProductViewModel(get(), get()) }
-    single<DeeplinkNavigator> { UnsupportedSavingsFeature() }
+    // The savings links (SavingsNavigatorImpl, as the savings module of app.dispatch4.ModuleSetup defines it).
+    single<DeeplinkNavigator> { params -> app.common.features.DependencyDefinitions(10).invoke(this, params) as DeeplinkNavigator }
     // The accounts launcher of the navigation links (NavigationAvailability, NavigationRouter); nothing implemented it.
     single<Telemetry> { AccountsLauncher(get()) }
     // Accounts in other banks (Tink).

@@ -4,20 +4,23 @@ import faq.model.common.uitoolkit.R
 
 /**
  * The kind of account a beneficiary is paid to. Stored by constant name (Gson, parcels and bundles
- * all use the name), so a renamed constant no longer reads back.
+ * all use the name), so a renamed constant no longer reads back. The order is the one the callers'
+ * ordinal branches read (PaymentFormPresenter2, RecipientActivity, PaymentUtils,
+ * BeneficiaryItemBinder): 0-2 PG, BG and THIRD_PARTY, 3 CROSS_BORDER, 8 the Danish LBAN (clearing
+ * number and account, 14 digits), 9 GIRO, 10 DOMESTIC.
  */
 enum class BeneficiaryType {
     PG,
     BG,
     THIRD_PARTY,
-    LBAN,
-    LBAN_NO,
-    GIRO,
-    SEPA,
     CROSS_BORDER,
-    DOMESTIC,
+    LBAN_NO,
     SALARY,
+    SEPA,
     PENSION,
+    LBAN,
+    GIRO,
+    DOMESTIC,
     ;
 
     /** The text naming this kind of account, shown after the account number. */

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 import com.cydalia.nb.R;
 import com.cydalia.ncc.NccDoubleTextItem;
 
-/** View binding of layout/upcoming_payments.xml, written by hand (no view-binding generator runs in this build). */
+/** View binding of layout/account_upcoming_payments_widget.xml, written by hand (no view-binding generator runs in this build). */
 public final class UpcomingPaymentsBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final View contentView;
@@ -37,7 +37,7 @@ public final class UpcomingPaymentsBinding implements ViewBinding {
     }
 
     public static UpcomingPaymentsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.upcoming_payments, parent, false);
+        View root = inflater.inflate(R.layout.account_upcoming_payments_widget, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -48,8 +48,9 @@ class InsightsPanelHolder : CreatingViewHolder<Any>() {
                     }
                 }
                 // A new listener per bind ties callbacks to the current item, such as its
-                // loadingStringId.
-                bridgeView.setListener(CytezoPanelListener(this, item))
+                // loadingStringId. A reused BridgeView reports no status again, so the new listener
+                // is handed its current one.
+                CytezoPanelListener(this, item).also(bridgeView::setListener).onStatusChanged(bridgeView.status)
             }
             InsightsPanelState.INSIGHTS_PANEL_ERROR -> showError()
             // Leaves every view as it was.

@@ -5,8 +5,8 @@ import nb.features.assistant_common.model.prebooked.PreBookedMeetingDetails
 
 /**
  * Completion of a meeting cancellation started from the scheduled meetings list: the view confirms
- * that [meeting] was cancelled (the "cancelled successfully" snackbar). Failures go to
- * CancelMeetingErrorConsumer.
+ * that [meeting] was cancelled (the "cancelled successfully" snackbar) and drops its row
+ * (showEmptyMessage takes the meeting id). Failures go to CancelMeetingErrorConsumer.
  */
 class CancelMeetingSuccessConsumer(
     private val presenter: ScheduledMeetingPresenter,
@@ -14,5 +14,6 @@ class CancelMeetingSuccessConsumer(
 ) : I8.a_2 {
     override fun run() {
         presenter.view().showEmptyState()
+        presenter.view().showEmptyMessage(meeting.meetingId)
     }
 }

@@ -50,6 +50,12 @@ abstract class BaseWidgetPresenter<V : HeaderActions>(
         disposables.clear()
     }
 
+    /** The view is gone (its fragment's view destroyed): a load still running no longer reaches it. */
+    override fun detach() {
+        super.detach()
+        disposables.clear()
+    }
+
     protected open fun filterProducts(productList: List<Product>): List<Product> = productList
 
     protected abstract fun getProductCategory(): ProductCategory

@@ -478,7 +478,7 @@ class CrossborderPaymentInfoFragment : HeaderOverlapFragment<CrossBorderPaymentV
     override fun openCurrencyList(isSendAmount: Boolean) {
         Analytics.trackInteraction("select-receiver-gets-currency", InteractionEvent.ComponentType.BUTTON, null)
         val i = Intent(requireActivity(), CrossborderListActivity::class.java)
-        i.putExtra("EXTRA_LIST_TYPE", CrossborderListType.CURRENCY)
+        i.putExtra("EXTRA_LIST_TYPE", CrossborderListType.EXCHANGE_RATE_CURRENCIES)
         i.putExtra("EXTRA_ANALYTICS_SCREEN_ID", "/international-payment/select-currency")
         // true asks the list for internal currencies, used when choosing the sent-amount currency.
         i.putExtra("EXTRA_USE_INTERNAL_CURRENCIES", isSendAmount)

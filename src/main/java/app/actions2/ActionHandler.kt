@@ -13,7 +13,7 @@ import app.analytics2.InteractionEvent
 import androidx.activity.OnBackPressedCallback as BackPressHandler
 import insights2.SharedAccountsFragment
 import app.loan.invoice.OcrRequest
-import app.loans.payment.LoanProduct
+import app.loan.Loan as LoanProduct
 import app.payment.list.BasePaymentsListFragment
 import app.payment.list.PaymentNoAccountHeader
 import app.payments.accounts.Product as AccountSelector

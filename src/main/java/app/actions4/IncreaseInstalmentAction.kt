@@ -15,7 +15,7 @@ class IncreaseInstalmentAction(
         // Retries the swap until it lands, replacing whatever navigation was pending.
         do {
             val state = navigation.value
-            val id = loan.getId()
+            val id = loan.id
             // Fixed form path; the loan id travels only as its SHA-256 hex.
             val url = viewModel.microWebAppsUrlFactory.baseUrl() + "/serviceforms/betalnedlanetfortere?l_id=" + sha256Hex(id)
         } while (!navigation.compareAndSet(state, LoanManagementViewModel.ViewState.OpenMwa(url)))

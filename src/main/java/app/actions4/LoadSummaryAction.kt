@@ -13,7 +13,7 @@ suspend fun LoanSummaryViewModel.loadSummary(loanId: String) {
         // The loan is awaited before pay plans are fetched, so the two calls run one after the
         // other.
         val loan: Loan = CoroutineAwaiter.await(loansService.observeLoan(loanId)) as Loan
-        val total: BigDecimal? = loan.details?.total
+        val total: BigDecimal? = loan.paymentOutstanding?.total
         val loanInvoices: List<PelriVanV2> = loansService.fetchPayPlans(loanId)
 
         state.value = SummaryLoadState.Loaded(loanId, total, loanInvoices)

@@ -12,7 +12,7 @@ class LoanStateUpdater(
 ) : ThrowingConsumer<Loan> {
 
     override fun accept(loan: Loan) {
-        val details: LoanPaymentOutstanding? = loan.details
+        val details: LoanPaymentOutstanding? = loan.paymentOutstanding
         val date: LocalDate? = details?.date
         // A loan without details or a date, or with a total of zero or less, leaves the previous
         // state unchanged.

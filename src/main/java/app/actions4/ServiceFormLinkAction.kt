@@ -17,7 +17,7 @@ class ServiceFormLinkAction(
         // pending navigation is overwritten.
         do {
             val state = navigation.value
-            val id = loan.getId()
+            val id = loan.id
             // The query carries the SHA-256 hex of the loan id, never the raw id.
             val url = viewModel.microWebAppsUrlFactory.baseUrl() + "/serviceforms/" + step.path + "?l_id=" + sha256Hex(id)
         } while (!navigation.compareAndSet(state, LoanManagementViewModel.ViewState.OpenMwa(url)))

@@ -40,7 +40,7 @@ class ResultHandler(val what: Int, val arg1: Any, val arg2: Any) : (Any?) -> Any
             viewModel.savedStateHandle["activity_request"] = intent
 
             val i = Intent(arg1.requireActivity(), FragmentType.CROSSBORDER_LIST_ACTIVITY.activityClass).apply {
-                putExtra("EXTRA_LIST_TYPE", ListType.CURRENCY)
+                putExtra("EXTRA_LIST_TYPE", ListType.EXCHANGE_RATE_CURRENCIES)
                 putExtra("EXTRA_USE_LOCAL_CURRENCIES", true)
                 putExtra("EXTRA_ANALYTICS_SCREEN_ID", "/card-dispute/ATM-currency-selection")
             }

@@ -89,7 +89,7 @@ interface ChatView : BaseView {
 
     fun refreshList()
 
-    // Called by TextChatPresenter; no counterpart in TextChatFragment yet (meaning not certain).
+    /** Called by TextChatPresenter when the session is ready: a text it carries is shown in the chat. */
     fun showText(text: String?)
 
     fun hideLoading()

@@ -24,7 +24,7 @@ import jalnoRex.OfferTracker
 import products.state.FetchFailures
 import app.navigation2.trackOfferViewed as trackOfferImpression
 import nb.features.mmf.R as MmfR
-import app.loans.payment.LoanProduct
+import app.loan.Loan
 import usecase.subcategory.GetProductsBySubCategoryUseCaseResponse
 import java.math.BigDecimal
 import java.util.TreeMap
@@ -318,7 +318,7 @@ fun showLoanOffers(
                     if (balance != null) {
                         leftToPay = leftToPay.add(balance.abs())
                     }
-                    val paidAmount = (loan as? LoanProduct)?.loan?.paidAmount()
+                    val paidAmount = (loan as? Loan)?.paidAmount()
                     if (paidAmount != null) {
                         paid = paid.add(paidAmount.abs())
                     }

@@ -3,6 +3,12 @@ package app.loan
 import android.content.Context
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
+import app.payments.accounts.AccountSwitchState
+import app.payments.accounts.CacheWrapper
+import app.payments.accounts.CardLifecycleState
+import app.payments.accounts.Product
+import app.payments.accounts.ProductCategory
+import app.payments.accounts.ProductDetails
 import app.payments.accounts.ProductSubCategory
 import app.session2.isNotEmpty
 import app.session2.nonNullAnything
@@ -12,17 +18,18 @@ import i7.b_2
 import java.math.BigDecimal
 import java.time.LocalDate
 import kotlinx.parcelize.Parcelize
+import nb.common.config.AppVariant
 
 /**
- * One loan as the loans API returns it (GET loans/{loan-id}, and each entry of [LoanCollection]).
+ * One loan as the loans API returns it (GET loans/{loan-id}, and each entry of [LoanCollection]),
+ * and the loans category's [Product] in the product lists.
  * Gson fills the fields and may leave non-null ones null; [perform] checks the required ones and
  * the nested parts, and [LoanCollection.perform] drops the loans that fail.
  */
 @Parcelize
 class Loan(
     @b_2("loan_id")
-    @get:JvmName("id")
-    val id: String,
+    override val id: String,
 
     @b_2("product_code")
     val productCode: String?,
@@ -37,10 +44,10 @@ class Loan(
     val status: Status?,
 
     @b_2("nickname")
-    val nickname: String?,
+    private val nicknameText: String?,
 
     @b_2("display_name")
-    val displayName: String?,
+    private val displayText: String?,
 
     @b_2("name")
     val fallbackName: String?,
@@ -58,7 +65,7 @@ class Loan(
     val branchId: String?,
 
     @b_2("is_eligible")
-    val isEligible: Boolean?,
+    override val isEligible: Boolean?,
 
     @b_2("is_approved")
     val isApproved: Boolean?,
@@ -137,25 +144,22 @@ class Loan(
 
     @b_2("options")
     val options: List<Option>? = null
-) : Parcelable, ActionCallback {
+) : Product, ActionCallback {
 
     /** The loan's IBAN, or empty when the API sends none. */
-    val iban: String
+    override val iban: String
         get() = ibanNumber.orEmpty()
 
     /** What is left to pay, taken from the amounts. */
-    val balance: BigDecimal?
+    override val balance: BigDecimal?
         get() = loanAmount?.balance
+
+    /** The nickname the customer gave the loan, or empty without one. */
+    override val nickname: String
+        get() = nicknameText.orEmpty()
 
     /** The outstanding payment, as the loan rules name it. */
     val paymentOutstanding: LoanPaymentOutstanding?
-        get() = outstandingPayment
-
-    /**
-     * The details the loan state and summary show: the outstanding payment, whose total is due
-     * on its date.
-     */
-    val details: LoanPaymentOutstanding?
         get() = outstandingPayment
 
     /**
@@ -173,7 +177,89 @@ class Loan(
     val nextPaymentDateText: String?
         get() = nextPayment?.date?.toString()
 
-    fun getId(): String = id
+    // The loan as a product of the product lists; card, transaction and account-only members are null.
+
+    override val position: Int
+        get() = 0
+
+    override val title: String
+        get() = displayText ?: fallbackName.orEmpty()
+
+    override val rawNumber: String
+        get() = accountNumber.orEmpty()
+
+    override val number: String
+        get() = loanNumber()
+
+    override val openingBalance: BigDecimal?
+        get() = loanAmount?.balance
+
+    /** What can still be drawn, for a loan drawn from a credit. */
+    override val availableBalance: BigDecimal?
+        get() = creditDetails?.available
+
+    override val limit: BigDecimal?
+        get() = creditDetails?.limit ?: overdraftLimit
+
+    override val pendingAmount: BigDecimal?
+        get() = null
+
+    override val dueDate: LocalDate?
+        get() = nextPayment?.date
+
+    override val startDate: LocalDate?
+        get() = firstDrawDownDate
+
+    override val isHidden: Boolean?
+        get() = false
+
+    override val isFavorite: Boolean?
+        get() = false
+
+    override val view: ProductDetails?
+        get() = null
+
+    override val settings: ProductSubCategory?
+        get() = productSubCategory
+
+    override val details: AccountSwitchState?
+        get() = null
+
+    override val fallbackCard: CardLifecycleState?
+        get() = null
+
+    override val transactions: List<CacheWrapper>?
+        get() = null
+
+    /** The string naming the kind of loan, as the manage screen labels each product. */
+    override val index: Int
+        get() = productSubCategory.titleRes
+
+    override val balanceText: String
+        get() = balance?.toPlainString().orEmpty()
+
+    override val priority: Int?
+        get() = null
+
+    /** The product code, which the product lists match against code lists (as [displayName]). */
+    override val productType: String
+        get() = productCode.orEmpty()
+
+    override val personalizedCard: CardLifecycleState?
+        get() = null
+
+    override val overTimeData: ProductCategory
+        get() = ProductCategory.LOAN
+
+    /** The loan number, as the summary line of the row. */
+    override fun getSummary(context: Context): String? = loanNumber()
+
+    /** The nickname, else the product name of the loan. */
+    override fun getDisplayText(context: Context): String? = nickname(context)
+
+    override fun isActive(): Boolean = status == Status.ACTIVE
+
+    override fun getBalanceFor(variant: AppVariant): BigDecimal? = balance
 
     fun getLoanType(): LoanType? = type
 
@@ -192,14 +278,14 @@ class Loan(
 
     /** The nickname, else the name the bank gives the product. */
     fun nickname(context: Context): String =
-        nickname?.takeIf { it.isNotEmpty() } ?: displayName(ResourceStringProvider(context.resources), context.packageName)
+        nicknameText?.takeIf { it.isNotEmpty() } ?: displayName(ResourceStringProvider(context.resources), context.packageName)
 
     /**
      * The name to show for the loan: the display name the API sends, else its plain name, else
      * the product name looked up by product code in the app's strings.
      */
     fun displayName(stringProvider: StringProvider, packageName: String): String =
-        displayName?.takeIf { it.isNotEmpty() } ?: fallbackName ?: fallbackNameFor(stringProvider, packageName)
+        displayText?.takeIf { it.isNotEmpty() } ?: fallbackName ?: fallbackNameFor(stringProvider, packageName)
 
     /**
      * The product name of the loan's product code ("Loans_ProductName_<code>"), falling back to
@@ -223,7 +309,7 @@ class Loan(
 
     override fun equals(other: Any?): Boolean =
         this === other || (other is Loan && id == other.id && productCode == other.productCode &&
-            status == other.status && nickname == other.nickname && loanAmount == other.loanAmount)
+            status == other.status && nicknameText == other.nicknameText && loanAmount == other.loanAmount)
 
     override fun hashCode(): Int = 31 * id.hashCode() + (productCode?.hashCode() ?: 0)
 

@@ -1,7 +1,5 @@
 package app.loans3
 
-import app.loan.Loan
-import app.loans.payment.LoanProduct
 import app.payments.accounts.Product
 import app.payments.accounts.ProductCategory
 import app.payments.accounts.ProductList
@@ -31,8 +29,8 @@ class LoanCategoryProvider(
         if (!this.userAuthorisationPermissions.check(UserAuthorisationPermissions.PermissionType.LOANS_READ, FeatureFlag.LOAN_READ_PERMISSION)) {
             return F8.n_2.i(ProductList())
         }
-        // The service hands all the loans as one list; each loan stands in the list as a LoanProduct.
-        return F8.Rx.single(flatMapProducts(this.loansService.observeLoans().flatMapIterable { it as List<Loan> }.map<Product> { LoanProduct(it) }))
+        // The service hands all the loans as one list; each loan (a Product) stands in it.
+        return F8.Rx.single(flatMapProducts(this.loansService.observeLoans().flatMapIterable { it as List<Product> }))
     }
 
     override fun buildItems(settings: PersonalizationSettings): List<ProductOrder> {

@@ -81,7 +81,7 @@ class LoanSectionsProvider(
             parentTitle = actionDescription,
             iconResId = getLoanIcon(loan),
             tintIcon = true,
-            navigationParameters = NavigationParameters(callType, loan.getId(), isExternal = false),
+            navigationParameters = NavigationParameters(callType, loan.id, isExternal = false),
             subtitle = loan.iban
         )
 }

@@ -19,7 +19,6 @@ import dates.formatDateRange
 import faq.model.common.uitoolkit.R as UiToolkitResources
 import numbers.roundToCents
 import app.payments.accounts.Product
-import app.loans.payment.LoanProduct
 import compose.theme.AppColors
 import theme.AppTheme
 import compose.theme.AppTypography
@@ -127,7 +126,7 @@ internal fun OutstandingPayments(
                     {
                         // Captures the from, date and total of this Loaded state. A newer state
                         // builds a new lambda on recomposition.
-                        onPay(LoanProduct(data.product), data.date, data.total)
+                        onPay(data.product, data.date, data.total)
                     }
                 } else {
                     null

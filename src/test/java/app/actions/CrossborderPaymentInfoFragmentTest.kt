@@ -15,6 +15,8 @@ import com.cydalia.nb.NbApplicationNdhmfi
 import com.cydalia.ncc.NccInputField
 import faq.model.common.uitoolkit.R
 import nb.common.networking.rest.AuthenticatingRetrofit
+import nb.features.payment.crossborder.view.CrossBorderFragment
+import nb.features.payment.crossborder.view.CrossborderListActivity
 import nb.features.payment.crossborder.R as CrossborderR
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,6 +48,35 @@ class CrossborderPaymentInfoFragmentTest {
 
     @Test
     fun typedAmountShowsTheFee() {
+        val activity = openInfoStep()
+        val amount = activity.findViewById<NccInputField>(CrossborderR.id.received_amount_inputfield)
+        amount.input.setText("2000")
+        amount.input.onEditorAction(EditorInfo.IME_ACTION_DONE)
+
+        val feeBox = activity.findViewById<View>(CrossborderR.id.payment_fees_container_v2)
+        val fee = feeBox.findViewById<TextView>(CrossborderR.id.fee_info_fees_value)
+        for (i in 0 until 500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (feeBox.visibility == View.VISIBLE && !fee.text.isNullOrEmpty()) break
+            Thread.sleep(10)
+        }
+        assertTrue(feeBox.visibility == View.VISIBLE)
+        // The replacement bank charges 1 % (at least 15) outside SEPA.
+        assertEquals(NumberFormats.formatAmount(2, "USD", BigDecimal("20.00")), fee.text.toString())
+    }
+
+    /** The received currency's row opens the currency list as the form asks for it (the list's screen opens). */
+    @Test
+    fun currencyRowOpensTheCurrencyList() {
+        val activity = openInfoStep()
+        activity.findViewById<View>(CrossborderR.id.received_currency).performClick()
+        val intent = shadowOf(activity).nextStartedActivityForResult.intent
+        val list = Robolectric.buildActivity(CrossborderListActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(list.supportFragmentManager.fragments.any { it is CrossBorderFragment })
+    }
+
+    private fun openInfoStep(): FragmentActivity {
         val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
         val retrofit = signedInRetrofit(baseUrl, TestUser.create().customerId)
         startKoin {
@@ -66,19 +97,6 @@ class CrossborderPaymentInfoFragmentTest {
             .add(R.id.navigation_content_frame, CrossborderPaymentInfoFragment().apply { arguments = bundleOf("payment_data" to payment) })
             .commitNow()
 
-        val amount = activity.findViewById<NccInputField>(CrossborderR.id.received_amount_inputfield)
-        amount.input.setText("2000")
-        amount.input.onEditorAction(EditorInfo.IME_ACTION_DONE)
-
-        val feeBox = activity.findViewById<View>(CrossborderR.id.payment_fees_container_v2)
-        val fee = feeBox.findViewById<TextView>(CrossborderR.id.fee_info_fees_value)
-        for (i in 0 until 500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (feeBox.visibility == View.VISIBLE && !fee.text.isNullOrEmpty()) break
-            Thread.sleep(10)
-        }
-        assertTrue(feeBox.visibility == View.VISIBLE)
-        // The replacement bank charges 1 % (at least 15) outside SEPA.
-        assertEquals(NumberFormats.formatAmount(2, "USD", BigDecimal("20.00")), fee.text.toString())
+        return activity
     }
 }

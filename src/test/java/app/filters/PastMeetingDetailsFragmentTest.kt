@@ -1,11 +1,13 @@
 package app.filters
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.auth.storage.EncryptedAuthContextStore
@@ -23,6 +25,8 @@ import com.cydalia.ncc.NccInputField
 import com.cydalia.ncc.NccSingleTextItem
 import com.google.gson.Gson
 import com.prolificinteractive.materialcalendarview.CalendarDay
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView
+import meetings.contract.CardActionHandler
 import navigation.navigationModule
 import nb.common.networking.rest.AuthenticatingRetrofit
 import nb.features.contact.view.MeetingDetailsView
@@ -31,6 +35,7 @@ import nb.features.contact.view.TelraRixDateTimeFragment
 import nb.features.overview.MainFragmentActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -43,6 +48,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import retrofit2.Retrofit
 import tabs.ProfileTab
 import telrarix.AdvisorSelectionFragment
@@ -102,9 +108,10 @@ class PastMeetingDetailsFragmentTest {
         button.performClick()
     }
 
-    @Test
-    fun booksABranchMeetingThatTheSupportTabLists() {
-        val app = RuntimeEnvironment.getApplication()
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** The program's Koin graph, signed in as the replacement's test customer. */
+    private fun signIn(): TestUser {
         val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
         val user = TestUser.create()
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
@@ -117,6 +124,22 @@ class PastMeetingDetailsFragmentTest {
         }
         GlobalContext.get().get<session.SessionManager>()
             .storeToken(AuthToken(BankApiServer.signIn.signInDirectly(user.customerId).accessToken, tokenType = "Bearer", hashedUserId = "u"))
+        return user
+    }
+
+    /** The support tab's scheduled meetings card, once it shows [text]. */
+    private fun scheduledMeetings(text: String): View {
+        val main = Robolectric.buildActivity(MainFragmentActivity::class.java, Intent(app, MainFragmentActivity::class.java)
+            .putExtra(MainFragmentActivity.EXTRA_MAIN_FRAGMENT_CLASS_NAME, Fragment::class.java.name)).setup().get()
+        main.onTabSelected(ProfileTab.SUPPORT_TAB)
+        val card = { main.findViewById<View>(R.id.support_scheduled_meetings_card) }
+        waitFor({ "scheduled meetings: ${card()?.let { texts(it) }}" }) { card()?.let { text in texts(it) } == true }
+        return card()
+    }
+
+    @Test
+    fun booksABranchMeetingThatTheSupportTabLists() {
+        val user = signIn()
 
         // As the support tab starts it, with the bank's meeting permissions.
         val permissions = Gson().fromJson("""{"online_allowed": true, "physical_allowed": true}""", AccessPermissions::class.java)
@@ -142,6 +165,12 @@ class PastMeetingDetailsFragmentTest {
         dayView()!!.performClick()
         val slots = dateTime.requireView().findViewById<ViewGroup>(R.id.time_slots)
         waitFor({ "no time slots in ${texts(dateTime.requireView())}" }) { all(slots).any { it is NccSingleTextItem } }
+        // Moving on a month asks the bank for the next page of dates, which adds days the first page did not have.
+        dateTime.requireView().findViewById<MaterialCalendarView>(R.id.dates_calendar).goToNext()
+        waitFor({ "no second page of dates" }) { dateTime.presenter.pageCount >= 2 }
+        val dates = dateTime.presenter.availableDates.map { it.date!! }
+        assertEquals(1, dates.count { it == day })
+        assertTrue(dates.any { it.isAfter(LocalDate.now().plusMonths(1)) })
         all(slots).first { it is NccSingleTextItem }.performClick()
         press(dateTime.requireView(), R.id.confirm_button)
 
@@ -160,12 +189,27 @@ class PastMeetingDetailsFragmentTest {
         assertEquals(listOf("2", "ADV-1", "BR-1", "+358401234567"), listOf("topic_code", "advisor", "location", "phone_number").map { booked.get(it).asString })
 
         // The support tab's scheduled meetings show it: the adviser and the branch's address.
-        val main = Robolectric.buildActivity(MainFragmentActivity::class.java, Intent(app, MainFragmentActivity::class.java)
-            .putExtra(MainFragmentActivity.EXTRA_MAIN_FRAGMENT_CLASS_NAME, Fragment::class.java.name)).setup().get()
-        main.onTabSelected(ProfileTab.SUPPORT_TAB)
-        val card = { main.findViewById<View>(R.id.support_scheduled_meetings_card) }
-        waitFor({ "scheduled meetings: ${card()?.let { texts(it) }}" }) { card()?.let { "Harbour Street 1, 00100 Helsinki" in texts(it) } == true }
-        assertEquals(true, "Anna Adviser" in texts(card()))
+        assertEquals(true, "Anna Adviser" in texts(scheduledMeetings("Harbour Street 1, 00100 Helsinki")))
+    }
+
+    @Test
+    fun cancelsAScheduledMeetingFromTheSupportTab() {
+        val user = signIn()
+        // A branch meeting booked as the booking screen books it (TelraRixPresenter.bookMeeting).
+        GlobalContext.get().get<CardActionHandler>().scheduleMeeting("2", "ADV-1", "BR-1", "About a home loan", "+358401234567", "",
+            LocalDate.now().plusDays(1).atTime(10, 0), false, false).subscribe()
+        val meetings = BankApiServer.state.records(user.customerId, "meetings")
+        waitFor({ "not booked" }) { meetings.isNotEmpty() }
+
+        // Its row's manage button: cancel the meeting, and confirm.
+        val card = scheduledMeetings("Harbour Street 1, 00100 Helsinki")
+        press(card, R.id.scheduled_meeting_button_edit)
+        for (button in listOf(DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE)) {
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val shown = { all(card).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() } }
+        waitFor({ "still listed: $meetings, ${shown()}" }) { meetings.isEmpty() && "Harbour Street 1, 00100 Helsinki" !in shown() }
     }
 
     @Test

@@ -138,7 +138,7 @@ open class CallbackHandler : I8.e_2<Any?>, I8.g_2<Any?, Any?>, I8.h_2<Any?> {
                     categories.component2(),
                     categories.component3(),
                     categories.component4(),
-                    t as List<String>,
+                    t as List<app.product2.TinkDataHolder>,
                 )
             }
             else -> throw IllegalStateException("kind " + kind + ": library arm, moved to CallbackHandlerLibraryArms.kt")

@@ -126,7 +126,7 @@ class LoanDetailsPresenter(
             items.add(
                 ProductIconTextItem(
                     R.string.G_Name,
-                    LoanProduct(loan),
+                    loan,
                     R.drawable.edit,
                     R.string.G_EditNickname
                 )

@@ -20,18 +20,19 @@ enum class ProductSubCategory(val category: ProductCategory, @StringRes val titl
     COMBINED(ProductCategory.CARD, R.string.G_Cards),
     REGISTERED_CREDIT_CARD(ProductCategory.CARD, R.string.G_Cards),
     OTHER_CARD(ProductCategory.CARD, R.string.G_Cards),
-    LOAN(ProductCategory.LOAN, R.string.G_Loans),
-    MORTGAGE(ProductCategory.LOAN, R.string.G_HomeLoans),
-    HOME_FLEX_LOAN(ProductCategory.LOAN, R.string.G_HomeLoans),
-    CASH_LOAN(ProductCategory.LOAN, R.string.G_Loans),
-    CREDIT_LOAN(ProductCategory.LOAN, R.string.G_Loans),
-    OTHER(ProductCategory.LOAN, R.string.G_Loans),
     CUSTODY(ProductCategory.CUSTODY, R.string.Savings_Investment_Accounts_Title),
     AUCTION(ProductCategory.CUSTODY, R.string.Savings_Investment_Accounts_Title),
     PENSION(ProductCategory.CUSTODY, R.string.Savings_Pension_Accounts_Title),
     BUILDING(ProductCategory.CUSTODY, R.string.Savings_Investment_Accounts_Title),
     FREE_ASSET(ProductCategory.CUSTODY, R.string.Savings_Investment_Accounts_Title),
     POA_CUSTODY(ProductCategory.CUSTODY, R.string.Savings_Widget_MoneyTab_POA_Accounts),
+    // The loan kinds stand at the ordinals that ProductDisplay.getLoanIcon reads (15 to 18).
+    HOME_FLEX_LOAN(ProductCategory.LOAN, R.string.G_HomeLoans),
+    MORTGAGE(ProductCategory.LOAN, R.string.G_HomeLoans),
+    CASH_LOAN(ProductCategory.LOAN, R.string.G_Loans),
+    CREDIT_LOAN(ProductCategory.LOAN, R.string.G_Loans),
+    LOAN(ProductCategory.LOAN, R.string.G_Loans),
+    OTHER(ProductCategory.LOAN, R.string.G_Loans),
     INSURANCE(ProductCategory.INSURANCE, R.string.G_Insurances);
 
     /**

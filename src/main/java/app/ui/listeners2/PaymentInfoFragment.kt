@@ -466,7 +466,7 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
         Analytics.trackInteraction("select-receiver-gets-currency", InteractionEvent.ComponentType.BUTTON, null)
         receivedCurrencyLauncher.launch(
             Intent(requireActivity(), CrossborderListActivity::class.java).apply {
-                putExtra("EXTRA_LIST_TYPE", PaymentCodeType.CURRENCY)
+                putExtra("EXTRA_LIST_TYPE", PaymentCodeType.EXCHANGE_RATE_CURRENCIES)
                 putExtra("EXTRA_ANALYTICS_SCREEN_ID", "/international-payment/select-currency")
                 putExtra("EXTRA_USE_INTERNAL_CURRENCIES", internalCurrencyOnly)
             },
@@ -477,7 +477,7 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
         Analytics.trackInteraction("select-receiver-gets-currency", InteractionEvent.ComponentType.BUTTON, null)
         sentCurrencyLauncher.launch(
             Intent(requireActivity(), CrossborderListActivity::class.java).apply {
-                putExtra("EXTRA_LIST_TYPE", PaymentCodeType.CURRENCY)
+                putExtra("EXTRA_LIST_TYPE", PaymentCodeType.EXCHANGE_RATE_CURRENCIES)
                 putExtra("EXTRA_ANALYTICS_SCREEN_ID", "/international-payment/select-currency")
                 putExtra("EXTRA_USE_INTERNAL_CURRENCIES", internalCurrencyOnly)
             },

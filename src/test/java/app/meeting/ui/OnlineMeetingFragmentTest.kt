@@ -14,7 +14,7 @@ import app.model2.Attachment
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
-import com.google.gson.JsonObject
+import meetings.contract.CardActionHandler
 import nb.common.networking.rest.AuthenticatingRetrofit
 import nb.features.feedback.FeedbackActivity
 import nb.features.onlinemeeting.OnlineMeetingActivity
@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import testsupport.signedInRetrofit
 import java.time.Duration
-import java.time.LocalDate
+import java.time.LocalDateTime
 
 /**
  * Job M6: the online meeting booked at the bank is joined from its id (the customer's name at the meeting's video
@@ -68,9 +68,6 @@ class OnlineMeetingFragmentTest {
     fun joinsTheBookedMeetingAndChatsInIt() {
         val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
         val user = TestUser.create()
-        val booked = BankApiServer.state.addRecord(user.customerId, "meetings", JsonObject().apply {
-            addProperty("start", LocalDate.now().atTime(10, 0).toString()); addProperty("topic", "savings"); addProperty("status", "booked")
-        })
         val retrofit = signedInRetrofit(baseUrl, user.customerId)
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         startKoin {
@@ -79,6 +76,12 @@ class OnlineMeetingFragmentTest {
         }
         GlobalContext.get().get<session.SessionManager>().storeToken(
             AuthToken(BankApiServer.signIn.signInDirectly(user.customerId).accessToken, tokenType = "Bearer", hashedUserId = "u"))
+        // An online meeting booked as the booking screen books it (TelraRixPresenter.bookMeeting), starting now.
+        GlobalContext.get().get<CardActionHandler>().scheduleMeeting("1", "ADV-1", "", "savings", "+358401234567", "",
+            LocalDateTime.now(), true, false).subscribe()
+        val meetings = BankApiServer.state.records(user.customerId, "meetings")
+        waitUntil({ "the meeting was not booked" }) { meetings.isNotEmpty() }
+        val booked = meetings.values.single()
         shadowOf(app).grantPermissions(*OnlineMeetingPermissionsFragment.PERMISSIONS)
         // The meeting service as Android runs it: created, bound by the screen, started with the screen's intent.
         val service = Robolectric.buildService(OnlineMeetingBackgroundService::class.java).create()

@@ -14,6 +14,8 @@ import app.cards.ui2.CardActionsFragment
 import app.cards.ui2.CardTransactionsFragment
 import app.crypto.ServiceLocator
 import app.productcard3.ProductCardFragment
+import androidx.fragment.app.Fragment
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import bankapi.BankApiServer
 import bankapi.TestUser
 import cards.DeviceInfo
@@ -133,6 +135,14 @@ class CardOverviewActivityTest {
         val blocked = activity.getString(UiR.string.Cards_Household_Status_Blocked)
         idleUntil { blocked in ComposeNodes.texts(status) }
         assertTrue(blocked in ComposeNodes.texts(status))
+
+        // Replaced as the support tab replaces the shown page: the reload that its pause starts doesn't reach the gone view.
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors += it }
+        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, Fragment()).addToBackStack(null).commit()
+        for (i in 0 until 100) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        RxJavaPlugins.reset()
+        assertEquals(emptyList<Throwable>(), errors)
         ComposeNodes.close(activity)
     }
 }

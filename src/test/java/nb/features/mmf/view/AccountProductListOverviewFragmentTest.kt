@@ -7,17 +7,21 @@ import android.os.Looper
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import app.auth.token.AuthToken
+import app.loan.Loan
 import app.overview.BaseProductListFragment
 import app.payments.accounts.ProductCategory
 import app.permissions.AuthorisationService
 import app.permissions.PermissionsCache
+import app.products.ProductDisplay
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
 import loan.details.LoanTransactionsFragment
+import nb.common.assets.loan_icons.R as LoanIcons
 import nb.common.networking.rest.AuthenticatingRetrofit
 import nb.features.loans.view.v2.LoanProductOverviewFragment
 import nb.features.overview.MainFragmentActivity
+import network.dateTimeGson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,6 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import retrofit2.Retrofit
+import java.math.BigDecimal
 import testsupport.ComposeNodes
 import testsupport.signedInRetrofit
 
@@ -58,13 +63,15 @@ class AccountProductListOverviewFragmentTest {
 
     /**
      * The bank lets a customer with a loan read loans: the loans list shows the loan and the totals (12,000 of the
-     * 150,000 paid back), and a tap on the loan opens its page.
+     * 150,000 paid back; a closed, repaid loan beside it counts for nothing), and a tap on the loan opens its page.
      */
     @Test
     fun loansListShowsTheLoanAndOpensIt() {
-        val activity = open(LoanProductListOverviewFragment::class.java)
-        val shown = texts(activity, listOf("Home loan"))
-        assertTrue("shown: $shown", shown.containsAll(listOf("Home loan", "12,000.00", "138,000.00")))
+        val activity = open(LoanProductListOverviewFragment::class.java) {
+            BankApiServer.state.grantLoan(customer, "Car loan", BigDecimal("5000"), BigDecimal("5000"), BigDecimal("3.5"), "EUR", current)
+        }
+        val shown = texts(activity, listOf("Home loan", "Car loan"))
+        assertTrue("shown: $shown", shown.containsAll(listOf("Home loan", "Car loan", "12,000.00", "138,000.00")))
 
         ComposeNodes.click(activity.window.decorView, "Home loan")
         shadowOf(Looper.getMainLooper()).idle()
@@ -72,6 +79,14 @@ class AccountProductListOverviewFragmentTest {
         ComposeNodes.close(activity)
         assertTrue("opened $page", page is LoanProductOverviewFragment)
         assertEquals(user.loan.id, page.requireArguments().getString("EXTRA_PRODUCT_ID"))
+    }
+
+    /** A loan's list icon follows its kind: a home loan gets the house, a cash loan with a car's product code the car. */
+    @Test
+    fun loanIconsFollowTheLoanKind() {
+        fun icon(json: String) = ProductDisplay.getLoanIcon(dateTimeGson().fromJson(json, Loan::class.java))
+        assertEquals(LoanIcons.drawable.loan_icon_house, icon("""{"loan_id":"L1","product_sub_category":"MORTGAGE"}"""))
+        assertEquals(LoanIcons.drawable.loan_icon_car, icon("""{"loan_id":"L2","product_code":"CAR","product_sub_category":"CASH_LOAN"}"""))
     }
 
     /** A loan's transactions card opens the loan's full transaction list, which needs the loan as its product filter. */
@@ -92,8 +107,8 @@ class AccountProductListOverviewFragmentTest {
     private lateinit var user: TestUser
 
     /** Opens [fragmentClass] signed in as the test customer, once the sign-in has loaded its permissions, and waits for its products. */
-    private fun open(fragmentClass: Class<out BaseProductListFragment>): FragmentActivity {
-        signIn()
+    private fun open(fragmentClass: Class<out BaseProductListFragment>, more: TestUser.() -> Unit = {}): FragmentActivity {
+        signIn(more)
         val intent = Intent(app, MainFragmentActivity::class.java)
             .putExtra(MainFragmentActivity.EXTRA_MAIN_FRAGMENT_CLASS_NAME, fragmentClass.name)
         return Robolectric.buildActivity(MainFragmentActivity::class.java, intent).setup().get().also { activity ->
@@ -103,10 +118,10 @@ class AccountProductListOverviewFragmentTest {
         }
     }
 
-    /** Signs in as the test customer, as the app does, and loads the session's permissions. */
-    private fun signIn() {
+    /** Signs in as the test customer (given [more] products), as the app does, and loads the session's permissions. */
+    private fun signIn(more: TestUser.() -> Unit = {}) {
         val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
-        user = TestUser.create()
+        user = TestUser.create().apply(more)
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         startKoin {
             androidContext(app); allowOverride(true)

@@ -135,5 +135,7 @@ class NotificationsSettingsFragmentTest {
         val under = saved()!!.getAsJsonObject("balance_alerts").getAsJsonObject("under")
         assertEquals(true, under.get("enabled").asBoolean)
         assertEquals(150, under.get("balance").asInt)
+        // The bank keeps the account's own data beside the saved alerts, so its row reloads with its name.
+        assertEquals("Current account", saved()!!.get("account_name").asString)
     }
 }

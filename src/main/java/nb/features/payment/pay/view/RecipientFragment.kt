@@ -27,6 +27,12 @@ import app.payment.form.PaymentFormPresenter2
 import app.payment.list.PaymentItemBinder3
 import app.payment.ui.AccountInputItem
 import app.payment.ui.AccountInputHolder
+import app.payment.ui.AccountTabHolder
+import app.payment.ui.IntHolder
+import app.payment.ui.InvoiceTabHolder
+import app.payment.ui.TabBarItemBinder
+import app.payment.ui.TextState
+import app.ui6.SimpleTextWatcher
 import app.payment.ui.PayeeTextWatcher
 import app.iban.AutocompleteWatcher
 import app.ui.CallbackAdapter
@@ -187,6 +193,58 @@ class RecipientFragment : BaseMvpFragment<RecipientView, PaymentFormPresenter2>(
                     // The payee type's selector is the form's go-on step.
                     adapterItem.itemView.findViewById<View>(R.id.payment_type_container)
                         .setOnClickListener { SwitchAction(12, this@RecipientFragment).invoke() }
+                    adapterItem.itemView.findViewById<View>(R.id.payment_type_error).visibility =
+                        if (paymentTypeMissing) View.VISIBLE else View.GONE
+                }
+            })
+            // The Danish form's rows: the tabs and the account tab (clearing number and account).
+            register(IntHolder::class.java, R.layout.recipient_tabs_item, TabBarItemBinder::class.java)
+            register(TextState::class.java, R.layout.recipient_account_tab, AccountTabHolder::class.java)
+            setBinder<TextState>(TextState::class.java, object : SystemUtils() {
+                override fun onResult(adapterItem: ViewHolderBase<*>, item: Any?) {
+                    val tab = item as TextState
+                    (adapterItem as AccountTabHolder).clearingField.addTextWatcher(object : SimpleTextWatcher() {
+                        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+                            tab.title = s.toString()
+                            presenter.clearingNumber = tab.title
+                            presenter.filterByClearingAccount()
+                        }
+                    })
+                    adapterItem.accountField.addTextWatcher(object : SimpleTextWatcher() {
+                        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+                            tab.text = s.toString()
+                            presenter.accountNumber = tab.text
+                            presenter.filterByClearingAccount()
+                        }
+                    })
+                }
+            })
+            // The giro tab: type code, reference and creditor number.
+            register(FieldState::class.java, R.layout.recipient_invoice_tab, InvoiceTabHolder::class.java)
+            setBinder<FieldState>(FieldState::class.java, object : SystemUtils() {
+                override fun onResult(adapterItem: ViewHolderBase<*>, item: Any?) {
+                    val tab = item as FieldState
+                    invoiceTab = tab
+                    (adapterItem as InvoiceTabHolder).typeField.addTextWatcher(object : SimpleTextWatcher() {
+                        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+                            tab.kind = InvoiceTabHolder.kindOf(s.toString())
+                            presenter.giroType = s.toString()
+                            presenter.filterByGiro()
+                        }
+                    })
+                    adapterItem.referenceField.addTextWatcher(object : SimpleTextWatcher() {
+                        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+                            tab.title = s.toString()
+                            presenter.reference = tab.title
+                        }
+                    })
+                    adapterItem.creditorField.addTextWatcher(object : SimpleTextWatcher() {
+                        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+                            tab.text = s.toString()
+                            presenter.creditorNumber = tab.text
+                            presenter.filterByGiro()
+                        }
+                    })
                 }
             })
             register(RecipientItem::class.java, R.layout.recipient_name_input_item, NameFieldHolder::class.java)

@@ -208,7 +208,8 @@ class InsightsFragment : HeaderOverlapFragment<InsightsView, InsightsPresenter>(
     }
 
     override fun showItems(position: Int, payload: Any?) {
-        if (position != -1) adapter.notifyItemChanged(position, payload)
+        // A panel's new item (the Cytezo panel's load result) replaces the list's copy of the old one.
+        if (position != -1) adapter.notifyItemChanged(position, payload?.also { adapter.items[position] = it })
     }
 
     override fun showAccountDialog(position: Int, payload: Any?) {

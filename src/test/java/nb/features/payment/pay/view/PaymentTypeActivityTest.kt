@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Looper
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import app.auth.token.AuthToken
 import app.bootstrap.LanguageSettings
 import app.loan.invoice.PaymentType
@@ -26,6 +27,7 @@ import nb.common.config.AppVariant
 import nb.common.config.NbApplicationPreferences
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,10 +42,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The program's variant with country SE, where a payee number is a plusgiro, a bankgiro or another bank's account. */
-private class SwedishVariant(app: Application, user: SharedPreferences, appPrefs: SharedPreferences) : LanguageSettings(user, appPrefs) {
+/**
+ * The program's variant with another country ([countryOf]): SE, where a payee number is a plusgiro, a bankgiro or
+ * another bank's account, or DK, whose form takes a clearing number and an account.
+ */
+internal class MarketVariant(private val countryOf: Int, app: Application, user: SharedPreferences, appPrefs: SharedPreferences) : LanguageSettings(user, appPrefs) {
     private val finnish = NdhmfiVariant(app, user, appPrefs)
-    override val country: Int get() = AppVariant.SE
+    override val country: Int get() = countryOf
     override val segment: Int get() = finnish.segment
     override val buildEnvironment: AppVariant.BuildEnvironment get() = finnish.buildEnvironment
     override val productLine: AppVariant.ProductLine get() = finnish.productLine
@@ -54,6 +59,7 @@ private class SwedishVariant(app: Application, user: SharedPreferences, appPrefs
 /**
  * Jobs F2/F4: on the Swedish recipient form, a typed payee number goes on through the account row's type selector to
  * the payment-type screen; the bankgiro picked there is the payee's type, and the recipient goes back to the payment.
+ * Going on with no type picked shows the row's type error.
  */
 @RunWith(RobolectricTestRunner::class)
 class PaymentTypeActivityTest {
@@ -76,15 +82,15 @@ class PaymentTypeActivityTest {
         return requireView().findViewById(id)
     }
 
-    @Test
-    fun bankgiroPickedOnThePaymentTypeScreenIsThePayeeType() {
+    /** The Swedish recipient screen for a payment, opened for a signed-in customer, with its type selector shown. */
+    private fun openSwedishForm(): RecipientActivity {
         BankApiServer.start().also { BankApiServer.reset() }
         val user = TestUser.create()
         val app = RuntimeEnvironment.getApplication()
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         startKoin {
             androidContext(app); allowOverride(true)
-            modules(modules + module { single<AppVariant> { SwedishVariant(app, get(), get(NbApplicationPreferences.qualifier())) } })
+            modules(modules + module { single<AppVariant> { MarketVariant(AppVariant.SE, app, get(), get(NbApplicationPreferences.qualifier())) } })
         }
         GlobalContext.get().get<session.SessionManager>()
             .storeToken(AuthToken(BankApiServer.signIn.signInDirectly(user.customerId).accessToken, tokenType = "Bearer", hashedUserId = "u"))
@@ -94,8 +100,29 @@ class PaymentTypeActivityTest {
             .create().start().postCreate(null).resume().get()
         shadowOf(Looper.getMainLooper()).idle()
         val form = recipients.supportFragmentManager.fragments.filterIsInstance<RecipientFragment>().single()
-
         settleUntil { form.laidOut(R.id.payment_type_container) != null }
+        return recipients
+    }
+
+    @Test
+    fun goingOnWithoutATypeShowsTheTypeError() {
+        val recipients = openSwedishForm()
+        val form = recipients.supportFragmentManager.fragments.filterIsInstance<RecipientFragment>().single()
+        assertEquals(View.GONE, form.laidOut(R.id.payment_type_error)!!.visibility)
+        form.accountNumberField!!.input.setText("5050-1055")
+        form.recipientNameField!!.input.setText("Sven Mottagare")
+        // The name field's Done goes on (validates and saves), with no type picked.
+        form.recipientNameField!!.input.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(View.VISIBLE, form.laidOut(R.id.payment_type_error)!!.visibility)
+        assertFalse(recipients.isFinishing)
+    }
+
+    @Test
+    fun bankgiroPickedOnThePaymentTypeScreenIsThePayeeType() {
+        val recipients = openSwedishForm()
+        val form = recipients.supportFragmentManager.fragments.filterIsInstance<RecipientFragment>().single()
         assertNotNull("no type selector among ${form.beneficiaryAdapter?.items?.map { it.javaClass.simpleName }}", form.laidOut(R.id.payment_type_container))
         form.laidOut(R.id.recipient_account_number)!!.let { it as NccInputField }.input.setText("5050-1055")
         form.laidOut(R.id.payment_type_container)!!.performClick()

@@ -1,5 +1,6 @@
 package nb.features.pfm.insights.view
 
+import adapter.ItemAdapter
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -11,13 +12,20 @@ import androidx.recyclerview.widget.RecyclerView
 import app.auth.storage.EncryptedAuthContextStore
 import app.auth.storage.PlaybackStore
 import app.common.features.FeatureFlags
+import app.fintech.bridge.Status2
+import app.fintech.bridge.TokenManager
+import app.insights.model.CytezoPanelViewData
+import app.insights.model.InsightsPanelState
 import app.settings.logout.CategoryHostFragment
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
+import com.cytezo.fintechbridge.BridgeView
+import insights.InsightsPanelHolder
 import nb.common.networking.rest.AuthenticatingRetrofit
 import nb.features.overview.MainFragmentActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,7 +51,7 @@ class InsightsFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @After
-    fun stop() { stopKoin(); BankApiServer.stop() }
+    fun stop() { stopKoin(); BankApiServer.stop(); TokenManager.instance = null }
 
     private fun texts(view: View): List<TextView> = when (view) {
         is TextView -> listOf(view)
@@ -99,6 +107,28 @@ class InsightsFragmentTest {
         val detail = { presenter()?.run { "panels=$panelItems date=$selectedDate periods=${periods.map { it.name }} consent=${insightsData?.acceptance?.status} failed=$loadFailed categories=${transactionCategories?.transactionCategories?.size}" } + " texts=" + texts(root).filter { it.isShown }.map { it.text } }
         // The expenses panel is the list's second panel, below the overview: scrolled to, as the user does.
         val list = { fragments(activity.supportFragmentManager).filterIsInstance<InsightsFragment>().firstOrNull()?.view?.let(::recyclerIn) }
+
+        // The subscriptions (Cytezo) panel shows the partner's page once the page reports that it runs, and again after a
+        // pull-down refresh, which binds its holder to the same bridge view anew. Robolectric's web view runs no script:
+        // the page's status goes to the bridge as its script sends it, once the template's load has failed (no network).
+        val panel = { item: Any? ->
+            val at = presenter()?.panelItems?.indexOfFirst { it is CytezoPanelViewData } ?: -1
+            val shown = presenter()?.panelItems?.getOrNull(at) as CytezoPanelViewData?
+            list()?.takeIf { shown != null && shown !== item && shown.panelState == InsightsPanelState.INSIGHTS_PANEL_CONTENT }?.let {
+                it.scrollToPosition(at)
+                ((it.findViewHolderForAdapterPosition(at) as? ItemAdapter.ItemViewHolder<*, *>)?.item as? InsightsPanelHolder)?.takeIf { h -> h.binding.content.childCount > 0 }
+            }
+        }
+        val bridge = waitFor("the subscriptions panel's bridge", detail) { panel(null)?.binding?.content?.getChildAt(0) as BridgeView? }
+        waitFor("the bridge's template load ending") { bridge.takeIf { it.status == Status2.ERRORED && TokenManager.getInstance().listener.task == null } }
+        bridge.onMessage("""{"type":"STATUS_CHANGED","payload":{"status":"running"}}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        val loaded = presenter()!!.panelItems.first { it is CytezoPanelViewData }
+        presenter()!!.onPullToRefresh()
+        val holder = waitFor("the subscriptions panel reloaded", detail) { panel(loaded) }
+        repeat(10) { shadowOf(Looper.getMainLooper()).idle() }
+        assertEquals("content and loading text", listOf(View.VISIBLE, View.GONE),
+            listOf(holder.binding.content.visibility, holder.binding.loadingShimmer.root.visibility))
         var row: View = waitFor("Groceries in the expenses panel", detail) {
             list()?.scrollToPosition(1)
             texts(root).firstOrNull { it.text.toString() == "Groceries" && it.isShown }
