@@ -125,18 +125,20 @@ object AccountRoutes {
         }
 
         // What happens to a fixed-term deposit at maturity (app.account.AccountManagementApi): a renewal
-        // with a transfer out, or (the agreement deleted) closing it; kept per account.
+        // with a transfer out, or (the agreement deleted) closing it; kept per account and in its renewal agreement.
         r.post("**/accounts/{accountId}/renewal-agreement") { call ->
             val account = ownAccount(call, call.param("accountId"))
             val body = call.json()
             body.addProperty("account_id", account.id)
             body.addProperty("renew_close_flag", false)
             call.state.records(call.customer.id, "renewal-agreements")[account.id] = body
+            account.renewalAgreement?.apply { renewClose = false; withdrawal = true }
             noContent()
         }
         r.delete("**/accounts/{accountId}/renewal-agreement") { call ->
             val account = ownAccount(call, call.param("accountId"))
             call.state.records(call.customer.id, "renewal-agreements")[account.id] = obj("account_id" to account.id, "renew_close_flag" to true)
+            account.renewalAgreement?.apply { renewClose = true; withdrawal = true }
             noContent()
         }
     }

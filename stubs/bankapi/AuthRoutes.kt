@@ -62,6 +62,7 @@ object AuthRoutes {
                         auth.customerId, auth.body.optString("client_id"), auth.body.optString("redirect_uri"),
                         auth.body.optString("code_challenge"), auth.body.optString("nonce"),
                     )
+                    auth.body.optString("signing_order_id")?.let { call.state.signedOrders[it] = code!! }
                 }
             }
             ok(authStatus(auth, code))
@@ -88,6 +89,7 @@ object AuthRoutes {
             challenges.remove(id)
             val customer = call.state.customers.values.singleOrNull() ?: unauthorized("No customer for the device")
             val code = server.signIn.issueCode(customer.id, request.optString("client_id"), request.optString("redirect_uri"), request.optString("code_challenge"), request.optString("nonce"))
+            request.optString("signing_order_id")?.let { call.state.signedOrders[it] = code }
             ok(obj("code" to code, "session_id" to id, "user_id" to customer.personId))
         }
         r.post("**/otp-verifications", public = true) { call ->
@@ -112,10 +114,8 @@ object AuthRoutes {
             ok(obj("url" to (BankApiServer.baseUrl() ?: "") + "sso/landing?ticket=" + call.state.token()))
         }
         r.get("authorisation/v1/security/permissions") { call ->
-            // Plus what the customer was granted (the ids of its "permissions" records, e.g. LOANS_READ); a customer
-            // with a loan may read loans (the app asks for LOANS_READ before it lists them).
-            val loans = if (call.state.loans.values.any { it.customerId == call.customer.id }) listOf("LOANS_READ") else emptyList()
-            ok(obj("permissions" to (listOf("view_accounts", "pay", "transfer", "manage_cards") + loans + call.state.records(call.customer.id, "permissions").keys).distinct(), "customer_id" to call.customer.id))
+            // What the customer was granted: the ids of its "permissions" records (e.g. LOANS_READ), each withdrawn by removing it.
+            ok(obj("permissions" to call.state.records(call.customer.id, "permissions").keys.toList(), "customer_id" to call.customer.id))
         }
     }
 

@@ -24,7 +24,10 @@ class Customer(
     var postalCode: String,
     var city: String,
     val segment: String = "private",
-)
+) {
+    /** How the customer's messages to the bank are sent (app.upload.config.SendType): DIRECT or VERIFICATION_REQUIRED. */
+    var messageSendType: String = "DIRECT"
+}
 
 class Agreement(
     val id: String,
@@ -55,8 +58,36 @@ class Account(
     var paymentLimit: BigDecimal? = null
     /** The yearly credit interest rate (percent) that the account earns. */
     var interestRate: BigDecimal = BigDecimal.ZERO
+    /** A flexi deposit's terms (the balance it must stay within), where the product has them. */
+    var depositTerms: DepositTerms? = null
+    /** A fixed-term deposit's renewal agreement: its term and what happens at maturity. */
+    var renewalAgreement: RenewalAgreement? = null
     val available: BigDecimal get() = balance.add(creditLimit)
 }
+
+/** A flexi deposit's terms over its period: what was put in and the balance range it must stay within. */
+class DepositTerms(
+    val originalAmount: BigDecimal,
+    val start: LocalDate,
+    val periodMonths: Long = 12,
+    val lowestAllowed: BigDecimal = BigDecimal("1000"),
+    val highestAllowed: BigDecimal = BigDecimal("50000"),
+    var autoRenewal: Boolean = true,
+)
+
+/**
+ * A fixed-term deposit's term from [start] to [end] and what happens at maturity: [renewClose] closes the deposit
+ * instead of renewing it, [withdrawal] pays money out to another account.
+ */
+class RenewalAgreement(
+    val start: LocalDate,
+    val end: LocalDate,
+    val durationMonths: Long,
+    val rate: BigDecimal,
+    val minAmount: BigDecimal,
+    var renewClose: Boolean,
+    var withdrawal: Boolean,
+)
 
 class Transaction(
     val id: String,
@@ -175,6 +206,15 @@ class BankState {
     val refreshTokens = linkedMapOf<String, Session>()
     val authCodes = linkedMapOf<String, AuthCode>()
 
+    /** The bank's clock: what time it is for the services with opening hours. */
+    var clock: java.time.Clock = java.time.Clock.systemDefaultZone()
+
+    /**
+     * Signing orders (payments' confirmation orders, direct-debit and other signings) that the customer signed on the
+     * identity provider's page or in the eID app, with the authorization code that the signing gave back.
+     */
+    val signedOrders = linkedMapOf<String, String>()
+
     /** Consents by customer, then category: accepted or not. */
     val consents = linkedMapOf<String, MutableMap<String, Boolean>>()
 
@@ -238,6 +278,7 @@ class BankState {
         if (openingBalance.signum() != 0) {
             book(account, openingBalance, "Opening deposit", null, null, null, LocalDate.now().minusDays(30), "deposit")
         }
+        if (productCode == FLEXI_DEPOSIT) account.depositTerms = DepositTerms(openingBalance, LocalDate.now().minusDays(30))
         return account
     }
 
@@ -363,4 +404,15 @@ class BankState {
 
     fun removeRecord(customerId: String, collection: String, id: String): JsonObject =
         records(customerId, collection).remove(id) ?: notFound(collection, id)
+
+    /** 403 while [orderId] is unsigned; 401 when a [code] is sent that is not the one its signing gave. */
+    fun requireSigned(orderId: String, code: String?) {
+        val signed = signedOrders[orderId] ?: throw ApiError(403, "order_not_signed", "The order $orderId is not signed")
+        if (code != null && code != signed) throw ApiError(401, "invalid_code", "The signing code is wrong")
+    }
+
+    companion object {
+        /** The flexi deposit's product code: its terms come with the account. */
+        const val FLEXI_DEPOSIT = "6603"
+    }
 }

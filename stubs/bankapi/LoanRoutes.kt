@@ -32,7 +32,7 @@ object LoanRoutes {
     }
 
     private fun invoices(loan: Loan): List<Map<String, Any?>> = plan(loan, 3).mapIndexed { i, row ->
-        mapOf("invoice_id" to loan.id + "-INV" + (i + 1), "loan_id" to loan.id, "due_date" to row["due_date"], "amount" to row["total"], "currency" to loan.currency, "status" to "unpaid")
+        mapOf("invoice_id" to loan.id + "-INV" + (i + 1), "loan_id" to loan.id, "due_date" to row["due_date"], "amount" to row["total"], "term_amount" to row["total"], "outstanding" to row["total"], "currency" to loan.currency, "status" to "unpaid")
     }
 
     fun install(r: Router) {

@@ -124,7 +124,8 @@ object MessageRoutes {
             val lang = call.param("language")
             ok(obj("topics" to listOf("general", "accounts", "cards", "loans", "savings").map { obj("id" to it, "name" to it.replaceFirstChar { c -> c.uppercase() }, "language" to lang) }))
         }
-        r.get("messages/v4/customer/send-type") { call -> ok(obj("send_type" to "normal", "verified_send_available" to true)) }
+        // app.upload.config.SendType, by the constant's name: how this customer's messages go.
+        r.get("messages/v4/customer/send-type") { call -> ok(call.customer.messageSendType) }
 
         installMeetings(r)
         installConferenceNode(r)
@@ -167,7 +168,12 @@ object MessageRoutes {
         }
         // The chat service's state (app.browser.ServiceStatus) and the wait (app.browser.ChatWaitingTime, seconds: a minute
         // for each chat of the customer's still open).
-        r.get("chats/v2/status") { ok(obj("disabled" to false, "open" to true, "chatbot_available" to true, "human_available" to true, "open_time" to "08:00", "close_time" to "20:00")) }
+        // Advisers chat from 08:00 to 20:00 by the bank's clock; the chatbot answers at any hour.
+        r.get("chats/v2/status") { call ->
+            val now = java.time.LocalTime.now(call.state.clock)
+            val open = !now.isBefore(java.time.LocalTime.of(8, 0)) && now.isBefore(java.time.LocalTime.of(20, 0))
+            ok(obj("disabled" to false, "open" to open, "chatbot_available" to true, "human_available" to open, "open_time" to "08:00", "close_time" to "20:00"))
+        }
         r.get("chats/v2/wait-time") { call -> ok(obj("chat" to 60L * chats(call).values.count { it.optString("status") == "open" })) }
         r.put("$base/{chatId}/subscription") { call -> call.state.record(call.customer.id, "chats", call.param("chatId")); noContent() }
         r.delete("$base/{chatId}/subscription") { call -> call.state.record(call.customer.id, "chats", call.param("chatId")); noContent() }
@@ -307,7 +313,7 @@ object MessageRoutes {
         r.get("osia/v1/osiamessages") { call -> ok(obj("messages" to call.state.records(call.customer.id, "osia").values.toList())) }
         r.get("customer-communications/v1/alerts") { call ->
             val version = call.query("app_version") ?: call.query("version")
-            ok(obj("alerts" to call.state.records(call.customer.id, "alerts").values.filter { version == null || it.optString("min_version") == null || it.optString("min_version")!! <= version }))
+            ok(obj("alerts" to call.state.records(call.customer.id, "alerts").values.filter { version == null || it.optString("min_version") == null || !newer(it.optString("min_version")!!, version) }))
         }
         r.post("customer-communications/v1/approvals/datausage") { call ->
             // notice.model.DataUsageApproval: three yes/no answers.
@@ -331,4 +337,15 @@ object MessageRoutes {
         obj("identifier" to "BR-1", "name" to "Harbour Street", "street_address" to "Harbour Street 1", "postal_code" to "00100", "city" to "Helsinki", "country" to "FI", "type" to listOf("HOME_BRANCH")),
         obj("identifier" to "BR-2", "name" to "Market Square", "street_address" to "Market Square 5", "postal_code" to "20100", "city" to "Turku", "country" to "FI", "type" to listOf("BRANCH")),
     )
+
+    /** Whether version [a] is after [b], comparing their dot-separated numbers (4.10 is after 4.9). */
+    private fun newer(a: String, b: String): Boolean {
+        val x = a.split('.').map { it.filter(Char::isDigit).toIntOrNull() ?: 0 }
+        val y = b.split('.').map { it.filter(Char::isDigit).toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(x.size, y.size)) {
+            val d = x.getOrElse(i) { 0 } - y.getOrElse(i) { 0 }
+            if (d != 0) return d > 0
+        }
+        return false
+    }
 }

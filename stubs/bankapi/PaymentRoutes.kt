@@ -1,5 +1,5 @@
 // Replacement of the bank's API servers (not reachable here): payments (app.pelrivan.PaymentApi under
-// payments/v1: create, list, change, delete, confirm with the stand-in signing code, which books them),
+// payments/v1: create, list, change, delete, confirm; a signed order's completion books them),
 // own transfers from cards and to deposits (CreditTransferApi, DepositTransferApi), beneficiaries
 // (app.chatrepo.BeneficiaryApi), the cross-border lookups (app.payment.cache.CrossborderApi) and the
 // transaction limits (app.solrabex.SolraBexApi).
@@ -130,8 +130,8 @@ object PaymentRoutes {
         r.post("**/complete/{orderid}") { call ->
             val order = call.param("orderid")
             val ids = confirmationOrders[order] ?: notFound("order", order)
-            val code = call.jsonOrNull()?.takeIf { it.isJsonObject }?.asJsonObject?.optString("code")
-            if (code != null && code != signingCode(order)) throw ApiError(401, "invalid_code", "The signing code is wrong")
+            // Only an order the customer signed is booked; a code sent is the one its signing gave back.
+            call.state.requireSigned(order, call.jsonOrNull()?.takeIf { it.isJsonObject }?.asJsonObject?.optString("code"))
             confirmationOrders.remove(order)
             ok(confirmAll(call, ids))
         }
@@ -171,8 +171,13 @@ object PaymentRoutes {
         r.get("$PAYMENTS/banks") { call ->
             ok(obj("banks" to call.state.accounts.values.map { it.bic }.distinct().map { obj("bic" to it, "name" to "Bank " + it.substring(4, 6)) }))
         }
+        // The customer's monthly statements (the last three months from from_date on), as the statements list reads them.
         r.get("**/agreements/document/archive-details") { call ->
-            ok(obj("documents" to call.state.accountsOf(call.customer.id).map { obj("account_id" to it.id, "from_date" to call.query("from_date"), "to_date" to call.query("to_date"), "name" to "Statement ${it.number}") }))
+            val from = call.query("from_date")?.let { LocalDate.parse(it) } ?: LocalDate.MIN
+            val months = generateSequence(LocalDate.now().withDayOfMonth(1).minusMonths(1)) { it.minusMonths(1) }.take(3).filter { !it.isBefore(from) }
+            ok(obj("pink_pdf_details_list" to months.map { m ->
+                obj("materialName" to "Monthly statement", "matKey" to "MS-$m", "fromDate" to m.toString(), "toDate" to m.plusMonths(1).minusDays(1).toString())
+            }.toList()))
         }
 
         // Own transfers: from a credit card to an account, and into deposits.

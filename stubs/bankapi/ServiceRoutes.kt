@@ -148,8 +148,13 @@ object ServiceRoutes {
                 noContent()
             }
         }
+        // The app's own consent statuses (app.account2.PushRevocation: "push" to REVOKED) become the customer's consents.
         r.put("$settings/sync-consent-statuses") { call ->
-            call.json()
+            for ((name, status) in call.json().entrySet()) {
+                val value = status.asString.uppercase()
+                if (value != "ACCEPTED" && value != "REVOKED") badRequest("$name is ACCEPTED or REVOKED")
+                call.state.consents.getOrPut(call.customer.id) { linkedMapOf() }[if (name == "push") "push-notification" else name] = value == "ACCEPTED"
+            }
             noContent()
         }
         // Personalisation settings of the app.
@@ -293,7 +298,11 @@ object ServiceRoutes {
             r.get("$base/proposals") { call -> ok(obj("proposals" to call.state.records(call.customer.id, "dd-proposals").values.toList())) }
             for (path in listOf("agreements", "direct-debit-agreements")) {
                 r.get("$base/$path") { call -> ok(obj("agreements" to call.state.records(call.customer.id, "direct-debits").values.toList())) }
-                r.post("$base/$path") { call -> ok(createDirectDebit(call)) }
+                r.post("$base/$path") { call ->
+                    val body = call.json()
+                    if (body.has("signing_order_id")) ok(completeDirectDebit(call, body.requireString("signing_order_id"), body.optString("auth_code")))
+                    else ok(createDirectDebit(call))
+                }
                 r.delete("$base/$path/{agreementId}") { call ->
                     call.state.removeRecord(call.customer.id, "direct-debits", call.param("agreementId"))
                     noContent()
@@ -301,17 +310,23 @@ object ServiceRoutes {
             }
             r.put("$base/direct-debit-agreements") { call ->
                 val body = call.json()
+                // A signed proposal (app.agreement.SigningSignature) changes the agreement its signing order names.
+                if (body.has("signing_order_id")) return@put ok(completeDirectDebit(call, body.requireString("signing_order_id"), body.optString("auth_code")))
                 ok(call.state.updateRecord(call.customer.id, "direct-debits", body.requireString("agreement_id"), body))
             }
+            // A proposal to create, update or delete an agreement waits as a signing order until it is signed.
             r.post("$base/direct-debit-agreements/signing") { call ->
-                call.json()
-                ok(obj("signing_order_id" to call.state.nextId("SO")))
+                val action = call.query("action") ?: badRequest("Missing action")
+                if (action !in setOf("create", "update", "delete")) badRequest("Unknown action $action")
+                val agreementId = call.query("agreement_id")?.also { call.state.record(call.customer.id, "direct-debits", it) }
+                if (action != "create" && agreementId == null) badRequest("Missing agreement_id")
+                val order = call.state.nextId("SO")
+                call.state.records(call.customer.id, "dd-signings")[order] =
+                    obj("action" to action, "agreement_id" to agreementId, "proposal" to (call.jsonOrNull() ?: obj()))
+                ok(obj("id" to order, "signing_order_id" to order))
             }
             r.put("$base/direct-debit-agreements/signings/{signingOrderId}/reference") { call ->
-                val body = call.json()
-                val agreement = call.state.record(call.customer.id, "direct-debits", body.requireString("agreement_id"))
-                agreement.addProperty("signing_order_id", call.param("signingOrderId"))
-                agreement.addProperty("status", "active")
+                completeDirectDebit(call, call.param("signingOrderId"), call.json().optString("code"))
                 noContent()
             }
         }
@@ -324,7 +339,26 @@ object ServiceRoutes {
         AccountRoutes.ownAccount(call, body.requireString("account_id"))
         body.requireString("payer_number")
         body.addProperty("status", "pending")
-        return call.state.addRecord(call.customer.id, "direct-debits", body, "agreement_id")
+        val agreement = call.state.addRecord(call.customer.id, "direct-debits", body, "agreement_id")
+        // The new agreement is active once its signing order is signed (app.directdebit2.SignDirectDebitAgreement).
+        val order = call.state.nextId("SO")
+        call.state.records(call.customer.id, "dd-signings")[order] = obj("action" to "activate", "agreement_id" to agreement.optString("agreement_id"))
+        agreement.addProperty("signing_order_id", order)
+        return agreement
+    }
+
+    /** Carries out the direct-debit signing order [orderId] once the customer signed it; the agreement it changed. */
+    private fun completeDirectDebit(call: Call, orderId: String, code: String?): JsonObject {
+        val order = call.state.records(call.customer.id, "dd-signings")[orderId] ?: notFound("signing order", orderId)
+        call.state.requireSigned(orderId, code)
+        call.state.records(call.customer.id, "dd-signings").remove(orderId)
+        val id = order.optString("agreement_id")
+        return when (order.optString("action")) {
+            "create" -> call.state.addRecord(call.customer.id, "direct-debits", order.getAsJsonObject("proposal").deepCopy().apply { addProperty("status", "active") }, "agreement_id")
+            "delete" -> call.state.removeRecord(call.customer.id, "direct-debits", id!!)
+            "update" -> call.state.updateRecord(call.customer.id, "direct-debits", id!!, order.getAsJsonObject("proposal"))
+            else -> call.state.updateRecord(call.customer.id, "direct-debits", id!!, obj("status" to "active", "signing_order_id" to orderId))
+        }
     }
 
     private fun installEinvoice(r: Router) {
@@ -519,8 +553,13 @@ object ServiceRoutes {
             noContent()
         }
         }
-        // torladex.TorlaDexStatusResponse: the customer may take the financial health check, and has not started one.
-        r.get("financial-health/v1/status") { ok(obj("access_allowed" to true, "status" to "NOT_STARTED", "updated_date" to Instant.now().toString())) }
+        // torladex.TorlaDexStatusResponse: the customer's financial health check (a record "financial-health" under "status"
+        // that the check's web app keeps); a private customer may take it, and has not started one until then.
+        r.get("financial-health/v1/status") { call ->
+            ok(call.state.records(call.customer.id, "financial-health").getOrPut("status") {
+                obj("access_allowed" to (call.customer.segment == "private"), "status" to "NOT_STARTED", "updated_date" to Instant.now(call.state.clock).toString())
+            })
+        }
     }
 
     /** Accounts at other banks through Tink: connected credentials and what they bring. */
@@ -529,7 +568,10 @@ object ServiceRoutes {
             r.get("$base/customer-enrollment/status") { call -> ok(obj("enrolled" to call.state.records(call.customer.id, "tink-user").isNotEmpty())) }
             r.post("$base/credentials/tink-partner-user") { call ->
                 call.state.records(call.customer.id, "tink-user")["user"] = obj("user_id" to "TINK-" + call.customer.id)
-                ok(obj("user_id" to "TINK-" + call.customer.id))
+                // app.summary.ConsentResult: the data sharing is consented and connected once the customer has a credential there.
+                val connected = call.state.records(call.customer.id, "tink-credentials").isNotEmpty()
+                ok(obj("user_id" to "TINK-" + call.customer.id, "status" to if (connected) "OK" else "NO_CONSENT",
+                    "connection_status" to if (connected) "CONNECTED" else "NOT_CONNECTED"))
             }
             // The bank's own provider: one credential per customer, last updated when it was made (Credential's
             // "last_updated", from which the insights history starts).

@@ -30,7 +30,8 @@ class SignIn(private val state: BankState, private val issuer: () -> String) {
     /**
      * Signs in [customerId] (by default the only customer, or the one whose person id the URI's
      * login_hint names) on the authorize URI [authorizeUri] and returns the redirect URI with the
-     * code, or with error=access_denied when no such customer exists.
+     * code, or with error=access_denied when no such customer exists. A URI with a signing_order_id
+     * is a signing: the order is then signed.
      */
     fun approve(authorizeUri: String, customerId: String? = null): String {
         val query = parseQuery(URI(authorizeUri).rawQuery)
@@ -47,6 +48,8 @@ class SignIn(private val state: BankState, private val issuer: () -> String) {
         val stateParam = query["state"]?.let { "&state=" + encode(it) } ?: ""
         if (customer == null) return redirect + sep + "error=access_denied" + stateParam
         val code = issueCode(customer.id, query["client_id"], redirect, query["code_challenge"], query["nonce"])
+        // Approving a signing (the URI names its signing_order_id) signs that order.
+        query["signing_order_id"]?.let { synchronized(state) { state.signedOrders[it] = code } }
         return redirect + sep + "code=" + encode(code) + stateParam
     }
 

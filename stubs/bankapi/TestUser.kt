@@ -1,8 +1,11 @@
 // Replacement of the bank's API servers (not reachable here): the test customer that a start run and the
 // tests create through BankState's own functions: one customer with an agreement, three accounts with a
-// few transactions, a debit and a credit card, a loan and an incoming message.
+// few transactions, a debit and a credit card, a loan, an incoming message and the permissions of a private
+// customer with full rights.
 package bankapi
 
+import com.google.gson.JsonObject
+import permissions.UserAuthorisationPermissions.PermissionType
 import java.math.BigDecimal
 import java.time.LocalDate
 
@@ -41,6 +44,13 @@ class TestUser private constructor(
             val creditCard = state.issueCard(credit, "CREDIT", "VISA_CREDIT", credit.creditLimit)
             state.book(credit, BigDecimal("-120.00"), "Online shop", null, "Online shop", null, today.minusDays(2), "card", creditCard.id)
             val loan = state.grantLoan(customer, "Home loan", BigDecimal("150000"), BigDecimal("12000"), BigDecimal("2.15"), "EUR", current)
+            // The app's permission names (permissions.UserAuthorisationPermissions.PermissionType), less the Swedish and Danish
+            // markets' own (catalog, Swish, the Danish terms of NDF_H_DK_OBDERIX), a minor's consents and investments: the
+            // customer holds no custody account, and the replacement serves no investment services.
+            val others = setOf("CATALOG_WRITE_SE", "SWISH_READ", "SWISH_WRITE", "OBDERIX_TOC_WRITE", "CONSENTS_MINOR_WRITE", "INVESTMENTS_READ")
+            for (permission in PermissionType.entries.map { it.name } - others) {
+                state.records(customer.id, "permissions")[permission] = JsonObject()
+            }
             val thread = state.createThread(customer, "Welcome", "general")
             thread.messages += Message(state.nextId("MSG"), thread.id, "Welcome to your bank.", false, today.atStartOfDay().toString() + ":00Z", "sent")
             TestUser(customer, agreement, current, savings, credit, debitCard, creditCard, loan)

@@ -16,7 +16,8 @@ internal fun array(items: Iterable<Any?>): JsonArray = JsonArray().apply { items
 /** customer.User (users/v3 self/info) with its CustomerNameV3, CustomerAddressV3, CustomerEmailV3, PhoneNumber. */
 fun customerJson(c: Customer): JsonObject {
     val name = obj("family_name" to c.lastName, "given_name" to c.firstName, "name" to "${c.firstName} ${c.lastName}")
-    val phoneCountry = if (c.phone.startsWith("+")) c.phone.take(4).takeWhile { it == '+' || it.isDigit() }.take(4) else null
+    // The bank's PhoneNumber splits the stored international number: the country code's digits, then the rest.
+    val phoneCountry = listOf("358", "45", "46", "47").firstOrNull { c.phone.startsWith("+$it") }
     return obj(
         "customer_id" to c.id,
         "segment" to c.segment,
@@ -32,7 +33,7 @@ fun customerJson(c: Customer): JsonObject {
         "preferred_name" to name,
         "address" to obj("care_of" to null, "street_line" to c.street, "street_line2" to null, "city" to c.city, "postal_code" to c.postalCode, "country_code" to c.country),
         "emails" to listOf(obj("value" to c.email, "tags" to listOf("primary"), "updated_at" to null)),
-        "phone_numbers" to listOf(obj("value" to c.phone, "country_code" to phoneCountry, "tags" to listOf("mobile"), "updated_at" to null)),
+        "phone_numbers" to listOf(obj("value" to (phoneCountry?.let { c.phone.removePrefix("+$it") } ?: c.phone), "country_code" to phoneCountry, "tags" to listOf("mobile"), "updated_at" to null)),
         "features" to emptyList<Any>(),
     )
 }
@@ -60,7 +61,7 @@ fun accountJson(a: Account, owner: Customer): JsonObject = obj(
     "product_code" to a.productCode,
     "category" to a.category,
     // app.deposit.Account's sub-category (payments.accounts.ProductSubCategory), which its product lists and transactions read.
-    "sub_category" to if (a.category == "savings") "SAVINGS" else "ACCOUNT",
+    "sub_category" to if (a.category == "savings" || a.category == "deposit") "SAVINGS" else "ACCOUNT",
     "currency" to a.currency,
     "booked_balance" to a.balance,
     "balance" to a.balance,
@@ -79,6 +80,20 @@ fun accountJson(a: Account, owner: Customer): JsonObject = obj(
     "payment_limit" to (a.paymentLimit ?: a.available),
     // app.deposit.InterestInfo: the account's credit interest (the interest details page lists it by kind).
     "interest" to obj("interests" to listOf(obj("type" to "credit", "intervals" to listOf(obj("rate" to a.interestRate)))), "show_negative_interest_warning" to false),
+    // app.deposit.TorriRex: a flexi deposit's terms over its period.
+    "flexi_deposit" to a.depositTerms?.let { t ->
+        obj("original_amount" to t.originalAmount, "auto_renewal_enabled" to t.autoRenewal, "period_length" to "${t.periodMonths}M",
+            "lowest_allowed_balance" to t.lowestAllowed, "highest_allowed_balance" to t.highestAllowed, "current_interest_rate" to a.interestRate,
+            "interest_payment_date" to t.start.plusMonths(t.periodMonths).toString(), "start_date" to t.start.toString())
+    },
+    // app.deposit.FtdRenewalAgreement: a fixed-term deposit's term, its interest and what happens at maturity.
+    "ftd_renewal_agreement" to a.renewalAgreement?.let { r ->
+        obj("start_date" to r.start.toString(), "end_date" to r.end.toString(), "maturity_date" to r.end.plusDays(1).toString(),
+            "withdrawal_flag" to r.withdrawal, "renew_close_flag" to r.renewClose, "maturity_duration" to "${r.durationMonths}M",
+            "interest_rate" to r.rate, "min_total_savings_amount" to r.minAmount,
+            "ftd_interest_intervals" to listOf(obj("ftd_interest_rate" to r.rate, "ftd_start_date" to r.end.plusDays(1).toString(),
+                "ftd_end_date" to r.end.plusMonths(r.durationMonths).toString())))
+    },
 )
 
 /** The items of app.transactions4.AccountTransactionsResponse "result". */

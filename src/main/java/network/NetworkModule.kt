@@ -80,7 +80,8 @@ val networkModule = module {
     single { authenticating(true).create(PersonalCodeVerifyApi::class.java) }
     single { authenticating(true).create(SignatureApi::class.java) }
     single { authenticating(true).create(SsoApi::class.java) }
-    single { authenticating(true).create(WhatsNewApi::class.java) }
+    // The welcome pages load before login: on the plain instance, as the program's own definition (AppDefinitions 3) makes it.
+    single { get<Retrofit>(ClassTypeKey(NonAuthenticatingRetrofit::class)).create(WhatsNewApi::class.java) }
     single { authenticating(true).create(TrackingApi::class.java) }
     single { authenticating(true).create(BridgeApi::class.java) }
     single { authenticating(true).create(VerifiedCallApi::class.java) }

@@ -61,4 +61,6 @@ val overviewModule = module {
     viewModel<app.coroutines.ProductsViewModel> { params -> app.factories2.ViewModelFactory().invoke(this, params) as app.coroutines.ProductsViewModel }
     // The Money tab's loans list (LoanProductListOverviewFragment), which hands itself: its product categories.
     viewModel { params -> app.catalog.ProductsViewModel(get(), get(), get(), params.get<app.overview.BaseProductListFragment>().productCategories, get(), get(), get(), get(), get(), get(), get()) }
+    // The other banks' flow that the home banner, the Money tab's lists and the notification centre open.
+    factory<app.otherbanks.OtherBanksLauncher> { app.otherbanks.TinkConsentLauncher() }
 }

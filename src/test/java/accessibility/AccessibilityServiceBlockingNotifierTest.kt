@@ -16,11 +16,12 @@ import app.dradario.DradaRioDialog
 import app.dradario.GeoblockScreen
 import app.dradario.OngoingCallBlockDialog
 import app.dradario.RootedDeviceScreen
-import app.remoteconfig.ItemStore
 import app.remoteconfig.RemoteConfigKey
 import app.session2.AvailabilityGate
 import com.cydalia.nb.NbApplicationNdhmfi
-import kotlinx.coroutines.flow.flowOf
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.internal.ConfigContainer
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 import nb.features.launcher.OnboardingActivity
 import okhttp3.ConnectionSpec
 import okhttp3.Request
@@ -37,7 +38,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -66,23 +66,19 @@ class AccessibilityServiceBlockingNotifierTest {
         shown?.dismissNow()
         ComposeNodes.idle()
         stopKoin()
+        remoteConfig(emptyMap()) // the stand-in lives as long as the process
         forgetRootCheck()
     }
 
-    /** The remote config: [raw] as its storage (the raw JSON), only [enabled] switched on. */
-    private fun startProgram(raw: String = "{}", enabled: RemoteConfigKey? = null) {
-        val remoteConfig = object : ItemStore() {
-            override fun getKey(key: RemoteConfigKey) = ""
-            override fun getTimestamp(key: RemoteConfigKey) = 0L
-            override fun isEnabled(key: RemoteConfigKey) = key == enabled
-            override fun clear() {}
-            override fun getStorage() = flowOf(raw)
-            override fun isExpired(key: RemoteConfigKey) = false
-        }
-        startKoin {
-            androidContext(app); allowOverride(true)
-            modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) } + module { single<ItemStore> { remoteConfig } })
-        }
+    /** The program on the Remote Config stand-in, which first activates [values] as a fetch from the config server would. */
+    private fun startProgram(values: Map<String, String> = emptyMap()) {
+        remoteConfig(values)
+        startKoin { androidContext(app); modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }) }
+    }
+
+    private fun remoteConfig(values: Map<String, String>) {
+        FirebaseRemoteConfig.f(ConfigFetchHandler.FetchResponse.forBackendUpdatesFetched(ConfigContainer(values)))
+        FirebaseRemoteConfig.getInstance().activate()
     }
 
     /** Opens the program's welcome page and waits (doing [meanwhile]) until it shows a blocking dialog. */
@@ -111,7 +107,7 @@ class AccessibilityServiceBlockingNotifierTest {
         }
         shadowOf(app.getSystemService(AccessibilityManager::class.java)).setEnabledAccessibilityServiceList(listOf(service))
         // The remote config's blacklist of accessibility services.
-        startProgram("""{"blacklist":["com.reader"],"trusted_sources":["com.android.vending"]}""")
+        startProgram(mapOf("blacklisted_accessibility_service" to """{"blacklist":["com.reader"],"trusted_sources":["com.android.vending"]}"""))
 
         val dialog = awaitBlockingDialog()
         assertTrue(dialog is DradaRioDialog)
@@ -143,7 +139,7 @@ class AccessibilityServiceBlockingNotifierTest {
     @Test
     fun ongoingCallShowsTheCallBlockDialog() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
-        startProgram(enabled = RemoteConfigKey.ONGOING_CALL_NOTIFICATION)
+        startProgram(mapOf(RemoteConfigKey.ONGOING_CALL_NOTIFICATION.key to "true"))
         val telephony = shadowOf(app.getSystemService(TelephonyManager::class.java))
         assertTrue(awaitBlockingDialog { telephony.setCallState(TelephonyManager.CALL_STATE_OFFHOOK) } is OngoingCallBlockDialog)
     }

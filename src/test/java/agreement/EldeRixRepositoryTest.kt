@@ -3,15 +3,20 @@ package agreement
 import android.os.Looper
 import bankapi.BankApiServer
 import bankapi.TestUser
+import com.cydalia.nb.NbApplicationNdhmfi
 import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.module.Module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import testsupport.signedInRetrofit
 
 /** Job C6: the agreement-migration status comes from the migration service, as the guidance screen polls it. */
 @RunWith(RobolectricTestRunner::class)
@@ -22,15 +27,20 @@ class EldeRixRepositoryTest {
 
     @Before
     fun setUp() {
-        val baseUrl = BankApiServer.start()
+        BankApiServer.start()
         BankApiServer.reset()
         user = TestUser.create()
-        val retrofit = signedInRetrofit(baseUrl, user.customerId)
-        source = EldeRixRepository(retrofit.create(AgreementApi::class.java))
+        startKoin {
+            androidContext(org.robolectric.RuntimeEnvironment.getApplication())
+            modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) })
+        }
+        testsupport.signIn(user.customerId)
+        // As LoginActivity takes it.
+        source = GlobalContext.get().get<ItemSource>()
     }
 
     @After
-    fun tearDown() = BankApiServer.stop()
+    fun tearDown() { stopKoin(); BankApiServer.stop() }
 
     @Test
     fun statusFollowsTheMigration() {

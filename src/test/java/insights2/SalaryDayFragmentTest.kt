@@ -3,8 +3,6 @@ package insights2
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
-import app.common.features.FeatureFlags
-import nb.common.config.FeatureFlag
 import nb.features.pfm.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,9 +11,12 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.cydalia.nb.NbApplicationNdhmfi
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import org.koin.core.module.Module
+import org.robolectric.RuntimeEnvironment
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
@@ -29,15 +30,15 @@ class SalaryDayFragmentTest {
 
     @Test
     fun pickedDayGoesBackAndTheSheetCloses() {
-        startKoin {
-            modules(module { single<FeatureFlags> { object : FeatureFlags() { override fun isEnabled(feature: FeatureFlag) = false } } })
-        }
+        val app = RuntimeEnvironment.getApplication()
+        startKoin { androidContext(app); modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }) }
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
             .apply { setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light) }
         val picked = mutableListOf<Int>()
         activity.supportFragmentManager.setFragmentResultListener(SalaryDayFragment.REQUEST_SALARY_DAY, activity) { _, result ->
             picked += result.getInt(SalaryDayFragment.RESULT_SALARY_DAY)
         }
+        // As the insights settings' salary day row opens it (InsightsSettingsFragment.showCount) with the current day.
         val sheet = SalaryDayFragment().apply { arguments = bundleOf("request_preselected_day" to 15) }
         sheet.show(activity.supportFragmentManager, "salary")
         activity.supportFragmentManager.executePendingTransactions()

@@ -1,77 +1,67 @@
 package jalnoRex
 
+import android.Manifest
+import android.content.Intent
 import android.os.Looper
-import app.common.features.FeatureFlags
+import android.widget.Button
 import app.display.One2OneOffer
-import app.navigation2.OfferCtaPresenter
-import app.offer.fullpage.OfferView
-import app.offers2.OfferRepository
-import app.offers2.OffersApi
-import app.remoteconfig.ItemStore
-import app.remoteconfig.RemoteConfigKey
-import app.session2.UrlBuilder
+import app.offer.fullpage.OfferFullPageFragment
 import bankapi.BankApiServer
 import bankapi.TestUser
-import com.cydalia.nb.NdhmfiVariant
+import com.cydalia.nb.NbApplicationNdhmfi
 import com.google.gson.Gson
-import nb.common.config.FeatureFlag
+import nb.features.offer.view.OfferFullPageActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.module.Module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import testsupport.signedInRetrofit
-import java.lang.reflect.Proxy
+import testsupport.signIn
 
 /** Job P2: answering "Call me" on a full-page offer dials the bank's number, sends the reaction to the bank and closes the page. */
 @RunWith(RobolectricTestRunner::class)
 class FullPageOfferPresenterTest {
 
-    private val offer = Gson().fromJson("""{"id": "OFFER-LOAN", "message": "<p>A loan for your plans</p>", "dismissible": true,
-        "metadata": {"campaign_content_id": "C1", "response_tracking_code": "R1", "treatment_code": "T1", "treatment_tracking_code": "TT1", "context": "overview"},
-        "full_page": {"message": "Borrow up to 20,000", "call_to_actions": [{"sentiment": "POSITIVE", "response_code": "CallMe",
-            "response_label": "Call me", "type": "phone_call", "title": "Call me", "phone_call": {"phone_number": "0200 3000"}}]}}""",
-        One2OneOffer::class.java)
-
-    /** A collaborator the phone-call answer must not use. */
-    private inline fun <reified T> unused(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ -> error("${m.name} not expected") } as T
+    private val app = RuntimeEnvironment.getApplication()
 
     @After
-    fun stop() = BankApiServer.stop()
+    fun stop() { stopKoin(); BankApiServer.stop() }
 
     @Test
     fun callMeDialsReportsAndCloses() {
-        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
+        BankApiServer.start().also { BankApiServer.reset() }
         val user = TestUser.create()
-        val app = RuntimeEnvironment.getApplication()
-        val variant = NdhmfiVariant(app, app.getSharedPreferences("user", 0), app.getSharedPreferences("app", 0))
-        val tracker = OfferTracker(AnalyticsTrackerImpl(), HtmlTextStripper())
-        val noConfig = object : ItemStore() {
-            override fun getKey(key: RemoteConfigKey) = null
-            override fun getTimestamp(key: RemoteConfigKey) = 0L
-            override fun isEnabled(key: RemoteConfigKey) = false
-            override fun clear() {}
-            override fun getStorage() = TODO()
-            override fun isExpired(key: RemoteConfigKey) = false
-        }
-        val ctas = OfferCtaPresenter(unused(), unused(), tracker, UrlBuilder(variant),
-            object : FeatureFlags() { override fun isEnabled(feature: FeatureFlag) = false }, variant, noConfig, unused())
-        val repository = OfferRepository(signedInRetrofit(baseUrl, user.customerId).create(OffersApi::class.java))
-        val presenter = FullPageOfferPresenter(repository, tracker, offer, ctas)
-        val calls = mutableListOf<String>()
-        val view = Proxy.newProxyInstance(OfferView::class.java.classLoader, arrayOf(OfferView::class.java)) { _, m, args ->
-            synchronized(calls) { calls += m.name + (args?.toList() ?: "") }; null } as OfferView
-        presenter.attachView(view)
-
-        presenter.openFullPage(presenter.cta)
-        while (synchronized(calls) { "close" !in calls }) {
+        startKoin { androidContext(app); modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }) }
+        signIn(user.customerId)
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
+        // An offer of the bank with a full page, read as the offers service reads it, opened as the home screen's teaser opens it
+        // (app.navigation2.openOfferPage).
+        val cta = """{"sentiment": "POSITIVE", "response_code": "CallMe", "response_label": "Call me", "type": "phone_call", "title": "Call me",
+            "phone_call": {"phone_number": "0200 3000"}}"""
+        val offer = GlobalContext.get().get<Gson>().fromJson("""{"id": "OFFER-LOAN", "message": "<p>A loan for your plans</p>", "dismissible": true,
+            "call_to_actions": [$cta], "metadata": {"campaign_content_id": "C1", "response_tracking_code": "R1", "treatment_code": "T1",
+            "treatment_tracking_code": "TT1", "context": "overview"}, "full_page": {"message": "Borrow up to 20,000", "call_to_actions": [$cta]}}""",
+            One2OneOffer::class.java)
+        val intent = Intent(app, OfferFullPageActivity::class.java).putExtra("offer", offer).putExtra("home_close_action", false)
+        val activity = Robolectric.buildActivity(OfferFullPageActivity::class.java, intent).setup().get()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<OfferFullPageFragment>().single()
+        page.binding.primaryCta.touchables.first { it is Button }.performClick()
+        for (i in 0 until 500) {
+            if (activity.isFinishing) break
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        assertEquals(listOf("dialNumber[02003000]", "close"), calls)
+        assertTrue(activity.isFinishing)
+        assertEquals("tel:02003000", shadowOf(app).nextStartedActivity?.dataString)
         val reaction = BankApiServer.state.records(user.customerId, "offer-reactions")["OFFER-LOAN"]
         assertEquals("CallMe", reaction?.get("response_code")?.asString)
         assertEquals("Call me", reaction?.get("response_label")?.asString)

@@ -4,16 +4,11 @@ import android.os.Looper
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import app.mortgage.CountryLoginUrlProvider
-import app.mortgage.MortgageUrlProvider
-import app.subjecttoken.SubjectTokenApi
 import app.tokenexchange.TokenTarget
-import authentication.authenticationModule
 import bankapi.BankApiServer
 import bankapi.TestUser
-import com.cydalia.nb.NdhmfiVariant
+import com.cydalia.nb.NbApplicationNdhmfi
 import faq.model.common.uitoolkit.R
-import featureflags.featureFlagsModule
-import navigation.navigationModule
 import nb.common.config.AppVariant
 import nb.common.customtab.CustomTabActivity
 import org.junit.After
@@ -21,14 +16,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
+import org.koin.core.module.Module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import testsupport.signedInRetrofit
 
 /** Job B11: single sign-on into the mortgage self-service opens it in a custom tab with a fresh subject token. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,18 +38,12 @@ class TokenExchangeFragmentTest {
 
     @Test
     fun mortgageSelfServiceOpensWithTheExchangedToken() {
-        val baseUrl = BankApiServer.start()
+        BankApiServer.start()
         BankApiServer.reset()
-        val retrofit = signedInRetrofit(baseUrl, TestUser.create().customerId)
         val app = RuntimeEnvironment.getApplication()
-        val variant = NdhmfiVariant(app, app.getSharedPreferences("user", 0), app.getSharedPreferences("app", 0))
-        startKoin {
-            modules(navigationModule, featureFlagsModule, authenticationModule, module {
-                single<AppVariant> { variant }
-                single<SubjectTokenApi> { retrofit.create(SubjectTokenApi::class.java) }
-                single<MortgageUrlProvider> { CountryLoginUrlProvider(get()) }
-            })
-        }
+        startKoin { androidContext(app); modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }) }
+        testsupport.signIn(TestUser.create().customerId)
+        val variant = GlobalContext.get().get<AppVariant>()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().apply { setTheme(R.style.AppTheme) }
         val fragment = TokenExchangeFragment().apply {
             arguments = bundleOf("TOKEN_EXCHANGE_TARGET_CLIENT_ID_EXTRA" to TokenTarget.NS_LOGIN_TARGET.clientId)

@@ -1,11 +1,13 @@
 package com.airbnb.deeplinkdispatch;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
 import java.lang.reflect.Method;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -13,7 +15,9 @@ import java.util.Map;
  * Stand-in for the Android part of DeepLinkDispatch (com.airbnb:deeplinkdispatch, an aar no
  * registry here serves; its -base jar with BaseRegistry is on the classpath). Matches the intent's
  * URI against the registries in order and starts what the first matching entry names: its activity
- * class, or the Intent its static method returns. The URI's parameters go into the extras.
+ * class, or the Intent its static method returns. As the library does, the target gets the source
+ * intent's extras, the template's path parameters and the URI's query parameters as strings, the URI
+ * as {@link DeepLink#URI}, {@link DeepLink#IS_DEEP_LINK} and the referrer.
  */
 public class BaseDeepLinkDelegate {
 
@@ -29,7 +33,8 @@ public class BaseDeepLinkDelegate {
         if (data == null) {
             return false;
         }
-        DeepLinkUri uri = DeepLinkUri.parse(data.toString());
+        String uriString = data.toString();
+        DeepLinkUri uri = DeepLinkUri.parse(uriString);
         if (uri == null) {
             return false;
         }
@@ -38,8 +43,15 @@ public class BaseDeepLinkDelegate {
             if (entry == null) {
                 continue;
             }
-            Bundle parameters = new Bundle();
-            for (Map.Entry<String, String> parameter : entry.getParameters(uri).entrySet()) {
+            Map<String, String> parameterMap = new HashMap<>(entry.getParameters(uri));
+            for (String name : uri.queryParameterNames()) {
+                for (String value : uri.queryParameterValues(name)) {
+                    parameterMap.put(name, value);
+                }
+            }
+            parameterMap.put(DeepLink.URI, uriString);
+            Bundle parameters = sourceIntent.getExtras() != null ? new Bundle(sourceIntent.getExtras()) : new Bundle();
+            for (Map.Entry<String, String> parameter : parameterMap.entrySet()) {
                 parameters.putString(parameter.getKey(), parameter.getValue());
             }
             Intent target;
@@ -47,8 +59,14 @@ public class BaseDeepLinkDelegate {
                 target = new Intent(activity, entry.getActivityClass());
             } else {
                 try {
-                    Method method = entry.getActivityClass().getMethod(entry.getMethod(), android.content.Context.class);
-                    target = (Intent) method.invoke(null, activity);
+                    Method method;
+                    try {
+                        method = entry.getActivityClass().getMethod(entry.getMethod(), Context.class);
+                        target = (Intent) method.invoke(null, activity);
+                    } catch (NoSuchMethodException e) {
+                        method = entry.getActivityClass().getMethod(entry.getMethod(), Context.class, Bundle.class);
+                        target = (Intent) method.invoke(null, activity, parameters);
+                    }
                 } catch (ReflectiveOperationException e) {
                     return false;
                 }
@@ -56,8 +74,18 @@ public class BaseDeepLinkDelegate {
             if (target == null) {
                 return false;
             }
-            target.setData(data);
+            if (target.getAction() == null) {
+                target.setAction(sourceIntent.getAction());
+            }
+            if (target.getData() == null) {
+                target.setData(data);
+            }
             target.putExtras(parameters);
+            target.putExtra(DeepLink.IS_DEEP_LINK, true);
+            target.putExtra(DeepLink.REFERRER_URI, data);
+            if (activity.getCallingActivity() != null) {
+                target.setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+            }
             activity.startActivity(target);
             return true;
         }

@@ -8,7 +8,8 @@ import com.airbnb.deeplinkdispatch.BaseRegistry;
  */
 public final class DeeplinkRegistry extends BaseRegistry {
     public DeeplinkRegistry(byte[] bArr, String[] strArr) {
-        // deeplinkdispatch-base 5.1.0 takes the entries list and the replacement keys as a Set.
-        super(java.util.Collections.<com.airbnb.deeplinkdispatch.DeepLinkEntry>emptyList(), bArr, new java.util.HashSet<>(java.util.Arrays.asList(strArr)));
+        // deeplinkdispatch-base 5.1.0 takes the entries list and the replacement keys as a Set; the empty match
+        // index stands for the generated one: AppDeepLinkModule's, from the @AppDeepLink templates.
+        super(app.deeplink.AppDeepLinkModule.entriesFor(bArr), app.deeplink.AppDeepLinkModule.matchIndexFor(bArr), new java.util.HashSet<>(java.util.Arrays.asList(strArr)));
     }
 }

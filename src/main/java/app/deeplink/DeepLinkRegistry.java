@@ -9,7 +9,8 @@ public final class DeepLinkRegistry extends BaseRegistry {
    }
 
    public DeepLinkRegistry(byte[] matchIndex, String[] pathSegmentReplacementKeys) {
-      // deeplinkdispatch-base 5.1.0 takes the entries list and the replacement keys as a Set.
-      super(java.util.Collections.<com.airbnb.deeplinkdispatch.DeepLinkEntry>emptyList(), matchIndex, new java.util.HashSet<>(java.util.Arrays.asList(pathSegmentReplacementKeys)));
+      // deeplinkdispatch-base 5.1.0 takes the entries list and the replacement keys as a Set; the empty match
+      // index stands for the generated one: AppDeepLinkModule's, from the @AppDeepLink templates.
+      super(app.deeplink.AppDeepLinkModule.entriesFor(matchIndex), app.deeplink.AppDeepLinkModule.matchIndexFor(matchIndex), new java.util.HashSet<>(java.util.Arrays.asList(pathSegmentReplacementKeys)));
    }
 }

@@ -16,11 +16,16 @@ import kotlin.coroutines.CoroutineContext
  */
 object DrawableUtils {
     /**
-     * Starts the session poll in [scope]: a SessionPollEvent every four minutes while the scope
-     * is active.
+     * Starts the session poll in [scope] anew (each time the app comes to the front): a SessionPollEvent every four
+     * minutes while the scope is active; the poll started before is stopped.
      */
     @JvmStatic
-    fun dispatch(scope: CoroutineScope): Job = scope.launch { SessionPollLambda(this) }
+    fun dispatch(scope: CoroutineScope): Job {
+        poll?.cancel()
+        return scope.launch { SessionPollLambda(this) }.also { poll = it }
+    }
+
+    private var poll: Job? = null
 
     /** A packed Compose colour value as an ARGB int. */
     @JvmStatic

@@ -1,4 +1,8 @@
 package app.events
 
-/** The event of a user interaction, which stands in the tree as [UserActivityEvent]. */
-typealias ActivityEvent = UserActivityEvent
+/**
+ * The session's poll (`app.browser.custom.SessionPollLambda`, four minutes after the app was last in front, as while
+ * the customer is away in a web page), which stands in the tree as [SessionPollEvent]: the session controller then
+ * opens the web session's timeout check (`BrowserCheckActivity`) while time is left to keep the session.
+ */
+typealias ActivityEvent = SessionPollEvent

@@ -312,7 +312,7 @@ class InsightsPresenter(
     fun loadPanels() {
         val healthPanel = panelItems.filterIsInstance<TorlaDexPilot>().firstOrNull() ?: return
         scope.launch {
-            val state = getTorlaDexUseCase.loadPanelState(false)
+            val state = getTorlaDexUseCase.loadPanelState(true)
             torlaDexState = state
             // A customer without access to the health check gets no panel (as ExpensesStateCollector does).
             if (state == insights.torladex.InsightsTorlaDexState.Blocked) {

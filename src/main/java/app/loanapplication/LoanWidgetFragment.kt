@@ -38,7 +38,6 @@ import products.view.ProductPageFragment
 import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
-import app.factories.formatPercent
 import java.math.BigDecimal
 import java.time.LocalDate
 import java.util.EnumSet
@@ -331,8 +330,8 @@ class LoanWidgetFragment : BaseMvpFragment<LoanWidgetView, LoanProductViewModel>
         showError(productId, tinkProduct)
     }
 
-    /** [value] as a percentage with two decimals, e.g. 3 gives "3,00 %" in the app's locale. */
-    private fun formatPercentage(value: Int): String = formatPercent(BigDecimal(value))
+    /** The text of the string resource [value]: the product's [Product.index] label, as the product lists show it. */
+    private fun formatPercentage(value: Int): CharSequence = getText(value)
 
     // 0: loading, 1: hidden, 2: content shown
     fun setWidgetState(state: Int) {

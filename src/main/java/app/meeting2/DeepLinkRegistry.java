@@ -7,7 +7,8 @@ import com.airbnb.deeplinkdispatch.BaseRegistry;
  */
 public final class DeepLinkRegistry extends BaseRegistry {
 	public DeepLinkRegistry(byte[] bytes, String[] strings) {
-		// deeplinkdispatch-base 5.1.0 takes the entries list and the replacement keys as a Set.
-		super(java.util.Collections.<com.airbnb.deeplinkdispatch.DeepLinkEntry>emptyList(), bytes, new java.util.HashSet<>(java.util.Arrays.asList(strings)));
+		// deeplinkdispatch-base 5.1.0 takes the entries list and the replacement keys as a Set; the empty match
+		// index stands for the generated one: AppDeepLinkModule's, from the @AppDeepLink templates.
+		super(app.deeplink.AppDeepLinkModule.entriesFor(bytes), app.deeplink.AppDeepLinkModule.matchIndexFor(bytes), new java.util.HashSet<>(java.util.Arrays.asList(strings)));
 	}
 }

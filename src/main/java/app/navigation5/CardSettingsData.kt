@@ -131,7 +131,7 @@ class CardSettingsData(
         return term.isEmpty() || pagesFlow.value.any { it.title.equals(term, ignoreCase = true) }
     }
 
-    /** Loads suggestions without the chat status, as in demo mode. */
+    /** Loads suggestions without the chat status. */
     suspend fun loadStandard(key: String) {
         load(key, null)
     }

@@ -13,6 +13,7 @@ import org.koin.android.ext.android.get
 import loan.ui.LoanOverviewPresenter as LoanDetailsPresenter
 import app.bindings2.ProductWidgetCardBinding
 import app.notifications3.ClickDispatcher
+import app.listeners.TaggedClickListener
 
 /**
  * Loan details widget shown inside a product widget card. The details and settings rows stay
@@ -58,6 +59,7 @@ class LoanDetailsFragment3 : BaseMvpFragment<LoanDetailsView, LoanDetailsPresent
 		binding.details.visibility = View.GONE
 		binding.settings.visibility = View.GONE
 		binding.settings.setOnClickListener { presenter.openSettings() }
+		binding.details.tag = TaggedClickListener(2, this)
 		binding.details.setOnClickListener {
 			(it as NccDoubleTextItem).performTaggedClick()
 		}

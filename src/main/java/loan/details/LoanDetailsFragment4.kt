@@ -46,6 +46,7 @@ class LoanDetailsFragment4 : Fragment() {
     }
 
     private fun launchDetails(id: String) {
+        OpenDetailsReference(1, this, LoanDetailsFragment4::class.java, "launchDetails", "launchDetails(Ljava/lang/String;)V", 0).invoke(id)
     }
 
     /**

@@ -28,6 +28,7 @@ class NotificationsFragment : Fragment() {
 		).apply {
 			// Forwards clicks to performTaggedClick, as the details row in LoanDetailsFragment3
 			// does.
+			tag = telrarix.MultiActionClickListener(1, this@NotificationsFragment)
 			setOnClickListener {
 				performTaggedClick()
 			}

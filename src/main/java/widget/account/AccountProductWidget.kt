@@ -19,6 +19,7 @@ import app.personalization.SettingsEntry
 import app.product.ProductService
 import app.products.CurrencyUtils
 import app.tink.TinkRepository
+import app.product2.TinkProduct
 import transfer.QuickTransferEvent
 import nb.common.config.AppVariant
 import variants.VariantChecks
@@ -47,6 +48,8 @@ class AccountProductWidget(
     var isEligible = false
     var hasAlternative = false
     var lastSelectedId: String? = null
+    /** Whether the shown account is held at another bank (a Tink product); null until one has loaded. */
+    var disposableUrlEnabled: Boolean? = null
 
     override fun getProductCategory() = ProductCategory.ACCOUNT
 
@@ -64,6 +67,7 @@ class AccountProductWidget(
         // Recorded before the next load so that filterProducts leaves out the product shown now
         // when looking for an alternative.
         lastSelectedId = product.id
+        disposableUrlEnabled = product is TinkProduct
         view.showEmptyState()
         // Null details make the product ineligible, and so does a currency that is not the
         // variant's default.

@@ -1,50 +1,55 @@
 package accounts.view
 
+import android.os.Looper
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
-import app.common.features.FeatureFlags
-import app.payments.accounts.ProductDetails
+import app.account.DataSource
+import app.deposit.Account
+import bankapi.BankApiServer
+import bankapi.TestUser
+import com.cydalia.nb.NbApplicationNdhmfi
 import com.cydalia.ncc.NccDoubleTextItem
-import com.cydalia.nb.NdhmfiVariant
-import nb.common.config.AppVariant
-import nb.common.config.FeatureFlag
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
+import org.koin.core.module.Module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import permissions.UserAuthorisationPermissions
-import permissions2.PermissionRules
+import org.robolectric.Shadows.shadowOf
+import testsupport.loadPermissions
+import testsupport.signIn
 
-/** Job E5: an account's settings card lists settings and details, and interest details and overdraft where allowed. */
+/**
+ * Job E5: an account's settings card lists settings, details and interest details, and the overdraft application
+ * where the customer may make payments (or, in Finland, the account itself allows them).
+ */
 @RunWith(RobolectricTestRunner::class)
 class AccountSettingsFragment2Test {
 
     @After
-    fun stop() = stopKoin()
+    fun stop() {
+        stopKoin()
+        BankApiServer.stop()
+    }
 
-    private fun rows(enabled: Set<FeatureFlag>, granted: List<String>, product: ProductDetails?): Int {
-        val app = RuntimeEnvironment.getApplication()
-        val flags = object : FeatureFlags() {
-            override fun isEnabled(feature: FeatureFlag) = feature in enabled
-        }
-        startKoin {
-            modules(module {
-                single<AppVariant> { NdhmfiVariant(app, app.getSharedPreferences("user", 0), app.getSharedPreferences("app", 0)) }
-                single<FeatureFlags> { flags }
-                single { UserAuthorisationPermissions(flags) { PermissionRules(granted) } }
-            })
+    /** The rows of the settings card of account [id], given the account's own permissions as the account page passes them. */
+    private fun rows(id: String): Int {
+        var loaded: Result<Account>? = null
+        GlobalContext.get().get<DataSource>().openItem(id, true).l({ loaded = Result.success(it) }, { loaded = Result.failure(it) })
+        while (loaded == null) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
         }
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = AccountSettingsFragment2().apply { arguments = bundleOf("PRODUCT_KEY" to "acc-1", "PERMISSIONS" to product) }
+        val fragment = AccountSettingsFragment2().apply { arguments = bundleOf("PRODUCT_KEY" to id, "PERMISSIONS" to loaded!!.getOrThrow().view) }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        val card = fragment.requireView() as ViewGroup
         fun count(group: ViewGroup): Int = (0 until group.childCount).sumOf {
             when (val child = group.getChildAt(it)) {
                 is NccDoubleTextItem -> 1
@@ -52,21 +57,22 @@ class AccountSettingsFragment2Test {
                 else -> 0
             }
         }
-        return count(card)
+        return count(fragment.requireView() as ViewGroup)
     }
 
     @Test
-    fun settingsAndDetailsAlwaysShow() {
-        assertEquals(2, rows(emptySet(), listOf("PAYMENTS_WRITE"), ProductDetails(pay = true)))
-    }
-
-    @Test
-    fun overdraftNeedsTheFlagAndAPermission() {
-        val all = setOf(FeatureFlag.APPLY_FOR_OVERDRAFT, FeatureFlag.ACCOUNT_INTEREST_DETAILS_VIEW)
-        assertEquals(4, rows(all, emptyList(), ProductDetails(pay = true)))
-        stopKoin()
-        assertEquals(3, rows(all, emptyList(), ProductDetails()))
-        stopKoin()
-        assertEquals(4, rows(all, listOf("payments.write"), null))
+    fun overdraftNeedsTheRightToPay() {
+        BankApiServer.start().also { BankApiServer.reset() }
+        val user = TestUser.create()
+        startKoin { androidContext(RuntimeEnvironment.getApplication()); modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }) }
+        signIn(user.customerId)
+        loadPermissions()
+        // A blocked account allows no payments of its own.
+        user.current.status = "blocked"
+        assertEquals(4, rows(user.current.id))
+        // The bank withdraws the customer's right to make payments: no overdraft application.
+        BankApiServer.state.records(user.customerId, "permissions").remove("PAYMENTS_WRITE")
+        loadPermissions()
+        assertEquals(3, rows(user.current.id))
     }
 }

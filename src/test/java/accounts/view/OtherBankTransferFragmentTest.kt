@@ -3,19 +3,12 @@ package accounts.view
 import android.os.Looper
 import android.view.View
 import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentActivity
-import app.deposit.Account
-import app.payments.accounts.ProductCategory
-import app.payments.accounts.ProductList
-import app.personalization2.PersonalizationSettingsSource
-import app.product.ProductService
-import com.cydalia.nb.NdhmfiVariant
-import nb.common.config.AppVariant
-import network.dateTimeGson
+import app.loan.invoice.Reservation
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
@@ -23,47 +16,48 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job L4: the move-money-in screen offers the other-bank payment only once the target account has loaded and may be shown. */
+/**
+ * Job L4: the account page's move-money-in section offers the other-bank payment once the account has loaded; its button
+ * lists the banks to pay from, and choosing one opens the transfer form for that account, paid from that bank.
+ */
 @RunWith(RobolectricTestRunner::class)
 class OtherBankTransferFragmentTest {
-
-    private val owned = listOf(
-        """{"id":"A1","name":"Everyday","permissions":{"readTransactions":true}}""",
-        """{"id":"A2","name":"Hidden","hidden":true,"permissions":{"readTransactions":true}}""",
-    ).map { dateTimeGson().fromJson(it, Account::class.java) }
-
-    /** The product source: the user's accounts; the personalised lists are not reached here. */
-    private val products = object : ProductService {
-        override fun loadProducts(category: ProductCategory, forceRefresh: Boolean) =
-            F8.n_2.i(ProductList(if (category == ProductCategory.ACCOUNT) owned else emptyList()))
-        override fun observeProducts(settingsService: PersonalizationSettingsSource, lightProducts: Boolean, category: ProductCategory) = TODO()
-        override fun observeProductOrders(settingsService: PersonalizationSettingsSource, lightProducts: Boolean, category: ProductCategory) = TODO()
-        override fun clearCache(category: ProductCategory) = Unit
-        override fun loadCustodyProducts() = TODO()
-    }
 
     @After
     fun stop() = stopKoin()
 
-    private fun tinkSectionFor(accountId: String): Int {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = OtherBankTransferFragment().apply { arguments = bundleOf("PRODUCT_KEY" to accountId) }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
-        return fragment.requireView().findViewById<View>(com.cydalia.nb.R.id.tink_payment).visibility
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     @Test
-    fun tinkPaymentShowsOnlyForALoadedVisibleAccount() {
+    fun otherBankButtonOpensTheTransferFromTheChosenBank() {
+        testsupport.ProgramHost.prepare()
+        val user = bankapi.TestUser.create()
         val app = org.robolectric.RuntimeEnvironment.getApplication()
-        startKoin {
-            modules(accounts.accountsModule, module {
-                single<ProductService> { products }
-                single<AppVariant> { NdhmfiVariant(app, app.getSharedPreferences("user", 0), app.getSharedPreferences("app", 0)) }
-            })
-        }
-        assertEquals(View.VISIBLE, tinkSectionFor("A1"))
-        assertEquals(View.GONE, tinkSectionFor("A2"))
-        assertEquals(View.GONE, tinkSectionFor("no-such-account"))
+        startKoin { androidContext(app); modules(ArrayList<org.koin.core.module.Module>().also { com.cydalia.nb.NbApplicationNdhmfi().registerModules(it) }) }
+        testsupport.signIn(user.customerId)
+        // The section as the account page adds it (AccountProductOverviewFragment, OTHER_BANKS_TRANSFER_IN_ACCOUNT_VIEW).
+        val intent = android.content.Intent(app, nb.features.overview.MainFragmentActivity::class.java)
+            .putExtra(nb.features.overview.MainFragmentActivity.EXTRA_MAIN_FRAGMENT_CLASS_NAME, OtherBankTransferFragment::class.java.name)
+            .putExtra(nb.features.overview.MainFragmentActivity.EXTRA_MAIN_FRAGMENT_ARGUMENTS, bundleOf("PRODUCT_KEY" to user.current.id))
+        val activity = Robolectric.buildActivity(nb.features.overview.MainFragmentActivity::class.java, intent).setup().get()
+        val section = { activity.findViewById<View>(com.cydalia.nb.R.id.tink_payment) }
+        idleUntil { section()?.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, section()?.visibility)
+        activity.findViewById<View>(com.cydalia.nb.R.id.start_transfer_button).performClick()
+        val root = activity.window.decorView
+        idleUntil { "Other Bank" in testsupport.ComposeNodes.texts(root) }
+        testsupport.ComposeNodes.click(root, "Other Bank")
+        val form = shadowOf(activity).nextStartedActivity
+        assertEquals(nb.features.payment.pay.view.PaymentActivity::class.java.name, form?.component?.className)
+        val data = androidx.core.content.IntentCompat.getParcelableExtra(form!!, "EXTRA_PAYMENT_DATA", Reservation::class.java)
+        assertEquals(user.current.id, data?.image?.id)
+        testsupport.ComposeNodes.close(activity)
+        bankapi.BankApiServer.stop()
     }
 }

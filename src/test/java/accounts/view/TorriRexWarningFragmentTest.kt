@@ -17,8 +17,6 @@ import app.ui6.CrashReporter
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.ncc.NccStatus
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import model.serial.JsonDecoder
 import nb.common.config.AppVariant
 import nb.common.networking.rest.RetrofitFactory
@@ -26,7 +24,6 @@ import network.dateTimeGson
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
 import okhttp3.OkHttpClient
-import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,7 +41,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.math.BigDecimal
 
-/** Job J2: a flexi deposit's product page warns when the balance is below or above its allowed range, and shows nothing inside it. */
+/**
+ * Job J2: a flexi deposit's product page warns when the balance is below or above the allowed range of the deposit's
+ * terms (as the bank API replacement keeps them for a 6603 account), and shows nothing inside it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class TorriRexWarningFragmentTest {
 
@@ -70,8 +70,7 @@ class TorriRexWarningFragmentTest {
         deposit = BankApiServer.state.openAccount(user.agreement, "Flexi deposit", "EUR", BigDecimal("5000.00"), category = "deposit", productCode = "6603")
         val token = BankApiServer.signIn.signInDirectly(user.customerId).accessToken
         val client = OkHttpClient.Builder()
-            .addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }
-            .addInterceptor(::withFlexiTerms).build()
+            .addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }.build()
         val retrofit = RetrofitFactory(object : ClientProvider { override fun getClient(host: String?) = client },
             object : BaseUrlProvider { override fun baseUrl() = baseUrl }, dateTimeGson(), JsonDecoder(), CrashReporter()).build(true)
         val variant = BusinessVariant(RuntimeEnvironment.getApplication().getSharedPreferences("user", 0))
@@ -92,42 +91,24 @@ class TorriRexWarningFragmentTest {
     }
 
     /**
-     * The bank API replacement's account answer has no flexi-deposit terms: hand it on as the bank's accounts/v1 account
-     * that app.deposit.Account reads, with the "flexi_deposit" member a 6603 account carries (allowed balance 1,000 to 50,000). Balance, id and
-     * product code stay the replacement's own.
+     * Opens the product page's warning for the deposit once its account has loaded, with the loaded account's id and
+     * product code; returns the warning. (The account page, AccountProductOverviewFragment, hands it the product's
+     * displayName, which app.deposit.Account answers with its name rather than its code.)
      */
-    private fun withFlexiTerms(chain: okhttp3.Interceptor.Chain): okhttp3.Response {
-        val response = chain.proceed(chain.request())
-        if (!chain.request().url.encodedPath.endsWith("accounts/v1/${deposit.id}") || !response.isSuccessful) return response
-        val served = JsonParser.parseString(response.body!!.string()).asJsonObject
-        val account = JsonObject()
-        for (key in listOf("id", "iban", "bic", "name", "nickname", "product_code", "currency", "balance", "available_balance", "booked_balance", "credit_limit", "status")) {
-            served.get(key)?.let { account.add(key, it) }
-        }
-        account.add("account_number", served.get("account_number"))
-        account.add("flexi_deposit", JsonObject().apply {
-            addProperty("original_amount", 5000); addProperty("auto_renewal_enabled", true); addProperty("period_length", "12M")
-            addProperty("lowest_allowed_balance", 1000); addProperty("highest_allowed_balance", 50000)
-            addProperty("current_interest_rate", 2.5); addProperty("interest_payment_date", "2027-01-01"); addProperty("start_date", "2026-01-01")
-        })
-        return response.newBuilder().body(account.toString().toResponseBody(response.body!!.contentType())).build()
-    }
-
-    /** Opens the product page's warning for the deposit and waits until its account has loaded; returns the warning. */
     private fun openWarning(): View {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
             .apply { setTheme(faq.model.common.uitoolkit.R.style.AppTheme) }
-        val fragment = TorriRexWarningFragment().apply {
-            arguments = Bundle().apply { putString("PRODUCT_ID_KEY", deposit.id); putString("PRODUCT_CODE_KEY", "6603") }
-        }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        var loaded: Result<Any>? = null
+        var loaded: Result<app.deposit.Account>? = null
         GlobalContext.get().get<DataSource>().openItem(deposit.id, false).l({ loaded = Result.success(it) }, { loaded = Result.failure(it) })
         while (loaded == null) {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        loaded!!.getOrThrow()
+        val product = loaded!!.getOrThrow()
+        val fragment = TorriRexWarningFragment().apply {
+            arguments = Bundle().apply { putString("PRODUCT_ID_KEY", product.id); putString("PRODUCT_CODE_KEY", product.productCode) }
+        }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
         return fragment.requireView()
     }

@@ -11,7 +11,6 @@ import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
 import faq.model.common.uitoolkit.R
 import faq.model.common.uitoolkit.widget.BalanceView
-import nb.common.networking.rest.AuthenticatingRetrofit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,13 +20,10 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
-import testsupport.signedInRetrofit
 import java.math.BigDecimal
 import java.time.LocalDate
 
@@ -43,18 +39,17 @@ class UpcomingPaymentsFragment2Test {
 
     @Test
     fun widgetCountsAndTotalsTheAccountsUpcomingPayments() {
-        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
+        BankApiServer.start().also { BankApiServer.reset() }
         val user = TestUser.create()
         listOf("12.50", "30.00").forEachIndexed { i, amount ->
             BankApiServer.state.payments["PAY-U$i"] = Payment("PAY-U$i", user.customerId, user.current.id, "FI2112345600000785",
                 "Recipient $i", BigDecimal(amount), "EUR", "Rent", null, LocalDate.now().plusDays(5L + i), "NORMAL", "CONFIRMED")
         }
-        val retrofit = signedInRetrofit(baseUrl, user.customerId)
         startKoin {
-            androidContext(RuntimeEnvironment.getApplication()); allowOverride(true)
-            modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) } +
-                module { single<Retrofit>(AuthenticatingRetrofit.create(true)) { retrofit } })
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) })
         }
+        testsupport.signIn(user.customerId)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().apply { setTheme(R.style.AppTheme) }
         val widget = UpcomingPaymentsFragment2().apply { arguments = bundleOf("PRODUCT_KEY" to user.current.id) }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, widget).commitNow()

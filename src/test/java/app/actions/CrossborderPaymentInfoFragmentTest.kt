@@ -14,7 +14,6 @@ import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
 import com.cydalia.ncc.NccInputField
 import faq.model.common.uitoolkit.R
-import nb.common.networking.rest.AuthenticatingRetrofit
 import nb.features.payment.crossborder.view.CrossBorderFragment
 import nb.features.payment.crossborder.view.CrossborderListActivity
 import nb.features.payment.crossborder.R as CrossborderR
@@ -27,13 +26,10 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
-import testsupport.signedInRetrofit
 import java.math.BigDecimal
 
 /** Job F6, payment-info step: the amount the recipient gets, once typed, brings the bank's fee into the fee box. */
@@ -77,13 +73,13 @@ class CrossborderPaymentInfoFragmentTest {
     }
 
     private fun openInfoStep(): FragmentActivity {
-        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
-        val retrofit = signedInRetrofit(baseUrl, TestUser.create().customerId)
+        BankApiServer.start().also { BankApiServer.reset() }
+        val customerId = TestUser.create().customerId
         startKoin {
-            androidContext(RuntimeEnvironment.getApplication()); allowOverride(true)
-            modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) } +
-                module { single<Retrofit>(AuthenticatingRetrofit.create(true)) { retrofit } })
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) })
         }
+        testsupport.signIn(customerId)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().apply {
             setTheme(R.style.AppTheme)
             setContentView(R.layout.navigation_base_activity)

@@ -8,17 +8,16 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import app.auth.token.AuthToken
-import app.chatrepo.BeneficiaryApi
 import app.permissions.AuthorisationService
 import app.permissions.PermissionsCache
-import com.google.gson.JsonObject
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
+import com.google.gson.JsonObject
 import faq.model.common.uitoolkit.FragmentTransactions
 import java.time.Duration
 import nb.features.payment.pay.view.RecipientActivity
+import network.dateTimeGson
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,7 +32,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import testsupport.signedInRetrofit
 
 /** Job F4: a saved beneficiary's details offer Delete, and the confirmed deletion removes it at the bank. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,16 +50,18 @@ class BeneficiaryDetailsFragmentTest {
 
     @Test
     fun confirmedDeleteRemovesTheBeneficiaryAtTheBank() {
-        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
+        BankApiServer.start().also { BankApiServer.reset() }
         val user = TestUser.create()
-        val saved = signedInRetrofit(baseUrl, user.customerId).create(BeneficiaryApi::class.java).createBeneficiary("beneficiaries/v1",
-            Beneficiary().apply { name = "Oona Payee"; accountNumber = "FI2112345600000785"; paymentType = BeneficiaryType.SEPA }).blockingGet()
+        // A beneficiary the customer saved earlier, as the bank lists it.
+        val saved = dateTimeGson().run {
+            val payee = Beneficiary().apply { name = "Oona Payee"; accountNumber = "FI2112345600000785"; paymentType = BeneficiaryType.SEPA }
+            fromJson(BankApiServer.state.addRecord(user.customerId, "beneficiaries", toJsonTree(payee).asJsonObject, "beneficiary_id"), Beneficiary::class.java)
+        }
         // The customer may change beneficiaries (the app asks for BENEFICIARIES_WRITE before it offers Edit and Delete).
         BankApiServer.state.records(user.customerId, "permissions")["BENEFICIARIES_WRITE"] = JsonObject()
         val app = RuntimeEnvironment.getApplication()
         startKoin { androidContext(app); modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }) }
-        GlobalContext.get().get<session.SessionManager>()
-            .storeToken(AuthToken(BankApiServer.signIn.signInDirectly(user.customerId).accessToken, tokenType = "Bearer", hashedUserId = "u"))
+        testsupport.signIn(user.customerId)
         // The sign-in loads the session's permissions (app.login.LoginPermissionsProvider).
         PermissionsCache.instance?.cachedPermissions = null
         GlobalContext.get().get<AuthorisationService>().permissions.subscribe()

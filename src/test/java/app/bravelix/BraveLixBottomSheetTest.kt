@@ -8,24 +8,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.auth.storage.EncryptedAuthContextStore
-import app.auth.storage.PlaybackStore
 import app.auth.token.AuthMethod
-import app.auth.token.AuthToken
-import app.cache.task.ClientProvider
-import app.common.features.BaseUrlProvider
 import app.handlers.MultiStepConsumer
-import app.typekey.StringTypeKey
-import app.ui6.CrashReporter
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
-import model.serial.JsonDecoder
-import nb.common.networking.rest.AuthenticatingRetrofit
-import nb.common.networking.rest.RetrofitFactory
 import nb.features.overview.MainFragmentActivity
-import network.dateTimeGson
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,14 +24,12 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
 
-/** Job B10: the agreement sheet lists the user's agreements from the bank; picking another one switches the session to it. */
+/** Job B10: the agreement sheet lists the user's agreements from the bank; picking another one switches the session to it, and the migration guidance follows for an agreement not migrated yet. */
 @RunWith(RobolectricTestRunner::class)
 class BraveLixBottomSheetTest {
 
@@ -68,38 +54,18 @@ class BraveLixBottomSheetTest {
 
     @Test
     fun pickingAnotherAgreementSwitchesTheSession() {
-        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
+        BankApiServer.start().also { BankApiServer.reset() }
         // The agreements a sign-in in an earlier test of this process left in the session's cache (a logout clears it).
         MultiStepConsumer.instance = null
         val user = TestUser.create()
         val business = BankApiServer.state.createAgreement(user.customer, "Tester Consulting")
-        // The customer's agreement is migrated already (auth.agreement.EldeRixResponse), so no migration guidance follows the switch.
-        BankApiServer.state.records(user.customerId, "migrations")["self"] = com.google.gson.JsonObject().apply { addProperty("status", "migrated") }
-        val token = BankApiServer.signIn.signInDirectly(user.customerId).accessToken
-        fun retrofit(signedIn: Boolean, gson: Boolean): Retrofit {
-            val client = OkHttpClient.Builder().apply {
-                if (signedIn) addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }
-            }.build()
-            return RetrofitFactory(
-                object : ClientProvider { override fun getClient(host: String?) = client },
-                object : BaseUrlProvider { override fun baseUrl() = baseUrl }, dateTimeGson(), JsonDecoder(), CrashReporter(),
-            ).build(gson)
-        }
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         startKoin {
-            androidContext(app); allowOverride(true)
-            modules(modules + module {
-                single<Retrofit>(AuthenticatingRetrofit.create(true)) { retrofit(true, true) }
-                single<Retrofit>(AuthenticatingRetrofit.create(false)) { retrofit(true, false) }
-                // The token service (auth.TokenApi), on the bank API replacement.
-                single<Retrofit>(StringTypeKey("NonAuthenticatingRetrofitWithKotlinxSerialization")) { retrofit(false, false) }
-                // Robolectric has no Android keystore for the encrypted preferences.
-                single<PlaybackStore> { EncryptedAuthContextStore(app.getSharedPreferences("auth", 0)) }
-            })
+            androidContext(app)
+            modules(modules)
         }
+        testsupport.signIn(user.customerId, AuthMethod.CODE_APP_FI_NASA_NATIVE)
         val session = GlobalContext.get().get<session.SessionManager>()
-        session.storeToken(AuthToken(token, tokenType = "Bearer", hashedUserId = "u"))
-        session.setAuthMethod(AuthMethod.CODE_APP_FI_NASA_NATIVE)
 
         val intent = Intent(app, MainFragmentActivity::class.java)
             .putExtra(MainFragmentActivity.EXTRA_MAIN_FRAGMENT_CLASS_NAME, Fragment::class.java.name)
@@ -125,5 +91,8 @@ class BraveLixBottomSheetTest {
         assertEquals(1, results.size)
         assertTrue(results[0].getBoolean("agreement_switch_successful_extra"))
         assertEquals(business.id, session.getAgreementId())
+        // The new agreement is not migrated yet (auth.agreement.EldeRixResponse): the migration guidance follows.
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(nb.features.elderix.view.EldeRixGuidanceActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
 }

@@ -2,8 +2,6 @@ package app.cards3
 
 import android.app.Activity
 import android.os.Looper
-import app.auth.storage.EncryptedAuthContextStore
-import app.auth.storage.PlaybackStore
 import app.cards4.CardViewModel
 import app.crypto.ServiceLocator
 import bankapi.BankApiServer
@@ -11,7 +9,6 @@ import bankapi.TestUser
 import cards.DeviceInfo
 import com.cydalia.nb.NbApplicationNdhmfi
 import faq.model.common.uitoolkit.R
-import nb.common.networking.rest.AuthenticatingRetrofit
 import nb.features.overview.MainFragmentActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,13 +19,11 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.ComposeNodes
-import testsupport.signedInRetrofit
 
 /** Job G5: the activation screen of a shipped card activates it at the bank and confirms it. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,21 +45,16 @@ class CardActivationFragmentTest {
 
     @Test
     fun activateButtonActivatesTheCard() {
-        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
+        BankApiServer.start().also { BankApiServer.reset() }
         val user = TestUser.create()
         user.debitCard.status = "inactive"
         val app = RuntimeEnvironment.getApplication()
-        val retrofit = signedInRetrofit(baseUrl, user.customerId)
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         startKoin {
-            androidContext(app); allowOverride(true)
-            modules(modules + module {
-                single(AuthenticatingRetrofit.create(true)) { retrofit }
-                single(AuthenticatingRetrofit.create(false)) { retrofit }
-                // Robolectric has no Android keystore for the encrypted preferences.
-                single<PlaybackStore> { EncryptedAuthContextStore(app.getSharedPreferences("auth", 0)) }
-            })
+            androidContext(app)
+            modules(modules)
         }
+        testsupport.signIn(user.customerId)
         // The cards an earlier test's session cached (the bank's ids start again) are dropped, as on a new session.
         GlobalContext.get().get<ServiceLocator>().shutdown()
         // As the card's "activate" link opens it.

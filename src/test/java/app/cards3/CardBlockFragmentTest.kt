@@ -5,15 +5,12 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.CompoundButton
-import app.auth.storage.EncryptedAuthContextStore
-import app.auth.storage.PlaybackStore
 import app.crypto.ServiceLocator
 import app.ui6.FragmentType
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
 import faq.model.common.uitoolkit.R
-import nb.common.networking.rest.AuthenticatingRetrofit
 import nb.features.cards.view.CardBlockActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,12 +21,10 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import testsupport.signedInRetrofit
 
 /** Job G2: the card's security screen shows the card in use; switching it off blocks the card temporarily at the bank. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,20 +46,15 @@ class CardBlockFragmentTest {
 
     @Test
     fun switchingOffBlocksTheCardTemporarily() {
-        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
+        BankApiServer.start().also { BankApiServer.reset() }
         val user = TestUser.create()
         val app = RuntimeEnvironment.getApplication()
-        val retrofit = signedInRetrofit(baseUrl, user.customerId)
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         startKoin {
-            androidContext(app); allowOverride(true)
-            modules(modules + module {
-                single(AuthenticatingRetrofit.create(true)) { retrofit }
-                single(AuthenticatingRetrofit.create(false)) { retrofit }
-                // Robolectric has no Android keystore for the encrypted preferences.
-                single<PlaybackStore> { EncryptedAuthContextStore(app.getSharedPreferences("auth", 0)) }
-            })
+            androidContext(app)
+            modules(modules)
         }
+        testsupport.signIn(user.customerId)
         // The cards an earlier test's session cached (the bank's ids start again) are dropped, as on a new session.
         GlobalContext.get().get<ServiceLocator>().shutdown()
         // As the card's actions open it.

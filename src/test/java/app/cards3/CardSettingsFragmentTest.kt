@@ -4,14 +4,11 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import app.cards.ui2.OnlineUsageFragment
-import app.auth.storage.EncryptedAuthContextStore
-import app.auth.storage.PlaybackStore
 import app.crypto.ServiceLocator
 import app.ui6.FragmentType
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
-import nb.common.networking.rest.AuthenticatingRetrofit
 import nb.features.cards.view.CardSettingsActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -26,13 +23,11 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.ComposeNodes
-import testsupport.signedInRetrofit
 
 /** Job G3: the card's settings show its online purchases switch; switching it off turns internet use off at the bank. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,20 +49,15 @@ class CardSettingsFragmentTest {
 
     @Test
     fun onlinePurchasesAreSwitchedOff() {
-        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
+        BankApiServer.start().also { BankApiServer.reset() }
         val user = TestUser.create()
         val app = RuntimeEnvironment.getApplication()
-        val retrofit = signedInRetrofit(baseUrl, user.customerId)
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         startKoin {
-            androidContext(app); allowOverride(true)
-            modules(modules + module {
-                single(AuthenticatingRetrofit.create(true)) { retrofit }
-                single(AuthenticatingRetrofit.create(false)) { retrofit }
-                // Robolectric has no Android keystore for the encrypted preferences.
-                single<PlaybackStore> { EncryptedAuthContextStore(app.getSharedPreferences("auth", 0)) }
-            })
+            androidContext(app)
+            modules(modules)
         }
+        testsupport.signIn(user.customerId)
         // The cards an earlier test's session cached (the bank's ids start again) are dropped, as on a new session.
         GlobalContext.get().get<ServiceLocator>().shutdown()
         // As the card's actions open it.

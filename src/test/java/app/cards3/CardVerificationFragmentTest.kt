@@ -12,13 +12,9 @@ import app.googlepay.EnrolmentDetails
 import bankapi.BankApiServer
 import bankapi.CustomerRoutes
 import bankapi.TestUser
-import com.cydalia.nb.NdhmfiVariant
+import com.cydalia.nb.NbApplicationNdhmfi
 import com.google.gson.JsonParser
 import faq.model.common.uitoolkit.R
-import featureflags.featureFlagsModule
-import navigation.navigationModule
-import nb.common.config.AppVariant
-import nb.common.networking.rest.AuthenticatingRetrofit
 import nb.features.authentication.signing.SigningActivity
 import nb.features.cards.model.InAppVerificationPayload
 import nb.features.cards.view.CardIavActivity
@@ -27,15 +23,14 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
+import org.koin.core.module.Module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import testsupport.signedInRetrofit
-import wallet.walletModule
 
 /** Job H1: a Google Pay token opened for in-app verification shows its card, is signed and becomes active at the bank. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,7 +58,7 @@ class CardVerificationFragmentTest {
 
     @Test
     fun tokenIsVerifiedAfterSigning() {
-        val baseUrl = BankApiServer.start()
+        BankApiServer.start()
         val state = BankApiServer.reset()
         val user = TestUser.create()
         val tokens = state.records(user.customerId, "tokens:" + user.debitCard.id)
@@ -71,13 +66,8 @@ class CardVerificationFragmentTest {
             JsonParser.parseString("""{"wallet":"google_pay","status":"pending"}""").asJsonObject, "token_unique_reference_id")
             .get("token_unique_reference_id").asString
         val app = RuntimeEnvironment.getApplication()
-        startKoin {
-            modules(navigationModule, featureFlagsModule, walletModule, module {
-                single<AppVariant> { NdhmfiVariant(app, app.getSharedPreferences("user", 0), app.getSharedPreferences("app", 0)) }
-                single { dateTimeGson() }
-                single(AuthenticatingRetrofit.create(true)) { signedInRetrofit(baseUrl, user.customerId) }
-            })
-        }
+        startKoin { androidContext(app); modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }) }
+        testsupport.signIn(user.customerId)
         // The wallet's intent opens the verification screen.
         val intent = InAppVerificationPayload.buildActivationIntent(token, EnrolmentDetails.ANDROID_PAY, app.packageName, dateTimeGson())!!
         assertEquals(CardIavActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)

@@ -1,12 +1,9 @@
 package app.cards4
 
 import android.os.Looper
-import app.common.bus.RxBus
-import app.crypto.CardsApi
-import app.crypto.CardsRepositoryImpl
 import bankapi.BankApiServer
 import bankapi.TestUser
-import com.cydalia.nb.NdhmfiVariant
+import com.cydalia.nb.NbApplicationNdhmfi
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -15,10 +12,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.module.Module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import testsupport.signedInRetrofit
 
 /** Job G5's error path: the bank refuses to activate a card that is already active, and the screen fails. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,17 +30,22 @@ class CardActivationTest {
 
     @Before
     fun setUp() {
-        val baseUrl = BankApiServer.start()
+        BankApiServer.start()
         BankApiServer.reset()
         user = TestUser.create()
-        val retrofit = signedInRetrofit(baseUrl, user.customerId)
-        val app = RuntimeEnvironment.getApplication()
-        val variant = NdhmfiVariant(app, app.getSharedPreferences("user", 0), app.getSharedPreferences("app", 0))
-        viewModel = CardViewModel(CardsRepositoryImpl(retrofit.create(CardsApi::class.java), RxBus, variant))
+        startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) })
+        }
+        testsupport.signIn(user.customerId)
+        // The cards an earlier test's session cached (the bank's ids start again) are dropped, as on a new session.
+        GlobalContext.get().get<app.crypto.ServiceLocator>().shutdown()
+        // As the activation screen's viewModel() takes it.
+        viewModel = GlobalContext.get().get<CardViewModel>()
     }
 
     @After
-    fun tearDown() = BankApiServer.stop()
+    fun tearDown() { stopKoin(); BankApiServer.stop() }
 
     @Test
     fun activatingAnActiveCardFails() {

@@ -1,103 +1,115 @@
 package app.compose5
 
+import android.content.Intent
 import android.os.Looper
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import app.common.bus.RxBus
-import app.common.features.FeatureFlags
-import app.contactinfo.viewmodel.ContactInfoViewModel
-import app.contactinfo.viewmodel.ContactInfoViewModel.UiState
-import app.profile2.Profile
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import bankapi.BankApiServer
 import bankapi.TestUser
-import com.cydalia.nb.NdhmfiVariant
-import consent.consentModule
+import com.cydalia.nb.NbApplicationNdhmfi
 import faq.model.common.uitoolkit.R
-import nb.common.config.AppVariant
-import nb.common.config.FeatureFlag
+import nb.features.customerinformation.view.EditContactInfoActivity
+import nb.features.customerinformation.view.EditContactInfoFragment
+import nb.features.overview.MainFragmentActivity
+import nb.features.profiletab.view.ProfileTabFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.core.parameter.parametersOf
-import org.koin.dsl.module
+import org.koin.core.module.Module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import profile.profileModule
 import testsupport.ComposeNodes
-import testsupport.signedInRetrofit
+import testsupport.signIn
 
-/** Job O2: a new e-mail or phone number is checked, then sent to the bank for signing; an invalid one is refused before sending. */
+/**
+ * Job O2: the profile tab's e-mail and phone rows open the contact-info editor; a new e-mail or phone number is checked,
+ * then sent to the bank for signing; an invalid one is refused before sending.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ContactInfoScreensTest {
 
-    private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-    private val root get() = activity.window.decorView
-    private val confirm get() = activity.getString(R.string.G_Confirm)
+    private val app = RuntimeEnvironment.getApplication()
+    private val confirm get() = app.getString(R.string.G_Confirm)
+
+    private var editor: android.app.Activity? = null
 
     @After
-    fun stop() { ComposeNodes.close(activity); stopKoin(); BankApiServer.stop() }
+    fun stop() { editor?.let(ComposeNodes::close); stopKoin(); BankApiServer.stop() }
 
-    /** The screen's view model as the profile module makes it, its user service on the bank API. */
-    private fun viewModel(profile: Profile): ContactInfoViewModel {
-        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
-        val retrofit = signedInRetrofit(baseUrl, TestUser.create().customerId)
-        startKoin {
-            modules(profileModule, consentModule, module {
-                single<FeatureFlags> { object : FeatureFlags() { override fun isEnabled(feature: FeatureFlag) = false } }
-                single<AppVariant> { NdhmfiVariant(activity, activity.getSharedPreferences("user", 0), activity.getSharedPreferences("app", 0)) }
-                single { RxBus }
-                single { retrofit.create(app.user2.UserApi::class.java) }
-                single { retrofit.create(app.consent7.ConsentsApi::class.java) }
-            })
-        }
-        return activity.getViewModel { parametersOf(profile) }
+    private fun texts(view: View): List<TextView> = when (view) {
+        is TextView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
-    private fun awaitSigning(viewModel: ContactInfoViewModel): String {
+    private fun settle(until: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
-        while (viewModel.mutableSigningInfo.value == null && System.currentTimeMillis() < deadline) {
+        while (!until() && System.currentTimeMillis() < deadline) {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        assertNull(viewModel.errorMessage.value)
-        return viewModel.mutableSigningInfo.value!!.signingOrderId
+    }
+
+    /** Signs in, opens the profile tab and taps the row showing [row]; returns the editor that the row opens. */
+    private fun openEditor(row: (TestUser) -> String): EditContactInfoFragment {
+        BankApiServer.start().also { BankApiServer.reset() }
+        val user = TestUser.create()
+        startKoin { androidContext(app); modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }) }
+        signIn(user.customerId)
+        val intent = Intent(app, MainFragmentActivity::class.java)
+            .putExtra(MainFragmentActivity.EXTRA_MAIN_FRAGMENT_CLASS_NAME, ProfileTabFragment::class.java.name)
+        val profile = Robolectric.buildActivity(MainFragmentActivity::class.java, intent).setup().get()
+        val shown = { texts(profile.window.decorView).firstOrNull { it.isShown && it.text.toString() == row(user) } }
+        settle { shown() != null }
+        var view: View = shown() ?: throw AssertionError("${row(user)} not in ${texts(profile.window.decorView).map { it.text }}")
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+        val editor = shadowOf(profile).nextStartedActivity
+        assertEquals(EditContactInfoActivity::class.java.name, editor.component?.className)
+        val activity = Robolectric.buildActivity(EditContactInfoActivity::class.java, editor).setup().get().also { this.editor = it }
+        return activity.supportFragmentManager.fragments.filterIsInstance<EditContactInfoFragment>().single()
+    }
+
+    private fun awaitSigning(fragment: EditContactInfoFragment): String {
+        settle { fragment.viewModel.mutableSigningInfo.value != null || fragment.viewModel.errorMessage.value != null }
+        assertNull(fragment.viewModel.errorMessage.value)
+        return fragment.viewModel.mutableSigningInfo.value!!.signingOrderId
     }
 
     @Test
     fun validEmailGoesToSigningAndInvalidOneStays() {
-        val viewModel = viewModel(Profile(email = "old@example.com"))
-        activity.setContent { EditEmailScreen(viewModel) }
+        val fragment = openEditor { it.customer.email }
+        val root = fragment.requireView()
         ComposeNodes.type(root, "not-an-email")
         ComposeNodes.click(root, confirm)
-        assertEquals(R.string.CustomerContactInfo_UpdateEmail_TextError, viewModel.mutableContactInfo.value)
-        assertEquals(UiState.EditingState, viewModel.uiState.value)
+        assertEquals(R.string.CustomerContactInfo_UpdateEmail_TextError, fragment.viewModel.mutableContactInfo.value)
 
         ComposeNodes.type(root, "new@example.com")
         ComposeNodes.click(root, confirm)
-        assertEquals(false, awaitSigning(viewModel).isEmpty())
-        assertEquals("new@example.com", viewModel.email)
+        assertTrue(awaitSigning(fragment).isNotEmpty())
+        assertEquals("new@example.com", fragment.viewModel.email)
     }
 
     @Test
     fun phoneNumberWithLeadingZeroIsRefusedThenAValidOneIsSent() {
-        val viewModel = viewModel(Profile(countryCode = "+358"))
-        activity.setContent { PhoneNumberScreen(listOf("+358", "+46"), listOf("+1"), viewModel) }
+        val fragment = openEditor { it.customer.phone }
+        val root = fragment.requireView()
         ComposeNodes.type(root, "0401234567", index = -1)
         ComposeNodes.click(root, confirm)
-        assertEquals(R.string.CustomerContactInfo_UpdatePhone_TextError, viewModel.phoneNumberError.value)
-        assertTrue(activity.getString(R.string.CustomerContactInfo_UpdatePhone_TextError) in ComposeNodes.texts(root))
+        assertTrue(app.getString(R.string.CustomerContactInfo_UpdatePhone_TextError) in ComposeNodes.texts(root))
 
         ComposeNodes.type(root, "401234567", index = -1)
         ComposeNodes.click(root, confirm)
-        assertNull(viewModel.phoneNumberError.value)
-        assertEquals(false, awaitSigning(viewModel).isEmpty())
-        assertEquals("+358" to "401234567", viewModel.phoneNumber to viewModel.phoneAreaCode)
+        assertTrue(awaitSigning(fragment).isNotEmpty())
+        assertEquals("401234567", fragment.viewModel.phoneAreaCode)
     }
 }

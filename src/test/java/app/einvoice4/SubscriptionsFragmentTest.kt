@@ -4,15 +4,12 @@ import android.os.Looper
 import androidx.core.content.IntentCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.auth.storage.EncryptedAuthContextStore
-import app.auth.storage.PlaybackStore
 import app.identity.Subscription
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
 import com.cydalia.ncc.NccDoubleTextItem
 import com.google.gson.JsonObject
-import nb.common.networking.rest.AuthenticatingRetrofit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -21,13 +18,10 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
-import testsupport.signedInRetrofit
 
 /** Job F11: the e-invoice subscriptions list shows the invoicers the user subscribed to, and a row opens that subscription. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,7 +34,7 @@ class SubscriptionsFragmentTest {
 
     @Test
     fun subscribedInvoicerIsListedAndOpens() {
-        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
+        BankApiServer.start().also { BankApiServer.reset() }
         val user = TestUser.create()
         BankApiServer.state.addRecord(user.customerId, "einvoices", JsonObject().apply {
             addProperty("subscription_id", "SUB-1")
@@ -48,16 +42,12 @@ class SubscriptionsFragmentTest {
             addProperty("invoicer_name", "Helsinki Energy")
             addProperty("invoice_type", "Electricity")
         }, "subscription_id")
-        val retrofit = signedInRetrofit(baseUrl, user.customerId)
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         startKoin {
-            androidContext(app); allowOverride(true)
-            modules(modules + module {
-                single<Retrofit>(AuthenticatingRetrofit.create(true)) { retrofit }
-                // Robolectric has no Android keystore for the encrypted preferences.
-                single<PlaybackStore> { EncryptedAuthContextStore(app.getSharedPreferences("auth", 0)) }
-            })
+            androidContext(app)
+            modules(modules)
         }
+        testsupport.signIn(user.customerId)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().apply {
             setTheme(faq.model.common.uitoolkit.R.style.AppTheme)
             setContentView(faq.model.common.uitoolkit.R.layout.navigation_base_activity)

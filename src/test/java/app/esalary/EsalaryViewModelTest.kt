@@ -2,25 +2,26 @@ package app.esalary
 
 import android.os.Looper
 import androidx.lifecycle.LiveData
-import app.actions5.EsalaryApi
-import app.actions5.EsalaryRepository
 import app.state.ErrorState
 import app.state.Resource
 import app.state.ResultHolder
 import bankapi.BankApiServer
 import bankapi.TestUser
-import com.cydalia.nb.NdhmfiVariant
-import kotlinx.coroutines.Dispatchers
+import com.cydalia.nb.NbApplicationNdhmfi
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.module.Module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import testsupport.signedInRetrofit
 
 /** Job E7: the e-salary model lists the payslip providers from the e-salary service, then fetches the link of the one chosen. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,16 +31,19 @@ class EsalaryViewModelTest {
 
     @Before
     fun setUp() {
-        val baseUrl = BankApiServer.start()
+        BankApiServer.start()
         BankApiServer.reset()
-        val retrofit = signedInRetrofit(baseUrl, TestUser.create().customerId)
-        val app = RuntimeEnvironment.getApplication()
-        val variant = NdhmfiVariant(app, app.getSharedPreferences("user", 0), app.getSharedPreferences("app", 0))
-        model = EsalaryViewModel(EsalaryRepository(variant, retrofit.create(EsalaryApi::class.java)), Dispatchers.IO)
+        startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) })
+        }
+        testsupport.signIn(TestUser.create().customerId)
+        // As EsalaryFragment's viewModel() takes it.
+        model = GlobalContext.get().get<EsalaryViewModel>()
     }
 
     @After
-    fun tearDown() = BankApiServer.stop()
+    fun tearDown() { stopKoin(); BankApiServer.stop() }
 
     @Test
     fun providersLoadAndTheChosenOneIsLinked() {

@@ -10,9 +10,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.auth.storage.EncryptedAuthContextStore
-import app.auth.storage.PlaybackStore
-import app.auth.token.AuthToken
 import app.meeting.booking2.TelraRixPresenter
 import app.model2.AccessPermissions
 import app.prebooking.Meeting
@@ -28,7 +25,6 @@ import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import meetings.contract.CardActionHandler
 import navigation.navigationModule
-import nb.common.networking.rest.AuthenticatingRetrofit
 import nb.features.contact.view.MeetingDetailsView
 import nb.features.contact.view.TelraRixActivity
 import nb.features.contact.view.TelraRixDateTimeFragment
@@ -43,13 +39,11 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import retrofit2.Retrofit
 import tabs.ProfileTab
 import telrarix.AdvisorSelectionFragment
 import telrarix.ContactInfoFragment
@@ -57,7 +51,7 @@ import telrarix.MeetingTopicFragment
 import telrarix.MeetingTypeFragment
 import telrarix.TelraRixBranchesFragment
 import telrarix.TelraRixFragment
-import testsupport.signedInRetrofit
+import testsupport.signIn
 import java.time.LocalDate
 import java.time.LocalDateTime
 
@@ -112,18 +106,14 @@ class PastMeetingDetailsFragmentTest {
 
     /** The program's Koin graph, signed in as the replacement's test customer. */
     private fun signIn(): TestUser {
-        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
+        BankApiServer.start().also { BankApiServer.reset() }
         val user = TestUser.create()
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         startKoin {
-            androidContext(app); allowOverride(true)
-            modules(modules + module {
-                single<Retrofit>(AuthenticatingRetrofit.create(true)) { signedInRetrofit(baseUrl, user.customerId) }
-                single<PlaybackStore> { EncryptedAuthContextStore(app.getSharedPreferences("auth", 0)) }
-            })
+            androidContext(app)
+            modules(modules)
         }
-        GlobalContext.get().get<session.SessionManager>()
-            .storeToken(AuthToken(BankApiServer.signIn.signInDirectly(user.customerId).accessToken, tokenType = "Bearer", hashedUserId = "u"))
+        testsupport.signIn(user.customerId)
         return user
     }
 

@@ -10,7 +10,6 @@ import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
 import com.cydalia.ncc.NccInputField
 import faq.model.common.uitoolkit.R
-import nb.common.networking.rest.AuthenticatingRetrofit
 import nb.features.authentication.openid.OpenIdManagementActivity
 import nb.features.authentication.signing.SigningActivity
 import org.junit.After
@@ -20,16 +19,13 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import testsupport.signedInRetrofit
 
 /** Job B7: a chosen and confirmed personal code is saved at the bank once the user has signed the device's enrolment. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,17 +47,14 @@ class PersonalCodeSetupFragmentTest {
 
     @Test
     fun confirmedCodeIsSavedAfterSigning() {
-        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
+        BankApiServer.start().also { BankApiServer.reset() }
         val user = TestUser.create()
         startKoin {
-            androidContext(RuntimeEnvironment.getApplication()); allowOverride(true)
-            modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) } + module {
-                single(AuthenticatingRetrofit.create(true)) { signedInRetrofit(baseUrl, user.customerId) }
-                single(AuthenticatingRetrofit.create(false)) { signedInRetrofit(baseUrl, user.customerId, kotlinx = true) }
-            })
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) })
         }
         // The user signed in with the code app, the method the signing then runs with.
-        GlobalContext.get().get<session.SessionManager>().setAuthMethod(AuthMethod.CODE_APP_FI_NASA_NATIVE)
+        testsupport.signIn(user.customerId, AuthMethod.CODE_APP_FI_NASA_NATIVE)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().apply { setTheme(R.style.AppTheme) }
         val fragment = PersonalCodeSetupFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()

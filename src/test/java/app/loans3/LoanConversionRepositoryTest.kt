@@ -4,7 +4,6 @@ import android.os.Looper
 import app.loan.LoanTerms.PeriodFixation
 import bankapi.BankApiServer
 import bankapi.TestUser
-import com.cydalia.nb.NdhmfiVariant
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,9 +13,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import testsupport.signedInRetrofit
 import retrofit2.HttpException
 import java.math.BigDecimal
+import com.cydalia.nb.NbApplicationNdhmfi
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.module.Module
+import testsupport.signIn
 
 /** Job I6: a loan's conversion terms come from the loan-conversion service on the authenticating Gson instance. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,17 +32,17 @@ class LoanConversionRepositoryTest {
 
     @Before
     fun setUp() {
-        val baseUrl = BankApiServer.start()
+        BankApiServer.start()
         BankApiServer.reset()
         user = TestUser.create()
-        val retrofit = signedInRetrofit(baseUrl, user.customerId)
         val app = RuntimeEnvironment.getApplication()
-        val variant = NdhmfiVariant(app, app.getSharedPreferences("user", 0), app.getSharedPreferences("app", 0))
-        service = LoanConversionRepository(retrofit.create(LoanConversionApi::class.java), variant)
+        startKoin { androidContext(app); modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }) }
+        signIn(user.customerId)
+        service = GlobalContext.get().get()
     }
 
     @After
-    fun tearDown() = BankApiServer.stop()
+    fun tearDown() { stopKoin(); BankApiServer.stop() }
 
     @Test
     fun termsOfOwnLoanAreRead() {

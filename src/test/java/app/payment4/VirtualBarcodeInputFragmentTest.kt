@@ -4,9 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.widget.Button
-import app.auth.storage.EncryptedAuthContextStore
-import app.auth.storage.PlaybackStore
-import app.auth.token.AuthToken
 import app.loan.invoice.Reservation
 import com.cydalia.nb.NbApplicationNdhmfi
 import com.cydalia.ncc.NccButton
@@ -19,11 +16,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -41,10 +36,9 @@ class VirtualBarcodeInputFragmentTest {
     fun virtualBarcodeReturnsPaymentData() {
         val app = RuntimeEnvironment.getApplication()
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
-        // Robolectric has no Android keystore for the encrypted preferences.
-        val noKeystore = module { single<PlaybackStore> { EncryptedAuthContextStore(app.getSharedPreferences("auth", 0)) } }
-        startKoin { androidContext(app); allowOverride(true); modules(modules + noKeystore) }
-        GlobalContext.get().get<session.SessionManager>().storeToken(AuthToken("token", tokenType = "Bearer", hashedUserId = "u"))
+        bankapi.BankApiServer.start().also { bankapi.BankApiServer.reset() }
+        startKoin { androidContext(app); modules(modules) }
+        testsupport.signIn(bankapi.TestUser.create().customerId)
         // As ScanPaymentFragment starts it on a device without a camera.
         val intent = Intent(app, ScanningActivity::class.java)
             .putExtra("EXTRA_PERMISSION_GRANTED_CAMERA_AVAILABLE", false).putExtra("EXTRA_FROM", "")

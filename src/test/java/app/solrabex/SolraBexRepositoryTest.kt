@@ -1,25 +1,25 @@
 package app.solrabex
 
 import app.billing.UpdateLimitRequest
-import com.cydalia.nb.NdhmfiVariant
 import bankapi.BankApiServer
 import bankapi.TestUser
-import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
+import com.cydalia.nb.NbApplicationNdhmfi
+import java.math.BigDecimal
 import kotlinx.coroutines.runBlocking
-import model.serial.JsonDecoder
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.module.Module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import retrofit2.HttpException
-import retrofit2.Retrofit
-import java.math.BigDecimal
 
 /** Job F9: the payment limit screens read the daily limit and set a limit through the transaction-limits service. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,21 +29,19 @@ class SolraBexRepositoryTest {
 
     @Before
     fun setUp() {
-        val baseUrl = BankApiServer.start()
+        BankApiServer.start()
         BankApiServer.reset()
-        val token = BankApiServer.signIn.signInDirectly(TestUser.create().customerId).accessToken
-        val client = OkHttpClient.Builder()
-            .addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }
-            .build()
-        val api = Retrofit.Builder().baseUrl(baseUrl).client(client)
-            .addConverterFactory(JsonDecoder().asConverterFactory("application/json".toMediaType()))
-            .build().create(SolraBexApi::class.java)
-        val app = RuntimeEnvironment.getApplication()
-        repository = SolraBexRepository(api, NdhmfiVariant(app, app.getSharedPreferences("user", 0), app.getSharedPreferences("app", 0)))
+        startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) })
+        }
+        testsupport.signIn(TestUser.create().customerId)
+        // As the payment limit screens take it.
+        repository = GlobalContext.get().get<SolraBexRepository>()
     }
 
     @After
-    fun tearDown() = BankApiServer.stop()
+    fun tearDown() { stopKoin(); BankApiServer.stop() }
 
     @Test
     fun setLimitIsReadBackAsTheDailyLimit() = runBlocking {

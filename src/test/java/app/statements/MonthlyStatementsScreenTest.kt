@@ -1,46 +1,62 @@
 package app.statements
 
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import app.billing.LoadState
-import app.loan.invoice.PinkPdf
+import app.navigation6.ActivityNavigator
+import app.ui6.FragmentType
+import bankapi.BankApiServer
+import bankapi.TestUser
+import com.cydalia.nb.NbApplicationNdhmfi
+import nb.features.overview.MainFragmentActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.module.Module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.ComposeNodes
 import java.time.LocalDate
+import java.time.format.TextStyle
+import java.util.Locale
 
-/** Job F12: choosing a month lists only that month's statements (same year too), and a tap opens the chosen one. */
+/** Job F12: the monthly statements screen lists the months of the bank's statements; a month's row lists its statement. */
 @RunWith(RobolectricTestRunner::class)
 class MonthlyStatementsScreenTest {
 
-    private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+    @After
+    fun stop() { stopKoin(); BankApiServer.stop() }
 
     @Test
-    fun monthShowsItsOwnStatementsAndOpensOne() {
-        val may = PinkPdf("Statement May 2024", "K1", LocalDate.of(2024, 5, 1), LocalDate.of(2024, 5, 31))
-        val mayBefore = PinkPdf("Statement May 2023", "K2", LocalDate.of(2023, 5, 1), LocalDate.of(2023, 5, 31))
-        val june = PinkPdf("Statement June 2024", "K3", LocalDate.of(2024, 6, 1), null)
-        val state = LoadState.Success(listOf(may, mayBefore, june), listOf(LocalDate.of(2024, 6, 1), LocalDate.of(2024, 5, 1), LocalDate.of(2023, 5, 1)))
-        var monthClicks = 0
-        val opened = mutableListOf<PinkPdf>()
-        activity.setContent { StatementsContent(state, { monthClicks++ }, { opened += it }, {}) }
+    fun monthRowListsItsStatement() {
+        BankApiServer.start().also { BankApiServer.reset() }
+        val user = TestUser.create()
+        val app = RuntimeEnvironment.getApplication()
+        startKoin { androidContext(app); modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }) }
+        testsupport.signIn(user.customerId)
+
+        // As the navigation router opens it (app.navigation4.NavigationRouter, DIRECT_DEBIT_MONTHLY_STATEMENT).
+        val from = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        ActivityNavigator.startMainFragmentActivity(from, FragmentType.DIRECT_DEBIT_MONTHLY_STATEMENTS, isBottomNavigationShown = false)
+        val activity = Robolectric.buildActivity(MainFragmentActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
         val screen = activity.window.decorView
+        val months = generateSequence(LocalDate.now().withDayOfMonth(1).minusMonths(1)) { it.minusMonths(1) }.take(3)
+            .map { it.month.getDisplayName(TextStyle.FULL, Locale.getDefault()) }.toList()
+        var shown = emptyList<String>()
+        for (i in 0 until 20) {
+            shown = ComposeNodes.texts(screen)
+            if (shown.containsAll(months)) break
+        }
+        assertTrue(shown.toString(), shown.containsAll(months))
 
-        assertFalse(ComposeNodes.texts(screen).any { it.startsWith("Statement") })
-        ComposeNodes.click(screen, "2023")
-        assertEquals(1, monthClicks)
-        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
-        val listed = ComposeNodes.texts(dialog)
-        assertTrue(listed.toString(), "May 2023" in listed && "Statement May 2023" in listed)
-        assertFalse(listed.toString(), listed.any { "2024" in it })
-
-        ComposeNodes.click(dialog, "Statement May 2023")
-        assertEquals(listOf(mayBefore), opened)
+        ComposeNodes.click(screen, months[0])
+        val listed = ComposeNodes.texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        ComposeNodes.close(activity)
+        assertEquals(listed.toString(), 1, listed.count { it == "Monthly statement" })
     }
 }

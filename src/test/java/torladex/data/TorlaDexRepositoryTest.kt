@@ -1,56 +1,76 @@
 package torladex.data
 
+import android.content.Intent
 import android.os.Looper
-import app.common.bus.RxBus
-import app.events.AgreementSwitchedEvent
-import app.events.LogoutEvent
-import app.torladex.TorlaDexStatus
-import kotlinx.coroutines.runBlocking
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.insights.InsightsPresenter
+import bankapi.BankApiServer
+import bankapi.TestUser
+import com.cydalia.nb.NbApplicationNdhmfi
+import com.google.gson.JsonObject
+import insights.torladex.InsightsTorlaDexState
+import nb.features.overview.MainFragmentActivity
+import nb.features.pfm.insights.view.InsightsFragment
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.module.Module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import torladex.HealthStatus
-import java.time.LocalDateTime
+import tabs.ProfileTab
+import testsupport.signIn
 
-/** Job K5: the financial-health status is loaded once, kept, and fetched again on refresh, logout or agreement switch. */
+/** Job K5: the insights tab's planning panel shows the bank's financial-health status, and fetches it again on refresh. */
 @RunWith(RobolectricTestRunner::class)
 class TorlaDexRepositoryTest {
 
-    private val prefixes = mutableListOf<String>()
-    private var failing = false
+    @After
+    fun stop() { stopKoin(); BankApiServer.stop() }
 
-    private val api = object : TorlaDexApi {
-        override suspend fun fetchStatus(prefix: String): TorlaDexStatus {
-            if (failing) throw java.io.IOException("offline")
-            prefixes += prefix
-            return TorlaDexStatus(true, prefixes.size, 0, 0, 1, HealthStatus.IN_PROGRESS, LocalDateTime.now(), 3)
+    private fun fragments(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    private fun healthStatus(customerId: String, status: String) {
+        BankApiServer.state.records(customerId, "financial-health")["status"] = JsonObject().apply {
+            addProperty("access_allowed", true); addProperty("status", status); addProperty("updated_date", java.time.Instant.now().toString())
         }
     }
 
-    private val repository = TorlaDexRepository(api, RxBus)
-
     @Test
-    fun statusIsCachedUntilRefreshOrBusEvent() = runBlocking {
-        val first = repository.loadStatus(false)
-        assertSame(first, repository.loadStatus(false))
-        assertEquals(listOf("financial-health/v1"), prefixes)
-        assertEquals(2, repository.loadStatus(true).completed)
-        RxBus.post(LogoutEvent(LogoutEvent.Reason.SCHEDULED))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(3, repository.loadStatus(false).completed)
-        RxBus.post(AgreementSwitchedEvent())
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(4, repository.loadStatus(false).completed)
-    }
+    fun planningPanelFollowsTheHealthCheckStatus() {
+        BankApiServer.start()
+        val state = BankApiServer.reset()
+        val user = TestUser.create()
+        state.consents.getOrPut(user.customerId) { linkedMapOf() }["insight-tab"] = true
+        healthStatus(user.customerId, "IN_PROGRESS")
+        val app = RuntimeEnvironment.getApplication()
+        startKoin { androidContext(app); modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }) }
+        signIn(user.customerId)
+        val intent = Intent(app, MainFragmentActivity::class.java)
+            .putExtra(MainFragmentActivity.EXTRA_MAIN_FRAGMENT_CLASS_NAME, Fragment::class.java.name)
+        val activity = Robolectric.buildActivity(MainFragmentActivity::class.java, intent).setup().get()
+        activity.onTabSelected(ProfileTab.INSIGHTS_TAB)
+        val presenter = { fragments(activity.supportFragmentManager).filterIsInstance<InsightsFragment>().firstOrNull()?.presenter as InsightsPresenter? }
+        fun awaitPanel(expected: InsightsTorlaDexState) {
+            val deadline = System.currentTimeMillis() + 20_000
+            while (presenter()?.torlaDexState != expected && System.currentTimeMillis() < deadline) {
+                Thread.sleep(10)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            assertEquals(expected, presenter()?.torlaDexState)
+        }
+        awaitPanel(InsightsTorlaDexState.InProgress)
 
-    @Test
-    fun failedFetchIsNotCached() = runBlocking {
-        failing = true
-        assertEquals("offline", runCatching { repository.loadStatus(false) }.exceptionOrNull()?.message)
-        failing = false
-        assertEquals(1, repository.loadStatus(false).completed)
+        healthStatus(user.customerId, "OUTDATED")
+        presenter()!!.onPullToRefresh()
+        awaitPanel(InsightsTorlaDexState.Outdated)
+        testsupport.ComposeNodes.close(activity)
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for firebase-config (not served here): only the members this app calls. There is no config server:
-// the instance answers from its defaults (set with setDefaultsAsync), fetching finds nothing new, and every
-// task completes at once.
+// the instance answers from the values a run publishes in its place (publish) and from its defaults (set with
+// setDefaultsAsync), fetching finds nothing new, and every task completes at once.
 package com.google.firebase.remoteconfig
 
 import com.google.android.gms.tasks.Task
@@ -53,6 +53,16 @@ class FirebaseRemoteConfig private constructor() {
     }
 
     fun fetchAndActivate(): Task<Boolean?> = h(this, null)
+
+    /**
+     * The stand-in's own call, in place of the config server: [values] as the server published them for the app and its
+     * last fetch brought and activated them (they are read before the app's defaults). An empty map takes them back.
+     */
+    fun publish(values: Map<String, Any>) {
+        val next = values.mapValues { (_, v) -> v.toString() }
+        val changed = synchronized(lock) { (next.keys + active.keys).filterTo(HashSet()) { next[it] != active[it] }.also { active = next } }
+        if (changed.isNotEmpty()) updateFlow.tryEmit(ConfigUpdate(changed))
+    }
 
     fun getValue(key: String): FirebaseRemoteConfigValue = synchronized(lock) {
         active[key]?.let { Value(it, VALUE_SOURCE_REMOTE) }

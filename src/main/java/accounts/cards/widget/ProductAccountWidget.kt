@@ -179,7 +179,7 @@ class ProductAccountWidget :
 
         // Without a non-wrapper parent nothing is shown, but the click has already been tracked.
         val destinationFragment = findNonWrapperParent() ?: return
-        FragmentTransactions.replaceFragment(destinationFragment.childFragmentManager, fragment).j(true, true)
+        FragmentTransactions.replaceFragment(destinationFragment.parentFragmentManager, fragment).j(true, true)
     }
 
     override fun bindBalance(

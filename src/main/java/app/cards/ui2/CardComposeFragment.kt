@@ -15,7 +15,7 @@ class CardComposeFragment : TopHeaderFragment() {
         savedInstanceState: Bundle?
     ): View = ComposeView2.render(this) {
         CardActivationScreen(
-            { parentFragmentManager.popBackStack() }
+            { app.notifications3.ActionHandler(8, this@CardComposeFragment).invoke() }
         )
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.os.bundleOf
 import app.account.DataSource
 import app.actions.MultiResultDispatcher
 import app.common.bus.RxBus
@@ -28,6 +29,7 @@ import app.payment5.PaymentVariant
 import app.payments.accounts.Product
 import app.payments.accounts.ProductFilterMap
 import app.payments2.PisProviderInfo
+import app.payments2.TinkPaymentLauncher
 import app.pelrivan.PaymentRequestService
 import app.product.ProductService
 import app.remoteconfig.ItemStore
@@ -247,10 +249,12 @@ class OwnTransferFragment : AbstractPaymentFormFragment(), PayView {
         chargedAmountText?.text = "$referenceAmount = $accountAmount"
     }
 
-    /** Opens the other bank's payment flow; [link] is its address. */
+    /** Opens the other bank's payment flow: the activity that [link] (the [TinkPaymentLauncher]) names, with its parameters. */
     override fun showAccountList(link: Any) {
+        val launcher = link as TinkPaymentLauncher
         try {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link.toString())))
+            startActivity(Intent().setClassName(requireContext(), launcher.activityClassPath)
+                .putExtras(bundleOf(*launcher.intentParams.toTypedArray())))
         } catch (_: ActivityNotFoundException) {
             showSnackbarError(null)
         }

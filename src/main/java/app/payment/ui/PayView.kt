@@ -29,7 +29,7 @@ interface PayView : PaymentFormView {
     /** Shows the amount charged to the source account next to the amount in the payment currency. */
     fun showAccountInfo(accountAmount: String, referenceAmount: String)
 
-    /** Opens the other bank's payment flow at [link]. */
+    /** Opens the other bank's payment flow that [link] (its TinkPaymentLauncher) names. */
     fun showAccountList(link: Any)
 
     /** Shows the exchange rate line, e.g. "100 EUR = 1 150 SEK". */

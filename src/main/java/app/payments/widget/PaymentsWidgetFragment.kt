@@ -1,5 +1,6 @@
 package app.payments.widget
 
+import nb.features.home.view.WidgetLoadable
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import android.os.Bundle
 import android.text.SpannableStringBuilder
@@ -31,7 +32,7 @@ import scope.ScopeLookup
  * Home-screen widget that shows the payments entry point as an accordion that is always collapsed;
  * the presenter sets its header and opens the overview.
  */
-class PaymentsWidgetFragment : BaseMvpFragment<PaymentsWidgetView, HouseholdPaymentsViewModel>(), PaymentsWidgetView {
+class PaymentsWidgetFragment : BaseMvpFragment<PaymentsWidgetView, HouseholdPaymentsViewModel>(), PaymentsWidgetView, WidgetLoadable {
     override val pickerOptions: SettingsEntry.WidgetType = SettingsEntry.WidgetType.PAYMENTS_ENTRY_POINT
 
     private var accordionView: NccAccordionView? = null
@@ -56,6 +57,11 @@ class PaymentsWidgetFragment : BaseMvpFragment<PaymentsWidgetView, HouseholdPaym
     override fun itemKey(): String? = null
 
     override fun canShowIav(): Boolean = false
+
+    /** The home screen's payments group takes each of its widgets as [WidgetLoadable]; the accordion shows at once. */
+    override fun getLoadState(): WidgetLoadable.LoadState = WidgetLoadable.LoadState.LOADED
+
+    override fun setWidgetLoadListener(listener: WidgetLoadable.WidgetLoadListener?) = Unit
 
     override fun hideLoading() {
         // Calls loadPayments with true; onStop calls it with false.

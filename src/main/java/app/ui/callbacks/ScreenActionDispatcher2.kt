@@ -143,7 +143,7 @@ class ScreenActionDispatcher2(val kind: Int, val target: Any?) : () -> Any? {
             }
             9 -> {
                 val widget: AccountProductWidget = (target as ProductAccountWidget).presenter as AccountProductWidget
-                val disposableUrl: Boolean? = widget.loaded
+                val disposableUrl: Boolean? = widget.disposableUrlEnabled
                 // An error is shown only when both the flag and the product id are non-null.
                 // Otherwise this kind does nothing.
                 if (disposableUrl != null) {

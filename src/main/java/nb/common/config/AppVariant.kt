@@ -157,7 +157,8 @@ abstract class AppVariant {
     val insuranceHidden: Boolean get() = demo
     val isAnnouncement: Boolean get() = demo
     val isLegacy: Boolean get() = demo
-    val enabled: Boolean get() = !demo
+    /** The demo's own handling is on: screens it can't show give the not-supported dialog instead. */
+    val enabled: Boolean get() = demo
     fun enabled(): Boolean = !demo
     val isEnabledState: Boolean get() = !demo
     val categoriesEnabled: Boolean get() = !demo

@@ -4,12 +4,9 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import androidx.core.os.bundleOf
-import app.auth.storage.EncryptedAuthContextStore
-import app.auth.storage.PlaybackStore
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
-import nb.common.networking.rest.AuthenticatingRetrofit
 import nb.features.overview.MainFragmentActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,13 +16,12 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.ProgramHost
-import testsupport.signedInRetrofit
+import testsupport.signIn
 
 /** Job L1: the sign-up terms show the bank's consent for other banks' data (its text comes on the main thread). */
 @RunWith(RobolectricTestRunner::class)
@@ -42,17 +38,12 @@ class SignupTermsFragmentTest {
         ProgramHost.prepare()
         val user = TestUser.create()
         val app = RuntimeEnvironment.getApplication()
-        val retrofit = signedInRetrofit(BankApiServer.baseUrl()!!, user.customerId)
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         startKoin {
-            androidContext(app); allowOverride(true)
-            modules(modules + module {
-                single(AuthenticatingRetrofit.createDefault()) { retrofit }
-                single(AuthenticatingRetrofit.create(true)) { retrofit }
-                single(AuthenticatingRetrofit.create(false)) { retrofit }
-                single<PlaybackStore> { EncryptedAuthContextStore(app.getSharedPreferences("auth", 0)) }
-            })
+            androidContext(app)
+            modules(modules)
         }
+        signIn(user.customerId)
         // As the consent screen's terms link opens it (ScreenActionCallback, TinkConsentFragment): outside onboarding.
         val intent = Intent(app, MainFragmentActivity::class.java)
             .putExtra(MainFragmentActivity.EXTRA_MAIN_FRAGMENT_CLASS_NAME, SignupTermsFragment::class.java.name)

@@ -6,8 +6,8 @@ import bankapi.BankApiServer
 import bankapi.MessageRoutes
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
+import com.google.gson.JsonObject
 import faq.model.common.uitoolkit.R
-import nb.common.networking.rest.AuthenticatingRetrofit
 import nb.features.support.view.deeplink.SupportDeeplinkActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,20 +17,13 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
-import app.ui6.ScreenTracker
-import session.SessionManager
-import app.common.features.FeatureFlags
-import permissions.UserAuthorisationPermissions
-import permissions2.PermissionRules
-import java.lang.reflect.Proxy
 import testsupport.ComposeNodes
-import testsupport.signedInRetrofit
+import testsupport.loadPermissions
+import testsupport.signIn
 
 /** Job M4: the support deep link opens the call page; starting the call books it at the bank and dials the number the bank gives. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,35 +39,13 @@ class CallFullPageFragmentTest {
 
     @Test
     fun startCallDialsTheBookedLine() {
-        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
+        BankApiServer.start().also { BankApiServer.reset() }
         val user = TestUser.create()
-        val retrofit = signedInRetrofit(baseUrl, user.customerId)
-        val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
-        startKoin {
-            androidContext(app)
-            modules(modules + module {
-                single<Retrofit>(AuthenticatingRetrofit.create(true)) { retrofit }
-                // The rules the bank gave this user at sign-in: calls allowed.
-                single { UserAuthorisationPermissions(get<FeatureFlags>()) { PermissionRules(listOf("COMMUNICATIONS_CALLS_WRITE")) } }
-                // The signed-in session: the app's session manager needs the Android key store, which Robolectric lacks.
-                single<SessionManager> {
-                    Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SessionManager::class.java)) { _, m, _ ->
-                        if (m.name == "isActive") true else throw UnsupportedOperationException(m.name)
-                    } as SessionManager
-                }
-                // The base activity's screen tracker is that session manager (app.features.CallbackDefinitions, in an arm
-                // of app.modules.AppModuleDefinition that no loaded module holds); the inactivity clock plays no part here.
-                single<ScreenTracker> {
-                    object : ScreenTracker {
-                        override fun onActivityPaused() = Unit
-                        override fun onActivityResumed() = Unit
-                        override fun onUserInteraction() = Unit
-                        override fun onTimeoutWarningDismissed() = Unit
-                        override fun onMeetingConnected() = Unit
-                    }
-                }
-            })
-        }
+        // The bank allows this customer calls; the sign-in loads the session's permissions (app.login.LoginPermissionsProvider).
+        BankApiServer.state.records(user.customerId, "permissions")["COMMUNICATIONS_CALLS_WRITE"] = JsonObject()
+        startKoin { androidContext(app); modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }) }
+        signIn(user.customerId)
+        loadPermissions()
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
 
         val link = Intent(app, SupportDeeplinkActivity::class.java).putExtra("is_deep_link_flag", true)

@@ -8,32 +8,25 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.auth.token.AuthToken
-import app.auth.storage.EncryptedAuthContextStore
-import app.auth.storage.PlaybackStore
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
 import faq.model.FaqCategory
 import faq.model.common.uitoolkit.navigateTo
-import nb.common.networking.rest.AuthenticatingRetrofit
 import nb.features.overview.MainFragmentActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
-import testsupport.signedInRetrofit
+import testsupport.signIn
 
 /** Job M2: a FAQ topic opens its subcategories from the bank, and a subcategory opens its articles. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,19 +63,14 @@ class FaqTopCategoriesFragmentTest {
 
     @Test
     fun topicOpensSubcategoriesAndArticles() {
-        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
+        BankApiServer.start().also { BankApiServer.reset() }
         val user = TestUser.create()
-        val retrofit = signedInRetrofit(baseUrl, user.customerId)
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         startKoin {
-            androidContext(app); allowOverride(true)
-            modules(modules + module {
-                single<Retrofit>(AuthenticatingRetrofit.create(true)) { retrofit }
-                // Robolectric has no Android keystore for the encrypted preferences.
-                single<PlaybackStore> { EncryptedAuthContextStore(app.getSharedPreferences("auth", 0)) }
-            })
+            androidContext(app)
+            modules(modules)
         }
-        GlobalContext.get().get<session.SessionManager>().storeToken(AuthToken(BankApiServer.signIn.signInDirectly(user.customerId).accessToken, tokenType = "Bearer", hashedUserId = "u"))
+        signIn(user.customerId)
         val intent = Intent(app, MainFragmentActivity::class.java)
             .putExtra(MainFragmentActivity.EXTRA_MAIN_FRAGMENT_CLASS_NAME, Fragment::class.java.name)
         val activity = Robolectric.buildActivity(MainFragmentActivity::class.java, intent).setup().get()

@@ -6,15 +6,11 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import app.auth.storage.EncryptedAuthContextStore
 import app.auth.storage.PlaybackStore
-import app.common.features.FeatureFlags
 import app.ui6.FragmentType
-import permissions.UserAuthorisationPermissions
-import permissions2.PermissionRules
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
 import faq.model.common.uitoolkit.R
-import nb.common.networking.rest.AuthenticatingRetrofit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,7 +26,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.ComposeNodes
-import testsupport.signedInRetrofit
+import testsupport.loadPermissions
+import testsupport.signIn
 import java.math.BigDecimal
 import java.security.MessageDigest
 
@@ -46,22 +43,20 @@ class LoanSettingsFragmentTest {
 
     @Test
     fun managementOpensForTheLoan() {
-        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
+        BankApiServer.start().also { BankApiServer.reset() }
         val user = TestUser.create()
         val loan = BankApiServer.state.grantLoan(user.customer, "Home loan", BigDecimal("120000"), BigDecimal("5000"), BigDecimal("4"), "EUR", null)
         val app = RuntimeEnvironment.getApplication()
-        val retrofit = signedInRetrofit(baseUrl, user.customerId)
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         startKoin {
             androidContext(app); allowOverride(true)
             modules(modules + module {
-                single(AuthenticatingRetrofit.create(true)) { retrofit }
-                single(AuthenticatingRetrofit.create(false)) { retrofit }
                 single<PlaybackStore> { EncryptedAuthContextStore(app.getSharedPreferences("auth", 0)) }
-                // The signed-in agreement may manage its loans.
-                single { UserAuthorisationPermissions(get<FeatureFlags>()) { PermissionRules(listOf("LOANS_READ", "LOANS_WRITE")) } }
             })
         }
+        // The signed-in customer may manage its loans, as the sign-in loads its permissions from the bank.
+        signIn(user.customerId)
+        loadPermissions()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().apply {
             setTheme(R.style.AppTheme)
             setContentView(FrameLayout(this).apply { id = R.id.navigation_content_frame })

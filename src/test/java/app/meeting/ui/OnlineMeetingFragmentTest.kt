@@ -8,14 +8,12 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import app.auth.token.AuthToken
 import app.model.FeedbackForm
 import app.model2.Attachment
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
 import meetings.contract.CardActionHandler
-import nb.common.networking.rest.AuthenticatingRetrofit
 import nb.features.feedback.FeedbackActivity
 import nb.features.onlinemeeting.OnlineMeetingActivity
 import nb.features.onlinemeeting.OnlineMeetingBackgroundService
@@ -30,13 +28,11 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
-import testsupport.signedInRetrofit
+import testsupport.signIn
 import java.time.Duration
 import java.time.LocalDateTime
 
@@ -68,14 +64,12 @@ class OnlineMeetingFragmentTest {
     fun joinsTheBookedMeetingAndChatsInIt() {
         val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
         val user = TestUser.create()
-        val retrofit = signedInRetrofit(baseUrl, user.customerId)
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         startKoin {
-            androidContext(app); allowOverride(true)
-            modules(modules + module { single<Retrofit>(AuthenticatingRetrofit.create(true)) { retrofit } })
+            androidContext(app)
+            modules(modules)
         }
-        GlobalContext.get().get<session.SessionManager>().storeToken(
-            AuthToken(BankApiServer.signIn.signInDirectly(user.customerId).accessToken, tokenType = "Bearer", hashedUserId = "u"))
+        signIn(user.customerId)
         // An online meeting booked as the booking screen books it (TelraRixPresenter.bookMeeting), starting now.
         GlobalContext.get().get<CardActionHandler>().scheduleMeeting("1", "ADV-1", "", "savings", "+358401234567", "",
             LocalDateTime.now(), true, false).subscribe()

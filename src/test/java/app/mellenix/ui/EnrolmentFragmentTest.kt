@@ -2,39 +2,31 @@ package app.mellenix.ui
 
 import android.app.Activity
 import android.content.Intent
-import android.content.SharedPreferences
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
-import app.common.bus.RxBus
 import app.di.modules.DisputeViewModel
 import app.enrolment3.CardInfoParcel
 import bankapi.BankApiServer
 import bankapi.CustomerRoutes
 import bankapi.TestUser
 import cards.CardType
-import com.cydalia.nb.NdhmfiVariant
+import com.cydalia.nb.NbApplicationNdhmfi
 import faq.model.common.uitoolkit.R
-import featureflags.featureFlagsModule
-import navigation.navigationModule
-import nb.common.config.AppVariant
-import nb.common.networking.rest.AuthenticatingRetrofit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
+import org.koin.core.module.Module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import permissions.permissionsModule
 import testsupport.ComposeNodes
-import testsupport.signedInRetrofit
-import wallet.walletModule
 
 /** Job H2: accepting the click-to-pay terms signs the enrolment, the bank enrols the card and the result screen says so. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,18 +51,12 @@ class EnrolmentFragmentTest {
 
     @Test
     fun signedEnrolmentEnrolsTheCard() {
-        val baseUrl = BankApiServer.start()
+        BankApiServer.start()
         val state = BankApiServer.reset()
         val user = TestUser.create()
         val app = RuntimeEnvironment.getApplication()
-        startKoin {
-            modules(navigationModule, featureFlagsModule, permissionsModule, walletModule, module {
-                single<AppVariant> { NdhmfiVariant(app, app.getSharedPreferences("user", 0), app.getSharedPreferences("app", 0)) }
-                single<SharedPreferences> { app.getSharedPreferences("user", 0) }
-                single { RxBus }
-                single(AuthenticatingRetrofit.create(true)) { signedInRetrofit(baseUrl, user.customerId) }
-            })
-        }
+        startKoin { androidContext(app); modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }) }
+        testsupport.signIn(user.customerId)
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().apply {
             setTheme(R.style.AppTheme)
             setContentView(FrameLayout(this).apply { id = R.id.navigation_content_frame })

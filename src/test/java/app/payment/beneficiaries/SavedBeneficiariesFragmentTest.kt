@@ -4,36 +4,29 @@ import address.Beneficiary
 import address.BeneficiaryType
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
-import app.chatrepo.BeneficiaryApi
-import app.chatrepo.BeneficiaryRepository
-import app.chatrepo.ChatRepository
-import app.common.bus.RxBus
-import app.common.features.FeatureFlags
 import app.factories.NumberFormats
 import bankapi.BankApiServer
 import bankapi.TestUser
+import com.cydalia.nb.NbApplicationNdhmfi
 import com.cydalia.ncc.NccSingleTextItem
-import com.cydalia.nb.NdhmfiVariant
 import faq.model.common.uitoolkit.R
-import featureflags.featureFlagsModule
-import navigation.navigationModule
-import nb.common.config.AppVariant
+import network.dateTimeGson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
+import org.koin.core.module.Module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import permissions.UserAuthorisationPermissions
-import permissions2.PermissionRules
-import testsupport.signedInRetrofit
+import testsupport.loadPermissions
+import testsupport.signIn
 
-/** Job F4: the payments widget counts the user's saved beneficiaries that the market supports. */
+/** Job F4: the payments widget counts the user's saved beneficiaries that the market supports, as the customer may read them. */
 @RunWith(RobolectricTestRunner::class)
 class SavedBeneficiariesFragmentTest {
 
@@ -45,22 +38,18 @@ class SavedBeneficiariesFragmentTest {
 
     @Test
     fun savedBeneficiariesAreCounted() {
-        val baseUrl = BankApiServer.start()
+        BankApiServer.start()
         BankApiServer.reset()
-        val api = signedInRetrofit(baseUrl, TestUser.create().customerId).create(BeneficiaryApi::class.java)
+        val user = TestUser.create()
+        // Two beneficiaries the customer saved earlier, as the bank keeps them.
         for (iban in listOf("FI2112345600000785", "FI5542345670000081")) {
-            api.createBeneficiary("beneficiaries/v1", Beneficiary().apply {
-                name = "Recipient $iban"; accountNumber = iban; paymentType = BeneficiaryType.SEPA
-            }).blockingGet()
+            val payee = Beneficiary().apply { name = "Recipient $iban"; accountNumber = iban; paymentType = BeneficiaryType.SEPA }
+            BankApiServer.state.addRecord(user.customerId, "beneficiaries", dateTimeGson().toJsonTree(payee).asJsonObject, "beneficiary_id")
         }
         val app = RuntimeEnvironment.getApplication()
-        startKoin {
-            modules(navigationModule, featureFlagsModule, module {
-                single<AppVariant> { NdhmfiVariant(app, app.getSharedPreferences("user", 0), app.getSharedPreferences("app", 0)) }
-                single<ChatRepository> { BeneficiaryRepository(api, RxBus) }
-                single { UserAuthorisationPermissions(get<FeatureFlags>()) { PermissionRules(listOf("BENEFICIARIES_READ")) } }
-            })
-        }
+        startKoin { androidContext(app); modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }) }
+        signIn(user.customerId)
+        loadPermissions()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().apply { setTheme(R.style.AppTheme) }
         val fragment = SavedBeneficiariesFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()

@@ -6,13 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.auth.storage.EncryptedAuthContextStore
-import app.auth.storage.PlaybackStore
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
 import faq.model.common.uitoolkit.R
-import nb.common.networking.rest.AuthenticatingRetrofit
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,7 +18,6 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -29,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import pfm.data.FinancialPeriod
 import pfm.data.PeriodMode
 import pfm.data.PeriodType
-import testsupport.signedInRetrofit
+import testsupport.signIn
 import java.time.Duration
 import java.time.YearMonth
 import java.time.ZoneOffset
@@ -52,22 +48,17 @@ class PfmOverviewFragmentTest {
 
     @Test
     fun monthsExpensesAreListedByCategory() {
-        val baseUrl = BankApiServer.start()
+        BankApiServer.start()
         val state = BankApiServer.reset()
         val user = TestUser.create()
         val groceries = state.transactionsOf(user.current.id).first { it.title == "Grocery store" }.apply { category = "groceries" }
         val app = RuntimeEnvironment.getApplication()
-        val retrofit = signedInRetrofit(baseUrl, user.customerId)
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         startKoin {
-            androidContext(app); allowOverride(true)
-            modules(modules + module {
-                single(AuthenticatingRetrofit.createDefault()) { retrofit }
-                single(AuthenticatingRetrofit.create(true)) { retrofit }
-                single(AuthenticatingRetrofit.create(false)) { retrofit }
-                single<PlaybackStore> { EncryptedAuthContextStore(app.getSharedPreferences("auth", 0)) }
-            })
+            androidContext(app)
+            modules(modules)
         }
+        signIn(user.customerId)
         val month = YearMonth.from(groceries.date)
         val period = FinancialPeriod(month.toString(), PeriodMode.MONTHLY,
             month.atEndOfMonth().atTime(23, 59).toInstant(ZoneOffset.UTC).toEpochMilli(), month.atDay(1).atStartOfDay().toInstant(ZoneOffset.UTC).toEpochMilli())

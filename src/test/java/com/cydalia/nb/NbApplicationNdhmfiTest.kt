@@ -7,7 +7,7 @@ import app.common.features.FeatureFlags
 import nb.common.config.FeatureFlag
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,9 +15,12 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import startup.StartupTask
 import testsupport.ProgramHost
 
+/**
+ * Job A1: the process start builds the program's Koin graph, takes Airship push off the ground with the app's notification
+ * provider and push held back until the user consents, and enables the watchlist widget by its flag.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = NbApplicationNdhmfi::class)
 class NbApplicationNdhmfiTest {
@@ -34,15 +37,17 @@ class NbApplicationNdhmfiTest {
     }
 
     @Test
-    fun `the process start builds the Koin graph, takes off push and sets the watchlist widget by its flag`() {
+    fun `the process start takes off push until consent and enables the watchlist widget`() {
         val app = RuntimeEnvironment.getApplication() as NbApplicationNdhmfi
-        // onCreate started Koin with the program's modules and resolved the eager start-up services.
-        assertNotNull(GlobalContext.get().getOrNull<StartupTask>())
-        assertNotNull(com.urbanairship.UAirship.shared().pushManager.notificationProvider)
-        val expected = if (GlobalContext.get().get<FeatureFlags>().isEnabled(FeatureFlag.WIDGET_SAVINGS_WATCHLIST))
-            PackageManager.COMPONENT_ENABLED_STATE_ENABLED else PackageManager.COMPONENT_ENABLED_STATE_DISABLED
+        val flags = GlobalContext.get().get<FeatureFlags>()
+        val airship = com.urbanairship.UAirship.shared()
+        assertTrue(airship.pushManager.notificationProvider is push.AppNotificationProvider)
+        // The Finnish app asks for the push consent (onboarding): until then Airship runs with no feature enabled.
+        assertTrue(flags.isEnabled(FeatureFlag.PUSH_NOTIFICATION_CONSENT))
+        assertEquals(com.urbanairship.PrivacyManager.FEATURE_NONE, airship.privacyManager.enabledFeatures)
+        assertTrue(flags.isEnabled(FeatureFlag.WIDGET_SAVINGS_WATCHLIST))
         val widget = ComponentName(app, "nb.features.platformwidget.savings.watchlistwidget.WatchlistAppWidgetProvider")
-        assertEquals(expected, app.packageManager.getComponentEnabledSetting(widget))
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.packageManager.getComponentEnabledSetting(widget))
         ProgramHost.rethrowUncaught()
     }
 }

@@ -4,19 +4,12 @@ import android.os.Looper
 import app.auth.token.AuthToken
 import app.common.bus.RxBus
 import app.events.SessionIdChangedEvent
-import app.cache.task.ClientProvider
-import app.common.features.BaseUrlProvider
-import app.typekey.StringTypeKey
 import app.ui5.LoginFragment
 import app.ui5.LoginStatusFragment
-import app.ui6.CrashReporter
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
-import model.serial.JsonDecoder
-import nb.common.networking.rest.RetrofitFactory
-import network.dateTimeGson
-import okhttp3.OkHttpClient
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -27,13 +20,10 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
-import java.time.Duration
 
 /** Job B1: on the login screen the user picks the code app, types the user id and logs in; the code app signs and the session holds the customer's token. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,18 +36,11 @@ class LoginActivityTest {
 
     @Test
     fun codeAppSignInEndsWithTheCustomersSession() {
-        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
+        BankApiServer.start().also { BankApiServer.reset() }
         val user = TestUser.create()
-        val clients = object : ClientProvider { override fun getClient(host: String?) = OkHttpClient() }
-        val urls = object : BaseUrlProvider { override fun baseUrl() = baseUrl }
         startKoin {
-            androidContext(application); allowOverride(true)
-            modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) } + module {
-                // The Retrofit of the sign-in services and the token service, on the bank API replacement.
-                single<Retrofit>(StringTypeKey("NonAuthenticatingRetrofitWithKotlinxSerialization")) {
-                    RetrofitFactory(clients, urls, dateTimeGson(), JsonDecoder(), CrashReporter()).build(false)
-                }
-            })
+            androidContext(application)
+            modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) })
         }
         val session = GlobalContext.get().get<session.SessionManager>()
         // The token service's signing keys are held for the process: drop those of an earlier test's server.

@@ -7,18 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.fragment.app.FragmentActivity
-import app.auth.token.AuthToken
 import app.di7.FeedbackFragment
 import app.feedback.FeedbackLauncher
 import app.model.FeedbackForm
 import app.model.Question
 import app.session2.NetworkUtils
-import app.auth.storage.EncryptedAuthContextStore
-import app.auth.storage.PlaybackStore
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
-import nb.common.networking.rest.AuthenticatingRetrofit
 import nb.features.feedback.view.FeedbackPager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,18 +22,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import retrofit2.Retrofit
-import testsupport.signedInRetrofit
+import testsupport.signIn
 
 /** Job O5: a yes and an NPS score of 8 on the feedback pages are sent to the bank as one survey when the user presses Send. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,20 +45,14 @@ class FeedbackActivityTest {
 
     @Test
     fun yesAndNpsScoreAreSentAsSurvey() {
-        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
+        BankApiServer.start().also { BankApiServer.reset() }
         val user = TestUser.create()
-        val token = BankApiServer.signIn.signInDirectly(user.customerId).accessToken
-        val retrofit = signedInRetrofit(baseUrl, user.customerId)
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         startKoin {
-            androidContext(app); allowOverride(true)
-            modules(modules + module {
-                single<Retrofit>(AuthenticatingRetrofit.create(true)) { retrofit }
-                // Robolectric has no Android keystore for the encrypted preferences.
-                single<PlaybackStore> { EncryptedAuthContextStore(app.getSharedPreferences("auth", 0)) }
-            })
+            androidContext(app)
+            modules(modules)
         }
-        GlobalContext.get().get<session.SessionManager>().storeToken(AuthToken(token, tokenType = "Bearer", hashedUserId = "u"))
+        signIn(user.customerId)
 
         // The form the chat asks after a conversation (app.utils.createFeedbackSurvey): yes or no, then the NPS score.
         val form = FeedbackForm("Chat_feedback", 4, listOf(

@@ -1,57 +1,84 @@
 package nb.features.legal
 
 import android.os.Looper
-import android.webkit.WebView
-import androidx.fragment.app.FragmentActivity
-import app.common.features.FeatureFlags
-import com.cydalia.nb.NdhmfiVariant
-import nb.common.config.AppVariant
-import nb.common.config.FeatureFlag
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import bankapi.BankApiServer
+import bankapi.TestUser
+import com.cydalia.nb.NbApplicationNdhmfi
+import faq.model.common.uitoolkit.R
+import nb.common.customtab.CustomTabActivity
+import nb.features.overview.OverviewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
-import navigation.navigationModule
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.ProgramHost
+import testsupport.signIn
 
-/** Job C7: the terms page shows the bundled terms HTML in its web view, described by the page's title. */
+/** Job C7: the Profile tab's Legal row opens the legal menu, whose terms row opens the bank's Finnish terms page in a custom tab. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = NbApplicationNdhmfi::class)
 class TermsAndConditionsFragmentTest {
 
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun prepare() = ProgramHost.prepare()
+    }
+
+    private val application = RuntimeEnvironment.getApplication()
+    private val user = BankApiServer.reset().let { TestUser.create() }
+
     @After
-    fun stop() = stopKoin()
+    fun tearDown() = stopKoin()
 
-    @Test
-    fun termsAreLoadedFromTheRawResource() {
-        val app = RuntimeEnvironment.getApplication()
-        startKoin {
-            modules(navigationModule, module {
-                single<FeatureFlags> { object : FeatureFlags() { override fun isEnabled(feature: FeatureFlag) = false } }
-                single<AppVariant> { NdhmfiVariant(app, app.getSharedPreferences("user", 0), app.getSharedPreferences("app", 0)) }
-            })
-        }
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-            .apply { setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light) }
-        val fragment = TermsAndConditionsFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+    private fun texts(view: View): List<TextView> = when (view) {
+        is TextView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
 
-        val webView = shadowOf(fragment.webView as WebView)
+    /** Taps the row that shows [label], once it shows. */
+    private fun tap(root: View, label: String) {
         val deadline = System.currentTimeMillis() + 10_000
-        while (webView.lastLoadDataWithBaseURL == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10)
+        while (texts(root).none { it.text.toString() == label } && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        val expected = app.resources.openRawResource(R.raw.termsandconditions).bufferedReader().readText()
-        assertEquals(expected, webView.lastLoadDataWithBaseURL.data)
-        assertEquals("file:///android_res/raw/", webView.lastLoadDataWithBaseURL.baseUrl)
-        assertEquals(app.getString(faq.model.common.uitoolkit.R.string.G_TermsAndConditions), fragment.webView!!.contentDescription)
-        assertTrue(expected.isNotEmpty())
+        var row: View = texts(root).first { it.text.toString() == label }
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun termsRowOpensTheBanksTermsPage() {
+        signIn(user.customerId)
+        val activity = Robolectric.buildActivity(OverviewActivity::class.java).setup().get()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (activity.bottomNavView?.bottomNav?.menu?.size() != 5 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val bar = activity.bottomNavView!!.bottomNav
+        bar.selectedItemId = bar.menu.getItem(4).itemId
+        tap(activity.window.decorView, application.getString(R.string.G_Legal))
+        assertTrue(activity.supportFragmentManager.fragments.any { it is LegalMenuFragment })
+
+        tap(activity.window.decorView, application.getString(R.string.G_TermsAndConditions))
+        val opened = shadowOf(activity).nextStartedActivity
+        ProgramHost.rethrowUncaught()
+        assertEquals(CustomTabActivity::class.java.name, opened.component?.className)
+        assertTrue(opened.data.toString(), opened.data.toString().startsWith("https://www.bank-fi.example/Images/"))
     }
 }

@@ -3,14 +3,11 @@ package nb.features.microwebapps
 import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
-import app.auth.token.AuthToken
 import app.calvafen.NativeBridge
 import app.common.features.MicroWebAppsUrlFactory
 import com.cydalia.nb.NbApplicationNdhmfi
 import faq.model.common.uitoolkit.R
 import nb.features.overview.MainFragmentActivity
-import app.auth.storage.EncryptedAuthContextStore
-import app.auth.storage.PlaybackStore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,7 +20,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -37,10 +33,9 @@ class GenericMwaDeepLinkActivityTest {
     fun startKoinAsTheApp() {
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         val app = RuntimeEnvironment.getApplication()
-        // Robolectric has no Android keystore for the encrypted preferences.
-        val noKeystore = module { single<PlaybackStore> { EncryptedAuthContextStore(app.getSharedPreferences("auth", 0)) } }
-        startKoin { androidContext(app); allowOverride(true); modules(modules + noKeystore) }
-        GlobalContext.get().get<session.SessionManager>().storeToken(AuthToken("token", tokenType = "Bearer", hashedUserId = "u"))
+        bankapi.BankApiServer.start().also { bankapi.BankApiServer.reset() }
+        startKoin { androidContext(app); modules(modules) }
+        testsupport.signIn(bankapi.TestUser.create().customerId)
     }
 
     @After

@@ -3,30 +3,22 @@ package nb.features.overview
 import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.Fragment
-import app.auth.storage.EncryptedAuthContextStore
-import app.auth.storage.PlaybackStore
-import app.auth.token.AuthToken
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
 import faq.model.common.uitoolkit.R
-import nb.common.networking.rest.AuthenticatingRetrofit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
-import testsupport.signedInRetrofit
 
 /** Job A3: the generic fragment host shows the tab bar, and picking a tab in the bar shows that tab's screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,20 +31,14 @@ class MainFragmentActivityTest {
 
     @Test
     fun tabBarSwitchesTheContent() {
-        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
+        BankApiServer.start().also { BankApiServer.reset() }
         val user = TestUser.create()
-        val retrofit = signedInRetrofit(baseUrl, user.customerId)
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         startKoin {
-            androidContext(app); allowOverride(true)
-            modules(modules + module {
-                single<Retrofit>(AuthenticatingRetrofit.create(true)) { retrofit }
-                // Robolectric has no Android keystore for the encrypted preferences.
-                single<PlaybackStore> { EncryptedAuthContextStore(app.getSharedPreferences("auth", 0)) }
-            })
+            androidContext(app)
+            modules(modules)
         }
-        GlobalContext.get().get<session.SessionManager>()
-            .storeToken(AuthToken(BankApiServer.signIn.signInDirectly(user.customerId).accessToken, tokenType = "Bearer", hashedUserId = "u"))
+        testsupport.signIn(user.customerId)
         val intent = Intent(app, MainFragmentActivity::class.java)
             .putExtra(MainFragmentActivity.EXTRA_MAIN_FRAGMENT_CLASS_NAME, Fragment::class.java.name)
         val activity = Robolectric.buildActivity(MainFragmentActivity::class.java, intent).setup().get()

@@ -4,29 +4,24 @@ import android.app.NotificationManager
 import android.content.ComponentName
 import adapter2.TextChatAdapter
 import android.os.Looper
-import app.auth.token.AuthToken
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
 import com.google.gson.JsonParser
-import nb.common.networking.rest.AuthenticatingRetrofit
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
 import textchat.items.AgentMessageItem
-import testsupport.signedInRetrofit
+import testsupport.signIn
 import java.time.Duration
 
 /**
@@ -54,16 +49,14 @@ class TextChatActivityTest {
 
     @Test
     fun sentMessageReachesTheBanksChat() {
-        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
+        BankApiServer.start().also { BankApiServer.reset() }
         val user = TestUser.create()
-        val retrofit = signedInRetrofit(baseUrl, user.customerId)
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         startKoin {
-            androidContext(app); allowOverride(true)
-            modules(modules + module { single<Retrofit>(AuthenticatingRetrofit.create(true)) { retrofit } })
+            androidContext(app)
+            modules(modules)
         }
-        GlobalContext.get().get<session.SessionManager>().storeToken(
-            AuthToken(BankApiServer.signIn.signInDirectly(user.customerId).accessToken, tokenType = "Bearer", hashedUserId = "u"))
+        signIn(user.customerId)
         // The chat service as Android runs it: bound by the screen, then created and started with the screen's intent.
         val service = Robolectric.buildService(TextChatBackgroundService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(

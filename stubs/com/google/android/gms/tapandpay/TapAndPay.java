@@ -1,5 +1,6 @@
 // Stand-in for play-services-tapandpay (not served here): only the members this app calls. The Tap-and-Pay
-// API entry point, as on a device without the Tap-and-Pay service: it offers no wallet and no tokens.
+// API entry point, as on a device without the Tap-and-Pay service: it offers no wallet, and reads the state only of the
+// tokens a run puts in TOKEN_STATES.
 package com.google.android.gms.tapandpay;
 
 import com.google.android.gms.common.api.CommonStatusCodes;
@@ -31,21 +32,31 @@ import java.util.Collections;
 import java.util.Set;
 
 public interface TapAndPay {
+    /**
+     * The tokens the device's wallet holds, by issuer token id, with their state (TokenStatus.b, e.g. 3 while the token
+     * waits for the bank's in-app verification): empty on a device without Tap-and-Pay; a run puts a wallet's tokens here.
+     */
+    java.util.Map<String, Integer> TOKEN_STATES = new java.util.concurrent.ConcurrentHashMap<>();
+
     /** The API instance the app registers; the stand-in's has no service behind it. */
     TapAndPay TapAndPay = new TapAndPay() {
         @Override
         public PendingResult<GetTokenStatusResult> getTokenStatus(
                 GoogleApiClient client, int tokenServiceProvider, String issuerTokenId) {
-            // Without the service no status can be read: the result completes at once, unsuccessful.
+            // A token the wallet holds reports its state; any other can't be read: the result completes at once, unsuccessful.
+            Integer state = TOKEN_STATES.get(issuerTokenId);
             return PendingResults.immediatePendingResult(new GetTokenStatusResult() {
                 @Override
                 public Status getStatus() {
-                    return new Status(CommonStatusCodes.API_NOT_CONNECTED);
+                    return new Status(state != null ? CommonStatusCodes.SUCCESS : CommonStatusCodes.API_NOT_CONNECTED);
                 }
 
                 @Override
                 public TokenStatus getTokenStatus() {
-                    return null;
+                    if (state == null) return null;
+                    TokenStatus status = new TokenStatus();
+                    status.b = state;
+                    return status;
                 }
             });
         }

@@ -51,9 +51,11 @@ import faq.model.common.uitoolkit.widget.LceContainerLayout
 import nb.features.authentication.signing.SigningActivity
 import nb.features.customerconsent.view.CustomerConsentInfoFragment
 import nb.features.customerinformation.R
+import app.callbacks3.ThunkDispatcher
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import customer.SigningOrder
 import app.analytics2.ScreenInfo
@@ -80,7 +82,7 @@ class EditContactInfoFragment : BaseMvpFragment<ContactInfoView, Presenter<Conta
     }
 
     private val config: AppVariant by inject()
-    val viewModel: ContactInfoViewModel by viewModel { parametersOf(arguments) }
+    val viewModel: ContactInfoViewModel by viewModel { ThunkDispatcher(13, this).invoke() as ParametersHolder }
     var submitting = false
     private var snackbar: Snackbar? = null
     private var _binding: EditContactInfoBinding? = null

@@ -11,10 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import bankapi.BankApiServer
 import bankapi.TestUser
-import app.auth.token.AuthToken
 import com.cydalia.nb.NbApplicationNdhmfi
-import org.koin.core.context.GlobalContext
-import nb.common.networking.rest.AuthenticatingRetrofit
 import nb.features.overview.MainFragmentActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -24,12 +21,10 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import testsupport.signedInRetrofit
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Job E3: an account's details screen shows the account's BIC from the bank. */
@@ -49,19 +44,15 @@ class AccountDetailsFragmentTest {
 
     @Test
     fun detailsShowTheAccount() {
-        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
+        BankApiServer.start().also { BankApiServer.reset() }
         val user = TestUser.create()
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         startKoin {
-            androidContext(app); allowOverride(true)
-            modules(modules + module {
-                // The bank API replacement speaks plain HTTP, which the app's own clients refuse.
-                single(AuthenticatingRetrofit.create(true)) { signedInRetrofit(baseUrl, user.customerId) }
-            })
+            androidContext(app)
+            modules(modules)
         }
 
-        GlobalContext.get().get<session.SessionManager>()
-            .storeToken(AuthToken(BankApiServer.signIn.signInDirectly(user.customerId).accessToken, tokenType = "Bearer", hashedUserId = "u"))
+        testsupport.signIn(user.customerId)
         // The device is online (else the screen shows "no internet connection" for any failure).
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()

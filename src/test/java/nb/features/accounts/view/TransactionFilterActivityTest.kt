@@ -6,8 +6,6 @@ import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import accounts.AccountFilterFragment
 import accounts.listeners.DateFilterFragment
-import app.auth.storage.EncryptedAuthContextStore
-import app.auth.storage.PlaybackStore
 import app.deposit.TransactionFilter
 import com.cydalia.nb.NbApplicationNdhmfi
 import org.junit.After
@@ -19,7 +17,6 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -36,9 +33,8 @@ class TransactionFilterActivityTest {
     fun startKoinAsTheApp() {
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         startKoin {
-            androidContext(app); allowOverride(true)
-            // Robolectric has no Android keystore for the encrypted preferences.
-            modules(modules + module { single<PlaybackStore> { EncryptedAuthContextStore(app.getSharedPreferences("auth", 0)) } })
+            androidContext(app)
+            modules(modules)
         }
     }
 

@@ -5,9 +5,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
-import app.auth.storage.EncryptedAuthContextStore
-import app.auth.storage.PlaybackStore
-import app.auth.token.AuthToken
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import app.cards.ui2.CardActionsFragment
@@ -20,7 +17,6 @@ import bankapi.BankApiServer
 import bankapi.TestUser
 import cards.DeviceInfo
 import com.cydalia.nb.NbApplicationNdhmfi
-import nb.common.networking.rest.AuthenticatingRetrofit
 import nb.features.cards.R
 import nb.features.home.R as HomeR
 import faq.model.common.uitoolkit.R as UiR
@@ -35,14 +31,12 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import testsupport.ComposeNodes
-import testsupport.signedInRetrofit
 
 /**
  * Job G1: "My cards" lists the customer's cards; a card opens its overview with its details, actions and transactions.
@@ -67,22 +61,15 @@ class CardOverviewActivityTest {
 
     /** Signs the test customer in on the program's Koin graph, online. */
     private fun signIn(): TestUser {
-        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
+        BankApiServer.start().also { BankApiServer.reset() }
         val user = TestUser.create()
         val app = RuntimeEnvironment.getApplication()
-        val retrofit = signedInRetrofit(baseUrl, user.customerId)
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         startKoin {
-            androidContext(app); allowOverride(true)
-            modules(modules + module {
-                single(AuthenticatingRetrofit.create(true)) { retrofit }
-                single(AuthenticatingRetrofit.create(false)) { retrofit }
-                // Robolectric has no Android keystore for the encrypted preferences.
-                single<PlaybackStore> { EncryptedAuthContextStore(app.getSharedPreferences("auth", 0)) }
-            })
+            androidContext(app)
+            modules(modules)
         }
-        GlobalContext.get().get<session.SessionManager>()
-            .storeToken(AuthToken(BankApiServer.signIn.signInDirectly(user.customerId).accessToken, tokenType = "Bearer", hashedUserId = "u"))
+        testsupport.signIn(user.customerId)
         // The cards an earlier test's session cached (the bank's ids start again) are dropped, as on a new session.
         GlobalContext.get().get<ServiceLocator>().shutdown()
         val connectivity = app.getSystemService(ConnectivityManager::class.java)

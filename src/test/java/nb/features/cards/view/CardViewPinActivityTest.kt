@@ -3,8 +3,6 @@ package nb.features.cards.view
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import app.auth.storage.EncryptedAuthContextStore
-import app.auth.storage.PlaybackStore
 import app.cards3.CardViewPinFragment
 import app.cards3.PinAuthenticateFragment
 import app.crypto.ServiceLocator
@@ -14,7 +12,6 @@ import bankapi.TestUser
 import cards.DeviceInfo
 import com.cydalia.nb.NbApplicationNdhmfi
 import faq.model.common.uitoolkit.R
-import nb.common.networking.rest.AuthenticatingRetrofit
 import nb.features.authentication.signing.SigningActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,13 +22,11 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.ComposeNodes
-import testsupport.signedInRetrofit
 
 /** Job G4: the card's PIN is shown once the customer authenticates and signs the PIN request. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,21 +48,16 @@ class CardViewPinActivityTest {
 
     @Test
     fun signedPinRequestShowsThePin() {
-        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
+        BankApiServer.start().also { BankApiServer.reset() }
         val user = TestUser.create()
         user.debitCard.pin = "4071"
         val app = RuntimeEnvironment.getApplication()
-        val retrofit = signedInRetrofit(baseUrl, user.customerId)
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         startKoin {
-            androidContext(app); allowOverride(true)
-            modules(modules + module {
-                single(AuthenticatingRetrofit.create(true)) { retrofit }
-                single(AuthenticatingRetrofit.create(false)) { retrofit }
-                // Robolectric has no Android keystore for the encrypted preferences.
-                single<PlaybackStore> { EncryptedAuthContextStore(app.getSharedPreferences("auth", 0)) }
-            })
+            androidContext(app)
+            modules(modules)
         }
+        testsupport.signIn(user.customerId)
         // The cards an earlier test's session cached (the bank's ids start again) are dropped, as on a new session.
         GlobalContext.get().get<ServiceLocator>().shutdown()
         // As the card's "show PIN" link opens it.

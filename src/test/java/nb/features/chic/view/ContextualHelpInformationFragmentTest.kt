@@ -2,14 +2,12 @@ package nb.features.chic.view
 
 import android.content.Intent
 import android.view.View
-import app.auth.token.AuthToken
 import app.cards3.CardSettingsFragment
 import app.crypto.ServiceLocator
 import app.ui6.FragmentType
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
-import nb.common.networking.rest.AuthenticatingRetrofit
 import nb.features.cards.view.CardSettingsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,13 +19,11 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import retrofit2.Retrofit
 import testsupport.ComposeNodes
-import testsupport.signedInRetrofit
+import testsupport.signIn
 
 /**
  * Job M7: the card settings' help row opens the contextual help panel, which searches the bank's help as the user
@@ -50,19 +46,14 @@ class ContextualHelpInformationFragmentTest {
 
     @Test
     fun typedQueryListsTheFoundQuestions() {
-        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
+        BankApiServer.start().also { BankApiServer.reset() }
         val user = TestUser.create()
-        val retrofit = signedInRetrofit(baseUrl, user.customerId)
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         startKoin {
-            androidContext(app); allowOverride(true)
-            modules(modules + module {
-                single<Retrofit>(AuthenticatingRetrofit.create(true)) { retrofit }
-                single<Retrofit>(AuthenticatingRetrofit.create(false)) { retrofit }
-            })
+            androidContext(app)
+            modules(modules)
         }
-        GlobalContext.get().get<session.SessionManager>()
-            .storeToken(AuthToken(BankApiServer.signIn.signInDirectly(user.customerId).accessToken, tokenType = "Bearer", hashedUserId = "u"))
+        signIn(user.customerId)
         // The cards an earlier test's session cached (the bank's ids start again) are dropped, as on a new session.
         GlobalContext.get().get<ServiceLocator>().shutdown()
         // The card's settings, as the card's actions open them; their help row opens the panel.

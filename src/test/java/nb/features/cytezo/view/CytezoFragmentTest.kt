@@ -2,24 +2,17 @@ package nb.features.cytezo.view
 
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
-import app.common.bus.RxBus
 import app.fintech.bridge.TokenManager
 import app.insights.model.CytezoPanelViewData
 import app.insights.model.InsightsPanelState
 import app.insights.panel.CytezoInsightsLoader
 import bankapi.BankApiServer
 import bankapi.TestUser
-import budget.budgetModule
-import com.cydalia.nb.NdhmfiVariant
 import com.cytezo.fintechbridge.BridgeView
-import featureflags.featureFlagsModule
-import fintech.bridge.BridgeApi
 import fintech.bridge.TokenHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import navigation.navigationModule
-import nb.common.config.AppVariant
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -29,12 +22,13 @@ import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import testsupport.signedInRetrofit
+import com.cydalia.nb.NbApplicationNdhmfi
+import org.koin.core.module.Module
+import testsupport.signIn
 
 /** Job K7: after the partner data is refreshed, an insight page opens in the bridge view with the bridge's token. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,20 +51,12 @@ class CytezoFragmentTest {
 
     @Test
     fun insightPageOpensInTheBridgeWithTheRefreshedToken() {
-        val baseUrl = BankApiServer.start()
+        BankApiServer.start()
         BankApiServer.reset()
         val user = TestUser.create()
-        val retrofit = signedInRetrofit(baseUrl, user.customer.id)
         val app = RuntimeEnvironment.getApplication()
-        val variant = NdhmfiVariant(app, app.getSharedPreferences("user", 0), app.getSharedPreferences("app", 0))
-        val koin = startKoin {
-            androidContext(app)
-            modules(navigationModule, featureFlagsModule, budgetModule, module {
-                single<AppVariant> { variant }
-                single { RxBus }
-                single { retrofit.create(BridgeApi::class.java) }
-            })
-        }.koin
+        val koin = startKoin { androidContext(app); modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }) }.koin
+        signIn(user.customer.id)
 
         // The insights panel refreshes the partner data: logs in to the bridge service, syncs and sets up the bridge.
         var panel: CytezoPanelViewData? = null

@@ -4,36 +4,29 @@ import android.content.DialogInterface
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
-import app.auth.storage.EncryptedAuthContextStore
+import app.auth.storage.PlaybackStore
 import app.auth.token.AuthContextType
-import app.auth3.AuthMethodManager
-import app.common.bus.RxBus
 import app.login2.LoginConfig
-import app.remoteconfig.RemoteConfigModule
 import bankapi.BankApiServer
 import bankapi.TestUser
+import com.cydalia.nb.NbApplicationNdhmfi
 import com.cydalia.nb.NdhmfiVariant
 import com.google.gson.JsonParser
-import devices.devicesModule
 import faq.model.common.uitoolkit.R
-import featureflags.featureFlagsModule
-import navigation.navigationModule
-import nb.common.config.AppVariant
-import nb.common.networking.rest.AuthenticatingRetrofit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
+import org.koin.core.module.Module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import testsupport.signedInRetrofit
 
 /** Job B8: trusted devices lists this device's and other devices' enrolments; deleting one removes it at the bank and from the list. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,7 +48,7 @@ class EnrolmentsFragmentTest {
 
     @Test
     fun otherDeviceIsDeleted() {
-        val baseUrl = BankApiServer.start()
+        BankApiServer.start()
         val state = BankApiServer.reset()
         val user = TestUser.create()
         val app = RuntimeEnvironment.getApplication()
@@ -64,16 +57,10 @@ class EnrolmentsFragmentTest {
         for ((id, name) in listOf("E1" to "This phone", "E2" to "Old tablet")) {
             state.addRecord(user.customerId, enrolments, JsonParser.parseString("""{"id":"$id","nickname":"$name","state":"ACTIVE","key":{"id":"K$id","content":"pk"}}""").asJsonObject)
         }
-        val playback = EncryptedAuthContextStore(app.getSharedPreferences("auth", 0)).apply { putValue(AuthContextType.BIOMETRIC, "E1", 0) }
-        startKoin {
-            androidContext(app)
-            modules(navigationModule, featureFlagsModule, RemoteConfigModule.service, devicesModule, module {
-                single<AppVariant> { variant }
-                single { RxBus }
-                single(AuthenticatingRetrofit.create(true)) { signedInRetrofit(baseUrl, user.customerId) }
-                single { AuthMethodManager(app, variant, get(), app.getSharedPreferences("user", 0), get(), RxBus, playback, app.getSharedPreferences("app", 0)) }
-            })
-        }
+        startKoin { androidContext(app); modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }) }
+        testsupport.signIn(user.customerId)
+        // This device's enrolment (E1), as the biometric setup keeps it in the program's store.
+        GlobalContext.get().get<PlaybackStore>().putValue(AuthContextType.BIOMETRIC, "E1", 0)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().apply { setTheme(R.style.AppTheme) }
         val fragment = EnrolmentsFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()

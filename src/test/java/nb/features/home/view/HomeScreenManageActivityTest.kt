@@ -3,12 +3,10 @@ package nb.features.home.view
 import android.app.Activity
 import android.os.Looper
 import android.view.ViewGroup
-import app.auth.token.AuthToken
 import app.personalization2.PersonalizationSettingsCache
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
-import nb.common.networking.rest.AuthenticatingRetrofit
 import nb.features.home.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,17 +14,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
-import testsupport.signedInRetrofit
 
 /** Job D2: the home screen's edit screen shows the widget groups, and saving stores their order at the bank. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,17 +41,16 @@ class HomeScreenManageActivityTest {
 
     @Test
     fun savingStoresTheGroupOrder() {
-        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
+        BankApiServer.start().also { BankApiServer.reset() }
         // The settings' cache is static: a flow left by an earlier test of this JVM is not this customer's.
         PersonalizationSettingsCache.instance = null
         val user = TestUser.create()
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         startKoin {
-            androidContext(app); allowOverride(true)
-            modules(modules + module { single<Retrofit>(AuthenticatingRetrofit.create(true)) { signedInRetrofit(baseUrl, user.customerId) } })
+            androidContext(app)
+            modules(modules)
         }
-        GlobalContext.get().get<session.SessionManager>()
-            .storeToken(AuthToken(BankApiServer.signIn.signInDirectly(user.customerId).accessToken, tokenType = "Bearer", hashedUserId = "u"))
+        testsupport.signIn(user.customerId)
 
         val activity = Robolectric.buildActivity(HomeScreenManageActivity::class.java).setup().get()
         val groups = activity.findViewById<ViewGroup>(R.id.widget_container)

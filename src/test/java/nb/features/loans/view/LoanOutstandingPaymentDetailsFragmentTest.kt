@@ -1,82 +1,75 @@
 package nb.features.loans.view
 
+import android.content.Intent
 import android.os.Looper
 import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentActivity
 import app.actions4.PelriVanViewModel.InvoiceLoadState
-import app.common.features.FeatureFlags
 import app.factories.NumberFormats
-import app.loan.invoice.PelriVanV2
 import app.loans3.LoansService
+import bankapi.BankApiServer
+import bankapi.TestUser
+import com.cydalia.nb.NbApplicationNdhmfi
 import faq.model.common.uitoolkit.R
-import loans.loansModule
-import navigation.navigationModule
-import com.cydalia.nb.NdhmfiVariant
-import nb.common.config.AppVariant
-import nb.common.config.FeatureFlag
+import kotlinx.coroutines.runBlocking
+import nb.common.format.DateFormatter
+import nb.features.overview.MainFragmentActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
+import org.koin.core.module.Module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.ComposeNodes
-import java.math.BigDecimal
-import java.time.LocalDate
+import testsupport.signIn
 
-/** Job I3: an outstanding loan invoice opens with the bank's details merged into the one the list passed. */
+/** Job I3: a loan's outstanding invoices list the bank's unpaid invoices; one opens with the bank's details of it. */
 @RunWith(RobolectricTestRunner::class)
 class LoanOutstandingPaymentDetailsFragmentTest {
 
-    private val due = LocalDate.of(2026, 2, 1)
-
-    private fun invoice(termAmount: String?, outstanding: String?, dueDate: LocalDate?) = PelriVanV2("INV1",
-        termAmount?.let(::BigDecimal), null, outstanding?.let(::BigDecimal), dueDate, null, null,
-        null, null, null, null, null, null, null, null, null, null, null)
-
-    /** The loans service (its repository is not in the build yet): the bank knows the term amount and due date. */
-    private val loans = object : LoansService {
-        override suspend fun fetchInvoice(loanId: String, invoiceId: String) =
-            if (loanId == "L1" && invoiceId == "INV1") invoice("1500.00", null, due) else error("no invoice")
-        override suspend fun fetchLoans(refresh: Boolean) = TODO()
-        override fun observeLoan(loanId: String) = TODO()
-        override fun clearLoan(loanId: String) = TODO()
-        override fun observeLoans() = TODO()
-        override fun observeInvoice(loanId: String) = TODO()
-        override suspend fun fetchPayPlans(loanId: String) = TODO()
-        override fun invalidate() = TODO()
-    }
-
     @After
-    fun stop() = stopKoin()
+    fun stop() { stopKoin(); BankApiServer.stop() }
 
     @Test
-    fun invoiceIsFetchedMergedAndShown() {
-        startKoin {
-            modules(navigationModule, loansModule, module {
-                single<FeatureFlags> { object : FeatureFlags() { override fun isEnabled(feature: FeatureFlag) = false } }
-                single<LoansService> { loans }
-                single<AppVariant> { RuntimeEnvironment.getApplication().run { NdhmfiVariant(this, getSharedPreferences("user", 0), getSharedPreferences("app", 0)) } }
-            })
+    fun invoiceOpensWithTheBanksDetails() {
+        BankApiServer.start().also { BankApiServer.reset() }
+        val user = TestUser.create()
+        val app = RuntimeEnvironment.getApplication()
+        startKoin { androidContext(app); modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }) }
+        signIn(user.customerId)
+        // The outstanding invoices as the loan page's button opens them (loan.details.OpenDetailsReference).
+        val intent = Intent(app, MainFragmentActivity::class.java)
+            .putExtra(MainFragmentActivity.EXTRA_MAIN_FRAGMENT_CLASS_NAME, LoanOutstandingPaymentsFragment::class.java.name)
+            .putExtra(MainFragmentActivity.EXTRA_MAIN_FRAGMENT_ARGUMENTS, bundleOf("loan_id" to user.loan.id))
+        val activity = Robolectric.buildActivity(MainFragmentActivity::class.java, intent).setup().get()
+        val root = activity.window.decorView
+        val first = runBlocking { GlobalContext.get().get<LoansService>().fetchPayPlans(user.loan.id) }.first()
+        val row = DateFormatter.shared.format(first.dueDate!!, false)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (row !in ComposeNodes.texts(root) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
         }
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().apply { setTheme(R.style.AppTheme) }
-        val fragment = LoanOutstandingPaymentDetailsFragment().apply {
-            arguments = bundleOf("loan_id" to "L1", "loan_invoice" to invoice(null, "1234.50", null))
-        }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        ComposeNodes.click(root, row)
         shadowOf(Looper.getMainLooper()).idle()
 
-        val merged = (fragment.viewModel.stateFlow.value as InvoiceLoadState.Loaded).pelriVan
-        assertEquals(invoice("1500.00", "1234.50", due), merged)
-        val texts = ComposeNodes.texts(fragment.requireView())
+        val details = activity.supportFragmentManager.fragments.filterIsInstance<LoanOutstandingPaymentDetailsFragment>().single()
+        val end = System.currentTimeMillis() + 10_000
+        while (details.viewModel.stateFlow.value !is InvoiceLoadState.Loaded && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(first.invoiceId, (details.viewModel.stateFlow.value as InvoiceLoadState.Loaded).pelriVan.invoiceId)
+        val texts = ComposeNodes.texts(details.requireView())
         assertTrue(texts.toString(), activity.getString(R.string.Loans_Details_Outstanding_Invoice_Outstanding_Amount_Title) in texts)
-        assertTrue(texts.toString(), NumberFormats.formatWithUnit(2, null, BigDecimal("1234.50")) in texts)
-        assertTrue(texts.toString(), NumberFormats.formatWithUnit(2, null, BigDecimal("1500.00")) in texts)
+        assertTrue(texts.toString(), NumberFormats.formatWithUnit(2, null, first.outstanding!!) in texts)
+        ComposeNodes.close(activity)
     }
 }

@@ -4,27 +4,22 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.auth.token.AuthToken
 import bankapi.BankApiServer
 import bankapi.Message
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
-import nb.common.networking.rest.AuthenticatingRetrofit
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
-import testsupport.signedInRetrofit
+import testsupport.signIn
 import java.time.LocalDate
 
 /** Job N1: the communication history lists the customer's message threads from the bank, each under its topic with its last message. */
@@ -57,19 +52,17 @@ class CommunicationHistoryActivityTest {
 
     @Test
     fun historyListsTheThreadsFromTheBank() {
-        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
+        BankApiServer.start().also { BankApiServer.reset() }
         val user = TestUser.create()
         val state = BankApiServer.state
         val cards = state.createThread(user.customer, "Card question", "Cards")
         cards.messages += Message(state.nextId("MSG"), cards.id, "My card was swallowed.", true, LocalDate.now().minusDays(1).atStartOfDay().toString() + ":00Z", "sent")
-        val retrofit = signedInRetrofit(baseUrl, user.customerId)
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         startKoin {
-            androidContext(app); allowOverride(true)
-            modules(modules + module { single<Retrofit>(AuthenticatingRetrofit.create(true)) { retrofit } })
+            androidContext(app)
+            modules(modules)
         }
-        GlobalContext.get().get<session.SessionManager>().storeToken(
-            AuthToken(BankApiServer.signIn.signInDirectly(user.customerId).accessToken, tokenType = "Bearer", hashedUserId = "u"))
+        signIn(user.customerId)
 
         val activity = Robolectric.buildActivity(CommunicationHistoryActivity::class.java).setup().get()
         val root = activity.window.decorView

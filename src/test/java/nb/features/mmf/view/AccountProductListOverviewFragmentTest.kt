@@ -6,7 +6,6 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
-import app.auth.token.AuthToken
 import app.loan.Loan
 import app.overview.BaseProductListFragment
 import app.payments.accounts.ProductCategory
@@ -18,7 +17,6 @@ import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
 import loan.details.LoanTransactionsFragment
 import nb.common.assets.loan_icons.R as LoanIcons
-import nb.common.networking.rest.AuthenticatingRetrofit
 import nb.features.loans.view.v2.LoanProductOverviewFragment
 import nb.features.overview.MainFragmentActivity
 import network.dateTimeGson
@@ -32,16 +30,13 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import retrofit2.Retrofit
 import java.math.BigDecimal
 import testsupport.ComposeNodes
-import testsupport.signedInRetrofit
 
 /** Job D4: the Money tab's accounts-and-cards and loans lists show the customer's products from the bank. */
 @RunWith(RobolectricTestRunner::class)
@@ -120,15 +115,14 @@ class AccountProductListOverviewFragmentTest {
 
     /** Signs in as the test customer (given [more] products), as the app does, and loads the session's permissions. */
     private fun signIn(more: TestUser.() -> Unit = {}) {
-        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
+        BankApiServer.start().also { BankApiServer.reset() }
         user = TestUser.create().apply(more)
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         startKoin {
-            androidContext(app); allowOverride(true)
-            modules(modules + module { single<Retrofit>(AuthenticatingRetrofit.create(true)) { signedInRetrofit(baseUrl, user.customerId) } })
+            androidContext(app)
+            modules(modules)
         }
-        GlobalContext.get().get<session.SessionManager>()
-            .storeToken(AuthToken(BankApiServer.signIn.signInDirectly(user.customerId).accessToken, tokenType = "Bearer", hashedUserId = "u"))
+        testsupport.signIn(user.customerId)
         // The device is online.
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()

@@ -1,78 +1,74 @@
 package nb.features.notification.view
 
+import android.content.Intent
 import android.os.Looper
-import androidx.fragment.app.FragmentActivity
-import app.account2.NotificationConsentStore
-import app.common.bus.RxBus
-import app.common.features.FeatureFlags
-import app.consent7.ConsentsApi
+import android.view.View
+import app.async2.ResultSource
 import bankapi.BankApiServer
 import bankapi.TestUser
-import consent.consentModule
-import consent2.ConsentViewModel
-import consent2.ConsentViewModel.SelectionState
-import navigation.navigationModule
-import nb.common.config.FeatureFlag
+import com.cydalia.nb.NbApplicationNdhmfi
+import nb.features.onboarding.OnboardServicesActivity
+import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
+import org.koin.core.module.Module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import testsupport.signedInRetrofit
+import testsupport.ComposeNodes
+import testsupport.signIn
+import java.time.Duration
 
-/** Job N5: the onboarding prompt shows the bank's push-notification consent text, and accepting it saves the consent at the bank. */
+/** Job N5: after login, onboarding prompts for push notifications; allowing them saves the consent at the bank. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationConsentOnboardingFragmentTest {
 
-    @After
-    fun stop() {
-        stopKoin()
-        BankApiServer.stop()
-    }
+    private val app = RuntimeEnvironment.getApplication()
 
-    private fun idleUntil(done: () -> Boolean) {
-        while (!done()) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
+    @After
+    fun stop() { stopKoin(); BankApiServer.stop() }
+
+    private fun idleUntil(seconds: Int = 10, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + seconds * 1000L
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5))
+            Thread.sleep(20)
         }
     }
 
     @Test
-    fun acceptingSavesThePushConsent() {
-        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
+    fun allowingSavesThePushConsent() {
+        BankApiServer.start().also { BankApiServer.reset() }
         val user = TestUser.create()
-        val retrofit = signedInRetrofit(baseUrl, user.customerId)
-        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("user", 0)
-        startKoin {
-            modules(navigationModule, consentModule, module {
-                single<FeatureFlags> { object : FeatureFlags() { override fun isEnabled(feature: FeatureFlag) = false } }
-                single { NotificationConsentStore(prefs) }
-                single { retrofit.create(ConsentsApi::class.java) }
-                viewModel { ConsentViewModel(get(), RxBus) }
-            })
-        }
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-            .apply { setTheme(faq.model.common.uitoolkit.R.style.AppTheme) }
-        val fragment = NotificationConsentOnboardingFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        idleUntil { fragment.consentViewModel.uiState.value !is SelectionState.Loading }
-        shadowOf(Looper.getMainLooper()).idle()
+        startKoin { androidContext(app); modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }) }
+        signIn(user.customerId)
+        // The onboarding steps that the login then finds pending (app.login2.LoginFlowController.checkOnboardingStatus).
+        var status: Any? = null
+        GlobalContext.get().get<ResultSource>().observe().subscribeOn(Schedulers.io()).subscribe({ status = it }, { status = it })
+        idleUntil { status != null }
+        val intent = Intent(app, OnboardServicesActivity::class.java).putExtra("onboarding_service_status", status as android.os.Parcelable)
+        val services = Robolectric.buildActivity(OnboardServicesActivity::class.java, intent).setup().get()
 
-        val binding = fragment.viewBinding!!
-        assertEquals("Notifications about your banking", binding.consentDescription.text.toString())
-        // NccButton hands its click listener to the button inside it.
-        binding.buttonAccept.touchables.first { it is android.widget.Button }.performClick()
-        idleUntil { fragment.consentViewModel.uiState.value !is SelectionState.Loading }
-        assertEquals(SelectionState.SuccessSelection(true), fragment.consentViewModel.uiState.value)
+        // No personal code yet: the user chooses to create one, then skips it for now (the setup's menu).
+        val createCode = { services.findViewById<View>(nb.features.authentication.R.id.personal_code_overview_positive_button) }
+        idleUntil { createCode()?.isShown == true }
+        createCode()!!.findViewById<View>(com.cydalia.ncc.R.id.ncc_button)!!.performClick()
+        idleUntil(3) { false }
+        shadowOf(services).clickMenuItem(nb.features.authentication.R.id.menu_onboarding_skip)
+        idleUntil { "Allow" in ComposeNodes.texts(services.window.decorView) }
+        assertTrue("${services.supportFragmentManager.fragments} ${ComposeNodes.texts(services.window.decorView)}",
+            services.supportFragmentManager.fragments.any { it is NotificationConsentOnboardingFragment })
+        ComposeNodes.click(services.window.decorView, "Allow")
+        idleUntil { services.isFinishing }
         assertEquals(true, BankApiServer.state.consents[user.customerId]?.get("push-notification"))
-        assertTrue(prefs.getBoolean("notification_consent_prompted_in_onboarding", false))
+        ComposeNodes.close(services)
     }
 }

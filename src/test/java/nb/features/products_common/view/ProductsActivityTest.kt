@@ -12,12 +12,9 @@ import app.payments.accounts.Product
 import app.payments.accounts.ProductCategory
 import app.payments.accounts.ProductFilterMap
 import app.ui.accounts.SelectableProductItem
-import app.auth.storage.EncryptedAuthContextStore
-import app.auth.storage.PlaybackStore
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
-import nb.common.networking.rest.AuthenticatingRetrofit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,12 +24,10 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import testsupport.signedInRetrofit
 
 /** Job E6: the account picker lists the customer's accounts from the bank, and the picked one goes back to the caller. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,18 +46,15 @@ class ProductsActivityTest {
 
     @Test
     fun pickedAccountIsReturned() {
-        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
+        BankApiServer.start().also { BankApiServer.reset() }
         val user = TestUser.create()
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         startKoin {
-            androidContext(app); allowOverride(true)
+            androidContext(app)
             // Robolectric has no Android keystore for the encrypted preferences.
-            modules(modules + module {
-                single<PlaybackStore> { EncryptedAuthContextStore(app.getSharedPreferences("auth", 0)) }
-                // The bank API replacement speaks plain HTTP, which the app's own clients refuse.
-                single(AuthenticatingRetrofit.create(true)) { signedInRetrofit(baseUrl, user.customerId) }
-            })
+            modules(modules)
         }
+        testsupport.signIn(user.customerId)
 
         val filter = ProductFilterMap().apply { putFilter(ProductCategory.ACCOUNT, null) }
         val intent = Intent(app, ProductsActivity::class.java).putExtra("product_filter", filter)

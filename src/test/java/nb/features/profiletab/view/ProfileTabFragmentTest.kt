@@ -7,24 +7,12 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.TextView
 import androidx.appcompat.view.menu.MenuBuilder
-import app.accounts2.UserAccountsApi
-import app.auth.token.AuthToken
 import app.auth.token.LogoutReason
-import app.cache.task.ClientProvider
-import app.common.features.BaseUrlProvider
-import app.ui6.CrashReporter
-import app.user2.UserApi
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
-import model.serial.JsonDecoder
-import nb.common.networking.rest.RetrofitFactory
 import nb.features.authentication.LoginActivity
 import nb.features.overview.MainFragmentActivity
-import network.dateTimeGson
-import okhttp3.OkHttpClient
-import app.auth.storage.EncryptedAuthContextStore
-import app.auth.storage.PlaybackStore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,15 +20,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.signIn
 
 /** Job O1: the profile tab shows the customer's name and e-mail from the bank, and its logout button ends the session at the login screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,23 +37,10 @@ class ProfileTabFragmentTest {
 
     @Before
     fun startKoinAsTheAppOnTheBankApi() {
-        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
-        val token = BankApiServer.signIn.signInDirectly(TestUser.create().customerId).accessToken
-        val client = OkHttpClient.Builder()
-            .addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }.build()
-        val factory = RetrofitFactory(
-            object : ClientProvider { override fun getClient(host: String?) = client },
-            object : BaseUrlProvider { override fun baseUrl() = baseUrl }, dateTimeGson(), JsonDecoder(), CrashReporter(),
-        )
-        val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
-        modules += module {
-            single { factory.build(true).create(UserApi::class.java) }
-            single { factory.build(false).create(UserAccountsApi::class.java) }
-            // Robolectric has no Android keystore for the encrypted preferences.
-            single<PlaybackStore> { EncryptedAuthContextStore(app.getSharedPreferences("auth", 0)) }
-        }
-        startKoin { androidContext(app); allowOverride(true); modules(modules) }
-        GlobalContext.get().get<session.SessionManager>().storeToken(AuthToken(token, tokenType = "Bearer", hashedUserId = "u"))
+        BankApiServer.start().also { BankApiServer.reset() }
+        val user = TestUser.create()
+        startKoin { androidContext(app); modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }) }
+        signIn(user.customerId)
     }
 
     @After

@@ -4,14 +4,12 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
-import app.auth.token.AuthToken
 import app.solo.migration.KycStatus
 import app.solo.migration.OnboardingServiceStatus
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
 import com.cydalia.ncc.NccButton
-import nb.common.networking.rest.AuthenticatingRetrofit
 import nb.features.onboarding.OnboardServicesActivity
 import nb.features.recommendation.R
 import org.junit.After
@@ -20,17 +18,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
-import testsupport.signedInRetrofit
 
 /** Job C3: the pending KYC step after login shows the optional KYC intro, and confirming opens the KYC page. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,15 +37,14 @@ class RecommendationFragmentTest {
 
     @Test
     fun confirmOpensTheKycPage() {
-        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
+        BankApiServer.start().also { BankApiServer.reset() }
         val user = TestUser.create()
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         startKoin {
-            androidContext(app); allowOverride(true)
-            modules(modules + module { single<Retrofit>(AuthenticatingRetrofit.create(true)) { signedInRetrofit(baseUrl, user.customerId) } })
+            androidContext(app)
+            modules(modules)
         }
-        GlobalContext.get().get<session.SessionManager>()
-            .storeToken(AuthToken(BankApiServer.signIn.signInDirectly(user.customerId).accessToken, tokenType = "Bearer", hashedUserId = "u"))
+        testsupport.signIn(user.customerId)
 
         val kyc = KycStatus(true, "Update your details", "body", false, "https://bank.example/kyc", "Go", null, null, "KYC", false)
         val intent = Intent(app, OnboardServicesActivity::class.java)

@@ -6,14 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import app.auth.token.AuthToken
 import app.remoteconfig.RemoteConfigClient
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.cydalia.nb.R
-import nb.common.networking.rest.AuthenticatingRetrofit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,13 +21,11 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
-import testsupport.signedInRetrofit
+import testsupport.signIn
 
 /** Job R1: a card dispute of a supported card goes on from the intro to the transactions step, its first question and the card's transactions. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,19 +59,17 @@ class WelleZaActivityTest {
 
     @Test
     fun disputeGoesFromIntroToTheTransactionsStep() {
-        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
+        BankApiServer.start().also { BankApiServer.reset() }
         val user = TestUser.create()
         // A debit card run by TietoEvry, the cards this flow disputes (app.card.CardRules.isSupportedCard).
         val card = BankApiServer.state.issueCard(user.current, "DEBIT", id = "tietoevry.1").apply { subCategory = "DEBIT" }
-        val retrofit = signedInRetrofit(baseUrl, user.customerId)
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         startKoin {
-            androidContext(app); allowOverride(true)
-            modules(modules + module { single<Retrofit>(AuthenticatingRetrofit.create(true)) { retrofit } })
+            androidContext(app)
+            modules(modules)
         }
+        signIn(user.customerId)
         val koin = GlobalContext.get()
-        koin.get<session.SessionManager>().storeToken(
-            AuthToken(BankApiServer.signIn.signInDirectly(user.customerId).accessToken, tokenType = "Bearer", hashedUserId = "u"))
         // The cards an earlier test's session cached (the bank's ids start again) are dropped, as on a new session.
         koin.get<app.crypto.ServiceLocator>().shutdown()
         // The bank's remote switch of the dispute service is on.

@@ -4,19 +4,11 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.cache.task.RequestClientListener
 import app.ui6.FragmentType
 import bankapi.BankApiServer
+import com.cydalia.nb.NbApplicationNdhmfi
 import faq.model.common.uitoolkit.R
-import featureflags.featureFlagsModule
-import imaging.imagingModule
-import logging.loggingModule
-import navigation.navigationModule
-import nb.common.config.configModule
 import nb.features.authentication.LoginActivity
-import network.networkModule
-import okhttp3.OkHttpClient
-import onboarding.onboardingModule
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,12 +17,11 @@ import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
+import org.koin.core.module.Module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import storage.storageModule
 
 /** Job C1: on a first launch the welcome page comes from the bank's server and its 'continue' button moves on to login. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,18 +36,9 @@ class WhatsNewFragmentTest {
     @Test
     fun welcomePageShowsAndContinueOpensLogin() {
         BankApiServer.start()
-        val client = OkHttpClient()
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(storageModule, configModule, featureFlagsModule, navigationModule, imagingModule, loggingModule, networkModule, onboardingModule,
-                module {
-                    single<RequestClientListener> {
-                        object : RequestClientListener {
-                            override fun getClient(host: String?) = client
-                            override fun onConnectivityChanged(connected: Boolean) = Unit
-                        }
-                    }
-                })
+            modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) })
         }
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().apply { setTheme(R.style.AppTheme) }
         // The screen OnboardingActivity adds while "first_login_done" is unset.

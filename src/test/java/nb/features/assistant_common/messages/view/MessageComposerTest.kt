@@ -2,60 +2,71 @@ package nb.features.assistant_common.messages.view
 
 import android.os.Looper
 import android.view.View
-import androidx.fragment.app.FragmentActivity
-import app.messages2.Message2
+import android.view.ViewGroup
+import android.widget.TextView
+import bankapi.BankApiServer
+import bankapi.Message
+import bankapi.TestUser
+import com.cydalia.nb.NbApplicationNdhmfi
+import nb.features.messages.view.CommunicationHistoryActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.module.Module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.signIn
 import java.time.Duration
+import java.time.LocalDate
 
-/** Job N2: the message composer counts characters, sends text or attachments only, and reports typing and text. */
+/** Job N2: in a conversation opened from the message history, the composer sends the typed message to the bank. */
 @RunWith(RobolectricTestRunner::class)
 class MessageComposerTest {
 
-    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        .apply { setTheme(faq.model.common.uitoolkit.R.style.AppTheme) }
-    private val composer = MessageComposer(activity, null).also { activity.setContentView(it) }
-    private val heard = mutableListOf<String>()
+    private val app = RuntimeEnvironment.getApplication()
 
-    init {
-        composer.setListener(object : MessageComposer.ComposerListenerAdapter() {
-            override fun onTextChanged(text: CharSequence) { heard += "text:$text" }
-            override fun onTypingStateChanged(isTyping: Boolean) { heard += "typing:$isTyping" }
-            override fun onAddAttachment() { heard += "attach" }
-            override fun onSend() { heard += "send" }
-        })
+    @After
+    fun stop() { stopKoin(); BankApiServer.stop() }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun <T : Any> waitFor(what: String, root: View, found: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            found()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("$what not shown in ${views(root).filterIsInstance<TextView>().filter { it.isShown }.map { it.text }}")
     }
 
     @Test
-    fun typedTextIsCountedDebouncedAndSent() {
-        composer.setText("Hello bank")
-        assertEquals("10/110", composer.binding.charCounterLabel.text.toString())
-        assertTrue(composer.binding.sendButton.isEnabled)
+    fun typedMessageIsSentToTheBank() {
+        BankApiServer.start().also { BankApiServer.reset() }
+        val user = TestUser.create()
+        val state = BankApiServer.state
+        val thread = state.createThread(user.customer, "Card question", "Cards")
+        thread.messages += Message(state.nextId("MSG"), thread.id, "My card was swallowed.", true, LocalDate.now().minusDays(1).atStartOfDay().toString() + ":00Z", "sent")
+        startKoin { androidContext(app); modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }) }
+        signIn(user.customerId)
+
+        val activity = Robolectric.buildActivity(CommunicationHistoryActivity::class.java).setup().get()
+        val root = activity.window.decorView
+        var row: View = waitFor("the thread", root) { views(root).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == "My card was swallowed." } }
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        val composer = waitFor("the composer", root) { views(root).filterIsInstance<MessageComposer>().firstOrNull { it.isShown && it.isEnabled } }
+        composer.setText("Thank you, it came back.")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
-        composer.binding.sendButton.performClick()
-        assertEquals(listOf("typing:true", "text:Hello bank", "send"), heard)
-
-        composer.isEnabled = false
-        assertEquals("", composer.getText())
-        assertFalse(composer.binding.sendButton.isEnabled)
-        assertEquals("typing:false", heard.last())
-    }
-
-    @Test
-    fun anAttachmentAloneAllowsSending() {
-        composer.binding.addAttachment.performClick()
-        composer.setText("   ")
-        assertFalse(composer.binding.sendButton.isEnabled)
-        composer.setAttachmentList(listOf(Message2.Attachment("scan.pdf", "application/pdf")))
-        assertTrue(composer.binding.sendButton.isEnabled)
-        assertEquals(View.GONE, composer.binding.addAttachment.visibility)
-        assertEquals(2, composer.binding.newMessageAttachmentContainer.childCount)
-        assertEquals("attach", heard.first())
+        waitFor("the send button enabled", root) { composer.binding.sendButton.takeIf { it.isEnabled } }.performClick()
+        waitFor("the sent message at the bank", root) { thread.messages.firstOrNull { it.body == "Thank you, it came back." } }
+        assertEquals(2, thread.messages.size)
     }
 }

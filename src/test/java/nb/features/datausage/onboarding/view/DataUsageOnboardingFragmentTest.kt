@@ -5,13 +5,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import app.auth.token.AuthToken
 import app.solo.migration.OnboardingServiceStatus
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
 import com.cydalia.ncc.NccButton
-import nb.common.networking.rest.AuthenticatingRetrofit
 import nb.features.datausage.R
 import nb.features.onboarding.OnboardServicesActivity
 import org.junit.After
@@ -20,17 +18,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
-import testsupport.signedInRetrofit
 
 /** Job C5: the onboarding's data-usage step shows the usage and crash consents, and "accept all" gives both at the bank and ends the step. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,15 +51,14 @@ class DataUsageOnboardingFragmentTest {
 
     @Test
     fun acceptAllGivesBothConsents() {
-        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
+        BankApiServer.start().also { BankApiServer.reset() }
         val user = TestUser.create()
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         startKoin {
-            androidContext(app); allowOverride(true)
-            modules(modules + module { single<Retrofit>(AuthenticatingRetrofit.create(true)) { signedInRetrofit(baseUrl, user.customerId) } })
+            androidContext(app)
+            modules(modules)
         }
-        GlobalContext.get().get<session.SessionManager>()
-            .storeToken(AuthToken(BankApiServer.signIn.signInDirectly(user.customerId).accessToken, tokenType = "Bearer", hashedUserId = "u"))
+        testsupport.signIn(user.customerId)
 
         val intent = Intent(app, OnboardServicesActivity::class.java)
             .putExtra("onboarding_service_status", OnboardingServiceStatus(isDataUsageConsentMissing = true))

@@ -5,9 +5,6 @@ import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.TextView
-import app.auth.storage.EncryptedAuthContextStore
-import app.auth.storage.PlaybackStore
-import app.auth.token.AuthToken
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
@@ -19,16 +16,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import session.SessionManager
 
 /** Job F6: the cross-border payment's cut-off times page, opened from the payment summary, opens the bank's cut-off table. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,14 +39,10 @@ class CrossborderCutoffActivityTest {
         val user = TestUser.create()
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         startKoin {
-            androidContext(app); allowOverride(true)
-            modules(modules + module {
-                // Robolectric has no Android keystore for the encrypted preferences.
-                single<PlaybackStore> { EncryptedAuthContextStore(app.getSharedPreferences("auth", 0)) }
-            })
+            androidContext(app)
+            modules(modules)
         }
-        GlobalContext.get().get<SessionManager>()
-            .storeToken(AuthToken(BankApiServer.signIn.signInDirectly(user.customerId).accessToken, tokenType = "Bearer", hashedUserId = "u"))
+        testsupport.signIn(user.customerId)
         // As CrossborderSummaryFragment opens it.
         val activity = Robolectric.buildActivity(CrossborderCutoffActivity::class.java, Intent(app, CrossborderCutoffActivity::class.java)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()

@@ -7,9 +7,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import app.auth.storage.EncryptedAuthContextStore
-import app.auth.storage.PlaybackStore
-import app.auth.token.AuthToken
 import app.loan.invoice.Reservation
 import bankapi.BankApiServer
 import bankapi.Payment
@@ -17,25 +14,19 @@ import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
 import com.cydalia.ncc.NccTopHeaderButtonContainer
 import faq.model.common.uitoolkit.R
-import nb.common.networking.rest.AuthenticatingRetrofit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
-import session.SessionManager
-import testsupport.signedInRetrofit
 import java.math.BigDecimal
 import java.time.LocalDate
 
@@ -59,23 +50,17 @@ class PaymentDetailsFragmentTest {
 
     @Test
     fun paymentIsShownAndDeleted() {
-        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
+        BankApiServer.start().also { BankApiServer.reset() }
         val user = TestUser.create()
         BankApiServer.state.payments["PAY-D1"] = Payment("PAY-D1", user.customerId, user.current.id, "FI2112345600000785",
             "Anna Virtanen", BigDecimal("42.00"), "EUR", "Rent", null, LocalDate.now().plusDays(5), "NORMAL", "CONFIRMED")
-        val token = BankApiServer.signIn.signInDirectly(user.customerId).accessToken
-        val retrofit = signedInRetrofit(baseUrl, user.customerId)
         val app = RuntimeEnvironment.getApplication()
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         startKoin {
-            androidContext(app); allowOverride(true)
-            modules(modules + module {
-                single<Retrofit>(AuthenticatingRetrofit.create(true)) { retrofit }
-                // Robolectric has no Android keystore for the encrypted preferences.
-                single<PlaybackStore> { EncryptedAuthContextStore(app.getSharedPreferences("auth", 0)) }
-            })
+            androidContext(app)
+            modules(modules)
         }
-        GlobalContext.get().get<SessionManager>().storeToken(AuthToken(token, tokenType = "Bearer", hashedUserId = "u"))
+        testsupport.signIn(user.customerId)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().apply {
             setTheme(R.style.AppTheme)
             setContentView(R.layout.navigation_base_activity)

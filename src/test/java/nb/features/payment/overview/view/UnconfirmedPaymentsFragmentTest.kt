@@ -6,15 +6,11 @@ import android.os.Looper
 import android.widget.Button
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
-import app.auth.storage.EncryptedAuthContextStore
-import app.auth.storage.PlaybackStore
-import app.auth.token.AuthToken
 import bankapi.BankApiServer
 import bankapi.Payment
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
 import com.cydalia.ncc.NccButton
-import nb.common.networking.rest.AuthenticatingRetrofit
 import nb.features.authentication.signing.SigningActivity
 import nb.features.payment.R
 import org.junit.After
@@ -22,18 +18,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
-import session.SessionManager
-import testsupport.signedInRetrofit
 import java.math.BigDecimal
 import java.time.LocalDate
 
@@ -57,25 +48,19 @@ class UnconfirmedPaymentsFragmentTest {
 
     @Test
     fun pickedPaymentsAreSignedAndConfirmed() {
-        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
+        BankApiServer.start().also { BankApiServer.reset() }
         val user = TestUser.create()
         BankApiServer.state.payments["PAY-U1"] = Payment("PAY-U1", user.customerId, user.current.id, "FI2112345600000785",
             "Anna Virtanen", BigDecimal("42.00"), "EUR", "Rent", null, LocalDate.now().plusDays(5), "NORMAL", "UNCONFIRMED")
         BankApiServer.state.payments["PAY-U2"] = Payment("PAY-U2", user.customerId, user.current.id, "FI2112345600000785",
             "Pekka Nieminen", BigDecimal("15.00"), "EUR", "Dues", null, LocalDate.now().plusDays(6), "NORMAL", "UNCONFIRMED")
-        val token = BankApiServer.signIn.signInDirectly(user.customerId).accessToken
-        val retrofit = signedInRetrofit(baseUrl, user.customerId)
         val app = RuntimeEnvironment.getApplication()
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         startKoin {
-            androidContext(app); allowOverride(true)
-            modules(modules + module {
-                single<Retrofit>(AuthenticatingRetrofit.create(true)) { retrofit }
-                // Robolectric has no Android keystore for the encrypted preferences.
-                single<PlaybackStore> { EncryptedAuthContextStore(app.getSharedPreferences("auth", 0)) }
-            })
+            androidContext(app)
+            modules(modules)
         }
-        GlobalContext.get().get<SessionManager>().storeToken(AuthToken(token, tokenType = "Bearer", hashedUserId = "u"))
+        testsupport.signIn(user.customerId)
         // As the payment form opens it after a payment was saved.
         val activity = Robolectric.buildActivity(SigningListActivity::class.java, Intent(app, SigningListActivity::class.java)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -101,7 +86,9 @@ class UnconfirmedPaymentsFragmentTest {
         idleUntil { shadowOf(activity).nextStartedActivityForResult?.intent?.also { signing = it } != null }
         assertEquals(SigningActivity::class.java.name, signing!!.component!!.className)
         val order = signing!!.getStringExtra("signable")!!
-        shadowOf(activity).receiveResult(signing, Activity.RESULT_OK, Intent().putExtra("order_reference", order))
+        // The customer signs the order on the bank's page, which hands the signing's code back to the app.
+        val signed = BankApiServer.signIn.approve("${BankApiServer.ISSUER}/authorize?redirect_uri=app://nb/nasa-auth&signing_order_id=$order", user.customerId)
+        shadowOf(activity).receiveResult(signing, Activity.RESULT_OK, Intent().putExtra("order_reference", order).putExtra("code", signed.substringAfter("code=")))
         idleUntil { BankApiServer.state.payments.values.none { it.status == "UNCONFIRMED" } }
 
         assertEquals(listOf("CONFIRMED", "CONFIRMED"), listOf("PAY-U1", "PAY-U2").map { BankApiServer.state.payments[it]!!.status })

@@ -8,8 +8,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.core.view.children
 import agreements.AgreementServicesService
-import app.auth.token.AuthToken
-import app.loan.invoice.PaymentSpeed
 import app.loan.invoice.PaymentType
 import app.loan.invoice.Reservation
 import app.payment.ui.PaymentFormFragment
@@ -18,7 +16,6 @@ import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
 import java.math.BigDecimal
 import java.time.Duration
-import nb.features.payment.pay.view.paymentspeedpicker.PaymentSpeedPickerActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -62,8 +59,7 @@ class PaymentActivityTest {
         user.agreement.services += "payment"
         val app = RuntimeEnvironment.getApplication()
         startKoin { androidContext(app); modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }) }
-        GlobalContext.get().get<session.SessionManager>()
-            .storeToken(AuthToken(BankApiServer.signIn.signInDirectly(user.customerId).accessToken, tokenType = "Bearer", hashedUserId = "u"))
+        testsupport.signIn(user.customerId)
         val services = GlobalContext.get().get<AgreementServicesService>()
         services.getItems(true).subscribe({ }, { })
         settleUntil { services.isReady() }
@@ -78,12 +74,8 @@ class PaymentActivityTest {
         settleUntil { form.formPresenter.fromAccount != null }
         assertEquals(user.current.id, form.formPresenter.fromAccount?.id)
 
-        // The presenter's speed selector is the speed row, whose tap opens the speed picker.
-        form.setupSpeedSelector(true, PaymentSpeed.EXPRESS.value)
-        assertEquals(View.VISIBLE, form.speedPickerSection!!.visibility)
-        form.speedPicker!!.performClick()
-        assertNotNull(generateSequence { shadowOf(activity).nextStartedActivity }
-            .firstOrNull { it.component?.className == PaymentSpeedPickerActivity::class.java.name })
+        // The payment speed is chosen by Danish business customers only: the Finnish form has no speed row.
+        assertEquals(View.GONE, form.speedPickerSection!!.visibility)
 
         // The recipient row opens the recipient screen, which answers with the recipient picked there.
         form.toAccountPicker!!.performClick()

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.core.view.children
 import app.agreements2.AgreementCache
-import app.auth.token.AuthToken
 import app.loan.invoice.PaymentType
 import app.loan.invoice.Reservation
 import bankapi.BankApiServer
@@ -68,8 +67,7 @@ class PaymentServiceActivationActivityTest {
         AgreementCache.instance = null
         val app = RuntimeEnvironment.getApplication()
         startKoin { androidContext(app); modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }) }
-        GlobalContext.get().get<session.SessionManager>()
-            .storeToken(AuthToken(BankApiServer.signIn.signInDirectly(user.customerId).accessToken, tokenType = "Bearer", hashedUserId = "u"))
+        testsupport.signIn(user.customerId)
 
         val start = Reservation(Reservation.Builder().apply { kind = PaymentType.NORMAL; setSourceAccount(user.current.id) })
         val openPayment = {

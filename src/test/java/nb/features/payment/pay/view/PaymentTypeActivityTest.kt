@@ -8,7 +8,6 @@ import android.content.SharedPreferences
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import app.auth.token.AuthToken
 import app.bootstrap.LanguageSettings
 import app.loan.invoice.PaymentType
 import app.loan.invoice.Reservation
@@ -32,7 +31,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
@@ -92,8 +90,7 @@ class PaymentTypeActivityTest {
             androidContext(app); allowOverride(true)
             modules(modules + module { single<AppVariant> { MarketVariant(AppVariant.SE, app, get(), get(NbApplicationPreferences.qualifier())) } })
         }
-        GlobalContext.get().get<session.SessionManager>()
-            .storeToken(AuthToken(BankApiServer.signIn.signInDirectly(user.customerId).accessToken, tokenType = "Bearer", hashedUserId = "u"))
+        testsupport.signIn(user.customerId)
 
         val start = Reservation(Reservation.Builder().apply { kind = PaymentType.NORMAL; setSourceAccount(user.current.id) })
         val recipients = Robolectric.buildActivity(RecipientActivity::class.java, Intent(app, RecipientActivity::class.java).putExtra("EXTRA_PAYMENT_DATA", start))

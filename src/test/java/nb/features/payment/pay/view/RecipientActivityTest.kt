@@ -1,14 +1,12 @@
 package nb.features.payment.pay.view
 
+import address.Beneficiary
+import address.BeneficiaryType
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import address.Beneficiary
-import address.BeneficiaryType
-import app.auth.token.AuthToken
-import app.chatrepo.BeneficiaryApi
 import app.loan.invoice.AccountType
 import app.loan.invoice.PaymentType
 import app.loan.invoice.Reservation
@@ -20,12 +18,12 @@ import com.cydalia.ncc.NccInputField
 import java.time.Duration
 import nb.common.config.AppVariant
 import nb.common.config.NbApplicationPreferences
+import network.dateTimeGson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
@@ -34,7 +32,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import testsupport.signedInRetrofit
 
 /**
  * Job F4: on the Finnish recipient form, an IBAN and a name typed go on from the account row's selector: for a payment
@@ -63,8 +60,7 @@ class RecipientActivityTest {
             androidContext(app); allowOverride(true)
             modules(modules + listOfNotNull(market?.let { m -> module { single<AppVariant> { MarketVariant(m, app, get(), get(NbApplicationPreferences.qualifier())) } } }))
         }
-        GlobalContext.get().get<session.SessionManager>()
-            .storeToken(AuthToken(BankApiServer.signIn.signInDirectly(user.customerId).accessToken, tokenType = "Bearer", hashedUserId = "u"))
+        testsupport.signIn(user.customerId)
         return Robolectric.buildActivity(RecipientActivity::class.java, extras.setClass(app, RecipientActivity::class.java))
             .create().start().postCreate(null).resume().get()
     }
@@ -145,10 +141,13 @@ class RecipientActivityTest {
 
     @Test
     fun savedBeneficiaryIsEditedAtTheBank() {
-        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
+        BankApiServer.start().also { BankApiServer.reset() }
         val user = TestUser.create()
-        val saved = signedInRetrofit(baseUrl, user.customerId).create(BeneficiaryApi::class.java).createBeneficiary("beneficiaries/v1",
-            Beneficiary().apply { name = "Oona Payee"; accountNumber = "FI2112345600000785"; paymentType = BeneficiaryType.SEPA }).blockingGet()
+        // A beneficiary the customer saved earlier, as the bank lists it.
+        val saved = dateTimeGson().run {
+            val payee = Beneficiary().apply { name = "Oona Payee"; accountNumber = "FI2112345600000785"; paymentType = BeneficiaryType.SEPA }
+            fromJson(BankApiServer.state.addRecord(user.customerId, "beneficiaries", toJsonTree(payee).asJsonObject, "beneficiary_id"), Beneficiary::class.java)
+        }
 
         val recipients = typeAndGoOn(user, Intent().putExtra("recipient_beneficiary", saved), "FI5542345670000081", "Oona Saaja")
 

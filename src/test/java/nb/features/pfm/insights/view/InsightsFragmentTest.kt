@@ -9,8 +9,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import app.auth.storage.EncryptedAuthContextStore
-import app.auth.storage.PlaybackStore
 import app.common.features.FeatureFlags
 import app.fintech.bridge.Status2
 import app.fintech.bridge.TokenManager
@@ -22,7 +20,6 @@ import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
 import com.cytezo.fintechbridge.BridgeView
 import insights.InsightsPanelHolder
-import nb.common.networking.rest.AuthenticatingRetrofit
 import nb.features.overview.MainFragmentActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import permissions.UserAuthorisationPermissions
 import permissions2.PermissionRules
 import tabs.ProfileTab
-import testsupport.signedInRetrofit
+import testsupport.signIn
 import java.math.BigDecimal
 
 /** Job K1: the insights tab lists the month's expenses by category from the bank, and a category opens its screens. */
@@ -78,25 +75,21 @@ class InsightsFragmentTest {
 
     @Test
     fun insightsTabListsTheMonthsExpensesAndOpensACategory() {
-        val baseUrl = BankApiServer.start()
+        BankApiServer.start()
         val state = BankApiServer.reset()
         val user = TestUser.create()
         // The customer has accepted the insights, and shopped groceries today.
         state.consents.getOrPut(user.customerId) { linkedMapOf() }["insight-tab"] = true
         state.book(user.current, BigDecimal("-42.00"), "Grocery store", null, "Grocery store", null).category = "groceries"
-        val retrofit = signedInRetrofit(baseUrl, user.customerId)
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         startKoin {
-            androidContext(app); allowOverride(true)
+            androidContext(app)
             modules(modules + module {
-                single(AuthenticatingRetrofit.createDefault()) { retrofit }
-                single(AuthenticatingRetrofit.create(true)) { retrofit }
-                single(AuthenticatingRetrofit.create(false)) { retrofit }
-                single<PlaybackStore> { EncryptedAuthContextStore(app.getSharedPreferences("auth", 0)) }
                 // As the login loads them: the customer may categorise, so its insights history is read.
                 single { UserAuthorisationPermissions(get<FeatureFlags>()) { PermissionRules(listOf("PFM_CATEGORISATIONS_WRITE")) } }
             })
         }
+        signIn(user.customerId)
         val intent = Intent(app, MainFragmentActivity::class.java)
             .putExtra(MainFragmentActivity.EXTRA_MAIN_FRAGMENT_CLASS_NAME, Fragment::class.java.name)
         val activity = Robolectric.buildActivity(MainFragmentActivity::class.java, intent).setup().get()

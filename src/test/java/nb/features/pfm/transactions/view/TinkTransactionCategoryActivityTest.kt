@@ -4,14 +4,11 @@ import Fl.CategoryGroupViewHolder
 import adapter.ItemAdapter
 import android.content.Intent
 import android.os.Looper
-import app.auth.storage.EncryptedAuthContextStore
-import app.auth.storage.PlaybackStore
 import app.tink.model.TinkTransaction
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
 import com.cydalia.ncc.NccSingleTextItem
-import nb.common.networking.rest.AuthenticatingRetrofit
 import network.dateTimeGson
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,12 +18,11 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import testsupport.signedInRetrofit
+import testsupport.signIn
 import java.time.Duration
 
 /** Job K3: a transaction filed under groceries is moved to another category, which the bank then keeps. */
@@ -49,22 +45,17 @@ class TinkTransactionCategoryActivityTest {
 
     @Test
     fun transactionIsRecategorised() {
-        val baseUrl = BankApiServer.start()
+        BankApiServer.start()
         val state = BankApiServer.reset()
         val user = TestUser.create()
         val booked = state.transactionsOf(user.current.id).first { it.title == "Grocery store" }.apply { category = "groceries" }
         val app = RuntimeEnvironment.getApplication()
-        val retrofit = signedInRetrofit(baseUrl, user.customerId)
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         startKoin {
-            androidContext(app); allowOverride(true)
-            modules(modules + module {
-                single(AuthenticatingRetrofit.createDefault()) { retrofit }
-                single(AuthenticatingRetrofit.create(true)) { retrofit }
-                single(AuthenticatingRetrofit.create(false)) { retrofit }
-                single<PlaybackStore> { EncryptedAuthContextStore(app.getSharedPreferences("auth", 0)) }
-            })
+            androidContext(app)
+            modules(modules)
         }
+        signIn(user.customerId)
         val date = booked.date.toString()
         val transaction = dateTimeGson().fromJson(
             """{"transaction_id":"${booked.id}","product_id":"${user.current.id}","amount":-54.9,"category_id":"groceries","category_type":"EXPENSES",

@@ -7,27 +7,29 @@ import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.session2.AvailabilityGate
-import auth3.AuthorizationHandler
+import com.cydalia.nb.NbApplicationNdhmfi
 import kotlinx.coroutines.Dispatchers
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
+import org.koin.core.module.Module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.util.UUID
 
-/** Job U1: the widget's background re-authorisation succeeds only when the app's session is active afterwards. */
+/**
+ * Job U1: the widget's background re-authorisation fails, without a retry, when the widget can't be signed in: its
+ * authorisation (auth3.AuthorizationHandlerImpl) signs in only on the test product line, and this build is the production one.
+ */
 @RunWith(RobolectricTestRunner::class)
 class WidgetAuthRefreshWorkerTest {
 
     private val app = RuntimeEnvironment.getApplication()
-    private val calls = mutableListOf<Pair<String?, Boolean>>()
-    private var active = true
 
     @After
     fun stop() = stopKoin()
@@ -38,20 +40,10 @@ class WidgetAuthRefreshWorkerTest {
         AvailabilityGate.subject = d9.d_2.F<Boolean>().apply { onNext(false) }
     }
 
-    /** Runs the worker as WorkManager does: built by class name from its parameters, then started. */
-    private fun runWorker(): ListenableWorker.Result {
-        startKoin {
-            modules(module {
-                single<AuthorizationHandler> {
-                    object : AuthorizationHandler {
-                        override suspend fun authorize(state: String?, forceRefresh: Boolean): Boolean {
-                            calls += state to forceRefresh
-                            return active
-                        }
-                    }
-                }
-            })
-        }
+    @Test
+    fun productionBuildFailsWithoutRetry() {
+        startKoin { androidContext(app); modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }) }
+        // As WorkManager runs it: built by class name from its parameters, then started.
         val factory = object : WorkerFactory() {
             override fun createWorker(context: Context, name: String, params: WorkerParameters): ListenableWorker? = null
         }
@@ -61,19 +53,6 @@ class WidgetAuthRefreshWorkerTest {
             { _, _, _ -> error("no progress") }, { _, _, _ -> error("no foreground") }
         )
         val worker = factory.createWorkerWithDefaultFallback(app, WidgetAuthRefreshWorker::class.java.name, params)!!
-        return worker.startWork().get()
-    }
-
-    @Test
-    fun activeSessionSucceeds() {
-        assertEquals(ListenableWorker.Result.success(), runWorker())
-        assertEquals(listOf(app.packageName to false), calls)
-    }
-
-    @Test
-    fun inactiveSessionFailsWithoutRetry() {
-        active = false
-        assertEquals(ListenableWorker.Result.failure(), runWorker())
-        assertEquals(1, calls.size)
+        assertEquals(ListenableWorker.Result.failure(), worker.startWork().get())
     }
 }

@@ -1,38 +1,32 @@
 package nb.features.profiletab.consent.view
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
-import app.auth.token.AuthToken
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
 import com.cydalia.ncc.NccSingleTextItem
-import nb.common.networking.rest.AuthenticatingRetrofit
+import nb.features.overview.OverviewActivity
 import nb.features.profiletab.R
-import nb.features.profiletab.settings.SettingsNavigationActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
-import testsupport.signedInRetrofit
+import testsupport.signIn
 
-/** Job C5: the profile's consent list opens a consent, and switching it on gives the consent at the bank. */
+/** Job C5: the Profile tab's consents row lists the consents; one opened and switched on gives the consent at the bank. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileConsentFragmentTest {
 
@@ -63,23 +57,24 @@ class ProfileConsentFragmentTest {
 
     @Test
     fun switchingOnGivesTheConsent() {
-        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
+        BankApiServer.start().also { BankApiServer.reset() }
         val user = TestUser.create()
-        val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
-        startKoin {
-            androidContext(app); allowOverride(true)
-            modules(modules + module { single<Retrofit>(AuthenticatingRetrofit.create(true)) { signedInRetrofit(baseUrl, user.customerId) } })
-        }
-        GlobalContext.get().get<session.SessionManager>()
-            .storeToken(AuthToken(BankApiServer.signIn.signInDirectly(user.customerId).accessToken, tokenType = "Bearer", hashedUserId = "u"))
+        startKoin { androidContext(app); modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }) }
+        signIn(user.customerId)
 
-        val intent = Intent(app, SettingsNavigationActivity::class.java)
-            .putExtra("settings_navigation_extra_view_name", "settings_consent_selection")
-        val activity = Robolectric.buildActivity(SettingsNavigationActivity::class.java, intent).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.settings_rv)
+        // The overview's Profile tab, and on it the consents row.
+        val activity = Robolectric.buildActivity(OverviewActivity::class.java).setup().get()
+        idleUntil { activity.bottomNavView?.bottomNav?.menu?.size() == 5 }
+        val bar = activity.bottomNavView!!.bottomNav
+        bar.selectedItemId = bar.menu.getItem(4).itemId
+        idleUntil { activity.findViewById<View>(R.id.consent_item) != null }
+        activity.findViewById<View>(R.id.consent_item).performClick()
+
         val row = {
-            list.measure(0, 0); list.layout(0, 0, 1080, 5000)
-            list.findViewWithTag<View>("marketing")
+            activity.findViewById<RecyclerView>(R.id.settings_rv)?.let { list ->
+                list.measure(0, 0); list.layout(0, 0, 1080, 5000)
+                list.findViewWithTag<View>("marketing")
+            }
         }
         idleUntil { row() != null }
         assertNotNull(texts(activity.window.decorView).toString(), row())

@@ -6,7 +6,6 @@ import android.os.Looper
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
-import nb.common.networking.rest.AuthenticatingRetrofit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -16,12 +15,11 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import testsupport.signedInRetrofit
+import testsupport.signIn
 
 /** Job J4: a price-alerts link opens the investment web app on its price-alerts page (the savings links' navigator). */
 @RunWith(RobolectricTestRunner::class)
@@ -35,18 +33,15 @@ class SavingsDeeplinkActivityTest {
 
     @Test
     fun priceAlertsLinkOpensTheWebApp() {
-        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
+        BankApiServer.start().also { BankApiServer.reset() }
         val user = TestUser.create()
         val app = RuntimeEnvironment.getApplication()
-        val retrofit = signedInRetrofit(baseUrl, user.customerId)
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         startKoin {
-            androidContext(app); allowOverride(true)
-            modules(modules + module {
-                single(AuthenticatingRetrofit.create(true)) { retrofit }
-                single(AuthenticatingRetrofit.create(false)) { retrofit }
-            })
+            androidContext(app)
+            modules(modules)
         }
+        signIn(user.customerId)
         val link = Intent(app, SavingsDeeplinkActivity::class.java)
             .putExtra("is_deep_link_flag", true).putExtra("service_type", "price-alerts")
         val activity = Robolectric.buildActivity(SavingsDeeplinkActivity::class.java, link).setup().get()

@@ -3,13 +3,10 @@ package nb.features.savings.views.investorclassification
 import android.widget.FrameLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
-import app.auth.storage.EncryptedAuthContextStore
-import app.auth.storage.PlaybackStore
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
 import faq.model.common.uitoolkit.R
-import nb.common.networking.rest.AuthenticatingRetrofit
 import nb.features.authentication.signing.SigningActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,13 +17,12 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.ComposeNodes
-import testsupport.signedInRetrofit
+import testsupport.signIn
 
 /**
  * Job J5: the investor classification shows the trading terms; signing it confirms the classification at the bank and
@@ -43,20 +39,15 @@ class InvestorClassificationV2FragmentTest {
 
     @Test
     fun classificationIsConfirmedAndSigned() {
-        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
+        BankApiServer.start().also { BankApiServer.reset() }
         val user = TestUser.create()
         val app = RuntimeEnvironment.getApplication()
-        val retrofit = signedInRetrofit(baseUrl, user.customerId)
-        val kotlinxRetrofit = signedInRetrofit(baseUrl, user.customerId, kotlinx = true)
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         startKoin {
-            androidContext(app); allowOverride(true)
-            modules(modules + module {
-                single(AuthenticatingRetrofit.create(true)) { retrofit }
-                single(AuthenticatingRetrofit.create(false)) { kotlinxRetrofit }
-                single<PlaybackStore> { EncryptedAuthContextStore(app.getSharedPreferences("auth", 0)) }
-            })
+            androidContext(app)
+            modules(modules)
         }
+        signIn(user.customerId)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().apply {
             setTheme(R.style.AppTheme)
             setContentView(FrameLayout(this).apply { id = R.id.navigation_content_frame })

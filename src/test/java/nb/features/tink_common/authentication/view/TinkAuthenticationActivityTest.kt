@@ -2,12 +2,9 @@ package nb.features.tink_common.authentication.view
 
 import android.content.Intent
 import android.os.Looper
-import app.auth.storage.EncryptedAuthContextStore
-import app.auth.storage.PlaybackStore
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
-import nb.common.networking.rest.AuthenticatingRetrofit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -16,12 +13,11 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import testsupport.signedInRetrofit
+import testsupport.signIn
 
 /** Job L1: connecting a chosen bank opens Tink Link at the address the bank gives for a new connection to it. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,17 +35,12 @@ class TinkAuthenticationActivityTest {
         val state = BankApiServer.reset()
         val user = TestUser.create()
         val app = RuntimeEnvironment.getApplication()
-        val retrofit = signedInRetrofit(baseUrl, user.customerId)
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         startKoin {
-            androidContext(app); allowOverride(true)
-            modules(modules + module {
-                single(AuthenticatingRetrofit.createDefault()) { retrofit }
-                single(AuthenticatingRetrofit.create(true)) { retrofit }
-                single(AuthenticatingRetrofit.create(false)) { retrofit }
-                single<PlaybackStore> { EncryptedAuthContextStore(app.getSharedPreferences("auth", 0)) }
-            })
+            androidContext(app)
+            modules(modules)
         }
+        signIn(user.customerId)
         // As the bank list opens it for a bank without a connection (TinkProvidersFragment.showProviderDetails).
         val intent = Intent(app, TinkAuthenticationActivity::class.java)
             .putExtra("extra_tink_display_name", "Other Bank")

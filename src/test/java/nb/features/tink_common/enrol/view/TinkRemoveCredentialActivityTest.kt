@@ -1,13 +1,10 @@
 package nb.features.tink_common.enrol.view
 
 import android.content.Intent
-import app.auth.storage.EncryptedAuthContextStore
-import app.auth.storage.PlaybackStore
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
 import com.google.gson.JsonParser
-import nb.common.networking.rest.AuthenticatingRetrofit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -16,13 +13,12 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import testsupport.ComposeNodes
-import testsupport.signedInRetrofit
+import testsupport.signIn
 
 /** Job L3: disconnecting a connected bank removes its Tink credential at the bank. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,23 +32,18 @@ class TinkRemoveCredentialActivityTest {
 
     @Test
     fun disconnectingABankRemovesItsCredential() {
-        val baseUrl = BankApiServer.start()
+        BankApiServer.start()
         val state = BankApiServer.reset()
         val user = TestUser.create()
         state.addRecord(user.customerId, "tink-credentials", JsonParser.parseString(
             """{"provider_id":"other-bank-fi","provider_name":"other-bank-fi","status":"UPDATED"}""").asJsonObject)
         val app = RuntimeEnvironment.getApplication()
-        val retrofit = signedInRetrofit(baseUrl, user.customerId)
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         startKoin {
-            androidContext(app); allowOverride(true)
-            modules(modules + module {
-                single(AuthenticatingRetrofit.createDefault()) { retrofit }
-                single(AuthenticatingRetrofit.create(true)) { retrofit }
-                single(AuthenticatingRetrofit.create(false)) { retrofit }
-                single<PlaybackStore> { EncryptedAuthContextStore(app.getSharedPreferences("auth", 0)) }
-            })
+            androidContext(app)
+            modules(modules)
         }
+        signIn(user.customerId)
         // As the consent screen's "disconnect bank" opens it (TinkConsentFragment).
         val activity = Robolectric.buildActivity(TinkRemoveCredentialActivity::class.java, Intent(app, TinkRemoveCredentialActivity::class.java)).setup().get()
         val root = activity.window.decorView

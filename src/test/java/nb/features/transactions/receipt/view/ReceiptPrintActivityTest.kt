@@ -4,34 +4,25 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.auth.storage.EncryptedAuthContextStore
-import app.auth.storage.PlaybackStore
-import app.auth.token.AuthToken
 import app.receipt.Receipt
 import bankapi.BankApiServer
 import bankapi.TestUser
 import bankapi.accountJson
 import com.cydalia.nb.NbApplicationNdhmfi
 import com.cydalia.nb.R
-import nb.common.networking.rest.AuthenticatingRetrofit
 import network.dateTimeGson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
-import session.SessionManager
-import testsupport.signedInRetrofit
 import app.deposit.Account as AppAccount
 
 /** Job F10: the receipt of an account transaction, opened as the transaction details open it, shows its fields as rows. */
@@ -45,20 +36,14 @@ class ReceiptPrintActivityTest {
 
     @Test
     fun receiptShowsTheTransactionsFields() {
-        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
+        BankApiServer.start().also { BankApiServer.reset() }
         val user = TestUser.create()
-        val retrofit = signedInRetrofit(baseUrl, user.customerId)
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         startKoin {
-            androidContext(app); allowOverride(true)
-            modules(modules + module {
-                single<Retrofit>(AuthenticatingRetrofit.create(true)) { retrofit }
-                // Robolectric has no Android keystore for the encrypted preferences.
-                single<PlaybackStore> { EncryptedAuthContextStore(app.getSharedPreferences("auth", 0)) }
-            })
+            androidContext(app)
+            modules(modules)
         }
-        GlobalContext.get().get<SessionManager>()
-            .storeToken(AuthToken(BankApiServer.signIn.signInDirectly(user.customerId).accessToken, tokenType = "Bearer", hashedUserId = "u"))
+        testsupport.signIn(user.customerId)
         val account = dateTimeGson().fromJson(accountJson(BankApiServer.state.accountsOf(user.customerId).first { it.id == user.current.id }, user.customer), AppAccount::class.java)
         // An outgoing payment's receipt as TransactionDetailsPresenter builds it: from the user's account, to the payee.
         val receipt = Receipt().apply {

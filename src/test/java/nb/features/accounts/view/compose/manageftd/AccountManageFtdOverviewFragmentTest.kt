@@ -10,7 +10,6 @@ import bankapi.TestUser
 import bankapi.accountJson
 import com.cydalia.nb.NbApplicationNdhmfi
 import faq.model.common.uitoolkit.R
-import nb.common.networking.rest.AuthenticatingRetrofit
 import network.dateTimeGson
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,14 +20,12 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
 import testsupport.ComposeNodes
-import testsupport.signedInRetrofit
+import testsupport.signIn
 import java.math.BigDecimal
 import java.time.LocalDate
 
@@ -48,14 +45,14 @@ class AccountManageFtdOverviewFragmentTest {
 
     @Test
     fun closingAtMaturityIsSentToTheBank() {
-        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
+        BankApiServer.start().also { BankApiServer.reset() }
         val user = TestUser.create()
-        val retrofit = signedInRetrofit(baseUrl, user.customerId)
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         startKoin {
             androidContext(app)
-            modules(modules + module { single<Retrofit>(AuthenticatingRetrofit.create(true)) { retrofit } })
+            modules(modules)
         }
+        signIn(user.customerId)
         // The deposit as the bank lists it, with its renewal agreement: the term ends in 30 days at 2.5 %.
         val today = LocalDate.now()
         val json = accountJson(user.savings, user.customer).apply {

@@ -1,13 +1,10 @@
 package nb.features.home.quickactions.view.trading
 
 import android.content.SharedPreferences
-import app.auth.storage.EncryptedAuthContextStore
-import app.auth.storage.PlaybackStore
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
 import faq.model.common.uitoolkit.R
-import nb.common.networking.rest.AuthenticatingRetrofit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,13 +15,12 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.ComposeNodes
-import testsupport.signedInRetrofit
+import testsupport.signIn
 
 /** Job J4: on the advanced trading page, hiding it for a week and going on to advanced trading saves the choice and closes the page with the result that opens the investor quick action (3). */
 @RunWith(RobolectricTestRunner::class)
@@ -38,19 +34,15 @@ class AdvancedTradingMiddlePageActivityTest {
 
     @Test
     fun goOnToAdvancedTradingHiddenForAWeek() {
-        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
+        BankApiServer.start().also { BankApiServer.reset() }
         val user = TestUser.create()
         val app = RuntimeEnvironment.getApplication()
-        val retrofit = signedInRetrofit(baseUrl, user.customerId)
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         startKoin {
-            androidContext(app); allowOverride(true)
-            modules(modules + module {
-                single(AuthenticatingRetrofit.create(true)) { retrofit }
-                single(AuthenticatingRetrofit.create(false)) { retrofit }
-                single<PlaybackStore> { EncryptedAuthContextStore(app.getSharedPreferences("auth", 0)) }
-            })
+            androidContext(app)
+            modules(modules)
         }
+        signIn(user.customerId)
         // As TradingProductsLauncher opens it for a customer with savings products.
         val activity = Robolectric.buildActivity(AdvancedTradingMiddlePageActivity::class.java).setup().get()
         val root = activity.window.decorView

@@ -4,15 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.os.Parcelable
-import app.auth.storage.EncryptedAuthContextStore
-import app.auth.storage.PlaybackStore
 import app.form.click.InsightViewHolder
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
 import com.google.gson.JsonParser
 import insights.actionable.ActionableInsightShowAllFragment
-import nb.common.networking.rest.AuthenticatingRetrofit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,13 +19,12 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pfm.data.PeriodMode
-import testsupport.signedInRetrofit
+import testsupport.signIn
 
 /** Job K4: the actionable insights are listed; acknowledging the last one tells the bank and closes the list. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,24 +38,19 @@ class ActionableInsightShowAllActivityTest {
 
     @Test
     fun acknowledgedInsightIsReportedToTheBank() {
-        val baseUrl = BankApiServer.start()
+        BankApiServer.start()
         val state = BankApiServer.reset()
         val user = TestUser.create()
         state.addRecord(user.customerId, "insights", JsonParser.parseString(
             """{"id":"I1","type":"BUDGET_SUMMARY_ACHIEVED","title":"All budgets kept","description":"You kept every budget last month.",
             "created_time":${System.currentTimeMillis()},"insight_actions":[{"label":"OK","data":{"type":"ACKNOWLEDGE"}}]}""").asJsonObject)
         val app = RuntimeEnvironment.getApplication()
-        val retrofit = signedInRetrofit(baseUrl, user.customerId)
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         startKoin {
-            androidContext(app); allowOverride(true)
-            modules(modules + module {
-                single(AuthenticatingRetrofit.createDefault()) { retrofit }
-                single(AuthenticatingRetrofit.create(true)) { retrofit }
-                single(AuthenticatingRetrofit.create(false)) { retrofit }
-                single<PlaybackStore> { EncryptedAuthContextStore(app.getSharedPreferences("auth", 0)) }
-            })
+            androidContext(app)
+            modules(modules)
         }
+        signIn(user.customerId)
         val intent = Intent(app, ActionableInsightShowAllActivity::class.java)
             .putParcelableArrayListExtra("EXTRA_PFM_PERIODS", ArrayList<Parcelable>())
             .putExtra("EXTRA_PFM_PERIOD_MODE", PeriodMode.MONTHLY)

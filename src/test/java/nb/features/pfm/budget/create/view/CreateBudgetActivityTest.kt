@@ -5,12 +5,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import app.auth.storage.EncryptedAuthContextStore
-import app.auth.storage.PlaybackStore
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
-import nb.common.networking.rest.AuthenticatingRetrofit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,12 +16,11 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import testsupport.signedInRetrofit
+import testsupport.signIn
 import java.math.BigDecimal
 
 /** Job K2: a budget suggested for a category is named, saved and kept at the bank with its amount and category. */
@@ -42,21 +38,16 @@ class CreateBudgetActivityTest {
 
     @Test
     fun suggestedBudgetIsSaved() {
-        val baseUrl = BankApiServer.start()
+        BankApiServer.start()
         val state = BankApiServer.reset()
         val user = TestUser.create()
         val app = RuntimeEnvironment.getApplication()
-        val retrofit = signedInRetrofit(baseUrl, user.customerId)
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         startKoin {
-            androidContext(app); allowOverride(true)
-            modules(modules + module {
-                single(AuthenticatingRetrofit.createDefault()) { retrofit }
-                single(AuthenticatingRetrofit.create(true)) { retrofit }
-                single(AuthenticatingRetrofit.create(false)) { retrofit }
-                single<PlaybackStore> { EncryptedAuthContextStore(app.getSharedPreferences("auth", 0)) }
-            })
+            androidContext(app)
+            modules(modules)
         }
+        signIn(user.customerId)
         // As an actionable insight's "create budget" opens it (ActionableInsightShowAllFragment.openCreateBudget).
         val intent = Intent(app, CreateBudgetActivity::class.java)
             .putExtra("EXTRA_PFM_BUDGET_SUGGEST_CATEGORY", "expenses:food.groceries")

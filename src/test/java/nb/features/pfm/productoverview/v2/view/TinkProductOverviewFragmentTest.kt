@@ -5,20 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
-import accounts.accountsModule
-import app.common.bus.RxBus
 import app.payments.accounts.ProductCategory
 import app.summary.ProductType
 import bankapi.BankApiServer
 import bankapi.TestUser
-import com.cydalia.nb.NdhmfiVariant
 import com.cydalia.ncc.NccDoubleTextItem
 import com.google.gson.JsonParser
 import faq.model.common.uitoolkit.R
-import featureflags.featureFlagsModule
-import navigation.navigationModule
-import nb.common.config.AppVariant
-import nb.common.networking.rest.AuthenticatingRetrofit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -26,13 +19,14 @@ import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import testsupport.signedInRetrofit
 import java.time.LocalDate
+import com.cydalia.nb.NbApplicationNdhmfi
+import org.koin.core.module.Module
+import testsupport.signIn
 
 /** Job L2: an account in another bank opens with its name from the bank API and lists its own latest transactions. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,7 +58,7 @@ class TinkProductOverviewFragmentTest {
 
     @Test
     fun otherBankAccountShowsItsTransactions() {
-        val baseUrl = BankApiServer.start()
+        BankApiServer.start()
         val state = BankApiServer.reset()
         val user = TestUser.create()
         state.addRecord(user.customer.id, "tink-products", JsonParser.parseString(
@@ -74,17 +68,9 @@ class TinkProductOverviewFragmentTest {
         for (json in listOf(transaction("T1", "TP1", "Coffee shop", 1), transaction("T2", "TP1", "Bookstore", 3), transaction("T3", "TP2", "Cinema", 2))) {
             state.addRecord(user.customer.id, "tink-transactions", JsonParser.parseString(json).asJsonObject)
         }
-        val retrofit = signedInRetrofit(baseUrl, user.customer.id)
         val app = RuntimeEnvironment.getApplication()
-        val variant = NdhmfiVariant(app, app.getSharedPreferences("user", 0), app.getSharedPreferences("app", 0))
-        startKoin {
-            androidContext(app)
-            modules(navigationModule, featureFlagsModule, accountsModule, module {
-                single<AppVariant> { variant }
-                single { RxBus }
-                single(AuthenticatingRetrofit.createDefault()) { retrofit }
-            })
-        }
+        startKoin { androidContext(app); modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }) }
+        signIn(user.customer.id)
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().apply { setTheme(R.style.AppTheme) }
         // As the other banks' product list opens it (Np.ProductClickHandler).

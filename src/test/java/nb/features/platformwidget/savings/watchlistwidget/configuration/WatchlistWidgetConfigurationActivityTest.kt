@@ -8,6 +8,7 @@ import android.os.Looper
 import app.auth.token.AuthContextType
 import app.auth3.AuthMethodManager
 import app.widget.watchlist.WidgetWatchlistRepository
+import auth3.AuthSession
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
@@ -23,15 +24,12 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.core.qualifier.TypeQualifier
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
 import testsupport.ComposeNodes
-import testsupport.signedInRetrofit
+import testsupport.signIn
 
 /** Job U1: adding the watchlist widget, the user picks one of their watchlists; the widget keeps it and is added. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,17 +44,14 @@ class WatchlistWidgetConfigurationActivityTest {
     fun pickedWatchlistIsSavedForTheWidget() {
         val errors = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
         Thread.setDefaultUncaughtExceptionHandler { _, e -> errors += e }
-        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
+        BankApiServer.start().also { BankApiServer.reset() }
         val user = TestUser.create()
         BankApiServer.state.records(user.customerId, "watchlists")["WL1"] =
             JsonParser.parseString("""{"id": "WL1", "name": "Tech stocks", "instruments": []}""").asJsonObject
-        // The widget's own Retrofit (qualified by the internal WidgetAuthenticatingRetrofit) on the bank replacement.
-        val widgetRetrofit = TypeQualifier(Class.forName("nb.features.platformwidget.common.authentication.networking.WidgetAuthenticatingRetrofit").kotlin)
-        val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
-        startKoin {
-            androidContext(app); allowOverride(true)
-            modules(modules + module { single<Retrofit>(widgetRetrofit) { signedInRetrofit(baseUrl, user.customerId) } })
-        }
+        startKoin { androidContext(app); modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }) }
+        // The widget's own session holds the customer's token, as its authorisation (auth3.AuthorizationHandlerImpl) hands
+        // it the token that the bank's token endpoint gave; its Retrofit sends that session's token.
+        GlobalContext.get().get<AuthSession>().setToken(signIn(user.customerId))
         // The home screen adds the widget (before the widget's sign-in is on, so it shows its signed-out state and
         // schedules no refresh work), then opens its configuration with the new widget's id.
         val provider = Class.forName("nb.features.platformwidget.savings.watchlistwidget.WatchlistAppWidgetProvider").asSubclass(AppWidgetProvider::class.java)
@@ -64,7 +59,12 @@ class WatchlistWidgetConfigurationActivityTest {
         // The user has turned the widget's sign-in on.
         GlobalContext.get().get<AuthMethodManager>().saveEnrolmentId(AuthContextType.SYSTEM_WIDGET, "WE1")
 
-        val intent = Intent(app, WatchlistWidgetConfigurationActivity::class.java).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
+        // The launcher opens the configuration activity that the widget's info names.
+        val configure = app.resources.getXml(com.cydalia.nb.R.xml.savings_watchlist_info).run {
+            while (eventType != org.xmlpull.v1.XmlPullParser.START_TAG) next()
+            getAttributeValue("http://schemas.android.com/apk/res/android", "configure")
+        }
+        val intent = Intent().setClassName(app, configure).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
         val activity = Robolectric.buildActivity(WatchlistWidgetConfigurationActivity::class.java, intent).setup().get()
         val root = activity.window.decorView
         val deadline = System.currentTimeMillis() + 10_000

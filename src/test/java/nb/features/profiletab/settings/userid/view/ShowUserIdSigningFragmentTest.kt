@@ -10,7 +10,6 @@ import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
 import faq.model.common.uitoolkit.R
-import nb.common.networking.rest.AuthenticatingRetrofit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -20,12 +19,10 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testsupport.ComposeNodes
-import testsupport.signedInRetrofit
 
 /** Job B9: on the settings' "your user ID" screen, authenticating looks the user ID up at the bank and shows it. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,16 +42,13 @@ class ShowUserIdSigningFragmentTest {
 
     @Test
     fun authenticatingShowsTheUserId() {
-        val baseUrl = BankApiServer.start().also { BankApiServer.reset() }
+        BankApiServer.start().also { BankApiServer.reset() }
         val user = TestUser.create()
-        val retrofit = signedInRetrofit(baseUrl, user.customerId)
         startKoin {
-            androidContext(RuntimeEnvironment.getApplication()); allowOverride(true)
-            modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) } + module {
-                single(AuthenticatingRetrofit.create(true)) { retrofit }
-                single(AuthenticatingRetrofit.create(false)) { retrofit }
-            })
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) })
         }
+        testsupport.signIn(user.customerId)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().apply {
             setTheme(R.style.AppTheme)
             setContentView(FrameLayout(this).apply { id = R.id.navigation_content_frame })

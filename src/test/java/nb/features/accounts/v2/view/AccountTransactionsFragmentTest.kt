@@ -1,0 +1,89 @@
+package nb.features.accounts.v2.view
+
+import accounts.view.AccountRecentsFragment
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import bankapi.BankApiServer
+import bankapi.TestUser
+import com.cydalia.nb.NbApplicationNdhmfi
+import nb.features.overview.MainFragmentActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.module.Module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import testsupport.ComposeNodes
+
+/** Job E2: the account page's recent transactions open the account's full list of the bank's transactions. */
+@RunWith(RobolectricTestRunner::class)
+class AccountTransactionsFragmentTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() { stopKoin(); BankApiServer.stop() }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    private fun <T> waitFor(what: () -> String, value: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (true) {
+            value()?.let { return it }
+            if (System.currentTimeMillis() > deadline) throw AssertionError(what())
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun accountPageOpensTheFullList() {
+        BankApiServer.start().also { BankApiServer.reset() }
+        val user = TestUser.create()
+        startKoin { androidContext(app); modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }) }
+        testsupport.signIn(user.customerId)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+
+        // The current account's page, as the Money tab's accounts list opens it for a tapped row.
+        val intent = Intent(app, MainFragmentActivity::class.java)
+            .putExtra(MainFragmentActivity.EXTRA_MAIN_FRAGMENT_CLASS_NAME, AccountProductOverviewFragment::class.java.name)
+            .putExtra(MainFragmentActivity.EXTRA_MAIN_FRAGMENT_ARGUMENTS, androidx.core.os.bundleOf("EXTRA_PRODUCT_ID" to user.current.id))
+        val activity = Robolectric.buildActivity(MainFragmentActivity::class.java, intent).setup().get()
+        val recents = waitFor({ "page shows ${all(activity.supportFragmentManager)}" }) {
+            all(activity.supportFragmentManager).filterIsInstance<AccountRecentsFragment>().firstOrNull { it.view != null }
+        }
+        // The recent transactions' "show all".
+        recents.binding.accordion.footerView.performClick()
+        val list = waitFor({ "shown ${activity.supportFragmentManager.fragments}" }) {
+            activity.supportFragmentManager.fragments.filterIsInstance<AccountTransactionsFragment>().firstOrNull { it.view != null }
+        }.requireView()
+        val shown = { list.measure(0, 0); list.layout(0, 0, 1080, 5000); texts(list) }
+        waitFor({ "list shows ${shown()}" }) { true.takeIf { listOf("Salary", "Grocery store", "Rent").all { title -> shown().any { title in it } } } }
+
+        val listed = shown()
+        ComposeNodes.close(activity)
+        assertTrue(listed.toString(), listOf("Salary", "Grocery store", "Rent").all { title -> listed.any { title in it } })
+    }
+}
