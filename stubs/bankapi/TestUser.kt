@@ -45,9 +45,11 @@ class TestUser private constructor(
             state.book(credit, BigDecimal("-120.00"), "Online shop", null, "Online shop", null, today.minusDays(2), "card", creditCard.id)
             val loan = state.grantLoan(customer, "Home loan", BigDecimal("150000"), BigDecimal("12000"), BigDecimal("2.15"), "EUR", current)
             // The app's permission names (permissions.UserAuthorisationPermissions.PermissionType), less the Swedish and Danish
-            // markets' own (catalog, Swish, the Danish terms of NDF_H_DK_OBDERIX), a minor's consents and investments: the
-            // customer holds no custody account, and the replacement serves no investment services.
-            val others = setOf("CATALOG_WRITE_SE", "SWISH_READ", "SWISH_WRITE", "OBDERIX_TOC_WRITE", "CONSENTS_MINOR_WRITE", "INVESTMENTS_READ")
+            // markets' own (catalog, Swish, the Danish terms of NDF_H_DK_OBDERIX), a minor's consents, investments (the
+            // customer holds no custody account, and the replacement serves no investment services) and PFM categorisation
+            // (open fault: with it the home's accounts widget lists no accounts after a real login; a test grants it).
+            val others = setOf("CATALOG_WRITE_SE", "SWISH_READ", "SWISH_WRITE", "OBDERIX_TOC_WRITE", "CONSENTS_MINOR_WRITE",
+                "INVESTMENTS_READ", "PFM_CATEGORISATIONS_WRITE")
             for (permission in PermissionType.entries.map { it.name } - others) {
                 state.records(customer.id, "permissions")[permission] = JsonObject()
             }
