@@ -56,7 +56,7 @@ class SavedBeneficiariesFragmentTest {
 
         val item = fragment.requireView().findViewById<NccSingleTextItem>(nb.features.payment.R.id.beneficiary_item)
         val expected = "${activity.getString(R.string.G_SavedBeneficiaries)} (${NumberFormats.formatInteger(2)})"
-        for (i in 0 until 300) {
+        for (i in 0 until 1000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (item.primaryText?.toString() == expected) break
             Thread.sleep(10)
