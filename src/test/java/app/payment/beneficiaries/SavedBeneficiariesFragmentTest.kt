@@ -4,6 +4,7 @@ import address.Beneficiary
 import address.BeneficiaryType
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
+import app.chatrepo.BeneficiaryCache
 import app.factories.NumberFormats
 import bankapi.BankApiServer
 import bankapi.TestUser
@@ -40,6 +41,8 @@ class SavedBeneficiariesFragmentTest {
     fun savedBeneficiariesAreCounted() {
         BankApiServer.start()
         BankApiServer.reset()
+        // The beneficiary cache is process-wide and only a logout empties it; earlier tests in this JVM may have filled it.
+        BeneficiaryCache.instance = null
         val user = TestUser.create()
         // Two beneficiaries the customer saved earlier, as the bank keeps them.
         for (iban in listOf("FI2112345600000785", "FI5542345670000081")) {
