@@ -194,6 +194,9 @@ class AuthCode(
 class BankState {
     private val sequence = AtomicLong(1000)
 
+    /** Set, the bank's edge answers every request as it does a device in a blocked country: 403 "ip_geo_block". */
+    var geoBlocked = false
+
     val customers = linkedMapOf<String, Customer>()
     val agreements = linkedMapOf<String, Agreement>()
     val accounts = linkedMapOf<String, Account>()
@@ -270,7 +273,7 @@ class BankState {
         val number = String.format("%04d %06d", 1000 + serial % 9000, serial)
         val iban = iban(customer.country, "5000" + String.format("%010d", serial))
         val account = Account(
-            nextId("ACC"), customer.id, agreement.id, number, iban, "BANK" + customer.country + "XX", productCode,
+            nextId("NAID-${customer.country}-$currency"), customer.id, agreement.id, number, iban, "BANK" + customer.country + "XX", productCode,
             productName, currency, BigDecimal.ZERO.setScale(2), creditLimit.setScale(2), category = category,
         )
         accounts[account.id] = account

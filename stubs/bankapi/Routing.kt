@@ -162,6 +162,7 @@ class Router {
     /** Answers [request], whose path less [basePath] is matched against the routes. */
     fun dispatch(request: RecordedRequest, basePath: String, state: BankState): MockResponse {
         val url = request.requestUrl ?: return Reply(400, ApiError(400, "invalid_request", "No URL").body()).toResponse()
+        if (state.geoBlocked) return Reply(403, ApiError(403, "ip_geo_block", "Not available in this country").body()).toResponse()
         val full = url.encodedPath
         fun split(path: String) = path.trim('/').split('/').filter { it.isNotEmpty() }
             .map { URLDecoder.decode(it.replace("+", "%2B"), "UTF-8") }

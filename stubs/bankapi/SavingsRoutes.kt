@@ -22,9 +22,11 @@ object SavingsRoutes {
     }
 
     fun install(r: Router) {
+        // The customer's custody (investment) accounts as the app reads them (app.serialization.SavingsAccountsReceiverV2).
         r.get("savings/v2/custodies/v2") { call ->
-            val savings = call.state.accountsOf(call.customer.id).filter { it.category == "savings" }
-            ok(obj("custodies" to savings.map { obj("custody_id" to it.id, "name" to (it.nickname ?: it.productName), "market_value" to it.balance, "currency" to it.currency, "holdings" to emptyList<Any>()) }))
+            val custodies = call.state.accountsOf(call.customer.id).filter { it.category == "custody" }
+            ok(obj("accounts" to custodies.map { obj("id" to it.id, "account_number" to it.number, "account_currency" to it.currency, "nickname" to it.nickname,
+                "market_value_in_base_currency" to it.balance, "account_type" to it.productName) }))
         }
         r.get("savings/v2/trading-sessions/settings") { call ->
             ok(call.state.records(call.customer.id, "trading")["settings"] ?: obj("confirmed" to false, "order_confirmation" to "always"))
@@ -62,9 +64,15 @@ object SavingsRoutes {
         }
 
         r.get("exchange-rates/v1/currencies") { ok(obj("currencies" to perEuro.keys.map { c -> obj("code" to c) })) }
+        // The base currency's rates as the app reads them (exchangerate.ExchangeRateResponse's "result", each an
+        // exchangerate.ExchangeRate: rate = units of the base currency per unit of the exchange currency).
         r.get("exchange-rates/v1/basecurrency/{currency}") { call ->
             val base = call.param("currency").uppercase()
-            ok(obj("base_currency" to base, "rates" to perEuro.keys.filter { it != base }.map { obj("currency" to it, "rate" to rate(base, it)) }))
+            val now = java.time.Instant.now().toString()
+            ok(obj("result" to perEuro.keys.filter { it != base }.map {
+                obj("base_currency_code" to base, "exchange_currency_code" to it, "rate" to rate(it, base), "timestamp" to now,
+                    "show_from_currency_code" to it, "show_to_currency_code" to base, "show_rate" to rate(it, base))
+            }))
         }
         r.get("exchange-rates/v1/basecurrency/{basecurrencycode}/exchangecurrency/{exchangecurrencycode}") { call ->
             val base = call.param("basecurrencycode")

@@ -158,7 +158,13 @@ object ServiceRoutes {
             noContent()
         }
         // Personalisation settings of the app.
-        r.get("personalization-settings/v1") { call -> ok(call.state.records(call.customer.id, "personalization")["settings"] ?: obj()) }
+        // A customer who saved none yet is a first-time user: the home view's products (product_display_groups.mobile_home_view)
+        // are the customer's accounts and cards, from which the app builds its home widgets and saves them.
+        r.get("personalization-settings/v1") { call ->
+            ok(call.state.records(call.customer.id, "personalization")["settings"] ?: obj("first_time_use" to true, "result" to obj(
+                "product_display_groups" to obj("mobile_home_view" to (call.state.accountsOf(call.customer.id).map { it.id } +
+                    call.state.cards.values.filter { it.customerId == call.customer.id }.map { it.id }).mapIndexed { i, id -> obj("product_id" to id, "order" to i) }))))
+        }
         r.patch("personalization-settings/v1") { call ->
             val stored = call.state.records(call.customer.id, "personalization").getOrPut("settings") { obj() }
             val patch = call.jsonOrNull()
@@ -281,7 +287,12 @@ object ServiceRoutes {
             val session = BankApiServer.signIn.signInDirectly(call.customer.id, call.session.clientId)
             ok(obj("access_token" to session.accessToken, "refresh_token" to session.refreshToken, "token_type" to "Bearer", "expires_in" to BankApiServer.signIn.expiresIn))
         }
-        r.get("mta-management/v1/enrolments/users/self/luid") { call -> ok(obj("luid" to "LUID-" + call.customer.id)) }
+        // The customer's user ID (LUID); a customer whose "luid" record holds none has no user ID at the bank.
+        r.get("mta-management/v1/enrolments/users/self/luid") { call ->
+            val held = call.state.records(call.customer.id, "luid")["self"]
+            if (held != null && (held.get("luid") == null || held.get("luid").isJsonNull)) throw ApiError(404, "no_luid_for_user", "No user ID for the user")
+            ok(obj("luid" to (held?.get("luid")?.asString ?: ("LUID-" + call.customer.id))))
+        }
         r.get("bankid-no-migration/v1/migrations/self") { call ->
             ok(call.state.records(call.customer.id, "migrations")["self"] ?: obj("status" to "not_needed"))
         }
@@ -504,11 +515,11 @@ object ServiceRoutes {
             val t = allTransactions(call).firstOrNull { it.id == id } ?: notFound("transaction", id)
             ok(obj("transactions" to allTransactions(call).filter { it.id != id && it.title == t.title }.map { transactionJson(it) }))
         }
-        r.get("$base/user/profile") { call -> ok(call.state.records(call.customer.id, "pfm")["profile"] ?: obj("currency" to "EUR", "period_start_day" to 1)) }
+        r.get("$base/user/profile") { call -> ok(call.state.records(call.customer.id, "pfm")["profile"] ?: obj("currency" to "EUR", "period_mode" to "MONTHLY", "period_adjusted_day" to 1)) }
         r.put("$base/user/profile") { call ->
             val body = call.json()
-            val day = body.get("period_start_day")?.asInt ?: 1
-            if (day !in 1..28) badRequest("period_start_day is 1 to 28")
+            val day = body.get("period_adjusted_day")?.asInt ?: 1
+            if (day !in 1..31) badRequest("period_adjusted_day is 1 to 31")
             call.state.records(call.customer.id, "pfm")["profile"] = body
             ok(body)
         }
@@ -565,7 +576,13 @@ object ServiceRoutes {
     /** Accounts at other banks through Tink: connected credentials and what they bring. */
     private fun installTink(r: Router) {
         for (base in listOf("tink/v1", "tink-products/v1")) {
-            r.get("$base/customer-enrollment/status") { call -> ok(obj("enrolled" to call.state.records(call.customer.id, "tink-user").isNotEmpty())) }
+            // credentials.AuthorisationResult: not enrolled until the customer is a partner user who answered the consent to
+            // show other banks' accounts (tink-data-input), then that consent granted or revoked.
+            r.get("$base/customer-enrollment/status") { call ->
+                val enrolled = call.state.records(call.customer.id, "tink-user").isNotEmpty()
+                val consent = call.state.consents[call.customer.id]?.get("tink-data-input")
+                ok(obj("enrolled" to enrolled, "status" to when { !enrolled || consent == null -> "NOT_ENROLLED"; consent -> "CONSENT_GRANTED"; else -> "CONSENT_REVOKED" }))
+            }
             r.post("$base/credentials/tink-partner-user") { call ->
                 call.state.records(call.customer.id, "tink-user")["user"] = obj("user_id" to "TINK-" + call.customer.id)
                 // app.summary.ConsentResult: the data sharing is consented and connected once the customer has a credential there.
@@ -640,9 +657,10 @@ object ServiceRoutes {
             }
             r.post("$base/payments") { call ->
                 val body = call.json()
-                body.requireString("provider_name")
+                // payment.CreatePaymentRequest; the answer (payment.CreatePaymentResponse) names the payment by its "id".
+                body.requireString("recipient_name")
                 body.addProperty("status", "CREATED")
-                ok(call.state.addRecord(call.customer.id, "tink-payments", body, "request_id"))
+                ok(call.state.addRecord(call.customer.id, "tink-payments", body))
             }
             r.get("$base/payments/{request-id}/transfers") { call ->
                 ok(obj("transfers" to listOf(call.state.record(call.customer.id, "tink-payments", call.param("request-id")))))
@@ -698,7 +716,12 @@ object ServiceRoutes {
                 obj("id" to it.optString("id"), "name" to it.optString("question"), "metadata" to mapOf("category_id" to it.optString("category"),
                     "sub_category_id" to it.optString("sub_category"), "sub_category_title" to it.optString("sub_category")!!.replace('-', ' ').replaceFirstChar { c -> c.uppercase() }))
             }
-            ok(obj("results" to if (faq.isEmpty()) emptyList() else listOf(obj("type" to "faq-question", "items" to faq))))
+            // The app's own pages that the service indexes ("navigation"), by the ids the app's menus give them.
+            val types = body.get("types")?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asString }
+            val pages = if (types != null && "navigation" !in types) emptyList() else NAVIGATION.filter { (_, name) -> name.lowercase().contains(q) }
+                .map { (id, name) -> obj("id" to id, "name" to name) }
+            ok(obj("results" to listOfNotNull(if (faq.isEmpty()) null else obj("type" to "faq-question", "items" to faq),
+                if (pages.isEmpty()) null else obj("type" to "navigation", "items" to pages))))
         }
         r.get("search/v1/search/recent") { call ->
             val recent = call.state.records(call.customer.id, "recent-searches").values.toList().takeLast(10).reversed()
@@ -774,10 +797,11 @@ object ServiceRoutes {
         val reacted = call.state.records(call.customer.id, "offer-reactions").keys
         val hasCredit = call.state.accountsOf(call.customer.id).any { it.category == "credit" }
         val context = call.query("context") ?: call.params["context"].orEmpty()
-        return listOfNotNull(
+        // The bank's standing offers, then any this customer was given ("offers" records, in the offer models' form).
+        return (listOfNotNull(
             offer("OFFER-SAVINGS", "Start a monthly saving", "savings", "SP0100", context),
             if (hasCredit) null else offer("OFFER-CREDIT", "Get a credit card", "card", "VISA_CREDIT", context),
-        ).filter { it.optString("id") !in reacted }
+        ) + call.state.records(call.customer.id, "offers").values).filter { it.optString("id") !in reacted }
     }
 
     /**
@@ -822,6 +846,13 @@ object ServiceRoutes {
                 "primaryName" to group, "secondaryName" to id.replaceFirstChar { it.uppercase() }, "sortOrder" to i, "type" to type, "typeName" to typeName),
         )
     }
+
+    /** The app pages the search service finds: the id the app's menu entry has and the name the service searches. */
+    private val NAVIGATION = listOf(
+        "open-notifications-settings" to "Notification settings", "open-language-settings" to "Language",
+        "open-trusted-devices-settings" to "Trusted devices", "open-consent-settings" to "Marketing consent",
+        "open-login-logout-settings" to "Login and logout", "open-cydalia-legal" to "Legal", "logout" to "Log out",
+        "goto_accounts_and_cards" to "Accounts and cards", "payments-and-e-invoices" to "Payments and e-invoices", "goto_insurances" to "Insurances")
 
     private val FAQ = listOf(
         obj("id" to "FAQ-1", "category" to "cards", "sub_category" to "lost-cards", "question" to "How do I block my card?", "answer" to "Open the card and choose Block."),

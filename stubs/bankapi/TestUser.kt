@@ -1,7 +1,7 @@
 // Replacement of the bank's API servers (not reachable here): the test customer that a start run and the
 // tests create through BankState's own functions: one customer with an agreement, three accounts with a
-// few transactions, a debit and a credit card, a loan, an incoming message and the permissions of a private
-// customer with full rights.
+// few transactions, a fixed-term deposit with its renewal agreement, a debit and a credit card, a loan, an
+// incoming message and the permissions of a private customer with full rights.
 package bankapi
 
 import com.google.gson.JsonObject
@@ -15,6 +15,7 @@ class TestUser private constructor(
     val current: Account,
     val savings: Account,
     val credit: Account,
+    val fixedTerm: Account,
     val debitCard: Card,
     val creditCard: Card,
     val loan: Loan,
@@ -40,22 +41,22 @@ class TestUser private constructor(
             state.book(current, BigDecimal("2800.00"), "Salary", "Monthly salary", "Employer Ltd", null, today.minusDays(12), "salary")
             state.book(current, BigDecimal("-54.90"), "Grocery store", null, "Grocery store", null, today.minusDays(5), "card")
             state.book(current, BigDecimal("-820.00"), "Rent", "Rent for this month", "Landlord Oy", null, today.minusDays(3))
+            // A year's fixed-term deposit whose term ends in 30 days, at 2.5 %, renewed at maturity.
+            val fixedTerm = state.openAccount(agreement, "Fixed-term deposit", "EUR", BigDecimal("20000.00"), category = "deposit", productCode = "FTD012")
+            fixedTerm.renewalAgreement = RenewalAgreement(today.minusMonths(11), today.plusDays(30), 12, BigDecimal("2.50"), BigDecimal("1000"), renewClose = false, withdrawal = false)
             val debitCard = state.issueCard(current, "DEBIT")
             val creditCard = state.issueCard(credit, "CREDIT", "VISA_CREDIT", credit.creditLimit)
             state.book(credit, BigDecimal("-120.00"), "Online shop", null, "Online shop", null, today.minusDays(2), "card", creditCard.id)
             val loan = state.grantLoan(customer, "Home loan", BigDecimal("150000"), BigDecimal("12000"), BigDecimal("2.15"), "EUR", current)
             // The app's permission names (permissions.UserAuthorisationPermissions.PermissionType), less the Swedish and Danish
-            // markets' own (catalog, Swish, the Danish terms of NDF_H_DK_OBDERIX), a minor's consents, investments (the
-            // customer holds no custody account, and the replacement serves no investment services) and PFM categorisation
-            // (open fault: with it the home's accounts widget lists no accounts after a real login; a test grants it).
-            val others = setOf("CATALOG_WRITE_SE", "SWISH_READ", "SWISH_WRITE", "OBDERIX_TOC_WRITE", "CONSENTS_MINOR_WRITE",
-                "INVESTMENTS_READ", "PFM_CATEGORISATIONS_WRITE")
+            // markets' own (catalog, Swish, the Danish terms of NDF_H_DK_OBDERIX) and a minor's consents.
+            val others = setOf("CATALOG_WRITE_SE", "SWISH_READ", "SWISH_WRITE", "OBDERIX_TOC_WRITE", "CONSENTS_MINOR_WRITE")
             for (permission in PermissionType.entries.map { it.name } - others) {
                 state.records(customer.id, "permissions")[permission] = JsonObject()
             }
             val thread = state.createThread(customer, "Welcome", "general")
             thread.messages += Message(state.nextId("MSG"), thread.id, "Welcome to your bank.", false, today.atStartOfDay().toString() + ":00Z", "sent")
-            TestUser(customer, agreement, current, savings, credit, debitCard, creditCard, loan)
+            TestUser(customer, agreement, current, savings, credit, fixedTerm, debitCard, creditCard, loan)
         }
     }
 }

@@ -73,6 +73,8 @@ fun accountJson(a: Account, owner: Customer): JsonObject = obj(
     "enabled" to (a.status == "open"),
     "owner_name" to "${owner.firstName} ${owner.lastName}",
     "roles" to listOf("owner"),
+    // app.deposit.Account's holders (app.payments.accounts.AccountParty), whose owner names a transfer in from another bank.
+    "parties" to listOf(obj("name" to "${owner.firstName} ${owner.lastName}", "role" to "owner")),
     // app.payments.accounts.ProductDetails, read by its field names.
     "permissions" to (a.status == "open").let { open ->
         obj("pay" to open, "transferFrom" to open, "transferTo" to open, "readTransactions" to true, "manage" to open, "active" to open)
@@ -91,7 +93,8 @@ fun accountJson(a: Account, owner: Customer): JsonObject = obj(
         obj("start_date" to r.start.toString(), "end_date" to r.end.toString(), "maturity_date" to r.end.plusDays(1).toString(),
             "withdrawal_flag" to r.withdrawal, "renew_close_flag" to r.renewClose, "maturity_duration" to "${r.durationMonths}M",
             "interest_rate" to r.rate, "min_total_savings_amount" to r.minAmount,
-            "ftd_interest_intervals" to listOf(obj("ftd_interest_rate" to r.rate, "ftd_start_date" to r.end.plusDays(1).toString(),
+            // The rate offered from the term's end on (the renewal form reads the interval holding the end date).
+            "ftd_interest_intervals" to listOf(obj("ftd_interest_rate" to r.rate, "ftd_start_date" to r.end.toString(),
                 "ftd_end_date" to r.end.plusMonths(r.durationMonths).toString())))
     },
 )

@@ -22,6 +22,12 @@ val searchModule = module {
     // (BeneficiaryRepository, as DependencyDefinitionsExtra kind 6 builds it).
     factory { app.assistant.SearchConfig() }
     factory<app.flow2.ProductSource> { payments.beneficiary.BeneficiaryListProvider(get(), get(), get()) }
+    // The sources of the search view model's navigation options that no loaded module held: the products
+    // (ProductWidgetProvider, as app.factories2.HandlerFactory builds it), the corporate menus (MenuItemProvider, as
+    // app.deeplink3.DependencyModule builds it) and the quick actions (QuickActionsSearch, app.di6.ProcessorDefinition).
+    factory<app.flow2.PageFactory> { params -> app.factories2.HandlerFactory().invoke(this, params) as app.flow2.PageFactory }
+    single<app.flow2.ArgFactory> { params -> app.deeplink3.DependencyModule.CustomerConsentsFactory().invoke(this, params) }
+    single<app.flow2.ObservableFactory> { params -> app.di6.ProcessorDefinition().invoke(this, params) as app.flow2.ObservableFactory }
     single<app.chatrepo.ChatRepository> {
         app.chatrepo.BeneficiaryRepository(
             get<retrofit2.Retrofit>(nb.common.networking.rest.AuthenticatingRetrofit.createDefault()).create(app.chatrepo.BeneficiaryApi::class.java), get())

@@ -11,22 +11,18 @@ import android.os.Looper
 import android.telephony.TelephonyManager
 import android.view.accessibility.AccessibilityManager
 import androidx.fragment.app.DialogFragment
-import app.cache.task.ResponseCacheLookup
 import app.dradario.DradaRioDialog
 import app.dradario.GeoblockScreen
 import app.dradario.OngoingCallBlockDialog
 import app.dradario.RootedDeviceScreen
 import app.remoteconfig.RemoteConfigKey
 import app.session2.AvailabilityGate
+import bankapi.BankApiServer
 import com.cydalia.nb.NbApplicationNdhmfi
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.internal.ConfigContainer
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 import nb.features.launcher.OnboardingActivity
-import okhttp3.ConnectionSpec
-import okhttp3.Request
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -34,7 +30,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
@@ -66,6 +61,7 @@ class AccessibilityServiceBlockingNotifierTest {
         shown?.dismissNow()
         ComposeNodes.idle()
         stopKoin()
+        BankApiServer.stop()
         remoteConfig(emptyMap()) // the stand-in lives as long as the process
         forgetRootCheck()
     }
@@ -117,13 +113,10 @@ class AccessibilityServiceBlockingNotifierTest {
 
     @Test
     fun geoBlockAnswerOfTheBankShowsTheGeoblockScreen() {
+        // The bank's edge refuses the device's country; the welcome page's first requests get its answer.
+        BankApiServer.start()
+        BankApiServer.reset().geoBlocked = true
         startProgram()
-        val server = MockWebServer().apply { enqueue(MockResponse().setResponseCode(403).setBody("""{"error":"ip_geo_block"}""")) }
-        // The program's plain HTTP client (TLS left out for the local server).
-        val client = GlobalContext.get().get<ResponseCacheLookup>().create(server.hostName).builder
-            .connectionSpecs(listOf(ConnectionSpec.CLEARTEXT)).build()
-        assertEquals(403, client.newCall(Request.Builder().url(server.url("/api/accounts")).build()).execute().use { it.code })
-        server.shutdown()
         assertTrue(awaitBlockingDialog() is GeoblockScreen)
     }
 

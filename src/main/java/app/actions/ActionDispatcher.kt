@@ -21,7 +21,7 @@ import app.crossborder.CrossborderPaymentPresenter
 import app.ui.listeners2.PaymentInfoFragment as CrossborderPaymentFormFragment
 import app.di7.FeedbackFragment
 import app.home.content.HomeWidgetType
-import app.insights.binders.SectionTitleBinder
+import app.navigation.CallbackDispatcher as SalaryDayClickListener
 import app.insights.holders.SharedAccountsViewHolder
 import insights.SingleTextHolder as TrackingPeriodViewHolder
 import accountlist.CallbackDispatcher as ProductRowClickListener
@@ -31,7 +31,7 @@ import app.insights.model.AccountSplit
 import app.insights.model.ExpiredProductsHeaderViewData
 import app.payment.ui.AdapterBinder
 import app.payment.ui.FieldBinder
-import app.ui.items.HeaderBinder
+import insights.SalaryDateItem
 import insights.ExpiredProductsHeaderHolder
 import insights.ProductSelectorHolder
 import app.insights.model.SharedAccountProductViewData
@@ -255,9 +255,9 @@ class ActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : ()
             registry.register(TrackingPeriodData::class.java, TrackingPeriodViewHolder::class.java)
             // The boxed Integer class is used because list items arrive boxed; Int::class.java
             // would be the primitive int and match no item.
-            registry.register(Int::class.javaObjectType, HeaderBinder::class.java)
+            registry.register(Int::class.javaObjectType, SalaryDateItem::class.java)
             registry.setClickListener(TrackingPeriodData::class.java, TrackingPeriodClickListener(8, fragment))
-            registry.setBinder(Int::class.javaObjectType, SectionTitleBinder(13, fragment))
+            registry.setClickListener(Int::class.javaObjectType, SalaryDayClickListener(13, fragment))
             registry.register(ExpiredProductsHeaderViewData::class.java, ExpiredProductsHeaderHolder::class.java)
             registry.setBinder(ExpiredProductsHeaderViewData::class.java, FieldBinder(fragment, 1))
             registry.registerLayout(AccountSplit::class.java, PfmResources.layout.insights_settings_shared_accounts, SharedAccountsViewHolder::class.java)

@@ -42,7 +42,8 @@ class ConsentRepository(
      * With no cache map, every call makes a new request.
      */
     override fun getItem(category: String): CachedValue<ConsentItem> {
-        val apiCall = { consentsApi.getCategoryConsent(consentsPath, category) }
+        // Delivered on the main thread, as the other sources are: the consent's subscribers are screens.
+        val apiCall = { consentsApi.getCategoryConsent(consentsPath, category).observeOn(Schedulers.mainScheduler()) }
         val cacheEntries = cache.entries
         var value = cacheEntries?.get(category)
         if ((value != null && value.isStale()) && cacheEntries != null) {

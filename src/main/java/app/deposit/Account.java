@@ -7,12 +7,10 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 
 import java.math.BigDecimal;
-import java.text.NumberFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 
 import app.payments.accounts.AccountParty;
 import app.payments.accounts.AccountSwitchState;
@@ -334,16 +332,10 @@ public class Account implements Product {
         return (subCategory != null ? subCategory : ProductSubCategory.ACCOUNT).getTitleRes();
     }
 
-    /** The balance with two decimals, e.g. "1,234.50". Empty when no balance is known. */
+    /** The account's currency code, as the product's callers read it (e.g. "EUR"). Empty when none is known. */
     @Override
     public String getBalanceText() {
-        if (balance == null) {
-            return "";
-        }
-        NumberFormat format = NumberFormat.getNumberInstance(Locale.getDefault());
-        format.setMinimumFractionDigits(2);
-        format.setMaximumFractionDigits(2);
-        return format.format(balance);
+        return currency != null ? currency : "";
     }
 
     @Override
@@ -503,14 +495,14 @@ public class Account implements Product {
         return parties;
     }
 
-    /** The account's name, or its nickname when it has no name. */
+    /** The product's code, which callers match against code lists (Product.displayName). */
     public String getDisplayName() {
-        return name != null && !name.isEmpty() ? name : nickname;
+        return productCode;
     }
 
-    /** The display name, falling back to the name of the kind of account. */
+    /** The account's name, or its nickname when it has no name, falling back to the name of the kind of account. */
     public String displayName(Context context) {
-        String displayName = getDisplayName();
+        String displayName = name != null && !name.isEmpty() ? name : nickname;
         return displayName != null && !displayName.isEmpty() ? displayName : context.getString(getIndex());
     }
 

@@ -56,13 +56,16 @@ class PfmInsightsPresenter(
     /** The rows shown, the same as [displayedItems]. */
     fun items(): List<Any> = displayedItems()
 
-    /** [items] with the period replaced by its rows (title, calendar month, salary period). */
+    /** [items] with the period replaced by its rows (calendar month, salary period, salary day). */
     fun displayedItems(): List<Any> = items.flatMap { if (it is PeriodSettings) getPeriodItems() else listOf(it) }
 
-    /** The period section: its title and the two choices; nothing before the period has loaded. */
+    /**
+     * The period section: the two choices and, while the salary period is chosen, its day (the Int row that opens the
+     * day picker); nothing before the period has loaded.
+     */
     fun getPeriodItems(): List<Any> {
         val state = periodState ?: return emptyList()
-        return listOf(R.string.PFM_HH_TrackingPeriod, state.monthlyPeriod, state.customPeriod)
+        return listOfNotNull(state.monthlyPeriod, state.customPeriod, state.day.takeIf { state.salaryDay.isEnabled })
     }
 
     /** A monthly profile selects the calendar month; any other mode the salary period. */
@@ -70,7 +73,7 @@ class PfmInsightsPresenter(
         val calendar = period.getPeriodMode() == PeriodMode.MONTHLY
         periodState = PeriodState(
             TrackingPeriodData(R.string.PFM_HH_Period_Calendar, calendar),
-            TrackingPeriodData(R.string.PFM_HH_SalaryDate, !calendar),
+            TrackingPeriodData(R.string.PFM_HH_Period_Income, !calendar),
             period.getPeriodAdjustedDay(),
         )
     }
@@ -129,6 +132,7 @@ class PfmInsightsPresenter(
     fun daySelected(result: Bundle) {
         val state = periodState ?: return
         state.day = result.getInt("selected_day", state.day)
+        view.showProducts(displayedItems())
         updateSaveState()
     }
 

@@ -11,6 +11,15 @@ import app.flow2.BaseSearchOption
 import app.flow2.CalvaFenOption
 import app.flow2.ChatNavigationOption
 import app.flow2.SearchOptionWithAction
+import app.assistant.SearchPredicate
+import app.flow2.ActionFactory
+import app.flow2.ArgFactory
+import app.flow2.LoaderFactory
+import app.flow2.ObservableFactory
+import app.flow2.PageFactory
+import app.flow2.ScreenFactory
+import app.flow2.StepFactory
+import kotlinx.coroutines.rx3.await
 import app.searchsuggest.SearchEntranceSuggestions
 import app.searchsuggest.SearchResultProcessor
 import app.ui.util.ContextHolder
@@ -41,8 +50,37 @@ class SearchViewModel(
     private val searchDataSource: SearchDataSource,
     private val searchSuggestions: SearchEntranceSuggestions,
     private val searchResultProcessor: SearchResultProcessor,
-    private val supportLauncher: AnalyticsTracker
+    private val supportLauncher: AnalyticsTracker,
+    // The app's own navigation options that the search's "navigation" groups name: products, the profile menu,
+    // legal, login and logout, corporate menus, advisors and quick actions.
+    private val pageFactory: PageFactory?,
+    private val loaderFactory: LoaderFactory,
+    private val screenFactory: ScreenFactory,
+    private val stepFactory: StepFactory,
+    private val argFactory: ArgFactory,
+    private val actionFactory: ActionFactory,
+    private val observableFactory: ObservableFactory?
 ) : ViewModel() {
+
+    /** The navigation options of the search for [text]; the sources that take a condition list those matching it. */
+    private suspend fun navigationOptions(text: String): List<BaseSearchOption> {
+        val searchPredicate = SearchPredicate(text)
+        val predicate = I8.h_2<Any?> { it is BaseSearchOption && searchPredicate.test(it) }
+        val sources: List<suspend () -> List<*>?> = listOf(
+            { pageFactory?.create(stringProvider)?.await() as List<*>? },
+            { loaderFactory.create(stringProvider).first() },
+            { screenFactory.create(stringProvider).await() as List<*>? },
+            { stepFactory.create(stringProvider).await() as List<*>? },
+            { argFactory.create(predicate, stringProvider).await() as List<*>? },
+            { actionFactory.create(predicate, stringProvider).await() as List<*>? },
+            { observableFactory?.create(predicate, stringProvider)?.first() as List<*>? }
+        )
+        // A source that fails leaves only its own options out.
+        val options = sources.flatMap { source ->
+            try { source().orEmpty() } catch (e: Exception) { if (e is CancellationException) throw e; emptyList() }
+        }.filterIsInstance<BaseSearchOption>()
+        return options
+    }
 
     private val mutableState = MutableStateFlow(SearchState())
 
@@ -145,7 +183,7 @@ class SearchViewModel(
                         stringProvider,
                         chatStatus,
                         SearchResult(text, mutableState.value.options, null, false),
-                        emptyList(),
+                        navigationOptions(text),
                         customSearchTypes
                     )
                 )

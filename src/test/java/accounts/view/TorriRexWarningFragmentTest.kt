@@ -1,29 +1,20 @@
 package accounts.view
 
+import android.app.Application
+import android.content.SharedPreferences
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import app.account.AccountsApi
-import app.account.CacheInvalidator
-import app.account.CachedAccountsRepository
 import app.account.DataSource
 import app.bootstrap.LanguageSettings
-import app.cache.task.ClientProvider
-import app.common.bus.RxBus
-import app.common.features.BaseUrlProvider
-import app.common.features.ServiceType
-import app.ui6.CrashReporter
 import bankapi.BankApiServer
 import bankapi.TestUser
+import com.cydalia.nb.NbApplicationNdhmfi
+import com.cydalia.nb.NdhmfiVariant
 import com.cydalia.ncc.NccStatus
-import model.serial.JsonDecoder
 import nb.common.config.AppVariant
-import nb.common.networking.rest.RetrofitFactory
-import network.dateTimeGson
-import io.reactivex.rxjava3.plugins.RxJavaPlugins
-import io.reactivex.rxjava3.schedulers.Schedulers
-import okhttp3.OkHttpClient
+import nb.common.config.NbApplicationPreferences
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,15 +22,29 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import org.koin.core.module.Module
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.signIn
 import java.math.BigDecimal
+
+/** The program's variant as a business build declares it: NdhmfiVariant's build facts in segment 1, whose product pages offer flexi deposits. */
+private class BusinessVariant(app: Application, user: SharedPreferences, appPrefs: SharedPreferences) : LanguageSettings(user, appPrefs) {
+    private val private = NdhmfiVariant(app, user, appPrefs)
+    override val country: Int get() = AppVariant.FI
+    override val segment: Int get() = 1
+    override val buildEnvironment: AppVariant.BuildEnvironment get() = private.buildEnvironment
+    override val productLine: AppVariant.ProductLine get() = private.productLine
+    override val versionName: String get() = private.versionName
+    override val versionNumberCode: Int get() = private.versionNumberCode
+}
 
 /**
  * Job J2: a flexi deposit's product page warns when the balance is below or above the allowed range of the deposit's
@@ -48,52 +53,31 @@ import java.math.BigDecimal
 @RunWith(RobolectricTestRunner::class)
 class TorriRexWarningFragmentTest {
 
-    /** A business build of the app (segment 1), the variant whose product pages offer flexi deposits; NdhmfiVariant is the private one. */
-    class BusinessVariant(prefs: android.content.SharedPreferences) : LanguageSettings(prefs, prefs) {
-        override val country = AppVariant.FI
-        override val segment = 1
-        override val buildEnvironment = AppVariant.BuildEnvironment.RELEASE
-        override val productLine = AppVariant.ProductLine.PRODUCTION
-        override val versionName = ""
-        override val versionNumberCode = 0
-    }
-
     private lateinit var deposit: bankapi.Account
 
     @Before
     fun setUp() {
-        // The account is fetched where it is subscribed, so it has loaded when the main looper is idled.
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        val baseUrl = BankApiServer.start()
-        BankApiServer.reset()
+        BankApiServer.start().also { BankApiServer.reset() }
         val user = TestUser.create()
         deposit = BankApiServer.state.openAccount(user.agreement, "Flexi deposit", "EUR", BigDecimal("5000.00"), category = "deposit", productCode = "6603")
-        val token = BankApiServer.signIn.signInDirectly(user.customerId).accessToken
-        val client = OkHttpClient.Builder()
-            .addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }.build()
-        val retrofit = RetrofitFactory(object : ClientProvider { override fun getClient(host: String?) = client },
-            object : BaseUrlProvider { override fun baseUrl() = baseUrl }, dateTimeGson(), JsonDecoder(), CrashReporter()).build(true)
-        val variant = BusinessVariant(RuntimeEnvironment.getApplication().getSharedPreferences("user", 0))
+        val app = RuntimeEnvironment.getApplication()
+        val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         startKoin {
-            modules(module {
-                single<AppVariant> { variant }
-                // As the accounts definition builds it (ServiceFactoryB kind 5): the authenticating Retrofit, the accounts path, the bus-driven cache.
-                single<DataSource> { CachedAccountsRepository(retrofit.create(AccountsApi::class.java), ServiceType.ACCOUNTS.path, CacheInvalidator(RxBus)) }
-            })
+            androidContext(app); allowOverride(true)
+            modules(modules + module { single<AppVariant> { BusinessVariant(app, get(), get(NbApplicationPreferences.qualifier())) } })
         }
+        signIn(user.customerId)
     }
 
     @After
     fun tearDown() {
         stopKoin()
         BankApiServer.stop()
-        RxJavaPlugins.reset()
     }
 
     /**
-     * Opens the product page's warning for the deposit once its account has loaded, with the loaded account's id and
-     * product code; returns the warning. (The account page, AccountProductOverviewFragment, hands it the product's
-     * displayName, which app.deposit.Account answers with its name rather than its code.)
+     * Opens the deposit's warning as its product page does (AccountProductOverviewFragment): with the loaded product's
+     * id and displayName; returns the warning once the account has loaded.
      */
     private fun openWarning(): View {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -106,10 +90,14 @@ class TorriRexWarningFragmentTest {
         }
         val product = loaded!!.getOrThrow()
         val fragment = TorriRexWarningFragment().apply {
-            arguments = Bundle().apply { putString("PRODUCT_ID_KEY", product.id); putString("PRODUCT_CODE_KEY", product.productCode) }
+            arguments = Bundle().apply { putString("PRODUCT_ID_KEY", product.id); putString("PRODUCT_CODE_KEY", product.displayName.orEmpty()) }
         }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
+        for (i in 0 until 300) {
+            if (fragment.requireView().isShown) break
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         return fragment.requireView()
     }
 

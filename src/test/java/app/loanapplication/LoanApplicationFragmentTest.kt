@@ -7,9 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.auth.token.AuthToken
 import app.bootstrap.LanguageSettings
-import app.permissions.AuthorisationService
 import app.permissions.PermissionsCache
 import app.remoteconfig.RemoteConfigClient
 import bankapi.BankApiServer
@@ -100,14 +98,10 @@ class LoanApplicationFragmentTest {
             modules(modules + module { single<AppVariant> { SwedishVariant(app, get(), get(NbApplicationPreferences.qualifier())) } })
         }
         val koin = GlobalContext.get()
-        koin.get<session.SessionManager>()
-            .storeToken(AuthToken(BankApiServer.signIn.signInDirectly(user.customerId).accessToken, tokenType = "Bearer", hashedUserId = "u"))
+        testsupport.signIn(user.customerId)
         // The remote switch of the Swedish loan application timeline is on.
         koin.get<RemoteConfigClient>().setDefaultsAsync(linkedMapOf<String, Any>("sweden_show_loan_application" to true))
-        // The sign-in loads the session's permissions (app.login.LoginPermissionsProvider).
-        PermissionsCache.instance?.cachedPermissions = null
-        koin.get<AuthorisationService>().permissions.subscribe()
-        idleUntil { PermissionsCache.instance?.cachedPermissions != null }
+        testsupport.loadPermissions()
 
         // The overview opens on the home screen; its loans section gets the customer's application.
         val activity = Robolectric.buildActivity(OverviewActivity::class.java).setup().get()

@@ -4,7 +4,6 @@ import android.os.Looper
 import android.widget.Button
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
-import app.auth.token.AuthToken
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
@@ -15,7 +14,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -54,8 +52,7 @@ class NotificationsEnforcementFragmentTest {
         // The user has allowed push notifications: the app turns Airship's push on.
         app.scanner2.NotificationConsentHandler.setAirshipPushEnabled(true)
         val user = TestUser.create()
-        GlobalContext.get().get<session.SessionManager>()
-            .storeToken(AuthToken(BankApiServer.signIn.signInDirectly(user.customerId).accessToken, tokenType = "Bearer", hashedUserId = "u"))
+        testsupport.signIn(user.customerId)
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
             .apply { setTheme(faq.model.common.uitoolkit.R.style.AppTheme) }

@@ -3,12 +3,13 @@ package app.navigation4
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import app.common.bus.RxBus
-import app.deeplink3.DeepLinkActivity
-import app.events.ServiceIntentEvent
+import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
+import nb.features.microwebapps.CalvaFenActivity
 import kotlinx.coroutines.runBlocking
+import nb.features.featurescommon.deeplink.PreAuthCallDeepLinkActivity
 import nb.features.featurescommon.deeplink.ProductStoreDeepLinkActivity
+import nb.features.support.view.deeplink.SupportDeeplinkActivity
 import nb.features.savings.views.deeplink.SavingsDeeplinkActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,11 +24,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.ProgramHost
+import testsupport.signIn
 
 /**
  * Job A4: links reach their screens as DeepLinkDispatch delivers them. A link from outside goes through the
  * manifest's link entry and the program's registries to the screen whose template it matches, with its parameters;
- * an in-app link that the program's DeepLinkHandler (with the program's permission checker) posts goes the same way.
+ * an in-app link that the program's DeepLinkHandler posts goes through the open web app screen's DeepLinkDelegate.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = NbApplicationNdhmfi::class)
@@ -42,8 +44,9 @@ class DeepLinkHandlerTest {
     @After
     fun stop() = stopKoin()
 
-    /** The screen that [link] is delivered to by the link entry, by default the manifest's activity for its URI. */
-    private fun deliver(link: Intent, entry: String = RuntimeEnvironment.getApplication().packageManager.resolveActivity(link, 0)!!.activityInfo.name): Intent {
+    /** The screen that [link] is delivered to by the manifest's activity for its URI (the link entry). */
+    private fun deliver(link: Intent): Intent {
+        val entry = RuntimeEnvironment.getApplication().packageManager.resolveActivity(link, 0)!!.activityInfo.name
         val activity = Robolectric.buildActivity(Class.forName(entry).asSubclass(Activity::class.java), link).create().get()
         return shadowOf(activity).nextStartedActivity ?: error("nothing for ${link.dataString}")
     }
@@ -58,16 +61,23 @@ class DeepLinkHandlerTest {
         val mistyped = deliver(Intent(Intent.ACTION_VIEW, Uri.parse("app://bankapp.example/services/productld/42")))
         assertEquals(ProductStoreDeepLinkActivity::class.java.name, mistyped.component?.className)
         assertEquals("productld", mistyped.getStringExtra("service_type"))
+        // M4: a pre-authenticated call link reaches its screen with its type, the support call link the call page's.
+        val call = deliver(Intent(Intent.ACTION_VIEW, Uri.parse("app://bankapp.example/preauth_call/goto_call_customer_service")))
+        assertEquals(PreAuthCallDeepLinkActivity::class.java.name to "goto_call_customer_service", call.component?.className to call.getStringExtra("type"))
+        val support = deliver(Intent(Intent.ACTION_VIEW, Uri.parse("app://bankapp.example/support/goto_true_calling?navigationId=entrance-7")))
+        assertEquals(listOf(SupportDeeplinkActivity::class.java.name, "goto_true_calling", "entrance-7"),
+            listOf(support.component?.className, support.getStringExtra("service_type"), support.getStringExtra("navigationId")))
     }
 
     @Test
     fun inAppLinkOpensItsScreen() {
-        val posted = mutableListOf<Intent>()
-        val listening = RxBus.relay.skip(1).ofType(ServiceIntentEvent::class.java).subscribe { posted += it.intent }
+        signIn(TestUser.create().customerId)
+        // A web app screen is open (as navigation2.openWebApp starts it); the link goes through its DeepLinkDelegate.
+        val webApp = Robolectric.buildActivity(CalvaFenActivity::class.java, Intent(RuntimeEnvironment.getApplication(), CalvaFenActivity::class.java)
+            .putExtra("baseurl", GlobalContext.get().get<app.common.features.MicroWebAppsUrlFactory>().baseUrl()).putExtra("webapp", "savings")).setup().get()
         runBlocking { GlobalContext.get().get<DeepLinkHandler>().loadData("/services/categoryId/7") }
-        listening.dispose()
-        // The web app screen (CalvaFenActivity) hands it to the same DeepLinkDelegate.
-        val screen = deliver(posted.single(), DeepLinkActivity::class.java.name)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val screen = shadowOf(webApp).nextStartedActivity ?: error("nothing started")
         assertEquals(ProductStoreDeepLinkActivity::class.java.name, screen.component?.className)
         assertEquals(listOf("categoryId", "7", "app://examplebank.example/services/categoryId/7"),
             listOf("service_type", "item_id", "deep_link_uri").map { screen.getStringExtra(it) })

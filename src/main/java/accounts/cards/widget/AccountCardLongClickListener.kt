@@ -9,10 +9,10 @@ class AccountCardLongClickListener(val widget: ProductAccountWidget) :
     View.OnLongClickListener {
     override fun onLongClick(view: View): Boolean {
         val presenter = widget.presenter as AccountProductWidget
-        // Quick transfer opens only when loading is not finished, the error view is hidden, and
+        // Quick transfer opens only once the account has loaded, the error view is hidden, and
         // the presenter reports eligibility and an alternative. Returning false leaves the long
         // press unhandled.
-        if (presenter.loaded == false && !presenter.view().canShowIav() && presenter.isEligible && presenter.hasAlternative) {
+        if (presenter.loaded == true && !presenter.view().canShowIav() && presenter.isEligible && presenter.hasAlternative) {
             // Variant code 2 (not preview) checks the plain read permission. Other variants check
             // write, gated by the feature flag.
             val usesReadPermission = presenter.variant.code() == 2 && !presenter.variant.isPreview

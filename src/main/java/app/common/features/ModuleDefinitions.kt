@@ -95,6 +95,13 @@ class ModuleDefinitions(
                 scope.get<SearchEntranceSuggestions>(SearchEntranceSuggestions::class, null, null),
                 scope.get<SearchResultProcessor>(SearchResultProcessor::class, null, null),
                 scope.get<AnalyticsTracker>(AnalyticsTracker::class, null, null),
+                scope.getOrNull<PageFactory>(PageFactory::class, null),
+                scope.get<LoaderFactory>(LoaderFactory::class, null, null),
+                scope.get<ScreenFactory>(ScreenFactory::class, null, null),
+                scope.get<StepFactory>(StepFactory::class, null, null),
+                scope.get<ArgFactory>(ArgFactory::class, null, null),
+                scope.get<ActionFactory>(ActionFactory::class, null, null),
+                scope.getOrNull<ObservableFactory>(ObservableFactory::class, null),
             )
         }
 

@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.onEmpty
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneOffset
@@ -73,7 +74,8 @@ object FlowExtensions {
 
     /**
      * The menu entries of four sources as one list, in slot order flow1 to flow4; emitted again
-     * whenever one of them emits, once each has emitted at least once.
+     * whenever one of them emits, once each has emitted at least once. A source that ends without
+     * emitting (the other banks' entry when there is none) counts as an empty list.
      */
     @JvmStatic
     fun combine(
@@ -82,6 +84,6 @@ object FlowExtensions {
         flow3: Flow<List<SearchOptionWithAction>>,
         flow4: Flow<List<SearchOptionWithAction>>
     ): CallState = CallState(
-        kotlinx.coroutines.flow.combine(flow1, flow2, flow3, flow4) { l1, l2, l3, l4 -> l1 + l2 + l3 + l4 }
+        kotlinx.coroutines.flow.combine(listOf(flow1, flow2, flow3, flow4).map { it.onEmpty { emit(emptyList()) } }) { it.toList().flatten() }
     )
 }

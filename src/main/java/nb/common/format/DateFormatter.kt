@@ -51,9 +51,12 @@ class DateFormatter(private val fixedLocale: Locale? = null) {
     /** The date in the medium style, such as "12 Mar 2024". */
     fun format(date: TemporalAccessor): String = format(date, FormatStyle.MEDIUM, null, false)
 
-    /** The date in the medium style, after the weekday when [includeWeekday] is set. */
-    fun format(date: TemporalAccessor, includeWeekday: Boolean): String =
-        format(date, FormatStyle.MEDIUM, null, includeWeekday)
+    /**
+     * The date in the medium style, or only its day and month (such as "12 March") when [dayAndMonth] is set, as the
+     * salary day row (a MonthDay) and the chart's day labels ask.
+     */
+    fun format(date: TemporalAccessor, dayAndMonth: Boolean): String =
+        if (dayAndMonth) formatDay(date) else format(date)
 
     /** The date in [dateStyle], medium when null. */
     fun format(date: TemporalAccessor, dateStyle: FormatStyle?): String = format(date, dateStyle, null, false)
@@ -69,7 +72,7 @@ class DateFormatter(private val fixedLocale: Locale? = null) {
 
     fun formatDate(date: TemporalAccessor): String = format(date)
 
-    fun formatDate(date: TemporalAccessor, includeWeekday: Boolean): String = format(date, includeWeekday)
+    fun formatDate(date: TemporalAccessor, includeWeekday: Boolean): String = format(date, FormatStyle.MEDIUM, null, includeWeekday)
 
     fun formatDate(date: TemporalAccessor, dateStyle: FormatStyle?, timeStyle: FormatStyle?, includeWeekday: Boolean): String =
         format(date, dateStyle, timeStyle, includeWeekday)
@@ -136,7 +139,7 @@ class DateFormatter(private val fixedLocale: Locale? = null) {
 
     fun toShortDate(date: TemporalAccessor, includeWeekday: Boolean): String = formatDateShort(date, includeWeekday)
 
-    fun formatDisplayDate(date: TemporalAccessor, includeWeekday: Boolean): String = format(date, includeWeekday)
+    fun formatDisplayDate(date: TemporalAccessor, includeWeekday: Boolean): String = format(date, FormatStyle.MEDIUM, null, includeWeekday)
 
     /** The date in the device's time zone, with the zone's name when [includeZone] is set. */
     fun getLocalizedDateWithTimezone(date: TemporalAccessor, includeZone: Boolean): String {

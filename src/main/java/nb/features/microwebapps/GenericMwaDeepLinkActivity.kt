@@ -18,7 +18,8 @@ class GenericMwaDeepLinkActivity : NbUiToolkitActivity() {
         super.onCreate(savedInstanceState)
         // Only deep-link launches are handled; any other launch leaves this activity open.
         if (intent.getBooleanExtra("is_deep_link_flag", false)) {
-            val route = intent.extras?.getString("webapp")
+            // A link from outside carries the route as its path after /mwa/ (the template's {a}/{b}/{c}/{d}).
+            val route = intent.extras?.getString("webapp") ?: intent.data?.path?.removePrefix("/mwa/")
             // A null or blank route launches nothing, but the activity still finishes.
             if (!route.isNullOrBlank()) {
                 // The route is appended with no separator added, so base "a/" and route "b/c" give

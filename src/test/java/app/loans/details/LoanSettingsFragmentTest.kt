@@ -4,8 +4,6 @@ import android.os.Looper
 import android.widget.FrameLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
-import app.auth.storage.EncryptedAuthContextStore
-import app.auth.storage.PlaybackStore
 import app.ui6.FragmentType
 import bankapi.BankApiServer
 import bankapi.TestUser
@@ -20,7 +18,6 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -47,13 +44,7 @@ class LoanSettingsFragmentTest {
         val user = TestUser.create()
         val loan = BankApiServer.state.grantLoan(user.customer, "Home loan", BigDecimal("120000"), BigDecimal("5000"), BigDecimal("4"), "EUR", null)
         val app = RuntimeEnvironment.getApplication()
-        val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
-        startKoin {
-            androidContext(app); allowOverride(true)
-            modules(modules + module {
-                single<PlaybackStore> { EncryptedAuthContextStore(app.getSharedPreferences("auth", 0)) }
-            })
-        }
+        startKoin { androidContext(app); modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }) }
         // The signed-in customer may manage its loans, as the sign-in loads its permissions from the bank.
         signIn(user.customerId)
         loadPermissions()

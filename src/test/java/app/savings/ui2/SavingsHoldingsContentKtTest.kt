@@ -10,10 +10,9 @@ import androidx.compose.ui.text.TextLayoutResult
 import app.factories.NumberFormats
 import app.portfolio2.Instrument
 import app.tink.investment.TinkContentState
-import com.cydalia.nb.NdhmfiVariant
+import com.cydalia.nb.NbApplicationNdhmfi
 import compose.theme.AppColors
 import faq.model.common.uitoolkit.R
-import nb.common.config.AppVariant
 import network.dateTimeGson
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,9 +21,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
+import org.koin.core.module.Module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testsupport.ComposeNodes
@@ -33,7 +33,8 @@ import testsupport.ComposeNodes
  * Job J1: a savings holding lists its value, units (worded by instrument type), ISIN and change, leaves out missing rows, and
  * colours a loss red. Drawn here from a holding as the savings API sends it: the screen that draws it
  * (TinkInvestmentDetailFragment) loads its portfolio only on internal and alpha builds (TinkRepository2.getTransactionsSubject
- * throws "Tink investments are disabled" otherwise), so in this build it shows its empty state.
+ * throws "Tink investments are disabled" otherwise), so in this build it shows its empty state; the content is drawn
+ * here on the program's graph.
  */
 @RunWith(RobolectricTestRunner::class)
 class SavingsHoldingsContentKtTest {
@@ -42,8 +43,7 @@ class SavingsHoldingsContentKtTest {
 
     @Before
     fun start() {
-        val variant = activity.run { NdhmfiVariant(this, getSharedPreferences("user", 0), getSharedPreferences("app", 0)) }
-        startKoin { modules(module { single<AppVariant> { variant } }) }
+        startKoin { androidContext(activity.application); modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }) }
     }
 
     @After

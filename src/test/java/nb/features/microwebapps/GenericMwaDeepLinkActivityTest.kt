@@ -1,6 +1,7 @@
 package nb.features.microwebapps
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.webkit.WebView
 import app.calvafen.NativeBridge
@@ -43,9 +44,11 @@ class GenericMwaDeepLinkActivityTest {
 
     @Test
     fun deepLinkLoadsTheWebAppAndTheBridgeClosesIt() {
-        val link = Intent(RuntimeEnvironment.getApplication(), GenericMwaDeepLinkActivity::class.java)
-            .putExtra("is_deep_link_flag", true).putExtra("webapp", "savings/overview")
-        val deepLink = Robolectric.buildActivity(GenericMwaDeepLinkActivity::class.java, link).setup().get()
+        // A link from outside, through the manifest's link entry (DeepLinkDispatch's handler activity).
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("app://bankapp.example/mwa/savings/overview"))
+        val entry = Class.forName(RuntimeEnvironment.getApplication().packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+        val target = shadowOf(Robolectric.buildActivity(entry.asSubclass(android.app.Activity::class.java), link).create().get()).nextStartedActivity
+        val deepLink = Robolectric.buildActivity(GenericMwaDeepLinkActivity::class.java, target).setup().get()
         assertTrue(deepLink.isFinishing)
 
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

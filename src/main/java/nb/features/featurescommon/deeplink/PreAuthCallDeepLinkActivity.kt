@@ -14,11 +14,12 @@ import faq.model.common.uitoolkit.AppDeepLink
 import faq.model.common.uitoolkit.NbUiToolkitActivity
 import routes.AppRoute
 
+// The longer forms name their first placeholder as the shorter does, so all share one node of the match index's trie.
 @AppDeepLink(
     "/preauth_call/{type}",
-    "/preauth_call/{a}/{b}",
-    "/preauth_call/{a}/{b}/{c}",
-    "/preauth_call/{a}/{b}/{c}/{d}"
+    "/preauth_call/{type}/{b}",
+    "/preauth_call/{type}/{b}/{c}",
+    "/preauth_call/{type}/{b}/{c}/{d}"
 )
 /**
  * Handles preauth_call deep links with one to four path segments.

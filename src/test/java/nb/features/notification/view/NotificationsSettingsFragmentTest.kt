@@ -1,6 +1,5 @@
 package nb.features.notification.view
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -8,22 +7,19 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.navigation.BalanceAlertFragment
-import app.auth.token.AuthToken
 import app.navigation.NotificationsEnforcementFragment
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
 import com.cydalia.ncc.NccSwitch
 import com.google.gson.JsonObject
-import items.SettingsItem
-import nb.features.profiletab.settings.SettingsNavigationActivity
+import nb.features.overview.OverviewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -31,9 +27,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.ProgramHost
+import testsupport.loadPermissions
+import testsupport.signIn
 
 /**
- * Job N4: the program's settings open the notification settings (Airship taken off at the program's start), which list
+ * Job N4: the Profile tab's Notifications row opens the notification settings (Airship taken off at the program's start), which list
  * this device's subscriptions at the bank and save a switched one; with no device registered they lead to the
  * registration screen (N5).
  */
@@ -72,21 +70,25 @@ class NotificationsSettingsFragmentTest {
         ProgramHost.rethrowUncaught()
     }
 
-    /** Signed in with push allowed and accepted, opens the notification settings from the app settings. */
-    private fun openFromSettings(): SettingsNavigationActivity {
+    /** Signed in with push allowed and accepted, opens the notification settings from the Profile tab's Notifications row. */
+    private fun openFromSettings(): OverviewActivity {
         application.getSharedPreferences("com.urbanairship.stand_in", 0).edit()
             .putString("com.urbanairship.push.REGISTRATION_TOKEN_KEY", "push-token-1").commit()
         app.scanner2.NotificationConsentHandler.setAirshipPushEnabled(true)
         synchronized(BankApiServer.state) { BankApiServer.state.consents.getOrPut(user.customerId) { linkedMapOf() }["push-notification"] = true }
-        GlobalContext.get().get<session.SessionManager>()
-            .storeToken(AuthToken(BankApiServer.signIn.signInDirectly(user.customerId).accessToken, tokenType = "Bearer", hashedUserId = "u"))
-        val intent = Intent(application, SettingsNavigationActivity::class.java).putExtra("settings_navigation_extra_view_name", "settings")
-        val activity = Robolectric.buildActivity(SettingsNavigationActivity::class.java, intent).setup().get()
-        val label = application.getString(SettingsItem.NOTIFICATIONS_SETTINGS.titleRes)
-        waitFor { texts(activity.window.decorView).any { it.text.toString() == label } }
-        var row: View = texts(activity.window.decorView).first { it.text.toString() == label }
-        while (row !is com.cydalia.ncc.NccSingleTextItem) row = row.parent as View
-        row.performClick()
+        signIn(user.customerId)
+        loadPermissions()
+        val activity = Robolectric.buildActivity(OverviewActivity::class.java).setup().get()
+        val bar = activity.bottomNavView!!.bottomNav
+        bar.selectedItemId = bar.menu.getItem(4).itemId
+        val label = application.getString(faq.model.common.uitoolkit.R.string.G_Household_Notifications_Mobile)
+        val row = {
+            texts(activity.window.decorView).filter { it.text.toString() == label }.firstNotNullOfOrNull { text ->
+                generateSequence(text.parent) { it.parent }.firstOrNull { it is com.cydalia.ncc.NccSingleTextItem } as View?
+            }
+        }
+        waitFor { row() != null }
+        row()!!.performClick()
         return activity
     }
 

@@ -2,7 +2,6 @@ package nb.features.topdanmarkinsurance.view
 
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
-import app.auth.token.AuthToken
 import app.ui6.FragmentType
 import bankapi.BankApiServer
 import bankapi.TestUser
@@ -14,7 +13,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
@@ -47,8 +45,7 @@ class SelnovikFragmentTest {
                "date":"2026-01-01","details_link":"https://insurer.example/home1","details":["Fire","Water"]}""").asJsonObject
         val app = RuntimeEnvironment.getApplication()
         startKoin { androidContext(app); modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }) }
-        GlobalContext.get().get<session.SessionManager>()
-            .storeToken(AuthToken(BankApiServer.signIn.signInDirectly(user.customerId).accessToken, tokenType = "Bearer", hashedUserId = "u"))
+        testsupport.signIn(user.customerId)
 
         // As the home screen's insurance group opens it.
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

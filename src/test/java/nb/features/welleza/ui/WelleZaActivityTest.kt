@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import app.remoteconfig.RemoteConfigClient
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
@@ -36,8 +35,8 @@ class WelleZaActivityTest {
     @After
     fun stop() {
         stopKoin(); BankApiServer.stop()
-        // The remote switch back to no value, for the tests that follow.
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
+        // The remote switch back to no value, for the tests that follow (the stand-in lives as long as the process).
+        FirebaseRemoteConfig.getInstance().publish(emptyMap())
     }
 
     private fun texts(view: View): List<TextView> = when (view) {
@@ -72,8 +71,8 @@ class WelleZaActivityTest {
         val koin = GlobalContext.get()
         // The cards an earlier test's session cached (the bank's ids start again) are dropped, as on a new session.
         koin.get<app.crypto.ServiceLocator>().shutdown()
-        // The bank's remote switch of the dispute service is on.
-        koin.get<RemoteConfigClient>().setDefaultsAsync(linkedMapOf<String, Any>("dispute_transactions_service" to true))
+        // The bank's remote switch of the dispute service is on, as the Remote Config server publishes it.
+        FirebaseRemoteConfig.getInstance().publish(mapOf("dispute_transactions_service" to true))
 
         val intent = Intent(app, WelleZaActivity::class.java).putExtra("card_id", card.id)
         val activity = Robolectric.buildActivity(WelleZaActivity::class.java, intent).setup().get()

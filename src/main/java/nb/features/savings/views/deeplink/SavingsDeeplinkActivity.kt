@@ -22,10 +22,10 @@ class SavingsDeeplinkActivity :
         if (extras != null && extras.getBoolean("is_deep_link_flag", false)) {
             val serviceType = extras.getString("service_type")
             // executed stays null when the key is absent, so a missing flag is told apart from
-            // false.
+            // false. DeepLinkDispatch hands the link's query parameters on as strings.
             val executed = extras.takeIf {
                 it.containsKey("executed")
-            }?.getBoolean("executed")
+            }?.getString("executed")?.toBoolean()
 
             // An unknown or missing service type finishes without navigating.
             val route = when (serviceType) {

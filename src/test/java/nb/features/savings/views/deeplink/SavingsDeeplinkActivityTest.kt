@@ -1,6 +1,8 @@
 package nb.features.savings.views.deeplink
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import bankapi.BankApiServer
@@ -21,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.signIn
 
-/** Job J4: a price-alerts link opens the investment web app on its price-alerts page (the savings links' navigator). */
+/** Job J4: a price-alerts link from outside opens the investment web app on its price-alerts page, with its executed flag. */
 @RunWith(RobolectricTestRunner::class)
 class SavingsDeeplinkActivityTest {
 
@@ -42,9 +44,11 @@ class SavingsDeeplinkActivityTest {
             modules(modules)
         }
         signIn(user.customerId)
-        val link = Intent(app, SavingsDeeplinkActivity::class.java)
-            .putExtra("is_deep_link_flag", true).putExtra("service_type", "price-alerts")
-        val activity = Robolectric.buildActivity(SavingsDeeplinkActivity::class.java, link).setup().get()
+        // A link from outside, through the manifest's link entry (DeepLinkDispatch's handler activity).
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("app://bankapp.example/savings/price-alerts?executed=true"))
+        val entry = Class.forName(app.packageManager.resolveActivity(link, 0)!!.activityInfo.name).asSubclass(Activity::class.java)
+        val target = shadowOf(Robolectric.buildActivity(entry, link).create().get()).nextStartedActivity
+        val activity = Robolectric.buildActivity(SavingsDeeplinkActivity::class.java, target).setup().get()
         // The navigator looks the savings customer up at the bank before it opens the web app.
         var started: Intent? = null
         for (i in 0 until 500) {
@@ -55,6 +59,6 @@ class SavingsDeeplinkActivityTest {
         }
         assertNotNull("nothing opened", started)
         val arguments = started!!.getBundleExtra("EXTRA_MAIN_FRAGMENT_ARGUMENTS") as Bundle
-        assertEquals("/savings/price-alerts", arguments.getString("webapp"))
+        assertEquals("/savings/price-alerts?executed=true", arguments.getString("webapp"))
     }
 }

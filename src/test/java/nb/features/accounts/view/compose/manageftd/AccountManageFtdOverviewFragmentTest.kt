@@ -27,7 +27,6 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.ComposeNodes
 import testsupport.signIn
 import java.math.BigDecimal
-import java.time.LocalDate
 
 /** Job J3: the fixed-term deposit's form shows the next term's interest and, with "close" chosen and confirmed, tells the bank not to renew it. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,18 +52,8 @@ class AccountManageFtdOverviewFragmentTest {
             modules(modules)
         }
         signIn(user.customerId)
-        // The deposit as the bank lists it, with its renewal agreement: the term ends in 30 days at 2.5 %.
-        val today = LocalDate.now()
-        val json = accountJson(user.savings, user.customer).apply {
-            add("ftd_renewal_agreement", dateTimeGson().toJsonTree(mapOf(
-                "start_date" to today.minusMonths(11).toString(), "end_date" to today.plusDays(30).toString(),
-                "maturity_duration" to "12M", "min_total_savings_amount" to 1000,
-                "ftd_interest_intervals" to listOf(mapOf(
-                    "ftd_interest_rate" to 2.5, "ftd_start_date" to today.toString(), "ftd_end_date" to today.plusDays(60).toString(),
-                )),
-            )))
-        }
-        val deposit = dateTimeGson().fromJson(json, Account::class.java)
+        // The customer's fixed-term deposit as the bank lists it, with its renewal agreement: the next term at 2.5 %.
+        val deposit = dateTimeGson().fromJson(accountJson(user.fixedTerm, user.customer), Account::class.java)
 
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
             .apply { setTheme(R.style.AppTheme) }
@@ -80,10 +69,10 @@ class AccountManageFtdOverviewFragmentTest {
         ComposeNodes.click(root, host.getString(R.string.G_Confirm))
         val agreements = BankApiServer.state.records(user.customerId, "renewal-agreements")
         for (i in 0 until 300) {
-            if (agreements[user.savings.id] != null) break
+            if (agreements[user.fixedTerm.id] != null) break
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-        assertEquals(true, agreements[user.savings.id]?.get("renew_close_flag")?.asBoolean)
+        assertEquals(true, agreements[user.fixedTerm.id]?.get("renew_close_flag")?.asBoolean)
     }
 }
