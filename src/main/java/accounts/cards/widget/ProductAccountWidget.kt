@@ -190,8 +190,8 @@ class ProductAccountWidget :
         itemBinding.primaryValueBalance.updateBalance(balance, currency)
         itemBinding.primaryValueBalance.contentDescription =   "\n" + balance.formatOrDefault(currencyCode)
         // Posted to the view's queue, so the row turns from loading to loaded after this binding
-        // pass (nothing else leaves STATE_LOADING once a balance has arrived).
-        view?.post { updateViewState(STATE_LOADED) }
+        // pass (nothing else leaves STATE_LOADING once a balance has arrived); dropped if the view is gone by then.
+        view?.post { if (mainBinding != null) updateViewState(STATE_LOADED) }
 
 
         // With the badge flag, a negative balance gets negative colouring and a badge, and a

@@ -73,6 +73,12 @@ class OverviewActivityTest {
             content() is HomeScreenFragment && listOf(user.current.number, user.savings.number, user.loan.id).all { it in texts(root) }
         }
         val bar = activity.bottomNavView!!.bottomNav
+        // The loan row opens the loan's page; picking Money from there shows the home screen again.
+        generateSequence(shown(root).filterIsInstance<TextView>().first { it.text == user.loan.id } as View) { it.parent as? View }
+            .first { it.hasOnClickListeners() }.performClick()
+        waitFor("the loan page", root) { content() !is HomeScreenFragment }
+        bar.selectedItemId = bar.menu.getItem(0).itemId
+        waitFor("the accounts again", root) { content() is HomeScreenFragment && user.loan.id in texts(root) }
         assertEquals(5, bar.menu.size())
         // Insights: the hub's panels.
         bar.selectedItemId = bar.menu.getItem(1).itemId

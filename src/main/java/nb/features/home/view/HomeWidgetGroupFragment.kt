@@ -86,11 +86,12 @@ class HomeWidgetGroupFragment : Fragment(), WidgetLoadable {
     private var widgetLoadListener: WidgetLoadable.WidgetLoadListener? = null
     private var loadState = WidgetLoadable.LoadState.LOADING
     private val widgetStates = HashMap<HomeScreenEditView, HomeWidget.LoadState>()
+    private val contentContainerId = View.generateViewId()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val accordion = NccAccordionView(requireContext(), preferences, "widget_group_" + widgetGroupType.value)
         accordion.id = View.generateViewId()
-        accordion.contentContainer.id = View.generateViewId()
+        accordion.contentContainer.id = contentContainerId
         binding = Binding(accordion)
         return accordion
     }

@@ -53,6 +53,8 @@ class CytezoFragmentTest {
     fun insightPageOpensInTheBridgeWithTheRefreshedToken() {
         BankApiServer.start()
         BankApiServer.reset()
+        // The bridge's token manager is process-wide: an earlier test's (the insights tab's) may still be set.
+        TokenManager.instance = null
         val user = TestUser.create()
         val app = RuntimeEnvironment.getApplication()
         val koin = startKoin { androidContext(app); modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }) }.koin
