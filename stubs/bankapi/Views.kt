@@ -75,6 +75,8 @@ fun accountJson(a: Account, owner: Customer): JsonObject = obj(
     "roles" to listOf("owner"),
     // app.deposit.Account's holders (app.payments.accounts.AccountParty), whose owner names a transfer in from another bank.
     "parties" to listOf(obj("name" to "${owner.firstName} ${owner.lastName}", "role" to "owner")),
+    // app.deposit.Account.ClosingStatus: an open account may be closed in the app (the settings page's close-account row).
+    "closing_status" to obj("closable" to (a.status == "open")),
     // app.payments.accounts.ProductDetails, read by its field names.
     "permissions" to (a.status == "open").let { open ->
         obj("pay" to open, "transferFrom" to open, "transferTo" to open, "readTransactions" to true, "manage" to open, "active" to open)

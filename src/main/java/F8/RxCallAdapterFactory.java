@@ -21,7 +21,7 @@ import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
  * Lets Retrofit API interfaces return the minified RxJava types of this package (n_2, i_2, a_2, f_2,
  * d_2). The call itself is made by the RxJava 3 adapter that the Retrofit instance already has (or,
  * failing that, a plain one); its result is handed out under the minified type. An Lr.B_2 result
- * carries Retrofit's Response, and an unsuccessful HTTP status fails with Lr.n_2.
+ * carries Retrofit's Response, and an unsuccessful HTTP status fails with Lr.n_2 (as network.HttpResponseException).
  * Add it to the Retrofit.Builder next to RxJava3CallAdapterFactory.
  */
 public final class RxCallAdapterFactory extends CallAdapter.Factory {
@@ -99,7 +99,7 @@ public final class RxCallAdapterFactory extends CallAdapter.Factory {
             Object adapted = delegate.adapt(call);
             Function wrap = value -> wrapsResponse ? new Lr.B_2<>((Response<Object>) value) : value;
             Function error = e -> e instanceof HttpException && ((HttpException) e).response() != null
-                    ? new Lr.n_2(((HttpException) e).response()) : e;
+                    ? new network.HttpResponseException(((HttpException) e).response()) : e;
             if (raw == n_2.class) {
                 return Rx.single(((Single) adapted).map(wrap).onErrorResumeNext(e -> Single.error((Throwable) error.apply(e))));
             } else if (raw == i_2.class) {

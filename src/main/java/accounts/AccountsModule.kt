@@ -33,6 +33,9 @@ val accountsModule = module {
     single<DeeplinkNavigator> { params -> app.common.features.DependencyDefinitions(10).invoke(this, params) as DeeplinkNavigator }
     // The accounts launcher of the navigation links (NavigationAvailability, NavigationRouter); nothing implemented it.
     single<Telemetry> { AccountsLauncher(get()) }
+    // The close-account launcher (AccountCloseRepository, as AppInitLambda's account kind builds it), which the account
+    // settings page's close-account row asks for by its interface.
+    factory<tf.Telemetry> { params -> app.di.modules2.ProviderSingleton().invoke(this, params) as tf.Telemetry }
     // Accounts in other banks (Tink).
     includes(app.tink.tinkModule)
     // The account's settings widgets and the fixed-term deposit's renewal form, as the app's account definitions build them.

@@ -1,19 +1,18 @@
 package network
 
-import java.io.IOException
-
 /**
- * A call that got an HTTP response with the error status [statusCode]; [response] is that
- * response (its headers and error body), when the call kept it.
+ * A call that got an HTTP response with the error status [statusCode]: Retrofit's HttpException (Lr.n_2), which the
+ * call adapter (F8.RxCallAdapterFactory) fails with; [response] is that response (its headers and error body).
  */
-class HttpResponseException(
-    val statusCode: Int,
-    message: String? = null,
-    cause: Throwable? = null,
-    val response: retrofit2.Response<*>? = null,
-) : IOException(message ?: "HTTP $statusCode", cause) {
+class HttpResponseException(response: retrofit2.Response<*>) : Lr.n_2(response) {
+
+    val statusCode: Int
+        get() = a
 
     /** The same status, as some callers name it. */
     val code: Int
-        get() = statusCode
+        get() = a
+
+    val response: retrofit2.Response<*>?
+        get() = response()
 }

@@ -8,6 +8,8 @@ import org.koin.dsl.module
 val supportModule = module {
     // Where the running text chat was started from; the chat screen sets it when it starts one.
     single { AnalyticsTracker() }
+    // The messages rows' navigator (the support module's, app.cydalia.internal.SupportDiModule 3, which no module loaded).
+    factory<app.support.SupportNavigator> { supportnavigation.SupportNavigator() }
     // The call page's state: the call permission, the meeting and call service, the variant.
     viewModel { CallViewModel(get(), get(), get()) }
 }

@@ -10,7 +10,8 @@ import permissions.UserAuthorisationPermissions.PermissionType
 /**
  * The payment shortcuts, in the order they are shown. Each carries the feature flags it needs
  * (the filters of PaymentActionFetcher check them against flags and permissions) and the markets
- * it is offered in. Code switches on the ordinal, so the order must stay.
+ * it is offered in. ActionRunner kind 1 switches on the ordinal (4 cross-border, 5 Siirto, 6 Swish,
+ * 7 MobilePay), so the order must stay.
  */
 enum class PaymentAction(
     val featureFlags: List<FeatureFlag> = emptyList(),
@@ -20,9 +21,9 @@ enum class PaymentAction(
     SCANNER(listOf(FeatureFlag.ACCOUNT_PAYMENTS), AppVariant::isStandaloneScannerSupported),
     EMBEDDED_SCANNER(listOf(FeatureFlag.ACCOUNT_PAYMENTS, FeatureFlag.EMBEDDED_SCANNER_SHORTCUT)),
     TRANSFERS(listOf(FeatureFlag.ACCOUNT_TRANSFERS)),
-    SWISH(variantFilter = AppVariant::isSwishSupported),
     CROSSBORDER(listOf(FeatureFlag.CROSSBORDER_PAYMENT_FORM)),
     SIIRTO(variantFilter = AppVariant::isSiirtoSupported),
+    SWISH(variantFilter = AppVariant::isSwishSupported),
     MOBILEPAY(variantFilter = AppVariant::isMobilePaySupported);
 
     /** The same flags as [featureFlags], as the flag filter names them. */

@@ -256,13 +256,16 @@ public class Account implements Product {
         return balance;
     }
 
-    /** Booked but not yet settled: the booked balance minus the balance, never below zero. */
+    /**
+     * Booked but not yet settled: the booked balance minus the balance; null when nothing is pending,
+     * so the payment account picker (ProductDisplay) shows the balance instead.
+     */
     @Override
     public BigDecimal getPendingAmount() {
-        if (bookedBalance == null || balance == null) {
-            return BigDecimal.ZERO;
+        if (bookedBalance == null || balance == null || bookedBalance.compareTo(balance) <= 0) {
+            return null;
         }
-        return bookedBalance.subtract(balance).max(BigDecimal.ZERO);
+        return bookedBalance.subtract(balance);
     }
 
     /** A fixed-term deposit falls due on its maturity date. */

@@ -215,6 +215,8 @@ class QuickActionHandler(
                         NavigationViews.getNavigationCoordinator(activity),
                         variant)
             }
+            // Never reached: the branches name every type, some by QuickActionType's other names.
+            else -> Unit
         }
     }
 

@@ -1,29 +1,30 @@
 package app.quickactions
 
 /**
- * The kinds of quick action, in the order the analytics names of QuickActionsSearch count on.
+ * The kinds of quick action, in the order the analytics names of QuickActionsSearch count on. The
+ * names are the ones the country menus (MenuItems) and the saved order hold.
  * [analyticsAction] is the name sent to analytics where no fixed name is given for the position.
  */
 enum class QuickActionType(val analyticsAction: String) {
     PAYMENT("pay"),
     SCANNER("scan"),
     EMBEDDED_SCANNER("scan"),
-    OWN_TRANSFER("own-transfer"),
+    TRANSFERS("own-transfer"),
     SWISH("swish"),
-    GENERATE_NOVA("nova-chat"),
-    INTERNATIONAL_PAYMENT("crossborder-pay"),
+    NOVA_CHAT("nova-chat"),
+    CROSSBORDER("crossborder-pay"),
     SIIRTO("siirto"),
-    MOBILE_PAY("mobilepay"),
-    MESSAGES("my-messages"),
+    MOBILEPAY("mobilepay"),
+    MY_MESSAGES("my-messages"),
     FIND_INVESTMENTS("find-investments"),
     LOGOUT("logout"),
-    E_SALARY("esalary"),
+    ESALARY("esalary"),
     INSURANCE_SAVINGS("insurance-savings"),
-    BOOST_PENSION_MANAGEMENT("boost-pensions"),
+    CYDALIA_BOOST("boost-pensions"),
     CURRENCY_CALCULATOR("currency-calculator"),
-    INVESTOR_LINK("samplebank-investing"),
-    PERSON_DIALOGEN("life-and-pension"),
-    SUPER_SEARCH("search"),
+    CYDALIA_INVESTOR("samplebank-investing"),
+    PERSONDIALOGEN("life-and-pension"),
+    SEARCH("search"),
     MARKET_OVERVIEW("market-overview"),
     MONTHLY_SAVINGS("monthly-savings");
 
@@ -31,18 +32,18 @@ enum class QuickActionType(val analyticsAction: String) {
     companion object {
         @JvmField val PAY = PAYMENT
         @JvmField val PFM = EMBEDDED_SCANNER
-        @JvmField val TRANSFER = OWN_TRANSFER
-        @JvmField val TRANSFERS = OWN_TRANSFER
-        @JvmField val CHAT = GENERATE_NOVA
-        @JvmField val NOVA_CHAT = GENERATE_NOVA
-        @JvmField val CROSS_BORDER = INTERNATIONAL_PAYMENT
-        @JvmField val CROSSBORDER = INTERNATIONAL_PAYMENT
-        @JvmField val MOBILEPAY = MOBILE_PAY
-        @JvmField val MY_MESSAGES = MESSAGES
-        @JvmField val ESALARY = E_SALARY
-        @JvmField val CYDALIA_BOOST = BOOST_PENSION_MANAGEMENT
-        @JvmField val CYDALIA_INVESTOR = INVESTOR_LINK
-        @JvmField val PERSONDIALOGEN = PERSON_DIALOGEN
-        @JvmField val SEARCH = SUPER_SEARCH
+        @JvmField val TRANSFER = TRANSFERS
+        @JvmField val OWN_TRANSFER = TRANSFERS
+        @JvmField val CHAT = NOVA_CHAT
+        @JvmField val GENERATE_NOVA = NOVA_CHAT
+        @JvmField val CROSS_BORDER = CROSSBORDER
+        @JvmField val INTERNATIONAL_PAYMENT = CROSSBORDER
+        @JvmField val MOBILE_PAY = MOBILEPAY
+        @JvmField val MESSAGES = MY_MESSAGES
+        @JvmField val E_SALARY = ESALARY
+        @JvmField val BOOST_PENSION_MANAGEMENT = CYDALIA_BOOST
+        @JvmField val INVESTOR_LINK = CYDALIA_INVESTOR
+        @JvmField val PERSON_DIALOGEN = PERSONDIALOGEN
+        @JvmField val SUPER_SEARCH = SEARCH
     }
 }

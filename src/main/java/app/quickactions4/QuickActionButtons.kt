@@ -57,6 +57,8 @@ internal fun QuickActionButton(
                 QuickActionType.SUPER_SEARCH -> R.id.compose_quick_action_search.toString()
                 QuickActionType.MARKET_OVERVIEW -> R.id.compose_quick_action_market_overview.toString()
                 QuickActionType.MONTHLY_SAVINGS -> R.id.compose_quick_action_monthly_savings.toString()
+                // Never reached: the branches name every type, some by QuickActionType's other names.
+                else -> quickAction.type.name
             },
         ).then(modifier),
         label = stringResource(quickAction.stringResource),

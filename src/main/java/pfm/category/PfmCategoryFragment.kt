@@ -122,7 +122,7 @@ class PfmCategoryFragment : TopHeaderFragment() {
         )
 
         pfmToolbarViewModel.setActionVisible(true)
-        pfmToolbarViewModel.showBackButton(color = R.attr.ncc_primaryText)
+        pfmToolbarViewModel.showBackButton(icon = R.attr.ncc_primaryText)
 
         // Collection stops below STARTED and restarts on return. Rendering touches binding, which
         // exists only while the view lifecycle does.

@@ -2,8 +2,12 @@ package app.quickactions4
 
 import android.content.SharedPreferences
 import androidx.fragment.app.FragmentActivity
+import app.di6.MenuItems
 import app.quickactions2.QuickActionsProvider
+import bankapi.BankApiServer
+import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
+import nb.common.config.AppVariant
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -18,6 +22,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testsupport.ComposeNodes
+import testsupport.loadPermissions
+import testsupport.signIn
 
 /** Job D3: the home screen's quick actions widget shows the first four quick actions in the order the user saved. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,12 +31,17 @@ class QuickActionsFragmentTest {
 
     @Before
     fun startKoinAsTheApp() {
+        BankApiServer.start()
+        BankApiServer.reset()
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         startKoin { androidContext(RuntimeEnvironment.getApplication()); modules(modules) }
     }
 
     @After
-    fun stop() = stopKoin()
+    fun stop() {
+        stopKoin()
+        BankApiServer.stop()
+    }
 
     @Test
     fun savedOrderIsShown() {
@@ -48,6 +59,25 @@ class QuickActionsFragmentTest {
         ComposeNodes.close(activity)
 
         assertEquals(4, expected.size)
+        assertEquals(expected, shown)
+    }
+
+    @Test
+    fun countryMenuOrderIsShownWithoutSavedOrder() {
+        signIn(TestUser.create().customerId)
+        loadPermissions()
+        val koin = GlobalContext.get()
+        // No saved order: the widget follows the menu of the variant's country, whose entries name the action types.
+        val menu = listOf(MenuItems.defaultMenu, MenuItems.mobilePayMenu, MenuItems.personMenu, MenuItems.swishMenu)[koin.get<AppVariant>().country]
+        val offered = koin.get<QuickActionsProvider>().getQuickActions()
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            .apply { setTheme(faq.model.common.uitoolkit.R.style.AppTheme) }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, QuickActionsFragment()).commitNow()
+        val expected = menu.take(4).map { name -> activity.getString(offered.first { it.type.name == name }.stringResource) }
+        val shown = ComposeNodes.texts(activity.window.decorView).filter { it in expected }
+        ComposeNodes.close(activity)
+
         assertEquals(expected, shown)
     }
 }

@@ -135,7 +135,7 @@ class SavedBeneficiariesFragment : BaseMvpFragment<SavedBeneficiariesView, Benef
         contactList.arguments = bundleOf(
             "recipient_beneficiary" to beneficiary
         )
-        FragmentTransactions.replaceFragment(requireActivity().supportFragmentManager, contactList)
+        FragmentTransactions.replaceFragmentAndCommit(requireActivity().supportFragmentManager, contactList)
     }
 
     override fun createPresenter(): BeneficiaryPresenter {

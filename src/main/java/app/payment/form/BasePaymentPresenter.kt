@@ -14,6 +14,7 @@ import app.payment5.PaymentVariant
 import app.payments.accounts.Product
 import app.payments.accounts.ProductCategory
 import app.payments.accounts.ProductFilterMap
+import app.productfilter.ProductFilterValue
 import app.product.ProductService
 import app.form.input.PaymentFormView
 import app.session2.ServerClock
@@ -195,11 +196,15 @@ abstract class BasePaymentPresenter<V : BaseView>(
 
     /** Restricts the products offered for the source account. */
     protected open fun filterProducts(productFilter: ProductFilterMap) {
+        // The accounts the user may pay from (view flag 4), as the other payment account pickers offer.
+        productFilter.putFilter(ProductCategory.ACCOUNT, ProductFilterValue(4))
     }
 
     /** Opens the account picker with the filters of [filterProducts]. */
     open fun showAccountSelection() {
-        filterProducts(ProductFilterMap())
+        val filter = ProductFilterMap()
+        filterProducts(filter)
+        (view as PaymentFormView).openProductPicker(fromAccount, filter, false)
     }
 
     /** Re-derives the account type from the selected accounts; subclasses refine it. */
@@ -211,12 +216,14 @@ abstract class BasePaymentPresenter<V : BaseView>(
         fromAccount = from
         paymentCopy.from = from.number
         updateAccountType()
+        (view as PaymentFormView).setFromAccount(from)
     }
 
     protected open fun onToAccountSelected(to: Product) {
         toAccount = to
         paymentCopy.to = to.number
         paymentCopy.recipientName = to.displayName ?: to.title
+        (view as PaymentFormView).onToAccountSelected(to)
     }
 
     /** Picks [product] as source account; null clears it. */
@@ -331,7 +338,8 @@ abstract class BasePaymentPresenter<V : BaseView>(
 
     /** The account checks for [paymentCopy]; [isUrgent] requires a recipient. */
     protected open fun buildAccountValidator(isUrgent: Boolean): BaseValidator<Transfer>? =
-        CompositeValidator.Builder(variant, isUrgent).build()
+        // The recipient account must be given (an empty composite passes anything).
+        CompositeValidator.Builder(variant, isUrgent).apply { onEmptyAccount { } }.build()
 
     // --- validation -------------------------------------------------------------------------------
 
@@ -348,7 +356,8 @@ abstract class BasePaymentPresenter<V : BaseView>(
     /** Checks accounts, amount and message. */
     protected open fun validate(): Boolean {
         val accountsValid = accountValidator?.validate(paymentCopy) ?: (paymentCopy.from != null && paymentCopy.to != null)
-        val amount = getAmount()
+        // An amount not typed yet is invalid; getAmount (converted at the exchange rate in the own transfer) is asked only for one.
+        val amount = if (paymentCopy.amount == null) null else getAmount()
         val amountValid = amount != null && amount.signum() > 0
         val messageValid = validateMessage(paymentCopy.message ?: "")
         return accountsValid && amountValid && messageValid

@@ -27,7 +27,9 @@ import app.payment3.PaymentSubmitter
 import app.payment5.BasicReferenceRules
 import app.payment5.PaymentVariant
 import app.payments.accounts.Product
+import app.payments.accounts.ProductCategory
 import app.payments.accounts.ProductFilterMap
+import app.productfilter.ProductFilterValue
 import app.payments2.PisProviderInfo
 import app.payments2.TinkPaymentLauncher
 import app.pelrivan.PaymentRequestService
@@ -163,10 +165,11 @@ class OwnTransferFragment : AbstractPaymentFormFragment(), PayView {
         }
     }
 
-    /** Opens the destination account picker (the to-account row's click). */
+    /** Opens the destination account picker (the to-account row's click) on the accounts that take transfers. */
     override fun setUpContent() {
         val intent = Intent(activity, ProductsActivity::class.java)
-        putProductPickerExtras(intent, (presenter as OwnTransferPresenter).toAccount, ProductFilterMap())
+        val filter = ProductFilterMap().apply { putFilter(ProductCategory.ACCOUNT, ProductFilterValue(8)) }
+        putProductPickerExtras(intent, (presenter as OwnTransferPresenter).toAccount, filter)
         intent.putExtra("view_title", R.string.Payments_Household_ToAccount)
         toAccountLauncher.launch(intent)
     }

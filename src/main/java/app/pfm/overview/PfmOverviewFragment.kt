@@ -123,7 +123,7 @@ internal class PfmOverviewFragment : TopHeaderFragment() {
 
         with(mainViewModel) {
             setActionVisible(true)
-            showBackButton(color = textColorAttrRes)
+            showBackButton(icon = textColorAttrRes)
         }
 
         // Collects only while the view is at least STARTED. Collection restarts on every start.
@@ -163,7 +163,7 @@ internal class PfmOverviewFragment : TopHeaderFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = CategoryDetailsBinding.inflate(inflater, container!!)
+        _binding = CategoryDetailsBinding.inflate(inflater, container)
 
         binding.run {
             val registry = AdapterRegistry().apply {

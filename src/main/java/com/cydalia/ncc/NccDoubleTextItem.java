@@ -303,7 +303,7 @@ public class NccDoubleTextItem extends NccLinearLayout {
         }
 
         if (mLayoutType == TYPE_SWITCH) {
-            mControlItem = new SwitchCompat(context);
+            mControlItem = new NccSwitch(context, null);
             mControlItem.setId(R.id.switch_item);
         } else if (mLayoutType == TYPE_SELECT || mLayoutType == TYPE_CHECKABLE) {
             mControlItem = new CheckBox(context);

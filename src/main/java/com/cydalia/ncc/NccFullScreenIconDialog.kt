@@ -26,8 +26,8 @@ class NccFullScreenIconDialog : DialogFragment() {
     private var binding: NccFullScreenConfirmationBinding? = null
 
     override fun onDestroyView() {
-        // Only tear down when a view was created.
-        if (view == null) return
+        // The dialog has no fragment view (onCreateDialog builds its content), and the fragment manager throws
+        // unless this calls through, so the 2000 ms auto-dismiss ended in SuperNotCalledException.
         super.onDestroyView()
     }
 

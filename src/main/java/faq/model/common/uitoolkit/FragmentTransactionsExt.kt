@@ -37,8 +37,8 @@ fun x_2.addFragment(fragment: g_2): a_2 = FragmentTransactions.addFragment(this,
 fun addFragment(fragmentManager: x_2, fragment: g_2): a_2 =
     FragmentTransactions.addFragment(fragmentManager, fragment)
 
-/** The replace transaction (on the back stack), unfinished; the caller commits it. */
-fun x_2.replaceFragment(fragment: g_2): a_2 = FragmentTransactions.replaceFragment(this, fragment)
+/** Replaces the navigation content with [fragment] (on the back stack) and commits, as its callers expect. */
+fun x_2.replaceFragment(fragment: g_2): a_2 = FragmentTransactions.replaceFragment(this, fragment).also { it.i() }
 
 fun x_2.replaceFragmentWithBackStack(fragment: g_2) =
     FragmentTransactions.replaceFragmentWithBackStack(this, fragment)

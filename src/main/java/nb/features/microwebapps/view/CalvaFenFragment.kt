@@ -46,6 +46,7 @@ import faq.model.common.uitoolkit.widget.LceContainerLayout
 import nb.common.config.AppVariant
 import navigation.TabFragment
 import nb.common.customtab.CustomTabActivity
+import app.common.features.MicroWebAppsUrlFactory
 import org.koin.android.ext.android.get
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
@@ -200,9 +201,9 @@ class CalvaFenFragment : Fragment(), TabFragment {
     /** Path of the page being loaded, kept for the variants whose pages are told apart by path. */
     var clientCode: String? = null
 
-    /** The web app's base URL (the "baseurl" argument); empty when none was given. */
+    /** The web app's base URL: the "baseurl" argument, or the app's micro-web-app base URL when none was given. */
     val baseUrl: String
-        get() = arguments?.getString("baseurl").orEmpty()
+        get() = arguments?.getString("baseurl")?.takeIf { it.isNotEmpty() } ?: get<MicroWebAppsUrlFactory>().baseUrl()
 
     /** The user's font scale, handed to the page so its text follows the system setting. */
     val fontScale: Float
@@ -355,9 +356,9 @@ class CalvaFenFragment : Fragment(), TabFragment {
         downloadHelper?.let { web.addJavascriptInterface(it, "DownloadHelper") }
         web.addJavascriptInterface(CalvaFenNativeBridge(this), NativeBridge.JS_TAG)
         webView = web
-        // A restored web view continues where it was; otherwise the web app starts at its base URL.
+        // A restored web view continues where it was; otherwise the web app starts at its page ("webapp") under the base URL.
         if (savedInstanceState == null || web.restoreState(savedInstanceState) == null) {
-            arguments?.getString("baseurl")?.takeIf { it.isNotEmpty() }?.let { web.loadUrl(it) }
+            web.loadUrl(baseUrl + arguments?.getString("webapp").orEmpty())
         }
         return web
     }

@@ -91,8 +91,8 @@ class SupportBookMeeting : MvpFrameLayout<SupportChatContract, MvpPresenter<Supp
     override fun hideLoading() {
         bookingItem?.apply {
             visibility = VISIBLE
-            // Binds an empty click handler.
-            bindClick { }
+            // A tap opens the booking with the permissions the presenter kept.
+            bindClick { (presenter as SupportChatPresenter).supportState?.let { showMessage(it) } }
         }
         visibilityCallback(true)
     }

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
+import app.actions.TaskRunner
 import meeting.CardActionHandler
 import chat.ChatConnection
 import clicks.bindClick
@@ -152,9 +153,8 @@ class SupportCallCustomerService : MvpFrameLayout<CallScreenView, MvpPresenter<C
                 setSecondaryText(authenticatedNumber)
                 // Stored so setProgress can append the number under the wait time.
                 phoneNumber = authenticatedNumber
-                bindClick {
-                    this@SupportCallCustomerService.hideViews()
-                }
+                // A tap starts the call (app.actions.TaskRunner kind 5).
+                bindClick { TaskRunner(5, this@SupportCallCustomerService).invoke() }
             }
         }
         if (wrongTime && canStart) {

@@ -3,6 +3,7 @@ package nb.features.support.view
 import android.content.Context
 import android.content.Intent
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import app.cydalia.internal.ActionHandler
@@ -139,7 +140,8 @@ class SupportCommunicationWidgets @JvmOverloads constructor(
         accordion?.contentContainer?.also { container ->
             container.addView(createSeparator(R.id.call_widget_separator))
             val onVisibility = SavingsPromoDispatcher(1, this)
-            container.addView(SupportCallCustomerService(context).apply {
+            val widget = LayoutInflater.from(context).inflate(R.layout.support_call_widget, container, false) as SupportCallCustomerService
+            container.addView(widget.apply {
                 id = R.id.call_widget
                 visibilityCallback = { onVisibility(it) }
             })

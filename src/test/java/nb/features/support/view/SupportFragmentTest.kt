@@ -10,8 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
+import faq.model.common.uitoolkit.R
+import nb.features.contact.view.TelraRixActivity
 import nb.features.overview.MainFragmentActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,9 +27,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import tabs.ProfileTab
+import testsupport.loadPermissions
 import testsupport.signIn
 
-/** Job M1: the support tab lists the bank's FAQ topics, and a topic opens its subcategories. */
+/** Job M1: the support tab lists the bank's FAQ topics and its contact widgets, which open their pages; a topic opens its subcategories. */
 @RunWith(RobolectricTestRunner::class)
 class SupportFragmentTest {
 
@@ -52,6 +56,13 @@ class SupportFragmentTest {
         throw AssertionError("\"$text\" not shown in ${texts(root).map { it.text }}")
     }
 
+    private fun tap(view: View) {
+        var v = view
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun supportTabListsTopicsAndOpensOne() {
         BankApiServer.start().also { BankApiServer.reset() }
@@ -62,6 +73,7 @@ class SupportFragmentTest {
             modules(modules)
         }
         signIn(user.customerId)
+        loadPermissions()
         val intent = Intent(app, MainFragmentActivity::class.java)
             .putExtra(MainFragmentActivity.EXTRA_MAIN_FRAGMENT_CLASS_NAME, Fragment::class.java.name)
         val activity = Robolectric.buildActivity(MainFragmentActivity::class.java, intent).setup().get()
@@ -70,6 +82,22 @@ class SupportFragmentTest {
         activity.onTabSelected(ProfileTab.SUPPORT_TAB)
 
         listOf("Payments", "Login").forEach { waitFor(root, it) }
+        // The contact widgets: the bank's personal advisers, the call line (the bank's call status) asking the bank for a call, the messages row
+        // opening the customer's inbox and the booking row opening the meeting booking with the bank's meeting permissions.
+        waitFor(root, "Anna Adviser")
+        tap(waitFor(root, app.getString(R.string.MySupport_CallCustomerService_Widget_Title)))
+        val calls = BankApiServer.state.records(user.customerId, "pre-authenticated-calls")
+        val deadline = System.currentTimeMillis() + 10_000
+        while (calls.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        assertTrue("the call line's tap asked the bank for no call", calls.isNotEmpty())
+        tap(waitFor(root, app.getString(R.string.MySupport_Chat_Widget_Messages_Link)))
+        val inbox = shadowOf(activity).nextStartedActivity.getBundleExtra("EXTRA_MAIN_FRAGMENT_ARGUMENTS")
+        assertEquals("messages/inbox", inbox?.getString("webapp"))
+        tap(waitFor(root, app.getString(R.string.MySupport_BookMeeting_Widget_Title)))
+        val booking = shadowOf(activity).nextStartedActivity
+        assertEquals(TelraRixActivity::class.java.name, booking.component?.className)
+        assertTrue(booking.hasExtra("extraMeetingConstraints"))
+
         var row: View = waitFor(root, "Cards")
         while (row.parent !is RecyclerView) row = row.parent as View
         row.performClick()

@@ -36,7 +36,7 @@ import com.cydalia.ncc.NccTopHeaderContainer
 import com.cydalia.ncc.SnackbarBuilder
 import com.cydalia.nb.R
 import databinding.InsightsFragmentBinding
-import faq.model.common.uitoolkit.addFragmentAndCommit
+import faq.model.common.uitoolkit.pushFragment
 import insights2.InsightsView
 import insights.overview.InsightsOverviewFragment
 import app.pfm.insights.PlanningInsightsFragment
@@ -129,7 +129,7 @@ class InsightsFragment : HeaderOverlapFragment<InsightsView, InsightsPresenter>(
 
                 override fun onMenuItemSelected(menuItem: MenuItem) = when (menuItem.itemId) {
                     R.id.insights_edit -> {
-                        parentFragmentManager.addFragmentAndCommit(InsightsSettingsFragment())
+                        parentFragmentManager.pushFragment(InsightsSettingsFragment())
                         true
                     }
                     R.id.insights_info -> {
@@ -229,7 +229,7 @@ class InsightsFragment : HeaderOverlapFragment<InsightsView, InsightsPresenter>(
         monthItem: FinancialPeriod,
     ) {
         // The category's host pages through the loaded months, starting on [monthItem].
-        parentFragmentManager.addFragmentAndCommit(
+        parentFragmentManager.pushFragment(
             CategoryHostFragment.Factory.create(
                 requireNotNull(uuid), code, name, budgetItems, PeriodMode.MONTHLY, monthItem, PeriodType.MONTHLY, budgetItems.indexOf(monthItem), -1,
             )
@@ -243,7 +243,7 @@ class InsightsFragment : HeaderOverlapFragment<InsightsView, InsightsPresenter>(
         budgetItems: List<FinancialPeriod>,
         monthItem: FinancialPeriod?,
     ) {
-        parentFragmentManager.addFragmentAndCommit(
+        parentFragmentManager.pushFragment(
             BudgetDetailsFragment2().apply {
                 arguments = bundleOf(
                     "EXTRA_PFM_BUDGET_ID" to budgetId,
@@ -274,7 +274,7 @@ class InsightsFragment : HeaderOverlapFragment<InsightsView, InsightsPresenter>(
     }
 
     override fun showTransactions(type: Int, budgetPeriods: List<FinancialPeriod>, state: String) {
-        parentFragmentManager.addFragmentAndCommit(
+        parentFragmentManager.pushFragment(
             InsightsOverviewFragment().apply {
                 arguments = bundleOf("EXTRA_PFM_PERIOD_MODE" to PeriodMode.MONTHLY, "EXTRA_PFM_PERIODS" to ArrayList(this@InsightsFragment.presenter.periods), "EXTRA_PFM_TYPE" to type, "EXTRA_PFM_HEALTH_STATE" to state)
             }
@@ -282,7 +282,7 @@ class InsightsFragment : HeaderOverlapFragment<InsightsView, InsightsPresenter>(
     }
 
     override fun showOverview(budgetPeriods: List<FinancialPeriod>, state: String) {
-        parentFragmentManager.addFragmentAndCommit(
+        parentFragmentManager.pushFragment(
             InsightsOverviewFragment().apply {
                 arguments = bundleOf("EXTRA_PFM_PERIOD_MODE" to PeriodMode.MONTHLY, "EXTRA_PFM_PERIODS" to ArrayList(this@InsightsFragment.presenter.periods), "EXTRA_PFM_HEALTH_STATE" to state)
             }
@@ -290,7 +290,7 @@ class InsightsFragment : HeaderOverlapFragment<InsightsView, InsightsPresenter>(
     }
 
     override fun openTorlaDexPilot() {
-        parentFragmentManager.addFragmentAndCommit(PlanningInsightsFragment())
+        parentFragmentManager.pushFragment(PlanningInsightsFragment())
     }
 
     override fun dismiss() {
@@ -299,7 +299,7 @@ class InsightsFragment : HeaderOverlapFragment<InsightsView, InsightsPresenter>(
 
     /** Opens the insights consent screen with [consent], as the cytezo refresh screen does. */
     override fun showBanner(consent: ConsentItem) {
-        parentFragmentManager.addFragmentAndCommit(
+        parentFragmentManager.pushFragment(
             InsightsConsentFragment().apply {
                 arguments = bundleOf("EXTRA_INSIGHTS_TAB_CONSENT" to consent)
             }

@@ -11,10 +11,13 @@ import agreements.AgreementServicesService
 import app.loan.invoice.PaymentType
 import app.loan.invoice.Reservation
 import app.payment.ui.PaymentFormFragment
+import app.payments.accounts.ProductCategory
+import app.payments.accounts.ProductFilterMap
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
 import java.math.BigDecimal
+import nb.features.products_common.view.ProductsActivity
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,8 +37,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Job F2: the payment screen opened for a domestic payment from the current account shows the payment form; the
- * recipient row opens the recipient screen, and with its answer, an amount and a message typed, Confirm sends the
- * payment to the bank.
+ * source account row opens the account picker, the recipient row opens the recipient screen, and with its answer,
+ * an amount and a message typed, Confirm sends the payment to the bank.
  */
 @RunWith(RobolectricTestRunner::class)
 class PaymentActivityTest {
@@ -76,6 +79,12 @@ class PaymentActivityTest {
 
         // The payment speed is chosen by Danish business customers only: the Finnish form has no speed row.
         assertEquals(View.GONE, form.speedPickerSection!!.visibility)
+
+        // The source account row opens the account picker on the accounts the customer may pay from.
+        form.fromAccountPicker!!.performClick()
+        val picker = shadowOf(activity).nextStartedActivity
+        assertEquals(ProductsActivity::class.java.name, picker?.component?.className)
+        assertNotNull(picker.getParcelableExtra<ProductFilterMap>("product_filter")!!.filters[ProductCategory.ACCOUNT])
 
         // The recipient row opens the recipient screen, which answers with the recipient picked there.
         form.toAccountPicker!!.performClick()
