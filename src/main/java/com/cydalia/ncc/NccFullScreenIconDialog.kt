@@ -26,8 +26,8 @@ class NccFullScreenIconDialog : DialogFragment() {
     private var binding: NccFullScreenConfirmationBinding? = null
 
     override fun onDestroyView() {
-        // The dialog has no fragment view (onCreateDialog builds its content), and the fragment manager throws
-        // unless this calls through, so the 2000 ms auto-dismiss ended in SuperNotCalledException.
+        // The dialog has no fragment view (onCreateDialog builds its content); the fragment manager requires this call
+        // whether or not a view was created.
         super.onDestroyView()
     }
 
