@@ -35,6 +35,14 @@ object ServiceRoutes {
 
     private fun sum(items: List<Transaction>): BigDecimal = items.fold(BigDecimal.ZERO) { s, t -> s.add(t.amount) }
 
+    /** A budget's [month] (app.budget.model.BudgetPeriod) with what the customer spent in it. */
+    private fun budgetPeriod(call: Call, b: JsonObject, month: YearMonth) = obj(
+        "start" to month.atDay(1).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli(),
+        "end" to month.atEndOfMonth().atTime(23, 59, 59).toInstant(java.time.ZoneOffset.UTC).toEpochMilli(),
+        "spent_amount" to sum(allTransactions(call).filter { it.amount.signum() < 0 && YearMonth.from(it.date) == month &&
+            (b.optString("category_code") == null || it.category == b.optString("category_code")) }).abs(),
+        "spent_currency" to (b.optString("currency") ?: "EUR"))
+
     fun install(r: Router) {
         installConsents(r)
         installEnrolment(r)
@@ -540,11 +548,7 @@ object ServiceRoutes {
                 obj("budget_id" to b.optString("budget_id"), "name" to b.optString("name"), "amount" to b.get("amount"), "spent" to used)
             }, "budget_summaries" to call.state.records(call.customer.id, "budgets").values.map { b ->
                 // As the app reads them (app.budget.model.BudgetSummary): this month's period and the budget itself.
-                val used = sum(spent.filter { b.optString("category_code") == null || it.category == b.optString("category_code") }).abs()
-                val month = YearMonth.now()
-                obj("budget_period" to obj("start" to month.atDay(1).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli(),
-                    "end" to month.atEndOfMonth().atTime(23, 59, 59).toInstant(java.time.ZoneOffset.UTC).toEpochMilli(),
-                    "spent_amount" to used, "spent_currency" to (b.optString("currency") ?: "EUR")), "budget_specification" to b)
+                obj("budget_period" to budgetPeriod(call, b, YearMonth.now()), "budget_specification" to b)
             }))
         }
         r.post("$base/budgets/recurring") { call ->
@@ -553,7 +557,13 @@ object ServiceRoutes {
             if ((body.optDouble("amount") ?: badRequest("Missing field amount")) <= 0) badRequest("amount must be positive")
             ok(call.state.addRecord(call.customer.id, "budgets", body, "budget_id"))
         }
-        r.get("$base/budgets/{budgetId}/details") { call -> ok(call.state.record(call.customer.id, "budgets", call.param("budgetId"))) }
+        // As the app reads it (app.budget.model.BudgetResponse): the budget and its months from start to end.
+        r.get("$base/budgets/{budgetId}/details") { call ->
+            val b = call.state.record(call.customer.id, "budgets", call.param("budgetId"))
+            fun month(name: String) = YearMonth.from(Instant.ofEpochMilli(call.query(name)?.toLongOrNull() ?: badRequest("Missing $name")).atZone(java.time.ZoneOffset.UTC))
+            val end = month("end")
+            ok(obj("budget_specification" to b, "budget_periods" to generateSequence(month("start")) { it.plusMonths(1) }.takeWhile { it <= end }.map { budgetPeriod(call, b, it) }.toList()))
+        }
         r.get("$base/budgets/{budgetId}/transactions") { call ->
             val b = call.state.record(call.customer.id, "budgets", call.param("budgetId"))
             ok(obj("transactions" to allTransactions(call).filter { it.amount.signum() < 0 && (b.optString("category_code") == null || it.category == b.optString("category_code")) }.map { transactionJson(it) }))

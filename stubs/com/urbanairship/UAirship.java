@@ -1,5 +1,5 @@
 // Stand-in for the Urban Airship SDK (not served here): only the members this app calls. takeOff builds the
-// privacy manager, push manager and channel, which keep their flags and channel id on the device; there is
+// privacy manager, push manager and channel, which keep their flags, push token and channel id on the device; there is
 // no Airship server, so no push arrives through it.
 package com.urbanairship;
 

@@ -1,15 +1,19 @@
 // Stand-in for the Urban Airship SDK (not served here): only the members this app calls. Keeps the user's
-// notification opt-in on the device and the listeners and provider the app sets; there is no push provider
-// behind it, so it has no push token and delivers no push.
+// notification opt-in on the device and the listeners and provider the app sets. There is no push provider
+// behind it: once user notifications and the push feature are enabled, it makes the push token on the device
+// (as the channel makes its id), keeps it and tells the token listeners; no push is delivered.
 package com.urbanairship.push;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.urbanairship.PrivacyManager;
 import com.urbanairship.push.notifications.NotificationProvider;
 
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class PushManager {
@@ -35,9 +39,23 @@ public final class PushManager {
 
     public void setUserNotificationsEnabled(boolean enabled) {
         preferences.edit().putBoolean(KEY_USER_NOTIFICATIONS_ENABLED, enabled).apply();
+        String token;
+        synchronized (this) {
+            if (!enabled || getPushToken() != null || !privacyManager.isEnabled(PrivacyManager.FEATURE_PUSH)) {
+                return;
+            }
+            token = UUID.randomUUID().toString();
+            preferences.edit().putString(KEY_REGISTRATION_TOKEN, token).apply();
+        }
+        // Told on the main thread once registered, as the provider's answer comes after the call.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (PushTokenListener listener : pushTokenListeners) {
+                listener.onPushTokenUpdated(token);
+            }
+        });
     }
 
-    /** The push provider's token: none here, as no push provider registers this device. */
+    /** The push token made on this device, or null while none was made. */
     public String getPushToken() {
         return preferences.getString(KEY_REGISTRATION_TOKEN, null);
     }

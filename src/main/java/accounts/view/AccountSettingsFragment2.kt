@@ -1,5 +1,6 @@
 package accounts.view
 
+import app.actions.LambdaDispatcher
 import app.bindings2.ProductWidgetCardBinding
 import app.common.features.FeatureFlags
 import app.payments.accounts.ProductDetails
@@ -118,7 +119,7 @@ class AccountSettingsFragment2 : Fragment() {
                     AccountsR.string.Account_Apply_For_Overdraft_Descriptions,
                     AccountsR.drawable.account_info
                 ) {
-                    openFragment(FragmentType.APPLY_FOR_OVERDRAFT_FRAGMENT)
+                    LambdaDispatcher(3, this).invoke()
                 }
             )
         }

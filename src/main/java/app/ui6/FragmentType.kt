@@ -19,7 +19,6 @@ enum class FragmentType(val className: String, val isFragment: Boolean) {
     ACCOUNT_SETTINGS_PAYMENT_LIMIT_WIDGET_FRAGMENT("nb.features.accounts.v2.view.widget.AccountSettingsPaymentLimitWidgetFragment", true),
     ACCOUNT_SETTINGS_PUBLIC_SECTOR_FRAGMENT("nb.features.accounts.v2.view.AccountSettingsPublicSectorFragment", true),
     AGREEMENT_MIGRATION_GUIDANCE_ACTIVITY("nb.features.elderix.view.EldeRixGuidanceActivity", false),
-    APPLY_FOR_OVERDRAFT_FRAGMENT("nb.features.accounts.view.ApplyForOverdraftFragment", true),
     BANKID_MIGRATION_FRAGMENT("nb.features.authentication.migration.view.BankIdMigrationFragment", true),
     BAPP_MIGRATION_FRAGMENT("nb.features.authentication.migration.view.BappMigrationFragment", true),
     BIOMETRIC_SETUP_FRAGMENT("nb.features.biometric.view.BiometricSetupFragment", true),

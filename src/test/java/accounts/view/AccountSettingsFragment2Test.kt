@@ -28,7 +28,7 @@ import testsupport.signIn
 
 /**
  * Job E5: an account's settings card lists settings, details and interest details, and the overdraft application
- * where the customer may make payments (or, in Finland, the account itself allows them).
+ * where the customer may make payments (or, in Finland, the account itself allows them), which opens its web app.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountSettingsFragment2Test {
@@ -40,7 +40,7 @@ class AccountSettingsFragment2Test {
     }
 
     /** The rows of the settings card of account [id], given the account's own permissions as the account page passes them. */
-    private fun rows(id: String): Int {
+    private fun rows(id: String): List<NccDoubleTextItem> {
         var loaded: Result<Account>? = null
         GlobalContext.get().get<DataSource>().openItem(id, true).l({ loaded = Result.success(it) }, { loaded = Result.failure(it) })
         while (loaded == null) {
@@ -50,14 +50,14 @@ class AccountSettingsFragment2Test {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = AccountSettingsFragment2().apply { arguments = bundleOf("PRODUCT_KEY" to id, "PERMISSIONS" to loaded!!.getOrThrow().view) }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        fun count(group: ViewGroup): Int = (0 until group.childCount).sumOf {
+        fun items(group: ViewGroup): List<NccDoubleTextItem> = (0 until group.childCount).flatMap {
             when (val child = group.getChildAt(it)) {
-                is NccDoubleTextItem -> 1
-                is ViewGroup -> count(child)
-                else -> 0
+                is NccDoubleTextItem -> listOf(child)
+                is ViewGroup -> items(child)
+                else -> emptyList()
             }
         }
-        return count(fragment.requireView() as ViewGroup)
+        return items(fragment.requireView() as ViewGroup)
     }
 
     @Test
@@ -69,10 +69,14 @@ class AccountSettingsFragment2Test {
         loadPermissions()
         // A blocked account allows no payments of its own.
         user.current.status = "blocked"
-        assertEquals(4, rows(user.current.id))
+        val rows = rows(user.current.id)
+        assertEquals(4, rows.size)
+        // "Apply for overdraft" opens the overdraft web app.
+        rows.last().performClick()
+        assertEquals("services/financing/overdraft-facility", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.getStringExtra("webapp"))
         // The bank withdraws the customer's right to make payments: no overdraft application.
         BankApiServer.state.records(user.customerId, "permissions").remove("PAYMENTS_WRITE")
         loadPermissions()
-        assertEquals(3, rows(user.current.id))
+        assertEquals(3, rows(user.current.id).size)
     }
 }

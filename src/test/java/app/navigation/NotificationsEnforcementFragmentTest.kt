@@ -17,7 +17,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.ProgramHost
@@ -34,22 +33,16 @@ class NotificationsEnforcementFragmentTest {
         fun prepare() = ProgramHost.prepare()
     }
 
-    /** Airship stays flying for the rest of the JVM's tests: its push feature and this test's token go again. */
+    /** Airship stays flying for the rest of the JVM's tests: its push feature goes again. */
     @After
     fun tearDown() {
         app.scanner2.NotificationConsentHandler.setAirshipPushEnabled(false)
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.urbanairship.stand_in", 0).edit()
-            .remove("com.urbanairship.push.REGISTRATION_TOKEN_KEY").commit()
         stopKoin()
     }
 
     @Test
     fun acceptingRegistersThisDeviceForPush() {
-        val application = RuntimeEnvironment.getApplication()
-        // The push provider has handed Airship this device's token (no push provider runs here).
-        application.getSharedPreferences("com.urbanairship.stand_in", 0).edit()
-            .putString("com.urbanairship.push.REGISTRATION_TOKEN_KEY", "push-token-1").commit()
-        // The user has allowed push notifications: the app turns Airship's push on.
+        // The user has allowed push notifications: the app turns Airship's push on, and Airship gets this device's token.
         app.scanner2.NotificationConsentHandler.setAirshipPushEnabled(true)
         val user = TestUser.create()
         testsupport.signIn(user.customerId)
@@ -70,7 +63,7 @@ class NotificationsEnforcementFragmentTest {
         }
         ProgramHost.rethrowUncaught()
         val device = synchronized(BankApiServer.state) { devices.values.singleOrNull() }
-        assertEquals("push-token-1", device?.get("device_id")?.asString)
+        assertEquals(UAirship.shared().pushManager.pushToken!!, device?.get("device_id")?.asString)
         assertEquals(UAirship.shared().channel.id, device?.get("cloud_id")?.asString)
     }
 }

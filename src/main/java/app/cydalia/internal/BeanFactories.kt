@@ -25,8 +25,7 @@ import app.serviceinfo.VersionCheckViewModel
  */
 class BeanFactories(@Suppress("UNUSED_PARAMETER") marker: Byte, @JvmField val kind: Int) : Function2<Any?, Any?, Any> {
 
-    // The single-argument constructor always selects kind 5 and ignores its argument.
-    constructor(@Suppress("UNUSED_PARAMETER") marker: Int) : this(0.toByte(), 5)
+    constructor(kind: Int) : this(0.toByte(), kind)
 
     override
     operator fun invoke(p1: Any?, p2: Any?): Any { when (kind) {

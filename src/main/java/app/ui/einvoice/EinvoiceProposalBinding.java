@@ -43,23 +43,23 @@ public final class EinvoiceProposalBinding implements ViewBinding {
 
     /** Looks up every bound view; a missing one throws with its resource name. */
     public static EinvoiceProposalBinding bind(View rootView) {
-        View customerView = ViewBindings.findChildViewById(rootView, R.id.customer);
+        View customerView = ViewBindings.findChildViewById(rootView, R.id.customer_details);
         if (customerView == null) {
-            throw missing(rootView, R.id.customer);
+            throw missing(rootView, R.id.customer_details);
         }
         EinvoiceCustomerBinding customer = EinvoiceCustomerBinding.bind(customerView);
         View einvoiceProposalButtons = ViewBindings.findChildViewById(rootView, R.id.einvoice_proposal_buttons);
         if (einvoiceProposalButtons == null) {
             throw missing(rootView, R.id.einvoice_proposal_buttons);
         }
-        View identificationView = ViewBindings.findChildViewById(rootView, R.id.identification);
+        View identificationView = ViewBindings.findChildViewById(rootView, R.id.identification_details);
         if (identificationView == null) {
-            throw missing(rootView, R.id.identification);
+            throw missing(rootView, R.id.identification_details);
         }
         EinvoiceIdentificationBinding identification = EinvoiceIdentificationBinding.bind(identificationView);
-        View invoicerView = ViewBindings.findChildViewById(rootView, R.id.invoicer);
+        View invoicerView = ViewBindings.findChildViewById(rootView, R.id.invoicer_details);
         if (invoicerView == null) {
-            throw missing(rootView, R.id.invoicer);
+            throw missing(rootView, R.id.invoicer_details);
         }
         EinvoiceInvoicerBinding invoicer = EinvoiceInvoicerBinding.bind(invoicerView);
         return new EinvoiceProposalBinding((LinearLayout) rootView, customer, einvoiceProposalButtons, identification, invoicer);

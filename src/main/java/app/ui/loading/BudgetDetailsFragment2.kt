@@ -136,7 +136,7 @@ class BudgetDetailsFragment2 : HeaderOverlapFragment<BudgetDetailsView, BudgetPe
         setHeaderContainer(budgetCategoryHeader, false)
         requireAppBarViewModel().apply {
             setActionVisible(true)
-            showBackButton(color = budgetColor)
+            showBackButton(icon = budgetColor)
         }
     }
 

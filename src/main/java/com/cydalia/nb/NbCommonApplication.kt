@@ -113,6 +113,7 @@ abstract class NbCommonApplication : NbApplication() {
     final override fun loadKoinModules() {
         super.loadKoinModules()
         get<Analytics>()
+        get<app.scanner2.NotificationConsentHandler>()
     }
 
     final override fun initFeatures() {

@@ -26,6 +26,7 @@ import org.koin.android.ext.android.inject
 import startchat.AgentMessage
 import textchat.items.AgentMessageItem
 import textchat.items.ChatEvent
+import textchat.items.SelfMessageItem
 
 /**
  * Keeps a text chat alive while its screen is closed: it opens or resumes the chat through
@@ -249,9 +250,12 @@ class TextChatBackgroundService : Service() {
         }
     }
 
-    /** Sends a message of the user; it stays in [entries] until the server took it. */
+    /** Sends a message of the user and shows it in the chat list; it stays in [entries] until the server took it. */
     fun sendMessage(message: AgentMessage) {
         pendingMessages.add(message)
+        val item = SelfMessageItem(message)
+        messages.add(item)
+        bus.post(ChatItemEvent(ChatItemEvent.Type.SELF_MESSAGE, item))
         send(message)
     }
 

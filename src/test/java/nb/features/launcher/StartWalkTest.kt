@@ -113,6 +113,8 @@ class StartWalkTest {
 
     @Test
     fun `the program starts, shows the welcome page, refuses an unknown user, signs in and goes through onboarding to home`() {
+        // The device lets the app post notifications (Android 13's permission, which Robolectric withholds).
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().also { current = it }.get()
         save(splash, "splash")
         idleUntil(20) { splash.isFinishing }
@@ -126,7 +128,7 @@ class StartWalkTest {
         idleUntil { onboarding.isFinishing }
 
         val login = open(LoginActivity::class.java, shadowOf(onboarding).nextStartedActivity)
-        idleUntil(3) { false }
+        idleUntil { login.findViewById<ViewGroup>(com.cydalia.nb.R.id.login_method_container)?.getChildAt(0)?.isShown == true }
         save(login, "login")
 
         // Sign in as the bank's test customer with the first method (the code app), on a device that is online.
@@ -155,18 +157,21 @@ class StartWalkTest {
 
         // Onboarding: no personal code yet; the user chooses to create one, then skips it for now (the setup's menu).
         val services = open(OnboardServicesActivity::class.java, toServices!!)
-        idleUntil(5) { false }
+        val createCode = { services.findViewById<View>(nb.features.authentication.R.id.personal_code_overview_positive_button) }
+        idleUntil { createCode()?.isShown == true && createCode()!!.findViewById<View>(com.cydalia.ncc.R.id.ncc_button).hasOnClickListeners() }
         save(services, "personal-code")
-        services.findViewById<View>(nb.features.authentication.R.id.personal_code_overview_positive_button)!!
-            .findViewById<View>(com.cydalia.ncc.R.id.ncc_button)!!.performClick()
-        idleUntil(3) { false }
+        createCode()!!.findViewById<View>(com.cydalia.ncc.R.id.ncc_button)!!.performClick()
+        idleUntil { services.supportFragmentManager.fragments.any { it is app.focus.PersonalCodeSetupFragment && it.isResumed } }
         shadowOf(services).clickMenuItem(nb.features.authentication.R.id.menu_onboarding_skip)
-        idleUntil(3) { false }
-        // Notifications: the user allows them; the bank holds the consent, and onboarding ends.
+        idleUntil { "Allow" in ComposeNodes.texts(services.window.decorView) }
+        // Notifications: the user allows them; the bank holds the consent and this device, and onboarding ends.
         save(services, "notifications")
         ComposeNodes.click(services.window.decorView, "Allow")
         idleUntil(5) { services.isFinishing }
         assertEquals(true, bankapi.BankApiServer.state.consents[user.customerId]?.get("push-notification"))
+        val devices = bankapi.BankApiServer.state.records(user.customerId, "devices")
+        idleUntil { devices.isNotEmpty() }
+        assertEquals(com.urbanairship.UAirship.shared().pushManager.pushToken!!, synchronized(bankapi.BankApiServer.state) { devices.keys.singleOrNull() })
 
         back(toServices!!)
         idleUntil(10) { shadowOf(login).peekNextStartedActivity() != null }

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import textchat.items.AgentMessageItem
+import textchat.items.SelfMessageItem
 import testsupport.signIn
 import java.time.Duration
 
@@ -86,6 +87,12 @@ class TextChatActivityTest {
             synchronized(BankApiServer.state) {
                 chats.values.single().getAsJsonArray("messages").any { it.asJsonObject.get("message")?.asString == "I lost my card" }
             }
+        }
+        // The message shows in the chat's list once the bank took it.
+        val list = activity.fragment.requireBinding().recyclerView
+        waitUntil("the sent message is not shown: $shown") {
+            val i = shown.indexOfFirst { it is SelfMessageItem && it.message.text() == "I lost my card" && it.message.isSent }
+            i >= 0 && (list.findViewHolderForAdapterPosition(i)?.itemView?.height ?: 0) > 0
         }
         // The user leaves the chat screen; the adviser's next message is pushed as a new-message notification.
         screen.pause().stop()

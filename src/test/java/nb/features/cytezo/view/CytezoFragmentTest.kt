@@ -62,16 +62,19 @@ class CytezoFragmentTest {
 
         // The insights panel refreshes the partner data: logs in to the bridge service, syncs and sets up the bridge.
         var panel: CytezoPanelViewData? = null
-        CoroutineScope(Dispatchers.Main).launch { panel = CytezoInsightsLoader(koin.get()).loadCytezo(true) }
+        var configured = false
+        CoroutineScope(Dispatchers.Main).launch { panel = CytezoInsightsLoader(koin.get()).loadCytezo(true); configured = TokenManager.getInstance().endpoint }
         val manager = TokenManager.getInstance()
-        idleUntil { manager.endpoint }
+        idleUntil { panel != null }
+        // The refresh returns with the bridge configured, so the panel's content can show it at once.
+        assertTrue(configured)
         assertTrue(BankApiServer.state.records(user.customer.id, "cytezo").containsKey("session"))
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = CytezoFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val bridge = fragment.requireView() as BridgeView
-        idleUntil { manager.token != null && panel != null }
+        idleUntil { manager.token != null }
 
         // The bridge holds the page; its messages to the web content (page, token) are queued or, once the bridge has
         // given up loading the partner's template (no network here), handed to the web view.

@@ -59,9 +59,9 @@ class NotificationConsentOnboardingFragmentTest {
 
         // No personal code yet: the user chooses to create one, then skips it for now (the setup's menu).
         val createCode = { services.findViewById<View>(nb.features.authentication.R.id.personal_code_overview_positive_button) }
-        idleUntil { createCode()?.isShown == true }
+        idleUntil { createCode()?.isShown == true && createCode()!!.findViewById<View>(com.cydalia.ncc.R.id.ncc_button).hasOnClickListeners() }
         createCode()!!.findViewById<View>(com.cydalia.ncc.R.id.ncc_button)!!.performClick()
-        idleUntil(3) { false }
+        idleUntil { services.supportFragmentManager.fragments.any { it is app.focus.PersonalCodeSetupFragment && it.isResumed } }
         shadowOf(services).clickMenuItem(nb.features.authentication.R.id.menu_onboarding_skip)
         idleUntil { "Allow" in ComposeNodes.texts(services.window.decorView) }
         assertTrue("${services.supportFragmentManager.fragments} ${ComposeNodes.texts(services.window.decorView)}",

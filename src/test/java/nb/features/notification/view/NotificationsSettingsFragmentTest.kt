@@ -51,7 +51,6 @@ class NotificationsSettingsFragmentTest {
     @After
     fun tearDown() {
         app.scanner2.NotificationConsentHandler.setAirshipPushEnabled(false)
-        application.getSharedPreferences("com.urbanairship.stand_in", 0).edit().remove("com.urbanairship.push.REGISTRATION_TOKEN_KEY").commit()
         stopKoin()
     }
 
@@ -70,11 +69,16 @@ class NotificationsSettingsFragmentTest {
         ProgramHost.rethrowUncaught()
     }
 
-    /** Signed in with push allowed and accepted, opens the notification settings from the Profile tab's Notifications row. */
-    private fun openFromSettings(): OverviewActivity {
-        application.getSharedPreferences("com.urbanairship.stand_in", 0).edit()
-            .putString("com.urbanairship.push.REGISTRATION_TOKEN_KEY", "push-token-1").commit()
-        app.scanner2.NotificationConsentHandler.setAirshipPushEnabled(true)
+    /**
+     * Signed in with push notifications accepted, opens the notification settings from the Profile tab's Notifications row.
+     * If [registered], push is on and the bank holds this device (by the push token Airship made); else the page turns push on.
+     */
+    private fun openFromSettings(registered: Boolean): OverviewActivity {
+        if (registered) {
+            app.scanner2.NotificationConsentHandler.setAirshipPushEnabled(true)
+            val token = com.urbanairship.UAirship.shared().pushManager.pushToken!!
+            synchronized(BankApiServer.state) { BankApiServer.state.records(user.customerId, "devices")[token] = JsonObject() }
+        }
         synchronized(BankApiServer.state) { BankApiServer.state.consents.getOrPut(user.customerId) { linkedMapOf() }["push-notification"] = true }
         signIn(user.customerId)
         loadPermissions()
@@ -94,8 +98,7 @@ class NotificationsSettingsFragmentTest {
 
     @Test
     fun subscriptionsListedAndSwitchSaved() {
-        synchronized(BankApiServer.state) { BankApiServer.state.records(user.customerId, "devices")["push-token-1"] = JsonObject() }
-        val activity = openFromSettings()
+        val activity = openFromSettings(true)
         val switch = { texts(activity.window.decorView).filterIsInstance<NccSwitch>().firstOrNull { it.text.toString() == "Offers" } }
         waitFor { switch() != null }
         val shown = activity.supportFragmentManager.fragments.toString() + texts(activity.window.decorView).map { it.text.toString() } +
@@ -110,7 +113,7 @@ class NotificationsSettingsFragmentTest {
 
     @Test
     fun noRegisteredDeviceLeadsToRegistration() {
-        val activity = openFromSettings()
+        val activity = openFromSettings(false)
         val enforcement = { activity.supportFragmentManager.fragments.filterIsInstance<NotificationsEnforcementFragment>().firstOrNull() }
         waitFor { enforcement()?.view != null }
         assertTrue(activity.supportFragmentManager.fragments.toString(), enforcement()?.registrationMissing == true)
@@ -119,8 +122,7 @@ class NotificationsSettingsFragmentTest {
     /** A registered device's settings list; an account's row opens its balance alerts, and the under alert is saved at the bank. */
     @Test
     fun balanceAlertSavedFromAccountRow() {
-        synchronized(BankApiServer.state) { BankApiServer.state.records(user.customerId, "devices")["push-token-1"] = JsonObject() }
-        val activity = openFromSettings()
+        val activity = openFromSettings(true)
         val name = { texts(activity.window.decorView).firstOrNull { it.text.toString() == "Current account" } }
         waitFor { name() != null }
         var row: View = name()!!

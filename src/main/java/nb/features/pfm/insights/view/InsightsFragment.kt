@@ -248,7 +248,9 @@ class InsightsFragment : HeaderOverlapFragment<InsightsView, InsightsPresenter>(
                 arguments = bundleOf(
                     "EXTRA_PFM_BUDGET_ID" to budgetId,
                     "EXTRA_PFM_BUDGET_NAME" to categoryName,
-                )
+                    "EXTRA_PFM_PERIOD_MODE" to PeriodMode.MONTHLY,
+                    "EXTRA_PFM_PERIOD" to monthItem,
+                ).apply { putParcelableArrayList("EXTRA_PFM_PERIODS", ArrayList(budgetItems)) }
             }
         )
     }

@@ -28,8 +28,8 @@ class CytezoController(
 
     override suspend fun fetchToken() {
         // The watcher lives in the shared Koin scope's coroutine scope (cancelled when that Koin scope
-        // closes), so this call returns at once; a newer fetch replaces the previous watcher, since
-        // only one collector receives the bridge's requests.
+        // closes), so this call returns once the watcher has configured the bridge; a newer fetch
+        // replaces the previous watcher, since only one collector receives the bridge's requests.
         val watcher = getKoin().getOrCreateScope(CYTEZO_SCOPE_ID, named(CYTEZO_SCOPE_NAME)).get<CoroutineScope>()
         watcher.coroutineContext.cancelChildren()
         ObserveTokenLambda(this@CytezoController).invoke(watcher)

@@ -13,8 +13,11 @@ import app.common.features.FeatureFlags
 import app.fintech.bridge.Status2
 import app.fintech.bridge.TokenManager
 import app.insights.model.CytezoPanelViewData
+import app.insights.model.BudgetsPanelViewData
 import app.insights.model.InsightsPanelState
 import app.settings.logout.CategoryHostFragment
+import app.ui.loading.BudgetDetailsFragment2
+import faq.model.common.uitoolkit.widget.LceContainerLayout
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
@@ -35,14 +38,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import permissions.UserAuthorisationPermissions
 import permissions2.PermissionRules
 import tabs.ProfileTab
+import testsupport.ProgramHost
 import testsupport.signIn
 import java.math.BigDecimal
 
-/** Job K1: the insights tab lists the month's expenses by category from the bank, and a category opens its screens. */
+/**
+ * Jobs K1, K7 and K2: the insights tab lists the month's expenses by category from the bank, and a category opens its
+ * screens; the subscriptions panel, on screen at once on a tall window, shows the partner's page; a budget opens its page.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1200dp")
 class InsightsFragmentTest {
 
     private val app = RuntimeEnvironment.getApplication()
@@ -75,12 +84,14 @@ class InsightsFragmentTest {
 
     @Test
     fun insightsTabListsTheMonthsExpensesAndOpensACategory() {
-        BankApiServer.start()
-        val state = BankApiServer.reset()
+        ProgramHost.prepare()
+        val state = BankApiServer.state
         val user = TestUser.create()
         // The customer has accepted the insights, and shopped groceries today.
         state.consents.getOrPut(user.customerId) { linkedMapOf() }["insight-tab"] = true
         state.book(user.current, BigDecimal("-42.00"), "Grocery store", null, "Grocery store", null).category = "groceries"
+        state.addRecord(user.customerId, "budgets", com.google.gson.JsonParser.parseString(
+            """{"name":"Food","amount":300,"currency":"EUR","filter":{"categories":[{"code":"expenses:food.groceries"}]}}""").asJsonObject, "budget_id")
         val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
         startKoin {
             androidContext(app)
@@ -136,5 +147,18 @@ class InsightsFragmentTest {
         waitFor("the category's month", { fragments(host.childFragmentManager) }) {
             fragments(host.childFragmentManager).filterIsInstance<pfm.category.PfmCategoryFragment>().firstOrNull { it.isAdded }
         }
+        // Back on the tab, the budget of the budgets panel opens its page.
+        host.parentFragmentManager.popBackStack()
+        row = waitFor("the budget in the budgets panel", detail) {
+            list()?.scrollToPosition(presenter()!!.panelItems.indexOfFirst { it is BudgetsPanelViewData })
+            texts(root).firstOrNull { it.text.toString() == "Food" && it.isShown }
+        }
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        waitFor("the budget's page") {
+            fragments(activity.supportFragmentManager).filterIsInstance<BudgetDetailsFragment2>()
+                .firstOrNull { it.isResumed && it.getBinding().lceContainer.state == LceContainerLayout.ViewState.CONTENT }
+        }
+        ProgramHost.rethrowUncaught()
     }
 }
