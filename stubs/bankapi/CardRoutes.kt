@@ -29,6 +29,15 @@ object CardRoutes {
     private val pinKeyId = "PIN" + System.nanoTime() % 100000
     private val random = SecureRandom()
 
+    /** The limit paths the app patches, each by the current_limits field it sets. */
+    private val limitKeys = mapOf(
+        "limits/spending" to "daily/atm_pay", "limits/atm_pay" to "daily/atm_pay",
+        "limits/atm_withdrawal" to "daily/atm_withdrawal", "current_limits/daily/atm_withdrawal" to "daily/atm_withdrawal",
+        "current_limits/weekly/atm_withdrawal" to "weekly/atm_limit",
+        "limits/point_of_sale" to "weekly/pos_limit", "current_limits/weekly/pos" to "weekly/pos_limit",
+        "limits/online_payment" to "weekly/online_payment_limit", "current_limits/weekly/online_payment" to "weekly/online_payment_limit",
+    ).mapValues { "current_limits/" + it.value }
+
     fun ownCard(call: Call, id: String): Card = call.state.card(id).takeIf { it.customerId == call.customer.id } ?: notFound("card", id)
 
     private fun pinOf(card: Card): String = card.pin ?: String.format("%04d", random.nextInt(10000)).also { card.pin = it }
@@ -49,7 +58,8 @@ object CardRoutes {
     /**
      * Applies one patch operation as the app's RestRequest / PatchOperation sends it:
      * {"op": "replace" | "remove", "path": "/status" | "/activation" | "/internet_usage/permission" |
-     * "/usage_limits/internet" | "/limits/NAME" | "/overdraft_warning", "value": ...}.
+     * "/usage_limits/internet" | "/usage_limits/permanent_region" | "/limits/NAME" | "/current_limits/daily|weekly/NAME" |
+     * "/overdraft_warning", "value": ...}.
      */
     private fun applyPatch(card: Card, patch: JsonObject) {
         val op = patch.requireString("op")
@@ -76,12 +86,16 @@ object CardRoutes {
                 card.internetUsage = permission != "not_permitted"
             }
             path == "usage_limits/internet" -> card.internetUsage = value?.asBoolean ?: true
-            path.startsWith("limits/") || path == "overdraft_warning" -> {
+            // The card's permanent usage zones (app.card2.CardModel names), reported as its internet_usage countries.
+            path == "usage_limits/permanent_region" -> if (value == null) card.settings.remove(path) else
+                card.settings[path] = com.google.gson.JsonArray().apply { value.asJsonArray.forEach { add(it.asString.lowercase()) } }
+            path.startsWith("limits/") || path.startsWith("current_limits/") || path == "overdraft_warning" -> {
+                val key = limitKeys[path] ?: path
                 if (value == null) {
-                    card.settings.remove(path)
+                    card.settings.remove(key)
                 } else {
-                    if (path.startsWith("limits/") && value.isJsonPrimitive && value.asJsonPrimitive.isNumber && value.asBigDecimal.signum() < 0) badRequest("A limit can't be negative")
-                    card.settings[path] = value
+                    if (path != "overdraft_warning" && value.isJsonPrimitive && value.asJsonPrimitive.isNumber && value.asBigDecimal.signum() < 0) badRequest("A limit can't be negative")
+                    card.settings[key] = value
                 }
             }
             else -> badRequest("The path /$path can't be changed")

@@ -175,7 +175,12 @@ fun paymentJson(p: Payment, from: Account?): JsonObject = obj(
 /** app.card2.Card (in app.card2.CardList "cards"). */
 fun cardJson(c: Card, account: Account?): JsonObject {
     val masked = "**** **** **** " + c.number.takeLast(4)
-    val limits = JsonObject().apply { c.settings.filterKeys { it.startsWith("limits/") }.forEach { (k, v) -> add(k.removePrefix("limits/"), v) } }
+    // The product's highest limits and their steps (the daily limits screen's maxima); the limits set on the card are its current_limits.
+    val limits = obj("atm_withdrawal" to 2000, "atm_withdrawal_step" to 50, "atm_payment" to 5000, "atm_payment_step" to 100,
+        "pos_payment" to 5000, "pos_payment_step" to 100, "online_payment" to 5000, "online_payment_step" to 100)
+    val set = { path: String -> c.settings["current_limits/$path"] }
+    // The card's usage zones: its home country, then the wider zones (app.card2.CardModel).
+    val home = mapOf("FI" to "finland", "SE" to "sweden", "DK" to "denmark", "NO" to "norway")[account?.iban?.take(2) ?: "FI"] ?: "finland"
     return obj(
         "card_id" to c.id,
         // The PAN id the PIN key exchanges send (pan_id); the bank finds the card by it as by its id.
@@ -190,7 +195,8 @@ fun cardJson(c: Card, account: Account?): JsonObject {
         "card_status" to c.status,
         "lifecycle_state" to c.status.uppercase(),
         "order_status" to null,
-        "personalization_status" to null,
+        // An inactive card is a new one shipped to the customer, waiting for activation.
+        "personalization_status" to if (c.status == "inactive") "pre_activate" else null,
         "card_role" to "principal",
         "country_code" to (account?.iban?.take(2) ?: "FI"),
         "permissions" to obj(
@@ -199,7 +205,7 @@ fun cardJson(c: Card, account: Account?): JsonObject {
             "allowed_to_activate" to (c.status == "inactive"), "allowed_to_close" to (c.status != "blocked"),
             "allowed_to_update_usage_limits" to true, "allowed_to_update_internet_usage" to true,
         ),
-        "metadata" to obj("expiry_date" to c.expiry, "account_id" to c.accountId, "geographical_zones" to listOf("world"), "limits" to limits, "overdraft_warning" to c.settings["overdraft_warning"]),
+        "metadata" to obj("expiry_date" to c.expiry, "account_id" to c.accountId, "geographical_zones" to listOf(home, "nordic", "baltic", "europe", "africa", "americas", "asia", "oceania", "world"), "limits" to limits, "overdraft_warning" to c.settings["overdraft_warning"]),
         "credit_details" to if (c.category == "CREDIT") obj(
             "credit_card_number" to null, "masked_credit_card_number" to masked, "credit_limit" to c.creditLimit,
             "credit_booked_balance" to account?.balance, "credit_available_balance" to (account?.available ?: c.creditLimit),
@@ -208,10 +214,17 @@ fun cardJson(c: Card, account: Account?): JsonObject {
             "debit_card_number" to null, "masked_debit_card_number" to masked, "debit_account_balance" to account?.balance,
             "debit_account_name" to (account?.nickname ?: account?.productName), "debit_account_number" to account?.number, "debit_account_key" to account?.id,
         ) else null,
-        "internet_usage" to obj("internet_allowed" to c.internetUsage, "permission" to c.internetPermission, "limit" to obj("allowed" to c.internetUsage, "label" to if (c.internetUsage) "Allowed" else "Not allowed")),
+        "internet_usage" to obj("internet_allowed" to c.internetUsage, "permission" to c.internetPermission, "limit" to obj("allowed" to c.internetUsage, "label" to if (c.internetUsage) "Allowed" else "Not allowed"),
+            "countries" to c.settings["usage_limits/permanent_region"]),
         "linked_card" to null,
         "replaced_card" to null,
         "parallel_cards" to null,
+        // No delivery options are offered for the card's replacement.
+        "delivery_flags" to emptyList<String>(),
+        "current_limits" to obj(
+            "daily" to obj("atm_pay" to set("daily/atm_pay"), "atm_withdrawal" to set("daily/atm_withdrawal")),
+            "weekly" to obj("atm_limit" to set("weekly/atm_limit"), "pos_limit" to set("weekly/pos_limit"), "online_payment_limit" to set("weekly/online_payment_limit")),
+        ),
     )
 }
 

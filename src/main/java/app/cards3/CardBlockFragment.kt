@@ -391,7 +391,7 @@ class CardBlockFragment : BaseMvpFragment<PaymentFlowView, CardStatusPresenter>(
         fragment.arguments = Bundle().apply {
             putParcelable("category", category)
         }
-        FragmentTransactions.replaceFragment(fragmentManager, fragment)
+        FragmentTransactions.replaceFragment(fragmentManager, fragment).i()
     }
 
     override fun setDescription(cardId: String?) {
@@ -409,7 +409,7 @@ class CardBlockFragment : BaseMvpFragment<PaymentFlowView, CardStatusPresenter>(
             putBoolean("extra_is_closing_flow", true)
             putBoolean("extra_is_dispute_flow", false)
         }
-        FragmentTransactions.replaceFragment(fragmentManager, fragment)
+        FragmentTransactions.replaceFragment(fragmentManager, fragment).i()
     }
 
     override fun setFooterText(cardId: String?) {
@@ -425,7 +425,7 @@ class CardBlockFragment : BaseMvpFragment<PaymentFlowView, CardStatusPresenter>(
             putBoolean("extra_is_closing_flow", false)
             putBoolean("extra_is_dispute_flow", false)
         }
-        FragmentTransactions.replaceFragment(fragmentManager, fragment)
+        FragmentTransactions.replaceFragment(fragmentManager, fragment).i()
     }
 
     override fun showInfo(cardId: String?) {

@@ -5,8 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.addCallback
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.LocalFocusManager
 import androidx.lifecycle.lifecycleScope
 import app.appbar.AppBarViewModel
 import app.common.features.FeatureFlags
@@ -83,20 +85,23 @@ class CardDailyLimitsFragment : TopHeaderFragment(), ScreenInfo {
                 val currentState = state
                 // Only the Content state draws limits; every other state leaves the screen empty.
                 if (currentState is CardLimitViewModel.LimitUiState.Content) {
+                    // The limits editor with its Done and Save buttons, each sheet under the limit's own property.
                     with(currentState.limitState) {
-                        LimitsContent(
-                            atmWithdrawalLimit = atmWithdrawalLimit,
-                            spendingLimit = spendingLimit,
-                            pointOfSaleLimit = pointOfSaleLimit,
-                            onlinePaymentLimit = onlinePaymentLimit,
-                            cardProductCode = card.productCode,
+                        ProductSectionContent(
+                            contentPadding = PaddingValues(),
+                            limit1 = spendingLimit,
+                            selectedProductCode = card.productCode,
                             currency = limitCurrency(card.countryCode),
-                            isAppliedLimitsState = isValid,
-                            buttonState = editState,
-                            onValueChanged = viewModel::changeLimit,
-                            onConfirmedClicked = viewModel::confirmLimits,
-                            onSaveClicked = viewModel::saveLimits,
-                            onEdit = viewModel::markLimitsEdited,
+                            onDonePressed = viewModel::confirmLimits,
+                            onLimitValueChanged = viewModel::changeLimit,
+                            onNumberEdited = viewModel::markLimitsEdited,
+                            limit2 = pointOfSaleLimit,
+                            limit3 = onlinePaymentLimit,
+                            limit4 = atmWithdrawalLimit,
+                            editState = editState,
+                            focusManager = LocalFocusManager.current,
+                            saveEnabled = isValid,
+                            onSaveSelected = viewModel::saveLimits,
                         )
                     }
                 }

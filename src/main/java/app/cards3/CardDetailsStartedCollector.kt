@@ -82,7 +82,7 @@ class CardDetailsStartedCollector(
                                             arguments = bundleOf("card_id" to cardId)
                                         }
                                         fragment.childFragmentManager.commit {
-                                            add(R.id.geo_fragment, geoFragment)
+                                            replace(R.id.geo_fragment, geoFragment)
                                         }
                                     }
                                 }
@@ -94,7 +94,7 @@ class CardDetailsStartedCollector(
                                     arguments = bundleOf("card_id" to cardId2)
                                 }
                                 fragment.childFragmentManager.commit {
-                                    add(R.id.limit_fragment, limitFragment)
+                                    replace(R.id.limit_fragment, limitFragment)
                                 }
                             }
                             if (card2.permissions.allowedToUpdateUsageLimits) {
@@ -123,7 +123,7 @@ class CardDetailsStartedCollector(
                                         arguments = bundleOf("card_id" to cardId3)
                                     }
                                     fragment.childFragmentManager.commit {
-                                        add(R.id.online_fragment, onlineFragment)
+                                        replace(R.id.online_fragment, onlineFragment)
                                     }
                                 }
                             }
@@ -149,7 +149,7 @@ class CardDetailsStartedCollector(
                                     arguments = bundleOf("ARG_CARD_INFO" to melleNixCardDetails)
                                 }
                                 fragment.childFragmentManager.commit {
-                                    add(R.id.mellenix_settings_view, melleNixFragment)
+                                    replace(R.id.mellenix_settings_view, melleNixFragment)
                                 }
                             }
                             // Same empty-string fallback when the fragment has no context.

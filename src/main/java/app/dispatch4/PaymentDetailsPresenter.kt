@@ -4,6 +4,7 @@ import accountformat.AccountNumberFormatter
 import adapter.BankHeaderItem
 import adapter.DetailItem
 import adapter.LabelItem
+import adapter.LabelValueItem
 import adapter.PresentedDetail
 import adapter.ScheduledAction
 import android.app.Activity
@@ -645,17 +646,17 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
         if (!ocr || hasAccountNumber && !isDraft || !hasBankName) {
             itemBuilder.add(BankHeaderItem(R.string.Transactions_To_Title, com.cydalia.ncc.R.attr.ncc_primaryBackground))
             if (!receiverName.isNullOrEmpty()) {
-                itemBuilder.add(PresentedDetail(receiverName, R.string.G_Name, null))
+                itemBuilder.add(LabelValueItem(receiverName, R.string.G_Name, null))
             }
 
             if (name.length > 0 && !isDraft) {
-                itemBuilder.add(PresentedDetail(name, R.string.G_AccountNumber, null))
+                itemBuilder.add(LabelValueItem(name, R.string.G_AccountNumber, null))
             }
 
             if (!payment.bankName.isNullOrEmpty()) {
-                itemBuilder.add(PresentedDetail(payment.bankName, R.string.G_BankName, null))
+                itemBuilder.add(LabelValueItem(payment.bankName, R.string.G_BankName, null))
             } else if (this.features.isEnabled(FeatureFlag.CROSSBORDER_PAYMENT_DETAILS) && payment.crossBorder != null && !(payment.crossBorder!!.getBankName()).isNullOrEmpty()) {
-                itemBuilder.add(PresentedDetail(payment.crossBorder!!.getBankName(), R.string.G_BankName, null))
+                itemBuilder.add(LabelValueItem(payment.crossBorder!!.getBankName(), R.string.G_BankName, null))
             }
         }
 
@@ -672,22 +673,22 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
                 formatPaymentReference = PaymentUtils.formatPaymentReference(payment.reference)
             }
 
-            itemBuilder.add(PresentedDetail(formatPaymentReference, R.string.Payments_Household_Reference, null))
+            itemBuilder.add(LabelValueItem(formatPaymentReference, R.string.Payments_Household_Reference, null))
         }
 
         if (!PaymentUtils.isBsPayment(this.variant, payment.type) && !payment.message.isNullOrEmpty()) {
             val messageLabel: Int = PaymentVariant.getMessageLabel(this.variant, payment.type)
-            itemBuilder.add(PresentedDetail(payment.message, messageLabel, null))
+            itemBuilder.add(LabelValueItem(payment.message, messageLabel, null))
         }
 
         val isHouseholdPayment: PaymentType? = payment.type
         if ((this.variant.id() == 0 || this.variant.id() == 3 && isHouseholdPayment == PaymentType.OWN_TRANSFER) && !payment.ownMessage.isNullOrEmpty()) {
             val messageLabel: Int = if (this.variant.id() == 0) R.string.Payments_Household_Textownaccount else R.string.Payment_Hh_Own_Note
-            itemBuilder.add(PresentedDetail(payment.ownMessage, messageLabel, null))
+            itemBuilder.add(LabelValueItem(payment.ownMessage, messageLabel, null))
         }
 
         if (payment.recurring != null) {
-            itemBuilder.add(PresentedDetail(RecurrenceFormatter.describePayment(this.stringProvider, this.variant, payment), R.string.Recurrence_Recurrence, null))
+            itemBuilder.add(LabelValueItem(RecurrenceFormatter.describePayment(this.stringProvider, this.variant, payment), R.string.Recurrence_Recurrence, null))
         }
 
         val paymentType: PaymentType? = payment.type
@@ -702,17 +703,17 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
                 } else if (PaymentVariant.isDirectDebitWithoutId(this.variant, payment)) {
                     stringProvider.getString(R.string.Payments_Household_Type_loan_redemption)
                 } else {
-                    stringProvider.getString(paymentType.labelRes)
+                    stringProvider.getString(paymentType.textResId)
                 }
             } else {
                 typeString = if (PaymentVariant.isDirectDebitWithoutId(this.variant, payment)) {
                     stringProvider.getString(R.string.Payments_Household_Type_loan_redemption)
                 } else {
-                    stringProvider.getString(paymentType.labelRes)
+                    stringProvider.getString(paymentType.textResId)
                 }
             }
 
-            itemBuilder.add(PresentedDetail(typeString, R.string.Payments_Household_Details_Payment_Type, null))
+            itemBuilder.add(LabelValueItem(typeString, R.string.Payments_Household_Details_Payment_Type, null))
         }
 
         val status: PaymentStatus? = payment.status
@@ -720,7 +721,7 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
             // Variant 2 shows ONHOLD as confirmed.
             val statusRes: Int = if (this.variant.id() == 2 && status == PaymentStatus.ONHOLD) R.string.Payments_Household_Status_confirmed else payment.status!!.textResId
             val statusString: String = stringProvider.getString(statusRes)
-            itemBuilder.add(PresentedDetail(statusString, R.string.Payments_Household_DetailsStatus, null))
+            itemBuilder.add(LabelValueItem(statusString, R.string.Payments_Household_DetailsStatus, null))
         }
 
         if (itemBuilder.size > size) {
@@ -735,7 +736,7 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
         if (isDirectDebitInfo && (!debtorIdOrMessage || !ddIdOrMsgExists)) {
             itemBuilder.add(BankHeaderItem(R.string.Payments_Household_DirectDebit_Info, com.cydalia.ncc.R.attr.ncc_primaryBackground))
             if (!payment.directDebitAgreementNumber.isNullOrEmpty()) {
-                itemBuilder.add(PresentedDetail(payment.directDebitAgreementNumber, R.string.Payments_Household_DirectDebit_AgreementId, null))
+                itemBuilder.add(LabelValueItem(payment.directDebitAgreementNumber, R.string.Payments_Household_DirectDebit_AgreementId, null))
             }
 
             if (!payment.message.isNullOrEmpty()) {
@@ -763,11 +764,11 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
         if (this.features.isEnabled(FeatureFlag.CROSSBORDER_PAYMENT_DETAILS) && payment.crossBorder != null) {
             val bankDetails = payment.crossBorder!!
             if (!bankDetails.getBic().isNullOrEmpty()) {
-                itemBuilder.add(PresentedDetail(bankDetails.getBic(), R.string.G_BIC, null))
+                itemBuilder.add(LabelValueItem(bankDetails.getBic(), R.string.G_BIC, null))
             }
 
             if (!bankDetails.getBranchCode().isNullOrEmpty()) {
-                itemBuilder.add(PresentedDetail(bankDetails.getBranchCode(), R.string.Payment_BankCode_Label, null))
+                itemBuilder.add(LabelValueItem(bankDetails.getBranchCode(), R.string.Payment_BankCode_Label, null))
             }
 
             // Only non-empty lines are joined, so ["A", "", "B"] gives "A, B".
@@ -791,12 +792,12 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
                     address = line.toString()
                 }
 
-                itemBuilder.add(PresentedDetail(address, R.string.G_BankAddress, null))
+                itemBuilder.add(LabelValueItem(address, R.string.G_BankAddress, null))
             }
 
             if (!bankDetails.getBankCountry().isNullOrEmpty()) {
                 val countryName: String = CountryNames.countryName(this.variant.locale, this.stringProvider, bankDetails.getBankCountry())
-                itemBuilder.add(PresentedDetail(countryName, R.string.Payment_BankCountry_Label, null))
+                itemBuilder.add(LabelValueItem(countryName, R.string.Payment_BankCountry_Label, null))
             }
 
             // Empty lines are skipped, so ["A", "", "B"] gives "A, B".
@@ -819,7 +820,7 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
                 }
 
                 val paymentBeneficiaryAddressString2: String = line.toString()
-                itemBuilder.add(PresentedDetail(paymentBeneficiaryAddressString2, R.string.Payment_BeneficiaryAddress_Label, null))
+                itemBuilder.add(LabelValueItem(paymentBeneficiaryAddressString2, R.string.Payment_BeneficiaryAddress_Label, null))
             }
 
             if (payment.speed != null) {
@@ -827,7 +828,7 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
                 // Any speed other than EXPRESS is shown as normal.
                 val paymentTypeResId: Int = if (payment.speed == PaymentSpeed.EXPRESS) R.string.Payment_UrgentTransfer_Label else R.string.Payment_CrossBorder_PaymentType_Normal
                 val paymentTypeString: String = value2.getString(paymentTypeResId)
-                itemBuilder.add(PresentedDetail(paymentTypeString, R.string.Payment_TransferTypeHeader_Label, null))
+                itemBuilder.add(LabelValueItem(paymentTypeString, R.string.Payment_TransferTypeHeader_Label, null))
             }
 
             if (!bankDetails.getChargePaidBy().isNullOrEmpty()) {
@@ -844,7 +845,7 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
                 }
 
                 if (!chargeString.isNullOrEmpty()) {
-                    itemBuilder.add(PresentedDetail(chargeString, R.string.Payments_Household_Transfer_Charges, null))
+                    itemBuilder.add(LabelValueItem(chargeString, R.string.Payments_Household_Transfer_Charges, null))
                 }
             }
         }

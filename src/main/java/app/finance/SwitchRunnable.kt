@@ -33,7 +33,7 @@ class SwitchRunnable(val _id: Int, val state: Any) : I8.a_2 {
                 }
             }
             1 -> (state as FaqContentFragment).showContent()
-            else -> (state as CardBlockPresenter).view.setLoading(false)
+            else -> (state as CardBlockPresenter).view.showContent()
         }
     }
 }

@@ -4,6 +4,7 @@ import app.analytics2.Analytics
 import app.common.bus.RxBus
 import app.common.bus.Subscribe
 import app.common.features.FeatureFlags
+import app.consent5.PanelLoadingTask
 import app.deposit.TransactionFilter
 import app.events.PaymentDeletedEvent
 import app.overview.ProductListView
@@ -230,7 +231,7 @@ open class TransactionListPresenter(
                     // The alert row comes first. Errors are held until both sources finish, and
                     // toList then delivers everything as one list.
                     val tasks = Observable.concatArrayEagerDelayError(alertObservable, buildTransactionsObservable(refresh, productId, productCategory, productSubCategory, totalLoaded, productCode ?: ""))
-                    add(tasks.toList().observeOn(AndroidSchedulers.mainThread()).doOnSubscribe { view!!.setRefreshing(true) }.subscribe({
+                    add(tasks.toList().observeOn(AndroidSchedulers.mainThread()).doOnSubscribe { view!!.setRefreshing(true) }.doOnTerminate(PanelLoadingTask(this@TransactionListPresenter, 2)).subscribe({
                         requestInFlight = false
                         endOfList = processPage(this@TransactionListPresenter, it)
                         addEmptyState(this@TransactionListPresenter, it, endOfList)

@@ -75,6 +75,16 @@ class CardSettingsFragmentTest {
         switch()!!.config[SemanticsActions.OnClick].action!!.invoke()
         idleUntil { !user.debitCard.internetUsage }
         assertFalse(user.debitCard.internetUsage)
+
+        // The usage area row lists the card's zones from the bank, each kind under its header.
+        ComposeNodes.click(settings.requireView(), app.getString(faq.model.common.uitoolkit.R.string.Cards_Household_CardSettings_UsageArea))
+        val usageArea = activity.supportFragmentManager.fragments.filterIsInstance<UsageAreaFragment>().single()
+        idleUntil { usageArea.adapter.itemCount > 0 }
+        assertEquals(13, usageArea.adapter.itemCount)
+        // Back on the settings, each section is shown once.
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { settings.isResumed }
+        assertEquals(1, settings.childFragmentManager.fragments.count { it is OnlineUsageFragment })
         ComposeNodes.close(activity)
         shadowOf(Looper.getMainLooper()).idle()
     }

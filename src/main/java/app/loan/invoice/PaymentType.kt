@@ -39,6 +39,19 @@ enum class PaymentType {
             else -> 0
         }
 
+    /** The type's name on the payment details page; the types without a household label have their own. */
+    @get:StringRes
+    val textResId: Int
+        get() = when (this) {
+            NORMAL -> R.string.Payment_CrossBorder_PaymentType_Normal
+            BANKGIRO -> R.string.Payments_AccountType_Bankgiro
+            PLUSGIRO -> R.string.Payments_AccountType_Plusgiro
+            LBAN -> R.string.Payment_Corp_PaymentType_lban
+            OWN_TRANSFER -> R.string.G_OwnTransfer
+            CROSSBORDER -> R.string.Menu_Corporate_Payments_International_Payments
+            else -> labelRes
+        }
+
     companion object {
         /** All constants indexed by ordinal, for decoding parcels. */
         @JvmField

@@ -327,8 +327,8 @@ class TextChatBackgroundService : Service() {
     }
 
     /**
-     * Fetches the chat's messages from [nextPosition] on and shows those the agent or the chat bot wrote (the user's
-     * own are in the list already); fetches again after [POLL_INTERVAL_MS] while the chat is open and the service runs.
+     * Fetches the chat's messages from [nextPosition] on and shows those the agent or the chat bot wrote, and the user's
+     * own that are not in the list already; fetches again after [POLL_INTERVAL_MS] while the chat is open and the service runs.
      */
     private fun fetchMessages() {
         val chatId = chat?.id
@@ -342,15 +342,30 @@ class TextChatBackgroundService : Service() {
                 .observeOn(E8.b_2.a())
                 .subscribe({ envelope ->
                     nextPosition = envelope.nextPosition
+                    // The user's messages sent from here are in the list; earlier ones (a resumed chat's) are shown as well.
+                    val sentHere = messages.filterIsInstance<SelfMessageItem>().mapTo(ArrayList()) { it.message.text() }
                     envelope.messages
-                        .filter { it.event == EVENT_MESSAGE && it.sender.type != SENDER_CUSTOMER && it.message != null }
+                        .filter { it.event == EVENT_MESSAGE && it.message != null && !(it.sender.type == SENDER_CUSTOMER && sentHere.remove(it.message)) }
                         .forEach { received ->
+                            if (received.sender.type == SENDER_CUSTOMER) {
+                                showEarlierMessage(received.message.orEmpty())
+                                return@forEach
+                            }
                             val item = AgentMessageItem(received.message.orEmpty(), received.sender.type == SENDER_BOT, received.intentId)
                             item.options = received.options.orEmpty()
                             receiveMessage(item)
                         }
                     scheduleFetch()
                 }, { scheduleFetch() })
+        )
+    }
+
+    /** Shows a message the user sent before this service ran, delivered the way the agent's messages are. */
+    private fun showEarlierMessage(text: String) {
+        val item = SelfMessageItem(AgentMessage(text).apply { pending = false; sent = true })
+        disposables.add(
+            Completable.complete().subscribeOn(c9.a_2.b).observeOn(E8.b_2.a())
+                .subscribe { messages.add(item); bus.post(ChatItemEvent(ChatItemEvent.Type.SELF_MESSAGE, item)) }
         )
     }
 

@@ -27,7 +27,8 @@ import java.time.Duration
 
 /**
  * Job M3: the text chat opens a chat with the bank and shows the adviser's message, a message the user types and sends
- * reaches that chat, and the adviser's next message is pushed as a notification while the chat screen is left.
+ * reaches that chat, the adviser's next message is pushed as a notification while the chat screen is left, and the chat
+ * resumed after the app starts again shows the user's earlier message.
  */
 @RunWith(RobolectricTestRunner::class)
 class TextChatActivityTest {
@@ -104,5 +105,19 @@ class TextChatActivityTest {
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
         waitUntil("no new-message notification") { notifications.getNotification(3) != null }
         service.destroy()
+        screen.destroy()
+        // The app starts again with the chat still open at the bank: the resumed chat shows the user's earlier message once.
+        val again = Robolectric.buildService(TextChatBackgroundService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, TextChatBackgroundService::class.java), again.get().onBind(null))
+        val reopened = Robolectric.buildActivity(TextChatActivity::class.java).setup().get()
+        idle()
+        again.create().withIntent(shadowOf(app).nextStartedService).startCommand(0, 1)
+        val history = (reopened.fragment.requireBinding().recyclerView.adapter as TextChatAdapter).items
+        waitUntil("the resumed chat does not show the user's earlier message: $history") {
+            history.any { it is AgentMessageItem && it.message == "Your card is blocked." } &&
+                history.count { it is SelfMessageItem && it.message.text() == "I lost my card" } == 1
+        }
+        again.destroy()
     }
 }

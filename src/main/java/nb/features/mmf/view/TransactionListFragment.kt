@@ -536,6 +536,12 @@ open class TransactionListFragment : BaseMvpFragment<ProductListView, Transactio
         getBinding().activityIndicator.visibility = View.GONE
     }
 
+    /** The first page arrived or failed: its progress row and the wait animation go. */
+    override fun onLoadFinished() {
+        showContent()
+        showRetry()
+    }
+
     /**
      * Scroll-driven pager. Each call to onLoadMore asks the presenter for the next page and logs
      * the offset as the count already loaded.

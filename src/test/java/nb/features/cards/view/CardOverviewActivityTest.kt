@@ -52,7 +52,7 @@ class CardOverviewActivityTest {
     }
 
     private fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 500) {
+        for (i in 0 until 2000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) break
             Thread.sleep(10)
@@ -102,6 +102,7 @@ class CardOverviewActivityTest {
         val actions = widgets().filterIsInstance<CardActionsFragment>().single()
         val details = actions.requireView().findViewById<View>(R.id.details)
         idleUntil { details.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, details.visibility)
         details.performClick()
         val properties = { activity.supportFragmentManager.fragments.filterIsInstance<CardPropertyListFragment>().singleOrNull() }
         idleUntil { properties()?.takeIf { it.isResumed }?.recyclerAdapter?.itemCount ?: 0 > 0 }

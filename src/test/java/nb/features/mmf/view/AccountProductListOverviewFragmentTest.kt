@@ -97,6 +97,10 @@ class AccountProductListOverviewFragmentTest {
         val list = Robolectric.buildActivity(MainFragmentActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         val shown = list.supportFragmentManager.fragments
         assertTrue("shown: $shown", shown.any { it is TransactionListFragment })
+        // Once loaded, neither the wait animation nor the (empty) error view stays over the rows.
+        val binding = shown.filterIsInstance<TransactionListFragment>().single().getBinding()
+        idleUntil { binding.activityIndicator.visibility == android.view.View.GONE }
+        assertEquals(listOf(android.view.View.GONE, android.view.View.GONE), listOf(binding.activityIndicator.visibility, binding.error.visibility))
     }
 
     private lateinit var user: TestUser

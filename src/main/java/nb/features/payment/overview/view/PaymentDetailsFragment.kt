@@ -507,6 +507,7 @@ class PaymentDetailsFragment : HeaderOverlapFragment<PaymentOverviewView, Presen
                     collapsing = true
                     setImageSource(ProductsCommonR.drawable.thc_payments)
                 }
+                overlapHelper.header = headerButtonsLocal
                 // The header is inflated against overlapHelper.header only for its layout params.
                 // It is attached later through headerButtonsLocal.setContent.
                 val header = layoutInflater.inflate(R.layout.payment_details_header_content, overlapHelper.header, false)

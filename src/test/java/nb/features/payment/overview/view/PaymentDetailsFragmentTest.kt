@@ -2,6 +2,7 @@ package nb.features.payment.overview.view
 
 import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
@@ -17,6 +18,7 @@ import faq.model.common.uitoolkit.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -78,6 +80,13 @@ class PaymentDetailsFragmentTest {
         }
         idleUntil { deleteButton() != null }
         assertEquals("Anna Virtanen", header().title?.toString())
+        // The amount spans the header's width rather than 1 px, so it can be read.
+        assertTrue(header().findViewById<View>(com.cydalia.nb.R.id.balance).width > 100)
+        // The details list shows the payment's rows, the recipient among them.
+        val rows = fragment.requireBinding().recyclerView
+        val recipient = { ArrayList<View>().also { rows.findViewsWithText(it, "Anna Virtanen", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
+        idleUntil(recipient)
+        assertTrue(recipient())
 
         deleteButton()!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
