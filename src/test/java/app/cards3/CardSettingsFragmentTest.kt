@@ -3,12 +3,14 @@ package app.cards3
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import app.card2.CardModel
 import app.cards.ui2.OnlineUsageFragment
 import app.crypto.ServiceLocator
 import app.ui6.FragmentType
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
+import com.cydalia.ncc.NccDoubleTextItem
 import nb.features.cards.view.CardSettingsActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -16,6 +18,7 @@ import androidx.compose.ui.state.ToggleableState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -81,6 +84,11 @@ class CardSettingsFragmentTest {
         val usageArea = activity.supportFragmentManager.fragments.filterIsInstance<UsageAreaFragment>().single()
         idleUntil { usageArea.adapter.itemCount > 0 }
         assertEquals(13, usageArea.adapter.itemCount)
+        // Switching Baltic (row 4), then World (row 12) on redraws the map from Finland's map drawables each time.
+        val rows = usageArea.binding.regionsRecyclerview
+        if (rows.findViewHolderForAdapterPosition(12) == null) idleUntil { rows.findViewHolderForAdapterPosition(12) != null }
+        listOf(4, 12).map { (rows.findViewHolderForAdapterPosition(it)!!.itemView as NccDoubleTextItem).switchContainer }.forEach { it.performClick() }
+        assertTrue(CardModel.WORLD in usageArea.viewModel.selectionState.value.selectedRegions)
         // Back on the settings, each section is shown once.
         activity.onBackPressedDispatcher.onBackPressed()
         idleUntil { settings.isResumed }

@@ -65,10 +65,10 @@ fun parseToNumber(number: String): Int {
 fun limitTypeTitle(limitType: AnswerType): String {
     // Types without a title return "" before any string resource is read.
     val typeValue = when (limitType) {
-        AnswerType.POINT_OF_SALE_LIMIT -> R.string.Cards_Household_CardSettings_UsageLimitsInfo_PointOfSale
-        AnswerType.ONLINE_PAYMENT_LIMIT -> R.string.Cards_Household_CardSettings_UsageLimitsInfo_OnlinePayment
-        AnswerType.SPENDING_LIMIT_TITLE -> R.string.Cards_Household_CardSettings_UsageLimitsInfo_Payment
-        AnswerType.ATM_WITHDRAWAL_LIMIT, AnswerType.CARD_DAILY_ATM_WITHDRAWAL_LIMIT -> R.string.Cards_Household_CardSettings_UsageLimitsInfo_Withdrawal
+        AnswerType.POINT_OF_SALE_LIMIT, AnswerType.CARD_WEEKLY_POINT_OF_SALE_LIMIT -> R.string.Cards_Household_CardSettings_UsageLimitsInfo_PointOfSale
+        AnswerType.ONLINE_PAYMENT_LIMIT, AnswerType.CARD_WEEKLY_ONLINE_PAYMENT_LIMIT -> R.string.Cards_Household_CardSettings_UsageLimitsInfo_OnlinePayment
+        AnswerType.SPENDING_LIMIT_TITLE, AnswerType.ATM_PAYMENT_LIMIT -> R.string.Cards_Household_CardSettings_UsageLimitsInfo_Payment
+        AnswerType.ATM_WITHDRAWAL_LIMIT, AnswerType.CARD_DAILY_ATM_WITHDRAWAL_LIMIT, AnswerType.CARD_WEEKLY_ATM_WITHDRAWAL_LIMIT -> R.string.Cards_Household_CardSettings_UsageLimitsInfo_Withdrawal
         else -> {
             return ""
         }
@@ -80,10 +80,10 @@ fun limitTypeTitle(limitType: AnswerType): String {
 @Composable
 fun limitTypeLabel(limitType: AnswerType): String {
     val typeValue = when (limitType) {
-        AnswerType.POINT_OF_SALE_LIMIT -> R.string.Cards_Household_CardSettings_UsageLimit_PointOfSale
-        AnswerType.ONLINE_PAYMENT_LIMIT -> R.string.Cards_Household_CardSettings_UsageLimit_OnlinePayment
-        AnswerType.SPENDING_LIMIT_TITLE -> R.string.Cards_Household_CardSettings_UsageLimit_Payment
-        AnswerType.ATM_WITHDRAWAL_LIMIT, AnswerType.CARD_DAILY_ATM_WITHDRAWAL_LIMIT -> R.string.Cards_Household_CardSettings_UsageLimit_Withdrawal
+        AnswerType.POINT_OF_SALE_LIMIT, AnswerType.CARD_WEEKLY_POINT_OF_SALE_LIMIT -> R.string.Cards_Household_CardSettings_UsageLimit_PointOfSale
+        AnswerType.ONLINE_PAYMENT_LIMIT, AnswerType.CARD_WEEKLY_ONLINE_PAYMENT_LIMIT -> R.string.Cards_Household_CardSettings_UsageLimit_OnlinePayment
+        AnswerType.SPENDING_LIMIT_TITLE, AnswerType.ATM_PAYMENT_LIMIT -> R.string.Cards_Household_CardSettings_UsageLimit_Payment
+        AnswerType.ATM_WITHDRAWAL_LIMIT, AnswerType.CARD_DAILY_ATM_WITHDRAWAL_LIMIT, AnswerType.CARD_WEEKLY_ATM_WITHDRAWAL_LIMIT -> R.string.Cards_Household_CardSettings_UsageLimit_Withdrawal
         else -> {
             return ""
         }
@@ -96,10 +96,10 @@ fun limitTypeLabel(limitType: AnswerType): String {
 fun limitTypeSubtitle(limitType: AnswerType, limit: Int?): String {
 
     val typeValue = when (limitType) {
-        AnswerType.POINT_OF_SALE_LIMIT -> R.string.Cards_Household_CardSettings_UsageLimit_PointOfSale_Subtitle
-        AnswerType.ONLINE_PAYMENT_LIMIT -> R.string.Cards_Household_CardSettings_UsageLimit_OnlinePayment_Subtitle
-        AnswerType.SPENDING_LIMIT_TITLE -> R.string.Cards_Household_CardSettings_UsageLimit_Payment_Subtitle
-        AnswerType.ATM_WITHDRAWAL_LIMIT, AnswerType.CARD_DAILY_ATM_WITHDRAWAL_LIMIT -> R.string.Cards_Household_CardSettings_UsageLimit_Withdrawal_Subtitle
+        AnswerType.POINT_OF_SALE_LIMIT, AnswerType.CARD_WEEKLY_POINT_OF_SALE_LIMIT -> R.string.Cards_Household_CardSettings_UsageLimit_PointOfSale_Subtitle
+        AnswerType.ONLINE_PAYMENT_LIMIT, AnswerType.CARD_WEEKLY_ONLINE_PAYMENT_LIMIT -> R.string.Cards_Household_CardSettings_UsageLimit_OnlinePayment_Subtitle
+        AnswerType.SPENDING_LIMIT_TITLE, AnswerType.ATM_PAYMENT_LIMIT -> R.string.Cards_Household_CardSettings_UsageLimit_Payment_Subtitle
+        AnswerType.ATM_WITHDRAWAL_LIMIT, AnswerType.CARD_DAILY_ATM_WITHDRAWAL_LIMIT, AnswerType.CARD_WEEKLY_ATM_WITHDRAWAL_LIMIT -> R.string.Cards_Household_CardSettings_UsageLimit_Withdrawal_Subtitle
         else -> {
             return ""
         }

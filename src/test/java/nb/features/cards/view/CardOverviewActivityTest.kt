@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
 import testsupport.ComposeNodes
 
 /**
@@ -53,7 +54,8 @@ class CardOverviewActivityTest {
 
     private fun idleUntil(done: () -> Boolean) {
         for (i in 0 until 2000) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The clock moves on with the wait, so the pending frame runs and the transactions queued behind it.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             if (done()) break
             Thread.sleep(10)
         }
