@@ -80,8 +80,8 @@ class NccFullScreenIconDialog : DialogFragment() {
 
     override fun show(manager: FragmentManager, tag: String?) {
         super.show(manager, tag)
-        // Every shown dialog closes itself 2000 ms later.
-        Handler(Looper.getMainLooper()).postDelayed({ dismiss() }, 2000)
+        // Every shown dialog closes itself 2000 ms later, also when the page that showed it has been left by then.
+        Handler(Looper.getMainLooper()).postDelayed({ dismissAllowingStateLoss() }, 2000)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -91,8 +91,9 @@ class SupportFragmentTest {
         while (calls.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(10)
         assertTrue("the call line's tap asked the bank for no call", calls.isNotEmpty())
         tap(waitFor(root, app.getString(R.string.MySupport_Chat_Widget_Messages_Link)))
-        val inbox = shadowOf(activity).nextStartedActivity.getBundleExtra("EXTRA_MAIN_FRAGMENT_ARGUMENTS")
-        assertEquals("messages/inbox", inbox?.getString("webapp"))
+        val started = shadowOf(activity).nextStartedActivity
+        val inbox = started.getBundleExtra("EXTRA_MAIN_FRAGMENT_ARGUMENTS")
+        assertEquals("started: $started ${started.extras?.keySet()}", "messages/inbox", inbox?.getString("webapp"))
         tap(waitFor(root, app.getString(R.string.MySupport_BookMeeting_Widget_Title)))
         val booking = shadowOf(activity).nextStartedActivity
         assertEquals(TelraRixActivity::class.java.name, booking.component?.className)
