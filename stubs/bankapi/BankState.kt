@@ -272,8 +272,10 @@ class BankState {
         val serial = sequence.incrementAndGet()
         val number = String.format("%04d %06d", 1000 + serial % 9000, serial)
         val iban = iban(customer.country, "5000" + String.format("%010d", serial))
+        // The bank's account id: NAID, country, currency and the account number without its spaces, so a payment's
+        // from account and a card's account number are found at the end of it (ProductDisplay.matchesAccount).
         val account = Account(
-            nextId("NAID-${customer.country}-$currency"), customer.id, agreement.id, number, iban, "BANK" + customer.country + "XX", productCode,
+            "NAID-${customer.country}-$currency-" + number.replace(" ", ""), customer.id, agreement.id, number, iban, "BANK" + customer.country + "XX", productCode,
             productName, currency, BigDecimal.ZERO.setScale(2), creditLimit.setScale(2), category = category,
         )
         accounts[account.id] = account

@@ -1,7 +1,7 @@
 // Replacement of the bank's API servers (not reachable here): the test customer that a start run and the
 // tests create through BankState's own functions: one customer with an agreement, three accounts with a
 // few transactions, a fixed-term deposit with its renewal agreement, a debit and a credit card, a loan, an
-// incoming message and the permissions of a private customer with full rights.
+// incoming message, an enrolment on another device and the permissions of a private customer with full rights.
 package bankapi
 
 import com.google.gson.JsonObject
@@ -56,6 +56,10 @@ class TestUser private constructor(
             }
             val thread = state.createThread(customer, "Welcome", "general")
             thread.messages += Message(state.nextId("MSG"), thread.id, "Welcome to your bank.", false, today.atStartOfDay().toString() + ":00Z", "sent")
+            // The app enrolled on the customer's other device, a tablet (trusted devices).
+            state.addRecord(customer.id, "enrolments:nb-mobile-fi", obj("nickname" to "Tablet", "state" to "ACTIVE", "status" to "active",
+                "key" to obj("id" to "biometric_tablet", "content" to "tablet-public-key")), "enrolment_id")
+                .also { it.addProperty("id", it.optString("enrolment_id")) }
             TestUser(customer, agreement, current, savings, credit, fixedTerm, debitCard, creditCard, loan)
         }
     }

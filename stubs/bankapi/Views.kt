@@ -146,7 +146,8 @@ fun cardTransactionJson(t: Transaction, card: Card): JsonObject = obj(
 /** app.loan.invoice.Transfer. */
 fun paymentJson(p: Payment, from: Account?): JsonObject = obj(
     "id" to p.id,
-    "from" to (from?.iban ?: p.fromAccountId),
+    // The paying account's number without its spaces, the end of its id (as the payment lists and details find it).
+    "from" to (from?.number?.replace(" ", "") ?: p.fromAccountId),
     "from_account_id" to p.fromAccountId,
     "to" to p.to,
     "recipient_name" to p.recipientName,

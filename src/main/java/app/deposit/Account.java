@@ -346,10 +346,10 @@ public class Account implements Product {
         return priority;
     }
 
-    /** The account number, for the second line of a product row. */
+    /** The account's name, shown beside its number where an account is named. */
     @Override
     public String getSummary(Context context) {
-        return getNumber();
+        return displayName(context);
     }
 
     @Override

@@ -71,7 +71,7 @@ class PersonalCodeSetupFragmentTest {
         val signing = shadowOf(activity).nextStartedActivityForResult
         assertEquals(SigningActivity::class.java.name, signing.intent.component?.className)
         // What is signed: the signing order of this device's new personal-code enrolment at the bank.
-        val enrolment = BankApiServer.state.records(user.customerId, "enrolments:nb-mobile-fi").values.single()
+        val enrolment = BankApiServer.state.records(user.customerId, "enrolments:nb-mobile-fi").values.single { it.has("signing_item_id") }
         assertEquals(enrolment.get("signing_item_id").asString, signing.intent.getStringExtra("signable"))
         assertNull(BankApiServer.state.records(user.customerId, "personal-codes")["self"])
 

@@ -2,8 +2,10 @@ package nb.features.enrolments.view
 
 import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.FragmentActivity
 import app.auth.storage.PlaybackStore
 import app.auth.token.AuthContextType
 import app.login2.LoginConfig
@@ -13,6 +15,8 @@ import com.cydalia.nb.NbApplicationNdhmfi
 import com.cydalia.nb.NdhmfiVariant
 import com.google.gson.JsonParser
 import faq.model.common.uitoolkit.R
+import java.time.Duration
+import nb.features.overview.OverviewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -27,53 +31,72 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import testsupport.loadPermissions
+import testsupport.signIn
 
-/** Job B8: trusted devices lists this device's and other devices' enrolments; deleting one removes it at the bank and from the list. */
+/** Job B8: the Profile tab's "My enrolments" row opens trusted devices with this device's and other devices' enrolments; deleting one removes it at the bank and from the list. */
 @RunWith(RobolectricTestRunner::class)
 class EnrolmentsFragmentTest {
 
+    private val app = RuntimeEnvironment.getApplication()
+
     @After
-    fun tearDown() {
-        stopKoin()
-        BankApiServer.stop()
+    fun tearDown() { stopKoin(); BankApiServer.stop() }
+
+    private fun shown(view: View): List<TextView> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
+    private fun texts(root: View) = shown(root).map { it.text.toString() }
+
     private fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) break
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(10)
         }
     }
 
+    /** Waits until [text] is shown and taps the row that holds it. */
+    private fun tap(root: View, text: String) {
+        idleUntil { text in texts(root) }
+        var row: View = shown(root).first { it.text.toString() == text }
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+    }
+
     @Test
-    fun otherDeviceIsDeleted() {
+    fun profileRowListsEnrolmentsAndDeletesOtherDevice() {
         BankApiServer.start()
         val state = BankApiServer.reset()
         val user = TestUser.create()
-        val app = RuntimeEnvironment.getApplication()
         val variant = NdhmfiVariant(app, app.getSharedPreferences("user", 0), app.getSharedPreferences("app", 0))
         val enrolments = "enrolments:" + LoginConfig.forVariant(variant).applicationId
-        for ((id, name) in listOf("E1" to "This phone", "E2" to "Old tablet")) {
-            state.addRecord(user.customerId, enrolments, JsonParser.parseString("""{"id":"$id","nickname":"$name","state":"ACTIVE","key":{"id":"K$id","content":"pk"}}""").asJsonObject)
-        }
+        // This phone's enrolment beside the customer's tablet, which the bank already holds.
+        state.addRecord(user.customerId, enrolments, JsonParser.parseString("""{"id":"E1","nickname":"This phone","state":"ACTIVE","key":{"id":"KE1","content":"pk"}}""").asJsonObject)
         startKoin { androidContext(app); modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }) }
-        testsupport.signIn(user.customerId)
+        signIn(user.customerId)
+        loadPermissions()
         // This device's enrolment (E1), as the biometric setup keeps it in the program's store.
         GlobalContext.get().get<PlaybackStore>().putValue(AuthContextType.BIOMETRIC, "E1", 0)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().apply { setTheme(R.style.AppTheme) }
-        val fragment = EnrolmentsFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        val list = fragment.getBinding().enrolmentsList
-        idleUntil { fragment.adapter!!.itemCount == 4 }
-        assertEquals(listOf(activity.getString(R.string.Enrolments_Header_This_Device), "This phone", activity.getString(R.string.Enrolments_Header_Other_Devices), "Old tablet"),
-            (0 until 4).map { fragment.adapter!!.getItemAt(it).let { item -> (item as? enrolment.EnrolmentListItem)?.title ?: item } })
 
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        val activity = Robolectric.buildActivity(OverviewActivity::class.java).setup().get()
+        val bar = activity.bottomNavView!!.bottomNav
+        bar.selectedItemId = bar.menu.getItem(4).itemId
+        val root = activity.window.decorView
+        tap(root, app.getString(R.string.Enrolments_My_Enrolments))
+        val rows = listOf(app.getString(R.string.Enrolments_Header_This_Device), "This phone", app.getString(R.string.Enrolments_Header_Other_Devices), "Tablet")
+        idleUntil { texts(root).containsAll(rows) }
+        assertEquals(rows, texts(root).filter { it in rows })
+
+        tap(root, "Tablet")
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idleUntil { fragment.adapter!!.itemCount == 2 }
+        val left = listOf(app.getString(R.string.Enrolments_Header_This_Device), "This phone")
+        idleUntil { texts(root).filter { it in rows } == left }
         assertEquals(listOf("E1"), state.records(user.customerId, enrolments).keys.toList())
-        assertEquals(2, fragment.adapter!!.itemCount)
+        assertEquals(left, texts(root).filter { it in rows })
     }
 }

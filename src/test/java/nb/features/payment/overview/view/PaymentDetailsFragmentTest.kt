@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import java.math.BigDecimal
 import java.time.LocalDate
 
-/** Job F8: a payment's details show its recipient, and deleting it from there removes it at the bank. */
+/** Job F8: a payment's details show its recipient and paying account, and deleting it from there removes it at the bank. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentDetailsFragmentTest {
 
@@ -87,6 +87,10 @@ class PaymentDetailsFragmentTest {
         val recipient = { ArrayList<View>().also { rows.findViewsWithText(it, "Anna Virtanen", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
         idleUntil(recipient)
         assertTrue(recipient())
+        // The paying account is shown by its name, as the account rows show it.
+        val from = { ArrayList<View>().also { rows.findViewsWithText(it, user.current.productName, View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
+        idleUntil(from)
+        assertTrue(from())
 
         deleteButton()!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
