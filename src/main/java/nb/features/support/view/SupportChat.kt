@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import app.actions.DispatchLambda
 import app.bralano.BralaNoPresenter
 import app.ui.callbacks.DeferredActions
+import chatview.AttachStateListener
 import com.cydalia.ncc.NccSeparator
 import com.cydalia.ncc.R as NccR
 import nb.features.support.R
@@ -51,10 +52,17 @@ class SupportChat @JvmOverloads constructor(
         chatButton.chatStartedFrom = chatStartedFrom
     }
 
-    /** Hides the widget and asks for the chat status again; it shows once the chat is open. */
+    /**
+     * Hides the widget and asks for the chat status again; it shows once the chat is open. A button
+     * not yet attached has no presenter: it asks once it is attached.
+     */
     fun resetChat() {
         visibility = GONE
-        (chatButton.getPresenter() as BralaNoPresenter).refreshChatStatus(false)
+        if (chatButton.isAttachedToWindow) {
+            (chatButton.getPresenter() as BralaNoPresenter).refreshChatStatus(false)
+        } else {
+            chatButton.addOnAttachStateChangeListener(AttachStateListener(chatButton, chatButton))
+        }
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package nb.features.support.view
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -56,6 +57,10 @@ class SupportFragmentTest {
         throw AssertionError("\"$text\" not shown in ${texts(root).map { it.text }}")
     }
 
+    /** The next screen the page started, past the phone permission that the call line's answer may ask for meanwhile. */
+    private fun nextStarted(activity: Activity): Intent =
+        generateSequence { shadowOf(activity).nextStartedActivity }.first { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" }
+
     private fun tap(view: View) {
         var v = view
         while (!v.hasOnClickListeners()) v = v.parent as View
@@ -91,11 +96,11 @@ class SupportFragmentTest {
         while (calls.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(10)
         assertTrue("the call line's tap asked the bank for no call", calls.isNotEmpty())
         tap(waitFor(root, app.getString(R.string.MySupport_Chat_Widget_Messages_Link)))
-        val started = shadowOf(activity).nextStartedActivity
+        val started = nextStarted(activity)
         val inbox = started.getBundleExtra("EXTRA_MAIN_FRAGMENT_ARGUMENTS")
         assertEquals("started: $started ${started.extras?.keySet()}", "messages/inbox", inbox?.getString("webapp"))
         tap(waitFor(root, app.getString(R.string.MySupport_BookMeeting_Widget_Title)))
-        val booking = shadowOf(activity).nextStartedActivity
+        val booking = nextStarted(activity)
         assertEquals(TelraRixActivity::class.java.name, booking.component?.className)
         assertTrue(booking.hasExtra("extraMeetingConstraints"))
 
