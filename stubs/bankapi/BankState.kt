@@ -58,6 +58,8 @@ class Account(
     var paymentLimit: BigDecimal? = null
     /** The yearly credit interest rate (percent) that the account earns. */
     var interestRate: BigDecimal = BigDecimal.ZERO
+    /** The yearly debit interest rate (percent) charged on the credit used, where the account has one. */
+    var debitInterestRate: BigDecimal? = null
     /** A flexi deposit's terms (the balance it must stay within), where the product has them. */
     var depositTerms: DepositTerms? = null
     /** A fixed-term deposit's renewal agreement: its term and what happens at maturity. */

@@ -82,8 +82,9 @@ fun accountJson(a: Account, owner: Customer): JsonObject = obj(
         obj("pay" to open, "transferFrom" to open, "transferTo" to open, "readTransactions" to true, "manage" to open, "active" to open)
     },
     "payment_limit" to (a.paymentLimit ?: a.available),
-    // app.deposit.InterestInfo: the account's credit interest (the interest details page lists it by kind).
-    "interest" to obj("interests" to listOf(obj("type" to "credit", "intervals" to listOf(obj("rate" to a.interestRate)))), "show_negative_interest_warning" to false),
+    // app.deposit.InterestInfo: the account's credit interest and its debit interest, where it has one (the interest details page lists them by kind).
+    "interest" to obj("interests" to listOfNotNull(obj("type" to "credit", "intervals" to listOf(obj("rate" to a.interestRate))),
+        a.debitInterestRate?.let { obj("type" to "debit", "intervals" to listOf(obj("rate" to it))) }), "show_negative_interest_warning" to false),
     // app.deposit.TorriRex: a flexi deposit's terms over its period.
     "flexi_deposit" to a.depositTerms?.let { t ->
         obj("original_amount" to t.originalAmount, "auto_renewal_enabled" to t.autoRenewal, "period_length" to "${t.periodMonths}M",

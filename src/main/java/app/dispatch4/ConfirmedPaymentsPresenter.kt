@@ -9,6 +9,7 @@ import app.personalization2.PersonalizationSettingsSource
 import data.repo.TransactionRepository
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.R
+import payments.PaymentGroup
 
 class ConfirmedPaymentsPresenter(
     paymentService: TransactionRepository,
@@ -23,6 +24,11 @@ class ConfirmedPaymentsPresenter(
 ) {
 
     override val listType = ConfirmState.CONFIRMED
+
+    override fun addPaymentsGroup(group: PaymentGroup) {
+        super.addPaymentsGroup(group)
+        groups.add(group)
+    }
 
     override fun handleLoadedPayments() {
         super.handleLoadedPayments()

@@ -257,6 +257,11 @@ class PaymentRepositoryImpl(
         })
     }
 
+    override fun searchPayments(query: String, statuses: Set<PaymentStatus>, forceRefresh: Boolean): Observable<PaymentsResponse> =
+        api.getInvoices(prefix, "", statuses.joinToString(",") { it.name }, "", "", query, "")
+            .doOnNext { updateUserPermissions(it.results) }
+            .observeOn(AndroidSchedulers.mainThread())
+
     override fun fetchPdfList(fromDate: String, toDate: String): F8.n_2<PinkPdfList> =
         api.getArchiveDetails(prefix, fromDate, toDate, "application/json")
 

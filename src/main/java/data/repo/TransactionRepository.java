@@ -123,26 +123,8 @@ public interface TransactionRepository {
         });
     }
 
-    /**
-     * As [getPayments], keeping only the payments whose recipient name, message, own message or
-     * reference contains [query], ignoring case.
-     */
-    default Observable<PaymentsResponse> searchPayments(String query, Set<PaymentStatus> statuses, boolean forceRefresh) {
-        String needle = query.toLowerCase(java.util.Locale.ROOT);
-        return getPayments(statuses, forceRefresh).map(response -> {
-            List<Transfer> matching = new java.util.ArrayList<>();
-            for (Transfer payment : response.getResults()) {
-                String[] texts = {payment.getRecipientName(), payment.getMessage(), payment.getOwnMessage(), payment.getReference()};
-                for (String text : texts) {
-                    if (text != null && text.toLowerCase(java.util.Locale.ROOT).contains(needle)) {
-                        matching.add(payment);
-                        break;
-                    }
-                }
-            }
-            return PaymentsResponse.create(matching, response.getErrors());
-        });
-    }
+    /** The payments from the account [query] (the id the account page hands the payment lists) in one of [statuses]. */
+    Observable<PaymentsResponse> searchPayments(String query, Set<PaymentStatus> statuses, boolean forceRefresh);
 
     /** The archived statement PDFs from [fromDate] to [toDate] (yyyy-MM-dd). */
     F8.n_2<PinkPdfList> fetchPdfList(String fromDate, String toDate);

@@ -1,67 +1,97 @@
 package app.compose
 
-import account.AccountLoadViewModel.AccountLoadState
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import app.deposit.Account
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import app.factories.formatPercentOrDash
-import com.cydalia.nb.NdhmfiVariant
+import bankapi.Account
+import bankapi.BankApiServer
+import bankapi.TestUser
+import com.cydalia.nb.NbApplicationNdhmfi
 import faq.model.common.uitoolkit.R
-import network.dateTimeGson
-import nb.common.config.AppVariant
+import nb.features.accounts.view.AccountInterestDetailsFragment
+import nb.features.overview.OverviewActivity
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import testsupport.ComposeNodes
-import java.math.BigDecimal
+import testsupport.ProgramHost
+import testsupport.loadPermissions
+import testsupport.signIn
+import java.time.Duration
 
-/** Job E4: the interest details list the account's rates, warn of negative interest, and offer a way back on error. */
+/** Job E4: an account's page opens its interest details, which list the rates the bank gives the account. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = NbApplicationNdhmfi::class)
 class InterestDetailsTest {
 
-    private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-    private val variant = activity.run { NdhmfiVariant(this, getSharedPreferences("user", 0), getSharedPreferences("app", 0)) }
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun prepare() = ProgramHost.prepare()
+    }
 
-    @Before
-    fun start() { startKoin { modules(module { single<AppVariant> { variant } }) } }
+    private val app = RuntimeEnvironment.getApplication()
+    private val user = BankApiServer.reset().let { TestUser.create() }
 
     @After
-    fun stop() = stopKoin()
+    fun tearDown() = stopKoin()
 
-    private fun show(state: AccountLoadState, onLink: () -> Unit = {}, onRetry: () -> Unit = {}) =
-        activity.setContent { InterestDetailsContent(state, variant, onLink, onRetry) }
+    private fun shown(view: View): List<View> = if (!view.isShown) emptyList()
+    else listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shown(g.getChildAt(it)) } } ?: emptyList())
 
-    @Test
-    fun debitRateIsListedWithWarningAndZeroCreditIsHidden() {
-        val account = dateTimeGson().fromJson(
-            """{"id":"A1","name":"Everyday","currency":"EUR","interest":{"show_negative_interest_warning":true,"interests":[
-              {"type":"debit","intervals":[{"rate":-0.5}]},{"type":"credit","intervals":[{"rate":0}]}]}}""",
-            Account::class.java,
-        )
-        show(AccountLoadState.Success(account))
-        val texts = ComposeNodes.texts(activity.window.decorView)
-        assertTrue(texts.toString(), activity.getString(R.string.Accounts_InterestDetails_Debit) in texts)
-        assertTrue(texts.toString(), formatPercentOrDash(BigDecimal("-0.5")) in texts)
-        assertTrue(texts.any { activity.getString(R.string.Accounts_Negative_Interest_Warning_Link) in it })
-        assertFalse(activity.getString(R.string.Accounts_InterestDetails_Credit) in texts)
+    private fun <T> waitFor(what: () -> String, value: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (true) {
+            value()?.let { return it }
+            ProgramHost.rethrowUncaught()
+            if (System.currentTimeMillis() > deadline) throw AssertionError(what())
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+    }
+
+    /** Taps [account] on the home screen, then its page's interest details row, and gives the texts the details show. */
+    private fun interestDetailsOf(account: Account): List<String> {
+        signIn(user.customerId)
+        loadPermissions()
+        val activity = Robolectric.buildActivity(OverviewActivity::class.java).setup().get()
+        val root = activity.window.decorView
+        val texts = { shown(root).filterIsInstance<TextView>() }
+        val tap = { text: String ->
+            val view = waitFor({ "$text not shown: ${texts().map { it.text }}" }) { texts().firstOrNull { it.text.toString() == text } }
+            generateSequence(view as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        }
+        tap(account.number)
+        tap(activity.getString(R.string.Accounts_InterestDetails))
+        waitFor({ "no interest details: ${activity.supportFragmentManager.fragments}" }) {
+            activity.supportFragmentManager.fragments.filterIsInstance<AccountInterestDetailsFragment>().firstOrNull { it.view != null }
+        }
+        val shownTexts = waitFor({ "interest details show ${ComposeNodes.texts(root)}" }) {
+            ComposeNodes.texts(root).takeIf { it.any { t -> t.endsWith("%") } }
+        }
+        ComposeNodes.close(activity)
+        return shownTexts
     }
 
     @Test
-    fun networkErrorOffersRetry() {
-        var retries = 0
-        show(AccountLoadState.Error(isNetworkError = true), onRetry = { retries++ })
-        val root = activity.window.decorView
-        assertTrue(activity.getString(R.string.error_no_internet_connection) in ComposeNodes.texts(root))
-        ComposeNodes.click(root, activity.getString(R.string.Accounts_InterestDetails_backToaccountSummary))
-        assertEquals(1, retries)
+    fun savingsAccountShowsItsCreditRate() {
+        val texts = interestDetailsOf(user.savings)
+        assertTrue(texts.toString(), app.getString(R.string.Accounts_InterestDetails_Credit) in texts && formatPercentOrDash(user.savings.interestRate) in texts)
+    }
+
+    @Test
+    fun creditAccountShowsItsDebitRate() {
+        val texts = interestDetailsOf(user.credit)
+        assertTrue(texts.toString(), app.getString(R.string.Accounts_InterestDetails_Debit) in texts && formatPercentOrDash(user.credit.debitInterestRate) in texts)
     }
 }

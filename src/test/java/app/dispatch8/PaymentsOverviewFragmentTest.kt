@@ -1,6 +1,13 @@
 package app.dispatch8
 
+import accounts.cards.widget.ProductAccountWidget
+import accounts.view.UpcomingPaymentsFragment2
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.ConfirmState
 import app.factories.NumberFormats
@@ -14,8 +21,12 @@ import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
 import com.cydalia.ncc.NccDoubleTextItem
 import nb.features.overview.MainFragmentActivity
+import nb.features.overview.OverviewActivity
+import nb.features.payment.overview.view.PaymentDetailsFragment
+import nb.features.payment.overview.view.UpcomingPaymentsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -28,9 +39,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.math.BigDecimal
+import java.time.Duration
 import java.time.LocalDate
 
-/** Job F1: the payments overview lists the bank's rejected and upcoming (confirmed) payments under their headings. */
+/**
+ * Job F1: the payments overview lists the bank's rejected and upcoming (confirmed) payments under their headings; the
+ * account page's upcoming payments link lists the account's confirmed payment, whose row opens its details.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PaymentsOverviewFragmentTest {
 
@@ -44,7 +59,7 @@ class PaymentsOverviewFragmentTest {
         val deadline = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < deadline) {
             Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         }
     }
 
@@ -83,5 +98,51 @@ class PaymentsOverviewFragmentTest {
         }
         idleUntil { shown() == expected }
         assertEquals(expected, shown())
+    }
+
+    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
+    @Test
+    fun accountPageLinkListsTheConfirmedPayment() {
+        BankApiServer.start()
+        BankApiServer.reset()
+        val user = TestUser.create()
+        BankApiServer.state.payments["PAY-A"] = Payment("PAY-A", user.customerId, user.current.id, "FI2112345600000785",
+            "Anna Virtanen", BigDecimal("42.00"), "EUR", "Rent", null, LocalDate.now().plusDays(5), "NORMAL", "CONFIRMED")
+        BankApiServer.state.payments["PAY-B"] = Payment("PAY-B", user.customerId, user.savings.id, "FI2112345600000785",
+            "Power Company", BigDecimal("63.10"), "EUR", "Power", null, LocalDate.now().plusDays(9), "NORMAL", "UNCONFIRMED")
+        startKoin { androidContext(RuntimeEnvironment.getApplication()); modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }) }
+        testsupport.signIn(user.customerId)
+        testsupport.loadPermissions()
+
+        // Home: the current account's row opens the account page, whose upcoming payments link opens the list.
+        val activity = Robolectric.buildActivity(OverviewActivity::class.java).setup().get()
+        val fragments = { all(activity.supportFragmentManager) }
+        val row = { fragments().filterIsInstance<ProductAccountWidget>().firstOrNull { it.title == user.current.id && it.view != null }?.binding?.twoRowProduct?.root }
+        idleUntil { row()?.isShown == true }
+        row()!!.performClick()
+        val link = { fragments().filterIsInstance<UpcomingPaymentsFragment2>().firstOrNull { it.view?.isShown == true }?.requireBinding()?.contentView }
+        idleUntil { link()?.isShown == true }
+        link()!!.performClick()
+        val list = { fragments().filterIsInstance<UpcomingPaymentsFragment>().firstOrNull { it.view != null }?.paymentsRecyclerView }
+        val payment = {
+            list()?.run { measure(0, 0); layout(0, 0, 1080, 1920); (0 until childCount).map { getChildAt(it) }.firstOrNull { "Anna Virtanen" in texts(it) } }
+        }
+        idleUntil { payment() != null }
+        assertTrue("list shows ${list()?.let { texts(it) }}", payment() != null)
+        assertTrue(texts(list()!!).none { "Power Company" in it })
+
+        payment()!!.performClick()
+        val details = { fragments().filterIsInstance<PaymentDetailsFragment>().firstOrNull { it.view != null }?.requireBinding()?.recyclerView }
+        val recipient = { details()?.let { ArrayList<View>().also { v -> it.findViewsWithText(v, "Anna Virtanen", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() } == true }
+        idleUntil(recipient)
+        assertTrue(recipient())
     }
 }

@@ -347,7 +347,17 @@ public class NccDoubleTextItem extends NccLinearLayout {
     }
 
     private TextView newText(int id, int sizeSp, int colorAttr) {
-        TextView view = new TextView(getContext());
+        TextView view = new TextView(getContext()) {
+            // Binders that write the text view directly show it, as the setters do.
+            @Override
+            public void setText(CharSequence text, BufferType type) {
+                super.setText(text, type);
+                setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
+                if (!TextUtils.isEmpty(text) && getParent() == endColumn) {
+                    endColumn.setVisibility(VISIBLE);
+                }
+            }
+        };
         view.setId(id);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
         int color = resolveColor(colorAttr, 0);

@@ -1,12 +1,15 @@
 package nb.features.payment.overview.view
 
+import adapter.AdapterRegistry
 import android.os.Bundle
 import app.analytics2.ScreenInfo
 import app.common.features.FeatureFlags
 import app.compose.core.getKoinScope
 import app.dispatch4.ConfirmedPaymentsPresenter
 import app.mvp.Presenter
+import app.loan.invoice.Transfer
 import app.payment.list.AbstractPaymentListFragment
+import app.payment.list.PaymentItem
 import app.payment.list.PaymentResultCallback
 import app.personalization2.PersonalizationSettingsSource
 import app.product.ProductService
@@ -29,6 +32,11 @@ class UpcomingPaymentsFragment : AbstractPaymentListFragment<PaymentResultCallba
             getKoinScope().get<FeatureFlags>(),
             getKoinScope().get<PersonalizationSettingsSource>(),
         )
+
+    /** A payment's row opens its details. */
+    override fun createPaymentAdapterBuilder(): AdapterRegistry = super.createPaymentAdapterBuilder().apply {
+        setClickListener(PaymentItem::class.java) { _, item -> (item as? Transfer)?.let { openPaymentDetails(it) } }
+    }
 
     override fun getText2(): CharSequence? {
         return null

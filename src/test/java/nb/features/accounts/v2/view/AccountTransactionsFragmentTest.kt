@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import testsupport.ComposeNodes
 
-/** Job E2: the account page's recent transactions open the account's full list of the bank's transactions. */
+/** Job E2: the account page's recent transactions open a transaction's details and the account's full list of the bank's transactions. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTransactionsFragmentTest {
 
@@ -41,6 +41,13 @@ class AccountTransactionsFragmentTest {
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun visible(view: View): List<TextView> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { visible(view.getChildAt(it)) }
         else -> emptyList()
     }
 
@@ -71,11 +78,27 @@ class AccountTransactionsFragmentTest {
             .putExtra(MainFragmentActivity.EXTRA_MAIN_FRAGMENT_CLASS_NAME, AccountProductOverviewFragment::class.java.name)
             .putExtra(MainFragmentActivity.EXTRA_MAIN_FRAGMENT_ARGUMENTS, androidx.core.os.bundleOf("EXTRA_PRODUCT_ID" to user.current.id))
         val activity = Robolectric.buildActivity(MainFragmentActivity::class.java, intent).setup().get()
-        val recents = waitFor({ "page shows ${all(activity.supportFragmentManager)}" }) {
-            all(activity.supportFragmentManager).filterIsInstance<AccountRecentsFragment>().firstOrNull { it.view != null }
+        val recents = {
+            waitFor({ "page shows ${all(activity.supportFragmentManager)}" }) {
+                all(activity.supportFragmentManager).filterIsInstance<AccountRecentsFragment>().firstOrNull { it.isResumed }
+            }
         }
+        // A row of the latest activity opens the transaction's details, whose rows show their labels and values.
+        val latest = recents().binding.accordion.contentContainer
+        waitFor({ "latest activity shows ${texts(latest)}" }) { (0 until latest.childCount).map { latest.getChildAt(it) }.firstOrNull { "Rent" in texts(it) } }
+            .performClick()
+        val details = waitFor({ "shown ${activity.supportFragmentManager.fragments}" }) {
+            activity.supportFragmentManager.fragments.filterIsInstance<nb.features.mmf.view.TransactionFragment>().firstOrNull { it.view != null }
+        }.requireView()
+        val message = waitFor({ "details show ${texts(details)}" }) {
+            details.measure(0, 0); details.layout(0, 0, 1080, 5000)
+            visible(details).firstOrNull { it.text.toString() == "Rent for this month" }
+        }
+        assertTrue(message.height > 0 && visible(details).any { it.text.toString() == "Message" })
+        activity.onBackPressedDispatcher.onBackPressed()
+
         // The recent transactions' "show all".
-        recents.binding.accordion.footerView.performClick()
+        recents().binding.accordion.footerView.performClick()
         val list = waitFor({ "shown ${activity.supportFragmentManager.fragments}" }) {
             activity.supportFragmentManager.fragments.filterIsInstance<AccountTransactionsFragment>().firstOrNull { it.view != null }
         }.requireView()
