@@ -8,6 +8,7 @@ import app.personalization2.PersonalizationSettingsSource
 import app.product.ProductService
 import data.repo.TransactionRepository
 import nb.common.config.AppVariant
+import payments.PaymentGroup
 import faq.model.common.uitoolkit.R
 
 class RejectedPaymentViewModel(
@@ -22,6 +23,12 @@ class RejectedPaymentViewModel(
 ) {
 
     override val listType = ConfirmState.REJECTED
+
+    override fun addPaymentsGroup(group: PaymentGroup) {
+        super.addPaymentsGroup(group)
+        groups.add(group)
+    }
+
     override fun handleLoadedPayments() {
         // The base handling runs first so the loaded payments are available to the check below.
         super.handleLoadedPayments()

@@ -8,6 +8,7 @@ import app.personalization2.PersonalizationSettingsSource
 import app.product.ProductService
 import data.repo.TransactionRepository
 import nb.common.config.AppVariant
+import payments.PaymentGroup
 
 class StoppedPaymentViewModel(
     paymentService: TransactionRepository,
@@ -20,7 +21,12 @@ class StoppedPaymentViewModel(
     paymentService, productService, args, variant, features, personalizationSettingsService
 ) {
     /**
-     * Only the list type and the loans list view differ from the base presenter.
+     * Only the list type, the loans list view and the groups it keeps differ from the base presenter.
      */
     override val listType = ConfirmState.STOPPED
+
+    override fun addPaymentsGroup(group: PaymentGroup) {
+        super.addPaymentsGroup(group)
+        groups.add(group)
+    }
 }

@@ -23,6 +23,7 @@ import com.cydalia.ncc.NccDoubleTextItem
 import nb.features.overview.MainFragmentActivity
 import nb.features.overview.OverviewActivity
 import nb.features.payment.overview.view.PaymentDetailsFragment
+import nb.features.payment.overview.view.RejectedPaymentsFragment
 import nb.features.payment.overview.view.UpcomingPaymentsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,8 +44,8 @@ import java.time.Duration
 import java.time.LocalDate
 
 /**
- * Job F1: the payments overview lists the bank's rejected and upcoming (confirmed) payments under their headings; the
- * account page's upcoming payments link lists the account's confirmed payment, whose row opens its details.
+ * Job F1: the payments overview lists the bank's rejected and upcoming (confirmed) payments under their headings, and a
+ * heading opens its list; the account page's upcoming payments link lists the account's confirmed payment, whose row opens its details.
  */
 @RunWith(RobolectricTestRunner::class)
 class PaymentsOverviewFragmentTest {
@@ -98,6 +99,13 @@ class PaymentsOverviewFragmentTest {
         }
         idleUntil { shown() == expected }
         assertEquals(expected, shown())
+
+        // The rejected group opens its list, with the rejected payment.
+        (0 until list()!!.childCount).map { list()!!.getChildAt(it) }.first { (it as? NccDoubleTextItem)?.primaryText?.toString() == expected[0] }.performClick()
+        val rejected = { all(activity.supportFragmentManager).filterIsInstance<RejectedPaymentsFragment>().firstOrNull { it.view != null }?.paymentsRecyclerView }
+        val rows = { rejected()?.run { measure(0, 0); layout(0, 0, 1080, 1920); texts(this) } ?: emptyList() }
+        idleUntil { "Recipient 0" in rows() }
+        assertEquals(listOf("Recipient 0"), rows().filter { it.startsWith("Recipient") })
     }
 
     private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
