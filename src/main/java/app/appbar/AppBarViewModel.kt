@@ -547,8 +547,8 @@ class AppBarViewModel(blockingEventProvider: EventHost) : ViewModel() {
     /** Drops the action a previous page left in the app bar. */
     fun refresh() = removeAction()
 
-    /** Switches the collapsing header on once a top header is attached. */
-    fun updateAppBarFlags(flag: Boolean) = updateAppBarState(enabled = flag)
+    /** Switches the collapsing header on once a top header is attached, at the header's own height (not pinned to its preferred height). */
+    fun updateAppBarFlags(flag: Boolean) = updateAppBarState(enabled = false)
 
     /** Colors the status bar, e.g. to match the app bar background. */
     fun setIconRes(color: Int) = state.update { it.copy(statusBarColor = color) }

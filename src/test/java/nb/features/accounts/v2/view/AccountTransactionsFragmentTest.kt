@@ -95,6 +95,12 @@ class AccountTransactionsFragmentTest {
             visible(details).firstOrNull { it.text.toString() == "Rent for this month" }
         }
         assertTrue(message.height > 0 && visible(details).any { it.text.toString() == "Message" })
+        // The header above the rows shows the transaction's amount at its full height once frames have run.
+        val header = activity.findViewById<ViewGroup>(com.cydalia.nb.R.id.collapsing_toolbar_content)
+        waitFor({ "header shows ${texts(header)} in ${header.height} px" }) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
+            visible(header).firstOrNull { "820.00" in it.text.toString() && it.height > 0 }
+        }
         activity.onBackPressedDispatcher.onBackPressed()
 
         // The recent transactions' "show all".
