@@ -3,33 +3,40 @@ package notifications3
 /**
  * The kind of a notification-center item. An item is typed by its template id (see
  * NotificationTemplateData.resolveType) or else by its "source", which the backend sends as the
- * type's name (e.g. "DISTURBANCE_MESSAGE"). [UNKNOWN] is what nothing matched. [cardType] is the
- * card layout the list shows the kind with. The names in the companion are the same kinds, as the
+ * type's [name]. The kinds the app asks the bank for are named by the categories of
+ * notifications2.MessageCentreFilters ("mymessages", "failed-payment", ...), by which the
+ * repository keeps a page's items; the other kinds keep their constant's name (e.g.
+ * "DISTURBANCE_MESSAGE", "OFFER", which the app gives the items it makes itself). Names are
+ * unique: NotificationList adds an item once per type of its name. [UNKNOWN] is what nothing matched. [cardType] is the card
+ * layout the list shows the kind with. The names in the companion are the same kinds, as the
  * template mapping names them.
  */
-enum class NotificationType(val cardType: NotificationCardType) {
-    EINVOICE(NotificationCardType.NORMAL),
-    EINVOICE_CONFIRMED(NotificationCardType.NEW_PAYMENT),
-    EINVOICE_UNCONFIRMED(NotificationCardType.NEW_PAYMENT_UNCONFIRMED),
-    MESSAGES(NotificationCardType.MESSAGE),
-    PAYMENTS(NotificationCardType.NEW_PAYMENT_FAILED),
-    OFFER(NotificationCardType.PROMOTION),
-    DISTURBANCE_MESSAGE(NotificationCardType.DISTURBANCE),
-    MONTHLY_SUMMARY(NotificationCardType.MONTHLY_SUMMARY),
-    PAYMENTS_DD_AMOUNT_LIMIT(NotificationCardType.NEW_DIRECTDEBIT_AMOUNT),
-    PAYMENTS_REJECTED_DD_FUNDS(NotificationCardType.NEW_DIRECTDEBIT_REJECTED_FUNDS),
-    PAYMENTS_REJECTED_DD_ACCOUNT(NotificationCardType.NEW_DIRECTDEBIT_REJECTED_ACCOUNT),
-    PAYMENTS_REJECTED_DD_LIMIT(NotificationCardType.NEW_DIRECTDEBIT_REJECTED_LIMIT),
-    PAYMENTS_REJECTED_ECM_FUNDS(NotificationCardType.NEW_PAYMENT_FAILED_FUNDS),
-    PAYMENTS_REJECTED_ECM_ACCOUNT(NotificationCardType.NEW_PAYMENT_FAILED_ACCOUNT),
-    PAYMENTS_REJECTED_ECM_LIMIT(NotificationCardType.NEW_PAYMENT_FAILED_LIMIT),
-    UNKNOWN(NotificationCardType.UNKNOWN);
+class NotificationType private constructor(val name: String, val cardType: NotificationCardType) {
 
     /** The "source" value of items of this type. */
     val source: String
         get() = name
 
+    override fun toString(): String = name
+
     companion object {
+        @JvmField val EINVOICE = NotificationType("einvoice", NotificationCardType.NORMAL)
+        @JvmField val EINVOICE_CONFIRMED = NotificationType("einvoice-confirmed", NotificationCardType.NEW_PAYMENT)
+        @JvmField val EINVOICE_UNCONFIRMED = NotificationType("einvoice-unconfirmed", NotificationCardType.NEW_PAYMENT_UNCONFIRMED)
+        @JvmField val MESSAGES = NotificationType("mymessages", NotificationCardType.MESSAGE)
+        @JvmField val PAYMENTS = NotificationType("failed-payment", NotificationCardType.NEW_PAYMENT_FAILED)
+        @JvmField val OFFER = NotificationType("OFFER", NotificationCardType.PROMOTION)
+        @JvmField val DISTURBANCE_MESSAGE = NotificationType("DISTURBANCE_MESSAGE", NotificationCardType.DISTURBANCE)
+        @JvmField val MONTHLY_SUMMARY = NotificationType("insights-monthly-summary", NotificationCardType.MONTHLY_SUMMARY)
+        @JvmField val PAYMENTS_DD_AMOUNT_LIMIT = NotificationType("amount-limit-dd", NotificationCardType.NEW_DIRECTDEBIT_AMOUNT)
+        @JvmField val PAYMENTS_REJECTED_DD_FUNDS = NotificationType("PAYMENTS_REJECTED_DD_FUNDS", NotificationCardType.NEW_DIRECTDEBIT_REJECTED_FUNDS)
+        @JvmField val PAYMENTS_REJECTED_DD_ACCOUNT = NotificationType("PAYMENTS_REJECTED_DD_ACCOUNT", NotificationCardType.NEW_DIRECTDEBIT_REJECTED_ACCOUNT)
+        @JvmField val PAYMENTS_REJECTED_DD_LIMIT = NotificationType("PAYMENTS_REJECTED_DD_LIMIT", NotificationCardType.NEW_DIRECTDEBIT_REJECTED_LIMIT)
+        @JvmField val PAYMENTS_REJECTED_ECM_FUNDS = NotificationType("PAYMENTS_REJECTED_ECM_FUNDS", NotificationCardType.NEW_PAYMENT_FAILED_FUNDS)
+        @JvmField val PAYMENTS_REJECTED_ECM_ACCOUNT = NotificationType("PAYMENTS_REJECTED_ECM_ACCOUNT", NotificationCardType.NEW_PAYMENT_FAILED_ACCOUNT)
+        @JvmField val PAYMENTS_REJECTED_ECM_LIMIT = NotificationType("PAYMENTS_REJECTED_ECM_LIMIT", NotificationCardType.NEW_PAYMENT_FAILED_LIMIT)
+        @JvmField val UNKNOWN = NotificationType("UNKNOWN", NotificationCardType.UNKNOWN)
+
         @JvmField val NEW_EINVOICE: NotificationType = EINVOICE
         @JvmField val NEW_MESSAGE: NotificationType = MESSAGES
         @JvmField val FAILED_PAYMENT: NotificationType = PAYMENTS
@@ -45,6 +52,11 @@ enum class NotificationType(val cardType: NotificationCardType) {
 
         /** Every type, in declaration order. */
         @JvmStatic
-        val allTypes: List<NotificationType> = entries.toList()
+        val allTypes: List<NotificationType> = listOf(
+            EINVOICE, EINVOICE_CONFIRMED, EINVOICE_UNCONFIRMED, MESSAGES, PAYMENTS, OFFER, DISTURBANCE_MESSAGE,
+            MONTHLY_SUMMARY, PAYMENTS_DD_AMOUNT_LIMIT, PAYMENTS_REJECTED_DD_FUNDS, PAYMENTS_REJECTED_DD_ACCOUNT,
+            PAYMENTS_REJECTED_DD_LIMIT, PAYMENTS_REJECTED_ECM_FUNDS, PAYMENTS_REJECTED_ECM_ACCOUNT,
+            PAYMENTS_REJECTED_ECM_LIMIT, UNKNOWN,
+        )
     }
 }

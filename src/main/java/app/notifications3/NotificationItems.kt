@@ -16,9 +16,11 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
@@ -26,9 +28,11 @@ import androidx.compose.ui.unit.dp
 import app.flow.NotificationItemsBuilder
 import app.ui.modifier.clickableItem
 import com.cydalia.nb.R
+import com.cydalia.ncc.NccDoubleTextItem
 import compose.theme.AppColors
 import compose.theme.AppTypography
 import compose.theme.Dimens
+import notificationcenter.NotificationItemBinder
 import notifications3.NotificationCardType
 import notifications3.NotificationItem
 import notifications3.NotificationUiState
@@ -115,8 +119,16 @@ fun NotificationCard(
     ) {
         NotificationIcon(iconFor(item.resolveType().cardType), item.status != "READ")
         Spacer(Modifier.width(Dimens.spacing))
+        // The bank's notifications carry no text of their own (descriptionText is transient): the
+        // card shows the texts the list's binder gives the item's kind, as the list without the
+        // renewal does.
+        val context = LocalContext.current
+        val text = remember(item) {
+            val row = NotificationItemBinder().apply { itemView = createView(context); initViews(); bind(item) }.itemView as NccDoubleTextItem
+            listOfNotNull(row.primaryText, row.infoText).joinToString("\n")
+        }
         Text(
-            text = item.descriptionText,
+            text = text,
             modifier = Modifier.weight(1f),
             style = AppTypography.body,
             color = AppColors.text(),

@@ -92,6 +92,7 @@ import app.savings.promo.SavingsPromoBannerFragment
 import app.home.ui.FilteringCollector
 import app.home.ui.OtherBanksBannerFragment
 import app.home.ui.HomeMenuProvider
+import app.ui2.ActionClickListener
 import app.home.ui.HomeResultCallback2 as HomeResultCallback
 import app.home.ui.HomeScreenPresenterView
 import app.home.ui.WelcomeHeaderView
@@ -297,7 +298,8 @@ class HomeScreenFragment : HeaderOverlapFragment<HomeScreenPresenterView, HomePr
                 R.string.G_Household_Notifications_Mobile,
                 R.string.G_Household_Notifications_Mobile,
                 this.viewLifecycleOwner.lifecycle,
-            ) { }
+                ActionClickListener(3, this),
+            )
             val invalidateMenu: () -> Unit = { requireActivity().invalidateMenu() }
             notificationBellHolder = NavbarAction(menuItem, invalidateMenu)
             // Hidden until updateNotificationBadge supplies a badge.
