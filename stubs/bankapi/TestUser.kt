@@ -40,9 +40,9 @@ class TestUser private constructor(
             val credit = state.openAccount(agreement, "Credit account", "EUR", BigDecimal.ZERO, BigDecimal("3000.00"), "credit", "CR0001")
             credit.debitInterestRate = BigDecimal("14.90")
             val today = LocalDate.now()
-            state.book(current, BigDecimal("2800.00"), "Salary", "Monthly salary", "Employer Ltd", null, today.minusDays(12), "salary")
+            state.book(current, BigDecimal("2800.00"), "Salary", "Monthly salary", "Employer Ltd", state.iban("FI", "40060000012340"), today.minusDays(12), "salary")
             state.book(current, BigDecimal("-54.90"), "Grocery store", null, "Grocery store", null, today.minusDays(5), "card")
-            state.book(current, BigDecimal("-820.00"), "Rent", "Rent for this month", "Landlord Oy", null, today.minusDays(3))
+            state.book(current, BigDecimal("-820.00"), "Rent", "Rent for this month", "Landlord Oy", state.iban("FI", "12345600000785"), today.minusDays(3))
             // A year's fixed-term deposit whose term ends in 30 days, at 2.5 %, renewed at maturity.
             val fixedTerm = state.openAccount(agreement, "Fixed-term deposit", "EUR", BigDecimal("20000.00"), category = "deposit", productCode = "FTD012")
             fixedTerm.interestRate = BigDecimal("2.50")

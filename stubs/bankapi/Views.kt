@@ -112,7 +112,12 @@ fun transactionJson(t: Transaction): JsonObject = obj(
     "narrative" to t.title,
     "message" to t.message,
     "counterparty_name" to t.counterpartyName,
-    "counterparty_account" to t.counterpartyAccount,
+    // The counterpart as app.transactions4.Transaction reads it: the payer of money received, the payee of money
+    // paid, and the counterpart's account number; the account's currency.
+    "from_name" to t.counterpartyName.takeIf { t.amount.signum() > 0 },
+    "to_name" to t.counterpartyName.takeIf { t.amount.signum() < 0 },
+    "account_number" to t.counterpartyAccount,
+    "account_currency" to t.currency,
     "booking_date" to t.date.toString(),
     "value_date" to t.date.toString(),
     "transaction_date" to t.date.toString(),

@@ -1,5 +1,7 @@
 package presenter
 
+import androidx.fragment.app.Fragment
+import app.functions.ContextualProductNameProvider
 import app.payments.accounts.Product
 import app.payments.accounts.ProductCategory
 import app.product.ProductSource
@@ -36,7 +38,9 @@ class GroundsOfDisputeData(
             .subscribe(
                 { list ->
                     val current = list.products.firstOrNull { it.id == product.id } ?: product
-                    receipt.setUsersName(current.displayName ?: current.title)
+                    // Named as the transaction's details name it (TransactionFields.getSenderName), from the view's context.
+                    val context = (viewOrNull() as? Fragment)?.context
+                    receipt.setUsersName(context?.let { ContextualProductNameProvider(it).getProductName(current) } ?: current.title)
                     // The receipt's builder fills its raw fields (a header and lines); the screen shows one row per field.
                     receipt.data.clear()
                     receipt.rawData.mapTo(receipt.data) { ReceiptDataField(it.headerResId, it.lines.filterNotNull().joinToString("\n")) }

@@ -95,11 +95,25 @@ class AccountTransactionsFragmentTest {
             visible(details).firstOrNull { it.text.toString() == "Rent for this month" }
         }
         assertTrue(message.height > 0 && visible(details).any { it.text.toString() == "Message" })
+        // The To part names the payee and its account as the bank sent them.
+        val rows = visible(details).map { it.text.toString() }
+        val to = rows.indexOf("To")
+        assertTrue(rows.toString(), to >= 0 && rows.drop(to).take(6).let { "Landlord Oy" in it && it.any { r -> r.replace(" ", "") == "FI2112345600000785" } })
         // The header above the rows shows the transaction's amount at its full height once frames have run.
         val header = activity.findViewById<ViewGroup>(com.cydalia.nb.R.id.collapsing_toolbar_content)
         waitFor({ "header shows ${texts(header)} in ${header.height} px" }) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
             visible(header).firstOrNull { "820.00" in it.text.toString() && it.height > 0 }
+        }
+        activity.onBackPressedDispatcher.onBackPressed()
+        // The salary's From names its payer.
+        val again = recents().binding.accordion.contentContainer
+        waitFor({ "latest activity shows ${texts(again)}" }) { (0 until again.childCount).map { again.getChildAt(it) }.firstOrNull { "Salary" in texts(it) } }
+            .performClick()
+        waitFor({ "salary shows ${texts(activity.window.decorView)}" }) {
+            activity.supportFragmentManager.fragments.filterIsInstance<nb.features.mmf.view.TransactionFragment>().firstOrNull { it.view != null }
+                ?.requireView()?.let { v -> v.measure(0, 0); v.layout(0, 0, 1080, 5000); visible(v).map { it.text.toString() } }
+                ?.takeIf { it.indexOf("From") >= 0 && it.indexOf("Employer Ltd") > it.indexOf("From") }
         }
         activity.onBackPressedDispatcher.onBackPressed()
 
