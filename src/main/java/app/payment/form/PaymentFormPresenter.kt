@@ -49,6 +49,7 @@ import app.payments.accounts.ProductFilterMap as ProductFilter
 import app.payments.accounts.ProductCategory as ProductType
 import app.payments.accounts.ProductSubCategory
 import app.product.ProductService
+import app.products.ProductDisplay
 import textutil.StringResources as ReferenceFormats
 import app.net.request.EndToEndReferenceValidator
 import app.net.request.RuleSetValidator as ReferenceValidator
@@ -541,7 +542,7 @@ class PaymentFormPresenter(
         }
         productService.getCategories(ProductType.ACCOUNT, false).l(
             { products ->
-                products.firstOrNull { it.id == accountId || it.number == accountId }?.let { onProductSelected(it) }
+                products.firstOrNull { ProductDisplay.matchesAccount(it, accountId) }?.let { onProductSelected(it) }
             },
             { }
         )
@@ -1132,7 +1133,7 @@ class PaymentFormPresenter(
             view.showRecipient("", "")
         }
 
-        val amount = paymentData.amount
+        val amount = paymentData.price
         if (amount != null) {
             this.payment.amount = amount
             view.setAmountValue(amount)

@@ -2,6 +2,20 @@ package nb.features.payment.overview.view
 
 import android.content.DialogInterface
 import android.os.Looper
+import android.widget.TextView
+import agreements.AgreementServicesService
+import app.billing.ConfirmState
+import app.factories.NumberFormats
+import app.navigation6.ActivityNavigator
+import app.payment.ui.PaymentFormFragment
+import app.ui6.FragmentType
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.cydalia.ncc.NccDoubleTextItem
+import nb.features.overview.MainFragmentActivity
+import nb.features.payment.pay.view.PaymentActivity
+import org.koin.core.context.GlobalContext
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
@@ -30,9 +44,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.math.BigDecimal
+import java.time.Duration
 import java.time.LocalDate
 
-/** Job F8: a payment's details show its recipient and paying account, and deleting it from there removes it at the bank. */
+/**
+ * Job F8: a payment's details show its recipient and paying account, and deleting it from there removes it at the bank;
+ * its Edit opens the payment form with the paying account and amount.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PaymentDetailsFragmentTest {
 
@@ -99,5 +117,69 @@ class PaymentDetailsFragmentTest {
         idleUntil { "PAY-D1" !in BankApiServer.state.payments }
 
         assertFalse("PAY-D1" in BankApiServer.state.payments)
+    }
+
+    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
+    private fun settle(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        }
+    }
+
+    @Test
+    fun editOpensTheFormWithTheAccountAndAmount() {
+        BankApiServer.start().also { BankApiServer.reset() }
+        val user = TestUser.create()
+        user.agreement.services += "payment"
+        BankApiServer.state.payments["PAY-E"] = Payment("PAY-E", user.customerId, user.savings.id, "FI2112345600000785",
+            "Power Company", BigDecimal("63.10"), "EUR", "Power", null, LocalDate.now().plusDays(9), "NORMAL", "UNCONFIRMED")
+        startKoin { androidContext(RuntimeEnvironment.getApplication()); modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }) }
+        testsupport.signIn(user.customerId)
+        testsupport.loadPermissions()
+        val services = GlobalContext.get().get<AgreementServicesService>()
+        services.getItems(true).subscribe({ }, { })
+        settle { services.isReady() }
+
+        // Payments overview -> the unconfirmed group -> the payment's row -> its details.
+        val from = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        ActivityNavigator.startMainFragmentActivity(from, FragmentType.PAYMENT_OVERVIEW_FRAGMENT_V2)
+        val activity = Robolectric.buildActivity(MainFragmentActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        val heading = "${activity.getString(ConfirmState.UNCONFIRMED.titleRes)} (${NumberFormats.formatInteger(1)})"
+        val groups = { activity.findViewById<RecyclerView>(nb.features.payment.R.id.payments_list)?.apply { measure(0, 0); layout(0, 0, 1080, 1920) } }
+        val group = { groups()?.let { l -> (0 until l.childCount).map { l.getChildAt(it) }.firstOrNull { (it as? NccDoubleTextItem)?.primaryText?.toString() == heading } } }
+        settle { group() != null }
+        group()!!.performClick()
+        val list = { all(activity.supportFragmentManager).filterIsInstance<UnconfirmedPaymentsFragment>().firstOrNull { it.view != null }?.paymentsRecyclerView }
+        val row = { list()?.run { measure(0, 0); layout(0, 0, 1080, 1920); (0 until childCount).map { getChildAt(it) }.firstOrNull { "Power Company" in texts(it) } } }
+        settle { row() != null }
+        row()!!.performClick()
+        val edit = activity.getString(R.string.G_Edit)
+        val editButton = {
+            (activity.findViewById<ViewGroup>(R.id.collapsing_toolbar_content)?.getChildAt(0) as? NccTopHeaderButtonContainer)?.buttons?.let { b ->
+                (0 until b.size()).map { b.valueAt(it) }.firstOrNull { it.visibility == View.VISIBLE && it.getText() == edit }
+            }
+        }
+        settle { editButton() != null }
+        editButton()!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The form opens on the payment's paying account and amount.
+        val started = generateSequence { shadowOf(activity).nextStartedActivity }.first { it.component?.className == PaymentActivity::class.java.name }
+        val payment = Robolectric.buildActivity(PaymentActivity::class.java, started).setup().get()
+        val form = payment.supportFragmentManager.fragments.filterIsInstance<PaymentFormFragment>().single()
+        settle { form.formPresenter.fromAccount != null }
+        assertEquals(user.savings.id, form.formPresenter.fromAccount?.id)
+        assertTrue(texts(form.fromAccountPicker!!).toString(), "Savings account" in texts(form.fromAccountPicker!!))
+        assertTrue(form.amountField!!.textString, "63.10" in form.amountField!!.textString.replace(',', '.'))
     }
 }
