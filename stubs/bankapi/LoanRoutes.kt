@@ -22,9 +22,11 @@ object LoanRoutes {
             val interest = left.multiply(monthlyRate).setScale(2, RoundingMode.HALF_UP)
             val repayment = loan.monthlyInstalment.min(left)
             left = left.subtract(repayment)
+            // The bank's LoanPayPlan: the due date (ISO), the repayment, its interest and fee (none here), the balance
+            // left after it, and the total to pay.
             rows += mapOf(
-                "due_date" to date.toString(), "instalment" to repayment.toDouble(), "interest" to interest.toDouble(),
-                "total" to repayment.add(interest).toDouble(), "outstanding_after" to left.toDouble(), "currency" to loan.currency,
+                "due_date" to date.toString(), "amount" to repayment.toDouble(), "interest" to interest.toDouble(), "fee" to 0.0,
+                "loan_balance" to left.toDouble(), "total" to repayment.add(interest).toDouble(),
             )
             date = date.plusMonths(1)
         }
@@ -40,7 +42,8 @@ object LoanRoutes {
         r.get("loans/v1/loans/{loanid}") { call -> ok(loanJson(ownLoan(call, call.param("loanid")))) }
         r.get("loans/v1/loans/{loanid}/pay-plans") { call ->
             val loan = ownLoan(call, call.param("loanid"))
-            ok(obj("loan_id" to loan.id, "pay_plans" to plan(loan, 12)))
+            val rows = plan(loan, 12)
+            ok(obj("number_of_pay_plans" to rows.size, "loan_id" to loan.id, "pay_plans" to rows))
         }
         r.get("**/loans/{loanid}/transactions") { call ->
             val loan = ownLoan(call, call.param("loanid"))

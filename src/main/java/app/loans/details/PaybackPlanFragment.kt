@@ -31,6 +31,8 @@ import adapter.AdapterRegistry
 import adapter.BankHeaderItem
 import adapter.ItemException
 import adapter.ItemAdapter
+import adapter.SingleShotBinder
+import app.insights.uncategorized.CallbackDispatcher
 import nb.common.uitoolkit.adapter.NbRecyclerAdapter
 import adapter.TaggedHeaderFactory
 import nb.features.loans.R as LoansResources
@@ -61,6 +63,8 @@ open class PaybackPlanFragment : BaseMvpFragment<PaybackPlanView, LoanPayPlansPr
                 register(ItemException::class.java, ProductsCommonResources.layout.advisor_info_holder, AdvisorInfoHolder::class.java)
                 register(PayPlanPasEvent::class.java, LoansResources.layout.pay_plan_pas_event, LoanPasEventHolder::class.java)
                 register(LoanPayPlan::class.java, LoansResources.layout.pay_plan_instalment_item, LoanPayPlanHolder::class.java)
+                // An instalment row opens its details, as the plan's list adapter (ScreenActionRunner 5) binds it.
+                setClickListener(LoanPayPlan::class.java, SingleShotBinder(CallbackDispatcher(4, this@PaybackPlanFragment)))
                 register(Charges::class.java, LoansResources.layout.pay_plan_charges, ChargesHolder::class.java)
                 register(TextHolderTitle::class.java, UiToolkitResources.layout.description_header_item, TextHolderLargeTitle::class.java)
                 // PasEventText shares the pay_plan_pas_event layout with PayPlanPasEvent but binds
