@@ -566,7 +566,9 @@ object ServiceRoutes {
         }
         r.get("$base/budgets/{budgetId}/transactions") { call ->
             val b = call.state.record(call.customer.id, "budgets", call.param("budgetId"))
-            ok(obj("transactions" to allTransactions(call).filter { it.amount.signum() < 0 && (b.optString("category_code") == null || it.category == b.optString("category_code")) }.map { transactionJson(it) }))
+            ok(obj("transactions" to allTransactions(call).filter { it.amount.signum() < 0 && (b.optString("category_code") == null || it.category == b.optString("category_code")) }
+                // app.budget.model.Transaction requires its account_id.
+                .map { t -> transactionJson(t).apply { addProperty("account_id", t.accountId) } }))
         }
         r.put("$base/budgets/{budgetId}") { call -> ok(call.state.updateRecord(call.customer.id, "budgets", call.param("budgetId"), call.json())) }
         r.delete("$base/budgets/{budgetId}") { call ->

@@ -105,7 +105,7 @@ fun accountJson(a: Account, owner: Customer): JsonObject = obj(
 /** The items of app.transactions4.AccountTransactionsResponse "result". */
 fun transactionJson(t: Transaction): JsonObject = obj(
     "transaction_id" to t.id,
-    "account_id" to t.accountId,
+    // No account_id: the app reads it only as an id with a country code at characters 10-11, which an account here has not.
     "amount" to t.amount,
     "currency" to t.currency,
     "title" to t.title,

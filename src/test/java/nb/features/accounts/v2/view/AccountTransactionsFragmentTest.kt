@@ -10,10 +10,15 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import app.payment.ui.PaymentFormFragment
 import bankapi.BankApiServer
 import bankapi.TestUser
+import com.cydalia.ncc.NccRoundButton
 import com.cydalia.nb.NbApplicationNdhmfi
 import nb.features.overview.MainFragmentActivity
+import nb.features.payment.pay.view.PaymentActivity
+import nb.features.payment.pay.view.RecipientActivity
+import nb.features.payment.pay.view.RecipientFragment
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import testsupport.ComposeNodes
 
-/** Job E2: the account page's recent transactions open a transaction's details and the account's full list of the bank's transactions. */
+/** Job E2: the account page's recent transactions open a transaction's details (whose Copy and Beneficiary add start a payment and a recipient from it) and the account's full list of the bank's transactions. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTransactionsFragmentTest {
 
@@ -50,6 +55,8 @@ class AccountTransactionsFragmentTest {
         view is ViewGroup -> (0 until view.childCount).flatMap { visible(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
@@ -128,5 +135,52 @@ class AccountTransactionsFragmentTest {
         val listed = shown()
         ComposeNodes.close(activity)
         assertTrue(listed.toString(), listOf("Salary", "Grocery store", "Rent").all { title -> listed.any { title in it } })
+    }
+
+    @Test
+    fun pendingTransferCopiesAndAddsItsPayee() {
+        BankApiServer.start().also { BankApiServer.reset() }
+        val user = TestUser.create()
+        val state = BankApiServer.state
+        state.book(user.current, java.math.BigDecimal("-35.00"), "Transfer", "Dinner", "Anna Virtanen", state.iban("FI", "50000120000011")).booked = false
+        startKoin { androidContext(app); modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }) }
+        testsupport.signIn(user.customerId)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+
+        // The current account's page -> the transfer's row -> its details, whose Copy and Beneficiary add are pressed.
+        val intent = Intent(app, MainFragmentActivity::class.java)
+            .putExtra(MainFragmentActivity.EXTRA_MAIN_FRAGMENT_CLASS_NAME, AccountProductOverviewFragment::class.java.name)
+            .putExtra(MainFragmentActivity.EXTRA_MAIN_FRAGMENT_ARGUMENTS, androidx.core.os.bundleOf("EXTRA_PRODUCT_ID" to user.current.id))
+        val activity = Robolectric.buildActivity(MainFragmentActivity::class.java, intent).setup().get()
+        val latest = waitFor({ "page shows ${all(activity.supportFragmentManager)}" }) {
+            all(activity.supportFragmentManager).filterIsInstance<AccountRecentsFragment>().firstOrNull { it.isResumed }
+        }.binding.accordion.contentContainer
+        waitFor({ "latest activity shows ${texts(latest)}" }) { (0 until latest.childCount).map { latest.getChildAt(it) }.firstOrNull { "Transfer" in texts(it) } }
+            .performClick()
+        val press = { label: String ->
+            waitFor({ "header shows ${texts(activity.window.decorView)}" }) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
+                views(activity.window.decorView).filterIsInstance<NccRoundButton>().firstOrNull { it.isEnabled && label in texts(it) }
+            }.performClick()
+            waitFor({ "$label started nothing" }) { shadowOf(activity).nextStartedActivity }
+        }
+        val copy = Robolectric.buildActivity(PaymentActivity::class.java, press("Copy")).setup().get()
+        val form = copy.supportFragmentManager.fragments.filterIsInstance<PaymentFormFragment>().single()
+        waitFor({ "form from ${form.formPresenter.fromAccount}" }) { form.formPresenter.fromAccount }
+        val payee = texts(form.toAccountPicker!!).joinToString().replace(" ", "")
+        assertTrue(payee, "AnnaVirtanen" in payee && "FI2650000120000011" in payee)
+        assertTrue(form.amountField!!.textString, "35.00" in form.amountField!!.textString.replace(',', '.'))
+        ComposeNodes.close(copy)
+
+        val add = press("Beneficiary add")
+        assertTrue(add.toString(), add.component?.className == RecipientActivity::class.java.name)
+        val recipients = Robolectric.buildActivity(RecipientActivity::class.java, add).setup().get()
+        val recipient = recipients.supportFragmentManager.fragments.filterIsInstance<RecipientFragment>().single()
+        val fields = { recipient.requireView().measure(0, 0); recipient.requireView().layout(0, 0, 1080, 5000)
+            listOf(recipient.recipientNameField?.textString, recipient.accountNumberField?.textString?.replace(" ", "")) }
+        waitFor({ "recipient form shows ${fields()}" }) { fields().takeIf { it == listOf("Anna Virtanen", "FI2650000120000011") } }
+        ComposeNodes.close(activity)
     }
 }
