@@ -52,7 +52,7 @@ class TransactionItemBinder(@JvmField val fragment: AccountTransactionsFragment)
                     val imm: InputMethodManager? = context.getSystemService(InputMethodManager::class.java)
                     // SHOW_IMPLICIT leaves the keyboard hidden if the system decides the request
                     // was not explicit.
-                    imm?.showSoftInput(fragmentView, InputMethodManager.SHOW_IMPLICIT)
+                    imm?.showSoftInput(fragmentView.findFocus() ?: searchField, InputMethodManager.SHOW_IMPLICIT)
                 }
             }
             fragment.transactionsOpenSearch = false
