@@ -287,6 +287,7 @@ class DateFilterFragment : HeaderOverlapFragment<DateFilterView, StatementPeriod
     override fun onDestroyView() {
         // The binding goes with the view. View callbacks after this throw through the binding
         // getter.
+        binding.dateRangeRecyclerview.adapter = null
         _binding = null
         super.onDestroyView()
     }
