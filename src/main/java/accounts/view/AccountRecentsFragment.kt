@@ -172,7 +172,7 @@ class AccountRecentsFragment : BaseMvpFragment<AccountRecentsView, TransactionPr
         binding.accordion.contentContainer.removeAllViews()
 
         transactions.forEach { transaction2 ->
-            if (binding.accordion.contentContainer.childCount != 0) {
+            if (transaction2 is Transaction && binding.accordion.contentContainer.childCount != 0) {
                 // Separators go between rows, never before the first child.
                 binding.accordion.contentContainer.addView(NccSeparator(requireContext()))
             }
