@@ -2,6 +2,7 @@ package accounts.view
 
 import android.content.Context
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -35,7 +36,7 @@ class EsgImpactFragment: Fragment() {
             // A new load starts on every view creation; its subscription is held in the view
             // model's disposables.
             accountService.openItem(productId, false)
-                .subscribe { updateEsgImpact(it) }
+                .subscribe({ updateEsgImpact(it) }, { Log.w("EsgImpactFragment", "Failed to load ESG impact", it) })
                 .also { disposables.add(it) }
         }
         return content {
