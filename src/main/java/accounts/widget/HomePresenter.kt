@@ -432,6 +432,7 @@ class HomePresenter(
         // Widget sections load first. Then offer, personalization and account products run
         // together, and HomeItemsSupplier reads their results only after all three complete. Each
         // part swallows its own errors, so one failure never stops the rest.
+        var savingsStateFailed = false
         val combined = optimizedTabs
             .andThen(Completable.mergeArray(offerBannerRequest, personalizationRequest, settings))
             .andThen(Observable.defer(HomeItemsSupplier(this)))
@@ -461,6 +462,7 @@ class HomePresenter(
                     } else {
                         savingsService.observeSavingsState(false)
                             .map(SavingsPromotionMapper)
+                            .doOnError { savingsStateFailed = true }
                             .onErrorReturn { false }
                     }
                 // Waits for both flags. Neither source can fail, since each falls back to false.
@@ -484,7 +486,7 @@ class HomePresenter(
                     )
                     // A single load that returns no savings promotion sets this key, so every
                     // later load skips savingsService and keeps the promotion hidden.
-                    if (!showSavingsPromotion) {
+                    if (!showSavingsPromotion && !savingsStateFailed) {
                         val editor = sharedPreferences.edit()
                         editor.putBoolean("savings_promotion_closed_key", true)
                         editor.apply()
