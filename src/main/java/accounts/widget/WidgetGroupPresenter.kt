@@ -114,6 +114,7 @@ class WidgetGroupPresenter(
             ProductCategory.CARD -> WidgetType.PRODUCT_CARD
             ProductCategory.LOAN -> WidgetType.PRODUCT_LOAN
             ProductCategory.INVESTMENT -> WidgetType.INVESTMENTS
+            ProductCategory.CUSTODY -> WidgetType.INVESTMENTS
             ProductCategory.PRIVATE_CARD -> WidgetType.PRODUCT_CARD
             ProductCategory.INSURANCE -> WidgetType.INSURANCE
             // Categories with no widget type of their own match no entry.
@@ -134,7 +135,7 @@ class WidgetGroupPresenter(
             .filter { it.isSelected }
             .mapIndexed { index, item ->
                 SettingsEntry(
-                    widgetType = item.product!!.overTimeData.toWidgetType(),
+                    widgetType = toWidgetCategory(item.product!!.overTimeData),
                     id = item.product.id,
                     order = index,
                     isDisabled = false,
@@ -181,6 +182,7 @@ class WidgetGroupPresenter(
         @JvmStatic
         fun toWidgetCategory(category: ProductCategory): WidgetType = when (category) {
             ProductCategory.CUSTODY, ProductCategory.INVESTMENT -> WidgetType.INVESTMENTS
+            ProductCategory.PRIVATE_CARD -> WidgetType.PRODUCT_CARD
             else -> category.toWidgetType()
         }
 
