@@ -32,6 +32,7 @@ import homescreen.HomeScreenAnalytics
 import homescreen.HomeScreenLists
 import homescreen.HomeScreenUtils
 import homescreen.ProductOrderComparator
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -126,6 +127,8 @@ class WidgetGroupsViewModel(
             // Copies the names so later edits to the selection do not change the saved order.
             savedGroupNames.addAll(selectedGroupNames.toList())
             true
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             false
         }
@@ -358,6 +361,8 @@ class WidgetGroupsViewModel(
                 savedGroupNames.addAll(groupNames)
                 selectedGroupNames.addAll(groupNames)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             view.showBadgeCount(1)
             return false
@@ -373,6 +378,8 @@ class WidgetGroupsViewModel(
             sharedWidgetGroupsModel.widgetGroupsState.value =
                 sharedWidgetGroupsModel.widgetGroupsState.value.copy(settingsEntries = productPairs, moreSettingsEntries = productPairs)
             sharedWidgetGroupsModel.savedStateHandle.set("key_widget_groups_state", sharedWidgetGroupsModel.widgetGroupsState.value)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             view.showBadgeCount(1)
             return false
