@@ -71,9 +71,9 @@ class AccelerometerProcessor(bridge: ServiceComponents): BaseCollector(bridge)
                     dt += (snapshot.fourth[i] - snapshot.fourth[i - 1])
                 }
                 // Timestamps are treated as nanoseconds: a mean gap of 20,000,000 ns gives 1e9 /
-                // 2e7 = 50 Hz. With one sample this is 0/0, so freq is NaN, which roundToInt
-                // rejects.
-                val freq = 1e9f / (dt / (snapshot.fourth.size - 1))
+                // 2e7 = 50 Hz. With one sample there is no gap to average, so freq is taken as
+                // 0.
+                val freq = if (snapshot.fourth.size == 1) 0f else 1e9f / (dt / (snapshot.fourth.size - 1))
 
                 // Длина последнего окна в сэмплах
                 val winLen = min(freq.roundToInt() * windowSeconds, snapshot.first.size)
@@ -127,7 +127,7 @@ class AccelerometerProcessor(bridge: ServiceComponents): BaseCollector(bridge)
             val magSpectral = mag.await()
             val frfSpectral = frf.await()
             // Объединяем результаты
-            SpectralData(magSpectral.energy, magSpectral.frequency, frfSpectral.spectrum, samples.size, magSpectral.orientation)
+            SpectralData(magSpectral.energy, magSpectral.frequency, frfSpectral.spectrum, snapshot.first.size, magSpectral.orientation)
         }
         // The message is built only when initialized; indices 0 to 2 exist because orientation
         // always has three entries.
