@@ -37,7 +37,7 @@ public class AdvertisingIdRemoteProxy implements IInterface {
             // Rethrows an exception that the remote side wrote into the reply, before any result
             // is read.
             reply.readException();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             reply.recycle();
             throw e;
         } finally {
