@@ -14,6 +14,7 @@ class IbanValidator(builder: AccountNumberValidator.Builder<*, *>) :
         if (iban.length < 4) {
             valid = false
             onInvalid2?.invoke()
+            return
         }
         // Moves the first four characters to the end before the mod-97 check
         if (iban.length > 4) {
