@@ -27,7 +27,7 @@ class NumericInputSanitizer : InputTransformation {
                 if (ch.isDigit() || ch == separator) sb.append(ch)
             }
 
-            val numericStr = sb.toString()
+            val numericStr = sb.toString().let { if (it.startsWith(separator)) "0$it" else it }
 
             when {
                 numericStr.startsWith(separator) -> "0$separator"
