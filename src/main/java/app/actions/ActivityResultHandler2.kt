@@ -108,7 +108,7 @@ class ActivityResultHandler2(val mode: Int, val owner: g_2) :
                                     f.startActivity(intent)
                                     f.showToast2(null)
                                 } catch (ex: ActivityNotFoundException) {
-                                    f.setLoading(true)
+                                    f.setLoading(false)
                                     f.setProgress(R.string.savings_pdfviewer_missing)
                                     f.showToast2("failed_to_open_pdf")
                                 }
