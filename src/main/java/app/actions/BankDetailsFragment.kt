@@ -374,9 +374,10 @@ class BankDetailsFragment : HeaderOverlapFragment<ScreenView, CrossborderPayment
         }
 
         (presenter as CrossborderPaymentPresenter).also {
-            // Both flags default to false when the arguments or the keys are absent.
-            val bicFetchedFromIban = arguments?.getBoolean("BIC_FETCHED_FROM_IBAN") ?: false
-            val bicEditedByUser = arguments?.getBoolean("BIC_EDITED_BY_USER") ?: false
+            // Saved state takes priority over arguments. Both flags default to false when the
+            // bundle or the keys are absent.
+            val bicFetchedFromIban = (savedInstanceState ?: arguments)?.getBoolean("BIC_FETCHED_FROM_IBAN") ?: false
+            val bicEditedByUser = (savedInstanceState ?: arguments)?.getBoolean("BIC_EDITED_BY_USER") ?: false
             it.stringProvider = ResourceStringProvider(resources)
             it.fromSavedPayment = bicEditedByUser
             if (it.featureManager.isEnabled(FeatureFlag.CROSSBORDER_APPROVED_COUNTRY)) {
@@ -752,7 +753,7 @@ class BankDetailsFragment : HeaderOverlapFragment<ScreenView, CrossborderPayment
     private class Handler(val fragment: Fragment, val binding: NccInputField) :
         View.OnFocusChangeListener {
         override fun onFocusChange(view: View, hasFocus: Boolean) {
-            val focused = fragment.activity?.currentFocus === binding
+            val focused = fragment.activity?.currentFocus === binding.input
             if (!hasFocus && focused) {
                 val inputMethodManager = view.context.getSystemService(InputMethodManager::class.java)
                 inputMethodManager?.hideSoftInputFromWindow(view.windowToken, 0)
