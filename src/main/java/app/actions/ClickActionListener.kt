@@ -10,7 +10,6 @@ import app.listeners.TaggedTaskRunnable
 import app.base.PayNowAction
 import app.loans.details.LoanNextPaymentFragment
 import app.productstore.ProductDetailViewModel
-import app.actions.DispatchingFunction0
 import catalog.product.CatalogProductFragment
 import chat.event.ChatbotEventFactory
 import com.cydalia.ncc.NccFullScreenConfirmationDialog
@@ -66,7 +65,7 @@ class ClickActionListener(
             6 -> {
                 val parentFragment = target as LoanNextPaymentFragment
                 val listener = PayNowAction(5, parentFragment)
-                DispatchingFunction0(7, listener)
+                listener.run()
             }
             7 -> {
                 val messagesPresenter = target as CommunicationHistoryFragment
