@@ -187,7 +187,17 @@ class ClickHandler(
                 )
                 // The event is tracked before launching, so it is recorded even if startActivity
                 // throws.
-                cardFragment.startActivity(intent)
+                try {
+                    cardFragment.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    // When no app can open the link, the error is logged instead of crashing.
+                    Analytics.logError(
+                        e,
+                        "card_dispute_error",
+                        "Failed to launch read-more link",
+                        null,
+                    )
+                }
                 Unit
             }
 
