@@ -428,6 +428,7 @@ class CrossborderFormFragment : HeaderOverlapFragment<DirectDebitView, CrossBord
             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             putExtra(EXTRA_PAYMENT_DATA, paymentData)
         }
+        pendingRefresh = true
         signingLauncher.launch(fillMessage)
     }
 
