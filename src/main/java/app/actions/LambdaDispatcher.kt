@@ -88,13 +88,14 @@ class LambdaDispatcher(
                     "close_on_back" to true,
                     "fullscreen" to true
                 )
+                val context = fragment.context ?: return Unit
                 val intent = Intent(
-                    fragment.context,
+                    context,
                     FragmentType.MICRO_WEBAPPS_ACTIVITY.activityClass
                 ).putExtras(extras)
                 // context is null once the fragment is detached; then no activity starts, though
                 // the event was already tracked.
-                fragment.context?.startActivity(intent)
+                context.startActivity(intent)
                 Unit
             }
             4 -> {
