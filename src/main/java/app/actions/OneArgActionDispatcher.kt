@@ -208,7 +208,7 @@ class OneArgActionDispatcher(val selector: Int, val target: Any) : (Any?) -> Any
                     val statuses = listOf<CardTokenStatus.CategoryTokenStatus?>(
                         primaryStatus, secondaryStatus
                     )
-                    val needsIav = statuses.first {
+                    val needsIav = statuses.firstOrNull {
                         (it?.state) == EnrollmentStatus.NEEDS_IAV
                     }
 
