@@ -156,9 +156,9 @@ class ScreenActionCallback(@JvmField val mode: Int, @JvmField val target: Any) :
             {
                 run {
                     val baseProductListFragment = this.target as BaseProductListFragment;
-                    // The edit screen opens only when there are no products. Otherwise nothing
+                    // The edit screen opens only when there are products. Otherwise nothing
                     // happens.
-                    if (!baseProductListFragment.hasProducts())
+                    if (baseProductListFragment.hasProducts())
                     {
                         val parentFragmentManager = baseProductListFragment.parentFragmentManager;
                         // The categories are copied into an ArrayList so the bundle holds its own
