@@ -118,7 +118,11 @@ class ThunkAction2(@JvmField val kind: Int, @JvmField val target: Any?) : () -> 
                             val mainScheduler = MainThreadSchedulers.main()
                             disposables.add(
                                 request.observeOn(mainScheduler)
-                                    .subscribe({ saved -> budget = saved }, BudgetActionHandler(this))
+                                    .subscribe({ saved ->
+                                        budget = saved
+                                        view().showLoading()
+                                        sendAnalytics("Insights-Budget-Edit-Save")
+                                    }, BudgetActionHandler(this))
                             )
                         }
                     }
