@@ -3,6 +3,7 @@ package app.actions4
 import nb.common.networking.rest.ServiceError
 import app.loan.invoice.PelriVanV2
 import app.actions4.PelriVanViewModel.InvoiceLoadState
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun PelriVanViewModel.loadInvoice(
     loanId: String,
@@ -19,6 +20,7 @@ suspend fun PelriVanViewModel.loadInvoice(
         val mergedInvoice: PelriVanV2 = mergeInvoices(fetchedInvoice, pelriVan)
         state.value = InvoiceLoadState.Loaded(mergedInvoice)
     } catch(t: Throwable) {
+        if (t is CancellationException) throw t
         val error: ServiceError = ServiceError.create(t)
         state.value = InvoiceLoadState.Error(error)
     }
