@@ -71,8 +71,8 @@ class Analytics(val eventCollector: TealiumTracker) {
         InteractionType.EVENT,
         currency,
         value,
-        revision,
         null,
+        revision,
         customData
       )
     }
@@ -622,7 +622,7 @@ class Analytics(val eventCollector: TealiumTracker) {
 
     @JvmStatic
     fun trackEvent(interactionId: String, type: AnalyticsElementType, value: String?) {
-      tracker.sendEvent(interactionId, type, value)
+      tracker.sendEvent(interactionId, type, value = value)
     }
 
     @JvmStatic
