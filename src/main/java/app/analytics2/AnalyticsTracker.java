@@ -175,7 +175,7 @@ public abstract class AnalyticsTracker {
         }
     }
 
-    public final void flushPendingEvent() {
+    public final synchronized void flushPendingEvent() {
         if (pendingEvent != null) {
             // A flushed event has no screen of its own, so both path and base path are the current
             // path.
