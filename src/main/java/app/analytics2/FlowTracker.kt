@@ -83,6 +83,7 @@ object FlowTracker {
                 extra?.let { putCustomData(it) }
             }
 
+            if (tracker == null || Analytics.instance == null) return
             trackFlowStep(stepSequence, params)
 
             sentKeyEvents.add(viewType)
