@@ -11,10 +11,10 @@ object UriSanitizer {
       if (Regex("(^|.*\\.)examplebank\\.[a-z]+").matches(it.lowercase(Locale.ROOT))) {
         val builder = orig.buildUpon().clearQuery()
         for (key in orig.queryParameterNames) {
-          if ("adobe_mc".contains(key) ||
-            "nd_consents".contains(key) ||
-            "consent_insight".contains(key) ||
-            "consent_marketing".contains(key)
+          if ("adobe_mc" == key ||
+            "nd_consents" == key ||
+            "consent_insight" == key ||
+            "consent_marketing" == key
           ) {
             continue // Strip and replace values managed by analytics.
           }
