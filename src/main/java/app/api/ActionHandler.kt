@@ -310,7 +310,7 @@ class ActionHandler(
                         val privateKey = keystoreEntry.private
 
                         val isInsideSecureHardware =
-                            KeyFactory.getInstance(privateKey.algorithm)
+                            KeyFactory.getInstance(privateKey.algorithm, "AndroidKeyStore")
                                 .getKeySpec(privateKey, KeyInfo::class.java).isInsideSecureHardware
                         recordKeystoreSupport(throwable = null, insideSecureHardware = isInsideSecureHardware)
                     }.exceptionOrNull()?.let {

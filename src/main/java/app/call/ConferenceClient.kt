@@ -627,7 +627,7 @@ class ConferenceClient : ConferenceConnection {
                 // A missing audio track counts as muted.
                 audio == null || !audio.enabled()
             } else {
-                settings_!!.remoteVideoVisible
+                true
             }
         }
 
