@@ -56,10 +56,10 @@ data class SearchPredicate(val searchText: String) : ThrowingPredicate<BaseSearc
 
             onlyText.splitWords().forEach { text ->
                 searchList.forEachIndexed { index, search: String ->
-                    if (index == searchList.size - 1 && filterText.lowercase().contains(search) && text.startsWith(search)) {
+                    if (index == searchList.size - 1 && filterText.lowercase().contains(search.lowercase()) && text.startsWith(search, ignoreCase = true)) {
                         result += search.length
                         value.highlightedWords.add(search)
-                    } else if (text == search) {
+                    } else if (text.equals(search, ignoreCase = true)) {
                         result += search.length
                         value.highlightedWords.add(search)
                     }

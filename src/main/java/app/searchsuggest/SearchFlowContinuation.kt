@@ -42,14 +42,14 @@ private fun CalvaFenOption.applyHighlightedWordsSafe(searchText: String) {
       searchWords.forEachIndexed { index, searchWord ->
         // The last typed word may still be incomplete, so a prefix match is enough for it
         if (index == searchWords.size - 1 &&
-          searchText.lowercase().endsWith(searchWord) &&
-          titleWord.startsWith(searchWord)
+          searchText.lowercase().endsWith(searchWord.lowercase()) &&
+          titleWord.startsWith(searchWord, ignoreCase = true)
         ) {
           highlightedWords.add(searchWord)
           // Skips the exact-match check so the word is not added twice.
           return@forEachIndexed
         }
-        if (titleWord == searchWord) {
+        if (titleWord.equals(searchWord, ignoreCase = true)) {
           highlightedWords.add(searchWord)
         }
       }
