@@ -10,6 +10,7 @@ import search2.FaqItemOption
 import search2.MenuGroup
 import search2.SearchInput
 import search2.SearchTrackingInput
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class SearchResultsRepository(
     private val searchApi: SearchApi,
@@ -58,7 +59,7 @@ internal class SearchResultsRepository(
                     displayedResults = results,
                 )
             )
-        }
+        }.onFailure { if (it is CancellationException) throw it }
     }
 
     override suspend fun loadDetails(index: Int) {
