@@ -229,23 +229,25 @@ class AuthenticationController(
             }
         }
         launched.invokeOnCompletion {
-            job = null
+            if (job === launched) {
+                job = null
+            }
         }
         job = launched
     }
 
     /**
-     * SUCCESS and PROCESSING keep polling, each round waiting delayMillis before fetching again.
-     * FAILED, ABORTED and ERROR end the loop. Any other code throws out of the launched coroutine.
+     * PROCESSING keeps polling, each round waiting delayMillis before fetching again.
+     * SUCCESS, FAILED, ABORTED and ERROR end the loop. Any other code throws out of the launched coroutine.
      */
     private suspend fun handleStatus(method: AuthMethod, authStatus: AuthStatus, listener: AuthListener) {
         val status = authStatus.statusCode
         when {
             status == StatusCode.SUCCESS -> {
-                // SUCCESS notifies onStatusUpdate as well as onStatus, and then keeps polling.
+                // SUCCESS notifies onStatusUpdate as well as onStatus, and then ends the loop.
                 listener.onStatusUpdate(method, authStatus)
                 listener.onStatus(method, authStatus)
-                return handleStatus(method,  awaitStatusDelay(method, authStatus), listener)
+                return
             }
             status == StatusCode.PROCESSING -> {
                 listener.onStatus(method, authStatus)

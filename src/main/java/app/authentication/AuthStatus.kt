@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 /**
  * The state of one authentication or signing session as the sign service reports it. While
- * [statusCode] is PROCESSING or SUCCESS the session is polled again after [delayMillis]; [code]
+ * [statusCode] is PROCESSING the session is polled again after [delayMillis]; [code]
  * tells how far the user is, and COMPLETED brings the authorization code to exchange.
  */
 @Serializable
@@ -30,7 +30,7 @@ data class AuthStatus(
     val url: String?
         get() = link
 
-    /** Whether polling goes on (PROCESSING, SUCCESS) or the session has ended. */
+    /** Whether polling goes on (PROCESSING) or the session has ended. */
     @Serializable
     @SerialName("nb.features.authentication.model.AuthenticationStatus.StatusCode")
     enum class StatusCode {
