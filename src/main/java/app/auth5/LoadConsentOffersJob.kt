@@ -49,6 +49,7 @@ internal class LoadConsentOffersJob(private val repository: AuthMethodsPresenter
                 }
             } catch (e: Throwable) {
                 e.message
+                repository.itemsByKey.clear()
                 repository.view().showError(ServiceError.fromThrowable(e).error)
             }
         }
