@@ -33,14 +33,16 @@ internal class RemoveOffersJob(
                 }
 
                 responses.add(offerAwaiter)
-
-                repository.getAuthMethod(it)?.let { authMethod ->
-                    repository.authUtils.removeAuthContext(authMethod, true, false, false)
-                }
             }
 
             responses.forEach {
                 it.await()
+            }
+
+            offers.forEach {
+                repository.getAuthMethod(it)?.let { authMethod ->
+                    repository.authUtils.removeAuthContext(authMethod, true, false, false)
+                }
             }
 
             // Other groups stay cached, so they are redrawn without another fetch.

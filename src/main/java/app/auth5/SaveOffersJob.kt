@@ -19,7 +19,7 @@ internal class SaveOffersJob(
             val responses = mutableListOf<F8.c_2>()
 
             // Offers are fetched one at a time on the IO dispatcher. A failure jumps to the catch,
-            // and auth methods updated before it stay updated.
+            // and no auth method is updated.
             offers.forEach {
                 val offerId = it.id
 
@@ -28,15 +28,17 @@ internal class SaveOffersJob(
                 }
 
                 responses.add(offerAwaiter)
-
-                repository.getAuthMethod(it)?.let { authMethod ->
-                    repository.authUtils.removeAuthContext(authMethod, true, false, false)
-                }
             }
 
             // Responses are handed on only after every fetch has succeeded.
             responses.forEach {
                 it.await()
+            }
+
+            offers.forEach {
+                repository.getAuthMethod(it)?.let { authMethod ->
+                    repository.authUtils.removeAuthContext(authMethod, true, false, false)
+                }
             }
 
             // Clearing the cache makes the next load call the service again.
