@@ -28,6 +28,7 @@ class DisconnectBankFunction(
      */
     override fun invoke(credentialId: String) {
         val viewModel = receiver as DisconnectBankViewModel
+        var trackedProperties: EventProperties? = null
         viewModel._state.update { _ ->
             val forBank = findBankByCredentialId(credentialId, viewModel.banks)
             val banks = viewModel.banks
@@ -44,17 +45,21 @@ class DisconnectBankFunction(
                 val properties = EventProperties()
                 properties.put(TrackingKey.WA_TINK_BANK.getName(), "$bankName - $source")
                 // MutableStateFlow.update may re-run this lambda when another update races with
-                // it, so the event can be tracked more than once.
-                Analytics.trackInteraction(
-                    "Tink-Disconnect-bank",
-                    AnalyticsEvent.Type.BUTTON,
-                    customData = properties,
-                )
+                // it, so the event is tracked once after update has returned.
+                trackedProperties = properties
 
                 DisconnectBankState.ConfirmDisconnect(credentialId, bankName, source, banks)
             } else {
+                trackedProperties = null
                 DisconnectBankState.Closed
             }
+        }
+        trackedProperties?.let { properties ->
+            Analytics.trackInteraction(
+                "Tink-Disconnect-bank",
+                AnalyticsEvent.Type.BUTTON,
+                customData = properties,
+            )
         }
     }
 }
