@@ -21,6 +21,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -277,14 +278,18 @@ fun DisconnectDialog(
         }
 
         is DisconnectBankState.Disconnected -> {
-            // This runs directly in composition, so it is called again on every recomposition
+            // This runs as an effect keyed on the state, so recomposition does not call it again
             // while the state stays Disconnected.
-            onFinish(true, state.bankName, state.source)
+            LaunchedEffect(state) {
+                onFinish(true, state.bankName, state.source)
+            }
         }
 
         DisconnectBankState.Closed -> {
             // A closed dialog is reported as unsuccessful and carries no bank details.
-            onFinish(false, null, null)
+            LaunchedEffect(state) {
+                onFinish(false, null, null)
+            }
         }
     }
 }
