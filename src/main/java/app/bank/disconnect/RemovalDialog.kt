@@ -3,6 +3,7 @@ package app.bank.disconnect
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.res.stringResource
 import compose.theme.AppColors
 import components.ConfirmationDialog
@@ -56,7 +57,9 @@ internal fun RemovalDialog(
         }
 
         is RemovalState.Finish -> {
-            onFinish(true, state.providerName, state.accessType)
+            LaunchedEffect(state) {
+                onFinish(true, state.providerName, state.accessType)
+            }
         }
     }
 }
