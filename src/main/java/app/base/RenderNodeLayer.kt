@@ -310,7 +310,7 @@ class RenderNodeLayer(view: AndroidComposeView) : RenderLayer {
 
     override fun enableLayer() {
         @Suppress("DEPRECATION")
-        renderNode.setLayerType(View.LAYER_TYPE_NONE)
+        renderNode.setLayerType(View.LAYER_TYPE_HARDWARE)
         @Suppress("DEPRECATION")
         renderNode.setHasOverlappingRendering(true)
     }

@@ -212,9 +212,9 @@ class CallbackDispatcher(
                     customer.emails, enrolmentPresenter.variant
                 )
                 val view = enrolmentPresenter.view()
-                val str = enrolmentPresenter.email
-                val str2 = enrolmentPresenter.phoneNumber
-                val str3 = enrolmentPresenter.phoneCountryCode
+                val str = enrolmentPresenter.phoneNumber
+                val str2 = enrolmentPresenter.phoneCountryCode
+                val str3 = enrolmentPresenter.email
                 val firstName = customer.firstName
                 val getLastName = customer.lastName
                 // email is reused here for the display name. The preferred name (or "") is used when the first
