@@ -89,6 +89,8 @@ class BralaNoPresenter(
                         }
                     }
 
+                    val savedTitle = sessionId
+                    sessionId = null
                     applyStatus(holder)
                     if (status.isOpen) {
                         if (onlyIfExpired) {
@@ -105,12 +107,12 @@ class BralaNoPresenter(
                     } else {
                         // A sessionId saved by the queue retry takes precedence over this
                         // response's message.
-                        requireView().showTitle(sessionId ?: status.message)
+                        requireView().showTitle(savedTitle ?: status.message)
                     }
                 },
                 {
                     // On failure the options show without a message and the title is cleared.
-                    requireView().showChatOptions(null, true, false, false, true)
+                    requireView().showChatOptions(null, true, false, false, false)
                     requireView().showTitle(null)
                 }
             )
