@@ -23,6 +23,9 @@ import lifecycle.AppState
 internal class StartBlock(@JvmField val sdk: SdkInstance, @JvmField val url: String, @JvmField val context: Context, @JvmField val timeoutMs: Int, @JvmField val credentials: HttpBasicAuthCredentials?, @JvmField val publicKey: PublicKey?, @JvmField val verbose: Boolean, @JvmField val disabledCollectors: List<String>, @JvmField val trustManager: TrustManager?, @JvmField val callback: StartCallback?) : Lambda<Any?>(0), Function0<Any?> {
     override fun invoke(): Any? {
         val sdkInstance = this.sdk
+        if (this.context is Application && sdkInstance.dispatcher.application != null) {
+            throw RuntimeException("Already started")
+        }
         // Replace the default cookie handler with a wrapper around the original one
         val defaultHandler = CookieHandler.getDefault()
         // If no default cookie handler is installed, none is added.
