@@ -42,7 +42,7 @@ internal class StreamResponseBuilder(
                 }
 
                 val streamError: List<Error>? = error?.run {
-                    collectionError?.let { collectionError + error }
+                    collectionError?.let { collectionError + error } ?: listOf(error)
                 } ?: collectionError
 
                 ResponseData(streamName, data, streamError)
