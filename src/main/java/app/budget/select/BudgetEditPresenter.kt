@@ -310,12 +310,15 @@ class BudgetEditPresenter(
                 presenter.subscriptions.add(
                     presenter.pfmService.getBudgetSummaries()
                         .map(BudgetsProperty)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSuccess { budgets: List<BudgetSummary> ->
                             val b = budgets.map { it.budgetSpecification }.find { it.budgetId == activity.budgetId }
                             if (b != null) {
                                 presenter.budget = b
                                 presenter.budgetName = b.name
                                 presenter.amount = b.amount
+                                activity.selectedCategories.clear()
                                 activity.selectedCategories.addAll(presenter.budget?.filter?.categories?.map { c -> c.code }.orEmpty())
                                 activity.view().showBudget(
                                     periodLength(activity.period),
@@ -326,8 +329,6 @@ class BudgetEditPresenter(
                                 activity.updateSaveEnabled()
                             }
                         }
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                             { categoriesOrNull ->
                                 saved = true
