@@ -6,8 +6,8 @@ import app.coroutine.E_2
 
 suspend fun atomicLoad(scope: E_2, holder: JobHolder, block: suspend () -> Any?): Any? {
     // Starts the load once per holder; a failed attempt clears the holder.
-    val deferred = holder.job.updateAndGet {
-        it ?: CoroutineLauncher.async(scope) { runAtomic(holder, block) }
+    val deferred = synchronized(holder.job) {
+        holder.job.get() ?: CoroutineLauncher.async(scope) { runAtomic(holder, block) }.also { holder.job.set(it) }
     }
     return deferred!!.await()
 }
