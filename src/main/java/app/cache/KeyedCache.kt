@@ -21,14 +21,18 @@ class KeyedCache<K, V> {
         val deferred = entries.computeIfAbsent(key) {
             CoroutineLauncher.async(scope) { runLoad(key, block) }
         }
-        return deferred.await()
+        return try {
+            deferred.await()
+        } catch (e: Throwable) {
+            // Dropping the failed entry lets the next load for this key retry.
+            if (deferred.isCompleted) entries.remove(key, deferred)
+            throw e
+        }
     }
 
     private suspend fun runLoad(key: K, block: suspend (K) -> V): V {
         val result = runCatching { CoroutineLauncher.withContext(dispatcher) { block(key) } }
         return result.getOrElse {
-            // Dropping the failed entry lets the next load for this key retry.
-            entries.remove(key)?.cancel(null)
             throw it
         }
     }
