@@ -9,7 +9,7 @@ internal class CountryHeader(variant: AppVariant) : HeaderInterceptor.Header {
     private val country: String
 
     init {
-        // Uses the default locale, so uppercasing can differ between device locales.
-        country = variant.countryCode.uppercase(Locale.getDefault())
+        // Uses the root locale, so uppercasing is the same on every device.
+        country = variant.countryCode.uppercase(Locale.ROOT)
     }
 }

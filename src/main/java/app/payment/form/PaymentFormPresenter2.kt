@@ -132,7 +132,7 @@ class PaymentFormPresenter2(
    */
   val countryCode: String =
     if (variant.country == 1) {
-      variant.countryCode.uppercase(Locale.getDefault())
+      variant.countryCode.uppercase(Locale.ROOT)
     } else {
       ""
     }
