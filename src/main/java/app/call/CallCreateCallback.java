@@ -24,6 +24,7 @@ public final class CallCreateCallback implements okhttp3.Callback {
         Runnable runnable;
 
         if(!response.isSuccessful()) {
+            response.close();
             owner.leaveCall();
             ConferenceClient.notifyCallback(this.owner.eventListener_, ConferenceResult.Unknown);
             return;
