@@ -97,6 +97,11 @@ public final class CallVideoRenderer {
             this.localRenderer = null;
         }
 
+        if(this.eglBase != null) {
+            this.eglBase.release();
+            this.eglBase = null;
+        }
+
     }
 
     public final class SwitchableVideoSink  implements VideoSink {
