@@ -609,7 +609,7 @@ class ConferenceClient : ConferenceConnection {
     val isReady: Boolean
         get() {
             // Needs a non-empty token.
-            return token!!.isNotEmpty()
+            return token?.isNotEmpty() == true
         }
 
     val participants: Array<CallInfo>
