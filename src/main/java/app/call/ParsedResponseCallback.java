@@ -24,6 +24,7 @@ public final class ParsedResponseCallback implements okhttp3.Callback {
             ConferenceResult result;
 
             if(!response.isSuccessful()) {
+                response.close();
                 ConferenceClient.notifyCallback(this.callback, ConferenceResult.Unknown);
                 return;
             }
