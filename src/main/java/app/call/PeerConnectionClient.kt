@@ -272,6 +272,7 @@ class PeerConnectionClient(val renderer: CallVideoRenderer, val iceServers: Arra
     override fun onSetFailure(s: String?) {
         pendingSdpCallback?.let {
             pendingSdpCallback?.onResult(false)
+            pendingSdpCallback = null
             return
         }
         listener?.endCall()
