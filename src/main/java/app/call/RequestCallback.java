@@ -21,6 +21,7 @@ public final class RequestCallback implements okhttp3.Callback {
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
         if(!response.isSuccessful()) {
+            response.close();
             ConferenceClient.notifyCallback(this.callback, ConferenceResult.Unknown);
             this.owner.stopThreads();
             return;
@@ -28,7 +29,14 @@ public final class RequestCallback implements okhttp3.Callback {
 
         // The token is cleared on any successful HTTP response, before the body is parsed.
         this.owner.setToken("");
-        String body = response.body().string();
+        String body;
+        try {
+            body = response.body().string();
+        } catch (IOException e) {
+            ConferenceClient.notifyCallback(this.callback, ConferenceResult.Unknown);
+            this.owner.stopThreads();
+            return;
+        }
 
         ConferenceResult result;
         try {
