@@ -23,6 +23,7 @@ public final class ResponseBodyCallback implements okhttp3.Callback {
     public final void onResponse(Call call, Response response) throws IOException {
         byte[] bytes;
         if(!response.isSuccessful()) {
+            response.close();
             ConferenceClient.notifyResult(this.callback, ConferenceResult.Unknown, (byte[])null);
             return;
         }
@@ -35,10 +36,14 @@ public final class ResponseBodyCallback implements okhttp3.Callback {
         } else {
 
             BufferedSource source = body.source();
-            // The source is closed on both paths. On failure the original exception is rethrown
-            // after closing.
+            // The source is closed on both paths. A failed read reports Unknown after closing;
+            // any other failure is rethrown after closing.
             try {
                 bytes = source.readByteArray();
+            } catch (IOException e) {
+                CloseableKt.closeFinally(source, e);
+                ConferenceClient.notifyResult(this.callback, ConferenceResult.Unknown, (byte[])null);
+                return;
             } catch (Throwable e) {
                 try {
                     throw e;
@@ -49,10 +54,11 @@ public final class ResponseBodyCallback implements okhttp3.Callback {
             CloseableKt.closeFinally(source, null);
 
                 int streamLength = bytes.length;
-                // -1 means the length was not declared. Otherwise a mismatch throws instead of
+                // -1 means the length was not declared. Otherwise a mismatch reports Unknown instead of
                 // delivering the data, for example Content-Length 100 with 80 bytes read.
                 if(length != -1L && length != streamLength) {
-                    throw new IOException("Content-Length (" + length + ") and stream length (" + streamLength + ") disagree");
+                    ConferenceClient.notifyResult(this.callback, ConferenceResult.Unknown, (byte[])null);
+                    return;
                 } else {
                     ConferenceClient.notifyResult(this.callback, ConferenceResult.Ok, bytes);
                     return;
