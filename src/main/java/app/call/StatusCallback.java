@@ -16,6 +16,7 @@ public final class StatusCallback implements okhttp3.Callback {
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
         if(!response.isSuccessful()) {
+            response.close();
             this.callback.report(ConferenceResult.Unknown);
             return;
         }
