@@ -57,7 +57,7 @@ class QuestionStepObserver(
             }
         } else {
             // any other value is the id of the question to show
-            val questionId = newState!!
+            val questionId = newState ?: return
             if (prevDestId == R.id.groundsOfDisputeQuestionFragment) {
                 val navController = fragment.navController
                 val directions = ActionGroundsOfDisputeQuestionSelf(questionId)
