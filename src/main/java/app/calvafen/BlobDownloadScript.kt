@@ -18,8 +18,8 @@ class BlobDownloadScript(
             val web: WebView? = fragment.webView
 
             if (web != null) {
-                dh.title  = mimeType
-                dh.typeOverride = contentDisposition
+                dh.title  = contentDisposition
+                dh.typeOverride = mimeType
 
                 // Reads the blob in the page and hands it back as base64 through the DownloadHelper bridge
                 val script = "javascript: (() => {" +
