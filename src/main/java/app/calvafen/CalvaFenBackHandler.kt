@@ -38,7 +38,7 @@ class CalvaFenBackHandler(private val fragment: CalvaFenFragment) {
                     }
                     // Page history is used only once the first load is done; otherwise the
                     // activity handles back.
-                    if (historySize != null && historySize > 0 && !fragment.isFirstLoad) {
+                    if (historySize != null && historySize > 1 && !fragment.isFirstLoad) {
                         fragment.requireWebView().goBack()
                     } else {
                         fragment.requireActivity().onBackPressed()
