@@ -124,7 +124,12 @@ class WebAppViewClient(val fragment: CalvaFenFragment) : WebViewClient() {
             tracker1.put("language", v.toLanguageCode())
             // The session: its user id is the login hint, as the OpenID login sends it.
             val atm = fragment.getPresenter()
-            tracker1.put("loginHint", atm.getSubjectId());
+            val base = Uri.parse(fragment.baseUrl.toString())
+            val page = Uri.parse(url ?: "")
+            val ownOrigin = page.host != null && page.host.equals(base.host, ignoreCase = true) && page.scheme.equals(base.scheme, ignoreCase = true)
+            if (ownOrigin) {
+                tracker1.put("loginHint", atm.getSubjectId());
+            }
             tracker1.put("platform", "Android");
             val rn = fragment.requireArguments()
 
@@ -152,8 +157,10 @@ class WebAppViewClient(val fragment: CalvaFenFragment) : WebViewClient() {
 
             tracker1.put("version", "1");
 
-            val i32 = atm.getAccessToken()
-            tracker1.put("accessToken", i32);
+            if (ownOrigin) {
+                val i32 = atm.getAccessToken()
+                tracker1.put("accessToken", i32);
+            }
 
             val config = JSONObject(tracker1 as Map<*, *>).toString()
             view.evaluateJavascript("window.nativeBridge.config = " + config + ";", null);
