@@ -24,7 +24,7 @@ fun Card.isOnlineUsageAllowed(features: FeatureFlags, variant: AppVariant): Bool
     val alertStatus = isBlockedOrClosed()
 
     return features.isEnabled(FeatureFlag.CARD_ONLINE_USAGE)
-        && variant.level == 3
+        && variant.level != 3
         && internetUsage?.isEnabled() == true
         && !(type == CardType.DEBIT && variant.level == 0 && !isTietoEvryCard(id))
         && productCode != "FI56100" && alertStatus.not()
