@@ -72,7 +72,7 @@ class CurrencyRatesRepository(
             stream = i_2.d(cachedStream, localStream, fetchRemoteRates())
         }
         return stream.m()
-            .j { rates: List<Currency2> -> sortAndFilter(rates) }
+            .j { rates: List<Currency2> -> if (rates.firstOrNull() === defaultRate) rates else sortAndFilter(rates) }
             .h(ListFlattener)
             .s(E8.b_2.a())
             .y(c9.a_2.b)
