@@ -33,7 +33,7 @@ class CardBadgesFragment2 : ProductBalancesFragment<ProductBalancesView, CardBad
         val fragment = CardBadgesFragment()
         fragment.arguments = bundleOf("card_id" to card)
         val transaction = childFragmentManager.beginTransaction()
-        transaction.add(R.id.badges_container, fragment)
+        if (childFragmentManager.findFragmentById(R.id.badges_container) == null) transaction.add(R.id.badges_container, fragment)
         // commitAllowingStateLoss lets the child be added after state was saved; such a
         // transaction can be lost on restore.
         transaction.commitAllowingStateLoss()
