@@ -7,6 +7,7 @@ import nb.common.config.FeatureFlag
 import faq.model.common.uitoolkit.R
 import app.common.coroutines.await
 import app.card.display.lifecycleStateFor
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun loadCard(presenter: CardStatusPresenter) {
   try {
@@ -102,6 +103,8 @@ internal suspend fun loadCard(presenter: CardStatusPresenter) {
       val checked = kind == 3 && !featureFlags.isEnabled(FeatureFlag.CARD_HARD_BLOCKING)
       presenter.view.setSwitchChecked(checked)
     }
+  } catch (e: CancellationException) {
+    throw e
   } catch (t: Throwable) {
     // A failure anywhere above, including view calls, dismisses loading. The error is logged, not
     // rethrown.
