@@ -7,6 +7,7 @@ import nb.common.networking.rest.ServiceError
 import nb.common.networking.rest.ServiceRequest
 import app.common.coroutines.await
 import app.card.display.lifecycleStateFor
+import kotlin.coroutines.cancellation.CancellationException
 
 class CardSyncCoroutine(
     val presenter: CardStatusPresenter,
@@ -37,6 +38,8 @@ class CardSyncCoroutine(
                 )
             )
             presenter.view.showCategory(card.status, this.cardId)
+        } catch (c: CancellationException) {
+            throw c
         } catch (t: Throwable) {
             // Hides progress before the reload is launched and before the error is shown.
             presenter.view.setProgressVisible(false)
