@@ -47,6 +47,7 @@ class CardDetailsStartedCollector(
                                     CardRules.isTietoEvryCard(card.id.orEmpty())) &&
                                 card.productCode != "FI56100"
                             fragment.binding.scrollView.visibility = View.VISIBLE
+                            fragment.binding.errorView.visibility = View.GONE
                             fragment.binding.contentLayout.visibility = if (isActionable) View.VISIBLE else View.GONE
                             // Rebuilds the options menu so it matches the card in this emission.
                             fragment.requireActivity().invalidateOptionsMenu()
