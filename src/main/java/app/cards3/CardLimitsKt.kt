@@ -179,7 +179,7 @@ fun LimitTextField(
             minLines = minLines,
             visualTransformation = visualTransformation,
             interactionSource = interactionSource,
-            cursorBrush = SolidColor(colors.cursorColor(false).value),
+            cursorBrush = SolidColor(colors.cursorColor(isError).value),
             decorationBox = { innerTextField ->
                 TextFieldDefaults.TextFieldDecorationBox(
                     value = label,
