@@ -202,7 +202,7 @@ class UsageAreaFragment : Fragment(), ScreenInfo {
         appBarViewModel.setSubtitleIds(R.string.Cards_Household_CardSettings_UsageArea, 0)
         val args = this.arguments
         if (args != null) {
-            val cardId = args.getString("extra_card_id")
+            val cardId = args.getString("card_id")
             if (cardId != null) {
                 viewModel.loadCard(cardId)
             }
@@ -285,6 +285,7 @@ class UsageAreaFragment : Fragment(), ScreenInfo {
         super.onDestroyView()
         // Undoes the hideSearch from onViewCreated when the view goes away.
         toolbarViewModel.showSearch(true)
+        _binding = null
     }
 
     override fun onResume() {
