@@ -6,6 +6,7 @@ import app.card.display.patchOperationFor
 import app.card2.CardLayoutModel
 import app.cards4.CardViewModel.CardState
 import app.common.coroutines.b
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun CardViewModel.activateCard(cardId: String) {
   // Compare-and-set loop that retries until Loading replaces whatever state was current.
@@ -29,8 +30,10 @@ suspend fun CardViewModel.activateCard(cardId: String) {
   // Shutdown and the repository refresh run whether activation succeeded or not, before any
   // failure is reported.
   cardsService.shutdown()
-  cardsService.getRepository(cardId)
-    .b()
+  runCatching {
+    cardsService.getRepository(cardId)
+      .b()
+  }.onFailure { if (cardOperation.isSuccess || it is CancellationException) throw it }
 
   cardOperation.onFailure { exception ->
     do {
