@@ -2,6 +2,7 @@ package app.cards4
 
 import app.card2.Card
 import app.common.coroutines.b
+import kotlin.coroutines.cancellation.CancellationException
 
 @Suppress("NOTHING_TO_INLINE")
 public suspend inline fun loadCard(
@@ -24,7 +25,8 @@ public suspend inline fun loadCard(
             localValue2 = loadedStateFlow.value
         } while (!loadedStateFlow.compareAndSet(localValue2, CardViewModel.CardState.Initial(card)))
     } catch (e: Throwable) {
-        // Any error from the lookup ends in Failure rather than leaving Loading.
+        if (e is CancellationException) throw e
+        // Any other error from the lookup ends in Failure rather than leaving Loading.
         var localValue3: CardViewModel.CardState
         val failedStateFlow = viewModel.state
         do {
