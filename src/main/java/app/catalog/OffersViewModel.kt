@@ -61,9 +61,11 @@ internal class OffersRefresher(
             // failure it falls through to the failure checks.
             if (owner.hasNoOffers() && !owner.hasError) {
                 ProductListState.EmptyState(owner.isOfferScreenEnabled())
-            } else if ((owner.accountFlagged && owner.cardFlagged || owner.loanFlagged) && owner.hasError) {
-                // && binds tighter than ||, so this needs config to fail plus either both offers
-                // and products failing or categories failing.
+            } else if ((owner.accountFlagged && owner.cardFlagged || owner.loanFlagged) &&
+                !OffersViewModel.containsProducts(owner.groupedOffers) && owner.hasError
+            ) {
+                // && binds tighter than ||, so this needs config to fail and no products loaded,
+                // plus either both offers and products failing or categories failing.
                 ProductListState.AllFailedState(owner.isOfferScreenEnabled())
             } else if (!owner.isOfferHandled() && !owner.hasError) {
                 if (owner.isLoaded) {
@@ -339,6 +341,7 @@ abstract class OffersViewModel(
     }
 
     internal fun refresh(forceRefresh: Boolean) {
+        loadJob?.cancel()
         mutableUiState.value = ProductListState.LoadingState
         // State is cleared before the launch, so observers see empty offers while loading.
         reset()
