@@ -311,13 +311,15 @@ class TextChatPresenter(
       }
     }
 
-    Analytics.logException(
-      null,
-      "chat_error",
-      "Chat error occurred",
-      null,
-      ChatbotEventFactory.create()
-    )
+    if (type == ChatSessionEvent.Type.ERROR) {
+      Analytics.logException(
+        null,
+        "chat_error",
+        "Chat error occurred",
+        null,
+        ChatbotEventFactory.create()
+      )
+    }
   }
 
   @Subscribe
