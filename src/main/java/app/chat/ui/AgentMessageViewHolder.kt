@@ -68,6 +68,7 @@ class AgentMessageViewHolder(root: ConstraintLayout) : BaseChatViewHolder(root) 
         // branch.
         chatMessage.movementMethod = LinkMovementMethod.getInstance()
         val displayText = if (isChatBot) {
+            chatMessage.autoLinkMask = 0
             HtmlFormatter.formatHtml(chatMessage.context, item.message)
         } else {
             // Bot messages are formatted from HTML. Plain agent text is auto-linked for web
@@ -111,7 +112,7 @@ class AgentMessageViewHolder(root: ConstraintLayout) : BaseChatViewHolder(root) 
         )
 
         // Accessibility describes the whole row by the joined text, not by the message.
-        container.contentDescription = joinedText.text
+        container.contentDescription = if (showWelcomeMessage) joinedText.text else null
 
         // Feedback is hidden when the agent-typing row follows this one, when the message has no
         // intent to rate, or when its intent equals storyPaneUid.
