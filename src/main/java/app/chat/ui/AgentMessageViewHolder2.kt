@@ -405,6 +405,9 @@ class AgentMessageViewHolder2(root: ConstraintLayout) : BaseChatViewHolder(root)
             // Unchecking thumbs-up resets the feedback to UNKNOWN.
             thumbUpCheckBox.setOnCheckedChangeListener { _, isChecked ->
                 if (isChecked) {
+                    thumbDownCheckBox.setOnCheckedChangeListener(null)
+                    thumbDownCheckBox.isChecked = false
+                    thumbDownCheckBox.setOnCheckedChangeListener(ChatFeedbackListener(this, item))
                     submitFeedback(MessageFeedback.UP, item)
                 } else {
                     submitFeedback(MessageFeedback.UNKNOWN, item)
