@@ -232,7 +232,7 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
         ViewClicks.setClickAction(newMessagesButton, ClickHandler(3, this, newMessagesButton))
         val contextualNavigation = linkNavigator() as NavigationApi
         contextualNavigation.setProductNameProvider(CardBlockCallback(requireContext()))
-        contextualNavigation.observeNavigationEvents(stringProvider).launchIn(com.tealium.library.s_2.e(this))
+        contextualNavigation.observeNavigationEvents(stringProvider).launchIn(com.tealium.library.s_2.e(viewLifecycleOwner))
         val presenter = presenter
         presenter.pendingMessage = firstMessageToSend
         presenter.pushNotificationPending = triggeredByPush
@@ -347,11 +347,14 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
     }
 
     /**
-     * saveStatistics also clears statistics, so it is not written to preferences a second time.
+     * saveStatistics clears statistics, so the counts are put back afterwards for an instance that
+     * is resumed without being recreated.
      */
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putBoolean("key_is_disconnected", isDisconnected)
+        val currentStatistics = statistics
         saveStatistics(outState)
+        statistics = currentStatistics
         super.onSaveInstanceState(outState)
     }
 
