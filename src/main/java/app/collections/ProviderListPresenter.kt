@@ -90,7 +90,9 @@ class ProviderListPresenter(private val providerService: TinkRepository, private
                     .map(GroupListBuilder())
                     .doFinally { view.setLoading(false) }
                     .subscribe({ providerList: List<Any?> ->
-                        view.showProviders(listOf(LabelItem(providerSelectProvidersClassifiedSearchinfotext), *providerList.toTypedArray()), listState, false)
+                        val items = listOf(LabelItem(providerSelectProvidersClassifiedSearchinfotext), *providerList.toTypedArray())
+                        providers = items
+                        view.showProviders(items, listState, false)
                     }, ThrowingConsumer { throwable: Throwable? -> view.hideLoading() })
             )
         }
