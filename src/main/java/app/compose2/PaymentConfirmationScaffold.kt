@@ -32,8 +32,8 @@ class PaymentConfirmationScaffold(
         Column(
             modifier = Modifier.fillMaxSize().padding(innerPadding).padding(top = Dimens.verticalPadding)
         ) {
-            // The message is not a key: the list content is only rebuilt when the other inputs change.
-            val listContent = remember(payment, config, viewState, onCtaClicked, onClosePressed) {
+            // The message is a key too: the list content is rebuilt whenever any of its inputs change.
+            val listContent = remember(payment, config, viewState, message, onCtaClicked, onClosePressed) {
                 PaymentListContent(viewState, message, onCtaClicked, onClosePressed, config, payment)
             }
             LazyColumn(content = listContent)
