@@ -5,6 +5,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberUpdatedState
@@ -38,8 +39,9 @@ fun AuthenticationScreen(
             FunctionDispatcher(8, signingViewModel).invoke(result)
         }
 
-    // This runs during composition, so every recomposition in a given state repeats its calls.
-    // Signed and SigningCancelled call back again each time.
+    // This runs in an effect keyed on the state, so recomposition does not repeat its calls.
+    // Signed and SigningCancelled call back once for each new state.
+    LaunchedEffect(signingState) {
     when (val state = signingState) {
         is SigningState.SigningNeeded -> {
             val intent = SigningActivity.createIntent(context, state.signingOrderId)
@@ -59,6 +61,7 @@ fun AuthenticationScreen(
         // Missing-LUID failures reach the caller as a null user id.
         SigningState.NoLuidSigningError -> onAuthenticationResult(null)
         else -> { /* no op */ }
+    }
     }
 
     // A general error replaces the personal code button with the external link button.
