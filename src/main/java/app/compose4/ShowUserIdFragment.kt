@@ -180,9 +180,9 @@ class ShowUserIdFragment : BaseMvpFragment<ShowUserIdView, ShowUserIdPresenter>(
         // Runs after every branch above, so the app bar refreshes whichever state is shown.
         userIdPresenter.getView().loadUserId()
 
-        // Registered with this fragment as lifecycle owner, so the callback goes away when the
-        // fragment is destroyed.
-        requireActivity().onBackPressedDispatcher.addCallback(this) {
+        // Registered with the view's lifecycle owner, so the callback goes away when the
+        // view is destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             parentFragmentManager.popBackStack()
         }
 
