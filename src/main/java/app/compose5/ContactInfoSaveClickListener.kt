@@ -31,18 +31,20 @@ class ContactInfoSaveClickListener(
             callContext.view.closeSheet()
             return
         } else {
-            // The analytics message uses the consentRequested and phoneUpdated values from before
-            // this click. Both flags are overwritten further down, so this step must come first.
-            val consentRequested = callContext.consentRequested
+            // The analytics message uses the email and phone changes of this click, compared the
+            // same way as the flags that are set further down.
+            val consentRequested = email != callContext.email
+            val phoneUpdated = !(callContext.phoneCountryCode == countryCode?.removePrefix("+")
+                && callContext.phoneNumber == localPhone)
             val message: String
 
-            if (consentRequested && callContext.phoneUpdated) {
+            if (consentRequested && phoneUpdated) {
                 message =
                     "email-and-phonenumber-updated"
             } else if (consentRequested) {
                 message =
                     "email-updated"
-            } else if (callContext.phoneUpdated) {
+            } else if (phoneUpdated) {
                 message =
                     "phonenumber-updated"
             } else {
