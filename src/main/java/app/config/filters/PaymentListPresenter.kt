@@ -4,6 +4,7 @@ import app.billing.ConfirmState
 import app.common.features.FeatureFlags
 import app.dispatch8.PaymentsOverviewView
 import app.factories.NumberFormats
+import app.loan.invoice.Transfer
 import app.mvp.BasePresenter
 import app.payment.list.PaymentItem
 import app.payment.list.PaymentListEntry
@@ -58,8 +59,8 @@ class PaymentListPresenter(
         if (items.isEmpty())
             return
 
-        // Totals are summed per item reference. For example, 10.00 and 5.50 on one reference give
-        // one key holding 15.50; two references give two keys and no total.
+        // Totals are summed per item currency. For example, 10.00 and 5.50 in one currency give
+        // one key holding 15.50; two currencies give two keys and no total.
         val amountsByCurrency = HashMap<String, BigDecimal>()
         for (item in items) {
             val amount = item.amount
@@ -67,17 +68,18 @@ class PaymentListPresenter(
                 amountsByCurrency.clear() // don't calculate the totals if any of the amounts is missing
                 break
             }
-            amountsByCurrency[item.reference ?: ""] = amountsByCurrency[item.reference ?: ""]?.add(amount)
+            val currency = (item as? Transfer)?.currency ?: ""
+            amountsByCurrency[currency] = amountsByCurrency[currency]?.add(amount)
                     ?: amount
         }
 
-        // A total is shown only when every amount is present and all share one reference;
+        // A total is shown only when every amount is present and all share one currency;
         // otherwise it is empty.
         val formattedTotalAmount = if (amountsByCurrency.size == 1)
             NumberFormats.formatAmount(null, amountsByCurrency.values.elementAt(0)) else ""
 
         val currencies = ArrayList(amountsByCurrency.keys)
-        // Set only for a single reference that is not the variant's default currency.
+        // Set only for a single currency that is not the variant's default currency.
         val singleOtherCurrency = if (currencies.size == 1 && !CurrencyUtils.isDefaultCurrency(currencies[0], variant))
             currencies[0] else null
 

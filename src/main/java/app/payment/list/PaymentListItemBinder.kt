@@ -100,8 +100,9 @@ open class PaymentListItemBinder<T : PaymentItem>(private val manageEInvoices: B
     var secondSecondary = ""
     // Set on every bind, empty unless the currency is not the default or the payment is
     // cross-border, so an earlier value never lingers.
-    if (!CurrencyUtils.isDefaultCurrency(payment.reference, variant) || payment.type == PaymentType.CROSSBORDER) {
-      secondSecondary = payment.reference ?: ""
+    val currency = (payment as? Transfer)?.currency
+    if (!CurrencyUtils.isDefaultCurrency(currency, variant) || payment.type == PaymentType.CROSSBORDER) {
+      secondSecondary = currency ?: ""
     }
     textItem.setSecondSecondaryText(secondSecondary)
 
