@@ -35,12 +35,12 @@ class DispatchCallback(
     override fun accept(o: Any?) {
         when (kind) {
             0 -> {
-                // The cast only checks that a Throwable arrived; this path still ends with
-                // updateConsent(true), which also hides loading.
+                // The cast only checks that a Throwable arrived; a failed load ends with
+                // updateConsent(false).
                 val throwable = o as Throwable
                 throwable.message
 
-                (target as ConsentTermsPresenter).updateConsent(true)
+                (target as ConsentTermsPresenter).updateConsent(false)
             }
 
             1 -> {
