@@ -24,6 +24,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalClipboardManager
@@ -170,7 +171,7 @@ fun ConsentExplanation(
         Image(
             painter = painterResource(id = arrowIcon.intValue),
             contentDescription = null,
-            modifier = Modifier.Companion.padding(Dimens.iconPadding),
+            modifier = Modifier.Companion.padding(Dimens.iconPadding).rotate(if (state) 180f else 0f),
             colorFilter = ColorFilter.tint(AppColors.primary)
         )
     }
