@@ -94,8 +94,8 @@ class ConsentTerms(
         override fun createFromParcel(parcel: Parcel): ConsentTerms {
             // Any nonzero int reads back as true.
             return ConsentTerms(
-                    parcel.readString(),
-                    parcel.readString(),
+                    parcel.readString().orEmpty(),
+                    parcel.readString().orEmpty(),
                     parcel.readInt() != 0,
                     parcel.readInt() != 0
             )
