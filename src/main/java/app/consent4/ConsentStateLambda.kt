@@ -2,6 +2,7 @@ package app.consent4
 
 import app.bank.logo.ProductHelpers
 import credentials.AuthorisationResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.rx3.await
 import app.summary.ConsentResult
 import app.credentials.Credential
@@ -19,6 +20,7 @@ internal suspend fun ConsentDependencies.consentState(): ConsentOutcome {
     val consentStatus = try {
         tinkService.getConsentObservable().await().status
     } catch (th: Exception) {
+        if (th is CancellationException) throw th
         return ConsentOutcome.ConsentError(partnerUserStatusFailed = true)
     }
 
@@ -31,12 +33,14 @@ internal suspend fun ConsentDependencies.consentState(): ConsentOutcome {
     val enrollmentStatus = try {
         (tinkService.getCredentialsObservable(false).await() as AuthorisationResult).status
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         return ConsentOutcome.ConsentError(enrolStatusFailed = true)
     }
 
     val defaultSupported = try {
         ProductHelpers.fetchFilteredProviders(tinkService, ProductHelpers.wrapVariant(variant) as (ProviderDetails) -> Boolean, false).toList().await()
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         return ConsentOutcome.ConsentError(providersFailed = true)
     }
 
@@ -46,6 +50,7 @@ internal suspend fun ConsentDependencies.consentState(): ConsentOutcome {
         try {
             tinkService.getCategoriesSubject().toList().await()
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             return ConsentOutcome.ConsentError(productFetchFailed = true)
         }
     } else {
