@@ -38,13 +38,15 @@ class ConsentPresenter2(
             consentInfo.acceptance.clear()
             consentInfo.acceptVersion()
             val disposable = customerConsentsService.fetch(consentInfo.category, consentInfo.acceptance)
-                .n({ view().close() }, {
+                .n({
                     if (finishWhenAccepted) {
                         view().openProviders()
                     } else {
-                        view().setLoading(false)
-                        view().setErrorVisible(true)
+                        view().close()
                     }
+                }, {
+                    view().setLoading(false)
+                    view().setErrorVisible(true)
                 })
             disposables.b(disposable)
         } else {
