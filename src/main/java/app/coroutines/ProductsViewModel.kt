@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -66,6 +67,7 @@ class ProductsViewModel internal constructor(
                     }
                     // visibleProducts is the size of visibleProductIds, not a count of fetched
                     // products: 3 ids and 5 fetched products give 3 of 5.
+                    ensureActive()
                     stateFlow.emit(
                         ProductsUiState.Success(
                             visibleProducts = visibleProductIds.size,
@@ -85,6 +87,7 @@ class ProductsViewModel internal constructor(
                     }
                     // Every loan application counts as visible, so both counts equal the list size
                     // and visibleProductIds is ignored.
+                    ensureActive()
                     stateFlow.emit(
                         ProductsUiState.Success(totalProducts = loanList.size,
                             visibleProducts = loanList.size,
