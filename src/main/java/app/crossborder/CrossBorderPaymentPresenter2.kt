@@ -124,6 +124,7 @@ class CrossBorderPaymentPresenter2(
     private var defaultCurrencySubscription: Disposable? = null
     private var fetchRateSubscription: Disposable? = null
     private var reverseRateSubscription: Disposable? = null
+    private var sendRateSubscription: Disposable? = null
     private var datesSubscription: Disposable? = null
     private var dueDateChanged: Boolean = false
     private var ownMessageEdited: Boolean = false
@@ -380,7 +381,7 @@ class CrossBorderPaymentPresenter2(
 
         val builder = Reservation.Builder(paymentData)
         builder.accountNumber = accountNumber
-        builder.fromAccountNumberType = toType
+        builder.fromAccountNumberType = fromType
         builder.toAccountNumberType = toType
         paymentData = Reservation(builder)
     }
@@ -855,6 +856,7 @@ class CrossBorderPaymentPresenter2(
         builder.sendCurrency = sendCurrency
         paymentData = Reservation(builder)
 
+        sendRateSubscription?.let { disposables.remove(it) }
         if (sendCurrency == homeCurrency) {
             fromCurrencyRate = BigDecimal.ONE
             return
@@ -956,7 +958,7 @@ class CrossBorderPaymentPresenter2(
                                   fromSentAmount: Boolean) {
 
         if (sentCurrency != receivedCurrency) {
-            if (cachedFromCurrency == sentCurrency && cachedToCurrency == receivedCurrency) {
+            if (!rateUnavailable && cachedFromCurrency == sentCurrency && cachedToCurrency == receivedCurrency) {
                 recalculateAmounts(fromSentAmount, false)
                 return
             }
@@ -1076,11 +1078,11 @@ class CrossBorderPaymentPresenter2(
     }
 
     /**
-     * Send-side and receiver-side lookups share one subscription slot, so starting one disposes
-     * whichever lookup is still pending. On failure the side's rate becomes zero.
+     * Send-side and receiver-side lookups each keep their own subscription slot, so starting one
+     * disposes only the pending lookup of the same side. On failure the side's rate becomes zero.
      */
     private fun fetchRate(currency: String, forSendCurrency: Boolean) {
-        reverseRateSubscription?.let { disposables.remove(it) }
+        (if (forSendCurrency) sendRateSubscription else reverseRateSubscription)?.let { disposables.remove(it) }
         val subscription = exchangeRateService.loadWithCache(homeCurrency, currency, false)
                 .subscribe(
                         { rate ->
@@ -1099,7 +1101,7 @@ class CrossBorderPaymentPresenter2(
                             }
                             toCurrencyRate = BigDecimal.ZERO
                         })
-        reverseRateSubscription = subscription
+        if (forSendCurrency) sendRateSubscription = subscription else reverseRateSubscription = subscription
         disposables.add(subscription)
     }
 
@@ -1458,6 +1460,8 @@ class CrossBorderPaymentPresenter2(
                                         // the received amount.
                                         val builder = Reservation.Builder(paymentData)
                                         builder.fees = null
+                                        builder.feeAmount = null
+                                        builder.totalAmount = null
                                         paymentData = Reservation(builder)
 
                                         showFeesText(stringProvider.getString(R.string.Payment_Fees_FailedToGetFees_Error))
@@ -1634,6 +1638,7 @@ class CrossBorderPaymentPresenter2(
                 lookupOwnTransferAccount(accountNumber)
                 if (payment.transferToOwnAccount) {
                     setOwnTransfer(true)
+                    paymentDraft.crossBorder?.setTransferToOwnAccount(true)
                 }
             }
         }
@@ -1797,7 +1802,7 @@ class CrossBorderPaymentPresenter2(
                 when (variant.marketIndex()) {
                     0 -> "[a-zåæøäöA-ZÅÆØÄÖ0-9:;?().,&+\\s/-]"
                     1 -> "[a-zåæøäöA-ZÅÆØÄÖ0-9:?().,+\\s-'/]"
-                    2 -> "[a-zëïüâêîôûàèùáéíóúñåäöæøA-ZËÏÜÂÊÎÔÛÀÈÙÁÉÍÓÚÑÅÄÖÆØ0-9/+-?:()\\.,' \\n\\u0027]+"
+                    2 -> "[a-zëïüâêîôûàèùáéíóúñåäöæøA-ZËÏÜÂÊÎÔÛÀÈÙÁÉÍÓÚÑÅÄÖÆØ0-9/+\\-?:()\\.,' \\n\\u0027]+"
                     3 -> "[a-zæøåäöëïüâêîôûàèùáéíóúñA-ZÆØÅÄÖÂÊÎÔÛÀÈÙÁÉÍÓÚÑ0-9\\s.:;,-?!%&@*()+<=>_´'/]"
                     else -> throw IllegalArgumentException()
                 })
