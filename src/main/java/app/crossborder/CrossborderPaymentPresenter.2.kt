@@ -276,6 +276,7 @@ class CrossborderPaymentPresenter(
                 paymentService.fetchBicCountry(selectedCountry).subscribe(
                     IbanResponseHandler<Any>(this),
                     ThrowingConsumer<Throwable> {
+                        getView().setLoading(false)
                         getView().setButtonEnabled(true)
                         val bic = paymentData.footer
                         if (bic.isNullOrEmpty()) {
