@@ -9,6 +9,7 @@ import api2.SessionRepository
 import com.cydalia.ncc.R
 import app.payment.fees.CurrencyUtils
 import app.dispatch7.InsightsUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -84,6 +85,7 @@ class CurrencyListPresenter(
         }
         view().refresh()
       }.onFailure {
+        if (it is CancellationException) throw it
         view().hideLoading()
       }
     }
@@ -124,7 +126,9 @@ class CurrencyListPresenter(
           CurrencyItem(it, CurrencyUtils.currencyName(it, getStringProvider(), packageName))
         }.sortedWith(CurrencyItem.CurrencyComparator())
     }.onFailure {
-      Analytics.logException(it, "crossborderpayment_error", "failed-service-call", null)
+      if (it !is CancellationException) {
+        Analytics.logException(it, "crossborderpayment_error", "failed-service-call", null)
+      }
       // Rethrown so the caller's onFailure still hides loading.
       throw it
     }.getOrThrow()
