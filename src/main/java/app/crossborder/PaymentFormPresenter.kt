@@ -361,8 +361,8 @@ class PaymentFormPresenter(
                 // by how much longer the first inserted text is than a 4-character placeholder.
                 // For example, with the template "Read %1$s and %2$s." and the terms text "terms":
                 // the first span is 5..10, the second '%' is at 14, and the fixed start is 14 + (5
-                // - 4) = 15. A negative shift is clamped to zero.
-                val productDescriptionStartFixed = productDescriptionStart + (txtPaymentTerms.length - 4).coerceAtLeast(0)
+                // - 4) = 15. A shorter first text gives a negative shift, moving the start back.
+                val productDescriptionStartFixed = productDescriptionStart + (txtPaymentTerms.length - 4)
                 val productDescriptionEnd = productDescriptionStartFixed + txtProductDescription.length
 
                 // Both span ends are clamped to the formatted length so a span cannot run past the
