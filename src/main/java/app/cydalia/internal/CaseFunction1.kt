@@ -91,7 +91,7 @@ class CaseFunction1(
             6 -> {
                 val type = p0 as Int?
                 val self = target as NicknameFragment
-                if (type == null || type != 0) {
+                if (type != null && type != 0) {
                     val value = self.binding
                     val text = type!!
                     value.nicknameField.setError(text)
