@@ -92,16 +92,20 @@ abstract class SystemUtils {
             // sensor's minDelay is used.
             val process = Runtime.getRuntime().exec("getprop ro.product.model")
 
-            BufferedReader(
-                InputStreamReader(process.getInputStream(), Charsets.UTF_8),
-                DEFAULT_BUFFER_SIZE,
-            ).use { it.readLine() }.let {
-                // minDelay is 0 for sensors that do not stream, and that becomes 5000. Example:
-                // minDelay 2000 gives 5000, and 20000 stays 20000.
-                return when {
-                    it == "T671H" -> 10_000
-                    else -> sensor.minDelay
-                }.coerceAtLeast(5000)
+            try {
+                BufferedReader(
+                    InputStreamReader(process.getInputStream(), Charsets.UTF_8),
+                    DEFAULT_BUFFER_SIZE,
+                ).use { it.readLine() }.let {
+                    // minDelay is 0 for sensors that do not stream, and that becomes 5000. Example:
+                    // minDelay 2000 gives 5000, and 20000 stays 20000.
+                    return when {
+                        it == "T671H" -> 10_000
+                        else -> sensor.minDelay
+                    }.coerceAtLeast(5000)
+                }
+            } finally {
+                process.destroy()
             }
         }
 
@@ -393,7 +397,7 @@ abstract class SystemUtils {
             val N = sig.size
             // Every level must split into even halves, so only power-of-two sizes reach this base
             // case. Example: 6 splits into 3, which throws.
-            if (N == 1) return sig
+            if (N <= 1) return sig
             if (N % 2 == 0) {
                 var even = emptyArray<ComplexNumber>()
                 var odd = emptyArray<ComplexNumber>()
