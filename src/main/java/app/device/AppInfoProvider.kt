@@ -169,9 +169,9 @@ class AppInfoProvider internal constructor(
     @Synchronized
     fun invalidate() {
         invalidated.set(true)
-        packageInfoByName.clear()
-        appNameByPackage.clear()
-        installerByName.clear()
+        synchronized(lock = packageInfoByName, block = { packageInfoByName.clear() })
+        synchronized(lock = appNameByPackage, block = { appNameByPackage.clear() })
+        synchronized(lock = installerByName, block = { installerByName.clear() })
         allPackages = null
         dirty = false
     }
