@@ -22,7 +22,7 @@ class ScopedInstance<T>(beanDefinition: BeanDefinition<T>) : DefinitionFactory<T
         // A scope with a different qualifier fails with IllegalStateException before anything is
         // created.
         check((context.scope as Scope).scopeQualifier == beanDefinition.scopeQualifier) { "Wrong Scope qualifier: trying to open instance for ${(context.scope as Scope).id} in $beanDefinition" }
-        synchronized(this) {
+        return synchronized(this) {
             // Creation runs under the lock, at most once per scope id. A null value is not stored,
             // so the lookup below throws.
             if (keepInstances && !instances.containsKey((context.scope as Scope).id)) {
@@ -30,11 +30,13 @@ class ScopedInstance<T>(beanDefinition: BeanDefinition<T>) : DefinitionFactory<T
                     instances[(context.scope as Scope).id] = it
                 }
             }
+            instances[(context.scope as Scope).id] ?: throw InstanceNotFoundException("Factory.get -Scoped instance not found for ${(context.scope as Scope).id} in $beanDefinition")
         }
-        return instances[(context.scope as Scope).id] ?: throw InstanceNotFoundException("Factory.get -Scoped instance not found for ${(context.scope as Scope).id} in $beanDefinition")
     }
 
     override fun release() {
-        instances.clear()
+        synchronized(this) {
+            instances.clear()
+        }
     }
 }
