@@ -62,4 +62,9 @@ class DirectDebitGroupFragment : Fragment() {
 		cardBinding.widgetCard.addView(root)
 		return cardBinding.root
 	}
+
+	override fun onDestroyView() {
+		super.onDestroyView()
+		viewBinding = null
+	}
 }
