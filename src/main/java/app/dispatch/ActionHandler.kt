@@ -158,7 +158,7 @@ class ActionHandler : androidx.fragment.app.FragmentResultListener, SearchTextWa
                   val track = call.localAudioTrack
                   audioMuted = if (track != null) !track.enabled() else true
                } else {
-                  audioMuted = client.settings_!!.remoteVideoVisible
+                  audioMuted = true
                }
 
                audioEnabled = !audioMuted
