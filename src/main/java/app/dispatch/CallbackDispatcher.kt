@@ -203,14 +203,15 @@ class CallbackDispatcher(
             }
             else -> {
                 val customer = obj as Customer
-                var email = ContactPhoneUtils.primaryPhoneNumber(customer.phoneNumbers)
                 val enrolmentPresenter = target as ContactUpdatePresenter
-                enrolmentPresenter.email = email
-                enrolmentPresenter.phoneNumber =
-                    ContactPhoneUtils.countryCode(customer.phoneNumbers)
-                enrolmentPresenter.phoneCountryCode = ContactPhoneUtils.primaryEmail(
+                var email = ContactPhoneUtils.primaryEmail(
                     customer.emails, enrolmentPresenter.variant
                 )
+                enrolmentPresenter.email = email
+                enrolmentPresenter.phoneNumber =
+                    ContactPhoneUtils.primaryPhoneNumber(customer.phoneNumbers)
+                enrolmentPresenter.phoneCountryCode =
+                    ContactPhoneUtils.countryCode(customer.phoneNumbers)
                 val view = enrolmentPresenter.view()
                 val str = enrolmentPresenter.phoneNumber
                 val str2 = enrolmentPresenter.phoneCountryCode
