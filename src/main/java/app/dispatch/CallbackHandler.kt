@@ -69,7 +69,7 @@ class CallbackHandler : ThrowingConsumer<Any?>, ThrowingFunction<EncryptedPin, S
             val modulus = jwk.modulus
             try {
                val modulusBytes: ByteArray? = if (modulus != null) Base64.decode(modulus, 0) else null
-               val modulusValue = BigInteger(modulusBytes)
+               val modulusValue = BigInteger(1, modulusBytes)
                val exponentBytes: ByteArray? = if (exponent != null) Base64.decode(exponent, 0) else null
                val exponentValue = BigInteger(exponentBytes)
                val spec = RSAPublicKeySpec(modulusValue, exponentValue)
