@@ -245,10 +245,9 @@ class MultiHandler(val kind: Int, val target: Any?) : I8.g_2<Any?, Any?>, I8.h_2
                 // not-found placeholder.
                 if (allItems.size == 0) {
                     allItems.add(EmptyStatus(R.string.Beneficiary_List_Not_Found, com.cydalia.ncc.R.raw.ncc_empty))
-                } else {
-                    (presenter.view() as BeneficiaryListView).showAccounts(allItems)
-                    presenter.view().refresh()
                 }
+                (presenter.view() as BeneficiaryListView).showAccounts(allItems)
+                presenter.view().refresh()
                 // An active query is re-run so the visible list stays filtered after a reload.
                 if (presenter.query.length > 0) {
                     presenter.search(presenter.query)
@@ -424,7 +423,7 @@ class MultiHandler(val kind: Int, val target: Any?) : I8.g_2<Any?, Any?>, I8.h_2
                 val reference = target as LocalDate
                 // A December reference with a January date in the next year passes through the
                 // year check; the same month and year always fail.
-                return reference.monthValue < date.monthValue || reference.year < date.year
+                return reference.year < date.year || (reference.year == date.year && reference.monthValue < date.monthValue)
             }
             else -> {
                 val card = value as Card
