@@ -143,9 +143,9 @@ class MultiHandler2 : I8.e_2<Any?>, I8.g_2<Any?, Any?>, I8.c_2<Any?, Any?, Any?>
         val view = presenter.view
         view.showRecipients(results)
         view.hideLoading()
-        // requireNotNull throws IllegalArgumentException for an error without a message. This
-        // happens after the results are shown and progress is hidden.
-        view.showError(requireNotNull(error.message))
+        // An error without a message passes an empty text, which the view shows as its default
+        // error. This happens after the results are shown and progress is hidden.
+        view.showError(error.message.orEmpty())
       }
       21 -> {
         val handler = target as TinkVariantHandler
