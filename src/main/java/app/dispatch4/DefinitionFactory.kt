@@ -39,7 +39,7 @@ class DefinitionFactory(marker: Byte, val kind: Int) : Function2<Any, Any, Any> 
                 // Groups are matched to the pinned product by reference, not equals. Unpinned
                 // pairs give 0, so a stable sort keeps their order: [A, P, B] with P pinned
                 // becomes [P, A, B].
-                return if (first.from === pinned) -1 else if (second.from === pinned) 1 else 0
+                return if (first.from === pinned) (if (second.from === pinned) 0 else -1) else if (second.from === pinned) 1 else 0
             }
 
             1 -> {
