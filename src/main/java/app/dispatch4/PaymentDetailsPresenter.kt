@@ -812,7 +812,9 @@ open class PaymentDetailsPresenter(val context: Context, val variant: AppVariant
 
                 while (i < value.size) {
                     if (!(value[i]).isNullOrEmpty()) {
-                        line.append(", ")
+                        if (line.isNotEmpty()) {
+                            line.append(", ")
+                        }
                         line.append(value[i])
                     }
 
