@@ -30,6 +30,7 @@ import permissions.UserAuthorisationPermissions
 import payments.TextItem
 import payments.BillItem
 import io.reactivex.rxjava3.core.Observable
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -224,6 +225,8 @@ class PelriVanPresenter(
   private suspend fun findAccount(payment: PelriVanDetails): Product? {
     return try {
       withContext(ioDispatcher) { fetchAccounts() }.find { ProductDisplay.matchesAccount(it, payment.repaymentAccount) }
+    } catch (ex: CancellationException) {
+      throw ex
     } catch (ex: Exception) {
       null
     }
