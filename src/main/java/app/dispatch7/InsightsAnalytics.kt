@@ -39,7 +39,7 @@ object InsightsAnalytics {
         pageCount: Int,
         label: String,
         element: String?,
-    ): CustomData = createButtonEvent(pageId, position, pageCount, label, element)
+    ): CustomData = createButtonEvent(pageId, pageCount, position, label, element)
 
     /**
      * Sends the event and returns the same CustomData so callers can inspect what was sent.

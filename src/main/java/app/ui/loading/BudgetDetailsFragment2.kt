@@ -71,7 +71,7 @@ class BudgetDetailsFragment2 : HeaderOverlapFragment<BudgetDetailsView, BudgetPe
                 // the first selection is the initial page, not a user change
                 if (lastPosition != -1) {
                     // Reports the new index together with the total number of periods.
-                    InsightsAnalytics.createButtonEvent("Insights-Budget-ChangeMonth", position, periodSize, "change month", null)
+                    InsightsAnalytics.createButtonEvent("Insights-Budget-ChangeMonth", periodSize, position, "change month", null)
                 }
 
                 lastPosition = position
