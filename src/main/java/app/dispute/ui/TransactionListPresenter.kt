@@ -57,6 +57,7 @@ class TransactionListPresenter(
                         reservationsHeaderShown = true
                         listOf(KeyedSingleDetail(R.string.Transactions_CoverReservations_Title), item)
                     }
+                    item.upcoming -> listOf(item)
                     // Refreshing in May 2024 seeds 5/2025. A March 2024 item then fails the year
                     // test, gets a header and moves the state to 3/2024. Further March items pass
                     // and get no header.
@@ -88,6 +89,7 @@ class TransactionListPresenter(
         if (loadFromStart) {
             currentMonth = LocalDate.now().monthValue
             currentYear = LocalDate.now().year + 1
+            reservationsHeaderShown = false
             loadedCount = 0
             view.showRefreshLoading()
             view.notifyAdapterChanged()
