@@ -40,6 +40,8 @@ public final class ComposeScrollBinding implements ViewBinding {
 
   @NonNull public final View footerDivider;
 
+  @NonNull public final TextView extraText;
+
   /**
    * Twelve parameters with repeated types (two ScrollView, two NccButton, three TextView, two
    * View); callers must follow this order exactly, since swapping same-typed arguments still
@@ -67,6 +69,7 @@ public final class ComposeScrollBinding implements ViewBinding {
     this.subtitleText = subtitleText;
     this.contentView = contentView;
     this.footerDivider = footerDivider;
+    this.extraText = extraText;
     this.composeView = composeView;
     this.actionContainer = actionContainer;
   }
