@@ -69,10 +69,10 @@ public final class ContentSectionLambda implements Function2 {
     @Override
     public final Object invoke(Object composerObject, Object changedObject) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
-        // Unlike CardsSectionLambda, both masks go through E5.b_2.j here. Only changed gets bit 0
-        // set first.
+        // Only changed goes through E5.b_2.j here, with bit 0
+        // set first; the default mask is passed as is.
         int changedFlags = E5.b_2.j(this.$$changed | 1);
-        int defaultFlags = E5.b_2.j(this.$$default);
+        int defaultFlags = this.$$default;
         Function0 addAccountButton = this.$addAccountButton;
         FetchFailures fetchFailures = this.$iebcError;
         // A new parameter must go into the constructor, the field list and this call at the same

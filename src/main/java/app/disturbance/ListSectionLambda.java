@@ -64,8 +64,8 @@ public final class ListSectionLambda implements Function2 {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
         // changedFlags comes from the constant 1 regardless of the mask given to the constructor.
         int changedFlags = E5.b_2.j(1);
-        // defaults goes through E5.b_2.j, as in ContentSectionLambda.
-        int defaultFlags = E5.b_2.j(this.$$default);
+        // defaults is passed as is, as in ContentSectionLambda.
+        int defaultFlags = this.$$default;
         Function0 addAccountButton = this.$addAccountButton;
         FetchFailures fetchFailures = this.$iebcError;
         // The 16 parameters take two changed masks (10 per int); the second one is 0.
