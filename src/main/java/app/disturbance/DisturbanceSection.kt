@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -35,8 +36,10 @@ fun showDisturbances(
     // Messages are fetched only while DISTURBANCE_HIDDEN_OUTSIDE_NC is off. With the flag on,
     // nothing is loaded here, but whatever messagesFlow already holds is still shown.
     if (viewModel.features.isEnabled(FeatureFlag.DISTURBANCE_HIDDEN_OUTSIDE_NC).not()) {
-        viewModel.viewModelScope.launch {
-            viewModel.loadMessages(isPaymentAccount)
+        LaunchedEffect(viewModel, isPaymentAccount) {
+            viewModel.viewModelScope.launch {
+                viewModel.loadMessages(isPaymentAccount)
+            }
         }
     }
     showDisturbanceMessages(
