@@ -234,9 +234,11 @@ fun showOffers(
                             false
                         }
                     }
-                    // Only the exact ACCOUNT sub category takes displayable. Every other sub
-                    // category, including those in subCategoriesOf(ACCOUNT), takes displayable2.
-                    val offer = if (subCategory == ProductSubCategory.ACCOUNT) displayable else displayable2
+                    // ACCOUNT and the sub categories in subCategoriesOf(ACCOUNT) take displayable.
+                    // Every other sub category takes displayable2.
+                    val offer = if (subCategory == ProductSubCategory.ACCOUNT ||
+                        ProductSubCategory.subCategoriesOf(ProductCategory.ACCOUNT).contains(subCategory)
+                    ) displayable else displayable2
                     trackOfferImpression(jalnoRex, offer)
                     val isSupported = isOneToOneV2ViewSupported(offer)
                     showSubCategory(
