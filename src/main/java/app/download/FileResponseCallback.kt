@@ -20,6 +20,7 @@ internal class FileResponseCallback(
             listener.onFinished(
                 ServiceError.parseResponse<Any>(response.code, out, response.message).errorDescription
             )
+            out?.close()
             return
         }
         var actualFileName = fileName
@@ -34,6 +35,7 @@ internal class FileResponseCallback(
             }.start()
             return
         }
+        out?.close()
         listener.onFinished(null)
     }
 
