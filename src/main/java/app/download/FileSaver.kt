@@ -63,6 +63,7 @@ class FileSaver(context: Context) : Handler.Callback {
             // Set before writing so that onSaveSucceeded can report this file.
             saveFile = file
             val sink = file.sink().buffer()
+            try {
             val stream: BufferedSource = responseBody.source()
             var `is`: Source = stream
             // streamSize overrides contentLength, which is -1 when the length is unknown.
@@ -79,7 +80,13 @@ class FileSaver(context: Context) : Handler.Callback {
             }
             // Closing flushes the remaining buffered bytes to the file.
             sink.close()
-            responseBody.close()
+            } finally {
+                try {
+                    sink.close()
+                } finally {
+                    responseBody.close()
+                }
+            }
             true
         } catch (e1: IOException) {
             false
