@@ -22,6 +22,7 @@ internal class UriResponseWriter(
             listener.onFinished(
                 ServiceError.parseResponse<Any>(response.code, out, response.message).errorDescription
             )
+            out?.close()
             return
         }
         // OkHttp attaches a body to every response passed to onResponse.
@@ -40,6 +41,8 @@ internal class UriResponseWriter(
         } catch (e: IOException) {
             // Only IOException becomes a failure notice.
             fileSaver.notifySaved(false)
+        } finally {
+            body.close()
         }
     }
 
