@@ -44,6 +44,7 @@ import com.cydalia.ncc.NccInputField
 import com.cydalia.ncc.NccSingleTextItem
 import com.cydalia.ncc.SnackbarBuilder
 import java.math.BigDecimal
+import java.math.RoundingMode
 import java.time.LocalDate
 import java.time.Period
 import nb.common.config.AppVariant
@@ -453,10 +454,9 @@ class AutopaymentUpdateFragment :
                     // While focused, the field shows plain digits for editing. Otherwise it shows
                     // the formatted amount, rounded down.
                     if (maxAmount.hasFocus()) {
-                        // setScale(0) without a rounding mode throws ArithmeticException when the
-                        // limit has a nonzero fraction. For example, 250.00 gives "250", but
-                        // 250.50 throws.
-                        val amount = limit.setScale(0).toString()
+                        // setScale(0) rounds down, so any nonzero fraction is dropped. For
+                        // example, 250.00 gives "250", and 250.50 also gives "250".
+                        val amount = limit.setScale(0, RoundingMode.DOWN).toString()
                         maxAmount.setText(amount)
                         maxAmount.setSelection(amount.length)
                     } else {
