@@ -144,6 +144,9 @@ class EinvoiceEditFragment : BaseMvpFragment<EinvoiceEditView, SubscriptionEditP
               val completable = presenter.einvoiceService.saveSettings(subscriptionId, values)
               presenter.disposable = F8.Rx.completable(completable.observeOn(UiSchedulers.mainThread()))
                 .n(Action { presenter.view().finishWithUpdate() }, SaveErrorHandler(presenter, values))
+            } else {
+              presenter.view().showError()
+              menuItem.isEnabled = true
             }
             return true
           }
