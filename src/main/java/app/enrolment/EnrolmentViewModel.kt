@@ -111,7 +111,7 @@ class EnrolmentViewModel(
      * enrolled (or migrated) and is not enrolled yet, and the user has not turned the widget off
      * for this card (the per-card flag ShowPromoFlow reads; a missing flag counts as on).
      */
-    val policyStatusFlow: Flow<Boolean> = combine(providerState, cardEnrolmentState, cardDataState) { provider, card, cardData ->
+    val policyStatusFlow: Flow<Boolean> = combine(providerState, cardEnrolmentState, comboCardSelection, cardDataState) { provider, card, _, cardData ->
         provider.providerId != ProviderId.UNKNOWN && card != null &&
             card.isEnrollableFor(getCardType()) && !card.isEnrolledFor(getCardType()) &&
             preferences?.getBoolean("SHOW_CLICK_TO_PAY_V2_PROMO_WIDGET${cardData.id}", true) != false
