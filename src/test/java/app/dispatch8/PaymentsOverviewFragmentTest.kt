@@ -72,7 +72,7 @@ class PaymentsOverviewFragmentTest {
         val due = LocalDate.now().plusDays(5)
         listOf("REJECTED", "CONFIRMED", "CONFIRMED").forEachIndexed { i, status ->
             BankApiServer.state.payments["PAY-T$i"] = Payment("PAY-T$i", user.customerId, user.current.id, "FI2112345600000785",
-                "Recipient $i", BigDecimal("12.50"), "EUR", "Rent", null, due, "NORMAL", status)
+                "Recipient $i", BigDecimal("12.50"), "EUR", "Rent", "RF${18 + i}539007547034", due, "NORMAL", status)
         }
         val app = RuntimeEnvironment.getApplication()
         startKoin { androidContext(app); modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }) }
@@ -99,6 +99,9 @@ class PaymentsOverviewFragmentTest {
         }
         idleUntil { shown() == expected }
         assertEquals(expected, shown())
+        // The confirmed payments have their own references and one currency, so their group shows the total.
+        val confirmed = (0 until list()!!.childCount).mapNotNull { list()!!.getChildAt(it) as? NccDoubleTextItem }.first { it.primaryText?.toString() == expected[1] }
+        assertEquals(NumberFormats.formatAmount(null, BigDecimal("25.00")), confirmed.secondPrimaryText?.toString())
 
         // The rejected group opens its list, with the rejected payment.
         (0 until list()!!.childCount).map { list()!!.getChildAt(it) }.first { (it as? NccDoubleTextItem)?.primaryText?.toString() == expected[0] }.performClick()

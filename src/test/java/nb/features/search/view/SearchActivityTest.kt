@@ -4,11 +4,14 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.assistant.SearchPredicate
+import app.flow2.BaseSearchOption
 import app.search.SearchFragment
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,5 +63,12 @@ class SearchActivityTest {
         }
         assertTrue(texts(root).toString(), "How do I block my card?" in texts(root))
         assertTrue("When is a payment paid?" !in texts(root))
+    }
+
+    @Test
+    fun aLowercaseWordFindsACapitalisedTitle() {
+        val option = object : BaseSearchOption("Savings account", 0, false, "savings") {}
+        assertTrue(SearchPredicate("sav").test(option))
+        assertEquals(listOf("sav"), option.highlightedWords)
     }
 }
