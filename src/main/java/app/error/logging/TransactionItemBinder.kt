@@ -41,7 +41,7 @@ class TransactionItemBinder(val fragment: WelleZaTransactionListFragment) : Syst
         // On the disputed list, only canDispute decides. Elsewhere, a transaction that is already
         // among the selected ones is disabled as well.
         val isEnabled = if (currentIndex == null || currentIndex != disputedTransactionsListFragment) {
-            if (canDispute) {
+            if (!canDispute) {
                 false
             } else {
                 val disputedTransactions = viewModel.selectedTransactions.value
@@ -52,7 +52,7 @@ class TransactionItemBinder(val fragment: WelleZaTransactionListFragment) : Syst
                 }
             }
         } else {
-            !canDispute
+            canDispute
         }
 
         val view = holder.itemView
