@@ -23,8 +23,8 @@ class ComplexNumber(val real: Float, val imaginary: Float) {
         when {
             // Parts are compared as rounded text, so magnitudes below 0.0005 print as zero, e.g.
             // (1, 0.0004) gives "1.000".
-            imaginaryText == "0.000" -> realText
-            realText == "0.000" -> if (imaginary > 0) "${imaginaryText}i" else "-${imaginaryText}i"
+            imaginaryText == "%1.3f".format(0f) -> realText
+            realText == "%1.3f".format(0f) -> if (imaginary > 0) "${imaginaryText}i" else "-${imaginaryText}i"
             imaginary > 0 -> "$realText + ${imaginaryText}i"
             else -> "$realText - ${imaginaryText}i"
         }
