@@ -75,6 +75,8 @@ class ConversationFragment : BaseMvpFragment<MessageListView, AttachmentPresente
     /** Marks the messages read once they have been seen whole (see VisibleItemTracker). */
     class ReadTrackingListener(@JvmField val fragment: ConversationFragment) : VisibleItemTracker()
 
+    private var layoutReadTracker: ReadTrackingListener? = null
+
     override fun createPresenter(): AttachmentPresenter {
         val presenter = AttachmentPresenter(
             ServiceLocator.get(MessageRepository::class.java),
@@ -121,6 +123,7 @@ class ConversationFragment : BaseMvpFragment<MessageListView, AttachmentPresente
         readTracker.recyclerView = messageList
         messageList.addOnScrollListener(readTracker)
         messageList.viewTreeObserver.addOnGlobalLayoutListener(readTracker)
+        layoutReadTracker = readTracker
         return view
     }
 
@@ -154,6 +157,8 @@ class ConversationFragment : BaseMvpFragment<MessageListView, AttachmentPresente
 
     override fun onDestroyView() {
         messageList.removeCallbacks(scrollToBottomTask)
+        layoutReadTracker?.let { messageList.viewTreeObserver.removeOnGlobalLayoutListener(it) }
+        layoutReadTracker = null
         messageList.adapter = null
         progress = null
         transferProgress = null
