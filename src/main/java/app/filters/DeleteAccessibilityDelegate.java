@@ -23,8 +23,8 @@ public final class DeleteAccessibilityDelegate extends AccessibilityDelegateComp
 
         String label = this.fragment.getResources().getString(R.string.Accessibility_Button);
 
-        // Both the role description and the class name use the localized button label.
+        // The role description uses the localized button label; the class name identifies a button widget.
         info.setRoleDescription(label);
-        info.setClassName(label);
+        info.setClassName("android.widget.Button");
     }
 }
