@@ -64,8 +64,9 @@ public final class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback 
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             final int absAdapterPos = viewHolder.getAbsoluteAdapterPosition();
 
-            // Nothing is drawn for a holder without a position.
+            // No background or label is drawn for a holder without a position.
             if (absAdapterPos == RecyclerView.NO_POSITION) {
+                super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                 return;
             }
 
