@@ -33,7 +33,14 @@ class ActionDispatcherLibraryArms(val kind: Int, val target: Any) : FutureCallba
         blockInfoBufInfBlPair.submit()
 
         val newEncOutAvailable = blockInfoBufInfBlPair.getTerminationFuture()
-        val listener = FutureListener(newEncOutAvailable, ListenerAdapter(this));
+        val listener = FutureListener(newEncOutAvailable, ListenerAdapter(object : FutureCallback<Any> {
+            override fun onSuccess(p0: Any) {
+            }
+
+            override fun onFailure(p0: Throwable) {
+                encoderState.handleEncodeError(0, p0.message ?: p0.toString(), p0)
+            }
+        }));
         newEncOutAvailable.addListener(
             listener, encoderState.encoderExecutor
         )
