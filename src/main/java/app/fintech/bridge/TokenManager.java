@@ -41,6 +41,7 @@ public final class TokenManager {
             // Bumping generation makes any callback already in flight fail its match and be
             // ignored.
             generation++;
+            fetching = false;
             token = null;
             return;
         }
@@ -73,7 +74,8 @@ public final class TokenManager {
                 return;
             }
 
-            // Cleared only by a matching response; stale responses leave the flag as it is.
+            // Cleared by a matching response or an empty-view reset; stale responses leave the flag
+            // as it is.
             fetching = false;
 
             if (tokenStr == null) {
