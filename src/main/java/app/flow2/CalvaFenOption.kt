@@ -139,6 +139,11 @@ class CalvaFenOption(
      * Order must match the argument order in createFromParcel. Booleans are written as 0/1 ints.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
+        // Product fields come first; createFromParcel reads them before the constructor arguments.
+        dest.writeInt(if (isEnabled) 1 else 0)
+        dest.writeString(webAppKey)
+        dest.writeString(cpmUsage)
+        dest.writeString(cardName)
         dest.writeString(title)
         dest.writeInt(iconResId)
         dest.writeInt(if (tintIcon) 1 else 0)
@@ -184,6 +189,10 @@ class CalvaFenOption(
             // interactionId, viewId, isFragment, showBottomTab, bundle, trackingValue,
             // isAvailableInDemoMode, productStatusString, subtitle, parentTitle, options, uid,
             // metadata. Non-null fields are asserted with !!.
+            val enabledValue = parcel.readInt() != 0
+            val webAppKeyValue = parcel.readString()
+            val cpmUsageValue = parcel.readString()
+            val cardNameValue = parcel.readString()
             return CalvaFenOption(
                 parcel.readString()!!, parcel.readInt(), parcel.readInt() != 0,
                 parcel.readString()!!, parcel.readInt() != 0, parcel.readString()!!,
@@ -193,7 +202,12 @@ class CalvaFenOption(
                 parcel.readString(), parcel.readString(),
                 parcel.readString(), readOptions(parcel),
                 parcel.readString(), readMetadata(parcel)
-            )
+            ).also {
+                it.isEnabled = enabledValue
+                it.webAppKey = webAppKeyValue
+                it.cpmUsage = cpmUsageValue
+                it.cardName = cardNameValue
+            }
         }
 
         override fun newArray(size: Int): Array<CalvaFenOption?> = arrayOfNulls(size)
