@@ -197,8 +197,9 @@ class PersonalCodeSetupFragment : PresenterFragment(), PersonalCodeSetupView, v_
         } else if (state.isExisting) {
             setupPresenter.attachedView().showLoading(true)
             val timer = N8.h_2.a.i(250L)
+            val observeOnMain = N8.s_2(timer, E8.b_2.a())
             val action = StartSigningAction(setupPresenter, 2631)
-            N8.u_2(timer, K8.a_2.d, K8.a_2.d, K8.a_2.c, action).o()
+            N8.u_2(observeOnMain, K8.a_2.d, K8.a_2.d, K8.a_2.c, action).o()
         } else {
             val storedCode = setupPresenter.codeStore.personalCode
             // A saved code that is already in the store was confirmed, so it is submitted again. A
