@@ -60,6 +60,7 @@ class InsightViewHolder : CreatingViewHolder<Any>() {
         // Text is reset because the holder is reused, so a label from a previous insight does not
         // linger.
         ctaButton.text = null
+        ctaButton.setOnClickListener(null)
         // A primary action is preferred; failing that, a dismiss or acknowledge action becomes the
         // button.
         var action = insight.insightActions.find { it.data.kind in primaryActions }
