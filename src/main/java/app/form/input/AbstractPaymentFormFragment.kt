@@ -705,6 +705,7 @@ abstract class AbstractPaymentFormFragment : BaseMvpFragment<PaymentFormView, Ba
             } else {
                 activity!!.setResult(10, intent)
             }
+            activity!!.finish()
         }
     }
 
