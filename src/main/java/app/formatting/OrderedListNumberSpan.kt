@@ -37,7 +37,7 @@ class OrderedListNumberSpan(private val number: Int) :
         // Every number is placed by the width of the same fixed label
         val textWidth: Float = paint.measureText("4.")
         // Centers the label about 40 px into the margin, at the line's descent.
-        canvas.drawText(number, (x + 40 - textWidth / 2) * dir, bottom - paint.descent(), paint)
+        canvas.drawText(number, x + 40 * dir - textWidth / 2, bottom - paint.descent(), paint)
         paint.style = style
     }
 }
