@@ -1,5 +1,6 @@
 package app.ftd
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 class FtdRefreshLambda(val viewModel: FtdViewModel) {
@@ -11,8 +12,10 @@ class FtdRefreshLambda(val viewModel: FtdViewModel) {
             val account = viewModel.ftdOverview.value ?: return
             val accountId = account.account.id ?: return
             viewModel.accountManagementService.deleteRenewalAgreement(accountId)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
-            // Failures are ignored
+            // Failures other than cancellation are ignored
         }
     }
 }
