@@ -55,8 +55,8 @@ class ErrorActionConsumer(@JvmField val kind: Int, @JvmField val target: Any) : 
                 val state = InsightsPanelState.INSIGHTS_PANEL_ERROR
                 (target as ActionableInsightsPanelViewData).panelState = state
             }
-            // Here loading is switched on, not off.
-            8 -> (target as PfmInsightsPresenter).view().setLoading(true)
+            // Here loading is switched off.
+            8 -> (target as PfmInsightsPresenter).view().setLoading(false)
             9 -> {
                 val presenter = target as ConsentEnrolPresenter
                 presenter.view().setLoading(false)
