@@ -14,7 +14,7 @@ suspend fun showDelayedBanner(view: BaseMvpFragment<*, *>) {
             Pair(fragment, index + 1)
         }.filter {
             return@filter it.first is SeparatorFragment
-                    && !view.parentFragmentManager.fragments[it.second].isHidden
+                    && view.parentFragmentManager.fragments.getOrNull(it.second)?.isHidden == false
         }.map {
             return@map it.first
         }.firstOrNull()
