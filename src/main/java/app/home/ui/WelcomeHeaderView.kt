@@ -74,7 +74,6 @@ class WelcomeHeaderView : NccTopHeaderContainer, KoinComponent {
         collapsing = true
 
         with(viewModel) {
-            stringLiveData.observeForever(welcomeTextObserver)
             val key = RemoteConfigKey.HOMESCREEN_WELCOME_TEXT
             if (remoteConfig.getKey(key) != null) {
                 val json = remoteConfig.getKey(key)
@@ -125,6 +124,11 @@ class WelcomeHeaderView : NccTopHeaderContainer, KoinComponent {
         val headerTextAlpha = (1 - progress)
         binding.welcomeText.alpha = headerTextAlpha
         binding.navbarLogo.alpha = headerTextAlpha
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        viewModel.stringLiveData.observeForever(welcomeTextObserver)
     }
 
     override fun onDetachedFromWindow() {
