@@ -25,8 +25,8 @@ class AutocompleteWatcher(
     override fun onTextChanged(charSequence: CharSequence,start: Int,before: Int,count: Int) {
         delegate.onTextChanged(charSequence, start, before, count)
         (holder.target as RecipientFragment)?.run {
-            // Lowercased so the prefix check below compares lowercase on both sides.
-            val accountNumber = charSequence.toString().lowercase()
+            // Kept as entered; the prefix check below compares lowercase on both sides.
+            val accountNumber = charSequence.toString()
             presenter.setAccountNumber(accountNumber)
             accountInputItem?.also {
                 // Assign only when different, so an unchanged value is not written again.
@@ -38,7 +38,7 @@ class AutocompleteWatcher(
             if (presenter.countryCode.isNotEmpty()
                 && count > 1
                 && accountNumber.length > presenter.countryCode.length
-                && accountNumber.substring(0,presenter.countryCode.length) == presenter.countryCode.lowercase()
+                && accountNumber.substring(0,presenter.countryCode.length).lowercase() == presenter.countryCode.lowercase()
                 && start == presenter.countryCode.length) {
                 // With country code "NO" and text "NO1234", a paste right after the code gives
                 // number "1234".
