@@ -395,7 +395,7 @@ class InsightsPresenter(
         )
         observeInsightTab()
             .doOnComplete(PanelLoadingTask(this, 1))
-            .subscribe()
+            .subscribe({ }) { }
             .also(disposables::add)
     }
 
@@ -436,12 +436,12 @@ class InsightsPresenter(
         val panel = panelItems
             .filterIsInstance<ActionableInsightsPanelViewData>()
             .firstOrNull()
-        // Precondition: the action's insightId must be in the panel's list, because first throws
-        // when nothing matches. The null check covers only a missing panel or list.
+        // An action whose insightId is no longer in the panel's list is ignored. The null check
+        // covers a missing panel, list or insight.
         val insight: ActionableInsight? = panel
             ?.viewData
             ?.filterIsInstance<ActionableInsight>()
-            ?.first { it.id == action.insightId }
+            ?.firstOrNull { it.id == action.insightId }
         if (panel != null && insight != null) {
             if (!dismissed) {
                 // Locale.ROOT keeps the lowercased name the same on every device locale.
@@ -539,7 +539,7 @@ class InsightsPresenter(
 
         observeInsightTab()
             .doOnComplete(::reloadIfStale)
-            .subscribe()
+            .subscribe({ }) { }
             .also(disposables::add)
     }
 
