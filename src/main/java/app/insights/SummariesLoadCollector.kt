@@ -9,6 +9,7 @@ import app.insights.model.InsightsPanelState.INSIGHTS_PANEL_ERROR
 import app.insights.model.InsightsPanelState.INSIGHTS_PANEL_NO_CONTENT
 import app.insights.model.PlanningPanelViewData
 import insights.torladex.InsightsTorlaDexState
+import kotlin.coroutines.cancellation.CancellationException
 
 class SummariesLoadCollector(private val viewModel: InsightsPresenter, private val panel: PlanningPanelViewData) {
 	suspend fun collect() {
@@ -16,6 +17,7 @@ class SummariesLoadCollector(private val viewModel: InsightsPresenter, private v
 		val budgetSummariesState = try {
 			viewModel.pfmService.getBudgetSummaries().b()
 		} catch (t: Throwable) {
+			if (t is CancellationException) throw t
 			null
 		}
 
