@@ -7,6 +7,7 @@ import insights.torladex.InsightsTorlaDexState
 import app.insights.model.BudgetsPanelViewData
 import app.insights.model.InsightsPanelState
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -114,8 +115,8 @@ class TorlaDexViewModel(
     }
 
     /**
-     * Publishes Loading, then the loader's result; any exception from the loader ends in Error
-     * instead of reaching the caller.
+     * Publishes Loading, then the loader's result; any exception from the loader other than
+     * cancellation ends in Error instead of reaching the caller.
      */
     suspend fun fetchTorlaDex(ignoreTracking: Boolean) {
         try {
@@ -123,6 +124,8 @@ class TorlaDexViewModel(
             _healthState.value = InsightsTorlaDexState.Loading()
             _healthState.value =
                 this.getTorlaDexUseCase.loadPanelState(ignoreTracking = ignoreTracking)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             _healthState.value = InsightsTorlaDexState.Error
         }

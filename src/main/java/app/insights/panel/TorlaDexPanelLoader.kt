@@ -15,6 +15,7 @@ import insights.torladex.InsightsTorlaDexState.OnTrack
 import insights.torladex.InsightsTorlaDexState.OnTrackAndCompleted
 import insights.torladex.InsightsTorlaDexState.OnTrackAndNotRelevant
 import insights.torladex.InsightsTorlaDexState.OnTrackWithCompletedAndNotRelevant
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Turns the financial health source's status into a single panel state for the insights screen.
@@ -38,6 +39,8 @@ class TorlaDexPanelLoader(
           }
         }
       }
+    } catch (cancellation: CancellationException) {
+      throw cancellation
     } catch (throwable: Throwable) {
       InsightsTorlaDexState.Error
     }
