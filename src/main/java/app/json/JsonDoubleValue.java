@@ -39,7 +39,7 @@ public final class JsonDoubleValue extends JsonElementBase implements Ir.j_2 {
     }
 
     public int hashCode() {
-        long doubleToLongBits = Double.doubleToLongBits(this.value);
+        long doubleToLongBits = Double.doubleToLongBits(this.value == 0.0 ? 0.0 : this.value);
         return (int) (doubleToLongBits ^ (doubleToLongBits >>> 32));
     }
 
