@@ -37,13 +37,14 @@ public abstract class JsonStringValue extends JsonElementBase implements Ir.l_2 
                     this.decoded = Hr.h_2.a.newDecoder().onMalformedInput(CodingErrorAction.REPORT).onUnmappableCharacter(CodingErrorAction.REPORT).decode(ByteBuffer.wrap(data).asReadOnlyBuffer()).toString();
                 } catch (CharacterCodingException e) {
                     try {
-                        this.decoded = Hr.h_2.a.newDecoder().onMalformedInput(CodingErrorAction.REPLACE).onUnmappableCharacter(CodingErrorAction.REPLACE).decode(ByteBuffer.wrap(data).asReadOnlyBuffer()).toString();
+                        String lenient = Hr.h_2.a.newDecoder().onMalformedInput(CodingErrorAction.REPLACE).onUnmappableCharacter(CodingErrorAction.REPLACE).decode(ByteBuffer.wrap(data).asReadOnlyBuffer()).toString();
+                        this.decodeError = e;
+                        this.decoded = lenient;
                     } catch (CharacterCodingException e2) {
                         // Reached only if even the replacing decoder fails; nothing is cached
                         // then.
                         throw new Hr.l_2(e2);
                     }
-                    this.decodeError = e;
                 }
             }
         }
