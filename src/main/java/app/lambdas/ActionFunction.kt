@@ -66,7 +66,7 @@ class ActionFunction(
             val serverExpire = fragment.expireDate
             val autoPaymentExpire = (second as AutoPaymentInfo?)?.expireDate
             // LocalDate.MIN marks an unset date; the auto-payment date is only used when the fragment has none
-            val activeExpireDate = if (serverExpire != null) {
+            val activeExpireDate = if (serverExpire != null && serverExpire != LocalDate.MIN) {
                 serverExpire.takeIf { it != LocalDate.MIN }
             } else {
                 autoPaymentExpire?.takeIf { it != LocalDate.MIN }
@@ -104,7 +104,7 @@ class ActionFunction(
             // The child list is read before the removals, so every previously shown group is
             // removed.
             val existingFragments = fragment.childFragmentManager.fragments
-            val transaction = fragment.childFragmentManager.beginTransaction()
+            var transaction = fragment.childFragmentManager.beginTransaction()
             // Only the enter animation is set. Exit and pop animations are 0.
             transaction.setCustomAnimations(R.anim.homescreen_content_anim_in, 0, 0, 0)
             transaction.setReorderingAllowed(true)
@@ -113,6 +113,9 @@ class ActionFunction(
             }
             // Removal is committed synchronously, before the new group fragments are created.
             transaction.commitNow()
+            transaction = fragment.childFragmentManager.beginTransaction()
+            transaction.setCustomAnimations(R.anim.homescreen_content_anim_in, 0, 0, 0)
+            transaction.setReorderingAllowed(true)
 
             @Suppress("UNCHECKED_CAST")
             val groupDataList = second as ArrayList<HomeScreenGroupData>
