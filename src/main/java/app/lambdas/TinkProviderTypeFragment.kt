@@ -229,6 +229,7 @@ class TinkProviderTypeFragment :
                             // for PERMANENT_ERROR.
                             status == ProviderStatus.SESSION_EXPIRED || reauthRequired -> {
                                 ttFirstLine.text = decoupledInfoText
+                                    ?: getString(UiToolkitResources.string.PFM_HH_ErrorStatus_AutoUpdateFailed_InfoText)
                                 ttSecondLine.setText(UiToolkitResources.string.PFM_HH_ReAuthenticate_InfoText)
                                 ttSecondLine.isVisible = true
                             }
