@@ -30,7 +30,7 @@ class GetDisturbanceMessagesUseCase(
                 screenPath = parameters.screenPath,
                 messageTags = parameters.messageTags,
                 forceRefresh = parameters.forceRefresh,
-                delay = 0L,
+                delay = parameters.delay,
                 includeOsiaMessages = parameters.includeOsiaMessages,
                 returnSeenMessages = parameters.returnSeenMessages,
                 trackDisturbances = parameters.trackDisturbances,
