@@ -80,6 +80,7 @@ class CsdManager(
                 }
                 // A stop during the delay cancels this job, and this check drops the enqueue.
                 ensureActive()
+                try {
                 val sessionIdValue = SessionId(sessionId)
                 // The session id must be 1 to 128 characters; the user id and alias may be empty
                 // but must not exceed 128.
@@ -95,6 +96,8 @@ class CsdManager(
                         userIdValue,
                         userAliasValue)
                 )
+                } catch (_: Exception) {
+                }
             }
         } catch (_: SdkException) {
         } catch (_: IllegalStateException) {
