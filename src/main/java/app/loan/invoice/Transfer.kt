@@ -54,6 +54,14 @@ open class Transfer() : Parcelable, ActionCallback {
         this.requiresSecondChannelConfirmation = transfer.requiresSecondChannelConfirmation
         this.hasDirectDebitAttachment = transfer.hasDirectDebitAttachment
         this.directDebitAgreementNumber = transfer.directDebitAgreementNumber
+        this.beneficiaryId = transfer.beneficiaryId
+        this.hasDirectDebitAmountLimitWarning = transfer.hasDirectDebitAmountLimitWarning
+        this.firstSignatoryName = transfer.firstSignatoryName
+        this.directDebitProposal = transfer.directDebitProposal
+        this.externalReference = transfer.externalReference
+        this.creationDate = transfer.creationDate
+        this.sourceChannel = transfer.sourceChannel
+        this.creditorId = transfer.creditorId
         this.pendingSync = transfer.pendingSync
         this.retryCount = transfer.retryCount
         this.lastSyncToken = transfer.lastSyncToken
@@ -368,6 +376,10 @@ open class Transfer() : Parcelable, ActionCallback {
         creationDate = parcel.readString()
         sourceChannel = parcel.readString()
         creditorId = parcel.readString()
+        fromCurrency = parcel.readString()
+        beneficiaryId = parcel.readString()
+        hasDirectDebitAmountLimitWarning = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
+        firstSignatoryName = parcel.readString()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -407,6 +419,10 @@ open class Transfer() : Parcelable, ActionCallback {
         parcel.writeString(creationDate)
         parcel.writeString(sourceChannel)
         parcel.writeString(creditorId)
+        parcel.writeString(fromCurrency)
+        parcel.writeString(beneficiaryId)
+        parcel.writeValue(hasDirectDebitAmountLimitWarning)
+        parcel.writeString(firstSignatoryName)
     }
 
     companion object {
