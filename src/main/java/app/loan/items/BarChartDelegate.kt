@@ -93,7 +93,7 @@ internal class BarChartDelegate : ViewHolderBase<Any>() {
             val legends = with(binding) {
                 listOf(
                     legend1, legend2, legend3, legend4, legend5, legend6
-                ).zip(item.bars)
+                ).onEach { it.root.visibility = View.GONE }.zip(item.bars)
             }
 
             legends.forEach { (legend, bar) ->
