@@ -48,7 +48,7 @@ import x0.G0_2
 fun InvoiceItem(invoice: PelriVanV2, onClick: (String) -> Unit) {
     addLabelRow(
         modifier = Modifier.clickable { onClick(invoice.invoiceId) },
-        label = invoice.dueDate?.let { DateFormatter.shared.format(it, false) }.toString(),
+        label = invoice.dueDate?.let { DateFormatter.shared.format(it, false) }.orEmpty(),
         value = invoice.outstanding?.let { formatWithUnit(amount = it) }
     )
 }
