@@ -116,6 +116,7 @@ class LoginFlowController(
         }
 
         if (featureManager.isEnabled(FeatureFlag.AGREEMENT_MIGRATION_BLOCK) && !buildVariant.loggingOut) {
+            inProgress = true
             // The migration result is ignored. Success and error both continue to the onboarding
             // check, so a failed migration never blocks login.
             eldeRixService.items
@@ -201,6 +202,7 @@ class LoginFlowController(
         // Set before subscribing, so a checkSession call made while the status is loading returns
         // early.
         loggingIn = true
+        inProgress = false
 
         onboardingStatusChecker.observe()
             .subscribeOn(AppSchedulers.io)
@@ -261,6 +263,7 @@ class LoginFlowController(
         // Clearing the disposables stops a late migration or onboarding result from navigating
         // after this point.
         loggingIn = false
+        inProgress = false
         disposables.clear()
 
         // The listener is told connectivity is off while the session is dropped, and on again in
