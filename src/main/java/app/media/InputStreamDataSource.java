@@ -45,8 +45,9 @@ public final class InputStreamDataSource extends MediaDataSource {
                 }
 
                 // Reads are capped at what the stream reports as available. With nothing
-                // available, zero bytes are requested.
-                int i = size > state.stream.available() ? state.stream.available() : size;
+                // available, the full size is requested so the read waits for data or the end.
+                int available = state.stream.available();
+                int i = available > 0 && size > available ? available : size;
                 int live = state.read(bytes, off, i);
                 if (live < 0) {
                     // After the end or an error the offset is unknown, so any later offset is
