@@ -27,6 +27,8 @@ public final class MeetingPromptController {
     public final PromptCallback lock = new PromptCallback();
     public boolean pending;
     public FragmentActivity activity;
+    // The fetch in flight, or null before the first; d() turns true once its result or error arrived.
+    public M8.g_2 fetch;
 
     // Lets the result handler reach the controller that owns this callback
     public final class PromptCallback {
@@ -44,13 +46,13 @@ public final class MeetingPromptController {
     }
 
     public final void showMeetingsIfNeeded(final FragmentActivity activity) {
-        // Skips the fetch when the activity is null, a prompt is pending, or the online meeting
+        // Skips the fetch when the activity is null, a prompt is pending, a fetch is in flight, or the online meeting
         // service is running.
-        if (activity != null && !pending && !OnlineMeetingBackgroundService.isRunning) {
+        if (activity != null && !pending && (fetch == null || fetch.d()) && !OnlineMeetingBackgroundService.isRunning) {
             // Stored before the fetch; the result handler reads it later, and by then it may be
             // null.
             this.activity = activity;
-            this.eventBus.getPrebookedMeetingsOfToday().l(new MeetingResultHandler(0, this, this.lock), new MultiCallbackHelper());
+            this.fetch = this.eventBus.getPrebookedMeetingsOfToday().l(new MeetingResultHandler(0, this, this.lock), new MultiCallbackHelper());
         }
     }
 
