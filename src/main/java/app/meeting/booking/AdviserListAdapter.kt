@@ -120,6 +120,10 @@ class AdviserListAdapter(
                     typedValue.getFloat() else .5f
 
                 icon.setAlpha(disabled)
+            } else {
+                primaryItem.setEnabled(true)
+                container.setEnabled(true)
+                icon.setAlpha(1f)
             }
 
             // Case 0 of BookingClickListener casts back to this holder type.
