@@ -61,7 +61,7 @@ public final class AvailableDatesCallback implements ThrowingConsumer {
                     break;
                 }
             }
-        } else if (bookingDatePresenter.pageCount > 1 && bookingDatePresenter.availableDates.isEmpty()) {
+        } else if (bookingDatePresenter.pageCount > 1 && list.isEmpty()) {
             loadNextPage = true;
         }
         // At most 3 pages are requested; loadDates asks for page pageCount + 1.
