@@ -51,6 +51,7 @@ public final class BranchListPresenter extends ViewEventBus<BranchSelectionView>
                 ArrayList arrayList2 = new ArrayList();
                 this.branches.clear();
                 this.branches.addAll(arrayList);
+                this.selectedItem = null;
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {
                     PreBookedMeetingBranch preBookedMeetingBranch2 = (PreBookedMeetingBranch) it.next();
@@ -65,7 +66,7 @@ public final class BranchListPresenter extends ViewEventBus<BranchSelectionView>
                     }
                     arrayList2.add(listItem);
                     // If several branches equal the selection, the last one wins. With no match,
-                    // selectedItem keeps whatever an earlier load set.
+                    // selectedItem stays null.
                     if (equals) {
                         this.selectedItem = listItem;
                     }
