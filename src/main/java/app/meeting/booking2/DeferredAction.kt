@@ -35,8 +35,9 @@ class DeferredAction(
                     if (System.currentTimeMillis() - service.lastSessionCheck < 3600000L) {
                         // Session is fresh, just refresh it
                         service.sessionManager.value.refresh()
+                    } else {
+                        service.establishSession(service.sessionParams)
                     }
-                    service.establishSession(service.sessionParams)
                 } else {
                     // A retry is scheduled 3 s later only while retryCount is above zero; at zero
                     // an inactive session is left alone.
