@@ -1,5 +1,6 @@
 package app.meeting.booking2;
 
+import android.os.Build;
 import android.os.Bundle;
 
 import java.io.Serializable;
@@ -14,10 +15,17 @@ public final class TelraRixExtras {
      * value of another type.
      */
     public static Serializable getTelraRixType(Bundle bundle) {
-        return bundle.getSerializable("extraTelraRixType", MeetingTypePresenter.MeetingType.class);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            return bundle.getSerializable("extraTelraRixType", MeetingTypePresenter.MeetingType.class);
+        }
+        Serializable value = bundle.getSerializable("extraTelraRixType");
+        return value instanceof MeetingTypePresenter.MeetingType ? value : null;
     }
 
     public static ArrayList<TinkProductSelectionData> getAvailableTinkProducts(Bundle bundle) {
-        return bundle.getParcelableArrayList("extra_tink_available_products", TinkProductSelectionData.class);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            return bundle.getParcelableArrayList("extra_tink_available_products", TinkProductSelectionData.class);
+        }
+        return bundle.getParcelableArrayList("extra_tink_available_products");
     }
 }
