@@ -163,7 +163,6 @@ val resource = p1 as Resource<*, String?>
                 val bundle = CaptureResultAdapter.createBundle("dialog_icon", "dialog_text", text, uitk_ok)
                 bundle.putString("confirmation_dialog_request_key", null)
                 dialog.setArguments(bundle)
-                EventUtils.sendEventWithDefaults(sheet, "/payments/quick-transfer-success")
                 val fragmentManager = sheet.getParentFragmentManager()
                 dialog.show(fragmentManager, null)
                 sheet.dismiss()
