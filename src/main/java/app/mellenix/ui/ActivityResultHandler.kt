@@ -94,6 +94,7 @@ internal class ActivityResultHandler(
                 val uri = result.data?.data
                 if (uri != null) {
                     val fragment = target as CalvaFenFragment
+                    if (fragment.currentUrl == null) return
                     fragment.setLoading(true)
                     val context = fragment.requireContext()
                     val client = fragment.get<ClientProvider>().getClient(Uri.parse(fragment.currentUrl).host)
