@@ -38,6 +38,7 @@ object DispatchLambdaLibraryArms {
                 return Unit
             }
         }
+        return null
     }
 
     // arm else (kinds outside 0-10, was the last branch of DispatchLambda.kt): R8 merged in
