@@ -106,13 +106,13 @@ internal fun showEnrolResult(
             description = stringResource(faq.model.common.uitoolkit.R.string.Cards_MelleNix_Enrol_Review_Details_Error_Age)
         }
 
-        EnrolmentResultState.NONE -> {
+        EnrolmentResultState.NONE, EnrolmentResultState.ERROR -> {
             imageDrawable = nb.features.mellenix.R.drawable.enrolment_result_error
             title = stringResource(faq.model.common.uitoolkit.R.string.Cards_MelleNix_Enrol_Result_Error_Title)
             description = stringResource(faq.model.common.uitoolkit.R.string.Cards_MelleNix_Enrol_Result_Error_Description)
         }
 
-        // ERROR has no branch of its own and keeps the defaults set above.
+        // Any other state keeps the defaults set above.
         else -> {}
     }
 
