@@ -54,7 +54,7 @@ fun CardTypeRow(
         modifier = Modifier.align(Alignment.Top)
                 .padding(start = Dimens.itemPadding, top = Dimens.smallGap, end = Dimens.smallGap),
         enabled = false,
-        colors = RadioButtonDefaults.colors(selectedColor = backgroundColor, unselectedColor = backgroundColor))
+        colors = RadioButtonDefaults.colors(selectedColor = backgroundColor, unselectedColor = backgroundColor, disabledColor = backgroundColor))
     Column(Modifier.padding(vertical = Dimens.itemPadding)) {
       val typeText = stringResource(typeTextRes)
       // Provider name and localized type, joined by one space.
