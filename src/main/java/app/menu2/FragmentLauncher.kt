@@ -2,6 +2,7 @@ package app.menu2
 
 import android.content.Context
 import android.os.Bundle
+import android.util.Log
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import faq.model.common.uitoolkit.FragmentTransactions
@@ -20,7 +21,7 @@ class FragmentLauncher(
   override fun perform(context: Context) {
     // Contexts that are not a FragmentActivity make this a no-op.
     if (context is FragmentActivity) {
-      // Any failure while creating or showing the fragment is ignored
+      // Any failure while creating or showing the fragment is logged and otherwise ignored
       runCatching {
         // Runs before the fragment is instantiated, so a throw here also stops the launch.
         preShowCallback?.onBeforeShow()
@@ -30,6 +31,8 @@ class FragmentLauncher(
         val fragmentManager = context.supportFragmentManager
 
         FragmentTransactions.replaceFragmentAndCommit(fragmentManager, fragment)
+      }.onFailure { e ->
+        Log.w("FragmentLauncher", "Could not show ${fragmentClass.name}", e)
       }
     }
   }
