@@ -82,7 +82,7 @@ class NavbarAction {
       val textView = view.findViewById<TextView>(R.id.navbar_text)
       if (textView != null) {
         textView.setText(navbarItem.secondId)
-        textView.isEnabled = textView.isEnabled
+        textView.isEnabled = navbarItem.enabled
         textView.visibility = if (navbarItem.visible) View.VISIBLE else View.GONE
       }
     }
