@@ -26,7 +26,7 @@ class PilotFeedbackVersions {
     }
 
     override fun hashCode(): Int {
-        return this.pilotFeedback!!.hashCode()
+        return this.pilotFeedback?.hashCode() ?: 0
     }
 
     override fun toString(): String {
