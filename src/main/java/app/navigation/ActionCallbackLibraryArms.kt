@@ -38,5 +38,6 @@ object ActionCallbackLibraryArms {
                 return TextStreamsKt.a(owner as ArrayList<*>, it as String?)
             }
         }
+        return null
     }
 }
