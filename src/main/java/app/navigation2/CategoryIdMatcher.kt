@@ -7,7 +7,7 @@ class CategoryIdMatcher(
     private val categoryId: String
 ) : ThrowingPredicate<ProductCategory> {
     override fun test(category: ProductCategory): Boolean {
-        // Substring test: a categoryId of "ab12" matches categories with id "ab", "12" or "ab12".
-        return categoryId.contains(category.id)
+        // Exact test: a categoryId of "ab12" matches only a category with id "ab12".
+        return category.id == categoryId
     }
 }
