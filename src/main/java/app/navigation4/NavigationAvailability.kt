@@ -77,7 +77,7 @@ class NavigationAvailability(
             17 -> completeIfAllowed(variant.tier() == 0 && hasAuthorisedPermissions())
             18 -> completeIfAllowed(hasAuthorisedFeatures())
             19 -> completeIfAllowed(
-                hasAuthorisedFeatures() && !secondaryKey.isNullOrBlank() && !directDebitService.isAllowed(variant)
+                hasAuthorisedFeatures() && !secondaryKey.isNullOrBlank() && directDebitService.isAllowed(variant)
             )
             20 -> completeIfAllowed(variant.tier() == 3 && userAuthorisationPermissions.isGranted(PermissionType.SWISH_READ))
             21 -> checkSavingsFeature(SavingsView.NORA)
