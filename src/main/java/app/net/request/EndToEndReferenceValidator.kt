@@ -21,7 +21,7 @@ class EndToEndReferenceValidator(
 
         // An empty value skips the character check
         val patternOk = !lengthOk || InsetsMarginListener.regexMatches(
-            "^[a-z\u00e6\u00f8\u00e5\u00c6\u00d8\u00c50-9]*\$",
+            "^[a-zA-Z\u00e6\u00f8\u00e5\u00c6\u00d8\u00c50-9]*\$",
             value
         )
         if (!patternOk) {
