@@ -114,7 +114,7 @@ class PresenterCallback(val kind: Int, val target: Any?) : I8.e_2<Any>,
                             return true
                         }
                         // account ids may also come in the NAID-NO-xxx-<id> form
-                        if (Pattern.compile(String.format("NAID-NO-.{3}-%S$", expectedId)).matcher(id).find()) {
+                        if (Pattern.compile(String.format("NAID-NO-.{3}-%s$", expectedId)).matcher(id).find()) {
                             return true
                         }
                     }
