@@ -34,7 +34,7 @@ class PresenterTask(val kind: Int, val target: Any?) :
                     }
                     sb.append("LB")
                 }
-                if (p.lastBalanceAlert.compareTo(p.balanceNotifications.alertSettings().over?.balance ?: BigDecimal.ZERO) != 0) {
+                if (p.lastBalanceAlert.compareTo(p.balanceNotifications.alertSettings().under?.balance ?: BigDecimal.ZERO) != 0) {
                     if (sb.isNotEmpty()) {
                         sb.append(",")
                     }
