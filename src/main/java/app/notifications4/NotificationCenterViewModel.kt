@@ -113,6 +113,9 @@ class NotificationCenterViewModel : ViewModel(), KoinComponent {
     private var nextNotificationId: Int? = null
     private var pageLoading = false
 
+    /** Counts refreshes; a page load started before the latest refresh drops its result. */
+    private var pageGeneration = 0
+
     /**
      * The list's load state: LOADING while a page loads, then CONTENT, or ERROR when the load
      * failed and nothing is loaded to show.
@@ -169,6 +172,8 @@ class NotificationCenterViewModel : ViewModel(), KoinComponent {
 
     /** Drops the loaded pages and loads the first page again. */
     fun refresh() {
+        pageGeneration++
+        pageLoading = false
         nextNotificationId = null
         notifications.value = emptyList()
         itemsState.value = emptyList()
@@ -229,6 +234,7 @@ class NotificationCenterViewModel : ViewModel(), KoinComponent {
     private suspend fun loadPage() {
         if (pageLoading) return
         pageLoading = true
+        val generation = pageGeneration
         lceState.value = LceContainerLayout.ViewState.LOADING
         var failed = false
         try {
@@ -241,23 +247,26 @@ class NotificationCenterViewModel : ViewModel(), KoinComponent {
                     querySources = MessageCentreFilters.categoriesFor(variant, insightsAvailable)
                 )
             ).awaitFirstResult()
+            if (generation != pageGeneration) return
             if (result is Result2.Error) {
                 failed = true
                 Analytics.logException(result.exception, "notification-center-error-paging", "Failed to get more notifications")
             }
             val page = result.getDataOrNull()
-            nextNotificationId = page?.next
             if (page != null) {
+                nextNotificationId = page.next
                 notifications.update { it + page.getNotificationsWithSupportedTypes() }
                 itemsState.update { itemMapper.buildItems(notifications.value) }
             }
             hasMorePagesState.value = nextNotificationId != null
         } finally {
-            pageLoading = false
-            lceState.value = if (failed && notifications.value.isEmpty()) {
-                LceContainerLayout.ViewState.ERROR
-            } else {
-                LceContainerLayout.ViewState.CONTENT
+            if (generation == pageGeneration) {
+                pageLoading = false
+                lceState.value = if (failed && notifications.value.isEmpty()) {
+                    LceContainerLayout.ViewState.ERROR
+                } else {
+                    LceContainerLayout.ViewState.CONTENT
+                }
             }
         }
     }
