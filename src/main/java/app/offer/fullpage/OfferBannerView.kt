@@ -96,7 +96,7 @@ class OfferBannerView(
     super.onAttachedToWindow()
     // Passing this as the root adds the inflated layout as a child of this frame, and the returned
     // view is this frame.
-    val view = View.inflate(context, AppResources.layout.offer_banner_frame, this)
+    val view = if (childCount == 0) View.inflate(context, AppResources.layout.offer_banner_frame, this) else this
     messageView = view.findViewById<TextView>(AppResources.id.message)
     contentLinkView = view.findViewById<TextView>(AppResources.id.content_link)
     dismissButton = view.findViewById(AppResources.id.dismiss_button)
@@ -149,14 +149,13 @@ class OfferBannerView(
   }
 
   /**
-   * Releases the views and the listener without invoking it. Only clearViews notifies dismissal.
+   * Releases the views and keeps the listener without invoking it. Only clearViews notifies dismissal.
    */
   override fun onDetachedFromWindow() {
     super.onDetachedFromWindow()
     contentLinkView = null
     dismissButton = null
     messageView = null
-    dismissListener = null
   }
 
   /**
