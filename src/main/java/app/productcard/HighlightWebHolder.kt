@@ -26,7 +26,7 @@ internal class HighlightWebHolder() : ViewHolderBase<ProductHighlight>() {
 <link href="res://nb.common.uitoolkit/raw/theme.css" type="text/css" rel="stylesheet"/>
 <meta name="viewport" content="width=device-width, initial-scale=1"/><meta name="format-detection" content="telephone=no"></head><body><div class="modal">${item.content}</div><script src="file:///android_asset/js/jquery-3.6.3.min.js" type="text/javascript"></script>
 <script src="file:///android_asset/js/stacktable.min.js" type="text/javascript"></script>
-<script>$('table thead tr').each(function(i, e) { if( $(e).children().length > 2 ) { $(e).parent('table').stackable(); } });</script></body></html>"""
+<script>$('table thead tr').each(function(i, e) { if( $(e).children().length > 2 ) { $(e).closest('table').stackable(); } });</script></body></html>"""
         // The base URL lets the page load resources from the app's raw folder and assets.
         webView.loadDataWithBaseURL(
             "file:///android_res/raw",

@@ -244,7 +244,7 @@ class OfferFullPageFragment2 : BaseMvpFragment<OfferScreen, FullPageExtraOfferPr
                     """
                             </div><script src="file:///android_asset/js/jquery-3.6.3.min.js" type="text/javascript"></script>
                             <script src="file:///android_asset/js/stacktable.min.js" type="text/javascript"></script>
-                            <script>${'$'}('table thead tr').each(function(i, e) { if( ${'$'}(e).children().length > 2 ) { ${'$'}(e).parent('table').stackable(); } });</script></body></html>
+                            <script>${'$'}('table thead tr').each(function(i, e) { if( ${'$'}(e).children().length > 2 ) { ${'$'}(e).closest('table').stackable(); } });</script></body></html>
                         """.trimIndent(), "text/html", "utf-8", null
         )
     }
