@@ -35,8 +35,8 @@ fun switchLambdaLibraryArm(target: Any?, argument: Any?): Any? {
             val marker = markers.singleOrNull()
             if (marker != null) {
                 val aliases = (marker as MarkerAnnotations.Proxy.Instance).names
-                // Only the first two names of the marker are registered.
-                for (position in 0 until 2) {
+                // Every name of the marker is registered.
+                for (position in aliases.indices) {
                     var alias = aliases[position]
                     if (caseInsensitive) {
                         alias = alias.lowercase(Locale.ROOT)
