@@ -243,7 +243,7 @@ abstract class BasePaymentPresenter<V : BaseView>(
      * Stores the typed amount. Empty text clears it; text that is no number leaves the amount unset.
      */
     protected open fun onAmountChanged(amountString: String, formatAmount: Boolean) {
-        val normalized = amountString.replace(" ", "").replace('\u00a0', ' ').trim().replace(',', '.')
+        val normalized = amountString.replace('\u00a0', ' ').replace(" ", "").trim().replace(',', '.')
         paymentCopy.amount = normalized.toBigDecimalOrNull()
         isAmountEntered = normalized.isNotEmpty()
         isAmountEdited = !formatAmount
