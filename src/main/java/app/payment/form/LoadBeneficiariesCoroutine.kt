@@ -1,6 +1,7 @@
 package app.payment.form
 
 import app.loan.invoice.Bank
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.rx3.awaitFirst
 import kotlinx.coroutines.withContext
@@ -19,6 +20,7 @@ class LoadBeneficiariesCoroutine(
                 SortAndGroupBeneficiariesCoroutine(it, owner, selected).run()
             }
         }.onFailure { error ->
+            if (error is CancellationException) throw error
             ServiceError.create(error)
             // On failure, loading is cleared and the bank list error is shown instead of items.
             owner.view.setLoading(false)
