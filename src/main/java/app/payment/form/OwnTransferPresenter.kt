@@ -511,6 +511,10 @@ class OwnTransferPresenter(
                         exchangeRateMultiplier = rate.showRate
                         showExchangeRate(paymentCopy.amount2)
                     }, {
+                        lastFromAccount = null
+                        lastToAccount = null
+                        exchangeRateInfo = null
+                        exchangeRateMultiplier = ONE
                         view().setProgressVisible(false)
                     })
                     disposables.b(disposable)
