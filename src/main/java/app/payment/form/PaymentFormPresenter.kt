@@ -544,7 +544,7 @@ class PaymentFormPresenter(
             { products ->
                 products.firstOrNull { ProductDisplay.matchesAccount(it, accountId) }?.let { onProductSelected(it) }
             },
-            { }
+            { this.view.showError(this.strings.getString(R.string.Payments_Household_GenericError)) }
         )
     }
 
@@ -577,7 +577,7 @@ class PaymentFormPresenter(
         val today = DateProvider.now(this.variant).toLocalDate()
         this.paymentService.observeDates(today, PaymentRule.getMaxDate(this.variant, today)).subscribe(
             { dates -> this.view.setSelectableDates(ArrayList(dates)) },
-            { }
+            { this.view.showError(this.strings.getString(R.string.Payments_Household_GenericError)) }
         )
     }
 
