@@ -169,7 +169,7 @@ class PaymentFormPresenter2(
 
   val nicknameValidator: TextValidator =
     TextValidator.DefaultBuilder()
-      .maxLength(nameMaxLength(variant, features, crossBorder))
+      .maxLength(nicknameMaxLength(variant))
       .minLength(2)
       .allowedCharacters(nameCharacterPattern(variant, crossBorder))
       .firstCharacter(nameFirstCharacterPattern(variant, crossBorder))
