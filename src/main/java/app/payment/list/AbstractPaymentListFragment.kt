@@ -120,7 +120,7 @@ abstract class AbstractPaymentListFragment<V : PaymentListView, P : PaymentListP
         paymentsAdapter!!.add(subheader)
         paymentsAdapter!!.addAll(payments)
         paymentsAdapter!!.notifyItemRangeInserted(
-            paymentsAdapter!!.items.size,
+            paymentsAdapter!!.items.size - (payments.size + 2),
             payments.size + 2
         )
     }
@@ -132,8 +132,8 @@ abstract class AbstractPaymentListFragment<V : PaymentListView, P : PaymentListP
         paymentsAdapter!!.add(header)
         paymentsAdapter!!.addAll(payments)
         paymentsAdapter!!.notifyItemRangeInserted(
-            paymentsAdapter!!.items.size,
-            payments.size + 2
+            paymentsAdapter!!.items.size - (payments.size + 1),
+            payments.size + 1
         )
     }
 
@@ -205,7 +205,7 @@ abstract class AbstractPaymentListFragment<V : PaymentListView, P : PaymentListP
         ) { view: View?, item: PaymentItem ->
             val position = paymentsAdapter!!.items.indexOf(item)
             //On date header click
-            if (paymentsAdapter!!.items[position + 1] is PaymentListSubheader) {
+            if (paymentsAdapter!!.items.getOrNull(position + 1) is PaymentListSubheader) {
                 paymentsAdapter!!.notifyItemRangeChanged(position + 1, 1)
             }
         }
@@ -299,7 +299,7 @@ abstract class AbstractPaymentListFragment<V : PaymentListView, P : PaymentListP
         paymentsAdapter!!.add(subheader)
         paymentsAdapter!!.addAll(payments)
         paymentsAdapter!!.notifyItemRangeInserted(
-            paymentsAdapter!!.items.size,
+            paymentsAdapter!!.items.size - (payments.size + 2),
             payments.size + 2
         )
     }
@@ -327,7 +327,7 @@ abstract class AbstractPaymentListFragment<V : PaymentListView, P : PaymentListP
         paymentsAdapter!!.add(subheader)
         paymentsAdapter!!.addAll(payments)
         paymentsAdapter!!.notifyItemRangeInserted(
-            paymentsAdapter!!.items.size,
+            paymentsAdapter!!.items.size - (payments.size + 1),
             payments.size + 1
         )
     }
@@ -355,6 +355,7 @@ abstract class AbstractPaymentListFragment<V : PaymentListView, P : PaymentListP
         presenter.accountDisposables.clear()
         loadingScreen = null
         loadingContainer = null
+        paymentsRecyclerView?.adapter = null
         paymentsRecyclerView = null
         if (dialog != null) {
             dialog!!.dismiss()
