@@ -111,6 +111,7 @@ open class PaymentListItemBinder<T : PaymentItem>(private val manageEInvoices: B
       errorItem.setText(msg)
       errorItem.setVisibility(View.VISIBLE)
     } else {
+      errorItem.setText("")
       errorItem.setVisibility(View.GONE)
     }
 
