@@ -44,7 +44,7 @@ InsertItemRunnable
 		
 			adapter.insert(this.position, this.item);
 			
-			adapter.notifyItemInserted(this.position);
+			adapter.notifyItemChanged(this.position);
 		}
 	}
 }
