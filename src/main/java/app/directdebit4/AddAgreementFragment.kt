@@ -251,7 +251,7 @@ class AddAgreementFragment : BaseMvpFragment<AddAgreementView, AddAgreementPrese
                 addAgreementPresenter.view.setSignEnabled(addAgreementPresenter.isFormValid())
             }
         })
-        requireBinding().customerReferenceView.setInputType(528528)
+        requireBinding().customerReferenceView.setInputType(528529)
         requireBinding().customerReferenceView.addTextWatcher(object : SimpleTextWatcher() {
             override fun afterTextChanged(editable: Editable) {
                 // Upper-case the reference and strip every character outside the allowed set

@@ -447,7 +447,7 @@ class PaymentFormFragment : AbstractPaymentFormFragment(), PaymentFormView, Scan
             // The digits-only key listener is removed first so the input type below takes effect.
             field.setKeyListener(null)
             // Text, capital characters, visible password, no suggestions
-            field.setInputType(528528)
+            field.setInputType(528529)
         }
     }
 
@@ -689,11 +689,13 @@ class PaymentFormFragment : AbstractPaymentFormFragment(), PaymentFormView, Scan
 
     override fun onDestroyView() {
         if (features.isEnabled(Feature.PAYMENT_SCANNER_ON_FORM)) {
-            val observer = containerObserver
+            // The observer taken in onCreateView is merged into the window's observer on attach,
+            // so the listener is removed from the window's observer.
+            val observer = activity?.window?.decorView?.viewTreeObserver ?: containerObserver
             // Removing a listener from a ViewTreeObserver that is no longer alive throws
-            // IllegalStateException. The observer is only stored when the scanner feature is on.
+            // IllegalStateException.
             if (observer != null && observer.isAlive) {
-                containerObserver?.removeOnGlobalFocusChangeListener(this)
+                observer.removeOnGlobalFocusChangeListener(this)
             }
         }
         // From here on these view fields are null, which is why every setter in this class uses
