@@ -37,7 +37,7 @@ RemoveRangeRunnable
 			// position may equal size, which removes nothing. A position beyond size throws
 			// IndexOutOfBoundsException.
 			adapter.items.subList(this.position, size).clear();
-			adapter.notifyItemRangeRemoved(this.position, size);
+			adapter.notifyItemRangeRemoved(this.position, size - this.position);
 		}
 	}
 }
