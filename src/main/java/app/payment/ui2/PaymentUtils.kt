@@ -340,7 +340,7 @@ object PaymentUtils {
                     result.countryCode = recipientAddress[2]
                 }
             variant.getVariantId() == 3 -> {
-                result.addressLine1 = recipientAddress[0]
+                result.addressLine1 = recipientAddress.getOrNull(0)
 
                 if (recipientAddress.size > 1) {
                     result.addressLine2 = recipientAddress[1]
