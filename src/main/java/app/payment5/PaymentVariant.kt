@@ -192,10 +192,10 @@ abstract class PaymentVariant {
 
         @JvmStatic
         fun isNonFinnishIban(countryCode: String?, variant: AppVariant): Boolean {
-            // Only the first two characters are compared. A one-character code makes substring
-            // throw StringIndexOutOfBoundsException.
+            // Only the first two characters are compared. A one-character code counts as
+            // non-Finnish.
             return variant.country() == 1 && !countryCode.isNullOrEmpty() &&
-                !countryCode.substring(0, 2).startsWith("FI")
+                !countryCode.startsWith("FI")
         }
 
         @JvmStatic
