@@ -88,7 +88,7 @@ class MultiConfirmationPresenter(
             val erroredPayments = ArrayList<PaymentItem>()
             for (error in paymentResults.errors) {
                 for (payment in allPayments) {
-                    if (error.paymentId != null && error.paymentId == payment.payeeName) {
+                    if (error.paymentId != null && error.paymentId == (payment as? Transfer)?.id) {
                         erroredPayments.add(payment)
                         break
                     }
@@ -101,7 +101,7 @@ class MultiConfirmationPresenter(
             erroredPayments.forEach { payment ->
                 payment.setPriority(errorCodeResId)
                 for (error in paymentResults.errors) {
-                    if (error.paymentId == null || error.paymentId != payment.payeeName) {
+                    if (error.paymentId == null || error.paymentId != (payment as? Transfer)?.id) {
                         continue
                     }
 
