@@ -69,6 +69,10 @@ class PaymentRepositoryImpl(
     @Volatile
     var active: Boolean = false
 
+    /** Counts logouts, so a list requested before a logout is not kept after it. */
+    @Volatile
+    private var sessionGeneration: Int = 0
+
     /**
      * While false, payments without an id and without a from account are left out of filtered
      * lists (PaymentResultFilter).
@@ -86,6 +90,7 @@ class PaymentRepositoryImpl(
 
     @Subscribe
     fun onLogout(event: LogoutEvent) {
+        sessionGeneration++
         active = false
         poller.cancel()
         cache.clear()
@@ -102,8 +107,10 @@ class PaymentRepositoryImpl(
         }
     }
 
-    private fun loadPayments(): Observable<PaymentsResponse> =
-        api.getInvoices(prefix, "", "", "", "", "", "").doOnNext { response ->
+    private fun loadPayments(): Observable<PaymentsResponse> {
+        val generation = sessionGeneration
+        return api.getInvoices(prefix, "", "", "", "", "", "").doOnNext { response ->
+            if (generation != sessionGeneration) return@doOnNext
             updateUserPermissions(response.results)
             cache.allPayments = response
             if (!active) {
@@ -111,11 +118,13 @@ class PaymentRepositoryImpl(
                 poller.start()
             }
         }.observeOn(AndroidSchedulers.mainThread()) // the screens show the list as it arrives
+    }
 
     /** A stored or sent payment changes the lists, so the next read loads them again. */
     private fun invalidate() {
         cache.allPayments = null
         cache.all = null
+        cache.byId.clear()
         paymentsCache.clearPayments()
     }
 
@@ -250,9 +259,10 @@ class PaymentRepositoryImpl(
         val cached = cache.byId[productId] as List<Transfer>?
         if (!forceRefresh && cached != null) return F8.Rx.observable(Observable.just(cached))
         val status = statuses.joinToString(",") { it.name }
+        val generation = sessionGeneration
         return F8.Rx.observable(api.getInvoices(prefix, "", status, "", "", productId, "").map { response ->
             updateUserPermissions(response.results)
-            cache.byId[productId] = response.results
+            if (generation == sessionGeneration) cache.byId[productId] = response.results
             response.results
         })
     }
