@@ -18,8 +18,8 @@ class PermissionFragment : BaseFragment() {
         // fragment attached.
         if (8551 == requestCode) {
             // Granted only when no result came back as denied (-1)
-            val granted = grantResults.none { it == -1 }
-            // An empty grantResults counts as granted, because none() is true on an empty array.
+            val granted = grantResults.isNotEmpty() && grantResults.none { it == -1 }
+            // An empty grantResults means the request was cancelled, so it counts as denied.
             permissionResult.emit(granted)
             permissionResult.complete()
             tracker.complete(granted)
