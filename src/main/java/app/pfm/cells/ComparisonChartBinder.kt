@@ -180,6 +180,9 @@ internal class ComparisonChartBinder : ViewHolderBase<PfmYearlyChartData>() {
             binding.barChartAverageText.text = chart.context.getText(R.string.G_Budget)
             binding.barChartCalculationDescription.visibility = View.GONE
             binding.barChartSeparator.visibility = View.GONE
+        } else {
+            binding.barChartCalculationDescription.visibility = View.VISIBLE
+            binding.barChartSeparator.visibility = View.VISIBLE
         }
         // When a budget is present it replaces the average for both the drawn line and the amount
         // text.
@@ -217,7 +220,7 @@ internal class ComparisonChartBinder : ViewHolderBase<PfmYearlyChartData>() {
             R.string.PFM_HH_Expenses_ComparisonChart_ChartPeriod,
             item.periods.first().startDate.formatDateRange(item.periods.first().startDate),
             item.periods.last().endDate.formatDateRange(item.periods.last().endDate))
-        binding.barChartAverageText.text = if (item.periods.first().resolution == PeriodMode.YEARLY) {
+        if (budgetAmount == null) binding.barChartAverageText.text = if (item.periods.first().resolution == PeriodMode.YEARLY) {
             binding.barChartAverageText.context.getString(R.string.PFM_HH_Expenses_ComparisonChart_YearlyAverage)
         } else {
             binding.barChartAverageText.context.getString(R.string.PFM_HH_Expenses_ComparisonChart_MonthlyAverage)
