@@ -23,6 +23,8 @@ class TotalCell : ViewHolderBase<PfmTotalViewData>() {
 
 	lateinit var binding: TotalCellBinding
 
+	private var defaultIconTint: ColorStateList? = null
+
 	override fun bind(item: PfmTotalViewData) {
 		with(binding) {
 			title.text = item.periodString
@@ -63,6 +65,7 @@ class TotalCell : ViewHolderBase<PfmTotalViewData>() {
 					)
 				)
 				// Only view type 2 recolours the up caret, using the income colour.
+				setImageTintList(defaultIconTint)
 				if(item.viewType == 2) {
 					if(compare == 1) {
 						setImageTintList(
@@ -102,6 +105,7 @@ class TotalCell : ViewHolderBase<PfmTotalViewData>() {
 						id = R.id.pfm_total_cell_title
 						val title = ViewBindings.findChildViewById<TextView>(view, id)
 						if (title != null) {
+							defaultIconTint = averageIcon.imageTintList
 							binding = TotalCellBinding(view as CardView, amount, averageIcon, averageInfo, averageText, title)
 							return
 						}
