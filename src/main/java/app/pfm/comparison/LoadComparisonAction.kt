@@ -1,5 +1,6 @@
 package app.pfm.comparison
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.rx3.await
 import pfm.data.FinancialPeriod
 import pfm.data.PeriodType
@@ -17,7 +18,7 @@ class LoadComparisonAction(
     private val periodTypeValue: PeriodType,
 ) {
     /**
-     * Any failure in loading or publishing sets Error, so partial Data is never published.
+     * Any failure in loading or publishing, other than cancellation, sets Error, so partial Data is never published.
      */
     suspend operator fun invoke() {
         viewModel.mutableState.value = ComparisonState.Loading
@@ -53,6 +54,7 @@ class LoadComparisonAction(
                 transactionResult,
             )
         }.onFailure {
+            if (it is CancellationException) throw it
             viewModel.mutableState.value = ComparisonState.Error
         }
     }
