@@ -101,6 +101,7 @@ class PlanningInsightsFragment : TopHeaderFragment(), ScreenInfo {
     with(planningBinding2.refreshPlanning) {
       setOnRefreshListener {
         torlaDexViewModel.refreshHealth()
+        isRefreshing = false
       }
     }
 
@@ -216,6 +217,7 @@ class PlanningInsightsFragment : TopHeaderFragment(), ScreenInfo {
       // The let block ends in an assignment and so yields Unit, never null. The elvis branch
       // therefore runs only when errorLabel2 is null.
       errorLabel2?.let {
+        insightsErrorBottomLabel.visibility = View.VISIBLE
         insightsErrorBottomLabel.text = it
       } ?: kotlin.run {
         insightsErrorBottomLabel.visibility = View.GONE
