@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -75,10 +76,12 @@ fun PieChartSection(
     usePercent: Boolean
 ) {
     val factory = remember(usePercent, data) { PieChartFactory(data, usePercent) }
-    AndroidView(
-        factory = factory,
-        modifier = Modifier.fillMaxWidth()
-    )
+    key(factory) {
+        AndroidView(
+            factory = factory,
+            modifier = Modifier.fillMaxWidth()
+        )
+    }
 }
 
 @Composable
