@@ -4,6 +4,8 @@ import android.widget.TextView
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -54,8 +56,8 @@ fun productItem(
     renderViewButton: (@Composable () -> Unit)? = null,
     accessibilityLabel: String? = null,
 ) {
-    // Evaluated once for the lifetime of the item
-    val showBalance = remember { balance != null && !hideBalance && !isRestricted }
+    // Re-evaluated whenever the balance, hideBalance or isRestricted changes
+    val showBalance = remember(balance, hideBalance, isRestricted) { balance != null && !hideBalance && !isRestricted }
     // The content description is set only when a label is given. Otherwise the children's own
     // semantics are used.
     Row(
@@ -84,7 +86,7 @@ fun productItem(
             // fillMaxHeight with Arrangement.Bottom pushes the balance and hint to the bottom edge
             // of the row.
             Column(
-                modifier = Modifier.fillMaxHeight(),
+                modifier = Modifier.fillMaxHeight().width(IntrinsicSize.Max),
                 verticalArrangement = Arrangement.Bottom,
                 horizontalAlignment = Alignment.End
             ) {
@@ -220,9 +222,9 @@ fun productItemWithBadge(
     accessibilityLabel: String? = null,
     renderViewButton: (@Composable () -> Unit)? = null,
 ) {
-    // Both flags are evaluated once for the lifetime of the item
-    val showSecondaryText = remember { secondaryText.length > 0 || alwaysShowSecondaryText }
-    val showBalance = remember { balance != null && !hideBalance && !isRestricted }
+    // Both flags are re-evaluated whenever their inputs change
+    val showSecondaryText = remember(secondaryText, alwaysShowSecondaryText) { secondaryText.length > 0 || alwaysShowSecondaryText }
+    val showBalance = remember(balance, hideBalance, isRestricted) { balance != null && !hideBalance && !isRestricted }
     Column(
         modifier = Modifier.semantics {
             if (accessibilityLabel != null) contentDescription = accessibilityLabel
@@ -249,8 +251,8 @@ fun productItemWithBadge(
             modifier = modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.SpaceEvenly
         ) {
-            // An empty secondaryText is hidden unless alwaysShowSecondaryText is set. Because the
-            // flag is remembered, later changes to either value are ignored.
+            // An empty secondaryText is hidden unless alwaysShowSecondaryText is set. The flag
+            // follows later changes to either value.
             if (showSecondaryText) {
                 displayNumberText(
                     displayNumber = secondaryText,
