@@ -16,14 +16,14 @@ class MarginAttachListener(
 
     override fun onViewAttachedToWindow(v: View) {
         val margin = target.resources.getDimensionPixelSize(NccR.dimen.ncc_margin_small)
-        val params = target.layoutParams as ViewGroup.MarginLayoutParams
-        params.apply {
+        val params = target.layoutParams as? ViewGroup.MarginLayoutParams
+        params?.apply {
             topMargin = 0
             leftMargin = margin
             rightMargin = margin
             bottomMargin = margin
         }
-        target.layoutParams = params
+        if (params != null) target.layoutParams = params
         source.removeOnAttachStateChangeListener(this)
     }
 
