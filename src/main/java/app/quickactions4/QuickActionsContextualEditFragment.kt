@@ -79,11 +79,11 @@ class QuickActionsContextualEditFragment : BottomSheetDialogFragment() {
           ContextualFavouritesCollector(this@QuickActionsContextualEditFragment))
     }
 
-    // Index 0 holds the Favourites title inserted by the collector, so it is dropped along with
-    // the last entry before saving. If there is no adapter, nothing is saved but the sheet still
+    // The section titles inserted by the collector are not quick actions, so they are left out
+    // before saving. If there is no adapter, nothing is saved but the sheet still
     // closes.
     ViewClickBinder.bindClick(binding.quickActionsContextualSaveButton) {
-      val reordered = quickActionsAdapter?.items?.drop(1)?.dropLast(1)?.filterNotNull()
+      val reordered = quickActionsAdapter?.items?.filterIsInstance<QuickAction>()
       if (reordered != null) {
         viewModel.setFavouriteActions(reordered)
       }
