@@ -174,6 +174,8 @@ class QuickActionsPersonaliseFragment : Fragment(), HomeScreenEditView {
 
   override fun onDestroyView() {
     widgetLoadedListeners.clear()
+    itemTouchHelper?.attachToRecyclerView(null)
+    itemTouchHelper = null
     _binding = null
     super.onDestroyView()
   }
