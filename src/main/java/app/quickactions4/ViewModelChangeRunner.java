@@ -9,6 +9,7 @@ import kotlin.jvm.functions.Function2;
 public final class ViewModelChangeRunner implements Function2 {
     public final androidx.compose.ui.Modifier $modifier;
     public final int $changed;
+    private final int $changedFlags;
     public final Function1 $onClick;
     public final QuickAction $quickAction;
 
@@ -16,6 +17,7 @@ public final class ViewModelChangeRunner implements Function2 {
         this.$modifier = modifier;
         this.$quickAction = quickAction;
         this.$onClick = onClick;
+        this.$changedFlags = changedFlags;
         this.$changed = changed;
     }
 
@@ -25,7 +27,7 @@ public final class ViewModelChangeRunner implements Function2 {
         androidx.compose.ui.Modifier modifier = this.$modifier;
         QuickAction quickAction = this.$quickAction;
         Function1 onClick = this.$onClick;
-        QuickActionButtonsKt.QuickActionButton(modifier, quickAction, onClick, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1), this.$changed);
+        QuickActionButtonsKt.QuickActionButton(modifier, quickAction, onClick, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changedFlags | 1), this.$changed);
         return Unit.INSTANCE;
     }
 }
