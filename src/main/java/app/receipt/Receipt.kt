@@ -170,7 +170,7 @@ class Receipt(
 
             size = parcel.readInt()
             val namedLines = HashMap<String, ReceiptRawDataLineIndex>(size)
-            repeat(size) { namedLines[parcel.readString()] = ReceiptRawDataLineIndex.CREATOR.createFromParcel(parcel) }
+            repeat(size) { namedLines[parcel.readString()!!] = ReceiptRawDataLineIndex.CREATOR.createFromParcel(parcel) }
 
             return Receipt(data, rawData, namedLines)
         }
