@@ -42,10 +42,13 @@ class ReceiptOrKeyTask(val mode: Int, val payload: Any?, val argument: Any?) : C
 
                     val filePath = File(localDir[0], fileName)
                     // An existing receipt with the same name is overwritten.
-                    FileOutputStream(filePath).use { sink ->
-                        document.writeTo(sink)
+                    try {
+                        FileOutputStream(filePath).use { sink ->
+                            document.writeTo(sink)
+                        }
+                    } finally {
+                        document.close()
                     }
-                    document.close()
 
                     return filePath
                 } else {
