@@ -64,13 +64,13 @@ class GooglePayInteractor constructor(private val googlePayService: RemoteSettin
     fun fetchTokenRefIds(): Single<GooglePayTokenRefIdsResponse> = googlePayService.fetchDefaults()
 
     fun fetchCardStatus(cardId: String, tokenStatus: TapAndPayClients): Single<CardTokenStatus> {
-        // The timeout sits after observeOn, so it bounds the whole chain. Any error, including the
+        // The timeout sits after flatMap, so it bounds the whole chain. Any error, including the
         // timeout, is turned into a fallback status by onErrorReturn.
         return googlePayService.fetchDefaults()
                 .map(GroupingFilter(cardId, 2))
-                .flatMap(TokenExchangeObserver(this, cardId, tokenStatus)).observeOn(AndroidSchedulers.mainThread())
+                .flatMap(TokenExchangeObserver(this, cardId, tokenStatus))
                 .timeout(15, TimeUnit.SECONDS)
-                .onErrorReturn(ResultCallbackDispatcher(4, cardId))
+                .onErrorReturn(ResultCallbackDispatcher(4, cardId)).observeOn(AndroidSchedulers.mainThread())
     }
 
     companion object {
