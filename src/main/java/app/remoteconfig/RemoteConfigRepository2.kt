@@ -20,6 +20,7 @@ open class RemoteConfigRepository2(
 
   private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
+  @Volatile
   private var initializing = false
 
   private val defaults = LinkedHashMap<String, Any>()
@@ -38,7 +39,7 @@ open class RemoteConfigRepository2(
         // Persisted values are strings. They are parsed back to the compiled default's type, and
         // Int defaults become Long, so "30" becomes 30L.
         when {
-          fromSharedPrefs == null -> defaultConfigValue
+          fromSharedPrefs == null -> (defaultConfigValue as? Int)?.toLong() ?: defaultConfigValue
           defaultConfigValue is Boolean -> fromSharedPrefs.toBoolean()
           defaultConfigValue is Long || defaultConfigValue is Int -> fromSharedPrefs.toLong()
           defaultConfigValue is Double -> fromSharedPrefs.toDouble()
@@ -98,11 +99,12 @@ open class RemoteConfigRepository2(
 
   final override fun clear() {
     // Skips while a run is in progress. The flag is cleared at the end even when a stage fails.
-    if (initializing) return
+    synchronized(this) {
+      if (initializing) return
+      initializing = true
+    }
 
     GlobalScope.launch(dispatcher) {
-
-      initializing = true
 
       // Names the step in progress, so the logged reason shows where it failed.
       var stage = ""
