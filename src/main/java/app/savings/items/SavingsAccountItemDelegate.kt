@@ -39,7 +39,7 @@ class SavingsAccountItemDelegate : CreatingViewHolder<Any>() {
                 setSpan(StyleSpan(Typeface.BOLD), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             secondPrimaryTextAccessibilityText =
-                context.getString(R.string.Savings_Widget_Moneytab_Accessibility_Account_Value, account.value.formatWithSymbolOrNull(), currency)
+                context.getString(R.string.Savings_Widget_Moneytab_Accessibility_Account_Value, account.value.formatWithSymbolOrNull() ?: "", currency)
             val secondSecondaryText = account.profitLoss?.let {
                 // Zero reads as a profit. The amount is spoken as an absolute value, so the
                 // wording carries the sign.
@@ -56,7 +56,7 @@ class SavingsAccountItemDelegate : CreatingViewHolder<Any>() {
                 // account currency and the app variant.
                 val dontShowSymbol = CurrencyUtils.blankIfDefaultCurrency(account.currency, config)
                 val formattedAmount = it.formatWithSymbolOrNull(symbol = dontShowSymbol)
-                itemView.context.formatAmount(it, "$profitPrefix $formattedAmount")
+                itemView.context.formatAmount(it, "$profitPrefix${formattedAmount ?: ""}")
             }
             // Without profitLoss, the second secondary text shows an em dash.
             this.secondSecondaryText = secondSecondaryText ?: "\u2014"
