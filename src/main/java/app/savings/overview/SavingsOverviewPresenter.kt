@@ -216,7 +216,7 @@ class SavingsOverviewPresenter(
     companion object {
         @JvmStatic
         fun buildAccountDetails(account: AccountDetails, visible: Boolean): GoToAccountDetails? {
-            return if (!account.isClosed) {
+            return if (account.isClosed) {
                 null
             } else {
                 GoToAccountDetails(account, visible)
