@@ -327,6 +327,7 @@ class SearchFragment : Fragment() {
                                         chatButton.visibility = View.VISIBLE
                                         emptySubtitle.setText(R.string.Assistant_Search_EmptySubTitle)
                                     } else {
+                                        chatButton.visibility = View.GONE
                                         emptySubtitle.setText(R.string.Assistant_Search_EmptySubTitle_NoNova)
                                     }
                                     searchOptionsList.visibility = View.GONE
@@ -370,7 +371,8 @@ class SearchFragment : Fragment() {
         if (searchViewModel.focusOnStart) {
             requireBinding().inputFieldSearch.requestInputFocus()
             // Focusing the field alone does not open the keyboard, so it is requested explicitly.
-            view.context?.getSystemService(InputMethodManager::class.java)?.showSoftInput(view, 0)
+            view.context?.getSystemService(InputMethodManager::class.java)
+                ?.showSoftInput(requireBinding().inputFieldSearch.input, 0)
         }
 
         // The text watcher is added in onActivityCreated, which runs after onViewCreated, so this
