@@ -11,6 +11,7 @@ import app.feature.UserAuthorisationPermission
 import app.altetec.AnalyticsTracker
 import app.ui6.ResourceStringProvider
 import app.coroutine.X_2
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
@@ -75,7 +76,7 @@ class SearchEntranceSuggestions(
     }
 
     private suspend fun fetchSearchOptions(parameters: Parameters): List<MenuGroup> {
-        // Any failure of the remote search yields an empty list, so the sections below are still
+        // Any failure of the remote search other than cancellation yields an empty list, so the sections below are still
         // built, just without remote results.
         return try {
             searchService.saveSearch(
@@ -85,6 +86,8 @@ class SearchEntranceSuggestions(
                     parameters.customSearchTypes ?: collectOptionTypes(parameters)
                 )
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             emptyList()
         }
