@@ -9,6 +9,7 @@ import app.compose.core.PhoneContactUtils
 import app.search.SearchNavigation
 import app.ui6.ResourceStringProvider
 import j9.t0_2
+import kotlin.coroutines.cancellation.CancellationException
 import faq.model.common.uitoolkit.R
 import nb.features.search.R as SearchR
 import search2.ChatSuggestionOption
@@ -46,6 +47,8 @@ class SuggestionsLoader(
         // A failed request counts as no results.
         val searchResultOptions = try {
             searchService.saveSearch(SearchInput(searchWord, entranceId, types))
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             emptyList()
         }
