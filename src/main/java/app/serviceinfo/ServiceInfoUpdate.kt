@@ -108,7 +108,7 @@ internal class ServiceInfoUpdate(
 
                             if (tagsMatch) {
                                 val isBlocking = item.tags!!.any { tag ->
-                                    "block".contains(tag.trim())
+                                    tag.trim().contains("block")
                                 }
                                 messages.add(
                                     ImportantInformationMessage(
@@ -182,7 +182,7 @@ internal class ServiceInfoUpdate(
                         }
 
                         when {
-                            showSoftNote -> listOf(
+                            showSoftNote && !blockingVersion -> listOf(
                                 ImportantInformationMessage(
                                     id = -1,
                                     status = GroundsOfDisputeData.INFO,
