@@ -27,7 +27,7 @@ object SessionJobs {
         // 60000 ms, with a deadline of 65000 ms.
         val interval = if (delay > 0) delay else 1000L
 
-        scheduleJob(context, IdleTimeoutJob::class.java, 2, interval, 5000 + delay, null)
+        scheduleJob(context, IdleTimeoutJob::class.java, 2, interval, 5000 + interval, null)
     }
 
     fun scheduleJob(
