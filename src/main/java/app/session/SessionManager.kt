@@ -128,12 +128,16 @@ class SessionManager(
                 if (hasToken() && !refreshToken.isNullOrEmpty() && currentAuthMethod != null) {
                     sessionRefreshManager.fetchEnrolments(currentAuthMethod, refreshToken)
                         .subscribe(object : SingleObserver<AuthToken> {
+                            private var disposable: Disposable? = null
+
                             override fun onSubscribe(d: Disposable) {
                                 refreshing = true
+                                disposable = d
                                 disposables.add(d)
                             }
 
                             override fun onSuccess(response: AuthToken) {
+                                disposable?.let { disposables.delete(it) }
                                 refreshing = false
                                 // If the session was cleared while the request was in flight, the
                                 // new token is dropped and the session is logged out.
@@ -148,6 +152,7 @@ class SessionManager(
                             override fun onError(e: Throwable) {
                                 e.message
 
+                                disposable?.let { disposables.delete(it) }
                                 refreshing = false
                                 logoutForExpiry()
                             }
@@ -497,7 +502,7 @@ class SessionManager(
      */
     override fun isRefreshInProgress(): Boolean {
         val loggedOut = eventListener.loggedOut
-        return eventListener.loggedOut
+        return refreshing || loggedOut
     }
 
     override fun cancelRefresh() {
