@@ -11,9 +11,11 @@ object AvailabilityGate {
     fun isEnabled(context: Context): Boolean {
         // Only the first call creates the subject and starts the availability check. Later calls
         // reuse the same subject.
-        if (!::subject.isInitialized) {
-            subject = d9.d_2.F()
-            R8.B_2(AvailabilityCheck(context)).y(c9.a_2.b).e(subject)
+        synchronized(this) {
+            if (!::subject.isInitialized) {
+                subject = d9.d_2.F()
+                R8.B_2(AvailabilityCheck(context)).y(c9.a_2.b).e(subject)
+            }
         }
 
         // Blocks until the subject delivers its first value
