@@ -255,7 +255,7 @@ class CategoryHostFragment : Fragment() {
             arguments?.putInt("EXTRA_PFM_YEARLY_SELECTED_PAGE_INDEX", pageIndex)
         else arguments?.putInt("EXTRA_PFM_MONTHLY_SELECTED_PAGE_INDEX", pageIndex)
 
-        requireBinding.scrollView.smoothScrollTo(0, 0)
+        binding?.scrollView?.smoothScrollTo(0, 0)
     }
 
     /** Set when the resolution selector reported a choice: the pages are shown again, at once when resumed, else on resume. */
