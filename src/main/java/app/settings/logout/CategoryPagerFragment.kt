@@ -83,16 +83,15 @@ class CategoryPagerFragment : Fragment() {
         )
 
         val categoryCode: String = requireNotNull(requireArguments().getString("EXTRA_PFM_CATEGORY_CODE"))
-        // The yearly branch tests analyticsPageId and the monthly branch tests categoryCode.
-        // Yearly sends anything without "expenses" as Income; monthly sends anything with neither
-        // "expenses" nor "income" as Transfers.
+        // Both branches test categoryCode and send anything with neither "expenses" nor "income"
+        // as Transfers.
         analyticsPageId = InsightsAnalytics.categoryPath(categoryCode)
         if (resolution == PeriodType.YEARLY) {
             analyticsLabel = "change year"
-            analyticsElement = if (analyticsPageId.contains("expenses")) {
-                "Insights-Expenses-ChangeYear"
-            } else {
-                "Insights-Income-ChangeYear"
+            analyticsElement = when {
+                categoryCode.contains("expenses") -> "Insights-Expenses-ChangeYear"
+                categoryCode.contains("income") -> "Insights-Income-ChangeYear"
+                else -> "Insights-Transfers-ChangeYear"
             }
         } else {
             analyticsLabel = "change month"
@@ -153,6 +152,7 @@ class CategoryPagerFragment : Fragment() {
     override fun onDestroyView() {
         // This must run before the binding is cleared, because the getter throws once it is null.
         binding.viewPager.unregisterOnPageChangeCallback(pageChangeListener)
+        pageChangeListener.reset()
         _binding = null
         super.onDestroyView()
     }
@@ -163,6 +163,11 @@ class CategoryPagerFragment : Fragment() {
          * analytics event.
          */
         private var lastPosition = -1
+
+        /** Returns to the state where nothing is selected yet. */
+        fun reset() {
+            lastPosition = -1
+        }
         override fun onPageSelected(newPosition: Int) {
             // skip if the currently selected page is not changing
             if (newPosition != lastPosition) {
