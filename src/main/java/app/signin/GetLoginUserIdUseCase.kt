@@ -6,6 +6,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import nb.common.networking.rest.readBody
 import retrofit2.HttpException
+import kotlin.coroutines.cancellation.CancellationException
 
 class GetLoginUserIdUseCase(private val mtaManagementService: Resolver) {
 
@@ -22,7 +23,7 @@ class GetLoginUserIdUseCase(private val mtaManagementService: Resolver) {
     )
 
     /**
-     * Never throws. Every failure becomes a result value. Null params send nulls to resolve.
+     * Never throws, except on cancellation. Every failure becomes a result value. Null params send nulls to resolve.
      */
     suspend fun getLoginUserId(
         params: GetLoginUserIdUseCaseParameters?,
@@ -67,6 +68,8 @@ class GetLoginUserIdUseCase(private val mtaManagementService: Resolver) {
 
                 else -> GetLoginUserIdResult.Error
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             GetLoginUserIdResult.Error
         }
