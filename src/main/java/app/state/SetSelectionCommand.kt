@@ -15,7 +15,7 @@ class SetSelectionCommand(
         // Positions are clamped to the text. For example, -3 on a 5-char text becomes 0.
         val safeStart = start.coerceIn(0, buffer.text.length)
         val safeEnd = end.coerceIn(0, buffer.text.length)
-        // If both positions clamp to the same index, no range is set.
+        // If both positions clamp to the same index, a collapsed cursor is set there.
         if (safeStart != safeEnd) {
             // The range is always passed in ascending order
             if (safeStart < safeEnd) {
@@ -23,6 +23,8 @@ class SetSelectionCommand(
             } else {
                 buffer.setRange(safeEnd, safeStart)
             }
+        } else {
+            buffer.setRange(safeStart, safeEnd)
         }
     }
 }
