@@ -3,6 +3,7 @@ package app.storage
 import android.content.Context
 import app.cache.CacheEntry
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import java.io.IOException
 
 /**
@@ -21,6 +22,8 @@ class JsonFileCache(
                 gson.fromJson(reader, CacheEntry::class.java)
             }
         } catch (e: IOException) {
+            null
+        } catch (e: JsonParseException) {
             null
         }
     }
