@@ -10,6 +10,7 @@ import app.altetec.AnalyticsTracker
 import app.cydalia.internal.SupportView
 import app.coroutines.IdGenerator
 import faq.RequestFactory
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -286,10 +287,13 @@ class FaqPresenter constructor(
 
         // App-relative links are resolved by the deeplink launcher
         if (url.startsWith("/")) {
-            // Any throwable from loadData shows the no-permission message instead of propagating.
+            // Any throwable from loadData other than cancellation shows the no-permission message
+            // instead of propagating.
             coroutineScope.launch {
                 try {
                     deeplinkLauncher.loadData(url)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Throwable) {
                     view().showMessage(R.string.MySupport_FAQ_InternalLinkNoPermissions)
                 }
