@@ -15,12 +15,14 @@ class AdvisorViewHolder : ViewHolderBase<Any>() {
         val advisor = item as PreBookedMeetingAdvisor
         advisorInfo.setPrimaryText(advisor.name)
         val pba = advisor.pba
-        // The secondary line is the label resource of the pba type, and it is set only when pba is
-        // present.
+        // The secondary line is the label resource of the pba type, and it is cleared when pba is
+        // absent.
         if (pba != null) {
             advisorInfo.setSecondaryText(itemView.context.getText(
                 pba.type.labelRes)
             )
+        } else {
+            advisorInfo.setSecondaryText("")
         }
     }
 
