@@ -109,25 +109,23 @@ class FaqAnswerViewHolder : ViewHolderBase<Any>() {
         val ctAs: MutableList<Amount> = ArrayList()
         faqQuestionAndAnswer.primaryCtaLinks?.let { ctAs.addAll(it) }
         faqQuestionAndAnswer.secondaryCtaLinks?.let { ctAs.addAll(it) }
+        firstCtaButton.visibility = View.GONE
+        secondCtaButton.visibility = View.GONE
         ctAs.getOrNull(0)?.let { amount: Amount ->
             firstCtaButton.visibility = View.VISIBLE
             firstCtaButton.binding.ctaText.text = amount.title
             firstCtaButton.url = amount.url
             firstCtaButton.interactionLabel = amount.interactionLabel
-            if (amount.url.trim().startsWith("https://")) {
-                firstCtaButton.binding.externalLinkIcon
-                    .setVisibility(View.VISIBLE)
-            }
+            firstCtaButton.binding.externalLinkIcon
+                .setVisibility(if (amount.url.trim().startsWith("https://")) View.VISIBLE else View.GONE)
         }
         ctAs.getOrNull(1)?.let { amount: Amount ->
             secondCtaButton.visibility = View.VISIBLE
             secondCtaButton.binding.ctaText.text = amount.title
             secondCtaButton.url = amount.url
             secondCtaButton.interactionLabel = amount.interactionLabel
-            if (amount.url.trim().startsWith("https://")) {
-                secondCtaButton.binding.externalLinkIcon
-                    .setVisibility(View.VISIBLE)
-            }
+            secondCtaButton.binding.externalLinkIcon
+                .setVisibility(if (amount.url.trim().startsWith("https://")) View.VISIBLE else View.GONE)
         }
         faqQuestionAndAnswerContainer.apply {
             title = faqQuestionAndAnswer.question
