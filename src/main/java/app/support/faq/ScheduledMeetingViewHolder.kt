@@ -46,6 +46,7 @@ class ScheduledMeetingViewHolder : ViewHolderBase<Any>() {
         val canJoinMeeting =
             SupportScheduledMeetings.canJoin(scheduledMeetingDetails)
         meetingButtonJoin.isEnabled = canJoinMeeting
+        meetingButtonJoin.visibility = View.VISIBLE
         // A joinable meeting shows text about its start time in place of the address or the online
         // label.
         if (meetingButtonJoin.isEnabled) {
