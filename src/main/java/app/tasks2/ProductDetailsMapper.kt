@@ -49,7 +49,7 @@ class ProductDetailsMapper : ThrowingFunction<Any, Any> {
         val productKey = "Cards_Household_CardDetails_ProductId_${card.productCode}"
         // Looked up from a string resource named after the card's product id. It falls back to an
         // empty string when resources is null.
-        val cvc = activity.resources?.getIdentifier(productKey, "string", activity.packageName)?.let { activity.resources.getString(it) } ?: ""
+        val cvc = activity.resources?.getIdentifier(productKey, "string", activity.packageName)?.takeIf { it != 0 }?.let { activity.resources.getString(it) } ?: ""
         val pan = card.getCardNumber() as String
         // Mode 0 makes the task enqueue a push-tokenize call when the load runs.
         return ActionLoad(ProvisioningTask(tokenService, TokenRequest(network, tokenServiceProvider, encryptedOtp, pan, cvc, null), 0))
