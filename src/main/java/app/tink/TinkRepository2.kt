@@ -166,7 +166,7 @@ class TinkRepository2 constructor(internal val tinkApi: TinkApi, private val fea
             return f_2<ProductResults>().also {
                 cache.productsObservable = it
                 // Delivered on the main thread like the transactions, since the screens show it at once.
-                tinkApi.listProducts(tinkKey).observeOn(AndroidSchedulers.mainThread()).subscribe(it)
+                tinkApi.listProducts(productsKey).observeOn(AndroidSchedulers.mainThread()).subscribe(it)
             }
     }
 
