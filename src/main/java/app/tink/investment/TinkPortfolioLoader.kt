@@ -70,7 +70,7 @@ internal suspend fun TinkInstrumentViewModel.loadPortfolio() {
     // A plus sign is added only when the change is non-negative. A negative amount gets no sign
     // here.
     val totalChangeSinceStart =
-        "${if (isPositive) "+" else ""}$formattedTotalChangeSinceStart$percent"
+        formattedTotalChangeSinceStart?.let { "${if (isPositive) "+" else ""}$it$percent" } ?: "-"
     val providerName = provider?.first?.displayName
     // The update time is read as epoch milliseconds and shown in the device's time zone, with
     // short date and time styles.
