@@ -23,6 +23,7 @@ class TinkStatusViewModel(
     val variant: AppVariant,
 ) : ViewModel() {
     private val _state = MutableStateFlow(TinkStatusState.Loading as TinkStatusState)
+    private var refreshGeneration = 0
     val state = _state.asStateFlow()
 
     /**
@@ -57,6 +58,7 @@ class TinkStatusViewModel(
      */
     fun refreshStatus() {
         _state.value = TinkStatusState.Loading
+        val generation = ++refreshGeneration
         viewModelScope.launch {
             try {
                 // These defaults stay in place for any consent value other than granted or not
@@ -115,10 +117,10 @@ class TinkStatusViewModel(
                     else -> Unit
                 }
                 val content = TinkStatusState.ContentV2(tinkData, manageTinkButtonType, variant)
-                _state.value = content
+                if (generation == refreshGeneration) _state.value = content
             } catch (e: Exception) {
                 Analytics.logError(e, "savings_error", "failed to get tink status")
-                _state.value = TinkStatusState.Error
+                if (generation == refreshGeneration) _state.value = TinkStatusState.Error
             }
         }
     }
