@@ -91,8 +91,9 @@ class ProviderItemHolder : ViewHolderBase<Any>() {
         }
         append(context.getString(message))
         // The span starts after the message, so only the primary text is bold.
+        if (item.primaryText.isNotBlank()) append(" ")
         val start = length
-        append(" ${item.primaryText}".trim())
+        append(item.primaryText.trim())
         // INCLUSIVE_EXCLUSIVE: text inserted at the span start becomes bold, text appended at the
         // end does not.
         setSpan(StyleSpan(BOLD), start, length, SPAN_INCLUSIVE_EXCLUSIVE)
