@@ -51,7 +51,7 @@ open class TransactionItemPresenter(val fragment: TransactionListFragment? = nul
 		binding.secondaryLabel.let {
 			val str = formatDueDate(transaction, DateFormatter.getDefault())
 			it.text = str
-			it.visibility = if (it.text != null) View.VISIBLE else View.GONE
+			it.visibility = if (str != null) View.VISIBLE else View.GONE
 		}
 
 		// A missing amount counts as zero, so only strictly positive amounts get the success
