@@ -77,11 +77,11 @@ class EntitlementState {
                     true
             hasMore || startsAfterCutoff
         } else {
-            // Fails when the list is non-empty but no transaction carries a date.
+            // Null when the list is empty or no transaction carries a date.
             val earliestTransactionDate = if (transactions.isEmpty()) {
                 null
             } else {
-                transactions.filter { it.transactionDate != null }.minBy { it.transactionDate!! }.transactionDate
+                transactions.filter { it.transactionDate != null }.minByOrNull { it.transactionDate!! }?.transactionDate
             }
             lastTransactionId != null &&
                 (
