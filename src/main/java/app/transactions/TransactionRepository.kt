@@ -80,9 +80,10 @@ class TransactionRepository(
                 syncProductTransactions(key, transaction, title, i, nextKey, false)
             }
         } catch (e: Exception) {
-            // A failed load reports no Finished state, so InProgress stays the last reported
-            // state. The removal below still runs.
+            // A failed load reports Finished with the count gathered so far. The removal below
+            // still runs.
             e.toString()
+            reportResult(transaction, TransactionState.Finished(count))
         }
 
         activeIds = activeIds - key
