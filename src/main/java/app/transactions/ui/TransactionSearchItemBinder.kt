@@ -24,6 +24,7 @@ import nb.features.accounts.R as AccountsResources
 internal class TransactionSearchItemBinder : CreatingViewHolder<Any>() {
     lateinit var binding: SearchInputWithFilterBinding
     var filterSource: CallbackHandler? = null
+    private var attachedFocusListener: SearchFocusListener? = null
 
     override fun createView(context: Context): View {
         // Inflated with a null parent, so the layout_* attributes on the root are not applied
@@ -57,8 +58,11 @@ internal class TransactionSearchItemBinder : CreatingViewHolder<Any>() {
             searchInputField.setText(filterSnapshot.name)
             // The hint shows only when the snapshot name is null or empty.
             textSetFilter.text = if (filterSnapshot.name.isNullOrEmpty()) textSetFilter.context.getString(R.string.Transaction_Search_Set_Filters) else null
-            val searchFocusListener = SearchFocusListener(holder = this@TransactionSearchItemBinder, binding = this)
-            searchInputField.addFocusChangeListener(searchFocusListener)
+            if (this@TransactionSearchItemBinder.attachedFocusListener == null) {
+                val searchFocusListener = SearchFocusListener(holder = this@TransactionSearchItemBinder, binding = this)
+                searchInputField.addFocusChangeListener(searchFocusListener)
+                this@TransactionSearchItemBinder.attachedFocusListener = searchFocusListener
+            }
             searchInputField.setOnEditorActionListener(SearchEditorActionListener(holder = this@TransactionSearchItemBinder, binding = this))
 
             //display selected filters as removable chips
