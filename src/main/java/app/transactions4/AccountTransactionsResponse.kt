@@ -29,7 +29,7 @@ data class AccountTransactionsResponse(
      * Asserts that the result list is present, then calls perform on each transaction in order.
      */
     override fun perform() {
-        Preconditions.assertNotNull(this.transactions, "result")
+        Preconditions.assertNotNull(this._transactions, "result")
         for (transaction in this.transactions) {
             transaction.perform()
         }
