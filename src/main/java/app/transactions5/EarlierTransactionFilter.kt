@@ -10,7 +10,7 @@ class EarlierTransactionFilter<T>(val date: LocalDate) : ThrowingPredicate<T> {
         return run {
             (obj as TransactionListPresenter.PagingKey).let { earlierTransaction ->
                 earlierTransaction === TransactionListPresenter.startKey ||
-                    earlierTransaction.date.let { it != null && (date.monthValue < it.monthValue || date.year < it.year) }
+                    earlierTransaction.date.let { it != null && (date.year < it.year || (date.year == it.year && date.monthValue < it.monthValue)) }
             }
         }
     }
