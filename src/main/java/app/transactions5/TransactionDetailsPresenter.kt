@@ -351,12 +351,12 @@ class TransactionDetailsPresenter(
                                             }
                                             val exchangeRate = tx5.exchangeRate
                                             if (exchangeRate != null) {
-                                                receipt.addPendingLine("${rb.getString(R.string.G_ExchangeRate)}: ${NumberFormats.roundToCents(exchangeRate.abs())}")
+                                                receipt.addPendingLine("${rb.getString(R.string.G_ExchangeRate)}: ${NumberFormats.formatFraction(exchangeRate.abs(), 0, 10)}")
                                             }
                                             if (features.isEnabled(FeatureFlag.TRANSACTION_CURRENCY_RATE_MARKUP)) {
                                                 val markup = tx5.currencyRateMarkup
                                                 if (markup != null) {
-                                                    receipt.addPendingLine("${rb.getString(R.string.G_CurrencyRateMarkup)}: ${NumberFormats.roundToCents(markup.abs())}")
+                                                    receipt.addPendingLine("${rb.getString(R.string.G_CurrencyRateMarkup)}: ${NumberFormats.formatFraction(markup.abs(), 0, 10)}")
                                                 }
                                             }
                                             Receipt.flushPendingLines(receipt)
