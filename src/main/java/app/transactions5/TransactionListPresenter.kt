@@ -115,6 +115,7 @@ open class TransactionListPresenter(
         if (loading) return
         // Cancels earlier subscriptions so an older response cannot land after this load starts.
         disposables.e()
+        requestInFlight = false
         pendingRefresh = false
         loading = true
         if (areAllCategoriesLoaded()) {
@@ -293,7 +294,7 @@ open class TransactionListPresenter(
                                 val toDate = findLastDate(transactions)
                                 when {
                                     toDate != null && fromDate != null -> it.getTransactionGroups(TinkTransactionQueryParams(this@TransactionListPresenter.productId, toDate, fromDate))
-                                        .filter { requestInFlight }
+                                        .filter { !loading }
                                         .doOnError(ErrorNotifier(this@TransactionListPresenter))
                                     else -> Observable.empty<Any>()
                                 }
@@ -386,8 +387,8 @@ open class TransactionListPresenter(
         }
 
         private fun addEmptyState(presenter: TransactionListPresenter, list: MutableList<Any>, hasMore: Boolean) {
-            // Loans are skipped here; their one-call path supplies its own empty state.
-            if (presenter.productCategory != ProductCategory.LOAN && presenter.itemCount == 0 && !hasMore && !presenter.containsErrorState(list)) {
+            // Loans outside variant type 0 are skipped here; their one-call path supplies its own empty state.
+            if ((presenter.productCategory != ProductCategory.LOAN || presenter.variant.type() == 0) && presenter.itemCount == 0 && !hasMore && !presenter.containsErrorState(list)) {
                 list.add(presenter.emptyState)
             }
         }
