@@ -32,7 +32,7 @@ class AccountInfoItemDelegate : ViewHolderBase<Any>() {
             text = ctx.getString(item.subtitleRes)
             isVisible = true
           }
-          item.text != null -> {
+          item.subtitle != null -> {
             text = item.subtitle
             isVisible = true
           }
