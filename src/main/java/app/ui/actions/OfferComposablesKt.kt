@@ -203,6 +203,9 @@ fun WebContent(content: String) {
                 text = HtmlCompat.fromHtml(content, HtmlCompat.FROM_HTML_MODE_COMPACT)
             }
         },
+        update = { view ->
+            view.text = HtmlCompat.fromHtml(content, HtmlCompat.FROM_HTML_MODE_COMPACT)
+        },
         modifier = Modifier.padding(
             start = Dimens.contentPadding,
             top = Dimens.textPadding,
