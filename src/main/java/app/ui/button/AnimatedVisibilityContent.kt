@@ -18,7 +18,8 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.text.AnnotatedString
 
 /**
- * Row content that clears the focus flag before running the trailing, end and close actions.
+ * Row content that sets the focus flag before running the trailing action and clears flags before
+ * running the end and close actions.
  */
 private class AnimatedVisibilityContent(
     val isVisible: Boolean,
@@ -53,10 +54,10 @@ private class AnimatedVisibilityContent(
             AlertStatusIcon(icon = alignment)
             val isFocused by isFocusedState
             // Keyed on the callback, so the wrapper is rebuilt only when the callback changes;
-            // focus is cleared before the callback runs.
+            // focus is set before the callback runs.
             val onActionClick = remember(onTrailingClick) {
                 {
-                    isFocusedState.value = false
+                    isFocusedState.value = true
                     onTrailingClick()
                 }
             }
