@@ -62,7 +62,7 @@ fun ButtonFrame(
     // Loading drops every size limit, so only the caller's modifier sizes the button. An icon at
     // start stretches it to the full adjusted width. Otherwise it is at least ButtonMinWidth wide
     // and at most the adjusted width.
-    val adjustedModifier = remember(iconAtStart, loading) {
+    val adjustedModifier = remember(iconAtStart, loading, adjustedScreenWidth) {
         when {
             loading -> Modifier
             iconAtStart ->
