@@ -43,7 +43,7 @@ fun NccButtonGroup(modifier: Modifier,
 	val isPortrait: Boolean = LocalConfiguration.current.orientation == Configuration.ORIENTATION_PORTRAIT
 	// movableContentOf keeps the state of the button compositions when they move between the
 	// portrait and landscape layouts.
-	val buttonsAsContent: @Composable () -> Unit = remember {
+	val buttonsAsContent: @Composable () -> Unit = remember(collector) {
 		movableContentOf {
 			collector.items
 				.sortedWith(PairOrdinalComparator<Any>())
