@@ -15,14 +15,14 @@ class ButtonGroupLambda(private val placeables: ArrayList<Placeable>,
 	
 	/**
 	 * Every button is placed at y 0. Its x sums the widths, plus spacing, of the buttons before
-	 * its index in measured order. With widths 100 and 80 and an 8 px gap, index 1 gets x 108.
+	 * its index in placement order. With widths 100 and 80 and an 8 px gap, index 1 gets x 108.
 	 */
 	override fun invoke(scope: Placeable.PlacementScope) {
 		var spacing = 0
 		val ordered = if (alignment == ButtonAlignment.Right) placeables.reversed() else placeables
 		ordered.forEachIndexed { index, placeable ->
-			// The offset is summed from the buttons before this index in measured order.
-			val x = placeables.take(index).sumOf { it.width + spacing }
+			// The offset is summed from the buttons before this index in placement order.
+			val x = ordered.take(index).sumOf { it.width + spacing }
 			spacing = with(measureScope) { Dimens.LandscapeButtonSpacing.roundToPx() }
 			with(scope) { placeable.place(x, 0) }
 		}
