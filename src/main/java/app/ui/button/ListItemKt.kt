@@ -65,7 +65,7 @@ fun ListItemWithWeights(modifier: Modifier = Modifier, text1: String? = null, te
         // With text2 null, only text3 renders here, and it is end-aligned.
         WithColRow(text1 = text3, textColor1 = textColor3, style1 = style3, text2 = null, textColor2 = textColor4, isRevert = isText1Bold, text3 = null, alignment = Alignment.End)
         if (iconRes != 0 && !iconFirst1st) {
-            Icon(painterResource(iconRes), contentDescription = null, modifier = Modifier.padding(start = Dimens.iconPadding).size(Dimens.iconSize), tint = iconTint)
+            Icon(painterResource(iconRes), contentDescription = null, modifier = Modifier.padding(start = Dimens.iconPadding).size(iconSize), tint = iconTint)
         }
     }
 }
