@@ -21,6 +21,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.text.input.InputTransformation
 import androidx.compose.foundation.text.input.KeyboardActionHandler
 import androidx.compose.foundation.text.input.TextFieldDecorator
+import androidx.compose.foundation.text.input.TextFieldLineLimits
 import androidx.compose.foundation.text.input.TextFieldState
 import androidx.compose.foundation.text.input.maxLength
 import androidx.compose.material3.Icon
@@ -31,6 +32,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
@@ -94,11 +96,12 @@ fun SearchTextField(
         derivedStateOf { isFocused(hasFocus) && textState.text.isNotEmpty() }
     }
     // Keyed only on textState, so collection restarts only when a different state object is
-    // passed, and the onTextChanged captured at that launch stays in use until then. snapshotFlow
+    // passed, while the latest onTextChanged is always the one called. snapshotFlow
     // emits the starting text once (even when empty), then only when the text differs from the
     // last emitted value.
+    val currentOnTextChanged = rememberUpdatedState(onTextChanged)
     LaunchedEffect(textState) {
-        snapshotFlow { textState.text.toString() }.collect { onTextChanged(it) }
+        snapshotFlow { textState.text.toString() }.collect { currentOnTextChanged.value(it) }
     }
 
     Column(
@@ -320,6 +323,7 @@ fun SearchTextFieldWithDefaults(
                     inputTransformation
                 },
                 keyboardOptions = keyboardOptions,
+                lineLimits = if (singleLine) TextFieldLineLimits.SingleLine else TextFieldLineLimits.Default,
                 onKeyboardAction = onKeyboardAction ?: KeyboardActionHandler { keyboardController?.hide() },
                 interactionSource = interactionSource,
                 decorator = decorator
