@@ -102,10 +102,10 @@ class DispatchAction(val kind: Int, val target: Any?) : () -> Any? {
             8 -> return PreferenceKeys.flag("card_enrol_promo_dismissed_", (target as GooglePayPresenter).cardId)
             9 -> {
                 val fragment = target as PaymentFormFragment
-                // This branch never sets continueTracked, so the event repeats on every tap until
-                // something else sets it.
+                // continueTracked is set once the event is sent, so it is sent at most once.
                 if (fragment.trackContinue && !fragment.continueTracked) {
                     Analytics.trackEvent("Continue", InteractionEvent.ComponentType.BUTTON, null)
+                    fragment.continueTracked = true
                 }
                 // While processing, taps are ignored apart from the analytics above. Focus is
                 // cleared from every field and the keyboard hidden before submit.
