@@ -67,8 +67,8 @@ class ActionLambda(val kind: Int, val target: Any) : (Any?) -> Any? {
             // The answers are cleared on every emission, so repeated maps do not stack duplicate
             // rows.
             binding.answersContainer.removeAllViews()
-            // A question id missing from the map blanks the text. infoItem is only ever made
-            // visible here, never hidden again.
+            // A question id missing from the map blanks the text. infoItem is hidden whenever
+            // there is no info text to show.
             val question = map[fragment.questionId] as Question?
             if (question != null) {
                 binding.questionText.setText(question.questionText)
@@ -89,9 +89,12 @@ class ActionLambda(val kind: Int, val target: Any) : (Any?) -> Any? {
                         )
                     )
                     binding.infoItem.visibility = View.VISIBLE
+                } ?: run {
+                    binding.infoItem.visibility = View.GONE
                 }
             } else {
                 binding.questionText.text = null
+                binding.infoItem.visibility = View.GONE
             }
             // This is announced after the content is set, so accessibility reads the updated
             // question.
