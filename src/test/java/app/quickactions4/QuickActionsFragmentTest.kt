@@ -1,8 +1,11 @@
 package app.quickactions4
 
 import android.content.SharedPreferences
+import android.os.Looper
+import android.widget.Button
 import androidx.fragment.app.FragmentActivity
 import app.di6.MenuItems
+import app.quickactions.QuickAction
 import app.quickactions2.QuickActionsProvider
 import bankapi.BankApiServer
 import bankapi.TestUser
@@ -21,6 +24,7 @@ import org.koin.core.module.Module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import testsupport.ComposeNodes
 import testsupport.loadPermissions
 import testsupport.signIn
@@ -79,5 +83,20 @@ class QuickActionsFragmentTest {
         ComposeNodes.close(activity)
 
         assertEquals(expected, shown)
+    }
+
+    @Test
+    fun savingTheEditSheetKeepsEveryAction() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            .apply { setTheme(faq.model.common.uitoolkit.R.style.AppTheme) }
+        val sheet = QuickActionsContextualEditFragment().also { it.showNow(activity.supportFragmentManager, null) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val listed = sheet.quickActionsAdapter!!.items.filterIsInstance<QuickAction>().map { it.type.name }
+        // Saved unchanged: every listed action is stored, the last one too (NccButton hands its click listener to its button).
+        val save = sheet.binding.quickActionsContextualSaveButton
+        (0 until save.childCount).map { save.getChildAt(it) }.filterIsInstance<Button>().single().performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listed, GlobalContext.get().get<SharedPreferences>().getString("homescreen_widget_quick_actions", null)?.split(","))
     }
 }

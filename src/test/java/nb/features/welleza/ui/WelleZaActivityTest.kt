@@ -12,7 +12,9 @@ import com.cydalia.nb.NbApplicationNdhmfi
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.cydalia.nb.R
 import org.junit.After
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -98,6 +100,8 @@ class WelleZaActivityTest {
         // "Yes": the card's transactions to pick from are listed (the card comes from the CARD product source).
         val yes = waitFor(root, app.getString(R.string.G_Yes))
         (generateSequence(yes as View) { it.parent as? View }.first { it is com.cydalia.ncc.NccSingleTextItem }).performClick()
-        waitFor(root, "Grocery store")
+        val grocery = waitFor(root, "Grocery store")
+        // The transaction is not excluded, so its row can be picked.
+        assertTrue(generateSequence(grocery as View) { it.parent as? View }.first { it.parent is RecyclerView }.isEnabled)
     }
 }
