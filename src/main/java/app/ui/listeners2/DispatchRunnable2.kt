@@ -240,12 +240,16 @@ class DispatchRunnable2(
         // The callback only runs when p is set. If the thread is interrupted while waiting on the
         // semaphore, the callback is skipped.
         if (callback != null) {
+          var acquired = false
           try {
             semaphore2.acquire()
+            acquired = true
             callback.s(target.b.d())
           } catch (ignored: InterruptedException) {
           } finally {
-            semaphore2.release()
+            if (acquired) {
+              semaphore2.release()
+            }
           }
         }
       }
