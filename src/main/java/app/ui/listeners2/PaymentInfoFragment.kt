@@ -1070,6 +1070,7 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
         // Nulled before super so that any later binding access fails fast instead of touching a
         // destroyed view.
         _binding = null
+        _paymentCode = null
         super.onDestroyView()
     }
 
