@@ -44,7 +44,7 @@ class AmountFocusListener(
                         .replace(NumberFormats.decimalSeparator().toString(), ".")
                     // Empty input is skipped because BigDecimal("") throws NumberFormatException.
                     if (normalized.isNotEmpty()) {
-                        val formatted = NumberFormats.formatWithSymbol(null, BigDecimal(normalized))
+                        val formatted = NumberFormats.formatWithSymbol(null, normalized.toBigDecimalOrNull() ?: return)
                         liveData.value = DataResource(formatted)
                     }
                 } else {

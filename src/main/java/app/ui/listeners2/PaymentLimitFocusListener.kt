@@ -41,7 +41,7 @@ class PaymentLimitFocusListener(
                     if (normalized.isNotEmpty()) {
                         // Parsing happens once, outside the loop, so a retry only repeats the
                         // compare-and-set.
-                        val decimal = BigDecimal(normalized)
+                        val decimal = normalized.toBigDecimalOrNull() ?: return
                         // Compare-and-set retry loop on the state flow.
                         do {
                             val current = state.value
