@@ -43,12 +43,16 @@ public final class StringUtils {
         String lowerCase = str.toLowerCase(Locale.getDefault());
         // split treats the separator as a regular expression. A null or empty separator falls back
         // to a single space.
+        StringBuilder sb = new StringBuilder(lowerCase);
+        int index = 0;
         for (String word : lowerCase.split(isNullOrEmpty(separator) ? " " : separator)) {
-            // replace rewrites every occurrence of the word anywhere in the string, including
-            // inside longer words.
-            lowerCase = lowerCase.replace(word, capitalize(word));
+            // Only the word at its own position is capitalised, searching onward from the end of
+            // the previous word.
+            int found = lowerCase.indexOf(word, index);
+            sb.replace(found, found + word.length(), capitalize(word));
+            index = found + word.length();
         }
-        return lowerCase;
+        return sb.toString();
     }
 
     public static String capitalize(String str) {
