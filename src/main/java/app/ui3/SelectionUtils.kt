@@ -142,9 +142,9 @@ object SelectionUtils {
   /**
    * Makes sure a selection covers at least one grapheme.
    *
-   * When the selection is null, collapsed, or spans the whole text in reversed order,
-   * and there is a previous selection and the text is not empty, the moved handle is
-   * shifted by one grapheme:
+   * A null selection is returned as null. When the selection is collapsed, or spans the
+   * whole text in reversed order, and there is a previous selection and the text is not
+   * empty, the moved handle is shifted by one grapheme:
    * - at the text start: forward to the next grapheme boundary
    * - at the text end: back to the previous grapheme boundary
    * - elsewhere: in the direction given by the handle and the previous crossing
@@ -171,7 +171,7 @@ object SelectionUtils {
       true
     }
 
-    if (isCollapsed) {
+    if (isCollapsed && sd != null) {
       val text = info.textLayout.a.a.b
       val previousSelection = layout.selection
       if (previousSelection != null && text.isNotEmpty()) {
