@@ -15,7 +15,9 @@ public final class EnterKeyListener implements View.OnKeyListener {
         if (keyCode != 66) {
             return false;
         }
-        fragment.onContinueClicked();
+        if (event.getAction() == KeyEvent.ACTION_UP) {
+            fragment.onContinueClicked();
+        }
         return true;
     }
 }
