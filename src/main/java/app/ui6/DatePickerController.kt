@@ -36,6 +36,8 @@ class DatePickerController(
     private val lifecycleCallbacks = DatePickerLifecycleCallbacks(this)
 
     private var picker: MaterialDatePicker<Long>? = null
+    private var calendarStart: Long = Long.MIN_VALUE
+    private var calendarEnd: Long = Long.MAX_VALUE
 
     /** The listener told about the picked date, with [requestCode]. */
     val onDateSelected: (Int, LocalDate?) -> Unit
@@ -71,7 +73,8 @@ class DatePickerController(
      */
     fun setMaxDate(maxDate: LocalDate) {
         constraintValidators.add(MaxDateValidator(maxDate))
-        pickerConstraintsBuilderBuilder.setEnd(FlowExtensions.toMillis(maxDate, true))
+        calendarEnd = FlowExtensions.toMillis(maxDate, true)
+        pickerConstraintsBuilderBuilder.setEnd(calendarEnd)
     }
 
     /**
@@ -79,7 +82,8 @@ class DatePickerController(
      */
     fun setMinDate(minDate: LocalDate) {
         constraintValidators.add(MinDateValidator(minDate))
-        pickerConstraintsBuilderBuilder.setStart(FlowExtensions.toMillis(minDate, true))
+        calendarStart = FlowExtensions.toMillis(minDate, true)
+        pickerConstraintsBuilderBuilder.setStart(calendarStart)
     }
 
     fun setNonSelectableDates(nonSelectableDates: ArrayList<LocalDate>) {
@@ -90,7 +94,10 @@ class DatePickerController(
      * Call this after the setters. Each call builds a new picker from the constraints set so far.
      */
     fun show() {
-        val openAt: Long = FlowExtensions.toMillis(initialDate ?: LocalDate.now(), true)
+        val openAt: Long = minOf(
+            maxOf(FlowExtensions.toMillis(initialDate ?: LocalDate.now(), true), calendarStart),
+            calendarEnd
+        )
         pickerConstraintsBuilderBuilder.setOpenAt(openAt)
         // allOf accepts a date only when all validators do. With none added, every date passes.
         pickerConstraintsBuilderBuilder.setValidator(
