@@ -25,6 +25,7 @@ class TransactionsAccordionSection : CreatingViewHolder<Any>() {
 
         (adapter.value as ItemAdapter).setItems(data.budgetTransactionList)
         (itemView as NccAccordionView).contentContainer.let { container ->
+            container.findViewWithTag<RecyclerView>("budget_transaction")?.adapter = null
             container.removeAllViews()
             val recyclerView = RecyclerView(itemView.context).apply {
                 tag = "budget_transaction"

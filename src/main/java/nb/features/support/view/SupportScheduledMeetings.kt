@@ -117,7 +117,8 @@ internal class SupportScheduledMeetings : MvpFrameLayout<MeetingListView, Schedu
             accordion?.apply {
                 visibility = View.VISIBLE
                 // Each call replaces the previous RecyclerView with a new one bound to the same
-                // adapter.
+                // adapter, detached from the old one first so that one is not kept.
+                (contentContainer.getChildAt(0) as? RecyclerView)?.adapter = null
                 contentContainer.removeAllViews()
                 contentContainer.apply {
                     addView(
