@@ -85,6 +85,7 @@ class GroundsOfDisputeSummaryViewModel(
     ) : suspend (CoroutineScope) -> Unit {
         @Suppress("UNCHECKED_CAST")
         override suspend fun invoke(scope: CoroutineScope) {
+            viewModel.pendingItems.clear()
             (items as List<GroundsOfDisputeItem>)
                 .asFlow()
                 .transform<GroundsOfDisputeItem, SummaryItem> { item ->
