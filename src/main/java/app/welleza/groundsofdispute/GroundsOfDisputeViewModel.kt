@@ -16,6 +16,7 @@ import app.bridge.StringProvider
 import app.welleza.WelleZaCreateResponse
 import app.ui.util.ErrorMessages
 import card.dispute.api.WelleZaRepository
+import java.io.IOException
 import java.util.Locale
 import java.util.concurrent.CancellationException
 import kotlin.math.roundToInt
@@ -181,7 +182,7 @@ internal class GroundsOfDisputeViewModel(
                 // Not awaited: the local value is cleared whatever the delete call returns.
                 viewModelScope.launch {
                     welleZaService.deleteAttachment(
-                        disputeStore.savedState.get<String>("card_dispute_id")!!, stepViewModel.reasonIdState.value!!, itemId
+                        disputeId ?: return@launch, stepViewModel.reasonIdState.value!!, itemId
                     )
                 }
             }
@@ -227,6 +228,9 @@ internal class GroundsOfDisputeViewModel(
                     errorSource.value = ErrorMessages.getErrorResId(R.string.error_general, stringProvider.context, errorMessage)
                 }
 
+            } catch (ioe: IOException) {
+                uploadProgressSource.value = -1
+                errorSource.value = R.string.error_general
             } catch (ce: CancellationException) {
                 uploadProgressSource.value = -1
                 Analytics.tracker.trackEvent(null,
