@@ -128,7 +128,7 @@ class ContactInfoViewModel(
             streetAddress = content(ContactInfoField.STREET_ADDRESS),
             city = content(ContactInfoField.CITY),
             postalCode = content(ContactInfoField.POSTAL_CODE),
-            countryCode = content(ContactInfoField.PHONE_NUMBER_CC),
+            countryCode = contactInformation.value?.countryCode,
             emailAddress = content(ContactInfoField.EMAIL_ADDRESS),
             phoneNumber = content(ContactInfoField.PHONE_NUMBER),
             secondaryPhoneNumber = content(ContactInfoField.SECONDARY_PHONE_NUMBER),
