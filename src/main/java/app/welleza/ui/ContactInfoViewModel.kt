@@ -15,6 +15,7 @@ import app.welleza.events.ContactInfoEvents
 import card.dispute.api.WelleZaRepository
 import faq.model.common.uitoolkit.R as ToolkitR
 import kotlinx.coroutines.launch
+import kotlin.coroutines.cancellation.CancellationException
 import nb.common.config.AppVariant
 import nb.features.welleza.R
 import retrofit2.Response
@@ -142,7 +143,9 @@ class ContactInfoViewModel(
      * came) when creating failed.
      */
     suspend fun loadDisputeData(): Pair<String?, Response<*>?> {
-        val response = runCatching { apiGateway.createDispute() }.getOrNull() ?: return null to null
+        val response = runCatching { apiGateway.createDispute() }
+            .onFailure { if (it is CancellationException) throw it }
+            .getOrNull() ?: return null to null
         val disputeId = response.body()?.welleZaId?.takeIf { response.isSuccessful }
         return disputeId to response
     }

@@ -4,6 +4,7 @@ import app.welleza.CompleteWelleZaRequest
 import app.ui.util.ErrorMessages
 import nb.common.networking.rest.ServiceError
 import faq.model.common.uitoolkit.R
+import kotlin.coroutines.cancellation.CancellationException
 
 /** Completes the dispute for the current signing order; any failure shows the general error. */
 suspend fun submitDispute(
@@ -38,6 +39,7 @@ suspend fun submitDispute(
             viewModel.stopLoading()
         }
     }.onFailure {
+        if (it is CancellationException) throw it
         viewModel.errorMessage.postValue(viewModel.stringProvider.getString(R.string.error_general))
         viewModel.stopLoading()
     }
