@@ -51,7 +51,7 @@ class GraphBitmapRepository(private val context: Context, private val widgetMana
         val yValues = points.distinct().map { it.toInt() }
         val xValues = points.indices.toList()
         val graphColor65 = Color(context.getColor(graphLineColor))
-        val graphColor35ToInt = Color(context.getColor(graphLineColor))
+        val graphColor35ToInt = Color(context.getColor(graphLineColor)).copy(alpha = 0.35f)
         val gradientEndColor = Color(context.getColor(com.cydalia.ncc.R.color.ncc_transparent))
         val graphLineStrokeWidth = context.resources.getDimension(R.dimen.savings_watchlist_widget_graph_line_width)
 
