@@ -43,7 +43,7 @@ class WidgetUpdater(
       null
     }
     // With a null class this still broadcasts, matched only by the action.
-    val intent = Intent(context, providerClass).apply {
+    val intent = (if (providerClass != null) Intent(context, providerClass) else Intent()).apply {
       action = "nb.features.platformwidget.savings.broadcast.UpdateWidget"
     }
     context.sendBroadcast(intent)
