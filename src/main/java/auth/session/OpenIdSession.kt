@@ -67,6 +67,8 @@ class OpenIdSession(
         dest.writeInt(flowType)
         dest.writeInt(if (isNative) 1 else 0)
         dest.writeString(responseType)
+        dest.writeString(pendingEnrolmentId)
+        dest.writeInt(enrolmentMode)
     }
 
     companion object {
@@ -91,7 +93,10 @@ class OpenIdSession(
                 flowType = source.readInt(),
                 isNative = source.readInt() != 0,
                 responseType = source.readString(),
-            )
+            ).apply {
+                pendingEnrolmentId = source.readString()
+                enrolmentMode = source.readInt()
+            }
 
             override fun newArray(size: Int): Array<OpenIdSession?> = arrayOfNulls(size)
         }
