@@ -11,6 +11,7 @@ import app.auth.token.AuthContextType
 import app.auth.token.AuthMethod
 import app.auth.token.AuthToken
 import app.api.service.TokenSource
+import kotlin.coroutines.cancellation.CancellationException
 
 class AuthorizationHandlerImpl(
     val context: Context,
@@ -52,6 +53,7 @@ class AuthorizationHandlerImpl(
                 requireNotNull(openIdUtils.state.stateId)
             ).apply { openIdUtils.state.userId = userId }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.toString()
             null
         }
