@@ -114,7 +114,7 @@ class BiometricEnrolmentPresenter(
                 disposables.add(
                     ExecutingCompletable(trustedApplicationsService.loadResource(biometricEnrolmentId)) {
                         // Local context is removed only after loadResource completes. On failure,
-                        // state stays as it was and DeleteErrorLogger logs the error.
+                        // state stays as it was, DeleteErrorLogger logs the error and loading stops.
                         authUtils.removeAuthContext(
                             AuthContextType.BIOMETRIC, removeFlag = true,
                             commit = false,
@@ -128,7 +128,12 @@ class BiometricEnrolmentPresenter(
                     }
                         .subscribe(
                             NoOpAction(),
-                            DeleteErrorLogger
+                            object : ThrowingConsumer<Throwable> {
+                                override fun accept(error: Throwable) {
+                                    DeleteErrorLogger.accept(error)
+                                    view.setLoadingState(false)
+                                }
+                            }
                         )
                 )
             } ?: run {
@@ -187,7 +192,13 @@ class BiometricEnrolmentPresenter(
                 }
                     .subscribe(
                         NoOpAction(),
-                        DeleteErrorReporter
+                        object : ThrowingConsumer<Throwable> {
+                            override fun accept(error: Throwable) {
+                                DeleteErrorReporter.accept(error)
+                                view.setLoadingState(false)
+                                view.setTitle(errorMessage ?: errorKey)
+                            }
+                        }
                     )
             )
         } else {
@@ -221,10 +232,13 @@ class BiometricEnrolmentPresenter(
     @Subscribe(sticky = true)
     fun onEventReceived(event: ErrorEvent) {
         // Only error code 1 is reposted, and only while remember-me has no enrolment.
-        if (rememberMeDisabled && event.errorCode == 1) {
+        if (rememberMeDisabled && event.errorCode == 1 && event !== repostedEvent) {
+            repostedEvent = event
             rxBus.post(event)
         }
     }
+
+    private var repostedEvent: ErrorEvent? = null
 
     private object DeleteErrorReporter : ThrowingConsumer<Throwable> {
         override fun accept(error: Throwable) {
