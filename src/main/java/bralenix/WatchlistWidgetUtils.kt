@@ -87,6 +87,10 @@ object WatchlistWidgetUtils {
             !readFileText(watchlist).isEmpty()
         ) {
             remoteViews.setViewVisibility(SavingsResources.id.watchlist_listview, 0)
+            remoteViews.setViewVisibility(SavingsResources.id.watchlist_image, 8)
+            remoteViews.setViewVisibility(SavingsResources.id.watchlist_title, 8)
+            remoteViews.setViewVisibility(SavingsResources.id.watchlist_prompt, 8)
+            remoteViews.setOnClickPendingIntent(SavingsResources.id.watchlist_content, null)
             remoteViews.setRemoteAdapter(
                 SavingsResources.id.watchlist_listview,
                 intent,
@@ -120,6 +124,7 @@ object WatchlistWidgetUtils {
             val intent = Intent(context, WatchlistLinkActivity::class.java)
             intent.flags = 268435456
             intent.putExtra("com.cydalia.nb.WATCHLIST_FIND_INVESTMENTS_MWA_EXTRA", true)
+            intent.data = Uri.parse(intent.toUri(1))
             val pendingIntent = PendingIntent.getActivity(
                 context,
                 0,
@@ -145,8 +150,12 @@ object WatchlistWidgetUtils {
                 pendingIntent,
             )
         } else {
-            // This pushes the following prompt to every widget id, not only to id.
-            showFollowingPrompt(context, remoteViewEmptyContent)
+            // This fills the following prompt for id only; the caller pushes it.
+            showFollowingPromptFor(
+                context,
+                remoteViewEmptyContent,
+                GlobalContext.get().get<WidgetWatchlistRepository>().findItem(id)?.name,
+            )
         }
     }
 
@@ -192,6 +201,30 @@ object WatchlistWidgetUtils {
             )
             appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
         }
+    }
+
+    private fun showFollowingPromptFor(context: Context, remoteViews: RemoteViews, watchlistName: String?) {
+        val intent = Intent(context, WatchlistLinkActivity::class.java)
+        intent.flags = 268435456
+        intent.putExtra("com.cydalia.nb.WATCHLIST_FOLLOWING_MWA_EXTRA", true)
+        val pendingIntent = PendingIntent.getActivity(
+            context,
+            0,
+            intent,
+            (
+                PendingIntent.FLAG_UPDATE_CURRENT or
+                    PendingIntent.FLAG_IMMUTABLE
+                ),
+        )
+        showEmptyState(
+            context,
+            remoteViews,
+            watchlistName,
+            SavingsResources.drawable.savings_widget_empty_state_icon,
+            SavingsResources.string.savings_widget_watchlist_no_content_title,
+            SavingsResources.string.savings_widget_watchlist_no_content_prompt,
+            pendingIntent,
+        )
     }
 
     /**
