@@ -54,6 +54,7 @@ class CardSettingsPresenter(
                             }
                         },
                         { error: Throwable ->
+                            loading = false
                             if (showNotification) {
                                 updateDescription(cardId)
                             }
