@@ -21,7 +21,7 @@ class CarouselIndicators(
         // hidden.
         val diff = lastIndex - maxIndicators
         // Move the selection back when it lies past the number of pages.
-        if (diff + 1 in 1..selectedIndex) selectedIndex -= diff + 1 - selectedIndex + 1
+        if (diff + 1 in 1..selectedIndex) selectedIndex -= selectedIndex - (diff + 1) + 1
         InsightsUtils.setVisibleAndSelected(binding.indicator1, selectedIndex == 0, indicatorsVisible && diff >= 1)
         InsightsUtils.setVisibleAndSelected(binding.indicator2, selectedIndex == 1, indicatorsVisible && diff >= 1)
         InsightsUtils.setVisibleAndSelected(binding.indicator3, selectedIndex == 2, indicatorsVisible && diff >= 2)
