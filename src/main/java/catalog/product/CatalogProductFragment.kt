@@ -134,6 +134,11 @@ class CatalogProductFragment : PresenterFragment(), ProductView {
     (presenter as ProductPresenter).loadProduct()
   }
 
+  override fun onDestroyView() {
+    super.onDestroyView()
+    _binding = null
+  }
+
   /**
    * Pushes the presenter's current state into the view. The help button is bound only when the
    * presenter has no call to action.
@@ -202,7 +207,7 @@ class CatalogProductFragment : PresenterFragment(), ProductView {
 
   override fun showProductCard(trackingCode: String) {
     openProductStoreActivity(
-      subUrl = "/product-store/product-card/$productTrackingCode",
+      subUrl = "/product-store/product-card/$trackingCode",
       trackingData = createTrackingData()
     )
   }
