@@ -82,7 +82,10 @@ class NccActivityIndicator : NccFrameLayout {
         bindViews()
     }
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        readAttributes(null)
+        bindViews()
+    }
 
     @SuppressLint("InflateParams")
     private fun bindViews() {
