@@ -73,7 +73,7 @@ class NccFullScreenIconDialog : DialogFragment() {
             // After recreation show() is not called again, so the 2000 ms auto-dismiss is
             // scheduled again here if the saved state says the dialog was showing.
             if (savedInstanceState != null && savedInstanceState.getBoolean("dialog_showing", false)) {
-                Handler(Looper.getMainLooper()).postDelayed({ dismiss() }, 2000)
+                Handler(Looper.getMainLooper()).postDelayed({ if (isAdded) dismissAllowingStateLoss() }, 2000)
             }
         }
     }
