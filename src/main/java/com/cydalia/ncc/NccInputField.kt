@@ -325,6 +325,7 @@ open class NccInputField : NccConstraintLayout, TextWatcher, ViewTreeObserver.On
             setHorizontallyScrolling(false)
         }
 
+        fullscreenEditor = fullscreenEditorFlag
         setImeOptions(imeOptions)
         setGravity(gravityFlag)
         addFocusChangeListener { _, hasFocus ->
@@ -400,9 +401,9 @@ open class NccInputField : NccConstraintLayout, TextWatcher, ViewTreeObserver.On
             rightImageButtonClickListener?.onClick(it)
         }
 
-        // The click handler is attached only when the clear button is enabled at construction.
+        // The click handler is always attached, so enabling the clear button later still works.
         // Clearing the text also forwards a click on inputField and moves focus back to the input.
-        if (clearButtonEnabled) {
+        run {
             clearButton.setOnClickListener {
                 setTextInternal("")
                 clearButton.visibility = View.GONE
@@ -432,13 +433,13 @@ open class NccInputField : NccConstraintLayout, TextWatcher, ViewTreeObserver.On
     }
 
     /**
-     * For example, an info height of 40, a topMargin of 4 at density 2 (8) and a container
+     * For example, an info height of 40, a topMargin of 8 pixels and a container
      * baseline of 30 give 78.
      */
     override fun getBaseline(): Int {
         val hintHeight = infoContainer.measuredHeight
         val topMargin = (inputContainer.layoutParams as ConstraintLayout.LayoutParams).topMargin
-        val topMarginPx = (topMargin.toFloat() * context.resources.displayMetrics.density).roundToInt()
+        val topMarginPx = topMargin
         return hintHeight + topMarginPx + inputContainer.baseline
     }
 
@@ -548,7 +549,7 @@ open class NccInputField : NccConstraintLayout, TextWatcher, ViewTreeObserver.On
 
     fun getGravity(): Int = gravity
 
-    fun getMaxInputLength(): Int = maxInputLength
+    fun getMaxInputLength(): Int = config.maxLength
 
     /*
     * Setters
@@ -762,7 +763,7 @@ open class NccInputField : NccConstraintLayout, TextWatcher, ViewTreeObserver.On
         // TYPE_TEXT_FLAG_MULTI_LINE is 0x20000, so its test is true whenever the flag is set.
         // setRawInputType(1) reports plain TYPE_CLASS_TEXT to the keyboard only, without changing
         // the view's key listener or line settings.
-        if ((type and TYPE_TEXT_FLAG_MULTI_LINE) > 1 && (imeOptions and EditorInfo.IME_ACTION_DONE) > 1) {
+        if ((type and TYPE_TEXT_FLAG_MULTI_LINE) > 1 && (imeOptions and EditorInfo.IME_MASK_ACTION) == EditorInfo.IME_ACTION_DONE) {
             input.setRawInputType(1)
         } else {
             input.inputType = type
@@ -1228,6 +1229,7 @@ open class NccInputField : NccConstraintLayout, TextWatcher, ViewTreeObserver.On
             optionalFlag = typedArray.getBoolean(R.styleable.NccInputField_optional, false)
             counterEnabledFlag = typedArray.getBoolean(R.styleable.NccInputField_counterEnabled, false)
             clearButtonEnabled = typedArray.getBoolean(R.styleable.NccInputField_clearButtonEnabled, true)
+            clearButtonState = clearButtonEnabled
             searchEnabled = typedArray.getBoolean(R.styleable.NccInputField_searchEnabled, false)
             fullscreenEditorFlag = typedArray.getBoolean(R.styleable.NccInputField_fullscreenEditor, false)
             imeOptions = typedArray.getInt(R.styleable.NccInputField_android_imeOptions, 0)
