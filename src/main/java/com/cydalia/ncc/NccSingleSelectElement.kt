@@ -17,7 +17,7 @@ class NccSingleSelectElement : AppCompatRadioButton {
         context: Context,
         attrs: AttributeSet?,
         defStyleAttr: Int
-    ) : super(context, attrs, R.attr.ncc_singleSelectStyle) {
+    ) : super(context, attrs, defStyleAttr) {
         setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ncc_single_select_background, 0)
         compoundDrawablePadding = resources.getDimensionPixelSize(R.dimen.ncc_padding_small)
     }
