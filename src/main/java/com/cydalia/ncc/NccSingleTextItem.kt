@@ -37,6 +37,7 @@ class NccSingleTextItem : NccLinearLayout {
     private var subTextValue: CharSequence? = null
     private var rightTextValue: CharSequence? = null
     private var airySpacing = false
+    private var airyPaddingApplied = false
     private var disabledAlpha: Float = 0.0f
         get() {
             // A value of 0.0f means "not resolved yet", so the theme lookup runs on first use; a
@@ -209,7 +210,8 @@ class NccSingleTextItem : NccLinearLayout {
         }
 
     /**
-     * The base is the view's current top padding, and the bottom padding is set to the same value.
+     * The base is the view's top padding without any airy extra, and the bottom padding is set to
+     * the same value.
      * For example, a top padding of 16px with ncc_padding_small of 8px gives 24px top and bottom
      * when airy.
      */
@@ -217,9 +219,14 @@ class NccSingleTextItem : NccLinearLayout {
         airySpacing = value
         cellView.let { view ->
             var verticalPadding = view.paddingTop
-            if (airySpacing) {
-                verticalPadding += resources.getDimensionPixelSize(R.dimen.ncc_padding_small)
+            val extraPadding = resources.getDimensionPixelSize(R.dimen.ncc_padding_small)
+            if (airyPaddingApplied) {
+                verticalPadding -= extraPadding
             }
+            if (airySpacing) {
+                verticalPadding += extraPadding
+            }
+            airyPaddingApplied = airySpacing
             view.setPadding(
                 view.paddingLeft,
                 verticalPadding,
@@ -538,6 +545,7 @@ class NccSingleTextItem : NccLinearLayout {
         // Reapplies state that was read before the views existed.
         setAirySpacing(airySpacing)
         itemPressable = itemPressableValue
+        itemEnabled = itemEnabledValue
         setWrapText(wrapText)
     }
 
