@@ -233,9 +233,9 @@ class NccSliderButton : RelativeLayout {
             }
         }
 
-        // While the view holds accessibility focus, every touch event that gets this far completes
-        // the swipe, so no drag is needed.
-        if (isAccessibilityFocused) {
+        // While the view holds accessibility focus, a release that gets this far completes the
+        // swipe, so no drag is needed.
+        if (isAccessibilityFocused && event.action == MotionEvent.ACTION_UP) {
             completeSwipe()
         }
 
@@ -302,10 +302,8 @@ class NccSliderButton : RelativeLayout {
     }
 
     override fun setEnabled(enabled: Boolean) {
-        // A repeated value changes nothing, so no alpha or child update happens.
-        if (enabled == isEnabled) return
-
-        super.setEnabled(enabled)
+        // A repeated value skips the base call; alpha and the child still follow the value.
+        if (enabled != isEnabled) super.setEnabled(enabled)
         alpha = if (enabled) 1f else disabledAlpha
 
         requiredBinding.resultContainer.isEnabled = enabled
