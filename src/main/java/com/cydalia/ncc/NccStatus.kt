@@ -232,6 +232,9 @@ class NccStatus : NccLinearLayout {
           // external-browser string.
           contentDescription = "${if (it.endsWith('.')) it else "$it."} " +
             resources.getString(R.string.ncc_open_link_in_external_browser)
+        } else {
+          setCompoundDrawables(null, null, null, null)
+          contentDescription = null
         }
       } ?: run { text = null }
       // Only 0 selects left alignment; any other value centres the label.
@@ -265,6 +268,7 @@ class NccStatus : NccLinearLayout {
     binding.iconView.run {
       // Type 2 hides the icon even when iconRes is set. A custom icon is tinted with the primary
       // text color, and only if tint is true. Built-in icons always use iconColor.
+      visibility = View.VISIBLE
       if (type == 2) {
         visibility = View.GONE
       } else if (iconRes != 0) {
