@@ -71,7 +71,11 @@ class NccStepIndicator @JvmOverloads constructor(
     /** Listeners of the steps, in step order; a step with a listener can be tapped once reached. */
     fun setOnClickListeners(vararg listeners: View.OnClickListener?) {
         clickListeners = listeners.toList()
-        if (labels.isNotEmpty()) setLabels(labels)
+        if (labels.isNotEmpty()) {
+            val current = activeStep
+            setLabels(labels)
+            activeStep = current
+        }
     }
 
     fun setActiveStep(step: Int) {
