@@ -10,7 +10,9 @@ import androidx.appcompat.widget.SwitchCompat
 
 class NccSwitch : SwitchCompat {
   constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int)
-    : super(context, attrs)
+    : super(context, attrs) {
+    applyStyle()
+  }
 
   constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
     applyStyle()
