@@ -80,9 +80,9 @@ class NccTextInputEditText : TextInputEditText {
         return drawableState
     }
 
-    override fun setError(error: CharSequence) {
-        // An empty message clears hasError.
-        hasError = error.isNotEmpty()
+    override fun setError(error: CharSequence?) {
+        // A null or empty message clears hasError.
+        hasError = !error.isNullOrEmpty()
         super.setError(error)
     }
 
