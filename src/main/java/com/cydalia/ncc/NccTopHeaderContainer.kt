@@ -59,6 +59,8 @@ open class NccTopHeaderContainer : NccRelativeLayout {
 
     @DrawableRes private var imageResId: Int = 0
 
+    private var styleAttr: Int = 0
+
     private var collapseListener: CollapseListener? = null
 
     @ColorRes
@@ -137,6 +139,7 @@ open class NccTopHeaderContainer : NccRelativeLayout {
      */
     constructor(ctx: Context, attrs: AttributeSet?, defStyleAttr: Int)
             : super(ctx, attrs, defStyleAttr) {
+        styleAttr = defStyleAttr
         readAttributes(attrs)
         inflateHeader()
     }
@@ -176,7 +179,7 @@ open class NccTopHeaderContainer : NccRelativeLayout {
         with(context.theme
             .obtainStyledAttributes(
                 attrs,
-                R.styleable.NccTopHeaderContainer,0, 0)) {
+                R.styleable.NccTopHeaderContainer, styleAttr, 0)) {
 
             title = getString(R.styleable.NccTopHeaderContainer_headerTitle)
             imageResId = getResourceId(R.styleable.NccTopHeaderContainer_headerImage, 0)
