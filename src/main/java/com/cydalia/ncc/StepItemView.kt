@@ -28,8 +28,8 @@ class StepItemView(
     var label: String = ""
 
     /**
-     * The initializer writes the field directly without running this setter, so the visuals below
-     * are first applied on the first assignment after construction. Every assignment, even of the
+     * The initializer writes the field directly without running this setter, so init assigns it
+     * again to apply the visuals below. Every assignment, even of the
      * same value, reruns them and starts a transition.
      */
     var stepStatus: NccStepIndicator.StepStatus = stepStatus
@@ -94,6 +94,8 @@ class StepItemView(
         }
 
         addView(textView)
+
+        this.stepStatus = stepStatus
     }
 
     fun getStepContentDescription(): String = resources.getString(R.string.ncc_step, stepNumber.toString())
