@@ -24,7 +24,7 @@ public final class BridgeMessageTask implements Runnable {
     final BridgeEvent event;
     try {
       event = BridgeEvent.parse(bridgeView.manager, msg);
-    } catch (JSONException e) {
+    } catch (JSONException | RuntimeException e) {
       bridgeView.sendMessage(Message2.error(e.getMessage(), msg));
       return;
     }
