@@ -15,6 +15,7 @@ import app.finance.ui.CallbackHandler;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -139,7 +140,11 @@ public final class BridgeView extends FrameLayout {
     intent.addCategory(Intent.CATEGORY_BROWSABLE);
     intent.setComponent(null);
     intent.setSelector(null);
-    activity.startActivity(intent);
+    try {
+      activity.startActivity(intent);
+    } catch (ActivityNotFoundException e) {
+      // no installed app can open this link
+    }
   }
   public static void shareText(BridgeView view, String message) {
     Activity activity = view.getActivity();
@@ -530,10 +535,16 @@ public final class BridgeView extends FrameLayout {
   @Override
   public void finalize() {
     if (this.webView != null) {
-      try {
-        this.webView.destroy();
-      } catch (Throwable ignored) {
-      }
+      final WebView view = this.webView;
+      mainHandler.post(new Runnable() {
+        @Override
+        public void run() {
+          try {
+            view.destroy();
+          } catch (Throwable ignored) {
+          }
+        }
+      });
     }
   }
 }
