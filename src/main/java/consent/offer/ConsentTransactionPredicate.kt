@@ -9,8 +9,8 @@ import app.display.One2OneOffer2
 object ConsentTransactionPredicate : I8.h_2<One2OneOffer2> {
     override fun test(offer: One2OneOffer2): Boolean {
         val isOfferConsent =
-            (offer.callToActions?.get(0)?.category?.categoryId == "Consent")
-        val hasCategoryName = offer.callToActions?.get(0)?.category?.categoryName != null
+            (offer.callToActions?.firstOrNull()?.category?.categoryId == "Consent")
+        val hasCategoryName = offer.callToActions?.firstOrNull()?.category?.categoryName != null
         if (isOfferConsent) {
             if (hasCategoryName) {
                 return true
