@@ -23,11 +23,10 @@ class CytezoSubscriptionsAccess : ActionCallback {
     }
 
     /**
-     * Needs a non-null token, the rule perform asserts; with a null token this throws
-     * NullPointerException.
+     * Accepts a null token, as equals does; a null token hashes to 0.
      */
     override fun hashCode(): Int {
-        return token!!.hashCode()
+        return token?.hashCode() ?: 0
     }
 
     override fun toString(): String {
