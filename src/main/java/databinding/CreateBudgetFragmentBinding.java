@@ -78,7 +78,7 @@ public final class CreateBudgetFragmentBinding implements ViewBinding {
         if (budgetPeriodDay == null) {
             throw missing(rootView, R.id.budget_period_day);
         }
-        LceContainerLayout view5 = ViewBindings.findChildViewById(rootView, R.id.view5);
+        LceContainerLayout view5 = (LceContainerLayout) rootView;
         if (view5 == null) {
             throw missing(rootView, R.id.view5);
         }
