@@ -168,9 +168,13 @@ public class TelephonyInfoCollector(
       // rather than an exception.
       val process = Runtime.getRuntime().exec("getprop $property")
 
-      process.inputStream.bufferedReader().use { reader ->
-        reader.readLine()
-      } //end use
+      try {
+        process.inputStream.bufferedReader().use { reader ->
+          reader.readLine()
+        } //end use
+      } finally {
+        process.destroy()
+      }
     } catch(e: Throwable) {
       if (SystemUtils.initialized) {
         Logger.error(e, "Cannot read system property $property.") //end Logger.error
