@@ -3,4 +3,4 @@ package directdebit
 /**
  * Posted on the bus after an updated signature succeeds, built from that signing order id.
  */
-class SigningOrderIdEvent(signingOrderId: String)
+class SigningOrderIdEvent(val signingOrderId: String)
