@@ -14,6 +14,7 @@ import pfm.data.PfmTotalViewData
 import pfm.data.PfmYearlyChartData
 import pfm.data.SummaryRequest
 import java.math.BigDecimal
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * The expenses counterpart of [IncomeLoadCoroutine]: the same reset, comparison chart and list,
@@ -90,6 +91,8 @@ class ExpensesLoadCoroutine(
             // whatever they hold comes from this call.
             viewModel.fetchMonthlyData(category, periodName)
             viewModel.aggregationInfoShown = viewModel.showAggregationInfoUseCase.isAllowed()
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Throwable) {
             viewModel.mutableState.value = ExpensesState2.Error
             Analytics.logError(exception, "tink_error", "failed to get expenses data")

@@ -15,6 +15,7 @@ import pfm.data.PfmTotalViewData
 import pfm.data.PfmYearlyChartData
 import pfm.data.SummaryRequest
 import java.math.BigDecimal
+import kotlin.coroutines.cancellation.CancellationException
 
 class IncomeLoadCoroutine(
     private val viewModel: IncomeViewModel,
@@ -90,6 +91,8 @@ class IncomeLoadCoroutine(
             // whatever they hold comes from this call.
             viewModel.fetchIncomeData(category, periodName)
             viewModel.aggregationInfoShown = viewModel.showAggregationInfoUseCase.isAllowed()
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Throwable) {
             viewModel.mutableState.value = ExpensesState2.Error
             Analytics.logError(exception, "tink_error", "failed to get income data")
