@@ -34,8 +34,9 @@ class FaqAllContentItem : ActionCallback {
      * Checks that the required fields were parsed.
      */
     override fun perform() {
-        // id is not checked here. equals, hashCode and toString all read id, so they throw if it
+        // id is checked here too. equals, hashCode and toString all read id, so they throw if it
         // was never set.
+        Objects.requireNonNull(id)
         Objects.requireNonNull(question)
         Objects.requireNonNull(answer)
         Objects.requireNonNull(categoryId)
