@@ -179,18 +179,18 @@ class CollapsingToolBarCollector(
                     val backgroundColor: Int = if (resolved) {
                         when {
                             typeValue.resourceId != 0 ->
-                                typeValue.resourceId
+                                activity.getColor(typeValue.resourceId)
                             else ->
                                 typeValue.data
                         }
                     } else {
-                        NccResources.color.ncc_topnavi_item
+                        activity.getColor(NccResources.color.ncc_topnavi_item)
                     }
 
                     // Apply the resolved header background to the collapsing toolbar.
                     collapsingToolbarLayout
                         .setBackgroundColor(
-                            activity.getColor(backgroundColor)
+                            backgroundColor
                         )
 
                     // Obtain the buffer view to adjust its top margin.
@@ -259,16 +259,16 @@ class CollapsingToolBarCollector(
                         val headerTextColor: Int = if (isResolved) {
                             when {
                                 typeValue.resourceId != 0 ->
-                                    typeValue.resourceId
+                                    activity.getColor(typeValue.resourceId)
                                 else ->
                                     typeValue.data
                             }
                         } else {
-                            NccResources.color.ncc_topnavi_item
+                            activity.getColor(NccResources.color.ncc_topnavi_item)
                         }
 
                         activity.baseBinding.toolbarLayout.titleText
-                            .setTextColor(activity.getColor(headerTextColor))
+                            .setTextColor(headerTextColor)
 
                     } else {
                         // Use the container's own title color
@@ -375,6 +375,9 @@ class CollapsingToolBarCollector(
                                 activity = activity
                             )
                             // Kept on the activity so the disabled path can remove it.
+                            activity.tabListener?.let { previousListener ->
+                                appBarLayout.removeOnOffsetChangedListener(previousListener)
+                            }
                             activity.tabListener = offsetListener
                             appBarLayout.addOnOffsetChangedListener(offsetListener)
 
