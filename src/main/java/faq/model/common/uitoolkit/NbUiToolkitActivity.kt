@@ -385,8 +385,8 @@ abstract class NbUiToolkitActivity : AppCompatActivity() {
         super.onResume()
         screenTracker.onActivityResumed()
         isResumed = true
-        // isLabelPending is set only by SHOW_MINIMIZED_LABEL and is not cleared in this class, so
-        // the primary button stays hidden on every later resume.
+        // isLabelPending is set only by SHOW_MINIMIZED_LABEL and cleared when the label is cleared,
+        // so until then the primary button stays hidden on every later resume.
         if (isLabelPending) minimizedLabel?.binding?.primaryButton?.visibility = View.GONE
         LocaleContextUtils.applyVariantLocale(baseContext, appConfig)
         // With no active session a protected screen finishes its whole task before the session is
@@ -551,15 +551,17 @@ abstract class NbUiToolkitActivity : AppCompatActivity() {
                     binding.textSwitcher.setCurrentText(null)
                     binding.primaryButton.setOnClickListener(null)
                     binding.secondaryButton.setOnClickListener(null)
+                    binding.primaryButton.visibility = View.VISIBLE
                 }
-                // All label state returns to 0 or null and isLabelActive to false, so setBodyView
-                // will not restore the label.
+                // All label state returns to 0 or null and isLabelActive and isLabelPending to
+                // false, so setBodyView will not restore the label.
                 labelTextRes = DEFAULT_FLAG
                 labelStyle = DEFAULT_FLAG
                 labelText = null
                 primaryClickListener = null
                 secondaryClickListener = null
                 isLabelActive = false
+                isLabelPending = false
             }
         }
     }
