@@ -106,8 +106,8 @@ class PdfViewerFragment : g_2(), FileSaver.SaveListener {
     }
 
     val viewerLauncher = registerForActivityResult(d_2()) {
-        // Returning from the viewer downloads and opens the document again.
-        downloadDocument()
+        // Returning from the viewer leaves this screen.
+        activity?.onBackPressedDispatcher?.onBackPressed()
     }
 
     fun showError(message: String?) {
@@ -127,6 +127,7 @@ class PdfViewerFragment : g_2(), FileSaver.SaveListener {
     }
 
     override fun onSaveFailed() {
+        if (binding == null) return
         showError(null)
     }
 
@@ -143,7 +144,7 @@ class PdfViewerFragment : g_2(), FileSaver.SaveListener {
             // The read and write grants let the external viewer open the private file through the
             // content URI.
             addFlags(
-                Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION or
+                Intent.FLAG_GRANT_READ_URI_PERMISSION or
                     Intent.FLAG_GRANT_WRITE_URI_PERMISSION
             )
         }
