@@ -86,9 +86,9 @@ internal suspend fun CoroutineScope.collectStates(activity: NbUiToolkitActivity)
         }
         state.showLogo == false -> {
           activity.appActionBar?.let { actionBar ->
-            // Show the custom view and hide the title
+            // Show the title and hide the custom view
             actionBar.setDisplayOptions(
-              ActionBar.DISPLAY_SHOW_CUSTOM,
+              ActionBar.DISPLAY_SHOW_TITLE,
               ActionBar.DISPLAY_SHOW_CUSTOM or ActionBar.DISPLAY_SHOW_TITLE
             )
             @SuppressLint("InflateParams")
