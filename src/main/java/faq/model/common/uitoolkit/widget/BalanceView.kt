@@ -14,6 +14,7 @@ import android.text.style.TtsSpan
 import android.util.AttributeSet
 import android.util.SparseArray
 import android.view.View
+import android.view.ViewGroup
 import app.factories.NumberFormats
 import app.factories.decimalPlaces
 import app.factories.formatFractionOnly
@@ -271,14 +272,16 @@ class BalanceView : androidx.appcompat.widget.AppCompatTextView {
   }
 
   /**
-   * This joins the parent id and own id as strings, e.g. parent 12 and id 345 give "12345". Its
-   * hashCode is the container key. With no View parent it is null.
+   * This joins the parent id and own id with a separator, e.g. parent 12 and id 345 give "12/345".
+   * Without an own id, the child index in the parent is used as "#index". Its hashCode is the
+   * container key. With no View parent it is null.
    */
   private val key: String?
     get() {
       val parentView = parent
       return if (parentView is View) {
-        "" + parentView.id + id
+        val slot = if (id == View.NO_ID) "#" + (parentView as? ViewGroup)?.indexOfChild(this) else "" + id
+        "" + parentView.id + "/" + slot
       } else null
     }
 
