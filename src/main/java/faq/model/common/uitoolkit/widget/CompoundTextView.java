@@ -47,7 +47,7 @@ public class CompoundTextView extends AppCompatTextView {
                 continue;
             }
 
-            Rect bounds = drawable.getBounds();
+            Rect bounds = drawable.copyBounds();
             bounds.right = bounds.left + mDrawableWidth;
             bounds.bottom = bounds.top + mDrawableHeight;
             drawable.setBounds(bounds);
