@@ -101,14 +101,16 @@ public class LceContainerLayout extends StateLayout {
                     int stateIntValue = arr.getInt(R.styleable.LceContainerLayout_visibleView, DEFAULT_FLAGS);
                     for(ViewState state : ViewState.values()){
                         if(state.value == stateIntValue){
-                            showState(state);
+                            editModeState = state;
+                            editModeStatePending = true;
                             // Returning inside try still runs finally, so the array is recycled.
                             return;
                         }
                     }
                     // An unmatched value looks for a child without state and throws if there is
                     // none.
-                    showState(null);
+                    editModeState = null;
+                    editModeStatePending = true;
                 }
             } finally {
                 arr.recycle();
@@ -213,6 +215,18 @@ public class LceContainerLayout extends StateLayout {
         }
         super.onDetachedFromWindow();
     }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        if (editModeStatePending) {
+            editModeStatePending = false;
+            showState(editModeState);
+        }
+    }
+
+    private boolean editModeStatePending;
+    private ViewState editModeState;
 
     public DelayedRunnable pendingHide;
 }
