@@ -99,7 +99,7 @@ class FeedbackPresenter(val variant: AppVariant,
                         if (followUp.type == Question.Type.NPS) {
                             // An NPS follow-up always gets the fixed id "G_Feedback_Rating2",
                             // whatever its own id is.
-                            questions.add(Question("G_Feedback_Rating2", question.text, Question.Type.RATING, question.required))
+                            questions.add(Question("G_Feedback_Rating2", followUp.text, Question.Type.RATING, followUp.required))
                         } else {
                             questions.add(followUp)
                         }
