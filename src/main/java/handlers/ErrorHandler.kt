@@ -23,6 +23,7 @@ class ErrorHandler(val kind: Int, val target: Any) : Observer<Int?> {
                     banner?.dismiss()
                     banner = null
                 } else {
+                    banner?.dismiss()
                     val shown = Banner(NavigationViews.getNavigationContentFrame(fragment.requireActivity()), 0)
                     shown.setMessage(value)
                     shown.prepare()
