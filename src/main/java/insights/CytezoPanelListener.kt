@@ -87,7 +87,7 @@ class CytezoPanelListener(
                     // Start of the title, e.g. a prefix of 8 characters and title "120" make the
                     // bold span cover 8 to 11.
                     val length = length
-                    append(title)
+                    append(title.orEmpty())
                     setSpan(StyleSpan(Typeface.BOLD), length, this.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
             )
