@@ -49,9 +49,9 @@ internal fun ExpensesPanelBinding.bindExpensesContent(data: InsightsPanelData) {
         }
     }
 
-    // get(0) throws on an empty list, unlike the getOrNull calls below, so a non-null viewData
-    // must hold at least one entry.
-    (data.viewData?.get(0) as PfmCategoryViewData?)?.let { categoryViewData ->
+    // Like the calls below, getOrNull leaves the first row untouched when viewData holds no
+    // entry.
+    (data.viewData?.getOrNull(0) as PfmCategoryViewData?)?.let { categoryViewData ->
         firstItem.run {
             setIconDrawable(
                 context.createCategoryIcon(
