@@ -44,7 +44,7 @@ class PlanningInsightsWidget : CreatingViewHolder<PlanningPanelViewData>() {
         val modelItem = item
         val accordionLayout = itemView as NccAccordionView
         when (modelItem.panelState) {
-            // The no-content state is the only place that makes the first label visible again,
+            // The no-content state and a message with a headline make the first label visible again,
             // after the error state or a message without a headline has hidden it.
             InsightsPanelState.INSIGHTS_PANEL_NO_CONTENT -> {
                 binding?.let { pBinding ->
@@ -107,10 +107,9 @@ class PlanningInsightsWidget : CreatingViewHolder<PlanningPanelViewData>() {
                                 context.getString(R.string.PFM_HH_Left, budget.amount.subtract(budget.spent).coerceAtLeast(BigDecimal.ZERO).formatWithUnit())
                             budgetItemView.setOnClickListener(DebouncedClickListener { planningModel.onBudgetInsightClicked(budget) })
                             pBinding.insightsPlanningBudgetsView.addView(budgetItemView)
-                            // The limit comes from the size of the whole viewData list, not from
-                            // the budgets alone. With 3 entries the limit is 5, so rows 1 and 2
-                            // get a separator and row 3 does not.
-                            if (pBinding.insightsPlanningBudgetsView.childCount < modelItem.viewData.size * 2 - 1) {
+                            // The limit comes from the number of budgets. With 3 budgets the limit
+                            // is 5, so rows 1 and 2 get a separator and row 3 does not.
+                            if (pBinding.insightsPlanningBudgetsView.childCount < budgets.size * 2 - 1) {
                                 pBinding.insightsPlanningBudgetsView.addView(NccSeparator(accordionLayout.context))
                             }
                         }
@@ -209,11 +208,12 @@ class PlanningInsightsWidget : CreatingViewHolder<PlanningPanelViewData>() {
     private fun showMessage(drawable: Drawable?, headline: String?, bodyText: String) {
         binding?.let { pBinding ->
             pBinding.insightsPlanningErrorIcon.background = drawable
-            // A null headline hides the first label instead of clearing its text. Only the
-            // no-content state shows it again.
-            if (headline != null)
+            // A null headline hides the first label instead of clearing its text. A non-null
+            // headline shows it again.
+            if (headline != null) {
                 pBinding.insightsErrorLabel1.text = headline
-            else
+                pBinding.insightsErrorLabel1.isVisible = true
+            } else
                 pBinding.insightsErrorLabel1.isVisible = false
             pBinding.insightsErrorLabel2.text = bodyText
             pBinding.insightsPlanningContentView.isVisible = false
