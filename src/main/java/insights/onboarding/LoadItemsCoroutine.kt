@@ -3,6 +3,7 @@ package insights.onboarding
 import app.insights.model.SharedAccountProductViewData
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.cancellation.CancellationException
 import insights.onboarding.SettingsOnboardingViewModel.NavigationEvent
 import insights.onboarding.SettingsOnboardingViewModel.ScreenState
 import pfm.data.PeriodSettings
@@ -25,6 +26,7 @@ internal class LoadItemsCoroutine(private val viewModel: SettingsOnboardingViewM
         NavigationEvent.SettingsSaved
       }
     }
+    result.exceptionOrNull()?.let { if (it is CancellationException) throw it }
     if(result.isFailure) {
       // On failure, the saved settings and items are dropped. The error state retries through
       // onViewCreated.
