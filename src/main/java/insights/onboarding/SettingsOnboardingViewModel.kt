@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.common.coroutines.await
 import pfm.data.PeriodMode
@@ -46,6 +47,7 @@ class SettingsOnboardingViewModel(
      */
     internal var periodMode = PeriodMode.CUSTOM
     internal var productListItems = arrayListOf<SharedAccountProductViewData>()
+    private var loadJob: Job? = null
 
     suspend fun loadData() {
         _uiState.update { ScreenState.Loading }
@@ -78,10 +80,10 @@ class SettingsOnboardingViewModel(
     }
 
     fun onViewCreated() {
-        // A load that returns no products leaves the list empty, so every call here starts another
-        // load.
-        if (this.savedSettings == null || this.productListItems.isEmpty()) {
-            viewModelScope.launch { loadData() }
+        // A load that returns no products leaves the list empty, so every call here made while no
+        // load is running starts another load.
+        if ((this.savedSettings == null || this.productListItems.isEmpty()) && loadJob?.isActive != true) {
+            loadJob = viewModelScope.launch { loadData() }
         }
     }
 
@@ -183,7 +185,7 @@ class SettingsOnboardingViewModel(
             } else {
                 isUnassignedPeriodSettingChanged =
                     selectedDay != savedSettings?.periodAdjustedDay ||
-                        PeriodMode.ADJUSTED_PERIOD !== savedSettings?.periodMode
+                        periodMode != savedSettings?.periodMode
             }
 
             if (isUnassignedPeriodSettingChanged) {
