@@ -4,6 +4,7 @@ import nb.common.config.AppVariant
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.time.format.DateTimeParseException
+import java.time.format.ResolverStyle
 import validation3.BaseValidator
 import validation3.IdNumberValidators
 
@@ -62,7 +63,7 @@ class PersonalIdValidator(val variant: AppVariant) : BaseValidator<JalneVikInfo>
                     try {
                         // Only the first six characters are checked as a date, with a two-digit
                         // year.
-                        LocalDate.parse(ssn.substring(0, 6), DateTimeFormatter.ofPattern("ddMMyy"))
+                        LocalDate.parse(ssn.substring(0, 6), DateTimeFormatter.ofPattern("ddMMuu").withResolverStyle(ResolverStyle.STRICT))
                     } catch (e: DateTimeParseException) {
                         return false
                     }
