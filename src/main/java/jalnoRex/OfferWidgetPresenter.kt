@@ -41,13 +41,13 @@ class OfferWidgetPresenter(
         // Only these two offer types start a dialog task. Any other offer is only tracked and
         // handled.
         if (offer is AppRoute) {
-            offerService
+            disposables.add(offerService
                     .createInfoDialog(offer.id, cta.responseCode, cta.responseLabel)
-                    .subscribe { viewOrNull()?.hide() }
+                    .subscribe { viewOrNull()?.hide() })
         } else if (offer is One2OneOffer2) {
-            offerService
+            disposables.add(offerService
                     .createDismissDialog(cta.responseCode, cta.responseLabel, offer.metadata)
-                    .subscribe { viewOrNull()?.hide() }
+                    .subscribe { viewOrNull()?.hide() })
         }
     }
 }
