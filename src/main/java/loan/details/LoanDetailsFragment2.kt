@@ -53,14 +53,14 @@ internal class LoanDetailsFragment2 : ProductBalancesFragment<ProductBalancesVie
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (presenter as ProductListPresenter).run {
-            // Only the product whose id equals loanId is presented. The empty error handler drops
-            // failures without showing anything.
+            // Only the product whose id equals loanId is presented. On failure the unavailable
+            // warning is shown.
             subscriptions.add(
                 productService.products(ProductCategory.LOAN, false)
                     .h { it.products }
                     .k { it.id == loanId }
                     .m()
-                    .l(EventHandler(6, this), { })
+                    .l(EventHandler(6, this), { this@LoanDetailsFragment2.showContentUnavailable() })
             )
         }
     }
