@@ -80,7 +80,7 @@ class LoanConversionPresenter(
                 val details = if (loanOffer.redemption == true) {
                     val repayment = ctx.getString(R.string.NDM_Loan_Conv_Repayment_3)
                     val debitingAccount =
-                        "$repayment: $formattedAmount\n${ctx.getString(R.string.NDM_Loan_Conv_Debiting_Account)}: ${loanOffer.extraInstalmentInfo?.debitingAccountName}"
+                        "$repayment: ${formattedAmount ?: ""}\n${ctx.getString(R.string.NDM_Loan_Conv_Debiting_Account)}: ${loanOffer.extraInstalmentInfo?.debitingAccountName ?: ""}"
                     debitingAccount
                 } else {
                     val years = periodFixation.year
@@ -104,9 +104,11 @@ class LoanConversionPresenter(
                     val marketPriceLabel =
                         if (loan.type === LoanType.EMPLOYEE) {
                             val currentRate = loanOffer.currentRate
+                            val greenDiscount = loanOffer.greenDiscount
+                            val customerDiscount = loanOffer.customerDiscount
                             val currentPrice =
-                                currentRate?.add(loanOffer.greenDiscount?.add(loanOffer.customerDiscount))
-                            if (currentPrice != null && currentPrice == loanOffer.officialRate) {
+                                if (greenDiscount != null && customerDiscount != null) currentRate?.add(greenDiscount.add(customerDiscount)) else null
+                            if (currentPrice != null && loanOffer.officialRate?.let { currentPrice.compareTo(it) == 0 } == true) {
                                 ctx.getString(R.string.NDM_Loan_Conv_Opt_Empl_Market_Price)
                             } else {
                                 ctx.getString(R.string.NDM_Loan_Conv_Label_Selection_Made_Employee_Discount)
