@@ -9,6 +9,7 @@ import app.enrolment3.CardEnrolments
 import app.enrolment3.EnrolmentDraftList
 import app.enrolment3.ProvidersResponse
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
@@ -112,6 +113,8 @@ class EnrolmentRepositoryImpl(
             enrolmentApi.postEnrolmentForResponse(
                 prefix = productKey, cardId = cardId, body = body
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.message
             return ""
