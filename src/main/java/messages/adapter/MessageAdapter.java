@@ -70,8 +70,8 @@ public final class MessageAdapter extends RecyclerView.Adapter {
     ArrayList items = adapter.messages;
     Message2 message = (Message2)items.get(position);
     boolean sent = message.getDirection().isOutgoing();
-    // Both directions get the same background colour. Only outgoing messages set the sent icon,
-    // which shows once isSent() is true.
+    // Both directions get the same background colour. Only outgoing messages can show the sent
+    // icon, which shows once isSent() is true.
     int color = AccountSelector.shouldUseGrayBackground(holder.itemView.getContext())
                 ? R.color.nccx_background_gray
                 : ResourceKt.resolveResourceId(holder.itemView.getContext(), R.attr.ncc_secondaryBackground);
@@ -82,6 +82,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
     }
     else {
       holder.itemView.setBackgroundColor(holder.itemView.getContext().getColor(color));
+      holder.sentIcon.setVisibility(View.GONE);
     }
 
     SpannableStringBuilder body = new SpannableStringBuilder(message.getBody());
