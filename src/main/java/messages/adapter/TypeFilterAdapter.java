@@ -48,6 +48,7 @@ public final class TypeFilterAdapter extends RecyclerView.Adapter<TypeFilterAdap
     CharSequence source = primary + " (" + NumberFormats.formatInteger(c) + ")";
     view.setPrimaryText(source);
     ArrayList<CommunicationFilterFragment.Filter> selectedTypes = adapter.selectedTypes;
+    view.setSwitchOnCheckedListener(null);
     view.setItemChecked(selectedTypes.contains(filterType));
     view.setSwitchOnCheckedListener(new TypeFilterCheckListener(adapter, filterType, view));
   }
