@@ -10,7 +10,7 @@ class CombinedModifier(@JvmField val outer: Modifier, @JvmField val inner: Modif
     }
 
     override fun any(predicate: Function1<Modifier.Element, Boolean>): Boolean {
-        return outer.any(predicate) && inner.any(predicate)
+        return outer.any(predicate) || inner.any(predicate)
     }
 
     override fun equals(other: Any?): Boolean {
