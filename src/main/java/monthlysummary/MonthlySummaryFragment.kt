@@ -184,7 +184,7 @@ class MonthlySummaryFragment : Fragment(), ScreenInfo {
                             drawable.setBounds(
                                 0,
                                 0,
-                                drawable.intrinsicWidth / drawable.intrinsicHeight * iconSize,
+                                if (drawable.intrinsicWidth > 0 && drawable.intrinsicHeight > 0) drawable.intrinsicWidth * iconSize / drawable.intrinsicHeight else iconSize,
                                 iconSize
                             )
                             val tintColor = value.changeInfo.tintColor
