@@ -379,7 +379,7 @@ class AccountTransactionsFragment : BaseMvpFragment<TransactionsView, Transactio
             val adapter = transactionAdapter
             if (adapter != null && (adapter.items.size < 30 || transactions.isEmpty()) && more) {
                 binding.transactionRecyclerview.post {
-                    binding.transactionRecyclerview.scrollBy(0, 2)
+                    _binding?.transactionRecyclerview?.scrollBy(0, 2)
                 }
             }
         }
