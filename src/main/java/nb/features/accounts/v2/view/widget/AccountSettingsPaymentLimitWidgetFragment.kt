@@ -70,6 +70,7 @@ class AccountSettingsPaymentLimitWidgetFragment : Fragment() {
                                 return@collect
                             }
 
+                            this@AccountSettingsPaymentLimitWidgetFragment.view?.visibility = View.VISIBLE
                             requireNotNull(binding).container.viewState = LceContainerLayout.ViewState.CONTENT
                             requireNotNull(binding).paymentLimit.run {
                                 ViewClickBinder.bind(this, AccountActionFunction(AccountActionFunction.MONTHLY_PAYMENT_LIMIT, account, this@AccountSettingsPaymentLimitWidgetFragment))
