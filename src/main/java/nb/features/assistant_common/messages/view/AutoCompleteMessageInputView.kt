@@ -12,6 +12,7 @@ import nb.features.assistant_common.R
 class AutoCompleteMessageInputView : AppCompatAutoCompleteTextView {
 
     private var suggestionsListener: SuggestionsListener? = null
+    private var detachedListener: SuggestionsListener? = null
     internal var isReplacingText = false
     /**
      * Both counters only grow across the view's lifetime; passes with no results do not count.
@@ -97,6 +98,7 @@ class AutoCompleteMessageInputView : AppCompatAutoCompleteTextView {
     }
 
     fun setSuggestionsListener(listener: SuggestionsListener?) {
+        detachedListener = null
         suggestionsListener = listener
     }
 
@@ -107,8 +109,15 @@ class AutoCompleteMessageInputView : AppCompatAutoCompleteTextView {
         isReplacingText = false
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        detachedListener?.let { suggestionsListener = it }
+        detachedListener = null
+    }
+
     override fun onDetachedFromWindow() {
-        // Dropped on detach so this view stops calling into its owner.
+        // Dropped on detach so this view stops calling into its owner; restored on attach.
+        detachedListener = suggestionsListener
         suggestionsListener = null
         super.onDetachedFromWindow()
     }
