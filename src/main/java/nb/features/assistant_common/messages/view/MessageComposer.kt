@@ -193,6 +193,7 @@ internal class MessageComposer(context: Context, attrs: AttributeSet?, defStyleA
             updateTypingState(null, false)
             binding.messageInput.setText(null)
         }
+        super.setEnabled(enabled)
         binding.messageInput.isEnabled = enabled
         updateSendEnabled()
     }
