@@ -186,6 +186,7 @@ class PersonalCodeOverviewFragment : BaseMvpFragment<PersonalCodeOverviewView, P
             setInfoText(requireContext().getString(UiToolkitR.string.PersonalCode_Settings_Enabled_Invalid_Info))
         }
         setPositiveButton(requireContext().getString(UiToolkitR.string.PersonalCode_Settings_Enabled_Button_Change))
+        hideNegativeButton()
         hideForgotButton()
         setPositiveListener(null)
     }
