@@ -31,10 +31,10 @@ class EnrolmentsHousekeepingJob : JobService() {
     val pendingCount = AtomicInteger()
 
     override fun onStartJob(jobParameters: JobParameters): Boolean {
-        // Without a token, or while a refresh is running, no request is started, yet true is
-        // returned, so the system keeps this job counted as running.
+        // Without a token, or while a refresh is running, no request is started and false is
+        // returned, so the job ends at once.
         if (!sessionManager.hasToken() || sessionManager.isRefreshInProgress()) {
-            return true
+            return false
         }
         // Each id adds one to pendingCount before its request is subscribed, and every disposable
         // goes into subscriptions so onStopJob can drop them all together.
