@@ -78,11 +78,15 @@ class BiometricSetupFragment : BaseMvpFragment<BiometricSetupView, BiometricEnro
   }
 
   /**
-   * Only a permanent lockout is reported here. Other errors, such as a cancel from onPause, leave
-   * awaitingAuth true, so onResume starts the enrollment again.
+   * Only a permanent lockout is reported here. A cancel from onPause leaves awaitingAuth true, so
+   * onResume starts the enrollment again. Other errors end the pending prompt.
    */
   val authCallback: BiometricPrompt.AuthenticationCallback = object : BiometricPrompt.AuthenticationCallback() {
     override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
+      if (errorCode != BiometricPrompt.ERROR_CANCELED) {
+        awaitingAuth = false
+        flowOngoing = false
+      }
       if (errorCode == BiometricPrompt.ERROR_LOCKOUT_PERMANENT) {
         val container = NavigationViews.getSnackbarContainer(requireActivity())
         val builder = SnackbarBuilder(container, 0)
@@ -129,7 +133,11 @@ class BiometricSetupFragment : BaseMvpFragment<BiometricSetupView, BiometricEnro
     if (!hasDeviceFingerPrint) {
       Analytics.trackEvent(null, "biometric_enrollment_setup_error", "NoBiometricsEnrolledToDeviceFingerprint", null)
       authMethodManager.updateAuthMethod(AuthMethod.BIOMETRIC, true, false, false)
-      (presenter.attachedView() as BiometricSetupView).showNoBiometricsEnrolled()
+      if (onboarding) {
+        (presenter.attachedView() as BiometricSetupView).showOnboardingNoBiometrics()
+      } else {
+        (presenter.attachedView() as BiometricSetupView).showNoBiometricsEnrolled()
+      }
       (presenter.attachedView() as BiometricSetupView).setTitle("NoBiometricsEnrolledToDeviceFingerprint")
     } else if (!preferredFormIsCydaliaForSolo) {
       Analytics.trackEvent(null, "biometric_enrollment_setup_error", "invalid_credentials_issuer", null)
