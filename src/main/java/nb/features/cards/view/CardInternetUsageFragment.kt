@@ -145,6 +145,7 @@ class CardInternetUsageFragment : BaseMvpFragment<CardInternetUsageView, CardInt
             // Back pops this fragment's manager when it has entries and otherwise closes the
             // activity. The back event is tracked either way.
             hostActivity.onBackPressedDispatcher.addCallback(
+                this,
                 object : OnBackPressedCallback(true) {
                     override fun handleOnBackPressed() {
                         Analytics.trackEvent(
