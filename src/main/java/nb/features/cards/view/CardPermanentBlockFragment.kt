@@ -203,7 +203,7 @@ open class CardPermanentBlockFragment : BaseMvpFragment<CardFlowView, CardBlockP
     }
 
     override fun setRequired(isVisible: Boolean) {
-        binding.replacementSwitchInfo.visibility = View.VISIBLE
+        binding.replacementSwitchInfo.visibility = if (isVisible) View.VISIBLE else View.GONE
 
         if (isVisible) {
             binding.replacementSwitchInfo.setText(R.string.Card_Household_CardClosing_ReasonBrokenCard)
@@ -311,8 +311,7 @@ open class CardPermanentBlockFragment : BaseMvpFragment<CardFlowView, CardBlockP
         if (isLoading) {
             appBarViewModel.setProgressVisible(true, false)
         } else {
-            binding.contentContainer.visibility = View.GONE
-            binding.waitIndicator.visibility = View.VISIBLE
+            showContent()
         }
     }
 
