@@ -94,6 +94,11 @@ class ContextualHelpInformationFragment : Fragment() {
 		)
 	}
 
+	override fun onDestroy() {
+		compositeDisposable.clear()
+		super.onDestroy()
+	}
+
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		return ComposeView2.create(this) {
 			// CHIC_CONTEXT is a required argument. Without it, this throws
@@ -122,7 +127,7 @@ class ContextualHelpInformationFragment : Fragment() {
 		// Collection runs only while the fragment is at least STARTED. It stops below that and
 		// restarts on return, so navigation never fires while the fragment is in the background.
 		getViewModel().state
-				.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+				.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
 				.onEach { event ->
 					when (val action = event.navigation) {
 						is ChatAction -> startChat(action)
@@ -322,7 +327,7 @@ class ContextualHelpInformationFragment : Fragment() {
 						getViewModel().consumeEvent()
 					}
 				}
-				.launchIn(lifecycleScope)
+				.launchIn(viewLifecycleOwner.lifecycleScope)
 	}
 
 	@JvmName("requireViewModel")
