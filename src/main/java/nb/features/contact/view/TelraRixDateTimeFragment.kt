@@ -131,6 +131,7 @@ class TelraRixDateTimeFragment : BaseMvpFragment<ScheduleView, BookingDatePresen
 
         errorView = null
         calendarView = null
+        timeSlotsContainer = null
         confirmButton = null
         emptyView = null
         progressBar = null
@@ -168,6 +169,7 @@ class TelraRixDateTimeFragment : BaseMvpFragment<ScheduleView, BookingDatePresen
 
     override fun showSchedule(availableDates: ArrayList<LocalDate>, selectedDate: LocalDate?, startAfterMonths: Int) {
         errorView!!.visibility = View.GONE
+        emptyView!!.visibility = View.GONE
         calendarView!!.visibility = View.VISIBLE
         timeSlotsContainer!!.visibility = View.VISIBLE
         confirmButton!!.visibility = View.VISIBLE
@@ -183,7 +185,7 @@ class TelraRixDateTimeFragment : BaseMvpFragment<ScheduleView, BookingDatePresen
             val minimumAvailableDate = if (availableDates.size > 0 && availableDates.last().isAfter(minDate)) availableDates.last() else minDate
             // Limit the calendar from the first available date up to the computed end date
             calendar.state().edit()
-                .setMinimumDate(availableDates[0].toCalendarDay())
+                .setMinimumDate(availableDates.firstOrNull()?.toCalendarDay())
                 .setMaximumDate(minimumAvailableDate.toCalendarDay())
                 .isCacheCalendarPositionEnabled(true)
                 .commit()
