@@ -108,7 +108,7 @@ class CytezoFragment : Fragment(), ScreenInfo {
         // attaches.
         if (pageView.isAttachedToWindow) {
             pageViewModel.service.applyState(
-                view.getSystemBarInsets()?.let { SafeAreaInsets(0, it.top, 0, 0) },
+                pageView.getSystemBarInsets()?.let { SafeAreaInsets(0, it.top, 0, 0) },
                 requireContext().resources.isDarkTheme(),
             )
         } else {
