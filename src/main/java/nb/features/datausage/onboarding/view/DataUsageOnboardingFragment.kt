@@ -156,13 +156,16 @@ class DataUsageOnboardingFragment : PresenterFragment(), ConsentOnboardingView, 
     }
 
     /**
-     * The binding and listener are cleared together. After this point requireBinding throws and
-     * close() does nothing.
+     * The binding is cleared here. After this point requireBinding throws.
      */
     override fun onDestroyView() {
         binding = null
-        listener = null
         super.onDestroyView()
+    }
+
+    override fun onDetach() {
+        listener = null
+        super.onDetach()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

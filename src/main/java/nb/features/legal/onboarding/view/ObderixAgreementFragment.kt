@@ -225,9 +225,14 @@ class ObderixAgreementFragment : BaseMvpFragment<AgreementView, ConsentTermsPres
 
     override fun onDestroyView() {
         LocaleContextUtils.applyVariantLocale(requireContext(), getKoinScope().get<AppVariant>())
-        // Dropped here so the fragment holds neither the destroyed views nor the host activity.
+        // Dropped here so the fragment does not hold the destroyed views.
         bindingOrNull = null
-        listener = null
         super.onDestroyView()
+    }
+
+    override fun onDetach() {
+        // Dropped with the host activity, as it is set in onAttach.
+        listener = null
+        super.onDetach()
     }
 }
