@@ -22,6 +22,7 @@ class DepositTransferActivity : NbUiToolkitActivity() {
         // BundleCompat gives a typed parcelable lookup that works on every API level.
         val product = intent.extras?.let { BundleCompat.getParcelable(it, "product", Product::class.java) }
 
+        if (savedInstanceState != null) return
         FragmentTransactions.addFragmentAndCommit(
             supportFragmentManager,
             DepositTransferFragment().apply {
