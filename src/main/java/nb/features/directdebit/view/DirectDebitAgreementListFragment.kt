@@ -257,7 +257,9 @@ class DirectDebitAgreementListFragment : BaseMvpFragment<CreditorListView, Agree
         }
         // The sent note only exists for this country variant
         if (config.country != 3) {
-            throw IllegalArgumentException("Unsupported country")
+            (presenter as AgreementsPresenter).load(null)
+            showAgreementAdded()
+            return
         }
         (presenter as AgreementsPresenter).load(
             ItemException(
@@ -368,7 +370,7 @@ class DirectDebitAgreementListFragment : BaseMvpFragment<CreditorListView, Agree
     }
 
     override fun refresh() {
-        // Retry only hides the error view; it does not trigger a reload.
+        // Hides the error view; AgreementsPresenter.load calls this before each request.
         requireBinding().errorView.visibility = View.GONE
     }
 
@@ -378,7 +380,10 @@ class DirectDebitAgreementListFragment : BaseMvpFragment<CreditorListView, Agree
         binding.errorView.apply {
             setErrorLabel(errorLabel)
             retryLabel = getString(UiToolkitR.string.G_TryAgain_Button)
-            setRetryOnClickListener { refresh() }
+            setRetryOnClickListener {
+                refresh()
+                (presenter as AgreementsPresenter).load(null)
+            }
             visibility = View.VISIBLE
         }
     }
