@@ -63,6 +63,7 @@ class PreAuthCallDeepLinkActivity : NbUiToolkitActivity() {
             if (callType != null && callHandler != null) {
                 CoroutineLauncher.launch(s_2.e(this)) {
                     runCatching { openPreAuthCall(this@PreAuthCallDeepLinkActivity, callHandler, callType) }
+                        .onFailure { this@PreAuthCallDeepLinkActivity.finish() }
                 }
                 return
             } else if (path != null) {
@@ -73,6 +74,7 @@ class PreAuthCallDeepLinkActivity : NbUiToolkitActivity() {
                         val intent = Intent(this, AppRoute.OVERVIEW_ACTIVITY.activityClass)
                         intent.putExtra("OPEN_ACCOUNT_AND_CARD_LIST", true)
                         startActivity(intent)
+                        finish()
                         return
                     }
                     "goto_directdebit_subscriptions" -> {
@@ -84,6 +86,7 @@ class PreAuthCallDeepLinkActivity : NbUiToolkitActivity() {
                         val intent = Intent(this, AppRoute.OVERVIEW_ACTIVITY.activityClass)
                         intent.putExtra("OPEN_ACCOUNT_PRODUCT_STORE", true)
                         startActivity(intent)
+                        finish()
                         return
                     }
                 }
