@@ -169,7 +169,7 @@ class FeedbackConfirmationFragment : BaseFragment(), ScreenInfo {
                             setFailureListener(NoOpResultCallback())
                         }
 
-                        hideKeyboard(this.view)
+                        hideKeyboard(activity?.window?.decorView)
 
                         // Closes after 3000 ms when messaging is unavailable or
                         // EXTRA_AUTO_CLOSE_FEEDBACK is set. Otherwise the screen stays until the
