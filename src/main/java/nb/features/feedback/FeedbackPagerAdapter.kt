@@ -383,7 +383,7 @@ class FeedbackPagerAdapter(val pager: FeedbackPager, val questions: FeedbackForm
         } else {
             closeButton.visibility = View.VISIBLE
             sendButton.visibility = View.GONE
-            sendButton.text = closeButton.context.getString(UiToolkitResources.string.G_Close)
+            closeButton.text = closeButton.context.getString(UiToolkitResources.string.G_Close)
             closeButton.visibility = View.VISIBLE
             val close = DismissRunnable(5, this)
             closeButton.setOnClickListener(DebouncedClickListener(close))
