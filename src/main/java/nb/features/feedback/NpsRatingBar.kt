@@ -200,7 +200,6 @@ class NpsRatingBar : View {
                     }
                 }
                 rating = index
-                ratingChangeListener?.onRatingChanged(rating)
             }
             // Cancel leaves the rating as it is and only reports it again.
             MotionEvent.ACTION_CANCEL -> ratingChangeListener?.onRatingChanged(rating)
