@@ -60,6 +60,7 @@ class HomeScreenEditFragment : BaseMvpFragment<HomeScreenView, Presenter<HomeScr
     var binding: HomeScreenEditBinding? = null
     lateinit var saveMenuItem: MenuItem
     var saveEnabled: Boolean = false
+    private var saveVisible: Boolean = true
 
     /**
      * Scoped to the activity's ViewModelStore, so the instance outlives this fragment's recreation
@@ -140,6 +141,7 @@ class HomeScreenEditFragment : BaseMvpFragment<HomeScreenView, Presenter<HomeScr
 
             override fun onPrepareMenu(menu: Menu) {
                 saveMenuItem.isEnabled = saveEnabled
+                saveMenuItem.isVisible = saveVisible
             }
 
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
@@ -251,6 +253,7 @@ class HomeScreenEditFragment : BaseMvpFragment<HomeScreenView, Presenter<HomeScr
     /** Enables the save action ([status]) and shows or hides it ([visibility]). */
     override fun updateButtons(status: Boolean, visibility: Boolean) {
         saveEnabled = status
+        saveVisible = visibility
         if (::saveMenuItem.isInitialized) {
             saveMenuItem.isVisible = visibility
         }
