@@ -784,7 +784,6 @@ class HomeScreenFragment : HeaderOverlapFragment<HomeScreenPresenterView, HomePr
                 // clean the old group fragments
                 transaction.remove(fragment)
             }
-            transaction.commitNow()
 
             // clean the widget group fragments map
             this.groupFragments.clear()
