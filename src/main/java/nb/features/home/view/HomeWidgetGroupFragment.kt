@@ -86,7 +86,17 @@ class HomeWidgetGroupFragment : Fragment(), WidgetLoadable {
     private var widgetLoadListener: WidgetLoadable.WidgetLoadListener? = null
     private var loadState = WidgetLoadable.LoadState.LOADING
     private val widgetStates = HashMap<HomeScreenEditView, HomeWidget.LoadState>()
-    private val contentContainerId = View.generateViewId()
+    private var contentContainerId = View.generateViewId()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let { contentContainerId = it.getInt(STATE_CONTENT_CONTAINER_ID, contentContainerId) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(STATE_CONTENT_CONTAINER_ID, contentContainerId)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val accordion = NccAccordionView(requireContext(), preferences, "widget_group_" + widgetGroupType.value)
@@ -127,6 +137,13 @@ class HomeWidgetGroupFragment : Fragment(), WidgetLoadable {
         }
         if (savedInstanceState == null) {
             showWidgets()
+        } else {
+            for (widget in childFragmentManager.fragments.filterIsInstance<HomeScreenEditView>()) {
+                widgetStates[widget] = HomeWidget.LoadState.LOADING
+                widget.clearWidgetLoadedListeners()
+                widget.addWidgetLoadedListener { state -> onWidgetLoadStateChanged(widget, state) }
+            }
+            updateLoadState()
         }
     }
 
@@ -232,6 +249,7 @@ class HomeWidgetGroupFragment : Fragment(), WidgetLoadable {
         private const val EXTRA_COLLAPSED = "extra_collapsed"
         private const val EXTRA_EMPTY = "extra_empty"
         private const val EXTRA_USE_DEFAULT_COLLAPSED_STATE = "extra_use_default_collapsed_state"
+        private const val STATE_CONTENT_CONTAINER_ID = "state_content_container_id"
 
         /**
          * The widgets are handed over directly, since they are fragment instances; the other
