@@ -140,7 +140,7 @@ class ObderixAgreementFragment : BaseMvpFragment<AgreementView, ConsentTermsPres
     }
 
     override fun showTitle(content: String) {
-        binding.root.loadData(content, "text/html", "utf-8")
+        binding.root.loadDataWithBaseURL(null, content, "text/html", "utf-8", null)
     }
 
     override fun onAttach(context: Context) {
