@@ -127,6 +127,9 @@ class LoanDetailsFragment : BaseLoanDetailsFragment<LoanDetailsPresenter>(), Scr
 
   override fun showLoan(loan: Loan?) {
     requireNotNull(loan)
+    if (context == null || isStateSaved) {
+      return
+    }
     FragmentType.NICKNAME_FRAGMENT.create()
       .apply {
         arguments = Bundle().apply {
