@@ -68,8 +68,12 @@ class CommunicationHistoryActivity : NbUiToolkitActivity() {
         setContentView(R.layout.nb_uitoolkit_main_navigation_activity)
 
         viewModel.setUp()
-        // Read from the launching intent on every creation, including recreation.
-        startedFromChatBot = intent.getBooleanExtra("EXTRA_STARTED_FROM_CHAT_BOT", false)
+        // Read from the saved state on recreation, otherwise from the launching intent.
+        startedFromChatBot = if (savedInstanceState != null && savedInstanceState.containsKey("EXTRA_STARTED_FROM_CHAT_BOT")) {
+            savedInstanceState.getBoolean("EXTRA_STARTED_FROM_CHAT_BOT")
+        } else {
+            intent.getBooleanExtra("EXTRA_STARTED_FROM_CHAT_BOT", false)
+        }
 
         // Only the first creation adds the list. On recreation the fragment manager restores it,
         // and adding it again would duplicate it.
@@ -126,7 +130,7 @@ class CommunicationHistoryActivity : NbUiToolkitActivity() {
     }
 
     /**
-     * The first three flags are restored in onCreate.
+     * The flags are restored in onCreate.
      */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
