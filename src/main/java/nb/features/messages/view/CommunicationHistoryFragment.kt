@@ -342,7 +342,7 @@ class CommunicationHistoryFragment : BaseMvpFragment<MessageListView, Presenter<
 
     /**
      * Builds one line per non-empty section: types, contacts, after-date, before-date. Types
-     * ["Mail","Chat"] give "Mail, Chat, ". The delete then removes the final comma and leaves the
+     * ["Mail","Chat"] give "Mail, Chat, ". The delete then removes the final comma and its
      * trailing space.
      */
     override fun showFilters(types: List<Filter>, contacts: List<String>, fromDate: LocalDate?, toDate: LocalDate?) {
@@ -353,7 +353,7 @@ class CommunicationHistoryFragment : BaseMvpFragment<MessageListView, Presenter<
                 filtersLabel.append(getString(type.labelRes))
                 filtersLabel.append(", ")
             }
-            filtersLabel.delete(filtersLabel.length - 2, filtersLabel.length - 1)
+            filtersLabel.delete(filtersLabel.length - 2, filtersLabel.length)
         }
         if (contacts.isNotEmpty()) {
             if (filtersLabel.isNotEmpty()) {
@@ -363,7 +363,7 @@ class CommunicationHistoryFragment : BaseMvpFragment<MessageListView, Presenter<
                 filtersLabel.append(contact)
                 filtersLabel.append(", ")
             }
-            filtersLabel.delete(filtersLabel.length - 2, filtersLabel.length - 1)
+            filtersLabel.delete(filtersLabel.length - 2, filtersLabel.length)
         }
         if (fromDate != null) {
             if (filtersLabel.isNotEmpty()) {
@@ -467,6 +467,7 @@ class CommunicationHistoryFragment : BaseMvpFragment<MessageListView, Presenter<
 
     override fun setRefreshing(refreshing: Boolean) {
         pendingRefresh = refreshing
+        swipeToRefresh?.isRefreshing = refreshing
     }
 
     override fun setShimmerVisible(visible: Boolean) {
