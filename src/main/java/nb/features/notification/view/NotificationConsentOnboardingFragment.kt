@@ -160,6 +160,11 @@ class NotificationConsentOnboardingFragment : Fragment(), ScreenInfo {
         EdgeToEdge.applyFragmentEdgeToEdge(this, featureFlags)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewBinding = null
+    }
+
     private fun onDone(decision: ConsentPromptViewModel.ConsentDecision) {
         closeCallbacks()?.onEnabledChanged(true)
     }
