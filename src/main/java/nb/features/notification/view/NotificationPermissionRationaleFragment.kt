@@ -68,9 +68,9 @@ class NotificationPermissionRationaleFragment : Fragment(), ScreenInfo {
                 // The inflated root is the LceContainerLayout, so it fills both the root and
                 // lceContainer slots.
                 binding = NotificationPermissionRationaleBinding(lceContainer, composeView, lceContainer)
-                // Tied to this fragment's lifecycle; while it is active, back presses call the
+                // Tied to this fragment's view lifecycle; while it is active, back presses call the
                 // host's onLoading instead of the default back handling.
-                requireActivity().onBackPressedDispatcher.addCallback(this) {
+                requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
                     getHostListener()?.onLoading()
                 }
                 return getBinding().root
@@ -150,6 +150,11 @@ class NotificationPermissionRationaleFragment : Fragment(), ScreenInfo {
                 ).invoke(androidx.compose.runtime.currentComposer, 0)
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
     override fun getCategory(): String =
