@@ -157,6 +157,7 @@ public final class OnlineMeetingBackgroundService extends Service {
         // Test meetings turn camera and microphone on by themselves once connected.
         autoTurnOnRunnable = () -> {
             if (turnOnMode == TurnOnMode.AUTO_TURN_ON && connectionState == Attachment.CONNECTED) {
+                setVideoEnabled(true);
                 setMuted(false);
             }
         };
