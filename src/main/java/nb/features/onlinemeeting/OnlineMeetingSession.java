@@ -111,6 +111,7 @@ public final class OnlineMeetingSession implements MeetingSession, OnlineMeeting
     public MeetingController.Listener listener;
     public OnlineMeetingBackgroundService service;
     public boolean connected;
+    private boolean bound;
 
     public OnlineMeetingSession(final Context context) {
         this.context = context;
@@ -204,15 +205,17 @@ public final class OnlineMeetingSession implements MeetingSession, OnlineMeeting
             context.bindService(
                     new Intent(context, OnlineMeetingBackgroundService.class),
                     serviceConnection, 0);
+            bound = true;
         }
     }
 
     @Override
     public final void stop() {
-        // Unbinds only an established connection. Clearing the listener stops further
-        // onServiceReady calls.
-        if (connected) {
+        // Unbinds any binding made here, pending or established. Clearing the listener stops
+        // further onServiceReady calls.
+        if (bound) {
             context.unbindService(serviceConnection);
+            bound = false;
             connected = false;
             service = null;
             listener = null;
