@@ -238,6 +238,8 @@ class UnconfirmedPaymentsFragment() : AbstractPaymentListFragment<UnconfirmedPay
             // Restores the result saved by onSaveInstanceState. It stays null on a first launch.
             presenter.paymentListener =
                 BundleParcelables.getParcelable(it, "confirm_result", ConfirmPaymentResult::class.java)
+            confirmResultBundle.putParcelable(
+                "confirm_result", BundleParcelables.getParcelable(it, "confirm_result", ConfirmPaymentResult::class.java))
         }
         // A non-zero totalCost is passed to showMessage as a string resource id. It is then reset
         // to 0 in a rebuilt Reservation, so the snackbar appears only once.
