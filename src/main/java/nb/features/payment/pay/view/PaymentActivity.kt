@@ -10,6 +10,7 @@ import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import edgetoedge.applySystemBarStylesDefault
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import app.ui6.FragmentType
 import nb.common.config.FeatureFlag
 import faq.model.common.uitoolkit.FragmentTransactions
@@ -25,6 +26,8 @@ class PaymentActivity : NbUiToolkitActivity(), PaymentScannerHelpFragment.HelpCa
   companion object {
     private const val NO_RESULT = 0
   }
+
+  private var paymentServiceStatusDisposable: Disposable? = null
 
   /**
    * Registered as a property because activity result launchers must be registered before the
@@ -88,7 +91,7 @@ class PaymentActivity : NbUiToolkitActivity(), PaymentScannerHelpFragment.HelpCa
         )
       } else {
         // A failed status fetch is treated like an inactive service and also opens activation.
-        agreementServicesService
+        paymentServiceStatusDisposable = agreementServicesService
           .fetchPaymentServiceActivated()
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(
@@ -154,5 +157,11 @@ class PaymentActivity : NbUiToolkitActivity(), PaymentScannerHelpFragment.HelpCa
       }
     }
     setResult(NO_RESULT)
+  }
+
+  override fun onDestroy() {
+    paymentServiceStatusDisposable?.dispose()
+    paymentServiceStatusDisposable = null
+    super.onDestroy()
   }
 }
