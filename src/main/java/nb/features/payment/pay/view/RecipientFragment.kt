@@ -272,9 +272,9 @@ class RecipientFragment : BaseMvpFragment<RecipientView, PaymentFormPresenter2>(
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putString(KEY_ACCOUNT_NUMBER, accountNumberField?.textString)
-        outState.putString(KEY_RECIPIENT_NAME, recipientNameField?.textString)
-        outState.putString(KEY_NICKNAME, nicknameField?.textString)
+        outState.putString(KEY_ACCOUNT_NUMBER, accountNumberField?.textString ?: savedAccountNumber)
+        outState.putString(KEY_RECIPIENT_NAME, recipientNameField?.textString ?: savedRecipientName)
+        outState.putString(KEY_NICKNAME, nicknameField?.textString ?: savedNickname)
     }
 
     override fun onDestroyView() {
