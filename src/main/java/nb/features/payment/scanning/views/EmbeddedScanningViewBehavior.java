@@ -58,7 +58,7 @@ public class EmbeddedScanningViewBehavior extends AppBarLayout.ScrollingViewBeha
 			// that height is 0.
 			collapsingToolbar.setMinimumHeight(scannerButton.getHeight());
 
-			dividerHeight = DisplayUtils.dpToPx(dependencyView.getContext(), resources.getDimension(R.dimen.payment_form_divider_height));
+			dividerHeight = resources.getDimensionPixelSize(R.dimen.payment_form_divider_height);
 
 			return true;
 		}
