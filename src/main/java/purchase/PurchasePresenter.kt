@@ -25,10 +25,10 @@ class PurchasePresenter(val tinkService: TinkRepository) : BasePresenter<StatusV
                 .firstOrError()
                 .subscribe(
                     { product ->
-                        view().showStatus(product)
+                        viewOrNull()?.showStatus(product)
                     },
                     {
-                        view().hideStatus()
+                        viewOrNull()?.hideStatus()
                     }
                 )
         )

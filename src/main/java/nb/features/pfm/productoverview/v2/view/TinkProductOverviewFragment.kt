@@ -147,7 +147,7 @@ class TinkProductOverviewFragment : HeaderOverlapFragment<StatusView, PurchasePr
         // Children are added in list order, so the summary always sits above transactions or loan
         // details.
         fragments.forEach { fragment -> transaction.add(binding.widgets.id, fragment) }
-        transaction.commit()
+        transaction.commitAllowingStateLoss()
 
         // The analytics path is chosen by productType rather than category. LOAN maps to the loan
         // path and every other type to the transactions path.
@@ -163,7 +163,7 @@ class TinkProductOverviewFragment : HeaderOverlapFragment<StatusView, PurchasePr
     }
 
     override fun hideStatus() {
-        binding.refreshLayout.isRefreshing = false
+        contentBinding?.refreshLayout?.isRefreshing = false
     }
 
     var headerBinding: ProductHeaderContainerBinding? = null
