@@ -70,6 +70,9 @@ class SimilarTransactionsFragment : Fragment() {
      */
     lateinit var recyclerAdapter: ItemAdapter
 
+    // Last Cancel, Error or Finish state already acted on, so a replayed state is not handled twice.
+    private var handledEndState: SimilarTransactionsState? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -210,6 +213,10 @@ class SimilarTransactionsFragment : Fragment() {
             // stopped view.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 similarViewModel.state.collect {
+                    if (it == handledEndState) return@collect
+                    if (it == SimilarTransactionsState.Cancel || it == SimilarTransactionsState.Error ||
+                        it == SimilarTransactionsState.Finish
+                    ) handledEndState = it
 
                     when (it) {
                         SimilarTransactionsState.Cancel -> {
@@ -291,6 +298,7 @@ class SimilarTransactionsFragment : Fragment() {
         // Clears items before the binding is dropped, because the adapter survives while the view
         // does not.
         recyclerAdapter.clear()
+        binding.transactionList.adapter = null
         _binding = null
         super.onDestroyView()
     }
