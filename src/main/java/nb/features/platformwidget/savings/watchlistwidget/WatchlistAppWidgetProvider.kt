@@ -80,8 +80,10 @@ internal class WatchlistAppWidgetProvider : BaseWidgetProvider() {
      */
     override fun onDisabled(context: Context) {
         super.onDisabled(context)
-        WorkManager.getInstance(context)
-            .cancelUniqueWork("watchlist_widget_worker")
+        WorkManager.getInstance(context).apply {
+            cancelUniqueWork("watchlist_widget_worker")
+            cancelUniqueWork("watchlist_widget_worker_once")
+        }
     }
 
     /**

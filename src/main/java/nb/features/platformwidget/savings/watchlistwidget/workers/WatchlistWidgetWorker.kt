@@ -143,7 +143,7 @@ class WatchlistWidgetWorker(private val appContext: Context, workerParams: Worke
         }
 
         private const val UNIQUE_NAME_PERIODIC = "watchlist_widget_worker"
-        private const val UNIQUE_NAME_ONCE = "watchlist_widget_worker"
+        private const val UNIQUE_NAME_ONCE = "watchlist_widget_worker_once"
         /**
          * 15 × 60 × 1000 = 900000 ms, which is WorkManager's minimum repeat interval for periodic
          * work.
