@@ -208,8 +208,9 @@ class SigningSettingsFragment : BaseMvpFragment<SelectionView, SigningMethodPres
 	}
 
 	override fun onDestroyView() {
-		// Only the signing-methods list is detached here. The trade adapter is kept for the next
+		// Both lists are detached here. The trade adapter is kept for the next
 		// view.
+		getBinding().dradeVikList.adapter = null
 		with(getBinding().signingMethodsList) {
 			layoutManager = null
 			adapter = null
@@ -242,8 +243,8 @@ class SigningSettingsFragment : BaseMvpFragment<SelectionView, SigningMethodPres
 	}
 
 	override fun hideLoading() {
-		getBinding().signingMethodSelectionLayout.visibility = View.GONE
-		getBinding().signingSettingsLoadingSpinner.visibility = View.VISIBLE
+		getBinding().signingMethodSelectionLayout.visibility = View.VISIBLE
+		getBinding().signingSettingsLoadingSpinner.visibility = View.GONE
 	}
 
 	override fun setEnabled(bool: Boolean) {
