@@ -26,6 +26,7 @@ import app.events.HybridDeeplinkEvent
 import app.common.features.MicroWebAppsUrlFactory
 import navigation.AppRoute
 import app.ui6.DebouncedClickListener
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import faq.model.FaqContentItem
 import nb.common.customtab.CustomTabActivity
 import faq.model.common.uitoolkit.pushFragment
@@ -54,6 +55,7 @@ class FaqContentFragment : HeaderOverlapFragment<SupportView, FaqPresenter>(), S
     var binding: FaqContentFragmentBinding? = null
     private val adapter: ItemAdapter by lazy { DispatchingFunction0(4, this).invoke() as ItemAdapter }
     private val navigator: DeeplinkNavigator by inject()
+    private val navigationDisposables = CompositeDisposable()
     /**
      * Resolved once when the fragment is constructed. If no ConsentDialogManager is registered,
      * Koin's get throws and runCatching turns that into null, so openDirectDebits does nothing.
@@ -152,6 +154,8 @@ class FaqContentFragment : HeaderOverlapFragment<SupportView, FaqPresenter>(), S
     override fun onDestroyView() {
         // Cleared before super so the destroyed view is not held; requireBinding throws from here
         // until the next onCreateView.
+        navigationDisposables.clear()
+        binding?.faqContentList?.adapter = null
         binding = null
         super.onDestroyView()
     }
@@ -160,10 +164,10 @@ class FaqContentFragment : HeaderOverlapFragment<SupportView, FaqPresenter>(), S
         // The screen stays in the loading state until the screen is opened; on error only a
         // snackbar is shown.
         showLoading()
-        navigator.openSavingsOverview(requireContext())
+        navigationDisposables.add(navigator.openSavingsOverview(requireContext())
             .doOnError { showErrorMessage(UiToolkitR.string.error_general) }
             .doOnComplete { showContent() }
-            .subscribe()
+            .subscribe({}, {}))
     }
 
     override fun resetCommunicationWidgets() {
@@ -290,26 +294,26 @@ class FaqContentFragment : HeaderOverlapFragment<SupportView, FaqPresenter>(), S
 
     override fun openSearchEquity() {
         showLoading()
-        navigator.openSearchEquity(requireContext())
+        navigationDisposables.add(navigator.openSearchEquity(requireContext())
             .doOnError { showErrorMessage(UiToolkitR.string.error_general) }
             .doOnComplete { presenter.loadFaq() }
-            .subscribe()
+            .subscribe({}, {}))
     }
 
     override fun openSearchInspiration() {
         showLoading()
-        navigator.openSearchInspiration(requireContext())
+        navigationDisposables.add(navigator.openSearchInspiration(requireContext())
             .doOnError { showErrorMessage(UiToolkitR.string.error_general) }
             .doOnComplete { showContent() }
-            .subscribe()
+            .subscribe({}, {}))
     }
 
     override fun openMonthlySavings() {
         showLoading()
-        navigator.openAutomatedSavings(requireContext())
+        navigationDisposables.add(navigator.openAutomatedSavings(requireContext())
             .doOnError { showErrorMessage(UiToolkitR.string.error_general) }
             .doOnComplete { presenter.loadFaq() }
-            .subscribe()
+            .subscribe({}, {}))
     }
 
     override fun callPhoneNumber(phoneNumber: String) {
@@ -333,10 +337,10 @@ class FaqContentFragment : HeaderOverlapFragment<SupportView, FaqPresenter>(), S
         // Without a manager nothing happens, not even the loading state.
         consentDialogManager?.let { manager ->
             showLoading()
-            manager.createDialog(requireContext(), this, true)
+            navigationDisposables.add(manager.createDialog(requireContext(), this, true)
                 .doOnError { showErrorMessage(UiToolkitR.string.error_general) }
                 .doOnComplete { presenter.loadFaq() }
-                .subscribe()
+                .subscribe({}, {}))
         }
     }
 
@@ -344,10 +348,10 @@ class FaqContentFragment : HeaderOverlapFragment<SupportView, FaqPresenter>(), S
         resultProvider?.let { provider ->
             showLoading()
             requireContext()
-            provider.getResult()
+            navigationDisposables.add(provider.getResult()
                 .doOnError { showErrorMessage(UiToolkitR.string.error_general) }
                 .doOnComplete { showContent() }
-                .subscribe()
+                .subscribe({}, {}))
         }
     }
 
@@ -357,10 +361,10 @@ class FaqContentFragment : HeaderOverlapFragment<SupportView, FaqPresenter>(), S
 
     override fun openSearchFund() {
         showLoading()
-        navigator.openSearchFund(requireContext())
+        navigationDisposables.add(navigator.openSearchFund(requireContext())
             .doOnError { showErrorMessage(UiToolkitR.string.error_general) }
             .doOnComplete { showContent() }
-            .subscribe()
+            .subscribe({}, {}))
     }
 
     /** Opens the help search, as the support screen's search field does (SupportFragment.openHelpSearch). */
