@@ -172,6 +172,7 @@ internal class SupportFragment : HeaderOverlapFragment<SupportScreen, FaqSearchP
         with(requireBinding().faqAccordion) {
             // Clearing first lets repeated calls replace the loading indicator, the error view or
             // an earlier list instead of stacking under them.
+            detachCategoriesAdapter()
             contentContainer.removeAllViews()
             contentContainer.addView(RecyclerView(context, null).apply {
                 // The grid has one column in portrait and two otherwise, read on each call.
@@ -240,6 +241,7 @@ internal class SupportFragment : HeaderOverlapFragment<SupportScreen, FaqSearchP
 
     override fun showNoResults() {
         with(requireBinding().faqAccordion) {
+            detachCategoriesAdapter()
             contentContainer.removeAllViews()
             val errorText = getString(UiToolkitR.string.error_general)
             val retryText = getString(UiToolkitR.string.G_Retry)
@@ -257,6 +259,7 @@ internal class SupportFragment : HeaderOverlapFragment<SupportScreen, FaqSearchP
 
     override fun showLoading() {
         with(requireBinding().faqAccordion) {
+            detachCategoriesAdapter()
             contentContainer.removeAllViews()
             contentContainer.addView(NccActivityIndicator(context, null))
         }
@@ -429,9 +432,17 @@ internal class SupportFragment : HeaderOverlapFragment<SupportScreen, FaqSearchP
      * requireBinding throws.
      */
     override fun onDestroyView() {
+        detachCategoriesAdapter()
         binding = null
         headerView = null
         super.onDestroyView()
+    }
+
+    private fun detachCategoriesAdapter() {
+        val container = binding?.faqAccordion?.contentContainer ?: return
+        for (i in 0 until container.childCount) {
+            (container.getChildAt(i) as? RecyclerView)?.adapter = null
+        }
     }
 
     override fun onResume() {
