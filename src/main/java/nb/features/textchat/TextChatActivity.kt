@@ -49,10 +49,12 @@ class TextChatActivity : NbUiToolkitActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         fragment.apply {
-            // A missing reply becomes an empty string, which is still set and sent.
-            val message = RemoteInput.getResultsFromIntent(intent)?.getCharSequence("KEY_TEXT_REPLY")?.toString() ?: ""
-            requireBinding().messageComposer.setText(message)
-            (presenter as TextChatPresenter).sendMessage(message)
+            // A missing reply is neither set nor sent.
+            val message = RemoteInput.getResultsFromIntent(intent)?.getCharSequence("KEY_TEXT_REPLY")?.toString()
+            if (message != null) {
+                requireBinding().messageComposer.setText(message)
+                (presenter as TextChatPresenter).sendMessage(message)
+            }
             (presenter as TextChatPresenter).chatService.refresh()
 
             if (intent.getBooleanExtra("showChatDisconnectDialog", false)) {
