@@ -69,6 +69,7 @@ class TextChatRichButton : FrameLayout {
     }
 
     override fun setEnabled(enabled: Boolean) {
+        super.setEnabled(enabled)
         (binding.run { listOf(richButtonContainer, rightIcon, leftIcon.icon) } + lineTextViews).forEach {
             it.isEnabled = enabled
         }
