@@ -38,12 +38,12 @@ class TinkAuthenticationActivity : NbUiToolkitActivity() {
         setContentView(R.layout.activity_fragment_container)
         appBar().showActionsSecondary()
 
-        // Setup runs only on a fresh start without the deep-link flag; after recreation or for a
-        // flagged launch, no fetch or auth observer is started.
-        if (savedInstanceState == null && !intent.getBooleanExtra("is_deep_link_flag", false)) {
+        // Setup runs only without the deep-link flag; the fetch starts only on a fresh start, while
+        // the auth observer is started again after recreation. A flagged launch starts neither.
+        if (!intent.getBooleanExtra("is_deep_link_flag", false)) {
             // The fetch starts only while the state is still LoadingState, so a state that has
             // already moved on is not overwritten by a second fetch.
-            if (providerViewModel.state.value == ProviderState.Loading) {
+            if (savedInstanceState == null && providerViewModel.state.value == ProviderState.Loading) {
                 // Launched in viewModelScope, so the fetch runs until the view model is cleared
                 // rather than stopping with the activity.
                 providerViewModel.viewModelScope.launch { with(FetchCredentialCoroutine(providerViewModel)) { invoke() } }
