@@ -332,7 +332,7 @@ class WhatsNewFragment : BaseMvpFragment<WhatsNewView, WhatsNewPresenter>(), Wha
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         pageList?.let { outState.putParcelableArrayList(KEY_PAGE_LIST, ArrayList(it)) }
-        outState.putInt(KEY_PAGE_POSITION, binding.whatsNewContent.currentItem)
+        _binding?.let { outState.putInt(KEY_PAGE_POSITION, it.whatsNewContent.currentItem) }
     }
 
     fun trackScroll(position: Int) {
@@ -366,6 +366,12 @@ class WhatsNewFragment : BaseMvpFragment<WhatsNewView, WhatsNewPresenter>(), Wha
         val binding = binding
         val adapter = WhatsNewPagerAdapter(pagesToShow, imageLoader, isWhatsNew)
         binding.whatsNewContent.adapter = adapter
+        // The pager does not report the first page as selected, so the primary button is bound
+        // here for pages that arrived after onCreateView.
+        if (isWhatsNew && pagesToShow.size > 1) {
+            binding.whatsNewPrimaryButton.text = getString(UiToolkitR.string.G_Next)
+            ViewClickBinder.bind(binding.whatsNewPrimaryButton) { binding.whatsNewContent.currentItem += 1 }
+        }
 
         binding.whatsNewPageIndicator.apply {
             setViewPager(binding.whatsNewContent)
