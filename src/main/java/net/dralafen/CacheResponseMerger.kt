@@ -22,7 +22,7 @@ class CacheResponseMerger : CacheStrategy {
                 // LinkedHashMap keeps cached header order, with new network names added after it.
                 val headers = LinkedHashMap<String, MutableList<String>>()
                 for ((key, values) in cached.headers.map) {
-                    headers[key] = values.toMutableList()
+                    headers[key.lowercase()] = values.toMutableList()
                 }
                 for ((key, values) in network.headers.map) {
                     // Network values replace the whole list under the lowercased name. Each list
