@@ -237,7 +237,14 @@ class NotificationItemBinder : CreatingViewHolder<Any>() {
             }
 
             UNKNOWN -> {
-                // unknown items are left without texts and styling
+                // unknown items get empty texts, no description, no tag and no styling
+                with(itemView as NccDoubleTextItem) {
+                    primaryText = ""
+                    infoText = ""
+                    secondaryText = ""
+                    contentDescription = null
+                    tag = null
+                }
                 return
             }
         }
@@ -276,7 +283,7 @@ class NotificationItemBinder : CreatingViewHolder<Any>() {
         val topTextView = itemView.findViewById<TextView>(NccResources.id.top_text)
         topTextView.setTextColor(itemView.context.getColor(HomeResources.color.notification_center_secondary_text))
 
-        // The tag holds the card type name and is never set for UNKNOWN.
+        // The tag holds the card type name and is cleared for UNKNOWN.
         item.tag = cardType.name
     }
 
