@@ -1,6 +1,7 @@
 package notifications5
 
 import android.content.SharedPreferences
+import kotlin.coroutines.cancellation.CancellationException
 import offers.OfferFetcher
 
 class LastShownOfferTracker(
@@ -30,7 +31,9 @@ class LastShownOfferTracker(
                     0
                 }
             }
-        } catch (e: Throwable) {
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
             0
         }
     }
