@@ -1,10 +1,15 @@
 package validation3
 
+import android.content.Context
+import com.cydalia.nb.NdhmfiVariant
+import jalnevik.validation.JalneVikInfo
+import jalnevik.validation.PersonalIdValidator
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /** Job X4: personal and contact data is validated before it is sent. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,5 +37,16 @@ class ValidatorsTest {
         assertFalse(IdNumberValidators.isValidIdNumber("811218-9875"))
         assertFalse(IdNumberValidators.isValidIdNumber("811318-9875"))
         assertFalse(IdNumberValidators.isValidIdNumber("not a number"))
+    }
+
+    @Test
+    fun personalIdNeedsAnExistingBirthDate() {
+        val app = RuntimeEnvironment.getApplication()
+        val prefs = app.getSharedPreferences("validators", Context.MODE_PRIVATE)
+        val validator = PersonalIdValidator(NdhmfiVariant(app, prefs, prefs))
+        assertTrue(validator.validate(JalneVikInfo("131052-308T", null)))
+        assertTrue(validator.validate(JalneVikInfo("290252-308N", null)))
+        // 31 February, with its check character right.
+        assertFalse(validator.validate(JalneVikInfo("310252-308Y", null)))
     }
 }
