@@ -106,7 +106,7 @@ public final class ParsedFloat {
             this.position++;
         }
 
-        if (hasDecimal && this.position == decimalPoint + 1) {
+        if (hasDecimal && this.position - digitsStart == decimalPoint + 1) {
             return Float.NaN;
         }
 
@@ -178,7 +178,7 @@ public final class ParsedFloat {
                     while (this.position < endIndex) {
                         exponentChar = input.charAt(this.position);
                         if (exponentChar >= '0' && exponentChar <= '9') {
-                            if (exponentValue <= (Long.MAX_VALUE / 10L)) {
+                            if (exponentValue < (Integer.MAX_VALUE / 10)) {
                                 exponentValue = exponentValue * 10 + (exponentChar - '0');
                                 this.position++;
                             } else {
@@ -216,9 +216,9 @@ public final class ParsedFloat {
             if (exponent > 0) {
                 result *= POWERS_OF_TEN[exponent];
             } else if (exponent < 0) {
-                // Beyond the table's range, apply 1e-20 in double first, then take the rest from
-                // the table.
-                if (exponent < -38) {
+                // Beyond the table's range, apply 1e-20 in double until in range, then take the
+                // rest from the table.
+                while (exponent < -38) {
                     result = (float) ((double) result * 1.0e-20d);
                     exponent += 20;
                 }
