@@ -316,7 +316,7 @@ internal class OverTimeChartDelegate : ViewHolderBase<Any>() {
                 // A null highlight gives -1 and is ignored. toInt truncates toward zero, so any
                 // value from i up to just below i + 1 selects month i.
                 val index = highlight?.x?.toInt() ?: -1
-                if (index >= 0 && index <= monthBarData.size) {
+                if (index >= 0 && index < monthBarData.size) {
 
                     xAxisRenderer?.highlightedLabel = monthBarData[index].xAxisLabel.toString()
 
