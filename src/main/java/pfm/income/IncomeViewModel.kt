@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.common.features.FeatureFlags
 import app.support.ActionHandler
 import io.reactivex.rxjava3.core.Single
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -33,6 +34,8 @@ class IncomeViewModel(
 
     private val _items: ArrayList<Any> = arrayListOf()
 
+    private var loadJob: Job? = null
+
     suspend fun loadTransactions(accountId: String, period: FinancialPeriod) {
         // Cleared first, so a failed load leaves no items from the previous period.
         _items.clear()
@@ -57,12 +60,13 @@ class IncomeViewModel(
      * transfers 3.
      */
     fun loadIncomes(categoryId: String, categoryCode: String, shownPeriod: FinancialPeriod) {
+        loadJob?.cancel()
         category = when {
             categoryCode.startsWith("transfers:savings") -> 4
             categoryCode.startsWith("transfers:exclude") -> 5
             else -> 3
         }
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             IncomeLoader(this@IncomeViewModel, categoryId, shownPeriod).invoke()
         }
     }
