@@ -1,6 +1,7 @@
 package profile.consent
 
 import app.whatsnew4.WhatsNewFetcher
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 internal class WhatsNewLoadLambda(private val presenter : ProfilePresenter) : suspend (CoroutineScope) -> Unit {
@@ -11,8 +12,10 @@ internal class WhatsNewLoadLambda(private val presenter : ProfilePresenter) : su
                 ?: WhatsNewFetcher(presenter.getWhatsNewPagesAndVersionUseCase).load().also { presenter.whatsNewPagesAndVersion = it }
             presenter.getView().showList(pagesAndVersion.version, pagesAndVersion.pages)
 
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Throwable) {
-            // Any failure, cancellation included, hides the header and is not rethrown; the cache
+            // Any other failure hides the header and is not rethrown; the cache
             // stays empty, so the next load fetches again.
             presenter.getView().hideHeader()
         }
