@@ -359,6 +359,7 @@ class SavingsNavigatorImpl(
         return savingsService.observeSavingsState(false)
             .map { it.getHolds() }
             .flatMap(intentDataFlow)
+            .observeOn(AndroidSchedulers.mainThread())
             .flatMapCompletable {
                 // clearTop is passed through from the caller, unlike the other open methods.
                 assistNavigation.startMainFragmentActivity(
