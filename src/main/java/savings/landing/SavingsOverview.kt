@@ -97,7 +97,7 @@ private fun showPanels(
                     subtitle = stringResource(string.Savings_Portfolio_Designer_Panel_Prompt),
                     action = stringResource(string.Savings_Portfolio_Designer_Panel_Cta),
                     onClick = { onPortfolioDesignClicked() },
-                    trailingIcon = if (!isOuterLink) {
+                    trailingIcon = if (isOuterLink) {
                         NccResources.drawable.ncc_outer_link
                     } else {
                         null
