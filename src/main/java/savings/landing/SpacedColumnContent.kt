@@ -39,7 +39,7 @@ fun SpacedColumnContent(content: @Composable () -> Unit) {
         for (placeable in dependantPlaceables) {
             height += Dimens.spacingL.roundToPx() + placeable.height
         }
-        layout(maxSize.width, height - Dimens.spacingL.roundToPx()) {
+        layout(maxSize.width, max(0, height - Dimens.spacingL.roundToPx())) {
             var y = 0
             dependantPlaceables.forEach {
                 it.placeRelative(0, y)
