@@ -112,9 +112,9 @@ fun renderProviderStatus(
 
             append(stringResource(secondInfoTextId))
             withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
-                // The leading space separates the name from the info text. trim removes it again
+                // The leading space separates the name from the info text. trimEnd removes it again
                 // when the name is empty, so no stray space is added.
-                append(" ${providerStatusItem.provider.displayName}".trim())
+                append(" ${providerStatusItem.provider.displayName}".trimEnd())
             }
         }.toAnnotatedString()
         // A non-null subtitle, even an empty one, replaces the days text. Here an empty subtitle
