@@ -6,6 +6,7 @@ package selnelio
 class TokenRecord(token: String?, signedTokenRef: String, tokenSuffix: String, createdDate: String, brand: String, cardType: String, appName: String)
 {
     val token: String? = token
+    val signedTokenRef: String = signedTokenRef
     val tokenSuffix: String = tokenSuffix
     val createdDate: String = createdDate
     val brand: String = brand
