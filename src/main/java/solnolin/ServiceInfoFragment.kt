@@ -45,7 +45,7 @@ class ServiceInfoFragment : Fragment(), ScreenInfo {
      */
     override fun onDestroy() {
         super.onDestroy()
-        if (finishOnClose) {
+        if (finishOnClose && !requireActivity().isChangingConfigurations) {
             requireActivity().finishAffinity()
         }
     }
