@@ -30,7 +30,7 @@ object NumberFormats {
             if (strippedUnit.isNotEmpty()) {
                 // The non-breaking space keeps number and unit on one line; a blank unit adds
                 // nothing.
-                return "$result\u00A0$unit"
+                return "$result\u00A0$strippedUnit"
             }
         }
         return result
