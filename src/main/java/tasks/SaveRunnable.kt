@@ -21,6 +21,7 @@ class SaveRunnable(
             2 -> {
                 val directory = fileSaver.findDownloadDirectory()
                 if (directory == null) {
+                    body.close()
                     fileSaver.notifySaved(false)
                     return
                 }

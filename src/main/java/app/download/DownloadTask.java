@@ -31,6 +31,7 @@ public final class DownloadTask implements Runnable {
         File findDownloadDirectory = fileSaver.findDownloadDirectory();
         // Without a download directory nothing is written, and the owner is told the save failed.
         if (findDownloadDirectory == null) {
+            callback.close();
             fileSaver.notifySaved(false);
             return;
         }
