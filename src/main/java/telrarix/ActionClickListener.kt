@@ -44,9 +44,9 @@ class ActionClickListener(val tag: Int, val target: Any) : View.OnClickListener 
             }
             else -> {
                 val fragment = target as SignupTermsFragment
-                // The listener and its runnable are only built; nothing registers them.
+                // The listener is wrapped in a runnable and run at once.
                 val listener = { fragment.openExternalBrowser() }
-                Runnable { listener() }
+                Runnable { listener() }.run()
             }
         }
     }
