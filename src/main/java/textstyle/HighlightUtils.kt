@@ -4,7 +4,6 @@ import android.graphics.Typeface
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.StyleSpan
-import java.util.Locale
 
 /**
  * Marks search matches in suggestion texts.
@@ -21,13 +20,13 @@ object HighlightUtils {
         if (query.isBlank()) {
             return spannable
         }
-        val haystack = text.lowercase(Locale.ROOT)
-        val needle = query.lowercase(Locale.ROOT)
-        var start = haystack.indexOf(needle)
+        val haystack = text
+        val needle = query
+        var start = haystack.indexOf(needle, ignoreCase = true)
         while (start >= 0) {
             val end = start + needle.length
             spannable.setSpan(StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            start = haystack.indexOf(needle, end)
+            start = haystack.indexOf(needle, end, ignoreCase = true)
         }
         return spannable
     }
