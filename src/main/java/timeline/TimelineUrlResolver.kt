@@ -7,6 +7,7 @@ import nb.common.config.AppVariant
 import nb.common.config.AppVariant.ProductLine
 import nb.common.config.FeatureFlag
 import app.common.coroutines.b
+import kotlin.coroutines.cancellation.CancellationException
 
 class TimelineUrlResolver(
     private val tokenExchangeService: ThreadApi,
@@ -17,13 +18,13 @@ class TimelineUrlResolver(
     suspend fun resolveUrl(caseId: String, sessionLanguage: String): String {
         // A failed token exchange leaves the token null
         var token: String? = null
-        // Any exception from the exchange or from b() is swallowed, so the URL is still built and
-        // handed on without a token.
+        // Any exception but cancellation from the exchange or from b() is swallowed, so the URL is
+        // still built and handed on without a token.
         runCatching {
             token = tokenExchangeService.fetchThread("LPS")
                 .b()
                 .subjectToken
-        }.exceptionOrNull()?.toString()
+        }.onFailure { if (it is CancellationException) throw it }
 
         val isFeatureActive = featureManager.isEnabled(FeatureFlag.LOAN_APPLICATION_URL_UPDATE)
 
