@@ -24,7 +24,7 @@ class FilteredDividerDecoration @JvmOverloads constructor(
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // Every item gets the same offset, whether or not the filter selects it.
-        outRect.set(0, 0, divider.intrinsicWidth, 0)
+        outRect.set(0, 0, 0, divider.intrinsicHeight)
     }
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
