@@ -1,6 +1,7 @@
 package ui.controls
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
@@ -17,15 +18,20 @@ class HintSpinnerAdapter<T>(context: Context, objects: List<T>) :
      */
     val disableFirstItem: Boolean = true
 
+    private var defaultTextColors: ColorStateList? = null
+
     init {
         setDropDownViewResource(R.layout.spinner_dropdown_item)
     }
 
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view = super.getDropDownView(position, convertView, parent) as TextView
+        if (convertView == null) defaultTextColors = view.textColors
         if (disableFirstItem && position == 0) { // Non-selectable hint String
-            // Only position 0 is coloured here.
+            // Only position 0 gets the hint colour here.
             view.setTextColor(context.getColor(com.cydalia.ncc.R.color.ncc_x_dark_gray))
+        } else {
+            defaultTextColors?.let { view.setTextColor(it) }
         }
         return view
     }
