@@ -55,6 +55,7 @@ class ChatNavigationOptionViewHolder : ViewHolderBase<ChatNavigationOption>() {
             } ?: run {
                 // Without a URL the default drawable is shown directly. A null drawable clears any
                 // image left from a recycled row.
+                if (imageLoader.isInitialized()) imageLoader.value.cancelRequest(imageView)
                 imageView.setImageDrawable(defaultIcon)
             }
         }

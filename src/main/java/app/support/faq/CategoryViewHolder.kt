@@ -24,6 +24,7 @@ class CategoryViewHolder : ViewHolderBase<Any>() {
         // A null or blank link skips the loader and sets the default icon directly; otherwise the
         // same icon is passed to the request.
         if (category.categoryImageLink.isNullOrBlank()) {
+            if (imageLoader.isInitialized()) imageLoader.value.cancelRequest(categoryImage)
             categoryImage.setImageResource(R.drawable.faq_category_default_icon)
         } else {
             val requestedImage = imageLoader.value.load(category.categoryImageLink)
