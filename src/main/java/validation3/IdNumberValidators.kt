@@ -2,6 +2,7 @@ package validation3
 
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
+import java.time.format.ResolverStyle
 import java.util.Locale
 
 object IdNumberValidators {
@@ -65,10 +66,10 @@ object IdNumberValidators {
 
     private fun isValidDate(year: Int, month: Int, day: Int): Boolean =
         try {
-            // "yy" reads the year as 2000–2099. An impossible field throws and yields false.
+            // "uu" reads the year as 2000–2099. An impossible field or date throws and yields false.
             LocalDate.parse(
                 String.format(Locale.ROOT, "%02d-%02d-%02d", year, month, day),
-                DateTimeFormatter.ofPattern("yy-MM-dd")
+                DateTimeFormatter.ofPattern("uu-MM-dd").withResolverStyle(ResolverStyle.STRICT)
             )
             true
         } catch (e: Exception) {
