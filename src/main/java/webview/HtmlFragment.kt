@@ -13,6 +13,7 @@ import app.ui.padding2.setupEdgeToEdge
 import presenter.koinScope
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.R
@@ -61,13 +62,16 @@ abstract class HtmlFragment : Fragment() {
 
     internal val settings: FeatureFlags = koinScope.get()
 
+    private var htmlLoadDisposable: Disposable? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.clearFlagState()
         viewModel.setSubtitleIds(getDescriptionRes(), 0)
         viewModel.showBackButton()
         // HTML is read on the io scheduler; HtmlContentLoader or the error handler then runs on
         // the main thread.
-        Single.fromCallable { SwitchCallable(1, this).call() as String }
+        htmlLoadDisposable?.dispose()
+        htmlLoadDisposable = Single.fromCallable { SwitchCallable(1, this).call() as String }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -111,6 +115,8 @@ abstract class HtmlFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        htmlLoadDisposable?.dispose()
+        htmlLoadDisposable = null
         // A WebView resets the process locale; the variant's locale is applied again.
         LocaleContextUtils.applyVariantLocale(requireContext(), koinScope.get<AppVariant>())
         // Cleared so the fragment holds no view after its view is destroyed; onCreateView sets it
