@@ -14,6 +14,8 @@ class ParsedFloatTest {
         assertEquals(6, parser.position)
         assertEquals(-0.05f, parser.parseFloat("-0.05", 0, 5), 1e-6f)
         assertEquals(1200f, parser.parseFloat("x1200", 1, 5), 0f)
+        // The smallest float, printed in full.
+        assertEquals(1.4e-45f, parser.parseFloat("1.40129846432481E-45", 0, 20), 0f)
     }
 
     @Test
@@ -22,5 +24,7 @@ class ParsedFloatTest {
         assertTrue(parser.parseFloat("abc", 0, 3).isNaN())
         assertTrue(parser.parseFloat("1e", 0, 2).isNaN())
         assertTrue(parser.parseFloat("", 0, 0).isNaN())
+        assertTrue(parser.parseFloat("-5.", 0, 3).isNaN())
+        assertTrue(parser.parseFloat("1e4294967297", 0, 12).isNaN())
     }
 }

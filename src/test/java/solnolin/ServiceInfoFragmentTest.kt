@@ -7,8 +7,9 @@ import com.google.gson.JsonParser
 import nb.common.config.AppVariant
 import nb.features.authentication.LoginActivity
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -25,11 +26,8 @@ import testsupport.ProgramHost
 @Config(application = NbApplicationNdhmfi::class)
 class ServiceInfoFragmentTest {
 
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun prepare() = ProgramHost.prepare()
-    }
+    @Before
+    fun prepare() = ProgramHost.prepare()
 
     @After
     fun stop() {
@@ -57,5 +55,30 @@ class ServiceInfoFragmentTest {
         assertTrue(texts.toString(), "Serviceavbrott" in texts)
         assertTrue(texts.toString(), "Betalningar är försenade." in texts)
         ComposeNodes.close(activity)
+    }
+
+    @Test
+    fun blockingNoticeStaysOpenWhenThePhoneTurns() {
+        // A blocking notice closes the app when its screen closes; turning the phone only draws the screen again.
+        BankApiServer.state.records("service-info", "channels")["124"] = JsonParser.parseString("""{"data": [{"id": 8,
+            "status": "critical", "tags": ["android", "block"], "title": {"en": "Closed", "fi": "Suljettu", "se": "Stängt"},
+            "message": {"en": "Back soon.", "fi": "Pian takaisin.", "se": "Snart tillbaka."}}]}""").asJsonObject
+        val controller = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        val shown = { controller.get().supportFragmentManager.fragments.filterIsInstance<ServiceInfoFragment>().firstOrNull() }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (shown()?.finishOnClose != true && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(shown()!!.finishOnClose)
+        val first = controller.get()
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        ProgramHost.rethrowUncaught()
+
+        assertFalse(first.isFinishing)
+        assertFalse(controller.get().isFinishing)
+        ComposeNodes.close(controller.get())
     }
 }

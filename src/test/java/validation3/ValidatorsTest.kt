@@ -36,6 +36,9 @@ class ValidatorsTest {
         assertTrue(IdNumberValidators.isValidIdNumber("198112189876"))
         assertFalse(IdNumberValidators.isValidIdNumber("811218-9875"))
         assertFalse(IdNumberValidators.isValidIdNumber("811318-9875"))
+        // 30 February and 31 April, with their check digits right.
+        assertFalse(IdNumberValidators.isValidIdNumber("810230-9872"))
+        assertFalse(IdNumberValidators.isValidIdNumber("810431-9879"))
         assertFalse(IdNumberValidators.isValidIdNumber("not a number"))
     }
 
