@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Dev-time tool (run by hand): every file resource that public.xml names (layout, drawable, anim, menu, mipmap,
 raw, xml) must exist for aapt. Where neither src/main/res nor the AARs (--base R.java of a build) have it, this
-writes the plainest working file, marked "placeholder" so the layouts/art work (issue 4) can find and replace it.
+writes the plainest working file, marked "placeholder" so later layout and art work can find and replace it.
 
     python3 tools/res-placeholders.py --base /tmp/base/R.java
     python3 tools/res-placeholders.py --missing BUILD_R.java   lists the file resources that the code names and

@@ -42,7 +42,7 @@ import org.robolectric.util.ReflectionHelpers
 import testsupport.ComposeNodes
 
 /**
- * Job V1: an enabled accessibility service that the bank's remote blacklist names and that came from an untrusted
+ * An enabled accessibility service that the bank's remote blacklist names and that came from an untrusted
  * store blocks the app: the program's welcome page shows the malware dialog naming the service. So do the other
  * detected conditions: an IP geo-block answer of the bank, a rooted device, an ongoing phone call.
  */

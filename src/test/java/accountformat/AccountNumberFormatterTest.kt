@@ -4,7 +4,7 @@ import app.loan.invoice.AccountType
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Job X1: account identifiers are formatted for display by their type. */
+/** Account identifiers are formatted for display by their type. */
 class AccountNumberFormatterTest {
 
     @Test

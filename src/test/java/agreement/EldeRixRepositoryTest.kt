@@ -18,7 +18,7 @@ import org.koin.core.module.Module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job C6: the agreement-migration status comes from the migration service, as the guidance screen polls it. */
+/** The agreement-migration status comes from the migration service, as the guidance screen polls it. */
 @RunWith(RobolectricTestRunner::class)
 class EldeRixRepositoryTest {
 

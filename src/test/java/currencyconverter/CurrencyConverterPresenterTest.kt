@@ -29,7 +29,7 @@ import testsupport.signIn
 import java.math.BigDecimal
 
 /**
- * Job T1: the currency calculator (the program's CurrencyRatesRepository and MiriZoFragment) lists the currencies of the
+ * The currency calculator (the program's CurrencyRatesRepository and MiriZoFragment) lists the currencies of the
  * bank's rates; a picked currency fills the panel and an amount typed in the other panel is converted into it.
  */
 @RunWith(RobolectricTestRunner::class)

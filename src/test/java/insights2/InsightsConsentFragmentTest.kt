@@ -24,7 +24,7 @@ import testsupport.ProgramHost
 import testsupport.loadPermissions
 import testsupport.signIn
 
-/** Job K6: a customer who has not given the insights consent accepts it from the Insights tab and then sees the insights. */
+/** A customer who has not given the insights consent accepts it from the Insights tab and then sees the insights. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = NbApplicationNdhmfi::class)
 class InsightsConsentFragmentTest {

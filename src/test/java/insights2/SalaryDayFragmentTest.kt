@@ -35,7 +35,7 @@ import testsupport.loadPermissions
 import testsupport.signIn
 
 /**
- * Job K6: in the insights settings (the insights tab's edit action), choosing the salary period, picking its day on the
+ * In the insights settings (the insights tab's edit action), choosing the salary period, picking its day on the
  * salary day row's sheet (SalaryDayFragment) and saving sets the customer's tracking period at the bank to the month
  * from that day.
  */

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.signIn
 
-/** Job P2: answering "Call me" on the bank's full-page offer dials the offer's number, sends the reaction to the bank and closes the page. */
+/** Answering "Call me" on the bank's full-page offer dials the offer's number, sends the reaction to the bank and closes the page. */
 @RunWith(RobolectricTestRunner::class)
 class FullPageOfferPresenterTest {
 

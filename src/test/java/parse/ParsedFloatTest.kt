@@ -4,7 +4,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job X8: numbers in data are parsed where they stand, with the position where parsing stopped. */
+/** Numbers in data are parsed where they stand, with the position where parsing stopped. */
 class ParsedFloatTest {
 
     @Test

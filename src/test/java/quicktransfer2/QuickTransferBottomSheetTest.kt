@@ -34,7 +34,7 @@ import testsupport.signIn
 import java.math.BigDecimal
 import java.time.Duration
 
-/** Job F3: the quick transfer sheet, opened by a long press on the home screen's account row, sends the typed amount from that account to the account picked in it, as an own transfer to the bank. */
+/** The quick transfer sheet, opened by a long press on the home screen's account row, sends the typed amount from that account to the account picked in it, as an own transfer to the bank. */
 @RunWith(RobolectricTestRunner::class)
 class QuickTransferBottomSheetTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import recurrence2.RecurrenceView
 import java.time.LocalDate
 
-/** Job F2: a payment's recurrence is picked as a frequency, then an end (until further notice, or until a date). */
+/** A payment's recurrence is picked as a frequency, then an end (until further notice, or until a date). */
 @RunWith(RobolectricTestRunner::class)
 class RecurrenceEndDatePresenterTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job X5: a savings amount is shown bold, green when not negative, red when negative, a dash when missing. */
+/** A savings amount is shown bold, green when not negative, red when negative, a dash when missing. */
 @RunWith(RobolectricTestRunner::class)
 class SavingsAmountFormatterTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import testsupport.ComposeNodes
 import testsupport.ProgramHost
 
-/** Job N6: before login, the service information opens over the login screen with the bank's notice in the app's language (Swedish in the Finnish app). */
+/** Before login, the service information opens over the login screen with the bank's notice in the app's language (Swedish in the Finnish app). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = NbApplicationNdhmfi::class)
 class ServiceInfoFragmentTest {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job B11: single sign-on into the mortgage self-service opens it in a custom tab with a fresh subject token. */
+/** Single sign-on into the mortgage self-service opens it in a custom tab with a fresh subject token. */
 @RunWith(RobolectricTestRunner::class)
 class TokenExchangeFragmentTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job X4: personal and contact data is validated before it is sent. */
+/** Personal and contact data is validated before it is sent. */
 @RunWith(RobolectricTestRunner::class)
 class ValidatorsTest {
 

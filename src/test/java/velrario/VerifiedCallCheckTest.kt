@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testsupport.signIn
 
-/** Job V2: a call claiming to be from the bank is genuine only while the bank's service holds a verified call. */
+/** A call claiming to be from the bank is genuine only while the bank's service holds a verified call. */
 @RunWith(RobolectricTestRunner::class)
 class VerifiedCallCheckTest {
 

@@ -27,7 +27,7 @@ import testsupport.loadPermissions
 import testsupport.signIn
 
 /**
- * Job E5: an account's settings card lists settings, details and interest details, and the overdraft application
+ * An account's settings card lists settings, details and interest details, and the overdraft application
  * where the customer may make payments (or, in Finland, the account itself allows them), which opens its web app.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job L4: the account page's move-money-in section offers the other-bank payment once the account has loaded; its button
+ * The account page's move-money-in section offers the other-bank payment once the account has loaded; its button
  * lists the banks to pay from, and choosing one opens the transfer form for that account, paid from that bank.
  */
 @RunWith(RobolectricTestRunner::class)

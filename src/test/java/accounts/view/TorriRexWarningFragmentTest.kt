@@ -47,7 +47,7 @@ private class BusinessVariant(app: Application, user: SharedPreferences, appPref
 }
 
 /**
- * Job J2: a flexi deposit's product page warns when the balance is below or above the allowed range of the deposit's
+ * A flexi deposit's product page warns when the balance is below or above the allowed range of the deposit's
  * terms (as the bank API replacement keeps them for a 6603 account), and shows nothing inside it.
  */
 @RunWith(RobolectricTestRunner::class)

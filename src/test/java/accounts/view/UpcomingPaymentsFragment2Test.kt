@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import java.math.BigDecimal
 import java.time.LocalDate
 
-/** Job E1, the account page's upcoming-payments widget: the account's confirmed payments, counted, one total row per currency. */
+/** The account page's upcoming-payments widget: the account's confirmed payments, counted, one total row per currency. */
 @RunWith(RobolectricTestRunner::class)
 class UpcomingPaymentsFragment2Test {
 

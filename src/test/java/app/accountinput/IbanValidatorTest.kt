@@ -6,7 +6,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import app.net.request.AccountNumberValidator as GiroNumberValidator
 
-/** Job X2: an IBAN passes on its mod-97 check digits; the failing checks report through the builder's callbacks. */
+/** An IBAN passes on its mod-97 check digits; the failing checks report through the builder's callbacks. */
 class IbanValidatorTest {
 
     @Test

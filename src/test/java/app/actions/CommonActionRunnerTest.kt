@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.ProgramHost
 
-/** Job Q1: for a signed-in customer, the home's insurance group (always collapsed while it has no widgets) opens the insurances page when tapped. */
+/** For a signed-in customer, the home's insurance group (always collapsed while it has no widgets) opens the insurances page when tapped. */
 @RunWith(RobolectricTestRunner::class)
 class CommonActionRunnerTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.math.BigDecimal
 
-/** Job F6, payment-info step: the amount the recipient gets, once typed, brings the bank's fee into the fee box. */
+/** Payment-info step: the amount the recipient gets, once typed, brings the bank's fee into the fee box. */
 @RunWith(RobolectricTestRunner::class)
 class CrossborderPaymentInfoFragmentTest {
 

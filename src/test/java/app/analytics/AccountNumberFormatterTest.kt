@@ -4,7 +4,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** Job X7: account and invoice numbers are prepared for display and for sending. */
+/** Account and invoice numbers are prepared for display and for sending. */
 class AccountNumberFormatterTest {
 
     @Test

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testsupport.ProgramHost
 
-/** Job W1: screens and taps are tracked through Tealium; a tap goes out with the screen it leads to. */
+/** Screens and taps are tracked through Tealium; a tap goes out with the screen it leads to. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = NbApplicationNdhmfi::class)
 class AnalyticsTest {

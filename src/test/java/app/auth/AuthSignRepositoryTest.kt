@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job B5: a signing session of the code app goes to the bank's code-app service (the program's AuthSignService), which
+ * A signing session of the code app goes to the bank's code-app service (the program's AuthSignService), which
  * signs the order once the customer approves; a method the service doesn't handle is refused before any request.
  */
 @RunWith(RobolectricTestRunner::class)

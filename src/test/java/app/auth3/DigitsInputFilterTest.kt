@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job X9: a field that takes digits only rejects whatever else is typed. */
+/** A field that takes digits only rejects whatever else is typed. */
 @RunWith(RobolectricTestRunner::class)
 class DigitsInputFilterTest {
 

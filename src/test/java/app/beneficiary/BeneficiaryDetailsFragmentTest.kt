@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job F4: a saved beneficiary's details offer Delete, and the confirmed deletion removes it at the bank. */
+/** A saved beneficiary's details offer Delete, and the confirmed deletion removes it at the bank. */
 @RunWith(RobolectricTestRunner::class)
 class BeneficiaryDetailsFragmentTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job B10: the agreement sheet lists the user's agreements from the bank; picking another one switches the session to it, and the migration guidance follows for an agreement not migrated yet. */
+/** The agreement sheet lists the user's agreements from the bank; picking another one switches the session to it, and the migration guidance follows for an agreement not migrated yet. */
 @RunWith(RobolectricTestRunner::class)
 class BraveLixBottomSheetTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.ComposeNodes
 
-/** Job G5: the activation screen of a shipped card activates it at the bank and confirms it. */
+/** The activation screen of a shipped card activates it at the bank and confirms it. */
 @RunWith(RobolectricTestRunner::class)
 class CardActivationFragmentTest {
 

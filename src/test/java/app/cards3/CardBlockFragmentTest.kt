@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job G2: the card's security screen shows the card in use; switching it off blocks the card temporarily at the bank. */
+/** The card's security screen shows the card in use; switching it off blocks the card temporarily at the bank. */
 @RunWith(RobolectricTestRunner::class)
 class CardBlockFragmentTest {
 

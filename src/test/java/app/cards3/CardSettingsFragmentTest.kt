@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.ComposeNodes
 
-/** Job G3: the card's settings show its online purchases switch; switching it off turns internet use off at the bank. */
+/** The card's settings show its online purchases switch; switching it off turns internet use off at the bank. */
 @RunWith(RobolectricTestRunner::class)
 class CardSettingsFragmentTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job H1: a Google Pay token opened for in-app verification shows its card, is signed and becomes active at the bank. */
+/** A Google Pay token opened for in-app verification shows its card, is signed and becomes active at the bank. */
 @RunWith(RobolectricTestRunner::class)
 class CardVerificationFragmentTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job G5's error path: the bank refuses to activate a card that is already active, and the screen fails. */
+/** The  error path: the bank refuses to activate a card that is already active, and the screen fails. */
 @RunWith(RobolectricTestRunner::class)
 class CardActivationTest {
 

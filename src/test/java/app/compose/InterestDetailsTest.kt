@@ -29,7 +29,7 @@ import testsupport.loadPermissions
 import testsupport.signIn
 import java.time.Duration
 
-/** Job E4: an account's page opens its interest details, which list the rates the bank gives the account. */
+/** An account's page opens its interest details, which list the rates the bank gives the account. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = NbApplicationNdhmfi::class)
 class InterestDetailsTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testsupport.ComposeNodes
 
-/** Job B9: when the user ID can't be shown the screen says so; the sign-in help link is for the Danish app (country 0) only. */
+/** When the user ID can't be shown the screen says so; the sign-in help link is for the Danish app (country 0) only. */
 @RunWith(RobolectricTestRunner::class)
 class UserIdErrorScreenTest {
 

@@ -31,7 +31,7 @@ import testsupport.ComposeNodes
 import testsupport.signIn
 
 /**
- * Job O2: the profile tab's e-mail and phone rows open the contact-info editor; a new e-mail or phone number is checked,
+ * The profile tab's e-mail and phone rows open the contact-info editor; a new e-mail or phone number is checked,
  * then sent to the bank for signing; an invalid one is refused before sending.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job X10: the card PIN payload carries the key label, a GCM tag over it, the AES key wrapped for the bank's RSA
+ * The card PIN payload carries the key label, a GCM tag over it, the AES key wrapped for the bank's RSA
  * key and the IV, so that the bank can unwrap the key and check the tag.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job G4: the card's expiry and CVV go to the bank under a session key that only the bank's RSA key unwraps. */
+/** The card's expiry and CVV go to the bank under a session key that only the bank's RSA key unwraps. */
 @RunWith(RobolectricTestRunner::class)
 class PinPayloadEncryptorTest {
 

@@ -44,7 +44,7 @@ import java.time.Duration
 import java.time.LocalDate
 
 /**
- * Job F1: the payments overview lists the bank's rejected and upcoming (confirmed) payments under their headings, and a
+ * The payments overview lists the bank's rejected and upcoming (confirmed) payments under their headings, and a
  * heading opens its list; the account page's upcoming payments link lists the account's confirmed payment, whose row opens its details.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job F11: the e-invoice subscriptions list shows the invoicers the user subscribed to, and a row opens that subscription. */
+/** The e-invoice subscriptions list shows the invoicers the user subscribed to, and a row opens that subscription. */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionsFragmentTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job E7: the e-salary model lists the payslip providers from the e-salary service, then fetches the link of the one chosen. */
+/** The e-salary model lists the payslip providers from the e-salary service, then fetches the link of the one chosen. */
 @RunWith(RobolectricTestRunner::class)
 class EsalaryViewModelTest {
 

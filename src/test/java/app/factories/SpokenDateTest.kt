@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job X6: a displayed date is also read out as a date by screen readers. */
+/** A displayed date is also read out as a date by screen readers. */
 @RunWith(RobolectricTestRunner::class)
 class SpokenDateTest {
 

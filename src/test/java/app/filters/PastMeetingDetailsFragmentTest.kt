@@ -56,7 +56,7 @@ import java.time.LocalDate
 import java.time.LocalDateTime
 
 /**
- * Job M5: a branch meeting is booked step by step and then listed among the scheduled meetings; a past branch meeting
+ * A branch meeting is booked step by step and then listed among the scheduled meetings; a past branch meeting
  * shows its kind, the adviser with the branch, and no join or manage actions.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job B7: a chosen and confirmed personal code is saved at the bank once the user has signed the device's enrolment. */
+/** A chosen and confirmed personal code is saved at the bank once the user has signed the device's enrolment. */
 @RunWith(RobolectricTestRunner::class)
 class PersonalCodeSetupFragmentTest {
 

@@ -10,7 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Jobs X9 and X11: an NCC input field with the IBAN watcher groups what is typed in fours. */
+/** An NCC input field with the IBAN watcher groups what is typed in fours. */
 @RunWith(RobolectricTestRunner::class)
 class IbanTextWatcherTest {
 

@@ -52,7 +52,7 @@ private class SwedishVariant(app: Application, user: SharedPreferences, appPrefs
 }
 
 /**
- * Job I5: a Swedish customer's mortgage application in progress shows in the overview's home screen, in the loans
+ * A Swedish customer's mortgage application in progress shows in the overview's home screen, in the loans
  * section (HomePresenter.createLoanSection -> LoanHomeTab's LoanApplicationFragment), as the timeline's application
  * row; pressing it opens the application's timeline page.
  */

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.ProgramHost
 import java.time.Duration
 
-/** Job D1: the home's loans row shows the customer's loan from the bank: its number, what is left to pay and the kind of loan. */
+/** The home's loans row shows the customer's loan from the bank: its number, what is left to pay and the kind of loan. */
 @RunWith(RobolectricTestRunner::class)
 class LoanWidgetFragmentTest {
 

@@ -23,7 +23,7 @@ import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
 import testsupport.signIn
 
-/** Job I6: a loan's conversion terms come from the loan-conversion service on the authenticating Gson instance. */
+/** A loan's conversion terms come from the loan-conversion service on the authenticating Gson instance. */
 @RunWith(RobolectricTestRunner::class)
 class LoanConversionRepositoryTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import testsupport.ProgramHost
 import java.time.Duration
 
-/** Job N5: the program (Airship set up at its start) registers this device for push at the bank when the user accepts. */
+/** The program (Airship set up at its start) registers this device for push at the bank when the user accepts. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = NbApplicationNdhmfi::class)
 class NotificationsEnforcementFragmentTest {

@@ -27,7 +27,7 @@ import testsupport.ProgramHost
 import testsupport.signIn
 
 /**
- * Job A4: links reach their screens as DeepLinkDispatch delivers them. A link from outside goes through the
+ * Links reach their screens as DeepLinkDispatch delivers them. A link from outside goes through the
  * manifest's link entry and the program's registries to the screen whose template it matches, with its parameters;
  * an in-app link that the program's DeepLinkHandler posts goes through the open web app screen's DeepLinkDelegate.
  */

@@ -36,7 +36,7 @@ import testsupport.ComposeNodes
 import java.time.Duration
 
 /**
- * Job N3: home's bell opens the notification centre, which lists the customer's notifications from the bank; a service
+ * Home's bell opens the notification centre, which lists the customer's notifications from the bank; a service
  * disturbance opens with its title and text, and the app bar names the affected service.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.math.BigDecimal
 
-/** Job F5: a virtual barcode typed into the code input comes back to the caller as the payment's account, amount and reference. */
+/** A virtual barcode typed into the code input comes back to the caller as the payment's account, amount and reference. */
 @RunWith(RobolectricTestRunner::class)
 class VirtualBarcodeInputFragmentTest {
 

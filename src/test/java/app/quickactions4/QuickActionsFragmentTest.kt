@@ -29,7 +29,7 @@ import testsupport.ComposeNodes
 import testsupport.loadPermissions
 import testsupport.signIn
 
-/** Job D3: the home screen's quick actions widget shows the first four quick actions in the order the user saved. */
+/** The home screen's quick actions widget shows the first four quick actions in the order the user saved. */
 @RunWith(RobolectricTestRunner::class)
 class QuickActionsFragmentTest {
 

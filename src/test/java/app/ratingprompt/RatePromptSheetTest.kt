@@ -28,7 +28,7 @@ import testsupport.ComposeNodes
 import testsupport.ProgramHost
 
 /**
- * Job O5: once the customer has signed in fifteen times and made a payment, and the remote config asks for the native
+ * Once the customer has signed in fifteen times and made a payment, and the remote config asks for the native
  * prompt, the home screen shows the rating prompt.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 
-/** Job B3: the shake-to-logout switch shows the stored setting and starts or stops listening to the accelerometer. */
+/** The shake-to-logout switch shows the stored setting and starts or stops listening to the accelerometer. */
 @RunWith(RobolectricTestRunner::class)
 class ShakeToLogoutFragmentTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import retrofit2.HttpException
 
-/** Job F9: the payment limit screens read the daily limit and set a limit through the transaction-limits service. */
+/** The payment limit screens read the daily limit and set a limit through the transaction-limits service. */
 @RunWith(RobolectricTestRunner::class)
 class SolraBexRepositoryTest {
 

@@ -25,7 +25,7 @@ import java.time.LocalDate
 import java.time.format.TextStyle
 import java.util.Locale
 
-/** Job F12: the monthly statements screen lists the months of the bank's statements; a month's row lists its statement. */
+/** The monthly statements screen lists the months of the bank's statements; a month's row lists its statement. */
 @RunWith(RobolectricTestRunner::class)
 class MonthlyStatementsScreenTest {
 

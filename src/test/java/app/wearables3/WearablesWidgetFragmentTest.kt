@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import testsupport.ComposeNodes
 
 /**
- * Job H3: the card page's wearables widget counts the device waiting for verification; its call to action opens the
+ * The card page's wearables widget counts the device waiting for verification; its call to action opens the
  * card's payment devices, and verifying the pending one opens the signing of the order the bank asks for.
  */
 @RunWith(RobolectricTestRunner::class)

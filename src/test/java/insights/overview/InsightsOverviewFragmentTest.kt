@@ -31,7 +31,7 @@ import java.time.Duration
 import java.time.YearMonth
 import java.time.ZoneOffset
 
-/** Job K1: the insights overview shows the month's income and expenses from the bank. */
+/** The insights overview shows the month's income and expenses from the bank. */
 @RunWith(RobolectricTestRunner::class)
 class InsightsOverviewFragmentTest {
 

@@ -25,7 +25,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import testsupport.signIn
 
-/** Job I1: a loan's transactions card appears with the bank's repayment row. */
+/** A loan's transactions card appears with the bank's repayment row. */
 @RunWith(RobolectricTestRunner::class)
 class LoanTransactionsFragmentTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.loadPermissions
 import testsupport.signIn
 
-/** Job F13: the payment shortcuts widget's own-transfer shortcut opens the payment screen for an own transfer. */
+/** The payment shortcuts widget's own-transfer shortcut opens the payment screen for an own transfer. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentButtonsWidgetFragmentTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import testsupport.ComposeNodes
 
 /**
- * Job E1: a loan's product page (as the Money tab's loans list opens it) shows the loan's balance widget: paid and left to
+ * A loan's product page (as the Money tab's loans list opens it) shows the loan's balance widget: paid and left to
  * pay from the bank, the bar split by the paid share.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** Job N4: with notifications off in Android, the dialog leads to the app's system settings; backing out reports a cancel. */
+/** With notifications off in Android, the dialog leads to the app's system settings; backing out reports a cancel. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationSettingsDialogTest {
 

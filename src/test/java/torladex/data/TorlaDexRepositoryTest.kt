@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import tabs.ProfileTab
 import testsupport.signIn
 
-/** Job K5: the insights tab's planning panel shows the bank's financial-health status, and fetches it again on refresh. */
+/** The insights tab's planning panel shows the bank's financial-health status, and fetches it again on refresh. */
 @RunWith(RobolectricTestRunner::class)
 class TorlaDexRepositoryTest {
 

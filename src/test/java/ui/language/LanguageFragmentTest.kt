@@ -38,7 +38,7 @@ import testsupport.signIn
 import java.util.Locale
 
 /**
- * Job O4: the Finnish app offers English, Finnish and Swedish with the language in use checked, and a tap switches the app
+ * The Finnish app offers English, Finnish and Swedish with the language in use checked, and a tap switches the app
  * to the chosen one; the open screens are recreated, and the support tab open behind them still shows its widgets.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.ProgramHost
 import testsupport.signIn
 
-/** Job L1: the sign-up terms show the bank's consent for other banks' data (its text comes on the main thread). */
+/** The sign-up terms show the bank's consent for other banks' data (its text comes on the main thread). */
 @RunWith(RobolectricTestRunner::class)
 class SignupTermsFragmentTest {
 

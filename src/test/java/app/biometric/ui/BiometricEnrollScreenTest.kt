@@ -10,7 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testsupport.ComposeNodes
 
-/** Job B6: the biometric enrolment screen presents its two promises, each title with its text, in order. */
+/** The biometric enrolment screen presents its two promises, each title with its text, in order. */
 @RunWith(RobolectricTestRunner::class)
 class BiometricEnrollScreenTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job G1: a card's overview shows its transactions widget listing the card's transactions. */
+/** A card's overview shows its transactions widget listing the card's transactions. */
 @RunWith(RobolectricTestRunner::class)
 class CardTransactionsFragmentTest {
 

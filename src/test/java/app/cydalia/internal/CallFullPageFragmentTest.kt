@@ -25,7 +25,7 @@ import testsupport.ComposeNodes
 import testsupport.loadPermissions
 import testsupport.signIn
 
-/** Job M4: the support deep link opens the call page; starting the call books it at the bank and dials the number the bank gives. */
+/** The support deep link opens the call page; starting the call books it at the bank and dials the number the bank gives. */
 @RunWith(RobolectricTestRunner::class)
 class CallFullPageFragmentTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.signIn
 
-/** Job M2: a FAQ topic opens its subcategories from the bank, and a subcategory opens its articles. */
+/** A FAQ topic opens its subcategories from the bank, and a subcategory opens its articles. */
 @RunWith(RobolectricTestRunner::class)
 class FaqTopCategoriesFragmentTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.ComposeNodes
 import testsupport.signIn
 
-/** Job H1: the accounts group's widget asks to verify a card's Google Pay token that the wallet reports as needing it, and opens the verification. */
+/** The accounts group's widget asks to verify a card's Google Pay token that the wallet reports as needing it, and opens the verification. */
 @RunWith(RobolectricTestRunner::class)
 class CardIavHomeFragmentTest {
 

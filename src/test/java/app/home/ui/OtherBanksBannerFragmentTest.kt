@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.ProgramHost
 
-/** Jobs L1/N3: the home's other-banks banner opens the consent screen that starts connecting accounts in other banks. */
+/** The home's other-banks banner opens the consent screen that starts connecting accounts in other banks. */
 @RunWith(RobolectricTestRunner::class)
 class OtherBanksBannerFragmentTest {
 

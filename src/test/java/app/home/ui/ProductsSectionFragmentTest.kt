@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job D1: an overview section's header shows the section's title and icon, flat (no underlines, no reload), and only loan applications get a bottom gap. */
+/** An overview section's header shows the section's title and icon, flat (no underlines, no reload), and only loan applications get a bottom gap. */
 @RunWith(RobolectricTestRunner::class)
 class ProductsSectionFragmentTest {
 

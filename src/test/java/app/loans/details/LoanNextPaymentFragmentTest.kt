@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.signIn
 import java.math.BigDecimal
 
-/** Job I2: the loan's next payment, as the bank splits it, is shown with its total. */
+/** The loan's next payment, as the bank splits it, is shown with its total. */
 @RunWith(RobolectricTestRunner::class)
 class LoanNextPaymentFragmentTest {
 

@@ -28,7 +28,7 @@ import testsupport.signIn
 import java.math.BigDecimal
 import java.security.MessageDigest
 
-/** Job I4: the mortgage's settings, loaded from the bank, offer its management; pressing it opens the loan management web app for the loan. */
+/** The mortgage's settings, loaded from the bank, offer its management; pressing it opens the loan management web app for the loan. */
 @RunWith(RobolectricTestRunner::class)
 class LoanSettingsFragmentTest {
 

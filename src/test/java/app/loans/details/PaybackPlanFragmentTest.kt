@@ -29,7 +29,7 @@ import java.math.BigDecimal
 import java.time.Duration
 import java.time.LocalDate
 
-/** Job I2: the loan page's repayments link lists the loan's instalments; a row opens that instalment's details. */
+/** The loan page's repayments link lists the loan's instalments; a row opens that instalment's details. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = NbApplicationNdhmfi::class)
 class PaybackPlanFragmentTest {

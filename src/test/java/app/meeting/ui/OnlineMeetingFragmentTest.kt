@@ -37,7 +37,7 @@ import java.time.Duration
 import java.time.LocalDateTime
 
 /**
- * Job M6: the online meeting booked at the bank is joined from its id (the customer's name at the meeting's video
+ * The online meeting booked at the bank is joined from its id (the customer's name at the meeting's video
  * node), the screen shows the running meeting, a chat message sent in the meeting reaches the meeting, and leaving
  * the meeting ends it and opens its feedback form.
  */

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.ComposeNodes
 
-/** Job H2: accepting the click-to-pay terms signs the enrolment, the bank enrols the card and the result screen says so. */
+/** Accepting the click-to-pay terms signs the enrolment, the bank enrols the card and the result screen says so. */
 @RunWith(RobolectricTestRunner::class)
 class EnrolmentFragmentTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.loadPermissions
 import testsupport.signIn
 
-/** Job F4: the payments widget counts the user's saved beneficiaries that the market supports, as the customer may read them. */
+/** The payments widget counts the user's saved beneficiaries that the market supports, as the customer may read them. */
 @RunWith(RobolectricTestRunner::class)
 class SavedBeneficiariesFragmentTest {
 

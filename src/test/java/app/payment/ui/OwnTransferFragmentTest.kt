@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.ComposeNodes
 import testsupport.ProgramHost
 
-/** Job L4: money moved in from another bank: the transfer form, sent, opens the other bank's payment initiation for the payment the bank set up. */
+/** Money moved in from another bank: the transfer form, sent, opens the other bank's payment initiation for the payment the bank set up. */
 @RunWith(RobolectricTestRunner::class)
 class OwnTransferFragmentTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import validation3.NumberInputValidator
 import java.math.BigDecimal
 
-/** Job X3: the amount field of a scanned OCR line is read only when its check digit holds. */
+/** The amount field of a scanned OCR line is read only when its check digit holds. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentDataValidatorsTest {
 

@@ -30,7 +30,7 @@ import java.time.Duration
 import java.time.YearMonth
 import java.time.ZoneOffset
 
-/** Job K1: a month's expenses page lists the month's spending by category, from the bank's summaries. */
+/** A month's expenses page lists the month's spending by category, from the bank's summaries. */
 @RunWith(RobolectricTestRunner::class)
 class PfmOverviewFragmentTest {
 

@@ -25,7 +25,7 @@ import testsupport.ProgramHost
 import testsupport.loadPermissions
 import testsupport.signIn
 
-/** Jobs A3/O1: the search finds the profile menu's pages (ProfileTabMenu, the search's navigation options); its notification settings entry opens them. */
+/** The search finds the profile menu's pages (ProfileTabMenu, the search's navigation options); its notification settings entry opens them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = NbApplicationNdhmfi::class)
 class ProfileTabMenuTest {

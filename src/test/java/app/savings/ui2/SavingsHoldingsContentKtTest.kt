@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import testsupport.ComposeNodes
 
 /**
- * Job J1: a savings holding lists its value, units (worded by instrument type), ISIN and change, leaves out missing rows, and
+ * A savings holding lists its value, units (worded by instrument type), ISIN and change, leaves out missing rows, and
  * colours a loss red. Drawn here from a holding as the savings API sends it: the screen that draws it
  * (TinkInvestmentDetailFragment) loads its portfolio only on internal and alpha builds (TinkRepository2.getTransactionsSubject
  * throws "Tink investments are disabled" otherwise), so in this build it shows its empty state; the content is drawn

@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job C2: the pending post-login steps survive the parcel they travel in between onboarding screens. */
+/** The pending post-login steps survive the parcel they travel in between onboarding screens. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingServiceStatusTest {
 

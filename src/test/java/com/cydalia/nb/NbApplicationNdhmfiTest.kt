@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import testsupport.ProgramHost
 
 /**
- * Job A1: the process start builds the program's Koin graph, takes Airship push off the ground with the app's notification
+ * The process start builds the program's Koin graph, takes Airship push off the ground with the app's notification
  * provider and push held back until the user consents, and enables the watchlist widget by its flag.
  */
 @RunWith(RobolectricTestRunner::class)

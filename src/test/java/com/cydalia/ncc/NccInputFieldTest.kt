@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job X11: an NCC input field shows the error its error logic resolves as the user types, and clears it when the text is valid. */
+/** An NCC input field shows the error its error logic resolves as the user types, and clears it when the text is valid. */
 @RunWith(RobolectricTestRunner::class)
 class NccInputFieldTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Job A6: on logout the downloaded documents are deleted and the cleanup service stops. */
+/** On logout the downloaded documents are deleted and the cleanup service stops. */
 @RunWith(RobolectricTestRunner::class)
 class TrashDownloadsServiceTest {
 

@@ -50,7 +50,7 @@ private class DanishVariant(app: Application, user: SharedPreferences, appPrefs:
 }
 
 /**
- * Job P3: a Danish customer without a user ID opens "View your user ID" from the Profile tab and authenticates; the
+ * A Danish customer without a user ID opens "View your user ID" from the Profile tab and authenticates; the
  * user ID screen promotes the companion app, which is not installed, and a tap on its card opens the app's store page.
  */
 @RunWith(RobolectricTestRunner::class)

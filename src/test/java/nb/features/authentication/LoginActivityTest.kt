@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job B1: on the login screen the user picks the code app, types the user id and logs in; the code app signs and the session holds the customer's token. */
+/** On the login screen the user picks the code app, types the user id and logs in; the code app signs and the session holds the customer's token. */
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
 

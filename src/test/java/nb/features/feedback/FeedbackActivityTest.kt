@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import testsupport.signIn
 
-/** Job O5: a yes and an NPS score of 8 on the feedback pages are sent to the bank as one survey when the user presses Send. */
+/** A yes and an NPS score of 8 on the feedback pages are sent to the bank as one survey when the user presses Send. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import testsupport.ProgramHost
 import java.io.File
 
-/** Job A2: the launcher's splash runs the start-up task and opens the pre-login entry screen. */
+/** The launcher's splash runs the start-up task and opens the pre-login entry screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = NbApplicationNdhmfi::class)
 class SplashActivityTest {

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import testsupport.ProgramHost
 import testsupport.signIn
 
-/** Job C7: the Profile tab's Legal row opens the legal menu, whose terms row opens the bank's Finnish terms page in a custom tab. */
+/** The Profile tab's Legal row opens the legal menu, whose terms row opens the bank's Finnish terms page in a custom tab. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = NbApplicationNdhmfi::class)
 class TermsAndConditionsFragmentTest {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job A5: a micro-web-app deep link opens the web app's URL in the app's web view, and the page's native bridge can close it. */
+/** A micro-web-app deep link opens the web app's URL in the app's web view, and the page's native bridge can close it. */
 @RunWith(RobolectricTestRunner::class)
 class GenericMwaDeepLinkActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job A3: the generic fragment host shows the tab bar, and picking a tab in the bar shows that tab's screen. */
+/** The generic fragment host shows the tab bar, and picking a tab in the bar shows that tab's screen. */
 @RunWith(RobolectricTestRunner::class)
 class MainFragmentActivityTest {
 

@@ -30,7 +30,7 @@ import testsupport.ProgramHost
 import testsupport.loadPermissions
 import testsupport.signIn
 
-/** Job A3: a signed-in customer's overview goes through its five bottom tabs, and each tab shows its content. */
+/** A signed-in customer's overview goes through its five bottom tabs, and each tab shows its content. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = NbApplicationNdhmfi::class)
 class OverviewActivityTest {

@@ -26,7 +26,7 @@ import testsupport.signIn
 import java.time.Duration
 
 /**
- * Job M3: the text chat opens a chat with the bank and shows the adviser's message, a message the user types and sends
+ * The text chat opens a chat with the bank and shows the adviser's message, a message the user types and sends
  * reaches that chat, the adviser's next message is pushed as a notification while the chat screen is left, and the chat
  * resumed after the app starts again shows the user's earlier message.
  */

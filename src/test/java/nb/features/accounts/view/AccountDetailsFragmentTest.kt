@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** Job E3: an account's details screen shows the account's BIC from the bank. */
+/** An account's details screen shows the account's BIC from the bank. */
 @RunWith(RobolectricTestRunner::class)
 class AccountDetailsFragmentTest {
 

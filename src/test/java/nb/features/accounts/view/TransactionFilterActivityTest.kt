@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
 
-/** Job E2: filtering an account's transactions by the "last 30 days" period hands that period back to the list. */
+/** Filtering an account's transactions by the "last 30 days" period hands that period back to the list. */
 @RunWith(RobolectricTestRunner::class)
 class TransactionFilterActivityTest {
 

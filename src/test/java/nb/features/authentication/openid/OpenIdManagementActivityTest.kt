@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.signIn
 
 /**
- * Job B2: a signing with the code app opens the identity provider's page and ends when the provider's redirect comes
+ * A signing with the code app opens the identity provider's page and ends when the provider's redirect comes
  * back to the app's redirect URI, which the manifest routes through OpenIdRedirectUriReceiverActivity.
  */
 @RunWith(RobolectricTestRunner::class)

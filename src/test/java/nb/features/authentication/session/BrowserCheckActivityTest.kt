@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper
 import testsupport.ProgramHost
 
 /**
- * Job B4: the session's poll brings up the web session's timeout check while time is left; the warning stays up until
+ * The session's poll brings up the web session's timeout check while time is left; the warning stays up until
  * it is confirmed, which counts as user activity, closes it and opens no other.
  */
 @RunWith(RobolectricTestRunner::class)

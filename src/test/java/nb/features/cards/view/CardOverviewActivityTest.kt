@@ -40,7 +40,7 @@ import java.time.Duration
 import testsupport.ComposeNodes
 
 /**
- * Job G1: "My cards" lists the customer's cards; a card opens its overview with its details, actions and transactions.
+ * "My cards" lists the customer's cards; a card opens its overview with its details, actions and transactions.
  * The home screen's card widget shows its card's status too.
  */
 @RunWith(RobolectricTestRunner::class)

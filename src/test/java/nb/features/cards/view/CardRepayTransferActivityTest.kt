@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job G6: repaying a credit card opens the payment screen for the card's balance; a made payment closes the flow as done. */
+/** Repaying a credit card opens the payment screen for the card's balance; a made payment closes the flow as done. */
 @RunWith(RobolectricTestRunner::class)
 class CardRepayTransferActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.ComposeNodes
 
-/** Job G4: the card's PIN is shown once the customer authenticates and signs the PIN request. */
+/** The card's PIN is shown once the customer authenticates and signs the PIN request. */
 @RunWith(RobolectricTestRunner::class)
 class CardViewPinActivityTest {
 

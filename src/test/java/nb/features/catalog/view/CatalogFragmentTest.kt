@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.signIn
 
-/** Job P1: the product store lists the product store's categories from the bank, and picking one lists its products. */
+/** The product store lists the product store's categories from the bank, and picking one lists its products. */
 @RunWith(RobolectricTestRunner::class)
 class CatalogFragmentTest {
 

@@ -26,7 +26,7 @@ import testsupport.ComposeNodes
 import testsupport.signIn
 
 /**
- * Job M7: the card settings' help row opens the contextual help panel, which searches the bank's help as the user
+ * The card settings' help row opens the contextual help panel, which searches the bank's help as the user
  * types and lists the answers.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -30,7 +30,7 @@ import com.cydalia.nb.NbApplicationNdhmfi
 import org.koin.core.module.Module
 import testsupport.signIn
 
-/** Job K7: after the partner data is refreshed, an insight page opens in the bridge view with the bridge's token. */
+/** After the partner data is refreshed, an insight page opens in the bridge view with the bridge's token. */
 @RunWith(RobolectricTestRunner::class)
 class CytezoFragmentTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.loadPermissions
 import testsupport.signIn
 
-/** Job B8: the Profile tab's "My enrolments" row opens trusted devices with this device's and other devices' enrolments; deleting one removes it at the bank and from the list. */
+/** The Profile tab's "My enrolments" row opens trusted devices with this device's and other devices' enrolments; deleting one removes it at the bank and from the list. */
 @RunWith(RobolectricTestRunner::class)
 class EnrolmentsFragmentTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job D1: a signed-in customer's overview opens on the home screen, which lists the customer's accounts. */
+/** A signed-in customer's overview opens on the home screen, which lists the customer's accounts. */
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenFragmentTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job D2: the home screen's edit screen shows the widget groups, and saving stores their order at the bank. */
+/** The home screen's edit screen shows the widget groups, and saving stores their order at the bank. */
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenManageActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.ComposeNodes
 import testsupport.signIn
 
-/** Job I3: a loan's outstanding invoices list the bank's unpaid invoices; one opens with the bank's details of it. */
+/** A loan's outstanding invoices list the bank's unpaid invoices; one opens with the bank's details of it. */
 @RunWith(RobolectricTestRunner::class)
 class LoanOutstandingPaymentDetailsFragmentTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.signIn
 import java.time.LocalDate
 
-/** Job N1: the communication history lists the customer's message threads from the bank, each under its topic with its last message. */
+/** The communication history lists the customer's message threads from the bank, each under its topic with its last message. */
 @RunWith(RobolectricTestRunner::class)
 class CommunicationHistoryActivityTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.math.BigDecimal
 import testsupport.ComposeNodes
 
-/** Job D4: the Money tab's accounts-and-cards and loans lists show the customer's products from the bank. */
+/** The Money tab's accounts-and-cards and loans lists show the customer's products from the bank. */
 @RunWith(RobolectricTestRunner::class)
 class AccountProductListOverviewFragmentTest {
 

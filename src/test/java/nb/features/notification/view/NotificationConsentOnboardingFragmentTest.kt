@@ -27,7 +27,7 @@ import testsupport.ComposeNodes
 import testsupport.signIn
 import java.time.Duration
 
-/** Job N5: after login, onboarding prompts for push notifications; allowing them saves the consent at the bank. */
+/** After login, onboarding prompts for push notifications; allowing them saves the consent at the bank. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationConsentOnboardingFragmentTest {
 

@@ -31,7 +31,7 @@ import testsupport.loadPermissions
 import testsupport.signIn
 
 /**
- * Job N4: the Profile tab's Notifications row opens the notification settings (Airship taken off at the program's start), which list
+ * The Profile tab's Notifications row opens the notification settings (Airship taken off at the program's start), which list
  * this device's subscriptions at the bank and save a switched one; with no device registered they lead to the
  * registration screen (N5).
  */

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job E6: the account picker lists the customer's accounts from the bank, and the picked one goes back to the caller. */
+/** The account picker lists the customer's accounts from the bank, and the picked one goes back to the caller. */
 @RunWith(RobolectricTestRunner::class)
 class ProductsActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.loadPermissions
 import testsupport.signIn
 
-/** Job O3: the Profile tab's login and logout row lists the login and logout settings, and one opens its screen. */
+/** The Profile tab's login and logout row lists the login and logout settings, and one opens its screen. */
 @RunWith(RobolectricTestRunner::class)
 class LoginAndLogoutFragmentTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.signIn
 
-/** Job O1: the profile tab shows the customer's name and e-mail from the bank, and its logout button ends the session at the login screen. */
+/** The profile tab shows the customer's name and e-mail from the bank, and its logout button ends the session at the login screen. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTabFragmentTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job C3: the pending KYC step after login shows the optional KYC intro, and confirming opens the KYC page. */
+/** The pending KYC step after login shows the optional KYC intro, and confirming opens the KYC page. */
 @RunWith(RobolectricTestRunner::class)
 class RecommendationFragmentTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.signIn
 
-/** Job S1: typing in the search screen asks the bank's search service and lists the FAQ answers it finds. */
+/** Typing in the search screen asks the bank's search service and lists the FAQ answers it finds. */
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest {
 

@@ -31,7 +31,7 @@ import tabs.ProfileTab
 import testsupport.loadPermissions
 import testsupport.signIn
 
-/** Job M1: the support tab lists the bank's FAQ topics and its contact widgets, which open their pages; a topic opens its subcategories. */
+/** The support tab lists the bank's FAQ topics and its contact widgets, which open their pages; a topic opens its subcategories. */
 @RunWith(RobolectricTestRunner::class)
 class SupportFragmentTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.ComposeNodes
 
-/** Job Q1: the insurances screen lists the partner insurer's policies; tapping one opens it through the insurer's sign-on link. */
+/** The insurances screen lists the partner insurer's policies; tapping one opens it through the insurer's sign-on link. */
 @RunWith(RobolectricTestRunner::class)
 class SelnovikFragmentTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.signIn
 
-/** Job R1: a card dispute of a supported card goes on from the intro to the transactions step, its first question and the card's transactions. */
+/** A card dispute of a supported card goes on from the intro to the transactions step, its first question and the card's transactions. */
 @RunWith(RobolectricTestRunner::class)
 class WelleZaActivityTest {
 

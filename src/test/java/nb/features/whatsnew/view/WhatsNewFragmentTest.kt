@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job C1: on a first launch the welcome page comes from the bank's server and its 'continue' button moves on to login. */
+/** On a first launch the welcome page comes from the bank's server and its 'continue' button moves on to login. */
 @RunWith(RobolectricTestRunner::class)
 class WhatsNewFragmentTest {
 

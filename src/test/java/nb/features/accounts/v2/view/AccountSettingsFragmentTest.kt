@@ -34,7 +34,7 @@ import testsupport.signIn
 import java.time.Duration
 
 /**
- * Job E5: an account's settings page offers to close the account (the bank lets an open account be closed) and to make
+ * An account's settings page offers to close the account (the bank lets an open account be closed) and to make
  * it the default account (the bank has none stored yet); confirming stores it with the bank.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import testsupport.ComposeNodes
 
-/** Job E2: the account page's recent transactions open a transaction's details (whose Copy and Beneficiary add start a payment and a recipient from it) and the account's full list of the bank's transactions. */
+/** The account page's recent transactions open a transaction's details (whose Copy and Beneficiary add start a payment and a recipient from it) and the account's full list of the bank's transactions. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTransactionsFragmentTest {
 

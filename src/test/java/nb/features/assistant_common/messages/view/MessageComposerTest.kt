@@ -25,7 +25,7 @@ import testsupport.signIn
 import java.time.Duration
 import java.time.LocalDate
 
-/** Job N2: in a conversation opened from the message history, the composer sends the typed message to the bank. */
+/** In a conversation opened from the message history, the composer sends the typed message to the bank. */
 @RunWith(RobolectricTestRunner::class)
 class MessageComposerTest {
 

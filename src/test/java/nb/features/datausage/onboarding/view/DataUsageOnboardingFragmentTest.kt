@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job C5: the onboarding's data-usage step shows the usage and crash consents, and "accept all" gives both at the bank and ends the step. */
+/** The onboarding's data-usage step shows the usage and crash consents, and "accept all" gives both at the bank and ends the step. */
 @RunWith(RobolectricTestRunner::class)
 class DataUsageOnboardingFragmentTest {
 

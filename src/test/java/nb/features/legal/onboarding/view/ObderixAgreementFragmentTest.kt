@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job C4: the pending agreement step shows the bank's agreement, and accepting it records it at the bank and ends the step. */
+/** The pending agreement step shows the bank's agreement, and accepting it records it at the bank and ends the step. */
 @RunWith(RobolectricTestRunner::class)
 class ObderixAgreementFragmentTest {
 

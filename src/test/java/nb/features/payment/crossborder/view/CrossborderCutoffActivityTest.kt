@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job F6: the cross-border payment's cut-off times page, opened from the payment summary, opens the bank's cut-off table. */
+/** The cross-border payment's cut-off times page, opened from the payment summary, opens the bank's cut-off table. */
 @RunWith(RobolectricTestRunner::class)
 class CrossborderCutoffActivityTest {
 

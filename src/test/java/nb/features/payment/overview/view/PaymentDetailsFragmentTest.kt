@@ -48,7 +48,7 @@ import java.time.Duration
 import java.time.LocalDate
 
 /**
- * Job F8: a payment's details show its recipient and paying account, and deleting it from there removes it at the bank;
+ * A payment's details show its recipient and paying account, and deleting it from there removes it at the bank;
  * its Edit opens the payment form with the paying account and amount.
  */
 @RunWith(RobolectricTestRunner::class)

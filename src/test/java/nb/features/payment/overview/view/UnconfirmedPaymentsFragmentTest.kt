@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import java.math.BigDecimal
 import java.time.LocalDate
 
-/** Job F7: the unconfirmed payments picked in the signing list are sent to signing, and the signed order confirms them at the bank. */
+/** The unconfirmed payments picked in the signing list are sent to signing, and the signed order confirms them at the bank. */
 @RunWith(RobolectricTestRunner::class)
 class UnconfirmedPaymentsFragmentTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job F2: the payment screen opened for a domestic payment from the current account shows the payment form; the
+ * The payment screen opened for a domestic payment from the current account shows the payment form; the
  * source account row opens the account picker, the recipient row opens the recipient screen, and with its answer,
  * an amount and a message typed, Confirm sends the payment to the bank.
  */

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job F2: a customer whose agreement lacks the payment service opens the payment screen, which sends them to the
+ * A customer whose agreement lacks the payment service opens the payment screen, which sends them to the
  * activation screen; Activate asks the bank to enable the service, the request is signed and confirmed, and the
  * payment screen stays open with the service active at the bank. Backing out of activation closes the payment screen.
  */

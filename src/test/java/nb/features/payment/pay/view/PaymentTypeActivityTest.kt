@@ -55,7 +55,7 @@ internal class MarketVariant(private val countryOf: Int, app: Application, user:
 }
 
 /**
- * Jobs F2/F4: on the Swedish recipient form, a typed payee number goes on through the account row's type selector to
+ * On the Swedish recipient form, a typed payee number goes on through the account row's type selector to
  * the payment-type screen; the bankgiro picked there is the payee's type, and the recipient goes back to the payment.
  * Going on with no type picked shows the row's type error.
  */

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job F4: on the Finnish recipient form, an IBAN and a name typed go on from the account row's selector: for a payment
+ * On the Finnish recipient form, an IBAN and a name typed go on from the account row's selector: for a payment
  * the recipient goes back to the payment form; for a saved beneficiary (beneficiary mode) the bank's record is changed.
  * The Danish form (clearing number and account, or a giro's type, reference and creditor) goes on from the name field's Done.
  */

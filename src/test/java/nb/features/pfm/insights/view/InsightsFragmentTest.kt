@@ -47,7 +47,7 @@ import testsupport.signIn
 import java.math.BigDecimal
 
 /**
- * Jobs K1, K7 and K2: the insights tab lists the month's expenses by category from the bank, and a category opens its
+ * The insights tab lists the month's expenses by category from the bank, and a category opens its
  * screens; the subscriptions panel, on screen at once on a tall window, shows the partner's page; a budget opens its page.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.signIn
 import java.time.Duration
 
-/** Job K3: a transaction filed under groceries is moved to another category, which the bank then keeps. */
+/** A transaction filed under groceries is moved to another category, which the bank then keeps. */
 @RunWith(RobolectricTestRunner::class)
 class TinkTransactionCategoryActivityTest {
 

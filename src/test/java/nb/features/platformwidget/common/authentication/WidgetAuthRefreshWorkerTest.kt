@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import java.util.UUID
 
 /**
- * Job U1: the widget's background re-authorisation fails, without a retry, when the widget can't be signed in: its
+ * The widget's background re-authorisation fails, without a retry, when the widget can't be signed in: its
  * authorisation (auth3.AuthorizationHandlerImpl) signs in only on the test product line, and this build is the production one.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.signIn
 
-/** Job C5: the Profile tab's consents row lists the consents; one opened and switched on gives the consent at the bank. */
+/** The Profile tab's consents row lists the consents; one opened and switched on gives the consent at the bank. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileConsentFragmentTest {
 

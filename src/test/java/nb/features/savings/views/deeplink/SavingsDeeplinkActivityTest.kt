@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.signIn
 
-/** Job J4: a price-alerts link from outside opens the investment web app on its price-alerts page, with its executed flag. */
+/** A price-alerts link from outside opens the investment web app on its price-alerts page, with its executed flag. */
 @RunWith(RobolectricTestRunner::class)
 class SavingsDeeplinkActivityTest {
 

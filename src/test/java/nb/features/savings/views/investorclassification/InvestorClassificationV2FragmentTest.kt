@@ -25,7 +25,7 @@ import testsupport.ComposeNodes
 import testsupport.signIn
 
 /**
- * Job J5: the investor classification shows the trading terms; signing it confirms the classification at the bank and
+ * The investor classification shows the trading terms; signing it confirms the classification at the bank and
  * opens the signing of the order the bank returns with it.
  */
 @RunWith(RobolectricTestRunner::class)

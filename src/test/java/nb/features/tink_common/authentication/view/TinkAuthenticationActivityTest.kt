@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.signIn
 
-/** Job L1: connecting a chosen bank opens Tink Link at the address the bank gives for a new connection to it. */
+/** Connecting a chosen bank opens Tink Link at the address the bank gives for a new connection to it. */
 @RunWith(RobolectricTestRunner::class)
 class TinkAuthenticationActivityTest {
 

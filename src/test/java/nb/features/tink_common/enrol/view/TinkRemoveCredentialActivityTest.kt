@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.ComposeNodes
 import testsupport.signIn
 
-/** Job L3: disconnecting a connected bank removes its Tink credential at the bank. */
+/** Disconnecting a connected bank removes its Tink credential at the bank. */
 @RunWith(RobolectricTestRunner::class)
 class TinkRemoveCredentialActivityTest {
 

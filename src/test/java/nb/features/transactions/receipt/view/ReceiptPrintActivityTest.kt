@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import testsupport.ComposeNodes
 
-/** Job F10: a transaction's details open its receipt (the header's "Payment receipt print"), which shows its fields as rows. */
+/** A transaction's details open its receipt (the header's "Payment receipt print"), which shows its fields as rows. */
 @RunWith(RobolectricTestRunner::class)
 class ReceiptPrintActivityTest {
 

@@ -28,7 +28,7 @@ import testsupport.ComposeNodes
 import testsupport.signIn
 import java.math.BigDecimal
 
-/** Job J3: the fixed-term deposit's form shows the next term's interest and, with "close" chosen and confirmed, tells the bank not to renew it. */
+/** The fixed-term deposit's form shows the next term's interest and, with "close" chosen and confirmed, tells the bank not to renew it. */
 @RunWith(RobolectricTestRunner::class)
 class AccountManageFtdOverviewFragmentTest {
 

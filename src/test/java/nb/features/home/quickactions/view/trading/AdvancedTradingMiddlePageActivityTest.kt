@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.ComposeNodes
 import testsupport.signIn
 
-/** Job J4: on the advanced trading page, hiding it for a week and going on to advanced trading saves the choice and closes the page with the result that opens the investor quick action (3). */
+/** On the advanced trading page, hiding it for a week and going on to advanced trading saves the choice and closes the page with the result that opens the investor quick action (3). */
 @RunWith(RobolectricTestRunner::class)
 class AdvancedTradingMiddlePageActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import pfm.data.PeriodMode
 import testsupport.signIn
 
-/** Job K4: the actionable insights are listed; acknowledging the last one tells the bank and closes the list. */
+/** The actionable insights are listed; acknowledging the last one tells the bank and closes the list. */
 @RunWith(RobolectricTestRunner::class)
 class ActionableInsightShowAllActivityTest {
 

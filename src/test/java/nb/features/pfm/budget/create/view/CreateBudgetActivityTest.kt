@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.signIn
 import java.math.BigDecimal
 
-/** Job K2: a budget suggested for a category is named, saved and kept at the bank with its amount and category. */
+/** A budget suggested for a category is named, saved and kept at the bank with its amount and category. */
 @RunWith(RobolectricTestRunner::class)
 class CreateBudgetActivityTest {
 

@@ -28,7 +28,7 @@ import com.cydalia.nb.NbApplicationNdhmfi
 import org.koin.core.module.Module
 import testsupport.signIn
 
-/** Job L2: an account in another bank opens with its name from the bank API and lists its own latest transactions. */
+/** An account in another bank opens with its name from the bank API and lists its own latest transactions. */
 @RunWith(RobolectricTestRunner::class)
 class TinkProductOverviewFragmentTest {
 

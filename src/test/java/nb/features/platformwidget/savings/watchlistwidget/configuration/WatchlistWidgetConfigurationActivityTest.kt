@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.ComposeNodes
 import testsupport.signIn
 
-/** Job U1: adding the watchlist widget, the user picks one of their watchlists; the widget keeps it and is added. */
+/** Adding the watchlist widget, the user picks one of their watchlists; the widget keeps it and is added. */
 @RunWith(RobolectricTestRunner::class)
 class WatchlistWidgetConfigurationActivityTest {
 

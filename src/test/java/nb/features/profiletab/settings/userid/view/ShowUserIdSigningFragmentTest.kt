@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testsupport.ComposeNodes
 
-/** Job B9: on the settings' "your user ID" screen, authenticating looks the user ID up at the bank and shows it. */
+/** On the settings' "your user ID" screen, authenticating looks the user ID up at the bank and shows it. */
 @RunWith(RobolectricTestRunner::class)
 class ShowUserIdSigningFragmentTest {
 
