@@ -1,15 +1,15 @@
 package Uq
 
-import Pq.D_2
-import Pq.u_2
+import okhttp3.Response
+import okhttp3.Interceptor
 import cr.w_2
 import java.io.IOException
 import java.net.ProtocolException
 
 /** Makes a network call to the server. */
-class b_2 : u_2 {
+class b_2 : Interceptor {
   @Throws(IOException::class)
-  override fun a(chain: g_2): D_2 {
+  override fun a(chain: g_2): Response {
     val exchange = chain.d!!
     val request = chain.e
     val requestBody = request.d
@@ -17,7 +17,7 @@ class b_2 : u_2 {
     // in l.
     val sentRequestMillis = System.currentTimeMillis()
 
-    var responseBuilder: D_2.a_2? = null
+    var responseBuilder: Response.a_2? = null
     var sendRequestException: IOException? = null
     try {
       exchange.e(request)

@@ -1,6 +1,6 @@
 package accountlist
 
-import A2.E0_2
+import androidx.core.view.WindowInsetsCompat
 import android.view.View
 import app.ui.padding2.Padding
 import kotlin.jvm.functions.Function3
@@ -10,11 +10,11 @@ import kotlin.jvm.functions.Function3
  * right, keeps the current top and bottom, and returns false.
  */
 class PaddingInsetsListener(val paddingStrategy: Int) : 
-    Function3<View, E0_2, Padding, Boolean> {
+    Function3<View, WindowInsetsCompat, Padding, Boolean> {
 
     override fun invoke(
         v: View,
-        insets: E0_2,
+        insets: WindowInsetsCompat,
         padding: Padding
     ): Boolean {
         when (paddingStrategy) {

@@ -9,7 +9,7 @@ import app.analytics2.Analytics
 import androidx.appcompat.app.AlertDialog
 import app.payment4.VirtualBarcodeInputFragment
 import com.cydalia.ncc.R as NccR
-import compose.MutableState
+import androidx.compose.runtime.MutableState
 import app.loan.items.BalanceItemDelegate
 import app.loan.items.HeaderDelegate
 import app.form.input.PaymentFormView

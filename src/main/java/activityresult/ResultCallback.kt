@@ -9,6 +9,3 @@ fun interface ResultCallback<O> : ActivityResultCallback<O> {
 
     override fun onActivityResult(result: O) = onResult(result)
 }
-
-/** The result code and data Intent an activity returns. */
-typealias ResultData = androidx.activity.result.ActivityResult

@@ -27,8 +27,7 @@ import app.chat.ui.SmallInfoViewHolder
 import app.chat.ui.TypingViewHolder
 import app.chat.ui.UserMessageViewHolder
 import app.chat.ui.WaitMessageHolder
-import views.ViewFinder
-
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -111,25 +110,25 @@ internal class TextChatAdapter(
         var id = R.id.agent_avatar
         // Views are checked in order, and id always holds the last one looked up. The exception
         // therefore names the first missing view.
-        if (ViewFinder.findChildViewById<ImageView>(view, id) != null) {
+        if (ViewBindings.findChildViewById<ImageView>(view, id) != null) {
           id = R.id.agent_name
-          if (ViewFinder.findChildViewById<TextView>(view, id) != null) {
+          if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
             id = R.id.agent_type
-            if (ViewFinder.findChildViewById<TextView>(view, id) != null) {
+            if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
               id = R.id.bot_avatar
-              if (ViewFinder.findChildViewById<LottieAnimationView>(view, id) != null) {
+              if (ViewBindings.findChildViewById<LottieAnimationView>(view, id) != null) {
                 id = R.id.chat_bubble
-                if (ViewFinder.findChildViewById<LinearLayout>(view, id) != null) {
+                if (ViewBindings.findChildViewById<LinearLayout>(view, id) != null) {
                   id = R.id.chat_message
-                  if (ViewFinder.findChildViewById<TextView>(view, id) != null) {
+                  if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                     id = R.id.feedback_layout
-                    val feedbackLayout = ViewFinder.findChildViewById<View>(view, id)
+                    val feedbackLayout = ViewBindings.findChildViewById<View>(view, id)
                     if (feedbackLayout != null) {
                       FeedbackCheckboxBinding.bind(feedbackLayout)
                       id = R.id.joined_text
-                      if (ViewFinder.findChildViewById<TextView>(view, id) != null) {
+                      if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                         id = R.id.option_buttons
-                        if (ViewFinder.findChildViewById<LinearLayout>(view, id) != null) {
+                        if (ViewBindings.findChildViewById<LinearLayout>(view, id) != null) {
                           // The cast throws ClassCastException if the layout root is not a
                           // ConstraintLayout.
                           return AgentMessageViewHolder(view as ConstraintLayout)
@@ -150,13 +149,13 @@ internal class TextChatAdapter(
       ChatEvent.ViewType.VIEWTYPE_MESSAGE_SELF -> {
         val view = inflater.inflate(R.layout.text_chat_message_self, viewGroup, false)
         var id = R.id.chat_message
-        if (ViewFinder.findChildViewById<TextView>(view, id) != null) {
+        if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
           id = R.id.error_message
-          if (ViewFinder.findChildViewById<TextView>(view, id) != null) {
+          if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
             id = R.id.message_background
-            if (ViewFinder.findChildViewById<LinearLayout>(view, id) != null) {
+            if (ViewBindings.findChildViewById<LinearLayout>(view, id) != null) {
               id = R.id.sent
-              if (ViewFinder.findChildViewById<ImageView>(view, id) != null) {
+              if (ViewBindings.findChildViewById<ImageView>(view, id) != null) {
                 return UserMessageViewHolder(view as LinearLayout, showSenderName)
               }
             }
@@ -177,12 +176,12 @@ internal class TextChatAdapter(
       ChatEvent.ViewType.VIEWTYPE_TYPING_INDICATOR -> {
         val view = inflater.inflate(R.layout.text_chat_agent_typing, viewGroup, false)
         var id = R.id.agent_avatar
-        if (ViewFinder.findChildViewById<ImageView>(view, id) != null) {
+        if (ViewBindings.findChildViewById<ImageView>(view, id) != null) {
           id = R.id.bot_avatar
-          if (ViewFinder.findChildViewById<LottieAnimationView>(view, id) != null) {
+          if (ViewBindings.findChildViewById<LottieAnimationView>(view, id) != null) {
             val root = view as LinearLayout
             id = R.id.typing_indicator
-            if (ViewFinder.findChildViewById<TextChatAgentTypingIndicator>(view, id) != null) {
+            if (ViewBindings.findChildViewById<TextChatAgentTypingIndicator>(view, id) != null) {
               return TypingViewHolder(root)
             }
           }
@@ -195,9 +194,9 @@ internal class TextChatAdapter(
       ChatEvent.ViewType.VIEWTYPE_WAIT_INDICATOR -> {
         val view = inflater.inflate(R.layout.text_chat_wait_indicator, viewGroup, false)
         var id = R.id.wait_indicator_animation
-        if (ViewFinder.findChildViewById<LottieAnimationView>(view, id) != null) {
+        if (ViewBindings.findChildViewById<LottieAnimationView>(view, id) != null) {
           id = R.id.wait_message
-          if (ViewFinder.findChildViewById<TextView>(view, id) != null) {
+          if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
             return WaitMessageHolder(view as LinearLayout)
           }
         }
@@ -206,9 +205,9 @@ internal class TextChatAdapter(
       ChatEvent.ViewType.VIEWTYPE_ENABLE_PUSH_NOTIFICATIONS -> {
         val view = inflater.inflate(R.layout.text_chat_enable_push_notifications, viewGroup, false)
         var id = R.id.negative_button
-        if (ViewFinder.findChildViewById<NccButton>(view, id) != null) {
+        if (ViewBindings.findChildViewById<NccButton>(view, id) != null) {
           id = R.id.positive_button
-          if (ViewFinder.findChildViewById<NccButton>(view, id) != null) {
+          if (ViewBindings.findChildViewById<NccButton>(view, id) != null) {
             return ButtonsViewHolder(view as LinearLayout)
           }
         }

@@ -2,19 +2,18 @@ package address
 
 import android.os.Parcel
 import android.os.Parcelable
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 data class Address(
-    @field:b_2("address_line1")
+    @field:SerializedName("address_line1")
     var addressLine1: String? = null,
 
-    @field:b_2("address_line2")
+    @field:SerializedName("address_line2")
     var addressLine2: String? = null,
 
-    @field:b_2("address_line3")
+    @field:SerializedName("address_line3")
     var addressLine3: String? = null,
 
-    @field:b_2("country_code")
+    @field:SerializedName("country_code")
     var countryCode: String? = null,
 ) : Parcelable {
 

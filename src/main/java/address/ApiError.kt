@@ -1,10 +1,12 @@
 package address
 
+import com.google.gson.annotations.SerializedName
+
 class ApiError {
-  @field:i7.b_2("error")
+  @field:SerializedName("error")
   private var error: String? = null
 
-  @field:i7.b_2("error_description")
+  @field:SerializedName("error_description")
   private var errorDescription: String? = null
 
   /**

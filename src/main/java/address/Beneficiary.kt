@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
+import com.google.gson.annotations.SerializedName
 
 /**
  * Beneficiary record that is both Parcelable and an ActionCallback; perform() adjusts the payment
@@ -11,49 +12,49 @@ import app.session2.Preconditions
  * new field has to be added to each of them.
  */
 class Beneficiary : Parcelable, ActionCallback {
-  @field:i7.b_2("beneficiary_id")
+  @field:SerializedName("beneficiary_id")
   var id: String? = null
-  @field:i7.b_2("name")
+  @field:SerializedName("name")
   var name = ""
-  @field:i7.b_2("beneficiary_address")
+  @field:SerializedName("beneficiary_address")
   var address: Address? = null
-  @field:i7.b_2("organization_number")
+  @field:SerializedName("organization_number")
   var organizationNumber: String? = null
-  @field:i7.b_2("account_number")
+  @field:SerializedName("account_number")
   var accountNumber = ""
-  @field:i7.b_2("account_number_type")
+  @field:SerializedName("account_number_type")
   var accountNumberType: String? = null
     set(value) { field = value }
     get() = field
-  @field:i7.b_2("account_holder_name")
+  @field:SerializedName("account_holder_name")
   var accountHolderName: String? = null
     set(value) { field = value }
     get() = field
-  @field:i7.b_2("bank_address")
+  @field:SerializedName("bank_address")
   var bankAddress: Address? = null
-  @field:i7.b_2("bic")
+  @field:SerializedName("bic")
   var bic: String? = null
     set(value) { field = value }
     get() = field
-  @field:i7.b_2("bank_code")
+  @field:SerializedName("bank_code")
   var bankCode: String? = null
     set(value) { field = value }
     get() = field
-  @field:i7.b_2("bank_name")
+  @field:SerializedName("bank_name")
   var bankName: String? = null
     set(value) { field = value }
     get() = field
-  @field:i7.b_2("branch_code")
+  @field:SerializedName("branch_code")
   var branchCode: String? = null
     set(value) { field = value }
     get() = field
-  @field:i7.b_2("contact_name")
+  @field:SerializedName("contact_name")
   var contactName: String? = null
-  @field:i7.b_2("contact_email")
+  @field:SerializedName("contact_email")
   var contactEmail: String? = null
-  @field:i7.b_2("contact_phone_number")
+  @field:SerializedName("contact_phone_number")
   var contactPhoneNumber: String? = null
-  @field:i7.b_2("payment_type")
+  @field:SerializedName("payment_type")
   var paymentType: BeneficiaryType? = null
 
   fun getBeneficiaryName(): String = name

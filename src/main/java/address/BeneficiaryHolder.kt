@@ -2,10 +2,9 @@ package address
 
 import app.cydalia.internal.CaseFunction1Feedback
 import app.callbacks4.ActionCallback
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 class BeneficiaryHolder : ActionCallback {
-    @field:b_2("beneficiaries")
+    @field:SerializedName("beneficiaries")
     private lateinit var beneficiaries: MutableList<Beneficiary>
 
     /**

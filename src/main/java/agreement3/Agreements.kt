@@ -4,12 +4,12 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.parcelableCreator
 
 class Agreements(agreements: ArrayList<Agreement>) : ActionCallback, Parcelable {
 
-    @b_2(value = "agreements")
+    @SerializedName(value = "agreements")
     private val agreements: List<Agreement> = agreements
 
     /**

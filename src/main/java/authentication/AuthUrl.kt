@@ -1,13 +1,12 @@
 package authentication
 
 import app.callbacks4.ActionCallback
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * The internal constructor limits creation to this module.
  */
 class AuthUrl internal constructor() : ActionCallback {
-    @b_2("url")
+    @SerializedName("url")
     lateinit var url: String
         private set
 

@@ -1,14 +1,13 @@
 package catalog
 
 import app.callbacks4.ActionCallback
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 class CategoryList : ActionCallback {
 
-    @b_2(value = "size")
+    @SerializedName(value = "size")
     var size: Int = 0
 
-    @b_2(value = "categories")
+    @SerializedName(value = "categories")
     lateinit var categories: List<ProductCategory>
 
     override fun perform() {

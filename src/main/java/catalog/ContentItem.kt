@@ -4,11 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 class ContentItem(
-    @b_2(value = "content") val content: String,
-    @b_2(value = "title") val title: String?
+    @SerializedName(value = "content") val content: String,
+    @SerializedName(value = "title") val title: String?
 ) : ActionCallback, Parcelable {
 
     override fun describeContents() = 0

@@ -2,20 +2,19 @@ package catalog
 
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 class CtaLink : ActionCallback {
 
-    @b_2(value = "url")
+    @SerializedName(value = "url")
     var url: String? = null
 
-    @b_2(value = "parameters")
+    @SerializedName(value = "parameters")
     var parameters: Map<String, String>? = null
 
-    @b_2(value = "sso_enabled")
+    @SerializedName(value = "sso_enabled")
     var ssoEnabled: Boolean = false
 
-    @b_2(value = "sso_target_client_id")
+    @SerializedName(value = "sso_target_client_id")
     var ssoTargetClientId: String? = null
 
     override fun perform() {

@@ -4,11 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 class ImageItem(
-    @b_2(value = "product_image_url") val productImageUrl: String?,
-    @b_2(value = "background_image_url") val backgroundImageUrl: String?
+    @SerializedName(value = "product_image_url") val productImageUrl: String?,
+    @SerializedName(value = "background_image_url") val backgroundImageUrl: String?
 ) : ActionCallback, Parcelable {
 
     override fun describeContents() = 0

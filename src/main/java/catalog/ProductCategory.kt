@@ -6,16 +6,15 @@ import app.account.RxHelpers
 import app.callbacks4.ActionCallback
 import app.chat2.ReportMapper
 import app.session2.Preconditions
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 class ProductCategory(
-    @b_2(value = "id") val id: String,
-    @b_2(value = "description") val description: String,
-    @b_2(value = "name") val name: String,
-    @b_2(value = "tracking_code") val trackingCode: String,
-    @b_2(value = "background_image") val backgroundImage: String?,
-    @b_2(value = "calculator_label") val calculatorLabel: String?,
-    @b_2(value = "teasers") val teasers: ArrayList<TopBottomItem>
+    @SerializedName(value = "id") val id: String,
+    @SerializedName(value = "description") val description: String,
+    @SerializedName(value = "name") val name: String,
+    @SerializedName(value = "tracking_code") val trackingCode: String,
+    @SerializedName(value = "background_image") val backgroundImage: String?,
+    @SerializedName(value = "calculator_label") val calculatorLabel: String?,
+    @SerializedName(value = "teasers") val teasers: ArrayList<TopBottomItem>
 ) : ActionCallback, Parcelable {
 
     override fun perform() {

@@ -2,29 +2,28 @@ package catalog
 
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 class ProductDetailInfo : ActionCallback {
 
-    @b_2(value = "call_to_actions")
+    @SerializedName(value = "call_to_actions")
     var callToActions: List<ProductDetail>? = null
 
-    @b_2(value = "content_elements")
+    @SerializedName(value = "content_elements")
     var contentElements: ArrayList<ContentItem>? = null
 
-    @b_2(value = "image_bank")
+    @SerializedName(value = "image_bank")
     var imageBank: ImageItem? = null
 
-    @b_2(value = "display_name")
+    @SerializedName(value = "display_name")
     var displayName: String? = null
 
-    @b_2(value = "id")
+    @SerializedName(value = "id")
     var id: String? = null
 
-    @b_2(value = "unique_selling_proposition")
+    @SerializedName(value = "unique_selling_proposition")
     var uniqueSellingProposition: String? = null
 
-    @b_2(value = "tracking_code")
+    @SerializedName(value = "tracking_code")
     var trackingCode: String? = null
 
     override fun perform() {

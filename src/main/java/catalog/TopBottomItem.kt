@@ -4,13 +4,12 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 class TopBottomItem(
-    @b_2(value = "product_id") val id: String,
-    @b_2(value = "name") val name: String,
-    @b_2(value = "description") val description: String?,
-    @b_2(value = "images") val images: ImageItem?
+    @SerializedName(value = "product_id") val id: String,
+    @SerializedName(value = "name") val name: String,
+    @SerializedName(value = "description") val description: String?,
+    @SerializedName(value = "images") val images: ImageItem?
 ) : ActionCallback, Parcelable {
 
     override fun describeContents() = 0

@@ -1,12 +1,11 @@
 package ci
 
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Micro Web App status event.
  */
 data class CalvaFenStatus(
-    @b_2("event")
+    @SerializedName("event")
     val event: String
 ) {
     /**

@@ -1,13 +1,12 @@
 package ci
 
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Key-value pair.
  */
 data class KeyValuePair(
-    @b_2("key")
+    @SerializedName("key")
     val key: String,
-    @b_2("value")
+    @SerializedName("value")
     val value: String
 )

@@ -1,17 +1,16 @@
 package ci
 
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * App launch event.
  */
 data class LaunchAppEvent(
-    @b_2("isMWA")
+    @SerializedName("isMWA")
     val isMwa: Boolean,
-    @b_2("URL")
+    @SerializedName("URL")
     val url: String,
-    @b_2("nativeSSO")
+    @SerializedName("nativeSSO")
     val nativeSso: SsoExtras?,
-    @b_2("fullScreen")
+    @SerializedName("fullScreen")
     val isFullscreen: Boolean
 )

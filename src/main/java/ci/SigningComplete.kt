@@ -1,18 +1,17 @@
 package ci
 
 import app.authentication.AuthStatus
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Signing completed.
  */
 data class SigningComplete(
-    @b_2("code")
+    @SerializedName("code")
     val code: String?,
-    @b_2("session_id")
+    @SerializedName("session_id")
     val sessionId: String,
-    @b_2("status")
+    @SerializedName("status")
     val status: AuthStatus.AuthStatusCode = AuthStatus.AuthStatusCode.ASSIGNMENT_PENDING,
-    @b_2("verify_after")
+    @SerializedName("verify_after")
     val verifyAfter: Int = 1000
 )

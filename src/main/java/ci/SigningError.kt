@@ -1,17 +1,16 @@
 package ci
 
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Only error and errorReason are required; httpStatus defaults to 400.
  */
 data class SigningError(
-    @b_2("error")
+    @SerializedName("error")
     val error: String,
-    @b_2("error_description")
+    @SerializedName("error_description")
     val errorDescription: String = "",
-    @b_2("error_reason")
+    @SerializedName("error_reason")
     val errorReason: String,
-    @b_2("http_status")
+    @SerializedName("http_status")
     val httpStatus: Int = 400
 )

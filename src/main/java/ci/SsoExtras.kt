@@ -1,13 +1,12 @@
 package ci
 
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * SSO extras
  */
 data class SsoExtras(
-    @b_2("target")
+    @SerializedName("target")
     val target: String,
-    @b_2("extras")
+    @SerializedName("extras")
     val extras: List<KeyValuePair>
 )

@@ -1,6 +1,6 @@
 package consent3
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import app.callbacks4.ActionCallback
 
 class ConsentGroup : ActionCallback {

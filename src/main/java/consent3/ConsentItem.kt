@@ -3,7 +3,7 @@ package consent3
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.Objects
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import app.callbacks4.ActionCallback
 
 class ConsentItem(

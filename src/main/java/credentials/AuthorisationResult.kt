@@ -1,10 +1,9 @@
 package credentials
 
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /** Whether the user is enrolled at the aggregation partner and has given consent. */
 data class AuthorisationResult(
-    @b_2("status")
+    @SerializedName("status")
     val status: EnrolStatus,
 ) {
     /** The same as [status]. */

@@ -1,6 +1,6 @@
 package credentials
 
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
@@ -11,17 +11,17 @@ import java.util.concurrent.TimeUnit
  * last fetched data and when its consent session ends (both in epoch millis, 0 when unknown).
  */
 data class Credential(
-    @b_2("id")
+    @SerializedName("id")
     val id: String,
-    @b_2("provider_id")
+    @SerializedName("provider_id")
     val providerId: String,
-    @b_2("provider_name")
+    @SerializedName("provider_name")
     val providerName: String,
-    @b_2("status")
+    @SerializedName("status")
     val status: ProviderStatus?,
-    @b_2("last_updated")
+    @SerializedName("last_updated")
     val lastUpdatedMillis: Long = 0L,
-    @b_2("session_expiry_date")
+    @SerializedName("session_expiry_date")
     val expiryMillis: Long = 0L,
 ) {
     /** The consent session has ended: the backend says so, or its expiry time has passed. */

@@ -1,9 +1,8 @@
 package credentials
 
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /** The credentials of the user, as the partner-user endpoint returns them. */
 data class CredentialList(
-    @b_2("credentials")
+    @SerializedName("credentials")
     val credentials: List<Credential> = emptyList(),
 )

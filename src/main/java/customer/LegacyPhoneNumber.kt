@@ -2,8 +2,7 @@ package customer
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Unlike PhoneNumber, number may be null and there is no updatedAt. Without equals, instances
  * compare by identity.

@@ -4,8 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import java.util.Objects
-import json.SerializedName
-
+import com.google.gson.annotations.SerializedName
 class PhoneNumber(
     @SerializedName("value") val number: String,
     @SerializedName("country_code") val countryCode: String?,

@@ -4,8 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
-import json.SerializedName
-
+import com.google.gson.annotations.SerializedName
 class SigningOrder(signingId: String) : Parcelable, ActionCallback {
     @SerializedName("signing_order_id")
     var signingOrderId: String = signingId

@@ -6,8 +6,7 @@ import app.callbacks4.ActionCallback
 import app.storage.AppUtils
 import java.time.LocalDate
 import java.util.Objects
-import json.SerializedName
-
+import com.google.gson.annotations.SerializedName
 class User(
     @SerializedName("customer_id") val customerId: String,
     @SerializedName("segment") private val segment: AccountSelector,

@@ -1,7 +1,6 @@
 package customer
 
-import json.SerializedName
-
+import com.google.gson.annotations.SerializedName
 class VerificationInfo(
     @SerializedName("field_type") private val fieldType: String,
     @SerializedName("field_value") private val fieldValue: String

@@ -2,11 +2,10 @@ package cytezo
 
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 class CytezoSubscriptionsAccess : ActionCallback {
 
-    @b_2(value = "token")
+    @SerializedName(value = "token")
     val token: String? = null
 
     override fun perform() {

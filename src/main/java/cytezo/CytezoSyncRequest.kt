@@ -2,10 +2,9 @@ package cytezo
 
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 class CytezoSyncRequest(
-    @field:b_2(value = "cytezo_jwt") private val cytezoJwt: String?
+    @field:SerializedName(value = "cytezo_jwt") private val cytezoJwt: String?
 ) : ActionCallback {
 
     override fun perform() {

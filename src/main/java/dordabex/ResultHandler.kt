@@ -1,12 +1,12 @@
 package dordabex
 
-import activityresult.ActivityResult
-import activityresult.ActivityResultCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import android.app.Activity
 import android.content.Intent
 import app.einvoice4.AutopaymentUpdateFragment
 import com.cydalia.ncc.SnackbarBuilder
-import app.owner.Fragment
+import androidx.fragment.app.Fragment
 import faq.model.common.uitoolkit.R as UiToolkitResources
 import nb.features.mmf.view.TransactionFragment
 import rxutil.ObserveOnHelper

@@ -1,7 +1,7 @@
 package elderix
 
 import E3.b_2
-import T2.g_2
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +11,7 @@ import com.cydalia.ncc.NccFullScreenConfirmationDialog
 import faq.model.common.uitoolkit.R
 import app.ui.util.EventUtils
 
-class MigrationStatusFragment : g_2() {
+class MigrationStatusFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

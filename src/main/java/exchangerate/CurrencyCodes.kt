@@ -2,9 +2,10 @@ package exchangerate
 
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
+import com.google.gson.annotations.SerializedName
 
 class CurrencyCodes : ActionCallback {
-    @i7.b_2("currencies")
+    @SerializedName("currencies")
     lateinit var currencies: List<String>
         private set
 

@@ -5,15 +5,16 @@ import java.io.Serializable
 import java.math.BigDecimal
 import java.time.LocalDateTime
 import java.util.Objects
+import com.google.gson.annotations.SerializedName
 
 data class ExchangeRate(
-        @i7.b_2("base_currency_code") val baseCurrencyCode: String,
-        @i7.b_2("exchange_currency_code") val exchangeCurrencyCode: String,
-        @i7.b_2("rate") val rate: BigDecimal,
-        @i7.b_2("timestamp") val dateTime: LocalDateTime,
-        @i7.b_2("show_from_currency_code") val showFromCurrencyCode: String,
-        @i7.b_2("show_to_currency_code") val showToCurrencyCode: String,
-        @i7.b_2("show_rate") val showRate: BigDecimal
+        @SerializedName("base_currency_code") val baseCurrencyCode: String,
+        @SerializedName("exchange_currency_code") val exchangeCurrencyCode: String,
+        @SerializedName("rate") val rate: BigDecimal,
+        @SerializedName("timestamp") val dateTime: LocalDateTime,
+        @SerializedName("show_from_currency_code") val showFromCurrencyCode: String,
+        @SerializedName("show_to_currency_code") val showToCurrencyCode: String,
+        @SerializedName("show_rate") val showRate: BigDecimal
 ) : ActionCallback, Serializable {
 
     // Deserialized values may still be null despite the declared types

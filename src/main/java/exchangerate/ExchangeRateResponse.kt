@@ -1,10 +1,11 @@
 package exchangerate
 
 import app.callbacks4.ActionCallback
+import com.google.gson.annotations.SerializedName
 
 class ExchangeRateResponse  : ActionCallback {
 
-    @i7.b_2("result")
+    @SerializedName("result")
     lateinit var results: List<ExchangeRate>
         private set
 

@@ -25,6 +25,7 @@ import pfm.data.SummaryRequest
 import app.sorting.amount.DescriptionMapper
 import app.sorting.amount.ValuesMapper
 import app.sorting.amount.AmountComparator
+import io.reactivex.rxjava3.internal.util.HashMapSupplier
 
 class IncomeViewModel(
     val pfmService: PfmRepository,
@@ -89,7 +90,7 @@ class IncomeViewModel(
         pfmService.getExpenses(spec)
             .h(ItemsMapper)
             .k(MultiModeCallbackHandler(9, date))
-            .C(DescriptionMapper, K8.a_2.a, W8.f_2.INSTANCE)
+            .C(DescriptionMapper, K8.a_2.a, HashMapSupplier.INSTANCE)
             .h(ValuesMapper)
             .r(DispatchingCallback(5, this@IncomeViewModel))
             .D(AmountComparator<Any?>())

@@ -6,22 +6,23 @@ import app.callbacks4.ActionCallback
 import app.dispute.ui.ValueConverter
 import app.obderix.MultiFunction
 import app.session2.Preconditions
+import com.google.gson.annotations.SerializedName
 
 class FilterOption(
 
-    @field:i7.b_2("key")
+    @field:SerializedName("key")
     private val key: String,
 
-    @field:i7.b_2("ordinal_number")
+    @field:SerializedName("ordinal_number")
     private val ordinalNumber: Int,
 
-    @field:i7.b_2("range")
+    @field:SerializedName("range")
     private val range: Range2?,
 
-    @field:i7.b_2("type")
+    @field:SerializedName("type")
     private val type: String?,
 
-    @field:i7.b_2("values")
+    @field:SerializedName("values")
     private val values: List<FilterValue<*>>?,
 
     @Transient

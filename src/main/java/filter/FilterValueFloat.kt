@@ -2,6 +2,7 @@ package filter
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel order is count, option, displayValue, unlike the constructor order, so createFromParcel
@@ -9,13 +10,13 @@ import android.os.Parcelable
  */
 class FilterValueFloat(
 
-    @field:i7.b_2("option")
+    @field:SerializedName("option")
     private val option: Float,
 
-    @field:i7.b_2("count")
+    @field:SerializedName("count")
     private val count: Int,
 
-    @field:i7.b_2("display_value")
+    @field:SerializedName("display_value")
     private val displayValue: String?,
 
 ) : FilterValue<Float>() {

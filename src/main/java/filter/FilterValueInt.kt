@@ -2,6 +2,7 @@ package filter
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 
 /**
  * The constructor takes displayValue first, but the parcel holds count, option, displayValue in
@@ -9,13 +10,13 @@ import android.os.Parcelable
  */
 class FilterValueInt(
 
-    @field:i7.b_2("display_value")
+    @field:SerializedName("display_value")
     private val displayValue: String?,
 
-    @field:i7.b_2("count")
+    @field:SerializedName("count")
     private val count: Int,
 
-    @field:i7.b_2("option")
+    @field:SerializedName("option")
     private val option: Int,
 
     ) : FilterValue<Int>() {

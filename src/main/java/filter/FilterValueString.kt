@@ -2,19 +2,20 @@ package filter
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 
 /**
  * Constructor order matches parcel order, which createFromParcel depends on.
  */
 class FilterValueString(
 
-    @field:i7.b_2("count")
+    @field:SerializedName("count")
     private val count: Int,
 
-    @field:i7.b_2("option")
+    @field:SerializedName("option")
     private val option: String,
 
-    @field:i7.b_2("display_value")
+    @field:SerializedName("display_value")
     private val displayValue: String?,
 
     ) : FilterValue<String>() {

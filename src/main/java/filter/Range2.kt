@@ -3,16 +3,17 @@ package filter
 import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
+import com.google.gson.annotations.SerializedName
 
 class Range2(
 
-    @field:i7.b_2("max")
+    @field:SerializedName("max")
     private val max: Double,
 
-    @field:i7.b_2("min")
+    @field:SerializedName("min")
     private val min: Double,
 
-    @field:i7.b_2("step")
+    @field:SerializedName("step")
     private val step: Int,
 
     ) : Parcelable, ActionCallback {

@@ -5,6 +5,3 @@ typealias BaseFragment = fragment.BaseFragment
 
 /** Any AndroidX fragment, as the callers here name it. */
 typealias FragmentBase = androidx.fragment.app.Fragment
-
-/** The fragment a home screen action navigates from. */
-typealias NavigableFragment = androidx.fragment.app.Fragment

@@ -30,6 +30,7 @@ import app.payment.list.SeparatorFragment
 import app.einvoice4.SubscriptionsFragment
 import payment.topup.PaymentTopupFragment
 import app.bindings2.ProductWidgetCardBinding
+import androidx.fragment.app.Fragment
 
 /**
  * Stacks a varying set of payment widgets in one vertical container, which is itself wrapped in a
@@ -85,11 +86,11 @@ class PaymentWidgetGroupFragment : BaseMvpFragment<PaymentWidgetGroupView, Payme
         // absent; only direct debits and beneficiaries receive it.
         bundle.putBoolean("FORCE_REFRESH", arguments?.getBoolean("FORCE_REFRESH") ?: false)
         // The order of the adds below fixes the on-screen order, regardless of parameter order.
-        val destinations = ArrayList<T2.g_2>()
+        val destinations = ArrayList<Fragment>()
         if (showDirectDebits) {
             // Direct debits stay hidden for variant code 0 even when requested.
             if (config.variantCode() != 0) {
-                val directDebitFragment: T2.g_2 = DirectDebitFragment()
+                val directDebitFragment: Fragment = DirectDebitFragment()
                 directDebitFragment.arguments = bundle
                 destinations.add(directDebitFragment)
             }
@@ -101,7 +102,7 @@ class PaymentWidgetGroupFragment : BaseMvpFragment<PaymentWidgetGroupView, Payme
             destinations.add(SubscriptionsFragment())
         }
         if (showBeneficiaries) {
-            val beneficiariesFragment: T2.g_2 = SavedBeneficiariesFragment()
+            val beneficiariesFragment: Fragment = SavedBeneficiariesFragment()
             beneficiariesFragment.arguments = bundle
             destinations.add(beneficiariesFragment)
         }

@@ -1,18 +1,18 @@
 package homescreen
 
 import androidx.fragment.app.FragmentActivity
-import fragments.NavigableFragment
+import androidx.fragment.app.Fragment
 import faq.model.common.uitoolkit.FragmentTransactions
 import app.ui6.FragmentType
 
 /**
  * Search action that opens the accounts and cards list; only the activity argument is used.
  */
-internal class ShowAccountsAndCardsListAction : Function4<FragmentActivity, NavigableFragment, G8.a_2, Boolean, Unit> {
+internal class ShowAccountsAndCardsListAction : Function4<FragmentActivity, Fragment, G8.a_2, Boolean, Unit> {
 
     override fun invoke(
         activity: FragmentActivity,
-        fragment: NavigableFragment,
+        fragment: Fragment,
         disposable: G8.a_2,
         firstStartOrRecreate: Boolean,
     ) {

@@ -1,16 +1,15 @@
 package homescreen
 
 import androidx.fragment.app.FragmentActivity
-import fragments.NavigableFragment
-
+import androidx.fragment.app.Fragment
 /**
  * Search action that opens savings guidance through the provider's savings launcher.
  */
-internal class ShowGuidanceAction(private val provider: ProductWidgetProvider) : Function4<FragmentActivity, NavigableFragment, G8.a_2, Boolean, Unit> {
+internal class ShowGuidanceAction(private val provider: ProductWidgetProvider) : Function4<FragmentActivity, Fragment, G8.a_2, Boolean, Unit> {
 
     override fun invoke(
         activity: FragmentActivity,
-        fragment: NavigableFragment,
+        fragment: Fragment,
         disposable: G8.a_2,
         firstStartOrRecreate: Boolean,
     ) {

@@ -11,8 +11,7 @@ import app.insights.model.ExpiredProductsHeaderViewData
 import app.ui.binding.ExpiredProductsHeaderBinding
 import app.ui.insets.AccessibilityUtils
 import nb.features.pfm.R
-import views.ViewFinder
-
+import androidx.viewbinding.ViewBindings
 class ExpiredProductsHeaderHolder : CreatingViewHolder<ExpiredProductsHeaderViewData>() {
     lateinit var binding: ExpiredProductsHeaderBinding
 
@@ -28,10 +27,10 @@ class ExpiredProductsHeaderHolder : CreatingViewHolder<ExpiredProductsHeaderView
 
         // Id of the view currently looked up, reported when it is missing
         var missingId = R.id.expired_info_button
-        val expiredInfoButton = ViewFinder.findChildViewById<ImageView>(view, missingId)
+        val expiredInfoButton = ViewBindings.findChildViewById<ImageView>(view, missingId)
         if (expiredInfoButton != null) {
             missingId = R.id.header_text
-            if (ViewFinder.findChildViewById<TextView>(view, missingId) != null) {
+            if (ViewBindings.findChildViewById<TextView>(view, missingId) != null) {
                 // The layout root must be a ConstraintLayout or this cast throws. The header text
                 // is only checked for presence and is not kept in the binding.
                 binding = ExpiredProductsHeaderBinding(view as ConstraintLayout, expiredInfoButton)

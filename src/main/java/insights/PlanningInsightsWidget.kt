@@ -25,8 +25,7 @@ import app.insights.model.BudgetItemViewData
 import app.insights.model.InsightsPanelState
 import app.insights.model.PlanningPanelViewData
 import app.ui6.DebouncedClickListener
-import views.ViewFinder
-
+import androidx.viewbinding.ViewBindings
 import com.cydalia.ncc.NccAccordionView
 import com.cydalia.ncc.NccSeparator
 import com.cydalia.ncc.R as NccResources
@@ -236,35 +235,35 @@ class PlanningInsightsWidget : CreatingViewHolder<PlanningPanelViewData>() {
         // Holds the id currently being looked up, so a missing view can be reported by name
         var missingId = PfmResources.id.insights_error_label_1
         val contentBinding = run {
-            val errorLabel1 = ViewFinder.findChildViewById(rootView, missingId) as TextView? ?: return@run null
+            val errorLabel1 = ViewBindings.findChildViewById(rootView, missingId) as TextView? ?: return@run null
             missingId = PfmResources.id.insights_error_label_2
-            val errorLabel2 = ViewFinder.findChildViewById(rootView, missingId) as TextView? ?: return@run null
+            val errorLabel2 = ViewBindings.findChildViewById(rootView, missingId) as TextView? ?: return@run null
             missingId = PfmResources.id.insights_planning_budgets_header
-            val budgetsHeader = ViewFinder.findChildViewById(rootView, missingId) as ConstraintLayout? ?: return@run null
+            val budgetsHeader = ViewBindings.findChildViewById(rootView, missingId) as ConstraintLayout? ?: return@run null
             missingId = PfmResources.id.insights_planning_budgets_header_days_to_go
             // This view is checked for presence only and is not kept in the binding.
-            ViewFinder.findChildViewById(rootView, missingId) as TextView? ?: return@run null
+            ViewBindings.findChildViewById(rootView, missingId) as TextView? ?: return@run null
             missingId = PfmResources.id.insights_planning_budgets_header_label
             // This view is also checked for presence only.
-            ViewFinder.findChildViewById(rootView, missingId) as TextView? ?: return@run null
+            ViewBindings.findChildViewById(rootView, missingId) as TextView? ?: return@run null
             missingId = PfmResources.id.insights_planning_budgets_view
-            val budgetsView = ViewFinder.findChildViewById(rootView, missingId) as LinearLayout? ?: return@run null
+            val budgetsView = ViewBindings.findChildViewById(rootView, missingId) as LinearLayout? ?: return@run null
             missingId = PfmResources.id.insights_planning_content_view
-            val contentView = ViewFinder.findChildViewById(rootView, missingId) as LinearLayout? ?: return@run null
+            val contentView = ViewBindings.findChildViewById(rootView, missingId) as LinearLayout? ?: return@run null
             missingId = PfmResources.id.insights_planning_error
-            val errorView = ViewFinder.findChildViewById(rootView, missingId) as LinearLayout? ?: return@run null
+            val errorView = ViewBindings.findChildViewById(rootView, missingId) as LinearLayout? ?: return@run null
             missingId = PfmResources.id.insights_planning_error_icon
-            val errorIcon = ViewFinder.findChildViewById<View>(rootView, missingId) ?: return@run null
+            val errorIcon = ViewBindings.findChildViewById<View>(rootView, missingId) ?: return@run null
             missingId = PfmResources.id.insights_planning_financial_health_content
-            val torlaDexContent = ViewFinder.findChildViewById(rootView, missingId) as ConstraintLayout? ?: return@run null
+            val torlaDexContent = ViewBindings.findChildViewById(rootView, missingId) as ConstraintLayout? ?: return@run null
             missingId = PfmResources.id.insights_planning_financial_health_header_label
-            val torlaDexHeaderLabel = ViewFinder.findChildViewById(rootView, missingId) as TextView? ?: return@run null
+            val torlaDexHeaderLabel = ViewBindings.findChildViewById(rootView, missingId) as TextView? ?: return@run null
             missingId = PfmResources.id.insights_planning_financial_health_icon
-            val torlaDexIcon = ViewFinder.findChildViewById(rootView, missingId) as ImageView? ?: return@run null
+            val torlaDexIcon = ViewBindings.findChildViewById(rootView, missingId) as ImageView? ?: return@run null
             missingId = PfmResources.id.insights_planning_financial_health_text
-            val torlaDexText = ViewFinder.findChildViewById(rootView, missingId) as TextView? ?: return@run null
+            val torlaDexText = ViewBindings.findChildViewById(rootView, missingId) as TextView? ?: return@run null
             missingId = PfmResources.id.insights_planning_wait
-            val waitView = ViewFinder.findChildViewById<View>(rootView, missingId) ?: return@run null
+            val waitView = ViewBindings.findChildViewById<View>(rootView, missingId) ?: return@run null
             // This cast fails if the inflated root is not a FrameLayout.
             PlanningBinding(
                 rootView as FrameLayout,

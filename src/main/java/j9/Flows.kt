@@ -10,13 +10,6 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 
-/** kotlinx Flow types under the readable names their callers import. */
-typealias FlowCollector<T> = kotlinx.coroutines.flow.FlowCollector<T>
-
-typealias ConfigFlow<T> = kotlinx.coroutines.flow.Flow<T>
-
-typealias MutableStateFlow2<T> = kotlinx.coroutines.flow.MutableStateFlow<T>
-
 /** kotlinx FlowCollector under its minified name. */
 interface h_2<T> : FlowCollector<T>
 

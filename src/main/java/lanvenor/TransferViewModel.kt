@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.common.bus.RxBus
 import app.session2.ServerClock
-import dispatch.TaskDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import app.common.features.FeatureFlags
 import limits.cutoffMinutes
 import nb.common.config.AppVariant
@@ -42,7 +42,7 @@ class TransferViewModel(
     internal val personalizationService: PersonalizationSettingsSource,
     internal val productService: ProductService,
     internal val paymentService: TransactionRepository,
-    internal val ioDispatcher: TaskDispatcher
+    internal val ioDispatcher: CoroutineDispatcher
 ) : ViewModel() {
 
     internal val stringIntPairLiveData = MutableLiveData<Resource<String?, Int?>>()

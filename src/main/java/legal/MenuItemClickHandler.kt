@@ -3,8 +3,7 @@ package legal
 import G8.a_2
 import androidx.fragment.app.FragmentActivity
 import app.menu2.MenuItem2
-import app.owner.Fragment
-
+import androidx.fragment.app.Fragment
 class MenuItemClickHandler(
     val menuItem: MenuItem2,
 ) : Function4<FragmentActivity, Fragment, a_2, Boolean, Unit> {

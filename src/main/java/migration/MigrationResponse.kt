@@ -1,11 +1,10 @@
 package migration
 
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Answer of the BankID migration endpoint: whether the customer's login was already migrated.
  */
 data class MigrationResponse(
-    @b_2("migrated")
+    @SerializedName("migrated")
     val migrated: Boolean
 )

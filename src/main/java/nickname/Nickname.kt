@@ -1,6 +1,6 @@
 package nickname
 
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import validation.Validatable
 
 /**
@@ -12,13 +12,13 @@ import validation.Validatable
  * @param productType The type of product that refers to the nickname
  */
 public data class Nickname(
-  @b_2("id")
+  @SerializedName("id")
   public val id: String?,
-  @b_2("nickname")
+  @SerializedName("nickname")
   public val nickname: String,
-  @b_2("product_id")
+  @SerializedName("product_id")
   public val productId: String,
-  @b_2("product_type")
+  @SerializedName("product_type")
   public val productType: ProductType
 ) : Validatable {
   init {

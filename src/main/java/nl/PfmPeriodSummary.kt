@@ -4,37 +4,38 @@ import app.callbacks4.ActionCallback
 import pfm.data.FinancialSummary
 import java.math.BigDecimal
 import java.util.Objects
+import com.google.gson.annotations.SerializedName
 
 data class PfmPeriodSummary(
 
-    @field:i7.b_2("period")
+    @field:SerializedName("period")
     var period: String,
 
-    @field:i7.b_2("left_from_income")
+    @field:SerializedName("left_from_income")
     private var _leftFromIncome: BigDecimal?,
 
-    @field:i7.b_2("total_expense_amount")
+    @field:SerializedName("total_expense_amount")
     private var _totalExpenseAmount: BigDecimal?,
 
-    @field:i7.b_2("daily_spending_average")
+    @field:SerializedName("daily_spending_average")
     private var _dailySpendingAverage: BigDecimal?,
 
-    @field:i7.b_2("daily_transaction_count")
+    @field:SerializedName("daily_transaction_count")
     var dailyTransactionCount: Int,
 
-    @field:i7.b_2("transaction_count")
+    @field:SerializedName("transaction_count")
     var transactionCount: Int,
 
-    @field:i7.b_2("most_common_transaction_description")
+    @field:SerializedName("most_common_transaction_description")
     var mostCommonTxnDescription: String?,
 
-    @field:i7.b_2("largest_expense")
+    @field:SerializedName("largest_expense")
     var largestExpense: PfmTransactionSummary?,
 
-    @field:i7.b_2("largest_spending_categories")
+    @field:SerializedName("largest_spending_categories")
     var largestSpendingCategories: List<FinancialSummary>?,
 
-    @field:i7.b_2("total_expense_amount_excluding_top_categories")
+    @field:SerializedName("total_expense_amount_excluding_top_categories")
     var largestSpendingExcludedSum: BigDecimal?
 ) : ActionCallback {
 

@@ -2,9 +2,10 @@ package nl
 
 import app.callbacks4.ActionCallback
 import java.util.Objects
+import com.google.gson.annotations.SerializedName
 
 data class PfmPeriodSummaryEnvelope(
-    @field:i7.b_2("period_summaries")
+    @field:SerializedName("period_summaries")
     private val _periodSummaries: MutableList<PfmPeriodSummary> = mutableListOf()
 ) : ActionCallback {
 

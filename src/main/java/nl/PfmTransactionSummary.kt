@@ -3,16 +3,17 @@ package nl
 import app.callbacks4.ActionCallback
 import java.math.BigDecimal
 import java.util.Objects
+import com.google.gson.annotations.SerializedName
 
 data class PfmTransactionSummary(
 
-    @field:i7.b_2("amount")
+    @field:SerializedName("amount")
     var amount: BigDecimal,
 
-    @field:i7.b_2("transaction_description")
+    @field:SerializedName("transaction_description")
     var transactionDescription: String,
 
-    @field:i7.b_2("date")
+    @field:SerializedName("date")
     var date: Long
 ) : ActionCallback {
 

@@ -6,11 +6,10 @@ import app.callbacks4.ActionCallback
 import app.common.features.ExpandableState
 import app.common.features.Feature
 import java.util.Objects
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import json2.ApiService
 import json2.JsonException
-import reflect.TypeToken
-
+import com.google.gson.reflect.TypeToken
 @Suppress("TooManyFunctions")
 class NotificationItem : ActionCallback, Parcelable {
     @SerializedName("notification_id")

@@ -2,8 +2,7 @@ package notifications3
 
 import app.callbacks4.ActionCallback
 import java.util.Objects
-import json.SerializedName
-
+import com.google.gson.annotations.SerializedName
 class NotificationList(
     @SerializedName("new_count")
     val newCount: Int,

@@ -1,7 +1,6 @@
 package notifications3
 
-import json.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Every field has a default, so a key absent from the JSON reads as 0 or null.
  */

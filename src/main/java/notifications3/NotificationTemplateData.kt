@@ -1,6 +1,6 @@
 package notifications3
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import notifications2.MessageCentreFilters
 
 class NotificationTemplateData {

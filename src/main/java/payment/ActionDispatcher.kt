@@ -25,6 +25,12 @@ import app.quickactions.QuickAction
 import validation3.EmailValidator
 import validation3.PhoneValidator
 import org.koin.core.qualifier.TypeQualifier
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
 
 /**
  * Each selector picks one behaviour and casts the argument to the type that behaviour expects, so
@@ -40,30 +46,30 @@ class ActionDispatcher(val selector: Int) : (Any?) -> Any? {
             0 -> (entry as MoneyTransfer).let { entry ->
                 runCatching { entry.perform() }.onFailure { entry.toString() }.isSuccess
             }
-            1 -> (entry as wr.a_2).let { module ->
+            1 -> (entry as Module).let { module ->
                 val rootQualifier = zr.b_2.e
-                val singleton = rr.c_2.Singleton
-                module.indexPrimaryType(ur.e_2(rr.a_2(rootQualifier, ScreenTracker::class, null, KoinModuleDefinitions(4), singleton, emptyList())))
-                module.indexPrimaryType(ur.e_2(rr.a_2(rootQualifier, NonFatalLogger::class, null, FeatureDefinitions(0.toByte(), 6), singleton, emptyList())))
+                val singleton = Kind.Singleton
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootQualifier, ScreenTracker::class, null, KoinModuleDefinitions(4), singleton, emptyList())))
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootQualifier, NonFatalLogger::class, null, FeatureDefinitions(0.toByte(), 6), singleton, emptyList())))
                 // Definitions from here use the factory kind, so each lookup builds a new
                 // instance; those above are singletons.
-                val factory = rr.c_2.Factory
-                module.indexPrimaryType(ur.a_2(rr.a_2(rootQualifier, EmailValidator::class, null, CoreDefinitions(8), factory, emptyList())))
-                module.indexPrimaryType(ur.a_2(rr.a_2(rootQualifier, PhoneValidator::class, null, ImageLogoBlock(9), factory, emptyList())))
-                module.indexPrimaryType(ur.a_2(rr.a_2(rootQualifier, AppBarViewModel::class, null, NetworkDefinitions(7), factory, emptyList())))
+                val factory = Kind.Factory
+                module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, EmailValidator::class, null, CoreDefinitions(8), factory, emptyList())))
+                module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, PhoneValidator::class, null, ImageLogoBlock(9), factory, emptyList())))
+                module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, AppBarViewModel::class, null, NetworkDefinitions(7), factory, emptyList())))
                 // The qualifier keeps this String binding apart from any other String definition
                 // in the module.
                 val packageNameQualifier = TypeQualifier(AppPackageName::class)
-                module.indexPrimaryType(ur.a_2(rr.a_2(rootQualifier, String::class, packageNameQualifier, CoreDependencyDefinitions(0.toByte(), 8), factory, emptyList())))
+                module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, String::class, packageNameQualifier, CoreDependencyDefinitions(0.toByte(), 8), factory, emptyList())))
                 Unit
             }
-            2 -> (entry as wr.a_2).let { module ->
+            2 -> (entry as Module).let { module ->
                 val rootQualifier = zr.b_2.e
-                val singleton = rr.c_2.Singleton
-                module.indexPrimaryType(ur.e_2(rr.a_2(rootQualifier, CatalogService::class, null, KoinModuleDefinitions(5), singleton, emptyList())))
-                val factory = rr.c_2.Factory
-                module.indexPrimaryType(ur.a_2(rr.a_2(rootQualifier, CategoryRepository::class, null, FeatureDefinitions(0.toByte(), 7), factory, emptyList())))
-                module.indexPrimaryType(ur.e_2(rr.a_2(rootQualifier, CatalogFlow::class, null, CoreDefinitions(9), singleton, emptyList())))
+                val singleton = Kind.Singleton
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootQualifier, CatalogService::class, null, KoinModuleDefinitions(5), singleton, emptyList())))
+                val factory = Kind.Factory
+                module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, CategoryRepository::class, null, FeatureDefinitions(0.toByte(), 7), factory, emptyList())))
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(rootQualifier, CatalogFlow::class, null, CoreDefinitions(9), singleton, emptyList())))
                 Unit
             }
             3 -> (entry as ContentSlots).let { entry ->
@@ -76,7 +82,7 @@ class ActionDispatcher(val selector: Int) : (Any?) -> Any? {
             4 -> (entry as QuickAction).let { entry ->
                 entry.type.analyticsAction
             }
-            5 -> (entry as K1.B_2).let { entry ->
+            5 -> (entry as SemanticsPropertyReceiver).let { entry ->
                 K1.y_2.e(entry)
                 Unit
             }

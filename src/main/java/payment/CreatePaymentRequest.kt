@@ -1,6 +1,6 @@
 package payment
 
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 
 /**
@@ -16,23 +16,23 @@ import java.math.BigDecimal
  * @property sourceMessage Message sent with the transfer.
  */
 data class CreatePaymentRequest(
-    @b_2("amount")
+    @SerializedName("amount")
     private val amount: BigDecimal,
-    @b_2("currency")
+    @SerializedName("currency")
     private val currency: String,
-    @b_2("destinations")
+    @SerializedName("destinations")
     private val destinations: List<PaymentDestination>,
-    @b_2("execution_date")
+    @SerializedName("execution_date")
     private val executionDate: String? = null,
-    @b_2("market")
+    @SerializedName("market")
     private val market: Market,
-    @b_2("payment_scheme")
+    @SerializedName("payment_scheme")
     private val paymentScheme: PaymentScheme?,
-    @b_2("recipient_name")
+    @SerializedName("recipient_name")
     private val recipientName: String,
-    @b_2("remittance_information")
+    @SerializedName("remittance_information")
     private val remittanceInformation: RemittanceInformation,
-    @b_2("source_message")
+    @SerializedName("source_message")
     private val sourceMessage: String? = null
 ){
     /**

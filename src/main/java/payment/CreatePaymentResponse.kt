@@ -1,7 +1,7 @@
 package payment
 
 import app.callbacks4.ActionCallback
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 import java.util.Objects
 
@@ -19,25 +19,25 @@ import java.util.Objects
  * @property sourceMessage Message sent with the transfer.
  */
 data class CreatePaymentResponse(
-        @b_2("id")
+        @SerializedName("id")
         val id: String,
-        @b_2("amount")
+        @SerializedName("amount")
         private val amount: BigDecimal,
-        @b_2("currency")
+        @SerializedName("currency")
         private val currency: String,
-        @b_2("destinations")
+        @SerializedName("destinations")
         private val destinations: List<PaymentDestination>,
-        @b_2("execution_date")
+        @SerializedName("execution_date")
         private val executionDate: String?,
-        @b_2("market")
+        @SerializedName("market")
         val market: Market,
-        @b_2("payment_scheme")
+        @SerializedName("payment_scheme")
         private val paymentScheme: PaymentScheme?,
-        @b_2("recipient_name")
+        @SerializedName("recipient_name")
         private val recipientName: String,
-        @b_2("remittance_information")
+        @SerializedName("remittance_information")
         private val remittanceInformation: RemittanceInformation,
-        @b_2("source_message")
+        @SerializedName("source_message")
         private val sourceMessage: String? = null
 ): ActionCallback {
     // Fails with a NullPointerException when a required field was left empty by deserialization.

@@ -3,7 +3,7 @@ package payment
 import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 import java.math.BigInteger
 import java.util.Objects
@@ -27,33 +27,33 @@ import textfield.DescriptorParcelHelper
  * @property updated When the instance was last updated.
  */
 data class MoneyTransfer(
-    @b_2("amount")
+    @SerializedName("amount")
     val amount: BigDecimal,
-    @b_2("created")
+    @SerializedName("created")
     val created: Long,
-    @b_2("currency")
+    @SerializedName("currency")
     val currency: String,
-    @b_2("destination")
+    @SerializedName("destination")
     val destination: PaymentDestination,
-    @b_2("id")
+    @SerializedName("id")
     val id: String,
-    @b_2("market")
+    @SerializedName("market")
     val market: String,
-    @b_2("provider_name")
+    @SerializedName("provider_name")
     val providerName: String,
-    @b_2("recipient_name")
+    @SerializedName("recipient_name")
     val recipientName: String,
-    @b_2("remittance_information")
+    @SerializedName("remittance_information")
     val remittanceInformation: RemittanceInformation?,
-    @b_2("source")
+    @SerializedName("source")
     val source: PaymentSource?,
-    @b_2("source_message")
+    @SerializedName("source_message")
     val sourceMessage: String?,
-    @b_2("status")
+    @SerializedName("status")
     val status: TransferStatus,
-    @b_2("status_message")
+    @SerializedName("status_message")
     val statusMessage: String?,
-    @b_2("updated")
+    @SerializedName("updated")
     val updated: Long
 ): ActionCallback, Parcelable{
     // Fails with a NullPointerException when a required field was left empty by deserialization.

@@ -3,7 +3,7 @@ package payment
 import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 /**
@@ -12,9 +12,9 @@ import java.util.Objects
  * @property type Destination account type.
  */
 data class PaymentDestination(
-        @b_2("account_number")
+        @SerializedName("account_number")
         private val accountNumber: String,
-        @b_2("type")
+        @SerializedName("type")
         private val type: String): ActionCallback, Parcelable{
     // Fails with a NullPointerException when a required field was left empty by deserialization.
     override fun perform() {

@@ -1,7 +1,6 @@
 package payment
 
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * An internal request for a payment link.
  * @property id The payment request id.
@@ -12,19 +11,19 @@ import i7.b_2
  * @property inputUserName The username of the user.
  */
 data class PaymentLinkRequest(
-    @b_2("payment_request_id")
+    @SerializedName("payment_request_id")
     private val id: String,
-    @b_2("market")
+    @SerializedName("market")
     private val market: Market,
-    @b_2("locale")
+    @SerializedName("locale")
     private val locale: String?,
-    @b_2("redirect_uri")
+    @SerializedName("redirect_uri")
     private val redirectUri: String = "app://bankapp.example/tinklinkpis",
-    @b_2("state")
+    @SerializedName("state")
     private val state: String,
-    @b_2("input_provider")
+    @SerializedName("input_provider")
     private val inputProvider: String?,
-    @b_2("input_username")
+    @SerializedName("input_username")
     private val inputUserName: String? = null
 ){
     /**

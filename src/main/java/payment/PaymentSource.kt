@@ -2,16 +2,15 @@ package payment
 
 import android.os.Parcel
 import android.os.Parcelable
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 class PaymentSource(
-    @field:b_2("account_number")
+    @field:SerializedName("account_number")
     val accountNumber: String?,
-    @field:b_2("payer_name")
+    @field:SerializedName("payer_name")
     private val payerName: String?,
-    @field:b_2("type")
+    @field:SerializedName("type")
     val type: String?,
-    @field:b_2("uri")
+    @field:SerializedName("uri")
     private val uri: String?
 ) : Parcelable {
 

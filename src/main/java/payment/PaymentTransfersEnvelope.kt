@@ -1,10 +1,10 @@
 package payment
 
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import app.callbacks4.ActionCallback
 
 class PaymentTransfersEnvelope : ActionCallback {
-  @field:b_2("payment_request_created_transfers")
+  @field:SerializedName("payment_request_created_transfers")
   private lateinit var transfers: MutableList<MoneyTransfer>
 
   /**

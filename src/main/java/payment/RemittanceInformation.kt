@@ -2,14 +2,14 @@ package payment
 
 import android.os.Parcel
 import android.os.Parcelable
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 import app.callbacks4.ActionCallback
 
 class RemittanceInformation(
-    @field:b_2("type")
+    @field:SerializedName("type")
     private val type: String,
-    @field:b_2("value")
+    @field:SerializedName("value")
     val value: String
 ) : ActionCallback, Parcelable {
 

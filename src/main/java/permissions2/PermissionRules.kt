@@ -1,16 +1,15 @@
 package permissions2
 
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * The security permissions the backend grants the signed-in user for the current agreement, as
  * returned by `{prefix}/security/permissions`. Each entry names one permission, such as
  * "PAYMENTS_WRITE" (see permissions.UserAuthorisationPermissions.PermissionType).
  */
 data class PermissionRules(
-    @b_2("permissions") val permissions: List<String>? = null,
+    @SerializedName("permissions") val permissions: List<String>? = null,
     /** Whether terms (an agreement upgrade) await the user's signing; see [Status]. */
-    @b_2("status") val status: Status = Status.NONE,
+    @SerializedName("status") val status: Status = Status.NONE,
 ) {
 
     /**

@@ -3,6 +3,7 @@ package presenter
 import app.ui.callbacks3.CallbackDispatcher
 import app.download.FileDownloader
 import faq.model.common.uitoolkit.R
+import okhttp3.ResponseBody
 
 class PdfResponseConsumer<T>(val filename: String?, val presenter: SupportPresenter, val onDone: CallbackDispatcher?) : I8.e_2<T> {
     override fun accept(item: T) {
@@ -19,7 +20,7 @@ class PdfResponseConsumer<T>(val filename: String?, val presenter: SupportPresen
                 val fileExt: String = if (title != null && dotIndex >= 0) title.substring(dotIndex, title.length) else ".pdf"
                 title = filename + fileExt
             }
-            val payload = binaryFile.b as Pq.E_2?
+            val payload = binaryFile.b as ResponseBody?
             if (title != null && payload != null) {
                 presenter.view().showPicker(payload = payload, title = title, communicator = onDone)
             } else {

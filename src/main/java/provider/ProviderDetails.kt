@@ -3,7 +3,7 @@ package provider
 import app.summary.BranchBannerData
 import app.summary.CredentialsType
 import app.session2.Preconditions
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import app.callbacks4.ActionCallback
 
 /**

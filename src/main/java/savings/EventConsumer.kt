@@ -29,6 +29,7 @@ import app.consent11.ConsentStatusProvider
 import app.product2.TinkProduct
 import java.util.Objects
 import java.util.concurrent.CountDownLatch
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * kind selects the behaviour and target holds the object it acts on. Each branch casts target, so
@@ -60,7 +61,7 @@ class EventConsumer(@JvmField val kind: Int, @JvmField val target: Any?) : I8.g_
 				o as ProductList
 				// target is the stream of the payment list; each list gets the own-transfer names from o.
 				val ownTransferNames = CallbackDispatcher(2, o)
-				return (target as F8.Observable<List<Any>>).map { payments -> ownTransferNames.apply_2(payments) as List<*> }
+				return (target as Observable<List<Any>>).map { payments -> ownTransferNames.apply_2(payments) as List<*> }
 			}
 			5 -> {
 				o as BudgetResponse

@@ -6,6 +6,10 @@ import app.display.Displayable
 import nb.features.savings.views.investorclassification.InvestorClassificationV2Fragment
 import app.listener.EventListener
 import kotlin.reflect.KClass
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
 
 /**
  * Each kind casts its argument to a different type, so a wrong argument for the kind throws
@@ -20,11 +24,11 @@ class SwitchFunction(@JvmField val kind: Int) : (Any?) -> Any? {
 				v2.b_2.b("SCREEN_TO_PROCEED_EXTRA" to o)
 			}
 			1 -> {
-				o as wr.a_2
+				o as Module
 				// Registers a singleton definition in the root scope: the CSD session listener
 				// (CsdManager, which ServiceFactoryD kind 1 builds) under the EventListener type that
 				// SessionManager and the login screens resolve.
-				o.indexPrimaryType(ur.e_2(rr.a_2(zr.b_2.e, EventListener::class, null, ServiceFactoryD(1), rr.c_2.Singleton, emptyList<KClass<*>>()
+				o.indexPrimaryType(SingleInstanceFactory(BeanDefinition(zr.b_2.e, EventListener::class, null, ServiceFactoryD(1), Kind.Singleton, emptyList<KClass<*>>()
 				)))
 				Unit
 			}

@@ -4,12 +4,13 @@ import androidx.fragment.app.FragmentActivity
 import app.product2.TinkProduct
 import app.ui6.FragmentType
 import faq.model.common.uitoolkit.FragmentTransactions
+import androidx.fragment.app.Fragment
 
 class TinkProductOpenAction(
     private val product: TinkProduct,
-) : Function4<FragmentActivity, T2.g_2, G8.a_2, Boolean, Unit> {
+) : Function4<FragmentActivity, Fragment, G8.a_2, Boolean, Unit> {
 
-    override fun invoke(activity: FragmentActivity, fragment: T2.g_2, disposables: G8.a_2, flag: Boolean) {
+    override fun invoke(activity: FragmentActivity, fragment: Fragment, disposables: G8.a_2, flag: Boolean) {
         // A new fragment is created on every invocation and replaces whatever fragment is
         // currently shown.
         val replacement = FragmentType.TINK_INVESTMENT_FRAGMENT_V2.createFragment()

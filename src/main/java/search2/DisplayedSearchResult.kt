@@ -1,22 +1,21 @@
 package search2
 
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * All fields are private, so code outside this class cannot read them; metadata and uid may be
  * null.
  */
 data class DisplayedSearchResult(
-    @b_2("index")
+    @SerializedName("index")
     private val index: String,
-    @b_2("type")
+    @SerializedName("type")
     private val type: String,
-    @b_2("id")
+    @SerializedName("id")
     private val id: String,
-    @b_2("name")
+    @SerializedName("name")
     private val name: String,
-    @b_2("metadata")
+    @SerializedName("metadata")
     private val metadata: Map<String, String>?,
-    @b_2("uid")
+    @SerializedName("uid")
     private val uid: String?,
 )

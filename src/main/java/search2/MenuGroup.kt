@@ -1,15 +1,14 @@
 package search2
 
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * One group of the search service's results: its type (such as "navigation", "faq-question" or
  * "product-store") and the items found in it.
  */
 class MenuGroup(
-    @b_2("type")
+    @SerializedName("type")
     val type: String,
-    @b_2("items")
+    @SerializedName("items")
     val items: List<SearchItem>,
     /** The language the group's item names are in; null when the service sends none. */
     val language: String? = null,

@@ -1,15 +1,14 @@
 package search2
 
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
- * Each field is annotated with b_2 and a snake_case name, such as "entrance_id".
+ * Each field is annotated with SerializedName and a snake_case name, such as "entrance_id".
  */
 data class SearchInput(
-    @b_2("text")
+    @SerializedName("text")
     val text: String,
-    @b_2("entrance_id")
+    @SerializedName("entrance_id")
     val entranceId: String,
-    @b_2("types")
+    @SerializedName("types")
     val types: List<String>,
 )

@@ -1,26 +1,25 @@
 package search2
 
 import app.callbacks4.ActionCallback
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * perform() fails when id or name was never set, because reading an unset lateinit property throws
  * before checkNotNull runs.
  */
 class SearchItem : ActionCallback {
-    @b_2("id")
+    @SerializedName("id")
     lateinit var itemId: String
         private set
 
-    @b_2("name")
+    @SerializedName("name")
     lateinit var itemName: String
         private set
 
-    @b_2("uid")
+    @SerializedName("uid")
     var uid: String? = null
         private set
 
-    @b_2("metadata")
+    @SerializedName("metadata")
     var metadata: Map<String, String>? = null
         private set
 

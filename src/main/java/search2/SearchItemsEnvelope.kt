@@ -1,9 +1,8 @@
 package search2
 
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 class SearchItemsEnvelope {
-    @b_2("results")
+    @SerializedName("results")
     lateinit var results: List<MenuGroup>
         private set
 

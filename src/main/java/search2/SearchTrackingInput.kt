@@ -1,7 +1,6 @@
 package search2
 
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * The list is stored by reference, not copied, so later changes the caller makes to it show up in
  * equals, hashCode and toString.
@@ -11,13 +10,13 @@ class SearchTrackingInput(
     text: String,
     displayedResults: ArrayList<DisplayedSearchResult>
 ) {
-    @b_2("text")
+    @SerializedName("text")
     private val text: String = text
 
-    @b_2("selected")
+    @SerializedName("selected")
     private val selectedIndex: Int = selectedIndex
 
-    @b_2("results")
+    @SerializedName("results")
     private val displayedResults: List<DisplayedSearchResult> = displayedResults
 
     override fun equals(other: Any?): Boolean {

@@ -1,12 +1,11 @@
 package security
 
 import app.callbacks4.ActionCallback
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 class AccessibilityServiceBlacklistConfig(
-    @b_2("blacklist")
+    @SerializedName("blacklist")
     val blacklistedServices: List<String>,
-    @b_2("trusted_sources")
+    @SerializedName("trusted_sources")
     val trustedInstallSources: List<String>
 ) : ActionCallback {
     companion object {

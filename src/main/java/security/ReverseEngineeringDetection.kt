@@ -1,8 +1,7 @@
 package security
 
 import app.callbacks4.ActionCallback
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 class ReverseEngineeringDetection : ActionCallback {
     companion object {
         /**
@@ -15,15 +14,15 @@ class ReverseEngineeringDetection : ActionCallback {
     /**
      * Each check has a fixed initializer and no setter, so no instance can carry other values.
      */
-    @b_2("debuggerCheck")
+    @SerializedName("debuggerCheck")
     val debuggerCheck = "enabledWithNoteAndContinue"
-    @b_2("emulatorCheck")
+    @SerializedName("emulatorCheck")
     val emulatorCheck = "enabledNoteAndHalt"
-    @b_2("reverseEngineeringCheck")
+    @SerializedName("reverseEngineeringCheck")
     val reverseEngineeringCheck = "enabledNoteAndHalt"
-    @b_2("rootedDeviceCheck")
+    @SerializedName("rootedDeviceCheck")
     val rootedDeviceCheck = "enabledWithNoteAndContinue"
-    @b_2("tamperingCheck")
+    @SerializedName("tamperingCheck")
     val tamperingCheck = "enabledNoteAndHalt"
 
     /**

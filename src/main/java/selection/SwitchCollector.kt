@@ -1,9 +1,9 @@
 package selection
 
-import flow.ValueCollector
+import kotlinx.coroutines.flow.FlowCollector
 import geometry.OffsetBounds
 
-class SwitchCollector(private val kind: Int, private val source: Any) : ValueCollector<Any?> {
+class SwitchCollector(private val kind: Int, private val source: Any) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         when (this.kind) {
             0 -> {

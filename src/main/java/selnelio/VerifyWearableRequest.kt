@@ -1,11 +1,10 @@
 package selnelio
 
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Holds one value, the signed token reference, tagged with the key signed_token_ref.
  */
 data class VerifyWearableRequest(
-        @b_2("signed_token_ref")
+        @SerializedName("signed_token_ref")
         val signedTokenRef: String
 )

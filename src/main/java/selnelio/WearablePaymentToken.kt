@@ -5,18 +5,18 @@ import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
 import app.storage.AppUtils
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.time.LocalDate
 
-class WearablePaymentToken(@b_2("signed_token_ref") val signedTokenRef: String,
-                           @b_2("token_suffix") val tokenSuffix: String,
-                           @b_2("device_name") val deviceName: String?,
-                           @b_2("device_type") private val deviceType: String?,
-                           @b_2("token_created") val tokenCreated: LocalDate?,
-                           @b_2("token_state") val tokenState: String,
-                           @b_2("card_type") val cardType: String,
-                           @b_2("brand") val brand: String,
-                           @b_2("app_name") val appName: String): ActionCallback, Parcelable {
+class WearablePaymentToken(@SerializedName("signed_token_ref") val signedTokenRef: String,
+                           @SerializedName("token_suffix") val tokenSuffix: String,
+                           @SerializedName("device_name") val deviceName: String?,
+                           @SerializedName("device_type") private val deviceType: String?,
+                           @SerializedName("token_created") val tokenCreated: LocalDate?,
+                           @SerializedName("token_state") val tokenState: String,
+                           @SerializedName("card_type") val cardType: String,
+                           @SerializedName("brand") val brand: String,
+                           @SerializedName("app_name") val appName: String): ActionCallback, Parcelable {
 
     /**
      * Exact, case-sensitive match; any other state, lowercase "inactive" included, gives false.

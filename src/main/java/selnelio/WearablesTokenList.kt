@@ -2,11 +2,10 @@ package selnelio
 
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 class WearablesTokenList: ActionCallback
 {
-    @b_2("wearables_payment_tokens")
+    @SerializedName("wearables_payment_tokens")
     var tokens: List<WearablePaymentToken>? = null
 
     override fun perform()

@@ -2,7 +2,7 @@ package services
 
 import F8.a_2
 import N8.i_2
-import T2.B_2
+import androidx.fragment.app.FragmentManager
 import android.content.Context
 
 /**
@@ -20,7 +20,7 @@ class UnavailableProvider : ServiceFactory {
      * Every other factory returns i_2 around an exception; this one throws IllegalStateException
      * instead.
      */
-    override fun createSession(owner: B_2): Any {
+    override fun createSession(owner: FragmentManager): Any {
         throw IllegalStateException()
     }
 

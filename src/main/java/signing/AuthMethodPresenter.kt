@@ -1,6 +1,6 @@
 package signing
 
-import T2.L_2
+import androidx.lifecycle.LifecycleOwner
 import app.agreements.model.Agreement
 import app.auth.AuthenticationController
 import app.authentication.AuthStatus
@@ -174,7 +174,7 @@ class AuthMethodPresenter(
 
     override fun onAuthMethodReady(
         authMethod: AuthMethod,
-        lifecycleOwner: L_2
+        lifecycleOwner: LifecycleOwner
     ) {
         val authParams = openIdUtils.buildAuthParams()
 
@@ -194,7 +194,7 @@ class AuthMethodPresenter(
         disposables.e()
     }
 
-    fun startSigning(authMethod: AuthMethod, lifecycleOwner: L_2) {
+    fun startSigning(authMethod: AuthMethod, lifecycleOwner: LifecycleOwner) {
         view.showTitle(R.string.G_Please_Wait)
 
         authStarted = true

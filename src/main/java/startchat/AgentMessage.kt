@@ -1,17 +1,16 @@
 package startchat
 
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * A message the user sends into the chat: a text, the pick of a response option (its key, url
  * and result), or the typing state. The send state fields are kept on the device only.
  */
 class AgentMessage private constructor(
-    @b_2("message") val text: String?,
-    @b_2("key") val key: String?,
-    @b_2("url") val url: String?,
-    @b_2("result_data") val resultData: ChatResponseResultData?,
-    @b_2("typing") val typing: Boolean?
+    @SerializedName("message") val text: String?,
+    @SerializedName("key") val key: String?,
+    @SerializedName("url") val url: String?,
+    @SerializedName("result_data") val resultData: ChatResponseResultData?,
+    @SerializedName("typing") val typing: Boolean?
 ) {
     /** A plain text message. */
     constructor(text: String) : this(text, null, null, null, null)
@@ -58,16 +57,16 @@ class AgentMessage private constructor(
 
     /** How acting on a response option went. */
     enum class ResultStatus {
-        @b_2("success") SUCCESS,
-        @b_2("url_click") URL_CLICK,
-        @b_2("failure") FAILURE
+        @SerializedName("success") SUCCESS,
+        @SerializedName("url_click") URL_CLICK,
+        @SerializedName("failure") FAILURE
     }
 
     /** The result of a response option, sent back with the user's answer. */
     data class ChatResponseResultData(
-        @b_2("status") val status: ResultStatus,
-        @b_2("optional_id") val optionalId: String?,
-        @b_2("message_id") val messageId: String?,
-        @b_2("disable_urlclickedintent") val disableUrlClickedIntent: Boolean?
+        @SerializedName("status") val status: ResultStatus,
+        @SerializedName("optional_id") val optionalId: String?,
+        @SerializedName("message_id") val messageId: String?,
+        @SerializedName("disable_urlclickedintent") val disableUrlClickedIntent: Boolean?
     )
 }

@@ -1,9 +1,11 @@
 package startchat
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * The list is private, and nothing in this class reads it back.
  */
 data class StartChatAdditionalData(
-    @i7.b_2("additional_data")
+    @SerializedName("additional_data")
     private val additionalData: List<String>
 )

@@ -5,19 +5,20 @@ import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.dispute.ui.ValueConverter
 import java.time.LocalDateTime
+import com.google.gson.annotations.SerializedName
 
 /**
  * In the parcel, each nullable field is an int flag, 0 for null, followed by the value only when
  * nonzero; the creator reads fields in the same order.
  */
-data class TorlaDexStatusResponse(@i7.b_2("access_allowed") val accessAllowed: Boolean,
-                                         @i7.b_2("completed") val completed: Int?,
-                                         @i7.b_2("improvements") val improvements: Int?,
-                                         @i7.b_2("not_relevant") val notRelevant: Int?,
-                                         @i7.b_2("on_track") val onTrack: Int?,
-                                         @i7.b_2("status") val status: HealthStatus?,
-                                         @i7.b_2("updated_date") val updatedDate: LocalDateTime,
-                                         @i7.b_2("total") val total: Int?) : Parcelable, ActionCallback {
+data class TorlaDexStatusResponse(@SerializedName("access_allowed") val accessAllowed: Boolean,
+                                         @SerializedName("completed") val completed: Int?,
+                                         @SerializedName("improvements") val improvements: Int?,
+                                         @SerializedName("not_relevant") val notRelevant: Int?,
+                                         @SerializedName("on_track") val onTrack: Int?,
+                                         @SerializedName("status") val status: HealthStatus?,
+                                         @SerializedName("updated_date") val updatedDate: LocalDateTime,
+                                         @SerializedName("total") val total: Int?) : Parcelable, ActionCallback {
     
     /**
      * Null and zero both count as having none.

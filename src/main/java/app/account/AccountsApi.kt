@@ -2,27 +2,30 @@ package app.account
 
 import app.deposit.Account
 import app.deposit.ResultContainer
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Path
 
 interface AccountsApi {
-    @Pr.f_2("{prefix}")
+    @GET("{prefix}")
     fun getAccounts(
-        @Pr.i_2("Cache-Control") cacheControlValue: String?,
-        @Pr.s_2(value = "prefix", encoded = true) prefix: String,
+        @Header("Cache-Control") cacheControlValue: String?,
+        @Path(value = "prefix", encoded = true) prefix: String,
     ): F8.n_2<ResultContainer>
 
-    @Pr.f_2("{prefix}/{accountid}")
+    @GET("{prefix}/{accountid}")
     fun getAccount(
-        @Pr.s_2(value = "prefix", encoded = true) prefix: String,
-        @Pr.s_2("accountid") accountId: String,
+        @Path(value = "prefix", encoded = true) prefix: String,
+        @Path("accountid") accountId: String,
     ): F8.n_2<Account>
 
     /**
      * This is the same path as getAccount with a fixed query flag added to ask for the payment
      * limit.
      */
-    @Pr.f_2("{prefix}/{accountid}?paymentlimit_required=true")
+    @GET("{prefix}/{accountid}?paymentlimit_required=true")
     fun getAccountWithPaymentLimit(
-        @Pr.s_2(value = "prefix", encoded = true) prefix: String,
-        @Pr.s_2("accountid") accountId: String,
+        @Path(value = "prefix", encoded = true) prefix: String,
+        @Path("accountid") accountId: String,
     ): F8.n_2<Account>
 }

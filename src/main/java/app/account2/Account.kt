@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.math.BigDecimal
 import java.math.BigInteger
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 import textfield.DescriptorParcelHelper
 
 /**
@@ -13,13 +13,13 @@ import textfield.DescriptorParcelHelper
  */
 class Account : Parcelable {
 
-    @JsonName("currency")
+    @SerializedName("currency")
     val currency: String?
 
-    @JsonName("balance")
+    @SerializedName("balance")
     val balance: BigDecimal?
 
-    @JsonName("enabled")
+    @SerializedName("enabled")
     private var enabled: Boolean
 
     val isEnabled: Boolean

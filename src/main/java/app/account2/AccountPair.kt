@@ -2,17 +2,16 @@ package app.account2
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Each side is parcelled as a presence int followed by the full Account layout when present.
  */
 class AccountPair : Parcelable {
 
-    @JsonName("over")
+    @SerializedName("over")
     val over: Account?
 
-    @JsonName("under")
+    @SerializedName("under")
     val under: Account?
 
     constructor(

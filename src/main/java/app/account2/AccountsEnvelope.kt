@@ -1,11 +1,10 @@
 package app.account2
 
 import app.callbacks4.ActionCallback
-import json.JsonName
-
+import com.google.gson.annotations.SerializedName
 class AccountsEnvelope : ActionCallback {
 
-    @JsonName("accounts")
+    @SerializedName("accounts")
     val accounts: List<BalanceAccountItem>? = null
 
     init {

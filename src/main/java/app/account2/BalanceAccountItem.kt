@@ -4,8 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
-import json.JsonName
-
+import com.google.gson.annotations.SerializedName
 /**
  * The balance-notification settings of one account: its over and under alerts, as loaded from and
  * sent to the balance-notifications endpoint, and as handed between screens in a Bundle.
@@ -13,17 +12,17 @@ import json.JsonName
  * alerts after it, then the notification types; the creator reads them in that order.
  */
 class BalanceAccountItem(
-    @JsonName("account_id")
+    @SerializedName("account_id")
     val accountId: String?,
-    @JsonName("account_name")
+    @SerializedName("account_name")
     val accountName: String?,
-    @JsonName("account_number")
+    @SerializedName("account_number")
     val accountNumber: String?,
-    @JsonName("currency")
+    @SerializedName("currency")
     val currency: String?,
-    @JsonName("balance_alerts")
+    @SerializedName("balance_alerts")
     val balanceAlerts: AccountPair,
-    @JsonName("notification_types")
+    @SerializedName("notification_types")
     val notificationTypes: List<String>,
 ) : Parcelable, ActionCallback {
 

@@ -2,23 +2,22 @@ package app.account2
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonName
-
+import com.google.gson.annotations.SerializedName
 /**
  * All four fields are non-null. The creator throws if any string reads back as null.
  */
 class Device : Parcelable {
 
-    @JsonName("device_id")
+    @SerializedName("device_id")
     val deviceId: String
 
-    @JsonName("cloud_id")
+    @SerializedName("cloud_id")
     private val cloudId: String
 
-    @JsonName("application_name")
+    @SerializedName("application_name")
     private val applicationName: String
 
-    @JsonName("application_version")
+    @SerializedName("application_version")
     private val applicationVersion: String
 
     constructor(

@@ -1,10 +1,9 @@
 package app.account2
 
-import json.JsonName
-
+import com.google.gson.annotations.SerializedName
 class PushRevocation(push: String) {
 
     /** Sent under the "push" key; callers pass "REVOKED". */
-    @JsonName("push")
+    @SerializedName("push")
     private val push: String = push
 }

@@ -2,19 +2,18 @@ package app.account2
 
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
-import json.JsonName
-
+import com.google.gson.annotations.SerializedName
 class Subscription : ActionCallback {
 
-    @JsonName("type")
+    @SerializedName("type")
     var type: String? = null
         private set
 
-    @JsonName("title")
+    @SerializedName("title")
     var title: String? = null
         private set
 
-    @JsonName("enabled")
+    @SerializedName("enabled")
     internal var enabled: Boolean = false
 
     /** The subscription's key, its type (for example "sms"). */

@@ -1,11 +1,10 @@
 package app.account2
 
 import app.callbacks4.ActionCallback
-import json.JsonName
-
+import com.google.gson.annotations.SerializedName
 class SubscriptionsEnvelope : ActionCallback {
 
-    @JsonName("subscriptions")
+    @SerializedName("subscriptions")
     val subscriptions: ArrayList<Subscription>
 
     init {

@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.ui.util.getStringOrDefault
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 import java.math.BigInteger
 import textfield.DescriptorParcelHelper
@@ -15,12 +15,12 @@ import textfield.DescriptorParcelHelper
  * of them.
  */
 class DirectDebitAccount(
-    @b_2("display_account_number") private val _displayAccountNumber: String? = "",
-    @b_2("account_number") private val accountNumber: String? = null,
-    @b_2("product_type") private val productType: String? = null,
-    @b_2("nickname") private val nickname: String? = null,
-    @b_2("currency") private val currency: String? = null,
-    @b_2("balance") private val balance: BigDecimal? = null
+    @SerializedName("display_account_number") private val _displayAccountNumber: String? = "",
+    @SerializedName("account_number") private val accountNumber: String? = null,
+    @SerializedName("product_type") private val productType: String? = null,
+    @SerializedName("nickname") private val nickname: String? = null,
+    @SerializedName("currency") private val currency: String? = null,
+    @SerializedName("balance") private val balance: BigDecimal? = null
 ) : ActionCallback, Parcelable {
     /**
      * A null display number reads as "".

@@ -27,7 +27,7 @@ import app.ui5.LoginBaseFragment
 import app.ui6.FragmentType
 import app.ui.util.EventUtils
 import com.cydalia.ncc.NccAccordionView
-import app.http.Dispatcher
+import okhttp3.Call
 import einvoice.EInvoiceViewModel
 import telrarix.ContactInfoFragment
 import navigation.WebAppLauncher
@@ -153,7 +153,7 @@ class ActionCallback(@JvmField val mode: Int, @JvmField val target: Any) : () ->
             }
             7 ->
             {
-                return this.target as Dispatcher;
+                return this.target as Call.Factory;
             }
             8 ->
             {

@@ -14,17 +14,18 @@ import nb.features.accounts.view.AccountPaymentLimitFragment
 import nb.features.microwebapps.view.CalvaFenFragment
 import nb.features.mmf.view.TransactionFragment
 import h.b_2
-import T2.g_2
+import androidx.fragment.app.Fragment
 import java.io.FileOutputStream
+import androidx.activity.result.ActivityResult
 
 /**
  * mode picks the handler. Each branch casts owner to its own fragment type, and a mismatch throws
  * ClassCastException.
  */
-class ActivityResultHandler2(val mode: Int, val owner: g_2) :
+class ActivityResultHandler2(val mode: Int, val owner: Fragment) :
     b_2<Any> {
     override fun a(result: Any) {
-        val res = result as h.a_2
+        val res = result as ActivityResult
         when (mode) {
             0 -> {
                 val data = res.data

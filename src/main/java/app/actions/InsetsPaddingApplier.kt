@@ -1,17 +1,17 @@
 package app.actions
 
 import android.view.View
-import A2.E0_2
+import androidx.core.view.WindowInsetsCompat
 import app.ui.padding2.Padding
 
 /**
  * Each mode adds window inset edges to the base padding p. Modes 0 and 3 behave the same.
  */
-class InsetsPaddingApplier(val mode: Int) : (View, E0_2, Padding) -> Boolean {
+class InsetsPaddingApplier(val mode: Int) : (View, WindowInsetsCompat, Padding) -> Boolean {
     /**
      * Each branch returns a Boolean, false for modes 0 and 3 and true otherwise.
      */
-    override fun invoke(p1: View, p2: E0_2, p3: Padding): Boolean = when (mode) {
+    override fun invoke(p1: View, p2: WindowInsetsCompat, p3: Padding): Boolean = when (mode) {
         0 -> {
             val v = p1
             val w = p2

@@ -32,7 +32,7 @@ import app.ui6.FragmentType
 import provider.ProviderType
 import adapter.AdapterRegistry
 import adapter.ItemAdapter
-import app.http.Dispatcher
+import okhttp3.Call
 import coil3.network.okhttp.asNetworkClient
 import faq.model.common.uitoolkit.R
 import faq.model.common.uitoolkit.findFragment
@@ -43,6 +43,7 @@ import nb.features.home.view.HomeWidgetGroupFragment
 import nb.features.notification.view.NotificationsSettingsFragment
 import nb.features.savings.views.tink.TinkLandingPageFragmentV2
 import nb.features.tink_common.enrol.view.TinkConsentFragment
+import androidx.fragment.app.Fragment
 
 /**
  * Runs one of several actions on [target], chosen by [kind].
@@ -76,7 +77,7 @@ class LambdaDispatcher(
                 Unit
             }
             3 -> {
-                val fragment: T2.g_2 = target as AccountSettingsFragment2
+                val fragment: Fragment = target as AccountSettingsFragment2
                 Analytics.trackEvent("apply-for-overdraft")
                 // Extras for the micro-web-app activity: base URL from the injected factory, the
                 // overdraft web-app path, and display flags. The factory is resolved on every
@@ -151,7 +152,7 @@ class LambdaDispatcher(
             }
             10 -> {
                 Analytics.trackEvent("Select-search-type")
-                val searchTypeFragment: T2.g_2 = SearchTypeFragment()
+                val searchTypeFragment: Fragment = SearchTypeFragment()
                 val arguments = Bundle()
                 val fragment = target as InvoicersFragment
                 arguments.putSerializable("einvoice_selected_type", fragment.searchType)
@@ -165,7 +166,7 @@ class LambdaDispatcher(
             }
             // Returns Coil's network client over the OkHttp call factory that the target (ActionCallback
             // kind 7) gives, instead of Unit.
-            12 -> ((target as ActionCallback).invoke() as Dispatcher).asNetworkClient()
+            12 -> ((target as ActionCallback).invoke() as Call.Factory).asNetworkClient()
             13 -> {
                 val repository = target as TinkRepository2
                 // Returns the stream for the caller to subscribe to.

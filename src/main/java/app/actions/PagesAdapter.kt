@@ -1,14 +1,17 @@
 package app.actions
 
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
+
 @Suppress("DEPRECATION")
 class PagesAdapter(
     fragmentManager: T2.x_2,
-    @JvmField val pages: Array<T2.g_2>,
-) : T2.I_2(fragmentManager) {
+    @JvmField val pages: Array<Fragment>,
+) : FragmentPagerAdapter(fragmentManager) {
     /**
      * Returns pages.size; the array is fixed at construction, so the count never changes.
      */
     override fun getCount(): Int = pages.size
 
-    override fun getItem(position: Int): T2.g_2 = pages[position]
+    override fun getItem(position: Int): Fragment = pages[position]
 }

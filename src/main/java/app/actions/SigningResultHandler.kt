@@ -10,14 +10,13 @@ import app.ui.listeners2.PaymentInfoFragment
 import nb.features.authentication.signing.SigningActivity
 import nb.features.microwebapps.view.CalvaFenFragment
 import nb.features.signing_settings.view.SigningMethodGuidanceFragment
-import h.a_2
+import androidx.activity.result.ActivityResult
 import h.b_2
-import T2.g_2
-
-class SigningResultHandler(val mode: Int, val owner: g_2) :
+import androidx.fragment.app.Fragment
+class SigningResultHandler(val mode: Int, val owner: Fragment) :
     b_2<Any> {
     override fun a(result: Any) {
-        val res = result as a_2
+        val res = result as ActivityResult
         when (mode) {
             0 -> {
                 val data = res.data

@@ -10,7 +10,7 @@ import app.payments.accounts.ProductCategory
 import app.personalization2.PersonalizationSettingsSource
 import app.product.ProductService
 import app.remoteconfig.ItemStore
-import app.rx.BeneficiariesObservable
+import io.reactivex.rxjava3.core.Observable
 import app.rx.CategoryQuery
 import app.tink.TinkRepository
 import app.personalization.SettingsEntry
@@ -56,14 +56,14 @@ class InsurancePersonalizationWidget(
     }
 
 
-    override fun observeWidgetElements(): BeneficiariesObservable<SettingsEntry> {
+    override fun observeWidgetElements(): Observable<SettingsEntry> {
         // Default elements are shown only while the edit widget flag is off. With the flag on, no
         // elements are emitted.
-        return if (features.isEnabled(FeatureFlag.INSURANCE_EDIT_WIDGET)) BeneficiariesObservable.empty() else observeDefaultElements()
+        return if (features.isEnabled(FeatureFlag.INSURANCE_EDIT_WIDGET)) Observable.empty() else observeDefaultElements()
     }
 
-    override fun observeWidgetFragments(): BeneficiariesObservable<HomeScreenEditView> {
-        return if (isWidgetEnabled()) BeneficiariesObservable.just(InsuranceWidgetFragment()) else BeneficiariesObservable.empty()
+    override fun observeWidgetFragments(): Observable<HomeScreenEditView> {
+        return if (isWidgetEnabled()) Observable.just(InsuranceWidgetFragment()) else Observable.empty()
     }
 
     /**

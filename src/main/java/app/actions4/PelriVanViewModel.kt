@@ -3,8 +3,8 @@ package app.actions4
 import androidx.lifecycle.ViewModel
 import nb.common.networking.rest.ServiceError
 import app.coroutine.CoroutineDispatcher
-import flow.MutableStateFlow
-import flow.StateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import flowutil.asStateFlow
 import app.loan.invoice.PelriVanV2
 import app.loans3.LoansService

@@ -1,8 +1,7 @@
 package app.actions5
 
-import Pr.GET
-import Pr.Path
-
+import retrofit2.http.GET
+import retrofit2.http.Path
 import app.payslip.providers.PayslipLink
 import app.payslip.providers.ServiceProvidersEnvelope
 

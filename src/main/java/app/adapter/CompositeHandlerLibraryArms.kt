@@ -5,7 +5,7 @@
 // EntityWriter and StatementProvider for them. No app code builds these kinds.
 package app.adapter
 
-import A2.E0_2
+import androidx.core.view.WindowInsetsCompat
 import android.graphics.Rect
 import android.os.Build
 import android.view.View
@@ -99,7 +99,7 @@ class CompositeHandlerLibraryArms(
         }
     }
 
-    override fun onApplyWindowInsets(view: View, insets: E0_2): E0_2 {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val result = AccessibilityUtils.applyWindowInsets(view, insets)
         
         // When this check holds, the insets are returned as they are, with no child adjustment.
@@ -131,15 +131,15 @@ class CompositeHandlerLibraryArms(
         }
         
         // Builder chosen by SDK level: 34 and up, 30 to 33, 29, then below 29.
-        val builder: E0_2.e_2 = when {
+        val builder: WindowInsetsCompat.e_2 = when {
             Build.VERSION.SDK_INT >= 34 -> 
-                E0_2.d_2(result)
+                WindowInsetsCompat.d_2(result)
             Build.VERSION.SDK_INT >= 30 -> 
-                E0_2.c_2(result)
+                WindowInsetsCompat.c_2(result)
             Build.VERSION.SDK_INT >= 29 -> 
-                E0_2.b_2(result)
+                WindowInsetsCompat.b_2(result)
             else -> 
-                E0_2.a_2(result)
+                WindowInsetsCompat.a_2(result)
         }
         
         // Sets the per-edge minimums onto the copy of result.

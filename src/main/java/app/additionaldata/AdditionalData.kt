@@ -5,21 +5,20 @@ import app.navigation7.CallType
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import channel.hours.CallStatus
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 data class AdditionalData (
-    @b_2("navigation_type") private val navigationTypeString: String? = null,
-    @b_2("element_type") private val elementTypeValue: String? = null,
-    @b_2("card_id") private val cardId: String? = null,
-    @b_2("optional_id") val optionalId: String? = null,
-    @b_2("sso_enabled") val isSsoEnabled: Boolean = false,
-    @b_2("sso_target_client_id") private val ssoTargetClientId: String? = null,
-    @b_2("item_id") internal val itemId: String? = null,
-    @b_2("message_id") private val messageId: String? = null,
-    @b_2("button_with_image") private val buttonWithImageData: String? = null,
-    @b_2("account_number") private val accountNumber: String? = null,
-    @b_2("path") private val mwaPath: String? = null,
-    @b_2("disable_urlclickedintent") val disableUrlClickedIntent: Boolean? = null,
+    @SerializedName("navigation_type") private val navigationTypeString: String? = null,
+    @SerializedName("element_type") private val elementTypeValue: String? = null,
+    @SerializedName("card_id") private val cardId: String? = null,
+    @SerializedName("optional_id") val optionalId: String? = null,
+    @SerializedName("sso_enabled") val isSsoEnabled: Boolean = false,
+    @SerializedName("sso_target_client_id") private val ssoTargetClientId: String? = null,
+    @SerializedName("item_id") internal val itemId: String? = null,
+    @SerializedName("message_id") private val messageId: String? = null,
+    @SerializedName("button_with_image") private val buttonWithImageData: String? = null,
+    @SerializedName("account_number") private val accountNumber: String? = null,
+    @SerializedName("path") private val mwaPath: String? = null,
+    @SerializedName("disable_urlclickedintent") val disableUrlClickedIntent: Boolean? = null,
     @Transient var channelStatusWithOpeningHours: CallStatus? = null,
     @Transient var waitingTime: ChannelWaitingTime? = null
 ) {

@@ -7,7 +7,7 @@ import app.account3.ParcelableItem
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
 import app.storage.AppUtils
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 import java.math.BigInteger
 import java.time.LocalDate
@@ -18,14 +18,14 @@ import textfield.DescriptorParcelHelper
  * together, or every later field is read from the wrong slot.
  */
 class Agreement(
-    @b_2("account") val account: DirectDebitAccount?,
-    @b_2("creditor") val creditor: Creditor?,
-    @b_2("creditor_name") private val _creditorName: String?,
-    @b_2("id") private val _id: String?,
-    @b_2("next_payment_amount") private val nextPaymentAmount: BigDecimal?,
-    @b_2("next_payment_date") private val nextPaymentDate: LocalDate?,
+    @SerializedName("account") val account: DirectDebitAccount?,
+    @SerializedName("creditor") val creditor: Creditor?,
+    @SerializedName("creditor_name") private val _creditorName: String?,
+    @SerializedName("id") private val _id: String?,
+    @SerializedName("next_payment_amount") private val nextPaymentAmount: BigDecimal?,
+    @SerializedName("next_payment_date") private val nextPaymentDate: LocalDate?,
 
-    @b_2("status")
+    @SerializedName("status")
     val status: String) : ParcelableItem, ActionCallback
 {
 

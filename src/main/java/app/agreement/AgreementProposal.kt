@@ -3,20 +3,19 @@ package app.agreement
 import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * accountId, bgNumber, payerNumber and specialInfo default to null. The other three must be
  * passed, though null is accepted for them too.
  */
 class AgreementProposal(
-        @b_2("account_id") private val accountId: String? = null,
-        @b_2("bg_number") private val bgNumber: String? = null,
-        @b_2("debtor_customer_number") private val debtorCustomerNumber: String?,
-        @b_2("debtor_group_number") private val debtorGroupNumber: String?,
-        @b_2("payer_number") private val payerNumber: String? = null,
-        @b_2("pbs_number") private val pbsNumber: String?,
-        @b_2("special_info") private val specialInfo: String? = null) : ActionCallback, Parcelable
+        @SerializedName("account_id") private val accountId: String? = null,
+        @SerializedName("bg_number") private val bgNumber: String? = null,
+        @SerializedName("debtor_customer_number") private val debtorCustomerNumber: String?,
+        @SerializedName("debtor_group_number") private val debtorGroupNumber: String?,
+        @SerializedName("payer_number") private val payerNumber: String? = null,
+        @SerializedName("pbs_number") private val pbsNumber: String?,
+        @SerializedName("special_info") private val specialInfo: String? = null) : ActionCallback, Parcelable
 {
     // Sets all seven fields to null.
     constructor() : this(null, null, null, null, null, null, null)

@@ -4,18 +4,17 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * name, bgNumber and corporateIdNumber are non-null, while shortName and typeOfPayment are
  * optional.
  */
 class Creditor(
-        @b_2("name") val name: String,
-        @b_2("short_name") private val shortName: String?,
-        @b_2("bg_number") val bgNumber: String,
-        @b_2("corporate_id_number") val corporateIdNumber: String,
-        @b_2("type_of_payment") val typeOfPayment: String?) : ActionCallback, Parcelable
+        @SerializedName("name") val name: String,
+        @SerializedName("short_name") private val shortName: String?,
+        @SerializedName("bg_number") val bgNumber: String,
+        @SerializedName("corporate_id_number") val corporateIdNumber: String,
+        @SerializedName("type_of_payment") val typeOfPayment: String?) : ActionCallback, Parcelable
 {
     // The required fields get empty strings, so the result is not meant to pass perform() until
     // they are filled.

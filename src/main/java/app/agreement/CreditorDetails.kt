@@ -4,24 +4,23 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * The first five fields match Creditor in name, key and order. Only name, bgNumber and
  * corporateIdNumber are non-null.
  */
 class CreditorDetails(
-        @b_2("name") val name: String,
-        @b_2("short_name") private val shortName: String?,
-        @b_2("bg_number") val bgNumber: String,
-        @b_2("corporate_id_number") val corporateIdNumber: String,
-        @b_2("type_of_payment") val typeOfPayment: String?,
-        @b_2("phone_number") val phoneNumber: String?,
-        @b_2("website") val website: String?,
-        @b_2("address") val address: String?,
-        @b_2("payer_number_description") val payerNumberDescription: String?,
-        @b_2("with_special_info") val withSpecialInfo: Boolean,
-        @b_2("special_info_description") val specialInfoDescription: String?) : ActionCallback, Parcelable
+        @SerializedName("name") val name: String,
+        @SerializedName("short_name") private val shortName: String?,
+        @SerializedName("bg_number") val bgNumber: String,
+        @SerializedName("corporate_id_number") val corporateIdNumber: String,
+        @SerializedName("type_of_payment") val typeOfPayment: String?,
+        @SerializedName("phone_number") val phoneNumber: String?,
+        @SerializedName("website") val website: String?,
+        @SerializedName("address") val address: String?,
+        @SerializedName("payer_number_description") val payerNumberDescription: String?,
+        @SerializedName("with_special_info") val withSpecialInfo: Boolean,
+        @SerializedName("special_info_description") val specialInfoDescription: String?) : ActionCallback, Parcelable
 {
     // The required strings start empty and withSpecialInfo starts false.
     constructor() : this("", null, "", "", null, null, null, null, null, false, null)

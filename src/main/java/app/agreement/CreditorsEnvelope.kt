@@ -1,13 +1,12 @@
 package app.agreement
 
 import app.callbacks4.ActionCallback
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 class CreditorsEnvelope : ActionCallback
 {
     // creditors is only assigned from outside the class. perform, equals, hashCode and toString
     // throw if it is still unset.
-    @b_2("creditors")
+    @SerializedName("creditors")
     lateinit var creditors: List<Creditor>
         private set
 

@@ -4,13 +4,12 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 data class Sector(
-    @field:b_2("code")
+    @field:SerializedName("code")
     val code: String,
 
-    @field:b_2("name")
+    @field:SerializedName("name")
     private val name: String
 ) : ActionCallback, Parcelable {
 

@@ -1,11 +1,11 @@
 package app.agreement
 
 import app.callbacks4.ActionCallback
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 class SectorsEnvelope : ActionCallback {
-    @b_2("sectors")
+    @SerializedName("sectors")
     lateinit var sectors: List<Sector>
         private set
 

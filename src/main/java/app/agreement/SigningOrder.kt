@@ -1,11 +1,11 @@
 package app.agreement
 
 import app.callbacks4.ActionCallback
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 class SigningOrder : ActionCallback {
-    @b_2("id")
+    @SerializedName("id")
     lateinit var id: String
         private set
 

@@ -1,15 +1,14 @@
 package app.agreement
 
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * authCode is private, yet the data class toString and equals still use it.
  */
 data class SigningSignature(
-    @field:b_2(
+    @field:SerializedName(
         "auth_code"
     ) private val authCode: String,
-    @field:b_2(
+    @field:SerializedName(
         "signing_order_id"
     ) val signingOrderId: String
 )

@@ -2,10 +2,11 @@ package app.alnotia
 
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
+import com.google.gson.annotations.SerializedName
 
 internal class AlnoTia(
-    @field:i7.b_2("versions") private val versions: List<Version>,
-    @field:i7.b_2("package") private val `package`: String): ActionCallback {
+    @field:SerializedName("versions") private val versions: List<Version>,
+    @field:SerializedName("package") private val `package`: String): ActionCallback {
 
     init {
         perform()

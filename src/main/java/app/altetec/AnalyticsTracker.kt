@@ -6,8 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import app.browser.ChatStatusHolder
 import app.model2.AccessPermissions
 import app.owner.FragmentManager2
-import reactive.Single
-
+import io.reactivex.rxjava3.core.Single
 /**
  * Opens the support, meeting, FAQ and document-signing screens and answers whether the user may
  * use chat, messages and documents. SupportNavigator is the implementation bound in Koin.

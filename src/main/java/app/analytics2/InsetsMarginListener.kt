@@ -1,7 +1,7 @@
 package app.analytics2
 
 import A2.C_2
-import A2.E0_2
+import androidx.core.view.WindowInsetsCompat
 import I8.g_2
 import Y3.d_2
 import android.view.View
@@ -58,7 +58,7 @@ class InsetsMarginListener(val type: Int) : g_2<Any?, Any?>, d_2.b_2, C_2
 		}
 	}
 
-	override fun g(view: View, windowInsets: E0_2): E0_2
+	override fun g(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat
 	{
 		when (this.type)
 		{

@@ -1,7 +1,7 @@
 package app.analytics3
 
 import app.validation.Validatable
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 /**
@@ -9,17 +9,17 @@ import java.util.Objects
  * additional ids may be null.
  */
 data class AnalyticCode(
-    @b_2("hashed_agreement_id")
+    @SerializedName("hashed_agreement_id")
     val hashedAgreementId: String,
-    @b_2("hashed_analytic_id")
+    @SerializedName("hashed_analytic_id")
     val hashedAnalyticId: String?,
-    @b_2("hashed_customer_id")
+    @SerializedName("hashed_customer_id")
     val hashedCustomerId: String,
-    @b_2("hashed_company_id")
+    @SerializedName("hashed_company_id")
     val hashedCompanyId: String?,
-    @b_2("hashed_user_id")
+    @SerializedName("hashed_user_id")
     val hashedUserId: String,
-    @b_2("hashed_additional_analytic_id")
+    @SerializedName("hashed_additional_analytic_id")
     val hashedAdditionalAnalyticId: String?
 ) : Validatable {
 

@@ -1,16 +1,15 @@
 package app.analytics3
 
 import F8.n_2
-import Pr.f_2
-import Pr.s_2
-
+import retrofit2.http.GET
+import retrofit2.http.Path
 interface AnalyticCodesApi {
 
     /**
      * Callers pass ServiceType.pathPrefix(ServiceType.USERS) as the prefix.
      */
-    @f_2("{prefix}/users/analyticcodes")
+    @GET("{prefix}/users/analyticcodes")
     fun fetchAnalyticCodes(
-        @s_2(value = "prefix", encoded = true) prefix: String
+        @Path(value = "prefix", encoded = true) prefix: String
     ): n_2<AnalyticCode>
 }

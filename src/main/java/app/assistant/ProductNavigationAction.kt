@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import app.menu2.MenuItem2
-import app.owner.Fragment
+import androidx.fragment.app.Fragment
 import app.payments.accounts.Product
 import app.payments.accounts.ProductCategory
 import app.ui6.FragmentType

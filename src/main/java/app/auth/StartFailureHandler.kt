@@ -1,7 +1,7 @@
 package app.auth
 
 import app.auth.token.AuthMethod
-import app.owner.ComponentOwner
+import androidx.lifecycle.LifecycleOwner
 import nb.common.networking.rest.ServiceError
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 class StartFailureHandler(
     private val flow: AuthenticationController.AuthListener,
     private val authMethod: AuthMethod,
-    private val owner: ComponentOwner
+    private val owner: LifecycleOwner
 ) : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
 
     /**

@@ -1,7 +1,6 @@
 package app.billing
 
-import json.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Serializes only the IDs under "payment_ids". It carries no signing_type, unlike
  * SigningPaymentRequest.

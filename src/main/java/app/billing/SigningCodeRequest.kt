@@ -2,8 +2,7 @@ package app.billing
 
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
-import json.SerializedName
-
+import com.google.gson.annotations.SerializedName
 class SigningCodeRequest(
   @SerializedName("code") private val code: String,
 ) : ActionCallback {

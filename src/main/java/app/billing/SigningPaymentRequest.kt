@@ -1,7 +1,6 @@
 package app.billing
 
-import json.SerializedName
-
+import com.google.gson.annotations.SerializedName
 class SigningPaymentRequest(ids: List<String>) {
   @SerializedName("signing_type") private val signingType: String = "nasa"
 

@@ -24,7 +24,7 @@ import nb.common.config.AppVariant
 import nb.common.networking.rest.AuthenticatingRetrofit
 import nb.features.onlinemeeting.OnlineMeetingSession
 import permissions.UserAuthorisationPermissions
-import retrofit.RetrofitBuilder
+import retrofit2.Retrofit
 import savings.unsupported.UnsupportedSavingsFeature
 
 /**
@@ -81,7 +81,7 @@ class CoreDefinitions(val caseId: Int) : Function2<Any?, Any?, Any?> {
                 // AuthenticatingRetrofit qualifier from the scope. The else branch covers every
                 // caseId above 7 and all negatives.
                 val qualifier = AuthenticatingRetrofit.qualifier()
-                val api: WelleZaApi = (scope.get(RetrofitBuilder::class, qualifier, null) as RetrofitBuilder).create(WelleZaApi::class.java)
+                val api: WelleZaApi = (scope.get(Retrofit::class, qualifier, null) as Retrofit).create(WelleZaApi::class.java)
                 return WelleZaRepositoryImpl(api)
             }
         }

@@ -16,6 +16,13 @@ import finance.product.ProductModule
 import java.math.BigDecimal
 import nb.features.textchat.starttextchatbutton.view.StartTextChatBaseButton
 import usecase.subcategory.GetProductsBySubCategoryUseCase
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
 
 /**
  * kind picks the branch, and input must match that branch's cast or ClassCastException is thrown.
@@ -28,11 +35,11 @@ class FunctionDispatcher(val kind: Int) : Function1<Any?, Any?> {
             // Kinds 0–2 only check the type of input and return Unit. Kind 2 also loads
             // StartTextChatBaseButton's companion and discards it.
             0 -> {
-                input as wr.a_2
+                input as Module
                 return Unit
             }
             1 -> {
-                input as K1.B_2
+                input as SemanticsPropertyReceiver
                 return Unit
             }
             2 -> {
@@ -42,43 +49,43 @@ class FunctionDispatcher(val kind: Int) : Function1<Any?, Any?> {
             }
             3 -> {
                 // Registers the module's singletons and factories at the root scope.
-                val module = input as wr.a_2
+                val module = input as Module
                 val dataSourceDefinition = CoreServiceDefinitions(3)
                 val rootQualifier = zr.b_2.e
-                // The first three definitions use Singleton and are wrapped by ur.e_2. The last
-                // four use Factory and are wrapped by ur.a_2.
-                val singleton = rr.c_2.Singleton
-                val dataSourceBean = rr.a_2(rootQualifier, ProductDataSource::class, null, dataSourceDefinition, singleton, emptyList())
-                val dataSourceFactory = ur.e_2(dataSourceBean)
+                // The first three definitions use Singleton and are wrapped by SingleInstanceFactory. The last
+                // four use Factory and are wrapped by FactoryInstanceFactory.
+                val singleton = Kind.Singleton
+                val dataSourceBean = BeanDefinition(rootQualifier, ProductDataSource::class, null, dataSourceDefinition, singleton, emptyList())
+                val dataSourceFactory = SingleInstanceFactory(dataSourceBean)
                 // Each wrapped bean must be added to module, or it is never registered.
                 module.indexPrimaryType(dataSourceFactory)
                 val flagSourceDefinition = ProductModule.FlagSourceDefinition()
-                val flagSourceBean = rr.a_2(rootQualifier, PersonalizationFlagSource::class, null, flagSourceDefinition, singleton, emptyList())
-                val flagSourceFactory = ur.e_2(flagSourceBean)
+                val flagSourceBean = BeanDefinition(rootQualifier, PersonalizationFlagSource::class, null, flagSourceDefinition, singleton, emptyList())
+                val flagSourceFactory = SingleInstanceFactory(flagSourceBean)
                 module.indexPrimaryType(flagSourceFactory)
                 val limitProviderDefinition = ProductModule.LimitProviderDefinition()
-                val limitProviderBean = rr.a_2(rootQualifier, LimitProvider::class, null, limitProviderDefinition, singleton, emptyList())
-                val limitProviderFactory = ur.e_2(limitProviderBean)
+                val limitProviderBean = BeanDefinition(rootQualifier, LimitProvider::class, null, limitProviderDefinition, singleton, emptyList())
+                val limitProviderFactory = SingleInstanceFactory(limitProviderBean)
                 module.indexPrimaryType(limitProviderFactory)
                 val useCaseDefinition = ServiceDefinitions(0.toByte(), 8)
-                val factory = rr.c_2.Factory
-                val useCaseBean = rr.a_2(rootQualifier, GetProductsBySubCategoryUseCase::class, null, useCaseDefinition, factory, emptyList())
-                val useCaseFactory = ur.a_2(useCaseBean)
+                val factory = Kind.Factory
+                val useCaseBean = BeanDefinition(rootQualifier, GetProductsBySubCategoryUseCase::class, null, useCaseDefinition, factory, emptyList())
+                val useCaseFactory = FactoryInstanceFactory(useCaseBean)
                 module.indexPrimaryType(useCaseFactory)
                 val paymentStatusDefinition = BeanFactory(6)
-                val paymentStatusBean = rr.a_2(rootQualifier, LabelResolver::class, null, paymentStatusDefinition, factory, emptyList())
-                val paymentStatusFactory = ur.a_2(paymentStatusBean)
+                val paymentStatusBean = BeanDefinition(rootQualifier, LabelResolver::class, null, paymentStatusDefinition, factory, emptyList())
+                val paymentStatusFactory = FactoryInstanceFactory(paymentStatusBean)
                 module.indexPrimaryType(paymentStatusFactory)
                 val productServiceDefinition = ProductModule.ServiceDefinition()
-                val productServiceBean = rr.a_2(rootQualifier, ProductService::class, null, productServiceDefinition, factory, emptyList())
-                val productServiceFactory = ur.a_2(productServiceBean)
+                val productServiceBean = BeanDefinition(rootQualifier, ProductService::class, null, productServiceDefinition, factory, emptyList())
+                val productServiceFactory = FactoryInstanceFactory(productServiceBean)
                 module.indexPrimaryType(productServiceFactory)
                 val holderDefinition = ProductModule.HolderDefinition()
-                val holderBean = rr.a_2(rootQualifier, ProductServiceHolder::class, null, holderDefinition, factory, emptyList())
-                val holderFactory = ur.a_2(holderBean)
+                val holderBean = BeanDefinition(rootQualifier, ProductServiceHolder::class, null, holderDefinition, factory, emptyList())
+                val holderFactory = FactoryInstanceFactory(holderBean)
                 module.indexPrimaryType(holderFactory)
-                // rr.d_2 is called only with the last factory.
-                rr.d_2(module, holderFactory)
+                // KoinDefinition is called only with the last factory.
+                KoinDefinition(module, holderFactory)
                 return Unit
             }
             4 -> {

@@ -39,6 +39,12 @@ import chat.ChatConnection as TextChatSession
 import textchat.TextChatStorage
 import textchat.TextChatTracker
 import uistate.ItemState
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
 
 // Module declarations and small one-argument lambdas, selected by index.
 class KoinModules(@JvmField val index: Int) : (Any?) -> Any? {
@@ -52,71 +58,71 @@ class KoinModules(@JvmField val index: Int) : (Any?) -> Any? {
     override fun invoke(arg: Any?): Any? {
         when (index) {
             0 -> {
-                val module = arg as wr.a_2
+                val module = arg as Module
                 val definition = KoinBeanFactories(0)
                 val rootScope = zr.b_2.e
-                val singleton = rr.c_2.Singleton
+                val singleton = Kind.Singleton
                 val beanDefinition =
-                    rr.a_2(rootScope, AppPreferences::class, null, definition, singleton, emptyList())
-                val instanceFactory = ur.e_2(beanDefinition)
+                    BeanDefinition(rootScope, AppPreferences::class, null, definition, singleton, emptyList())
+                val instanceFactory = SingleInstanceFactory(beanDefinition)
                 module.indexPrimaryType(instanceFactory)
                 return Unit
             }
             1 -> {
-                val module = arg as wr.a_2
+                val module = arg as Module
                 val storageDefinition = KoinBeanFactories(1)
                 val rootScope = zr.b_2.e
-                val singleton = rr.c_2.Singleton
+                val singleton = Kind.Singleton
                 val storageBean =
-                    rr.a_2(rootScope, TextChatStorage::class, null, storageDefinition, singleton, emptyList())
-                val storageFactory = ur.e_2(storageBean)
+                    BeanDefinition(rootScope, TextChatStorage::class, null, storageDefinition, singleton, emptyList())
+                val storageFactory = SingleInstanceFactory(storageBean)
                 module.indexPrimaryType(storageFactory)
 
                 // TextChatNavigator, ChatLauncher and the registry use the factory kind, while
                 // everything else in this branch uses singleton.
                 val navigatorDefinition = FactoryDefinitions(1)
-                val factory = rr.c_2.Factory
+                val factory = Kind.Factory
                 val navigatorBean =
-                    rr.a_2(rootScope, TextChatNavigator::class, null, navigatorDefinition, factory, emptyList())
-                val navigatorFactory = ur.a_2(navigatorBean)
+                    BeanDefinition(rootScope, TextChatNavigator::class, null, navigatorDefinition, factory, emptyList())
+                val navigatorFactory = FactoryInstanceFactory(navigatorBean)
                 module.indexPrimaryType(navigatorFactory)
 
                 val repositoryDefinition = KoinSingleFactories(1)
                 val repositoryBean =
-                    rr.a_2(rootScope, TextChatRepository::class, null, repositoryDefinition, singleton, emptyList())
-                val repositoryFactory = ur.e_2(repositoryBean)
+                    BeanDefinition(rootScope, TextChatRepository::class, null, repositoryDefinition, singleton, emptyList())
+                val repositoryFactory = SingleInstanceFactory(repositoryBean)
                 module.indexPrimaryType(repositoryFactory)
 
                 val sessionDefinition = KoinDefinitionFactories(0.toByte(), 1)
                 val sessionBean =
-                    rr.a_2(rootScope, TextChatSession::class, null, sessionDefinition, singleton, emptyList())
-                val sessionFactory = ur.e_2(sessionBean)
+                    BeanDefinition(rootScope, TextChatSession::class, null, sessionDefinition, singleton, emptyList())
+                val sessionFactory = SingleInstanceFactory(sessionBean)
                 module.indexPrimaryType(sessionFactory)
 
                 val trackerDefinition = KoinScopedFactories(1)
                 val trackerBean =
-                    rr.a_2(rootScope, TextChatTracker::class, null, trackerDefinition, singleton, emptyList())
-                val trackerFactory = ur.e_2(trackerBean)
+                    BeanDefinition(rootScope, TextChatTracker::class, null, trackerDefinition, singleton, emptyList())
+                val trackerFactory = SingleInstanceFactory(trackerBean)
                 module.indexPrimaryType(trackerFactory)
 
                 val configDefinition = SingleDefinitions(0)
                 val configBean =
-                    rr.a_2(rootScope, TextChatConfig::class, null, configDefinition, singleton, emptyList())
-                val configFactory = ur.e_2(configBean)
+                    BeanDefinition(rootScope, TextChatConfig::class, null, configDefinition, singleton, emptyList())
+                val configFactory = SingleInstanceFactory(configBean)
                 module.indexPrimaryType(configFactory)
 
                 val launcherDefinition = BeanDefinitions(0.toByte(), 1)
                 val launcherBean =
-                    rr.a_2(rootScope, ChatLauncher::class, null, launcherDefinition, factory, emptyList())
-                val launcherFactory = ur.a_2(launcherBean)
+                    BeanDefinition(rootScope, ChatLauncher::class, null, launcherDefinition, factory, emptyList())
+                val launcherFactory = FactoryInstanceFactory(launcherBean)
                 module.indexPrimaryType(launcherFactory)
                 // The screens ask for the launcher by its interface (QuickActionHandler, SupportPresenter, ...).
-                rr.d_2(module, launcherFactory) binds arrayOf<kotlin.reflect.KClass<*>>(app.browser.BrowserLauncher::class)
+                KoinDefinition(module, launcherFactory) binds arrayOf<kotlin.reflect.KClass<*>>(app.browser.BrowserLauncher::class)
 
                 val availabilityDefinition = ServiceDefinitions(0.toByte(), 1)
                 val availabilityBean =
-                    rr.a_2(rootScope, ChatAvailability::class, null, availabilityDefinition, singleton, emptyList())
-                val availabilityFactory = ur.e_2(availabilityBean)
+                    BeanDefinition(rootScope, ChatAvailability::class, null, availabilityDefinition, singleton, emptyList())
+                val availabilityFactory = SingleInstanceFactory(availabilityBean)
                 module.indexPrimaryType(availabilityFactory)
 
                 // BaseRegistry is registered in three branches with the same scope and class. This
@@ -125,8 +131,8 @@ class KoinModules(@JvmField val index: Int) : (Any?) -> Any? {
                 val registryQualifier = M2.a_2.h(DeeplinkRegistryType.TEXTCHAT)
                 val registryDefinition = RegistryDefinitions(4)
                 val registryBean =
-                    rr.a_2(rootScope, BaseRegistry::class, registryQualifier, registryDefinition, factory, emptyList())
-                val registryFactory = ur.a_2(registryBean)
+                    BeanDefinition(rootScope, BaseRegistry::class, registryQualifier, registryDefinition, factory, emptyList())
+                val registryFactory = FactoryInstanceFactory(registryBean)
                 module.indexPrimaryType(registryFactory)
                 return Unit
             }
@@ -137,24 +143,24 @@ class KoinModules(@JvmField val index: Int) : (Any?) -> Any? {
                 return number?.let { ResultHolder(it) }
             }
             3 -> {
-                val module = arg as wr.a_2
+                val module = arg as Module
                 val repositoryDefinition = KoinBeanFactories(3)
                 val rootScope = zr.b_2.e
-                val singleton = rr.c_2.Singleton
+                val singleton = Kind.Singleton
                 val repositoryBean =
-                    rr.a_2(rootScope, MwaRepository::class, null, repositoryDefinition, singleton, emptyList())
-                val repositoryFactory = ur.e_2(repositoryBean)
+                    BeanDefinition(rootScope, MwaRepository::class, null, repositoryDefinition, singleton, emptyList())
+                val repositoryFactory = SingleInstanceFactory(repositoryBean)
                 module.indexPrimaryType(repositoryFactory)
 
                 val serviceDefinition = MwaDefinitions.ServiceDefinition()
                 val serviceBean =
-                    rr.a_2(rootScope, MwaService::class, null, serviceDefinition, singleton, emptyList())
-                val serviceFactory = ur.e_2(serviceBean)
+                    BeanDefinition(rootScope, MwaService::class, null, serviceDefinition, singleton, emptyList())
+                val serviceFactory = SingleInstanceFactory(serviceBean)
                 module.indexPrimaryType(serviceFactory)
                 // The service factory is added to the module first, and that same factory is then
-                // passed to rr.d_2. MwaService is the only bean here whose result is handed on
+                // passed to KoinDefinition. MwaService is the only bean here whose result is handed on
                 // together with FeatureProvider::class.
-                val serviceKoinDefinition = rr.d_2(module, serviceFactory)
+                val serviceKoinDefinition = KoinDefinition(module, serviceFactory)
                 serviceKoinDefinition bind FeatureProvider::class
 
                 // The registry goes in the MWA slot. It must not reuse another branch's
@@ -162,18 +168,18 @@ class KoinModules(@JvmField val index: Int) : (Any?) -> Any? {
                 // arguments.
                 val registryQualifier = M2.a_2.h(DeeplinkRegistryType.MWA)
                 val registryDefinition = FactoryDefinitions(4)
-                val factory = rr.c_2.Factory
+                val factory = Kind.Factory
                 val registryBean =
-                    rr.a_2(rootScope, BaseRegistry::class, registryQualifier, registryDefinition, factory, emptyList())
-                val registryFactory = ur.a_2(registryBean)
+                    BeanDefinition(rootScope, BaseRegistry::class, registryQualifier, registryDefinition, factory, emptyList())
+                val registryFactory = FactoryInstanceFactory(registryBean)
                 module.indexPrimaryType(registryFactory)
 
                 val interactorDefinition = MwaDefinitions.InteractorDefinition()
                 val interactorBean =
-                    rr.a_2(rootScope, MwaInteractor::class, null, interactorDefinition, singleton, emptyList())
-                val interactorFactory = ur.e_2(interactorBean)
+                    BeanDefinition(rootScope, MwaInteractor::class, null, interactorDefinition, singleton, emptyList())
+                val interactorFactory = SingleInstanceFactory(interactorBean)
                 module.indexPrimaryType(interactorFactory)
-                rr.d_2(module, interactorFactory)
+                KoinDefinition(module, interactorFactory)
                 return Unit
             }
             4 -> {
@@ -191,60 +197,60 @@ class KoinModules(@JvmField val index: Int) : (Any?) -> Any? {
                 return Unit
             }
             else -> {
-                val module = arg as wr.a_2
+                val module = arg as Module
                 val repositoryDefinition = KoinBeanFactories(7)
                 val rootScope = zr.b_2.e
-                val singleton = rr.c_2.Singleton
+                val singleton = Kind.Singleton
                 val repositoryBean =
-                    rr.a_2(rootScope, PreauthCallRepository::class, null, repositoryDefinition, singleton, emptyList())
-                val repositoryFactory = ur.e_2(repositoryBean)
+                    BeanDefinition(rootScope, PreauthCallRepository::class, null, repositoryDefinition, singleton, emptyList())
+                val repositoryFactory = SingleInstanceFactory(repositoryBean)
                 module.indexPrimaryType(repositoryFactory)
 
                 val serviceDefinition = FactoryDefinitions(8)
                 val serviceBean =
-                    rr.a_2(rootScope, PreauthCallService::class, null, serviceDefinition, singleton, emptyList())
-                val serviceFactory = ur.e_2(serviceBean)
+                    BeanDefinition(rootScope, PreauthCallService::class, null, serviceDefinition, singleton, emptyList())
+                val serviceFactory = SingleInstanceFactory(serviceBean)
                 module.indexPrimaryType(serviceFactory)
 
                 val stateDefinition = KoinSingleFactories(8)
                 val stateBean =
-                    rr.a_2(rootScope, PreauthCallStateHolder::class, null, stateDefinition, singleton, emptyList())
-                val stateFactory = ur.e_2(stateBean)
+                    BeanDefinition(rootScope, PreauthCallStateHolder::class, null, stateDefinition, singleton, emptyList())
+                val stateFactory = SingleInstanceFactory(stateBean)
                 module.indexPrimaryType(stateFactory)
 
                 // PreauthCallPresenter is the only factory-kind bean in this branch apart from the
                 // registry.
                 val presenterDefinition = KoinDefinitionFactories(0.toByte(), 10)
-                val factory = rr.c_2.Factory
+                val factory = Kind.Factory
                 val presenterBean =
-                    rr.a_2(rootScope, PreauthCallPresenter::class, null, presenterDefinition, factory, emptyList())
-                val presenterFactory = ur.a_2(presenterBean)
+                    BeanDefinition(rootScope, PreauthCallPresenter::class, null, presenterDefinition, factory, emptyList())
+                val presenterFactory = FactoryInstanceFactory(presenterBean)
                 module.indexPrimaryType(presenterFactory)
 
                 val trackerDefinition = KoinScopedFactories(6)
                 val trackerBean =
-                    rr.a_2(rootScope, PreauthCallTracker::class, null, trackerDefinition, singleton, emptyList())
-                val trackerFactory = ur.e_2(trackerBean)
+                    BeanDefinition(rootScope, PreauthCallTracker::class, null, trackerDefinition, singleton, emptyList())
+                val trackerFactory = SingleInstanceFactory(trackerBean)
                 module.indexPrimaryType(trackerFactory)
 
                 val configDefinition = SingleDefinitions(6)
                 val configBean =
-                    rr.a_2(rootScope, PreauthCallConfig::class, null, configDefinition, singleton, emptyList())
-                val configFactory = ur.e_2(configBean)
+                    BeanDefinition(rootScope, PreauthCallConfig::class, null, configDefinition, singleton, emptyList())
+                val configFactory = SingleInstanceFactory(configBean)
                 module.indexPrimaryType(configFactory)
 
                 val notifierDefinition = BeanDefinitions(0.toByte(), 8)
                 val notifierBean =
-                    rr.a_2(rootScope, PreauthCallNotifier::class, null, notifierDefinition, singleton, emptyList())
-                val notifierFactory = ur.e_2(notifierBean)
+                    BeanDefinition(rootScope, PreauthCallNotifier::class, null, notifierDefinition, singleton, emptyList())
+                val notifierFactory = SingleInstanceFactory(notifierBean)
                 module.indexPrimaryType(notifierFactory)
 
                 // This is the third qualified BaseRegistry, which uses PREAUTH_CALL.
                 val registryQualifier = M2.a_2.h(DeeplinkRegistryType.PREAUTH_CALL)
                 val registryDefinition = RegistryDefinitions(10)
                 val registryBean =
-                    rr.a_2(rootScope, BaseRegistry::class, registryQualifier, registryDefinition, factory, emptyList())
-                val registryFactory = ur.a_2(registryBean)
+                    BeanDefinition(rootScope, BaseRegistry::class, registryQualifier, registryDefinition, factory, emptyList())
+                val registryFactory = FactoryInstanceFactory(registryBean)
                 module.indexPrimaryType(registryFactory)
                 return Unit
             }

@@ -7,7 +7,7 @@ import androidx.navigation.NavGraph
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptionsBuilder
 import com.cydalia.nb.NbApplication
-import app.logging2.LogLevel
+import org.koin.core.logger.Level
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.KoinApplication
@@ -21,7 +21,7 @@ class ModuleLambda(val caseId: Int, val primary: Any?, val secondary: Any?) : Fu
                 val koinApplication = arg as KoinApplication
                 // Koin logs only errors, to Logcat (the release build strips the log calls, so the
                 // decompiled logger, app.logging.ConsoleLogger, discards them).
-                koinApplication.androidLogger(LogLevel.ERROR)
+                koinApplication.androidLogger(Level.ERROR)
                 // The application is declared as the Android Context (Koin logs
                 // "[init] declare Android Context" at INFO) before the other modules load.
                 koinApplication.androidContext(primary as NbApplication)

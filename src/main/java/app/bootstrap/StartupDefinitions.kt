@@ -21,8 +21,7 @@ import nb.common.networking.rest.AuthenticatingRetrofit
 import nb.features.savings.views.nonsaver.NonSaverLandingPageFragment
 import app.quickactions4.EditButtonItem
 import recompose.ComposeUtils
-import retrofit.RetrofitBuilder
-
+import retrofit2.Retrofit
 /**
  * `target` is cast differently per case: NbCommonApplication (0), NonSaverLandingPageFragment (1),
  * LoanManagementViewModel (2), and a no-argument function for any other caseId. A mismatch throws
@@ -69,7 +68,7 @@ class StartupDefinitions : Function2<Any?, Any?, Any?> {
                 val appVariant = scope.get(AppVariant::class, null, null) as AppVariant
                 val rxBus = scope.get(RxBus::class, null, null) as RxBus
                 val qualifier = AuthenticatingRetrofit.qualifier()
-                val codesApi: AnalyticCodesApi = (scope.get(RetrofitBuilder::class, qualifier, null) as RetrofitBuilder).create(
+                val codesApi: AnalyticCodesApi = (scope.get(Retrofit::class, qualifier, null) as Retrofit).create(
                     AnalyticCodesApi::class.java)
                 // The listener instance is not kept.
                 AnalyticsEventListener(appVariant, rxBus, tealiumTracker, codesApi)

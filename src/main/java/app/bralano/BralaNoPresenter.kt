@@ -1,12 +1,12 @@
 package app.bralano
 
 import presenter.BasePresenter
-import reactive.SubscriptionBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.actions3.CallbackAdapter
 import app.browser.BrowserLauncher
 import app.browser.ChatStatusHolder
 import app.consent.DispatchCallback
-import app.rx.consumer.SubscriptionHandle
+import io.reactivex.rxjava3.disposables.Disposable
 import app.altetec.OnlineMeetingService
 import chat.ChatAvailabilityChecker
 import chatview.TextChatView
@@ -19,12 +19,12 @@ class BralaNoPresenter(
     private val chatLauncher: BrowserLauncher
 ) : BasePresenter<TextChatView>() {
 
-    private val disposables = SubscriptionBag()
+    private val disposables = CompositeDisposable()
 
     private var sessionId: String? = null
     @JvmField var pendingSessionId: String? = null
 
-    private var statusSubscription: SubscriptionHandle? = null
+    private var statusSubscription: Disposable? = null
     @JvmField var waitingTime: Long = -1L
     var inQueue: Boolean = false
 

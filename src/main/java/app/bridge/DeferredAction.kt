@@ -1,8 +1,7 @@
 package app.bridge
 
 import app.base.BaseCollector
-import app.owner.HostFragment
-
+import androidx.fragment.app.Fragment
 /**
  * kind 0 yields the host activity's creation extras, 1 stops the SDK, and any other value runs the
  * collector; target must match the kind or the cast throws.
@@ -13,7 +12,7 @@ class DeferredAction(
 ) : Function0<Any?> {
     override fun invoke(): Any? {
         return when (kind) {
-            0 -> (target as HostFragment).requireActivity().defaultViewModelCreationExtras
+            0 -> (target as Fragment).requireActivity().defaultViewModelCreationExtras
             // Kind 1 (the device-data SDK's stop sequence) is a library arm, in DeferredActionLibraryArms.kt; no app
             // code builds it.
             1 -> Unit

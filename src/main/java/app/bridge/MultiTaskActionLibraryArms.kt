@@ -7,7 +7,7 @@ package app.bridge
 
 import app.coroutine.CoroutineLauncher
 import app.coroutine.ExceptionHandler
-import app.coroutine.ScopeUpdateScope
+import kotlinx.coroutines.CoroutineScope
 import app.coroutine.TaskDispatcher
 import app.device.BackgroundTask
 import app.device.DeviceHashProvider
@@ -56,7 +56,7 @@ class MultiTaskActionLibraryArms(
                 ListPagingHelper.timeBlock(loader, "loadApkCacheFromPreferences()", IndexedAction(3, loader))
 
                 val transfer = loader.contextRepository.scopeParts
-                val parentScope = transfer.owner as ScopeUpdateScope
+                val parentScope = transfer.owner as CoroutineScope
                 // Reading the Lazy values resolves the dispatcher and exception handler now,
                 // before the launch.
                 val mainDispatcher = (transfer.targetAccount as Lazy<*>).value as TaskDispatcher

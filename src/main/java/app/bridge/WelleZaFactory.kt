@@ -3,7 +3,7 @@ package app.bridge
 import app.welleza.ui.DisputeViewModelFactory
 import app.common.features.FeatureFlags
 import app.compose.core.KoinScopes
-import app.owner.HostFragment
+import androidx.fragment.app.Fragment
 import app.product.ProductService
 import app.remoteconfig.ItemStore
 import card.dispute.api.WelleZaRepository
@@ -11,7 +11,7 @@ import nb.common.config.AppVariant
 import nb.features.welleza.ui.WelleZaActivity
 
 class WelleZaFactory(
-    private val host: HostFragment
+    private val host: Fragment
 ) : Function0<DisputeViewModelFactory> {
     override fun invoke(): DisputeViewModelFactory {
         val fragmentActivity = this.host.requireActivity()

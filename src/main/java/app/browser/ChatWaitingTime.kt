@@ -1,13 +1,12 @@
 package app.browser
 
 import app.callbacks4.ActionCallback
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * chat is -1 whenever no value is supplied.
  */
 data class ChatWaitingTime(
-    @b_2("chat")
+    @SerializedName("chat")
     val chat: Long = -1L
 ) : ActionCallback {
 

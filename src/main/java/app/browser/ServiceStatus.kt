@@ -1,36 +1,35 @@
 package app.browser
 
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * isDisabled is the only field with no default, so every construction must supply it.
  */
 data class ServiceStatus(
-        @b_2("close_time")
+        @SerializedName("close_time")
         val closeTime: String? = null,
 
-        @b_2("disabled")
+        @SerializedName("disabled")
         val isDisabled: Boolean,
 
-        @b_2("message")
+        @SerializedName("message")
         val message: String? = null,
 
-        @b_2("open")
+        @SerializedName("open")
         val isOpen: Boolean = false,
 
-        @b_2("chatbot_available")
+        @SerializedName("chatbot_available")
         val isChatBotAvailable: Boolean = false,
 
-        @b_2("human_available")
+        @SerializedName("human_available")
         val isHumanAvailable: Boolean = false,
 
-        @b_2("open_time")
+        @SerializedName("open_time")
         val openTime: String? = null,
 
-        @b_2("queue_message")
+        @SerializedName("queue_message")
         val queueMessage: String? = null,
 
-        @b_2("welcome_message")
+        @SerializedName("welcome_message")
         val welcomeMessage: String? = null
 ) {
 

@@ -29,6 +29,8 @@ import faq.model.common.uitoolkit.R
 import nb.features.authentication.signing.SigningActivity
 import nb.features.savings.views.investorclassification.InvestorClassificationV2Fragment
 import kotlin.reflect.KClass
+import androidx.compose.runtime.MutableState
+import androidx.activity.result.ActivityResult
 
 // Runs one of several actions selected by kind on the captured target and argument.
 class ActionDispatcher(
@@ -58,7 +60,7 @@ class ActionDispatcher(
             // checked.
             val appBar = frag.appBarViewModelLazy.value as AppBarViewModel
             appBar.showActionsPrimary()
-            val result = argument as h.a_2
+            val result = argument as ActivityResult
             val resultCode = result.resultCode
             val data = result.data
             when (resultCode) {
@@ -187,7 +189,7 @@ class ActionDispatcher(
         }
         else -> {
             (target as Function0<*>).invoke()
-            (argument as Q0.n0_2<Boolean>).value = false
+            (argument as MutableState<Boolean>).value = false
             Unit
         }
     }

@@ -2,9 +2,8 @@ package app.cache
 
 import app.actions3.JobHolder
 import app.coroutine.CoroutineLauncher
-import app.coroutine.E_2
-
-suspend fun atomicLoad(scope: E_2, holder: JobHolder, block: suspend () -> Any?): Any? {
+import kotlinx.coroutines.CoroutineScope
+suspend fun atomicLoad(scope: CoroutineScope, holder: JobHolder, block: suspend () -> Any?): Any? {
     // Starts the load once per holder; a failed attempt clears the holder.
     val deferred = synchronized(holder.job) {
         holder.job.get() ?: CoroutineLauncher.async(scope) { runAtomic(holder, block) }.also { holder.job.set(it) }

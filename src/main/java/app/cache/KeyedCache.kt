@@ -2,21 +2,21 @@ package app.cache
 
 import app.config.IoDispatcher
 import app.coroutine.CoroutineLauncher
-import app.coroutine.Deferred2
+import kotlinx.coroutines.Deferred
 import app.filters.KeyFilter
 import app.coroutine.A_2
-import app.coroutine.E_2
+import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.ConcurrentHashMap
 
 class KeyedCache<K, V> {
     @JvmField
-    val entries = ConcurrentHashMap<K, Deferred2<V>>()
+    val entries = ConcurrentHashMap<K, Deferred<V>>()
 
     @JvmField
     val dispatcher: A_2 = IoDispatcher
 
     /** Returns the value for [key], running [block] once and reusing the result. */
-    suspend fun load(scope: E_2, key: K, block: suspend (K) -> V): V {
+    suspend fun load(scope: CoroutineScope, key: K, block: suspend (K) -> V): V {
         // computeIfAbsent makes concurrent callers for one key share a single Deferred.
         val deferred = entries.computeIfAbsent(key) {
             CoroutineLauncher.async(scope) { runLoad(key, block) }

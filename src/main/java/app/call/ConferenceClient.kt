@@ -1,6 +1,6 @@
 package app.call
 
-import Pq.G_2
+import okhttp3.Route
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import android.os.Handler
@@ -28,6 +28,14 @@ import java.io.IOException
 import java.nio.charset.StandardCharsets
 import java.util.Objects
 import java.util.UUID
+import okhttp3.Authenticator
+import okhttp3.Cookie
+import okhttp3.CookieJar
+import okhttp3.HttpUrl
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 
 /**
  * Participant callbacks, stage replays and disconnect results are always posted to the main
@@ -48,7 +56,7 @@ class ConferenceClient : ConferenceConnection {
     @JvmField var password_: String? = null
     @JvmField var presentationFrame_: String? = null
     @JvmField var participantId_: UUID? = null
-    @JvmField var http_: Pq.x_2? = null
+    @JvmField var http_: OkHttpClient? = null
     @JvmField var cookieJar_: CookieStore? = null
     @JvmField var call_: PeerConnectionClient? = null
     @JvmField var keepAliveTask_: KeepAliveTask? = null
@@ -495,13 +503,13 @@ class ConferenceClient : ConferenceConnection {
 
     // region Inner Classes
 
-    inner class BasicAuthenticator : Pq.b_2 {
+    inner class BasicAuthenticator : Authenticator {
         @Throws(IOException::class)
-        override fun authenticate(route: G_2?, response: Pq.D_2): Pq.z_2? {
+        override fun authenticate(route: Route?, response: Response): Request? {
             // Counts this response plus every earlier one linked through priorResponse, then gives up after
             // three so authentication cannot loop.
             var retriesOrChain = 1
-            var chain: Pq.D_2? = response
+            var chain: Response? = response
 
             while (true) {
                 chain = chain!!.priorResponse
@@ -526,9 +534,9 @@ class ConferenceClient : ConferenceConnection {
         }
     }
 
-    inner class AuthInterceptor : Pq.u_2 {
+    inner class AuthInterceptor : Interceptor {
         @Throws(IOException::class)
-        override fun intercept(chain: okhttp3.Interceptor.Chain): Pq.D_2 {
+        override fun intercept(chain: okhttp3.Interceptor.Chain): Response {
             val original = chain.request()
             val builder = original.newBuilder()
 
@@ -551,14 +559,14 @@ class ConferenceClient : ConferenceConnection {
         }
     }
 
-    inner class CookieStore : Pq.l_2 {
-        @JvmField val cookies: HashSet<Pq.k> = HashSet()
+    inner class CookieStore : CookieJar {
+        @JvmField val cookies: HashSet<Cookie> = HashSet()
 
-        override fun loadForRequest(url: Pq.t_2): List<Pq.k> {
+        override fun loadForRequest(url: HttpUrl): List<Cookie> {
             val origin = url.host
             cookies.size
 
-            val filtered = ArrayList<Pq.k>()
+            val filtered = ArrayList<Cookie>()
             for (c in cookies) {
                 // Only cookies whose expiresAt value is still later than the current time are sent.
                 if (System.currentTimeMillis() < c.expiresAt) {
@@ -569,7 +577,7 @@ class ConferenceClient : ConferenceConnection {
             return filtered
         }
 
-        override fun saveFromResponse(url: Pq.t_2, list: List<Pq.k>) {
+        override fun saveFromResponse(url: HttpUrl, list: List<Cookie>) {
             val origin = url.host
             list.size
 
@@ -724,7 +732,7 @@ class ConferenceClient : ConferenceConnection {
         }
 
         @JvmStatic
-        fun buildEmptyPost(url: String?): Pq.z_2 {
+        fun buildEmptyPost(url: String?): Request {
             val content = ByteArray(0)
             val empty = content.toRequestBody(null, 0, 0)
             val builder = okhttp3.Request.Builder()

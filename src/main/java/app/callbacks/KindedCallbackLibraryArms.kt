@@ -11,7 +11,7 @@ import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.account3.ParcelableItem
 import app.camera.pipeline.CapturePipeline
 import app.tasks.SuccessListener
-import colorspace.TransferParameters
+import androidx.compose.ui.graphics.colorspace.TransferParameters
 import com.google.firebase.messaging.FirebaseMessaging
 import json2.JsonParseException
 

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.colorspace.DoubleFunction as DoubleOperator
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.account3.ParcelableItem
 import app.camera.preview.TextureViewImplementation
-import colorspace.TransferParameters
+import androidx.compose.ui.graphics.colorspace.TransferParameters
 import curves.TransferFunctions
 import json2.JsonParseException
 

@@ -26,7 +26,7 @@ import app.os.BundleReader
 import app.owner.EventListener
 import app.payments.accounts.Product
 import app.pending.PendingTask
-import app.results.CallResult
+import androidx.activity.result.ActivityResult
 import adapter.ItemClickListener
 import app.runnables.CallbackRunnable
 import app.rx.operators2.KeyPairObservable
@@ -38,9 +38,9 @@ import app.support.InsightsRouter
 import app.tasks.AccountListSuccess
 import app.tasks.AccountSelector
 import app.transactions2.TransactionWithState
-import app.ui.bounds.EdgeInsets
-import app.ui.insets.EinvoiceUtils
-import app.ui.insets.InsetsSnapshot
+import androidx.core.graphics.Insets
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import com.google.firebase.remoteconfig.internal.ConfigContainer
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 import com.urbanairship.job.AirshipWorker
@@ -58,7 +58,7 @@ import java.util.concurrent.atomic.AtomicReference
  * attachCompleter also switches on _data.
  */
 class MultiCallback(val _data: Int, val data: Any) : CallbackToFutureAdapter.Resolver<Any?>,
-    ItemClickListener<Any>, EinvoiceUtils,
+    ItemClickListener<Any>, OnApplyWindowInsetsListener,
     EventListener, AccountSelector, DialogAction, InsightsRouter, ScreenCondition {
 
     override fun subscribe(emitter: KeyPairObservable.Emitter) {
@@ -194,11 +194,11 @@ class MultiCallback(val _data: Int, val data: Any) : CallbackToFutureAdapter.Res
         }
     }
 
-    override fun onApplyWindowInsets(v: View, insets: InsetsSnapshot): InsetsSnapshot {
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val compat = this.data as BeneficiaryScreen
         val impl = insets
-        val currentInsets = EdgeInsets.max(impl.getInsets(519), impl.getInsets(64))
-        val currentStableInsets = EdgeInsets.max(impl.getInsetsIgnoringVisibility(519), impl.getInsetsIgnoringVisibility(64))
+        val currentInsets = Insets.max(impl.getInsets(519), impl.getInsets(64))
+        val currentStableInsets = Insets.max(impl.getInsetsIgnoringVisibility(519), impl.getInsetsIgnoringVisibility(64))
         // Listeners are notified only when either value differs from the last stored pair.
         if (currentInsets != compat.insets ||
             currentStableInsets != compat.stableInsets) {
@@ -238,7 +238,7 @@ class MultiCallback(val _data: Int, val data: Any) : CallbackToFutureAdapter.Res
     }
 
     override fun onResult(result: Any?) {
-        (data as SurfaceConsumer).accept(result as CallResult?)
+        (data as SurfaceConsumer).accept(result as ActivityResult?)
     }
 
     override fun then(task: Any?): AccountListSuccess {

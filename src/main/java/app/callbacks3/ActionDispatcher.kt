@@ -1,6 +1,6 @@
 package app.callbacks3
 
-import Q0.n0_2
+import androidx.compose.runtime.MutableState
 import androidx.core.os.bundleOf
 import app.loan.invoice.Transfer
 import app.analytics2.Analytics
@@ -68,7 +68,7 @@ class ActionDispatcher(
         }
 
         5 -> {
-            val isEnabledState = argument as n0_2<Boolean>
+            val isEnabledState = argument as MutableState<Boolean>
             // Toggles the flag and reads it back. Focus is cleared only when the toggle made it
             // true.
             isEnabledState.value = !isEnabledState.value

@@ -1,6 +1,6 @@
 package app.callbacks3
 
-import Q0.n0_2
+import androidx.compose.runtime.MutableState
 import android.app.Activity
 import android.content.Intent
 import androidx.appcompat.app.AlertDialog
@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.mellenix.ui2.MelleNixActivateFragment2
 import app.compose4.ShowUserIdFragment
 import bundles.build
-import h.a_2
+import androidx.activity.result.ActivityResult
 import kotlinx.coroutines.launch
 import faq.model.common.uitoolkit.replaceFragmentAndCommit
 import nb.features.authentication.signing.SigningActivity
@@ -48,10 +48,10 @@ class CallbackAction(private val cid: Int, private val first: Any?, private val 
             // The callback runs before the flag is set to false.
             2 -> {
                 (first as () -> Unit)()
-                (second as n0_2<Boolean>).value = false
+                (second as MutableState<Boolean>).value = false
             }
             else -> {
-                val result = first as a_2
+                val result = first as ActivityResult
                 val resultData: Intent? = result.data
 
                 val code: String? = resultData?.getStringExtra("code")

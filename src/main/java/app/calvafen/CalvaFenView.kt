@@ -1,6 +1,6 @@
 package app.calvafen
 
-import attachments.AttachmentPayload
+import okhttp3.ResponseBody
 import app.base.BaseView
 import app.model2.AccessPermissions
 import app.ui.callbacks3.CallbackDispatcher
@@ -63,7 +63,7 @@ interface CalvaFenView : BaseView {
     /**
      * The dispatcher is passed through with the payload so the picker can report its outcome.
      */
-    fun showPicker(payload: AttachmentPayload, title: String, communicator: CallbackDispatcher?): Unit
+    fun showPicker(payload: ResponseBody, title: String, communicator: CallbackDispatcher?): Unit
 
     fun enableRefresh(): Unit
 

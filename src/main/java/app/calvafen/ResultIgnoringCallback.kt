@@ -1,13 +1,12 @@
 package app.calvafen
 
 import activityresult.ResultCallback
-import activityresult.ResultData
-
+import androidx.activity.result.ActivityResult
 /**
  * Fits places that need a result callback when the outcome has no use.
  */
-class ResultIgnoringCallback : ResultCallback<ResultData> {
-    override fun onResult(result: ResultData) {
+class ResultIgnoringCallback : ResultCallback<ActivityResult> {
+    override fun onResult(result: ActivityResult) {
         // The result is ignored.
     }
 }

@@ -7,7 +7,7 @@ import app.payments.accounts.CardLifecycleState
 import app.payments.accounts.ProductSubCategory
 import app.session2.isNotEmpty
 import app.session2.nonNullAnything
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -16,88 +16,88 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 class Card(
-    @b_2("card_id")
+    @SerializedName("card_id")
     val id: String,
 
-    @b_2("product_code")
+    @SerializedName("product_code")
     val productCode: String,
 
-    @b_2("product_sub_code")
+    @SerializedName("product_sub_code")
     val productSubCode: String?,
 
-    @b_2("card_category")
+    @SerializedName("card_category")
     val type: CardType,
 
-    @b_2("product_sub_category")
+    @SerializedName("product_sub_category")
     val subCategory: ProductSubCategory?,
 
-    @b_2("cardholder_name")
+    @SerializedName("cardholder_name")
     val cardholderName: String?,
 
-    @b_2("card_number")
+    @SerializedName("card_number")
     private val cardNumber: String?,
 
-    @b_2("masked_card_number")
+    @SerializedName("masked_card_number")
     val maskedCardNumber: String,
 
-    @b_2("card_status")
+    @SerializedName("card_status")
     val status: CardStatus,
 
-    @b_2("lifecycle_state")
+    @SerializedName("lifecycle_state")
     val lifecycleState: CardLifecycleState?,
 
-    @b_2("order_status")
+    @SerializedName("order_status")
     val orderStatus: CardOrderStatus?,
 
-    @b_2("personalization_status")
+    @SerializedName("personalization_status")
     val personalizationStatus: PersonalizationStatus?,
 
-    @b_2("card_role")
+    @SerializedName("card_role")
     val role: CardRole?,
 
-    @b_2("country_code")
+    @SerializedName("country_code")
     val countryCode: CountryCode,
 
-    @b_2("permissions")
+    @SerializedName("permissions")
     private val permissionsData: CardPermissions?,
 
-    @b_2("metadata")
+    @SerializedName("metadata")
     val metadata: CardMetadata?,
 
-    @b_2("credit_details")
+    @SerializedName("credit_details")
     private val creditDetails: CardCreditDetails?,
 
-    @b_2("debit_details")
+    @SerializedName("debit_details")
     private val debitDetails: CardDebitDetails?,
 
-    @b_2("internet_usage")
+    @SerializedName("internet_usage")
     val internetUsage: CardInternetUsage?,
 
-    @b_2("linked_card")
+    @SerializedName("linked_card")
     val linkedCard: LinkedCard?,
 
-    @b_2("replaced_card")
+    @SerializedName("replaced_card")
     val replacedCard: ReplacedCard?,
 
-    @b_2("parallel_cards")
+    @SerializedName("parallel_cards")
     val parallelCards: ParallelCardList?,
 
-    @b_2("expiration")
+    @SerializedName("expiration")
     val expiration: CardExpiration?,
 
     /** The delivery options the API sends for a card that can be (re)delivered; null when none. */
-    @b_2("delivery_flags")
+    @SerializedName("delivery_flags")
     val deliveryFlags: List<String>? = null,
 
     /** The daily and weekly limits now set on the card; null when the API sends none. */
-    @b_2("current_limits")
+    @SerializedName("current_limits")
     val currentLimits: CardCurrentLimits? = null
 ) : Checkable, Parcelable {
 
     fun getCardType(): CardType = type
 
     /** The card's PAN id, which the PIN key exchange sends as pan_id; Gson fills it. */
-    @b_2("pan_id")
+    @SerializedName("pan_id")
     @kotlinx.parcelize.IgnoredOnParcel
     private val panId: String? = null
 
@@ -192,7 +192,7 @@ class Card(
      */
     @Parcelize
     data class LinkedCard(
-        @b_2("card_id")
+        @SerializedName("card_id")
         val cardId: String?
     ) : Parcelable
 
@@ -218,74 +218,74 @@ class Card(
     }
 
     enum class CardStatus {
-        @b_2("active")
+        @SerializedName("active")
         ACTIVE,
 
-        @b_2("inactive")
+        @SerializedName("inactive")
         INACTIVE,
 
-        @b_2("on_hold")
+        @SerializedName("on_hold")
         ON_HOLD,
 
-        @b_2("blocked")
+        @SerializedName("blocked")
         BLOCKED,
 
-        @b_2("closed")
+        @SerializedName("closed")
         CLOSED
     }
 
     enum class CardOrderStatus {
-        @b_2("existing_card")
+        @SerializedName("existing_card")
         EXISTING_CARD,
 
-        @b_2("new_card")
+        @SerializedName("new_card")
         NEW_CARD,
 
-        @b_2("card_order_in_process")
+        @SerializedName("card_order_in_process")
         CARD_ORDER_IN_PROCESS
     }
 
     enum class CardOrderType {
-        @b_2("reorder")
+        @SerializedName("reorder")
         REORDER,
 
-        @b_2("express_reorder")
+        @SerializedName("express_reorder")
         EXPRESS_REORDER
     }
 
     enum class PersonalizationStatus {
-        @b_2("pre_activate")
+        @SerializedName("pre_activate")
         PRE_ACTIVATE,
 
-        @b_2("sent")
+        @SerializedName("sent")
         SENT
     }
 
     enum class CardRole {
-        @b_2("principal")
+        @SerializedName("principal")
         PRINCIPAL,
 
-        @b_2("joint")
+        @SerializedName("joint")
         JOINT,
 
-        @b_2("parallel")
+        @SerializedName("parallel")
         PARALLEL
     }
 
     enum class ReferenceRateType {
-        @b_2("euribor_1m")
+        @SerializedName("euribor_1m")
         EURIBOR_1M,
 
-        @b_2("euribor_3m")
+        @SerializedName("euribor_3m")
         EURIBOR_3M,
 
-        @b_2("euribor_6m")
+        @SerializedName("euribor_6m")
         EURIBOR_6M,
 
-        @b_2("euribor_12m")
+        @SerializedName("euribor_12m")
         EURIBOR_12M,
 
-        @b_2("prime")
+        @SerializedName("prime")
         PRIME
     }
 }

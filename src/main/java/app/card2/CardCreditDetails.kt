@@ -6,30 +6,30 @@ import app.callbacks4.Checkable
 import app.payments.accounts.Money
 import app.session2.failureMessage
 import app.session2.nonNullAnything
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 import java.math.BigInteger
 
 data class CardCreditDetails(
-    @b_2("credit_card_number")
+    @SerializedName("credit_card_number")
     val creditCardNumber: String?,
-    @b_2("masked_credit_card_number")
+    @SerializedName("masked_credit_card_number")
     val maskedCreditCardNumber: String,
-    @b_2("credit_limit")
+    @SerializedName("credit_limit")
     val creditLimit: Money?,
-    @b_2("credit_booked_balance")
+    @SerializedName("credit_booked_balance")
     val creditBookedBalance: Money?,
-    @b_2("credit_available_balance")
+    @SerializedName("credit_available_balance")
     val creditAvailableBalance: Money?,
-    @b_2("prev_min_instalment_amount")
+    @SerializedName("prev_min_instalment_amount")
     private val prevMinInstallmentAmount: Money?,
-    @b_2("instalment_min_percent")
+    @SerializedName("instalment_min_percent")
     val instalmentMinPercent: BigDecimal?,
-    @b_2("instalment_free_months")
+    @SerializedName("instalment_free_months")
     val instalmentFreeMonths: List<Int>,
-    @b_2("interest")
+    @SerializedName("interest")
     val interest: CardCreditInterest?,
-    @b_2("invoice")
+    @SerializedName("invoice")
     val invoice: CardCreditInvoice?
 ) : Checkable, Parcelable {
 

@@ -3,17 +3,17 @@ package app.card2
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.android.gms.internal.measurement.a3_2
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 
 data class CardCreditInterest(
-    @b_2("reference_rate_type")
+    @SerializedName("reference_rate_type")
     val interestReferenceRateType: Card.ReferenceRateType?,
-    @b_2("margin")
+    @SerializedName("margin")
     val interestMargin: BigDecimal?,
-    @b_2("reference_rate")
+    @SerializedName("reference_rate")
     private val interestReferenceRate: BigDecimal?,
-    @b_2("billing_period_rate")
+    @SerializedName("billing_period_rate")
     val interestBillingPeriodRate: BigDecimal?
 ) : Parcelable {
 

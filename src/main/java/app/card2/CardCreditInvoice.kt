@@ -6,15 +6,14 @@ import app.dispute.ui.ValueConverter
 import app.payments.accounts.Money
 import app.storage.AppUtils
 import java.time.LocalDate
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 class CardCreditInvoice(
-    @field:b_2("next_sum") val nextInvoiceSum: Money?,
-    @field:b_2("next_date") val nextInvoiceDate: LocalDate?,
-    @field:b_2("prev_total") val prevInvoiceTotal: Money?,
-    @field:b_2("prev_date") private val prevInvoiceDate: LocalDate?,
-    @field:b_2("due_day_of_month") private val invoiceDueDayOfMonth: Int?,
-    @field:b_2("reference_number") val referenceNumber: String?
+    @field:SerializedName("next_sum") val nextInvoiceSum: Money?,
+    @field:SerializedName("next_date") val nextInvoiceDate: LocalDate?,
+    @field:SerializedName("prev_total") val prevInvoiceTotal: Money?,
+    @field:SerializedName("prev_date") private val prevInvoiceDate: LocalDate?,
+    @field:SerializedName("due_day_of_month") private val invoiceDueDayOfMonth: Int?,
+    @field:SerializedName("reference_number") val referenceNumber: String?
 ) : Parcelable {
 
     override fun describeContents(): Int = 0

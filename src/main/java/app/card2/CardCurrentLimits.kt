@@ -1,7 +1,7 @@
 package app.card2
 
 import android.os.Parcelable
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -10,9 +10,9 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 class CardCurrentLimits(
-    @b_2("daily")
+    @SerializedName("daily")
     val daily: CardDailyLimits?,
 
-    @b_2("weekly")
+    @SerializedName("weekly")
     val weekly: WeeklyLimits?,
 ) : Parcelable

@@ -5,11 +5,10 @@ import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.dispute.ui.ValueConverter
 import app.session2.Preconditions
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 class CardDailyLimits(
-    @field:b_2("atm_pay") val atmPay: Int?,
-    @field:b_2("atm_withdrawal") val atmWithdrawal: Int?
+    @field:SerializedName("atm_pay") val atmPay: Int?,
+    @field:SerializedName("atm_withdrawal") val atmWithdrawal: Int?
 ) : ActionCallback, Parcelable {
     /**
      * Checks run on every construction, including from createFromParcel. Parcelled values that

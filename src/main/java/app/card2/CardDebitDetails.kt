@@ -5,15 +5,14 @@ import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.payments.accounts.Money
 import app.session2.Preconditions
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 class CardDebitDetails(
-    @field:b_2("debit_card_number") val debitCardNumber: String?,
-    @field:b_2("masked_debit_card_number") val maskedDebitCardNumber: String,
-    @field:b_2("debit_account_balance") val debitAccountBalance: Money?,
-    @field:b_2("debit_account_name") val debitAccountName: String?,
-    @field:b_2("debit_account_number") val debitAccountNumber: String?,
-    @field:b_2("debit_account_key") private val debitAccountKey: String?
+    @field:SerializedName("debit_card_number") val debitCardNumber: String?,
+    @field:SerializedName("masked_debit_card_number") val maskedDebitCardNumber: String,
+    @field:SerializedName("debit_account_balance") val debitAccountBalance: Money?,
+    @field:SerializedName("debit_account_name") val debitAccountName: String?,
+    @field:SerializedName("debit_account_number") val debitAccountNumber: String?,
+    @field:SerializedName("debit_account_key") private val debitAccountKey: String?
 ) : ActionCallback, Parcelable {
     /**
      * The check runs on every construction, so no instance, including one rebuilt from a parcel,

@@ -6,11 +6,10 @@ import app.callbacks4.ActionCallback
 import app.session2.Preconditions
 import app.storage.AppUtils
 import java.time.LocalDate
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 class CardExpiration(
-    @field:b_2("date") val date: LocalDate,
-    @field:b_2("formatted") val formatted: String
+    @field:SerializedName("date") val date: LocalDate,
+    @field:SerializedName("formatted") val formatted: String
 ) : ActionCallback, Parcelable {
     /**
      * Checks run on every construction, including ones from createFromParcel.

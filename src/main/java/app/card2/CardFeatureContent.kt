@@ -4,12 +4,12 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 import java.util.LinkedHashMap
 
 class CardFeatureContent(
-    @field:b_2("label") private var content: MutableMap<String, String>,
+    @field:SerializedName("label") private var content: MutableMap<String, String>,
     @JvmField var features: ArrayList<String>?
 ) : Parcelable, ActionCallback {
     override fun describeContents(): Int = 0

@@ -2,7 +2,7 @@ package app.card2
 
 import android.os.Parcelable
 import faq.model.common.uitoolkit.R
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -11,14 +11,14 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class CardInternetUsage(
-    @b_2("internet_allowed")
+    @SerializedName("internet_allowed")
     val internetAllowed: Boolean?,
-    @b_2("permission")
+    @SerializedName("permission")
     val permission: CardInternetUsageHelp?,
-    @b_2("limit")
+    @SerializedName("limit")
     val limit: UsageLimit?,
     /** The regions where the card may be used permanently; null when the API sends none. */
-    @b_2("countries")
+    @SerializedName("countries")
     val countries: List<CardModel>? = null
 ) : Parcelable {
 
@@ -41,9 +41,9 @@ data class CardInternetUsage(
      */
     @Parcelize
     data class UsageLimit(
-        @b_2("allowed")
+        @SerializedName("allowed")
         val allowed: Boolean,
-        @b_2("label")
+        @SerializedName("label")
         val label: String
     ) : Parcelable
 
@@ -51,19 +51,19 @@ data class CardInternetUsage(
      * The three e-commerce shield choices.
      */
     enum class CardInternetUsageHelp(val primaryTextId: Int, val secondaryTextId: Int) {
-        @b_2("permitted")
+        @SerializedName("permitted")
         PERMITTED(
             R.string.Cards_Household_CardSettings_InternetShield_PERMITTED_Title,
             R.string.Cards_Household_CardSettings_InternetShield_PERMITTED_Text
         ),
 
-        @b_2("partially_permitted")
+        @SerializedName("partially_permitted")
         PARTIALLY_PERMITTED(
             R.string.Cards_Household_CardSettings_InternetShield_PARTIALLY_PERMITTED_Title,
             R.string.Cards_Household_CardSettings_InternetShield_PARTIALLY_PERMITTED_Text
         ),
 
-        @b_2("not_permitted")
+        @SerializedName("not_permitted")
         NOT_PERMITTED(
             R.string.Cards_Household_CardSettings_InternetShield_NOT_PERMITTED_Title,
             R.string.Cards_Household_CardSettings_InternetShield_NOT_PERMITTED_Text

@@ -1,10 +1,9 @@
 package app.card2
 
 import app.callbacks4.Checkable
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 class CardList : Checkable {
-    @b_2("cards")
+    @SerializedName("cards")
     private lateinit var _cardList: List<Card>
 
     /**

@@ -5,8 +5,7 @@ import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
 import java.util.EnumSet
-import json.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Parcel layout is a zone count, each zone, then a presence flag (0 or 1) followed by the limits
  * when the flag is 1. The init block validates every instance, including ones rebuilt from a

@@ -2,7 +2,7 @@ package app.card2
 
 import android.os.Parcelable
 import faq.model.common.uitoolkit.R
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -13,40 +13,40 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 enum class CardModel(val kind: RegionKind, val titleId: Int) : Parcelable {
-    @b_2("finland")
+    @SerializedName("finland")
     FINLAND(RegionKind.REGION_COUNTRY, R.string.Cards_Household_CardDetails_Area_FINLAND),
 
-    @b_2("sweden")
+    @SerializedName("sweden")
     SWEDEN(RegionKind.REGION_COUNTRY, R.string.Cards_Household_CardDetails_Area_SWEDEN),
 
-    @b_2("denmark")
+    @SerializedName("denmark")
     DENMARK(RegionKind.REGION_COUNTRY, R.string.Cards_Household_CardDetails_Area_DENMARK),
 
-    @b_2("norway")
+    @SerializedName("norway")
     NORWAY(RegionKind.REGION_COUNTRY, R.string.Cards_Household_CardDetails_Area_NORWAY),
 
-    @b_2("nordic")
+    @SerializedName("nordic")
     NORDIC(RegionKind.REGION_GROUP, R.string.Cards_Household_CardDetails_Area_NORDIC),
 
-    @b_2("baltic")
+    @SerializedName("baltic")
     BALTIC(RegionKind.REGION_GROUP, R.string.Cards_Household_CardDetails_Area_BALTIC),
 
-    @b_2("europe")
+    @SerializedName("europe")
     EUROPE(RegionKind.REGION_GROUP_CONTINENT, R.string.Cards_Household_CardDetails_Area_EUROPE),
 
-    @b_2("africa")
+    @SerializedName("africa")
     AFRICA(RegionKind.REGION_GROUP_CONTINENT, R.string.Cards_Household_CardDetails_Area_AFRICA),
 
-    @b_2("americas")
+    @SerializedName("americas")
     AMERICAS(RegionKind.REGION_GROUP_CONTINENT, R.string.Cards_Household_CardDetails_Area_AMERICAS),
 
-    @b_2("asia")
+    @SerializedName("asia")
     ASIA(RegionKind.REGION_GROUP_CONTINENT, R.string.Cards_Household_CardDetails_Area_ASIA),
 
-    @b_2("oceania")
+    @SerializedName("oceania")
     OCEANIA(RegionKind.REGION_GROUP_CONTINENT, R.string.Cards_Household_CardDetails_Area_OCEANIA),
 
-    @b_2("world")
+    @SerializedName("world")
     WORLD(RegionKind.REGION_WORLD, R.string.Cards_Household_CardDetails_Area_WORLD);
 
     /**

@@ -3,8 +3,7 @@ package app.card2
 import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
-import json.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Parcel layout has a presence flag before each of the two fields, renewal first. Only the credit
  * raise offer is checked by perform.

@@ -3,8 +3,7 @@ package app.card2
 import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
-import json.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * There is no init and perform is empty, so no combination of flags is rejected.
  */

@@ -1,7 +1,6 @@
 package app.card2
 
-import json.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * One value, serialized as "block". The data class equals and toString still include it.
  */

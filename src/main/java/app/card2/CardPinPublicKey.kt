@@ -4,8 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
-import json.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Unlike CardMetadata there is no init, so instances rebuilt from a Parcel are not validated until
  * perform is called.

@@ -1,21 +1,20 @@
 package app.card2
 
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * The country whose bank issued a card ("country_code"). Callers branch on [ordinal], so the
  * order of the constants is part of the contract.
  */
 enum class CountryCode {
-    @b_2("DK")
+    @SerializedName("DK")
     DK,
 
-    @b_2("FI")
+    @SerializedName("FI")
     FI,
 
-    @b_2("NO")
+    @SerializedName("NO")
     NO,
 
-    @b_2("SE")
+    @SerializedName("SE")
     SE
 }

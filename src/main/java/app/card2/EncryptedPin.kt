@@ -2,8 +2,7 @@ package app.card2
 
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
-import json.SerializedName
-
+import com.google.gson.annotations.SerializedName
 class EncryptedPin : ActionCallback
 {
     @SerializedName("encrypted_pin")

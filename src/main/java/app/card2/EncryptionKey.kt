@@ -1,7 +1,6 @@
 package app.card2
 
-import json.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Holds one value serialized as "key". Not a data class, so equality is by identity.
  */

@@ -7,30 +7,30 @@ import app.payments.accounts.Money
 import app.session2.failureMessage
 import app.session2.isNotEmpty
 import app.session2.nonNullAnything
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 
 data class ParallelCard(
 
-    @b_2(value = "card_id")
+    @SerializedName(value = "card_id")
     private val cardId: String,
 
-    @b_2(value = "cardholder_name")
+    @SerializedName(value = "cardholder_name")
     val cardholderName: String,
 
-    @b_2(value = "masked_credit_card_number")
+    @SerializedName(value = "masked_credit_card_number")
     val maskedCreditCardNumber: String,
 
-    @b_2(value = "masked_debit_card_number")
+    @SerializedName(value = "masked_debit_card_number")
     private val maskedDebitCardNumber: String?,
 
-    @b_2(value = "credit_available_balance")
+    @SerializedName(value = "credit_available_balance")
     private val creditAvailableBalance: Money?,
 
-    @b_2(value = "monthly_credit_spending_limit")
+    @SerializedName(value = "monthly_credit_spending_limit")
     val monthlyCreditSpendingLimit: Money?,
 
-    @b_2(value = "product_code")
+    @SerializedName(value = "product_code")
     private val productId: String
 
 ) : Checkable,

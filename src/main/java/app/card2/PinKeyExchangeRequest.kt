@@ -1,7 +1,6 @@
 package app.card2
 
-import json.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Three values, sent under their JSON names. They are private, so this class never reads them.
  */

@@ -5,18 +5,17 @@ import android.os.Parcelable
 import app.callbacks4.Checkable
 import app.session2.isNotEmpty
 import cards.CardType
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 data class ReplacedCard(
-    @b_2("card_id")
+    @SerializedName("card_id")
     private val cardId: String,
-    @b_2("card_category")
+    @SerializedName("card_category")
     private val cardCategory: CardType,
-    @b_2("product_code")
+    @SerializedName("product_code")
     private val productCode: String,
-    @b_2("masked_card_number")
+    @SerializedName("masked_card_number")
     val maskedCardNumber: String,
-    @b_2("has_same_card_number")
+    @SerializedName("has_same_card_number")
     val hasSameCardNumber: Boolean
 ) : Checkable,
     Parcelable {

@@ -3,7 +3,7 @@ package app.cards2
 import app.card2.CardExpiration
 import app.card2.CardPinPublicKey
 import app.dispatch2.MultiModeCallbackHandler
-import reactive.ObserveOnTask as ScheduledSingle
+import io.reactivex.rxjava3.internal.operators.single.SingleObserveOn as ScheduledSingle
 import func.throwing.ThrowingConsumer
 import scheduler.UiSchedulers
 import java.security.NoSuchAlgorithmException

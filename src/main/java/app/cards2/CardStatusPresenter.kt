@@ -10,6 +10,7 @@ import mvp.BasePresenter
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.R
 import java.util.ArrayList
+import kotlinx.coroutines.Job
 
 class CardStatusPresenter(
     val variant: AppVariant,
@@ -37,7 +38,7 @@ class CardStatusPresenter(
     val scope: kotlinx.coroutines.CoroutineScope =
         app.coroutine.F_2.a(kotlinx.coroutines.Dispatchers.Main.plus(kotlinx.coroutines.SupervisorJob()))
 
-    var job: app.coroutine.H0_2? = null
+    var job: Job? = null
 
     companion object {
         fun addIfEnabled(

@@ -3,7 +3,7 @@ package app.cards3
 import com.cydalia.ncc.NccDoubleTextItem
 import adapter.ViewHolderBase
 import app.debug.SystemUtils
-import app.owner.Fragment
+import androidx.fragment.app.Fragment
 import app.cards.ui.CardsItemData
 import app.insights.model.SharedAccountProductViewData
 import insights.DoubleTextHolder

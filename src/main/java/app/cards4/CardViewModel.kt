@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.card2.Card
 import app.common.flow.FlowExtensions
 import app.crypto.ServiceLocator
+import kotlinx.coroutines.flow.StateFlow
 
 /** Holds the state of the card activation. */
 class CardViewModel(val cardsService: ServiceLocator) : ViewModel() {
@@ -15,7 +16,7 @@ class CardViewModel(val cardsService: ServiceLocator) : ViewModel() {
   /**
    * Observers should collect this read-only view rather than writing to state.
    */
-  val stateFlow: j9.h0_2<CardState> = FlowExtensions.asReadOnly(state)
+  val stateFlow: StateFlow<CardState> = FlowExtensions.asReadOnly(state)
 
   /**
    * The states of the card operation.

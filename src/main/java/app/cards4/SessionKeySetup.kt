@@ -4,7 +4,7 @@ import app.card.CardRules
 import app.cards4.CardPinViewModel.CardPinState
 import app.common.coroutines.CoroutineAwaiter
 import app.card.display.Base64Codec
-import app.coroutine.E_2
+import kotlinx.coroutines.CoroutineScope
 import app.card2.CardPinPublicKey
 import java.security.InvalidParameterException
 import java.security.KeyPair
@@ -41,7 +41,7 @@ class SessionKeySetup(private val presenter: CardPinViewModel) {
             CoroutineAwaiter.await(presenter.cardPinService.wrapSecretKey(presenter.cardId, publicKey, sessionKey, m, n)) as String
     }
 
-    suspend fun start(scope: E_2) {
+    suspend fun start(scope: CoroutineScope) {
         var read: CardPinState
         var updated: CardPinState
         // LoadingState is set before any work; the loop ends only once d accepts the value just

@@ -1,30 +1,29 @@
 package app.channel
 
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 class ChannelInfo {
-  @b_2("open")
+  @SerializedName("open")
   private var open: Boolean = false
 
-  @b_2("disabled")
+  @SerializedName("disabled")
   private var disabled: Boolean = false
 
   /**
    * Reading any of these lateinit strings before assignment throws
    * UninitializedPropertyAccessException.
    */
-  @b_2("open_time")
+  @SerializedName("open_time")
   private lateinit var openTime: String
 
-  @b_2("close_time")
+  @SerializedName("close_time")
   private lateinit var closeTime: String
 
-  @b_2("message")
+  @SerializedName("message")
   private lateinit var message: String
 
-  @b_2("queue_message")
+  @SerializedName("queue_message")
   private lateinit var queueMessage: String
 
-  @b_2("welcome_message")
+  @SerializedName("welcome_message")
   private lateinit var welcomeMessage: String
 }

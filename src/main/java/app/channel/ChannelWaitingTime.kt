@@ -1,11 +1,10 @@
 package app.channel
 
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * waitTime is nullable, so callers must handle a missing wait time.
  */
 data class ChannelWaitingTime(
-  @b_2("wait_time")
+  @SerializedName("wait_time")
   val waitTime: Int?
 )

@@ -10,6 +10,10 @@ import kotlin.reflect.KClass
 import nb.features.textchat.TextChatBackgroundService
 import app.payment.tokens.PlatformLauncher
 import results.ResultHolder
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
 
 /**
  * caseIndex picks which conversion is applied to param. A wrong input type throws
@@ -37,14 +41,14 @@ class ChatModuleInitializer(val caseIndex: Int) : Function1<Any?, Any?> {
             }
             else -> {
                 // Registers a singleton definition for PlatformLauncher in the module
-                val module = t as wr.a_2
+                val module = t as Module
                 val definition = DataDefinitions(2)
                 val scopeQualifier = zr.b_2.e
-                val kind = rr.c_2.Singleton
+                val kind = Kind.Singleton
                 // With an empty list, the definition is not bound to any extra type.
                 val secondaryTypes: List<KClass<*>> = emptyList()
-                val beanDefinition = rr.a_2(scopeQualifier, PlatformLauncher::class, null, definition, kind, secondaryTypes)
-                val factory = ur.e_2(beanDefinition)
+                val beanDefinition = BeanDefinition(scopeQualifier, PlatformLauncher::class, null, definition, kind, secondaryTypes)
+                val factory = SingleInstanceFactory(beanDefinition)
                 module.indexPrimaryType(factory)
                 // The module branch returns Unit, since only the registration matters.
                 return Unit

@@ -10,16 +10,16 @@ import app.pfm.category.PfmCategoryFragment
 import app.chat.meeting.TextChatPresenter
 import presenter.SupportPresenter
 import com.cydalia.ncc.SnackbarBuilder
-import h.a_2
+import androidx.activity.result.ActivityResult
 import h.b_2
 
 /**
  * caseIndex decides how target is cast. A mismatched pair throws ClassCastException.
  */
 class ChatResultHandler(val caseIndex: Int, val target: Any) :
-    b_2<a_2> {
+    b_2<ActivityResult> {
 
-    override fun a(result: a_2) {
+    override fun a(result: ActivityResult) {
         val t = target
         when (caseIndex) {
             0 -> {

@@ -55,8 +55,8 @@ import app.common.features.FeatureFlags
 import app.utils.createFeedbackSurvey
 import filters.ItemFilter
 import app.factories.NumberFormats
-import app.coroutine.H0_2
-import i.d_2
+import kotlinx.coroutines.Job
+import androidx.activity.result.contract.ActivityResultContracts
 import app.lambdas.ActionInvoker
 import adapter.ItemClickListener
 import kotlin.jvm.internal.Ref
@@ -126,7 +126,7 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
     var isDisconnected = false
     internal lateinit var adapter: TextChatAdapter
     var keyboardRequested = false
-    var scrollJob: H0_2? = null
+    var scrollJob: Job? = null
     var autoScroll = true
     val featureToggles: FeatureFlags by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         q0_2.b(this).b(FeatureFlags::class, null, null) as FeatureFlags
@@ -152,7 +152,7 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
      * One shared instance, so scrollToBottom can find and remove the scroll it posted before.
      */
     val scrollRunnable: TaskRunnable = TaskRunnable(4, this)
-    val customTabLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(d_2(), SupportActivityResultHandler(this, 2))
+    val customTabLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SupportActivityResultHandler(this, 2))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

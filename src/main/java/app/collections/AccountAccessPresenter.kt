@@ -11,8 +11,8 @@ import app.bank.logo.ProductHelpers
 import app.session2.ServerClock
 import app.credentials.Credential
 import app.lambdas.TinkProviderTypeView
-import app.rx.disposable.CompositeDisposable
-import app.rx.disposable.Disposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import app.rx.schedulers.SchedulerInstance
 import app.summary.TinkBankLoginItemView
 import app.tink.TinkRepository

@@ -6,7 +6,7 @@ import app.base.BasePresenter
 import app.bank.logo.ProductHelpers
 import app.credentials.Credential
 import app.lambdas.PfmProvidersView
-import app.rx.disposable.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.rx.schedulers.SchedulerInstance
 import app.summary.SummaryItem
 import app.summary.TinkBankLoginGroupView

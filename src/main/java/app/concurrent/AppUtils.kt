@@ -1,6 +1,6 @@
 package app.concurrent
 
-import R1.A_2
+import androidx.compose.ui.text.font.FontWeight
 import android.content.Context
 import android.content.Intent
 import android.graphics.Typeface
@@ -17,10 +17,10 @@ object AppUtils {
    * The three-argument Typeface.create used below needs API 28 or later. A fontStyle of 1
    * (Typeface.ITALIC) turns italic on, and any other value gives an upright face.
    */
-  fun createTypeface(fontFamily: String?, fontWeight: A_2, fontStyle: Int): Typeface {
+  fun createTypeface(fontFamily: String?, fontWeight: FontWeight, fontStyle: Int): Typeface {
     // Shortcut for the default family, weight and style
     if (fontStyle == Typeface.NORMAL &&
-      fontWeight == A_2.Normal &&
+      fontWeight == FontWeight.Normal &&
       fontFamily.isNullOrEmpty()
     ) {
       return Typeface.DEFAULT

@@ -6,14 +6,13 @@ import app.callbacks4.ActionCallback
 import app.common.text.HashCodes
 import app.dialogs.HashCombiner
 import app.session2.Preconditions
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 @Suppress("CanBeParameter")
 class ConsentTerms(
-        @b_2(value = "term_type") internal var termType: String,
-        @b_2(value = "version") internal var version: String,
-        @b_2(value = "accepted") private var accepted: Boolean,
-        @b_2(value = "migrated") private var migrated: Boolean) : Parcelable, ActionCallback {
+        @SerializedName(value = "term_type") internal var termType: String,
+        @SerializedName(value = "version") internal var version: String,
+        @SerializedName(value = "accepted") private var accepted: Boolean,
+        @SerializedName(value = "migrated") private var migrated: Boolean) : Parcelable, ActionCallback {
 
     /**
      * Runs on every construction, including createFromParcel. An empty termType or version makes

@@ -1,26 +1,25 @@
 package app.consent3
 
-import Pr.f_2
-import Pr.k
-import Pr.s_2
-import Pr.t_2
-
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.Path
+import retrofit2.http.Query
 interface ConsentApi {
 
     /**
      * Each argument is sent under the short field name on its annotation; path holds suite plus
      * "/1".
      */
-    @f_2("/b/ss/{path}")
-    @k("Content-Type: application/json")
+    @GET("/b/ss/{path}")
+    @Headers("Content-Type: application/json")
     fun postConsentEvent(
-        @s_2(encoded = true, value = "path") path: String,
-        @t_2("pageName") pageName: String,
-        @t_2("vid") visitorId: String,
-        @t_2("v164") consentSettings: String,
-        @t_2("c21") siteMeta: String,
-        @t_2("v67") tmsMeta: String,
-        @t_2("v173") screenUrl: String,
-        @t_2("v191") analyticsId: String
+        @Path(encoded = true, value = "path") path: String,
+        @Query("pageName") pageName: String,
+        @Query("vid") visitorId: String,
+        @Query("v164") consentSettings: String,
+        @Query("c21") siteMeta: String,
+        @Query("v67") tmsMeta: String,
+        @Query("v173") screenUrl: String,
+        @Query("v191") analyticsId: String
     ): F8.a_2
 }

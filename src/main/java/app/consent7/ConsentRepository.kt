@@ -9,6 +9,7 @@ import consent3.ConsentItem
 import N8.s_2
 import S8.w_2
 import mainthread.MainThreadSchedulers as Schedulers
+import io.reactivex.rxjava3.core.Single
 
 class ConsentRepository(
     private val consentsApi: ConsentsApi,
@@ -64,7 +65,7 @@ class ConsentRepository(
     }
 
     /** The consent of [category], fetched fresh (the cache is neither read nor filled). */
-    fun getConsent(category: String): rx.Single<ConsentItem> = consentsApi.getCategoryConsent(consentsPath, category)
+    fun getConsent(category: String): Single<ConsentItem> = consentsApi.getCategoryConsent(consentsPath, category)
 
     override fun fetch(
         category: String,

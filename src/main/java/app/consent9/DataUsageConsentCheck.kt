@@ -1,6 +1,6 @@
 package app.consent9
 
-import F8.Single
+import io.reactivex.rxjava3.core.Single
 import android.content.SharedPreferences
 import app.common.bus.RxBus
 import app.consent3.ResultProvider

@@ -1,6 +1,5 @@
 package app.consumers
 
-import app.results.CallResult
-
+import androidx.activity.result.ActivityResult
 /** The tree's SurfaceConsumer (AndroidX's Consumer) of call results, under the name its callers here import. */
-typealias SurfaceConsumer = consumer.SurfaceConsumer<CallResult?>
+typealias SurfaceConsumer = consumer.SurfaceConsumer<ActivityResult?>

@@ -2,22 +2,21 @@ package app.contact
 
 import android.os.Parcel
 import android.os.Parcelable
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
- * The last two fields carry no b_2 key, unlike the rest, and default to an empty string rather
+ * The last two fields carry no SerializedName key, unlike the rest, and default to an empty string rather
  * than null.
  */
 data class ContactInformation @JvmOverloads constructor(
-    @b_2("person_id") val personId: String? = null,
-    @b_2("full_name") val fullName: String? = null,
-    @b_2("street_address") val streetAddress: String? = null,
-    @b_2("city") val city: String? = null,
-    @b_2("postal_code") val postalCode: String? = null,
-    @b_2("country_code") val countryCode: String? = null,
-    @b_2("email_address") val emailAddress: String? = null,
-    @b_2("phone_number") var phoneNumber: String? = null,
-    @b_2("secondary_phone_number") var secondaryPhoneNumber: String? = null,
+    @SerializedName("person_id") val personId: String? = null,
+    @SerializedName("full_name") val fullName: String? = null,
+    @SerializedName("street_address") val streetAddress: String? = null,
+    @SerializedName("city") val city: String? = null,
+    @SerializedName("postal_code") val postalCode: String? = null,
+    @SerializedName("country_code") val countryCode: String? = null,
+    @SerializedName("email_address") val emailAddress: String? = null,
+    @SerializedName("phone_number") var phoneNumber: String? = null,
+    @SerializedName("secondary_phone_number") var secondaryPhoneNumber: String? = null,
     var phoneNumberCountryCode: String? = "",
     var secondaryPhoneNumberCountryCode: String? = ""
 ) : Parcelable {

@@ -9,7 +9,7 @@ import app.common.features.FeatureFlags
 import app.compose5.ContactInfoView
 import app.consent7.ConsentCache
 import app.consent7.FeatureDataSource
-import app.rx.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.rx.operators2.CallbackSingle
 import app.rx.operators2.OnSubscribeSingle
 import app.ui6.ResourceStringProvider

@@ -1,6 +1,6 @@
 package app.coroutine
 
-import app.coroutine.E_2
+import kotlinx.coroutines.CoroutineScope
 import app.coroutine.S0_2
 import app.coroutine.T0_2
 import app.coroutine.T_2
@@ -35,7 +35,7 @@ internal fun mergeContexts(a: CoroutineContext, b: CoroutineContext, copyable: B
   return result + ref.element!!
 }
 
-internal fun newCoroutineContext(scope: E_2, context: CoroutineContext): CoroutineContext {
+internal fun newCoroutineContext(scope: CoroutineScope, context: CoroutineContext): CoroutineContext {
   val merged = mergeContexts(scope.coroutineContext, context, copyable = true)
   val dispatcher: c_2 = X_2.a
   // X_2.a is added only when no interceptor is set.

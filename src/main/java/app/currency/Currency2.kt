@@ -13,11 +13,12 @@ import java.math.BigInteger
 import java.time.LocalDate
 import java.util.Locale
 import java.util.Objects
+import com.google.gson.annotations.SerializedName
 
 class Currency2(
-    @field:i7.b_2("currencyCode") val currencyCode: String,
-    @field:i7.b_2("rate") val rate: BigDecimal,
-    @field:i7.b_2("updated") val updated: LocalDate?
+    @field:SerializedName("currencyCode") val currencyCode: String,
+    @field:SerializedName("rate") val rate: BigDecimal,
+    @field:SerializedName("updated") val updated: LocalDate?
 ) : ActionCallback, Parcelable {
     /**
      * The resource name is built from the code, e.g. "Currency_name_EUR". The fallback is null, so

@@ -1,9 +1,10 @@
 package app.currency
 
 import app.callbacks4.ActionCallback
+import com.google.gson.annotations.SerializedName
 
 class ExchangeRateList(
-    @field:i7.b_2("exchangeRates") val exchangeRates: List<Currency2>
+    @field:SerializedName("exchangeRates") val exchangeRates: List<Currency2>
 ) : ActionCallback {
     override fun perform() {
         // Checks each rate in list order. The first rate that fails stops the rest.

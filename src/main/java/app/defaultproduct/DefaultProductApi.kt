@@ -1,11 +1,11 @@
 package app.defaultproduct
 
 import F8.n_2
-import Pr.a_2
-import Pr.b_2
-import Pr.f_2
-import Pr.p_2
-import Pr.s_2
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.PUT
+import retrofit2.http.Path
 import app.payments.accounts.DefaultProduct
 
 /**
@@ -14,19 +14,19 @@ import app.payments.accounts.DefaultProduct
  */
 interface DefaultProductApi {
 
-    @f_2(value = "{prefix}/{product_type}")
-    fun getDefaultProduct(@s_2(value = "prefix", encoded = true) prefix: String, @s_2("product_type") productType: String): n_2<DefaultProduct>
+    @GET(value = "{prefix}/{product_type}")
+    fun getDefaultProduct(@Path(value = "prefix", encoded = true) prefix: String, @Path("product_type") productType: String): n_2<DefaultProduct>
 
-    @p_2(value = "{prefix}/{product_type}")
+    @PUT(value = "{prefix}/{product_type}")
     fun putDefaultProduct(
-            @s_2(value = "prefix", encoded = true) prefix: String,
-            @s_2("product_type") productType: String,
-            @a_2 defaultProduct: DefaultProduct
+            @Path(value = "prefix", encoded = true) prefix: String,
+            @Path("product_type") productType: String,
+            @Body defaultProduct: DefaultProduct
     ): n_2<DefaultProduct>
 
     /**
      * Unlike get and put, this returns F8.a_2 with no DefaultProduct.
      */
-    @b_2(value = "{prefix}/{product_type}")
-    fun deleteDefaultProduct(@s_2(value = "prefix", encoded = true) prefix: String, @s_2("product_type") productType: String): F8.a_2
+    @DELETE(value = "{prefix}/{product_type}")
+    fun deleteDefaultProduct(@Path(value = "prefix", encoded = true) prefix: String, @Path("product_type") productType: String): F8.a_2
 }

@@ -2,7 +2,7 @@ package app.deposit
 
 import android.os.Parcel
 import android.os.Parcelable
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import app.storage.AppUtils
 import java.math.BigDecimal
 import java.math.BigInteger
@@ -10,11 +10,11 @@ import java.time.LocalDate
 import textfield.DescriptorParcelHelper
 
 data class FtdInterestInterval(
-	@field:b_2("ftd_interest_rate")
+	@field:SerializedName("ftd_interest_rate")
 	val interestRate : BigDecimal?,
-	@field:b_2("ftd_start_date")
+	@field:SerializedName("ftd_start_date")
 	val startDate : LocalDate?,
-	@field:b_2("ftd_end_date")
+	@field:SerializedName("ftd_end_date")
 	val endDate : LocalDate?
 ) : Parcelable {
 	

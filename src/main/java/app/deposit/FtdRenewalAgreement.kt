@@ -2,7 +2,7 @@ package app.deposit
 
 import android.os.Parcel
 import android.os.Parcelable
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import app.storage.AppUtils
 import java.math.BigDecimal
 import java.math.BigInteger
@@ -11,23 +11,23 @@ import java.util.ArrayList
 import textfield.DescriptorParcelHelper
 
 data class FtdRenewalAgreement(
-	@field:b_2("start_date")
+	@field:SerializedName("start_date")
 	val startDate : LocalDate?,
-	@field:b_2("end_date")
+	@field:SerializedName("end_date")
 	val endDate : LocalDate?,
-	@field:b_2("maturity_date")
+	@field:SerializedName("maturity_date")
 	val maturityDate : LocalDate?,
-	@field:b_2("withdrawal_flag")
+	@field:SerializedName("withdrawal_flag")
 	val withdrawalFlag : Boolean?,
-	@field:b_2("renew_close_flag")
+	@field:SerializedName("renew_close_flag")
 	val renewCloseFlag : Boolean?,
-	@field:b_2("maturity_duration")
+	@field:SerializedName("maturity_duration")
 	val maturityDuration : String?,
-	@field:b_2("interest_rate")
+	@field:SerializedName("interest_rate")
 	val interestRate : BigDecimal?,
-	@field:b_2("min_total_savings_amount")
+	@field:SerializedName("min_total_savings_amount")
 	val minTotalSavingsAmount : BigDecimal?,
-	@field:b_2("ftd_interest_intervals")
+	@field:SerializedName("ftd_interest_intervals")
 	val ftdInterestIntervals : List<FtdInterestInterval>?
 ) : Parcelable {
 	

@@ -3,7 +3,7 @@ package app.deposit
 import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 import java.util.Objects
 
@@ -12,20 +12,20 @@ import java.util.Objects
  * accrued this year, capitalised this year and capitalised the year before.
  */
 data class InterestDetail(
-    @b_2("type") val type: Type,
-    @b_2("intervals") val rates: List<InterestInterval>?,
-    @b_2("accrued_interest") val accruedInterest: BigDecimal?,
-    @b_2("accumulated_interest") val accumulatedInterest: BigDecimal?,
-    @b_2("capitalised_interest") val capitalisedInterest: BigDecimal?,
-    @b_2("previous_year_interest") val previousYearInterest: BigDecimal?
+    @SerializedName("type") val type: Type,
+    @SerializedName("intervals") val rates: List<InterestInterval>?,
+    @SerializedName("accrued_interest") val accruedInterest: BigDecimal?,
+    @SerializedName("accumulated_interest") val accumulatedInterest: BigDecimal?,
+    @SerializedName("capitalised_interest") val capitalisedInterest: BigDecimal?,
+    @SerializedName("previous_year_interest") val previousYearInterest: BigDecimal?
 ) : ActionCallback, Parcelable {
 
     /** The declaration order is the order in which the account details list the kinds. */
     enum class Type {
-        @b_2("debit") DEBIT,
-        @b_2("credit") CREDIT,
-        @b_2("overdraft") OVERDRAFT,
-        @b_2("bonusextra") BONUSEXTRA
+        @SerializedName("debit") DEBIT,
+        @SerializedName("credit") CREDIT,
+        @SerializedName("overdraft") OVERDRAFT,
+        @SerializedName("bonusextra") BONUSEXTRA
     }
 
     /** The kind of interest under the name the interest screens use; one constant per [Type]. */

@@ -4,13 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.storage.AppUtils
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.time.LocalDate
 
 data class InterestInfo(
-    @b_2("interest_due_date") val interestDueDate: LocalDate?,
-    @b_2("interests") private val _interests: MutableList<InterestDetail>?,
-    @b_2("show_negative_interest_warning") val showNegativeInterestWarning: Boolean
+    @SerializedName("interest_due_date") val interestDueDate: LocalDate?,
+    @SerializedName("interests") private val _interests: MutableList<InterestDetail>?,
+    @SerializedName("show_negative_interest_warning") val showNegativeInterestWarning: Boolean
 ) : ActionCallback, Parcelable {
     /**
      * Returns a fresh copy on every read, so callers cannot change the backing list. Each access

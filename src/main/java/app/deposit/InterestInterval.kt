@@ -3,13 +3,13 @@ package app.deposit
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.android.gms.internal.measurement.a3_2
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 
 data class InterestInterval(
-    @b_2("rate") val rate: BigDecimal?,
-    @b_2("from_amount") val fromAmount: BigDecimal?,
-    @b_2("to_amount") val toAmount: BigDecimal?
+    @SerializedName("rate") val rate: BigDecimal?,
+    @SerializedName("from_amount") val fromAmount: BigDecimal?,
+    @SerializedName("to_amount") val toAmount: BigDecimal?
 ) : Parcelable {
     /** The interval's bounds under the names the account details read them by. */
     val from: BigDecimal?

@@ -5,15 +5,15 @@ import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
 import app.storage.AppUtils
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 import java.time.LocalDate
 
 data class TemporaryOverdraft(
-    @b_2("granted_amount") val grantedAmount: BigDecimal?,
-    @b_2("from_date") val startDate: LocalDate,
-    @b_2("to_date") val endDate: LocalDate,
-    @b_2("interest_intervals") val interestInterval: InterestInterval?
+    @SerializedName("granted_amount") val grantedAmount: BigDecimal?,
+    @SerializedName("from_date") val startDate: LocalDate,
+    @SerializedName("to_date") val endDate: LocalDate,
+    @SerializedName("interest_intervals") val interestInterval: InterestInterval?
 ) : ActionCallback, Parcelable {
     /**
      * Called from init, so both dates are checked whenever an instance is built, including from a

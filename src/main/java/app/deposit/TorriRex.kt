@@ -3,7 +3,7 @@ package app.deposit
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.android.gms.internal.measurement.a3_2
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 import java.time.LocalDate
 import java.util.Objects
@@ -14,33 +14,33 @@ import validation.Validatable
  * A parcel round trip depends on writeToParcel and CREATOR keeping the same field order.
  */
 data class TorriRex(
-    @field:b_2("original_amount")
+    @field:SerializedName("original_amount")
     val originalAmount: BigDecimal,
-    @field:b_2("earnings_before_tax")
+    @field:SerializedName("earnings_before_tax")
     val earningsBeforeTax: BigDecimal?,
-    @field:b_2("tax_amount")
+    @field:SerializedName("tax_amount")
     val taxAmount: BigDecimal?,
-    @field:b_2("auto_renewal_enabled")
+    @field:SerializedName("auto_renewal_enabled")
     val autoRenevalEnabled: Boolean,
-    @field:b_2("settlement_account_number")
+    @field:SerializedName("settlement_account_number")
     val settlementAccountNumber: String?,
-    @field:b_2("period_length")
+    @field:SerializedName("period_length")
     val periodLength: String,
-    @field:b_2("lowest_allowed_balance")
+    @field:SerializedName("lowest_allowed_balance")
     val lowestAllowedBalance: BigDecimal,
-    @field:b_2("highest_allowed_balance")
+    @field:SerializedName("highest_allowed_balance")
     val highestAllowedBalance: BigDecimal,
-    @field:b_2("lowest_allowed_balance_in_next_period")
+    @field:SerializedName("lowest_allowed_balance_in_next_period")
     val lowestAllowedBalanceInNextPeriod: BigDecimal?,
-    @field:b_2("highest_allowed_balance_in_next_period")
+    @field:SerializedName("highest_allowed_balance_in_next_period")
     val highestAllowedBalanceInNextPeriod: BigDecimal?,
-    @field:b_2("lowest_balance")
+    @field:SerializedName("lowest_balance")
     val lowestBalance: BigDecimal?,
-    @field:b_2("current_interest_rate")
+    @field:SerializedName("current_interest_rate")
     val currentInterestRate: BigDecimal,
-    @field:b_2("interest_payment_date")
+    @field:SerializedName("interest_payment_date")
     val interestPaymentDate: LocalDate,
-    @field:b_2("start_date")
+    @field:SerializedName("start_date")
     val startDate: LocalDate
 ) : Validatable, Parcelable {
 

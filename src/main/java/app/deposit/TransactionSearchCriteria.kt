@@ -3,13 +3,13 @@ package app.deposit
 import android.os.Parcel
 import android.os.Parcelable
 import app.storage.AppUtils
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.time.LocalDate
 
 /**
  * Holds only the earliest selectable start date. It may be null.
  */
-data class TransactionSearchCriteria(@b_2("min_start_date") val minStartDate: LocalDate?) :
+data class TransactionSearchCriteria(@SerializedName("min_start_date") val minStartDate: LocalDate?) :
     Parcelable {
     override fun describeContents(): Int = 0
 

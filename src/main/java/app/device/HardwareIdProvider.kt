@@ -2,12 +2,13 @@ package app.device
 
 import app.payment.tokens.CardStatusCallback
 import com.google.android.gms.tapandpay.TapAndPay
+import com.google.android.gms.common.api.GoogleApiClient
 
 /**
  * The device's stable hardware id, as Google Pay ties tokens to it, read through the API client
  * the provisioning helpers share.
  */
-class HardwareIdProvider(private val googleApi: v5.e_2) {
+class HardwareIdProvider(private val googleApi: GoogleApiClient) {
 
     /**
      * Emits the stable hardware id on each subscription. Without it (or without the service) it

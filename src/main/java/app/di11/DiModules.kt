@@ -19,14 +19,14 @@ import app.budget2.FeatureChecker
 import torladex.panel.TorlaDexViewModel
 import app.common.features.FeatureFlags
 import torladex.data.TorlaDexSource
-import inject.DependencyScope
+import org.koin.core.scope.Scope
 import app.launch.viewmodel.LaunchViewModel
 import listmodel.ListViewModel
 import app.registry2.FactoryRegistry
 import insights.onboarding.SettingsOnboardingViewModel
 import expenses.IncomeViewModel as PfmOverviewViewModel
 import app.insights.panel.TorlaDexPanelLoader
-import parameters.InjectionParameters
+import org.koin.core.parameter.ParametersHolder
 import permissions.UserAuthorisationPermissions
 import app.pfm.data.PfmRepository
 import app.insights.panel.InsightTabConsentChecker as DataPresenter
@@ -56,11 +56,11 @@ public object DiModules {
      * Creates the insight tab's consent checker (app.di7.ModuleDefinitions registers it for
      * InsightTabConsentChecker).
      */
-    public class DataPresenterFactory : Function2<DependencyScope, InjectionParameters, Any> {
+    public class DataPresenterFactory : Function2<Scope, ParametersHolder, Any> {
         // Every lookup in these factories passes only the type, with null for both other
         // arguments, and params is never read. Each call builds a new instance and returns it as
         // Any, so callers must cast it.
-        override fun invoke(scope: DependencyScope, params: InjectionParameters): Any {
+        override fun invoke(scope: Scope, params: ParametersHolder): Any {
             val consentService: FeatureDataSource = scope.get(FeatureDataSource::class, null, null)
             val featureFlags: FeatureFlags = scope.get(FeatureFlags::class, null, null)
             val appVariant: AppVariant = scope.get(AppVariant::class, null, null)
@@ -76,8 +76,8 @@ public object DiModules {
     /**
      * Creates a PartnerDataRefresher.
      */
-    public class ProxyFactory : Function2<DependencyScope, InjectionParameters, Any> {
-        override fun invoke(scope: DependencyScope, params: InjectionParameters): Any {
+    public class ProxyFactory : Function2<Scope, ParametersHolder, Any> {
+        override fun invoke(scope: Scope, params: ParametersHolder): Any {
             val tokenSource: TokenSource = scope.get(TokenSource::class, null, null)
             val consentRepository: ConsentRepository = scope.get(ConsentRepository::class, null, null)
 
@@ -88,8 +88,8 @@ public object DiModules {
     /**
      * Creates a BudgetViewModel.
      */
-    public class BudgetViewModelFactory : Function2<DependencyScope, InjectionParameters, Any> {
-        override fun invoke(scope: DependencyScope, params: InjectionParameters): Any {
+    public class BudgetViewModelFactory : Function2<Scope, ParametersHolder, Any> {
+        override fun invoke(scope: Scope, params: ParametersHolder): Any {
             val pfmRepository: PfmRepository = scope.get(PfmRepository::class, null, null)
             val budgetRepository: BudgetRepository = scope.get(BudgetRepository::class, null, null)
             val budgetSettings: BudgetSettings = scope.get(BudgetSettings::class, null, null)
@@ -101,8 +101,8 @@ public object DiModules {
     /**
      * Creates a SettingsOnboardingViewModel.
      */
-    public class ScreenModelFactory : Function2<DependencyScope, InjectionParameters, Any> {
-        override fun invoke(scope: DependencyScope, params: InjectionParameters): Any {
+    public class ScreenModelFactory : Function2<Scope, ParametersHolder, Any> {
+        override fun invoke(scope: Scope, params: ParametersHolder): Any {
             val pfmRepository: PfmRepository = scope.get(PfmRepository::class, null, null)
             val productRepository: ProductRepository = scope.get(ProductRepository::class, null, null)
             val settingsRepository: SettingsRepository = scope.get(SettingsRepository::class, null, null)
@@ -114,8 +114,8 @@ public object DiModules {
     /**
      * Creates a pfm IncomeViewModel.
      */
-    public class ClientFactory : Function2<DependencyScope, InjectionParameters, Any> {
-        override fun invoke(scope: DependencyScope, params: InjectionParameters): Any {
+    public class ClientFactory : Function2<Scope, ParametersHolder, Any> {
+        override fun invoke(scope: Scope, params: ParametersHolder): Any {
             val tinkRepository: TinkRepository = scope.get(TinkRepository::class, null, null)
             val featureFlags: FeatureFlags = scope.get(FeatureFlags::class, null, null)
             val userPermissions: UserAuthorisationPermissions =
@@ -132,8 +132,8 @@ public object DiModules {
     /**
      * Creates a ListViewModel.
      */
-    public class EmptyViewModelFactory : Function2<DependencyScope, InjectionParameters, Any> {
-        override fun invoke(scope: DependencyScope, params: InjectionParameters): Any {
+    public class EmptyViewModelFactory : Function2<Scope, ParametersHolder, Any> {
+        override fun invoke(scope: Scope, params: ParametersHolder): Any {
             // Reads nothing from the scope or params; each call returns a new ListViewModel built
             // with no arguments.
             val listViewModel = ListViewModel()
@@ -144,8 +144,8 @@ public object DiModules {
     /**
      * Creates a SimilarTransactionsViewModel.
      */
-    public class LoanViewModelFactory : Function2<DependencyScope, InjectionParameters, Any> {
-        override fun invoke(scope: DependencyScope, params: InjectionParameters): Any {
+    public class LoanViewModelFactory : Function2<Scope, ParametersHolder, Any> {
+        override fun invoke(scope: Scope, params: ParametersHolder): Any {
             val tinkRepository: TinkRepository = scope.get(TinkRepository::class, null, null)
             val pfmRepository: PfmRepository = scope.get(PfmRepository::class, null, null)
             // SavedStateHandle is resolved from the scope like any other dependency, so whichever scope invokes
@@ -159,8 +159,8 @@ public object DiModules {
     /**
      * Creates a SpendingSummaryViewModel.
      */
-    public class SpendingSummaryViewModelFactory : Function2<DependencyScope, InjectionParameters, Any> {
-        override fun invoke(scope: DependencyScope, params: InjectionParameters): Any {
+    public class SpendingSummaryViewModelFactory : Function2<Scope, ParametersHolder, Any> {
+        override fun invoke(scope: Scope, params: ParametersHolder): Any {
             val tinkRepository: TinkRepository = scope.get(TinkRepository::class, null, null)
             val pfmRepository: PfmRepository = scope.get(PfmRepository::class, null, null)
             val appVariant: AppVariant = scope.get(AppVariant::class, null, null)
@@ -174,8 +174,8 @@ public object DiModules {
     /**
      * Creates a LaunchViewModel.
      */
-    public class AccountViewModelFactory : Function2<DependencyScope, InjectionParameters, Any> {
-        override fun invoke(scope: DependencyScope, params: InjectionParameters): Any {
+    public class AccountViewModelFactory : Function2<Scope, ParametersHolder, Any> {
+        override fun invoke(scope: Scope, params: ParametersHolder): Any {
             val consentRepository: ConsentRepository = scope.get(ConsentRepository::class, null, null)
             val summaryRepository: SummaryRepository = scope.get(SummaryRepository::class, null, null)
             val appVariant: AppVariant = scope.get(AppVariant::class, null, null)
@@ -189,8 +189,8 @@ public object DiModules {
     /**
      * Creates a ConsentViewModel.
      */
-    public class PresenterFactory : Function2<DependencyScope, InjectionParameters, Any> {
-        override fun invoke(scope: DependencyScope, params: InjectionParameters): Any {
+    public class PresenterFactory : Function2<Scope, ParametersHolder, Any> {
+        override fun invoke(scope: Scope, params: ParametersHolder): Any {
             val appVariant: AppVariant = scope.get(AppVariant::class, null, null)
             val featureDataSource: FeatureDataSource = scope.get(FeatureDataSource::class, null, null)
             val refreshAction: SuspendAction = scope.get(SuspendAction::class, null, null)
@@ -203,8 +203,8 @@ public object DiModules {
     /**
      * Creates an expenses IncomeViewModel.
      */
-    public class IncomeViewModelFactory : Function2<DependencyScope, InjectionParameters, Any> {
-        override fun invoke(scope: DependencyScope, params: InjectionParameters): Any {
+    public class IncomeViewModelFactory : Function2<Scope, ParametersHolder, Any> {
+        override fun invoke(scope: Scope, params: ParametersHolder): Any {
             val pfmRepository: PfmRepository = scope.get(PfmRepository::class, null, null)
             val tinkRepository: TinkRepository = scope.get(TinkRepository::class, null, null)
             val appVariant: AppVariant = scope.get(AppVariant::class, null, null)
@@ -218,8 +218,8 @@ public object DiModules {
     /**
      * Creates a ComparisonViewModel.
      */
-    public class ComparisonViewModelFactory : Function2<DependencyScope, InjectionParameters, Any> {
-        override fun invoke(scope: DependencyScope, params: InjectionParameters): Any {
+    public class ComparisonViewModelFactory : Function2<Scope, ParametersHolder, Any> {
+        override fun invoke(scope: Scope, params: ParametersHolder): Any {
             val pfmRepository: PfmRepository = scope.get(PfmRepository::class, null, null)
             val tinkRepository: TinkRepository = scope.get(TinkRepository::class, null, null)
             val appVariant: AppVariant = scope.get(AppVariant::class, null, null)
@@ -236,8 +236,8 @@ public object DiModules {
     /**
      * Creates a TransactionsViewModel.
      */
-    public class TransactionsViewModelFactory : Function2<DependencyScope, InjectionParameters, Any> {
-        override fun invoke(scope: DependencyScope, params: InjectionParameters): Any {
+    public class TransactionsViewModelFactory : Function2<Scope, ParametersHolder, Any> {
+        override fun invoke(scope: Scope, params: ParametersHolder): Any {
             val tinkRepository: TinkRepository = scope.get(TinkRepository::class, null, null)
 
             return TransactionsViewModel(tinkRepository)
@@ -247,8 +247,8 @@ public object DiModules {
     /**
      * Creates an ExpensesChartViewModel.
      */
-    public class ExpensesChartViewModelFactory : Function2<DependencyScope, InjectionParameters, Any> {
-        override fun invoke(scope: DependencyScope, params: InjectionParameters): Any {
+    public class ExpensesChartViewModelFactory : Function2<Scope, ParametersHolder, Any> {
+        override fun invoke(scope: Scope, params: ParametersHolder): Any {
             val pfmRepository: PfmRepository = scope.get(PfmRepository::class, null, null)
             val tinkRepository: TinkRepository = scope.get(TinkRepository::class, null, null)
             val appVariant: AppVariant = scope.get(AppVariant::class, null, null)
@@ -262,8 +262,8 @@ public object DiModules {
     /**
      * Creates a TorlaDexViewModel.
      */
-    public class TorlaDexViewModelFactory : Function2<DependencyScope, InjectionParameters, Any> {
-        override fun invoke(scope: DependencyScope, params: InjectionParameters): Any {
+    public class TorlaDexViewModelFactory : Function2<Scope, ParametersHolder, Any> {
+        override fun invoke(scope: Scope, params: ParametersHolder): Any {
             val panelLoader: TorlaDexPanelLoader = scope.get(TorlaDexPanelLoader::class, null, null)
             val healthSource: TorlaDexSource = scope.get(TorlaDexSource::class, null, null)
             val rxBus: RxBus = scope.get(RxBus::class, null, null)
@@ -276,8 +276,8 @@ public object DiModules {
     /**
      * Creates a PfmOverviewViewModel.
      */
-    public class PfmOverviewViewModelFactory : Function2<DependencyScope, InjectionParameters, Any> {
-        override fun invoke(scope: DependencyScope, params: InjectionParameters): Any {
+    public class PfmOverviewViewModelFactory : Function2<Scope, ParametersHolder, Any> {
+        override fun invoke(scope: Scope, params: ParametersHolder): Any {
             val pfmRepository: PfmRepository = scope.get(PfmRepository::class, null, null)
             val tinkRepository: TinkRepository = scope.get(TinkRepository::class, null, null)
             val appVariant: AppVariant = scope.get(AppVariant::class, null, null)

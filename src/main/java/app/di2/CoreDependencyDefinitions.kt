@@ -30,6 +30,7 @@ import kotlinx.serialization.json.Json
 import nb.common.networking.rest.AuthenticatingRetrofit
 import permissions.UserAuthorisationPermissions
 import retrofit2.Retrofit
+import androidx.compose.runtime.Composer
 
 /**
  * Dependency definitions; [id] selects which definition this instance produces.
@@ -103,11 +104,11 @@ class CoreDependencyDefinitions : Function2<Any?, Any?, Any?> {
             // Reached by every instance made through the single-Int constructor. It returns Unit
             // after rendering, so nothing is registered as an instance.
             5 -> {
-                val composer = p1 as Q0.i_2
+                val composer = p1 as Composer
                 p2 as Int
                 // The composable runs as a Function2 of the composer and its changed flags.
                 val content: @Composable () -> Unit = { SearchIcon() }
-                (content as (Q0.i_2, Int) -> Unit).invoke(composer, ComposeUtils.updateChangedFlags(1))
+                (content as (Composer, Int) -> Unit).invoke(composer, ComposeUtils.updateChangedFlags(1))
                 Unit
             }
             6 -> {

@@ -29,6 +29,13 @@ import org.koin.dsl.binds
 import search2.MenuGroup
 import timeline.LoanServicesFilter
 import timeline.TimelineUrlResolver
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
 
 /**
  * Module definitions and small lambdas, selected by [kind].
@@ -75,149 +82,149 @@ internal class DiModuleFunction(val kind: Int) : Function1<Any?, Any?> {
 
 
     /**
-     * p must be a wr.a_2 receiver; any other value throws ClassCastException.
+     * p must be a Module receiver; any other value throws ClassCastException.
      */
     private fun invoke0(`p`: Any?): Unit {
-        val `$this$module`: wr.a_2 = `p` as wr.a_2
-        `$this$module`.indexPrimaryType(ur.e_2(
-            rr.a_2(
+        val `$this$module`: Module = `p` as Module
+        `$this$module`.indexPrimaryType(SingleInstanceFactory(
+            BeanDefinition(
                 zr.b_2.e,
                 LoanCache::class,
                 null,
                 CoreDefinitions(0),
-                rr.c_2.Singleton,
+                Kind.Singleton,
                 emptyList()
             )
         ))
-        `$this$module`.indexPrimaryType(ur.e_2(
-            rr.a_2(
+        `$this$module`.indexPrimaryType(SingleInstanceFactory(
+            BeanDefinition(
                 zr.b_2.e,
                 LoansService::class,
                 null,
                 ImageLogoBlock(1),
-                rr.c_2.Singleton,
+                Kind.Singleton,
                 emptyList()
             )
         ))
-        `$this$module`.indexPrimaryType(ur.e_2(
-            rr.a_2(
+        `$this$module`.indexPrimaryType(SingleInstanceFactory(
+            BeanDefinition(
                 zr.b_2.e,
                 LoanConversionService::class,
                 null,
                 NetworkDefinitions(0),
-                rr.c_2.Singleton,
+                Kind.Singleton,
                 emptyList()
             )
         ))
         // The ProductCategory.LOAN qualifier keeps this binding apart from other
         // BaseProductPresenter definitions with different qualifiers.
-        `$this$module`.indexPrimaryType(ur.e_2(
-            rr.a_2(
+        `$this$module`.indexPrimaryType(SingleInstanceFactory(
+            BeanDefinition(
                 zr.b_2.e,
                 BaseProductPresenter::class,
                 M2.a_2.h(ProductCategory.LOAN),
                 CoreDependencyDefinitions(0.toByte(), 0),
-                rr.c_2.Singleton,
+                Kind.Singleton,
                 emptyList()
             )
         ))
-        `$this$module`.indexPrimaryType(ur.e_2(
-            rr.a_2(
+        `$this$module`.indexPrimaryType(SingleInstanceFactory(
+            BeanDefinition(
                 zr.b_2.e,
                 NetworkMonitor::class,
                 null,
                 AppDependencyDefinitions(0),
-                rr.c_2.Singleton,
+                Kind.Singleton,
                 emptyList()
             )
         ))
         // Factory definitions build a new instance per lookup, unlike the Singleton ones above.
-        val it = ur.a_2(
-            rr.a_2(
+        val it = FactoryInstanceFactory(
+            BeanDefinition(
                 zr.b_2.e,
                 LoanSectionsProvider::class,
                 null,
                 OverviewViewModelFactory(),
-                rr.c_2.Factory,
+                Kind.Factory,
                 emptyList()
             )
         )
         `$this$module`.indexPrimaryType(it)
-        val it_0 = rr.d_2(`$this$module`, it)
-        // Only this definition also gets LoanSectionsSource attached through its rr.d_2 result; the
-        // two rr.d_2 results below are discarded.
+        val it_0 = KoinDefinition(`$this$module`, it)
+        // Only this definition also gets LoanSectionsSource attached through its KoinDefinition result; the
+        // two KoinDefinition results below are discarded.
         it_0.binds(arrayOf(LoanSectionsSource::class))
-        val it_1 = ur.a_2(
-            rr.a_2(
+        val it_1 = FactoryInstanceFactory(
+            BeanDefinition(
                 zr.b_2.e,
                 LoanServicesFilter::class,
                 null,
                 DetailsViewModelFactory(),
-                rr.c_2.Factory,
+                Kind.Factory,
                 emptyList()
             )
         )
         `$this$module`.indexPrimaryType(it_1)
-        rr.d_2(`$this$module`, it_1)
-        val it_2 = ur.a_2(
-            rr.a_2(
+        KoinDefinition(`$this$module`, it_1)
+        val it_2 = FactoryInstanceFactory(
+            BeanDefinition(
                 zr.b_2.e,
                 TimelineUrlResolver::class,
                 null,
                 ChartViewModelFactory(),
-                rr.c_2.Factory,
+                Kind.Factory,
                 emptyList()
             )
         )
         `$this$module`.indexPrimaryType(it_2)
-        rr.d_2(`$this$module`, it_2)
-        `$this$module`.indexPrimaryType(ur.a_2(
-            rr.a_2(
+        KoinDefinition(`$this$module`, it_2)
+        `$this$module`.indexPrimaryType(FactoryInstanceFactory(
+            BeanDefinition(
                 zr.b_2.e,
                 LoanStateViewModel::class,
                 null,
                 ServiceDefinitions(0.toByte(), 0),
-                rr.c_2.Factory,
+                Kind.Factory,
                 emptyList()
             )
         ))
-        `$this$module`.indexPrimaryType(ur.a_2(
-            rr.a_2(
+        `$this$module`.indexPrimaryType(FactoryInstanceFactory(
+            BeanDefinition(
                 zr.b_2.e,
                 RepaymentPlanViewModel::class,
                 null,
                 DependencyDefinition(0),
-                rr.c_2.Factory,
+                Kind.Factory,
                 emptyList()
             )
         ))
-        `$this$module`.indexPrimaryType(ur.a_2(
-            rr.a_2(
+        `$this$module`.indexPrimaryType(FactoryInstanceFactory(
+            BeanDefinition(
                 zr.b_2.e,
                 LoanSummaryViewModel::class,
                 null,
                 KoinDefinitionLambda(0),
-                rr.c_2.Factory,
+                Kind.Factory,
                 emptyList()
             )
         ))
-        `$this$module`.indexPrimaryType(ur.a_2(
-            rr.a_2(
+        `$this$module`.indexPrimaryType(FactoryInstanceFactory(
+            BeanDefinition(
                 zr.b_2.e,
                 PelriVanViewModel::class,
                 null,
                 ServiceDefinitions2(0),
-                rr.c_2.Factory,
+                Kind.Factory,
                 emptyList()
             )
         ))
-        `$this$module`.indexPrimaryType(ur.a_2(
-            rr.a_2(
+        `$this$module`.indexPrimaryType(FactoryInstanceFactory(
+            BeanDefinition(
                 zr.b_2.e,
                 LoanManagementViewModel::class,
                 null,
                 FeatureDefinitions(0),
-                rr.c_2.Factory,
+                Kind.Factory,
                 emptyList()
             )
         ))
@@ -236,46 +243,46 @@ internal class DiModuleFunction(val kind: Int) : Function1<Any?, Any?> {
      * factory.
      */
     private fun invoke2(`p`: Any?): Unit {
-        val `$this$module`: wr.a_2 = `p` as wr.a_2
-        `$this$module`.indexPrimaryType(ur.e_2(
-            rr.a_2(
+        val `$this$module`: Module = `p` as Module
+        `$this$module`.indexPrimaryType(SingleInstanceFactory(
+            BeanDefinition(
                 zr.b_2.e,
                 MessageRepository::class,
                 null,
                 FeatureDefinitions(4),
-                rr.c_2.Singleton,
+                Kind.Singleton,
                 emptyList()
             )
         ))
-        `$this$module`.indexPrimaryType(ur.e_2(
-            rr.a_2(
+        `$this$module`.indexPrimaryType(SingleInstanceFactory(
+            BeanDefinition(
                 zr.b_2.e,
                 MessageSearchApi::class,
                 null,
                 CoreDefinitions(7),
-                rr.c_2.Singleton,
+                Kind.Singleton,
                 emptyList()
             )
         ))
-        `$this$module`.indexPrimaryType(ur.e_2(
-            rr.a_2(
+        `$this$module`.indexPrimaryType(SingleInstanceFactory(
+            BeanDefinition(
                 zr.b_2.e,
                 ClipboardHelper::class,
                 null,
                 ImageLogoBlock(8),
-                rr.c_2.Singleton,
+                Kind.Singleton,
                 emptyList()
             )
         ))
         // Qualified by PaymentQualifierKey.MESSAGES and registered as Factory, unlike the three
         // Singleton entries above.
-        `$this$module`.indexPrimaryType(ur.a_2(
-            rr.a_2(
+        `$this$module`.indexPrimaryType(FactoryInstanceFactory(
+            BeanDefinition(
                 zr.b_2.e,
                 BaseRegistry::class,
                 M2.a_2.h(PaymentQualifierKey.MESSAGES),
                 NetworkDefinitions(5),
-                rr.c_2.Factory,
+                Kind.Factory,
                 emptyList()
             )
         ))
@@ -313,7 +320,7 @@ internal class DiModuleFunction(val kind: Int) : Function1<Any?, Any?> {
     }
 
     private fun invoke7(`p`: Any?): Unit {
-        val `$this$semantics`: K1.B_2 = `p` as K1.B_2
+        val `$this$semantics`: SemanticsPropertyReceiver = `p` as SemanticsPropertyReceiver
         K1.y_2.e(`$this$semantics`)
     }
 }

@@ -13,7 +13,7 @@ import app.config.ConsentStore
 import app.consent4.ConsentRepository
 import app.consent4.EnrollmentStatusChecker
 import app.consent7.FeatureDataSource
-import app.coroutine.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import app.coroutine.io.IoDispatcher
 import app.coroutines.RemoteConfigViewModel
 import app.crypto.ServiceLocator
@@ -36,7 +36,7 @@ import mellenix.enrolment.EnrolmentApi
 import mellenix.enrolment.EnrolmentRepository
 import app.clipboard.ClipboardHelper
 import androidx.compose.runtime.Composable
-import compose.Composer
+import androidx.compose.runtime.Composer
 import compose.util.ComposeUtils
 import data.repo.SummaryRepository
 import cards.DeviceInfo

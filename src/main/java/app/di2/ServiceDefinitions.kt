@@ -26,7 +26,7 @@ import app.remoteconfig.ItemStore
 import app.cache.task.StateHolder
 import app.tink.TinkRepository
 import app.ui.dialogs.Dependencies
-import app.actionmode.UiComposer
+import androidx.compose.runtime.Composer
 import app.util.EventLogger
 import com.cydalia.nb.NbApplication
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
@@ -44,7 +44,7 @@ class ServiceDefinitions(marker: Byte, val kind: Int) : Function2<Any?, Any?, An
     constructor(initialArg: Int) : this(0, 7)
     /**
      * Every kind except 7 expects a Scope and DefinitionParameters, while kind 7 expects a
-     * UiComposer and an Int; passing the wrong types fails with ClassCastException at the cast.
+     * Composer and an Int; passing the wrong types fails with ClassCastException at the cast.
      */
     override fun invoke(p1: Any?, p2: Any?): Any {
         return when(kind) {
@@ -70,7 +70,7 @@ class ServiceDefinitions(marker: Byte, val kind: Int) : Function2<Any?, Any?, An
                 return createAuthErrorChecker(p1 as Scope, p2 as DefinitionParameters)
             }
             7 -> {
-                return renderContent(p1 as UiComposer, p2 as Int)
+                return renderContent(p1 as Composer, p2 as Int)
             }
             else -> {
                 return this@ServiceDefinitions.createWidgetManagerList(p1 as Scope, p2 as DefinitionParameters)
@@ -117,7 +117,7 @@ class ServiceDefinitions(marker: Byte, val kind: Int) : Function2<Any?, Any?, An
      * The restart of EventLogger.Log (the composition note of the product-list content): it only
      * logs, so neither the changed value nor the composer is read.
      */
-    private fun renderContent(composer: UiComposer, changed: Int): Unit {
+    private fun renderContent(composer: Composer, changed: Int): Unit {
         EventLogger.Log()
     }
 

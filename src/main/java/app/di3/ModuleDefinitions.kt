@@ -30,6 +30,8 @@ import nb.common.networking.rest.AuthenticatingRetrofit
 import permissions.UserAuthorisationPermissions
 import retrofit2.Retrofit
 import savings.api.SavingsRepository
+import com.google.android.gms.tapandpay.TapAndPay
+import com.google.android.gms.common.api.GoogleApiClient
 
 /**
  * The kind picks which definition invoke builds. Each branch casts p1, and kind 5 also casts p2,
@@ -70,8 +72,8 @@ class ModuleDefinitions(marker: Byte, val kind: Int) : (Any?, Any?) -> Any? {
       // Kind 5 is the only definition that reads p2, which it forwards as the parameters for the
       // second lookup.
       val params = p2 as ParametersHolder
-      val tapAndPay = scope.b<Z5.a_2>(Z5.a_2::class, null, null)
-      val googleApiClient = scope.d<v5.e_2>(v5.e_2::class, params, null)
+      val tapAndPay = scope.b<TapAndPay>(TapAndPay::class, null, null)
+      val googleApiClient = scope.d<GoogleApiClient>(GoogleApiClient::class, params, null)
       TapAndPayClients(tapAndPay, googleApiClient)
     }
     6 -> {

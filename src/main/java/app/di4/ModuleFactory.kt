@@ -42,8 +42,7 @@ import nb.common.networking.rest.AuthenticatingRetrofit
 import nb.common.networking.rest.NonAuthenticatingRetrofit
 import nb.common.networking.rest.WeblogRetrofit
 import restclient.RetrofitBuilder
-import net.zendezo.ImageLoader
-
+import com.squareup.picasso.Picasso
 /**
  * Runs one of four bodies chosen by variant; each casts value to the type that body expects, so a
  * wrong type throws ClassCastException.
@@ -104,12 +103,12 @@ class ModuleFactory(val variant: Int) : (Any?) -> Any? {
                 var beanDef13 = BeanDefinition(rootQualifier, WebLogReporter::class, null, ImageLogoBlock(5), kind, listOf())
                 registry.registerInstanceFactory(SingleInstance(beanDef13))
                 
-                // Two ImageLoader singletons, kept apart by the non-authenticating and
+                // Two Picasso singletons, kept apart by the non-authenticating and
                 // authenticating Picasso tags.
-                var beanDef14 = BeanDefinition(rootQualifier, ImageLoader::class, NonAuthenticatingPicasso.tag(), NetworkDefinitions(3), kind, listOf())
+                var beanDef14 = BeanDefinition(rootQualifier, Picasso::class, NonAuthenticatingPicasso.tag(), NetworkDefinitions(3), kind, listOf())
                 registry.registerInstanceFactory(SingleInstance(beanDef14))
                 
-                var beanDef15 = BeanDefinition(rootQualifier, ImageLoader::class, AuthenticatingPicasso.tag(), CoreDependencyDefinitions(0.toByte(), 4), kind, listOf())
+                var beanDef15 = BeanDefinition(rootQualifier, Picasso::class, AuthenticatingPicasso.tag(), CoreDependencyDefinitions(0.toByte(), 4), kind, listOf())
                 registry.registerInstanceFactory(SingleInstance(beanDef15))
                 
                 var beanDef16 = BeanDefinition(rootQualifier, ImageRenderer::class, NonAuthenticatingCoil.tag(), AppDependencyDefinitions(4), kind, listOf())

@@ -11,16 +11,15 @@ import injection.resolveDefault
 import nb.common.networking.rest.AuthenticatingRetrofit
 import nb.common.networking.rest.NonAuthenticatingRetrofit
 import restclient.RetrofitBuilder
-import net.zendezo.DownloadCache
-import net.zendezo.ImageLoader
+import com.squareup.picasso.LruCache
 import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
 
 object RetrofitProviders {
 
-    fun buildImageLoader(clientProvider: ClientProvider): ImageLoader {
+    fun buildImageLoader(clientProvider: ClientProvider): Picasso {
         val context = resolveDefault(Context::class.java)
-        val cacheManager = DownloadCache(context)
+        val cacheManager = LruCache(context)
         // Every call registers one more subscriber on the bus, tied to this call's cache.
         RxBus.register(CacheEventHandlers(cacheManager))
 

@@ -11,7 +11,7 @@ import app.core.CaptureSessionHolder
 import app.senderid.ContactResult
 import app.util.ComposeUtils
 import json.EntryState
-import json.JsonException
+import com.google.gson.JsonParseException
 import json.JsonValue
 import trace.TraceStep
 
@@ -53,10 +53,10 @@ class ActionHandlerLibraryArms(val kind: Int, val target: Any?) :
         return hashSet
     }
 
-    @Throws(JsonException::class)
+    @Throws(JsonParseException::class)
     override fun createContactRequest(i: Int, str: String?, map: Map<*, *>?): Any? {
         // The body is parsed only for a successful status code. Any other code yields null rather
-        // than a result. A body that fails to parse propagates JsonException to the caller.
+        // than a result. A body that fails to parse propagates JsonParseException to the caller.
         if (ComposeUtils.isSuccessful(i)) {
             val contactId: String = JsonValue.parse(str).asObject().get("contact_id").asString()
             // For this interface, target holds the source string passed into the result.

@@ -6,8 +6,7 @@ import app.account3.DirectDebitAccount
 import app.account3.ParcelableItem
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
-import json.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Both v1 and v3 JSON names are mapped, and the getters prefer v3. For example, agreementIdV3 = ""
  * and agreementIdV1 = "A1" gives id "A1".

@@ -4,8 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.obderix.MultiFunction
-import json.SerializedName
-
+import com.google.gson.annotations.SerializedName
 data class DirectDebitAgreements(
     @SerializedName("direct_debit_agreements")
     private var agreementsV1: List<DirectDebitAgreement>? = null,

@@ -1,7 +1,6 @@
 package app.directdebit2
 
-import json.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * Holds the signing code, which defaults to an empty string.
  */

@@ -3,8 +3,7 @@ package app.directdebit2
 import app.account3.DirectDebitAccount
 import app.callbacks4.ActionCallback
 import java.util.Objects
-import json.SerializedName
-
+import com.google.gson.annotations.SerializedName
 data class NewDirectDebitAgreement(
     @SerializedName("account_id") private val id: String = "",
     @SerializedName("from") private val from: DirectDebitAccount? = null,

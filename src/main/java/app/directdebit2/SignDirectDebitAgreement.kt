@@ -2,8 +2,7 @@ package app.directdebit2
 
 import app.callbacks4.ActionCallback
 import java.util.Objects
-import json.SerializedName
-
+import com.google.gson.annotations.SerializedName
 data class SignDirectDebitAgreement(
     @SerializedName("account_id") private val id: String = "",
     @SerializedName("pbs_number") private val pbsNumber: String = "",

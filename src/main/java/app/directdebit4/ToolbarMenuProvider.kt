@@ -5,12 +5,11 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
 import app.menu2.NavbarAction
-import app.ui.insets.SearchMenuProvider
-
+import androidx.core.view.MenuProvider
 class ToolbarMenuProvider(
     val menuConfig: NavbarAction,
     val host: AddAgreementFragment
-) : SearchMenuProvider {
+) : MenuProvider {
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         // requireContext throws if the host fragment is not attached when the menu is created.

@@ -34,7 +34,7 @@ import app.results.model.ResultBatch
 import app.results.presenter.ResultsPresenter
 import app.results.view.ResultsView
 import app.rx.observer.ResultObserver
-import app.rx.disposable.SubscriptionHandle
+import io.reactivex.rxjava3.disposables.Disposable
 import app.savings3.SavingsApiError
 import app.savings.overview.SavingsOverviewPresenter
 import app.sync.RefreshCoordinator
@@ -295,7 +295,7 @@ class CallbackDispatcher(
         }
     }
 
-    override fun onSubscribe(d: SubscriptionHandle) {
+    override fun onSubscribe(d: Disposable) {
         (target as TabsPresenter).loadSubscription = d
     }
 

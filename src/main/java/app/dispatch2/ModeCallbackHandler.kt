@@ -4,7 +4,7 @@ import app.card.CardRules
 import app.card.display.CardEligibility
 import app.card.display.CardEligibilityInput
 import app.card2.Card
-import app.coroutine.PendingContinuation
+import kotlinx.coroutines.CancellableContinuation
 import app.flow2.ChatNavigationOption
 import app.model2.AccessPermissions
 import app.payments.accounts.Product
@@ -19,7 +19,7 @@ import func.throwing.ThrowingConsumer
 import func.throwing.ThrowingFunction
 import func.throwing.ThrowingPredicate
 import customer2.Customer
-import completion.AsyncOperation
+import com.google.android.gms.tasks.Task
 import completion.CompletionListener
 import kotlin.Result
 
@@ -95,9 +95,9 @@ class ModeCallbackHandler(
         }
     }
 
-    override fun onComplete(task: AsyncOperation<Any?>) {
+    override fun onComplete(task: Task<Any?>) {
         val exception = task.exception
-        val continuation = payload as PendingContinuation<Any?>
+        val continuation = payload as CancellableContinuation<Any?>
         // An exception takes precedence. A failed task resumes with the failure even if it was
         // also cancelled.
         if (exception == null) {

@@ -2,7 +2,7 @@ package app.dispatch3
 
 import android.view.Surface
 import com.google.firebase.messaging.FirebaseMessaging
-import completion.CompletionSource
+import com.google.android.gms.tasks.TaskCompletionSource
 import util.SurfaceConsumer
 
 /**
@@ -20,7 +20,7 @@ object ActionRunnable3LibraryArms {
                 val result = SurfaceRequestResult(3, extra as Surface)
                 (owner as SurfaceConsumer).accept(result)
             }
-            else -> FirebaseMessaging.o(owner as FirebaseMessaging?, extra as CompletionSource<Void?>?)
+            else -> FirebaseMessaging.o(owner as FirebaseMessaging?, extra as TaskCompletionSource<Void?>?)
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentResultListener
 import app.einvoice.subscription.SubscriptionSetupPresenter
 import bundlecompat.Parcelables
 import colorspace.DoubleFunction
-import colorspace.TransferParameters
+import androidx.compose.ui.graphics.colorspace.TransferParameters
 import com.cydalia.nb.NbCommonApplication
 import com.urbanairship.UAirship
 import di.KoinResolver

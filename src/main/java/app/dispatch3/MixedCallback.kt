@@ -24,7 +24,7 @@ import nb.features.messages.view.CommunicationHistoryFragment
 import nb.features.messages.view.MessageListView
 import nb.features.tink_common.enrol.view.TinkOnboardingFragment
 import app.productstore.ProductDetailViewModel
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import app.tink.model.TinkTransaction
 import app.dispute.ui.TransactionListPresenter
 import app.transactions3.SingleAccountTransactionsFragment

@@ -21,8 +21,8 @@ import app.loans2.LoansPresenter
 import app.payments.accounts.Product
 import app.payments.accounts.ProductCategory
 import app.payments.accounts.ProductList
-import app.rx.Single
-import app.rx.android.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import disposables.DisposableHelper
 import app.rx.helpers.SchedulerHelper
 import app.ui5.AgreementFragment

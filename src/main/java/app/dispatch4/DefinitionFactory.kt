@@ -5,7 +5,7 @@ import actions.Scope
 import app.common.bus.RxBus
 import app.catalog.api.CatalogService
 import app.mellenix.ui2.DescriptionText
-import compose.Composer
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Composable
 import compose.util.ComposeUtils
 import app.consent7.ConsentCache

@@ -5,9 +5,9 @@ import android.view.ViewGroup
 import app.analytics2.Analytics
 import data.repo.ConfirmPaymentResult
 import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
-import app.ui.insets.WindowInsetsCompat
+import androidx.core.view.WindowInsetsCompat
 import app.model2.ResultWrapper
-import app.rx.Single
+import io.reactivex.rxjava3.core.Single
 import entries.EntryGroup as SectionEntry
 import app.loan.invoice.PaymentError
 import func.throwing.ThrowingConsumer

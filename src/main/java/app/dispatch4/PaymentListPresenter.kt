@@ -35,7 +35,7 @@ import app.payment.ui2.ErrorMessages
 import app.analytics2.Analytics
 import app.ui6.ResourceStringProvider
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import app.rx.Observable
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import presenter.BasePresenter

@@ -7,7 +7,7 @@ package app.dispatch5
 import com.google.common.base.Optional
 import com.google.common.base.Supplier
 import A2.C_2
-import A2.E0_2
+import androidx.core.view.WindowInsetsCompat
 import android.content.Context
 import android.net.Uri
 import android.os.Build
@@ -35,7 +35,7 @@ class TaggedHandlerLibraryArms(
      * Three inset values are copied onto the bar before f() runs, and the insets are passed on
      * unchanged.
      */
-    override fun g(view: View, insets: E0_2): E0_2 {
+    override fun g(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val left = insets.a()
         val bar = target as BaseTransientBottomBar<*>
         bar.n = left

@@ -3,7 +3,7 @@ package app.dispatch6
 import K8.a_2
 import P8.i_2
 import S8.x_2
-import W8.f_2
+import io.reactivex.rxjava3.internal.util.HashMapSupplier
 import app.pfm.data.PfmRepository
 import pfm.data.SummaryRequest
 
@@ -18,7 +18,7 @@ class SummaryLoadBlock(
     private val summaryRequest: SummaryRequest
 ) {
 
-    private val scheduler = f_2.INSTANCE
+    private val scheduler = HashMapSupplier.INSTANCE
     // RxJava's identity function, typed to the summaries it passes on unchanged as map values.
     @Suppress("UNCHECKED_CAST")
     private val errorHandler = a_2.a as I8.g_2<pfm.data.FinancialSummary, pfm.data.FinancialSummary>

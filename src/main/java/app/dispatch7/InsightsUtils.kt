@@ -13,7 +13,7 @@ import androidx.compose.runtime.remember
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavArgument as ArgumentInfo
 import app.appbar.AppBarViewModel
-import flow.MutableStateFlow2
+import kotlinx.coroutines.flow.MutableStateFlow
 import flows.mapState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
@@ -127,7 +127,7 @@ object InsightsUtils {
         return newArr
     }
 
-    fun <T> createState(flow: MutableStateFlow2<T>, transform: (T) -> Boolean): StateFlow<Boolean> =
+    fun <T> createState(flow: MutableStateFlow<T>, transform: (T) -> Boolean): StateFlow<Boolean> =
         flow.mapState(transform)
 
     @JvmStatic

@@ -4,10 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.os.Parcelable.Creator
 import app.callbacks4.ActionCallback
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 data class AdditionalParameters(
-    @b_2("fullscreen")
+    @SerializedName("fullscreen")
     val fullScreen: String?) : ActionCallback, Parcelable {
     /**
      * Only the exact lowercase string "false" turns this on; null, "False" or any other value

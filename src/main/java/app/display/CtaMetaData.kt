@@ -4,10 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.os.Parcelable.Creator
 import app.callbacks4.ActionCallback
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 data class CtaMetaData(
-    @b_2("additionalParameters")
+    @SerializedName("additionalParameters")
     var additionalParameters: AdditionalParameters?) : ActionCallback, Parcelable {
     override fun perform() {}
     override fun writeToParcel(dest: Parcel, flags: Int) {

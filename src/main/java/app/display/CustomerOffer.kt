@@ -1,38 +1,37 @@
 package app.display
 
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
- * Fields are lateinit and filled through their b_2 names; equals, hashCode and toString throw
+ * Fields are lateinit and filled through their SerializedName names; equals, hashCode and toString throw
  * UninitializedPropertyAccessException if any lateinit field was never set.
  */
 class CustomerOffer internal constructor() {
-    @b_2("proposition_id")
+    @SerializedName("proposition_id")
     lateinit var propositionId: String
         private set
 
-    @b_2("placement_id")
+    @SerializedName("placement_id")
     lateinit var placementId: String
         private set
 
-    @b_2("activity_id")
+    @SerializedName("activity_id")
     private lateinit var activityId: String
 
-    @b_2("offer_name")
+    @SerializedName("offer_name")
     lateinit var offerName: String
         private set
 
-    @b_2("content_id")
+    @SerializedName("content_id")
     lateinit var contentId: String
         private set
 
-    @b_2("params")
+    @SerializedName("params")
     private lateinit var params: Map<String, Any>
 
-    @b_2("wa_campaign_1to1")
+    @SerializedName("wa_campaign_1to1")
     private lateinit var waCampaign1to1: String
 
-    @b_2("blocking")
+    @SerializedName("blocking")
     private var blocking: Boolean = false
     /**
      * Compares every field, private ones included; keep this list in step with hashCode so equal

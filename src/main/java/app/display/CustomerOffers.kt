@@ -1,8 +1,7 @@
 package app.display
 
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Holds the "offers" list; only this module can construct it.
  */
-data class CustomerOffers internal constructor(@b_2("offers") val offers: List<CustomerOffer>)
+data class CustomerOffers internal constructor(@SerializedName("offers") val offers: List<CustomerOffer>)

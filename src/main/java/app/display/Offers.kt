@@ -2,10 +2,9 @@ package app.display
 
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 data class Offers(
-    @b_2("offers")
+    @SerializedName("offers")
     val offers: List<One2OneOffer>) : ActionCallback {
     /**
      * Runs each offer's perform in list order; an exception stops the rest.

@@ -2,10 +2,9 @@ package app.display
 
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 data class OffersV3(
-        @b_2("offers")
+        @SerializedName("offers")
         val offers: List<One2OneOffer2>
 ) : ActionCallback {
     /**

@@ -5,10 +5,9 @@ import android.os.Parcelable
 import android.os.Parcelable.Creator
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 data class One2OneCallToActionCall(
-    @b_2("phone_number")
+    @SerializedName("phone_number")
     val phoneNumber: String) : ActionCallback, Parcelable {
     /**
      * Rejects an empty number with IllegalArgumentException; no other format check is made.

@@ -5,12 +5,11 @@ import android.os.Parcelable
 import android.os.Parcelable.Creator
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 data class One2OneCallToActionExternalLink(
-    @b_2("url")
+    @SerializedName("url")
     val url: String,
-    @b_2("sso")
+    @SerializedName("sso")
     val sso: One2OneCallToActionExternalLinkSso?) : ActionCallback, Parcelable {
     /**
      * The url must be non-empty; the optional sso is checked only after the url passes.

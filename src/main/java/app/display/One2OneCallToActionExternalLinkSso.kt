@@ -5,12 +5,11 @@ import android.os.Parcelable
 import android.os.Parcelable.Creator
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 data class One2OneCallToActionExternalLinkSso(
-    @b_2("target")
+    @SerializedName("target")
     val target: String,
-    @b_2("extras")
+    @SerializedName("extras")
     val extras: Map<String, String>?) : ActionCallback, Parcelable {
     /**
      * Target must be non-empty; when extras exist, every key and value must also be non-empty or

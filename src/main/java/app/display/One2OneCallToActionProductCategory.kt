@@ -5,10 +5,9 @@ import android.os.Parcelable
 import android.os.Parcelable.Creator
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 data class One2OneCallToActionProductCategory(
-    @b_2("id")
+    @SerializedName("id")
     val id: String) : ActionCallback, Parcelable {
     /**
      * Checks for null only; an empty id passes, unlike the call and link actions.

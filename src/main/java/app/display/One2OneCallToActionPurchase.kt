@@ -5,10 +5,9 @@ import android.os.Parcelable
 import android.os.Parcelable.Creator
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 data class One2OneCallToActionPurchase(
-    @b_2("id")
+    @SerializedName("id")
     val id: String) : ActionCallback, Parcelable {
     /**
      * Only a null check; an empty id is accepted, unlike the call and link actions.

@@ -1,13 +1,13 @@
 package app.enrolment3
 
 import app.callbacks4.ActionCallback
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 data class AcceptedPolicy(
-  @b_2("type")
+  @SerializedName("type")
   private val type: String,
-  @b_2("url")
+  @SerializedName("url")
   private val url: String): ActionCallback {
 
   /**

@@ -1,13 +1,13 @@
 package app.enrolment3
 
 import app.callbacks4.ActionCallback
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 data class CardEnrolmentRequestBody(
-    @b_2("accepted_policies")
+    @SerializedName("accepted_policies")
     private val acceptedPolicies: List<AcceptedPolicy>,
-    @b_2("card_type")
+    @SerializedName("card_type")
     private val cardType: String
 ): ActionCallback {
 

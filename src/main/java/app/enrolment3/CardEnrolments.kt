@@ -2,16 +2,16 @@ package app.enrolment3
 
 import app.callbacks4.ActionCallback
 import cards.CardType
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 class CardEnrolments: ActionCallback {
 
-  @b_2("card_id")
+  @SerializedName("card_id")
   lateinit var cardId: String
   private set
 
-  @b_2("enrolments")
+  @SerializedName("enrolments")
   private lateinit var enrolments: List<CardEnrolment>
 
   /**

@@ -2,18 +2,18 @@ package app.enrolment3
 
 import app.callbacks4.ActionCallback
 import enrolment.DraftOutcome
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 class EnrolmentDraft : ActionCallback {
-  @b_2("click_to_pay_available")
+  @SerializedName("click_to_pay_available")
   private var melleNixAvailable: Boolean = false
 
-  @b_2("full_name")
+  @SerializedName("full_name")
   var fullName: String? = null
   private set
 
-  @b_2("email")
+  @SerializedName("email")
   var email: String? = null
     get() = if (errors?.contains("email") == true) {
       null
@@ -22,14 +22,14 @@ class EnrolmentDraft : ActionCallback {
     }
     private set
 
-  @b_2("phone")
+  @SerializedName("phone")
   private var phone: PhoneNumber? = null
 
-  @b_2("address")
+  @SerializedName("address")
   lateinit var address: Address
   private set
 
-  @b_2("errors")
+  @SerializedName("errors")
   var errors: List<String>? = null
   private set
 

@@ -1,20 +1,20 @@
 package app.enrolment3
 
 import app.callbacks4.ActionCallback
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 class ErrorResponse : ActionCallback {
-  @b_2("error")
+  @SerializedName("error")
   private lateinit var error: String
 
-  @b_2("error_reason")
+  @SerializedName("error_reason")
   private lateinit var errorReason: String
 
-  @b_2("error_description")
+  @SerializedName("error_description")
   private lateinit var errorDescription: String
 
-  @b_2("http_status")
+  @SerializedName("http_status")
   private lateinit var httpStatus: String
 
   /** The message to show for the error: its description, or null when the body had none. */

@@ -1,14 +1,14 @@
 package app.enrolment3
 
 import app.callbacks4.ActionCallback
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 class PhoneNumber : ActionCallback {
-  @b_2("country_code")
+  @SerializedName("country_code")
   private lateinit var countryCode: String
 
-  @b_2("phone_number")
+  @SerializedName("phone_number")
   private lateinit var phoneNumber: String
 
   val fullNumber: String

@@ -1,15 +1,15 @@
 package app.enrolment3
 
 import app.callbacks4.ActionCallback
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 class PolicyGroup : ActionCallback {
-  @b_2("type")
+  @SerializedName("type")
   lateinit var type: String
   private set
 
-  @b_2("urls")
+  @SerializedName("urls")
   lateinit var urls: List<PolicyUrl>
   private set
 

@@ -1,18 +1,18 @@
 package app.enrolment3
 
 import app.callbacks4.ActionCallback
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 class PolicyUrl : ActionCallback {
   /**
    * Compared as an exact string against tags like "en-GB".
    */
-  @b_2("locale")
+  @SerializedName("locale")
   lateinit var locale: String
   private set
 
-  @b_2("url")
+  @SerializedName("url")
   lateinit var url: String
   private set
 

@@ -3,24 +3,24 @@ package app.enrolment3
 import app.callbacks4.ActionCallback
 import nb.common.config.AppVariant
 import nb.common.config.toLocaleTag
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Locale
 import java.util.Objects
 
 class Provider2 : ActionCallback {
-  @b_2("provider_id")
+  @SerializedName("provider_id")
   lateinit var providerId: String
   private set
 
-  @b_2("profile_management_url")
+  @SerializedName("profile_management_url")
   lateinit var profileManagementUrl: String
   private set
 
-  @b_2("accepted_card_products")
+  @SerializedName("accepted_card_products")
   lateinit var acceptedCardProducts: List<String>
   private set
 
-  @b_2("policies")
+  @SerializedName("policies")
   private lateinit var policies: List<PolicyGroup>
 
   fun getPolicyUrl(policy: String, variant: AppVariant): String? {

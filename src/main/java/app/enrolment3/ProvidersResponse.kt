@@ -1,12 +1,12 @@
 package app.enrolment3
 
 import app.callbacks4.ActionCallback
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import nb.common.config.AppVariant
 import java.util.Objects
 
 class ProvidersResponse : ActionCallback {
-  @b_2("providers")
+  @SerializedName("providers")
   private lateinit var providers: List<Provider2>
 
   fun findProvider(cardProductId: String): Provider2? {

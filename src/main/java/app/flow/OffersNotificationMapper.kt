@@ -1,7 +1,7 @@
 package app.flow
 
 import app.display.One2OneOffer
-import j9.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import notifications3.NotificationItem
 import usecase.Result2
 import usecase.getDataOrDefault

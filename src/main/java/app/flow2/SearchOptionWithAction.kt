@@ -1,6 +1,7 @@
 package app.flow2
 
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.Fragment
 
 /**
  * trackingLabel is passed to the base class as its viewId.
@@ -14,7 +15,7 @@ class SearchOptionWithAction(
     val trackingLabel: String,
     val isRefreshRequired: Boolean = false,
     val productStatusString: String? = null,
-    val action: (activity: FragmentActivity, fragment: T2.g_2, disposables: G8.a_2, feedReload: Boolean) -> Unit
+    val action: (activity: FragmentActivity, fragment: Fragment, disposables: G8.a_2, feedReload: Boolean) -> Unit
 ) : BaseSearchOption(title, iconResId, tintIcon, trackingLabel, uid, metadata) {
 
     /** Whether the option can be chosen; false lists it without letting it be picked. */
@@ -41,7 +42,7 @@ class SearchOptionWithAction(
         navigationParams: Map<String, String>?,
         optionCategory: String,
         isMarked: Boolean,
-        defaultAction: (activity: FragmentActivity, fragment: T2.g_2, disposables: G8.a_2, feedReload: Boolean) -> Unit,
+        defaultAction: (activity: FragmentActivity, fragment: Fragment, disposables: G8.a_2, feedReload: Boolean) -> Unit,
         cardName: String?,
     ) : this(
         title = title,

@@ -1,10 +1,10 @@
 package app.flow4
 
 import F8.n_2
-import Pr.GET
-import Pr.Header
-import Pr.Path
-import Pr.Query
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Path
+import retrofit2.http.Query
 import app.serialization4.Insurances
 
 interface InsuranceApi {

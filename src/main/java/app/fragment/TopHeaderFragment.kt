@@ -3,7 +3,7 @@ package app.fragment
 import android.os.Bundle
 import android.view.View
 import app.appbar.AppBarViewModel
-import app.owner.Fragment
+import androidx.fragment.app.Fragment
 import app.ui.util.HeaderUtils
 import com.cydalia.ncc.NccTopHeaderContainer
 import org.koin.androidx.viewmodel.ext.android.activityViewModel

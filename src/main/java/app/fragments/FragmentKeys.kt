@@ -2,6 +2,7 @@ package app.fragments
 
 import app.components.ComponentHost
 import app.components.ComponentKey
+import androidx.fragment.app.FragmentFactory
 
 object FragmentKeys {
 

@@ -7,6 +7,7 @@ import N1.P_2
 import N1.b_2
 import modifier.i_2
 import k1.v_2
+import androidx.compose.runtime.Composer
 
 /**
  * Captures every argument so the composable call can be replayed later. The composer's own changed
@@ -25,8 +26,8 @@ internal class ConfigurableRecomposeLambda(
     private val theme: v_2,
     private val changedBits: Int,
     private val defaultBits: Int,
-) : (Q0.i_2, Int) -> Unit {
-    override fun invoke(composer: Q0.i_2, changed: Int): Unit =
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changed: Int): Unit =
         L_2.a(
             this.configState,
             this.dataSource,

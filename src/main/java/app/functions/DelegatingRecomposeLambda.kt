@@ -4,6 +4,7 @@ import F0.B0_2
 import M0.k0_2
 import Y0.b_2
 import modifier.i_2
+import androidx.compose.runtime.Composer
 
 internal class DelegatingRecomposeLambda(
     private val dataSource: i_2,
@@ -11,10 +12,10 @@ internal class DelegatingRecomposeLambda(
     private val owner: b_2,
     // Not kept: recomposition always passes the fixed flags 385.
     changedBits: Int,
-) : (Q0.i_2, Int) -> Unit {
+) : (Composer, Int) -> Unit {
     /**
      * The composer's changed argument is ignored as well, so every replay is identical.
      */
-    override fun invoke(composer: Q0.i_2, changed: Int): Unit =
+    override fun invoke(composer: Composer, changed: Int): Unit =
         B0_2.b(this.dataSource, this.model, this.owner, composer, E5.b_2.j(385))
 }

@@ -5,6 +5,7 @@ import N1.K_2
 import N1.P_2
 import modifier.i_2
 import k1.v_2
+import androidx.compose.runtime.Composer
 
 internal class DirectRecomposeLambda(
     private val name: String,
@@ -17,12 +18,12 @@ internal class DirectRecomposeLambda(
     private val maxCount: Int,
     private val theme: v_2,
     private val changedBits: Int,
-) : (Q0.i_2, Int) -> Unit {
+) : (Composer, Int) -> Unit {
     /**
      * Replays L_2.d with the captured arguments. The incoming changed flags are unused, and the
      * captured bits are sent with the lowest bit set.
      */
-    override fun invoke(composer: Q0.i_2, changed: Int): Unit =
+    override fun invoke(composer: Composer, changed: Int): Unit =
         L_2.d(
             this.name,
             this.dataSource,

@@ -1,7 +1,7 @@
 package app.functions
 
 import recompose.ChangedFlags
-import runtime.ComposerHandle
+import androidx.compose.runtime.Composer
 import textselection.SelectionController
 
 /**
@@ -12,8 +12,8 @@ class FieldContentLambda(
     private val controller: SelectionController,
     private val enabled: Boolean,
     private val changed: Int
-) : (ComposerHandle, Int) -> Unit {
-    override fun invoke(composer: ComposerHandle, flags: Int) {
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, flags: Int) {
         // Bit 0 is forced on in the captured flags before ChangedFlags.update.
         ButtonContentCallback.content(controller, enabled, composer, ChangedFlags.update(changed or 1))
     }

@@ -7,6 +7,7 @@ import N1.P_2
 import N1.b_2
 import modifier.i_2
 import k1.v_2
+import androidx.compose.runtime.Composer
 
 internal class ForwardingRecomposeLambda(
     private val configState: b_2,
@@ -20,12 +21,12 @@ internal class ForwardingRecomposeLambda(
     private val labels: Map<String, J0_2>,
     private val theme: v_2,
     private val changedBits: Int,
-) : (Q0.i_2, Int) -> Unit {
+) : (Composer, Int) -> Unit {
     /**
      * Same captures as ConfigurableRecomposeLambda, but routed to L_2.b, which takes no default
      * bits. The lowest changed bit is forced on, and the composer's changed argument is unused.
      */
-    override fun invoke(composer: Q0.i_2, changed: Int): Unit =
+    override fun invoke(composer: Composer, changed: Int): Unit =
         L_2.b(
             this.configState,
             this.dataSource,

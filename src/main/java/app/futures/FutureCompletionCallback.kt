@@ -1,10 +1,10 @@
 package app.futures
 
 import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
-import app.coroutine.AsyncResult
+import kotlinx.coroutines.Deferred
 import java.util.concurrent.CancellationException
 
-class FutureCompletionCallback<T>(val completer: Completer<T>, val deferred: AsyncResult<T>) : (Throwable?) -> Unit {
+class FutureCompletionCallback<T>(val completer: Completer<T>, val deferred: Deferred<T>) : (Throwable?) -> Unit {
 
     /**
      * A null throwable means success, and the value is read from the completed deferred.

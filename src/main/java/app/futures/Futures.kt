@@ -2,7 +2,7 @@ package app.futures
 
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import com.google.common.util.concurrent.ListenableFuture
-import app.coroutine.AsyncResult
+import kotlinx.coroutines.Deferred
 import app.listeners.TaskCallbackAdapter
 
 /**
@@ -10,6 +10,6 @@ import app.listeners.TaskCallbackAdapter
  * rules out nullable result types.
  */
 @Suppress("UNCHECKED_CAST")
-fun <T : Any> AsyncResult<T>.toListenableFuture(): ListenableFuture<T> = CallbackToFutureAdapter.getFuture(
+fun <T : Any> Deferred<T>.toListenableFuture(): ListenableFuture<T> = CallbackToFutureAdapter.getFuture(
         TaskCallbackAdapter(8, this)
 ) as ListenableFuture<T>

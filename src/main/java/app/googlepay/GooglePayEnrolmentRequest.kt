@@ -1,14 +1,13 @@
 package app.googlepay
 
 import cards.CardType
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * The signature is nested and carries the signing order id and authorization code.
  */
 data class GooglePayEnrolmentRequest(
-    @b_2("client_wallet_account_id") val clientWalletAccountId: String,
-    @b_2("client_device_id") val clientDeviceId: String,
-    @b_2("card_type") val cardType: CardType,
-    @b_2("signature") val signature: GooglePaySignature
+    @SerializedName("client_wallet_account_id") val clientWalletAccountId: String,
+    @SerializedName("client_device_id") val clientDeviceId: String,
+    @SerializedName("card_type") val cardType: CardType,
+    @SerializedName("signature") val signature: GooglePaySignature
 )

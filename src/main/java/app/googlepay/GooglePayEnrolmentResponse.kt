@@ -2,12 +2,12 @@ package app.googlepay
 
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 data class GooglePayEnrolmentResponse(
-    @b_2("encrypted_otp") val encryptedOtp: String,
-    @b_2("payment_network") val paymentNetwork: EnrolmentDetails
+    @SerializedName("encrypted_otp") val encryptedOtp: String,
+    @SerializedName("payment_network") val paymentNetwork: EnrolmentDetails
 ) : ActionCallback {
     /**
      * Only the OTP is checked for emptiness. paymentNetwork is only checked for null.

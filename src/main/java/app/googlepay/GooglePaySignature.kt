@@ -2,11 +2,10 @@ package app.googlepay
 
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 data class GooglePaySignature(
-        @b_2("signing_order_id") val signingOrderId: String,
-        @b_2("authorization_code") val authorizationCode: String
+        @SerializedName("signing_order_id") val signingOrderId: String,
+        @SerializedName("authorization_code") val authorizationCode: String
 ) : ActionCallback {
     /**
      * Both values must be non-empty. Checks run in field order, and the first failure throws.

@@ -2,10 +2,9 @@ package app.googlepay
 
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 data class GooglePaySigningOrderResponse(
-    @b_2("signing_order_id") val signingOrderId: String
+    @SerializedName("signing_order_id") val signingOrderId: String
 ) : ActionCallback {
     /**
      * An empty signing order id throws an IllegalArgumentException here.

@@ -1,11 +1,11 @@
 package app.googlepay
 
 import app.callbacks4.ActionCallback
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 data class GooglePayTokenRefIdsResponse(
-    @b_2("card_and_token_references")
+    @SerializedName("card_and_token_references")
     val cardWithTokens: Map<String, GooglePayTokenRefIds>
 ) : ActionCallback {
     /**

@@ -1,15 +1,14 @@
 package app.googlepay
 
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Only panReferenceId may be null; tokenReferenceId and device are always required.
  */
 data class GooglePayVerificationSignRequest(
-    @b_2("pan_reference_id")
+    @SerializedName("pan_reference_id")
     val panReferenceId: String?,
-    @b_2("token_reference_id")
+    @SerializedName("token_reference_id")
     val tokenReferenceId: String,
-    @b_2("device")
+    @SerializedName("device")
     val device: String
 )

@@ -1,15 +1,14 @@
 package app.googlepay
 
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Only panReferenceId may be null; tokenReferenceId and signature are always required.
  */
 data class GooglePayVerifyActivationRequest(
-    @b_2("pan_reference_id")
+    @SerializedName("pan_reference_id")
     val panReferenceId: String?,
-    @b_2("token_reference_id")
+    @SerializedName("token_reference_id")
     val tokenReferenceId: String,
-    @b_2("signature")
+    @SerializedName("signature")
     val signature: GooglePaySignature
 )

@@ -16,7 +16,7 @@ import app.ui6.ResourceStringProvider
 import app.ui.util.StringUtils
 import app.actions.DispatchingFunction0
 import bank.transactions.TransactionSource
-import app.coroutine.H0_2
+import kotlinx.coroutines.Job
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -45,7 +45,7 @@ class TransactionFilterPresenter
     var pendingRequest: ListState? = null
     val lazyService: Lazy<FeatureFlags>
     val presenterModel: TransactionListController
-    var dateRangeSource: H0_2? = null
+    var dateRangeSource: Job? = null
     var selectedDate: LocalDate? = null
     var amount: BigDecimal? = null
     /** The booking dates that already have their day header in the list (see MultiHandler2 kind 2). */

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
 import app.storage.AppUtils
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import textfield.DescriptorParcelHelper
 import java.math.BigDecimal
 import java.math.BigInteger
@@ -16,16 +16,16 @@ import java.time.LocalDate
  * followed by the value only when present.
  */
 data class AutoPaymentInfo constructor(
-        @b_2("debit_account")
+        @SerializedName("debit_account")
         val debitAccount: String,
 
-        @b_2("start_date")
+        @SerializedName("start_date")
         val startDate: LocalDate?,
 
-        @b_2("expire_date")
+        @SerializedName("expire_date")
         val expireDate: LocalDate?,
 
-        @b_2("amount_limit")
+        @SerializedName("amount_limit")
         val amountLimit: BigDecimal?
 ) : ActionCallback, Parcelable {
 

@@ -3,10 +3,9 @@ package app.identity
 import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 class CodeValue constructor(
-        @b_2("code") val code: String
+        @SerializedName("code") val code: String
 ) : Parcelable, ActionCallback {
 
     override fun perform() {

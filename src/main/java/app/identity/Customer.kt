@@ -4,18 +4,17 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 data class Customer constructor(
-        @b_2("name") val name: String,
-        @b_2("reception_address") val receptionAddress: String,
-        @b_2("street_address") val streetAddress: String?,
-        @b_2("co_address") val coAddress: String?,
-        @b_2("postal_code") val postalCode: String?,
-        @b_2("city") val city: String?,
-        @b_2("country_code") val countryCode: String?,
-        @b_2("country_name") val countryName: String?,
-        @b_2("language") val language: String?
+        @SerializedName("name") val name: String,
+        @SerializedName("reception_address") val receptionAddress: String,
+        @SerializedName("street_address") val streetAddress: String?,
+        @SerializedName("co_address") val coAddress: String?,
+        @SerializedName("postal_code") val postalCode: String?,
+        @SerializedName("city") val city: String?,
+        @SerializedName("country_code") val countryCode: String?,
+        @SerializedName("country_name") val countryName: String?,
+        @SerializedName("language") val language: String?
 ) : ActionCallback, Parcelable {
 
     /**

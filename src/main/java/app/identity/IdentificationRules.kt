@@ -4,14 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.dispute.ui.ValueConverter
 import app.chat2.ResultMapper
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 data class IdentificationRules constructor(
-        @b_2("type") val type: String?,
-        @b_2("min_length") val minLength: Int?,
-        @b_2("max_length") val maxLength: Int?,
-        @b_2("spaces_allowed") val spacesAllowed: Boolean?,
-        @b_2("hyphens_allowed") val hyphensAllowed: Boolean?
+        @SerializedName("type") val type: String?,
+        @SerializedName("min_length") val minLength: Int?,
+        @SerializedName("max_length") val maxLength: Int?,
+        @SerializedName("spaces_allowed") val spacesAllowed: Boolean?,
+        @SerializedName("hyphens_allowed") val hyphensAllowed: Boolean?
 ) : Parcelable {
 
     /**

@@ -1,10 +1,9 @@
 package app.identity
 
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 data class IdentificationValues constructor(
-        @b_2("identification_value1") val identificationValue1: String,
-        @b_2("identification_value2") val identificationValue2: String?
+        @SerializedName("identification_value1") val identificationValue1: String,
+        @SerializedName("identification_value2") val identificationValue2: String?
 ) {
 
     /**

@@ -2,13 +2,12 @@ package app.identity
 
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 data class IdentifierValidation constructor(
-        @b_2("corrected_value") private var correctedValue: String?,
-        @b_2("description") private var description: String,
-        @b_2("label") var label: String,
-        @b_2("severity") private var severity: String
+        @SerializedName("corrected_value") private var correctedValue: String?,
+        @SerializedName("description") private var description: String,
+        @SerializedName("label") var label: String,
+        @SerializedName("severity") private var severity: String
 ) : ActionCallback {
 
     /**

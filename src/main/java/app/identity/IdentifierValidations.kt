@@ -1,13 +1,12 @@
 package app.identity
 
 import app.callbacks4.ActionCallback
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 class IdentifierValidations constructor(
         validations: ArrayList<IdentifierValidation>
 ) : ActionCallback {
 
-    @b_2("validations")
+    @SerializedName("validations")
     val validations: List<IdentifierValidation> = validations
 
     /**

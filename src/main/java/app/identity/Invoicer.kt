@@ -4,65 +4,64 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Account and parcelable record for one invoicer. The constructor takes the fields positionally in
  * the same order that writeToParcel writes them and createFromParcel reads them back.
  */
 class Invoicer constructor(
-        @b_2("invoicer_id")
+        @SerializedName("invoicer_id")
         val invoicerId: String,
 
-        @b_2("invoicer_name")
+        @SerializedName("invoicer_name")
         val invoicerName: String,
 
-        @b_2("invoicer_official_name")
+        @SerializedName("invoicer_official_name")
         val officialName: String?,
 
-        @b_2("invoicer_street_address")
+        @SerializedName("invoicer_street_address")
         val streetAddress: String?,
 
-        @b_2("invoicer_post_box")
+        @SerializedName("invoicer_post_box")
         val postBox: String?,
 
-        @b_2("invoicer_town_address")
+        @SerializedName("invoicer_town_address")
         val townAddress: String?,
 
-        @b_2("invoicer_postal_code")
+        @SerializedName("invoicer_postal_code")
         val postalCode: String?,
 
-        @b_2("invoicer_country_code")
+        @SerializedName("invoicer_country_code")
         val countryCode: String?,
 
-        @b_2("invoice_type")
+        @SerializedName("invoice_type")
         val invoiceType: String?,
 
-        @b_2("invoice_category")
+        @SerializedName("invoice_category")
         val invoiceCategory: String?,
 
-        @b_2("invoicer_web_address")
+        @SerializedName("invoicer_web_address")
         val webAddress: String?,
 
-        @b_2("subscription_address")
+        @SerializedName("subscription_address")
         val subscriptionAddress: String?,
 
-        @b_2("subscription_ticket_type")
+        @SerializedName("subscription_ticket_type")
         val subscriptionTicketType: String?,
 
-        @b_2("identification_instructions")
+        @SerializedName("identification_instructions")
         val identificationInstructions: String?,
 
-        @b_2("identification_key1")
+        @SerializedName("identification_key1")
         val identificationKey1: String?,
 
-        @b_2("identification_key2")
+        @SerializedName("identification_key2")
         val identificationKey2: String?,
 
-        @b_2("identification_rules1")
+        @SerializedName("identification_rules1")
         val identificationRules1: IdentificationRules?,
 
-        @b_2("identification_rules2")
+        @SerializedName("identification_rules2")
         val identificationRules2: IdentificationRules?
 
 ) : AccountInfo, ActionCallback, Parcelable {

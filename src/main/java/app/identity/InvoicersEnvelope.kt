@@ -1,22 +1,21 @@
 package app.identity
 
 import app.callbacks4.ActionCallback
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * invoicers is lateinit. perform, equals, hashCode and toString all read it, and each throws
  * UninitializedPropertyAccessException before it is set.
  */
 class InvoicersEnvelope :
         ActionCallback {
-    @b_2("invoicers")
+    @SerializedName("invoicers")
     lateinit var invoicers: List<Invoicer>
         private set
 
     /**
      * Private with a default of 0; the class exposes no setter for it.
      */
-    @b_2("continuation_key")
+    @SerializedName("continuation_key")
     private var continuationKey = 0
 
     /**

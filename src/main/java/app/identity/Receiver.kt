@@ -3,13 +3,12 @@ package app.identity
 import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Parcelable wrapper around a single flag.
  */
 class Receiver(
-        @b_2("automatic_agreement_acceptance")
+        @SerializedName("automatic_agreement_acceptance")
         val automaticAgreementAcceptance: Boolean
 ) : Parcelable, ActionCallback {
     /**

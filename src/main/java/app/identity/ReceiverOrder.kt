@@ -3,14 +3,13 @@ package app.identity
 import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * There is no equals or hashCode override, so two orders with the same orderId compare as
  * different objects.
  */
 class ReceiverOrder(
-    @field:b_2("order_id") val orderId: String
+    @field:SerializedName("order_id") val orderId: String
 ) : Parcelable, ActionCallback {
     override fun describeContents(): Int {
         return 0

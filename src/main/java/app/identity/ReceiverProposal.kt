@@ -6,39 +6,39 @@ import app.callbacks4.ActionCallback
 import app.storage.AppUtils
 import app.parceling.ParcelHelpers
 import app.session2.Preconditions
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.LocalTime
 
 class ReceiverProposal(
-    @field:b_2("proposal_id") val proposalId: String,
-    @field:b_2("invoicer_name") private val invoicerName: String,
-    @field:b_2("reception_address") val receptionAddress: String,
-    @field:b_2("customer_country_code") private val customerCountryCode: String?,
-    @field:b_2("customer_country_name") val customerCountryName: String?,
-    @field:b_2("customer_name") val customerName: String?,
-    @field:b_2("customer_post_box") val customerPostBox: String?,
-    @field:b_2("customer_postal_code") val customerPostalCode: String?,
-    @field:b_2("customer_street_address") val customerStreetAddress: String?,
-    @field:b_2("customer_town_address") val customerTownAddress: String?,
-    @field:b_2("instructions_free_text") val instructionsFreeText: String?,
-    @field:b_2("identification_key1") val identificationKey1: String?,
-    @field:b_2("identification_key2") val identificationKey2: String?,
-    @field:b_2("identification_value1") val identificationValue1: String?,
-    @field:b_2("identification_value2") val identificationValue2: String?,
-    @field:b_2("invoice_type") private val invoiceType: String?,
-    @field:b_2("invoicer_country_code") private val invoicerCountryCode: String?,
-    @field:b_2("invoicer_country_name") private val invoicerCountryName: String?,
-    @field:b_2("invoicer_name_specifier") val invoicerNameSpecifier: String?,
-    @field:b_2("invoicer_post_box") val invoicerPostBox: String?,
-    @field:b_2("invoicer_postal_code") val invoicerPostalCode: String?,
-    @field:b_2("invoicer_street_address") val invoicerStreetAddress: String?,
-    @field:b_2("invoicer_town_address") val invoicerTownAddress: String?,
-    @field:b_2("invoicer_web_address") val invoicerWebAddress: String?,
-    @field:b_2("message_action") private val messageAction: String?,
-    @field:b_2("proposal_free_text") private val proposalFreeText: String?,
-    @field:b_2("update_timestamp") val updateTimestamp: LocalDateTime?
+    @field:SerializedName("proposal_id") val proposalId: String,
+    @field:SerializedName("invoicer_name") private val invoicerName: String,
+    @field:SerializedName("reception_address") val receptionAddress: String,
+    @field:SerializedName("customer_country_code") private val customerCountryCode: String?,
+    @field:SerializedName("customer_country_name") val customerCountryName: String?,
+    @field:SerializedName("customer_name") val customerName: String?,
+    @field:SerializedName("customer_post_box") val customerPostBox: String?,
+    @field:SerializedName("customer_postal_code") val customerPostalCode: String?,
+    @field:SerializedName("customer_street_address") val customerStreetAddress: String?,
+    @field:SerializedName("customer_town_address") val customerTownAddress: String?,
+    @field:SerializedName("instructions_free_text") val instructionsFreeText: String?,
+    @field:SerializedName("identification_key1") val identificationKey1: String?,
+    @field:SerializedName("identification_key2") val identificationKey2: String?,
+    @field:SerializedName("identification_value1") val identificationValue1: String?,
+    @field:SerializedName("identification_value2") val identificationValue2: String?,
+    @field:SerializedName("invoice_type") private val invoiceType: String?,
+    @field:SerializedName("invoicer_country_code") private val invoicerCountryCode: String?,
+    @field:SerializedName("invoicer_country_name") private val invoicerCountryName: String?,
+    @field:SerializedName("invoicer_name_specifier") val invoicerNameSpecifier: String?,
+    @field:SerializedName("invoicer_post_box") val invoicerPostBox: String?,
+    @field:SerializedName("invoicer_postal_code") val invoicerPostalCode: String?,
+    @field:SerializedName("invoicer_street_address") val invoicerStreetAddress: String?,
+    @field:SerializedName("invoicer_town_address") val invoicerTownAddress: String?,
+    @field:SerializedName("invoicer_web_address") val invoicerWebAddress: String?,
+    @field:SerializedName("message_action") private val messageAction: String?,
+    @field:SerializedName("proposal_free_text") private val proposalFreeText: String?,
+    @field:SerializedName("update_timestamp") val updateTimestamp: LocalDateTime?
 ) :
     AccountInfo, ActionCallback, Parcelable {
     override fun getUserId(): String {

@@ -1,10 +1,9 @@
 package app.identity
 
 import app.callbacks4.ActionCallback
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 class ReceiverProposalsEnvelope : ActionCallback {
-    @field:b_2("receiver_proposals")
+    @field:SerializedName("receiver_proposals")
     lateinit var receiverProposals: MutableList<ReceiverProposal>
 
     /**

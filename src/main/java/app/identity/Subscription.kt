@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.storage.AppUtils
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.time.LocalDate
 
 public data class Subscription(

@@ -2,8 +2,7 @@ package app.identity
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.SerializedName
-
+import com.google.gson.annotations.SerializedName
 public data class SubscriptionUpdate(
     @SerializedName("invoicer_id") val invoicerId: String,
     

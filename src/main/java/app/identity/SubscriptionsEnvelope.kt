@@ -1,8 +1,7 @@
 package app.identity
 
 import app.callbacks4.ActionCallback
-import json.SerializedName
-
+import com.google.gson.annotations.SerializedName
 public data class SubscriptionsEnvelope(
     @SerializedName("customer") public var customer: Customer?,
     @SerializedName("subscriptions") public var subscriptions: List<Subscription>,

@@ -1,8 +1,8 @@
 package app.insights
 
 import E8.MainScheduler
-import F8.Emitter
-import F8.OnSubscribe
+import io.reactivex.rxjava3.core.CompletableObserver
+import io.reactivex.rxjava3.core.CompletableSource
 import app.budget.model.BudgetSummary
 import app.dispatch7.applyInsightRange
 import app.insights.model.ActionableInsightsPanelViewData
@@ -16,9 +16,9 @@ import java.util.ArrayList
 /**
  * The items list is filled by the budgets step that OverviewLoader runs before this subscriber.
  */
-class ActionableInsightsSubscriber(private val viewModel: InsightsPresenter, private val insightsPanel: ActionableInsightsPanelViewData, private val items: ArrayList<Any>) : OnSubscribe {
+class ActionableInsightsSubscriber(private val viewModel: InsightsPresenter, private val insightsPanel: ActionableInsightsPanelViewData, private val items: ArrayList<Any>) : CompletableSource {
 
-    override fun subscribe(it: Emitter) {
+    override fun subscribe(it: CompletableObserver) {
         // The fetch runs on the IO pool and results arrive on the main scheduler. The subscription
         // is tracked in the presenter's disposables. Only the types the app handles (and whose
         // feature is on) are shown, newest first.

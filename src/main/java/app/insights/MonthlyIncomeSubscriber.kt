@@ -1,8 +1,8 @@
 package app.insights
 
 import E8.MainScheduler
-import F8.Emitter
-import F8.OnSubscribe
+import io.reactivex.rxjava3.core.CompletableObserver
+import io.reactivex.rxjava3.core.CompletableSource
 import app.insights.InsightsPresenter.Companion.buildInsightItems
 import app.insights.model.IncomePanelViewData
 import app.scheduler.SchedulerPool
@@ -16,9 +16,9 @@ import java.util.ArrayList
  * The income panel's counterpart of [MonthlyOverviewSubscriber]: the income summaries of
  * [months], per income category, shown in [panel].
  */
-class MonthlyIncomeSubscriber(private val viewModel: InsightsPresenter, private val months: ArrayList<String>, private val panel: IncomePanelViewData) : OnSubscribe {
+class MonthlyIncomeSubscriber(private val viewModel: InsightsPresenter, private val months: ArrayList<String>, private val panel: IncomePanelViewData) : CompletableSource {
 
-    override fun subscribe(it: Emitter) {
+    override fun subscribe(it: CompletableObserver) {
         val subscription = CompositeDisposable()
         it.onSubscribe(subscription)
         val categories = AppUtils.getValuesByCategoryAndSubtype(this.viewModel.transactionCategories, "income")

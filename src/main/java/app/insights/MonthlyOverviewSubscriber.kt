@@ -1,8 +1,8 @@
 package app.insights
 
 import E8.MainScheduler
-import F8.Emitter
-import F8.OnSubscribe
+import io.reactivex.rxjava3.core.CompletableObserver
+import io.reactivex.rxjava3.core.CompletableSource
 import app.insights.InsightsPresenter.Companion.buildInsightItems
 import app.insights.model.ExpensesPanelViewData
 import app.scheduler.SchedulerPool
@@ -12,9 +12,9 @@ import pfm.data.FinancialSummariesResponse
 import pfm.data.SummaryRequest
 import java.util.ArrayList
 
-class MonthlyOverviewSubscriber(private val viewModel: InsightsPresenter, private val months: ArrayList<String>, private val panel: ExpensesPanelViewData) : OnSubscribe {
+class MonthlyOverviewSubscriber(private val viewModel: InsightsPresenter, private val months: ArrayList<String>, private val panel: ExpensesPanelViewData) : CompletableSource {
 
-    override fun subscribe(it: Emitter) {
+    override fun subscribe(it: CompletableObserver) {
         // The same months list is used both to build the MONTHLY request and to filter the
         // results. The request covers the primary expense categories of the loaded categories.
         val subscription = CompositeDisposable()

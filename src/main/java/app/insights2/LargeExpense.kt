@@ -1,12 +1,12 @@
 package app.insights2
 
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 
 /**
  * Plain holder with no perform checks; either field may be absent.
  */
 data class LargeExpense(
-    @b_2("transaction_id") val transactionId: String?,
-    @b_2("amount") val amount: BigDecimal?,
+    @SerializedName("transaction_id") val transactionId: String?,
+    @SerializedName("amount") val amount: BigDecimal?,
 )

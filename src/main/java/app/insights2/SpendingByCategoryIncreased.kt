@@ -1,7 +1,7 @@
 package app.insights2
 
 import app.callbacks4.ActionCallback
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 import java.util.Objects
 
@@ -9,11 +9,11 @@ import java.util.Objects
  * Category and month are required; the three amounts may be null.
  */
 data class SpendingByCategoryIncreased(
-    @b_2("category") val category: ActionableInsightCategory,
-    @b_2("month") val month: ActionableInsightMonth,
-    @b_2("last_month_spending") val lastMonthSpending: BigDecimal?,
-    @b_2("two_months_ago_spending") val twoMonthsAgoSpending: BigDecimal?,
-    @b_2("percentage") val percentage: BigDecimal?,
+    @SerializedName("category") val category: ActionableInsightCategory,
+    @SerializedName("month") val month: ActionableInsightMonth,
+    @SerializedName("last_month_spending") val lastMonthSpending: BigDecimal?,
+    @SerializedName("two_months_ago_spending") val twoMonthsAgoSpending: BigDecimal?,
+    @SerializedName("percentage") val percentage: BigDecimal?,
 ): ActionCallback {
     override fun perform() {
         Objects.requireNonNull(category)

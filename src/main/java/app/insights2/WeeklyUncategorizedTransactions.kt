@@ -1,13 +1,13 @@
 package app.insights2
 
 import app.callbacks4.ActionCallback
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.Objects
 
 data class WeeklyUncategorizedTransactions(
-    @b_2("week") val week: ActionableInsightWeek,
-    @b_2("transaction_ids") private val _transaction_ids: List<String>,
+    @SerializedName("week") val week: ActionableInsightWeek,
+    @SerializedName("transaction_ids") private val _transaction_ids: List<String>,
 ): ActionCallback, Serializable {
     /**
      * Returns a new copy on each call, so callers cannot change the stored list.

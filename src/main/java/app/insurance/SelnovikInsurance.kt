@@ -4,21 +4,20 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions.assertNotNull
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * perform checks each field under its annotation key, so a failure names details_link rather than
  * detailsLink.
  */
 data class SelnovikInsurance(
-    @b_2("id")           val id: String,
-    @b_2("provider")     val provider: InsuranceProvider,
-    @b_2("name")         val name: String,
-    @b_2("category")     val category: InsuranceCategory,
-    @b_2("status")       val status: InsuranceStatus,
-    @b_2("date")         val date: String,
-    @b_2("details_link") val detailsLink: String,
-    @b_2("details")      val details: List<String>,
+    @SerializedName("id")           val id: String,
+    @SerializedName("provider")     val provider: InsuranceProvider,
+    @SerializedName("name")         val name: String,
+    @SerializedName("category")     val category: InsuranceCategory,
+    @SerializedName("status")       val status: InsuranceStatus,
+    @SerializedName("date")         val date: String,
+    @SerializedName("details_link") val detailsLink: String,
+    @SerializedName("details")      val details: List<String>,
 ) : Parcelable, ActionCallback {
     override fun perform() {
         assertNotNull(id, "id")

@@ -4,11 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions.assertNotNull
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 data class SelnovikInsuranceGroup(
-    @b_2("category")   val category: InsuranceCategory,
-    @b_2("insurances") val insurances: List<SelnovikInsurance>,
+    @SerializedName("category")   val category: InsuranceCategory,
+    @SerializedName("insurances") val insurances: List<SelnovikInsurance>,
 ) : Parcelable, ActionCallback {
     /**
      * Each contained insurance runs its own checks after the group's fields are checked.

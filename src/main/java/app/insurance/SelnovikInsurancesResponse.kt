@@ -4,11 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions.assertNotNull
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 data class SelnovikInsurancesResponse(
-    @b_2("support_phone_number") val supportPhoneNumber: String?,
-    @b_2("data")                val insuranceGroups: List<SelnovikInsuranceGroup>,
+    @SerializedName("support_phone_number") val supportPhoneNumber: String?,
+    @SerializedName("data")                val insuranceGroups: List<SelnovikInsuranceGroup>,
 ) : ActionCallback, Parcelable {
     /**
      * supportPhoneNumber is nullable and never checked here; only the group list is, under its key

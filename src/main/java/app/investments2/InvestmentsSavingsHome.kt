@@ -11,7 +11,7 @@ import app.personalization2.PersonalizationSettingsSource
 import app.product.ProductService
 import app.products.ProductDisplay
 import app.remoteconfig.ItemStore
-import app.rx.base.BeneficiariesObservable
+import io.reactivex.rxjava3.core.Observable
 import app.rx.base.CategoryQuery
 import app.tink.TinkRepository
 import nb.common.config.AppVariant
@@ -56,7 +56,7 @@ class InvestmentsSavingsHome(
      * Each default entry passes through WidgetElementMapper, so defaults carry hashed keys rather
      * than raw ones.
      */
-    override fun observeDefaultElements(): BeneficiariesObservable<SettingsEntry> {
+    override fun observeDefaultElements(): Observable<SettingsEntry> {
         return super.observeDefaultElements().map(
             WidgetElementMapper
         )
@@ -82,8 +82,8 @@ class InvestmentsSavingsHome(
      */
     override fun isSupported(): Boolean = true
 
-    override fun observeWidgetElements(): BeneficiariesObservable<SettingsEntry> =
-        BeneficiariesObservable.empty()
+    override fun observeWidgetElements(): Observable<SettingsEntry> =
+        Observable.empty()
 
     // Replaces the element key with its hashed form; a missing key stays missing.
     object WidgetElementMapper :

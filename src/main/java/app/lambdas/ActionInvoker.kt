@@ -21,7 +21,7 @@ import nb.common.config.FeatureFlag
 import faq.model.common.uitoolkit.FragmentTransactions
 import faq.model.common.uitoolkit.R
 import nb.features.tink_common.provider.view.AuthenticationTypeFragment
-import state.WritableState
+import androidx.compose.runtime.MutableState
 import textchat.items.ChatEvent
 import transfer.TransferDraft
 
@@ -48,7 +48,7 @@ class ActionInvoker(val mode : Int, val owner: Any?, val payload: Any?) : Functi
             1 -> {
                 // The state is set to true before the callback runs, so the callback sees true.
                 @Suppress("UNCHECKED_CAST")
-                (owner as WritableState<Boolean>).value = true
+                (owner as MutableState<Boolean>).value = true
                 (payload as Function0<*>).invoke()
             }
             2 -> {

@@ -8,7 +8,7 @@ import app.focus.PersonalCodeSetupFragment
 import app.tink.CachingTransactionRepository
 import app.wearables3.WearablesFragment
 import app.ui.util.EventUtils
-import h.ActivityResult
+import androidx.activity.result.ActivityResult
 import h.ActivityResultCallback
 import nb.features.tink_common.authentication.view.TinkAuthenticationActivity
 import nb.features.tink_common.provider.view.TinkProvidersFragment

@@ -21,7 +21,7 @@ import app.text.Strings
 import app.wearables.presenter.WearablesPresenter
 import app.wearables3.WearablesFragment
 import com.cydalia.ncc.NccFullScreenIconDialog
-import h.ActivityResult
+import androidx.activity.result.ActivityResult
 import faq.model.common.uitoolkit.R
 import faq.model.common.uitoolkit.R as UiToolkitResources
 import nb.features.authentication.signing.SigningActivity

@@ -3,15 +3,15 @@ package app.loan
 import android.os.Parcel
 import android.os.Parcelable
 import app.decimals.DecimalWriters
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import app.callbacks4.ActionCallback
 import java.math.BigDecimal
 import java.math.BigInteger
 import java.util.Objects
 
 data class ExtraInstalmentInfo (
-    @b_2("debiting_account_name") val debitingAccountName: String,
-    @b_2("repayment_amount") val repaymentAmount: RepaymentAmount
+    @SerializedName("debiting_account_name") val debitingAccountName: String,
+    @SerializedName("repayment_amount") val repaymentAmount: RepaymentAmount
 ) : Parcelable, ActionCallback {
 
     override fun perform() {
@@ -40,8 +40,8 @@ data class ExtraInstalmentInfo (
     }
 
     data class RepaymentAmount (
-        @b_2("amount") val amount: BigDecimal,
-        @b_2("currency_code") val currencyCode: String
+        @SerializedName("amount") val amount: BigDecimal,
+        @SerializedName("currency_code") val currencyCode: String
     ) : Parcelable, ActionCallback {
 
         override fun perform() {

@@ -1,7 +1,7 @@
 package app.loan
 
 import android.os.Parcelable
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 import java.time.LocalDate
 import kotlinx.parcelize.Parcelize
@@ -12,8 +12,8 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class InterestRateCollar(
-    @b_2("max_level") val maxLevel: BigDecimal,
-    @b_2("min_level") val minLevel: BigDecimal?,
-    @b_2("start_date") val startDate: LocalDate?,
-    @b_2("end_date") val endDate: LocalDate
+    @SerializedName("max_level") val maxLevel: BigDecimal,
+    @SerializedName("min_level") val minLevel: BigDecimal?,
+    @SerializedName("start_date") val startDate: LocalDate?,
+    @SerializedName("end_date") val endDate: LocalDate
 ) : Parcelable

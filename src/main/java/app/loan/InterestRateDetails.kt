@@ -4,7 +4,7 @@ import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import androidx.annotation.StringRes
 import faq.model.common.uitoolkit.R
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 import java.time.LocalDate
 import kotlinx.parcelize.Parcelize
@@ -15,24 +15,24 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class InterestRateDetails(
-    @b_2("current_rate") val currentRate: BigDecimal?,
-    @b_2("interest_rate") val interestRate: BigDecimal?,
-    @b_2("effective_rate") val effectiveRate: BigDecimal?,
-    @b_2("discount_rate") val discountRate: BigDecimal?,
-    @b_2("discount_rate_end_date") val discountRateEnd: LocalDate?,
-    @b_2("green_discount_rate") val greenDiscountRate: BigDecimal?,
-    @b_2("green_discount_rate_end_date") val greenDiscountRateEnd: LocalDate?,
-    @b_2("reference_rate") val referenceRate: ReferenceRate?,
-    @b_2("reference_rate_value") val referenceRateValue: BigDecimal?,
-    @b_2("interest_period_start_date") val interestPeriodStart: LocalDate?,
-    @b_2("interest_period_end_date") val interestPeriodEnd: LocalDate?,
-    @b_2("interest_expense") val interestExpense: BigDecimal?,
-    @b_2("next_fixing_date") val nextFixingDate: LocalDate?,
-    @b_2("rate_cap") val rateCap: LoanInterestRateCap?,
+    @SerializedName("current_rate") val currentRate: BigDecimal?,
+    @SerializedName("interest_rate") val interestRate: BigDecimal?,
+    @SerializedName("effective_rate") val effectiveRate: BigDecimal?,
+    @SerializedName("discount_rate") val discountRate: BigDecimal?,
+    @SerializedName("discount_rate_end_date") val discountRateEnd: LocalDate?,
+    @SerializedName("green_discount_rate") val greenDiscountRate: BigDecimal?,
+    @SerializedName("green_discount_rate_end_date") val greenDiscountRateEnd: LocalDate?,
+    @SerializedName("reference_rate") val referenceRate: ReferenceRate?,
+    @SerializedName("reference_rate_value") val referenceRateValue: BigDecimal?,
+    @SerializedName("interest_period_start_date") val interestPeriodStart: LocalDate?,
+    @SerializedName("interest_period_end_date") val interestPeriodEnd: LocalDate?,
+    @SerializedName("interest_expense") val interestExpense: BigDecimal?,
+    @SerializedName("next_fixing_date") val nextFixingDate: LocalDate?,
+    @SerializedName("rate_cap") val rateCap: LoanInterestRateCap?,
     /** The dates the interest rate changes on, in the order the API lists them. */
-    @b_2("interest_change_dates") val changeDates: List<LocalDate>? = null,
+    @SerializedName("interest_change_dates") val changeDates: List<LocalDate>? = null,
     /** The interest rate collar (floor and ceiling of the rate), when the loan has one. */
-    @b_2("rate_collar") val collar: InterestRateCollar? = null
+    @SerializedName("rate_collar") val collar: InterestRateCollar? = null
 ) : Parcelable, ActionCallback {
 
     /** Checks the nested rate cap; the rates themselves may all be missing. */

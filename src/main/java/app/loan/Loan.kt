@@ -14,7 +14,7 @@ import app.session2.isNotEmpty
 import app.session2.nonNullAnything
 import app.ui6.ResourceStringProvider
 import app.ui6.StringProvider
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 import java.time.LocalDate
 import kotlinx.parcelize.Parcelize
@@ -28,121 +28,121 @@ import nb.common.config.AppVariant
  */
 @Parcelize
 class Loan(
-    @b_2("loan_id")
+    @SerializedName("loan_id")
     override val id: String,
 
-    @b_2("product_code")
+    @SerializedName("product_code")
     val productCode: String?,
 
-    @b_2("product_sub_category")
+    @SerializedName("product_sub_category")
     val productSubCategory: ProductSubCategory,
 
-    @b_2("loan_type")
+    @SerializedName("loan_type")
     val type: LoanType?,
 
-    @b_2("status")
+    @SerializedName("status")
     val status: Status?,
 
-    @b_2("nickname")
+    @SerializedName("nickname")
     private val nicknameText: String?,
 
-    @b_2("display_name")
+    @SerializedName("display_name")
     private val displayText: String?,
 
-    @b_2("name")
+    @SerializedName("name")
     val fallbackName: String?,
 
-    @b_2("iban")
+    @SerializedName("iban")
     private val ibanNumber: String?,
 
-    @b_2("account_number")
+    @SerializedName("account_number")
     val accountNumber: String?,
 
-    @b_2("currency")
+    @SerializedName("currency")
     val currency: String?,
 
-    @b_2("branch_id")
+    @SerializedName("branch_id")
     val branchId: String?,
 
-    @b_2("is_eligible")
+    @SerializedName("is_eligible")
     override val isEligible: Boolean?,
 
-    @b_2("is_approved")
+    @SerializedName("is_approved")
     val isApproved: Boolean?,
 
-    @b_2("invoices_supported")
+    @SerializedName("invoices_supported")
     val invoicesSupported: Boolean?,
 
-    @b_2("terms_type")
+    @SerializedName("terms_type")
     val termsType: TermsType?,
 
-    @b_2("health_status")
+    @SerializedName("health_status")
     val healthStatus: HealthStatus?,
 
-    @b_2("source_system")
+    @SerializedName("source_system")
     val sourceSystem: SourceSystem?,
 
-    @b_2("amount")
+    @SerializedName("amount")
     val loanAmount: LoanAmount?,
 
-    @b_2("overdraft_limit")
+    @SerializedName("overdraft_limit")
     val overdraftLimit: BigDecimal?,
 
-    @b_2("credit")
+    @SerializedName("credit")
     private val creditDetails: LoanCredit?,
 
-    @b_2("interest")
+    @SerializedName("interest")
     val interestRate: InterestRateDetails?,
 
-    @b_2("terms")
+    @SerializedName("terms")
     val terms: LoanTerms?,
 
-    @b_2("next_payment")
+    @SerializedName("next_payment")
     val nextPayment: FollowingPaymentModel?,
 
-    @b_2("following_payment")
+    @SerializedName("following_payment")
     val followingPayment: FollowingPayment?,
 
-    @b_2("latest_payment")
+    @SerializedName("latest_payment")
     val latestPayment: LoanPaymentLatest?,
 
-    @b_2("outstanding_payment")
+    @SerializedName("outstanding_payment")
     val outstandingPayment: LoanPaymentOutstanding?,
 
-    @b_2("flexi_payment")
+    @SerializedName("flexi_payment")
     val flexiPayment: LoanPaymentFlexi?,
 
-    @b_2("repayment_plan")
+    @SerializedName("repayment_plan")
     val repaymentPlan: RepaymentPlan?,
 
-    @b_2("first_draw_down_date")
+    @SerializedName("first_draw_down_date")
     val firstDrawDownDate: LocalDate?,
 
-    @b_2("financed_object")
+    @SerializedName("financed_object")
     val financedObject: LoanFinancedObject?,
 
-    @b_2("mortgage_info")
+    @SerializedName("mortgage_info")
     val mortgageInfo: MortgageInfo?,
 
-    @b_2("sub_agreements")
+    @SerializedName("sub_agreements")
     val subAgreements: List<LoanSubAgreement>?,
 
-    @b_2("owners")
+    @SerializedName("owners")
     private val owners: List<LoanOwner>?,
 
-    @b_2("permissions")
+    @SerializedName("permissions")
     val loanPermissions: LoanPermissions?,
 
-    @b_2("capabilities")
+    @SerializedName("capabilities")
     val capabilities: List<Capability>?,
 
-    @b_2("actions")
+    @SerializedName("actions")
     val actions: List<LoanAction>?,
 
-    @b_2("metadata")
+    @SerializedName("metadata")
     val metadata: LoanMetadata?,
 
-    @b_2("options")
+    @SerializedName("options")
     val options: List<Option>? = null
 ) : Product, ActionCallback {
 
@@ -318,53 +318,53 @@ class Loan(
     /** The payment due after the next one, split into its parts. */
     @Parcelize
     data class FollowingPayment(
-        @b_2("next_payment_amount") val nextPaymentAmount: BigDecimal,
-        @b_2("next_due_date") val nextDueDate: LocalDate,
-        @b_2("instalment_amount") val instalmentAmount: BigDecimal?,
-        @b_2("interest_amount") val interestAmount: BigDecimal?,
-        @b_2("default_interest_amount") val defaultInterestAmount: BigDecimal?,
-        @b_2("payment_fees") val paymentFees: BigDecimal?,
-        @b_2("next_account_management_fee") val nextAccountMgmtFee: BigDecimal?,
-        @b_2("insurance_amount") val insuranceAmount: BigDecimal?,
-        @b_2("new_arrangement_fee") val newArrangementFee: BigDecimal?,
-        @b_2("penalty_interest") val penaltyInterest: BigDecimal?,
-        @b_2("reminder_fee") val reminderFee: BigDecimal?,
-        @b_2("total_to_pay") val totalToPay: BigDecimal,
-        @b_2("flexi_payment") val flexiPayment: LoanPaymentFlexi?,
-        @b_2("instalment_amount_due") val instalmentAmountDue: BigDecimal? = null,
-        @b_2("disclaimer") val disclaimer: FollowingPaymentModel.Disclaimer? = null
+        @SerializedName("next_payment_amount") val nextPaymentAmount: BigDecimal,
+        @SerializedName("next_due_date") val nextDueDate: LocalDate,
+        @SerializedName("instalment_amount") val instalmentAmount: BigDecimal?,
+        @SerializedName("interest_amount") val interestAmount: BigDecimal?,
+        @SerializedName("default_interest_amount") val defaultInterestAmount: BigDecimal?,
+        @SerializedName("payment_fees") val paymentFees: BigDecimal?,
+        @SerializedName("next_account_management_fee") val nextAccountMgmtFee: BigDecimal?,
+        @SerializedName("insurance_amount") val insuranceAmount: BigDecimal?,
+        @SerializedName("new_arrangement_fee") val newArrangementFee: BigDecimal?,
+        @SerializedName("penalty_interest") val penaltyInterest: BigDecimal?,
+        @SerializedName("reminder_fee") val reminderFee: BigDecimal?,
+        @SerializedName("total_to_pay") val totalToPay: BigDecimal,
+        @SerializedName("flexi_payment") val flexiPayment: LoanPaymentFlexi?,
+        @SerializedName("instalment_amount_due") val instalmentAmountDue: BigDecimal? = null,
+        @SerializedName("disclaimer") val disclaimer: FollowingPaymentModel.Disclaimer? = null
     ) : Parcelable
 
     /** How and when the loan is paid back. */
     @Parcelize
     data class RepaymentPlan(
-        @b_2("debiting_account") val debitingAccount: String?,
-        @b_2("bic") val bic: String?,
-        @b_2("interest_only_until") val interestOnlyUntil: LocalDate?,
-        @b_2("payment_dates_per_year") val paymentDatesPerYear: Int,
-        @b_2("last_payment_date") val lastPaymentDate: LocalDate?,
-        @b_2("refinancing_date") val refinancingDate: LocalDate?,
-        @b_2("admin_fee_per_year") val adminFeePerYear: BigDecimal?,
-        @b_2("debt_at_end") val debtAtEnd: BigDecimal?,
-        @b_2("instalment_free_months") val instalmentFreeMonths: List<Int?>?,
-        @b_2("min_instalment_percentage") val minInstalmentPercentage: BigDecimal?,
-        @b_2("interval_between_instalments") val intervalBetweenInstalments: Int?,
-        @b_2("interval_between_interest") val intervalBetweenInterest: Int?,
-        @b_2("payment_type") val paymentType: RepaymentPaymentType?,
-        @b_2("initial_payment_date") val initialPaymentDate: LocalDate?,
-        @b_2("final_payment_date") val finalPaymentDate: LocalDate?,
-        @b_2("instalment_date") val instalmentDate: LocalDate?,
-        @b_2("next_interest_due_date") val nextInterestDueDate: LocalDate?,
-        @b_2("number_of_instalments") val numberOfInstalments: Int?,
-        @b_2("loan_account_number") val loanAccountNumber: String?,
-        @b_2("debiting_account_number") val debitingAccountNumber: String?,
-        @b_2("payment_reference") val paymentReference: String?
+        @SerializedName("debiting_account") val debitingAccount: String?,
+        @SerializedName("bic") val bic: String?,
+        @SerializedName("interest_only_until") val interestOnlyUntil: LocalDate?,
+        @SerializedName("payment_dates_per_year") val paymentDatesPerYear: Int,
+        @SerializedName("last_payment_date") val lastPaymentDate: LocalDate?,
+        @SerializedName("refinancing_date") val refinancingDate: LocalDate?,
+        @SerializedName("admin_fee_per_year") val adminFeePerYear: BigDecimal?,
+        @SerializedName("debt_at_end") val debtAtEnd: BigDecimal?,
+        @SerializedName("instalment_free_months") val instalmentFreeMonths: List<Int?>?,
+        @SerializedName("min_instalment_percentage") val minInstalmentPercentage: BigDecimal?,
+        @SerializedName("interval_between_instalments") val intervalBetweenInstalments: Int?,
+        @SerializedName("interval_between_interest") val intervalBetweenInterest: Int?,
+        @SerializedName("payment_type") val paymentType: RepaymentPaymentType?,
+        @SerializedName("initial_payment_date") val initialPaymentDate: LocalDate?,
+        @SerializedName("final_payment_date") val finalPaymentDate: LocalDate?,
+        @SerializedName("instalment_date") val instalmentDate: LocalDate?,
+        @SerializedName("next_interest_due_date") val nextInterestDueDate: LocalDate?,
+        @SerializedName("number_of_instalments") val numberOfInstalments: Int?,
+        @SerializedName("loan_account_number") val loanAccountNumber: String?,
+        @SerializedName("debiting_account_number") val debitingAccountNumber: String?,
+        @SerializedName("payment_reference") val paymentReference: String?
     ) : Parcelable
 
     /** The mortgage details of a loan that has them. */
     @Parcelize
     data class MortgageInfo(
-        @b_2("cap_amount") val capAmount: BigDecimal?
+        @SerializedName("cap_amount") val capAmount: BigDecimal?
     ) : Parcelable
 
     enum class Status { INITIATED, ACTIVE, CLOSED }

@@ -8,28 +8,29 @@ import app.storage.AppUtils
 import com.google.android.gms.internal.measurement.a3_2
 import java.math.BigDecimal
 import java.time.LocalDate
+import com.google.gson.annotations.SerializedName
 
 data class LoanAmount(
 
-    @i7.b_2("granted")
+    @SerializedName("granted")
     val granted: BigDecimal?,
 
-    @i7.b_2("drawn")
+    @SerializedName("drawn")
     val drawn: BigDecimal?,
 
-    @i7.b_2("undrawn")
+    @SerializedName("undrawn")
     val undrawn: BigDecimal?,
 
-    @i7.b_2("paid")
+    @SerializedName("paid")
     val paid: BigDecimal?,
 
-    @i7.b_2("balance")
+    @SerializedName("balance")
     val balance: BigDecimal,
 
-    @i7.b_2("unallocated_amount")
+    @SerializedName("unallocated_amount")
     val unallocatedAmount: BigDecimal?,
 
-    @i7.b_2("last_updated_date")
+    @SerializedName("last_updated_date")
     val lastUpdatedDate: LocalDate?
 
 ) : Parcelable, ActionCallback {

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
+import com.google.gson.annotations.SerializedName
 
 /**
  * One mortgage case of the loan application timeline: an "application" or a "promise" (a loan
@@ -12,19 +13,19 @@ import app.session2.Preconditions
  */
 data class LoanApplication(
 
-    @i7.b_2("id")
+    @SerializedName("id")
     val id: String,
 
-    @i7.b_2("type")
+    @SerializedName("type")
     val type: String?,
 
-    @i7.b_2("status")
+    @SerializedName("status")
     val status: String?,
 
-    @i7.b_2("amount")
+    @SerializedName("amount")
     val amount: LoanApplicationAmount?,
 
-    @i7.b_2("date")
+    @SerializedName("date")
     val date: String?
 
 ) : Parcelable, ActionCallback {

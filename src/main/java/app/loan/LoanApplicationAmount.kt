@@ -4,16 +4,17 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
+import com.google.gson.annotations.SerializedName
 
 /**
  * representing the amount balance for the loan application
  */
 data class LoanApplicationAmount(
 
-    @i7.b_2("value")
+    @SerializedName("value")
     val value: Int,
 
-    @i7.b_2("currency")
+    @SerializedName("currency")
     val currency: String
 
 ) : Parcelable, ActionCallback {

@@ -2,28 +2,29 @@ package app.loan
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 
 /**
  * representing the loan application response from the API
  */
 data class LoanApplicationsResponse(
 
-    @i7.b_2("self")
+    @SerializedName("self")
     val self: String,
 
-    @i7.b_2("first")
+    @SerializedName("first")
     val first: String,
 
-    @i7.b_2("prev")
+    @SerializedName("prev")
     val prev: String,
 
-    @i7.b_2("next")
+    @SerializedName("next")
     val next: String,
 
-    @i7.b_2("last")
+    @SerializedName("last")
     val last: String,
 
-    @i7.b_2("cases")
+    @SerializedName("cases")
     val cases: List<Attachment>
 ) : Parcelable {
 

@@ -1,11 +1,11 @@
 package app.loan
 
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import app.callbacks4.ActionCallback
 
 class LoanCollection : ActionCallback {
 
-    @b_2("loans")
+    @SerializedName("loans")
     private lateinit var loans: ArrayList<Loan>
 
     // Keeps only the loans that pass validation

@@ -6,19 +6,20 @@ import app.callbacks4.ActionCallback
 import app.session2.Preconditions
 import com.google.android.gms.internal.measurement.a3_2
 import java.math.BigDecimal
+import com.google.gson.annotations.SerializedName
 
 /**
  * representing the loan application credit from the API
  */
 data class LoanCredit(
 
-    @i7.b_2("limit")
+    @SerializedName("limit")
     val limit: BigDecimal,
 
-    @i7.b_2("available")
+    @SerializedName("available")
     val available: BigDecimal,
 
-    @i7.b_2("spent")
+    @SerializedName("spent")
     val spent: BigDecimal
 
 ) : Parcelable, ActionCallback {

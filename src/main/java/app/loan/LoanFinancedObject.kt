@@ -4,19 +4,20 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
+import com.google.gson.annotations.SerializedName
 
 /**
  * representing the loan application credit finances (details) for the property
  */
 data class LoanFinancedObject(
 
-    @i7.b_2("id")
+    @SerializedName("id")
     val id: String,
 
-    @i7.b_2("name")
+    @SerializedName("name")
     val name: String,
 
-    @i7.b_2("mortgage_property")
+    @SerializedName("mortgage_property")
     val loanMortgageProperty: MortgageProperty?
 
 ) : Parcelable, ActionCallback {

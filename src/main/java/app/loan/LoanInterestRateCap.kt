@@ -9,22 +9,23 @@ import textfield.DescriptorParcelHelper
 import java.math.BigDecimal
 import java.math.BigInteger
 import java.time.LocalDate
+import com.google.gson.annotations.SerializedName
 
 /**
  * representing the loan application interest rate cap from the API
  */
 data class LoanInterestRateCap(
 
-    @i7.b_2("percentage")
+    @SerializedName("percentage")
     val percentage: BigDecimal,
 
-    @i7.b_2("start_date")
+    @SerializedName("start_date")
     val startDate: LocalDate?,
 
-    @i7.b_2("end_date")
+    @SerializedName("end_date")
     val endDate: LocalDate?,
 
-    @i7.b_2("cap_fee")
+    @SerializedName("cap_fee")
     val capFee: BigDecimal?
 
 ) : Parcelable, ActionCallback {

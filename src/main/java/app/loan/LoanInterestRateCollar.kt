@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
 import app.storage.AppUtils
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 import java.math.BigInteger
 import java.time.LocalDate
@@ -16,13 +16,13 @@ import textfield.DescriptorParcelHelper
  * null.
  */
 class LoanInterestRateCollar(
-    @b_2("percentage")
+    @SerializedName("percentage")
     val percentage: BigDecimal,
-    @b_2("floor_percentage")
+    @SerializedName("floor_percentage")
     val floorPercentage: BigDecimal?,
-    @b_2("start_date")
+    @SerializedName("start_date")
     val startDate: LocalDate?,
-    @b_2("end_date")
+    @SerializedName("end_date")
     val endDate: LocalDate
 ) : Parcelable, ActionCallback {
 

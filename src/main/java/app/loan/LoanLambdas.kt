@@ -27,6 +27,13 @@ import java.lang.ref.WeakReference
 import java.util.Objects
 import textchat.items.ChatEvent
 import textchat.items.WaitIndicatorItem
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
 
 /**
  * Several single-argument functions in one class, selected by [kind].
@@ -57,95 +64,95 @@ class LoanLambdas(val kind: Int) : (Any?) -> Any? {
                 item is WaitIndicatorItem
             }
             2 -> {
-                val module = value as wr.a_2
+                val module = value as Module
                 val rootQualifier = zr.b_2.e
-                val singleton = rr.c_2.Singleton
+                val singleton = Kind.Singleton
 
-                val apiDefinition = rr.a_2(
+                val apiDefinition = BeanDefinition(
                     rootQualifier, SavingsApi::class, null, ModuleFactoryLambda(0.toByte(), 0), singleton, emptyList()
                 )
-                val apiFactory = ur.e_2(apiDefinition)
+                val apiFactory = SingleInstanceFactory(apiDefinition)
                 module.indexPrimaryType(apiFactory)
 
-                val resetDefinition = rr.a_2(
+                val resetDefinition = BeanDefinition(
                     rootQualifier, StateResetHandler::class, null, DefinitionLambda(0.toByte(), 2), singleton, emptyList()
                 )
-                val resetFactory = ur.e_2(resetDefinition)
+                val resetFactory = SingleInstanceFactory(resetDefinition)
                 module.indexPrimaryType(resetFactory)
 
                 // This is the only definition in this module registered with a qualifier, the one
                 // for ProductCategory.CUSTODY.
                 val custodyQualifier = SupportUtils.qualifierOf(ProductCategory.CUSTODY)
-                val presenterDefinition = rr.a_2(
+                val presenterDefinition = BeanDefinition(
                     rootQualifier, BaseProductPresenter::class, custodyQualifier, ProviderLambda(1), singleton, emptyList()
                 )
-                val presenterFactory = ur.e_2(presenterDefinition)
+                val presenterFactory = SingleInstanceFactory(presenterDefinition)
                 module.indexPrimaryType(presenterFactory)
 
-                val serviceDefinition = rr.a_2(
+                val serviceDefinition = BeanDefinition(
                     rootQualifier, SavingsService::class, null, ServiceProviderLambda(1), singleton, emptyList()
                 )
-                val serviceFactory = ur.e_2(serviceDefinition)
+                val serviceFactory = SingleInstanceFactory(serviceDefinition)
                 module.indexPrimaryType(serviceFactory)
                 Unit
             }
             3 -> {
-                val module = value as wr.a_2
+                val module = value as Module
                 val rootQualifier = zr.b_2.e
-                val singleton = rr.c_2.Singleton
+                val singleton = Kind.Singleton
 
-                val storageDefinition = rr.a_2(
+                val storageDefinition = BeanDefinition(
                     rootQualifier, WidgetStorage::class, null, ModuleFactoryLambda(0.toByte(), 2), singleton, emptyList()
                 )
-                val storageFactory = ur.e_2(storageDefinition)
+                val storageFactory = SingleInstanceFactory(storageDefinition)
                 module.indexPrimaryType(storageFactory)
 
-                val repositoryDefinition = rr.a_2(
+                val repositoryDefinition = BeanDefinition(
                     rootQualifier, WidgetWatchlistRepository::class, null,
                     WatchlistDefinitions.RepositoryDefinition(), singleton, emptyList()
                 )
-                val repositoryFactory = ur.e_2(repositoryDefinition)
+                val repositoryFactory = SingleInstanceFactory(repositoryDefinition)
                 module.indexPrimaryType(repositoryFactory)
-                // The repository, bitmap and wrapper definitions also pass through rr.d_2 after
+                // The repository, bitmap and wrapper definitions also pass through KoinDefinition after
                 // being added.
-                rr.d_2(module, repositoryFactory)
+                KoinDefinition(module, repositoryFactory)
 
-                val bitmapDefinition = rr.a_2(
+                val bitmapDefinition = BeanDefinition(
                     rootQualifier, GraphBitmapRepository::class, null,
                     WatchlistDefinitions.BitmapDefinition(), singleton, emptyList()
                 )
-                val bitmapFactory = ur.e_2(bitmapDefinition)
+                val bitmapFactory = SingleInstanceFactory(bitmapDefinition)
                 module.indexPrimaryType(bitmapFactory)
-                rr.d_2(module, bitmapFactory)
+                KoinDefinition(module, bitmapFactory)
 
-                val wrapperDefinition = rr.a_2(
+                val wrapperDefinition = BeanDefinition(
                     rootQualifier, WatchlistWrapper::class, null,
                     WatchlistDefinitions.WrapperDefinition(), singleton, emptyList()
                 )
-                val wrapperFactory = ur.e_2(wrapperDefinition)
+                val wrapperFactory = SingleInstanceFactory(wrapperDefinition)
                 module.indexPrimaryType(wrapperFactory)
-                rr.d_2(module, wrapperFactory)
+                KoinDefinition(module, wrapperFactory)
 
-                // Unlike the others in this module, this definition uses rr.c_2.Factory and is
-                // wrapped by ur.a_2 instead of ur.e_2.
-                val viewModelDefinition = rr.a_2(
+                // Unlike the others in this module, this definition uses Kind.Factory and is
+                // wrapped by FactoryInstanceFactory instead of SingleInstanceFactory.
+                val viewModelDefinition = BeanDefinition(
                     rootQualifier, WatchlistViewModel::class, null, DefinitionLambda(0.toByte(), 4),
-                    rr.c_2.Factory, emptyList()
+                    Kind.Factory, emptyList()
                 )
-                val viewModelFactory = ur.a_2(viewModelDefinition)
+                val viewModelFactory = FactoryInstanceFactory(viewModelDefinition)
                 module.indexPrimaryType(viewModelFactory)
 
-                val updaterDefinition = rr.a_2(
+                val updaterDefinition = BeanDefinition(
                     rootQualifier, WidgetUpdater::class, null, ProviderLambda(3), singleton, emptyList()
                 )
-                val updaterFactory = ur.e_2(updaterDefinition)
+                val updaterFactory = SingleInstanceFactory(updaterDefinition)
                 module.indexPrimaryType(updaterFactory)
                 // Created when the module starts
                 module.prepareForCreationAtStart(updaterFactory)
                 Unit
             }
             4 -> {
-                val receiver = value as K1.B_2
+                val receiver = value as SemanticsPropertyReceiver
                 K1.y_2.e(receiver)
                 Unit
             }

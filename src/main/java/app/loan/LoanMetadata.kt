@@ -3,14 +3,13 @@ package app.loan
 import android.os.Parcel
 import android.os.Parcelable
 import app.obderix.MultiFunction
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Wraps a nullable list of patch items. A null list is written as a single zero flag and read back
  * as null, not as an empty list.
  */
 class LoanMetadata(
-    @b_2("patch_metadata")
+    @SerializedName("patch_metadata")
     val patch: List<PatchMetadataItem>?
 ) : Parcelable {
 

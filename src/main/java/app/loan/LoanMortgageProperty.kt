@@ -4,17 +4,16 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Address of a mortgaged property. All three strings are required.
  */
 class LoanMortgageProperty(
-    @b_2("street_address")
+    @SerializedName("street_address")
     val streetAddress: String,
-    @b_2("city")
+    @SerializedName("city")
     private val city: String,
-    @b_2("zip_code")
+    @SerializedName("zip_code")
     private val zipCode: String
 ) : Parcelable, ActionCallback {
 

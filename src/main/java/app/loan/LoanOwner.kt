@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 import java.math.BigInteger
 import textfield.DescriptorParcelHelper
@@ -13,9 +13,9 @@ import textfield.DescriptorParcelHelper
  * An owner name with an optional shared rate percentage.
  */
 class LoanOwner(
-    @b_2("name")
+    @SerializedName("name")
     val name: String,
-    @b_2("shared_rate_percentage")
+    @SerializedName("shared_rate_percentage")
     val sharedRatePercentage: BigDecimal?
 ) : Parcelable, ActionCallback {
 

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.storage.AppUtils
 import com.google.android.gms.internal.measurement.a3_2
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 import java.time.LocalDate
 
@@ -13,17 +13,17 @@ import java.time.LocalDate
  * One scheduled payment: a due date and five amounts, all required.
  */
 class LoanPayPlan(
-    @b_2("due_date")
+    @SerializedName("due_date")
     val dueDate: LocalDate,
-    @b_2("amount")
+    @SerializedName("amount")
     val amount: BigDecimal,
-    @b_2("interest")
+    @SerializedName("interest")
     val interest: BigDecimal,
-    @b_2("fee")
+    @SerializedName("fee")
     val fee: BigDecimal,
-    @b_2("loan_balance")
+    @SerializedName("loan_balance")
     val loanBalance: BigDecimal,
-    @b_2("total")
+    @SerializedName("total")
     val total: BigDecimal
 ) : Parcelable, ActionCallback {
 

@@ -5,18 +5,17 @@ import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.obderix.MultiFunction
 import app.session2.Preconditions
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * A loan's payback schedule: a required non-empty loan id, a count, and an optional list of pay
  * plans.
  */
 class LoanPaybackPlan(
-    @b_2("number_of_pay_plans")
+    @SerializedName("number_of_pay_plans")
     val numberOfPayPlans: Int,
-    @b_2("loan_id")
+    @SerializedName("loan_id")
     private val id: String,
-    @b_2("pay_plans")
+    @SerializedName("pay_plans")
     val payPlans: List<LoanPayPlan>?
 ) : Parcelable, ActionCallback {
 

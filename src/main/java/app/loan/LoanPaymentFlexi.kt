@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 import textfield.DescriptorParcelHelper
 
@@ -14,10 +14,10 @@ import textfield.DescriptorParcelHelper
  */
 public final class LoanPaymentFlexi(availableAmount: BigDecimal, minimumAmount: BigDecimal) : Parcelable, ActionCallback {
 
-    @b_2("available_amount")
+    @SerializedName("available_amount")
     val availableAmount: BigDecimal
 
-    @b_2("minimum_amount")
+    @SerializedName("minimum_amount")
     val minimumAmount: BigDecimal
 
     init {

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.storage.AppUtils
 import com.google.android.gms.internal.measurement.a3_2
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 import java.time.LocalDate
 
@@ -15,40 +15,40 @@ import java.time.LocalDate
  */
 public final class LoanPaymentOutstanding(instalment: BigDecimal?, interest: BigDecimal?, defaultInterest: BigDecimal?, fees: BigDecimal?, insurance: BigDecimal?, total: BigDecimal, date: LocalDate?, newArrangementFee: BigDecimal?, penaltyInterest: BigDecimal?, accountManagementFee: BigDecimal?, reminderFee: BigDecimal?, overdueStatus: OverdueStatus?) : Parcelable, ActionCallback {
 
-    @b_2("account_management_fee")
+    @SerializedName("account_management_fee")
     val accountManagementFee: BigDecimal?
 
-    @b_2("date")
+    @SerializedName("date")
     val date: LocalDate?
 
-    @b_2("default_interest")
+    @SerializedName("default_interest")
     val defaultInterest: BigDecimal?
 
-    @b_2("fees")
+    @SerializedName("fees")
     val fees: BigDecimal?
 
-    @b_2("insurance")
+    @SerializedName("insurance")
     val insurance: BigDecimal?
 
-    @b_2("instalment")
+    @SerializedName("instalment")
     val instalment: BigDecimal?
 
-    @b_2("interest")
+    @SerializedName("interest")
     val interest: BigDecimal?
 
-    @b_2("new_arrangement_fee")
+    @SerializedName("new_arrangement_fee")
     val newArrangementFee: BigDecimal?
 
-    @b_2("overdue_status")
+    @SerializedName("overdue_status")
     val overdueStatus: OverdueStatus?
 
-    @b_2("penalty_interest")
+    @SerializedName("penalty_interest")
     val penaltyInterest: BigDecimal?
 
-    @b_2("reminder_fee")
+    @SerializedName("reminder_fee")
     val reminderFee: BigDecimal?
 
-    @b_2("total")
+    @SerializedName("total")
     val total: BigDecimal
 
     /**

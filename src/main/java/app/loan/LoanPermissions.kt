@@ -2,8 +2,7 @@ package app.loan
 
 import android.os.Parcel
 import android.os.Parcelable
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Three independent flags. This class is not an ActionCallback, so it has no perform() check.
  */
@@ -15,13 +14,13 @@ public final class LoanPermissions(canTransferFromLoan: Boolean, canTransferToLo
      * These properties are declared in a different order from the constructor parameters. The
      * parcel, equals and hashCode all follow the constructor order.
      */
-    @b_2("can_pay_from_loan")
+    @SerializedName("can_pay_from_loan")
     val canPayFromLoan: Boolean
 
-    @b_2("can_transfer_from_loan")
+    @SerializedName("can_transfer_from_loan")
     val canTransferFromLoan: Boolean
 
-    @b_2("can_transfer_to_loan")
+    @SerializedName("can_transfer_to_loan")
     val canTransferToLoan: Boolean
 
     init {

@@ -6,7 +6,7 @@ import app.callbacks4.ActionCallback
 import app.dispute.ui.ValueConverter
 import java.math.BigDecimal
 import java.math.BigInteger
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.parcelableCreator
 import textfield.DescriptorParcelHelper
 

@@ -5,20 +5,20 @@ import android.os.Parcelable
 import app.parcels.ParcelWriters
 import app.support.SupportUtils
 import com.google.android.gms.internal.measurement.a3_2
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import app.callbacks4.ActionCallback
 import java.math.BigDecimal
 import java.time.LocalDate
 
 data class LoanTerms (
-    @b_2("current_rate") val currentRate: BigDecimal? = null,
-    @b_2("customer_discount") val customerDiscount: BigDecimal? = null,
-    @b_2("extra_instalment_info") val extraInstalmentInfo: ExtraInstalmentInfo? = null,
-    @b_2("green_discount") val greenDiscount: BigDecimal? = null,
-    @b_2("loan_conversion_date") val loanConversionDate: LocalDate? = null,
-    @b_2("official_rate") val officialRate: BigDecimal? = null,
-    @b_2("period_of_fixation") val periodOfFixation: String? = null,
-    @b_2("redemption") val redemption: Boolean? = null
+    @SerializedName("current_rate") val currentRate: BigDecimal? = null,
+    @SerializedName("customer_discount") val customerDiscount: BigDecimal? = null,
+    @SerializedName("extra_instalment_info") val extraInstalmentInfo: ExtraInstalmentInfo? = null,
+    @SerializedName("green_discount") val greenDiscount: BigDecimal? = null,
+    @SerializedName("loan_conversion_date") val loanConversionDate: LocalDate? = null,
+    @SerializedName("official_rate") val officialRate: BigDecimal? = null,
+    @SerializedName("period_of_fixation") val periodOfFixation: String? = null,
+    @SerializedName("redemption") val redemption: Boolean? = null
 ) : Parcelable, ActionCallback {
 
     fun parsePeriodFixation(): PeriodFixation? {

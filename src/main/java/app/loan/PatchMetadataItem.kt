@@ -2,16 +2,17 @@ package app.loan
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 
 /**
  * representing the structure entity for the objects that can be patched
  */
 data class PatchMetadataItem(
 
-    @i7.b_2("allowed_operations")
+    @SerializedName("allowed_operations")
     val allowedOperations: List<String>? = null,
 
-    @i7.b_2("path")
+    @SerializedName("path")
     val path: String
 
 ) : Parcelable {

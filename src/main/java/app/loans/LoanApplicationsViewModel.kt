@@ -3,7 +3,7 @@ package app.loans
 import accounts.widget.AbstractScreenBase
 import app.loanapplication.LoanApplicationView
 import app.coroutine.F_2
-import app.coroutine.H0_2
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.Dispatchers
 import timeline.LoanServicesFilter
 import timeline.TimelineUrlResolver
@@ -13,7 +13,7 @@ class LoanApplicationsViewModel(
     val getLoanApplicationTargetUrlUseCase: TimelineUrlResolver
 ) : AbstractScreenBase<LoanApplicationView>() {
     val scope = F_2.a(Dispatchers.Main)
-    var loadJob: H0_2? = null
+    var loadJob: Job? = null
     /**
      * Reading this before a lookup has found an item throws UninitializedPropertyAccessException.
      */

@@ -1,15 +1,17 @@
 package app.location
 
+import com.google.gson.annotations.SerializedName
+
 internal class LocationData (
-    @i7.b_2("n28")
+    @SerializedName("n28")
     private val startTime: Long,
-    @i7.b_2("n27")
+    @SerializedName("n27")
     private val endTime: Long,
-    @i7.b_2("n24")
+    @SerializedName("n24")
     private val lastGpsLocation: LocationDataItem,
-    @i7.b_2("n25")
+    @SerializedName("n25")
     private val lastNetworkLocation: LocationDataItem,
-    @i7.b_2("n26")
+    @SerializedName("n26")
     private val locationDataItems: List<LocationDataItem>
 ) {
 

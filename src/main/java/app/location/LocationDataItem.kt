@@ -1,11 +1,13 @@
 package app.location
 
+import com.google.gson.annotations.SerializedName
+
 internal class LocationDataItem (
-    @i7.b_2("n21")
+    @SerializedName("n21")
     private val latitude: Double,
-    @i7.b_2("n22")
+    @SerializedName("n22")
     private val longitude: Double,
-    @i7.b_2("n23")
+    @SerializedName("n23")
     private val time: Long
 ) {
 

@@ -1,13 +1,12 @@
 package app.logging
 
 import app.animation.keyframe.AbstractLogger
-import app.logging2.LogLevel
-
+import org.koin.core.logger.Level
 /**
  * display discards every message, so nothing is printed whatever logLevel is given.
  */
-class ConsoleLogger(logLevel: LogLevel) : AbstractLogger(logLevel) {
-    override fun display(level: LogLevel, msg: String) {
+class ConsoleLogger(logLevel: Level) : AbstractLogger(logLevel) {
+    override fun display(level: Level, msg: String) {
       // Messages are discarded
     }
 }

@@ -31,10 +31,10 @@ import support.StorageErrorIgnorer
 import app.serialization5.ScheduledTask
 import text.StringBuilders
 import work.LogTags
-import work.WorkLogger
+import androidx.work.Logger
 import work.WorkOperation
-import work.WorkPolicy
-import work.WorkRequest2
+import androidx.work.ExistingWorkPolicy
+import androidx.work.WorkRequest
 import java.io.PrintWriter
 import java.io.StringWriter
 import java.io.UnsupportedEncodingException
@@ -82,7 +82,7 @@ abstract class ListPagingHelperLibraryArms : IndexResolver {
             // original exception is rethrown either way.
             Class.forName(workerClassName).asSubclass(ListenableWorker::class.java)
         } catch (e: Throwable) {
-            WorkLogger.get()
+            Logger.get()
             LogTags.id
             throw e
         }
@@ -92,7 +92,7 @@ abstract class ListPagingHelperLibraryArms : IndexResolver {
             workerClass.getDeclaredConstructor(Context::class.java, WorkerParameters::class.java)
                 .newInstance(appContext, workerParameters)
         } catch (e: Throwable) {
-            WorkLogger.get()
+            Logger.get()
             LogTags.id
             throw e
         }
@@ -109,8 +109,8 @@ abstract class ListPagingHelperLibraryArms : IndexResolver {
 
     open fun enqueueUnique(
         uniqueWorkName: String,
-        existingWorkPolicy: WorkPolicy,
-        request: WorkRequest2
+        existingWorkPolicy: ExistingWorkPolicy,
+        request: WorkRequest
     ) {
         // A single request is enqueued as a one-element chain.
         enqueueWork(uniqueWorkName, existingWorkPolicy, listOf(request))
@@ -118,8 +118,8 @@ abstract class ListPagingHelperLibraryArms : IndexResolver {
 
     abstract fun enqueueWork(
         uniqueWorkName: String,
-        existingWorkPolicy: WorkPolicy,
-        workRequestsInChain: List<WorkRequest2>
+        existingWorkPolicy: ExistingWorkPolicy,
+        workRequestsInChain: List<WorkRequest>
     ): WorkOperation
 
     abstract fun getViewAt(index: Int): View?

@@ -1,7 +1,6 @@
 package app.model
 
-import json.JsonField
-
+import com.google.gson.annotations.SerializedName
 /**
  * Additional feedback data.
  *
@@ -14,7 +13,7 @@ data class AdditionalFeedbackData (
      *
      * @return The value of the feedback.
      */
-    @JsonField("conversation_feedback")
+    @SerializedName("conversation_feedback")
     private var conversationFeedback: Int,
 
     /**
@@ -22,6 +21,6 @@ data class AdditionalFeedbackData (
      *
      * @return The text of the feedback.
      */
-    @JsonField("conversation_feedback_text")
+    @SerializedName("conversation_feedback_text")
     private var conversationFeedbackText: String?
 )

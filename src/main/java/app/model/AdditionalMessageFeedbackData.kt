@@ -1,7 +1,6 @@
 package app.model
 
-import json.JsonField
-
+import com.google.gson.annotations.SerializedName
 /**
  * Additional message feedback data.
  *
@@ -14,7 +13,7 @@ data class AdditionalMessageFeedbackData (
      *
      * @return The intent id
      */
-    @JsonField("intent_id")
+    @SerializedName("intent_id")
     private val intentId: String,
 
     /**
@@ -22,6 +21,6 @@ data class AdditionalMessageFeedbackData (
      *
      * @return The message feedback.
      */
-    @JsonField("message_feedback")
+    @SerializedName("message_feedback")
     private val feedback: String
 )

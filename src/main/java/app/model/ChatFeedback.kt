@@ -1,7 +1,6 @@
 package app.model
 
-import json.JsonField
-
+import com.google.gson.annotations.SerializedName
 /**
  * Chat feedback.
  *
@@ -14,7 +13,7 @@ data class ChatFeedback private constructor(
      *
      * @return Constant value "navi:conversation-feedback".
      */
-    @JsonField("key")
+    @SerializedName("key")
     private val key: String,
 
     /**
@@ -22,7 +21,7 @@ data class ChatFeedback private constructor(
      *
      * @return Empty text value of the message.
      */
-    @JsonField("message")
+    @SerializedName("message")
     private val message: String,
 
     /**
@@ -30,7 +29,7 @@ data class ChatFeedback private constructor(
      *
      * @return The additional data of the feedback.
      */
-    @JsonField("additional_data")
+    @SerializedName("additional_data")
     private var additionalFeedbackData: AdditionalFeedbackData?
 ) {
     /**

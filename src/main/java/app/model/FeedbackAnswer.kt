@@ -4,11 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
-import json.JsonField
-
+import com.google.gson.annotations.SerializedName
 class FeedbackAnswer(
-    @JsonField("question_id") private val questionId: String,
-    @JsonField("value") internal var value: String?
+    @SerializedName("question_id") private val questionId: String,
+    @SerializedName("value") internal var value: String?
 ) :
     Parcelable, ActionCallback {
     fun getValue(): String? {

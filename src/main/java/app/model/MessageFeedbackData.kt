@@ -1,7 +1,6 @@
 package app.model
 
-import json.JsonField
-
+import com.google.gson.annotations.SerializedName
 /**
  * Message feedback data.
  *
@@ -14,7 +13,7 @@ data class MessageFeedbackData private constructor(
      *
      * @return Constant value "navi:message-feedback".
      */
-    @JsonField("key")
+    @SerializedName("key")
     private val key: String,
 
     /**
@@ -22,7 +21,7 @@ data class MessageFeedbackData private constructor(
      *
      * @return The additional data of the feedback.
      */
-    @JsonField("additional_data")
+    @SerializedName("additional_data")
     private var additionalFeedbackData: AdditionalMessageFeedbackData?
 ) {
     /**

@@ -1,9 +1,8 @@
 package app.model
 
-import json.JsonField
-
+import com.google.gson.annotations.SerializedName
 class PilotFeedbackVersions {
-    @JsonField("pilot_feedback")
+    @SerializedName("pilot_feedback")
     private var pilotFeedback: MutableList<String?>? = null
 
     /**

@@ -1,7 +1,7 @@
 package app.model
 
 import android.os.Parcelable
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -14,14 +14,14 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 class Question(
-    @JsonField("id") val id: String,
-    @JsonField("text") val text: String? = null,
-    @JsonField("type") val type: Type = Type.STARS,
-    @JsonField("required") val required: Boolean = false,
-    @JsonField("options") val options: List<String>? = null,
-    @JsonField("has_other_option") val hasOtherOption: Boolean = false,
-    @JsonField("answer") var answer: FeedbackAnswer? = null,
-    @JsonField("subtext") var subtext: String? = null,
+    @SerializedName("id") val id: String,
+    @SerializedName("text") val text: String? = null,
+    @SerializedName("type") val type: Type = Type.STARS,
+    @SerializedName("required") val required: Boolean = false,
+    @SerializedName("options") val options: List<String>? = null,
+    @SerializedName("has_other_option") val hasOtherOption: Boolean = false,
+    @SerializedName("answer") var answer: FeedbackAnswer? = null,
+    @SerializedName("subtext") var subtext: String? = null,
     var subQuestion: Question? = null,
     var followUp: Question? = null,
     @JvmField var titleResId: Int = 0

@@ -1,11 +1,10 @@
 package app.model2
 
 import app.callbacks4.ActionCallback
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 data class MeetingInfo(
-    @b_2(value = "pexip_info") val pexipInfo: PexipConference,
-    @b_2(value = "is_joinable") val isJoinable: Boolean
+    @SerializedName(value = "pexip_info") val pexipInfo: PexipConference,
+    @SerializedName(value = "is_joinable") val isJoinable: Boolean
 ) : ActionCallback {
 
     override fun perform() {

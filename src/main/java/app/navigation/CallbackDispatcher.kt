@@ -25,12 +25,12 @@ import app.loan.invoice.Transfer
 import app.payments.accounts.Product
 import app.products.ProductDisplay
 import app.payments.selection.AccountSelectionPresenter
-import app.rx.functions.ItemConsumer
-import app.rx.functions.ItemPredicate
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Predicate
 import app.bank.disconnect.SignupTermsFragment
 import adapter.ItemClickListener
 import app.ui.binding2.NavbarBinding
-import app.ui.insets.InsetsState
+import androidx.core.view.WindowInsetsCompat
 import app.owner.EventListener as ResultCallback
 import app.ui.util.ActivityUtils
 import app.ui.insets.InsetsApplyListener as InsetsListener
@@ -58,7 +58,7 @@ class CallbackDispatcher(
     @JvmField val kind: Int,
     @JvmField val target: Any?
 ) : InsetsListener,
-    ItemPredicate<Any>, ItemConsumer<Any>,
+    Predicate<Any>, Consumer<Any>,
     NccTopHeaderContainer.CollapseListener,
     ItemClickListener<Any?>,
     SwipeRefreshLayout.OnRefreshListener,
@@ -185,7 +185,7 @@ class CallbackDispatcher(
         }
     }
 
-    override fun applyInsets(view: View, insets: InsetsState): InsetsState {
+    override fun applyInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // Each margin is replaced by the inset, not added to it, so margins set in layout are
         // lost.
         val systemInsets = insets.getInsets(647)

@@ -1,7 +1,7 @@
 package app.navigation
 
 import android.view.View
-import app.ui.insets.InsetsState
+import androidx.core.view.WindowInsetsCompat
 import app.ui.padding2.Padding
 import kotlin.jvm.functions.Function3
 import nb.features.notification.view.NotificationPermissionRationaleFragment
@@ -11,13 +11,13 @@ import nb.features.notification.view.NotificationPermissionRationaleFragment
  */
 class InsetsPaddingListener(
     @JvmField val fragment: NotificationPermissionRationaleFragment
-) : Function3<View, InsetsState, Padding, Boolean> {
+) : Function3<View, WindowInsetsCompat, Padding, Boolean> {
 
     /**
      * Insets are added to the initial padding, not the current one, so repeated calls do not
      * accumulate; top padding is left as it is.
      */
-    override fun invoke(v: View, insets: InsetsState, padding: Padding): Boolean {
+    override fun invoke(v: View, insets: WindowInsetsCompat, padding: Padding): Boolean {
         // Lets content draw into the padded inset area instead of being clipped.
         fragment.getBinding().root.clipToPadding = false
 

@@ -1,7 +1,7 @@
 package app.navigation
 
 import app.accounts.ThemeState
-import app.actionmode.UiComposer
+import androidx.compose.runtime.Composer
 import app.common.functions.FragmentActionFunction
 import app.compose.text.ComposeStrings
 import app.appbar.AppBarViewModel
@@ -15,9 +15,9 @@ import nb.features.onboarding.R as OnboardingR
  * Compose content of the notification permission rationale screen.
  */
 class NotificationPermissionContent(@JvmField val fragment: NotificationPermissionRationaleFragment) :
-    Function2<UiComposer, Int, Unit> {
+    Function2<Composer, Int, Unit> {
 
-    override fun invoke(composer: UiComposer, flags: Int) {
+    override fun invoke(composer: Composer, flags: Int) {
         // When the change flags report nothing changed and skipping is allowed, the previous
         // output is kept.
         if ((flags and 3) == 2 && composer.skipping) {
@@ -51,7 +51,7 @@ class NotificationPermissionContent(@JvmField val fragment: NotificationPermissi
             var enableAction = composer.rememberedValue()
             // A new reference is made only on first composition or when the fragment instance
             // changes, so recompositions hand the screen the same action.
-            if (fragmentChanged || enableAction === UiComposer.Empty) {
+            if (fragmentChanged || enableAction === Composer.Empty) {
                 val reference = EnableNotificationsFunction(
                     0,
                     fragment,
@@ -71,7 +71,7 @@ class NotificationPermissionContent(@JvmField val fragment: NotificationPermissi
             val fragmentChangedAgain = composer.changedInstance(fragment)
             var notNowAction = composer.rememberedValue()
             // Same rule as the enable action: recreated only for a new fragment or an empty slot.
-            if (fragmentChangedAgain || notNowAction === UiComposer.Empty) {
+            if (fragmentChangedAgain || notNowAction === Composer.Empty) {
                 notNowAction = FragmentActionFunction(1, fragment)
                 composer.updateRememberedValue(notNowAction)
             }

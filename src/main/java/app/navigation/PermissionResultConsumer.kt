@@ -5,12 +5,12 @@ import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import app.rx.functions.ItemConsumer
+import io.reactivex.rxjava3.functions.Consumer
 import nb.features.notification.view.NotificationPermissionRationaleFragment
 
 class PermissionResultConsumer<T>(
     @JvmField val fragment: NotificationPermissionRationaleFragment
-) : ItemConsumer<Boolean> {
+) : Consumer<Boolean> {
 
     /**
      * value is ignored; the current permission state is read again from the system.

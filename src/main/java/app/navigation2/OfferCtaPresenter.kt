@@ -23,6 +23,7 @@ import jalnoRex.OfferTracker
 import productstore.isProductStoreVariant
 import savings.unsupported.DeeplinkNavigator
 import java.util.Locale
+import androidx.fragment.app.Fragment
 
 /**
  * Maps an offer's call-to-action to one navigation call on the view. Asynchronous lookups are
@@ -52,7 +53,7 @@ class OfferCtaPresenter(
         fun openProduct(productId: String)
         fun openLoanConversion()
         fun openNativeView(
-            fragment: Class<out T2.g_2>,
+            fragment: Class<out Fragment>,
             categoryRef: CtaCategoryRef,
             offer: Displayable
         )
@@ -283,7 +284,7 @@ class OfferCtaPresenter(
             // With no matching fragment, the CTA is dropped without any feedback.
             if (fragment != null) {
                 @Suppress("UNCHECKED_CAST")
-                view.openNativeView(fragment as Class<out T2.g_2>, categoryRef, offer)
+                view.openNativeView(fragment as Class<out Fragment>, categoryRef, offer)
             }
         }
     }

@@ -12,16 +12,15 @@ import app.actions.TaskRunner
 import app.altetec.AnalyticsTracker
 import app.ui.listeners2.LambdaHandler
 import androidx.lifecycle.lifecycleScope
-import i.d_2
+import androidx.activity.result.contract.ActivityResultContracts
 import T2.a_2
 import T2.f_2
-import T2.g_2
-
+import androidx.fragment.app.Fragment
 /**
  * Builds no content of its own. It returns an empty layout and lets the support launcher act once
  * permissions have loaded.
  */
-class SavingsOfferFragment : g_2() {
+class SavingsOfferFragment : Fragment() {
 
     /**
      * The support launcher: it loads the meeting booking permissions and opens meeting booking
@@ -31,7 +30,7 @@ class SavingsOfferFragment : g_2() {
     val viewModel = KoinScopes.scopeOf(this).get(AnalyticsTracker::class, null, null) as AnalyticsTracker
 
     /** Back from meeting booking, this screen is reloaded (TaskRunner kind 6). */
-    val activityLauncher = registerForActivityResult(d_2()) { TaskRunner(6, this).invoke() } as f_2
+    val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { TaskRunner(6, this).invoke() } as f_2
 
     /**
      * Catches every Throwable, so callers can't tell whether the transaction ran.

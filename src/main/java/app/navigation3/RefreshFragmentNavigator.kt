@@ -2,7 +2,7 @@ package app.navigation3
 
 import F8.a_2
 import N8.h_2
-import T2.B_2
+import androidx.fragment.app.FragmentManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -84,7 +84,7 @@ class RefreshFragmentNavigator : ServiceFactory {
      * This is the only entry point that replaces a fragment in the given manager instead of
      * starting an activity.
      */
-    override fun createSession(fm: B_2): Any {
+    override fun createSession(fm: FragmentManager): Any {
         FragmentTransactions.replaceFragmentAndCommit(fm, RefreshCytezoFragment())
         return Unit
     }

@@ -1,7 +1,6 @@
 package app.navigation5
 
-import j9.FlowCollector
-
+import kotlinx.coroutines.flow.FlowCollector
 /**
  * Values pass only while key equals the empty string. Otherwise every value is dropped.
  */

@@ -1,7 +1,6 @@
 package app.navigation5
 
-import j9.FlowCollector
-
+import kotlinx.coroutines.flow.FlowCollector
 class FilterSearchFlow<T>(private val upstream: FlowCollector<T>, private val viewModel: SignDialogs) : FlowCollector<T> {
   override suspend fun emit(value: T) {
     val query = value as String

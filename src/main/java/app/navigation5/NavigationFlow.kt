@@ -4,8 +4,8 @@ import analytics2.toSearchOption
 import analytics2.hasChildWithId
 import android.content.res.Resources
 import app.flow2.BaseSearchOption
-import j9.ConfigFlow
-import j9.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import search2.MenuGroup
 
 /**
@@ -13,9 +13,9 @@ import search2.MenuGroup
  * group and item order.
  */
 class NavigationFlow(
-  private val upstream: ConfigFlow<Pair<List<BaseSearchOption>, List<MenuGroup>>>,
+  private val upstream: Flow<Pair<List<BaseSearchOption>, List<MenuGroup>>>,
   private val viewModel: SignDialogs
-) : ConfigFlow<List<BaseSearchOption>> {
+) : Flow<List<BaseSearchOption>> {
   override suspend fun collect(collector: FlowCollector<List<BaseSearchOption>>) {
     upstream.collect { (options, groups) ->
       val menuOptions =

@@ -1,6 +1,6 @@
 package app.navigation5
 
-import j9.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import search2.SearchInput
 
 // Runs the search for the query and forwards its results to the collector

@@ -1,11 +1,11 @@
 package app.notice
 
 import app.callbacks4.ActionCallback
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 class AndroidVersionNotice : ActionCallback {
-    @b_2("ndm-android-version")
+    @SerializedName("ndm-android-version")
     private var androidVersion: NoteLabelHolder? = null
 
     /**
@@ -21,10 +21,10 @@ class AndroidVersionNotice : ActionCallback {
     }
 
     class VersionNotes : ActionCallback {
-        @b_2("soft_note_to_versions")
+        @SerializedName("soft_note_to_versions")
         val softNote: String? = null
 
-        @b_2("hard_note_to_versions")
+        @SerializedName("hard_note_to_versions")
         val hardNote: String? = null
         override fun perform() {
         }
@@ -39,7 +39,7 @@ class AndroidVersionNotice : ActionCallback {
     }
 
     class NoteLabelHolder : ActionCallback {
-        @b_2("label")
+        @SerializedName("label")
         var label: VersionNotes? = null
             private set
         override fun perform() {

@@ -1,22 +1,21 @@
 package app.notice
 
 import app.callbacks4.ActionCallback
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 class LocalizedText : ActionCallback {
-    @b_2("en")
+    @SerializedName("en")
     val english: String? = null
 
-    @b_2("da")
+    @SerializedName("da")
     val danish: String? = null
 
-    @b_2("se")
+    @SerializedName("se")
     val swedish: String? = null
 
-    @b_2("fi")
+    @SerializedName("fi")
     val finnish: String? = null
 
-    @b_2("no")
+    @SerializedName("no")
     val norwegian: String? = null
     /**
      * Performs no checks, so any language may be absent and stay null.

@@ -1,27 +1,27 @@
 package app.notice
 
 import app.callbacks4.ActionCallback
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 class MessageItem : ActionCallback {
-    @b_2("id")
+    @SerializedName("id")
     var id: Int = 0
         private set
 
-    @b_2("title")
+    @SerializedName("title")
     var title: LocalizedText? = null
         private set
 
-    @b_2("message")
+    @SerializedName("message")
     var message: LocalizedText? = null
         private set
 
-    @b_2("status")
+    @SerializedName("status")
     var status: GroundsOfDisputeData? = null
         private set
 
-    @b_2("tags")
+    @SerializedName("tags")
     var tags: List<String>? = null
         private set
     /**

@@ -1,11 +1,11 @@
 package app.notice
 
 import app.callbacks4.ActionCallback
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 class MessageList : ActionCallback {
-    @b_2("data")
+    @SerializedName("data")
     var items: MutableList<MessageItem>? = null
         private set
 

@@ -19,6 +19,7 @@ import app.ui.button.ButtonSlot
 import compose.theme.Dimens
 import kotlin.math.ceil
 import kotlin.math.min
+import androidx.compose.runtime.Composer
 
 /**
  * caseIndex selects what invoke does: 0, 1 and 2 are handled explicitly, and any other value
@@ -35,9 +36,9 @@ class ComposeLambda(flags: Int, val caseIndex: Int, val first: Any?, val second:
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (this.caseIndex) {
             0 -> {
-                val composer = p1 as Q0.i_2
+                val composer = p1 as Composer
                 val row: @Composable () -> Unit = { NotificationRow(this.first as NotificationUiState, this.second as (NotificationItem) -> Unit) }
-                ((row as Any) as (Q0.i_2, Int) -> Unit).invoke(composer, E5.b_2.j(1))
+                ((row as Any) as (Composer, Int) -> Unit).invoke(composer, E5.b_2.j(1))
                 return Unit
             }
             1 -> {
@@ -73,16 +74,16 @@ class ComposeLambda(flags: Int, val caseIndex: Int, val first: Any?, val second:
                 return scope.layout(totalWidth - with(scope) { spacing.roundToPx() }, (maxSize and 0xffffffffL).toInt(), emptyMap(), ButtonGroupLambda(ArrayList(dependantPlaceables), this.second as ButtonAlignment, scope))
             }
             2 -> {
-                val composer = p1 as Q0.i_2
+                val composer = p1 as Composer
                 val status: @Composable () -> Unit = { (this.first as Card).CardStatusContent(this.second as FeatureFlags) }
-                ((status as Any) as (Q0.i_2, Int) -> Unit).invoke(composer, E5.b_2.j(9))
+                ((status as Any) as (Composer, Int) -> Unit).invoke(composer, E5.b_2.j(9))
                 return Unit
             }
         }
         // Reached for every caseIndex other than 0, 1 and 2.
-        val composer = p1 as Q0.i_2
+        val composer = p1 as Composer
         val group: @Composable () -> Unit = { WidgetGroupCounters.renderWidgetGroup(this.first as ProductsViewModel.ProductsUiState, this.second as ProductType) }
-        ((group as Any) as (Q0.i_2, Int) -> Unit).invoke(composer, E5.b_2.j(1))
+        ((group as Any) as (Composer, Int) -> Unit).invoke(composer, E5.b_2.j(1))
         return Unit
     }
 }

@@ -4,12 +4,12 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
 import androidx.appcompat.view.ContextThemeWrapper
-import app.ui.insets.SearchMenuProvider
+import androidx.core.view.MenuProvider
 import nb.features.home.R
 
 class HomeMenuProvider(
     @JvmField val host: NotificationCenterFragment,
-) : SearchMenuProvider {
+) : MenuProvider {
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         val resources = host.requireContext()
         val style =

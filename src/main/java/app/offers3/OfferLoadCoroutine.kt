@@ -1,14 +1,14 @@
 package app.offers3
 
 import app.display.CustomerOffer
-import app.coroutine.E_2
+import kotlinx.coroutines.CoroutineScope
 import json2.j_2
 import o7.a_2
 
-internal class OfferLoadCoroutine(private val viewModel: OfferViewModel) : suspend (E_2) -> Unit {
+internal class OfferLoadCoroutine(private val viewModel: OfferViewModel) : suspend (CoroutineScope) -> Unit {
 
     // Parses the stored offer and hands it to the offer service; any failure is ignored.
-    override suspend fun invoke(scope: E_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         runCatching {
             val offer = j_2().c(viewModel.preferences.getString("CONTACT_INFO_UPDATE_OFFER", ""), a_2<CustomerOffer>(CustomerOffer::class.java))
             // A null parse result makes the !! throw, and runCatching swallows it, so resolve is

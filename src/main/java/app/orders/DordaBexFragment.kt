@@ -35,6 +35,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import pfm.data.FinancialPeriod
 import pfm.income.IncomeState
 import pfm.income.IncomeViewModel
+import androidx.activity.result.contract.ActivityResultContracts
 
 class DordaBexFragment : TopHeaderFragment() {
 
@@ -48,7 +49,7 @@ class DordaBexFragment : TopHeaderFragment() {
      * Activity result launchers must be registered during construction, before the fragment is
      * created, so this is a property initializer.
      */
-    val resultLauncher = registerForActivityResult(i.d_2(), ResultHandler(0, this))
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultHandler(0, this))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

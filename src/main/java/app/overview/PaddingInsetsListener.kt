@@ -1,15 +1,15 @@
 package app.overview
 
-import A2.E0_2
+import androidx.core.view.WindowInsetsCompat
 import android.view.View
 import android.view.ViewGroup
 import app.ui.padding2.Padding
 
 class PaddingInsetsListener(val fragment: ProductListEditFragment) :
-    (View, E0_2, Padding) -> Boolean {
+    (View, WindowInsetsCompat, Padding) -> Boolean {
     override operator fun invoke(
         v: View,
-        insets: E0_2,
+        insets: WindowInsetsCompat,
         padding: Padding
     ): Boolean {
         // With clipping off, content can scroll into the inset padding.

@@ -1,6 +1,7 @@
 package app.owner
 
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.Fragment
 
 /**
  * A fragment transaction on [mManager] that may be committed more than once: after each commit

@@ -5,8 +5,8 @@ import Ak.ActionDispatcher
 import Ak.CallbackDispatcher
 import Ca.CallbackAdapter
 import Cn.EventConsumer
-import F8.Completable
-import F8.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import G.DelegatingTask
 import G9.FeatureFlags
 import G9.MicroWebAppsUrlFactory

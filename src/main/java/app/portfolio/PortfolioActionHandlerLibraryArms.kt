@@ -5,10 +5,9 @@
 package app.portfolio
 
 import E3.ViewFinder
-import l0.SizedCache
-
+import android.util.LruCache
     /**
      * The no-argument instance uses mode 1, so apply takes the payments branch rather than the
      * loan branch.
      */
-    constructor() : this(1, ViewFinder(), SizedCache<Any, Any>(16))
+    constructor() : this(1, ViewFinder(), LruCache<Any, Any>(16))

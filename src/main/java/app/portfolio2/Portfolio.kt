@@ -2,7 +2,7 @@ package app.portfolio2
 
 import app.session2.Preconditions
 import java.math.BigDecimal
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import validation.ActionCallback
 
 class Portfolio : ActionCallback {

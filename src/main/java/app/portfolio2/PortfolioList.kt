@@ -1,6 +1,6 @@
 package app.portfolio2
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import validation.ActionCallback
 
 class PortfolioList : ActionCallback {

@@ -1,11 +1,11 @@
 package app.prebooking
 
 import app.callbacks4.ActionCallback
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 class AdvisorResponse(
-    @b_2("advisors")
+    @SerializedName("advisors")
     val advisors: List<PreBookedMeetingAdvisor>
 ) : ActionCallback {
 

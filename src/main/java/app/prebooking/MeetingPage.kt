@@ -3,7 +3,7 @@ package app.prebooking
 import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 /**
@@ -11,11 +11,11 @@ import java.util.Objects
  * next page of meetings.
  */
 class MeetingPage(
-    @b_2("total_size")
+    @SerializedName("total_size")
     val totalSize: Int?,
-    @b_2("continuation_key")
+    @SerializedName("continuation_key")
     val continuationKey: String?,
-    @b_2("meetings")
+    @SerializedName("meetings")
     val meetings: List<PreBookedMeeting>
 ) : Parcelable, ActionCallback {
 

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.StringRes
 import app.callbacks4.ActionCallback
 import faq.model.common.uitoolkit.R
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 /**
@@ -13,12 +13,12 @@ import java.util.Objects
  * and, when given, the adviser's role.
  */
 data class PbaDetails(
-        @b_2("type")
+        @SerializedName("type")
         val type: Type,
-        @b_2("advisor_type")
+        @SerializedName("advisor_type")
         val advisorType: AdvisorType?,
         /** Whether the adviser can be booked now; null (absent from the response) counts as available. */
-        @b_2("is_available")
+        @SerializedName("is_available")
         val available: Boolean? = null
 ) : Parcelable, ActionCallback {
 

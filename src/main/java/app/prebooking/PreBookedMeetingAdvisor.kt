@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.storage.AppUtils
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.time.LocalDate
 import java.util.Objects
 
@@ -12,21 +12,21 @@ import java.util.Objects
  * Represents an advisor.
  */
 data class PreBookedMeetingAdvisor(
-        @b_2("name")
+        @SerializedName("name")
         val name: String,
-        @b_2("identifier")
+        @SerializedName("identifier")
         val identifier: String,
-        @b_2("last_meeting_date")
+        @SerializedName("last_meeting_date")
         val lastMeetingDate: LocalDate?,
-        @b_2("first_available_date")
+        @SerializedName("first_available_date")
         val firstAvailableDate: LocalDate?,
-        @b_2("is_pba")
+        @SerializedName("is_pba")
         val isPba: Boolean,
-        @b_2("pba")
+        @SerializedName("pba")
         val pba: PbaDetails?,
-        @b_2("email_address")
+        @SerializedName("email_address")
         val email: String?,
-        @b_2("phone_number")
+        @SerializedName("phone_number")
         val phoneNumber: String?
 ) : Parcelable, ActionCallback {
 

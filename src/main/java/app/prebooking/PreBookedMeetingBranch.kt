@@ -3,26 +3,26 @@ package app.prebooking
 import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 /**
  * Represents a branch.
  */
 data class PreBookedMeetingBranch(
-        @b_2("name")
+        @SerializedName("name")
         val name: String?,
-        @b_2("identifier")
+        @SerializedName("identifier")
         val identifier: String,
-        @b_2("street_address")
+        @SerializedName("street_address")
         val streetAddress: String?,
-        @b_2("postal_code")
+        @SerializedName("postal_code")
         val postalCode: String?,
-        @b_2("city")
+        @SerializedName("city")
         val city: String?,
-        @b_2("country")
+        @SerializedName("country")
         val country: String?,
-        @b_2("type")
+        @SerializedName("type")
         val type: List<String>?
 ) : Parcelable, ActionCallback {
 

@@ -4,14 +4,14 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.storage.AppUtils
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.time.LocalDate
 import java.util.Objects
 
 data class PreBookedMeetingDate(
-        @b_2("date")
+        @SerializedName("date")
         val date: LocalDate?,
-        @b_2("no_of_slots")
+        @SerializedName("no_of_slots")
         var numberOfSlots: Int
 ) : Parcelable, ActionCallback {
 

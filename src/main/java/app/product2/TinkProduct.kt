@@ -13,7 +13,7 @@ import app.payments.accounts.ProductCategory
 import app.payments.accounts.ProductSubCategory
 import app.summary.ProductType
 import finance.product.ProductRules
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 import java.math.BigInteger
 import java.time.LocalDate
@@ -23,45 +23,45 @@ import faq.model.common.uitoolkit.R
 import textfield.DescriptorParcelHelper
 
 data class TinkProduct(
-    @b_2("product_exclusion")
+    @SerializedName("product_exclusion")
     val productExclusion: GroundsOfDisputeData?,
-    @b_2("product_number")
+    @SerializedName("product_number")
     val displayNumber: String,
-    @b_2("balance")
+    @SerializedName("balance")
     override val balance: BigDecimal,
-    @b_2("currency")
+    @SerializedName("currency")
     val currency: String,
-    @b_2("closed")
+    @SerializedName("closed")
     val closed: Boolean,
-    @b_2("credentials_id")
+    @SerializedName("credentials_id")
     val credentialsId: String,
-    @b_2("product_details")
+    @SerializedName("product_details")
     val productDetails: ProductDetails?,
-    @b_2("excluded")
+    @SerializedName("excluded")
     val excluded: Boolean,
-    @b_2("favored")
+    @SerializedName("favored")
     val favored: Boolean,
-    @b_2("flags")
+    @SerializedName("flags")
     val productFlags: List<ProductFlag>?,
-    @b_2("holder_name")
+    @SerializedName("holder_name")
     val holderName: String?,
-    @b_2("id")
+    @SerializedName("id")
     override val id: String,
-    @b_2("identifiers")
+    @SerializedName("identifiers")
     val identifiers: List<String>?,
-    @b_2("name")
+    @SerializedName("name")
     override val nickname: String,
-    @b_2("ownership")
+    @SerializedName("ownership")
     private val _ownership: BigDecimal,
-    @b_2("transfer_destinations")
+    @SerializedName("transfer_destinations")
     val transferDestinations: List<TransferDestination>?,
-    @b_2("product_type")
+    @SerializedName("product_type")
     val type: ProductType,
-    @b_2("user_modified_excluded")
+    @SerializedName("user_modified_excluded")
     val userModifiedExcluded: Boolean,
-    @b_2("user_modified_name")
+    @SerializedName("user_modified_name")
     val userModifiedName: Boolean,
-    @b_2("user_modified_type")
+    @SerializedName("user_modified_type")
     val userModifiedType: Boolean,
     @Transient
     var isOwnBankProduct: Boolean?

@@ -2,7 +2,7 @@ package app.productcard
 
 import adapter.ViewHolderBase
 import android.widget.ImageView
-import W7.q_2
+import com.squareup.picasso.Picasso
 import com.cydalia.ncc.R as NccResources
 import items.ImageItem
 import nb.common.networking.picasso.NonAuthenticatingPicasso
@@ -11,7 +11,7 @@ import nb.features.catalog.R
 internal class ProductImageHolder(
 
 ) : ViewHolderBase<ImageItem>() {
-    private val picasso: Lazy<q_2>
+    private val picasso: Lazy<Picasso>
     lateinit var image: ImageView
 
     init {
@@ -19,7 +19,7 @@ internal class ProductImageHolder(
 
         // The tag selects the non-authenticating Picasso. It is only resolved on the first bind
         // with an image URL.
-        picasso = Dr.b_2.e(q_2::class.java, tag, 4)
+        picasso = Dr.b_2.e(Picasso::class.java, tag, 4)
     }
 
     override fun initViews() {

@@ -1,9 +1,9 @@
 package app.reader
 
-import app.buffer.CardDetailsFragment
+import kotlinx.serialization.descriptors.SerialDescriptor
 import app.descriptor.ElementDescriptor
 import t9.EntityResolver
-import t9.ErrorNotifier
+import kotlinx.serialization.SerializationException
 import t9.TypeConverter
 
 /**
@@ -16,7 +16,7 @@ public abstract class AbstractCodec(public val kind: Int) : Decoder, TypedReader
      * if an override of this method returns normally.
      */
     public open fun throwUntypedError() {
-        throw ErrorNotifier("${this::class} can't retrieve untyped values")
+        throw SerializationException("${this::class} can't retrieve untyped values")
     }
 
     /**
@@ -62,11 +62,11 @@ public abstract class AbstractCodec(public val kind: Int) : Decoder, TypedReader
         return decodeSerializableValue(deserializer)
     }
 
-    override fun decodeInlineElement(descriptor: CardDetailsFragment, index: Int): Decoder {
+    override fun decodeInlineElement(descriptor: SerialDescriptor, index: Int): Decoder {
         return decodeInline(descriptor.getElementDescriptor(index))
     }
 
-    override fun encodeDoubleElement(descriptor: CardDetailsFragment, index: Int, value: Double) {
+    override fun encodeDoubleElement(descriptor: SerialDescriptor, index: Int, value: Double) {
         // The element hook runs before the value, so it sees each element ahead of its data.
         encodeElement(descriptor, index)
         encodeDouble(value)
@@ -76,11 +76,11 @@ public abstract class AbstractCodec(public val kind: Int) : Decoder, TypedReader
         return this
     }
 
-    override fun decodeLongElement(descriptor: CardDetailsFragment, index: Int): Long {
+    override fun decodeLongElement(descriptor: SerialDescriptor, index: Int): Long {
         return decodeLong()
     }
 
-    override fun decodeShortElement(descriptor: CardDetailsFragment, index: Int): Short {
+    override fun decodeShortElement(descriptor: SerialDescriptor, index: Int): Short {
         return decodeShort()
     }
 
@@ -147,7 +147,7 @@ public abstract class AbstractCodec(public val kind: Int) : Decoder, TypedReader
         encodeValue(value)
     }
 
-    override fun decodeCharElement(descriptor: CardDetailsFragment, index: Int): Char {
+    override fun decodeCharElement(descriptor: SerialDescriptor, index: Int): Char {
         return decodeChar()
     }
 
@@ -164,12 +164,12 @@ public abstract class AbstractCodec(public val kind: Int) : Decoder, TypedReader
      * The element hook runs before the inline encoder is handed back, and the caller writes the
      * value afterward.
      */
-    override fun encodeInlineElement(descriptor: CardDetailsFragment, index: Int): Encoder {
+    override fun encodeInlineElement(descriptor: SerialDescriptor, index: Int): Encoder {
         encodeElement(descriptor, index)
         return encodeInline(descriptor.getElementDescriptor(index))
     }
 
-    override fun encodeCharElement(descriptor: CardDetailsFragment, index: Int, value: Char) {
+    override fun encodeCharElement(descriptor: SerialDescriptor, index: Int, value: Char) {
         encodeElement(descriptor, index)
         encodeChar(value)
     }
@@ -182,7 +182,7 @@ public abstract class AbstractCodec(public val kind: Int) : Decoder, TypedReader
         throw NullPointerException()
     }
 
-    override fun encodeFloatElement(descriptor: CardDetailsFragment, index: Int, value: Float) {
+    override fun encodeFloatElement(descriptor: SerialDescriptor, index: Int, value: Float) {
         encodeElement(descriptor, index)
         encodeFloat(value)
     }
@@ -204,7 +204,7 @@ public abstract class AbstractCodec(public val kind: Int) : Decoder, TypedReader
 
     abstract override fun decodeLong(): Long
 
-    override fun encodeShortElement(descriptor: CardDetailsFragment, index: Int, value: Short) {
+    override fun encodeShortElement(descriptor: SerialDescriptor, index: Int, value: Short) {
         encodeElement(descriptor, index)
         encodeShort(value)
     }
@@ -213,7 +213,7 @@ public abstract class AbstractCodec(public val kind: Int) : Decoder, TypedReader
         return decodeBoolean()
     }
 
-    override fun encodeLongElement(descriptor: CardDetailsFragment, index: Int, value: Long) {
+    override fun encodeLongElement(descriptor: SerialDescriptor, index: Int, value: Long) {
         encodeElement(descriptor, index)
         encodeLong(value)
     }
@@ -228,15 +228,15 @@ public abstract class AbstractCodec(public val kind: Int) : Decoder, TypedReader
         encodeSerializableValue(serializer, value)
     }
 
-    override fun decodeFloatElement(descriptor: CardDetailsFragment, index: Int): Float {
+    override fun decodeFloatElement(descriptor: SerialDescriptor, index: Int): Float {
         return decodeFloat()
     }
 
-    override fun decodeDoubleElement(descriptor: CardDetailsFragment, index: Int): Double {
+    override fun decodeDoubleElement(descriptor: SerialDescriptor, index: Int): Double {
         return decodeDouble()
     }
 
-    override fun decodeByteElement(descriptor: CardDetailsFragment, index: Int): Byte {
+    override fun decodeByteElement(descriptor: SerialDescriptor, index: Int): Byte {
         return decodeByte()
     }
 
@@ -245,7 +245,7 @@ public abstract class AbstractCodec(public val kind: Int) : Decoder, TypedReader
      * encodeNullableSerializableValue when the serializer is non-nullable.
      */
     override fun encodeNull() {
-        throw ErrorNotifier("'null' is not supported by default")
+        throw SerializationException("'null' is not supported by default")
     }
 
     override fun encodeFloat(value: Float) {
@@ -256,7 +256,7 @@ public abstract class AbstractCodec(public val kind: Int) : Decoder, TypedReader
         encodeValue(value)
     }
 
-    override fun encodeByteElement(descriptor: CardDetailsFragment, index: Int, value: Byte) {
+    override fun encodeByteElement(descriptor: SerialDescriptor, index: Int, value: Byte) {
         encodeElement(descriptor, index)
         encodeByte(value)
     }
@@ -303,6 +303,6 @@ public abstract class AbstractCodec(public val kind: Int) : Decoder, TypedReader
      * override this to accept the types they support.
      */
     public open fun encodeValue(value: Any) {
-        throw ErrorNotifier("Non-serializable ${value::class} is not supported by ${this::class} encoder")
+        throw SerializationException("Non-serializable ${value::class} is not supported by ${this::class} encoder")
     }
 }

@@ -1,6 +1,6 @@
 package app.reader
 
-import app.buffer.CardDetailsFragment
+import kotlinx.serialization.descriptors.SerialDescriptor
 import app.descriptor.ElementDescriptor
 import t9.TypeConverter
 
@@ -17,16 +17,16 @@ public interface CompositeEncoder {
     public fun endStructure(descriptor: ElementDescriptor)
 
     /**
-     * Some element writers take a CardDetailsFragment as the descriptor and others an
+     * Some element writers take a SerialDescriptor as the descriptor and others an
      * ElementDescriptor.
      */
-    public fun encodeByteElement(descriptor: CardDetailsFragment, index: Int, value: Byte)
+    public fun encodeByteElement(descriptor: SerialDescriptor, index: Int, value: Byte)
 
-    public fun encodeCharElement(descriptor: CardDetailsFragment, index: Int, value: Char)
+    public fun encodeCharElement(descriptor: SerialDescriptor, index: Int, value: Char)
 
     public fun encodeBooleanElement(descriptor: ElementDescriptor, index: Int, value: Boolean)
 
-    public fun encodeFloatElement(descriptor: CardDetailsFragment, index: Int, value: Float)
+    public fun encodeFloatElement(descriptor: SerialDescriptor, index: Int, value: Float)
 
     public fun <T> encodeNullableSerializableElement(
         descriptor: ElementDescriptor,
@@ -42,13 +42,13 @@ public interface CompositeEncoder {
      */
     public fun encodeIntElement(index: Int, value: Int, descriptor: ElementDescriptor)
 
-    public fun encodeInlineElement(descriptor: CardDetailsFragment, index: Int): Encoder
+    public fun encodeInlineElement(descriptor: SerialDescriptor, index: Int): Encoder
 
-    public fun encodeShortElement(descriptor: CardDetailsFragment, index: Int, value: Short)
+    public fun encodeShortElement(descriptor: SerialDescriptor, index: Int, value: Short)
 
-    public fun encodeDoubleElement(descriptor: CardDetailsFragment, index: Int, value: Double)
+    public fun encodeDoubleElement(descriptor: SerialDescriptor, index: Int, value: Double)
 
-    public fun encodeLongElement(descriptor: CardDetailsFragment, index: Int, value: Long)
+    public fun encodeLongElement(descriptor: SerialDescriptor, index: Int, value: Long)
 
     public fun <T> encodeSerializableElement(
         descriptor: ElementDescriptor,

@@ -1,9 +1,9 @@
 package app.recommendations
 
-import Pr.f_2
-import Pr.n_2
-import Pr.s_2
-import Pr.t_2
+import retrofit2.http.GET
+import retrofit2.http.PATCH
+import retrofit2.http.Path
+import retrofit2.http.Query
 import app.solo.migration.KycStatus
 
 interface RecommendationApi {
@@ -11,14 +11,14 @@ interface RecommendationApi {
      * prefix is marked encoded, so it is inserted as given, not escaped; platform is fixed to
      * android.
      */
-    @n_2("{prefix}/kyc-prompt/recommendations/{recommendationId}?platform=android")
+    @PATCH("{prefix}/kyc-prompt/recommendations/{recommendationId}?platform=android")
     fun getRecommendation(
-        @s_2("prefix", encoded = true) prefix: String,
-        @s_2("recommendationId") recommendationId: String,
-        @t_2("cta_id") ctaId: String?,
-        @t_2("response_code") responseCode: String
+        @Path("prefix", encoded = true) prefix: String,
+        @Path("recommendationId") recommendationId: String,
+        @Query("cta_id") ctaId: String?,
+        @Query("response_code") responseCode: String
     ): F8.a_2
 
-    @f_2("{prefix}/kyc-prompt?platform=android")
-    fun getKycPrompt(@s_2("prefix", encoded = true) prefix: String): F8.n_2<KycStatus>
+    @GET("{prefix}/kyc-prompt?platform=android")
+    fun getKycPrompt(@Path("prefix", encoded = true) prefix: String): F8.n_2<KycStatus>
 }

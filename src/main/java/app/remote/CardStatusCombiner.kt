@@ -4,8 +4,7 @@ import app.googlepay.GooglePayTokenRefIds
 
 import app.payment.tokens.CardTokenStatus
 
-import I8.BiFunction
-
+import io.reactivex.rxjava3.functions.BiFunction
 class CardStatusCombiner constructor(private val cardId: String, private val tokenRefs: GooglePayTokenRefIds) : BiFunction<CardTokenStatus.CategoryTokenStatus, CardTokenStatus.CategoryTokenStatus, CardTokenStatus> {
 
     /**

@@ -1,14 +1,12 @@
 package app.remote
 
-import F8.Completable
-import F8.Single
-
-import Pr.Body
-import Pr.GET
-import Pr.POST
-import Pr.Path
-import Pr.Query
-
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 import app.googlepay.GooglePayEnrolmentRequest
 import app.googlepay.GooglePayEnrolmentResponse
 import app.googlepay.GooglePaySignRequest

@@ -22,9 +22,8 @@ import app.payment.tokens.CardTokenStatus
 import app.payment.tokens.TapAndPayClients
 import app.payment.tokens.fetchTokenStatuses
 
-import E8.AndroidSchedulers
-
-import F8.Single
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
 import app.googlepay.GooglePayTokenRefIdsResponse
 
 import app.cards.CardType

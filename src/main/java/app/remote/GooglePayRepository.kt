@@ -1,8 +1,7 @@
 package app.remote
 
-import F8.Completable
-import F8.Single
-
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import app.common.features.ServiceType
 
 import app.googlepay.GooglePayEnrolmentRequest

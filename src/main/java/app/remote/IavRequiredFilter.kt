@@ -3,8 +3,7 @@ package app.remote
 import app.payment.tokens.CardTokenStatus
 import app.payment.tokens.EnrollmentStatus
 
-import I8.Predicate
-
+import io.reactivex.rxjava3.functions.Predicate
 /**
  * Passes card statuses where either token category needs IAV.
  */

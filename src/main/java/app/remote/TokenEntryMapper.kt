@@ -1,9 +1,7 @@
 package app.remote
 
-import F8.Single
-
-import I8.Function
-
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 import app.googlepay.GooglePayTokenRefIds
 
 import app.payment.tokens.CardTokenStatus

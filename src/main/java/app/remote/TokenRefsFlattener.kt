@@ -1,9 +1,7 @@
 package app.remote
 
-import F8.Observable
-
-import I8.Function
-
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
 import app.googlepay.GooglePayTokenRefIds
 import app.googlepay.GooglePayTokenRefIdsResponse
 

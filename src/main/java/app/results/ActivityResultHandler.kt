@@ -1,10 +1,10 @@
 package app.results
 
-import T2.g_2
+import androidx.fragment.app.Fragment
 import app.actions3.AddAgreementPresenter
 import app.directdebit4.AddAgreementFragment
 import android.app.Activity
-import h.a_2
+import androidx.activity.result.ActivityResult
 import h.b_2
 import insights3.ActionableInsightsPresenter
 import insights.actionable.ActionableInsightShowAllFragment
@@ -16,9 +16,9 @@ import app.payments.accounts.Product
  * caseIndex decides which fragment type target is cast to. A mismatched pair throws
  * ClassCastException.
  */
-class ActivityResultHandler(val caseIndex: Int, val target: g_2) :
-    b_2<a_2> {
-    override fun a(result: a_2) {
+class ActivityResultHandler(val caseIndex: Int, val target: Fragment) :
+    b_2<ActivityResult> {
+    override fun a(result: ActivityResult) {
         val b = target
         when (caseIndex) {
             // Refreshes only on RESULT_OK, so a cancelled result leaves the view as it is.

@@ -69,6 +69,7 @@ import ui.listitems.HeaderViewHolder as SearchSectionViewHolder
 import text.Strings.joinUrl as buildUrl
 import app.common.features.MicroWebAppsUrlFactory
 import nb.features.search.R as SearchR
+import androidx.activity.result.contract.ActivityResultContracts
 
 /** Search section tailored to support both MWAs and native functionalities */
 class SearchFragment : Fragment() {
@@ -89,7 +90,7 @@ class SearchFragment : Fragment() {
      * Activity result launchers must be registered while the fragment is being constructed, before
      * it is created.
      */
-    internal val activityResultLauncher = registerForActivityResult(i.d_2()) { }
+    internal val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     internal val searchViewModel: SearchViewModel by viewModel()
     private val assistantViewModel: AppBarViewModel by activityViewModel()

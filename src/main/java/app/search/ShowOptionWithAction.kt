@@ -1,9 +1,8 @@
 package app.search
 
 import androidx.fragment.app.FragmentActivity
-import app.owner.HostFragment
-import rx.DisposableContainer
-
+import androidx.fragment.app.Fragment
+import io.reactivex.rxjava3.disposables.DisposableContainer
 /**
  * Dialog option whose action gets the host activity, fragment and disposables; trackingLabel names
  * it.
@@ -11,7 +10,7 @@ import rx.DisposableContainer
 internal data class ShowOptionWithAction(
     val action: (
         activity: FragmentActivity,
-        fragment: HostFragment,
+        fragment: Fragment,
         disposables: DisposableContainer,
         navigated: Boolean
     ) -> Unit,

@@ -3,13 +3,14 @@ package app.serialization
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.Serializable
+import com.google.gson.annotations.SerializedName
 
 @Parcelize
 @Serializable
 data class ServiceAgreements(
-    @i7.b_2("name")
+    @SerializedName("name")
     private val name: String?,
-    @i7.b_2("services")
+    @SerializedName("services")
     private val services: List<String>?
 ) : Parcelable {
     /**

@@ -1,13 +1,15 @@
 package app.servicecenter
 
+import com.google.gson.annotations.SerializedName
+
 class PhoneInfo {
-    @i7.b_2("phone_number")
+    @SerializedName("phone_number")
     private val phoneNumber: String? = null
 
-    @i7.b_2("access_code")
+    @SerializedName("access_code")
     private val accessCode: String? = null
 
-    @i7.b_2("expiration_time")
+    @SerializedName("expiration_time")
     private val expirationTime: String? = null
 
     /**

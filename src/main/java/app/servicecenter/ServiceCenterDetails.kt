@@ -1,10 +1,12 @@
 package app.servicecenter
 
+import com.google.gson.annotations.SerializedName
+
 class ServiceCenterDetails {
-    @i7.b_2("national_number")
+    @SerializedName("national_number")
     private var nationalNumber: String? = null
 
-    @i7.b_2("international_number")
+    @SerializedName("international_number")
     private var internationalNumber: String? = null
 
     fun getInternationalNumber(): String? = this.internationalNumber

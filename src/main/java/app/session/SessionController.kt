@@ -18,7 +18,7 @@ import app.events.TokenTimeoutEvent
 import app.listener.EventListener
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
-import app.rx.consumer.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import nb.common.config.AppVariant

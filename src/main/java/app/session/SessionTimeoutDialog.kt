@@ -6,13 +6,13 @@ import android.view.Gravity
 import android.view.Window
 import android.view.WindowManager
 import app.owner.BaseDialogFragment
-import app.ui.dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import faq.model.common.uitoolkit.R
 
 class SessionTimeoutDialog : BaseDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val builder = AlertDialogBuilder(
+        val builder = AlertDialog.Builder(
             requireContext(),
             R.style.AppTheme)
             .apply {

@@ -13,11 +13,11 @@ import app.ui6.ShakeEvents
 import app.view.ScrollViewHolder
 import B0.B_2
 import B0.q0_2
-import T2.g_2
+import androidx.fragment.app.Fragment
 import com.cydalia.ncc.NccSingleTextItem
 import faq.model.common.uitoolkit.R
 
-class ShakeToLogoutFragment : g_2(), ScreenInfo {
+class ShakeToLogoutFragment : Fragment(), ScreenInfo {
 
     /**
      * Not synchronized, so the first read must come from a single thread.

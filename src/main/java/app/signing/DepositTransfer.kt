@@ -1,6 +1,6 @@
 package app.signing
 
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 
 /**
@@ -9,15 +9,15 @@ import java.math.BigDecimal
  * confirms it.
  */
 class DepositTransfer(
-    @b_2("amount") val amount: BigDecimal?,
-    @b_2("deposit_account_id") val depositAccountId: String,
-    @b_2("type") val transferType: TransferType?,
+    @SerializedName("amount") val amount: BigDecimal?,
+    @SerializedName("deposit_account_id") val depositAccountId: String,
+    @SerializedName("type") val transferType: TransferType?,
 ) {
-    @b_2("confirmation_id")
+    @SerializedName("confirmation_id")
     var confirmationId: String? = null
         private set
 
-    @b_2("transfer_number")
+    @SerializedName("transfer_number")
     var transferNumber: String? = null
         private set
 

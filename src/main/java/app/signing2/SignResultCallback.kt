@@ -1,7 +1,7 @@
 package app.signing2
 
-import activityresult.ActivityResult
-import activityresult.ActivityResultCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import android.app.Activity
 import androidx.lifecycle.viewModelScope
 import app.welleza.ui.submitDispute

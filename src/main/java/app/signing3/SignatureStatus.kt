@@ -1,9 +1,8 @@
 package app.signing3
 
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /** The state of the user's agreement signature: whether the user still has to sign. */
 class SignatureStatus(
-    @b_2("signing_required")
+    @SerializedName("signing_required")
     val signingRequired: Boolean,
 )

@@ -4,22 +4,21 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 data class Service2(
-    @b_2("fee_bank_account_id")
+    @SerializedName("fee_bank_account_id")
     private var feeBankAccountId: String?,
 
-    @b_2("service_type")
+    @SerializedName("service_type")
     val serviceType: String,
 
-    @b_2("signing_key")
+    @SerializedName("signing_key")
     val signingKey: String?,
 
-    @b_2("eligible")
+    @SerializedName("eligible")
     private val eligible: Boolean,
 
-    @b_2("enabled")
+    @SerializedName("enabled")
     private val enabled: Boolean,
 
     ) : Parcelable, ActionCallback {

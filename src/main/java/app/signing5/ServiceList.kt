@@ -1,10 +1,9 @@
 package app.signing5
 
 import app.callbacks4.ActionCallback
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 data class ServiceList(
-    @b_2("agreement_services")
+    @SerializedName("agreement_services")
     var services: List<Service2>
 ) : ActionCallback {
 

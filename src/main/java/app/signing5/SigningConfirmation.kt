@@ -4,13 +4,12 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 data class SigningConfirmation(
-    @b_2("signing_key")
+    @SerializedName("signing_key")
     private val signingKey: String,
 
-    @b_2("signing_order_reference")
+    @SerializedName("signing_order_reference")
     private val signingOrderReference: String
 ) : Parcelable, ActionCallback {
 

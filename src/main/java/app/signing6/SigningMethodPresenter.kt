@@ -12,7 +12,7 @@ import app.ncc.selection.SelectionView
 import app.utils.toOptionList
 import app.auth.token.AuthMethod
 import coroutines.CoroutineScope
-import app.coroutine.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import coroutines.cancel
 import coroutines.launch
 import nb.common.config.FeatureFlag

@@ -9,12 +9,13 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStoreFile
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
+import kotlinx.coroutines.CoroutineScope
 
 class DataStoreDelegate(
   private val fileName: String,
   private val serializer: ReplaceFileCorruptionHandler<Preferences>?,
   private val migrationsProducer: (Context) -> List<DataMigration<Preferences>>,
-  private val scope: app.coroutine.E_2
+  private val scope: CoroutineScope
 ) : ReadOnlyProperty<Context, DataStore<Preferences>> {
 
   private val lock = Any()

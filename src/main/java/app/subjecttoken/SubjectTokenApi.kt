@@ -1,9 +1,9 @@
 package app.subjecttoken
 
 import F8.n_2
-import Pr.f_2
-import Pr.s_2
-import Pr.t_2
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
 import app.tokenexchange.TokenHolder
 
 interface SubjectTokenApi {
@@ -11,9 +11,9 @@ interface SubjectTokenApi {
     /**
      * The prefix is inserted ahead of the fixed path, so callers choose the service path per call.
      */
-    @f_2("{prefix}/subject/token")
+    @GET("{prefix}/subject/token")
     fun fetchSubjectToken(
-        @s_2(value = "prefix", encoded = true) prefix: String,
-        @t_2("target_client_id") targetClientId: String,
+        @Path(value = "prefix", encoded = true) prefix: String,
+        @Query("target_client_id") targetClientId: String,
     ): n_2<TokenHolder>
 }

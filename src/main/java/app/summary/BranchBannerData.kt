@@ -1,16 +1,15 @@
 package app.summary
 
 import app.callbacks4.ActionCallback
-import json.JsonKey
-
+import com.google.gson.annotations.SerializedName
 /**
  * Holds the banner and icon text read from the JSON keys.
  */
 class BranchBannerData : ActionCallback {
-    @JsonKey(value = "banner")
+    @SerializedName(value = "banner")
     private var banner: String? = null
 
-    @JsonKey(value = "icon")
+    @SerializedName(value = "icon")
     private var icon: String? = null
 
     override fun perform() {

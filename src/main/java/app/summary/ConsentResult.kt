@@ -1,15 +1,14 @@
 package app.summary
 
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * The user's state at the aggregation partner (Tink): whether the user has given consent to the
  * data sharing, and whether the user is connected there at all.
  */
 data class ConsentResult(
-    @b_2("status")
+    @SerializedName("status")
     val status: ConsentStatus,
-    @b_2("connection_status")
+    @SerializedName("connection_status")
     val connectionStatus: ConnectionStatus,
 ) {
     enum class ConsentStatus {

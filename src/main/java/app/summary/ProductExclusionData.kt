@@ -1,14 +1,13 @@
 package app.summary
 
-import json.JsonKey
-
+import com.google.gson.annotations.SerializedName
 /**
  * Holds the product_exclusion and ownership values read from JSON.
  */
 class ProductExclusionData(
-    @JsonKey(value = "product_exclusion")
+    @SerializedName(value = "product_exclusion")
     private val productExclusion: String,
-    @JsonKey(value = "ownership")
+    @SerializedName(value = "ownership")
     private val ownership: Float
 ) {
 }

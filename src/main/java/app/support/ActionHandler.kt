@@ -15,7 +15,7 @@ import account.defaults.DefaultAccountPresenter
 import personalcode.PersonalCodeManagementResponse
 import loan.ui.LoanTransactionsPresenter
 import pfm.income.IncomeViewModel
-import app.rx.disposables.SubscriptionHandle
+import io.reactivex.rxjava3.disposables.Disposable
 import tracking.TealiumEventTracker
 import com.tealium.library.Tealium
 import func.throwing.ThrowingConsumer
@@ -50,7 +50,7 @@ class ActionHandler(
         value.waitTime?.toInt()?.let { (target as MeetingPresenter).view().setProgress(it) }
       }
       1 -> {
-        value as SubscriptionHandle
+        value as Disposable
         (target as BeneficiaryPresenter).view().showLoading()
       }
       3 -> {

@@ -1,6 +1,6 @@
 package app.support
 
-import reactive.SubscriptionBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import presentation.BasePresenter
 import app.cydalia.internal.FaqSubcategoriesView
 import faq.FaqService
@@ -15,7 +15,7 @@ internal class FaqCategoryPresenter(
     /**
      * Holds every request subscription so that destroy disposes all of them together.
      */
-    private val disposables = SubscriptionBag()
+    private val disposables = CompositeDisposable()
 
     override fun destroy() = disposables.dispose()
 

@@ -1,6 +1,6 @@
 package app.support
 
-import reactive.SubscriptionBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import presentation.BasePresenter
 import app.common.features.FeatureFlags
 import app.cydalia.internal.SupportScreen
@@ -14,7 +14,7 @@ internal class FaqSearchPresenter(
     features: FeatureFlags
 ) : BasePresenter<SupportScreen>() {
 
-    private val disposables = SubscriptionBag()
+    private val disposables = CompositeDisposable()
 
     override fun destroy() = disposables.dispose()
 

@@ -1,6 +1,6 @@
 package app.support
 
-import reactive.SubscriptionBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import presentation.BasePresenter
 import app.model2.AccessPermissions
 import app.cydalia.internal.AdvisorDetailsView
@@ -21,7 +21,7 @@ class HomeScreenPresenter(
     val imageLoader: Lazy<ImageLoader>
 ) : BasePresenter<AdvisorDetailsView>() {
 
-    val disposables = SubscriptionBag()
+    val disposables = CompositeDisposable()
     /**
      * Null until a caller sets it, because this class never assigns it.
      */

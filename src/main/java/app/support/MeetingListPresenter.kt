@@ -1,6 +1,6 @@
 package app.support
 
-import reactive.SubscriptionBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import presentation.BasePresenter
 import app.cydalia.internal.AdvisorListView
 import com.squareup.picasso.Picasso as ImageLoader
@@ -14,7 +14,7 @@ class MeetingListPresenter(
     private val picasso: Lazy<ImageLoader>
 ) : BasePresenter<AdvisorListView>() {
 
-    val disposables = SubscriptionBag()
+    val disposables = CompositeDisposable()
 
     /** The image loader the advisor rows load their pictures with. */
     val imageLoader: Lazy<ImageLoader>

@@ -1,6 +1,6 @@
 package app.support
 
-import reactive.SubscriptionBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import presentation.BasePresenter
 import app.cydalia.internal.CallScreenView
 import app.tracking.store.CallbackHolder
@@ -26,7 +26,7 @@ class MeetingPresenter(val meetingService: CardActionHandler,
      * Public so that ChatStatusConsumer can add its wait-time subscription, which is disposed with
      * the rest.
      */
-    val disposables = SubscriptionBag()
+    val disposables = CompositeDisposable()
 
     /** Call requests confirmed in the session-choice dialog; each loaded dial number serves the oldest. */
     val actionQueue = CallRequestQueue()

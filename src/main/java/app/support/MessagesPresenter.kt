@@ -1,6 +1,6 @@
 package app.support
 
-import reactive.SubscriptionBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import presentation.BasePresenter
 import app.chat2.MessageRepository
 import app.common.bus.RxBus
@@ -14,7 +14,7 @@ class MessagesPresenter(private val messagesService: MessageRepository,
     val supportLauncher: AnalyticsTracker
 ) : BasePresenter<SupportPageCallbacks>() {
 
-    private val disposables = SubscriptionBag()
+    private val disposables = CompositeDisposable()
 
     override fun destroy() = disposables.dispose()
 

@@ -1,6 +1,6 @@
 package app.support
 
-import reactive.SubscriptionBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import presentation.BasePresenter
 import app.cydalia.internal.SupportChatContract
 import app.altetec.AnalyticsTracker
@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.core.Single
 class SupportChatPresenter(private val supportLauncher: AnalyticsTracker
 ) : BasePresenter<SupportChatContract>() {
 
-    val disposables = SubscriptionBag()
+    val disposables = CompositeDisposable()
     /**
      * Null until [onSupportIdentity] stores the permissions the identity source delivered.
      */

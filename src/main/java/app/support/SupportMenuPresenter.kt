@@ -1,6 +1,6 @@
 package app.support
 
-import reactive.SubscriptionBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import presentation.BasePresenter
 import app.cydalia.internal.SupportRefreshCallbacks
 import app.altetec.AnalyticsTracker
@@ -12,7 +12,7 @@ class SupportMenuPresenter(
     /**
      * The support widgets add their subscriptions here, so destroy disposes them.
      */
-    val disposables = SubscriptionBag()
+    val disposables = CompositeDisposable()
 
     override fun destroy() = disposables.dispose()
 }

@@ -1,7 +1,7 @@
 package app.support2
 
-import app.coroutine.Deferred2
-import app.coroutine.Job2
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
 import app.math.FloatMath
 import nb.common.networking.rest.ServiceError
 import java.util.Arrays
@@ -24,7 +24,7 @@ object CommonUtils {
     /**
      * Awaits all given deferred values. Returns an empty list when none are given.
      */
-    suspend fun <T> awaitAll(vararg async: Deferred2<T>): List<T> {
+    suspend fun <T> awaitAll(vararg async: Deferred<T>): List<T> {
         if (async.size == 0) return emptyList()
         return kotlinx.coroutines.awaitAll(*async)
     }
@@ -89,7 +89,7 @@ object CommonUtils {
         return y1 - (y1 - x / (y1 * y1)) * (1.0f / 3.0f)
     }
 
-    suspend fun Collection<Job2>.forEachSuspending() {
+    suspend fun Collection<Job>.forEachSuspending() {
         forEach {
             it.join()
         }

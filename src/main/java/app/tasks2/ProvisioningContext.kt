@@ -8,7 +8,7 @@ import app.remote.RemoteSettingsApi
 import app.payment.tokens.ActiveWallet
 import app.payment.tokens.DefaultFactoryHolder
 import app.payment.tokens.TapAndPayClients
-import app.rx.disposables.SubscriptionHandle
+import io.reactivex.rxjava3.disposables.Disposable
 import app.ui.layout.WalletProductMapper
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.tapandpay.TapAndPay
@@ -38,7 +38,7 @@ class ProvisioningContext(
      * Both are set by each subscription, so they hold only the latest chain's mapper and handle.
      */
     var walletProductMapper: WalletProductMapper? = null
-    var disposable: SubscriptionHandle? = null
+    var disposable: Disposable? = null
 
     /** The card of the latest push to Google Pay (set when the push-tokenize call is launched). */
     val idHandler = ProvisionedCardHolder()

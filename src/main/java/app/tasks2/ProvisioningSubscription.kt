@@ -6,13 +6,13 @@ import app.cache.task.NoOpAction
 import app.handlers.MultiStepConsumer
 import app.payment.tokens.ActiveWallet
 import app.rx.core.DialogAction
-import app.rx.maybe.ExecutingObservable
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeObserveOn
 import app.rx.maybe.PeekingLoad
 import app.rx.operators2.ChainedLoad
 import app.rx.operators2.ChainedMaybeLoad
 import app.rx.operators2.KeyPairObservable
 import app.scheduler.WorkSchedulers
-import app.scheduler.main.MainSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.ui.layout.WalletProductMapper
 import app.wallet.PrerequisitesFetcher
 
@@ -43,7 +43,7 @@ class ProvisioningSubscription(
         val pushTokenize = ChainedMaybeLoad(enrolment, ProductDetailsMapper(context, walletData))
         val listenerReleased = PeekingLoad(pushTokenize, ErrorNotifier(context, failedListener))
         val cardNoted = PeekingLoad(listenerReleased, IdUpdateRunnable(context, walletData))
-        val disposable = ExecutingObservable<Any>(cardNoted.subscribeOn(WorkSchedulers.background), MainSchedulers.mainThread())
+        val disposable = MaybeObserveOn<Any>(cardNoted.subscribeOn(WorkSchedulers.background), AndroidSchedulers.mainThread())
             .ignoreElement()
             .subscribe(NoOpAction(), MultiStepConsumer(4, emitter))
         // Kept on the context so the running chain can be disposed outside this call.

@@ -1,10 +1,9 @@
 package app.tokenexchange
 
 import app.callbacks4.ActionCallback
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 class TokenHolder : ActionCallback {
-    @b_2("subject_token")
+    @SerializedName("subject_token")
     var subjectToken: String? = null
         private set
 

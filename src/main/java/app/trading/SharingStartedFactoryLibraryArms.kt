@@ -1,11 +1,12 @@
 // Members of app.trading.SharingStartedFactory that R8 merged in from library internals: Firebase datatransport's
 // Firelog configuration lookup (SharingCache/SharingKey/SharingResult are its minified cache, key and result), Compose
-// runtime-saveable's rememberSaveable (a1.* is the minified saveable package, Q0.i_2 the Composer), Compose foundation's
+// runtime-saveable's rememberSaveable (a1.* is the minified saveable package, Composer the Composer), Compose foundation's
 // drag-offset packing (g1.c_2 a minified drag event) and text-layout cursor rectangle (N1.* the minified text layout),
 // moved out verbatim because they compile only inside those libraries; no app code calls them.
 package app.trading
 
 import java.util.Arrays
+import androidx.compose.runtime.Composer
 
 /** The library part of SharingStartedFactory's companion, with the same static members. */
 object SharingStartedFactoryLibraryArms {
@@ -55,7 +56,7 @@ object SharingStartedFactoryLibraryArms {
             inputs: Array<Any?>,
             saver: a1.k<Any?, Any>?,
             init: Function0<Any?>,
-            composer: Q0.i_2,
+            composer: Composer,
             changed: Int,
             defaults: Int,
         ): Any? {
@@ -69,7 +70,7 @@ object SharingStartedFactoryLibraryArms {
             val key = composer.H().toString(36)
             val registry = composer.F(a1.j_2.a_5) as a1.h_2?
             var holder = composer.w()
-            val empty = Q0.i_2.a_2.a
+            val empty = Composer.a_2.a
             // A holder is built only when the slot is empty. It starts from the registry's
             // restored value passed through the saver, or else from init().
             if (holder === empty) {

@@ -8,6 +8,7 @@ import app.transactions.ActionFunction
 import func.throwing.ThrowingConsumer
 import nb.common.config.AppVariant
 import nb.features.home.quickactions.view.trading.AdvancedTradingMiddlePageActivity
+import androidx.fragment.app.Fragment
 
 class TradingProductsLauncher : ThrowingConsumer<Boolean> {
     @JvmField
@@ -33,7 +34,7 @@ class TradingProductsLauncher : ThrowingConsumer<Boolean> {
             val intent = Intent(activity, AdvancedTradingMiddlePageActivity::class.java)
             (navigator as T2.f_2).launch(intent)
         } else {
-            val appVariant = B0.q0_2.b(configSource as T2.g_2).b(AppVariant::class, null, null) as AppVariant
+            val appVariant = B0.q0_2.b(configSource as Fragment).b(AppVariant::class, null, null) as AppVariant
             (launcher as ProductLauncher).launch(activity, appVariant, QuickActionType.CYDALIA_INVESTOR)
             (onDone as ActionFunction?)?.invoke()
         }

@@ -25,8 +25,7 @@ import faq.model.common.uitoolkit.R as UiToolkitResources
 import nb.features.mmf.R
 import provider.ProviderType
 import util.resolveThemeResourceId
-import views.ViewFinder
-
+import androidx.viewbinding.ViewBindings
 class ProviderItemHolder : ViewHolderBase<Any>() {
   var headerTextColor: Int = 0
   lateinit var binding: ProviderItemBinding
@@ -162,13 +161,13 @@ class ProviderItemHolder : ViewHolderBase<Any>() {
     // Looks up each child view; the id of the first missing one is reported.
     val view = itemView
     var id = R.id.elapsed_time
-    val primaryText: TextView? = ViewFinder.findChildViewById(view, id)
+    val primaryText: TextView? = ViewBindings.findChildViewById(view, id)
     if (primaryText != null) {
       id = R.id.refresh_icon
-      val icon: ImageView? = ViewFinder.findChildViewById(view, id)
+      val icon: ImageView? = ViewBindings.findChildViewById(view, id)
       if (icon != null) {
         id = R.id.time_to_auth
-        val subtitle: TextView? = ViewFinder.findChildViewById(view, id)
+        val subtitle: TextView? = ViewBindings.findChildViewById(view, id)
         if (subtitle != null) {
           // The root view must be a RelativeLayout or this cast throws.
           binding = ProviderItemBinding(icon, view as RelativeLayout, primaryText, subtitle)

@@ -1,7 +1,7 @@
 package app.transactions
 
 import B0.q0_2
-import Q0.n0_2
+import androidx.compose.runtime.MutableState
 import adapter.AdapterRegistry
 import adapter.ItemAdapter
 import adapter.SingleShotBinder
@@ -83,7 +83,7 @@ class ActionFunction(val type: Int, val receiver: Any) : () -> Any?
             3 -> (receiver as BasePaymentPresenter<*>).view() as PaymentFormView
 
             2 -> {
-                (receiver as n0_2<Boolean>).value = false
+                (receiver as MutableState<Boolean>).value = false
                 Unit
             }
 

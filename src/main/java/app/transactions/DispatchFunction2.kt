@@ -7,6 +7,7 @@ import app.ui.compose.ActionContent
 import faq.model.common.uitoolkit.FragmentTransactions
 import nb.features.loans.view.LoanOutstandingPaymentDetailsFragment
 import nb.features.loans.view.LoanOutstandingPaymentsFragment
+import androidx.compose.runtime.Composer
 
 // One class serves several two-argument callbacks; arity selects which one runs.
 class DispatchFunction2(
@@ -31,7 +32,7 @@ class DispatchFunction2(
             Unit
         }
         1 -> {
-            ActionContent.render(function as Function0<*>, p1 as Q0.i_2, E5.b_2.j(1))
+            ActionContent.render(function as Function0<*>, p1 as Composer, E5.b_2.j(1))
             Unit
         }
         else -> {

@@ -1,7 +1,7 @@
 package app.transactions
 
 import app.accountlist.UpdateAccountTransactionListItem
-import app.coroutines.HandlerScope
+import kotlinx.coroutines.CoroutineScope
 import app.ui6.ResourceStringProvider
 import app.di.modules2.SearchTextUtils
 import app.subtransactions.LoadState
@@ -25,7 +25,7 @@ class TransactionRepository(
     val variant: AppVariant,
     val transactionService: TransactionSource,
     val stringProvider: ResourceStringProvider?,
-    val subtransactionHandlerScope: HandlerScope,
+    val subtransactionHandlerScope: CoroutineScope,
     val updateAccountTransactionListItem: UpdateAccountTransactionListItem,
 ) {
     /**

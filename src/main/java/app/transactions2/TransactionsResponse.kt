@@ -1,10 +1,10 @@
 package app.transactions2
 
 import app.callbacks4.ActionCallback
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import app.tink.model.TinkTransaction
 
-class TransactionsResponse(@b_2("transactions") val transactions: List<TinkTransaction>): ActionCallback {
+class TransactionsResponse(@SerializedName("transactions") val transactions: List<TinkTransaction>): ActionCallback {
     /**
      * Each transaction runs in list order, and an empty list does nothing.
      */

@@ -10,6 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineStart
 
 /** The library part of CallbackDispatcher, with the same kind/first/second fields. */
 class CallbackDispatcherLibraryArms : CallbackToFutureAdapter.Resolver<Any?>, F8.p_2<Any> {
@@ -106,6 +107,6 @@ class CallbackDispatcherLibraryArms : CallbackToFutureAdapter.Resolver<Any?>, F8
         // Cancelling the subscription cancels the coroutine.
         J8.a_2.g(bo, G8.d_2(1, handle))
         // The coroutine starts only after the cancellation link is installed.
-        coroutine.r0(app.coroutine.G_2.DEFAULT, coroutine, block)
+        coroutine.r0(CoroutineStart.DEFAULT, coroutine, block)
     }
 }

@@ -37,6 +37,7 @@ import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.R
 import nb.features.products_common.R as ProductsCommonResources
 import org.koin.android.ext.android.getKoinScope
+import androidx.activity.result.contract.ActivityResultContracts
 
 /**
  * Shows one transaction as a collapsing header with the recipient, amount and date, above a list
@@ -63,7 +64,7 @@ class TransactionDetailsFragment : HeaderOverlapFragment<TransactionDetailsView,
      * before the fragment reaches CREATED.
      */
     internal val resultLauncher = registerForActivityResult(
-        i.d_2(),
+        ActivityResultContracts.StartActivityForResult(),
         ActivityResultDispatcher(this, 3),
     )
 

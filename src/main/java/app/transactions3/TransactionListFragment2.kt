@@ -48,6 +48,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import pfm.data.FinancialPeriod
 import app.pfm.cells.CategoryEmptyCell as EmptyTransactionsCell
 import ui.controls.FilteredDividerDecoration
+import androidx.activity.result.contract.ActivityResultContracts
 
 class TransactionListFragment2 : TopHeaderFragment(), ScreenInfo {
 
@@ -61,7 +62,7 @@ class TransactionListFragment2 : TopHeaderFragment(), ScreenInfo {
      * Registered during construction, since result launchers must be registered before the
      * fragment is created.
      */
-    internal val launcher = registerForActivityResult(i.d_2(), ResultCallback(1, this))
+    internal val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallback(1, this))
 
     override fun getCategory(): String? = "insights/transaction-list"
 

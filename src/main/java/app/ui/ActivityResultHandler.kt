@@ -1,7 +1,7 @@
 package app.ui
 
-import activityresult.ActivityResult
-import activityresult.ActivityResultCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import android.app.Activity
 import android.content.Intent
 import app.actions3.DirectDebitSetupPresenter
@@ -16,8 +16,7 @@ import app.lambdas.TinkProviderTypeFragment
 import app.payments.accounts.Product
 import nb.features.pfm.budget.create.view.BudgetInputFragment
 import provider.ProviderType
-import v2.BundleCompat
-
+import androidx.core.os.BundleCompat
 /**
  * The mode fixes the host type. Mode 0 needs a BudgetInputFragment, mode 1 a
  * TinkProviderTypeFragment, and any other mode an EditAgreementFragment. Any other host fails the

@@ -2,7 +2,7 @@ package app.ui
 
 import android.view.View
 import app.ui.geometry.Insets
-import app.ui.insets.WindowInsetsCompat
+import androidx.core.view.WindowInsetsCompat
 import app.ui.padding2.Padding
 
 /**

@@ -11,7 +11,7 @@ import app.owner.EventListener
 import app.payment.confirmation.PaymentConfirmationFragment
 import app.payment.list.PaymentItem
 import app.payments.confirm.MultiConfirmationPresenter
-import app.rx.Single
+import io.reactivex.rxjava3.core.Single
 import app.transactions4.Transaction
 import app.transactions5.TransactionListPresenter
 import app.ui.util.EventUtils
@@ -21,8 +21,7 @@ import func.throwing.ThrowingFunction
 import nb.features.authentication.personalcode.view.PersonalCodeOverviewFragment
 import nb.features.mmf.view.TransactionListFragment
 import nb.features.pfm.budget.create.view.BudgetInputFragment
-import v2.BundleCompat
-
+import androidx.core.os.BundleCompat
 /**
  * The mode changes behaviour only in onClick and onFragmentResult. The other callbacks depend only
  * on the type of target, and a wrong type fails the cast.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import app.analytics2.ScreenInfo
-import app.owner.Fragment
+import androidx.fragment.app.Fragment
 import app.owner.FragmentManager2
 import app.ui.util.EventUtils
 import faq.model.common.uitoolkit.NbUiToolkitApplication

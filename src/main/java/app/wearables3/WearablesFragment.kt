@@ -38,6 +38,7 @@ import nb.features.authentication.signing.SigningActivity
 import nb.features.wearables.R as WearablesResources
 import selnelio.TokenRecord
 import selnelio.TokenSummary
+import androidx.activity.result.contract.ActivityResultContracts
 
 internal class WearablesFragment : BaseMvpFragment<WearablesView, WearablesPresenter>(), WearablesView {
     private val tracker = q0_2.b(this).b(FeatureFlags::class, null, null) as FeatureFlags
@@ -46,7 +47,7 @@ internal class WearablesFragment : BaseMvpFragment<WearablesView, WearablesPrese
      * including missing extras, shows the error state.
      */
     private val launcher =
-        registerForActivityResult(i.d_2(), { result ->
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), { result ->
             val intent = result.data
             val data = intent?.extras
             val resultStr = data?.let {

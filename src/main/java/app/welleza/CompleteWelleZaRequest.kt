@@ -2,10 +2,9 @@ package app.welleza
 
 import android.os.Parcel
 import android.os.Parcelable
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 data class CompleteWelleZaRequest(
-    @b_2("signing_verification_code") val signingVerificationCode: String
+    @SerializedName("signing_verification_code") val signingVerificationCode: String
 ) : Parcelable {
     override fun describeContents() = 0
     /**

@@ -2,13 +2,12 @@ package app.welleza
 
 import android.os.Parcel
 import android.os.Parcelable
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 data class DisputedCard(
-    @b_2("card_id") val cardId: String,
-    @b_2("card_category") val cardCategory: CardType,
-    @b_2("card_holder_name") val cardHolderName: String,
-    @b_2("account_number") val accountNumber: String?
+    @SerializedName("card_id") val cardId: String,
+    @SerializedName("card_category") val cardCategory: CardType,
+    @SerializedName("card_holder_name") val cardHolderName: String,
+    @SerializedName("account_number") val accountNumber: String?
 ) : Parcelable {
     override fun describeContents() = 0
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -7,26 +7,26 @@ import app.session2.Preconditions
 import app.storage.AppUtils
 import app.transactions4.TransactionEntry
 import com.google.android.gms.internal.measurement.a3_2
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 import java.time.LocalDate
 
 /**
- * Unlike the other fields, invoiceStatus and transactionType carry no b_2 name, but they are still
+ * Unlike the other fields, invoiceStatus and transactionType carry no SerializedName name, but they are still
  * written to and read from the parcel.
  */
 data class DisputedTransaction(
-    @b_2("transaction_id") override val transactionId: String?,
-    @b_2("transaction_date") override val transactionDate: LocalDate?,
-    @b_2("amount") override val amount: BigDecimal?,
-    @b_2("currency") override val currency: String?,
-    @b_2("exchange_rate") override val exchangeRate: BigDecimal?,
-    @b_2("original_amount") override val originalAmount: BigDecimal?,
-    @b_2("original_currency") override val originalCurrency: String?,
-    @b_2("currency_conversion_fee") override val currencyConversionFee: BigDecimal?,
-    @b_2("title") override val title: String?,
-    @b_2("booking_date") override val bookingDate: LocalDate?,
-    @b_2("arn") val arn: String?,
+    @SerializedName("transaction_id") override val transactionId: String?,
+    @SerializedName("transaction_date") override val transactionDate: LocalDate?,
+    @SerializedName("amount") override val amount: BigDecimal?,
+    @SerializedName("currency") override val currency: String?,
+    @SerializedName("exchange_rate") override val exchangeRate: BigDecimal?,
+    @SerializedName("original_amount") override val originalAmount: BigDecimal?,
+    @SerializedName("original_currency") override val originalCurrency: String?,
+    @SerializedName("currency_conversion_fee") override val currencyConversionFee: BigDecimal?,
+    @SerializedName("title") override val title: String?,
+    @SerializedName("booking_date") override val bookingDate: LocalDate?,
+    @SerializedName("arn") val arn: String?,
     override val invoiceStatus: String?,
     override val transactionType: String?
 ): TransactionEntry, Parcelable, ActionCallback {

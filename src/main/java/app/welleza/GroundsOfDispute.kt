@@ -2,7 +2,7 @@ package app.welleza
 
 import android.os.Parcel
 import android.os.Parcelable
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 import java.math.BigInteger
 import kotlinx.parcelize.Parceler
@@ -12,19 +12,19 @@ import kotlinx.parcelize.TypeParceler
 @Parcelize
 @TypeParceler<BigDecimal?, NullableBigDecimalParceler>()
 data class GroundsOfDispute(
-    @field:b_2("reason_id")
+    @field:SerializedName("reason_id")
     private val reasonId: DisputeReason,
-    @field:b_2("atm_amount")
+    @field:SerializedName("atm_amount")
     private val atmAmount: BigDecimal?,
-    @field:b_2("atm_currency")
+    @field:SerializedName("atm_currency")
     private val atmCurrency: String?,
-    @field:b_2("dates")
+    @field:SerializedName("dates")
     private val dates: List<GroundsOfDisputeDate>?,
-    @field:b_2("descriptions")
+    @field:SerializedName("descriptions")
     private val descriptions: List<GroundsOfDisputeDescription>?,
-    @field:b_2("last_own_transaction")
+    @field:SerializedName("last_own_transaction")
     private val lastOwnTransaction: DisputedTransaction?,
-    @field:b_2("attachment_ids")
+    @field:SerializedName("attachment_ids")
     private val attachmentIds: List<AttachmentId>,
 ) : Parcelable
 

@@ -3,7 +3,7 @@ package app.welleza
 import android.os.Parcel
 import android.os.Parcelable
 import app.storage.AppUtils
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.time.LocalDate
 import kotlinx.parcelize.Parceler
 import kotlinx.parcelize.Parcelize
@@ -12,9 +12,9 @@ import kotlinx.parcelize.TypeParceler
 @Parcelize
 @TypeParceler<LocalDate?, NullableLocalDateParceler>()
 data class GroundsOfDisputeDate(
-    @field:b_2("id")
+    @field:SerializedName("id")
     private val id: DateItemType,
-    @field:b_2("date")
+    @field:SerializedName("date")
     private val date: LocalDate?,
 ) : Parcelable
 

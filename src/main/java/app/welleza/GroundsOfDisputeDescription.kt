@@ -1,7 +1,7 @@
 package app.welleza
 
 import android.os.Parcelable
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -9,8 +9,8 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class GroundsOfDisputeDescription(
-    @field:b_2("id")
+    @field:SerializedName("id")
     private val id: GroundsOfDisputeTextId,
-    @field:b_2("text")
+    @field:SerializedName("text")
     private val text: String,
 ) : Parcelable

@@ -1,7 +1,7 @@
 package app.welleza
 
 import android.os.Parcelable
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -10,8 +10,8 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class GroundsOfDisputeYesNo(
-    @field:b_2("id")
+    @field:SerializedName("id")
     private val id: GroundsOfDisputeTextId,
-    @field:b_2("text")
+    @field:SerializedName("text")
     private val text: String,
 ) : Parcelable

@@ -1,10 +1,9 @@
 package app.welleza
 
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Response carrying the created dispute's id, read from card_dispute_id.
  */
 data class WelleZaCreateResponse(
-    @b_2("card_dispute_id") val welleZaId: String
+    @SerializedName("card_dispute_id") val welleZaId: String
 )

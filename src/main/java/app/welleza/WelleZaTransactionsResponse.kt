@@ -2,15 +2,14 @@ package app.welleza
 
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * A response object containing a list of [DisputedTransaction]s, as well as a next page key that can help retrieve
  * additional pages.
  */
 data class WelleZaTransactionsResponse(
-    @b_2("next_page_key") val nextPageKey: Int?,
-    @b_2("transactions") val transactions: List<DisputedTransaction>
+    @SerializedName("next_page_key") val nextPageKey: Int?,
+    @SerializedName("transactions") val transactions: List<DisputedTransaction>
 ): ActionCallback {
 
     /**

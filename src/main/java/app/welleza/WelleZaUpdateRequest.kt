@@ -4,15 +4,15 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.account.RxHelpers
 import app.contact.ContactInformation
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.parcelableCreator
 
 data class WelleZaUpdateRequest(
-    @b_2("card_dispute_id") val welleZaId: String,
-    @b_2("card") val card: DisputedCard,
-    @b_2("transactions") val transactions: List<DisputedTransaction>,
-    @b_2("contact_info") val contactInformation: ContactInformation,
-    @b_2("grounds_of_dispute") val groundsOfDispute: GroundsOfDispute
+    @SerializedName("card_dispute_id") val welleZaId: String,
+    @SerializedName("card") val card: DisputedCard,
+    @SerializedName("transactions") val transactions: List<DisputedTransaction>,
+    @SerializedName("contact_info") val contactInformation: ContactInformation,
+    @SerializedName("grounds_of_dispute") val groundsOfDispute: GroundsOfDispute
 ) : Parcelable {
     override fun describeContents() = 0
     /**

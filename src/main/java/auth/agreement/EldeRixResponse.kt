@@ -1,11 +1,10 @@
 package auth.agreement
 
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Carries only whether the agreement migration took place, read from the "migrated" field.
  */
 data class EldeRixResponse(
-    @b_2("migrated")
+    @SerializedName("migrated")
     val migrated: Boolean,
 )

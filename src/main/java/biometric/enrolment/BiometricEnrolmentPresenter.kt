@@ -11,7 +11,7 @@ import app.common.bus.RxBus
 import app.common.bus.Subscribe
 import app.events.ErrorEvent
 import app.mvp.BasePresenter
-import app.rx.disposable.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.rx.observable.ExecutingCompletable
 import func.throwing.ThrowingConsumer
 

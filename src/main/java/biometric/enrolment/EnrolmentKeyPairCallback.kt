@@ -1,7 +1,7 @@
 package biometric.enrolment
 
 import androidx.biometric.BiometricPrompt
-import app.rx.disposable.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import app.rx.observer.ResultObserver
 import java.security.KeyPair
 import java.security.Signature

@@ -3,8 +3,8 @@ package call.viewmodel
 import androidx.lifecycle.ViewModel
 import channel.hours.OpenAndCloseTime
 import disposables.DisposableBag
-import flow.MutableStateFlow2
-import flow.ReadOnlyStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import flow.StateFlowFactory
 import flowext.StateFlows
 import meeting.CardActionHandler
@@ -26,11 +26,11 @@ class CallViewModel(
      */
     val disposables = DisposableBag()
 
-    val uiState: MutableStateFlow2<CallStatus> = StateFlowFactory.create(CallStatus.Loading)
-    val uiStateFlow: ReadOnlyStateFlow<CallStatus> = StateFlows.asReadOnly(uiState)
+    val uiState: MutableStateFlow<CallStatus> = StateFlowFactory.create(CallStatus.Loading)
+    val uiStateFlow: StateFlow<CallStatus> = StateFlows.asReadOnly(uiState)
 
-    val launchState: MutableStateFlow2<LaunchState> = StateFlowFactory.create(LaunchState.Idle)
-    val launchStateFlow: MutableStateFlow2<LaunchState> = launchState
+    val launchState: MutableStateFlow<LaunchState> = StateFlowFactory.create(LaunchState.Idle)
+    val launchStateFlow: MutableStateFlow<LaunchState> = launchState
 
     override fun onCleared() {
         disposables.dispose()

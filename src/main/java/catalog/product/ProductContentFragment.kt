@@ -1,7 +1,7 @@
 package catalog.product
 
 import B0.q0_2
-import T2.g_2
+import androidx.fragment.app.Fragment
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -21,7 +21,7 @@ import nb.features.catalog.R
 import app.actions.CallbackInvoker as CacheWrapper
 import webview.WebViewConfigurator
 
-class ProductContentFragment : g_2() {
+class ProductContentFragment : Fragment() {
 
     private val linkHandler: Lazy<ResponseClientListener>
 

@@ -1,19 +1,18 @@
 package channel.hours
 
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Status of a contact channel (phone line or chat) as the channel-status endpoints return it:
  * whether it is open, why it is closed, and its weekly opening hours. Chat channels also carry
  * the title and description to show and whether the channel is offered at all.
  */
 data class CallStatus(
-    @b_2("status") val status: Status,
-    @b_2("openingHours") val openingHours: ChannelWeeklyOpeningHours,
-    @b_2("message") val message: String? = null,
-    @b_2("title") val title: String? = null,
-    @b_2("description") val description: String? = null,
-    @b_2("active") private val active: Boolean? = null,
+    @SerializedName("status") val status: Status,
+    @SerializedName("openingHours") val openingHours: ChannelWeeklyOpeningHours,
+    @SerializedName("message") val message: String? = null,
+    @SerializedName("title") val title: String? = null,
+    @SerializedName("description") val description: String? = null,
+    @SerializedName("active") private val active: Boolean? = null,
 ) {
 
     enum class Status {

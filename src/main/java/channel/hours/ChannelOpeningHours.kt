@@ -1,13 +1,13 @@
 package channel.hours
 
 import app.callbacks4.ActionCallback
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.time.LocalTime
 
 data class ChannelOpeningHours(
-    @b_2("open") private val open: Boolean = false,
-    @b_2("since") private val since: String,
-    @b_2("until") private val until: String,
+    @SerializedName("open") private val open: Boolean = false,
+    @SerializedName("since") private val since: String,
+    @SerializedName("until") private val until: String,
 ) : ActionCallback {
 
     override fun perform() {

@@ -1,17 +1,17 @@
 package channel.hours
 
 import app.callbacks4.ActionCallback
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.time.DayOfWeek
 
 data class ChannelWeeklyOpeningHours(
-    @b_2("monday") private val mondayOpeningHours: ChannelOpeningHours,
-    @b_2("tuesday") private val tuesdayOpeningHours: ChannelOpeningHours,
-    @b_2("wednesday") private val wednesdayOpeningHours: ChannelOpeningHours,
-    @b_2("thursday") private val thursdayOpeningHours: ChannelOpeningHours,
-    @b_2("friday") private val fridayOpeningHours: ChannelOpeningHours,
-    @b_2("saturday") private val saturdayOpeningHours: ChannelOpeningHours,
-    @b_2("sunday") private val sundayOpeningHours: ChannelOpeningHours,
+    @SerializedName("monday") private val mondayOpeningHours: ChannelOpeningHours,
+    @SerializedName("tuesday") private val tuesdayOpeningHours: ChannelOpeningHours,
+    @SerializedName("wednesday") private val wednesdayOpeningHours: ChannelOpeningHours,
+    @SerializedName("thursday") private val thursdayOpeningHours: ChannelOpeningHours,
+    @SerializedName("friday") private val fridayOpeningHours: ChannelOpeningHours,
+    @SerializedName("saturday") private val saturdayOpeningHours: ChannelOpeningHours,
+    @SerializedName("sunday") private val sundayOpeningHours: ChannelOpeningHours,
 ) : ActionCallback {
 
     /**

@@ -2,8 +2,7 @@ package chart.highlight
 
 import com.github.mikephil.charting.charts.PieChart
 import com.github.mikephil.charting.highlight.PieRadarHighlighter
-import chart.highlight.Highlight
-
+import com.github.mikephil.charting.highlight.Highlight
 class PieHighlighter(chart: PieChart) : PieRadarHighlighter<PieChart>(chart) {
     override fun getClosestHighlight(dataSetIndex: Int, x: Float, y: Float): Highlight? {
         val pieChart = mChart

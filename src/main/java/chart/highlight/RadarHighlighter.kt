@@ -2,7 +2,7 @@ package chart.highlight
 
 import com.github.mikephil.charting.highlight.PieRadarHighlighter
 import com.github.mikephil.charting.charts.RadarChart
-import chart.highlight.Highlight
+import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.utils.MPPointF
 import com.github.mikephil.charting.utils.Utils
 import kotlin.math.abs

@@ -1,6 +1,6 @@
 package compose.theme
 
-import compose.Composable
+import androidx.compose.runtime.Composable
 import compose.CompositionLocalProvider
 import compose.compositionLocalOf
 import material.BackgroundOverlay

@@ -1,16 +1,15 @@
 package device.info
 
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Fields follow the values read from each enabled InputMethodInfo.
  */
 data class InputMethodsDataItem(
-    @b_2("i2") val inputMethodId: String,
-    @b_2("i3") val inputMethodPackageName: String,
-    @b_2("i4") val inputMethodServiceName: String,
-    @b_2("i5") val inputMethodServicePermission: String,
-    @b_2("i6") val inputMethodIsDefault: Boolean,
-    @b_2("i7") val inputMethodIsSystemApp: Boolean,
-    @b_2("i8") val inputMethodIsEnabled: Boolean,
+    @SerializedName("i2") val inputMethodId: String,
+    @SerializedName("i3") val inputMethodPackageName: String,
+    @SerializedName("i4") val inputMethodServiceName: String,
+    @SerializedName("i5") val inputMethodServicePermission: String,
+    @SerializedName("i6") val inputMethodIsDefault: Boolean,
+    @SerializedName("i7") val inputMethodIsSystemApp: Boolean,
+    @SerializedName("i8") val inputMethodIsEnabled: Boolean,
 )

@@ -21,7 +21,7 @@ import app.consent7.FeatureDataSource
 import app.consent3.ResultProvider
 import app.consent11.ConsentStatusProvider
 import app.directdebit.api.NoOpAvailabilityChecker
-import app.errors.MissingParameterException
+import org.koin.core.error.NoParameterFoundException
 import permissions.UserAuthorisationPermissions as FeatureToggles
 import app.login2.AppModules as HttpClientModule
 import agreement.ItemSource as EldeRixService
@@ -149,7 +149,7 @@ class KoinDefinitionFactory(val caseIndex: Int) : Function2<Any, Any, Any?> {
                 // The activity has to be passed as a parameter, and a missing one fails with the
                 // class name in the message.
                 val value = paramsHolder.getOrNull<FragmentActivity>(FragmentActivity::class)
-                    ?: throw MissingParameterException(
+                    ?: throw NoParameterFoundException(
                         "No value found for type '${
                             ClassNameCache.getJavaClassName(FragmentActivity::class)
                         }'"

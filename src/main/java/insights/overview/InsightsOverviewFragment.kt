@@ -77,7 +77,7 @@ import pooling.PooledEvent
 import app.form.state.EmptyFormStateHolder
 import Fl.TransactionViewHolder
 import ui.controls.FilteredDividerDecoration
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import java.io.Serializable
 import java.math.BigDecimal
 
@@ -239,13 +239,13 @@ internal class InsightsOverviewFragment : HeaderOverlapFragment<BaseView, Presen
         // id always holds the last lookup tried, so the exception below names the view that was
         // missing.
         var id = R.id.pfm_list_view
-        val listView = ViewFinder.findChildViewById(view, id) as RecyclerView?
+        val listView = ViewBindings.findChildViewById(view, id) as RecyclerView?
         if (listView != null) {
             id = R.id.pfm_over_time_error_view
-            val errorView = ViewFinder.findChildViewById(view, id) as LinearLayout?
+            val errorView = ViewBindings.findChildViewById(view, id) as LinearLayout?
             if (errorView != null) {
                 id = R.id.pfm_over_time_wait_view
-                val waitView = ViewFinder.findChildViewById(view, id) as NccActivityIndicator?
+                val waitView = ViewBindings.findChildViewById(view, id) as NccActivityIndicator?
                 if (waitView != null) {
                     // The layout root must be a FrameLayout, or this cast throws.
                     val root = view as FrameLayout

@@ -1,8 +1,8 @@
 package insurance.api
 
-import Pr.f_2
-import Pr.s_2
-import Pr.t_2
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
 import app.insurance.SelnovikInsurancesResponse
 
 interface InsuranceApi {
@@ -10,18 +10,18 @@ interface InsuranceApi {
     /**
      * The prefix is sent with encoded = true, so it goes into the path as given, without escaping.
      */
-    @f_2("{prefix}/insurances")
+    @GET("{prefix}/insurances")
     suspend fun getInsurances(
-        @s_2(encoded = true, value = "prefix") prefix: String,
+        @Path(encoded = true, value = "prefix") prefix: String,
     ): SelnovikInsurancesResponse
 
     /**
      * The body is Unit; callers read the location from the raw response, not from a body.
      */
-    @f_2("{prefix}/insurances/insurance-details/{provider}")
+    @GET("{prefix}/insurances/insurance-details/{provider}")
     suspend fun getInsuranceDetails(
-        @s_2(encoded = true, value = "prefix") prefix: String,
-        @s_2("provider") provider: String,
-        @t_2("target_url") targetUrl: String,
+        @Path(encoded = true, value = "prefix") prefix: String,
+        @Path("provider") provider: String,
+        @Query("target_url") targetUrl: String,
     ): retrofit2.Response<Unit>
 }

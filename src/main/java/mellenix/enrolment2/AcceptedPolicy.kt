@@ -1,13 +1,13 @@
 package mellenix.enrolment2
 
 import app.callbacks4.ActionCallback
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 class AcceptedPolicy(
-    @field:b_2("type")
+    @field:SerializedName("type")
     private val type: String,
-    @field:b_2("url")
+    @field:SerializedName("url")
     private val url: String,
 ) : ActionCallback {
     /**

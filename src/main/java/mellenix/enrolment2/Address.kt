@@ -1,24 +1,24 @@
 package mellenix.enrolment2
 
 import app.callbacks4.ActionCallback
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 /**
  * Every field defaults to an empty string. perform() does not check careOf or additionalAddress.
  */
 class Address : ActionCallback {
-    @b_2("care_of")
+    @SerializedName("care_of")
     private val careOf: String = ""
-    @b_2("street_address")
+    @SerializedName("street_address")
     val streetAddress: String = ""
-    @b_2("additional_address")
+    @SerializedName("additional_address")
     val additionalAddress: String = ""
-    @b_2("city")
+    @SerializedName("city")
     val city: String = ""
-    @b_2("postal_code")
+    @SerializedName("postal_code")
     val postalCode: String = ""
-    @b_2("country_code")
+    @SerializedName("country_code")
     private val countryCode: String = ""
 
     override fun perform() {

@@ -1,13 +1,13 @@
 package mellenix.enrolment2
 
 import app.callbacks4.ActionCallback
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 class CardEnrolmentRequestBody(
-    @field:b_2("accepted_policies")
+    @field:SerializedName("accepted_policies")
     private val acceptedPolicies: List<AcceptedPolicy>,
-    @field:b_2("card_type")
+    @field:SerializedName("card_type")
     private val cardType: String,
 ) : ActionCallback {
     /**

@@ -1,11 +1,11 @@
 package mellenix.enrolment2
 
 import app.callbacks4.ActionCallback
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 class CardEnrolmentsResponse(
-    @field:b_2("cards")
+    @field:SerializedName("cards")
     val cards: List<MelleNixCard>,
 ) : ActionCallback {
     /**

@@ -4,32 +4,32 @@ import app.callbacks4.ActionCallback
 import app.enrolment.IssueType
 import app.payments.accounts.FormattedText
 import enrolment.DraftState
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 class EnrolmentDraft : ActionCallback {
-    @b_2("capabilities")
+    @SerializedName("capabilities")
     lateinit var capabilities: List<Capability>
 
-    @b_2("click_to_pay_available")
+    @SerializedName("click_to_pay_available")
     var melleNixAvailable: Boolean = false
 
-    @b_2("errors")
+    @SerializedName("errors")
     var errors: List<MissingField>? = null
 
-    @b_2("validation_required")
+    @SerializedName("validation_required")
     private var validationRequired: List<MissingField>? = null
 
-    @b_2("full_name")
+    @SerializedName("full_name")
     lateinit var fullName: String
 
-    @b_2("email")
+    @SerializedName("email")
     private var email: String? = null
 
-    @b_2("phone")
+    @SerializedName("phone")
     private var phone: PhoneNumber? = null
 
-    @b_2("address")
+    @SerializedName("address")
     lateinit var address: Address
 
     override fun perform() {

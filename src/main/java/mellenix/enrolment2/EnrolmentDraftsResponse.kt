@@ -2,11 +2,11 @@ package mellenix.enrolment2
 
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 class EnrolmentDraftsResponse : ActionCallback {
-    @b_2("enrolment_drafts")
+    @SerializedName("enrolment_drafts")
     lateinit var enrolmentDrafts: List<EnrolmentDraft>
 
     override fun perform() {

@@ -2,7 +2,7 @@ package mellenix.enrolment2
 
 import app.callbacks4.ActionCallback
 import cards.CardType
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 /**
@@ -10,33 +10,33 @@ import java.util.Objects
  * throws UninitializedPropertyAccessException.
  */
 class MelleNixCard : ActionCallback {
-    @b_2("card_id")
+    @SerializedName("card_id")
     var cardId: String? = null
-    @b_2("debit_src_card_id")
+    @SerializedName("debit_src_card_id")
     var debitSrcCardId: String? = null
-    @b_2("credit_src_card_id")
+    @SerializedName("credit_src_card_id")
     var creditSrcCardId: String? = null
 
-    @b_2("masked_debit_card_number")
+    @SerializedName("masked_debit_card_number")
     var maskedDebitCardNumber: String? = null
-    @b_2("masked_credit_card_number")
+    @SerializedName("masked_credit_card_number")
     var maskedCreditCardNumber: String? = null
 
-    @b_2("provider_id")
+    @SerializedName("provider_id")
     lateinit var providerId: ProviderId
-    @b_2("enrolment_status")
+    @SerializedName("enrolment_status")
     lateinit var enrolmentStatus: EnrolmentStatus
-    @b_2("debit_enrolment_status")
+    @SerializedName("debit_enrolment_status")
     lateinit var debitEnrolmentStatus: EnrolmentStatus
-    @b_2("credit_enrolment_status")
+    @SerializedName("credit_enrolment_status")
     lateinit var creditEnrolmentStatus: EnrolmentStatus
-    @b_2("capabilities")
+    @SerializedName("capabilities")
     lateinit var capabilities: List<Capability>
-    @b_2("debit_capabilities")
+    @SerializedName("debit_capabilities")
     lateinit var debitCapabilities: List<Capability>
-    @b_2("credit_capabilities")
+    @SerializedName("credit_capabilities")
     lateinit var creditCapabilities: List<Capability>
-    @b_2("expiry_in_days")
+    @SerializedName("expiry_in_days")
     var expiryInDays: Int? = null
 
     /**

@@ -1,13 +1,13 @@
 package mellenix.enrolment2
 
 import app.callbacks4.ActionCallback
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 class PhoneNumber : ActionCallback {
-    @b_2("country_code")
+    @SerializedName("country_code")
     private var countryCode: String? = null
-    @b_2("phone_number")
+    @SerializedName("phone_number")
     private var phoneNumber: String? = null
 
     /**

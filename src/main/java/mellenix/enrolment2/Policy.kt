@@ -1,17 +1,17 @@
 package mellenix.enrolment2
 
 import app.callbacks4.ActionCallback
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 class Policy : ActionCallback {
-    @b_2("type")
+    @SerializedName("type")
     lateinit var type: String
         private set
-    @b_2("card_products")
+    @SerializedName("card_products")
     var cardProducts: List<String>? = null
         private set
-    @b_2("urls")
+    @SerializedName("urls")
     lateinit var urls: List<Url>
         private set
     // Fails fast on required fields the JSON left empty.

@@ -1,20 +1,20 @@
 package mellenix.enrolment2
 
 import app.callbacks4.ActionCallback
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 class Profile : ActionCallback {
-    @b_2("provider_enrolments")
+    @SerializedName("provider_enrolments")
     lateinit var providerEnrolments: List<ProviderEnrolment>
         private set
-    @b_2("profile_id")
+    @SerializedName("profile_id")
     lateinit var profileId: String
         private set
-    @b_2("capabilities")
+    @SerializedName("capabilities")
     lateinit var capabilities: List<Capability>
         private set
-    @b_2("status")
+    @SerializedName("status")
     lateinit var status: ProfileStatus
         private set
     // Fails fast on required fields the JSON left empty.

@@ -1,22 +1,22 @@
 package mellenix.enrolment2
 
 import app.callbacks4.ActionCallback
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import nb.common.config.AppVariant
 import nb.common.config.toLocaleTag
 import java.util.Objects
 
 class Provider2 : ActionCallback {
-    @b_2("provider_id")
+    @SerializedName("provider_id")
     lateinit var providerId: ProviderId
         private set
-    @b_2("profile_management_url")
+    @SerializedName("profile_management_url")
     lateinit var profileManagementUrl: String
         private set
-    @b_2("policies")
+    @SerializedName("policies")
     lateinit var policies: List<Policy>
         private set
-    @b_2("accepted_card_products")
+    @SerializedName("accepted_card_products")
     lateinit var acceptedCardProducts: List<String>
         private set
 

@@ -1,17 +1,17 @@
 package mellenix.enrolment2
 
 import app.callbacks4.ActionCallback
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 class ProviderEnrolment : ActionCallback {
-    @b_2("provider_id")
+    @SerializedName("provider_id")
     lateinit var providerId: ProviderId
         private set
-    @b_2("src_consumer_id")
+    @SerializedName("src_consumer_id")
     lateinit var srcConsumerId: String
         private set
-    @b_2("status")
+    @SerializedName("status")
     lateinit var status: EnrolmentStatus
         private set
     // Fails fast on required fields the JSON left empty.

@@ -1,11 +1,11 @@
 package mellenix.enrolment2
 
 import app.callbacks4.ActionCallback
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 class ProviderV2Response : ActionCallback {
-    @b_2("providers")
+    @SerializedName("providers")
     lateinit var providers: List<Provider2>
         private set
     

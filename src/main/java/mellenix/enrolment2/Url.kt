@@ -1,7 +1,7 @@
 package mellenix.enrolment2
 
 import app.callbacks4.ActionCallback
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 class Url : ActionCallback {
@@ -9,10 +9,10 @@ class Url : ActionCallback {
      * Compared verbatim with "ll-CC" tags and the variant's tag in Provider2, so its case and
      * format must match exactly.
      */
-    @b_2("locale")
+    @SerializedName("locale")
     lateinit var locale: String
         private set
-    @b_2("url")
+    @SerializedName("url")
     lateinit var url: String
         private set
     // Fails fast on required fields the JSON left empty.

@@ -1,7 +1,7 @@
 package net.dralafen
 
 import http.CacheStrategy
-import http.Headers
+import retrofit2.http.Headers
 import http.HttpMessage
 
 /**

@@ -3,7 +3,7 @@ package net.zendezo
 import android.net.NetworkInfo
 import app.dispatch2.DispatchHandler
 import app.http.CacheControl
-import app.http.Dispatcher
+import okhttp3.Call
 import app.http.Request
 import app.insurance.widget.CommonFunctions
 import java.io.IOException
@@ -54,7 +54,7 @@ class HttpDownloader(val callFactory: DispatchHandler, val stats: DownloadContex
         }
         val request = builder.build()
 
-        val response = (callFactory.value as Dispatcher).newCall(request).execute()
+        val response = (callFactory.value as Call.Factory).newCall(request).execute()
         val responseBody = response.body
         // The body is closed before throwing so the failed response's resources are released.
         if (!response.isSuccessful()) {

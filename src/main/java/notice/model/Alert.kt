@@ -3,28 +3,29 @@ package notice.model
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
 import java.util.Objects
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each field maps to the key named in its annotation. perform() checks the required fields.
  */
 class Alert(
 
-    @field:i7.b_2("id")
+    @field:SerializedName("id")
     val alertId: String,
 
-    @field:i7.b_2("channel")
+    @field:SerializedName("channel")
     private val channel: String,
 
-    @field:i7.b_2("title")
+    @field:SerializedName("title")
     val title: LocalisedText,
 
-    @field:i7.b_2("message")
+    @field:SerializedName("message")
     val message: LocalisedText,
 
-    @field:i7.b_2("status")
+    @field:SerializedName("status")
     val status: AlertStatus,
 
-    @field:i7.b_2("tags")
+    @field:SerializedName("tags")
     val tags: List<String>
 ) : ActionCallback {
 

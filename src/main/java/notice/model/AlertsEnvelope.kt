@@ -1,10 +1,11 @@
 package notice.model
 
 import app.callbacks4.ActionCallback
+import com.google.gson.annotations.SerializedName
 
 class AlertsEnvelope(
 
-    @field:i7.b_2("alerts")
+    @field:SerializedName("alerts")
     val alerts: List<Alert>
 ) : ActionCallback {
 

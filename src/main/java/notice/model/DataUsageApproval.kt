@@ -1,18 +1,20 @@
 package notice.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * All three flags may be null when the key is absent. Equality treats null as different from
  * false.
  */
 class DataUsageApproval {
 
-    @i7.b_2("general_data")
+    @SerializedName("general_data")
     private var generalData: Boolean? = null
 
-    @i7.b_2("crash_data")
+    @SerializedName("crash_data")
     private var crashData: Boolean? = null
 
-    @i7.b_2("statistics_data")
+    @SerializedName("statistics_data")
     private var statisticsData: Boolean? = null
 
     override fun equals(other: Any?): Boolean {

@@ -2,25 +2,26 @@ package notice.model
 
 import app.callbacks4.ActionCallback
 import java.util.Objects
+import com.google.gson.annotations.SerializedName
 
 /**
  * All five languages are required.
  */
 class LocalisedText(
 
-    @field:i7.b_2("en")
+    @field:SerializedName("en")
     val english: String,
 
-    @field:i7.b_2("fi")
+    @field:SerializedName("fi")
     val finnish: String,
 
-    @field:i7.b_2("sv")
+    @field:SerializedName("sv")
     val swedish: String,
 
-    @field:i7.b_2("da")
+    @field:SerializedName("da")
     val danish: String,
 
-    @field:i7.b_2("nb")
+    @field:SerializedName("nb")
     val norwegian: String
 ) : ActionCallback {
 

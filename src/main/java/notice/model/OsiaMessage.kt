@@ -2,22 +2,23 @@ package notice.model
 
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
+import com.google.gson.annotations.SerializedName
 
 /**
  * The title and service type are optional.
  */
 class OsiaMessage(
 
-    @field:i7.b_2("message_id")
+    @field:SerializedName("message_id")
     val messageId: String,
 
-    @field:i7.b_2("title")
+    @field:SerializedName("title")
     val title: String? = null,
 
-    @field:i7.b_2("message")
+    @field:SerializedName("message")
     val message: String,
 
-    @field:i7.b_2("service_type")
+    @field:SerializedName("service_type")
     private val serviceType: String? = null
 ) : ActionCallback {
 

@@ -1,10 +1,11 @@
 package notice.model
 
 import app.callbacks4.ActionCallback
+import com.google.gson.annotations.SerializedName
 
 class OsiaMessageEnvelope(
 
-    @field:i7.b_2("messages")
+    @field:SerializedName("messages")
     val messages: List<OsiaMessage>
 ) : ActionCallback {
 

@@ -5,10 +5,9 @@ import android.os.Parcelable
 import app.account.RxHelpers
 import app.callbacks4.ActionCallback
 import app.chat2.ReportMapper
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 class ApprovedCountries(
-    @b_2("approved_countries")
+    @SerializedName("approved_countries")
     val countries: ArrayList<CountryInfo>
 ) : Parcelable, ActionCallback {
 

@@ -3,33 +3,32 @@ package payment.countries
 import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Only bankName and countryCode are non-null; every other address field may be null.
  */
 class BankAddress (
-        @b_2("address1")
+        @SerializedName("address1")
         val addressLine1: String?,
-        @b_2("address2")
+        @SerializedName("address2")
         val addressLine2: String?,
-        @b_2("address3")
+        @SerializedName("address3")
         val addressLine3: String?,
-        @b_2("address4")
+        @SerializedName("address4")
         val addressLine4: String?,
-        @b_2("bank_code")
+        @SerializedName("bank_code")
         val bankCode: String?,
-        @b_2("bank_name")
+        @SerializedName("bank_name")
         val bankName: String,
-        @b_2("branch_code")
+        @SerializedName("branch_code")
         val branchCode: String?,
-        @b_2("city")
+        @SerializedName("city")
         val city: String?,
-        @b_2("country_code")
+        @SerializedName("country_code")
         val countryCode: String,
-        @b_2("location_code")
+        @SerializedName("location_code")
         val locationCode: String?,
-        @b_2("region")
+        @SerializedName("region")
         val region: String?
 ) : Parcelable, ActionCallback {
 

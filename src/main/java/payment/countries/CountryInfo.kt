@@ -3,20 +3,19 @@ package payment.countries
 import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 class CountryInfo(
-    @b_2("approved")
+    @SerializedName("approved")
     val approved: Boolean,
-    @b_2("country_name")
+    @SerializedName("country_name")
     val countryName: String,
-    @b_2("currency")
+    @SerializedName("currency")
     val currency: String,
-    @b_2("decimals")
+    @SerializedName("decimals")
     val decimals: Int,
-    @b_2("iso_country_code")
+    @SerializedName("iso_country_code")
     val isoCountryCode: String?,
-    @b_2("suggested_currency")
+    @SerializedName("suggested_currency")
     val suggestedCurrency: String?
 ) : Parcelable, ActionCallback {
 

@@ -3,12 +3,11 @@ package payment.countries
 import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 data class CustomerPaymentCode (
-        @b_2("code")
+        @SerializedName("code")
         val code: String,
-        @b_2("description")
+        @SerializedName("description")
         var description: String
         ) : Comparable<CustomerPaymentCode>, Parcelable, ActionCallback {
 

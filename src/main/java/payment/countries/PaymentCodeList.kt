@@ -4,10 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.account.RxHelpers
 import app.chat2.ReportMapper
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 class PaymentCodeList(
-    @b_2("payment_codes")
+    @SerializedName("payment_codes")
     val paymentCodes: List<CustomerPaymentCode>
 ) : Parcelable {
 

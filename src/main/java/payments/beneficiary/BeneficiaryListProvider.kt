@@ -9,7 +9,7 @@ import app.flow2.SearchOptionWithAction
 import app.payments.beneficiary.BeneficiaryDetailsFragment
 import app.rx.FlatMapIterableObservable
 import app.rx.operators2.MaybeObserveOn
-import j9.ConfigFlow
+import kotlinx.coroutines.flow.Flow
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.FragmentTransactions
 import faq.model.common.uitoolkit.R
@@ -69,7 +69,7 @@ class BeneficiaryListProvider(
         }
     }
 
-    override fun loadProducts(): ConfigFlow<List<SearchOptionWithAction>> {
+    override fun loadProducts(): Flow<List<SearchOptionWithAction>> {
         // Tier 1 gets an empty list at once.
         return if (variant.tier() != 1) {
             // The loaded list is flattened, mapped item by item and collected again; loading runs

@@ -5,8 +5,9 @@ import android.os.Parcelable
 import app.dispatch7.InsightsUtils
 import app.callbacks4.ActionCallback
 import java.time.LocalDate
+import com.google.gson.annotations.SerializedName
 
-class FinancialPeriod internal constructor(@field:i7.b_2("name") val name: String, @field:i7.b_2("resolution") val resolution: PeriodMode, @field:i7.b_2("end_date") private val endTimestamp: Long, @field:i7.b_2("start_date") private val startTimestamp: Long) : ActionCallback, Parcelable {
+class FinancialPeriod internal constructor(@field:SerializedName("name") val name: String, @field:SerializedName("resolution") val resolution: PeriodMode, @field:SerializedName("end_date") private val endTimestamp: Long, @field:SerializedName("start_date") private val startTimestamp: Long) : ActionCallback, Parcelable {
 
     /**
      * Timestamps are epoch milliseconds and are converted again on every access.

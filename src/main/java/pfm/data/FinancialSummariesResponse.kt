@@ -1,10 +1,11 @@
 package pfm.data
 
 import app.callbacks4.ActionCallback
+import com.google.gson.annotations.SerializedName
 
 class FinancialSummariesResponse internal constructor() : ActionCallback {
 
-    @i7.b_2("financial_summaries")
+    @SerializedName("financial_summaries")
     private lateinit var summaries: List<FinancialSummary>
 
     /**

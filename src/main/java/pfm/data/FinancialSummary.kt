@@ -2,28 +2,29 @@ package pfm.data
 
 import app.callbacks4.ActionCallback
 import java.math.BigDecimal
+import com.google.gson.annotations.SerializedName
 
-class FinancialSummary internal constructor(@field:i7.b_2("period") val period: String) : ActionCallback {
+class FinancialSummary internal constructor(@field:SerializedName("period") val period: String) : ActionCallback {
 
-    @i7.b_2("description")
+    @SerializedName("description")
     val description = ""
 
-    @i7.b_2("id")
+    @SerializedName("id")
     val id = ""
 
-    @i7.b_2("payload")
+    @SerializedName("payload")
     val payload: String? = null
 
-    @i7.b_2("resolution")
+    @SerializedName("resolution")
     val resolution = PeriodType.DAILY
 
-    @i7.b_2("type")
+    @SerializedName("type")
     val type = ""
 
-    @i7.b_2("user_id")
+    @SerializedName("user_id")
     val userId = ""
 
-    @i7.b_2("value")
+    @SerializedName("value")
     val value: BigDecimal = BigDecimal.ZERO
 
     init {

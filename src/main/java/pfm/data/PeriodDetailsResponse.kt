@@ -2,10 +2,11 @@ package pfm.data
 
 import app.callbacks4.ActionCallback
 import java.io.Serializable
+import com.google.gson.annotations.SerializedName
 
 class PeriodDetailsResponse internal constructor(): ActionCallback, Serializable {
 
-    @i7.b_2("period_details")
+    @SerializedName("period_details")
     internal lateinit var periodDetails: List<FinancialPeriod>
 
     /**

@@ -1,11 +1,12 @@
 package pfm.data
 
 import app.callbacks4.ActionCallback
+import com.google.gson.annotations.SerializedName
 
 class PeriodSettings(
-        @field:i7.b_2("period_mode")
+        @field:SerializedName("period_mode")
         internal val periodMode: PeriodMode,
-        @field:i7.b_2("period_adjusted_day")
+        @field:SerializedName("period_adjusted_day")
         internal val periodAdjustedDay: Int) : ActionCallback {
 
     /**
@@ -14,11 +15,11 @@ class PeriodSettings(
     internal constructor() : this(PeriodMode.MONTHLY, 1)
 
     /** The id of the one included account that is not shared (kept apart from shared insights); null when none. */
-    @field:i7.b_2("information_barrier")
+    @field:SerializedName("information_barrier")
     var informationBarrier: String? = null
 
     /** The period mode used for transactions outside any period. */
-    @field:i7.b_2("use_unassigned_period")
+    @field:SerializedName("use_unassigned_period")
     var useUnassignedPeriod: PeriodMode? = null
 
     fun getPeriodAdjustedDay() = periodAdjustedDay

@@ -1,25 +1,24 @@
 package pfm.data
 
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * The resolution a financial summary is computed at. [getName] gives the path segment the
  * financial-summary endpoints take, the same text the API sends back in "resolution".
  */
 enum class PeriodType(private val apiName: String) {
-    @b_2("daily")
+    @SerializedName("daily")
     DAILY("daily"),
 
-    @b_2("monthly")
+    @SerializedName("monthly")
     MONTHLY("monthly"),
 
-    @b_2("monthly_adjusted")
+    @SerializedName("monthly_adjusted")
     MONTHLY_ADJUSTED("monthly_adjusted"),
 
-    @b_2("yearly")
+    @SerializedName("yearly")
     YEARLY("yearly"),
 
-    @b_2("interval")
+    @SerializedName("interval")
     INTERVAL("interval");
 
     fun getName(): String = apiName

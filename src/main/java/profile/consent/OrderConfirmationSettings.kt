@@ -1,8 +1,10 @@
 package profile.consent
 
+import io.reactivex.rxjava3.core.Single
+
 /**
  * Tells whether the order confirmation (signing) settings are offered to the customer.
  */
 fun interface OrderConfirmationSettings {
-    fun isAvailable(): F8.Single<Boolean>
+    fun isAvailable(): Single<Boolean>
 }

@@ -42,6 +42,7 @@ import nb.common.config.FeatureFlag
 import nb.features.guidance.GuidanceController
 import app.guidance.GuidanceType
 import permissions.UserAuthorisationPermissions
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Owns a main-thread scope and disposables, and both are released in destroy; coroutines launched
@@ -186,12 +187,12 @@ class ProfilePresenter(
     val userSessionCache = CustomerLoader()
 
     inner class AgreementsLoader {
-        fun fetchAgreements(): F8.Single<List<Agreement>> =
+        fun fetchAgreements(): Single<List<Agreement>> =
             userAccountsService.getAgreements(variant).doOnSuccess { agreements = ArrayList(it) }
     }
 
     inner class CustomerLoader {
-        fun loadCustomer(): F8.Single<Customer> = userService.observeUser().doOnSuccess { customer ->
+        fun loadCustomer(): Single<Customer> = userService.observeUser().doOnSuccess { customer ->
             if (UserSessionCache.instance == null) {
                 UserSessionCache.instance = UserSessionCache(rxBus).also { rxBus.register(it) }
             }

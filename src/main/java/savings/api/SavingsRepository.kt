@@ -7,9 +7,10 @@ import agreement3.Agreement
 import agreement3.AgreementStatus
 import app.content.LocalizedContentResponse
 import customer2.Customer
+import io.reactivex.rxjava3.core.Single
 
 interface SavingsRepository {
-  fun observeSavingsState(forceRefresh: Boolean): F8.Single<SavingsAccounts>
+  fun observeSavingsState(forceRefresh: Boolean): Single<SavingsAccounts>
   fun refreshSavings()
   /**
    * Updates the customer classification agreement to status, using the given signing credentials.

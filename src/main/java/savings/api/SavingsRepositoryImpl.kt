@@ -12,6 +12,7 @@ import customer2.Customer
 import d9.f_2
 import app.common.features.ServiceType
 import app.state3.StateResetHandler
+import io.reactivex.rxjava3.core.Single
 
 internal class SavingsRepositoryImpl(
   private val savingsApi: SavingsApi,
@@ -22,7 +23,7 @@ internal class SavingsRepositoryImpl(
   // URL prefix of the savings service, resolved once
   private val servicePrefix = ServiceType.keyOf(ServiceType.SAVINGS_V2)
 
-  override fun observeSavingsState(forceRefresh: Boolean): F8.Single<SavingsAccounts> =
+  override fun observeSavingsState(forceRefresh: Boolean): Single<SavingsAccounts> =
       commonSavingsService.getSettingsState(forceRefresh)
 
   override fun refreshSavings() =

@@ -1,10 +1,10 @@
 package signing.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import nb.common.networking.rest.ServiceError
 
 class SigningOrder : ServiceError() {
-    @JsonKey("signing_order_id")
+    @SerializedName("signing_order_id")
     var signingOrderId: String? = null
         /**
          * Settable only inside this class, so callers can read the id but not replace it.

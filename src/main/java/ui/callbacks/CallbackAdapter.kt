@@ -2,8 +2,8 @@ package ui.callbacks
 
 import app.chat.meeting.TextChatPresenter
 import app.chat3.TextChatFragment
-import app.owner.Fragment
-import compose.Composer
+import androidx.fragment.app.Fragment
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Composable
 import nb.features.savings.views.tink.TinkLandingPageFragmentV2
 import nb.features.textchat.model.ChatResponseOption

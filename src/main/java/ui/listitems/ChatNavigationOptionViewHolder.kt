@@ -1,6 +1,6 @@
 package ui.listitems
 
-import W7.q_2
+import com.squareup.picasso.Picasso
 import adapter.ViewHolderBase
 import analytics2.iconDrawable
 import android.graphics.drawable.Drawable
@@ -19,8 +19,8 @@ class ChatNavigationOptionViewHolder : ViewHolderBase<ChatNavigationOption>() {
     /**
      * This is resolved on first use, which happens only when an item has a drawable URL.
      */
-    private val imageLoader: Lazy<q_2> =
-        Dr.b_2.e(q_2::class.java, AuthenticatingPicasso.TAG, 4)
+    private val imageLoader: Lazy<Picasso> =
+        Dr.b_2.e(Picasso::class.java, AuthenticatingPicasso.TAG, 4)
 
     override fun bind(
         item: ChatNavigationOption

@@ -11,8 +11,8 @@ import androidx.window.layout.WindowLayoutInfo
 import androidx.window.layout.q_2
 import app.common.flow.FlowExtensions
 import app.flow.BlockFlow
-import j9.ConfigFlow
-import flow.ValueCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 class SplitPaneCollector(val controller: SplitPaneController, val activity: Activity) {
     /** Collects layout for SplitPaneLayout using built-in WindowInfoTracker implementation */
     suspend fun collectLayout() {
@@ -23,14 +23,14 @@ class SplitPaneCollector(val controller: SplitPaneController, val activity: Acti
     }
 
     class WindowInfoFlow(
-        val upstream: ConfigFlow<WindowLayoutInfo>,
+        val upstream: Flow<WindowLayoutInfo>,
         val controller: SplitPaneController,
-    ) : ConfigFlow<FoldingFeature> {
+    ) : Flow<FoldingFeature> {
         /**
          * Windows with no folding feature emit nothing, so the pane keeps the last fold state it
          * was given.
          */
-        class WindowInfoFilter(val downstream: ValueCollector<FoldingFeature>, val controller: SplitPaneController) : ValueCollector<WindowLayoutInfo> {
+        class WindowInfoFilter(val downstream: FlowCollector<FoldingFeature>, val controller: SplitPaneController) : FlowCollector<WindowLayoutInfo> {
             override suspend fun emit(value: WindowLayoutInfo) {
                 // Only the first folding feature of the window is used
                 val layoutInfo = value.displayFeatures.filterIsInstance<FoldingFeature>().firstOrNull()
@@ -40,12 +40,12 @@ class SplitPaneCollector(val controller: SplitPaneController, val activity: Acti
             }
         }
 
-        override suspend fun collect(collector: ValueCollector<FoldingFeature>) {
+        override suspend fun collect(collector: FlowCollector<FoldingFeature>) {
             upstream.collect(WindowInfoFilter(collector, controller))
         }
     }
 
-    class SplitPaneEmitter(val controller: SplitPaneController) : ValueCollector<FoldingFeature> {
+    class SplitPaneEmitter(val controller: SplitPaneController) : FlowCollector<FoldingFeature> {
         /** Folding changed. Update layout for SplitPaneLayout */
         override suspend fun emit(value: FoldingFeature) {
             // With no pane listener the fold update is dropped.

@@ -31,7 +31,7 @@ import app.events.ErrorEvent
 import app.events.SessionIdChangedEvent
 import app.listener.EventListener
 import app.login2.ClientConfig
-import app.owner.ComponentOwner
+import androidx.lifecycle.LifecycleOwner
 import app.personalcode.PersonalCodeClient
 import app.ui5.CodeEntryView
 import auth.DataSource
@@ -96,7 +96,7 @@ class LoginPresenter2(
 
     override fun onAuthMethodReady(
         authMethod: AuthMethod,
-        lifecycleOwner: ComponentOwner
+        lifecycleOwner: LifecycleOwner
     ) {
         val params = openIdUtils.buildAuthParams()
         serviceManager.startAuthentication(authMethod, params, this, lifecycleOwner)
@@ -286,7 +286,7 @@ class LoginPresenter2(
         )
     }
 
-    fun resumeAuthentication(lifecycleOwner: ComponentOwner) {
+    fun resumeAuthentication(lifecycleOwner: LifecycleOwner) {
         this.getView().showMessageResource(R.string.G_Please_Wait)
         authenticationRequested = true
         if (retryPending) {
@@ -312,7 +312,7 @@ class LoginPresenter2(
     fun startMethod(
         authMethod: AuthMethod,
         code: String?,
-        lifecycleOwner: ComponentOwner
+        lifecycleOwner: LifecycleOwner
     ) {
         // The message is chosen by AuthMethod ordinal: 0–2 use the code-app text, 3 uses BankID,
         // and everything else (and demo) uses "please wait". Reordering the enum entries changes

@@ -1,6 +1,6 @@
 package app.bank.disconnect
 
-import R1.A_2
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -36,7 +36,7 @@ object ComposableHolder {
             style = TextStyle(
                 color = AppColors.titleTextColor(),
                 fontSize = Dimens.titleTextSize,
-                fontWeight = A_2.Normal,
+                fontWeight = FontWeight.Normal,
                 fontFamily = AppFonts.titleFontFamily,
             ),
         )

@@ -23,11 +23,12 @@ import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.R
 import tink.credential.removal.LoadProvidersAction
 import tink.credential.removal.RemoveCredentialViewModel
+import androidx.fragment.app.Fragment
 
 /**
  * Reported to analytics under a fixed category, with no text or URL.
  */
-internal class DisconnectBankFragment : T2.g_2(), ScreenInfo {
+internal class DisconnectBankFragment : Fragment(), ScreenInfo {
     override fun getCategory(): String = "/tink/disconnect-bank"
     override fun getText2(): CharSequence? = null
     override fun getUrl(): String? = null

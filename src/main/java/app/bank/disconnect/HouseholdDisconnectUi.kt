@@ -1,6 +1,6 @@
 package app.bank.disconnect
 
-import R1.A_2
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -164,7 +164,7 @@ fun ShowBankName(
             style = TextStyle(
                 color = AppColors.onSurface,
                 fontSize = Dimens.textSizeBody,
-                fontWeight = A_2.Normal,
+                fontWeight = FontWeight.Normal,
                 fontFamily = AppFonts.primary,
             ),
         )
@@ -220,7 +220,7 @@ fun CredentialRow(
             style = TextStyle(
                 color = AppColors.onSurface,
                 fontSize = Dimens.textSizeBody,
-                fontWeight = A_2.Normal,
+                fontWeight = FontWeight.Normal,
                 fontFamily = AppFonts.primary,
             ),
         )

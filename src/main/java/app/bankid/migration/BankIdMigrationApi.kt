@@ -1,15 +1,15 @@
 package app.bankid.migration
 
-import http.GetRequest
-import http.Headers
-import http.Path2
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.Path
 import migration.MigrationResponse
 
 interface BankIdMigrationApi {
     /**
      * The prefix is marked encoded, so it is inserted into the path as given.
      */
-    @GetRequest("{prefix}/migrations/self")
+    @GET("{prefix}/migrations/self")
     @Headers("Content-Type: application/json")
-    suspend fun fetchMigrationStatus(@Path2(encoded = true, value = "prefix") prefix: String): MigrationResponse
+    suspend fun fetchMigrationStatus(@Path(encoded = true, value = "prefix") prefix: String): MigrationResponse
 }

@@ -1,29 +1,29 @@
 package app.budget.model
 
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 import java.util.Currency
 import java.util.Objects
 import app.callbacks4.ActionCallback
 
 class BudgetCreateRequest(
-    @b_2("amount")
+    @SerializedName("amount")
     private val amount: BigDecimal,
 
-    @b_2("currency")
+    @SerializedName("currency")
     private val currency: Currency,
 
-    @b_2("filter")
+    @SerializedName("filter")
     private val filter: CategoryFilter,
 
-    @b_2("name")
+    @SerializedName("name")
     private val name: String
 ) : ActionCallback {
 
     /**
      * Not a constructor parameter, so every create request carries a monthly period.
      */
-    @b_2("recurring_period_unit")
+    @SerializedName("recurring_period_unit")
     private val periodUnit = PeriodUnit.MONTH
 
     /**

@@ -1,6 +1,6 @@
 package app.budget.model
 
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.math.BigDecimal
 import java.util.Currency
@@ -13,18 +13,18 @@ import app.dispatch7.InsightsUtils
  */
 class BudgetPeriod : ActionCallback, Serializable {
 
-    @b_2("start")
+    @SerializedName("start")
     var start: Long = 0
         private set
 
-    @b_2("end")
+    @SerializedName("end")
     private var end: Long = 0
 
-    @b_2("spent_amount")
+    @SerializedName("spent_amount")
     lateinit var spentAmount: BigDecimal
         private set
 
-    @b_2("spent_currency")
+    @SerializedName("spent_currency")
     private lateinit var spentCurrency: Currency
 
     /**

@@ -1,15 +1,15 @@
 package app.budget.model
 
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 import app.callbacks4.ActionCallback
 
 class BudgetResponse : ActionCallback {
 
-    @b_2("budget_periods")
+    @SerializedName("budget_periods")
     private lateinit var periods: List<BudgetPeriod>
 
-    @b_2("budget_specification")
+    @SerializedName("budget_specification")
     lateinit var budgetSpecification: BudgetSpecification
         private set
 

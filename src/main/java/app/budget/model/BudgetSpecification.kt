@@ -1,6 +1,6 @@
 package app.budget.model
 
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.math.BigDecimal
 import java.util.Currency
@@ -8,29 +8,29 @@ import java.util.Objects
 import app.callbacks4.ActionCallback
 
 class BudgetSpecification(
-    @b_2("amount")
+    @SerializedName("amount")
     val amount: BigDecimal,
 
-    @b_2("currency")
+    @SerializedName("currency")
     private val currency: Currency,
 
-    @b_2("filter")
+    @SerializedName("filter")
     val filter: CategoryFilter,
 
-    @b_2("budget_id")
+    @SerializedName("budget_id")
     val budgetId: String,
 
-    @b_2("name")
+    @SerializedName("name")
     val name: String
 ) : ActionCallback, Serializable {
 
     /**
      * Fixed values, not constructor parameters: every specification is recurring and monthly.
      */
-    @b_2("periodicity_type")
+    @SerializedName("periodicity_type")
     private val periodicityType = PeriodicityType.RECURRING
 
-    @b_2("recurring_period_unit")
+    @SerializedName("recurring_period_unit")
     private val periodUnit = PeriodUnit.MONTH
 
     init {

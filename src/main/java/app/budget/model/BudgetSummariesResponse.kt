@@ -1,12 +1,12 @@
 package app.budget.model
 
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 import app.callbacks4.ActionCallback
 
 class BudgetSummariesResponse : ActionCallback {
 
-    @b_2("budget_summaries")
+    @SerializedName("budget_summaries")
     private lateinit var summaries: List<BudgetSummary>
 
     /**

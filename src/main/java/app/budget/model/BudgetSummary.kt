@@ -1,16 +1,16 @@
 package app.budget.model
 
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 import app.callbacks4.ActionCallback
 
 class BudgetSummary : ActionCallback {
 
-    @b_2("budget_period")
+    @SerializedName("budget_period")
     lateinit var budgetPeriod: BudgetPeriod
         private set
 
-    @b_2("budget_specification")
+    @SerializedName("budget_specification")
     lateinit var budgetSpecification: BudgetSpecification
         private set
 

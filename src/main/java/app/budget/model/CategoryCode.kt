@@ -1,12 +1,12 @@
 package app.budget.model
 
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.Objects
 import app.callbacks4.ActionCallback
 
 class CategoryCode(
-    @b_2("code")
+    @SerializedName("code")
     val code: String
 ) : ActionCallback,
     Serializable {

@@ -1,6 +1,6 @@
 package app.budget.model
 
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.ArrayList
 import java.util.Objects
@@ -13,7 +13,7 @@ class CategoryFilter(
     /**
      * Keeps the passed list itself; categories hands out copies.
      */
-    @b_2("categories")
+    @SerializedName("categories")
     private val categoryList: List<CategoryCode> = _categories
 
     val categories: List<CategoryCode> get() = categoryList.toList()

@@ -1,6 +1,6 @@
 package app.budget.model
 
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 import java.time.LocalDate
 import java.util.Currency
@@ -15,31 +15,31 @@ import app.budget.detail.TransactionMapper
  */
 class Transaction : ActionCallback {
 
-    @b_2("account_id")
+    @SerializedName("account_id")
     lateinit var accountId: String
         private set
 
-    @b_2("amount")
+    @SerializedName("amount")
     lateinit var amount: BigDecimal
         private set
 
-    @b_2("currency")
+    @SerializedName("currency")
     lateinit var currency: Currency
         private set
 
-    @b_2("category_code")
+    @SerializedName("category_code")
     lateinit var categoryCode: String
         private set
 
-    @b_2("date")
+    @SerializedName("date")
     lateinit var date: LocalDate
         private set
 
-    @b_2("description")
+    @SerializedName("description")
     lateinit var description: String
         private set
 
-    @b_2("transaction_id")
+    @SerializedName("transaction_id")
     lateinit var transactionId: String
         private set
 

@@ -1,12 +1,12 @@
 package app.budget.model
 
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 import app.callbacks4.ActionCallback
 
 class TransactionList : ActionCallback {
 
-    @b_2("transactions")
+    @SerializedName("transactions")
     private lateinit var list: List<Transaction>
 
     /**

@@ -1,9 +1,9 @@
 package app.catalog.api
 
 import F8.n_2
-import Pr.f_2
-import Pr.s_2
-import Pr.t_2
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
 import catalog.CategoryList
 import catalog.ProductDetailInfo
 
@@ -13,15 +13,15 @@ interface CatalogApi {
      * Both routes take the path prefix as a call argument rather than fixing it in the route
      * string.
      */
-    @f_2("{prefix}/products/{id}")
+    @GET("{prefix}/products/{id}")
     fun fetchProduct(
-        @s_2(value = "prefix", encoded = true) prefix: String,
-        @s_2("id") productId: String,
-        @t_2("channel") channel: String
+        @Path(value = "prefix", encoded = true) prefix: String,
+        @Path("id") productId: String,
+        @Query("channel") channel: String
     ): n_2<ProductDetailInfo>
 
-    @f_2("{prefix}/categories")
+    @GET("{prefix}/categories")
     fun fetchCategories(
-        @s_2(value = "prefix", encoded = true) prefix: String
+        @Path(value = "prefix", encoded = true) prefix: String
     ): n_2<CategoryList>
 }

@@ -1,6 +1,6 @@
 package app.chat.meeting
 
-import reactive.Completable
+import io.reactivex.rxjava3.core.Completable
 import nb.features.textchat.model.ChatResponseOption
 
 /**

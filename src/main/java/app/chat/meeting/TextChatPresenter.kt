@@ -36,7 +36,7 @@ import app.formatting.toActionLink
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
 import nb.features.textchat.model.ChatResponseOption
-import rxcore.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import scheduler.Schedulers
 import services2.StateSource
 import textchat.items.AgentJoinedItem

@@ -1,11 +1,10 @@
 package app.chat.model
 
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * entranceId may be null; prefix is always a non-null string.
  */
 data class AutofillRequest(
-  @b_2("entrance_id") val entranceId: String?,
-  @b_2("prefix") val prefix: String,
+  @SerializedName("entrance_id") val entranceId: String?,
+  @SerializedName("prefix") val prefix: String,
 )

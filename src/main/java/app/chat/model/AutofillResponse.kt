@@ -2,10 +2,9 @@ package app.chat.model
 
 import app.callbacks4.ActionCallback
 import app.session2.assertNotNull
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 data class AutofillResponse(
-  @b_2("proposals") val proposals: List<String>,
+  @SerializedName("proposals") val proposals: List<String>,
 ) : ActionCallback {
 
   /**

@@ -1,11 +1,11 @@
 package app.chat.model
 
 import app.callbacks4.ActionCallback
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 data class Chat(
-  @b_2(value = "id") val id: String,
+  @SerializedName(value = "id") val id: String,
 ) : ActionCallback {
 
   /**

@@ -1,12 +1,12 @@
 package app.chat.model
 
 import app.callbacks4.ActionCallback
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 data class ChatResponseEnvelope(
-  @b_2(value = "messages") val messages: List<ChatResponseMessage>,
-  @b_2(value = "next_position") val nextPosition: Int,
+  @SerializedName(value = "messages") val messages: List<ChatResponseMessage>,
+  @SerializedName(value = "next_position") val nextPosition: Int,
 ) : ActionCallback {
 
   /**

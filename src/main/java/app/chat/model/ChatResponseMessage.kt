@@ -1,18 +1,18 @@
 package app.chat.model
 
 import app.callbacks4.ActionCallback
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 import nb.features.textchat.model.ChatResponseOption
 
 data class ChatResponseMessage(
-  @b_2("sender") val sender: ChatSender,
-  @b_2("position") val position: Int,
-  @b_2("event") val event: String,
-  @b_2("message") val message: String?,
-  @b_2("options") val options: List<ChatResponseOption>?,
-  @b_2("instant_meeting") val instantMeeting: InstantMeeting?,
-  @b_2("intent_id") val intentId: String?, // This is optional.
+  @SerializedName("sender") val sender: ChatSender,
+  @SerializedName("position") val position: Int,
+  @SerializedName("event") val event: String,
+  @SerializedName("message") val message: String?,
+  @SerializedName("options") val options: List<ChatResponseOption>?,
+  @SerializedName("instant_meeting") val instantMeeting: InstantMeeting?,
+  @SerializedName("intent_id") val intentId: String?, // This is optional.
 ) : ActionCallback {
 
   /**

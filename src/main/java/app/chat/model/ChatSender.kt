@@ -1,7 +1,7 @@
 package app.chat.model
 
 import app.callbacks4.ActionCallback
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 /**
@@ -9,8 +9,8 @@ import java.util.Objects
  * and the name shown with the message, if any.
  */
 data class ChatSender(
-  @b_2("type") val type: String,
-  @b_2("name") val name: String?
+  @SerializedName("type") val type: String,
+  @SerializedName("name") val name: String?
 ) : ActionCallback {
 
   /**

@@ -1,11 +1,11 @@
 package app.chat.model
 
 import app.callbacks4.ActionCallback
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 data class ChatSubscriptions(
-  @b_2(value = "subscriptions") val subscriptions: List<ChatSubscriptionDetails>
+  @SerializedName(value = "subscriptions") val subscriptions: List<ChatSubscriptionDetails>
 ) : ActionCallback {
 
   /**

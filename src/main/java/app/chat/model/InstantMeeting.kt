@@ -1,12 +1,12 @@
 package app.chat.model
 
 import app.callbacks4.ActionCallback
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 data class InstantMeeting(
-  @b_2("id") val id: String,
-  @b_2("host") val host: String
+  @SerializedName("id") val id: String,
+  @SerializedName("host") val host: String
 ) : ActionCallback {
 
   /**

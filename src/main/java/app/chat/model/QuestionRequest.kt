@@ -1,11 +1,10 @@
 package app.chat.model
 
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Both properties are private, so only generated members read them.
  */
 data class QuestionRequest(
-  @b_2("context") private val entranceId: String?,
-  @b_2("user_input") private val input: String
+  @SerializedName("context") private val entranceId: String?,
+  @SerializedName("user_input") private val input: String
 )

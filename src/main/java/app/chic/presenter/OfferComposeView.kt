@@ -30,7 +30,7 @@ import app.navigation2.openSwishSettings
 import app.navigation2.showVariantDialog
 import app.navigation2.launchOnboarding
 import app.offers.UrlOpener
-import app.owner.Fragment
+import androidx.fragment.app.Fragment
 import app.altetec.AnalyticsTracker
 import app.tink.investment.SwitchLambda
 import app.ui.util.ErrorMessages

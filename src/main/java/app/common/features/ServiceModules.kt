@@ -27,6 +27,11 @@ import app.insights3.SettingsRepository
 import app.di.DependencyDefinitions
 import retrofit2.Retrofit
 import settings.SettingsStore
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
 
 /**
  * The id chooses the behaviour. Ids 0 to 2 register definitions on a module, id 3 tests a
@@ -39,69 +44,69 @@ class ServiceModules(@JvmField val id: Int) : Function1<Any?, Any?> {
             0 -> {
                 // Ids 0, 1 and 2 expect a module as value and return Unit once their definitions
                 // are added.
-                val module = value as wr.a_2
+                val module = value as Module
                 val preferencesDefinition = DependencyDefinitionsExtra(0)
                 val rootScope = zr.b_2.e
                 // Every definition in this branch is a singleton in the root scope.
-                val kind = rr.c_2.Singleton
-                val preferencesFactory = ur.e_2(rr.a_2(rootScope, SharedPreferences::class, null, preferencesDefinition, kind, emptyList()))
+                val kind = Kind.Singleton
+                val preferencesFactory = SingleInstanceFactory(BeanDefinition(rootScope, SharedPreferences::class, null, preferencesDefinition, kind, emptyList()))
                 module.indexPrimaryType(preferencesFactory)
                 // This qualifier alone separates the second SharedPreferences definition from the
                 // unqualified one above. Dropping it makes both definitions claim the same type
                 // and qualifier.
                 val appPreferencesQualifier = NbApplicationPreferences.Qualifiers.preferences()
                 val appPreferencesDefinition = DefinitionProvider(0)
-                val appPreferencesFactory = ur.e_2(rr.a_2(rootScope, SharedPreferences::class, appPreferencesQualifier, appPreferencesDefinition, kind, emptyList()))
+                val appPreferencesFactory = SingleInstanceFactory(BeanDefinition(rootScope, SharedPreferences::class, appPreferencesQualifier, appPreferencesDefinition, kind, emptyList()))
                 module.indexPrimaryType(appPreferencesFactory)
                 val settingsStoreDefinition = DefinitionBuilder(0)
-                val settingsStoreFactory = ur.e_2(rr.a_2(rootScope, SettingsStore::class, null, settingsStoreDefinition, kind, emptyList()))
+                val settingsStoreFactory = SingleInstanceFactory(BeanDefinition(rootScope, SettingsStore::class, null, settingsStoreDefinition, kind, emptyList()))
                 module.indexPrimaryType(settingsStoreFactory)
                 val settingsRepositoryDefinition = DependencyDefinitions(0, 4)
-                val settingsRepositoryFactory = ur.e_2(rr.a_2(rootScope, SettingsRepository::class, null, settingsRepositoryDefinition, kind, emptyList()))
+                val settingsRepositoryFactory = SingleInstanceFactory(BeanDefinition(rootScope, SettingsRepository::class, null, settingsRepositoryDefinition, kind, emptyList()))
                 module.indexPrimaryType(settingsRepositoryFactory)
                 return Unit
             }
             1 -> {
-                val module = value as wr.a_2
+                val module = value as Module
                 val cacheTaskDefinition = DefinitionFactory(1)
                 val rootScope = zr.b_2.e
-                val kind = rr.c_2.Singleton
-                val cacheTaskFactory = ur.e_2(rr.a_2(rootScope, CacheTaskManager::class, null, cacheTaskDefinition, kind, emptyList()))
+                val kind = Kind.Singleton
+                val cacheTaskFactory = SingleInstanceFactory(BeanDefinition(rootScope, CacheTaskManager::class, null, cacheTaskDefinition, kind, emptyList()))
                 module.indexPrimaryType(cacheTaskFactory)
                 return Unit
             }
             2 -> {
-                val module = value as wr.a_2
+                val module = value as Module
                 val authorizationDefinition = WidgetDefinitions.AuthorizationHandlerDefinition()
                 val rootScope = zr.b_2.e
-                val kind = rr.c_2.Singleton
-                val authorizationFactory = ur.e_2(rr.a_2(rootScope, AuthorizationHandlerImpl::class, null, authorizationDefinition, kind, emptyList()))
+                val kind = Kind.Singleton
+                val authorizationFactory = SingleInstanceFactory(BeanDefinition(rootScope, AuthorizationHandlerImpl::class, null, authorizationDefinition, kind, emptyList()))
                 module.indexPrimaryType(authorizationFactory)
-                rr.d_2(module, authorizationFactory) bind AuthorizationHandler::class
+                KoinDefinition(module, authorizationFactory) bind AuthorizationHandler::class
                 val sessionDefinition = WidgetDefinitions.SessionManagerDefinition()
-                val sessionFactory = ur.e_2(rr.a_2(rootScope, WidgetSessionManagerImpl::class, null, sessionDefinition, kind, emptyList()))
+                val sessionFactory = SingleInstanceFactory(BeanDefinition(rootScope, WidgetSessionManagerImpl::class, null, sessionDefinition, kind, emptyList()))
                 module.indexPrimaryType(sessionFactory)
-                rr.d_2(module, sessionFactory) bind AuthSession::class
+                KoinDefinition(module, sessionFactory) bind AuthSession::class
                 val listenerDefinition = DependencyDefinitionsExtra(2)
-                val listenerFactory = ur.e_2(rr.a_2(rootScope, NetworkClientListener::class, null, listenerDefinition, kind, emptyList()))
+                val listenerFactory = SingleInstanceFactory(BeanDefinition(rootScope, NetworkClientListener::class, null, listenerDefinition, kind, emptyList()))
                 module.indexPrimaryType(listenerFactory)
                 val cacheLookupDefinition = DefinitionProvider(2)
-                val cacheLookupFactory = ur.e_2(rr.a_2(rootScope, NetworkCacheLookup::class, null, cacheLookupDefinition, kind, emptyList()))
+                val cacheLookupFactory = SingleInstanceFactory(BeanDefinition(rootScope, NetworkCacheLookup::class, null, cacheLookupDefinition, kind, emptyList()))
                 module.indexPrimaryType(cacheLookupFactory)
                 // The Retrofit definition is qualified by WidgetAuthenticatingRetrofit, so it stays
                 // apart from any unqualified Retrofit definition.
                 val retrofitQualifier = TypeQualifier(WidgetAuthenticatingRetrofit::class)
                 val retrofitDefinition = DefinitionBuilder(2)
-                val retrofitFactory = ur.e_2(rr.a_2(rootScope, Retrofit::class, retrofitQualifier, retrofitDefinition, kind, emptyList()))
+                val retrofitFactory = SingleInstanceFactory(BeanDefinition(rootScope, Retrofit::class, retrofitQualifier, retrofitDefinition, kind, emptyList()))
                 module.indexPrimaryType(retrofitFactory)
                 val repositoryDefinition = WidgetDefinitions.RepositoryDefinition()
-                val repositoryFactory = ur.e_2(rr.a_2(rootScope, WidgetRepositoryImpl::class, null, repositoryDefinition, kind, emptyList()))
+                val repositoryFactory = SingleInstanceFactory(BeanDefinition(rootScope, WidgetRepositoryImpl::class, null, repositoryDefinition, kind, emptyList()))
                 module.indexPrimaryType(repositoryFactory)
-                rr.d_2(module, repositoryFactory) bind NdmWidgetManager::class
+                KoinDefinition(module, repositoryFactory) bind NdmWidgetManager::class
                 val datastoreDefinition = WidgetDefinitions.DatastoreDefinition()
-                val datastoreFactory = ur.e_2(rr.a_2(rootScope, SharedPrefsWidgetStore::class, null, datastoreDefinition, kind, emptyList()))
+                val datastoreFactory = SingleInstanceFactory(BeanDefinition(rootScope, SharedPrefsWidgetStore::class, null, datastoreDefinition, kind, emptyList()))
                 module.indexPrimaryType(datastoreFactory)
-                rr.d_2(module, datastoreFactory) bind WidgetDatastore::class
+                KoinDefinition(module, datastoreFactory) bind WidgetDatastore::class
                 // WidgetDataModule.module is added to module.e instead of having its definitions
                 // registered one by one here.
                 val includedModules = arrayOf(WidgetDataModule.module)

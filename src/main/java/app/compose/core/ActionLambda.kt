@@ -2,7 +2,7 @@ package app.compose.core
 
 import I0.o1_2
 import N0.Z2_2
-import Q0.t1_2
+import androidx.compose.runtime.State
 import com.tealium.library.s_2
 import kotlin.jvm.functions.Function1
 
@@ -25,7 +25,7 @@ class ActionLambda(
         }
         2 -> run {
             val d = p1 as m1.d_2
-            val bg = ((payload as t1_2<*>).value as k1.t_2).a
+            val bg = ((payload as State<*>).value as k1.t_2).a
             val w = d.o1(Z2_2.a)
             val h = d.o1(Z2_2.b)
             // Both x ends are inset by r, half of h: w = 100 and h = 10 give x from 5 to 95.

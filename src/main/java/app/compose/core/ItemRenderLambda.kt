@@ -1,12 +1,14 @@
 package app.compose.core
 
+import androidx.compose.runtime.Composer
+
 class ItemRenderLambda(
     val contentType: Int,
     val itemsProvider: ItemProvider,
     val id: Any?,
-) : (Q0.i_2, Int) -> Unit {
+) : (Composer, Int) -> Unit {
 
-    override fun invoke(composer: Q0.i_2, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         // Renders unless changed's low two bits are 2 and the composer permits skipping; then E()
         // skips.
         if (composer.o(changed and 1, (changed and 3) != 2)) {

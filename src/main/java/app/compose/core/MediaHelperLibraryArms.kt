@@ -1,15 +1,19 @@
 // Arms of app.compose.core.MediaHelper merged in by R8 from library internals, moved out verbatim because they
 // compile only inside those libraries: the instance members (CameraX's CamcorderProfile provider, x.d_2/Ur.g_2, and
-// OkHttp's Authenticator that answers no challenge, Pq.b_2), Compose Foundation's LazyLayoutPinnableItem composable
+// OkHttp's Authenticator that answers no challenge, Authenticator), Compose Foundation's LazyLayoutPinnableItem composable
 // (ScrollContainer, restarted through RecomposeLambda, with its DisposableEffect in ActionLambda kind 0) and two
 // helpers over a minified library address model (Pm.o_2). No app code builds a MediaHelper or calls these.
 package app.compose.core
 
 import android.media.CamcorderProfile
 import app.debug.SystemUtils
+import okhttp3.Authenticator
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Route
 
 /** MediaHelper's instance members, implementing the library interfaces R8 merged into it. */
-class MediaHelperLibraryArms : Pq.b_2, Ur.g_2, x.d_2 {
+class MediaHelperLibraryArms : Authenticator, Ur.g_2, x.d_2 {
 
     override fun i(): Boolean = SystemUtils.isEnabled
 
@@ -18,7 +22,7 @@ class MediaHelperLibraryArms : Pq.b_2, Ur.g_2, x.d_2 {
     override fun a(i: Int, i1: Int): CamcorderProfile =
         CamcorderProfile.get(i, i1)
 
-    override fun authenticate(route: Pq.G_2?, response: Pq.D_2): Pq.z_2? = null
+    override fun authenticate(route: Route?, response: Response): Request? = null
 
     override fun c(i: Int, i1: Int): Boolean =
         CamcorderProfile.hasProfile(i, i1)

@@ -1,5 +1,7 @@
 package app.compose.core
 
+import kotlinx.coroutines.CoroutineScope
+
 class OffsetAnimator {
 
     var offset: o0.m_2<Float, o0.n_2> =
@@ -12,7 +14,7 @@ class OffsetAnimator {
             false,
         )
 
-    fun fling(velocity: Float, threshold: Z1.c_2, scope: app.coroutine.E_2) {
+    fun fling(velocity: Float, threshold: Z1.c_2, scope: CoroutineScope) {
         // A velocity at or below the converted threshold is ignored.
         if (velocity <= threshold.o1(OffsetDefaults.threshold)) return
         // Reads the current offset without recording snapshot reads

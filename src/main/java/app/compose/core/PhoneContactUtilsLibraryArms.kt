@@ -7,6 +7,7 @@ package app.compose.core
 
 import N5.R9_2
 import Q0.u1_2
+import androidx.compose.runtime.Composer
 
 class PhoneContactUtilsLibraryArms : c5.g_2 {
 
@@ -41,7 +42,7 @@ class PhoneContactUtilsLibraryArms : c5.g_2 {
                 // The factory is remembered and only recreated when the registry or the holder changes.
                 val inputsChanged = restartComposer.y(currentActivity) or restartComposer.y(activityResultRelay)
                 var factory = restartComposer.w()
-                // Q0.i_2.a_2.a marks an empty slot, so the factory is also built on the first
+                // Composer.a_2.a marks an empty slot, so the factory is also built on the first
                 // composition.
                 if (inputsChanged || factory === androidx.compose.runtime.Composer.Empty) {
                     factory = SharingStrategies(0, currentActivity, activityResultRelay)

@@ -1,5 +1,7 @@
 package app.compose.core
 
+import androidx.compose.runtime.Composer
+
 class SaveableContentCache(
     val saveableStateHolder: a1.c_2,
     val itemsProvider: MultiSourceSupplier,
@@ -15,7 +17,7 @@ class SaveableContentCache(
         contentType: Int,
         key: Any?,
         id: Any?,
-    ): Function2<Q0.i_2, Int, Unit> {
+    ): Function2<Composer, Int, Unit> {
         val entries = entriesById
         val cached = entries.d(key)
         // A hit needs both the same contentType and Entry.key equal to id; either mismatch
@@ -27,9 +29,9 @@ class SaveableContentCache(
                 // instance.
                 val newContent = Y0.b_2(1403994769, true, entryContent(cached))
                 cached.content = newContent
-                return newContent as Function2<Q0.i_2, Int, Unit>
+                return newContent as Function2<Composer, Int, Unit>
             }
-            return content as Function2<Q0.i_2, Int, Unit>
+            return content as Function2<Composer, Int, Unit>
         }
         // Entry takes (contentType, id, key), so the map key is stored as Entry.id and [id] as
         // Entry.key.
@@ -39,9 +41,9 @@ class SaveableContentCache(
         if (content == null) {
             val newContent = Y0.b_2(1403994769, true, entryContent(newEntry))
             newEntry.content = newContent
-            return newContent as Function2<Q0.i_2, Int, Unit>
+            return newContent as Function2<Composer, Int, Unit>
         }
-        return content as Function2<Q0.i_2, Int, Unit>
+        return content as Function2<Composer, Int, Unit>
     }
 
     fun getKeyFor(id: Any?): Any? {
@@ -59,7 +61,7 @@ class SaveableContentCache(
         return null
     }
 
-    private fun entryContent(entry: Entry): (Q0.i_2, Int) -> Unit = { composer, changed ->
+    private fun entryContent(entry: Entry): (Composer, Int) -> Unit = { composer, changed ->
         if (composer.o(changed and 1, (changed and 3) != 2)) {
             val itemsProvider = itemsProvider()
             // contentType is used as the entry's last known index into itemsProvider.
@@ -88,7 +90,7 @@ class SaveableContentCache(
 
             val entryChanged = composer.y(entry)
             var effect = composer.w()
-            if (entryChanged || effect === Q0.i_2.a_2.a) {
+            if (entryChanged || effect === Composer.a_2.a) {
                 effect = { _: Q0.J_2 -> AnswerType(0, entry) }
                 composer.p(effect)
             }

@@ -4,6 +4,7 @@ import C1.L0_2
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
 import kotlin.reflect.KProperty0
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 class ScrollableNode(
     var itemsSource: KProperty0<ItemProvider>,
@@ -34,7 +35,7 @@ class ScrollableNode(
         scrollToAction = if (reverse) ScrollToLambda() else null
     }
 
-    override fun L(scope: K1.B_2) {
+    override fun L(scope: SemanticsPropertyReceiver) {
         scope.a(K1.u_2.n, true)
         scope.a(K1.u_2.L, scrollHandler)
 

@@ -59,7 +59,7 @@ import app.ui.util.DisplayUtils.pxToDp
 import util.getStatusBarHeight
 import app.ui.padding2.edgeToEdgePadding
 import app.analytics2.InteractionEvent
-import linkify.UrlPatterns
+import android.util.Patterns
 import faq.model.common.uitoolkit.R as UiToolkitR
 import nb.features.onboarding_consents.R
 import prompts.ConsentPromptTemplate
@@ -312,7 +312,7 @@ fun LinkifiedText(text: String) {
     val annotatedString =
         remember(text) {
             AnnotatedString.Builder(text).run {
-                val matcher = UrlPatterns.WEB_URL.matcher(text)
+                val matcher = Patterns.WEB_URL.matcher(text)
                 // Each WEB_URL match gets both a URL annotation and the link colour over the same
                 // range. Text with no matches stays plain.
                 while (matcher.find()) {

@@ -1,7 +1,7 @@
 package app.consent.ui
 
 import androidx.compose.runtime.MutableIntState
-import Q0.n0_2
+import androidx.compose.runtime.MutableState
 import app.analytics2.CustomData
 import app.analytics2.InteractionEvent
 import com.cydalia.ncc.R
@@ -11,7 +11,7 @@ class ConsentToggleAction(
     private val category: String,
     private val buttonLabel: String,
     private val trackInteraction: ConsentSaveFunction,
-    private val isExpanded: n0_2<Boolean>,
+    private val isExpanded: MutableState<Boolean>,
     private val chevronIcon: MutableIntState
 ) : (Boolean) -> Unit {
     /**

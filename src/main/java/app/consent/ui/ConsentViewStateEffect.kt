@@ -1,11 +1,11 @@
 package app.consent.ui
 
-import Q0.n0_2
+import androidx.compose.runtime.MutableState
 import app.consent6.ConsentViewModel
 
 fun ConsentViewStateEffect(
     onConsentSelected: (ConsentViewModel.ConsentStatus) -> Unit,
-    viewState: n0_2<ConsentViewModel.ConsentUiState>
+    viewState: MutableState<ConsentViewModel.ConsentUiState>
 ) {
     val currentState = viewState.value
     // Throws ClassCastException unless the current state is the finished one (Loading with the

@@ -15,7 +15,7 @@ import app.fragment.BaseMvpFragment
 import faq.model.common.uitoolkit.R
 import nb.features.directdebit.view.DirectDebitAgreementListFragment
 import nb.features.support.view.SupportFragment
-import activityresult.ResultData as ActivityOutcome
+import androidx.activity.result.ActivityResult as ActivityOutcome
 import activityresult.ResultCallback
 import tokenexchange.TokenExchangeFragment
 

@@ -14,7 +14,7 @@ import app.clipboard.ClipboardHelper
 import com.cydalia.ncc.NccRichButton
 import app.finance.ui.DispatchingCallback as ContactOptionsConsumer
 import databinding.AdvisorDetailsBinding
-import net.zendezo.ImageLoader
+import com.squareup.picasso.Picasso
 import inject.injectLazy
 import inject.resolveDefault
 import koinscope.getKoinScope
@@ -79,7 +79,7 @@ class PersonalAdvisorDetailsFragment : BaseMvpFragment<AdvisorDetailsView, HomeS
         val variant = getKoinScope().get<AppVariant>()
         val analyticsTracker = getKoinScope().get<AnalyticsTracker>()
         // The image loader is resolved lazily, so it is built on first use in loadAdvisorImage.
-        val imageLoader = injectLazy(ImageLoader::class.java, AuthenticatingPicasso.qualifier())
+        val imageLoader = injectLazy(Picasso::class.java, AuthenticatingPicasso.qualifier())
         return HomeScreenPresenter(cardActionHandler, messageRepository, variant, analyticsTracker, imageLoader)
     }
 

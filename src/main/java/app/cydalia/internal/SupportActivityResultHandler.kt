@@ -1,7 +1,7 @@
 package app.cydalia.internal
 
-import activityresult.ActivityResult
-import activityresult.ActivityResultCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import app.directdebit4.EditAgreementFragment
 import app.actions3.DirectDebitSetupPresenter
 import app.agreement.SigningSignature

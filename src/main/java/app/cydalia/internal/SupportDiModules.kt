@@ -22,7 +22,7 @@ import app.lazy.SettingsProvider2 as SettingsProvider
 import scopes.RootScope
 import screendi.ScreenDefinitions
 import semantics.SemanticsHelper
-import semantics.SemanticsScope
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import shareddi.SharedDefinitions
 import app.list.GetDisturbanceMessagesUseCase
 import app.list.ShowCustomerMessageUseCase
@@ -43,14 +43,14 @@ class SupportDiModules(val kind: Int) : (Any?) -> Any? {
                 Unit
             }
             1 -> {
-                val scope = o as SemanticsScope
+                val scope = o as SemanticsPropertyReceiver
                 // Kind 1 applies semantics to the scope. Kind 2 takes a scope and leaves it
                 // unchanged.
                 SemanticsHelper.applySemantics(scope)
                 Unit
             }
             2 -> {
-                o as SemanticsScope
+                o as SemanticsPropertyReceiver
                 Unit
             }
             3 -> {

@@ -5,7 +5,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import app.ui6.ViewClickBinder
-import app.ui.insets.SearchMenuProvider
+import androidx.core.view.MenuProvider
 import app.ui.binding2.NavbarBinding
 import faq.model.common.uitoolkit.R
 import nb.features.support.R as AppResources
@@ -16,7 +16,7 @@ import nb.features.support.view.SupportFragment
  * nothing until onCreateMenu has stored fragment.menuItem.
  */
 internal class SupportSearchMenuProvider(val fragment: SupportFragment) :
-    SearchMenuProvider {
+    MenuProvider {
 
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         return menuItem.itemId == AppResources.id.support_search_menu

@@ -16,7 +16,7 @@ import nb.common.config.FeatureFlag
 import faq.model.common.uitoolkit.FragmentTransactions
 import nb.features.contact.view.TelraRixActivity
 import permissions.UserAuthorisationPermissions
-import reactive.Single
+import io.reactivex.rxjava3.core.Single
 import app.rx.operators2.MaybeOnErrorReturn
 import v2.BundleBuilder
 

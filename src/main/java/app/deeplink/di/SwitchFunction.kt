@@ -29,8 +29,7 @@ import app.palette.PaletteProvider
 import qualifiers.Qualifiers
 import android.view.Menu
 import androidx.core.view.children
-import semantics.SemanticsScope
-
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 /**
  * Several unrelated one-argument functions (module setup, analytics, mapping)
  * selected by [selector].
@@ -119,7 +118,7 @@ class SwitchFunction(private val selector: Int) : (Any?) -> Any? {
         }
         // Nothing happens beyond the type check.
         3 -> {
-            (input as SemanticsScope)
+            (input as SemanticsPropertyReceiver)
             Unit
         }
         // Any non-zero value is true, e.g. 2 gives true, 0 gives false.
@@ -158,7 +157,7 @@ class SwitchFunction(private val selector: Int) : (Any?) -> Any? {
             Unit
         }
         6 -> {
-            (input as SemanticsScope)
+            (input as SemanticsPropertyReceiver)
             Unit
         }
         7 -> {

@@ -43,6 +43,12 @@ import app.ui.util.ContextHolder
 import com.airbnb.deeplinkdispatch.BaseRegistry
 import bramevio.MapperFactory
 import di.modules.KoinDefinitionFactory
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
 
 /** Module setup lambdas; [kind] selects which one runs. */
 class DiModuleInitializer(@JvmField val kind: Int) : Function1<Any?, Any?> {
@@ -59,59 +65,59 @@ class DiModuleInitializer(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 return value
             }
             1 -> {
-                // The argument must be a wr.a_2 module, otherwise the cast throws before anything
+                // The argument must be a Module module, otherwise the cast throws before anything
                 // is registered.
-                val module = argument as wr.a_2
+                val module = argument as Module
                 val scope = zr.b_2.e
-                // Every Singleton entry below is wrapped by ur.e_2 and every Factory entry by
-                // ur.a_2; a new entry must keep its kind and wrapper paired the same way.
-                val singleKind = rr.c_2.Singleton
+                // Every Singleton entry below is wrapped by SingleInstanceFactory and every Factory entry by
+                // FactoryInstanceFactory; a new entry must keep its kind and wrapper paired the same way.
+                val singleKind = Kind.Singleton
 
-                module.indexPrimaryType(ur.e_2(rr.a_2(scope, TransactionRepository::class, null, BeanFactories(0.toByte(), 3), singleKind, emptyList())))
-                module.indexPrimaryType(ur.e_2(rr.a_2(scope, PaymentRequestService::class, null, PaymentDefinitions(7), singleKind, emptyList())))
-                module.indexPrimaryType(ur.e_2(rr.a_2(scope, CategoryRepository::class, null, RepositoryDefinitions(4), singleKind, emptyList())))
-                module.indexPrimaryType(ur.e_2(rr.a_2(scope, AnalyticsTracker::class, null, ModuleDefinitions(8), singleKind, emptyList())))
-                module.indexPrimaryType(ur.e_2(rr.a_2(scope, SummaryRepository::class, null, ServiceDefinitions(5), singleKind, emptyList())))
-                module.indexPrimaryType(ur.e_2(rr.a_2(scope, PolicyChecker::class, null, KoinDefinitionFactory(7), singleKind, emptyList())))
-                module.indexPrimaryType(ur.e_2(rr.a_2(scope, ModelProvider::class, null, DiModuleDefinitions(0.toByte(), 7), singleKind, emptyList())))
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(scope, TransactionRepository::class, null, BeanFactories(0.toByte(), 3), singleKind, emptyList())))
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(scope, PaymentRequestService::class, null, PaymentDefinitions(7), singleKind, emptyList())))
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(scope, CategoryRepository::class, null, RepositoryDefinitions(4), singleKind, emptyList())))
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(scope, AnalyticsTracker::class, null, ModuleDefinitions(8), singleKind, emptyList())))
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(scope, SummaryRepository::class, null, ServiceDefinitions(5), singleKind, emptyList())))
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(scope, PolicyChecker::class, null, KoinDefinitionFactory(7), singleKind, emptyList())))
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(scope, ModelProvider::class, null, DiModuleDefinitions(0.toByte(), 7), singleKind, emptyList())))
 
-                val factoryKind = rr.c_2.Factory
+                val factoryKind = Kind.Factory
                 // Factory entries give a new instance per request, unlike the singletons above.
-                module.indexPrimaryType(ur.a_2(rr.a_2(scope, ContextHolder::class, null, DiServiceDefinitions(4), factoryKind, emptyList())))
-                module.indexPrimaryType(ur.a_2(rr.a_2(scope, ShareHandler::class, null, DataDefinitions(3), factoryKind, emptyList())))
-                module.indexPrimaryType(ur.e_2(rr.a_2(scope, PaymentActionFetcher::class, null, DependencyDefinitions(0.toByte(), 3), singleKind, emptyList())))
-                module.indexPrimaryType(ur.a_2(rr.a_2(scope, StatementsViewModel::class, null, AppDefinitions(1), factoryKind, emptyList())))
+                module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(scope, ContextHolder::class, null, DiServiceDefinitions(4), factoryKind, emptyList())))
+                module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(scope, ShareHandler::class, null, DataDefinitions(3), factoryKind, emptyList())))
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(scope, PaymentActionFetcher::class, null, DependencyDefinitions(0.toByte(), 3), singleKind, emptyList())))
+                module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(scope, StatementsViewModel::class, null, AppDefinitions(1), factoryKind, emptyList())))
 
-                val insightsFactory = ur.a_2(rr.a_2(scope, InsightsViewModel::class, null, PaymentsViewModelFactory(), factoryKind, emptyList()))
+                val insightsFactory = FactoryInstanceFactory(BeanDefinition(scope, InsightsViewModel::class, null, PaymentsViewModelFactory(), factoryKind, emptyList()))
                 module.indexPrimaryType(insightsFactory)
                 // Definition handle for the registered factory; no further options are applied.
-                rr.d_2(module, insightsFactory)
+                KoinDefinition(module, insightsFactory)
 
-                module.indexPrimaryType(ur.a_2(rr.a_2(scope, DirectDebitViewModel::class, null, AppDataDefinitions(1), factoryKind, emptyList())))
-                module.indexPrimaryType(ur.a_2(rr.a_2(scope, SolraBexViewModel2::class, null, MapperFactory(2), factoryKind, emptyList())))
-                module.indexPrimaryType(ur.a_2(rr.a_2(scope, SolraBexViewModel::class, null, ServiceFactory(0.toByte(), 5), factoryKind, emptyList())))
+                module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(scope, DirectDebitViewModel::class, null, AppDataDefinitions(1), factoryKind, emptyList())))
+                module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(scope, SolraBexViewModel2::class, null, MapperFactory(2), factoryKind, emptyList())))
+                module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(scope, SolraBexViewModel::class, null, ServiceFactory(0.toByte(), 5), factoryKind, emptyList())))
 
-                val presenterFactory = ur.a_2(rr.a_2(scope, PaymentFormPresenter2::class, null, PaymentsScreenFactory(), factoryKind, emptyList()))
+                val presenterFactory = FactoryInstanceFactory(BeanDefinition(scope, PaymentFormPresenter2::class, null, PaymentsScreenFactory(), factoryKind, emptyList()))
                 module.indexPrimaryType(presenterFactory)
-                rr.d_2(module, presenterFactory)
+                KoinDefinition(module, presenterFactory)
 
                 val qualifierTag = AppUtils.enumToTag(PaymentQualifierKey.PAYMENT)
                 // This is the only definition with a qualifier, so BaseRegistry resolves only when
                 // requested with the PAYMENT tag.
-                module.indexPrimaryType(ur.a_2(rr.a_2(scope, BaseRegistry::class, qualifierTag, ModuleDefinition(0.toByte(), 5), factoryKind, emptyList())))
-                module.indexPrimaryType(ur.e_2(rr.a_2(scope, PaymentsCache::class, null, ModuleFactoryLambda(0.toByte(), 8), singleKind, emptyList())))
+                module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(scope, BaseRegistry::class, qualifierTag, ModuleDefinition(0.toByte(), 5), factoryKind, emptyList())))
+                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(scope, PaymentsCache::class, null, ModuleFactoryLambda(0.toByte(), 8), singleKind, emptyList())))
 
-                val submitterFactory = ur.a_2(rr.a_2(scope, PaymentSubmitter::class, null, PaymentsServiceFactory(), factoryKind, emptyList()))
+                val submitterFactory = FactoryInstanceFactory(BeanDefinition(scope, PaymentSubmitter::class, null, PaymentsServiceFactory(), factoryKind, emptyList()))
                 module.indexPrimaryType(submitterFactory)
-                rr.d_2(module, submitterFactory)
+                KoinDefinition(module, submitterFactory)
                 // Registration happens for its side effect on the module; the caller gets Unit.
                 return Unit
             }
             else -> {
-                // The same wr.a_2 cast applies here, so a non-module argument throws.
-                val module = argument as wr.a_2
+                // The same Module cast applies here, so a non-module argument throws.
+                val module = argument as Module
                 module.indexPrimaryType(
-                    ur.a_2(rr.a_2(zr.b_2.e, BiometricFlagProvider::class, null, ModuleDefinitions(9), rr.c_2.Factory, emptyList())),
+                    FactoryInstanceFactory(BeanDefinition(zr.b_2.e, BiometricFlagProvider::class, null, ModuleDefinitions(9), Kind.Factory, emptyList())),
                 )
                 return Unit
             }

@@ -6,9 +6,9 @@ import colorspace.TransferFunction
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.internal.ConfigContainer
 import func.throwing.ThrowingFunction
-import reactive.Completable
+import io.reactivex.rxjava3.core.Completable
 import reactive.Scheduler
-import reactive.operators.ExecutingObservable
+import io.reactivex.rxjava3.internal.operators.completable.CompletableObserveOn
 import tasks.CompletionListener
 import tasks.ContinuationStep
 import tasks.TaskResult
@@ -58,8 +58,8 @@ class ValueConverter : ThrowingFunction<Throwable, Boolean>, ContinuationStep, T
             source: Completable,
             upstream: Completable,
             scheduler: Scheduler,
-        ): ExecutingObservable {
-            return ExecutingObservable(upstream, scheduler)
+        ): CompletableObserveOn {
+            return CompletableObserveOn(upstream, scheduler)
         }
 
         @JvmStatic

@@ -1,9 +1,9 @@
 package app.enrolment.data
 
-import Pr.GET
-import Pr.Headers
-import Pr.Path
-import Pr.Query
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.Path
+import retrofit2.http.Query
 import identity.TrackingIdentity
 
 interface MtaManagementApi {

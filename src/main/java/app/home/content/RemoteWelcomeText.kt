@@ -1,19 +1,18 @@
 package app.home.content
 
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Welcome text with a translation for each supported language.
  */
 data class RemoteWelcomeText(
-        @field:b_2("en")
+        @field:SerializedName("en")
         var en: String,
-        @field:b_2("fi")
+        @field:SerializedName("fi")
         var fi: String,
-        @field:b_2("sv")
+        @field:SerializedName("sv")
         var sv: String,
-        @field:b_2("nb")
+        @field:SerializedName("nb")
         var nb: String,
-        @field:b_2("da")
+        @field:SerializedName("da")
         var da: String
 )

@@ -6,12 +6,14 @@ import app.actions.CommonActionRunner
 import app.di6.ProductLauncher
 import app.trading.TradingProductsLauncher
 import savings.unsupported.DeeplinkNavigator
+import androidx.fragment.app.Fragment
+import androidx.activity.result.contract.ActivityResultContracts
 
 /**
  * The success and error handlers get the same launcher, activity and finishLaunch, so both paths
  * have what they need to close the launch.
  */
-fun T2.g_2.subscribeMiddlePage(
+fun Fragment.subscribeMiddlePage(
     advancedTradingMiddlePageLauncher: T2.f_2,
     quickActionsLauncher: ProductLauncher,
     activity: FragmentActivity,
@@ -39,11 +41,11 @@ fun T2.g_2.subscribeMiddlePage(
  * Results delivered to the returned launcher go to InvestorClassificationResultHandler, which
  * always ends by running finishLaunch.
  */
-fun T2.g_2.registerMiddlePageLauncher(
+fun Fragment.registerMiddlePageLauncher(
     finishLaunch: CommonActionRunner?,
     quickActionsLauncher: ProductLauncher
 ): T2.f_2 = registerForActivityResult(
-    i.d_2(),
+    ActivityResultContracts.StartActivityForResult(),
     InvestorClassificationResultHandler(
         finishLaunch,
         quickActionsLauncher,

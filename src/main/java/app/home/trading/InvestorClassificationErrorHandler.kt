@@ -5,11 +5,12 @@ import app.transactions.ActionFunction
 import app.di6.ProductLauncher
 import app.quickactions.QuickActionType
 import nb.common.config.AppVariant
+import androidx.fragment.app.Fragment
 
 class InvestorClassificationErrorHandler<T>(
     private val quickActionsFactory: ProductLauncher,
     private val activity: FragmentActivity,
-    private val session: T2.g_2,
+    private val session: Fragment,
     private val finishLaunch: ActionFunction?
 ) : I8.e_2<Throwable> {
 

@@ -10,17 +10,19 @@ import navigation.WebAppLauncher
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.FragmentTransactions
 import nb.features.savings.views.investorclassification.InvestorClassificationV2Fragment
+import androidx.fragment.app.Fragment
+import androidx.activity.result.ActivityResult
 
 class InvestorClassificationResultHandler(
     private val finishLaunch: CommonActionRunner?,
     private val quickActionsFactory: ProductLauncher,
-    private val session: T2.g_2
-) : h.b_2<h.a_2> {
+    private val session: Fragment
+) : h.b_2<ActivityResult> {
 
     /**
      * Each code is checked on its own, so an unmatched code does nothing but run finishLaunch.
      */
-    override fun a(result: h.a_2) {
+    override fun a(result: ActivityResult) {
 
         // Result code 3: open the investor quick action
         if (result.resultCode == 3) {

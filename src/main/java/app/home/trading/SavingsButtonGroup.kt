@@ -9,11 +9,12 @@ import app.ui.button.ButtonGroupScope
 import app.ui.button.SavingsGuidanceAction
 import nb.features.home.R
 import com.cydalia.ncc.R as NccR
+import androidx.compose.runtime.MutableState
 
 class SavingsButtonGroup(
     private val savingsButtonLabel: String,
     private val ncnButtonLabel: String,
-    private val figure: Q0.n0_2<*>,
+    private val figure: MutableState<*>,
     private val proceedButtonListenerResponse: Function1<*, *>,
     private val noiButtonListener: Function1<*, *>
 ): (ButtonGroupScope) -> Unit

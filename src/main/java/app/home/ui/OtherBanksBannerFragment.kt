@@ -12,8 +12,9 @@ import com.cydalia.ncc.NccPanel
 import com.cydalia.ncc.R
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
+import androidx.fragment.app.Fragment
 
-class OtherBanksBannerFragment : T2.g_2() {
+class OtherBanksBannerFragment : Fragment() {
 
     private var _binding: PanelBinding? = null
     /**

@@ -1,16 +1,15 @@
 package app.insights.panel
 
 import app.insights.model.CytezoPanelViewData
-import app.coroutine.E_2
-
+import kotlinx.coroutines.CoroutineScope
 class LoadCytezoLambda(
   private val loader: CytezoInsightsLoader,
   private val forceRefresh: Boolean
-) : suspend (E_2) -> CytezoPanelViewData? {
+) : suspend (CoroutineScope) -> CytezoPanelViewData? {
 
   /**
    * The scope argument is ignored; this only delegates to the loader.
    */
-  override suspend fun invoke(scope: E_2): CytezoPanelViewData? = loader
+  override suspend fun invoke(scope: CoroutineScope): CytezoPanelViewData? = loader
     .loadCytezo(forceRefresh)
 }

@@ -18,6 +18,8 @@ import kotlinx.coroutines.launch
 import nb.common.config.FeatureFlag
 import faq.model.common.uitoolkit.R
 import nb.features.customerinformation.view.EditContactInfoFragment
+import androidx.compose.runtime.MutableState
+import androidx.activity.result.ActivityResult
 
 /**
  * Runs one of several callbacks, chosen by [kind], on [target] with [argument].
@@ -48,7 +50,7 @@ class ContactInfoCallback(
                 // and failure alike.
                 (fragment.presenter as app.contact2.ContactUpdatePresenter).onSigningResult()
                 val viewModel = fragment.viewModel
-                val result = argument as h.a_2
+                val result = argument as ActivityResult
                 // Result codes: RESULT_OK is -1, RESULT_CANCELED is 0, and 1 is treated as
                 // failure. Any other code only reaches the presenter call above.
                 when (result.resultCode) {
@@ -125,7 +127,7 @@ class ContactInfoCallback(
             else -> {
                 // This branch handles every kind not listed above. The argument must wrap a
                 // UserState value.
-                val state = (argument as Q0.n0_2<*>).value as UserState
+                val state = (argument as MutableState<*>).value as UserState
                 val fragment = target as MelleNixActivateFragment
                 // The view-only flag takes precedence over the user data state.
                 if (fragment.arguments?.getBoolean("ARG_ENABLE_VIEW_ONLY") == true) {

@@ -1,20 +1,19 @@
 package app.loan.invoice
 
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 class BankAccountDetails {
-	@b_2("owner_name")
+	@SerializedName("owner_name")
 	var ownerName : String? = null
-	@b_2("ocr")
+	@SerializedName("ocr")
 	var ocr : String? = null
-	@b_2("country")
+	@SerializedName("country")
 	var country : String? = null
-	@b_2("next_date")
+	@SerializedName("next_date")
 	var nextDate : String? = null
-	@b_2("bank_name")
+	@SerializedName("bank_name")
 	var bankName : String? = null
-	@b_2("sepa_country")
+	@SerializedName("sepa_country")
 	var isSepaCountry = false
-	@b_2("account_number")
+	@SerializedName("account_number")
 	var accountNumber : String? = null
 }

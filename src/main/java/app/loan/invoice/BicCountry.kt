@@ -3,15 +3,15 @@ package app.loan.invoice
 import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 class BicCountry(
-    @b_2("bic_id")
+    @SerializedName("bic_id")
     val bicId: String,
-    @b_2("country")
+    @SerializedName("country")
     val country: String,
-    @b_2("sepa_country")
+    @SerializedName("sepa_country")
     val sepaCountry: Boolean
 ) : Parcelable, ActionCallback {
     override fun describeContents(): Int = 0

@@ -3,10 +3,9 @@ package app.loan.invoice
 import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
-import i7.b_2
-
-class Disclaimer(@b_2("disclaimer_key") val disclaimerKey: String,
-                 @field:b_2("disclaimer_text") private val disclaimerText: String
+import com.google.gson.annotations.SerializedName
+class Disclaimer(@SerializedName("disclaimer_key") val disclaimerKey: String,
+                 @field:SerializedName("disclaimer_text") private val disclaimerText: String
 ) : Parcelable,
     ActionCallback {
 

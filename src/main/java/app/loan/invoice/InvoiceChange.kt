@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.storage.AppUtils
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 import java.math.BigInteger
 import java.time.LocalDate
@@ -12,19 +12,19 @@ import java.util.Objects
 import textfield.DescriptorParcelHelper
 
 class InvoiceChange(
-    @b_2("period_from")
+    @SerializedName("period_from")
     val periodFrom: LocalDate,
-    @b_2("period_to")
+    @SerializedName("period_to")
     val periodTo: LocalDate,
-    @b_2("due_date_reference")
+    @SerializedName("due_date_reference")
     val dueDateReference: LocalDate,
-    @b_2("interest_rate")
+    @SerializedName("interest_rate")
     val interestRate: BigDecimal,
-    @b_2("cash_amount")
+    @SerializedName("cash_amount")
     val cashAmount: Amount,
-    @b_2("reason_of_change")
+    @SerializedName("reason_of_change")
     val reasonOfChange: String,
-    @b_2("part_of_loan")
+    @SerializedName("part_of_loan")
     val partOfLoan: BigDecimal
 ) : Parcelable, ActionCallback {
     override fun describeContents(): Int = 0

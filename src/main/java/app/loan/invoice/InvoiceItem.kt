@@ -4,20 +4,20 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.storage.AppUtils
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.time.LocalDate
 import java.util.Objects
 
 class InvoiceItem(
-    @b_2("due_date")
+    @SerializedName("due_date")
     val dueDate: LocalDate,
-    @b_2("specification")
+    @SerializedName("specification")
     val specification: String,
-    @b_2("amount")
+    @SerializedName("amount")
     val amount: Amount,
-    @b_2("prepaid_amount")
+    @SerializedName("prepaid_amount")
     val prepaidAmount: Amount,
-    @b_2("adjusted_amount")
+    @SerializedName("adjusted_amount")
     val adjustedAmount: Amount?
 ) : Parcelable, ActionCallback {
 

@@ -2,30 +2,29 @@ package app.loan.invoice
 
 import android.os.Parcel
 import android.os.Parcelable
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 data class InvoiceModifyOptions(
-	@b_2("from")
+	@SerializedName("from")
 	var isFrom : Boolean = false,
-	@b_2("to")
+	@SerializedName("to")
 	var isTo : Boolean = false,
-	@b_2("amount")
+	@SerializedName("amount")
 	var isAmount : Boolean = false,
-	@b_2("due")
+	@SerializedName("due")
 	var isDue : Boolean = false,
-	@b_2("message")
+	@SerializedName("message")
 	var isMessage : Boolean = false,
-	@b_2("reference")
+	@SerializedName("reference")
 	var isReference : Boolean = false,
-	@b_2("recurring_count")
+	@SerializedName("recurring_count")
 	var isRecurringCount : Boolean = false,
-	@b_2("recurring_interval")
+	@SerializedName("recurring_interval")
 	var isRecurringInterval : Boolean = false,
-	@b_2("recurring_repeats")
+	@SerializedName("recurring_repeats")
 	var isRecurringRepeats : Boolean = false,
-	@b_2("recurring_lastday")
+	@SerializedName("recurring_lastday")
 	var isRecurringLastDay : Boolean = false,
-	@b_2("type")
+	@SerializedName("type")
 	var type : Boolean = false
 ): Parcelable {
 	override fun describeContents() = 0

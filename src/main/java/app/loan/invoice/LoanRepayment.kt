@@ -4,15 +4,15 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.storage.AppUtils
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.time.LocalDate
 import java.util.Objects
 
 open class LoanRepayment(
-    @b_2("loan_id") val loanId: String,
-    @b_2("due_date") val dueDate: LocalDate,
-    @b_2("invoice_id") val invoiceId: String,
-    @b_2("total") val total: Amount?
+    @SerializedName("loan_id") val loanId: String,
+    @SerializedName("due_date") val dueDate: LocalDate,
+    @SerializedName("invoice_id") val invoiceId: String,
+    @SerializedName("total") val total: Amount?
 ) : Parcelable, ActionCallback {
     override fun describeContents(): Int = 0
 

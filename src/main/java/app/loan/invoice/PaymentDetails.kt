@@ -5,13 +5,12 @@ import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import java.math.BigDecimal
 import java.math.BigInteger
-import i7.b_2
-
-class PaymentDetails(@b_2("amount") val amount: BigDecimal,
-                     @b_2("category_key") private val categoryKey: String?,
-                     @b_2("currency") val currency: String,
-                     @b_2("disclaimer_keys") private val disclaimerKeys: List<String>,
-                     @b_2(value = "fees") val fees: List<FeeInfo>,
+import com.google.gson.annotations.SerializedName
+class PaymentDetails(@SerializedName("amount") val amount: BigDecimal,
+                     @SerializedName("category_key") private val categoryKey: String?,
+                     @SerializedName("currency") val currency: String,
+                     @SerializedName("disclaimer_keys") private val disclaimerKeys: List<String>,
+                     @SerializedName(value = "fees") val fees: List<FeeInfo>,
 ): Parcelable, ActionCallback {
 
     /** The fee items ([fees]) under the name the cross-border form reads. */

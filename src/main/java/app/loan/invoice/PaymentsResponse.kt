@@ -1,16 +1,15 @@
 package app.loan.invoice
 
 import app.callbacks4.ActionCallback
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Both lists default to empty, so omitting either argument yields an empty list, not null.
  */
 class PaymentsResponse(
-        @field:b_2("results")
+        @field:SerializedName("results")
         val results: List<Transfer> = emptyList(),
 
-        @b_2("errors")
+        @SerializedName("errors")
         val errors: List<PaymentError> = emptyList()) : ActionCallback {
 
     /**

@@ -4,14 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.account.RxHelpers
 import app.callbacks4.ActionCallback
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * perform checks the list and then every item, so one failing entry fails the whole batch.
  */
 class PelriVanBatch : Parcelable, ActionCallback {
 
-	@b_2("invoices")
+	@SerializedName("invoices")
 	val invoices : List<LoanRepayment>
 
 	constructor (src : ArrayList<LoanRepayment>) {

@@ -4,32 +4,32 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.storage.AppUtils
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.time.LocalDate
 import java.util.Objects
 
 data class PelriVanDetails(
-    @b_2("invoice_id")
+    @SerializedName("invoice_id")
     val invoiceId: String,
-    @b_2("loan_id")
+    @SerializedName("loan_id")
     val loanId: String,
-    @b_2("total")
+    @SerializedName("total")
     val total: Amount,
-    @b_2("due_date")
+    @SerializedName("due_date")
     val dueDate: LocalDate,
-    @b_2("invoice_date")
+    @SerializedName("invoice_date")
     val invoiceDate: LocalDate,
-    @b_2("repayment_method")
+    @SerializedName("repayment_method")
     val repaymentMethod: PaymentType,
-    @b_2("repayment_account")
+    @SerializedName("repayment_account")
     val repaymentAccount: String,
-    @b_2("balance")
+    @SerializedName("balance")
     val balance: Amount,
-    @b_2("collateral_name")
+    @SerializedName("collateral_name")
     val collateralName: String?,
-    @b_2("invoice_items")
+    @SerializedName("invoice_items")
     val invoiceItems: List<InvoiceItem>,
-    @b_2("invoice_changes")
+    @SerializedName("invoice_changes")
     val invoiceChanges: List<InvoiceChange>
 ) : Parcelable, ActionCallback {
     override fun describeContents(): Int = 0

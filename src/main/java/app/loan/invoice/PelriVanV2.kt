@@ -3,7 +3,7 @@ package app.loan.invoice
 import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 import java.time.LocalDate
 
@@ -11,24 +11,24 @@ import java.time.LocalDate
  * Only invoiceId is non-null; every amount and date may be absent from the payload and stays null.
  */
 data class PelriVanV2(
-	@b_2("invoice_id") val invoiceId: String,
-	@b_2("term_amount") val termAmount: BigDecimal?,
-	@b_2("paid") val paid: BigDecimal?,
-	@b_2("outstanding") val outstanding: BigDecimal?,
-	@b_2("due_date") val dueDate: LocalDate?,
-	@b_2("from_date") val fromDate: LocalDate?,
-	@b_2("to_date") val toDate: LocalDate?,
-	@b_2("overdraft_interest") val overdraftInterest: BigDecimal?,
-	@b_2("debit_interest") val debitInterest: BigDecimal?,
-	@b_2("installment") val installment: BigDecimal?,
-	@b_2("late_interest") val lateInterest: BigDecimal?,
-	@b_2("term_fee") val termFee: BigDecimal?,
-	@b_2("reminder_fee") val reminderFee: BigDecimal?,
-	@b_2("insurance_pim") val insurancePim: BigDecimal?,
-	@b_2("insurance_ppi") val insurancePpi: BigDecimal?,
-	@b_2("insurance_ppp") val insurancePpp: BigDecimal?,
-	@b_2("change_fee") val changeFee: BigDecimal?,
-	@b_2("establishment_fee") val establishmentFee: BigDecimal?
+	@SerializedName("invoice_id") val invoiceId: String,
+	@SerializedName("term_amount") val termAmount: BigDecimal?,
+	@SerializedName("paid") val paid: BigDecimal?,
+	@SerializedName("outstanding") val outstanding: BigDecimal?,
+	@SerializedName("due_date") val dueDate: LocalDate?,
+	@SerializedName("from_date") val fromDate: LocalDate?,
+	@SerializedName("to_date") val toDate: LocalDate?,
+	@SerializedName("overdraft_interest") val overdraftInterest: BigDecimal?,
+	@SerializedName("debit_interest") val debitInterest: BigDecimal?,
+	@SerializedName("installment") val installment: BigDecimal?,
+	@SerializedName("late_interest") val lateInterest: BigDecimal?,
+	@SerializedName("term_fee") val termFee: BigDecimal?,
+	@SerializedName("reminder_fee") val reminderFee: BigDecimal?,
+	@SerializedName("insurance_pim") val insurancePim: BigDecimal?,
+	@SerializedName("insurance_ppi") val insurancePpi: BigDecimal?,
+	@SerializedName("insurance_ppp") val insurancePpp: BigDecimal?,
+	@SerializedName("change_fee") val changeFee: BigDecimal?,
+	@SerializedName("establishment_fee") val establishmentFee: BigDecimal?
 ) : Parcelable, ActionCallback {
 
 	/**

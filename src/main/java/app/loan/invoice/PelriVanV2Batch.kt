@@ -5,11 +5,10 @@ import android.os.Parcelable
 import app.account.RxHelpers
 import app.callbacks4.ActionCallback
 import app.chat2.ReportMapper
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 class PelriVanV2Batch : Parcelable, ActionCallback {
 
-	@b_2("invoices")
+	@SerializedName("invoices")
 	val invoices : List<PelriVanV2>
 
 	constructor (src : ArrayList<PelriVanV2>) {

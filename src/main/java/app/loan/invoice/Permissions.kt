@@ -4,12 +4,11 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 data class Permissions(
-        @b_2("delete") var canDelete: Boolean = false,
-        @b_2("copy") var canCopy: Boolean = false,
-        @b_2("modify") var modificationPermissions: InvoiceModifyOptions = InvoiceModifyOptions()
+        @SerializedName("delete") var canDelete: Boolean = false,
+        @SerializedName("copy") var canCopy: Boolean = false,
+        @SerializedName("modify") var modificationPermissions: InvoiceModifyOptions = InvoiceModifyOptions()
 ) : Parcelable, Cloneable, ActionCallback {
 
     /**

@@ -4,10 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 data class PinkPdfList(
-        @b_2("pink_pdf_details_list")
+        @SerializedName("pink_pdf_details_list")
         val pinkPdfList: List<PinkPdf>
 ) : Parcelable, ActionCallback {
 

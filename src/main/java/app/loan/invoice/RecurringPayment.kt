@@ -5,20 +5,19 @@ import android.os.Parcelable
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.time.format.DateTimeParseException
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Every field is optional. Nulls survive parcelling through a presence int written before each
  * field.
  */
 data class RecurringPayment(
-        @b_2("count") var count: Int? = null,
-        @b_2("interval") var interval: RecurrenceInterval? = null,
-        @b_2("frequency") var frequency: Int? = null,
-        @b_2("lastday") var lastDay: Boolean? = null,
-        @b_2("end_date") var endDate: String? = null,
-        @b_2("recurring_series_id") var recurringSeriesId: String? = null,
-        @b_2("recurring_series_status") var recurringSeriesStatus: PaymentStatus? = null
+        @SerializedName("count") var count: Int? = null,
+        @SerializedName("interval") var interval: RecurrenceInterval? = null,
+        @SerializedName("frequency") var frequency: Int? = null,
+        @SerializedName("lastday") var lastDay: Boolean? = null,
+        @SerializedName("end_date") var endDate: String? = null,
+        @SerializedName("recurring_series_id") var recurringSeriesId: String? = null,
+        @SerializedName("recurring_series_status") var recurringSeriesStatus: PaymentStatus? = null
 ) : Parcelable {
 
     constructor(source: RecurringPayment) : this(

@@ -38,8 +38,7 @@ import nb.features.loans.databinding.PayPlanDetailsHeaderBinding
 import nb.features.products_common.R as ProductsCommonResources
 import org.koin.android.ext.android.getKoin
 import ui.controls.FilteredDividerDecoration
-import views.ViewFinder
-
+import androidx.viewbinding.ViewBindings
 class PayPlanDetailsFragment : HeaderOverlapFragment<PayPlanDetailsView, PayPlanDetailsPresenter>(), PayPlanDetailsView, ScreenInfo {
 
     @JvmField
@@ -137,11 +136,11 @@ class PayPlanDetailsFragment : HeaderOverlapFragment<PayPlanDetailsView, PayPlan
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(LoansResources.layout.loan_pay_plan_details, container, false)
         var id = LoansResources.id.disclaimer
-        val disclaimer = ViewFinder.findChildViewById(view, id) as TextView?
+        val disclaimer = ViewBindings.findChildViewById(view, id) as TextView?
         if (disclaimer != null) {
             val scrollView = view as ScrollView
             id = LoansResources.id.pay_plan_recyclerview
-            val recyclerView = ViewFinder.findChildViewById(view, id) as RecyclerView?
+            val recyclerView = ViewBindings.findChildViewById(view, id) as RecyclerView?
             if (recyclerView != null) {
                 binding = PayPlanDetailsBinding(scrollView, disclaimer, scrollView, recyclerView)
 
@@ -156,10 +155,10 @@ class PayPlanDetailsFragment : HeaderOverlapFragment<PayPlanDetailsView, PayPlan
                 // headerId tracks the header lookups the same way, so a missing header view is
                 // reported by its own resource name.
                 var headerId = LoansResources.id.balance
-                val balance = ViewFinder.findChildViewById(headerView, headerId) as BalanceView?
+                val balance = ViewBindings.findChildViewById(headerView, headerId) as BalanceView?
                 if (balance != null) {
                     headerId = LoansResources.id.due_date
-                    val dueDate = ViewFinder.findChildViewById(headerView, headerId) as TextView?
+                    val dueDate = ViewBindings.findChildViewById(headerView, headerId) as TextView?
                     if (dueDate != null) {
                         val headerRoot = headerView as LinearLayout
                         headerBinding = PayPlanDetailsHeaderBinding(headerRoot, balance, dueDate)

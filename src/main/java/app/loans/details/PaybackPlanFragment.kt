@@ -40,7 +40,7 @@ import nb.features.loans.databinding.PaybackPlanBinding
 import nb.features.products_common.R as ProductsCommonResources
 import org.koin.android.ext.android.getKoin
 import ui.controls.FilteredDividerDecoration
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.loan.LoanPayPlan
 
 open class PaybackPlanFragment : BaseMvpFragment<PaybackPlanView, LoanPayPlansPresenter>(), PaybackPlanView, ScreenInfo {
@@ -184,20 +184,20 @@ open class PaybackPlanFragment : BaseMvpFragment<PaybackPlanView, LoanPayPlansPr
         val view = inflater.inflate(LoansResources.layout.loan_payback_plan, container, false)
         val root = view as CoordinatorLayout
         var id = LoansResources.id.payback_plan_info
-        val info = ViewFinder.findChildViewById(view, id) as TextView?
+        val info = ViewBindings.findChildViewById(view, id) as TextView?
         if (info != null) {
             id = LoansResources.id.payback_plan_linear
-            if (ViewFinder.findChildViewById(view, id) as LinearLayout? != null) {
+            if (ViewBindings.findChildViewById(view, id) as LinearLayout? != null) {
                 id = LoansResources.id.payback_plan_load_error
-                val loadError = ViewFinder.findChildViewById(view, id) as NccError?
+                val loadError = ViewBindings.findChildViewById(view, id) as NccError?
                 if (loadError != null) {
                     id = LoansResources.id.payback_plan_recyclerview
-                    val recyclerView = ViewFinder.findChildViewById(view, id) as RecyclerView?
+                    val recyclerView = ViewBindings.findChildViewById(view, id) as RecyclerView?
                     if (recyclerView != null) {
                         id = LoansResources.id.payback_plan_scrollview
-                        if (ViewFinder.findChildViewById(view, id) as NestedScrollView? != null) {
+                        if (ViewBindings.findChildViewById(view, id) as NestedScrollView? != null) {
                             id = LoansResources.id.payback_plan_wait_animation
-                            val waitAnimation = ViewFinder.findChildViewById(view, id) as NccActivityIndicator?
+                            val waitAnimation = ViewBindings.findChildViewById(view, id) as NccActivityIndicator?
                             if (waitAnimation != null) {
                                 binding = PaybackPlanBinding(root, info, loadError, recyclerView, waitAnimation)
                                 // Mode 0 adds horizontal insets and keeps the initial top and

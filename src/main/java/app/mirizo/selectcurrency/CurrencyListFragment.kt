@@ -27,8 +27,7 @@ import com.cydalia.ncc.NccInputField
 import currencyconverter.CurrencySearchPresenter
 import mvp.Presenter
 import nb.features.mirizo.R
-import views.ViewLookup
-
+import androidx.viewbinding.ViewBindings
 /**
  * Screen for picking a currency by search. The adapter outlives the view, but the binding does
  * not.
@@ -60,13 +59,13 @@ class CurrencyListFragment : BaseMvpFragment<CurrencyListView, CurrencySearchPre
         // id always holds the view being looked up, so the exception below names the first missing
         // one.
         var id = R.id.currency_list_recyclerview
-        val recyclerView = ViewLookup.findChildViewById(view, id) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById(view, id) as RecyclerView?
         if (recyclerView != null) {
             id = R.id.no_results
-            val noResults = ViewLookup.findChildViewById(view, id) as NccEmpty?
+            val noResults = ViewBindings.findChildViewById(view, id) as NccEmpty?
             if (noResults != null) {
                 id = R.id.search_input_field
-                val searchInputField = ViewLookup.findChildViewById(view, id) as NccInputField?
+                val searchInputField = ViewBindings.findChildViewById(view, id) as NccInputField?
                 if (searchInputField != null) {
                     this.binding = CurrencyListBinding(
                         view as LinearLayout,

@@ -46,6 +46,7 @@ import nb.features.offer.R as AppResources
 import com.cydalia.ncc.R as NccResources
 import products.ProductCategory
 import com.hannesdorfmann.mosby3.mvp.layout.MvpFrameLayout
+import androidx.fragment.app.Fragment
 
 /**
  * Banner for a single Displayable offer. Child views exist only while attached: they are looked up
@@ -270,7 +271,7 @@ class OfferBannerView(
   ) = activity.openOfferWithSavingsSso(intentToBeUsed, one2OneOffer, false)
 
   override fun openNativeView(
-    fragmentClass: Class<out app.owner.Fragment>,
+    fragmentClass: Class<out Fragment>,
     internalLink: CtaCategoryRef,
     offer: Displayable,
   ) = activity.openLinkedOfferFragment(fragmentClass, internalLink, offer) { view ->

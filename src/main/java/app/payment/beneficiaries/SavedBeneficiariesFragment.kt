@@ -18,7 +18,7 @@ import app.mvp.Presenter
 import app.ui6.FragmentType
 import app.ui6.ViewClickBinder
 import com.cydalia.ncc.NccSingleTextItem
-import i.d_2
+import androidx.activity.result.contract.ActivityResultContracts
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
 import faq.model.common.uitoolkit.FragmentTransactions
@@ -44,7 +44,7 @@ class SavedBeneficiariesFragment : BaseMvpFragment<SavedBeneficiariesView, Benef
      * Registered as a property initializer because result launchers must be registered before the
      * fragment is started. A pick that gives no beneficiary is ignored.
      */
-    private val contactPickerLauncher = registerForActivityResult(d_2()) {
+    private val contactPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             uri ->
         val contact = uri.toBeneficiary(requireContext()) ?: return@registerForActivityResult
         openContactList(contact)

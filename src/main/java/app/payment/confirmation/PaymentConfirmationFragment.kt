@@ -33,8 +33,8 @@ import app.ui.util.ErrorMessages
 import app.ui6.DebouncedClickListener
 import com.cydalia.ncc.NccLoadingScreen
 import com.cydalia.ncc.SnackbarBuilder
-import h.ActivityResult
-import i.ActivityResultContract
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.R
 import nb.features.authentication.signing.SigningActivity
@@ -75,7 +75,7 @@ class PaymentConfirmationFragment : BaseMvpFragment<PaymentConfirmationView, Mul
      * Registered during construction, since registerForActivityResult must be called before the
      * fragment is started.
      */
-    private val signingLauncher = registerForActivityResult(ActivityResultContract(), ::handleSigningResult)
+    private val signingLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ::handleSigningResult)
 
     internal fun handleSigningResult(result: ActivityResult) {
         // Results without data are ignored for every result code, including cancel.

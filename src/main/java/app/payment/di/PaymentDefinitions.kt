@@ -9,8 +9,7 @@ import app.product.ProductService
 import nb.common.config.AppVariant
 import nb.common.networking.rest.AuthenticatingRetrofit
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
-import rest.RetrofitBuilder
-
+import retrofit2.Retrofit
 /**
  * Payment definitions of app.di.modules.DiModuleInitializer; [kind] selects the one built. Kind 7
  * (the only one registered) is the [PaymentRequestService]: the credit-card transfer repository.
@@ -24,7 +23,7 @@ class PaymentDefinitions(@JvmField val kind: Int) : Function2<Scope, DefinitionP
 
     /** As ServiceFactoryA's credit transfer definition, on the default authenticating retrofit. */
     private fun creditTransferService(scope: Scope): PaymentRequestService {
-        val retrofit = scope.get(RetrofitBuilder::class, AuthenticatingRetrofit.defaultQualifier(), null) as RetrofitBuilder
+        val retrofit = scope.get(Retrofit::class, AuthenticatingRetrofit.defaultQualifier(), null) as Retrofit
         val api: CreditTransferApi = retrofit.create(CreditTransferApi::class.java)
         val variant = scope.get(AppVariant::class, null, null) as AppVariant
         val bus = scope.get(RxBus::class, null, null) as RxBus

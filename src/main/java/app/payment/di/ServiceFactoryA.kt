@@ -28,7 +28,7 @@ import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import presenter.resolveDefault
 import nb.common.config.AppVariant
 import nb.common.networking.rest.AuthenticatingRetrofit
-import rest.RetrofitBuilder
+import retrofit2.Retrofit
 import savings.SavingsOverviewRepository
 
 // Dependency definitions, the one built is chosen by kind.
@@ -68,7 +68,7 @@ class ServiceFactoryA(@JvmField val kind: Int) : Function2<Scope, DefinitionPara
                 // The personalization settings repository, built as app.di3.ModuleDefinitions
                 // builds it: its API on the default authenticating retrofit, the stored flags and
                 // its own event bus.
-                val retrofit = scope.get(RetrofitBuilder::class, AuthenticatingRetrofit.defaultQualifier(), null) as RetrofitBuilder
+                val retrofit = scope.get(Retrofit::class, AuthenticatingRetrofit.defaultQualifier(), null) as Retrofit
                 val flagSource = scope.get(PersonalizationFlagSource::class, null, null) as PersonalizationFlagSource
                 val appVariant = scope.get(AppVariant::class, null, null) as AppVariant
                 PersonalizationSettingsRepository(retrofit.create(PaymentApi::class.java), flagSource, Hq.e_2(), appVariant)
@@ -84,7 +84,7 @@ class ServiceFactoryA(@JvmField val kind: Int) : Function2<Scope, DefinitionPara
             7 -> {
                 // The builder is resolved through resolveDefault rather than this scope, under the
                 // authenticating qualifier created with true.
-                val api: OtpDeviceApi = (resolveDefault(RetrofitBuilder::class.java, AuthenticatingRetrofit.qualifier(true)) as RetrofitBuilder)
+                val api: OtpDeviceApi = (resolveDefault(Retrofit::class.java, AuthenticatingRetrofit.qualifier(true)) as Retrofit)
                         .create(OtpDeviceApi::class.java)
                 // The implementation needs only the API, as authentication.AuthenticationModule
                 // builds it.

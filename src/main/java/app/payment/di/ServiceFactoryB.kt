@@ -22,8 +22,7 @@ import app.widget2.WidgetDataStore
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import nb.common.config.AppVariant
 import nb.common.networking.rest.AuthenticatingRetrofit
-import rest.RetrofitBuilder
-
+import retrofit2.Retrofit
 // Dependency definitions, the one built is chosen by kind.
 class ServiceFactoryB(@JvmField val kind: Int) : Function2<Scope, DefinitionParameters, Any> {
 
@@ -52,7 +51,7 @@ class ServiceFactoryB(@JvmField val kind: Int) : Function2<Scope, DefinitionPara
             5 -> {
                 val qualifier = AuthenticatingRetrofit.defaultQualifier()
                 // The builder is looked up under the default authenticating qualifier.
-                val api: AccountsApi = (scope.get(RetrofitBuilder::class, qualifier, null) as RetrofitBuilder).create(AccountsApi::class.java)
+                val api: AccountsApi = (scope.get(Retrofit::class, qualifier, null) as Retrofit).create(AccountsApi::class.java)
                 // The accounts URL is resolved once here and passed in alongside the API.
                 val url = (scope.get(ServiceUrlProvider::class, null, null) as ServiceUrlProvider)
                         .urlFor(ServiceType.ACCOUNTS)

@@ -19,8 +19,7 @@ import fintech.bridge.BridgeApi
 import presenter.resolveDefault
 import nb.common.config.AppVariant
 import nb.common.networking.rest.AuthenticatingRetrofit
-import rest.RetrofitBuilder
-
+import retrofit2.Retrofit
 // Dependency definitions, the one built is chosen by kind.
 class ServiceFactoryC(@JvmField val kind: Int) : Function2<Scope, DefinitionParameters, Any> {
 
@@ -39,13 +38,13 @@ class ServiceFactoryC(@JvmField val kind: Int) : Function2<Scope, DefinitionPara
             2 -> {
                 // Resolved through resolveDefault rather than this scope, under the default
                 // authenticating qualifier.
-                val api: MtaManagementApi = (resolveDefault(RetrofitBuilder::class.java,
-                        AuthenticatingRetrofit.defaultQualifier()) as RetrofitBuilder).create(MtaManagementApi::class.java)
+                val api: MtaManagementApi = (resolveDefault(Retrofit::class.java,
+                        AuthenticatingRetrofit.defaultQualifier()) as Retrofit).create(MtaManagementApi::class.java)
                 MtaManagementService(api)
             }
             3 -> {
                 val qualifier = AuthenticatingRetrofit.defaultQualifier()
-                val api: AccountManagementApi = (scope.get(RetrofitBuilder::class, qualifier, null) as RetrofitBuilder)
+                val api: AccountManagementApi = (scope.get(Retrofit::class, qualifier, null) as Retrofit)
                         .create(AccountManagementApi::class.java)
                 val url = (scope.get(ServiceUrlProvider::class, null, null) as ServiceUrlProvider)
                         .urlFor(ServiceType.ACCOUNT_MANAGEMENT_V1)

@@ -16,7 +16,7 @@ import nb.features.payment.overview.view.UnconfirmedPaymentsFragment
 import nb.features.support.view.FaqContentFragment
 import app.loan.invoice.PaymentError
 import app.loan.invoice.PaymentResults
-import activityresult.ActivityResult as ActivityOutcome
+import androidx.activity.result.ActivityResult as ActivityOutcome
 import activityresult.ResultCallback
 import resultscreen.ResultFragment
 import app.payment.ui2.PaymentAnalytics

@@ -14,7 +14,7 @@ import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorker
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.util.EnumSet
-import jsonexceptions.JsonTypeException
+import com.google.gson.JsonIOException
 import tasks.TaskContinuation
 import tasks.TaskFactory
 
@@ -33,12 +33,12 @@ class CallbackAdapterLibraryArms(val kind: Int, val target: Any) : AnalyticsEven
     override fun createEnumSet(): Any {
         val type = target as Type
         if (type !is ParameterizedType) {
-            throw JsonTypeException("Invalid EnumSet type: " + type.toString())
+            throw JsonIOException("Invalid EnumSet type: " + type.toString())
         }
         // A wildcard or a type variable argument is not a Class, so it is rejected.
         val elementType = type.actualTypeArguments[0]
         if (elementType !is Class<*>) {
-            throw JsonTypeException("Invalid EnumSet type: " + type.toString())
+            throw JsonIOException("Invalid EnumSet type: " + type.toString())
         }
         @Suppress("UNCHECKED_CAST")
         return EnumSet.noneOf(elementType as Class<Nothing>)

@@ -2,13 +2,14 @@ package app.payment.tokens
 
 import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.tapandpay.TapAndPay
+import com.google.android.gms.common.api.GoogleApiClient
 
 /**
  * The device's Google Pay wallet, read through the API client that the provisioning helpers share.
  * Its id is read once and kept until refresh(); status tells what the last read found (NA before
  * any).
  */
-class ActiveWallet(private val googleApi: v5.e_2, val activity: FragmentActivity) {
+class ActiveWallet(private val googleApi: GoogleApiClient, val activity: FragmentActivity) {
 
     enum class Status { NA, ACTIVE, NO_WALLET }
 

@@ -1,8 +1,9 @@
 package app.payment.tokens
 
 import com.google.android.gms.tapandpay.TapAndPay
+import com.google.android.gms.common.api.Result
 
-class CardStatusCallback<R: v5.j_2>(private val callback: S8.b_2.a_2<String>): v5.k<R> {
+class CardStatusCallback<R: Result>(private val callback: S8.b_2.a_2<String>): v5.k<R> {
 
     override fun onResult(result: R) {
         // The cast throws ClassCastException for any other result type.

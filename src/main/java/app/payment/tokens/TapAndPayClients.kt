@@ -1,9 +1,12 @@
 package app.payment.tokens
 
+import com.google.android.gms.tapandpay.TapAndPay
+import com.google.android.gms.common.api.GoogleApiClient
+
 /**
  * tapAndPay is always called with googleApi as its first argument.
  */
-class TapAndPayClients (val tapAndPay: Z5.a_2, val googleApi: v5.e_2) {
+class TapAndPayClients (val tapAndPay: TapAndPay, val googleApi: GoogleApiClient) {
     /** The Google API client, connected while a screen that uses it is resumed. */
-    val client: v5.e_2 get() = googleApi
+    val client: GoogleApiClient get() = googleApi
 }

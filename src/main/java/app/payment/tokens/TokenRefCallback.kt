@@ -1,8 +1,9 @@
 package app.payment.tokens
 
 import com.google.android.gms.tapandpay.TapAndPay
+import com.google.android.gms.common.api.Result
 
-class TokenRefCallback<R: v5.j_2>(private val callback: S8.b_2.a_2<Int>): v5.k<R> {
+class TokenRefCallback<R: Result>(private val callback: S8.b_2.a_2<Int>): v5.k<R> {
     override fun onResult(result: R) {
         val template: TapAndPay.GetTokenStatusResult = result as TapAndPay.GetTokenStatusResult
         val status = template.status

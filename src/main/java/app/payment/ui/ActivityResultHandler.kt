@@ -16,13 +16,14 @@ import insights2.SavedPeriods
 import faq.model.common.uitoolkit.R
 import nb.features.beneficiaries.view.ContactListFragment
 import nb.features.pfm.insights.view.InsightsFragment
+import androidx.activity.result.ActivityResult
 
 /**
  * kind picks the handler: 0 for the own-transfer account pick, 1 for insights results, any other
  * value opens a returned recipient. owner must be the matching fragment type.
  */
-class ActivityResultHandler(val owner: BaseMvpFragment<*, *>, val kind: Int) : h.b_2<h.a_2> {
-    override fun a(result: h.a_2) {
+class ActivityResultHandler(val owner: BaseMvpFragment<*, *>, val kind: Int) : h.b_2<ActivityResult> {
+    override fun a(result: ActivityResult) {
         when (kind) {
             0 -> {
                 val baseFragment = owner as OwnTransferFragment

@@ -13,13 +13,14 @@ import faq.model.common.uitoolkit.R
 import faq.model.common.uitoolkit.R as UiToolkitResources
 import nb.features.einvoicemanagement.view.EinvoiceFragment
 import nb.features.pfm.insights.view.InsightsFragment
+import androidx.activity.result.ActivityResult
 
 /**
  * kind picks the handler: 0 for a currency pick on own transfer, 1 for an e-invoice add result,
  * any other value refreshes insights on an OK result.
  */
-class EinvoiceResultCallback(val owner: BaseMvpFragment<*, *>, val kind: Int) : h.b_2<h.a_2> {
-    override fun a(result: h.a_2) {
+class EinvoiceResultCallback(val owner: BaseMvpFragment<*, *>, val kind: Int) : h.b_2<ActivityResult> {
+    override fun a(result: ActivityResult) {
         when (kind) {
             0 -> {
                 val fragment = owner as OwnTransferFragment

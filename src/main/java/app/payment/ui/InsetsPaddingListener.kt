@@ -2,10 +2,11 @@ package app.payment.ui
 
 import android.view.View
 import app.ui.padding2.Padding
+import androidx.core.view.WindowInsetsCompat
 
-class InsetsPaddingListener(val kind: Int) : (View, A2.E0_2, Padding) -> Boolean {
+class InsetsPaddingListener(val kind: Int) : (View, WindowInsetsCompat, Padding) -> Boolean {
     // Adds the insets of the given type mask to the initial padding of the view
-    override fun invoke(v: View, insets: A2.E0_2, p: Padding): Boolean {
+    override fun invoke(v: View, insets: WindowInsetsCompat, p: Padding): Boolean {
         // Kind 0 and any unlisted value behave alike. Insets are added to the initial padding p,
         // and the side left alone keeps its current padding, so repeated calls do not accumulate.
         when (kind) {

@@ -2,9 +2,8 @@ package app.payslip.providers
 
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
-import i7.b_2
-
-data class PayslipLink(@b_2("link") val link: String) : ActionCallback {
+import com.google.gson.annotations.SerializedName
+data class PayslipLink(@SerializedName("link") val link: String) : ActionCallback {
     /**
      * An empty link throws an IllegalArgumentException.
      */

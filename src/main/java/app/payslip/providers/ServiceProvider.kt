@@ -2,11 +2,10 @@ package app.payslip.providers
 
 import app.callbacks4.ActionCallback
 import app.session2.Preconditions
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 data class ServiceProvider(
-    @b_2("id") val id: String,
-    @b_2("name") val name: String
+    @SerializedName("id") val id: String,
+    @SerializedName("name") val name: String
 ) : ActionCallback {
     /**
      * The id is checked before the name. An empty value throws an IllegalArgumentException.

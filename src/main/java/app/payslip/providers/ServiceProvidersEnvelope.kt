@@ -1,11 +1,11 @@
 package app.payslip.providers
 
 import app.callbacks4.ActionCallback
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 data class ServiceProvidersEnvelope(
-        @b_2("esalary_providers") val serviceProviders: List<ServiceProvider>
+        @SerializedName("esalary_providers") val serviceProviders: List<ServiceProvider>
 ) : ActionCallback {
     override fun perform() {
         Objects.requireNonNull(serviceProviders)

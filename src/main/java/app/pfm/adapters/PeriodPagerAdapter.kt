@@ -8,7 +8,7 @@ import app.pfm.overview.PfmOverviewFragment
 import app.settings.logout.CategoryPagerFragment
 import app.util.classifyCategory
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import T2.g_2
+import androidx.fragment.app.Fragment
 import pfm.category.PfmCategoryFragment
 import pfm.data.FinancialPeriod
 import pfm.data.PeriodMode
@@ -36,7 +36,7 @@ class PeriodPagerAdapter(
         return if (resolution == PeriodType.YEARLY) yearlyPeriods.size else periods.size
     }
 
-    override fun createFragment(position: Int): g_2 {
+    override fun createFragment(position: Int): Fragment {
         val fragmentBundle = Bundle()
 
         // The active resolution's index is this page's position, and the other keeps the index

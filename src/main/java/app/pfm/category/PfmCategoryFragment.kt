@@ -50,6 +50,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import kotlinx.coroutines.launch
+import androidx.activity.result.contract.ActivityResultContracts
 
 class PfmCategoryFragment : TopHeaderFragment() {
     
@@ -62,7 +63,7 @@ class PfmCategoryFragment : TopHeaderFragment() {
      * Registered as a field initializer because the activity result API rejects registration once
      * the fragment has reached STARTED.
      */
-    val activityLauncher = registerForActivityResult(i.d_2(), ChatResultHandler(1, this))
+    val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ChatResultHandler(1, this))
     
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -1,31 +1,30 @@
 package app.retrofit.converter
 
-import http.BodyConverter
-import payload.MediaKind
-import payload.RequestPayload
-import serialization.Saver
-
+import retrofit2.Converter
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import kotlinx.serialization.SerializationStrategy
 /**
  * first, second and third hold different things per constructor, and each method casts them to its
  * own set.
  */
-class ActionErrorCallback : BodyConverter<Any?, RequestPayload> {
+class ActionErrorCallback : Converter<Any?, RequestBody> {
     val first: Any?
     val second: Any?
     val third: Any?
 
-    constructor(contentType: MediaKind, saver: Saver<Any?>, serializer: ContentFormat.ContentFormatImpl) {
+    constructor(contentType: MediaType, saver: SerializationStrategy<Any?>, serializer: ContentFormat.ContentFormatImpl) {
         this.first = contentType
         this.second = saver
         this.third = serializer
     }
 
-    override fun convert(value: Any?): RequestPayload {
-        val saver = second as Saver<Any?>
+    override fun convert(value: Any?): RequestBody {
+        val saver = second as SerializationStrategy<Any?>
         val serializer = third as ContentFormat.ContentFormatImpl
-        val contentType = first as MediaKind
+        val contentType = first as MediaType
         // The value is encoded with the saver chosen for the declared request type.
         val content = serializer.format.encodeToText(saver, value)
-        return RequestPayload.create(contentType, content)
+        return RequestBody.create(contentType, content)
     }
 }

@@ -4,21 +4,20 @@ import app.einvoice.subscription.SubscriptionEditPresenter2
 import app.functions.ValueConsumer
 import app.identity.AutoPaymentInfo
 import app.identity.ReceiverOrder
-import http.BodyConverter
+import retrofit2.Converter
 import java.io.IOException
-import payload.ResponsePayload
+import okhttp3.ResponseBody
 import app.loan.invoice.PaymentType
 import app.loan.invoice.PaymentsResponse
 import app.loan.invoice.Transfer
 import app.pelrivan.PaymentRepositoryImpl
 import func.throwing.ThrowingFunction
-import serialization.Loader
-
+import kotlinx.serialization.DeserializationStrategy
 /**
  * first and second mean different things per constructor; each interface method casts them, so
  * calling one on a mismatched instance throws ClassCastException.
  */
-class SavedStateBridge : BodyConverter<ResponsePayload, Any?>, ValueConsumer, ThrowingFunction<PaymentsResponse, PaymentsResponse> {
+class SavedStateBridge : Converter<ResponseBody, Any?>, ValueConsumer, ThrowingFunction<PaymentsResponse, PaymentsResponse> {
     val first: Any?
     val second: Any?
 
@@ -27,15 +26,15 @@ class SavedStateBridge : BodyConverter<ResponsePayload, Any?>, ValueConsumer, Th
         this.second = second
     }
 
-    constructor(loader: Loader<*>, serializer: ContentFormat.ContentFormatImpl) {
+    constructor(loader: DeserializationStrategy<*>, serializer: ContentFormat.ContentFormatImpl) {
         this.first = loader
         this.second = serializer
     }
 
     @Throws(IOException::class)
-    override fun convert(value: ResponsePayload): Any? {
+    override fun convert(value: ResponseBody): Any? {
         // The whole body text is decoded with the loader picked for the response type.
-        val loader = first as Loader<*>
+        val loader = first as DeserializationStrategy<*>
         val serializer = second as ContentFormat.ContentFormatImpl
         val string = value.string()
         return serializer.format.decodeFromText(loader, string)

@@ -11,7 +11,7 @@ import app.personalization2.PersonalizationSettingsSource
 import app.portfolio2.Portfolio
 import app.products.ProductDisplay
 import provider.ProviderDetails
-import app.rx.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.savings.model.SavingsTinkProduct
 import app.serialization.AccountDetails
 import app.serialization.SavingsAccountV2

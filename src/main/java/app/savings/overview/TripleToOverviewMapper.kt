@@ -3,7 +3,7 @@ package app.savings.overview
 import app.consent11.SavingsTinkStatus
 import app.dispatch2.ModeCallbackHandler
 import app.personalization.PersonalizationSettings
-import app.rx.Single
+import io.reactivex.rxjava3.core.Single
 import app.serialization.SavingsAccountsReceiverV2
 import customer2.Customer
 import func.throwing.ThrowingFunction

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import app.compose.core.KoinScopes
-import app.owner.Fragment
+import androidx.fragment.app.Fragment
 import app.ui.binding3.NccPanelBinding
 import com.cydalia.ncc.NccPanel
 import com.cydalia.ncc.R

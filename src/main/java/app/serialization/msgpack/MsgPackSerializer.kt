@@ -1,7 +1,7 @@
 package app.serialization.msgpack
 
 import app.debug.SystemUtils
-import Hr.MessageBufferPacker
+import org.msgpack.core.MessageBufferPacker
 import org.msgpack.core.MessagePack
 import org.msgpack.core.buffer.ArrayBufferInput
 import org.msgpack.core.buffer.MessageBuffer

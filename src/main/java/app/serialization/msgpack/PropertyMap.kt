@@ -1,6 +1,6 @@
 package app.serialization.msgpack
 
-import Hr.MessageUnpacker
+import org.msgpack.core.MessageUnpacker
 import org.msgpack.value.ImmutableValue
 
 /**

@@ -5,6 +5,8 @@ import app.summary.ProductExclusionData
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.tasks.TaskCompletionSource
 import java.util.Locale
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.ResolvableApiException
 
 /**
  * Included products map to "none" and excluded ones to "pfm_and_search". Shared accounts get a
@@ -28,9 +30,9 @@ fun completeTask(
     if (status.isSuccess) {
         completionSource.setResult(obj)
     } else {
-        // v5.i_2 is chosen only when the status has a resolution. Otherwise v5.b_2 builds the exception.
+        // ResolvableApiException is chosen only when the status has a resolution. Otherwise ApiException builds the exception.
         val exception =
-            if (status.hasResolution()) v5.i_2(status) else v5.b_2(status)
+            if (status.hasResolution()) ResolvableApiException(status) else ApiException(status)
         completionSource.setException(exception)
     }
 }

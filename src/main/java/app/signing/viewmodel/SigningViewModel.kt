@@ -3,7 +3,7 @@ package app.signing.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.signin.GetLoginUserIdUseCase
-import app.coroutine.H0_2
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -22,7 +22,7 @@ class SigningViewModel(val getUserLoginIdeUseCase : GetLoginUserIdUseCase) : Vie
      */
     val state: StateFlow<SigningState> = mutableState
 
-    var signingJob: H0_2? = null
+    var signingJob: Job? = null
 
     /**
      * The user asks to authenticate: [onAuthenticateClick] runs first, then the user id is looked

@@ -1,7 +1,7 @@
 package app.sorting.amount
 
 import K8.a_2
-import W8.f_2
+import io.reactivex.rxjava3.internal.util.HashMapSupplier
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.asStateFlow
 import app.dispatch6.DispatchedLoader
@@ -66,7 +66,7 @@ class ExpensesChartViewModel(
         pfmService.getExpenses(request)
             .h(ItemsSelector)
             .k(ResultHandler(7, selectedItem))
-            .C(DescriptionMapper, a_2.a, f_2.INSTANCE)
+            .C(DescriptionMapper, a_2.a, HashMapSupplier.INSTANCE)
             .h(ValuesMapper)
             .r(CallbackHolder(7, this)::apply)
             .D(AmountComparator<Any?>())

@@ -1,6 +1,6 @@
 package app.support.faq
 
-import W7.q_2
+import com.squareup.picasso.Picasso
 import adapter.ViewHolderBase
 import android.widget.ImageView
 import android.widget.TextView
@@ -13,7 +13,7 @@ class SubcategoryViewHolder : ViewHolderBase<Any>() {
     /**
      * Lazy, so the loader is only looked up when a category first has a non-blank image link.
      */
-    val imageLoader: Lazy<q_2> = Dr.b_2.e(q_2::class.java, NonAuthenticatingPicasso.tag())
+    val imageLoader: Lazy<Picasso> = Dr.b_2.e(Picasso::class.java, NonAuthenticatingPicasso.tag())
 
     lateinit var subcategoryName: TextView
     lateinit var subcategoryImage: ImageView

@@ -2,8 +2,7 @@ package app.tink.model
 
 import app.validation.Validatable
 import java.util.Objects
-import json.annotations.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * A Tink transaction category. [code] is "type:group.sub" ("expenses:food.restaurants");
  * [primaryName] names the group and [secondaryName] the subcategory.

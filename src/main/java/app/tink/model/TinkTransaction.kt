@@ -7,7 +7,7 @@ import com.google.android.gms.internal.measurement.a3_2
 import java.math.BigDecimal
 import java.time.LocalDate
 import java.util.Objects
-import json.annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 import app.time.LocalDateParcelHelper
 
 public data class TinkTransaction(

@@ -2,8 +2,7 @@ package app.tink.model
 
 import app.validation.Validatable
 import java.util.Objects
-import json.annotations.SerializedName
-
+import com.google.gson.annotations.SerializedName
 public data class TinkTransactionCategories(
     @SerializedName("result") var transactionCategories: List<Category>,
 ) : Validatable {

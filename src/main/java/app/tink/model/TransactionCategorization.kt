@@ -1,7 +1,6 @@
 package app.tink.model
 
-import json.annotations.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /** Files the transactions with [transactionIds] under the category [categoryId]. */
 public data class TransactionCategorization(
     @SerializedName("categoryId") val categoryId: String,

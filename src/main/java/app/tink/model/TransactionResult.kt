@@ -2,8 +2,7 @@ package app.tink.model
 
 import app.validation.Validatable
 import java.util.Objects
-import json.annotations.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * One page of transactions from the products/transactions endpoint, with [count], the number of
  * transactions that match the query over all pages.

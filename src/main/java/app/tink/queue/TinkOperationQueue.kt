@@ -3,6 +3,7 @@ package app.tink.queue
 import app.tink.TinkRepository
 import presenter.BasePresenter
 import tink.product.ui.ProductTransactionsView
+import io.reactivex.rxjava3.disposables.Disposable
 
 internal class TinkOperationQueue(val tinkService: TinkRepository) :
     BasePresenter<ProductTransactionsView>() {
@@ -10,7 +11,7 @@ internal class TinkOperationQueue(val tinkService: TinkRepository) :
     /**
      * Keeps insertion order; adding an operation already in the set leaves it unchanged.
      */
-    val pendingOperations = LinkedHashSet<TinkOperation>()
+    val pendingOperations = LinkedHashSet<Disposable>()
 
     override fun reset() {
         pendingOperations.clear()

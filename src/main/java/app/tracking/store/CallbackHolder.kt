@@ -40,10 +40,11 @@ import app.rx.observer.ResultObserver
 import app.sorting.amount.ExpensesChartViewModel
 import Np.TransactionCategoryMapper
 import nb.common.networking.rest.ServiceError
+import java.util.TreeSet
 
 /**
  * The kind selects both the default delegate and which branch each override runs. Kind 5 gets a
- * LinkedHashMap of run tokens, and any other kind gets a depth-ordered NodeTreeSet (those library
+ * LinkedHashMap of run tokens, and any other kind gets a depth-ordered TreeSet (those library
  * defaults are in CallbackHolderLibraryArms). Every method casts the delegate to the type its kind
  * expects, so a mismatched pair throws ClassCastException.
  */
@@ -254,7 +255,7 @@ class CallbackHolder(
     // Only kind 0 prints the set contents.
     override fun toString(): String {
         return when (kind) {
-            0 -> (delegate as NodeTreeSet<*>).toString()
+            0 -> (delegate as TreeSet<*>).toString()
             else -> super.toString()
         }
     }

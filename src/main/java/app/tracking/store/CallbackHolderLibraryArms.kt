@@ -8,26 +8,27 @@ package app.tracking.store
 
 import capture.CaptureSession
 import preconditions.Checks
-import work.RunToken
-import workspec.WorkId
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.model.WorkGenerationalId
+import java.util.TreeSet
 
 // The node must be attached; an unattached node fails here before it reaches the set.
 fun CallbackHolder.addNode(node: ComposeNodeFactoryHolder) {
     if (!node.isAttached) {
         Checks.fail("DepthSortedSet.add called on an unattached node")
     }
-    (delegate as NodeTreeSet<ComposeNodeFactoryHolder>).add(node)
+    (delegate as TreeSet<ComposeNodeFactoryHolder>).add(node)
 }
 
-fun CallbackHolder.removeToken(id: WorkId): RunToken? {
-    return (delegate as LinkedHashMap<WorkId, RunToken>).remove(id)
+fun CallbackHolder.removeToken(id: WorkGenerationalId): StartStopToken? {
+    return (delegate as LinkedHashMap<WorkGenerationalId, StartStopToken>).remove(id)
 }
 
 // Matches are gathered first and removed afterwards, so the map is never changed while it is
 // being iterated. Results keep insertion order, and no match gives an empty list.
-fun CallbackHolder.removeTokens(workSpecId: String): List<RunToken> {
-    val tokens = delegate as LinkedHashMap<WorkId, RunToken>
-    val matching = LinkedHashMap<WorkId, RunToken>()
+fun CallbackHolder.removeTokens(workSpecId: String): List<StartStopToken> {
+    val tokens = delegate as LinkedHashMap<WorkGenerationalId, StartStopToken>
+    val matching = LinkedHashMap<WorkGenerationalId, StartStopToken>()
     for ((key, value) in tokens) {
         if (key.workSpecId == workSpecId) {
             matching[key] = value
@@ -58,11 +59,11 @@ fun CallbackHolder.onFailure(throwable: Throwable) {
 
 // Returns the existing token for this id or creates and stores one, so repeated calls get the
 // same token.
-fun CallbackHolder.tokenFor(id: WorkId): RunToken {
-    val tokens = delegate as LinkedHashMap<WorkId, RunToken>
+fun CallbackHolder.tokenFor(id: WorkGenerationalId): StartStopToken {
+    val tokens = delegate as LinkedHashMap<WorkGenerationalId, StartStopToken>
     val workSpec = tokens[id]
     if (workSpec == null) {
-        val newWorkSpec = RunToken(id)
+        val newWorkSpec = StartStopToken(id)
         tokens[id] = newWorkSpec
         return newWorkSpec
     }
@@ -73,17 +74,17 @@ fun CallbackHolder.remove(node: ComposeNodeFactoryHolder): Boolean {
     if (!node.isAttached) {
         Checks.fail("DepthSortedSet.remove called on an unattached node")
     }
-    return (delegate as NodeTreeSet<ComposeNodeFactoryHolder>).remove(node)
+    return (delegate as TreeSet<ComposeNodeFactoryHolder>).remove(node)
 }
 
 // The hub's library default delegate, moved out of CallbackHolder's constructor verbatim: kind 5 gets a LinkedHashMap
-// of run tokens (WorkManager), any other kind a depth-ordered NodeTreeSet of LayoutNodes (Compose UI, DepthSorter).
+// of run tokens (WorkManager), any other kind a depth-ordered TreeSet of LayoutNodes (Compose UI, DepthSorter).
 fun CallbackHolder(
     kind: Int,
 ): CallbackHolder = CallbackHolder(
     kind,
     when (kind) {
-        5 -> LinkedHashMap<WorkId, RunToken>()
-        else -> NodeTreeSet(DepthSorter.depthOrder)
+        5 -> LinkedHashMap<WorkGenerationalId, StartStopToken>()
+        else -> TreeSet(DepthSorter.depthOrder)
     },
 )

@@ -12,8 +12,9 @@ import tracing.TraceOptions
 import tracing.TraceRequest
 import tracing.TraceStep
 import tracing.Tracer
-import work.RunToken
-import workspec.WorkId
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.model.WorkGenerationalId
+import java.util.TreeSet
 
 object ScreenHostLibraryArms {
 
@@ -52,7 +53,7 @@ fun ScreenHost.update(node: ComposeNodeFactoryHolder, addToBoth: Boolean) {
         second.addNode(node)
         return
     }
-    if (!(first.delegate as NodeTreeSet<ComposeNodeFactoryHolder>).contains(node)) {
+    if (!(first.delegate as TreeSet<ComposeNodeFactoryHolder>).contains(node)) {
         second.addNode(node)
     }
 }
@@ -61,7 +62,7 @@ fun ScreenHost.update(node: ComposeNodeFactoryHolder, addToBoth: Boolean) {
  * All map access locks on bban, so every caller must share the same bban object for the lock
  * to exclude them.
  */
-fun ScreenHost.contains(id: WorkId): Boolean {
+fun ScreenHost.contains(id: WorkGenerationalId): Boolean {
     synchronized(bban) {
         return ((owner as CallbackHolder).delegate as LinkedHashMap<*, *>).containsKey(id)
     }
@@ -71,21 +72,21 @@ fun ScreenHost.contains(id: WorkId): Boolean {
  * True while either set still holds a node.
  */
 fun ScreenHost.getNext(): Boolean {
-    return !(((bban as CallbackHolder).delegate as NodeTreeSet<*>).isEmpty() &&
-            ((owner as CallbackHolder).delegate as NodeTreeSet<*>).isEmpty())
+    return !(((bban as CallbackHolder).delegate as TreeSet<*>).isEmpty() &&
+            ((owner as CallbackHolder).delegate as TreeSet<*>).isEmpty())
 }
 
-fun ScreenHost.removeToken(id: WorkId): RunToken? {
+fun ScreenHost.removeToken(id: WorkGenerationalId): StartStopToken? {
     synchronized(bban) { return (owner as CallbackHolder)
     .removeToken(id) }
 }
 
-fun ScreenHost.getWorkSpecIdsWithPackage(workSpecId: String): List<RunToken> {
+fun ScreenHost.getWorkSpecIdsWithPackage(workSpecId: String): List<StartStopToken> {
     synchronized(bban) { return (owner as CallbackHolder)
     .removeTokens(workSpecId) }
 }
 
-fun ScreenHost.get(id: WorkId): RunToken {
+fun ScreenHost.get(id: WorkGenerationalId): StartStopToken {
     synchronized(bban)
     { return (owner as CallbackHolder).tokenFor(id) }
 }

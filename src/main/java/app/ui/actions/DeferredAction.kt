@@ -13,6 +13,7 @@ import app.einvoice4.EInvoiceAddFragment
 import pfm.data.PeriodType
 import app.settings.logout.ResolutionSelectorFragment
 import nb.features.mmf.view.AccountProductListOverviewFragment
+import androidx.compose.runtime.MutableState
 
 /**
  * tag decides which branch runs and the types of act1 and act2. A mismatch throws
@@ -28,7 +29,7 @@ class DeferredAction(@JvmField val tag: Int, @JvmField val act1: Any, @JvmField 
     override fun invoke(): Any? = when(tag) {
         0 -> {
             @Suppress("UNCHECKED_CAST")
-            val state = this.act2 as Q0.n0_2<Boolean>
+            val state = this.act2 as MutableState<Boolean>
             // The state is cleared before the callback runs, so the callback sees false.
             state.value = false
             (this.act1 as Function0<*>).invoke()

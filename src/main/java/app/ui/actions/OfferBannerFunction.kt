@@ -3,7 +3,7 @@ package app.ui.actions
 import android.content.Context
 import android.text.TextUtils
 import android.widget.TextView
-import K1.B_2
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import K1.y_2
 import nb.features.offer.R as OfferResources
 
@@ -24,7 +24,7 @@ class OfferBannerFunction(@JvmField val text: String, @JvmField val variant: Int
             view as Any
         }
         else -> {
-            val receiver = p1 as B_2
+            val receiver = p1 as SemanticsPropertyReceiver
             y_2.g( receiver, this.text )
             Unit
         }

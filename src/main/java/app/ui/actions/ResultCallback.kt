@@ -8,6 +8,7 @@ import app.insights.InsightsPresenter
 import nb.features.messages.view.CommunicationFilterFragment
 import nb.features.pfm.insights.view.InsightsFragment
 import java.time.LocalDate
+import androidx.compose.runtime.Composer
 
 class ResultCallback : (Any, Any) -> Any? {
     @JvmField val tag: Int
@@ -32,11 +33,11 @@ class ResultCallback : (Any, Any) -> Any? {
      */
     override fun invoke(p1: Any, p2: Any): Any = when( tag ) {
         0 -> {
-            val composer = p1 as Q0.i_2
+            val composer = p1 as Composer
             val changed: Int = E5.b_2.j( 1 )
             // As a @Composable lambda it compiles to the (Composer, Int) function called here.
             val content: @Composable () -> Unit = { WebContent( this.act as String ) }
-            ( content as (Q0.i_2, Int) -> Unit )( composer, changed )
+            ( content as (Composer, Int) -> Unit )( composer, changed )
             Unit
         }
         1 -> {

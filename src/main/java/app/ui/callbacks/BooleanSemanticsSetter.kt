@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import K1.B_2
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import K1.y_2
 
 /**
@@ -8,9 +8,9 @@ import K1.y_2
  */
 class BooleanSemanticsSetter(
     val enabled: Boolean,
-) : (B_2) -> Unit {
+) : (SemanticsPropertyReceiver) -> Unit {
 
-    override fun invoke(semantics: B_2) {
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
         y_2.i(semantics, enabled)
     }
 }

@@ -5,6 +5,7 @@ import app.disturbance.LoanDialogs
 import app.personalization.SettingsEntry.WidgetType
 import app.deposit.Progressable
 import app.accounts.TransactionPresenter
+import androidx.compose.runtime.Composer
 
 /** Two-argument callback selected by [kind]: recomposition of small composables or a list update. */
 class ComposableSlot : Function2<Any?, Any?, Unit> {
@@ -30,7 +31,7 @@ class ComposableSlot : Function2<Any?, Any?, Unit> {
         when (kind) {
             0 -> PlaceholderScreen.PlaceholderScreen(
                 payload as androidx.compose.ui.Modifier.Companion,
-                p1 as Q0.i_2,
+                p1 as Composer,
                 E5.b_2.j(1)
             )
             1 -> {
@@ -44,12 +45,12 @@ class ComposableSlot : Function2<Any?, Any?, Unit> {
             }
             2 -> CloseButtons.closeButton(
                 payload as Function0<Unit>,
-                p1 as Q0.i_2,
+                p1 as Composer,
                 E5.b_2.j(1)
             )
             else -> LoanDialogs.show(
                 payload as WidgetType,
-                p1 as Q0.i_2,
+                p1 as Composer,
                 E5.b_2.j(7)
             )
         }

@@ -38,6 +38,7 @@ import categories.SubItem
 import nb.features.pfm.budget.create.view.SelectBudgetCategoriesFragment
 import nb.features.tink_common.investments.view.TinkInvestmentFragment
 import java.io.Serializable
+import androidx.compose.runtime.MutableState
 
 /**
  * Each kind fixes the type expected in target, so a mismatched pair throws ClassCastException when
@@ -171,7 +172,7 @@ class DispatchAction2(
                 return Unit
             }
             13 -> {
-                (target as Q0.n0_2<Boolean>).value = true
+                (target as MutableState<Boolean>).value = true
                 return Unit
             }
             14 -> {

@@ -32,6 +32,8 @@ import nb.features.biometric.view.BiometricSetupFragment
 import nb.features.home.view.HomeComposeFragment
 import nb.features.pfm.actionableInsights.summary.view.ActionableLordaRiaFragment
 import nb.features.savings.views.tink.TinkLandingPageFragmentV2
+import androidx.compose.runtime.MutableState
+import androidx.fragment.app.FragmentManager
 
 // Callback whose action is chosen by [kind] and applied to [target].
 class NavigationActionDispatcher(val kind: Int, val target: Any?) : Function0<Any?> {
@@ -90,7 +92,7 @@ class NavigationActionDispatcher(val kind: Int, val target: Any?) : Function0<An
                 return Unit
             }
             6 -> {
-                val state = target as Q0.n0_2<Boolean>
+                val state = target as MutableState<Boolean>
                 val current = state.value as Boolean
                 // This flips the stored Boolean. Two calls restore the original value.
                 state.value = !current
@@ -122,7 +124,7 @@ class NavigationActionDispatcher(val kind: Int, val target: Any?) : Function0<An
                 return request
             }
             13 -> {
-                (target as T2.B_2?)!!.popBackStack()
+                (target as FragmentManager?)!!.popBackStack()
                 return Unit
             }
             14 -> {

@@ -25,13 +25,14 @@ import faq.model.common.uitoolkit.R
 import spacing.Gap
 import compose.theme.AppColors
 import compose.theme.Dimens
+import androidx.compose.ui.focus.FocusRequester
 
 /**
  * Split-account screen body: a header, the account list and Save/Back buttons,
  * stacked in portrait and side by side in landscape.
  */
 class SaveBackButtons(
-    @JvmField val headerIcon: i1.A_2,
+    @JvmField val headerIcon: FocusRequester,
     @JvmField val accounts: ArrayList<*>,
     @JvmField val onAccountClick: Function1<SplitAccount, Unit>,
     @JvmField val onSave: Function0<Unit>,

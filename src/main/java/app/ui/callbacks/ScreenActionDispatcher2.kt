@@ -39,6 +39,7 @@ import kotlin.jvm.functions.Function1
 import nb.features.home.view.HomeComposeFragment
 import nb.features.mmf.view.LoanProductListOverviewFragment
 import nb.features.pfm.budget.create.view.BudgetInputFragment
+import androidx.compose.runtime.MutableState
 
 // Callback whose action is chosen by [kind] and applied to [target].
 class ScreenActionDispatcher2(val kind: Int, val target: Any?) : () -> Any? {
@@ -89,7 +90,7 @@ class ScreenActionDispatcher2(val kind: Int, val target: Any?) : () -> Any? {
                 return ItemAdapter(adapterRegistry)
             }
             4 -> {
-                // Compose's int state under its minified name (Q0.l0_2, beside Q0.n0_2 = MutableState):
+                // Compose's int state under its minified name (Q0.l0_2, beside MutableState = MutableState):
                 // k is its int value setter.
                 (target as androidx.compose.runtime.MutableIntState).intValue = 1
                 return Unit

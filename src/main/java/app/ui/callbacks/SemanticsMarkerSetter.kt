@@ -1,14 +1,14 @@
 package app.ui.callbacks
 
-import K1.B_2
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import K1.y_2
 
 /**
  * Holds no state, so one shared object serves every caller; it only calls y_2.e.
  */
-object SemanticsMarkerSetter : (B_2) -> Unit {
+object SemanticsMarkerSetter : (SemanticsPropertyReceiver) -> Unit {
 
-    override fun invoke(semantics: B_2) {
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
         y_2.e(semantics)
     }
 }

@@ -12,6 +12,7 @@ import android.view.KeyEvent
 import app.strings.StringBuilders
 import app.text.Concat
 import kotlin.reflect.KClass
+import org.koin.core.definition.KoinDefinition
 
 /** The library members of ViewHelpers' companion, under their own names. */
 object ViewHelpersLibraryArms {
@@ -28,7 +29,7 @@ object ViewHelpersLibraryArms {
         (u1.c_2.r(event) shr 32).toInt() == keyCode
 
     @JvmStatic
-    fun bind(definition: rr.d_2, clazz: KClass<*>) {
+    fun bind(definition: KoinDefinition, clazz: KClass<*>) {
         val factory = definition.b
         val beanDefinition = factory.a
         // Adds clazz to f, so the definition is also listed under that type.

@@ -6,12 +6,11 @@ import app.disputes.binding.FormLayoutBinding
 import app.search.SearchFragment
 import nb.features.welleza.ui.contactinformation.ContactInformationEditFragment
 import semantics.SemanticsHelper
-import semantics.SemanticsScope
-
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 /**
  * The index picks the behaviour and fixes the types of both fragment and argument. Index 0 needs a
  * ContactInformationEditFragment and a List<ContactInfoItem>. Index 1 needs a String tag and a
- * SemanticsScope. Any other index needs a SearchFragment and an Intent. A mismatch throws
+ * SemanticsPropertyReceiver. Any other index needs a SearchFragment and an Intent. A mismatch throws
  * ClassCastException.
  */
 class ContactFormAction(
@@ -93,7 +92,7 @@ class ContactFormAction(
 
             1 -> {
                 // Sets test tag for semantics
-                val semanticsScope = p as SemanticsScope
+                val semanticsScope = p as SemanticsPropertyReceiver
                 // For index 1, the second constructor argument is the tag itself, not a fragment.
                 val tag = fragment as String
                 SemanticsHelper.setTestTag(semanticsScope, tag)

@@ -3,11 +3,12 @@ package app.ui.insets
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.core.view.MenuProvider
 
 class LifecycleCallbackObserver(
     val registry: OnBackPressedRegistry,
     val lifecycleState: Lifecycle.State,
-    val callback: SearchMenuProvider
+    val callback: MenuProvider
 ) : LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         val registry = registry

@@ -1,7 +1,7 @@
 package app.ui.insets3
 
 import android.view.View
-import app.ui.insets.WindowInsetsCompat
+import androidx.core.view.WindowInsetsCompat
 import app.ui.padding2.Padding
 
 /**

@@ -1,6 +1,6 @@
 package app.ui.listeners2
 
-import Q0.n0_2
+import androidx.compose.runtime.MutableState
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -97,7 +97,7 @@ class ComposeContentLambda2(
                 // The observer is added now. The returned KindedDisposable is given this same
                 // owner and observer.
                 @Suppress("UNCHECKED_CAST")
-                val observer = OnCreateObserver(extra as n0_2<() -> Unit>)
+                val observer = OnCreateObserver(extra as MutableState<() -> Unit>)
                 val owner = target as LifecycleOwner
                 owner.lifecycle.addObserver(observer)
                 return KindedDisposable(0, owner, observer)

@@ -8,6 +8,7 @@ import com.google.android.material.search.e_2
 import faq.model.common.uitoolkit.SwipeDisabledViewPager
 import u4.G_2
 import java.util.concurrent.ScheduledFuture
+import androidx.compose.ui.semantics.SemanticsPropertyKey
 
 /**
  * Runs one of several unrelated actions, chosen by kind, on a target that is cast to the type that
@@ -126,8 +127,8 @@ class DispatchRunnable2(
                             val propertySlotCount = 8 - ((propertyGroup - propertyLastGroup).inv() ushr 31)
                             for (propertySlot in 0 until propertySlotCount) {
                               if ((propertyBits and 0xffL) < 128L) {
-                                val key = propertyKeys[(propertyGroup shl 3) + propertySlot] as K1.A_2<*>
-                                val textKey: K1.A_2<List<N1.b_2>> = K1.u_2.A
+                                val key = propertyKeys[(propertyGroup shl 3) + propertySlot] as SemanticsPropertyKey<*>
+                                val textKey: SemanticsPropertyKey<List<N1.b_2>> = K1.u_2.A
                                 if (key == textKey) {
                                   val text = K1.m_2.a(semanticsConfiguration, textKey)
                                   // Kotlin's toString() on null gives "null", so a null or empty
@@ -158,8 +159,8 @@ class DispatchRunnable2(
                             val propertySlotCount = 8 - ((propertyGroup - propertyLastGroup).inv() ushr 31)
                             for (propertySlot in 0 until propertySlotCount) {
                               if ((propertyBits and 0xffL) < 128L) {
-                                val key = propertyKeys[(propertyGroup shl 3) + propertySlot] as K1.A_2<*>
-                                val textKey: K1.A_2<List<N1.b_2>> = K1.u_2.A
+                                val key = propertyKeys[(propertyGroup shl 3) + propertySlot] as SemanticsPropertyKey<*>
+                                val textKey: SemanticsPropertyKey<List<N1.b_2>> = K1.u_2.A
                                 if (key == textKey) {
                                   val previousText = K1.m_2.a(previousNode.a, textKey)?.firstOrNull()
                                   val currentText = K1.m_2.a(semanticsConfiguration, textKey)?.firstOrNull()

@@ -32,6 +32,7 @@ import nb.features.feedback.FeedbackConfirmationFragment
 import nb.features.legal.onboarding.view.ObderixAgreementFragment
 import nb.features.support.view.SupportCallCustomerService
 import nb.features.whatsnew.view.WhatsNewFragment
+import androidx.fragment.app.Fragment
 
 class LambdaHandler(
   @JvmField val kind: Int,
@@ -50,7 +51,7 @@ class LambdaHandler(
         val modifier = Modifier.testTag(
           nb.features.payment.crossborder.R.id.crossborder_summary_continue_button.toString()
         )
-        val fragment: T2.g_2 = target as CrossborderFormFragment
+        val fragment: Fragment = target as CrossborderFormFragment
         val continueLabel = fragment.getString(R.string.G_Continue)
         GuidanceCardRenderer.Defaults.showWithDefaults(
           guidanceCardRenderer,
@@ -84,7 +85,7 @@ class LambdaHandler(
       }
 
       2 -> {
-        val obderixAgreementFragment: T2.g_2 = target as ObderixAgreementFragment
+        val obderixAgreementFragment: Fragment = target as ObderixAgreementFragment
         NbDialogFragment.DialogLauncher.show(
           obderixAgreementFragment,
           null,
@@ -149,7 +150,7 @@ class LambdaHandler(
       }
 
       8 -> {
-        val fragment: T2.g_2 = target as FeedbackConfirmationFragment
+        val fragment: Fragment = target as FeedbackConfirmationFragment
         // -1 is Activity.RESULT_OK, and it must be set before finish() for the caller to receive
         // it.
         fragment.requireActivity().setResult(-1)
@@ -161,7 +162,7 @@ class LambdaHandler(
       9 -> PaymentUtils.isAdjacentPlain(target as ItemAdapter, obj as Int)
 
       10 -> {
-        val cardSettingsFragment: T2.g_2 = target as CardSettingsFragment
+        val cardSettingsFragment: Fragment = target as CardSettingsFragment
         Analytics.tracker.trackInteraction(
           "exit-card-settings",
           InteractionEvent.ComponentType.BUTTON,

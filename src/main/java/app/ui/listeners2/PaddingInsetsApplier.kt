@@ -1,18 +1,18 @@
 package app.ui.listeners2
 
-import A2.E0_2
+import androidx.core.view.WindowInsetsCompat
 import android.view.View
 import app.ui.padding2.Padding
 import kotlin.jvm.functions.Function3
 
 class PaddingInsetsApplier(
   @JvmField val kind: Int,
-) : Function3<View, E0_2, Padding, Any> {
+) : Function3<View, WindowInsetsCompat, Padding, Any> {
   /**
    * Each kind reads one inset set from insets, and the set depends on the kind. Kinds 0 and 2 do
    * the same thing.
    */
-  override operator fun invoke(v: View, insets: E0_2, padding: Padding): Any {
+  override operator fun invoke(v: View, insets: WindowInsetsCompat, padding: Padding): Any {
     when (kind) {
       0 -> {
         // The base values come from padding, not the view's current padding, so repeated calls

@@ -3,14 +3,15 @@ package app.ui.loading
 import app.budget.detail.BudgetPeriodPresenter
 import errorhandling.ErrorDialogs
 import mvp.BaseFragment
+import androidx.activity.result.ActivityResult
 
 /**
  * Handles an activity result for the budget details screen (BudgetDetailsFragment2). OK and cancel go to its presenter, and
  * any other code shows a generic error.
  */
-class ActivityResultListener(val fragment: BaseFragment<*, *>) : h.b_2<h.a_2> {
+class ActivityResultListener(val fragment: BaseFragment<*, *>) : h.b_2<ActivityResult> {
 
-    override fun a(activityResult: h.a_2) {
+    override fun a(activityResult: ActivityResult) {
         val resultCode = activityResult.resultCode
         val host: BaseFragment<*, *> = this.fragment
         // -1 is RESULT_OK, 0 is RESULT_CANCELED; anything else is unexpected.

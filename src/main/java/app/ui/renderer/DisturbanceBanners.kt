@@ -1,6 +1,6 @@
 package app.ui.renderer
 
-import T2.g_2
+import androidx.fragment.app.Fragment
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -36,7 +36,7 @@ class DisturbanceBanners : ListRenderer, KoinComponent {
     }
 
     override fun renderList(
-        fragment: g_2,
+        fragment: Fragment,
         screenPath: String,
         container: LinearLayout?,
         disturbances: List<*>?,
@@ -65,7 +65,7 @@ class DisturbanceBanners : ListRenderer, KoinComponent {
     }
 
     public fun showDisturbances(
-        fragment: g_2,
+        fragment: Fragment,
         screenPath: String,
         container: ViewGroup?,
         disturbances: List<*>?,
@@ -106,7 +106,7 @@ class DisturbanceBanners : ListRenderer, KoinComponent {
     }
 
     public fun addDisturbanceViews(
-        fragment: g_2,
+        fragment: Fragment,
         container: ViewGroup?,
         disturbanceMessages: List<ExpandableState>,
         expandable: Boolean,

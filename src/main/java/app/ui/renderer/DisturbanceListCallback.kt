@@ -1,12 +1,12 @@
 package app.ui.renderer
 
-import T2.g_2
+import androidx.fragment.app.Fragment
 import android.widget.LinearLayout
 import app.common.features.ExpandableState
 
 internal class DisturbanceListCallback(
     private val banners: DisturbanceBanners,
-    private val fragment: g_2,
+    private val fragment: Fragment,
     private val container: LinearLayout?,
     private val expandable: Boolean,
     private val compact: Boolean

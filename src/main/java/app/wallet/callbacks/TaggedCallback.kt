@@ -13,7 +13,7 @@ import app.cards2.CardPinPresenter
 import app.chat3.PhoneCallStatusPresenter
 import app.config.filters.PaymentActionFilter
 import app.contactinfo.viewmodel.ContactInfoViewModel
-import app.coroutine.PendingContinuation
+import kotlinx.coroutines.CancellableContinuation
 import app.crossborder.CrossborderPaymentPresenter
 import app.crossborder.model.AccountNumberType
 import app.loan.invoice.Reservation as PaymentData

@@ -5,7 +5,7 @@
 package app.wallet.callbacks
 
 import app.config.filters.PaymentActionFilter
-import app.coroutine.PendingContinuation
+import kotlinx.coroutines.CancellableContinuation
 import app.reactive.CompletionObserver
 import app.subscription.Subscription
 
@@ -15,7 +15,7 @@ class TaggedCallbackLibraryArms(val kind: Int, val target: Any) : CompletionObse
      * Completion resumes the continuation with success, and onError resumes it with the failure.
      */
     override fun onComplete() {
-        (target as PendingContinuation<Unit>).resumeWith(Result.success(Unit))
+        (target as CancellableContinuation<Unit>).resumeWith(Result.success(Unit))
     }
 
     /**
@@ -23,10 +23,10 @@ class TaggedCallbackLibraryArms(val kind: Int, val target: Any) : CompletionObse
      * invoked.
      */
     override fun onSubscribe(subscription: Subscription) {
-        (target as PendingContinuation<*>).invokeOnCancellation(PaymentActionFilter(4, subscription))
+        (target as CancellableContinuation<*>).invokeOnCancellation(PaymentActionFilter(4, subscription))
     }
 
     override fun onError(p1: Throwable) {
-        (target as PendingContinuation<Unit>).resumeWith(Result.failure(p1))
+        (target as CancellableContinuation<Unit>).resumeWith(Result.failure(p1))
     }
 }

@@ -1,7 +1,7 @@
 package app.welleza.groundsofdispute
 
 import android.os.Parcelable
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -10,7 +10,7 @@ import kotlinx.parcelize.Parcelize
  * @property map Backing map of screen ID -> list of items.
  */
 @Parcelize
-data class GroundsOfDisputeData(@field:b_2("groundsOfDisputeData") private val map: MutableMap<String, List<GroundsOfDisputeItem>>) : Parcelable {
+data class GroundsOfDisputeData(@field:SerializedName("groundsOfDisputeData") private val map: MutableMap<String, List<GroundsOfDisputeItem>>) : Parcelable {
 
     /**
      * Returns configured items for [screenId], or `null` if not available.

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import app.factories.NumberFormats
 import app.welleza.groundsofdispute.AmountAndCurrency.AmountAndCurrencyParser
 import app.ui6.StringProvider
-import i7.b_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 import java.time.LocalDate
 import kotlinx.parcelize.Parcelize
@@ -13,10 +13,10 @@ import faq.model.common.uitoolkit.R
 
 @Parcelize
 data class GroundsOfDisputeItem(
-        @field:b_2("type") val type: DisputeItemType,
-        @field:b_2("id") val id: String,
-        @field:b_2("locId") val locId: String,
-        @field:b_2("required") val required: Boolean,
+        @field:SerializedName("type") val type: DisputeItemType,
+        @field:SerializedName("id") val id: String,
+        @field:SerializedName("locId") val locId: String,
+        @field:SerializedName("required") val required: Boolean,
         var value: String?,
         var error: String?,
         var fileInfo: FileInfo?

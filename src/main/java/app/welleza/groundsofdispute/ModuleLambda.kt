@@ -11,6 +11,13 @@ import app.dispatch4.DefinitionFactory
 import app.payment.di.PaymentModuleDefinitions
 import app.util.Some
 import app.wallet.WalletScopedFactory
+import org.koin.dsl.ScopeDSL
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.ScopedInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
 
 /**
  * One class serves several callbacks; kind picks the branch, and any kind outside 0 to 4 reads
@@ -30,22 +37,22 @@ internal class ModuleLambda(private val kind: Int) : Function1<Any?, Any?> {
                 // Registers three singleton factories under the root qualifier, in this order:
                 // ConsentEventHandler, FeatureDataSource (the ConsentRepository) and ConsentCache,
                 // the types their definitions build.
-                val module = arg as wr.a_2
+                val module = arg as Module
                 val paymentDefinitions = PaymentModuleDefinitions(0.toByte(), 2)
                 val rootQualifier = zr.b_2.e
-                val singleton = rr.c_2.Singleton
-                val connectorFactory = ur.e_2(
-                    rr.a_2(rootQualifier, ConsentEventHandler::class, null, paymentDefinitions, singleton, emptyList())
+                val singleton = Kind.Singleton
+                val connectorFactory = SingleInstanceFactory(
+                    BeanDefinition(rootQualifier, ConsentEventHandler::class, null, paymentDefinitions, singleton, emptyList())
                 )
                 module.indexPrimaryType(connectorFactory)
                 val coreDefinitions = CoreServiceDefinitions(2)
-                val eventHandlerFactory = ur.e_2(
-                    rr.a_2(rootQualifier, FeatureDataSource::class, null, coreDefinitions, singleton, emptyList())
+                val eventHandlerFactory = SingleInstanceFactory(
+                    BeanDefinition(rootQualifier, FeatureDataSource::class, null, coreDefinitions, singleton, emptyList())
                 )
                 module.indexPrimaryType(eventHandlerFactory)
                 val coreFactory = DefinitionFactory(0.toByte(), 2)
-                val dataSourceFactory = ur.e_2(
-                    rr.a_2(rootQualifier, ConsentCache::class, null, coreFactory, singleton, emptyList())
+                val dataSourceFactory = SingleInstanceFactory(
+                    BeanDefinition(rootQualifier, ConsentCache::class, null, coreFactory, singleton, emptyList())
                 )
                 module.indexPrimaryType(dataSourceFactory)
                 return Unit
@@ -53,15 +60,15 @@ internal class ModuleLambda(private val kind: Int) : Function1<Any?, Any?> {
             // Unwraps an Entry to its value.
             3 -> return (arg as Map.Entry<*, *>).value
             4 -> {
-                val scope = arg as Br.b_2
+                val scope = arg as ScopeDSL
                 // Unlike kind 1, this factory is scoped to the scope's qualifier instead of the root qualifier.
                 val scopedDefinition = WalletScopedFactory()
-                val factory = ur.d_2(
-                    rr.a_2(scope.scopeQualifier, HostViewState::class, null, scopedDefinition, rr.c_2.Scoped, emptyList())
+                val factory = ScopedInstanceFactory(
+                    BeanDefinition(scope.scopeQualifier, HostViewState::class, null, scopedDefinition, Kind.Scoped, emptyList())
                 )
                 val module = scope.module
                 module.indexPrimaryType(factory)
-                rr.d_2(module, factory)
+                KoinDefinition(module, factory)
                 return Unit
             }
             else -> return (arg as FileInfo).name

@@ -1,7 +1,7 @@
 package app.welleza.summary
 
 import android.view.View
-import app.ui.insets.WindowInsetsCompat
+import androidx.core.view.WindowInsetsCompat
 import nb.features.welleza.ui.WelleZaActivity
 import app.ui.padding2.Padding
 

@@ -32,7 +32,7 @@ import app.payment.form.PaymentFormPresenter2
 import payment.PaymentInputPresenter
 import app.productcard3.ProductCardFragment
 import app.home.content.ProductType
-import state.MutableState
+import androidx.compose.runtime.MutableState
 import app.support.SupportChatPresenter
 import payment.topup.PaymentTopupFragment
 import tracking.TrackedEvents

@@ -15,7 +15,7 @@ import app.product2.TinkProduct
 import app.registry2.FactoryRegistry
 import app.scope.ScopeRegistry
 import app.ui.semantics.SemanticsFlags
-import semantics.SemanticsScope
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import app.util.ValueHolder
 import guidance2.GuidanceViewModel
 import nb.common.config.AppVariant
@@ -34,7 +34,7 @@ class DiConfigLambda(val id: Int) : (Any?) -> Any? {
             // A null argument yields null rather than a holder.
             0 -> (arg as Int?)?.let { ValueHolder(it) }
             1 -> {
-                SemanticsFlags.mark(arg as SemanticsScope)
+                SemanticsFlags.mark(arg as SemanticsPropertyReceiver)
                 Unit
             }
             // Ids 2 and 4 ignore their argument.

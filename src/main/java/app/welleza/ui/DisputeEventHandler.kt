@@ -2,8 +2,8 @@ package app.welleza.ui
 
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.unit.Density
-import Q0.n0_2
-import Q0.t1_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import androidx.core.os.bundleOf
@@ -61,7 +61,7 @@ class DisputeEventHandler(
                 }
                 2 -> {
                     val instrumentId = t as String
-                    val state: t1_2<*> = primary as n0_2<*>
+                    val state: State<*> = primary as MutableState<*>
                     // Without Content state, the click does nothing: it is neither tracked nor
                     // navigated.
                     if (state.value is TinkInvestmentState.Content) {

@@ -19,8 +19,7 @@ import com.airbnb.lottie.model.KeyPath
 import com.airbnb.lottie.value.LottieValueCallback
 import com.cydalia.ncc.internal.NccFrameLayout
 import app.ui2.IndicatorColorUpdater
-import views.ViewFinder
-
+import androidx.viewbinding.ViewBindings
 class NccActivityIndicator : NccFrameLayout {
     internal lateinit var binding: ActivityIndicatorBinding
     internal var circleSizeAttribute = 0
@@ -92,13 +91,13 @@ class NccActivityIndicator : NccFrameLayout {
         val view = LayoutInflater.from(context).inflate(R.layout.ncc_progressbar, this, false)
         addView(view)
         var viewId = R.id.progress_animation
-        val progressAnimation: LottieAnimationView? = ViewFinder.findChildViewById(view, viewId)
+        val progressAnimation: LottieAnimationView? = ViewBindings.findChildViewById(view, viewId)
         if (progressAnimation != null) {
             viewId = R.id.progress_caption
-            val progressCaption: TextView? = ViewFinder.findChildViewById(view, viewId)
+            val progressCaption: TextView? = ViewBindings.findChildViewById(view, viewId)
             if (progressCaption != null) {
                 viewId = R.id.progress_loader
-                val progressLoader: ProgressBar? = ViewFinder.findChildViewById(view, viewId)
+                val progressLoader: ProgressBar? = ViewBindings.findChildViewById(view, viewId)
                 if (progressLoader != null) {
                     binding = ActivityIndicatorBinding(
                         view as LinearLayout,

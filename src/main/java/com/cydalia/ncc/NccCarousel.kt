@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import carousel.binding.CarouselBinding
 import bundles.BundleBuilder
-import bundles.BundleCompat
+import androidx.core.os.BundleCompat
 import carousel.CarouselAdapter
 import carousel.CarouselIndicators
 import carousel.CenterSnapHelper
@@ -22,8 +22,7 @@ import com.cydalia.ncc.internal.carousel.PreCalcLayoutManager
 import app.ui2.CarouselScrollAction
 import app.ui2.CarouselScrollListener
 import app.ui2.ItemAdapter
-import views.ViewFinder
-
+import androidx.viewbinding.ViewBindings
 /**
  * `NccCarousel` is a horizontally scrolling list. It supports two modes:
  *  * full width card mode for showing the card in full width
@@ -124,43 +123,43 @@ class NccCarousel : ConstraintLayout {
         // Each lookup throws with the resource name when the inflated layout lacks the ID, so a
         // broken layout fails here at construction.
         val carouselContainer: RecyclerView =
-            ViewFinder.findChildViewById(this, NccResources.id.carousel_container)
+            ViewBindings.findChildViewById(this, NccResources.id.carousel_container)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " +
                         resources.getResourceName(NccResources.id.carousel_container)
                 )
         val indicator1: View =
-            ViewFinder.findChildViewById(this, NccResources.id.indicator1)
+            ViewBindings.findChildViewById(this, NccResources.id.indicator1)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " +
                         resources.getResourceName(NccResources.id.indicator1)
                 )
         val indicator2: View =
-            ViewFinder.findChildViewById(this, NccResources.id.indicator2)
+            ViewBindings.findChildViewById(this, NccResources.id.indicator2)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " +
                         resources.getResourceName(NccResources.id.indicator2)
                 )
         val indicator3: View =
-            ViewFinder.findChildViewById(this, NccResources.id.indicator3)
+            ViewBindings.findChildViewById(this, NccResources.id.indicator3)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " +
                         resources.getResourceName(NccResources.id.indicator3)
                 )
         val indicator4: View =
-            ViewFinder.findChildViewById(this, NccResources.id.indicator4)
+            ViewBindings.findChildViewById(this, NccResources.id.indicator4)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " +
                         resources.getResourceName(NccResources.id.indicator4)
                 )
         val indicator5: View =
-            ViewFinder.findChildViewById(this, NccResources.id.indicator5)
+            ViewBindings.findChildViewById(this, NccResources.id.indicator5)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " +
                         resources.getResourceName(NccResources.id.indicator5)
                 )
         val showAllButton: NccButton =
-            ViewFinder.findChildViewById(this, NccResources.id.show_all)
+            ViewBindings.findChildViewById(this, NccResources.id.show_all)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " +
                         resources.getResourceName(NccResources.id.show_all)

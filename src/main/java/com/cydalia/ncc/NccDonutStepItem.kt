@@ -11,8 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import carousel.binding.DonutStepItemBinding
 import com.cydalia.ncc.internal.NccLinearLayout
-import views.ViewFinder
-
+import androidx.viewbinding.ViewBindings
 /**
  * [NccDonutStepItem] shows the current step number out of the number of steps
  * together with a donut shaped progress bar.
@@ -42,13 +41,13 @@ class NccDonutStepItem : NccLinearLayout {
 
         // Bind all views
         val currentStepItem: TextView =
-            ViewFinder.findChildViewById(view, NccResources.id.current_step_item)
+            ViewBindings.findChildViewById(view, NccResources.id.current_step_item)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " +
                         view.resources.getResourceName(NccResources.id.current_step_item)
                 )
         val stepItemProgressBar: ProgressBar =
-            ViewFinder.findChildViewById(view, NccResources.id.step_item_progress_bar)
+            ViewBindings.findChildViewById(view, NccResources.id.step_item_progress_bar)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " +
                         view.resources.getResourceName(NccResources.id.step_item_progress_bar)

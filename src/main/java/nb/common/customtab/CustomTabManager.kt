@@ -24,7 +24,7 @@ import callback.SessionCallback
 import com.cydalia.ncc.R as NccResources
 import presenter.resolveDefault
 import json2.k
-import json2.t_2
+import com.google.gson.JsonParseException
 import faq.model.common.uitoolkit.R as UiToolkitResources
 import o7.a_2
 import app.remoteconfig.ItemStore
@@ -380,7 +380,7 @@ class CustomTabManager() : ResultCallback2 {
 
                                 return@check Pair(null, null)
                             }
-                        } catch (e: t_2) {
+                        } catch (e: JsonParseException) {
                             // On a parse failure, execution falls through to the unfiltered first
                             // candidate.
                             e.message

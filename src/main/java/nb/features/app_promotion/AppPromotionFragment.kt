@@ -21,8 +21,7 @@ import app.analytics2.Analytics
 import app.analytics2.InteractionEvent
 import app.ui.insets.AccessibilityUtils as ViewAccessibility
 import app.ui.util.ActivityUtils
-import views.ViewFinder
-
+import androidx.viewbinding.ViewBindings
 internal class AppPromotionFragment : BaseFragment() {
 
     /**
@@ -76,19 +75,19 @@ internal class AppPromotionFragment : BaseFragment() {
         // child that is absent. app_icon, app_icon_container and bottom_layout must exist but are
         // not kept in the binding.
         var missingId = R.id.ad_banner_title
-        val adBannerTitle = ViewFinder.findChildViewById<TextView>(view, missingId)
+        val adBannerTitle = ViewBindings.findChildViewById<TextView>(view, missingId)
         if (adBannerTitle != null) {
             missingId = R.id.app_icon
-            if (ViewFinder.findChildViewById<ImageView>(view, missingId) != null) {
+            if (ViewBindings.findChildViewById<ImageView>(view, missingId) != null) {
                 missingId = R.id.app_icon_container
-                if (ViewFinder.findChildViewById<CardView>(view, missingId) != null) {
+                if (ViewBindings.findChildViewById<CardView>(view, missingId) != null) {
                     missingId = R.id.bottom_layout
-                    if (ViewFinder.findChildViewById<LinearLayout>(view, missingId) != null) {
+                    if (ViewBindings.findChildViewById<LinearLayout>(view, missingId) != null) {
                         missingId = R.id.google_play_badge
-                        val googlePlayBadge = ViewFinder.findChildViewById<ImageView>(view, missingId)
+                        val googlePlayBadge = ViewBindings.findChildViewById<ImageView>(view, missingId)
                         if (googlePlayBadge != null) {
                             missingId = R.id.open_app_button
-                            val openAppButton = ViewFinder.findChildViewById<NccButton>(view, missingId)
+                            val openAppButton = ViewBindings.findChildViewById<NccButton>(view, missingId)
                             if (openAppButton != null) {
                                 _binding = AppPromotionFragmentBinding(root, root, adBannerTitle, googlePlayBadge, openAppButton)
                                 return binding.root

@@ -6,9 +6,9 @@ import androidx.fragment.app.FragmentActivity
 import app.callbacks2.DispatchTask
 import app.callbacks2.MultiCallback
 import app.entry.ResultConsumer
-import app.reactive.DispatchSingle
-import app.reactive.ExecutingObservable
-import app.reactive.ObservableFlow
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromRunnable
+import io.reactivex.rxjava3.internal.operators.completable.CompletableHide
+import io.reactivex.rxjava3.internal.operators.completable.CompletableObserveOn
 import app.reactive.functions.ErrorConsumer
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.scheduler.mainthread.MainThreadScheduler
@@ -35,9 +35,9 @@ class SplashActivity : FragmentActivity() {
         // task.
         if (isTaskRoot) {
             // Runs the start-up task in the background and hands its result over on the main thread
-            val single = DispatchSingle(DispatchTask(11, this)).subscribeOn(Schedulers.io())
+            val single = CompletableFromRunnable(DispatchTask(11, this)).subscribeOn(Schedulers.io())
             val mainScheduler = MainThreadScheduler.get()
-            ExecutingObservable(ObservableFlow(single, mainScheduler))
+            CompletableHide(CompletableObserveOn(single, mainScheduler))
                 .subscribe(
                     ResultConsumer(2, this),
                     ErrorConsumer.DEFAULT

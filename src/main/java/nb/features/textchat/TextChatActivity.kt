@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.chat3.TextChatFragment
 import app.chat.ChatResultHandler
-import i.d_2
+import androidx.activity.result.contract.ActivityResultContracts
 import faq.model.common.uitoolkit.AppDeepLink
 import faq.model.common.uitoolkit.NbUiToolkitActivity
 import faq.model.common.uitoolkit.addFragmentAndCommit
@@ -17,7 +17,7 @@ import app.ui.util.EventUtils
 class TextChatActivity : NbUiToolkitActivity() {
 
     lateinit var fragment: TextChatFragment
-    val resultLauncher = registerForActivityResult(d_2(), ChatResultHandler(0, this))
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ChatResultHandler(0, this))
 
     override fun supportsShakeLogout(): Boolean = false
     override fun supportsMinimizedLabel(): Boolean = false

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.bindings2.ProductWidgetCardBinding
-import app.owner.Fragment
+import androidx.fragment.app.Fragment
 import app.ui2.ButtonClickListener
 import com.cydalia.ncc.NccDoubleTextItem
 import faq.model.common.uitoolkit.R

@@ -1,16 +1,16 @@
 package faq.model.common.uitoolkit
 
-import T2.g_2
+import androidx.fragment.app.Fragment
 import T2.x_2
 
 /** Shows a fragment in the content frame on the back stack, so back returns to the screen before. */
 object FragmentNavigator {
     @JvmStatic
-    fun navigateTo(fragmentManager: x_2, fragment: g_2) =
+    fun navigateTo(fragmentManager: x_2, fragment: Fragment) =
         FragmentTransactions.replaceFragmentAndCommit(fragmentManager, fragment)
 
     /** The same as [navigateTo], for a screen that follows from the current one. */
     @JvmStatic
-    fun showChild(fragmentManager: x_2, fragment: g_2) =
+    fun showChild(fragmentManager: x_2, fragment: Fragment) =
         FragmentTransactions.replaceFragmentAndCommit(fragmentManager, fragment)
 }

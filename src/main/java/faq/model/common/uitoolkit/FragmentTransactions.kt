@@ -1,21 +1,21 @@
 package faq.model.common.uitoolkit
 
-import T2.B_2
+import androidx.fragment.app.FragmentManager
 import T2.a_2
-import T2.g_2
+import androidx.fragment.app.Fragment
 import T2.x_2
 
 object FragmentTransactions {
 
   @JvmStatic
-  fun addFragmentAndCommit(fragmentManager: x_2, fragment: g_2) {
+  fun addFragmentAndCommit(fragmentManager: x_2, fragment: Fragment) {
     addFragment(fragmentManager, fragment).i()
   }
 
   fun replaceFragmentWithAnimation(
     mainFragmentManager: x_2,
     frameId: Int,
-    fragment: g_2,
+    fragment: Fragment,
     enterAnimation: Int,
     exitAnimation: Int
   ) {
@@ -41,7 +41,7 @@ object FragmentTransactions {
    * returned unfinished; addFragmentAndCommit finishes it with i().
    */
   @JvmStatic
-  fun addFragment(fragmentManager: x_2, fragment: g_2): a_2 {
+  fun addFragment(fragmentManager: x_2, fragment: Fragment): a_2 {
     val transaction = a_2(fragmentManager)
     transaction.e(
       navigationContentFrameId,
@@ -57,7 +57,7 @@ object FragmentTransactions {
    * ClassCastException only where the result is used.
    */
   @JvmStatic
-  fun <T : g_2> findFragment(manager: x_2, fragmentClass: Class<out g_2>): T? {
+  fun <T : Fragment> findFragment(manager: x_2, fragmentClass: Class<out Fragment>): T? {
     @Suppress("UNCHECKED_CAST")
     return manager.findFragmentByTag(fragmentClass.name) as T?
   }
@@ -67,7 +67,7 @@ object FragmentTransactions {
    * under the same name and commits.
    */
   @JvmStatic
-  fun addFragmentWithTag(fragmentManager: x_2, fragment: g_2, tag: String) {
+  fun addFragmentWithTag(fragmentManager: x_2, fragment: Fragment, tag: String) {
     val transaction = a_2(fragmentManager)
     transaction.e(navigationContentFrameId, fragment, tag, 1)
     transaction.d(tag)
@@ -83,13 +83,13 @@ object FragmentTransactions {
 
   fun replaceTagWithBackStack(
     manager: x_2,
-    fragment: g_2,
+    fragment: Fragment,
     s: String
   ) {
     replaceFragmentWithTag(manager, fragment, s).j(true, true)
   }
 
-  fun popAndReplaceWithBackStack(manager: x_2, fragment: g_2) {
+  fun popAndReplaceWithBackStack(manager: x_2, fragment: Fragment) {
     // skipped once the manager's state is saved
     if (manager.isStateSaved) {
       return
@@ -100,7 +100,7 @@ object FragmentTransactions {
     transaction.j(true, true)
   }
 
-  fun addFragmentIfNotStateSaved(manager: B_2, fragment: g_2) {
+  fun addFragmentIfNotStateSaved(manager: FragmentManager, fragment: Fragment) {
     // skipped once the manager's state is saved
     if (manager.isStateSaved) {
       return
@@ -114,7 +114,7 @@ object FragmentTransactions {
   }
 
   @JvmStatic
-  fun clearBackStackAndReplace(manager: x_2, fragment: g_2) {
+  fun clearBackStackAndReplace(manager: x_2, fragment: Fragment) {
     manager.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
     val transaction = a_2(manager)
     transaction.f(
@@ -127,7 +127,7 @@ object FragmentTransactions {
 
   fun replaceFragmentWithTag(
     mainFragmentManager: x_2,
-    fragment: g_2,
+    fragment: Fragment,
     tag: String
   ): a_2 {
     // d gets the class name while f gets the caller's tag; the two differ unless tag equals that
@@ -142,7 +142,7 @@ object FragmentTransactions {
   @JvmStatic
   fun replaceFragment(
     mainFragmentManager: x_2,
-    fragment: g_2
+    fragment: Fragment
   ): a_2 {
     val fragmentClassName: String = fragment::class.java.name
     val transaction = a_2(mainFragmentManager)
@@ -153,14 +153,14 @@ object FragmentTransactions {
 
   /** Replaces the navigation content with [fragment] and commits, as replaceFragmentAndCommit. */
   @JvmStatic
-  fun replace(fragmentManager: x_2, fragment: g_2) = replaceFragmentAndCommit(fragmentManager, fragment)
+  fun replace(fragmentManager: x_2, fragment: Fragment) = replaceFragmentAndCommit(fragmentManager, fragment)
 
   /** Adds [fragment] to the navigation content and commits, as addFragmentAndCommit. */
   @JvmStatic
-  fun add(fragmentManager: x_2, fragment: g_2) = addFragmentAndCommit(fragmentManager, fragment)
+  fun add(fragmentManager: x_2, fragment: Fragment) = addFragmentAndCommit(fragmentManager, fragment)
 
   @JvmStatic
-  fun replaceFragmentAndCommit(fragmentManager: x_2, fragment: g_2) {
+  fun replaceFragmentAndCommit(fragmentManager: x_2, fragment: Fragment) {
     replaceFragment(fragmentManager, fragment).i()
   }
 
@@ -168,39 +168,39 @@ object FragmentTransactions {
    * This builds the same transaction as replaceFragmentAndCommit; only the finishing call differs.
    */
   @JvmStatic
-  fun replaceFragmentWithBackStack(fragmentManager: x_2, fragment: g_2) {
+  fun replaceFragmentWithBackStack(fragmentManager: x_2, fragment: Fragment) {
     replaceFragment(fragmentManager, fragment).j(true, true)
   }
 
   /** [replaceFragmentWithBackStack] with the caller's [tag] for the fragment, as replaceFragmentWithTag. */
   @JvmStatic
-  fun replaceFragmentWithBackStack(fragmentManager: x_2, fragment: g_2, tag: String) {
+  fun replaceFragmentWithBackStack(fragmentManager: x_2, fragment: Fragment, tag: String) {
     replaceFragmentWithTag(fragmentManager, fragment, tag).j(true, true)
   }
 
   /** Shows [fragment] in the navigation content, as the top-level showFragment. */
   @JvmStatic
-  fun showFragment(fragmentManager: x_2, fragment: g_2) = replaceFragmentAndCommit(fragmentManager, fragment)
+  fun showFragment(fragmentManager: x_2, fragment: Fragment) = replaceFragmentAndCommit(fragmentManager, fragment)
 
   /** Opens [fragment] in the navigation content, as replaceFragmentAndCommit (the names its callers use). */
   @JvmStatic
-  fun show(fragmentManager: x_2, fragment: g_2) = replaceFragmentAndCommit(fragmentManager, fragment)
+  fun show(fragmentManager: x_2, fragment: Fragment) = replaceFragmentAndCommit(fragmentManager, fragment)
 
   @JvmStatic
-  fun open(fragmentManager: x_2, fragment: g_2) = replaceFragmentAndCommit(fragmentManager, fragment)
+  fun open(fragmentManager: x_2, fragment: Fragment) = replaceFragmentAndCommit(fragmentManager, fragment)
 
   @JvmStatic
-  fun present(fragmentManager: x_2, fragment: g_2) = replaceFragmentAndCommit(fragmentManager, fragment)
+  fun present(fragmentManager: x_2, fragment: Fragment) = replaceFragmentAndCommit(fragmentManager, fragment)
 
   /** The same as replaceFragmentWithBackStack. */
   @JvmStatic
-  fun replaceWithBackStack(fragmentManager: x_2, fragment: g_2) = replaceFragmentWithBackStack(fragmentManager, fragment)
+  fun replaceWithBackStack(fragmentManager: x_2, fragment: Fragment) = replaceFragmentWithBackStack(fragmentManager, fragment)
 
   /** The same as findFragment: the fragment added under its class name as tag. */
   @JvmStatic
-  fun <T : g_2> findByClass(manager: x_2, fragmentClass: Class<out g_2>): T? = findFragment(manager, fragmentClass)
+  fun <T : Fragment> findByClass(manager: x_2, fragmentClass: Class<out Fragment>): T? = findFragment(manager, fragmentClass)
 
   /** Pushes [fragment] over the navigation content, so Back returns to the current one. */
   @JvmStatic
-  fun pushFragment(fragmentManager: x_2, fragment: g_2) = replaceFragmentWithBackStack(fragmentManager, fragment)
+  fun pushFragment(fragmentManager: x_2, fragment: Fragment) = replaceFragmentWithBackStack(fragmentManager, fragment)
 }

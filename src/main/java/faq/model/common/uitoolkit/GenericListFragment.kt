@@ -1,7 +1,7 @@
 package faq.model.common.uitoolkit
 
 import faq.model.common.uitoolkit.R as UiToolkitResources
-import T2.g_2
+import androidx.fragment.app.Fragment
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -27,7 +27,7 @@ import scopes.KoinScopes.scopeOf
 import ui.controls.FilteredDividerDecoration
 import viewmodel.createViewModel
 
-class GenericListFragment : g_2() {
+class GenericListFragment : Fragment() {
     var listActivity: GenericStaticListActivity? = null
 
     var binding: DualRecyclerBinding? = null

@@ -1,6 +1,6 @@
 package faq.model.common.uitoolkit
 
-import T2.g_2
+import androidx.fragment.app.Fragment
 import androidx.annotation.StringRes
 
 /**
@@ -13,7 +13,7 @@ object NbDialog {
      */
     @JvmStatic
     fun show(
-        fragment: g_2,
+        fragment: Fragment,
         title: String?,
         message: String?,
         @StringRes positiveText: Int,

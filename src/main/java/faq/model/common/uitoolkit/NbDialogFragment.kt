@@ -1,6 +1,6 @@
 package faq.model.common.uitoolkit
 
-import T2.g_2
+import androidx.fragment.app.Fragment
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -96,7 +96,7 @@ class NbDialogFragment : BaseDialogFragment() {
         /** Show a standard modal simple dialog. */
         @JvmStatic
         fun showMessage(
-            fragment: g_2,
+            fragment: Fragment,
             @StringRes title: Int?,
             @StringRes message: Int,
             @StringRes positiveText: Int,
@@ -127,7 +127,7 @@ class NbDialogFragment : BaseDialogFragment() {
          */
         @JvmStatic
         fun showAttachmentChooser(
-            fragment: g_2,
+            fragment: Fragment,
             @StringRes title: Int?,
             message: String,
             @StringRes positiveText: Int,
@@ -152,7 +152,7 @@ class NbDialogFragment : BaseDialogFragment() {
 
         /** Show a message with an OK button */
         @JvmStatic
-        fun showOk(fragment: g_2, @StringRes title: Int?, @StringRes message: Int) {
+        fun showOk(fragment: Fragment, @StringRes title: Int?, @StringRes message: Int) {
             showDialog(
                 fragment,
                 title,
@@ -171,7 +171,7 @@ class NbDialogFragment : BaseDialogFragment() {
         /** Show a dialog with a text title and optional callback data. */
         @JvmStatic
         fun showWithExtras(
-            fragment: g_2,
+            fragment: Fragment,
             titleString: String?,
             message: String,
             @StringRes positiveText: Int,
@@ -198,7 +198,7 @@ class NbDialogFragment : BaseDialogFragment() {
         /** The same dialog as [showMessage]. */
         @JvmStatic
         fun show(
-            fragment: g_2,
+            fragment: Fragment,
             @StringRes title: Int?,
             @StringRes message: Int,
             @StringRes positiveText: Int,
@@ -218,7 +218,7 @@ class NbDialogFragment : BaseDialogFragment() {
         /** Show a dialog whose message is already a text; a null message shows none. */
         @JvmStatic
         fun show(
-            fragment: g_2,
+            fragment: Fragment,
             @StringRes title: Int?,
             message: String?,
             @StringRes positiveText: Int,
@@ -245,7 +245,7 @@ class NbDialogFragment : BaseDialogFragment() {
         /** Show a dialog with a message resource, callback data and an optional neutral button. */
         @JvmStatic
         fun showDialog(
-            fragment: g_2,
+            fragment: Fragment,
             @StringRes title: Int?,
             @StringRes message: Int,
             @StringRes positiveText: Int,
@@ -267,7 +267,7 @@ class NbDialogFragment : BaseDialogFragment() {
          */
         @JvmStatic
         fun showDialog(
-            fragment: g_2,
+            fragment: Fragment,
             title: Int?,
             titleString: String?,
             message: String?,

@@ -1,7 +1,7 @@
 package faq.model.common.uitoolkit
 
 import faq.model.common.uitoolkit.R as UiToolkitResources
-import T2.g_2
+import androidx.fragment.app.Fragment
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -23,15 +23,15 @@ import app.ui.util.ErrorMessages
 import com.google.android.material.snackbar.Snackbar
 import com.cydalia.ncc.NccActivityIndicator
 import com.cydalia.ncc.SnackbarBuilder
-import i.d_2
+import androidx.activity.result.contract.ActivityResultContracts
 import org.koin.android.ext.android.get
 import org.koin.core.parameter.parametersOf
 import v2.BundleBuilder
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 import java.io.File
 
-class PdfViewerFragment : g_2(), FileSaver.SaveListener {
+class PdfViewerFragment : Fragment(), FileSaver.SaveListener {
     /**
      * The title becomes the app bar subtitle only when it is non-empty. The download starts as
      * soon as the view exists.
@@ -52,7 +52,7 @@ class PdfViewerFragment : g_2(), FileSaver.SaveListener {
         val root = inflater.inflate(UiToolkitResources.layout.common_loading_fragment, container, false)
         val progressBarId = UiToolkitResources.id.progress_bar
         // Fails at inflation, naming the resource, if the layout has no progress_bar.
-        val indicator = ViewLookup.findChildViewById<View>(root, progressBarId) as NccActivityIndicator?
+        val indicator = ViewBindings.findChildViewById<View>(root, progressBarId) as NccActivityIndicator?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(progressBarId)
             )
@@ -105,7 +105,7 @@ class PdfViewerFragment : g_2(), FileSaver.SaveListener {
         )
     }
 
-    val viewerLauncher = registerForActivityResult(d_2()) {
+    val viewerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         // Returning from the viewer leaves this screen.
         activity?.onBackPressedDispatcher?.onBackPressed()
     }

@@ -18,7 +18,7 @@ import faq.model.common.uitoolkit.R as UiToolkitR
 import nb.features.authentication.R
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
-import results.IntentResultContract
+import androidx.activity.result.contract.ActivityResultContracts
 import app.ui.util.EventUtils
 import app.listeners2.DispatchingClickListener
 import app.ui.listeners2.ContextClickListener
@@ -35,7 +35,7 @@ class LoginMenuFragment : BottomSheetDialogFragment() {
    * Registered as a field so the launcher exists before the fragment reaches CREATED, as the
    * result API requires; every result is ignored.
    */
-  val resultLauncher = registerForActivityResult(IntentResultContract(), ResultIgnoringCallback())
+  val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultIgnoringCallback())
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
     super.onCreateDialog(savedInstanceState).apply {

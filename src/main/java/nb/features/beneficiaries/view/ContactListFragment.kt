@@ -49,10 +49,10 @@ import org.koin.android.ext.android.get
 import permissions.UserAuthorisationPermissions
 import beneficiary.BeneficiarySearchPresenter
 import adapters.AdapterRegistries
-import results.IntentResultContract
+import androidx.activity.result.contract.ActivityResultContracts
 import app.ui.util.ErrorMessages
-import v2.BundleCompat
-import views.ViewFinder
+import androidx.core.os.BundleCompat
+import androidx.viewbinding.ViewBindings
 import ui.controls.FilteredDividerDecoration
 import ui.controls.ClickListenerLifecycleObserver as NavbarAction
 
@@ -81,7 +81,7 @@ class ContactListFragment : BaseMvpFragment<BeneficiaryListView, BeneficiarySear
   /**
    * Reloads whenever the add-recipient screen returns, whatever its result.
    */
-  val recipientLauncher = registerForActivityResult(IntentResultContract()) {
+  val recipientLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
     (presenter as BeneficiarySearchPresenter).reload()
   }
 
@@ -262,13 +262,13 @@ class ContactListFragment : BaseMvpFragment<BeneficiaryListView, BeneficiarySear
     val view = inflater.inflate(R.layout.contact_list_fragment, container, false)
     // id tracks the latest lookup so the exception below names the view that was missing.
     var id = R.id.contact_list_recycler
-    val contactListRecycler = ViewFinder.findChildViewById(view, id) as RecyclerView?
+    val contactListRecycler = ViewBindings.findChildViewById(view, id) as RecyclerView?
     if (contactListRecycler != null) {
       id = R.id.loading_view
-      val loadingView = ViewFinder.findChildViewById(view, id) as NccActivityIndicator?
+      val loadingView = ViewBindings.findChildViewById(view, id) as NccActivityIndicator?
       if (loadingView != null) {
         id = R.id.search_input_field
-        val searchView = ViewFinder.findChildViewById<View>(view, id)
+        val searchView = ViewBindings.findChildViewById<View>(view, id)
         if (searchView != null) {
           val inputField = searchView as NccInputField
           binding = ListLoadingBinding(

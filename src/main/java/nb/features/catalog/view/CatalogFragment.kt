@@ -11,7 +11,7 @@ import app.list.binding.ScrollableListBinding
 import app.list.binding.SimpleLinearBinding
 import mvp.Presenter
 import app.offers.BannerViews
-import app.owner.Fragment
+import androidx.fragment.app.Fragment
 import app.payment.ui.TabOrCatalogBinder
 import app.productcard.ContactItemHolder
 import app.productcard.TitleItemHolder

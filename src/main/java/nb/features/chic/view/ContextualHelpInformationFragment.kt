@@ -27,7 +27,7 @@ import app.ui6.FragmentType
 import app.ui6.ResourceStringProvider
 import app.navigation5.CardSettingsData
 import app.altetec.AnalyticsTracker
-import i.d_2
+import androidx.activity.result.contract.ActivityResultContracts
 import app.navigation6.ActivityNavigator
 import analytics2.SearchAnalytics
 import app.search.BraveLixBottomSheetAction
@@ -71,7 +71,7 @@ class ContextualHelpInformationFragment : Fragment() {
 	 */
 	internal val activityResultLauncher =
 			registerForActivityResult(
-					d_2(),
+					ActivityResultContracts.StartActivityForResult(),
 					BookMeetingResultHandler(this),
 			)
 

@@ -26,7 +26,7 @@ import app.personalization.SettingsEntry
 import app.mvp.activity.MvpPresenter
 import catalog.product.CategoryProductsFragment
 import app.product.ProductService
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 import nb.features.home.view.HomeWidget.WidgetLoadedListener
 import accounts.widget.WidgetPresenter
 import com.cydalia.ncc.R as NccR
@@ -66,13 +66,13 @@ class HomeWidgetSetupFragment : BaseMvpFragment<OtherBanksActions, WidgetPresent
         // Holds the id currently being looked up, so the exception names the first child that is
         // missing.
         var missingId = R.id.setup_icon
-        val setupIcon = ViewLookup.findChildViewById(view, missingId) as ImageView?
+        val setupIcon = ViewBindings.findChildViewById(view, missingId) as ImageView?
         if (setupIcon != null) {
             missingId = R.id.setup_text
-            val setupText = ViewLookup.findChildViewById(view, missingId) as NccDoubleTextItem?
+            val setupText = ViewBindings.findChildViewById(view, missingId) as NccDoubleTextItem?
             if (setupText != null) {
                 missingId = R.id.wait_animation
-                val waitAnimation = ViewLookup.findChildViewById(view, missingId) as ShimmerAnimation?
+                val waitAnimation = ViewBindings.findChildViewById(view, missingId) as ShimmerAnimation?
                 if (waitAnimation != null) {
                     // The root must be a LinearLayout. It is passed both as the binding root and
                     // as widgetSetupView.

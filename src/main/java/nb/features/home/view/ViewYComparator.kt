@@ -1,7 +1,6 @@
 package nb.features.home.view
 
-import app.owner.Fragment
-
+import androidx.fragment.app.Fragment
 /**
  * Fragments without a view compare as null y and sort before all others.
  */

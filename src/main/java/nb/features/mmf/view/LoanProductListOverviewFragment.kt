@@ -73,6 +73,7 @@ import app.ui.items.ProviderStateItem
 import usecase.subcategory.GetProductsBySubCategoryUseCaseResponse
 import nb.features.mmf.R as AppResources
 import nb.features.products_common.R as ProductsCommonResources
+import androidx.fragment.app.Fragment
 
 class LoanProductListOverviewFragment : BaseProductListFragment(), OfferCtaPresenter.OfferCtaView {
 
@@ -336,7 +337,7 @@ class LoanProductListOverviewFragment : BaseProductListFragment(), OfferCtaPrese
         requireActivity().showLoansFragmentSafely { showError() }
     }
 
-    override fun openNativeView(fragment: Class<out T2.g_2>, categoryRef: CtaCategoryRef, offer: Displayable) {
+    override fun openNativeView(fragment: Class<out Fragment>, categoryRef: CtaCategoryRef, offer: Displayable) {
         requireActivity().openLinkedOfferFragment(fragment, categoryRef, offer) { showError() }
     }
 

@@ -1,14 +1,14 @@
 package nb.features.profiletab.view
 
-import A2.SearchMenuProvider
+import androidx.core.view.MenuProvider
 import B9.Analytics
 import B9.AnalyticsKey
 import B9.CustomData
 import app.analytics2.InteractionEvent
 import B9.ScreenInfo
-import E3.ViewBindings
-import F8.Completable
-import F8.Single
+import androidx.viewbinding.ViewBindings
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import G9.Feature
 import G9.FeatureFlags
 import G9.MicroWebAppsUrlFactory
@@ -20,7 +20,7 @@ import app.display.One2OneOffer2
 import Mf.BannerViews
 import customer.Customer
 import app.user2.UserSessionCache as CustomerCache
-import T2.Fragment
+import androidx.fragment.app.Fragment
 import profile.consent.ProfilePresenter
 import app.ui.renderer.DisturbanceBanners
 import app.ui.renderer.ListRenderer
@@ -37,7 +37,7 @@ import permissions.UserAuthorisationPermissions
 import app.ui6.AppRoute
 import app.ui6.onDebouncedClick
 import app.altetec.AnalyticsTracker
-import i.StartActivityForResult
+import androidx.activity.result.contract.ActivityResultContracts
 import app.ui.binding2.NavbarBinding
 import app.ui.padding2.EdgeToEdge
 import app.payment.util.ContactPhoneUtils
@@ -116,7 +116,7 @@ class ProfileTabFragment :
      * the presenter is told on every return from the edit screen, including a cancel.
      */
     private val editContactLauncher = registerForActivityResult(
-        StartActivityForResult()
+        ActivityResultContracts.StartActivityForResult()
     ) {
         if (presenter is ProfilePresenter) {
             (presenter as ProfilePresenter).onEditContactInfoFinished()
@@ -238,7 +238,7 @@ class ProfileTabFragment :
 
         EdgeToEdge.applyInsets(requireBinding().profileScrollView, featureToggles) { _, _, _ -> false }
         // Setup logout menu item
-        requireActivity().addMenuProvider(object : SearchMenuProvider {
+        requireActivity().addMenuProvider(object : MenuProvider {
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
                 menuInflater.inflate(R.menu.profile_logout_menu, menu)
                 logoutMenuItem = menu.findItem(R.id.profile_logout)

@@ -14,7 +14,7 @@ import app.support.ErrorDetailLogger
 import app.support.MeetingListPresenter
 import app.support.faq.AdvisorViewHolder
 import app.support.faq2.AdvisorsBinding
-import reactive.MappedSingle as SourceOperator
+import io.reactivex.rxjava3.internal.operators.single.SingleMap as SourceOperator
 import app.dispatch.CallbackDispatcher
 import app.actions.ActionHandler
 import app.prebooking.PreBookedMeetingAdvisor
@@ -23,13 +23,13 @@ import adapter.ItemAdapter
 import adapter.SingleShotBinder
 import com.hannesdorfmann.mosby3.mvp.layout.MvpFrameLayout
 import com.cydalia.ncc.NccHeader
-import net.zendezo.ImageLoader
+import com.squareup.picasso.Picasso
 import nb.common.config.AppVariant
 import nb.common.networking.picasso.AuthenticatingPicasso
 import faq.model.common.uitoolkit.R as UiToolkitResources
 import nb.features.support.R
 import meetings.contract.CardActionHandler
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import presenter.resolveDefault
 import presenter.injectLazy
 
@@ -68,7 +68,7 @@ internal class SupportPersonalAdvisor: MvpFrameLayout<AdvisorListView, MeetingLi
 
     override fun createPresenter() = MeetingListPresenter(
         resolveDefault(CardActionHandler::class.java),
-        injectLazy(ImageLoader::class.java, AuthenticatingPicasso.qualifier())
+        injectLazy(Picasso::class.java, AuthenticatingPicasso.qualifier())
     )
 
     /**
@@ -114,10 +114,10 @@ internal class SupportPersonalAdvisor: MvpFrameLayout<AdvisorListView, MeetingLi
         // missingId always holds the id of the last lookup, so the exception names the view that
         // was not found.
         var missingId = R.id.advisors_list
-        val advisorsList = ViewFinder.findChildViewById(layout, missingId) as RecyclerView?
+        val advisorsList = ViewBindings.findChildViewById(layout, missingId) as RecyclerView?
         if (advisorsList != null) {
             missingId = R.id.advisors_list_title
-            val advisorsListTitle = ViewFinder.findChildViewById(layout, missingId) as NccHeader?
+            val advisorsListTitle = ViewBindings.findChildViewById(layout, missingId) as NccHeader?
             if (advisorsListTitle != null) {
                 // The root of personal_advisors_layout must be a LinearLayout, or this cast throws
                 // ClassCastException.

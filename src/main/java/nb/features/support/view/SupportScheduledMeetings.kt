@@ -34,7 +34,7 @@ import com.hannesdorfmann.mosby3.mvp.layout.MvpFrameLayout
 import com.cydalia.ncc.NccAccordionView
 import com.cydalia.ncc.SnackbarBuilder
 import com.cydalia.ncc.R as NccResources
-import net.zendezo.ImageLoader
+import com.squareup.picasso.Picasso
 import nb.common.config.AppVariant
 import nb.common.networking.picasso.AuthenticatingPicasso
 import faq.model.common.uitoolkit.R as UiToolkitResources
@@ -95,7 +95,7 @@ internal class SupportScheduledMeetings : MvpFrameLayout<MeetingListView, Schedu
     override fun createPresenter() = ScheduledMeetingPresenter(
         resolveDefault(CardActionHandler::class.java),
         resolveDefault(ChatConnection::class.java),
-        injectLazy(ImageLoader::class.java, AuthenticatingPicasso.qualifier()),
+        injectLazy(Picasso::class.java, AuthenticatingPicasso.qualifier()),
         resolveDefault(UserAuthorisationPermissions::class.java),
         resolveDefault(RxBus::class.java)
     )

@@ -1,13 +1,12 @@
 package nb.features.textchat.model
 
 import app.additionaldata.AdditionalData
-import i7.b_2
-
+import com.google.gson.annotations.SerializedName
 data class ChatResponseOption(
-    @b_2("display_name") val displayName: String?,
-    @b_2("key") val key: String? = null,
-    @b_2("url") val url: String? = null,
-    @b_2("additional_data") val additionalData: AdditionalData? = null
+    @SerializedName("display_name") val displayName: String?,
+    @SerializedName("key") val key: String? = null,
+    @SerializedName("url") val url: String? = null,
+    @SerializedName("additional_data") val additionalData: AdditionalData? = null
 ){
 
     /**

@@ -18,8 +18,7 @@ import app.ui.input.AutoCompleteTextWatcher
 import app.messages2.Message2
 import nb.features.assistant_common.R
 import app.autocomplete.AutoCompleteAdapter
-import views.ViewFinder
-
+import androidx.viewbinding.ViewBindings
 internal class MessageComposer(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
     LinearLayout(context, attrs, defStyleAttr, 0) {
 
@@ -73,23 +72,23 @@ internal class MessageComposer(context: Context, attrs: AttributeSet?, defStyleA
             // missingId tracks the child being looked up, so the exception names the first one
             // absent.
             var missingId = R.id.add_attachment
-            val addAttachment = ViewFinder.findChildViewById<Button>(view, missingId)
+            val addAttachment = ViewBindings.findChildViewById<Button>(view, missingId)
             if (addAttachment != null) {
                 missingId = R.id.anchor_view
-                val anchorView = ViewFinder.findChildViewById<View>(view, missingId)
+                val anchorView = ViewBindings.findChildViewById<View>(view, missingId)
                 if (anchorView != null) {
                     missingId = R.id.char_counter_label
-                    val charCounterLabel = ViewFinder.findChildViewById<TextView>(view, missingId)
+                    val charCounterLabel = ViewBindings.findChildViewById<TextView>(view, missingId)
                     if (charCounterLabel != null) {
                         val root = view as LinearLayout
                         missingId = R.id.message_input
-                        val messageInput = ViewFinder.findChildViewById<AutoCompleteMessageInputView>(view, missingId)
+                        val messageInput = ViewBindings.findChildViewById<AutoCompleteMessageInputView>(view, missingId)
                         if (messageInput != null) {
                             missingId = R.id.new_message_attachment_container
-                            val attachmentContainer = ViewFinder.findChildViewById<LinearLayout>(view, missingId)
+                            val attachmentContainer = ViewBindings.findChildViewById<LinearLayout>(view, missingId)
                             if (attachmentContainer != null) {
                                 missingId = R.id.send_button
-                                val sendButton = ViewFinder.findChildViewById<Button>(view, missingId)
+                                val sendButton = ViewBindings.findChildViewById<Button>(view, missingId)
                                 if (sendButton != null) {
                                     return@run MessageComposerBinding(
                                         root,

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import T2.g_2
+import androidx.fragment.app.Fragment
 import app.analytics2.Analytics
 import app.appbar.AppBarViewModel
 import app.common.features.MicroWebAppsUrlFactory
@@ -25,7 +25,7 @@ import app.callbacks5.Retryable as OnboardingBankIdMigrationView
 import theme.isNightMode
 import viewmodel.createViewModel
 
-class BankIdMigrationFragment : g_2() {
+class BankIdMigrationFragment : Fragment() {
 
 
   /**

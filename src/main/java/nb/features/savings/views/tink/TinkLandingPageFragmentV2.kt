@@ -14,7 +14,7 @@ import androidx.compose.runtime.collectAsState
 import app.savings2.BanksScreen
 import app.bindings2.ProductHeaderContainerBinding
 import header.topHeaderContainer
-import i.d_2
+import androidx.activity.result.contract.ActivityResultContracts
 import faq.model.common.uitoolkit.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -78,7 +78,7 @@ class TinkLandingPageFragmentV2 : ViewBindingFragment<ProductHeaderContainerBind
      */
     val resultLauncher =
         registerForActivityResult(
-            contract = d_2(),
+            contract = ActivityResultContracts.StartActivityForResult(),
         ) {
             // Any result refreshes the status, since the returned value is not inspected.
             viewModel.refreshStatus()

@@ -38,7 +38,7 @@ import consent3.ConsentItem
 import databinding.TinkConsentBinding
 import app.common.features.FeatureFlags
 import environment.isNotProduction
-import i.d_2
+import androidx.activity.result.contract.ActivityResultContracts
 import app.ui.padding2.EdgeToEdge
 import app.fragment.BaseMvpFragment
 import nb.common.config.AppVariant
@@ -72,13 +72,13 @@ class TinkConsentFragment :
      * Its lambda clears the consent state, as authenticationLauncher's does. providersLauncher's
      * lambda does nothing.
      */
-    val consentLauncher = registerForActivityResult(d_2()) {
+    val consentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         (presenter as ConsentPresenter).consentState.clearState()
     }
 
-    val providersLauncher = registerForActivityResult(d_2()) {}
+    val providersLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
 
-    val authenticationLauncher = registerForActivityResult(d_2()) {
+    val authenticationLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         (presenter as ConsentPresenter).consentState.clearState()
     }
 

@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelLazy
-import bindingviews.ScreenBinding
+import androidx.viewbinding.ViewBinding
 import bindingviews.ViewLookup
 import app.ui.callbacks.ActionInvoker
 import app.ui6.ViewClickBinder
@@ -55,7 +55,7 @@ class CompleteStepFragment : PresenterFragment() {
     override fun getState(): LiveData<Stage> =
         stepLiveData
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ScreenBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val view = inflater.inflate(R.layout.card_dispute_complete_fragment, container, false)
         val doneButton = ViewLookup.findChildViewById(view, R.id.card_dispute_complete_done_button) as NccButton?
             ?: missingId(view, R.id.card_dispute_complete_done_button)

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelLazy
-import bindingviews.ScreenBinding
+import androidx.viewbinding.ViewBinding
 import bindingviews.ViewLookup
 import app.ui.callbacks.ActionCallback
 import app.ui.callbacks.FragmentCallbackLambda
@@ -73,7 +73,7 @@ class ContactInformationEditFragment : BaseFragment() {
     override fun getState(): LiveData<Stage> =
         viewModel.stateLiveData
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ScreenBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val view = inflater.inflate(R.layout.contact_information_edit_fragment, container, false)
         val cardHolderNameField = ViewLookup.findChildViewById(view, R.id.card_holder_name) as NccInputField?
             ?: missingId(view, R.id.card_holder_name)

@@ -23,7 +23,7 @@ import app.ui.util.NavigationViews
 import app.ui6.ViewClickBinder
 import com.cydalia.ncc.NccButton
 import com.cydalia.ncc.SnackbarBuilder
-import i.d_2
+import androidx.activity.result.contract.ActivityResultContracts
 import faq.model.common.uitoolkit.R
 import nb.features.welleza.R as Resources
 
@@ -66,7 +66,7 @@ class SubmitStepFragment : PresenterFragment() {
     /**
      * The sign result is ignored here.
      */
-    val resultLauncher = registerForActivityResult(d_2()) {
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {

@@ -1,6 +1,6 @@
 package nb.features.payment.overview.view.v2
 
-import T2.g_2
+import androidx.fragment.app.Fragment
 import app.analytics2.ScreenInfo
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,7 +18,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import data.repo.TransactionRepository
 import app.statements.StatementsContent
 
-class PaymentDirectDebitStatementFragment : g_2(), ScreenInfo {
+class PaymentDirectDebitStatementFragment : Fragment(), ScreenInfo {
 
     val statementViewModel: StatementsViewModel by viewModel()
     /**

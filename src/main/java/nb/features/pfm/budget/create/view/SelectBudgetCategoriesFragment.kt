@@ -35,7 +35,7 @@ import app.ui6.DebouncedClickListener
 import app.fragment.BaseMvpFragment
 import mvp.Presenter
 import app.tink.TinkRepository
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.tracking.store.CallbackHolder
 import app.ui.callbacks.DispatchAction2
 import faq.model.common.uitoolkit.R
@@ -289,18 +289,18 @@ class SelectBudgetCategoriesFragment :
 		savedInstanceState: Bundle?
 	): View {
 		val view = inflater.inflate(PfmR.layout.select_budget_category, container, false)
-		val selectAllExpenses = ViewFinder.findChildViewById(view, PfmR.id.add_all_expenses_checkbox) as ImageView?
-		val addAllExpensesTitle = ViewFinder.findChildViewById(view, PfmR.id.add_all_expenses_title) as TextView?
-		val expenseCategoriesList = ViewFinder.findChildViewById(view, PfmR.id.budget_categories_list) as RecyclerView?
-		val genericError = ViewFinder.findChildViewById(view, PfmR.id.generic_error) as NccError?
-		val loadingScreenView = ViewFinder.findChildViewById(view, PfmR.id.loading_screen_view) as NccActivityIndicator?
+		val selectAllExpenses = ViewBindings.findChildViewById(view, PfmR.id.add_all_expenses_checkbox) as ImageView?
+		val addAllExpensesTitle = ViewBindings.findChildViewById(view, PfmR.id.add_all_expenses_title) as TextView?
+		val expenseCategoriesList = ViewBindings.findChildViewById(view, PfmR.id.budget_categories_list) as RecyclerView?
+		val genericError = ViewBindings.findChildViewById(view, PfmR.id.generic_error) as NccError?
+		val loadingScreenView = ViewBindings.findChildViewById(view, PfmR.id.loading_screen_view) as NccActivityIndicator?
 		val contentContainer = view as LceContainerLayout
-		val selectAllCategories = ViewFinder.findChildViewById(view, PfmR.id.select_all_categories) as LinearLayout?
-		val selectBudgetCategoryView = ViewFinder.findChildViewById(view, PfmR.id.select_budget_category_view) as ConstraintLayout?
+		val selectAllCategories = ViewBindings.findChildViewById(view, PfmR.id.select_all_categories) as LinearLayout?
+		val selectBudgetCategoryView = ViewBindings.findChildViewById(view, PfmR.id.select_budget_category_view) as ConstraintLayout?
 
-		val selectBudgetTitle = ViewFinder.findChildViewById(view, PfmR.id.select_budget_title) as TextView?
-		val selectCategoriesButton = ViewFinder.findChildViewById(view, PfmR.id.select_categories_button) as NccButton?
-		val selectedCategoriesCount = ViewFinder.findChildViewById(view, PfmR.id.selected_categories_count) as TextView?
+		val selectBudgetTitle = ViewBindings.findChildViewById(view, PfmR.id.select_budget_title) as TextView?
+		val selectCategoriesButton = ViewBindings.findChildViewById(view, PfmR.id.select_categories_button) as NccButton?
+		val selectedCategoriesCount = ViewBindings.findChildViewById(view, PfmR.id.selected_categories_count) as TextView?
 
 		if (selectAllExpenses == null || addAllExpensesTitle == null ||
 			expenseCategoriesList == null || genericError == null ||

@@ -1,4 +1,0 @@
-package app.rx
-
-/** RxJava 3's CompositeDisposable under the name its callers import. */
-typealias CompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable

@@ -1,4 +1,0 @@
-package app.rx.disposable
-
-/** RxJava 3's Disposable under the name its callers import. */
-typealias Disposable = io.reactivex.rxjava3.disposables.Disposable

@@ -1,6 +1,0 @@
-package bindingviews
-
-/**
- * The binding of a screen's inflated layout.
- */
-typealias ScreenBinding = androidx.viewbinding.ViewBinding

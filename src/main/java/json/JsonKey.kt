@@ -1,4 +1,0 @@
-package json
-
-/** JSON field name of a model property; it is Gson's own annotation, so Gson reads it. */
-typealias JsonKey = com.google.gson.annotations.SerializedName

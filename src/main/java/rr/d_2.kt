@@ -1,4 +1,0 @@
-package rr
-
-/** Koin's KoinDefinition (a module and one instance factory) under its minified name. */
-typealias d_2<R> = org.koin.core.definition.KoinDefinition<R>

@@ -1,4 +1,0 @@
-package runtime
-
-/** The Compose runtime's Composer under the name the callers use. */
-typealias ComposerHandle = androidx.compose.runtime.Composer

@@ -1,4 +1,0 @@
-package rx
-
-/** RxJava 3's [io.reactivex.rxjava3.core.Completable] under the name the callers use. */
-typealias Completable = io.reactivex.rxjava3.core.Completable

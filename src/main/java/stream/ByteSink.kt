@@ -1,4 +1,0 @@
-package stream
-
-/** A buffered sink that a request body is written to: okio's BufferedSink. */
-typealias ByteSink = okio.BufferedSink
