@@ -1,6 +1,6 @@
 package app.navigation
 
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.agreements.model.Agreement
 import app.bravelix.BraveLixBottomSheet
@@ -59,7 +59,7 @@ class FunctionDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : 
             2 -> return (p1 as ProviderDetails).financialInstitutionId == owner as String
 
             3 -> {
-                (owner as H_2<Any?>).setValue(p1 as QuestionnaireElement)  // j is MutableLiveData.setValue (see MinifiedLiveData)
+                (owner as MutableLiveData<Any?>).setValue(p1 as QuestionnaireElement)
                 return Unit
             }
 

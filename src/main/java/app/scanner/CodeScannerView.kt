@@ -2,13 +2,12 @@ package app.scanner
 
 import app.loan.invoice.OcrRequest
 import app.loan.invoice.Reservation
-import H7.f_2
-
+import mvp.BaseView
 /**
  * Screen contract for code scanning: the implementer shows progress, OCR result rows, flash state
  * and errors.
  */
-interface CodeScannerView : f_2 {
+interface CodeScannerView : BaseView {
 	fun setProgress(value: Int)
 
 	fun launchIntent(intent: android.content.Intent, requestId: Long)

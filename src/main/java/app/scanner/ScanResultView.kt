@@ -1,11 +1,10 @@
 package app.scanner
 
-import H7.f_2
-
+import mvp.BaseView
 /**
  * Screen contract for showing a scan result with retry and cancel actions.
  */
-interface ScanResultView : f_2 {
+interface ScanResultView : BaseView {
 	fun handleIntent(intent: android.content.Intent)
 
 	fun showMessage(message: String)

@@ -9,6 +9,7 @@ import nb.common.config.AppVariant
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
+import app.fintech.bridge.TemplateLoader
 
 class BridgeConfig(
     val variant: AppVariant,
@@ -64,7 +65,7 @@ class BridgeConfig(
             manager.connected = true
             manager.loading = true
             manager.headers = extraParams
-            manager.listener = Y7.i_2(manager, baseUrl)
+            manager.listener = TemplateLoader(manager, baseUrl)
             manager.fetching = false
             // This call comes last, after every field above has been set.
             manager.refreshToken()

@@ -8,7 +8,7 @@ import app.tink.TinkRepository2
 import app.tink.model.TinkTransactionQueryParams
 import app.product2.TinkProduct
 import app.products2.GroupedTinkData
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import nb.features.welleza.ui.groundsofdispute.GroundsOfDisputeFormFragment
 
@@ -48,7 +48,7 @@ class SavingsPromoActions(
 
         2 -> {
             val state = (extra as WelleZaState).buildViewState()
-            (owner as H_2<Any?>).setValue(state)
+            (owner as MutableLiveData<Any?>).setValue(state)
         }
 
         3 -> {
@@ -60,7 +60,7 @@ class SavingsPromoActions(
             if (items != null) {
                 CoroutineLauncher.launchJob(
                     vm.viewModelScope,
-                    block = GroundsOfDisputeSummaryViewModel.LoadSummaryLambda(vm, items, extra as H_2<Any?>, null)
+                    block = GroundsOfDisputeSummaryViewModel.LoadSummaryLambda(vm, items, extra as MutableLiveData<Any?>, null)
                 )
                 Unit
             } else Unit

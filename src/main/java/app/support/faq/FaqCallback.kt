@@ -7,7 +7,7 @@ import app.analytics2.InteractionEvent
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.lifecycle.H_2
+import androidx.lifecycle.MutableLiveData
 import app.chat.meeting.OptionFailureHandler
 import chat.OptionSuccessHandler
 import app.chat.meeting.TextChatPresenter
@@ -25,7 +25,7 @@ class FaqCallback(@JvmField val kind: Int,
                   @JvmField val payload: Any?) : Function1<Any, Any?> {
     /**
      * kind 0 expects a Boolean, an NccAccordionView and a FaqQuestionAndAnswer; kind 1 a Resource,
-     * an H_2 and a WelleZaState; kind 2 a Boolean, a Context and SavingsContent. A mismatched
+     * a MutableLiveData and a WelleZaState; kind 2 a Boolean, a Context and SavingsContent. A mismatched
      * kind and argument fails the cast with ClassCastException.
      */
     override fun invoke(value: Any): Any? {
@@ -60,7 +60,7 @@ class FaqCallback(@JvmField val kind: Int,
                 val availabilityLoadState = value as Resource<*, *>
                 val textState = (payload as WelleZaState).buildViewState()
                 @Suppress("UNCHECKED_CAST")
-                val h2 = target as H_2<Any?>
+                val h2 = target as MutableLiveData<Any?>
                 h2.setValue(textState)
             }
             2 -> {
