@@ -42,7 +42,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 TelraRixDateTimeFragment f = (TelraRixDateTimeFragment) target;
                 // Hides the error view (View.GONE) before reloading time slots for the date
                 // already selected in the presenter.
-                f.errorView.setVisibility(8);
+                f.errorView.setVisibility(View.GONE);
                 BookingDatePresenter bookingDatePresenter = (BookingDatePresenter) f.getPresenter();
                 PreBookedMeetingDate preBookedMeetingDate = bookingDatePresenter.selectedDate;
                 bookingDatePresenter.loadTimeSlots(preBookedMeetingDate);

@@ -21,6 +21,7 @@ import faq.model.common.uitoolkit.FragmentTransactions
 import faq.model.common.uitoolkit.R as UiToolkitResources
 import nb.features.feedback.FeedbackConfirmationFragment
 import v2.BundleBuilder
+import android.view.View
 
 // kind selects the action to run; target and extra carry its inputs
 class ActionFunction(
@@ -39,7 +40,7 @@ class ActionFunction(
                 // The status view is hidden (8 is View.GONE) before the pending action runs.
                 fragment.requireBinding()
                     .errorView
-                    .setVisibility(8)
+                    .setVisibility(View.GONE)
 
                 val action = extra as PendingAction
                 action.run()

@@ -108,7 +108,7 @@ public class AdvisorSelectionFragment extends BaseMvpFragment implements Advisor
 
     @Override
     public void showError(String error) {
-        errorView.setVisibility(0);
+        errorView.setVisibility(View.VISIBLE);
         TelraRixError telraRixError = errorView;
         Context context = requireContext();
         telraRixError.setText(ErrorMessages.getLocalizedError(faq.model.common.uitoolkit.R.string.error_default, context, error));
@@ -140,7 +140,7 @@ public class AdvisorSelectionFragment extends BaseMvpFragment implements Advisor
         recyclerView.setAdapter(adapter);
         progressBar = (NccActivityIndicator) view.findViewById(R.id.progress_bar);
         // Hidden until setLoading(true).
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         errorView = (TelraRixError) view.findViewById(R.id.error_container);
         errorView.getTopButton().setOnClickListener(new SettingsClickListener(2, AdvisorSelectionFragment.this));
         errorView.getBottomButton().setOnClickListener(new IndexedClickListener(AdvisorSelectionFragment.this, 0));

@@ -51,8 +51,8 @@ public class HomeBranchFragment extends BaseFragment implements ScreenInfo {
         // Missing arguments and a missing key are treated alike: the address container goes GONE
         // and the error view becomes VISIBLE.
         if (args == null || !args.containsKey("home-branch")) {
-            homeBranchContainer.setVisibility(8);
-            errorView.setVisibility(0);
+            homeBranchContainer.setVisibility(View.GONE);
+            errorView.setVisibility(View.VISIBLE);
         } else {
             PreBookedMeetingBranch branch = args.getParcelable("home-branch");
             homeBranchItem.setPrimaryText(AddressUtils.joinAddress(branch));

@@ -9,6 +9,7 @@ import app.prebooking.PreBookedMeetingDetails;
 import nb.common.format.DateFormatter;
 import nb.features.contact.R;
 import nb.features.contact.view.MeetingDetailsView;
+import android.view.View;
 
 /**
  * Binds one PreBookedMeetingDetails into a MeetingDetailsView row.
@@ -27,24 +28,24 @@ public class MeetingDetailsPresenter extends ViewHolderBase {
         final MeetingDetailsView meetingDetailsView = detailsView;
         // A null item changes nothing, so the row keeps whatever the previous binding set.
         if (meetingDetails != null) {
-            meetingDetailsView.advisorNameDoubleText.setVisibility(0);
+            meetingDetailsView.advisorNameDoubleText.setVisibility(View.VISIBLE);
             meetingDetailsView.advisorNameDoubleText.setPrimaryText(meetingDetails.getAdvisorName());
             // Online meetings show a localized online label instead of the address.
             meetingDetailsView.advisorNameDoubleText.setSecondaryText(meetingDetails.getOnline() ? meetingDetailsView.getResources().getString(faq.model.common.uitoolkit.R.string.VideoAudioChat_OnlineMeeting) : meetingDetails.getAddress());
             // For any bound item the topic is always hidden and manage actions always shown.
-            meetingDetailsView.meetingTopic.setVisibility(8);
+            meetingDetailsView.meetingTopic.setVisibility(View.GONE);
             LocalDateTime meetingStartTime = meetingDetails.getMeetingStartTime();
             meetingDetailsView.meetingDateTime.setPrimaryText(DateFormatter.Companion.getInstance().formatDate(meetingStartTime, FormatStyle.MEDIUM, null, true));
             meetingDetailsView.meetingDateTime.setSecondPrimaryText(DateFormatter.Companion.getInstance().formatTime(meetingStartTime));
             // Join is visible only for online meetings with peer connection support loaded;
             // getCanJoin decides only whether it is enabled.
             if (meetingDetails.getOnline() && VideoCallSupport.isPeerConnectionLoaded()) {
-                meetingDetailsView.joinButton.setVisibility(0);
+                meetingDetailsView.joinButton.setVisibility(View.VISIBLE);
                 meetingDetailsView.joinButton.setEnabled(meetingDetails.getCanJoin());
             } else {
-                meetingDetailsView.joinButton.setVisibility(8);
+                meetingDetailsView.joinButton.setVisibility(View.GONE);
             }
-            meetingDetailsView.manageActionsButton.setVisibility(0);
+            meetingDetailsView.manageActionsButton.setVisibility(View.VISIBLE);
             return;
         }
     }

@@ -36,7 +36,7 @@ public class MeetingPromptDialog extends BaseDialogFragment {
         TextView topText = (TextView) inflate.findViewById(R.id.topText);
         topText.setText(requireContext().getString(faq.model.common.uitoolkit.R.string.Meeting_Prompt_Start_Soon_Title, this.startTime));
         TextView bottomText = (TextView) inflate.findViewById(R.id.bottomText);
-        bottomText.setVisibility(8);
+        bottomText.setVisibility(View.GONE);
         Dialog dialog = builder.create();
         // Tapping outside does not dismiss; back still can.
         dialog.setCanceledOnTouchOutside(false);

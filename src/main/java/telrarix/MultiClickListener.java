@@ -36,7 +36,7 @@ public final class MultiClickListener implements View.OnClickListener {
             case 0:
                 TelraRixDateTimeFragment f = (TelraRixDateTimeFragment) target;
                 // 8 is View.GONE, so the old error is hidden before the retry starts.
-                f.errorView.setVisibility(8);
+                f.errorView.setVisibility(View.GONE);
                 BookingDatePresenter bookingDatePresenter = (BookingDatePresenter) f.getPresenter();
                 // The retry reuses the presenter's current location, branch, advisor and selected
                 // date, so it repeats the last query unchanged.

@@ -3,6 +3,7 @@ package app.chat3
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ui.textchat.binding.ChatInputView
+import android.view.View
 
 class RecyclerScrollListener(private val owner: TextChatFragment, private val binding: ChatInputView) :
     RecyclerView.OnScrollListener() {
@@ -19,7 +20,7 @@ class RecyclerScrollListener(private val owner: TextChatFragment, private val bi
             owner.autoScroll = atBottom
             if (atBottom) {
                 // 8 is View.GONE. This listener only hides the button and never shows it.
-                binding.newMessagesButton.setVisibility(8)
+                binding.newMessagesButton.setVisibility(View.GONE)
             }
         }
     }

@@ -67,7 +67,7 @@ class SettingsClickListener(
         val fragment = target as AdvisorSelectionFragment
         // 8 is View.GONE. The progress bar is hidden before advisors reload with the current
         // selection, location and home branch.
-        fragment.progressBar.setVisibility(8)
+        fragment.progressBar.setVisibility(View.GONE)
         val presenter =
           fragment.presenter as AdvisorListPresenter
         presenter.loadAdvisors(null,

@@ -6,6 +6,7 @@ import app.meeting.ui.OnlineMeetingFragment;
 import com.cydalia.ncc.SnackbarBuilder;
 import faq.model.common.uitoolkit.R;
 import nb.features.support.view.FaqContentFragment;
+import android.view.View;
 
 // Runnable whose behaviour is chosen by type
 public final class SupportRunnable implements Runnable {
@@ -34,8 +35,7 @@ public final class SupportRunnable implements Runnable {
                 ((AtomicBoolean) target).set(true);
                 return;
             default:
-                // 4 is View.INVISIBLE
-                ((OnlineMeetingFragment) target).getButtonsContainer().setVisibility(4);
+                ((OnlineMeetingFragment) target).getButtonsContainer().setVisibility(View.INVISIBLE);
                 return;
         }
     }

@@ -15,6 +15,7 @@ import kotlin.Function;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import android.view.View;
 
 /**
  * kind decides how action and subject are read. The second constructor always sets kind 3, which
@@ -68,10 +69,9 @@ public final class ActionLambda2 implements Function0 {
                         // activity can handle the link.
                         Analytics.trackInteraction("Subscribe", InteractionEvent.ComponentType.BUTTON);
                         subscriptionAddFragment.startActivity(link);
-                        // 0 is View.VISIBLE and 8 is View.GONE. Both changes run only after
-                        // startActivity returns without throwing.
-                        subscriptionAddFragment.requireBinding().einvoiceInvoicerProcessing.setVisibility(0);
-                        subscriptionAddFragment.requireBinding().einvoiceAddButton.setVisibility(8);
+                        // Both changes run only after startActivity returns without throwing.
+                        subscriptionAddFragment.requireBinding().einvoiceInvoicerProcessing.setVisibility(View.VISIBLE);
+                        subscriptionAddFragment.requireBinding().einvoiceAddButton.setVisibility(View.GONE);
                     } catch (ActivityNotFoundException e) {
                         // On ActivityNotFoundException, the progress bar and the button keep their
                         // previous visibility.

@@ -10,6 +10,7 @@ import faq.model.common.uitoolkit.NbUiToolkitActivity
 import faq.model.common.uitoolkit.R as UiToolkitResources
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.annotation.KoinInternalApi
+import android.view.View
 
 /**
  * Entry screen before login. It shows the what's-new screen until "first_login_done" is set, and
@@ -29,7 +30,7 @@ class OnboardingActivity : NbUiToolkitActivity() {
         setTheme(UiToolkitResources.style.AppTheme)
         setContentView(-1)
         // 8 is View.GONE, so the app bar takes no space on this screen.
-        baseBinding.toolbarLayout.root.visibility = 8
+        baseBinding.toolbarLayout.root.visibility = View.GONE
         // A missing flag reads as false, so a fresh install always sees onboarding.
         if (!preferences2.getBoolean("first_login_done", false)) {
             viewModel.showActions()
