@@ -122,7 +122,7 @@ object WatchlistWidgetUtils {
         ) {
             // This one is immutable, unlike the list template, because no list item fills it in.
             val intent = Intent(context, WatchlistLinkActivity::class.java)
-            intent.flags = 268435456
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             intent.putExtra("com.cydalia.nb.WATCHLIST_FIND_INVESTMENTS_MWA_EXTRA", true)
             intent.data = Uri.parse(intent.toUri(1))
             val pendingIntent = PendingIntent.getActivity(
@@ -165,7 +165,7 @@ object WatchlistWidgetUtils {
      */
     fun showFollowingPrompt(context: Context, remoteViews: RemoteViews) {
         val intent = Intent(context, WatchlistLinkActivity::class.java)
-        intent.flags = 268435456
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         intent.putExtra("com.cydalia.nb.WATCHLIST_FOLLOWING_MWA_EXTRA", true)
         val pendingIntent = PendingIntent.getActivity(
             context,
@@ -205,7 +205,7 @@ object WatchlistWidgetUtils {
 
     private fun showFollowingPromptFor(context: Context, remoteViews: RemoteViews, watchlistName: String?) {
         val intent = Intent(context, WatchlistLinkActivity::class.java)
-        intent.flags = 268435456
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         intent.putExtra("com.cydalia.nb.WATCHLIST_FOLLOWING_MWA_EXTRA", true)
         val pendingIntent = PendingIntent.getActivity(
             context,

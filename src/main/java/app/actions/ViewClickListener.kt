@@ -200,7 +200,7 @@ class ViewClickListener(
                     Intent(service.applicationContext, TextChatActivity::class.java).apply {
                         putExtra("showChatDisconnectDialog", true)
                         // FLAG_ACTIVITY_NEW_TASK, required when starting from a service
-                        addFlags(268435456)
+                        addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     }
                 )
             }

@@ -340,7 +340,7 @@ public final class TextChatNotifier {
         Intent intent4 = new Intent(service.getApplicationContext(), TextChatActivity.class);
 
         // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a service context.
-        intent4.addFlags(268435456);
+        intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         textChatNotifier.endChatBuilder.setContentIntent(PendingIntent.getActivity(service, 0, intent4, i3));
 
@@ -391,7 +391,7 @@ public final class TextChatNotifier {
                 // disconnect dialog.
                 intent2.putExtra("showChatDisconnectDialog", true);
                 // FLAG_ACTIVITY_NEW_TASK is needed because the activity is started from a service.
-                intent2.addFlags(268435456);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 chatService.startActivity(intent2);
             }
         }

@@ -159,7 +159,7 @@ class DirectDebitLauncher(
         fun openAgreementList(context: Context, isNewAgreement: Boolean): h_2 {
             val intent = Intent(context, FragmentType.DIRECT_DEBIT_AGREEMENT_LIST_ACTIVITY.activityClass())
             intent.putExtra("extra_no_agreements", isNewAgreement)
-            intent.flags = 67108864
+            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             context.startActivity(intent)
             return h_2.a
         }

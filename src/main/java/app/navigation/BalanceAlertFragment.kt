@@ -43,6 +43,7 @@ import nb.features.notification.R
 import java.math.BigDecimal
 import rx.CompletableExtensions
 import scheduler.UiScheduler
+import android.text.InputType
 
 /**
  * Edits the over and under balance alerts of one account. The presenter holds the values,
@@ -224,7 +225,7 @@ class BalanceAlertFragment : BaseMvpFragment<BalanceAlertView, BalanceAlertsPres
                 // Input handling depends on the device maker. Otherwise key entry is limited to
                 // digits, '.', ',' and '-'.
                 if (Build.MANUFACTURER.equals("samsung", ignoreCase = true)) {
-                    view.setInputType(3)
+                    view.setInputType(InputType.TYPE_CLASS_PHONE)
                 } else {
                     val instance = DigitsKeyListener.getInstance("0123456789.,-")
                     view.input.setKeyListener(instance)
@@ -262,7 +263,7 @@ class BalanceAlertFragment : BaseMvpFragment<BalanceAlertView, BalanceAlertsPres
             val view = balanceAlertOverInput
             if (highBalanceEnabled) {
                 if (Build.MANUFACTURER.equals("samsung", ignoreCase = true)) {
-                    view.setInputType(3)
+                    view.setInputType(InputType.TYPE_CLASS_PHONE)
                 } else {
                     val instance = DigitsKeyListener.getInstance("0123456789.,-")
                     view.input.setKeyListener(instance)

@@ -39,6 +39,7 @@ import nb.features.pfm.budget.create.view.SelectBudgetCategoriesFragment
 import nb.features.tink_common.investments.view.TinkInvestmentFragment
 import java.io.Serializable
 import androidx.compose.runtime.MutableState
+import android.view.WindowManager
 
 /**
  * Each kind fixes the type expected in target, so a mismatched pair throws ClassCastException when
@@ -143,10 +144,9 @@ class DispatchAction2(
                 // A null button is treated like a visible one, so the flag is cleared. The value 8
                 // is View.GONE.
                 if (button != null && button.visibility == 8) {
-                    // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON.
-                    fragment.requireActivity().window.addFlags(128)
+                    fragment.requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                 } else {
-                    fragment.requireActivity().window.clearFlags(128)
+                    fragment.requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                 }
                 return Unit
             }
