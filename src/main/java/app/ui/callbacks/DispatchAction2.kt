@@ -40,6 +40,7 @@ import nb.features.tink_common.investments.view.TinkInvestmentFragment
 import java.io.Serializable
 import androidx.compose.runtime.MutableState
 import android.view.WindowManager
+import android.view.View
 
 /**
  * Each kind fixes the type expected in target, so a mismatched pair throws ClassCastException when
@@ -141,9 +142,8 @@ class DispatchAction2(
                 // Keeps the screen on only while the scanner button is hidden.
                 val fragment = target as PaymentFormFragment
                 val button = fragment.embeddedScannerButton
-                // A null button is treated like a visible one, so the flag is cleared. The value 8
-                // is View.GONE.
-                if (button != null && button.visibility == 8) {
+                // A null button is treated like a visible one, so the flag is cleared.
+                if (button != null && button.visibility == View.GONE) {
                     fragment.requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                 } else {
                     fragment.requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)

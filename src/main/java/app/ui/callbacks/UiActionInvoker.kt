@@ -65,6 +65,7 @@ import nb.features.notification.view.NotificationConsentOnboardingFragment
 import nb.features.pfm.insights.view.InsightsFragment
 import nb.features.profiletab.settings.userid.view.ShowUserIdSigningFragment
 import nb.features.pfm.R as PfmR
+import android.view.View
 
 /** Runs one of several UI callbacks, selected by [kind], against [target]. */
 class UiActionInvoker(
@@ -140,8 +141,8 @@ class UiActionInvoker(
                 // dueDateView is VISIBLE (0). Otherwise, GONE or INVISIBLE alike, "until further
                 // notice" is preselected.
                 val list = listOf(
-                    SelectableItem(fragment.getString(R.string.Einvoice_Automated_Payments_Until_FurtherNotice), fragment.binding.validityDateContainer.getVisibility() != 0),
-                    SelectableItem(fragment.getString(R.string.Einvoice_Automated_Payments_Until_DueDate), fragment.binding.validityDateContainer.getVisibility() == 0),
+                    SelectableItem(fragment.getString(R.string.Einvoice_Automated_Payments_Until_FurtherNotice), fragment.binding.validityDateContainer.getVisibility() != View.VISIBLE),
+                    SelectableItem(fragment.getString(R.string.Einvoice_Automated_Payments_Until_DueDate), fragment.binding.validityDateContainer.getVisibility() == View.VISIBLE),
                 )
                 val intent = Intent(fragment.getContext(), GenericStaticListActivity::class.java)
                 intent.putExtra("list_type", 1257)
