@@ -9,6 +9,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Supplier;
 
 /**
  * RxJava's internal Functions under their minified name: a is the identity, c the action that does
@@ -24,7 +26,7 @@ public final class a_2 {
     public static final l_2 a = new l_2();
 
     /** Functions.EMPTY_ACTION */
-    public static final I8.a_2 c = () -> { };
+    public static final Action c = () -> { };
 
     /** Functions.emptyConsumer() */
     public static final h_2 d = new h_2();
@@ -72,7 +74,7 @@ public final class a_2 {
     }
 
     /** Functions.justFunction: returns the same value, whatever it is given. */
-    public static final class m_2<T, U> implements I8.g_2<T, U>, I8.i_2<U> {
+    public static final class m_2<T, U> implements I8.g_2<T, U>, Supplier<U> {
         public final U value;
 
         public m_2(U value) {

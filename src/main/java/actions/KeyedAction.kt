@@ -1,10 +1,12 @@
 package actions
 
+import io.reactivex.rxjava3.functions.Action
+
 /**
  * Shared completion callback whose behaviour is selected by [kind]; [key] is the key of the
  * request it belongs to.
  */
-class KeyedAction(val kind: Int, val key: String) : I8.a_2 {
+class KeyedAction(val kind: Int, val key: String) : Action {
 
     override fun run() {
         when (kind) {

@@ -1,8 +1,9 @@
 package agreement2;
 
 import app.state.ResultHolder;
+import io.reactivex.rxjava3.functions.Action;
 
-public final class ResetStateAction implements I8.a_2 {
+public final class ResetStateAction implements Action {
     public final AgreementViewModel viewModel;
 
     public ResetStateAction(AgreementViewModel viewModel) {

@@ -6,12 +6,13 @@ import app.display.One2OneOffer2
 import jalnoRex.OfferParams.buildFullpageParams
 import jalnoRex.OfferParams.buildTeaserParams
 import jalnoRex.OfferParams.ctaDestination
+import io.reactivex.rxjava3.functions.Action
 
 /**
  * Sends one "/consents/" response event for the offer's first call to action, then clears the
  * loading state.
  */
-class FullpageResponseTask(private val offer: Parcelable, private val presenter: ConsentPresenter) : I8.a_2 {
+class FullpageResponseTask(private val offer: Parcelable, private val presenter: ConsentPresenter) : Action {
     override fun run() {
         // Other offer types send no event, but the loading state is still cleared below.
         when (offer) {

@@ -1,9 +1,10 @@
 package presentation
 
-import I8.a_2
+import io.reactivex.rxjava3.functions.Action
+
 
 /** Run after the first code is kept: asks the user to enter the code again. */
-class ConfirmCodeAction(val presenter: PersonalCodeSetupPresenter) : a_2 {
+class ConfirmCodeAction(val presenter: PersonalCodeSetupPresenter) : Action {
     override fun run() {
         presenter.attachedView().showConfirmCode()
     }

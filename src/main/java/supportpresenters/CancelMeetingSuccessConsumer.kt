@@ -2,6 +2,7 @@ package supportpresenters
 
 import app.support.ScheduledMeetingPresenter
 import nb.features.assistant_common.model.prebooked.PreBookedMeetingDetails
+import io.reactivex.rxjava3.functions.Action
 
 /**
  * Completion of a meeting cancellation started from the scheduled meetings list: the view confirms
@@ -11,7 +12,7 @@ import nb.features.assistant_common.model.prebooked.PreBookedMeetingDetails
 class CancelMeetingSuccessConsumer(
     private val presenter: ScheduledMeetingPresenter,
     private val meeting: PreBookedMeetingDetails
-) : I8.a_2 {
+) : Action {
     override fun run() {
         presenter.view().showEmptyState()
         presenter.view().showEmptyMessage(meeting.meetingId)

@@ -6,6 +6,7 @@ import j9.l0_2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import androidx.compose.foundation.interaction.Interaction;
 
 public final class l_2 implements k {
     /**
@@ -14,7 +15,7 @@ public final class l_2 implements k {
     public final k0_2 a = l0_2.b(1, kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST);
 
     @Override
-    public final Object a(j_2 event, Continuation<? super Unit> continuation) {
+    public final Object a(Interaction event, Continuation<? super Unit> continuation) {
         Object result = a.emit(event, continuation);
         // The suspended marker is passed on as is. Any other emit result becomes Unit.
         return result == IntrinsicsKt.getCOROUTINE_SUSPENDED()
@@ -22,7 +23,7 @@ public final class l_2 implements k {
     }
 
     @Override
-    public final boolean b(j_2 event) {
+    public final boolean b(Interaction event) {
         return a.a(event);
     }
 

@@ -1,9 +1,11 @@
 package v0;
 
+import androidx.compose.foundation.interaction.Interaction;
+
 /**
  * a_2 and c_2 each hold a b_2, and b_2 holds a single long.
  */
-public interface m_2 extends j_2 {
+public interface m_2 extends Interaction {
 
     public static final class a_2 implements m_2 {
         public final m_2.b_2 a;

@@ -3,13 +3,14 @@ package app.actions3;
 import app.cards2.CardBlockPresenter;
 import app.crossborder.CrossBorderPaymentPresenter2;
 import mvp.BasePresenter;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * The constructor takes the presenter first and kind second. kind 0 expects AddAgreementPresenter,
  * 1 CardBlockPresenter and any other value CrossBorderPaymentPresenter; a mismatch throws
  * ClassCastException.
  */
-public final class ActionRunnable implements I8.a_2 {
+public final class ActionRunnable implements Action {
     
     public final int kind;
     public final BasePresenter owner;

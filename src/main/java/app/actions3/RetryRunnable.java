@@ -2,12 +2,13 @@ package app.actions3;
 
 import app.cards2.CardBlockPresenter;
 import mvp.BasePresenter;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * kind 0 expects AddAgreementPresenter and any other value CardBlockPresenter; a mismatched owner
  * throws ClassCastException.
  */
-public final class RetryRunnable implements I8.a_2 {
+public final class RetryRunnable implements Action {
     
     public final int kind;
     public final BasePresenter owner;

@@ -4,12 +4,13 @@ import app.async2.OnboardingManager;
 import app.crossborder.CrossBorderPaymentPresenter2;
 import app.directdebit4.AgreementOverviewView;
 import kyc.KycPresenter;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * kind 0 expects AgreementOverviewView, 1 OnboardingManager, 2 KycPresenter and any other value
  * CrossBorderPaymentPresenter2.
  */
-public final class ViewActionRunnable implements I8.a_2 {
+public final class ViewActionRunnable implements Action {
     
     public final int kind;
     public final Object target;

@@ -3,12 +3,13 @@ package app.async2;
 import app.einvoice.EinvoiceEvent;
 import app.einvoice.subscription.ProposalPresenter;
 import app.solo.migration.OnboardingServiceStatus;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Runs one of two callbacks chosen by kind. Each branch casts payload unchecked, so its type must
  * match the kind or run throws ClassCastException.
  */
-public final class ActionRunner implements I8.a_2 {
+public final class ActionRunner implements Action {
   public final int kind;
   public final Object payload;
 

@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.PieChart;
 
-import E3.a_2;
 import E3.b_2;
 
 import faq.model.common.uitoolkit.widget.BalanceView;
 import nb.features.mmf.R;
+import androidx.viewbinding.ViewBinding;
 
 //Represents a balance item
-public final class BalanceItemBinding implements a_2 {
+public final class BalanceItemBinding implements ViewBinding {
     /**
      * Only the views passed to the constructor are kept; getRoot returns rootView.
      */

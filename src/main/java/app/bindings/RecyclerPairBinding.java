@@ -3,13 +3,13 @@ package app.bindings;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
-import E3.a_2;
 
 /**
  * Holds a root RecyclerView and a second list; getRoot returns only the root.
  */
-public final class RecyclerPairBinding implements a_2 {
+public final class RecyclerPairBinding implements ViewBinding {
 
     public final RecyclerView rootView;
     public final RecyclerView primaryList;

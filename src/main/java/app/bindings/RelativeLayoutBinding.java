@@ -2,13 +2,13 @@ package app.bindings;
 
 import android.view.View;
 import android.widget.RelativeLayout;
+import androidx.viewbinding.ViewBinding;
 
-import E3.a_2;
 
 /**
  * Binding with no child views; the root layout is its only reference.
  */
-public final class RelativeLayoutBinding implements a_2 {
+public final class RelativeLayoutBinding implements ViewBinding {
 
     public final RelativeLayout rootView;
 

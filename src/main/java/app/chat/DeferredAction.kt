@@ -1,6 +1,5 @@
 package app.chat
 
-import I8.a_2
 import app.einvoice.subscription.SubscriptionDetailPresenter
 import faq.model.common.uitoolkit.R
 import nb.features.textchat.TextChatBackgroundService
@@ -11,11 +10,12 @@ import app.chatrepo.BeneficiaryCache
 import app.tabs.TabsPresenter
 import tabdefinitions.ProfileTab
 import app.common.bus.RxBus
+import io.reactivex.rxjava3.functions.Action
 
 /**
  * kind decides how target is cast. A mismatched pair throws ClassCastException.
  */
-class DeferredAction(val kind: Int, val target: Any) : a_2 {
+class DeferredAction(val kind: Int, val target: Any) : Action {
 
     override fun run() {
         val b = target

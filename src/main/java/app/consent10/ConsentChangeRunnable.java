@@ -8,12 +8,13 @@ import java.util.Map;
 
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Runs after the stored consent update. It records the crash choice, reports both choices as
  * button events, then moves the consent flow on.
  */
-public final class ConsentChangeRunnable implements I8.a_2 {
+public final class ConsentChangeRunnable implements Action {
     public final boolean crashEnabled;
     public final ConsentPresenter manager;
     public final String sessionId;

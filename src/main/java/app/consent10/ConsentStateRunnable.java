@@ -3,11 +3,12 @@ package app.consent10;
 import app.events.ConsentUpdateEvent;
 import consent3.Acceptance;
 import consent3.ConsentItem;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Posts one ConsentUpdateEvent with the item's category and whether the choice was accepted.
  */
-public final class ConsentStateRunnable implements I8.a_2 {
+public final class ConsentStateRunnable implements Action {
     public final ConsentItem consentInfo;
     public final Acceptance consentChoice;
     public final ConsentPresenter owner;

@@ -10,12 +10,13 @@ import java.util.Map;
 
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Records the usage choice in the tracker's consent map at once. The crash choice is recorded
  * later by ConsentChangeRunnable.
  */
-public final class UsageConsentRunnable implements I8.a_2 {
+public final class UsageConsentRunnable implements Action {
     public final boolean consentEnabled;
     public final ConsentPresenter manager;
     public final String sessionId;

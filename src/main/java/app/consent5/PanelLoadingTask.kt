@@ -13,6 +13,7 @@ import app.insights.model.CytezoPanelViewData
 import app.insights.model.TransferPanelViewData
 import app.pipeline2.PackageTinkHandler
 import app.transactions5.TransactionListPresenter
+import io.reactivex.rxjava3.functions.Action
 
 /**
  * The type picks the presenter: 0 consent, 1 insights, 2 transaction list, anything else package
@@ -21,7 +22,7 @@ import app.transactions5.TransactionListPresenter
 internal class PanelLoadingTask(
     private val presenter: BasePresenter<*>,
     private val type: Int,
-) : I8.a_2 {
+) : Action {
     override fun run() {
         when (type) {
             0 -> (presenter as ConsentPresenter).view.setLoadingState(false)

@@ -7,6 +7,7 @@ import consent3.Acceptance
 import app.events.ConsentUpdateEvent
 import notifications.NotificationCallbacks
 import app.tasks2.PairedActionRunnable
+import io.reactivex.rxjava3.functions.Action
 
 /**
  * Records one consent choice: updates the analytics consent map, publishes the change, tracks the
@@ -18,7 +19,7 @@ class ConsentSaveTask(
     val acceptance: Acceptance,
     val status: ConsentViewModel.ConsentStatus,
     val label: String
-) : I8.a_2 {
+) : Action {
     override fun run() {
         val isAccepted = acceptance.status == Acceptance.ConsentStatus.ACCEPTED
         val updatedConsentMap = Analytics.tracker.getConsentMap().toMutableMap()

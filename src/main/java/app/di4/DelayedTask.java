@@ -5,12 +5,13 @@ import app.home.ui.HeaderActions;
 import nb.common.networking.TrashDownloadsService;
 
 import java.io.File;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * kind 0 expects a TrashDownloadsService target; any other kind expects a BaseWidgetPresenter
  * whose view is a HeaderActions.
  */
-public final class DelayedTask implements I8.a_2 {
+public final class DelayedTask implements Action {
     
     public final int kind;
     public final Object target;

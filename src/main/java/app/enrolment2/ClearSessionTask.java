@@ -1,9 +1,11 @@
 package app.enrolment2;
 
+import io.reactivex.rxjava3.functions.Action;
+
 /**
  * Asks the presenter's view to clear its session when run.
  */
-public final class ClearSessionTask implements I8.a_2 {
+public final class ClearSessionTask implements Action {
     
     public final PersonalCodeEnrolmentPresenter service;
     

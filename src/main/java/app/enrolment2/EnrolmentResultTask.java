@@ -5,12 +5,13 @@ import android.content.Intent;
 import app.auth.token.AuthContextType;
 import app.dispatch.CallbackDispatcher;
 import auth.trustedapps.model.EnrolmentPatch;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Finishes personal-code enrolment from the returned intent by patching the stored enrolment with
  * its order reference and code.
  */
-public final class EnrolmentResultTask implements I8.a_2 {
+public final class EnrolmentResultTask implements Action {
     public final PersonalCodeEnrolmentPresenter service;
     public final int requestId;
     public final Intent intent;

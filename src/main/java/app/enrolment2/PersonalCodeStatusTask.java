@@ -5,11 +5,12 @@ import java.util.List;
 import app.auth.token.AuthContextType;
 import app.auth.token.AuthMethod;
 import app.auth3.AuthMethodManager;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Restarts personal-code enrolment and reports the result under the given request id.
  */
-public final class PersonalCodeStatusTask implements I8.a_2 {
+public final class PersonalCodeStatusTask implements Action {
     public final PersonalCodeEnrolmentPresenter service;
     public final int requestId;
 

@@ -2,12 +2,13 @@ package app.enrolment2;
 
 import app.focus.TabActions;
 import mvp.BasePresenter;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Clears the busy state, then shows a warning. The view must implement TabActions or the casts
  * throw.
  */
-public final class ShowMessageTask implements I8.a_2 {
+public final class ShowMessageTask implements Action {
     public final PersonalCodeEnrolmentPresenter presenter;
     public final String message;
     public final String fallbackMessage;

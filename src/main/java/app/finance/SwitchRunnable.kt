@@ -6,8 +6,9 @@ import java.math.BigDecimal
 import java.util.ArrayList
 import app.cards2.CardBlockPresenter
 import nb.features.support.view.FaqContentFragment
+import io.reactivex.rxjava3.functions.Action
 
-class SwitchRunnable(val _id: Int, val state: Any) : I8.a_2 {
+class SwitchRunnable(val _id: Int, val state: Any) : Action {
     override fun run() {
         when (_id) {
             0 -> {

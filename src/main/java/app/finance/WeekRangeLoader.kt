@@ -7,8 +7,9 @@ import java.time.temporal.WeekFields
 import app.tink.model.TinkTransaction
 import app.tink.model.TransactionResult
 import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.functions.Supplier
 
-class WeekRangeLoader(val state: InsightLoader) : I8.i_2<CompletableSource> {
+class WeekRangeLoader(val state: InsightLoader) : Supplier<CompletableSource> {
     override fun get(): CompletableSource {
         val weekNumber = state.insight.data?.weeklyUncategorizedTransactions?.week?.week
         val year = state.insight.data?.weeklyUncategorizedTransactions?.week?.year

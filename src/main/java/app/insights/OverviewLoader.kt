@@ -22,13 +22,14 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 import java.util.ArrayList
+import io.reactivex.rxjava3.functions.Action
 
 /**
  * Starts a separate load for each panel that is present, and skips any panel that is null. The Rx
  * loads go into the presenter's disposables, and the planning and transfer panels run as
  * coroutines in the presenter's scope.
  */
-class OverviewLoader(private val overviewPanel: OverviewPanelViewData?, private val viewModel: InsightsPresenter, private val firstPanel: ExpensesPanelViewData?, private val secondPanel: IncomePanelViewData?, private val budgetsPanel: BudgetsPanelViewData?, private val aggregationPanel: AggregationPanelViewData?, private val insightsPanel: InsightsPanelViewData?, private val actionablePanel: ActionableInsightsPanelViewData?, private val savingsPanel: PlanningPanelViewData?, private val goalPanel: TransferPanelViewData?) : ThrowingRunnable, I8.a_2 {
+class OverviewLoader(private val overviewPanel: OverviewPanelViewData?, private val viewModel: InsightsPresenter, private val firstPanel: ExpensesPanelViewData?, private val secondPanel: IncomePanelViewData?, private val budgetsPanel: BudgetsPanelViewData?, private val aggregationPanel: AggregationPanelViewData?, private val insightsPanel: InsightsPanelViewData?, private val actionablePanel: ActionableInsightsPanelViewData?, private val savingsPanel: PlanningPanelViewData?, private val goalPanel: TransferPanelViewData?) : ThrowingRunnable, Action {
 
     override fun run() {
         // This branch and the expenses and income branches assume periods is not empty, because

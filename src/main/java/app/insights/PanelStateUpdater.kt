@@ -6,13 +6,14 @@ import app.insights.model.ExpensesPanelViewData
 import app.insights.model.IncomePanelViewData
 import app.insights.model.InsightsPanelState
 import app.insights.model.OverviewPanelViewData
+import io.reactivex.rxjava3.functions.Action
 
 /**
  * Refreshes the overview, expenses and income panels once the overview summaries have loaded. The
  * expenses and income panels take their totals from the overview panel instead of loading them
  * again.
  */
-class PanelStateUpdater(private val expensesPanel: ExpensesPanelViewData?, private val incomePanel: IncomePanelViewData?, private val summaryPanel: OverviewPanelViewData, private val viewModel: InsightsPresenter) : ThrowingRunnable, I8.a_2 {
+class PanelStateUpdater(private val expensesPanel: ExpensesPanelViewData?, private val incomePanel: IncomePanelViewData?, private val summaryPanel: OverviewPanelViewData, private val viewModel: InsightsPresenter) : ThrowingRunnable, Action {
 
     override fun run() {
         if (this.expensesPanel != null) {

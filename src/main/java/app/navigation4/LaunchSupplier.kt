@@ -8,9 +8,9 @@ import app.navigation7.CallType
 import app.navigation7.NavigationParameters
 import chat.event.ChatbotEventFactory
 import F8.a_2
-import I8.i_2
 import N8.h_2
 import v2.b_2
+import io.reactivex.rxjava3.functions.Supplier
 
 /**
  * Performs the navigation described by the target and, unless inline, records an analytics
@@ -22,7 +22,7 @@ internal class LaunchSupplier(
     private val context: Context,
     private val callback: Fragment?,
     private val inline: Boolean
-) : i_2<a_2> {
+) : Supplier<a_2> {
 
     override fun get(): a_2 {
         val nt = target.navigationType

@@ -3,8 +3,9 @@ package app.recyclerbinding;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
-public final class DualRecyclerBinding implements E3.a_2 {
+public final class DualRecyclerBinding implements ViewBinding {
     public final RecyclerView primaryList;
     public final RecyclerView secondaryList;
 

@@ -31,7 +31,7 @@ class FeeRequestSingle<T : Any>(
             object : I8.e_2<Throwable> {
                 override fun accept(t: Throwable) = onError.accept(t)
             },
-            object : I8.a_2 {
+            object : Action {
                 override fun run() = onComplete.run()
             },
         )

@@ -3,8 +3,9 @@ package app.session;
 import android.app.job.JobParameters;
 
 import nb.features.authentication.session.EnrolmentsHousekeepingJob;
+import io.reactivex.rxjava3.functions.Action;
 
-public final class EnrolmentRemovalRunnable implements I8.a_2 {
+public final class EnrolmentRemovalRunnable implements Action {
     public final EnrolmentsHousekeepingJob job;
     public final String enrolmentId;
     public final JobParameters params;

@@ -1,6 +1,8 @@
 package app.signing6;
 
-public final class SessionCloseRunnable implements I8.a_2 {
+import io.reactivex.rxjava3.functions.Action;
+
+public final class SessionCloseRunnable implements Action {
     public final SigningMethodPresenter owner;
 
     public SessionCloseRunnable(SigningMethodPresenter owner) {

@@ -1,13 +1,14 @@
 package app.steps
 
 import app.async2.OnboardingManager
+import io.reactivex.rxjava3.functions.Action
 
 /**
  * An onboarding step run as an action; [kind] 2 (the only one the onboarding chain builds) records
  * whether the notification about a decommissioned signing method is due, as the manager's
  * authentication flags tell. With no status loaded yet there is nothing to update.
  */
-class StepAction(@JvmField val kind: Int, @JvmField val target: Any) : I8.a_2 {
+class StepAction(@JvmField val kind: Int, @JvmField val target: Any) : Action {
     override fun run() {
         val manager = target as OnboardingManager
         manager.result?.isDecommissionedSigningMethodInUse =

@@ -1,12 +1,13 @@
 package app.tasks2;
 
 import android.view.View;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Action 0 disposes the context's disposable if it is set. Any other value re-enables a View
  * target.
  */
-public final class DisposeRunnable implements I8.a_2 {
+public final class DisposeRunnable implements Action {
     public final int action;
     public final Object target;
 

@@ -1,6 +1,7 @@
 package app.tasks2
 
 import com.google.android.gms.common.api.GoogleApiClient
+import io.reactivex.rxjava3.functions.Action
 
 /**
  * Ends a provisioning chain's watch on the API client: the connection-failure listener that
@@ -9,7 +10,7 @@ import com.google.android.gms.common.api.GoogleApiClient
 class ErrorNotifier(
     private val context: ProvisioningContext,
     private val listener: GoogleApiClient.OnConnectionFailedListener
-) : I8.a_2 {
+) : Action {
 
     override fun run() {
         context.googleApiClient.unregisterConnectionFailedListener(listener)

@@ -1,11 +1,12 @@
 package app.tasks2;
 
 import app.card2.Card;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * When run, passes the card's id to the context's id handler.
  */
-public final class IdUpdateRunnable implements I8.a_2 {
+public final class IdUpdateRunnable implements Action {
     public final ProvisioningContext presenter;
     public final Card item;
 

@@ -17,12 +17,13 @@ import jalnevik.validation.CacheEntry;
 import insights2.InsightsView;
 
 import java.util.Iterator;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Runs one of several unrelated actions chosen by action. The target must have the type its case
  * casts to, or run throws ClassCastException.
  */
-public final class MultiActionRunnable implements I8.a_2 {
+public final class MultiActionRunnable implements Action {
     public final int action;
     public final Object target;
 

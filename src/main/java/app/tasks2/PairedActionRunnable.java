@@ -1,12 +1,13 @@
 package app.tasks2;
 
 import app.consent6.ConsentViewModel;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Action 0 hands second, an AccountListSuccess, to first's result listener. Any other value passes
  * second to first as the selected consent type.
  */
-public final class PairedActionRunnable implements I8.a_2 {
+public final class PairedActionRunnable implements Action {
     public final int action;
     public final Object first;
     public final Object second;

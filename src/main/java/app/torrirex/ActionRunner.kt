@@ -5,13 +5,14 @@ import app.auth.token.AuthContextType
 import app.crossborder.CrossBorderPaymentPresenter2
 import biometric.enrolment.BiometricEnrolmentPresenter
 import mvp.BasePresenter
+import io.reactivex.rxjava3.functions.Action
 
 /**
  * Runs one presenter callback chosen by type. The presenter must be the class that its type casts
  * to, or run throws ClassCastException. Any type other than 0, 1 or 2 is handled as the
  * cross-border case.
  */
-public class ActionRunner(presenter: BasePresenter<*>, type: Int) : I8.a_2 {
+public class ActionRunner(presenter: BasePresenter<*>, type: Int) : Action {
     public val type: Int = type
     public val presenter: BasePresenter<*>
 

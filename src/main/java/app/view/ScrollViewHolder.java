@@ -4,8 +4,9 @@ import android.view.View;
 import android.widget.ScrollView;
 
 import com.cydalia.ncc.NccSingleTextItem;
+import androidx.viewbinding.ViewBinding;
 
-public final class ScrollViewHolder implements E3.a_2 {
+public final class ScrollViewHolder implements ViewBinding {
     public final ScrollView rootView;
 
     /**

@@ -3,12 +3,13 @@ package meetings.repository;
 import accounts.widget.WidgetPresenter;
 
 import app.consent8.ConsentPresenter2;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * One runnable for three jobs. kind picks the job and fixes the type target must have: 0 is
  * MeetingsRepository, 1 is WidgetPresenter, and anything else is ConsentPresenter2.
  */
-public final class MeetingsRunnable implements I8.a_2 {
+public final class MeetingsRunnable implements Action {
     public final Object target;
     public final int kind;
 

@@ -3,8 +3,9 @@ package app.auth.login;
 import android.content.SharedPreferences;
 
 import nb.common.config.CustomerSharedPreferences;
+import io.reactivex.rxjava3.functions.Action;
 
-public final class NightModeTask implements I8.a_2 {
+public final class NightModeTask implements Action {
     public final LoginPresenter owner;
     public final boolean nightMode;
 

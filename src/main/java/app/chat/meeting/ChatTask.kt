@@ -14,12 +14,13 @@ import nb.features.textchat.model.ChatResponseOption
 import func.throwing.ThrowingRunnable
 import startchat.AgentMessage.ChatResponseResultData
 import startchat.AgentMessage.ResultStatus
+import io.reactivex.rxjava3.functions.Action
 
 /**
  * Serves two unrelated callers. The constructor used fixes mode, and run() casts target and
  * payload by that mode, so the fields must never be mixed across modes.
  */
-internal class ChatTask : ThrowingRunnable, I8.a_2 {
+internal class ChatTask : ThrowingRunnable, Action {
     private val mode: Int
     private val target: Any
     private val label: String

@@ -1,9 +1,11 @@
 package app.common.coroutines;
 
+import io.reactivex.rxjava3.functions.Cancellable;
+
 /**
  * Cancelling the handle only forwards to the subscriber.
  */
-public final class CoroutineCancelHandle implements I8.d_2 {
+public final class CoroutineCancelHandle implements Cancellable {
     public final g9.a_2 subscriber;
 
     public CoroutineCancelHandle(g9.a_2 observer) {

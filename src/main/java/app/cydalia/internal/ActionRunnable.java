@@ -8,6 +8,7 @@ import nb.features.support.view.FaqContentFragment;
 import nb.features.textchat.TextChatBackgroundService;
 import rxactions.RunAction;
 import textchat.items.PushNotificationPrompt;
+import io.reactivex.rxjava3.functions.Action;
 
 // Action whose behaviour is chosen by type
 public final class ActionRunnable implements RunAction {
@@ -49,7 +50,7 @@ public final class ActionRunnable implements RunAction {
                     F8.a_2 delayed = operation.i(250L);
                     PersonalCodeStatusTask statusTask = new PersonalCodeStatusTask(presenter, 2815);
                     K8.a_2.h_2 noOpConsumer = K8.a_2.d;
-                    I8.a_2 noOpAction = K8.a_2.c;
+                    Action noOpAction = K8.a_2.c;
                     // Nothing runs until subscribe is called.
                     new N8.u_2(delayed, noOpConsumer, noOpConsumer, noOpAction, statusTask).subscribe();
                     return;

@@ -3,11 +3,12 @@ package app.home.ui2;
 import android.view.View;
 
 import com.cydalia.ncc.NccAccordionView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps two accordion views. getRoot always returns rootView, never secondaryAccordion.
  */
-public final class AccordionBinding implements E3.a_2 {
+public final class AccordionBinding implements ViewBinding {
     public final NccAccordionView secondaryAccordion;
     public final NccAccordionView rootView;
 

@@ -2,11 +2,12 @@ package app.home.ui2;
 
 import android.view.View;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps two text views. getRoot always returns rootView, not secondaryText.
  */
-public final class LabelPairBinding implements E3.a_2 {
+public final class LabelPairBinding implements ViewBinding {
     public final TextView secondaryText;
     public final TextView rootView;
 

@@ -3,11 +3,12 @@ package app.home.ui2;
 import android.view.View;
 
 import com.cydalia.ncc.NccPanel;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps two panels. getRoot always returns rootView, not secondaryPanel.
  */
-public final class PanelBinding implements E3.a_2 {
+public final class PanelBinding implements ViewBinding {
     public final NccPanel secondaryPanel;
     public final NccPanel rootView;
 

@@ -12,12 +12,13 @@ import com.github.mikephil.charting.charts.PieChart;
 
 import faq.model.common.uitoolkit.widget.BalanceView;
 import nb.features.home.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the pie chart item's root and nine child views. bind either returns a binding with all of
  * them or throws.
  */
-public final class PieChartItemBinding implements E3.a_2 {
+public final class PieChartItemBinding implements ViewBinding {
     public final RelativeLayout contentContainer;
     public final ImageView iconView;
     public final ComposeView infoCompose;

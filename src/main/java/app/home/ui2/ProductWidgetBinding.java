@@ -11,12 +11,13 @@ import com.cydalia.ncc.NccSingleTextItem;
 
 import faq.model.common.uitoolkit.widget.ShimmerAnimation;
 import nb.features.home.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the home screen product widget. The inflated root is itself the CardView, so
  * rootView and container are the same object.
  */
-public final class ProductWidgetBinding implements E3.a_2 {
+public final class ProductWidgetBinding implements ViewBinding {
     public final CardView rootView;
     public final NccSingleTextItem errorView;
     public final ShimmerAnimation waitAnimation;

@@ -1,9 +1,10 @@
 package app.home.widgets
 
 import app.personalization.SettingsEntry
+import io.reactivex.rxjava3.functions.Supplier
 
 //робота з продуктами
-class WidgetElementsSupplier(val source: AbstractPersonalizedWidget) : I8.i_2<Any> {
+class WidgetElementsSupplier(val source: AbstractPersonalizedWidget) : Supplier<Any> {
 
     override fun get(): Any {
         val widgetElements = emptyList<SettingsEntry>()

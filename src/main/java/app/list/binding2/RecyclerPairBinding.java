@@ -8,8 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import com.cydalia.nb.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class RecyclerPairBinding implements E3.a_2 {
+public final class RecyclerPairBinding implements ViewBinding {
   private final View rootView;
   public final RecyclerView primaryList;
   public final RecyclerView secondaryList;

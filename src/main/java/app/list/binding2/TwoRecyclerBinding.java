@@ -3,8 +3,9 @@ package app.list.binding2;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
-public final class TwoRecyclerBinding implements E3.a_2 {
+public final class TwoRecyclerBinding implements ViewBinding {
   public final RecyclerView primaryList;
   public final RecyclerView secondaryList;
 

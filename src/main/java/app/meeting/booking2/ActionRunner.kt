@@ -20,12 +20,13 @@ import pfm.data.PeriodMode
 import com.cydalia.ncc.R as NccR
 import java.time.format.DateTimeFormatter
 import faq.model.common.uitoolkit.R
+import io.reactivex.rxjava3.functions.Action
 
 // One action class for several runnables; [kind] selects what it does with [target].
 class ActionRunner(
     val kind: Int,
     val target: Any,
-) : I8.a_2 {
+) : Action {
     override fun run() {
         val owner = target
 

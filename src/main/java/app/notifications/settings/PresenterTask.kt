@@ -4,9 +4,10 @@ import app.insights.PfmInsightsPresenter
 import app.payment.form.PaymentFormPresenter2
 import app.ui5.LogoutFragment
 import java.math.BigDecimal
+import io.reactivex.rxjava3.functions.Action
 
 class PresenterTask(val kind: Int, val target: Any?) :
-    I8.a_2 {
+    Action {
     override fun run() {
         when (kind) {
             0 -> {

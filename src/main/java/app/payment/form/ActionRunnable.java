@@ -10,12 +10,13 @@ import presenter.SupportPresenter;
 import insights2.InsightsView;
 
 import java.util.Iterator;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * One runnable serves several targets. classId picks the branch, and target must be the type that
  * branch casts to, or ClassCastException is thrown.
  */
-public final class ActionRunnable implements I8.a_2 {
+public final class ActionRunnable implements Action {
   public final int classId;
   public final Object target;
 

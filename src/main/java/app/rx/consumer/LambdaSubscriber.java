@@ -5,6 +5,7 @@ import G8.b_2;
 import com.google.android.gms.internal.measurement.a3_2;
 
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Holds either the upstream b_2 or J8.a_2.DISPOSED; d() is true only while the reference equals
@@ -14,11 +15,11 @@ public final class LambdaSubscriber<T> extends AtomicReference<b_2> implements l
     
     public final I8.e_2<? super T> downstream;
     public final I8.e_2<? super Throwable> onErrorAction;
-    public final I8.a_2 onCompleteAction;
+    public final Action onCompleteAction;
     public final K8.a_2.h_2 onSubscribe;
     
     public LambdaSubscriber(I8.e_2<? super T> downstream, I8.e_2<? super Throwable> onErrorAction,
-                            I8.a_2 onCompleteAction) {
+                            Action onCompleteAction) {
         this.onSubscribe = K8.a_2.d;
         this.downstream = downstream;
         this.onErrorAction = onErrorAction;

@@ -6,11 +6,12 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 
 import com.cydalia.ncc.NccButton;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Stores a RelativeLayout root and one button; nothing is looked up or checked here.
  */
-public final class ButtonBarBinding implements E3.a_2 {
+public final class ButtonBarBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 

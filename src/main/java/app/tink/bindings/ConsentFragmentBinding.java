@@ -17,11 +17,12 @@ import com.cydalia.ncc.NccError;
 import com.cydalia.ncc.NccStatus;
 
 import nb.features.tink_common.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps the root plus nine children; three other children are required to exist but are not kept.
  */
-public final class ConsentFragmentBinding implements E3.a_2 {
+public final class ConsentFragmentBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 

@@ -12,8 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cydalia.ncc.NccLoadingScreen;
 
 import nb.features.tink_common.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class InvestmentViewBinding implements E3.a_2 {
+public final class InvestmentViewBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 

@@ -7,8 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import nb.features.tink_common.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class ProviderItemBinding implements E3.a_2 {
+public final class ProviderItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

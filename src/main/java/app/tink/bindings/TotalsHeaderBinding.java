@@ -10,8 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import faq.model.common.uitoolkit.widget.BalanceView;
 import nb.features.tink_common.R;
+import androidx.viewbinding.ViewBinding;
 
-public final class TotalsHeaderBinding implements E3.a_2 {
+public final class TotalsHeaderBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -7,12 +7,13 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root and both lists are RecyclerViews; references are stored as passed, with no lookup or
  * validation.
  */
-public final class TwoListBinding implements E3.a_2 {
+public final class TwoListBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rootView;
 

@@ -7,12 +7,13 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import faq.model.common.uitoolkit.widget.LceContainerLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Composes two nested bindings with a container and a list; the constructor stores them as given
  * and checks nothing.
  */
-public final class ScrollContainerBinding implements E3.a_2 {
+public final class ScrollContainerBinding implements ViewBinding {
     @NonNull public final ScrollView rootView;
 
     @NonNull public final LceContainerLayout container;

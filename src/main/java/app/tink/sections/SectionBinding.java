@@ -4,11 +4,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps only the root LinearLayout; no child views are exposed.
  */
-public final class SectionBinding implements E3.a_2 {
+public final class SectionBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 

@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 
 import com.cydalia.ncc.NccStatus;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View bindings of the small wearables layouts.
@@ -17,7 +18,7 @@ public final class TeamInvitationsScreenLayout {
      * cards_wearables_widget: the FrameLayout root, which is also the view shown or hidden with
      * the pending count, and the status card inside it.
      */
-    public static final class WearablesWidget implements E3.a_2 {
+    public static final class WearablesWidget implements ViewBinding {
         @NonNull
         public final FrameLayout rootView;
         @NonNull

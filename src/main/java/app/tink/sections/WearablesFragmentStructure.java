@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import faq.model.common.uitoolkit.widget.LceContainerLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View bindings of the wearables screens' main layout (wearables_fragment).
@@ -19,7 +20,7 @@ public final class WearablesFragmentStructure {
      * wearables_fragment: the ScrollView root, the loading/content container, the empty-state
      * section (first), the error-state section (second) and the token list.
      */
-    public static final class WearablesFragment implements E3.a_2 {
+    public static final class WearablesFragment implements ViewBinding {
         @NonNull
         public final ScrollView rootView;
         @NonNull

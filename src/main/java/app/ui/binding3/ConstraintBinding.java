@@ -4,11 +4,12 @@ import android.view.View;
 
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root view is always the constraint layout passed to the constructor.
  */
-public final class ConstraintBinding implements E3.a_2 {
+public final class ConstraintBinding implements ViewBinding {
   public final ConstraintLayout constraintLayout;
 
   public ConstraintBinding(ConstraintLayout constraintLayout, ComposeView view) {

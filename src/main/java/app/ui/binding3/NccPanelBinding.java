@@ -3,11 +3,12 @@ package app.ui.binding3;
 import android.view.View;
 
 import com.cydalia.ncc.NccPanel;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root view is always the NccPanel passed to the constructor.
  */
-public final class NccPanelBinding implements E3.a_2 {
+public final class NccPanelBinding implements ViewBinding {
   public final NccPanel nccPanel;
 
   public NccPanelBinding(NccPanel nccPanel) {

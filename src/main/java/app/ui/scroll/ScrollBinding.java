@@ -4,9 +4,10 @@ import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 //@formatter:off
-public final class ScrollBinding implements E3.a_2 {
+public final class ScrollBinding implements ViewBinding {
     public final NestedScrollView scrollView;
     public final RecyclerView recyclerView;
 
