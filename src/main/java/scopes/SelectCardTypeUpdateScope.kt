@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composer
 import app.enrolment3.CardInfoParcel
 import app.mellenix.ui.CardTypeSelector
 import cards.CardType
+import runtime.ComposeUtils
 
 /**
  * The restart lambda of [CardTypeSelector.SelectCardType]: on recomposition it composes the
@@ -18,7 +19,7 @@ class SelectCardTypeUpdateScope(
 ) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, force: Int) {
         CardTypeSelector.SelectCardType(
-            providerName, cardInfo, selectedCardType, setComboCardTypeSelected, composer, E5.b_2.j(changed or 1)
+            providerName, cardInfo, selectedCardType, setComboCardTypeSelected, composer, ComposeUtils.updateChangedFlags(changed or 1)
         )
     }
 }

@@ -8,6 +8,7 @@ import kotlin.jvm.functions.Function2;
 
 import credentials.Credential;
 import provider.ProviderDetails;
+import runtime.ComposeUtils;
 
 /**
  * Compose restart lambda. Each invoke draws the provider status again with the captured provider,
@@ -35,7 +36,7 @@ public final class SearchResultAction implements Function2 {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         // The current composer comes in as the first argument. The defaults mask is forwarded as
         // captured.
-        ProviderStatusUiKt.renderProviderStatus(this.providerDetails, this.credential, this.modifier, this.isHighlighted, this.onAction, composer, E5.b_2.j(1), this.defaults);
+        ProviderStatusUiKt.renderProviderStatus(this.providerDetails, this.credential, this.modifier, this.isHighlighted, this.onAction, composer, ComposeUtils.updateChangedFlags(1), this.defaults);
         return Unit.INSTANCE;
     }
 }

@@ -9,6 +9,7 @@ import nb.common.config.AppVariant;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 public final class ConfigLambda implements Function2 {
     public final Transfer navigator;
@@ -33,7 +34,7 @@ public final class ConfigLambda implements Function2 {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
         // This lambda uses 9 where its siblings use 1; keep the value when editing.
-        int changed = E5.b_2.j(9);
+        int changed = ComposeUtils.updateChangedFlags(9);
         AppVariant config = this.config;
         Function0<Unit> onConfirm = this.onConfirm;
         // The argument order must match showConfirmation: navigator, item, onDismiss, config,

@@ -7,6 +7,7 @@ import nb.common.config.AppVariant;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 public final class ContentLambda implements Function2 {
     public final androidx.compose.ui.Modifier modifier;
@@ -36,11 +37,11 @@ public final class ContentLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
-        int changed = E5.b_2.j(1);
+        int changed = ComposeUtils.updateChangedFlags(1);
         androidx.compose.ui.text.AnnotatedString id = this.state;
         boolean b = this.enabled;
         Function1 unit = this.onChange;
-        // Arguments are passed in constructor order. The flags come from E5.b_2.j(1), not from the
+        // Arguments are passed in constructor order. The flags come from ComposeUtils.updateChangedFlags(1), not from the
         // incoming int.
         PaymentLimitsKt.DailyLimitField(modifier, title, id, label, result, config, b, unit, composer, changed);
         return Unit.INSTANCE;

@@ -7,6 +7,7 @@ import nb.common.config.AppVariant;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 public final class DetailInvoker implements Function2 {
 
@@ -27,7 +28,7 @@ public final class DetailInvoker implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
-        int changed = E5.b_2.j(1);
+        int changed = ComposeUtils.updateChangedFlags(1);
         TransactionLimit result = offer;
         AppVariant config = this.config;
         // The argument order is onAction, offer, config, then the composer and flags.

@@ -11,6 +11,7 @@ import app.compose5.EditEmailScreensKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 public final class DispatchInvoker implements Function2 {
     public final int kind;
@@ -34,20 +35,20 @@ public final class DispatchInvoker implements Function2 {
             case 0:
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
                 ((Integer) p2).intValue();
-                int changed = E5.b_2.j(1);
+                int changed = ComposeUtils.updateChangedFlags(1);
                 PaymentComposables.INSTANCE.showAmount((BigDecimal) target, (String) argument, composer, changed);
                 return Unit.INSTANCE;
             case 1:
                 composer = (androidx.compose.runtime.Composer) p1;
                 ((Integer) p2).intValue();
-                changed = E5.b_2.j(1);
+                changed = ComposeUtils.updateChangedFlags(1);
                 SavingsSurfaceKt.SavingsSurface((androidx.compose.ui.Modifier.Companion) target, (TinkInvestmentCash) argument, composer, changed);
                 return Unit.INSTANCE;
             default:
                 composer = (androidx.compose.runtime.Composer) (p1);
                 ((Integer) p2).intValue();
                 // The confirm button of the email form: target is its modifier, argument its click.
-                EditEmailScreensKt.ConfirmDialog((androidx.compose.ui.Modifier) target, (Function0) argument, composer, E5.b_2.j(1));
+                EditEmailScreensKt.ConfirmDialog((androidx.compose.ui.Modifier) target, (Function0) argument, composer, ComposeUtils.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }
     }

@@ -11,6 +11,7 @@ import nb.common.networking.rest.ServiceError;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 public final class FlagContent implements Function2 {
 
@@ -35,10 +36,10 @@ public final class FlagContent implements Function2 {
     public final Object invoke(Object composer, Object i) {
         androidx.compose.runtime.Composer composerInt = (androidx.compose.runtime.Composer) composer;
         ((Integer) i).intValue();
-        int changed = E5.b_2.j(1);
+        int changed = ComposeUtils.updateChangedFlags(1);
         boolean z = this.enabled;
         Function1 onChange = this.onChange;
-        // The arguments are passed in constructor order. The flags come from E5.b_2.j(1) rather
+        // The arguments are passed in constructor order. The flags come from ComposeUtils.updateChangedFlags(1) rather
         // than the caller's value.
         PaymentLimitsKt.PaymentLimitsSection(modifierScope, result, this.config, z, onChange, composerInt, changed, 0);
         return Unit.INSTANCE;

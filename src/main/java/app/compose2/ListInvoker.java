@@ -9,6 +9,7 @@ import nb.common.config.AppVariant;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 public final class ListInvoker implements Function2 {
     public final AppVariant config;
@@ -35,7 +36,7 @@ public final class ListInvoker implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
-        int changed = E5.b_2.j(1);
+        int changed = ComposeUtils.updateChangedFlags(1);
         // The local named onSelectRef holds onSecondary, not onSelect. It goes in the fifth
         // position.
         Function2 onSelectRef = this.onSecondary;

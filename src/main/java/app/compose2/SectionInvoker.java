@@ -9,6 +9,7 @@ import nb.common.config.AppVariant;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 public final class SectionInvoker implements Function2 {
 
@@ -38,7 +39,7 @@ public final class SectionInvoker implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
-        int changed = E5.b_2.j(1);
+        int changed = ComposeUtils.updateChangedFlags(1);
         Function2 onSelectRef = this.onSelect;
         Function2 dismissRef = this.onDismissed;
         // The argument order must match showEditLimitScreen: offer, viewState, modifierScope,

@@ -6,6 +6,7 @@ import app.compose5.PhoneNumberScreens;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 public final class SwitchInvoker implements Function2 {
 
@@ -28,19 +29,19 @@ public final class SwitchInvoker implements Function2 {
             case 0:
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
                 ((Integer) p2).intValue();
-                int changed = E5.b_2.j(1);
+                int changed = ComposeUtils.updateChangedFlags(1);
                 PaymentLimitsKt.DailyLimitRow((androidx.compose.ui.Modifier) target, composer, changed);
                 return Unit.INSTANCE;
             case 1:
                 composer = (androidx.compose.runtime.Composer) p1;
                 ((Integer) p2).intValue();
-                changed = E5.b_2.j(1);
+                changed = ComposeUtils.updateChangedFlags(1);
                 PhoneNumberScreens.EditPhoneNumberTitle((androidx.compose.ui.Modifier) target, composer, changed);
                 return Unit.INSTANCE;
             default:
                 composer = (androidx.compose.runtime.Composer) p1;
                 ((Integer) p2).intValue();
-                changed = E5.b_2.j(1);
+                changed = ComposeUtils.updateChangedFlags(1);
                 CardLimitsComposables.ProductCodeLabel((String) target, composer, changed);
                 return Unit.INSTANCE;
         }

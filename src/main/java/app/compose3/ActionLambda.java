@@ -5,6 +5,7 @@ import app.quickactions4.QuickActionsViews;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Kind 0 renders the call info page; any other kind renders the quick-actions edit card, with
@@ -33,7 +34,7 @@ public final class ActionLambda implements Function2<androidx.compose.runtime.Co
                 num.intValue();
                 Function0<Unit> function0 = this.first;
                 Function0<Unit> function02 = this.second;
-                int updateChangedFlags = E5.b_2.j(1);
+                int updateChangedFlags = ComposeUtils.updateChangedFlags(1);
                 SupportCallFullPageKt.CallFullPageInfo(function0, function02, it, updateChangedFlags);
                 return Unit.INSTANCE;
             default:
@@ -41,7 +42,7 @@ public final class ActionLambda implements Function2<androidx.compose.runtime.Co
                 num.intValue();
                 Function0<Unit> onDismiss = this.first;
                 Function0<Unit> onSelect = this.second;
-                int updateChangedFlags2 = E5.b_2.j(1);
+                int updateChangedFlags2 = ComposeUtils.updateChangedFlags(1);
                 QuickActionsViews.INSTANCE.EditCard(onDismiss, onSelect, it2, updateChangedFlags2);
                 return Unit.INSTANCE;
         }

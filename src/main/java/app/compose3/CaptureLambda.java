@@ -11,6 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Kind 0 renders the full-page call screen; any other kind renders the notification list. p1 to p4
@@ -45,7 +46,7 @@ public final class CaptureLambda implements Function2<androidx.compose.runtime.C
                 Function0 function0 = (Function0) this.p2;
                 Function0 function02 = (Function0) this.p3;
                 Function0 function03 = (Function0) this.p4;
-                int updateChangedFlags = E5.b_2.j(1);
+                int updateChangedFlags = ComposeUtils.updateChangedFlags(1);
                 // In this branch p1 must be a CallStatus and p2 to p4 Function0 instances,
                 // otherwise the casts throw.
                 SupportCallFullPageKt.CallFullPageScreen((CallViewModel.CallStatus) obj, function0, function02, function03, composer2, updateChangedFlags);
@@ -57,7 +58,7 @@ public final class CaptureLambda implements Function2<androidx.compose.runtime.C
                 Function1 function14 = (Function1) this.p2;
                 Function1 function15 = (Function1) this.p3;
                 Function1 function16 = (Function1) this.p4;
-                int updateChangedFlags2 = E5.b_2.j(1);
+                int updateChangedFlags2 = ComposeUtils.updateChangedFlags(1);
                 // Here p1 must be a List and p2 to p4 Function1 instances.
                 NotificationsScreenKt.NotificationList((List) obj2, function14, function15, function16, composer3, updateChangedFlags2);
                 return Unit.INSTANCE;

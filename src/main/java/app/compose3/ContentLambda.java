@@ -10,6 +10,7 @@ import kotlin.Function;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Kind 0 renders call buttons, kind 1 the quick-actions edit card, any other kind the portrait
@@ -28,7 +29,7 @@ public final class ContentLambda implements Function2<androidx.compose.runtime.C
                 num.intValue();
                 Object obj = this.first;
                 Object obj2 = this.second;
-                int updateChangedFlags = E5.b_2.j(1);
+                int updateChangedFlags = ComposeUtils.updateChangedFlags(1);
                 SupportCallFullPageKt.CallButtons((Function0) obj, (Function0) obj2, it, updateChangedFlags);
                 return Unit.INSTANCE;
             case 1:
@@ -36,7 +37,7 @@ public final class ContentLambda implements Function2<androidx.compose.runtime.C
                 num.intValue();
                 Function0<Unit> onDismiss = (Function0) this.first;
                 Function0<Unit> onSelect = (Function0) this.second;
-                int updateChangedFlags2 = E5.b_2.j(1);
+                int updateChangedFlags2 = ComposeUtils.updateChangedFlags(1);
                 QuickActionsViews.INSTANCE.EditCard(onDismiss, onSelect, it2, updateChangedFlags2);
                 return Unit.INSTANCE;
             default:
@@ -45,7 +46,7 @@ public final class ContentLambda implements Function2<androidx.compose.runtime.C
                 androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.first;
                 Function2<androidx.compose.runtime.Composer, Integer, Unit> function2 = (Function2) this.second;
                 // This branch passes 433 to j where the other branches pass 1.
-                int updateChangedFlags3 = E5.b_2.j(433);
+                int updateChangedFlags3 = ComposeUtils.updateChangedFlags(433);
                 // Reading a static field initializes its class; the value itself is unused.
                 float f = Dimens.getValue();
                 ButtonGroupKt.PortraitButtonGroup(modifier, function2, it3, updateChangedFlags3);

@@ -5,6 +5,7 @@ import channel.hours.OpenAndCloseTime;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Stores the arguments of CallFullPageError and passes them on in the same order on every
@@ -38,7 +39,7 @@ public final class ToggleLambda implements Function2<androidx.compose.runtime.Co
         String str = this.text;
         OpenAndCloseTime openAndCloseTime = this.openAndCloseTime;
         Function0<Unit> function0 = this.action;
-        int updateChangedFlags = E5.b_2.j(1);
+        int updateChangedFlags = ComposeUtils.updateChangedFlags(1);
         // Flags are recomputed on each call instead of being cached.
         SupportCallFullPageKt.CallFullPageError(first, second, str, openAndCloseTime, function0, it, updateChangedFlags);
         return Unit.INSTANCE;

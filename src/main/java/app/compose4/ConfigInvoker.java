@@ -7,6 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import nb.common.config.AppVariant;
+import runtime.ComposeUtils;
 
 public final class ConfigInvoker implements Function2 {
     public final AppVariant config;
@@ -24,7 +25,7 @@ public final class ConfigInvoker implements Function2 {
         Composer composer = (Composer) composerObj;
         // Calls showErrorScreen again with the captured config and callback. The stored flags get
         // their lowest bit set first.
-        int updateChangedFlags = E5.b_2.j(this.$$changed | 1);
+        int updateChangedFlags = ComposeUtils.updateChangedFlags(this.$$changed | 1);
         AppVariant appVariant = this.config;
         Function1 function1 = this.onChange;
         UserIdErrorScreen.showErrorScreen(appVariant, function1, composer, updateChangedFlags, 0);

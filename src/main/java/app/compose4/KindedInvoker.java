@@ -9,6 +9,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.button.BankCallWarningKt;
 import content.ContentViews;
+import runtime.ComposeUtils;
 
 public final class KindedInvoker implements Function2 {
     public final int kind;
@@ -30,19 +31,19 @@ public final class KindedInvoker implements Function2 {
         // Otherwise the cast throws ClassCastException.
         switch (kind){
             case 0: {
-                int changedFlags = E5.b_2.j(1);
+                int changedFlags = ComposeUtils.updateChangedFlags(1);
                 UserIdViews.ExternalLinkButton((Function1) this.target, composer, changedFlags);
                 return Unit.INSTANCE;
             }
 
             case 1: {
-                int changedFlags = E5.b_2.j(1);
+                int changedFlags = ComposeUtils.updateChangedFlags(1);
                 BankCallWarningKt.BankCallWarningContent((Function0) this.target, composer, changedFlags);
                 return Unit.INSTANCE;
             }
 
             default: {
-                int changedFlags = E5.b_2.j(1);
+                int changedFlags = ComposeUtils.updateChangedFlags(1);
                 ContentViews.Content((androidx.compose.ui.Modifier) this.target, composer, changedFlags);
                 return Unit.INSTANCE;
             }

@@ -5,6 +5,7 @@ import Y0.b_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 public final class ModifierInvoker implements Function2 {
     public final int kind;
@@ -26,7 +27,7 @@ public final class ModifierInvoker implements Function2 {
         Composer composer = (Composer) composerObj;
         // The field named navController has its lowest bit set before it is passed as the flags.
         // $$changed goes in as the last argument.
-        int updateChangedFlags = E5.b_2.j(this.navController | 1);
+        int updateChangedFlags = ComposeUtils.updateChangedFlags(this.navController | 1);
         b_2 composableLambda = this.viewModel;
         int defaults = this.$$changed;
         UserIdViews.ShowUserIdBaseView(kind, (Function2) modifier, (kotlin.jvm.functions.Function3) composableLambda, composer, updateChangedFlags, defaults);

@@ -7,6 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 public final class OwnerInvoker implements Function2 {
     public final LifecycleOwner owner;
@@ -26,7 +27,7 @@ public final class OwnerInvoker implements Function2 {
         Composer composer = (Composer) composerObj;
         // The stored flags get their lowest bit set before PersonalCodeButton runs. owner and both
         // callbacks are passed unchanged.
-        int updateChangedFlags = E5.b_2.j(this.$$changed | 1);
+        int updateChangedFlags = ComposeUtils.updateChangedFlags(this.$$changed | 1);
         Function0 function0 = this.onBack;
         Function0 function02 = this.onDismiss;
         AuthenticationScreenKt.PersonalCodeButton(owner, function0, function02, composer, updateChangedFlags);

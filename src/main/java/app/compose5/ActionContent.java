@@ -3,6 +3,7 @@ package app.compose5;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Captures the arguments of PhoneNumberScreens.PhoneNumberFields and forwards them in order. The
@@ -30,9 +31,9 @@ public final class ActionContent implements Function2 {
         int i = 1;
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
         ((Integer) o2).getClass();
-        // The callee always receives E5.b_2.j(1), whatever the second argument held.
+        // The callee always receives ComposeUtils.updateChangedFlags(1), whatever the second argument held.
         int $changed = i | 1;
-        i = E5.b_2.j($changed);
+        i = ComposeUtils.updateChangedFlags($changed);
         PhoneNumberScreens.PhoneNumberFields(this.first, this.second, this.iconRes, this.enabled, this.onFirst, this.onSecond, composer, i);
         return Unit.INSTANCE;
     }

@@ -6,6 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Forwards the captured form values to EditEmailScreensKt.EditEmailForm unchanged and in
@@ -36,9 +37,9 @@ public final class DialogContent implements Function2 {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
         ((Integer) o2).getClass();
         // The incoming flags are not forwarded: $changed is always 1, so the callee always
-        // receives E5.b_2.j(1).
+        // receives ComposeUtils.updateChangedFlags(1).
         int $changed = i | 1;
-        i = E5.b_2.j($changed);
+        i = ComposeUtils.updateChangedFlags($changed);
         EditEmailScreensKt.EditEmailForm(this.text, this.iconRes, this.variant, this.count, this.enabled, this.onClick, this.onChange, composer, i);
         return Unit.INSTANCE;
     }

@@ -8,6 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Captures every argument of PhoneNumberScreens.PhoneNumberInputContent and passes them on in the
@@ -48,9 +49,9 @@ public final class ListContent implements Function2 {
         int i = 1;
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
         ((Integer) o2).getClass();
-        // The caller's flags are ignored: the callee always receives E5.b_2.j(1).
+        // The caller's flags are ignored: the callee always receives ComposeUtils.updateChangedFlags(1).
         int $changed = i | 1;
-        i = E5.b_2.j($changed);
+        i = ComposeUtils.updateChangedFlags($changed);
         PhoneNumberScreens.PhoneNumberInputContent(this.items, this.extras, this.title, this.subtitle, this.iconRes, this.expanded, this.variant, this.badge, this.enabled, this.onClick, this.onChange, this.onSubmit, composer, i, 0);
         return Unit.INSTANCE;
     }

@@ -8,6 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Holds every argument of OfferListKt.showSubCategory plus the changed and defaults masks, so a
@@ -46,9 +47,9 @@ public final class AccountsSectionLambda implements Function2 {
     @Override
     public final Object invoke(Object composerObject, Object changedObject) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
-        // Bit 0 is forced on in the stored mask before it goes through E5.b_2.j. defaults is
+        // Bit 0 is forced on in the stored mask before it goes through ComposeUtils.updateChangedFlags. defaults is
         // passed unchanged.
-        int changedFlags = E5.b_2.j(this.$$changed | 1);
+        int changedFlags = ComposeUtils.updateChangedFlags(this.$$changed | 1);
         GetProductsBySubCategoryUseCaseResponse viewModel = this.$viewModel;
         Function0 showEmptyPlaceHolder = this.$showEmptyPlaceHolder;
         int defaults = this.$$default;

@@ -3,6 +3,7 @@ package app.disturbance;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Renders ProductListSections.addBanksButton with the captured enabled state and onClick.
@@ -20,8 +21,8 @@ public final class ActionContent implements Function2 {
     public final Object invoke(Object composerObject, Object changed) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
         ((Integer) changed).intValue();
-        // E5.b_2.j always receives the constant 1 here.
-        int updatedFlags = E5.b_2.j(1);
+        // ComposeUtils.updateChangedFlags always receives the constant 1 here.
+        int updatedFlags = ComposeUtils.updateChangedFlags(1);
         Function0 onClick = this.onClick;
         ProductListSections.addBanksButton(this.enabled, onClick, composer, updatedFlags);
         return Unit.INSTANCE;

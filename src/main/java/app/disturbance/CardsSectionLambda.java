@@ -7,6 +7,7 @@ import app.display.Displayable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * The same replay pattern for OfferListKt.showProductSection. Fields are passed back positionally,
@@ -40,9 +41,9 @@ public final class CardsSectionLambda implements Function2 {
     @Override
     public final Object invoke(Object composerObject, Object changedObject) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
-        // Only changed gets bit 0 set and goes through E5.b_2.j. defaults is passed as stored, and
+        // Only changed gets bit 0 set and goes through ComposeUtils.updateChangedFlags. defaults is passed as stored, and
         // changedObject is not read.
-        int changedFlags = E5.b_2.j(this.$$changed | 1);
+        int changedFlags = ComposeUtils.updateChangedFlags(this.$$changed | 1);
         Function2 content = this.$content;
         int defaults = this.$$default;
         OfferListKt.showProductSection(this.$details, this.$title, this.$onAction, this.$item, this.$showEmptyName, this.$onClick, this.$onDismiss, content, composer, changedFlags, defaults);

@@ -3,6 +3,7 @@ package app.disturbance;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Renders NoLoansEmptyState for block. The change argument must be an Integer, because the cast
@@ -21,8 +22,8 @@ public final class ComposeRetainer implements Function2 {
     public final Object invoke(Object localCompositionProvider, Object changed) {
         androidx.compose.runtime.Composer compositionLocalProvider = (androidx.compose.runtime.Composer) localCompositionProvider;
         ((Integer) changed).intValue();
-        // Bit 0 is forced on before E5.b_2.j, so flags 4 becomes 5 and odd values stay the same.
-        int updatedFlags = E5.b_2.j(this.flags | 1);
+        // Bit 0 is forced on before ComposeUtils.updateChangedFlags, so flags 4 becomes 5 and odd values stay the same.
+        int updatedFlags = ComposeUtils.updateChangedFlags(this.flags | 1);
         NoLoansEmptyState.showNoLoansEmptyState(this.block, compositionLocalProvider, updatedFlags);
         return Unit.INSTANCE;
     }

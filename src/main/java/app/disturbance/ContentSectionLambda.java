@@ -12,6 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Replays OfferListKt.showLoanOffers with the captured arguments, passed positionally. Check
@@ -69,9 +70,9 @@ public final class ContentSectionLambda implements Function2 {
     @Override
     public final Object invoke(Object composerObject, Object changedObject) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
-        // Only changed goes through E5.b_2.j here, with bit 0
+        // Only changed goes through ComposeUtils.updateChangedFlags here, with bit 0
         // set first; the default mask is passed as is.
-        int changedFlags = E5.b_2.j(this.$$changed | 1);
+        int changedFlags = ComposeUtils.updateChangedFlags(this.$$changed | 1);
         int defaultFlags = this.$$default;
         Function0 addAccountButton = this.$addAccountButton;
         FetchFailures fetchFailures = this.$iebcError;

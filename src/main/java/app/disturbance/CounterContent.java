@@ -4,6 +4,7 @@ import nb.common.config.AppVariant;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import provider.ProviderDetails;
+import runtime.ComposeUtils;
 
 /**
  * Calls OtherBanksScreen.bankName with provider, setting and model. limit is passed last, after
@@ -26,8 +27,8 @@ public final class CounterContent implements Function2 {
     public final Object invoke(Object model, Object size) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) model;
         ((Integer) size).intValue();
-        // E5.b_2.j always receives the constant 1 here.
-        int updatedFlags = E5.b_2.j(1);
+        // ComposeUtils.updateChangedFlags always receives the constant 1 here.
+        int updatedFlags = ComposeUtils.updateChangedFlags(1);
         androidx.compose.ui.text.TextStyle objectInputStream = this.model;
         int i18n = this.limit;
         OtherBanksScreen.bankName(this.provider, this.setting, objectInputStream, composer, updatedFlags, i18n);

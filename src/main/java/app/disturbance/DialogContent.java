@@ -4,6 +4,7 @@ import app.display.Displayable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Shows an offer through OfferComposables.showOfferIfVisible, using the captured displayable,
@@ -26,8 +27,8 @@ public final class DialogContent implements Function2 {
     public final Object invoke(Object composerObject, Object changed) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
         ((Integer) changed).intValue();
-        // E5.b_2.j always receives the constant 1 here.
-        int updatedFlags = E5.b_2.j(1);
+        // ComposeUtils.updateChangedFlags always receives the constant 1 here.
+        int updatedFlags = ComposeUtils.updateChangedFlags(1);
         Function0 onClick = this.onClick;
         Function0 onDismiss = this.onDismiss;
         OfferComposables.showOfferIfVisible(this.displayable, this.enabled, onClick, onDismiss, composer, updatedFlags);

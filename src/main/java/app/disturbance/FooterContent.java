@@ -6,6 +6,7 @@ import nb.common.config.AppVariant;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Renders OtherBanksScreen.accountRow for one TinkProduct, using the captured enabled and
@@ -32,8 +33,8 @@ public final class FooterContent implements Function2 {
     public final Object invoke(Object setting, Object limit) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) setting;
         ((Integer) limit).intValue();
-        // A fixed 9 goes to E5.b_2.j here rather than a stored value.
-        int updatedFlags = E5.b_2.j(9);
+        // A fixed 9 goes to ComposeUtils.updateChangedFlags here rather than a stored value.
+        int updatedFlags = ComposeUtils.updateChangedFlags(9);
         FeatureFlags currentPackage = this.featureFlags;
         Function1 objectInputStream = this.onClick;
         OtherBanksScreen.accountRow(this.product, this.enabled, this.showTitle, this.setting, currentPackage, objectInputStream, composer, updatedFlags);

@@ -3,6 +3,7 @@ package app.disturbance;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Replays MoneyTabEmptyStatesKt.showAccountsAndCardsEmptyState with the captured arguments. Only
@@ -32,8 +33,8 @@ public final class FooterSectionLambda implements Function2 {
     @Override
     public final Object invoke(Object composerObject, Object changedObject) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
-        // Bit 0 is set in the stored mask before E5.b_2.j. This function takes no defaults mask.
-        int changedFlags = E5.b_2.j(this.$$changed | 1);
+        // Bit 0 is set in the stored mask before ComposeUtils.updateChangedFlags. This function takes no defaults mask.
+        int changedFlags = ComposeUtils.updateChangedFlags(this.$$changed | 1);
         Function2 content = this.$content;
         MoneyTabEmptyStatesKt.showAccountsAndCardsEmptyState(this.$showIcon, this.$showTitle, this.$showDescription, this.$action, this.$openChat, this.$openFeedback, content, composer, changedFlags);
         return Unit.INSTANCE;

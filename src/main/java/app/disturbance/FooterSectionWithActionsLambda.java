@@ -3,6 +3,7 @@ package app.disturbance;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Replays MoneyTabEmptyStatesKt.showLoansEmptyState. Compared with FooterSectionLambda, it adds
@@ -36,9 +37,9 @@ public final class FooterSectionWithActionsLambda implements Function2 {
     @Override
     public final Object invoke(Object composerObject, Object changedObject) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
-        // Bit 0 is set in the stored mask before E5.b_2.j. There is no defaults mask;
+        // Bit 0 is set in the stored mask before ComposeUtils.updateChangedFlags. There is no defaults mask;
         // changedObject is ignored.
-        int changedFlags = E5.b_2.j(this.$$changed | 1);
+        int changedFlags = ComposeUtils.updateChangedFlags(this.$$changed | 1);
         Function2 content = this.$content;
         MoneyTabEmptyStatesKt.showLoansEmptyState(this.$showIcon, this.$showTitle, this.$showDescription, this.$showAction, this.$action, this.$openChat, this.$openFeedback, this.$openBottomFeedback, content, composer, changedFlags);
         return Unit.INSTANCE;

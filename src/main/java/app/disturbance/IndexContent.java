@@ -2,9 +2,10 @@ package app.disturbance;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
- * Draws index through OtherBanksScreen.drawIcon. E5.b_2.j always receives 1.
+ * Draws index through OtherBanksScreen.drawIcon. ComposeUtils.updateChangedFlags always receives 1.
  */
 public final class IndexContent implements Function2 {
     public final int index;
@@ -17,7 +18,7 @@ public final class IndexContent implements Function2 {
     public final Object invoke(Object model, Object size) {
         androidx.compose.runtime.Composer drawable = (androidx.compose.runtime.Composer) model;
         ((Integer) size).intValue();
-        int updatedFlags = E5.b_2.j(1);
+        int updatedFlags = ComposeUtils.updateChangedFlags(1);
         OtherBanksScreen.drawIcon(this.index, drawable, updatedFlags);
         return Unit.INSTANCE;
     }

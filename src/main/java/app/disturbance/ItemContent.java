@@ -2,6 +2,7 @@ package app.disturbance;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Renders ContentSection.ProductWidget with the captured item, error flag and onItemClick. limit is passed as
@@ -24,9 +25,9 @@ public final class ItemContent implements Function2 {
     public final Object invoke(Object composerObject, Object changed) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
         ((Integer) changed).intValue();
-        // The fixed 385 (384 | 1) goes through E5.b_2.j, whereas PageContent and DetailsContent
+        // The fixed 385 (384 | 1) goes through ComposeUtils.updateChangedFlags, whereas PageContent and DetailsContent
         // pass 384 to the same method directly.
-        int updatedFlags = E5.b_2.j(385);
+        int updatedFlags = ComposeUtils.updateChangedFlags(385);
         Y0.b_2 onItemClick = this.onItemClick;
         int limit = this.limit;
         ContentSection.ProductWidget(this.item, this.error, (kotlin.jvm.functions.Function3) onItemClick, composer, updatedFlags, limit);

@@ -6,6 +6,7 @@ import nb.common.config.AppVariant;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Renders CategoryComposables.showProductItem for one account, with the captured setting,
@@ -30,9 +31,9 @@ public final class ItemsLoader implements Function2 {
     public final Object invoke(Object localCompositionProvider, Object changed) {
         androidx.compose.runtime.Composer compositionLocalProvider = (androidx.compose.runtime.Composer) localCompositionProvider;
         ((Integer) changed).intValue();
-        // E5.b_2.j always receives the constant 1 here. The local named scrollState is passed as
+        // ComposeUtils.updateChangedFlags always receives the constant 1 here. The local named scrollState is passed as
         // the flags argument.
-        int scrollState = E5.b_2.j(1);
+        int scrollState = ComposeUtils.updateChangedFlags(1);
         CategoryComposables.showProductItem(this.account, this.setting, this.featureFlags, this.status, this.onItemClick, compositionLocalProvider, scrollState);
         return Unit.INSTANCE;
     }

@@ -3,6 +3,7 @@ package app.disturbance;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Forwards title, size, subtitle and onClick to CategoryComposables.showTitleWithIcon. limit
@@ -27,8 +28,8 @@ public final class LabelContent implements Function2 {
     public final Object invoke(Object composerObject, Object changed) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
         ((Integer) changed).intValue();
-        // E5.b_2.j always receives the constant 1 here.
-        int updatedFlags = E5.b_2.j(1);
+        // ComposeUtils.updateChangedFlags always receives the constant 1 here.
+        int updatedFlags = ComposeUtils.updateChangedFlags(1);
         Function0 onClick = this.onClick;
         int objectInputStream = this.limit;
         CategoryComposables.showTitleWithIcon(this.title, this.size, this.subtitle, onClick, composer, updatedFlags, objectInputStream);

@@ -7,6 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Stores the arguments for OtherBanksScreen.otherBanksWithHeader and passes them on each invoke in
@@ -42,7 +43,7 @@ public final class ListContent implements Function2 {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) setting;
         ((Integer) limit).intValue();
         // limit is ORed with 1, so 2 becomes 3.
-        int updatedFlags = E5.b_2.j(this.limit | 1);
+        int updatedFlags = ComposeUtils.updateChangedFlags(this.limit | 1);
         AppVariant currentPackage = this.setting;
         FeatureFlags i18n = this.featureFlags;
         // The callbacks are passed as onLoggedIn (Function2), then onItemClick (Function0), then

@@ -7,6 +7,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Renders CategoryComposables.showProductList for productList under productSubCategory, with
@@ -38,7 +39,7 @@ public final class ListItemsContent implements Function2 {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) currentState;
         ((Integer) changed).intValue();
         // limit is ORed with 1, so 6 becomes 7.
-        int updatedFlags = E5.b_2.j(this.limit | 1);
+        int updatedFlags = ComposeUtils.updateChangedFlags(this.limit | 1);
         AppVariant currentPackage = this.setting;
         Function2 previousFilter = this.previousFilter;
         CategoryComposables.showProductList(this.productList, this.productSubCategory, this.enabled, currentPackage, this.featureFlags, this.onToggleState, previousFilter, composer, updatedFlags);

@@ -12,6 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Replays OfferListKt.showOffers. The two Displayable fields, $data and $details, are passed in
@@ -63,7 +64,7 @@ public final class ListSectionLambda implements Function2 {
     public final Object invoke(Object composerObject, Object changedObject) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
         // changedFlags comes from the constant 1 regardless of the mask given to the constructor.
-        int changedFlags = E5.b_2.j(1);
+        int changedFlags = ComposeUtils.updateChangedFlags(1);
         // defaults is passed as is, as in ContentSectionLambda.
         int defaultFlags = this.$$default;
         Function0 addAccountButton = this.$addAccountButton;

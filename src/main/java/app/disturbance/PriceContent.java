@@ -4,6 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import java.math.BigDecimal;
+import runtime.ComposeUtils;
 
 /**
  * Shows the balance through AccountComposables.showAccountBalance.
@@ -23,7 +24,7 @@ public final class PriceContent implements Function2 {
     public final Object invoke(Object composerObject, Object changed) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
         ((Integer) changed).intValue();
-        int scrollState = E5.b_2.j(1);
+        int scrollState = ComposeUtils.updateChangedFlags(1);
         // The amount goes first, the currency as its label, then composer, the flags value and size.
         AccountComposables.showAccountBalance(this.amount, this.currency, composer, scrollState, this.size);
         return Unit.INSTANCE;

@@ -4,6 +4,7 @@ import app.disturbances.DisturbanceMessagesViewModel;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Renders DisturbanceSection.showDisturbances with enabled, rows and the view model. The change
@@ -27,7 +28,7 @@ public final class RowsContent implements Function2 {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) dispatch;
         ((Integer) code).intValue();
         // flag is ORed with 1, so 2 becomes 3.
-        int updatedFlags = E5.b_2.j(this.flag | 1);
+        int updatedFlags = ComposeUtils.updateChangedFlags(this.flag | 1);
         DisturbanceMessagesViewModel objectInputStream = this.model;
         DisturbanceSection.showDisturbances(this.enabled, this.rows, objectInputStream, composer, updatedFlags, 0);
         return Unit.INSTANCE;

@@ -5,6 +5,7 @@ import app.payments.accounts.ProductSubCategory;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * On every call, passes the captured card, subcategory, both callbacks and showConditions to
@@ -33,7 +34,7 @@ public final class ScreenBinder implements Function2 {
         ((Integer) changed).intValue();
         // dismissKey is ORed with 1, so 2 becomes 3. The result is the last argument of
         // showSubCategoryOffer.
-        int scrollState = E5.b_2.j(this.dismissKey | 1);
+        int scrollState = ComposeUtils.updateChangedFlags(this.dismissKey | 1);
         OfferComposables.showSubCategoryOffer(this.card, this.productSubCategory, this.onClick, this.onDismiss, this.showConditions, composer, scrollState);
         return Unit.INSTANCE;
     }

@@ -7,6 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Stores every argument for OtherBanksScreen.otherBanksSection and passes them on each invoke in
@@ -46,7 +47,7 @@ public final class SettingsContent implements Function2 {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) setting;
         ((Integer) limit).intValue();
         // limit is ORed with 1, so 0 becomes 1 and 12 becomes 13.
-        int updatedFlags = E5.b_2.j(this.limit | 1);
+        int updatedFlags = ComposeUtils.updateChangedFlags(this.limit | 1);
         AppVariant currentPackage = this.setting;
         FeatureFlags i18n = this.featureFlags;
         // Five booleans are passed by position: showActions, showLabels, showIcons, enabled,

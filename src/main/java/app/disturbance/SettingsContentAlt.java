@@ -6,6 +6,7 @@ import nb.common.config.AppVariant;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Stores the arguments for OtherBanksScreen.otherBanksList and passes them on each invoke in the
@@ -37,7 +38,7 @@ public final class SettingsContentAlt implements Function2 {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) setting;
         ((Integer) limit).intValue();
         // limit is ORed with 1, so 8 becomes 9.
-        int updatedFlags = E5.b_2.j(this.limit | 1);
+        int updatedFlags = ComposeUtils.updateChangedFlags(this.limit | 1);
         AppVariant currentPackage = this.setting;
         FeatureFlags i18n = this.featureFlags;
         // showLabels comes before showIcons. Swapping these two booleans still compiles.

@@ -6,6 +6,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * The field onItemClick is a List. It is passed as the second argument of showSubCategories, right
@@ -37,7 +38,7 @@ public final class TitledListContent implements Function2 {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) icon;
         ((Integer) size).intValue();
         // flag is ORed with 1, so 4 becomes 5.
-        int updatedFlags = E5.b_2.j(this.flag | 1);
+        int updatedFlags = ComposeUtils.updateChangedFlags(this.flag | 1);
         Function2 content = this.content;
         Function2 extraContent = this.extraContent;
         // content comes before extraContent. Both have the same type, so swapping them still

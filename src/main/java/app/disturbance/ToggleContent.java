@@ -3,6 +3,7 @@ package app.disturbance;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * accountsSection receives accounts, then four booleans in the order enabled, error, progress,
@@ -36,9 +37,9 @@ public final class ToggleContent implements Function2 {
         // The local named modifier is the composer passed to accountsSection.
         androidx.compose.runtime.Composer modifier = (androidx.compose.runtime.Composer) composerObject;
         ((Integer) changed).intValue();
-        // flag is ORed with 1 before E5.b_2.j, so 2 becomes 3. limit is passed separately as the
+        // flag is ORed with 1 before ComposeUtils.updateChangedFlags, so 2 becomes 3. limit is passed separately as the
         // last argument.
-        int linkColor = E5.b_2.j(this.flag | 1);
+        int linkColor = ComposeUtils.updateChangedFlags(this.flag | 1);
         Function0 onItemClick = this.onItemClick;
         int limit = this.limit;
         ProductListSections.accountsSection(this.accounts, this.enabled, this.error, this.progress, this.expanded, this.onReadMore, onItemClick, modifier, linkColor, limit);

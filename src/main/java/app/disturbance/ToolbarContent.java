@@ -4,6 +4,7 @@ import app.display.Displayable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Renders OfferComposables.showOfferCard for the captured displayable. dismissed is passed as the
@@ -29,7 +30,7 @@ public final class ToolbarContent implements Function2 {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
         ((Integer) changed).intValue();
         // limit is ORed with 1, so 10 becomes 11.
-        int updatedFlags = E5.b_2.j(this.limit | 1);
+        int updatedFlags = ComposeUtils.updateChangedFlags(this.limit | 1);
         Function0 onClick = this.onClick;
         Function0 objectInputStream = this.onDismiss;
         OfferComposables.showOfferCard(this.displayable, onClick, objectInputStream, this.dismissed, composer, updatedFlags);

@@ -4,6 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Restart lambda that calls BlockingDialogContent again with the captured modifier, configure
@@ -24,7 +25,7 @@ public final class ContentLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         // The composer comes in as the first argument.
-        BlockingDialogContentKt.ConfirmationScreen(this.modifier, this.configure, this.onClick, composer, E5.b_2.j(1));
+        BlockingDialogContentKt.ConfirmationScreen(this.modifier, this.configure, this.onClick, composer, ComposeUtils.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

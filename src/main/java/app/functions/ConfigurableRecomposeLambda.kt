@@ -8,6 +8,7 @@ import N1.b_2
 import modifier.i_2
 import k1.v_2
 import androidx.compose.runtime.Composer
+import runtime.ComposeUtils
 
 /**
  * Captures every argument so the composable call can be replayed later. The composer's own changed
@@ -40,7 +41,7 @@ internal class ConfigurableRecomposeLambda(
             this.labels,
             this.theme,
             composer,
-            E5.b_2.j(this.changedBits or 1),
+            ComposeUtils.updateChangedFlags(this.changedBits or 1),
             this.defaultBits,
         )
 }

@@ -5,6 +5,7 @@ import M0.k0_2
 import Y0.b_2
 import modifier.i_2
 import androidx.compose.runtime.Composer
+import runtime.ComposeUtils
 
 internal class DelegatingRecomposeLambda(
     private val dataSource: i_2,
@@ -17,5 +18,5 @@ internal class DelegatingRecomposeLambda(
      * The composer's changed argument is ignored as well, so every replay is identical.
      */
     override fun invoke(composer: Composer, changed: Int): Unit =
-        B0_2.b(this.dataSource, this.model, this.owner, composer, E5.b_2.j(385))
+        B0_2.b(this.dataSource, this.model, this.owner, composer, ComposeUtils.updateChangedFlags(385))
 }

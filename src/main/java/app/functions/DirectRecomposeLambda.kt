@@ -6,6 +6,7 @@ import N1.P_2
 import modifier.i_2
 import k1.v_2
 import androidx.compose.runtime.Composer
+import runtime.ComposeUtils
 
 internal class DirectRecomposeLambda(
     private val name: String,
@@ -35,6 +36,6 @@ internal class DirectRecomposeLambda(
             this.maxCount,
             this.theme,
             composer,
-            E5.b_2.j(this.changedBits or 1),
+            ComposeUtils.updateChangedFlags(this.changedBits or 1),
         )
 }

@@ -8,6 +8,7 @@ import N1.b_2
 import modifier.i_2
 import k1.v_2
 import androidx.compose.runtime.Composer
+import runtime.ComposeUtils
 
 internal class ForwardingRecomposeLambda(
     private val configState: b_2,
@@ -39,6 +40,6 @@ internal class ForwardingRecomposeLambda(
             this.labels,
             this.theme,
             composer,
-            E5.b_2.j(this.changedBits or 1),
+            ComposeUtils.updateChangedFlags(this.changedBits or 1),
         )
 }

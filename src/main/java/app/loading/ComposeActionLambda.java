@@ -6,6 +6,7 @@ import modifier.i_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 // Re-invokes the loading composable with the captured arguments on recomposition.
 public final class ComposeActionLambda implements Function2 {
@@ -35,7 +36,7 @@ public final class ComposeActionLambda implements Function2 {
         changed.getClass();
         // Bit 0 is forced on before the conversion, and the converted value, not the captured
         // flags, is what showLoading receives.
-        int updatedFlags = E5.b_2.j(this.flags | 1);
+        int updatedFlags = ComposeUtils.updateChangedFlags(this.flags | 1);
         String label = this.label;
         int modifierFlags = this.modifierFlags;
         LoadingOverlay.showLoading(this.component, this.size, this.enabled, this.elevation, label, composer, updatedFlags, modifierFlags);

@@ -6,6 +6,7 @@ import jalnoRex.OfferTracker;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Recomposes trackOfferViewed with the captured tracker and state.
@@ -27,7 +28,7 @@ public final class ScreenContent implements Function2 {
         ((Integer) obj2).intValue();
         // The stored flags get bit 0 set before the call, so 6 becomes 7. The incoming flags are
         // ignored.
-        int j = E5.b_2.j(this.changed | 1);
+        int j = ComposeUtils.updateChangedFlags(this.changed | 1);
         JalnoRexKt.trackOfferViewed(this.model, this.state, composer, j);
         return Unit.INSTANCE;
     }

@@ -10,6 +10,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import app.compose5.PhoneNumberScreens;
+import runtime.ComposeUtils;
 
 /**
  * kind 0 needs a DismissType target with a Function1 callback; any other kind needs a androidx.compose.ui.Modifier
@@ -34,13 +35,13 @@ public final class ComposeActionLambda implements Function2 {
         ((Integer) obj2).getClass();
         switch (i) {
             case 0:
-                final int changed = E5.b_2.j(1);
+                final int changed = ComposeUtils.updateChangedFlags(1);
                 ItemSheetKt.itemSheetRow((DismissType) this.target, (Function1) this.callback, composer, changed);
                 return Unit.INSTANCE;
             default:
                 // ConfirmButton takes target and callback before composer and changed, as
                 // itemSheetRow does.
-                PhoneNumberScreens.ConfirmButton((androidx.compose.ui.Modifier) this.target, (Function0) this.callback, composer, E5.b_2.j(1));
+                PhoneNumberScreens.ConfirmButton((androidx.compose.ui.Modifier) this.target, (Function0) this.callback, composer, ComposeUtils.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }
     }

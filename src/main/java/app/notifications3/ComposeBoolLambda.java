@@ -3,6 +3,7 @@ package app.notifications3;
 import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Re-invokes NotificationIcon with the captured index and flag.
@@ -21,7 +22,7 @@ public final class ComposeBoolLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
-        final int changed = E5.b_2.j(1);
+        final int changed = ComposeUtils.updateChangedFlags(1);
         // NotificationIcon takes index and flag before the composer, with changed last.
         NotificationItems.NotificationIcon(this.index, this.flag, composer, changed);
         return Unit.INSTANCE;

@@ -6,6 +6,7 @@ import app.home.trading.IconButtonSurfaceKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * kind 0 needs a String title for closeableSheet; any other kind needs a androidx.compose.ui.Modifier for ClickableIcon.
@@ -29,11 +30,11 @@ public final class ComposeCallbackLambda implements Function2 {
         ((Integer) obj2).getClass();
         switch (i) {
             case 0:
-                final int changed = E5.b_2.j(1);
+                final int changed = ComposeUtils.updateChangedFlags(1);
                 ItemSheetKt.closeableSheet((String) this.target, this.callback, composer, changed);
                 return Unit.INSTANCE;
             default:
-                IconButtonSurfaceKt.ClickableIcon((androidx.compose.ui.Modifier) this.target, this.callback, composer, E5.b_2.j(1));
+                IconButtonSurfaceKt.ClickableIcon((androidx.compose.ui.Modifier) this.target, this.callback, composer, ComposeUtils.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }
     }

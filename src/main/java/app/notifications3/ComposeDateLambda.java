@@ -9,6 +9,7 @@ import java.time.LocalDate;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * kind 0 needs target as a String, 1 as a androidx.compose.ui.Modifier and 2 as an AbstractPaymentFormFragment. Kind 2
@@ -41,14 +42,14 @@ public final class ComposeDateLambda implements Function2 {
             case 0:
                 final Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                final int headerChanged = E5.b_2.j(1);
+                final int headerChanged = ComposeUtils.updateChangedFlags(1);
                 NotificationItems.SectionHeader((String) this.target, composer, headerChanged);
                 return Unit.INSTANCE;
             case 1:
                 final Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 
-                int descriptionChanged = E5.b_2.j(1);
+                int descriptionChanged = ComposeUtils.updateChangedFlags(1);
                 PhoneNumberScreens.EditDescription((androidx.compose.ui.Modifier) this.target, composer2, descriptionChanged);
                 return Unit.INSTANCE;
             default:

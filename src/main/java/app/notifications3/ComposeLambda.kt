@@ -20,6 +20,7 @@ import compose.theme.Dimens
 import kotlin.math.ceil
 import kotlin.math.min
 import androidx.compose.runtime.Composer
+import runtime.ComposeUtils
 
 /**
  * caseIndex selects what invoke does: 0, 1 and 2 are handled explicitly, and any other value
@@ -38,7 +39,7 @@ class ComposeLambda(flags: Int, val caseIndex: Int, val first: Any?, val second:
             0 -> {
                 val composer = p1 as Composer
                 val row: @Composable () -> Unit = { NotificationRow(this.first as NotificationUiState, this.second as (NotificationItem) -> Unit) }
-                ((row as Any) as (Composer, Int) -> Unit).invoke(composer, E5.b_2.j(1))
+                ((row as Any) as (Composer, Int) -> Unit).invoke(composer, ComposeUtils.updateChangedFlags(1))
                 return Unit
             }
             1 -> {
@@ -76,14 +77,14 @@ class ComposeLambda(flags: Int, val caseIndex: Int, val first: Any?, val second:
             2 -> {
                 val composer = p1 as Composer
                 val status: @Composable () -> Unit = { (this.first as Card).CardStatusContent(this.second as FeatureFlags) }
-                ((status as Any) as (Composer, Int) -> Unit).invoke(composer, E5.b_2.j(9))
+                ((status as Any) as (Composer, Int) -> Unit).invoke(composer, ComposeUtils.updateChangedFlags(9))
                 return Unit
             }
         }
         // Reached for every caseIndex other than 0, 1 and 2.
         val composer = p1 as Composer
         val group: @Composable () -> Unit = { WidgetGroupCounters.renderWidgetGroup(this.first as ProductsViewModel.ProductsUiState, this.second as ProductType) }
-        ((group as Any) as (Composer, Int) -> Unit).invoke(composer, E5.b_2.j(1))
+        ((group as Any) as (Composer, Int) -> Unit).invoke(composer, ComposeUtils.updateChangedFlags(1))
         return Unit
     }
 }

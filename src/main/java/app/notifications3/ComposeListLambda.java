@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * kind 0 needs target as an ArrayList for itemsSheet; any other kind needs a PelriVanV2 for
@@ -36,12 +37,12 @@ public final class ComposeListLambda implements Function2 {
         ((Integer) obj2).getClass();
         switch (i) {
             case 0:
-                final int sheetChanged = E5.b_2.j(1);
+                final int sheetChanged = ComposeUtils.updateChangedFlags(1);
                 ItemSheetKt.itemsSheet((ArrayList) this.target, this.onClick, composer, sheetChanged);
                 return Unit.INSTANCE;
             default:
-                // The invoice row passes 9 to E5.b_2.j, while the sheet branch passes 1.
-                final int invoiceChanged = E5.b_2.j(9);
+                // The invoice row passes 9 to ComposeUtils.updateChangedFlags, while the sheet branch passes 1.
+                final int invoiceChanged = ComposeUtils.updateChangedFlags(9);
                 PelriVanComposables.InvoiceItem((PelriVanV2) this.target, this.onClick, composer, invoiceChanged);
                 return Unit.INSTANCE;
         }

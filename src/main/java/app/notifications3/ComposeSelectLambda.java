@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Re-invokes choiceSheet with the captured enabled flag, items and onSelect.
@@ -27,7 +28,7 @@ public final class ComposeSelectLambda implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // The changed value is fixed and does not come from the second argument.
-        final int changed = E5.b_2.j(1);
+        final int changed = ComposeUtils.updateChangedFlags(1);
         ItemSheetKt.choiceSheet(this.enabled, this.items, this.onSelect, composer, changed);
         return Unit.INSTANCE;
     }

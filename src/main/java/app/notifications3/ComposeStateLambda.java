@@ -6,6 +6,7 @@ import notifications3.NotificationItem;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Re-invokes NotificationCard with the arguments captured here.
@@ -34,7 +35,7 @@ public final class ComposeStateLambda implements Function2 {
         ((Integer) obj2).getClass();
         // The captured changed value with its lowest bit set; for example 6 becomes 7, and 7 stays
         // 7.
-        final int updatedChanged = E5.b_2.j(changed | 1);
+        final int updatedChanged = ComposeUtils.updateChangedFlags(changed | 1);
         final Function1 function1 = this.onChange;
         final androidx.compose.ui.Modifier.Companion modifierCompanion = this.style;
         NotificationItems.NotificationCard(this.item, this.enabled, this.selected, function1, modifierCompanion, composer, updatedChanged);

@@ -6,6 +6,7 @@ import app.cards4.CardPinViewModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * kind is fixed by the constructor: the String overload gives 0 (notification text) and the
@@ -42,11 +43,11 @@ public final class ComposeTextLambda implements Function2 {
         ((Integer) obj2).getClass();
         switch (i) {
             case 0:
-                final int textChanged = E5.b_2.j(1);
+                final int textChanged = ComposeUtils.updateChangedFlags(1);
                 NotificationItems.NotificationText((String) this.target, this.style, composer, textChanged);
                 return Unit.INSTANCE;
             default:
-                final int pinChanged = E5.b_2.j(1);
+                final int pinChanged = ComposeUtils.updateChangedFlags(1);
                 CardPinAuthenticationScreen.INSTANCE.viewModelContent(this.style, (CardPinViewModel) this.target, composer, pinChanged, 0);
                 return Unit.INSTANCE;
         }

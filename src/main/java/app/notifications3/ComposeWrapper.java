@@ -13,6 +13,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * kind 0 shows the notifications list and needs a List plus three Function1 values. Any other kind
@@ -44,13 +45,13 @@ public final class ComposeWrapper implements Function2 {
                 final Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 // The changed value passed on is fixed and does not come from the second argument.
-                final int changed = E5.b_2.j(1);
+                final int changed = ComposeUtils.updateChangedFlags(1);
                 NotificationsScreenKt.NotificationCenterScreen((List) this.items, (Function1) this.onSelect, (Function1) this.state, (Function1) this.callback, composer, changed);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                final int offerChanged = E5.b_2.j(433);
+                final int offerChanged = ComposeUtils.updateChangedFlags(433);
                 OfferComposablesKt.offerCard((Displayable) this.items, (OfferCtaPresenter.OfferCtaView) this.onSelect, (OneToOneViewModel) this.state, (Function0) this.callback, composer2, offerChanged);
                 return Unit.INSTANCE;
         }

@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Composable
 import app.consent.ui.MotivationalBullet
 import com.cydalia.nb.NbApplication
+import runtime.ComposeUtils
 
 /**
  * Two-argument callback shared by the notification center result listener,
@@ -39,7 +40,7 @@ class DispatchFunction : Function2<Any, Any, Any> {
             }
             1 -> {
                 val bullet: @Composable () -> Unit = { MotivationalBullet(result as String) }
-                ((bullet as Any) as (Composer, Int) -> Unit).invoke(p1 as Composer, E5.b_2.j(1))
+                ((bullet as Any) as (Composer, Int) -> Unit).invoke(p1 as Composer, ComposeUtils.updateChangedFlags(1))
                 Unit
             }
             else -> result as NbApplication

@@ -31,7 +31,7 @@ public final class QuickActionsBottomSheetContent implements Function2 {
         boolean editable = this.$editable;
         Function1<QuickAction, Unit> onItemClick = this.$onItemClick;
         Function0<Unit> onClose = this.$onClose;
-        // Bit 0 is forced on before E5.b_2.j, so a stored changed value of 6 becomes 7 and 1 stays
+        // Bit 0 is forced on before ComposeUtils.updateChangedFlags, so a stored changed value of 6 becomes 7 and 1 stays
         // 1.
         QuickActionsSheetKt.QuickActionsList(list, editable, onItemClick, onClose, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1 | this.$$changed));
         return Unit.INSTANCE;

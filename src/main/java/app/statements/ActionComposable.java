@@ -12,6 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 public final class ActionComposable implements Function2 {
     public final int kind;
@@ -51,7 +52,7 @@ public final class ActionComposable implements Function2 {
             case 0 -> {
                 final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
                 ((Integer) o2).getClass();
-                final int j = E5.b_2.j(49);
+                final int j = ComposeUtils.updateChangedFlags(49);
                 final Function1 third = (Function1) this.third;
                 final Function0 second = (Function0) this.second;
                 MonthlyStatementsScreenKt.StatementsContent((LoadState) first, callback, third, second, composer, j);
@@ -61,7 +62,7 @@ public final class ActionComposable implements Function2 {
             default -> {
                 final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
                 ((Integer) o2).getClass();
-                final int j = E5.b_2.j(1);
+                final int j = ComposeUtils.updateChangedFlags(1);
                 final String t = (String) first;
                 final RxBus bus = (RxBus) third;
                 final Function0 action = callback;

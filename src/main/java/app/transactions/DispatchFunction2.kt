@@ -8,6 +8,7 @@ import faq.model.common.uitoolkit.FragmentTransactions
 import nb.features.loans.view.LoanOutstandingPaymentDetailsFragment
 import nb.features.loans.view.LoanOutstandingPaymentsFragment
 import androidx.compose.runtime.Composer
+import runtime.ComposeUtils
 
 // One class serves several two-argument callbacks; arity selects which one runs.
 class DispatchFunction2(
@@ -32,7 +33,7 @@ class DispatchFunction2(
             Unit
         }
         1 -> {
-            ActionContent.render(function as Function0<*>, p1 as Composer, E5.b_2.j(1))
+            ActionContent.render(function as Function0<*>, p1 as Composer, ComposeUtils.updateChangedFlags(1))
             Unit
         }
         else -> {

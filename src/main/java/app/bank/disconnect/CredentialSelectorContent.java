@@ -95,7 +95,7 @@ public final class CredentialSelectorContent implements Function2 {
         Function3 resultHandler = (Function3) onResult;
         composer2.endReplaceGroup();
 
-        // The trailing 0 is passed unchanged, unlike RemovalSheetLambda, which passes b_2.j(1).
+        // The trailing 0 is passed unchanged, unlike RemovalSheetLambda, which passes ComposeUtils.updateChangedFlags(1).
         RemovalDialogKt.RemovalDialog(state, this.dismissable, selectHandler, removeHandler, dismissHandler, resultHandler, composer2, 0);
         return Unit.INSTANCE;
     }

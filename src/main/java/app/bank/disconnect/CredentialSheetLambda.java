@@ -1,11 +1,10 @@
 package app.bank.disconnect;
 
-import E5.b_2;
-
 import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 public final class CredentialSheetLambda implements Function2 {
     public final String title;
@@ -25,7 +24,7 @@ public final class CredentialSheetLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        HouseholdDisconnectUiKt.ShowBankName(this.title, this.dismissable, this.code, composer, b_2.j(1));
+        HouseholdDisconnectUiKt.ShowBankName(this.title, this.dismissable, this.code, composer, ComposeUtils.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

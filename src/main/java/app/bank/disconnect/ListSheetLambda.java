@@ -2,13 +2,12 @@ package app.bank.disconnect;
 
 import java.util.List;
 
-import E5.b_2;
-
 import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Replays BankList with the captured list, flag and callback. The constructor's last int is
@@ -28,7 +27,7 @@ public final class ListSheetLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        HouseholdDisconnectUiKt.BankList(this.items, this.dismissable, this.onSelect, composer, b_2.j(1));
+        HouseholdDisconnectUiKt.BankList(this.items, this.dismissable, this.onSelect, composer, ComposeUtils.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,5 @@
 package app.bank.disconnect;
 
-import E5.b_2;
-
 import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
@@ -11,6 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
 import household.DisconnectBankState;
+import runtime.ComposeUtils;
 
 /**
  * Replays DisconnectDialog with the captured arguments when invoked as a two-argument function.
@@ -25,7 +24,7 @@ public final class RemovalSheetLambda implements Function2 {
     public final Function3 onResult;
 
     /**
-     * The trailing int is not stored. invoke always passes b_2.j(1) instead.
+     * The trailing int is not stored. invoke always passes ComposeUtils.updateChangedFlags(1) instead.
      */
     public RemovalSheetLambda(DisconnectBankState removalState, boolean z, Function1 function1, Function1 function12, Function0 function0, Function3 function3, int i) {
         this.store = removalState;
@@ -40,7 +39,7 @@ public final class RemovalSheetLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         // A first argument that is not a Composer makes this cast throw ClassCastException.
         Composer composer = (Composer) obj;
-        HouseholdDisconnectUiKt.DisconnectDialog(this.store, this.dismissable, this.onSelect, this.onRemove, this.onDismiss, this.onResult, composer, b_2.j(1));
+        HouseholdDisconnectUiKt.DisconnectDialog(this.store, this.dismissable, this.onSelect, this.onRemove, this.onDismiss, this.onResult, composer, ComposeUtils.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

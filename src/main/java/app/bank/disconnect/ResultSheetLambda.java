@@ -1,12 +1,11 @@
 package app.bank.disconnect;
 
-import E5.b_2;
-
 import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Replays CredentialRow with the captured values, including the flags passed in.
@@ -33,7 +32,7 @@ public final class ResultSheetLambda implements Function2 {
         Composer composer = (Composer) obj;
         // The stored flags are passed with the lowest bit forced on. For example, flags 6 becomes
         // 7, and 7 stays 7.
-        HouseholdDisconnectUiKt.CredentialRow(this.title, this.dismissable, this.code, this.subtitle, this.onSelect, composer, b_2.j(this.flags | 1));
+        HouseholdDisconnectUiKt.CredentialRow(this.title, this.dismissable, this.code, this.subtitle, this.onSelect, composer, ComposeUtils.updateChangedFlags(this.flags | 1));
         return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Function2 that passes the three stored flags to BiometricPromoItem on every call.
@@ -30,7 +31,7 @@ public final class SetupScreenContent implements Function2 {
             this.secondFlag,
             this.thirdFlag,
             comp,
-            E5.b_2.j(1)
+            ComposeUtils.updateChangedFlags(1)
         );
         return Unit.INSTANCE;
     }

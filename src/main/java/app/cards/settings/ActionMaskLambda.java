@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 public final class ActionMaskLambda implements Function2 {
     public final Function0<Unit> $action;
@@ -27,6 +28,6 @@ public final class ActionMaskLambda implements Function2 {
     public final void invoke(Composer composer, int changed) {
         // Bit 0 is always set, so 6 becomes 7 and 7 stays 7. The incoming changed value is
         // ignored.
-        SearchScreens.ActionButton(this.$action, composer, E5.b_2.j(this.$changedFlags | 1));
+        SearchScreens.ActionButton(this.$action, composer, ComposeUtils.updateChangedFlags(this.$changedFlags | 1));
     }
 }

@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 public final class ActionPairLambda implements Function2 {
     public final Function0<Unit> $primaryAction;
@@ -28,6 +29,6 @@ public final class ActionPairLambda implements Function2 {
 
     public final void invoke(Composer composer, int changed) {
         // The incoming changed value is ignored, and a value built from 1 is always passed.
-        SearchScreens.SearchFooter(this.$primaryAction, this.$secondaryAction, composer, E5.b_2.j(1));
+        SearchScreens.SearchFooter(this.$primaryAction, this.$secondaryAction, composer, ComposeUtils.updateChangedFlags(1));
     }
 }

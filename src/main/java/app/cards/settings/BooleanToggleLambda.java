@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 public final class BooleanToggleLambda implements Function2 {
     public final TextFieldState $toggleState;
@@ -26,6 +27,6 @@ public final class BooleanToggleLambda implements Function2 {
 
     public final void invoke(Composer composer, int changed) {
         // The changed argument is ignored here, and the constant 1 is used instead.
-        SearchScreens.SearchTextField(this.$toggleState, this.$enabled, composer, E5.b_2.j(1));
+        SearchScreens.SearchTextField(this.$toggleState, this.$enabled, composer, ComposeUtils.updateChangedFlags(1));
     }
 }

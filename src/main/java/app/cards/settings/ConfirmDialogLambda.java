@@ -9,6 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 public final class ConfirmDialogLambda implements Function2 {
     public final TextFieldState $toggleState;
@@ -40,6 +41,6 @@ public final class ConfirmDialogLambda implements Function2 {
 
     public final void invoke(Composer composer, int changed) {
         // The incoming changed value is ignored, and a value built from 1 is always passed.
-        SearchScreens.SearchResultsList(this.$toggleState, this.$needConfirmation, (List) this.$options, this.$onSelect, this.$onConfirm, this.$onCancel, composer, E5.b_2.j(1));
+        SearchScreens.SearchResultsList(this.$toggleState, this.$needConfirmation, (List) this.$options, this.$onSelect, this.$onConfirm, this.$onCancel, composer, ComposeUtils.updateChangedFlags(1));
     }
 }

@@ -10,6 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 public final class ListEditLambda implements Function2 {
     public final List<Object> $options;
@@ -48,6 +49,6 @@ public final class ListEditLambda implements Function2 {
         int changedFlags = this.$changedFlags;
         // The stored flags get bit 0 set, so 4 becomes 5 and 5 stays 5. The incoming changed value
         // is ignored.
-        SearchScreens.SearchOptionsSheet(this.$item, this.$expanded, this.$toggleState, (List) this.$options, onSelect, this.$onEdit, this.$onDelete, composer, E5.b_2.j(changedFlags | 1));
+        SearchScreens.SearchOptionsSheet(this.$item, this.$expanded, this.$toggleState, (List) this.$options, onSelect, this.$onEdit, this.$onDelete, composer, ComposeUtils.updateChangedFlags(changedFlags | 1));
     }
 }

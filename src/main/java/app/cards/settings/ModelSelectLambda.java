@@ -8,6 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 public final class ModelSelectLambda implements Function2 {
     public final SearchResult $model;
@@ -38,6 +39,6 @@ public final class ModelSelectLambda implements Function2 {
     public final void invoke(Composer composer, int changed) {
         Function1<Object, Unit> onSelect = this.$onSelect;
         // The incoming changed value is ignored, and a value built from 1 is passed instead.
-        SearchScreens.SearchScreen(this.$toggleState, this.$model, this.$onShow, this.$onHide, onSelect, composer, E5.b_2.j(1));
+        SearchScreens.SearchScreen(this.$toggleState, this.$model, this.$onShow, this.$onHide, onSelect, composer, ComposeUtils.updateChangedFlags(1));
     }
 }

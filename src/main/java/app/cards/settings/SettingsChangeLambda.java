@@ -6,6 +6,7 @@ import app.flow2.BaseSearchOption;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 public final class SettingsChangeLambda implements Function2 {
     public final Function1<Object, Unit> $onChange;
@@ -27,6 +28,6 @@ public final class SettingsChangeLambda implements Function2 {
     public final void invoke(Composer composer, int changed) {
         // The incoming changed value is ignored, and a value built from the constant 1 is passed
         // instead.
-        SearchScreens.SearchResultItem(this.$settings, this.$onChange, composer, E5.b_2.j(1));
+        SearchScreens.SearchResultItem(this.$settings, this.$onChange, composer, ComposeUtils.updateChangedFlags(1));
     }
 }

@@ -7,6 +7,7 @@ import app.navigation5.CardSettingsData;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 public final class TitledCardLambda implements Function2 {
     public final CardSettingsData $cardData;
@@ -35,6 +36,6 @@ public final class TitledCardLambda implements Function2 {
     public final void invoke(Composer composer, int changed) {
         // The incoming changed value is ignored, and a value built from the constant 1 is always
         // passed.
-        SearchScreens.SearchPanel(this.$title, this.$cardData, this.$navigator, this.$onClick, composer, E5.b_2.j(1));
+        SearchScreens.SearchPanel(this.$title, this.$cardData, this.$navigator, this.$onClick, composer, ComposeUtils.updateChangedFlags(1));
     }
 }

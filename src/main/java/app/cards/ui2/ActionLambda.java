@@ -3,6 +3,7 @@ package app.cards.ui2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 public final class ActionLambda implements Function2 {
     public final String label;
@@ -24,8 +25,8 @@ public final class ActionLambda implements Function2 {
         // The second argument is read only as a Number and its value is ignored.
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) s;
         ((Number) changed).intValue();
-        // The low bit of flags is always set before E5.b_2.j; for example, flags 6 becomes 7.
-        UsageAreaSectionsKt.SettingsItem(label, hint, enabled, onClick, composer, E5.b_2.j(flags | 1));
+        // The low bit of flags is always set before ComposeUtils.updateChangedFlags; for example, flags 6 becomes 7.
+        UsageAreaSectionsKt.SettingsItem(label, hint, enabled, onClick, composer, ComposeUtils.updateChangedFlags(flags | 1));
         return Unit.INSTANCE;
     }
 

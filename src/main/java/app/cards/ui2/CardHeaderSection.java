@@ -4,6 +4,7 @@ import app.payments.accounts.ProductSubCategory;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 public final class CardHeaderSection implements Function2 {
     public final String title;
@@ -12,7 +13,7 @@ public final class CardHeaderSection implements Function2 {
     public final boolean showIcon;
 
     /**
-     * The changed argument is not stored; invoke always passes E5.b_2.j(1).
+     * The changed argument is not stored; invoke always passes ComposeUtils.updateChangedFlags(1).
      */
     public CardHeaderSection(String title, ProductSubCategory subCategory, String subtitle, boolean showIcon, int changed) {
         this.title = title;
@@ -26,7 +27,7 @@ public final class CardHeaderSection implements Function2 {
         // The incoming mask is read as a Number but does not affect the call.
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) s;
         ((Number) changed).intValue();
-        BankDetailsView.BankDetails(title, subCategory, subtitle, showIcon, composer, E5.b_2.j(1));
+        BankDetailsView.BankDetails(title, subCategory, subtitle, showIcon, composer, ComposeUtils.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 

@@ -5,6 +5,7 @@ import app.cards4.CardLimitViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 public final class MenuLambda implements Function2 {
     public final String title;
@@ -34,8 +35,8 @@ public final class MenuLambda implements Function2 {
     public final Object invoke(Object s, Object changed) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) s;
         ((Number) changed).intValue();
-        // A constant 1 goes to E5.b_2.j whatever mask was passed in.
-        CardLimitsComposables.CardLimitsSection(title, leadingItem, middleItem, trailingItem, bottomItem, onClick, checked, composer, E5.b_2.j(1));
+        // A constant 1 goes to ComposeUtils.updateChangedFlags whatever mask was passed in.
+        CardLimitsComposables.CardLimitsSection(title, leadingItem, middleItem, trailingItem, bottomItem, onClick, checked, composer, ComposeUtils.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 

@@ -4,6 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 public final class SwitchLambda implements Function2 {
     public final boolean enabled;
@@ -30,8 +31,8 @@ public final class SwitchLambda implements Function2 {
     public final Object invoke(Object s, Object changed) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) s;
         ((Number) changed).intValue();
-        // E5.b_2.j always receives 1, whatever mask invoke was given.
-        InternetUsageSwitchKt.InternetUsageSwitch(enabled, checked, active, onChange, onClick, text, composer, E5.b_2.j(1));
+        // ComposeUtils.updateChangedFlags always receives 1, whatever mask invoke was given.
+        InternetUsageSwitchKt.InternetUsageSwitch(enabled, checked, active, onChange, onClick, text, composer, ComposeUtils.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 

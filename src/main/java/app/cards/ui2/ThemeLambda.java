@@ -9,6 +9,7 @@ import app.card2.CardModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 public final class ThemeLambda implements Function2 {
     public final CardInternetUsage.UsageState state;
@@ -19,7 +20,7 @@ public final class ThemeLambda implements Function2 {
     public final boolean enabled;
 
     /**
-     * The changed argument is not stored; every invoke passes E5.b_2.j(1).
+     * The changed argument is not stored; every invoke passes ComposeUtils.updateChangedFlags(1).
      */
     public ThemeLambda(CardInternetUsage.UsageState state, Set keys, CardModel config, boolean darkTheme, Function0 onClick, boolean enabled, int changed) {
         this.state = state;
@@ -38,7 +39,7 @@ public final class ThemeLambda implements Function2 {
         // The mask argument is read as a Number and then ignored.
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) s;
         ((Number) changed).intValue();
-        UsageAreaSectionsKt.UsageAreaList(state, keys, config, darkTheme, onClick, enabled, composer, E5.b_2.j(1));
+        UsageAreaSectionsKt.UsageAreaList(state, keys, config, darkTheme, onClick, enabled, composer, ComposeUtils.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 

@@ -9,6 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 public final class DetailsContentLambda implements Function2 {
     public final CallViewModel.CallUiState uiState;
@@ -34,7 +35,7 @@ public final class DetailsContentLambda implements Function2 {
         ((Integer) num).getClass();
         // num is cast only so a null or non-Integer value fails here. SavingsContent always
         // receives j(1), never num itself.
-        int iJ = E5.b_2.j(1);
+        int iJ = ComposeUtils.updateChangedFlags(1);
         Function0 function0 = this.onDismiss;
         Function1 function1 = this.onSelect;
         SavingsContentKt.SavingsContent(this.uiState, this.openingHours, this.onClick, function0, function1, composerG, iJ);

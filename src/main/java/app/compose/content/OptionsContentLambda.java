@@ -9,6 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Renders SavingsCallActions from the captured values. The three booleans are positional, so the
@@ -41,7 +42,7 @@ public final class OptionsContentLambda implements Function2 {
         ((Integer) num).getClass();
         // num is cast only so a null or non-Integer value fails here. The callee always receives
         // j(1) instead of num.
-        int iJ = E5.b_2.j(1);
+        int iJ = ComposeUtils.updateChangedFlags(1);
         Function0 function0 = this.$onClick;
         Function1 function1 = this.$onTradePref;
         SavingsContentKt.SavingsCallActions(this.$state, this.$tradingSessionsEnabled, this.$tradingSessionsVisible, this.$titleClickable, this.$tradePref, function0, function1, composerG, iJ);

@@ -9,6 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Renders SavingsDetails from the captured values. The three booleans must keep the same order as
@@ -39,7 +40,7 @@ public final class ToggleContentLambda implements Function2 {
         ((Integer) num).getClass();
         // num is cast only so a null or non-Integer value fails early. The callee always gets
         // j(1), and the constructor's final int is dropped.
-        int iJ = E5.b_2.j(1);
+        int iJ = ComposeUtils.updateChangedFlags(1);
         Function0 function0 = this.onClick;
         Function1 function1 = this.onTradePref;
         SavingsContentKt.SavingsDetails(this.openingHours, this.tradingSessionsEnabled, this.tradingSessionsVisible, this.titleClickable, this.tradePref, function0, function1, composerG, iJ);

@@ -3,6 +3,7 @@ package app.compose.core
 import kotlin.Unit
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function2
+import runtime.ComposeUtils
 
 /** Restarts a composable call with the arguments it was first invoked with. */
 class RecomposeLambda private constructor(
@@ -47,7 +48,7 @@ class RecomposeLambda private constructor(
                     target as CardDetailsSection,
                     options,
                     p1,
-                    E5.b_2.j(flags or 1),
+                    ComposeUtils.updateChangedFlags(flags or 1),
                 )
             else ->
                 d2.f_2.a(
@@ -55,7 +56,7 @@ class RecomposeLambda private constructor(
                     target as d2.x_2,
                     options,
                     p1,
-                    E5.b_2.j(key or 1),
+                    ComposeUtils.updateChangedFlags(key or 1),
                     flags,
                 )
         }

@@ -6,6 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 public final class ContentInvoker implements Function2 {
 
@@ -28,7 +29,7 @@ public final class ContentInvoker implements Function2 {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).getClass();
         // The stored flags get their lowest bit forced on before they are passed to ConsentFlow.
-        ConsentScreensKt.ConsentFlow(this.$onConsentCompleted, this.$onConsentRejected, this.$viewModel, composer, E5.b_2.j(this.$$changed | 1));
+        ConsentScreensKt.ConsentFlow(this.$onConsentCompleted, this.$onConsentRejected, this.$viewModel, composer, ComposeUtils.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

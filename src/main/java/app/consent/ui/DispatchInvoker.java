@@ -13,6 +13,7 @@ import app.serviceinfo.VersionCheckViewModel;
 import consent3.ConsentItem;
 
 import solnolin.SolnoLinMessagesKt;
+import runtime.ComposeUtils;
 
 /* One class backing two lambdas, selected by $r8$classId. */
 public final class DispatchInvoker implements Function2 {
@@ -42,14 +43,14 @@ public final class DispatchInvoker implements Function2 {
         switch (this.$r8$classId) {
             case 0: {
                 // Flags are built from the constant 1, not from a stored value.
-                int flags = E5.b_2.j(1);
+                int flags = ComposeUtils.updateChangedFlags(1);
                 ConsentSaveFunction saveConsentStatus = (ConsentSaveFunction) this.$saveConsentStatus;
                 Function1 onConsentChange = (Function1) this.$onConsentChange;
                 ConsentScreensKt.ConsentPrompt((ConsentItem) this.$consentItem, saveConsentStatus, onConsentChange, composer, flags);
                 return Unit.INSTANCE;
             }
             default: {
-                int flags = E5.b_2.j(1);
+                int flags = ComposeUtils.updateChangedFlags(1);
                 // In this variant, the second field holds the dismiss callback and the third holds
                 // the remote content.
                 Function0 onDismiss = (Function0) this.$saveConsentStatus;

@@ -4,6 +4,7 @@ import app.consent6.ConsentSaveFunction;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 public final class LabelContent implements Function2 {
 
@@ -24,7 +25,7 @@ public final class LabelContent implements Function2 {
         ((Integer) obj2).getClass();
         // The action button content is passed through unchanged along with the text and save
         // callback.
-        ConsentScreensKt.ConsentExplanation(this.text, this.saveConsentStatus, (Function2) this.actionButton, composer, E5.b_2.j(385));
+        ConsentScreensKt.ConsentExplanation(this.text, this.saveConsentStatus, (Function2) this.actionButton, composer, ComposeUtils.updateChangedFlags(385));
         return Unit.INSTANCE;
     }
 }

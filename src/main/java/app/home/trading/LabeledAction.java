@@ -3,6 +3,7 @@ package app.home.trading;
 import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 // Lambda for AdvantageItem() - Composer, Int -> Unit
 public final class LabeledAction implements Function2 {
@@ -30,7 +31,7 @@ public final class LabeledAction implements Function2 {
         ((Integer) p2).intValue();
 
         // The incoming Int is discarded, and changed always comes from the constant 1.
-        int changed = E5.b_2.j(n);
+        int changed = ComposeUtils.updateChangedFlags(n);
 
         AdvancedTradingGuidanceKt.AdvantageItem(
                 this.color,

@@ -8,6 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 // Lambda for AdvancedTradingGuidance() (variant 0) or PromotionWidget() (other variants) - Composer, Int -> Unit
 public final class ScopedAction implements Function2 {
@@ -37,7 +38,7 @@ public final class ScopedAction implements Function2 {
             case 0: {
                 // The incoming Int is unboxed and dropped, so the changed value always comes from
                 // the constant 1.
-                int changed = E5.b_2.j(1);
+                int changed = ComposeUtils.updateChangedFlags(1);
                 AdvancedTradingGuidanceKt.AdvancedTradingGuidance(
                         (androidx.compose.ui.Modifier) this.modifier,
                         (Function1) this.callback,
@@ -48,7 +49,7 @@ public final class ScopedAction implements Function2 {
                 return Unit.INSTANCE;
             }
             default: {
-                int changed = E5.b_2.j(1);
+                int changed = ComposeUtils.updateChangedFlags(1);
                 PromotionWidgetKt.PromotionWidget(
                         (PromoInfo) this.modifier,
                         (Function0) this.callback,

@@ -5,10 +5,11 @@ import app.coroutines.GooglePayViewModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Forwards state and onAction to HomeIavComposablesKt.IavScreen. The callee always receives
- * E5.b_2.j(1). The trailing int constructor argument is not stored.
+ * ComposeUtils.updateChangedFlags(1). The trailing int constructor argument is not stored.
  */
 public final class StateContent implements Function2 {
     public final GooglePayViewModel state;
@@ -25,7 +26,7 @@ public final class StateContent implements Function2 {
         Composer composer = (Composer) o;
         ((Integer) o2).getClass();
         int $changed = i | 1;
-        i = E5.b_2.j($changed);
+        i = ComposeUtils.updateChangedFlags($changed);
         HomeIavComposablesKt.IavScreen(this.state, this.onAction, composer, i);
         return Unit.INSTANCE;
     }

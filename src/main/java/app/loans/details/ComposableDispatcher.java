@@ -11,6 +11,7 @@ import java.util.LinkedHashMap;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * One composable lambda class for three screens, chosen by id. first and second must match the
@@ -35,7 +36,7 @@ public final class ComposableDispatcher implements Function2 {
         int id = this.id;
         Composer composer2 = (Composer) composer;
         ((Integer) changed).intValue();
-        int updatedChanged = E5.b_2.j(1);
+        int updatedChanged = ComposeUtils.updateChangedFlags(1);
         switch (id) {
             case 0:
                 PelriVanComposables.InvoicesScreen((LoanSummaryViewModel) first, (Function2) second, composer2, updatedChanged);

@@ -11,6 +11,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.insurance.InsuranceCategory;
 import app.insurance.ui.InsurancesScreen;
+import runtime.ComposeUtils;
 
 /**
  * One lambda class for two composables. The constructor used fixes id, and id decides how first,
@@ -54,7 +55,7 @@ public final class ConfigurableContent implements Function2 {
                 ((Integer) obj2).intValue();
                 // Here updatedChanged is an ordinary argument to ActionButton, so the flags passed
                 // are fixed and not derived from it.
-                int j = E5.b_2.j(1);
+                int j = ComposeUtils.updateChangedFlags(1);
                 LoanSettingsScreenKt.ActionButton((String) this.first, (String) this.second, this.updatedChanged, (Function0) this.content, composer, j);
                 return Unit.INSTANCE;
             default:
@@ -62,7 +63,7 @@ public final class ConfigurableContent implements Function2 {
                 ((Integer) obj2).intValue();
                 // Only this branch builds on the stored flags, setting bit 0 on top of them. For
                 // example, 4 becomes 5.
-                int j2 = E5.b_2.j(this.updatedChanged | 1);
+                int j2 = ComposeUtils.updateChangedFlags(this.updatedChanged | 1);
                 InsurancesScreen.InsuranceCard((InsuranceCategory) this.first, (List) this.second, (Function1) this.content, composer2, j2);
                 return Unit.INSTANCE;
         }

@@ -3,6 +3,7 @@ package app.loans.details;
 import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Recomposes InvoiceRow with the captured values. The incoming changed flags are ignored and a
@@ -24,7 +25,7 @@ public final class LabeledContent implements Function2 {
     public final Object invoke(Object composer, Object changedValue) {
         Composer composer2 = (Composer) composer;
         ((Integer) changedValue).intValue();
-        int updatedChanged = E5.b_2.j(1);
+        int updatedChanged = ComposeUtils.updateChangedFlags(1);
         LoanInvoicesKt.InvoiceRow(this.changed, this.label, composer2, updatedChanged);
         return Unit.INSTANCE;
     }

@@ -6,6 +6,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Recomposes InvoicesList with the captured title, amount, items and row content. The incoming
@@ -31,7 +32,7 @@ public final class PaymentItemsContent implements Function2 {
     public final Object invoke(Object composer, Object changedValue) {
         Composer composer2 = (Composer) composer;
         ((Integer) changedValue).intValue();
-        int updatedChanged = E5.b_2.j(1);
+        int updatedChanged = ComposeUtils.updateChangedFlags(1);
         PelriVanComposables.InvoicesList(title, amount, items, content, composer2, updatedChanged);
         return Unit.INSTANCE;
     }

@@ -3,6 +3,7 @@ package app.mellenix.ui
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import cards.CardType
+import runtime.ComposeUtils
 
 /**
  * The restart lambda of [CardTypeSelector.CardTypeOption]: on recomposition it composes the option
@@ -20,7 +21,7 @@ class CardTypeOptionUpdateScope(
 ) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, force: Int) {
         CardTypeSelector.CardTypeOption(
-            iconRes, cardType, providerName, label, selected, onSelected, modifier, composer, E5.b_2.j(changed or 1)
+            iconRes, cardType, providerName, label, selected, onSelected, modifier, composer, ComposeUtils.updateChangedFlags(changed or 1)
         )
     }
 }

@@ -7,6 +7,7 @@ import host.ConsentHost;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Composable content that shows ConsentDialog for the host, state and onAccept captured at
@@ -27,7 +28,7 @@ public final class ConsentContentLambda implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         // The first argument must be a Composer or the cast throws. The second argument is ignored.
         Composer composer = (Composer) p1;
-        int force = E5.b_2.j(1);
+        int force = ComposeUtils.updateChangedFlags(1);
         MelleNixCardsKt.ConsentDialog(host, state, onAccept, composer, force);
         return Unit.INSTANCE;
     }

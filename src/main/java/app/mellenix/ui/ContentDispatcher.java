@@ -10,6 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import runtime.ComposeUtils;
 
 /**
  * Picks a composable by kind and casts state to that composable's parameter type.
@@ -32,26 +33,26 @@ public final class ContentDispatcher implements Function2 {
         switch (kind) {
             case 0:
                 {
-                    int force = E5.b_2.j(1);
+                    int force = ComposeUtils.updateChangedFlags(1);
                     MelleNixCardsKt.ProviderActionButton((DisputeViewModel.ProviderState) state, composer, force);
                     return Unit.INSTANCE;
                 }
             case 1:
                 {
-                    int force = E5.b_2.j(1);
+                    int force = ComposeUtils.updateChangedFlags(1);
                     ProviderSelectionKt.logProviderListView((String) state, composer, force);
                     return Unit.INSTANCE;
                 }
             case 2:
                 {
-                    // This case passes 7 to E5.b_2.j, while the other cases pass 1.
-                    int force = E5.b_2.j(7);
+                    // This case passes 7 to ComposeUtils.updateChangedFlags, while the other cases pass 1.
+                    int force = ComposeUtils.updateChangedFlags(7);
                     WatchlistConfigurationKt.ConfigurationFrame((Function3) state, composer, force);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    int force = E5.b_2.j(1);
+                    int force = ComposeUtils.updateChangedFlags(1);
                     SearchScreens.CloseButton((Function0) state, composer, force);
                     return Unit.INSTANCE;
                 }

@@ -6,6 +6,7 @@ import cards.CardType;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 public final class ItemContentLambda implements Function2 {
     public final int index;
@@ -33,7 +34,7 @@ public final class ItemContentLambda implements Function2 {
         Composer composer = (Composer) p1;
         // Bit 0 is always set on the stored value before it is passed on. For example, changed = 4
         // gives 5, and changed = 1 stays 1.
-        int force = E5.b_2.j(changed | 1);
+        int force = ComposeUtils.updateChangedFlags(changed | 1);
         String description = this.description;
         Function1 onSelect = this.onSelect;
         androidx.compose.ui.Modifier modifier = this.modifier;

@@ -5,6 +5,7 @@ import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Recomposes the enrolled card: the restart lambda that showEnrolledCard leaves in its scope. It
@@ -24,7 +25,7 @@ public final class SelectionCallback implements Function2<Composer, Integer, Uni
 
     @Override
     public Unit invoke(Composer composer, Integer force) {
-        MelleNixEnrolledCard.showEnrolledCard(modifier, composer, E5.b_2.j(changed | 1));
+        MelleNixEnrolledCard.showEnrolledCard(modifier, composer, ComposeUtils.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
 }

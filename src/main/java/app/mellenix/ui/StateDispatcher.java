@@ -6,6 +6,7 @@ import app.di.modules.DisputeViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Content that shows EnrolledCard for the captured state and onRetry.
@@ -23,7 +24,7 @@ public final class StateDispatcher implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         // The first argument must be a Composer. The second is ignored.
         Composer composer = (Composer) p1;
-        int force = E5.b_2.j(1);
+        int force = ComposeUtils.updateChangedFlags(1);
         MelleNixCardsKt.EnrolledCard(state, onRetry, composer, force);
         return Unit.INSTANCE;
     }

@@ -3,6 +3,7 @@ package app.mellenix.ui;
 import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Content that shows text as a ReviewDetailsKt bullet item. The second invoke argument is ignored.
@@ -17,7 +18,7 @@ public final class TextContentLambda implements Function2 {
     @Override
     public final Object invoke(Object p1, Object p2) {
         Composer composer = (Composer) p1;
-        int force = E5.b_2.j(1);
+        int force = ComposeUtils.updateChangedFlags(1);
         ReviewDetailsKt.BulletItem(text, composer, force);
         return Unit.INSTANCE;
     }

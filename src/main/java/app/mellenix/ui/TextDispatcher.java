@@ -6,6 +6,7 @@ import app.disturbance.CategoryComposables;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 public final class TextDispatcher implements Function2 {
     public final int kind;
@@ -29,19 +30,19 @@ public final class TextDispatcher implements Function2 {
         switch (kind) {
             case 0:
                 {
-                    int force = E5.b_2.j(1);
+                    int force = ComposeUtils.updateChangedFlags(1);
                     ReviewDetailsKt.ErrorMessage(text, composer, force);
                     return Unit.INSTANCE;
                 }
             case 1:
                 {
-                    int force = E5.b_2.j(1);
+                    int force = ComposeUtils.updateChangedFlags(1);
                     ConsentScreensKt.LinkifiedText(text, composer, force);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    int force = E5.b_2.j(1);
+                    int force = ComposeUtils.updateChangedFlags(1);
                     CategoryComposables.showCategoryTitle(text, composer, force);
                     return Unit.INSTANCE;
                 }

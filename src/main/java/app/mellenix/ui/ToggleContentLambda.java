@@ -6,6 +6,7 @@ import app.di.modules.DisputeViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Content that shows ProviderDetailsCard from the captured state, mode, flags and callbacks.
@@ -30,7 +31,7 @@ public final class ToggleContentLambda implements Function2 {
     @Override
     public final Object invoke(Object p1, Object p2) {
         Composer composer = (Composer) p1;
-        int force = E5.b_2.j(1);
+        int force = ComposeUtils.updateChangedFlags(1);
         Function0 onConfirm = this.onConfirm;
         Function0 onCancel = this.onCancel;
         // Order must match ProviderDetailsCard: enabled before visible, and onConfirm before

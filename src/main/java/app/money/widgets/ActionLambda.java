@@ -7,6 +7,7 @@ import app.enrolment.ProfileState;
 import app.home.content.ProductType;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import runtime.ComposeUtils;
 
 public final class ActionLambda implements kotlin.jvm.functions.Function2 {
     // Chooses which composable invoke() calls.
@@ -31,14 +32,14 @@ public final class ActionLambda implements kotlin.jvm.functions.Function2 {
             case 0:
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                int updateChangedFlags = E5.b_2.j(1);
+                int updateChangedFlags = ComposeUtils.updateChangedFlags(1);
                 // Flags here come from the constant 1, never from a captured int.
                 WidgetGroupCounters.renderWidgetGroup((ProductsViewModel.ProductsUiState) obj3, (ProductType) this.showDialogBody, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                int updateChangedFlags2 = E5.b_2.j(1);
+                int updateChangedFlags2 = ComposeUtils.updateChangedFlags(1);
                 MelleNixScreensKt.ManageSection((ProfileState) obj3, (Function0) this.showDialogBody, composer2, updateChangedFlags2);
                 return Unit.INSTANCE;
         }

@@ -22,7 +22,7 @@ public final class DualActionContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         ((Integer) obj2).intValue();
         // The incoming Integer is only unboxed, so a null throws. The stored $changed is OR-ed
-        // with 1 and goes through E5.b_2.j, so for example 0 becomes 1.
+        // with 1 and goes through ComposeUtils.updateChangedFlags, so for example 0 becomes 1.
         int $changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
         WatchlistConfigurationKt.UnauthorizedState(this.onPrimary, this.onSecondary, (androidx.compose.runtime.Composer) obj, $changed);
         return Unit.INSTANCE;

@@ -22,7 +22,7 @@ public final class ToggleContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         ((Integer) obj2).getClass();
         // The passed Integer must be non-null, since getClass() throws on null. ConfirmButton gets
-        // E5.b_2.j of the stored flags OR-ed with 1.
+        // ComposeUtils.updateChangedFlags of the stored flags OR-ed with 1.
         int $changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
         WatchlistConfigurationKt.ConfirmButton(this.enabled, this.onClick, (androidx.compose.runtime.Composer) obj, $changed);
         return Unit.INSTANCE;

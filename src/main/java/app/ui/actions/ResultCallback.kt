@@ -9,6 +9,7 @@ import nb.features.messages.view.CommunicationFilterFragment
 import nb.features.pfm.insights.view.InsightsFragment
 import java.time.LocalDate
 import androidx.compose.runtime.Composer
+import runtime.ComposeUtils
 
 class ResultCallback : (Any, Any) -> Any? {
     @JvmField val tag: Int
@@ -34,7 +35,7 @@ class ResultCallback : (Any, Any) -> Any? {
     override fun invoke(p1: Any, p2: Any): Any = when( tag ) {
         0 -> {
             val composer = p1 as Composer
-            val changed: Int = E5.b_2.j( 1 )
+            val changed: Int = ComposeUtils.updateChangedFlags( 1 )
             // As a @Composable lambda it compiles to the (Composer, Int) function called here.
             val content: @Composable () -> Unit = { WebContent( this.act as String ) }
             ( content as (Composer, Int) -> Unit )( composer, changed )

@@ -3,6 +3,7 @@ package app.ui.button;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Re-runs ActionRow with the captured arguments in their original order. The constructor's changed
@@ -28,7 +29,7 @@ public final class ActionButtonLambda implements Function2 {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) rawComposer;
         ((Integer) rawChanged).intValue();
         // The value passed to j is fixed at 1, so it is the same on every re-run.
-        int update = E5.b_2.j(1 | 1);
+        int update = ComposeUtils.updateChangedFlags(1 | 1);
         ActionRowKt.ActionRow(this.style, this.state, this.label, this.enabled, this.onClick, composer, update, 0);
         return Unit.INSTANCE;
     }

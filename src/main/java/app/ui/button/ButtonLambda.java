@@ -3,6 +3,7 @@ package app.ui.button;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Re-runs Button with every captured argument in constructor order.
@@ -40,7 +41,7 @@ public final class ButtonLambda implements Function2 {
         ((Integer) rawChanged).intValue();
         // flags gets its low bit forced on before j (for example, 8 becomes 9), while flags2 is
         // passed through unchanged as the last argument.
-        int update = E5.b_2.j(this.flags | 1);
+        int update = ComposeUtils.updateChangedFlags(this.flags | 1);
         int flags2 = this.flags2;
         ButtonComposablesKt.Button(this.modifier, this.enabled, this.kind, this.text, this.loading, this.count, this.visible, this.size, this.onClick, composer, update, flags2);
         return Unit.INSTANCE;

@@ -2,6 +2,7 @@ package app.ui.button;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Re-runs renderCardSurface with the captured modifier, checked and enabled. The constructor's
@@ -23,7 +24,7 @@ public final class CardSurfaceLambda implements Function2 {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) rawComposer;
         ((Integer) rawChanged).intValue();
         // The value passed to j is always 1, whatever changed was when this was captured.
-        int update = E5.b_2.j(1 | 1);
+        int update = ComposeUtils.updateChangedFlags(1 | 1);
         CardSurfaceRenderer.renderCardSurface(this.modifier, this.checked, this.enabled, composer, update);
         return Unit.INSTANCE;
     }

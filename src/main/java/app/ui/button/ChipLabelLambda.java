@@ -2,6 +2,7 @@ package app.ui.button;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Re-runs StatusMessage with the captured arguments in their original order.
@@ -31,7 +32,7 @@ public final class ChipLabelLambda implements Function2 {
         ((Integer) rawChanged).intValue();
         // Only flags is OR-ed with 1 before being passed to j. flags2 is kept but not passed:
         // StatusMessage has no default parameters.
-        int update = E5.b_2.j(this.flags | 1);
+        int update = ComposeUtils.updateChangedFlags(this.flags | 1);
         StatusMessageKt.StatusMessage(this.style, this.text, this.maxLines, this.fontSize, this.colors, composer, update);
         return Unit.INSTANCE;
     }

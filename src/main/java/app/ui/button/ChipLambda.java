@@ -3,6 +3,7 @@ package app.ui.button;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Re-runs textButton with the captured arguments. The constructor's changed argument is not
@@ -38,7 +39,7 @@ public final class ChipLambda implements Function2 {
         ((Integer) rawChanged).intValue();
         // The value passed to j is the constant 24577 (16384 + 8192 + 1), so it never depends on
         // what was captured.
-        int update = E5.b_2.j(24577);
+        int update = ComposeUtils.updateChangedFlags(24577);
         TextButtons.textButton(this.modifier, this.enabled, this.leading, this.trailing, this.selected, this.count, this.size, this.onClick, composer, update);
         return Unit.INSTANCE;
     }

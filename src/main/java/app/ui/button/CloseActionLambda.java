@@ -3,6 +3,7 @@ package app.ui.button;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Re-runs ViewBackedButton with the captured arguments, with onClick passed first.
@@ -34,7 +35,7 @@ public final class CloseActionLambda implements Function2 {
         ((Integer) rawChanged).intValue();
         // flags is OR-ed with 1 before j, for example 4 becomes 5. flags2 is forwarded unchanged
         // as the last argument.
-        int update = E5.b_2.j(this.flags | 1);
+        int update = ComposeUtils.updateChangedFlags(this.flags | 1);
         boolean selected = this.selected;
         int flags2 = this.flags2;
         ButtonComposablesKt.ViewBackedButton(this.onClick, this.modifier, this.enabled, this.kind, this.label, selected, composer, update, flags2);

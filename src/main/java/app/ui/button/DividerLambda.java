@@ -2,6 +2,7 @@ package app.ui.button;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Re-runs LandscapeButtonGroup with the captured modifier, state and content. Only these three
@@ -25,7 +26,7 @@ public final class DividerLambda implements Function2 {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) rawComposer;
         ((Integer) rawChanged).intValue();
         // The stored flags value has its low bit forced on before j.
-        int update = E5.b_2.j(this.flags | 1);
+        int update = ComposeUtils.updateChangedFlags(this.flags | 1);
         ButtonGroupKt.LandscapeButtonGroup(this.modifier, this.state, this.content, composer, update);
         return Unit.INSTANCE;
     }

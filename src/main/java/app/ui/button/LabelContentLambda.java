@@ -2,6 +2,7 @@ package app.ui.button;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Re-runs TextStatusWarning with the captured style, text, maxLines and letterSpacing. The
@@ -25,7 +26,7 @@ public final class LabelContentLambda implements Function2 {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) rawComposer;
         ((Integer) rawChanged).intValue();
         // The value passed to j is fixed at 1.
-        int update = E5.b_2.j(1 | 1);
+        int update = ComposeUtils.updateChangedFlags(1 | 1);
         StatusMessageKt.TextStatusWarning(this.style, this.text, this.maxLines, this.letterSpacing, composer, update, 0);
         return Unit.INSTANCE;
     }

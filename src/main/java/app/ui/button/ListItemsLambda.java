@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Holds the same ArrayList reference, so items added or removed after construction appear on the
@@ -25,7 +26,7 @@ public final class ListItemsLambda implements Function2 {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) rawComposer;
         ((Integer) rawChanged).intValue();
         // The stored flags value has its low bit forced on before j.
-        int update = E5.b_2.j(this.flags | 1);
+        int update = ComposeUtils.updateChangedFlags(this.flags | 1);
         ButtonRowKt.buttonRow(this.modifier, this.items, composer, update);
         return Unit.INSTANCE;
     }

@@ -3,6 +3,7 @@ package app.ui.button;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Re-runs iconButtonContent with the captured arguments, in the same order as the constructor.
@@ -53,8 +54,8 @@ public final class OutlinedTextFieldLambda implements Function2 {
         ((Integer) rawChanged).intValue();
         // flags is OR-ed with 1 before j, flags2 goes through j unchanged, and flags3 is forwarded
         // raw as the last argument. For example, flags 2 becomes 3.
-        int update = E5.b_2.j(this.flags | 1);
-        int update2 = E5.b_2.j(this.flags2);
+        int update = ComposeUtils.updateChangedFlags(this.flags | 1);
+        int update2 = ComposeUtils.updateChangedFlags(this.flags2);
         Y0.b_2 colors = this.colors;
         int flags3 = this.flags3;
         ButtonLayouts.iconButtonContent(this.modifier, this.textState, this.onValueChange, this.onFocus, this.fontSize, this.hint, this.label, this.placeholder, this.singleLine, this.maxLength, this.lineHeight, this.padding, (kotlin.jvm.functions.Function2) colors, composer, update, update2, flags3);

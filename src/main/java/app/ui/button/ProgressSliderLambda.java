@@ -3,6 +3,7 @@ package app.ui.button;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Re-runs NccButtonGroup with the captured arguments. Unlike SliderLambda, it keeps the caller's
@@ -35,7 +36,7 @@ public final class ProgressSliderLambda implements Function2 {
         ((Integer) rawChanged).intValue();
         // The low bit is forced on: a stored changed of 6 gives 7, and 7 stays 7. flags is passed
         // through as it is.
-        int update = E5.b_2.j(this.changed | 1);
+        int update = ComposeUtils.updateChangedFlags(this.changed | 1);
         ButtonGroupKt.NccButtonGroup(this.modifier, this.enabled, this.minValue, this.maxValue, this.steps, this.onValueChange, composer, update, this.flags);
         return Unit.INSTANCE;
     }

@@ -3,6 +3,7 @@ package app.ui.button;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Re-runs NccButtonGroupWithPadding with the captured arguments. The constructor's changed value
@@ -33,7 +34,7 @@ public final class SliderLambda implements Function2 {
         ((Integer) rawChanged).intValue();
         // 24625 is already odd, so OR-ing it with 1 leaves it 24625. The value passed to j never
         // depends on the captured state.
-        int update = E5.b_2.j(24625 | 1);
+        int update = ComposeUtils.updateChangedFlags(24625 | 1);
         ButtonGroupKt.NccButtonGroupWithPadding(this.modifier, this.enabled, this.minValue, this.maxValue, this.steps, this.onValueChange, composer, update, this.flags);
         return Unit.INSTANCE;
     }

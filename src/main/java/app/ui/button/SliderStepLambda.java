@@ -3,6 +3,7 @@ package app.ui.button;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Captures the same fields as ProgressSliderLambda and calls the same NccButtonGroup, so changes
@@ -34,7 +35,7 @@ public final class SliderStepLambda implements Function2 {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) rawComposer;
         ((Integer) rawChanged).intValue();
         // Forces the low bit on (6 becomes 7) and passes flags through untouched.
-        int update = E5.b_2.j(this.changed | 1);
+        int update = ComposeUtils.updateChangedFlags(this.changed | 1);
         ButtonGroupKt.NccButtonGroup(this.modifier, this.enabled, this.minValue, this.maxValue, this.steps, this.onValueChange, composer, update, this.flags);
         return Unit.INSTANCE;
     }

@@ -3,6 +3,7 @@ package app.ui.button;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Re-runs NccButtonGroupDefault, which takes no min or max value.
@@ -30,7 +31,7 @@ public final class SliderTrackLambda implements Function2 {
         ((Integer) rawChanged).intValue();
         // The stored changed value has its low bit forced on before j; flags is passed through
         // raw.
-        int update = E5.b_2.j(this.changed | 1);
+        int update = ComposeUtils.updateChangedFlags(this.changed | 1);
         ButtonGroupKt.NccButtonGroupDefault(this.modifier, this.enabled, this.steps, this.onValueChange, composer, update, this.flags);
         return Unit.INSTANCE;
     }

@@ -3,6 +3,7 @@ package app.ui.button;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Re-runs iconButton with all the captured text-field arguments, in the same order.
@@ -55,8 +56,8 @@ public final class TextFieldLambda implements Function2 {
         // The three int values are treated differently: flags is OR-ed with 1 before j, flags2
         // goes through j without that bit, and flags3 is forwarded raw. For example, flags 4
         // becomes 5 before j.
-        int update = E5.b_2.j(this.flags | 1);
-        int update2 = E5.b_2.j(this.flags2);
+        int update = ComposeUtils.updateChangedFlags(this.flags | 1);
+        int update2 = ComposeUtils.updateChangedFlags(this.flags2);
         long padding = this.padding;
         int flags3 = this.flags3;
         ButtonLayouts.iconButton(this.modifier, this.imeAction, this.visualTransformation, this.fontSize, this.onValueChange, this.letterSpacing, this.hint, this.label, this.placeholder, this.singleLine, this.maxLength, this.lineHeight, padding, composer, update, update2, flags3);

@@ -2,6 +2,7 @@ package app.ui.button;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Re-runs AnnotatedStatusWarning with the captured text source, style, maxLines and fontSize. The
@@ -25,7 +26,7 @@ public final class TitleTextLambda implements Function2 {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) rawComposer;
         ((Integer) rawChanged).intValue();
         // The value passed to j is always 1.
-        int update = E5.b_2.j(1 | 1);
+        int update = ComposeUtils.updateChangedFlags(1 | 1);
         StatusMessageKt.AnnotatedStatusWarning(this.textSource, this.textStyle, this.maxLines, this.fontSize, composer, update, 0);
         return Unit.INSTANCE;
     }

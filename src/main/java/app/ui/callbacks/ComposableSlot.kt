@@ -6,6 +6,7 @@ import app.personalization.SettingsEntry.WidgetType
 import app.deposit.Progressable
 import app.accounts.TransactionPresenter
 import androidx.compose.runtime.Composer
+import runtime.ComposeUtils
 
 /** Two-argument callback selected by [kind]: recomposition of small composables or a list update. */
 class ComposableSlot : Function2<Any?, Any?, Unit> {
@@ -32,7 +33,7 @@ class ComposableSlot : Function2<Any?, Any?, Unit> {
             0 -> PlaceholderScreen.PlaceholderScreen(
                 payload as androidx.compose.ui.Modifier.Companion,
                 p1 as Composer,
-                E5.b_2.j(1)
+                ComposeUtils.updateChangedFlags(1)
             )
             1 -> {
                 val list = p1 as List<Progressable>
@@ -46,12 +47,12 @@ class ComposableSlot : Function2<Any?, Any?, Unit> {
             2 -> CloseButtons.closeButton(
                 payload as Function0<Unit>,
                 p1 as Composer,
-                E5.b_2.j(1)
+                ComposeUtils.updateChangedFlags(1)
             )
             else -> LoanDialogs.show(
                 payload as WidgetType,
                 p1 as Composer,
-                E5.b_2.j(7)
+                ComposeUtils.updateChangedFlags(7)
             )
         }
     }

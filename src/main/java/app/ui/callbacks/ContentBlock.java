@@ -3,6 +3,7 @@ package app.ui.callbacks;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Passes $content, $enabled and $title, in that order, to OnboardingButtonsKt.ActionButton.
@@ -23,7 +24,7 @@ public final class ContentBlock implements Function2 {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).getClass();
         // The flags passed on are always 49, not taken from the caller.
-        OnboardingButtonsKt.ActionButton(this.$content, this.$enabled, this.$title, composer, E5.b_2.j(49));
+        OnboardingButtonsKt.ActionButton(this.$content, this.$enabled, this.$title, composer, ComposeUtils.updateChangedFlags(49));
         return Unit.INSTANCE;
     }
 }

@@ -10,6 +10,7 @@ import kotlin.jvm.functions.Function2;
 import app.mellenix.ui.CardTypeSelector;
 import app.enrolment3.CardInfoParcel;
 import cards.CardType;
+import runtime.ComposeUtils;
 
 /**
  * One class with two layouts; kind, set by the constructor, decides which casts in invoke are
@@ -55,7 +56,7 @@ public final class DualContent implements Function2 {
             case 0:
                 androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).getClass();
-                int i = E5.b_2.j(1);
+                int i = ComposeUtils.updateChangedFlags(1);
                 ArrayList arrayList = (ArrayList) this.$type;
                 Function0 function0 = (Function0) this.$onOpenClick;
                 Function0 function02 = (Function0) this.$onCloseClick;
@@ -65,7 +66,7 @@ public final class DualContent implements Function2 {
             default:
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).getClass();
-                int j = E5.b_2.j(1);
+                int j = ComposeUtils.updateChangedFlags(1);
                 CardType cardType = (CardType) this.$onCloseClick;
                 Function1 function1 = this.$onClick;
                 CardTypeSelector.SelectCardType((String) this.$type, (CardInfoParcel) this.$onOpenClick, cardType, function1, composer, j);

@@ -3,6 +3,7 @@ package app.ui.callbacks;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Passes the modifier, flag, three strings and submit callback to ActionCard in the same order as
@@ -33,7 +34,7 @@ public final class FormContent implements Function2 {
         ((Integer) obj2).getClass();
         // Bit 1 is set on the captured $$default before it is passed on, so 6 becomes 7 and 7
         // stays 7.
-        ActionCardKt.ActionCard(this.$modifier, this.$enabled, this.$label, this.$labelHint, this.$value, this.$onSubmit, composer, E5.b_2.j(this.$$default | 1));
+        ActionCardKt.ActionCard(this.$modifier, this.$enabled, this.$label, this.$labelHint, this.$value, this.$onSubmit, composer, ComposeUtils.updateChangedFlags(this.$$default | 1));
         return Unit.INSTANCE;
     }
 }

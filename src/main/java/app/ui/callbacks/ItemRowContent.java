@@ -2,6 +2,7 @@ package app.ui.callbacks;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Passes the captured step, label and state to StepIndicator together with the composer it
@@ -31,7 +32,7 @@ public final class ItemRowContent implements Function2 {
         ((Integer) obj2).getClass();
         // Bit 1 is set on the captured changed flags before they are passed on, so 4 becomes 5;
         // $$default is passed on unchanged.
-        StepIndicatorKt.StepIndicator(this.$step, this.$label, this.$state, composer, E5.b_2.j(this.$changed | 1), this.$$default);
+        StepIndicatorKt.StepIndicator(this.$step, this.$label, this.$state, composer, ComposeUtils.updateChangedFlags(this.$changed | 1), this.$$default);
         return Unit.INSTANCE;
     }
 }

@@ -6,6 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Hands the captured items and the three callbacks to ListSection.ItemList.
@@ -29,7 +30,7 @@ public final class ListContent implements Function2 {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).getClass();
         // The flags passed on are always 1.
-        int j = E5.b_2.j(1);
+        int j = ComposeUtils.updateChangedFlags(1);
         // The same ArrayList reference is passed on, so any changes the caller makes after
         // construction are visible here.
         ArrayList items = this.$items;

@@ -3,6 +3,7 @@ package app.ui.callbacks;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Hands the two captured callbacks to SettingsGuidanceScreen, with $left first.
@@ -22,7 +23,7 @@ public final class PairContent implements Function2 {
         ((Integer) obj2).getClass();
         // The flags passed on are always 1, and swapping $left and $right changes which callback
         // fills each slot.
-        SettingsGuidanceScreenKt.SettingsGuidanceScreen(this.$left, this.$right, composer, E5.b_2.j(1));
+        SettingsGuidanceScreenKt.SettingsGuidanceScreen(this.$left, this.$right, composer, ComposeUtils.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

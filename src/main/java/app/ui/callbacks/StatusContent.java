@@ -3,6 +3,7 @@ package app.ui.callbacks;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 /**
  * Passes the captured status and click callback to OnboardingButtonsKt.ClickableContent.
@@ -21,7 +22,7 @@ public final class StatusContent implements Function2 {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).getClass();
         // The flags passed on are always 7, whatever the caller supplies.
-        OnboardingButtonsKt.ClickableContent(this.$status, this.$onClick, composer, E5.b_2.j(7));
+        OnboardingButtonsKt.ClickableContent(this.$status, this.$onClick, composer, ComposeUtils.updateChangedFlags(7));
         return Unit.INSTANCE;
     }
 }

@@ -6,6 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import app.ui.layout.ViewHelpers;
 import pfm.data.PeriodMode;
+import runtime.ComposeUtils;
 
 /**
  * Passes the captured period settings, selected mode, edit flag and three callbacks to
@@ -35,7 +36,7 @@ public final class ToggleContent implements Function2 {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).getClass();
         // The flags passed on are always 1, whatever the caller supplies.
-        int j = E5.b_2.j(1);
+        int j = ComposeUtils.updateChangedFlags(1);
         Function1 modifier = this.$onModeSelected;
         Function0 dismiss = this.$dismiss;
         ViewHelpers.SelectedModeContent(this.$settings, this.$selectedMode, this.$isEditMode, this.$setSettings, modifier, dismiss, composer, j);

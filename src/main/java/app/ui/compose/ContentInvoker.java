@@ -5,6 +5,7 @@ import app.loan.invoice.PaymentSpeed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import runtime.ComposeUtils;
 
 public final class ContentInvoker implements Function2 {
     public final androidx.compose.ui.Modifier.Companion scope;
@@ -20,7 +21,7 @@ public final class ContentInvoker implements Function2 {
     public final Object invoke(final Object composer, final Object intValue) {
         // Calls PaymentSpeedOptions again with the captured scope, state and click handler; the
         // second invoke argument is not read.
-        PaymentSpeedSelectorKt.PaymentSpeedOptions(this.scope, this.state, this.onClick, (androidx.compose.runtime.Composer) composer, E5.b_2.j(1), 0);
+        PaymentSpeedSelectorKt.PaymentSpeedOptions(this.scope, this.state, this.onClick, (androidx.compose.runtime.Composer) composer, ComposeUtils.updateChangedFlags(1), 0);
         return Unit.INSTANCE;
     }
 }
