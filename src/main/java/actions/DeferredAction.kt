@@ -37,6 +37,7 @@ import app.handlers.TransactionFilterPresenter
 import org.koin.core.parameter.parametersOf
 import webview.NavigationWebViewClient
 import accounts.cards.widget.ProductAccountWidget
+import org.koin.core.scope.Scope
 
 /**
  * Runs one of several deferred actions on [target], selected by [kind].

@@ -1,6 +1,6 @@
 package beans
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import app.chat.ChatLauncher
 import chat.ChatAvailabilityChecker
 import nb.common.config.AppVariant

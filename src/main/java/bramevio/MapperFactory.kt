@@ -1,7 +1,7 @@
 package bramevio
 
 import android.content.Context
-import actions.Scope
+import org.koin.core.scope.Scope
 import app.insights.panel.CytezoInsightsLoader
 import app.limits.SolraBexViewModel2
 import fintech.bridge.TokenSource

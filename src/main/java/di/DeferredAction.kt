@@ -23,7 +23,7 @@ import faq.model.common.uitoolkit.FragmentTransactions
 import faq.model.common.uitoolkit.R
 import nb.features.microwebapps.view.CalvaFenFragment
 import nb.features.tink_common.provider.view.TinkProvidersFragment
-import app.typekey.Qualifier
+import org.koin.core.qualifier.Qualifier
 import app.summary.TinkBankLoginItemView
 import app.collections.ProviderListPresenter
 import app.lambdas.PfmProvidersView

@@ -3,7 +3,7 @@ package di
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import app.typekey.ClassTypeKey
-import app.typekey.Qualifier
+import org.koin.core.qualifier.Qualifier
 import app.typekey.StringTypeKey
 
 /**

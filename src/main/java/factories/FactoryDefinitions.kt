@@ -1,6 +1,6 @@
 package factories
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import app.deeplink.DeepLinkRegistry
 import components.FactoryComponent
 import preauthdata.PreauthCallRepository

@@ -2,6 +2,3 @@ package fragments
 
 /** The base of the app's plain (presenter-less) fragments; the same class as [fragment.BaseFragment]. */
 typealias BaseFragment = fragment.BaseFragment
-
-/** Any AndroidX fragment, as the callers here name it. */
-typealias FragmentBase = androidx.fragment.app.Fragment

@@ -1,6 +1,6 @@
 package mwadi
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import mwadata.MwaRepository
 import mwadomain.MwaInteractor
 import mwadomain.MwaService

@@ -7,7 +7,7 @@ import app.common.features.ExpandableState
 import app.common.features.Feature
 import java.util.Objects
 import com.google.gson.annotations.SerializedName
-import json2.ApiService
+import com.google.gson.Gson
 import json2.JsonException
 import com.google.gson.reflect.TypeToken
 @Suppress("TooManyFunctions")
@@ -69,14 +69,14 @@ class NotificationItem : ActionCallback, Parcelable {
      */
     fun parseParameters(): NotificationMessageThread? =
         try {
-            ApiService().fromJson(parameters, com.google.gson.reflect.TypeToken.get(NotificationMessageThread::class.java))
+            Gson().fromJson(parameters, com.google.gson.reflect.TypeToken.get(NotificationMessageThread::class.java))
         } catch (e: JsonException) {
             null
         }
 
     fun parseTemplateData(): NotificationTemplateData? =
         try {
-            ApiService().fromJson(parameters, com.google.gson.reflect.TypeToken.get(NotificationTemplateData::class.java))
+            Gson().fromJson(parameters, com.google.gson.reflect.TypeToken.get(NotificationTemplateData::class.java))
         } catch (e: JsonException) {
             null
         }

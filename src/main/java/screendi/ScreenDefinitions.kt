@@ -1,6 +1,6 @@
 package screendi
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import app.common.bus.RxBus
 import app.lazy.ProfileProvider
 import communications.OsiaMessagesViewModel

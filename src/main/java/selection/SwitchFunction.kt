@@ -5,7 +5,7 @@ import app.device.AppInfoProvider
 import app.ui3.CardDetailsSection
 import bounds.RectFactory
 import device.info.TelephonyInfoCollector
-import geometry.OffsetBounds
+import androidx.compose.ui.geometry.Rect
 import geometry.OffsetResult
 import app.logging3.ListPagingHelper
 import app.compose.core.MultiSourceSupplier
@@ -23,7 +23,7 @@ class SwitchFunction(private val kind: Int, private val source: Any) : () -> Any
                 // Visible part of the cursor or selection area in root coordinates, or the empty bounds.
                 val handle = this.source as SelectionHandle
                 val collapsed = LayoutUtils.isCollapsed(handle.textSource.current().selection)
-                var result = OffsetBounds.Zero
+                var result = Rect.Zero
                 // Bounds are produced only when the mode matches the selection state (cursor when
                 // collapsed, selection otherwise), no handle is being dragged and input is touch.
                 // Otherwise Zero is returned, which the collector treats as "hide".
@@ -32,7 +32,7 @@ class SwitchFunction(private val kind: Int, private val source: Any) : () -> Any
                     handle.draggingHandle() == null && handle.usesTouchInput.value
                 ) {
                     val coordinates = handle.coordinates()
-                    val visibleBounds: OffsetBounds?
+                    val visibleBounds: Rect?
                     if (coordinates != null) {
                         visibleBounds = CardDetailsSection.boundsOf(coordinates)
                     } else {
@@ -49,7 +49,7 @@ class SwitchFunction(private val kind: Int, private val source: Any) : () -> Any
                         val visibleRect = RectFactory.fromOffsetAndSize(origin!!.packedValue, visibleBounds.size())
                         val textState = handle.textSource.current()
                         val textCollapsed = LayoutUtils.isCollapsed(textState.selection)
-                        var contentRect: OffsetBounds?
+                        var contentRect: Rect?
                         if (textCollapsed) {
                             val cursorBounds = handle.cursorBounds()
                             val cursorCoordinates = handle.coordinates()
@@ -101,7 +101,7 @@ class SwitchFunction(private val kind: Int, private val source: Any) : () -> Any
                             val maxX = maxOf(Float.fromBits((startPosition shr 32).toInt()), Float.fromBits((endPosition shr 32).toInt()))
                             val minY = minOf(startTop, endTop)
                             val maxY = maxOf(Float.fromBits((startPosition and 0xffffffffL).toInt()), Float.fromBits((endPosition and 0xffffffffL).toInt()))
-                            contentRect = OffsetBounds(minX, minY, maxX, maxY)
+                            contentRect = Rect(minX, minY, maxX, maxY)
                         }
                         // Content entirely outside the visible area leaves the result at Zero.
                         if (!visibleRect.overlaps(contentRect)) {

@@ -1,6 +1,6 @@
 package shareddi
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import app.lazy.CustomerCommunicationsApi
 import app.lazy.CustomerCommunicationsService
 import app.lazy.LazyHolder

@@ -1,6 +1,6 @@
 package tags
 
-import app.typekey.Qualifier
+import org.koin.core.qualifier.Qualifier
 import app.typekey.StringTypeKey
 
 /**

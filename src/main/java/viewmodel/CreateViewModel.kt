@@ -1,10 +1,10 @@
 package viewmodel
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.typekey.Qualifier
+import org.koin.core.qualifier.Qualifier
 import kotlin.reflect.KClass
 
 /** The [vmClass] view model of [viewModelStore]: the stored one, or a new one from [scope]. */

@@ -1,11 +1,11 @@
 package viewmodel
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.typekey.Qualifier
+import org.koin.core.qualifier.Qualifier
 import kotlin.reflect.KClass
 import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
 import org.koin.core.parameter.ParametersHolder

@@ -1,6 +1,6 @@
 package viewmodeldi
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import app.common.bus.RxBus
 import app.lazy.SettingsProvider2
 import communications.AlertsViewModel

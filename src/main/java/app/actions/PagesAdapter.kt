@@ -2,10 +2,11 @@ package app.actions
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
+import androidx.fragment.app.FragmentManager
 
 @Suppress("DEPRECATION")
 class PagesAdapter(
-    fragmentManager: T2.x_2,
+    fragmentManager: FragmentManager,
     @JvmField val pages: Array<Fragment>,
 ) : FragmentPagerAdapter(fragmentManager) {
     /**

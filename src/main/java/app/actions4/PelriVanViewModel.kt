@@ -2,7 +2,7 @@ package app.actions4
 
 import androidx.lifecycle.ViewModel
 import nb.common.networking.rest.ServiceError
-import app.coroutine.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import flowutil.asStateFlow

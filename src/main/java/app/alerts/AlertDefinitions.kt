@@ -1,6 +1,6 @@
 package app.alerts
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import app.bramevio.AlertsStore
 import app.common.bus.RxBus
 

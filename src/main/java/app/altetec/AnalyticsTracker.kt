@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import app.browser.ChatStatusHolder
 import app.model2.AccessPermissions
-import app.owner.FragmentManager2
+import androidx.fragment.app.FragmentManager
 import io.reactivex.rxjava3.core.Single
 /**
  * Opens the support, meeting, FAQ and document-signing screens and answers whether the user may
@@ -27,12 +27,12 @@ interface AnalyticsTracker {
     fun openSupportScrollToMeetings(context: Context)
 
     /** Replaces the current fragment with the support tab; the caller decides on the back button. */
-    fun openSupportFragment(fragmentManager: FragmentManager2, showBackButton: Boolean)
+    fun openSupportFragment(fragmentManager: FragmentManager, showBackButton: Boolean)
 
     fun openOnlineMeeting(context: Context, meetingId: String)
 
     fun openFaqContent(
-        fragmentManager: FragmentManager2,
+        fragmentManager: FragmentManager,
         topCategoryId: String,
         subcategoryId: String,
         subcategoryTitle: String,

@@ -1,6 +1,6 @@
 package app.analytics
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import android.app.Application
 import app.analytics2.AnalyticsTracker
 import app.analytics2.TealiumTracker

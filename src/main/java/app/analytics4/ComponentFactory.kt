@@ -8,7 +8,7 @@ import app.cache.task.ResponseCacheLookup
 import app.common.bus.RxBus
 import app.consent3.ConsentApi
 import app.consent3.ConsentRepositoryImpl
-import actions.Scope
+import org.koin.core.scope.Scope
 import app.dispatch4.PaymentListPresenter
 import app.fintech.bridge.TokenManager
 import app.logging.NonFatalLogger

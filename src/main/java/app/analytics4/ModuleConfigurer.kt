@@ -3,7 +3,7 @@ package app.analytics4
 import app.appbar.HostViewState
 import app.consent3.ConsentRepository
 import app.di12.BeanDefinition
-import app.di12.BeanKind
+import org.koin.core.definition.Kind
 import app.di14.SingleInstance
 import app.registry2.FactoryRegistry
 import app.scope.ScopeRegistry
@@ -25,7 +25,7 @@ class ModuleConfigurer(val kind: Int) : Function1<Any, Any?> {
                         ConsentRepository::class,
                         null,
                         ComponentFactory(0),
-                        BeanKind.Singleton,
+                        Kind.Singleton,
                         emptyList(),
                     )
                 )

@@ -16,7 +16,7 @@ import app.analytics4.ComponentFactory
 import binding.DefinitionBindings
 import qualifiers.Qualifiers
 import app.di12.BeanDefinition
-import app.di12.BeanKind
+import org.koin.core.definition.Kind
 import app.di12.Definition
 import app.di14.FactoryInstance
 import app.di14.SingleInstance
@@ -87,7 +87,7 @@ class AppInitLambda(val signatureIndex: Int) : (Any?) -> Any? {
             val registry = p1 as FactoryRegistry
             // Every definition below goes into the root scope, so it lives as long as that scope.
             val scopeQualifier = ScopeRegistry.rootScopeQualifier
-            val singleton = BeanKind.Singleton
+            val singleton = Kind.Singleton
             // Singleton definitions share one instance across lookups. Factory definitions further
             // down build a new instance on each request.
             val accountRepositoryInstance = SingleInstance(
@@ -111,7 +111,7 @@ class AppInitLambda(val signatureIndex: Int) : (Any?) -> Any? {
             )
             registry.register(settingsInstance)
             val closeQualifier = Qualifiers.named(category)
-            val factory = BeanKind.Factory
+            val factory = Kind.Factory
             val closeInstance = FactoryInstance(
                 BeanDefinition(scopeQualifier, AccountCloseRepository::class, closeQualifier, ProviderSingleton(), factory, emptyList())
             )

@@ -29,7 +29,7 @@ import nb.features.guidance.GuidanceController
 import accountformat.AccountFormatProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.TypeQualifier
-import actions.Scope
+import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
 /**

@@ -1,6 +1,6 @@
 package app.bootstrap
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import app.analytics2.UriSanitizer
 import android.content.Context
 import org.koin.android.ext.koin.androidApplication

@@ -1,7 +1,7 @@
 package app.bootstrap
 
 import app.di12.BeanDefinition
-import app.di12.BeanKind
+import org.koin.core.definition.Kind
 import app.di14.SingleInstance
 import app.registry2.FactoryRegistry
 import app.scope.ScopeRegistry
@@ -18,7 +18,7 @@ class DefaultsDeclaration(val kind: Int) : (FactoryRegistry) -> Unit {
             DefaultsHolder::class,
             null,
             { _: Any?, _: Any? -> DefaultsHolder() },
-            BeanKind.Singleton,
+            Kind.Singleton,
             emptyList(),
         )
         registry.addFactory(SingleInstance(definition))

@@ -8,7 +8,7 @@ import app.common.features.BackendUrlFactory
 import environment.EnvironmentSettings
 import app.common.bus.RxBus
 import app.guidance.GuidancePresenter
-import json2.ApiService
+import com.google.gson.Gson
 import app.cache.task.ClientProvider
 import model.serial.JsonDecoder
 import logging.NonFatalLogger
@@ -59,7 +59,7 @@ class KoinBeanFactories(@JvmField val index: Int) : (Any?, Any?) -> Any? {
                 // implement ClientProvider or this lookup throws ClassCastException.
                 val sessionStore = scope.b(SessionManager::class, null, null) as ClientProvider
                 val environmentConfig = scope.b(BackendUrlFactory::class, null, null) as BackendUrlFactory
-                val httpClientProvider = scope.b(ApiService::class, null, null) as ApiService
+                val httpClientProvider = scope.b(Gson::class, null, null) as Gson
                 val headerInterceptor = scope.b(JsonDecoder::class, null, null) as JsonDecoder
                 val nonFatalLogger = scope.b(NonFatalLogger::class, null, null) as NonFatalLogger
                 // The five dependencies are passed in constructor order, and all are resolved

@@ -1,6 +1,6 @@
 package app.bootstrap
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import chat.ChatApi
 import chat.ChatService
 import app.common.features.FeatureFlags

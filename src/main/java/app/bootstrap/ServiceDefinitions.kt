@@ -1,6 +1,6 @@
 package app.bootstrap
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import android.content.SharedPreferences
 import app.common.bus.RxBus
 import app.cache.task.CacheProvider

@@ -1,6 +1,6 @@
 package app.bootstrap
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import app.analytics2.Analytics
 import analytics.AnalyticsKey
 import app.analytics2.AnalyticsTracker

@@ -2,12 +2,12 @@ package app.bridge
 
 import android.content.Context
 import app.ui.util.readRawResourceText
-import json2.ApiService
+import com.google.gson.Gson
 import kotlin.reflect.KClass
 
 class PreferenceJsonReader(
     private val context: Context,
-    private val gson: ApiService
+    private val gson: Gson
 ) {
     fun <T : Any> loadJson(resId: Int, klazz: KClass<T>): T {
         // A missing resource text is parsed as an empty string.

@@ -12,7 +12,7 @@ import app.util4.PairProvider
 import lambdas.SharedLambda
 import lifecycle.ActivityLifecycleTracker
 import lifecycle.LifecycleState
-import json2.ApiService
+import com.google.gson.Gson
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -38,7 +38,7 @@ internal class SdkInstance : ApiLoggable {
         },
     )
 
-    internal val logger: ApiService = ApiHolder.instance
+    internal val logger: Gson = ApiHolder.instance
 
     internal val stateHolder = CacheEntry().apply {
         state = CardTypeOptionUpdateScope.LOGGED_OUT

@@ -4,7 +4,7 @@ import app.config.IoDispatcher
 import app.coroutine.CoroutineLauncher
 import kotlinx.coroutines.Deferred
 import app.filters.KeyFilter
-import app.coroutine.A_2
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.ConcurrentHashMap
 
@@ -13,7 +13,7 @@ class KeyedCache<K, V> {
     val entries = ConcurrentHashMap<K, Deferred<V>>()
 
     @JvmField
-    val dispatcher: A_2 = IoDispatcher
+    val dispatcher: CoroutineDispatcher = IoDispatcher
 
     /** Returns the value for [key], running [block] once and reusing the result. */
     suspend fun load(scope: CoroutineScope, key: K, block: suspend (K) -> V): V {

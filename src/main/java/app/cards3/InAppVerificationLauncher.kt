@@ -1,7 +1,7 @@
 package app.cards3
 
 import app.googlepay.EnrolmentDetails
-import json2.ApiService
+import com.google.gson.Gson
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.FunctionReferenceImpl
 import nb.features.cards.model.InAppVerificationPayload
@@ -27,7 +27,7 @@ class InAppVerificationLauncher(
         // Throws ClassCastException if the bound receiver is not a CardSettingsFragment.
         val fragment = receiver as CardSettingsFragment
         val packageName = fragment.requireActivity().packageName
-        val api = fragment.get<ApiService>()
+        val api = fragment.get<Gson>()
         val intent =
             InAppVerificationPayload.buildActivationIntent(
                 tokenReferenceId = token,

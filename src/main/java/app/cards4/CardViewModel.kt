@@ -5,10 +5,11 @@ import app.card2.Card
 import app.common.flow.FlowExtensions
 import app.crypto.ServiceLocator
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.CoroutineDispatcher
 
 /** Holds the state of the card activation. */
 class CardViewModel(val cardsService: ServiceLocator) : ViewModel() {
-  val ioDispatcher: app.coroutine.A_2 = p9.b_2.b
+  val ioDispatcher: CoroutineDispatcher = p9.b_2.b
   /**
    * Starts at None. activateCard moves it to Loading, then to Success or Failure.
    */

@@ -1,7 +1,7 @@
 package app.chat
 
 import android.content.Context
-import actions.Scope
+import org.koin.core.scope.Scope
 import app.bridge.PreferenceJsonReader
 import app.callbacks4.ActionCallback
 import app.catalog.api.CatalogApi
@@ -15,7 +15,7 @@ import app.meeting2.DeepLinkRegistry
 import com.airbnb.deeplinkdispatch.base.Utils
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import network.ApiServices
-import json2.ApiService
+import com.google.gson.Gson
 import nb.common.config.ApiBaseUrlProvider
 import nb.common.config.AppVariant
 import app.ui6.ScreenTracker as AppEventListener
@@ -58,7 +58,7 @@ class KoinModuleDefinitions(val classId: Int) : Function2<Scope, DefinitionParam
             else -> {
                 PreferenceJsonReader(
                     single.get(Context::class, null, null),
-                    single.get(ApiService::class, null, null),
+                    single.get(Gson::class, null, null),
                 )
             }
         }

@@ -1,6 +1,6 @@
 package app.checks
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import app.bankid.migration.BankIdMigrationApi
 import app.bankid.migration.BankIdMigrationChecker
 import app.bankid.migration.BankIdMigrationCheckerImpl

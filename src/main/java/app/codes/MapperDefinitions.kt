@@ -1,6 +1,6 @@
 package app.codes
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import bramevio.MapperFactory
 
 /**

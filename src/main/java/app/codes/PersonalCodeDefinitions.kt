@@ -1,6 +1,6 @@
 package app.codes
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import app.personalcode.EnrollmentService
 import app.personalcode.PersonalCodeManagementApi
 import app.personalcode.PersonalCodeRepositoryImpl

@@ -1,6 +1,6 @@
 package app.compose2
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import app.assistant.SearchDataSource
 import app.cards4.CardViewModel
 import app.crypto.ServiceLocator

@@ -5,7 +5,7 @@ import app.webview.MenuItemProvider
 import app.webview.SessionCleaner
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
-import actions.Scope
+import org.koin.core.scope.Scope
 import org.koin.dsl.module
 
 class DependencyModule {

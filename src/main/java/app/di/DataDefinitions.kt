@@ -18,7 +18,7 @@ import app.session.SessionManager
 import nb.common.config.AppVariant
 import nb.common.networking.rest.AuthenticatingRetrofit
 import org.koin.core.parameter.ParametersHolder
-import actions.Scope
+import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
 class DataDefinitions(private val id: Int) : (Scope, ParametersHolder) -> Any? {

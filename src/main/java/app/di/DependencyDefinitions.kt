@@ -26,7 +26,7 @@ import meetings.repository.MeetingsRepository
 import meetings.repository.SessionStateHolder
 import nb.common.config.AppVariant
 import nb.common.config.NbApplicationPreferences
-import actions.Scope
+import org.koin.core.scope.Scope
 import permissions.UserAuthorisationPermissions
 
 /**

@@ -29,8 +29,7 @@ import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.utils.AppPackageName
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.TypeQualifier
-import actions.Scope
-
+import org.koin.core.scope.Scope
 /**
  * Each id builds one dependency from the scope; every id above 7 yields an
  * AuthenticatedClientFactory.

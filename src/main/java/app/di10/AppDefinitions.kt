@@ -16,12 +16,12 @@ import auth.DataSource
 import data.repo.TransactionRepository
 import messaging.MessageApi
 import messaging.MessageRepositoryImpl
-import json2.ApiService
+import com.google.gson.Gson
 import model.serial.JsonDecoder
 import nb.common.config.AppVariant
 import nb.common.networking.rest.RetrofitFactory
 import org.koin.core.parameter.ParametersHolder
-import actions.Scope
+import org.koin.core.scope.Scope
 import logging.NonFatalLogger
 
 /**
@@ -43,7 +43,7 @@ class AppDefinitions(val index: Int) : (Scope, ParametersHolder) -> Any {
             val baseUrlProvider = CountryBaseUrlProvider(scope)
             val logger = scope.get<NonFatalLogger>()
             val jsonDecoder = scope.get<JsonDecoder>()
-            val api = RetrofitFactory(clientProvider, baseUrlProvider, scope.get<ApiService>(), jsonDecoder, logger)
+            val api = RetrofitFactory(clientProvider, baseUrlProvider, scope.get<Gson>(), jsonDecoder, logger)
                 .build(true)
                 .create(MessageApi::class.java)
             MessageRepositoryImpl(api)

@@ -1,6 +1,6 @@
 package app.di10
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import app.cache.task.CacheProvider
 import app.login2.AppModules
 

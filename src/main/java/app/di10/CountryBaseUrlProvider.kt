@@ -2,8 +2,7 @@ package app.di10
 
 import app.common.features.BaseUrlProvider
 import nb.common.config.AppVariant
-import actions.Scope
-
+import org.koin.core.scope.Scope
 class CountryBaseUrlProvider(private val scope: Scope) : BaseUrlProvider {
 
     /**

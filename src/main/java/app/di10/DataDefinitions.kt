@@ -24,8 +24,7 @@ import model.serial.JsonDecoder
 import nb.common.config.AppVariant
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
-import actions.Scope
-
+import org.koin.core.scope.Scope
 /**
  * Koin definitions, the one to run is chosen by [index].
  */

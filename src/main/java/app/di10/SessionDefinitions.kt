@@ -1,6 +1,6 @@
 package app.di10
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import session.SessionManager
 import session.SessionStore
 

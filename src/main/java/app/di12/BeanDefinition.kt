@@ -2,17 +2,18 @@ package app.di12
 
 import org.koin.core.qualifier.Qualifier
 import kotlin.reflect.KClass
+import org.koin.core.definition.Kind
 
 /**
  * Declares how one type is built: the scope it belongs to, its main class, an optional qualifier,
- * the function that builds it, its [BeanKind] and any further classes it is bound under.
+ * the function that builds it, its [Kind] and any further classes it is bound under.
  */
 class BeanDefinition<T>(
     qualifier: Qualifier,
     clazz: KClass<*>,
     stringQualifier: Qualifier?,
     val definition: Function2<*, *, T>,
-    beanKind: BeanKind,
+    beanKind: Kind,
     secondaryTypes: List<KClass<*>>,
 ) {
 
@@ -27,7 +28,7 @@ class BeanDefinition<T>(
      */
     val qualifier: Qualifier? = stringQualifier
 
-    val kind: BeanKind = beanKind
+    val kind: Kind = beanKind
 
     /**
      * The secondary classes the definition is also bound under.

@@ -1,6 +1,6 @@
 package app.di14
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import app.di12.BeanDefinition
 import app.reactive.ScopedLogEntry
 import errors.InstanceNotFoundException

@@ -1,7 +1,7 @@
 package app.di2
 
 import account2.SegmentAccountLoader
-import actions.Scope
+import org.koin.core.scope.Scope
 import app.product.ProductService
 import app.solo.migration.LimitProvider
 import nb.common.config.AppVariant

@@ -1,6 +1,6 @@
 package app.di2
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import app.catalog.api.CatalogService
 import app.chat2.ThreadRepository
 import app.common.bus.RxBus

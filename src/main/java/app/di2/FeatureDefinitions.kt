@@ -1,7 +1,7 @@
 package app.di2
 
 import android.content.Context
-import actions.Scope
+import org.koin.core.scope.Scope
 import app.actions4.LoanManagementViewModel
 import app.bridge.UriBytesReader
 import app.cache.task.HttpClientRegistry

@@ -1,6 +1,6 @@
 package app.di2
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import android.app.Activity
 import android.content.Intent
 import android.content.SharedPreferences
@@ -40,7 +40,7 @@ import androidx.compose.runtime.Composer
 import compose.util.ComposeUtils
 import data.repo.SummaryRepository
 import cards.DeviceInfo
-import network.RetrofitBuilder
+import retrofit2.Retrofit
 import nb.common.config.AppVariant
 import nb.common.networking.rest.AuthenticatingRetrofit
 import nb.features.payment.pay.view.PaymentActivity
@@ -84,10 +84,10 @@ class KoinDefinitionLambda(private val kind: Int) : Function2<Any?, Any?, Any?> 
             }
             KIND_TRANSACTION_SOURCE -> {
                 val scope = p1 as Scope
-                // This qualifier selects the AuthenticatingRetrofit-bound RetrofitBuilder instead
+                // This qualifier selects the AuthenticatingRetrofit-bound Retrofit instead
                 // of an unqualified binding.
                 val qualifier = AuthenticatingRetrofit.createDefault()
-                val api = scope.get<RetrofitBuilder>(RetrofitBuilder::class, qualifier, null).create(TransactionListApi::class.java)
+                val api = scope.get<Retrofit>(Retrofit::class, qualifier, null).create(TransactionListApi::class.java)
                 val appVariant = scope.get<AppVariant>(AppVariant::class, null, null)
                 val featureFlags = scope.get<FeatureFlags>(FeatureFlags::class, null, null)
                 val cache = scope.get<TransactionCache>(TransactionCache::class, null, null)

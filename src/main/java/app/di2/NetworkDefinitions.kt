@@ -1,6 +1,6 @@
 package app.di2
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import app.appbar.AppBarViewModel
 import app.cache.task.ResponseClientListener
 import app.di4.RetrofitProviders

@@ -1,6 +1,6 @@
 package app.di2
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import accounts.cards.widget.AccountCardsWidgetFactory
 import analytics2.SearchAnalytics
 import app.actions2.InsurancePersonalizationWidget

@@ -29,7 +29,7 @@ import app.navigation4.NavigationBundleFactory
 import network.ApiServices
 import app.async2.OnboardingManager
 import org.koin.core.parameter.ParametersHolder
-import actions.Scope
+import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 import savings.api.SavingsRepositoryImpl
 import savings.api.SavingsApi

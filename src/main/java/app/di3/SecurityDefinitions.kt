@@ -1,6 +1,6 @@
 package app.di3
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import android.content.Context
 import app.session2.SecurityFlagsBlock
 

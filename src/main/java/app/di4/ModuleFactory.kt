@@ -16,7 +16,7 @@ import app.cache.task.StateHolder
 import app.cache.task.TokenApi
 import app.deeplink.di.ServiceDefinitionFactory
 import app.di12.BeanDefinition
-import app.di12.BeanKind
+import org.koin.core.definition.Kind
 import app.di14.SingleInstance
 import app.di2.AppDependencyDefinitions
 import app.di2.CoreDefinitions
@@ -41,7 +41,7 @@ import nb.common.networking.picasso.NonAuthenticatingPicasso
 import nb.common.networking.rest.AuthenticatingRetrofit
 import nb.common.networking.rest.NonAuthenticatingRetrofit
 import nb.common.networking.rest.WeblogRetrofit
-import restclient.RetrofitBuilder
+import retrofit2.Retrofit
 import com.squareup.picasso.Picasso
 /**
  * Runs one of four bodies chosen by variant; each casts value to the type that body expects, so a
@@ -54,7 +54,7 @@ class ModuleFactory(val variant: Int) : (Any?) -> Any? {
                 // Registers the networking and image-loading singletons in the module
                 val registry = value as FactoryRegistry
                 val rootQualifier = ScopeRegistry.rootQualifier
-                val kind = BeanKind.Singleton
+                val kind = Kind.Singleton
                 
                 // Every bean is a root-scope singleton with no secondary types; each registration
                 // is wrapped in SingleInstance.
@@ -64,25 +64,25 @@ class ModuleFactory(val variant: Int) : (Any?) -> Any? {
                 var beanDef2 = BeanDefinition(rootQualifier, MicroWebAppsUrlFactory::class, null, DependencyDefinition(2), kind, listOf())
                 registry.registerInstanceFactory(SingleInstance(beanDef2))
                 
-                // RetrofitBuilder is registered five times, told apart only by qualifier: a class
+                // Retrofit is registered five times, told apart only by qualifier: a class
                 // key, a string tag or a createDefault() value. Two equal qualifiers would
                 // collide, so each must stay distinct.
-                var beanDef3 = BeanDefinition(rootQualifier, RetrofitBuilder::class, ClassTypeKey(NonAuthenticatingRetrofit::class), PaymentModuleDefinitions(0.toByte(), 1), kind, listOf())
+                var beanDef3 = BeanDefinition(rootQualifier, Retrofit::class, ClassTypeKey(NonAuthenticatingRetrofit::class), PaymentModuleDefinitions(0.toByte(), 1), kind, listOf())
                 registry.registerInstanceFactory(SingleInstance(beanDef3))
                 
                 // This tag string must match the one
                 // RetrofitProviders.createNonAuthenticatingRetrofit resolves when skipSSL is
                 // false.
-                var beanDef4 = BeanDefinition(rootQualifier, RetrofitBuilder::class, AppUtils.stringToTag("NonAuthenticatingRetrofitWithKotlinxSerialization"), CoreServiceDefinitions(1), kind, listOf())
+                var beanDef4 = BeanDefinition(rootQualifier, Retrofit::class, AppUtils.stringToTag("NonAuthenticatingRetrofitWithKotlinxSerialization"), CoreServiceDefinitions(1), kind, listOf())
                 registry.registerInstanceFactory(SingleInstance(beanDef4))
                 
-                var beanDef5 = BeanDefinition(rootQualifier, RetrofitBuilder::class, AuthenticatingRetrofit.createDefault(), ServiceFactory(1), kind, listOf())
+                var beanDef5 = BeanDefinition(rootQualifier, Retrofit::class, AuthenticatingRetrofit.createDefault(), ServiceFactory(1), kind, listOf())
                 registry.registerInstanceFactory(SingleInstance(beanDef5))
                 
-                var beanDef6 = BeanDefinition(rootQualifier, RetrofitBuilder::class, AppUtils.stringToTag("AuthenticatingRetrofitWithKotlinxSerialization"), KoinBeanFactories(2), kind, listOf())
+                var beanDef6 = BeanDefinition(rootQualifier, Retrofit::class, AppUtils.stringToTag("AuthenticatingRetrofitWithKotlinxSerialization"), KoinBeanFactories(2), kind, listOf())
                 registry.registerInstanceFactory(SingleInstance(beanDef6))
                 
-                var beanDef7 = BeanDefinition(rootQualifier, RetrofitBuilder::class, ClassTypeKey(WeblogRetrofit::class), ServiceDefinitionFactory(2), kind, listOf())
+                var beanDef7 = BeanDefinition(rootQualifier, Retrofit::class, ClassTypeKey(WeblogRetrofit::class), ServiceDefinitionFactory(2), kind, listOf())
                 registry.registerInstanceFactory(SingleInstance(beanDef7))
                 
                 var beanDef8 = BeanDefinition(rootQualifier, TokenApi::class, null, BeanFactory(2), kind, listOf())

@@ -10,7 +10,7 @@ import app.typekey.ClassTypeKey
 import injection.resolveDefault
 import nb.common.networking.rest.AuthenticatingRetrofit
 import nb.common.networking.rest.NonAuthenticatingRetrofit
-import restclient.RetrofitBuilder
+import retrofit2.Retrofit
 import com.squareup.picasso.LruCache
 import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
@@ -37,23 +37,23 @@ object RetrofitProviders {
             .build()
     }
 
-    fun createAuthenticatingRetrofit(skipVerification: Boolean): RetrofitBuilder {
-        return resolveDefault(RetrofitBuilder::class.java, AuthenticatingRetrofit.create(skipVerification))
+    fun createAuthenticatingRetrofit(skipVerification: Boolean): Retrofit {
+        return resolveDefault(Retrofit::class.java, AuthenticatingRetrofit.create(skipVerification))
     }
 
     /**
      * [createNonAuthenticatingRetrofit] under the name the definitions of content served without
      * a login call it by (what's-new pages, segment content, the login's user accounts).
      */
-    fun retrofit(skipSSL: Boolean): RetrofitBuilder = createNonAuthenticatingRetrofit(skipSSL)
+    fun retrofit(skipSSL: Boolean): Retrofit = createNonAuthenticatingRetrofit(skipSSL)
 
-    fun createNonAuthenticatingRetrofit(skipSSL: Boolean): RetrofitBuilder {
+    fun createNonAuthenticatingRetrofit(skipSSL: Boolean): Retrofit {
         // True resolves the class-keyed instance and false resolves the kotlinx-serialization tag.
         // Both must match qualifiers registered in ModuleFactory.
         return if (skipSSL) {
-            resolveDefault(RetrofitBuilder::class.java, ClassTypeKey(NonAuthenticatingRetrofit::class))
+            resolveDefault(Retrofit::class.java, ClassTypeKey(NonAuthenticatingRetrofit::class))
         } else {
-            resolveDefault(RetrofitBuilder::class.java, AppUtils.stringToTag("NonAuthenticatingRetrofitWithKotlinxSerialization"))
+            resolveDefault(Retrofit::class.java, AppUtils.stringToTag("NonAuthenticatingRetrofitWithKotlinxSerialization"))
         }
     }
 }

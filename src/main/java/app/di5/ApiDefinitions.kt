@@ -1,6 +1,6 @@
 package app.di5
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import app.api.service.ApiService
 import app.api.service.EnrolmentApi
 import app.api.service.EnrolmentRepositoryImpl

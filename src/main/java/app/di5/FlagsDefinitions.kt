@@ -1,6 +1,6 @@
 package app.di5
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import app.auth3.AuthMethodManager
 import app.solo.migration.AuthorisationFlags
 import auth2.OnboardingPrefs

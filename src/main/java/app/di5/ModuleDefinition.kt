@@ -7,7 +7,7 @@ import app.deeplink.DeepLinkRegistry as AppDeepLinkRegistry
 import nb.features.platformwidget.common.authentication.networking.WidgetAuthenticatingRetrofit
 import network.RetrofitFactory
 import org.koin.core.qualifier.TypeQualifier
-import actions.Scope
+import org.koin.core.scope.Scope
 import org.koin.java.KoinJavaComponent
 import consent2.ConsentViewModel
 import recompose.RecomposeFlags

@@ -28,7 +28,7 @@ import app.di11.DiModules.ScreenModelFactory
 import app.di11.DiModules.TransactionsViewModelFactory
 import app.di11.DiModules.SpendingSummaryViewModelFactory
 import app.di12.BeanDefinition
-import app.di12.BeanKind
+import org.koin.core.definition.Kind
 import app.di12.Definition
 import app.di14.FactoryInstance
 import app.di14.SingleInstance
@@ -86,7 +86,7 @@ internal class ModuleDefinitions(@JvmField val moduleIndex: Int) : Function1<Any
             val module = p1 as FactoryRegistry
             // All definitions in this block share the root qualifier.
             val rootQualifier = ScopeRegistry.rootQualifier
-            module.register(SingleInstance(BeanDefinition(rootQualifier, RequestFactory::class, null, DefinitionLambda(0.toByte(), 2), BeanKind.Singleton, emptyList())))
+            module.register(SingleInstance(BeanDefinition(rootQualifier, RequestFactory::class, null, DefinitionLambda(0.toByte(), 2), Kind.Singleton, emptyList())))
             Unit
         }
         // A p1 that is not a CoroutineContext.Element throws ClassCastException, while an element
@@ -97,7 +97,7 @@ internal class ModuleDefinitions(@JvmField val moduleIndex: Int) : Function1<Any
         2 -> {
             val module = p1 as FactoryRegistry
             val rootQualifier = ScopeRegistry.rootQualifier
-            module.register(SingleInstance(BeanDefinition(rootQualifier, PersonalizationSettingsSource::class, null, DefinitionLambda(0.toByte(), 6), BeanKind.Singleton, emptyList())))
+            module.register(SingleInstance(BeanDefinition(rootQualifier, PersonalizationSettingsSource::class, null, DefinitionLambda(0.toByte(), 6), Kind.Singleton, emptyList())))
             val modules = arrayOf(PageFactoryOne.factory)
             // PageFactoryOne is appended to includedModules after this block's own registration.
             module.includedModules.addAll(modules)
@@ -106,72 +106,72 @@ internal class ModuleDefinitions(@JvmField val moduleIndex: Int) : Function1<Any
         3 -> {
             val module = p1 as FactoryRegistry
             val rootQualifier = ScopeRegistry.rootQualifier
-            module.register(SingleInstance(BeanDefinition(rootQualifier, PfmCache::class, null, DataDefinitions(4), BeanKind.Singleton, emptyList())))
-            module.register(SingleInstance(BeanDefinition(rootQualifier, PfmRepository::class, null, BeanFactories(4), BeanKind.Singleton, emptyList())))
+            module.register(SingleInstance(BeanDefinition(rootQualifier, PfmCache::class, null, DataDefinitions(4), Kind.Singleton, emptyList())))
+            module.register(SingleInstance(BeanDefinition(rootQualifier, PfmRepository::class, null, BeanFactories(4), Kind.Singleton, emptyList())))
             // Fully qualified: the imported ServiceFactory is app.fixedterm.ServiceFactory (the lambda
             // hub below); this is the refresh navigator's interface that AppDefinitions(2) builds.
-            module.register(SingleInstance(BeanDefinition(rootQualifier, services.ServiceFactory::class, null, AppDefinitions(2), BeanKind.Singleton, emptyList())))
+            module.register(SingleInstance(BeanDefinition(rootQualifier, services.ServiceFactory::class, null, AppDefinitions(2), Kind.Singleton, emptyList())))
             // Each registration pairs its wrapper with the matching kind: SingleInstance with
-            // BeanKind.Singleton, FactoryInstance with BeanKind.Factory. Changing one without the
+            // Kind.Singleton, FactoryInstance with Kind.Factory. Changing one without the
             // other leaves the two disagreeing.
-            module.register(FactoryInstance(BeanDefinition(rootQualifier, BudgetRepository::class, null, app.di10.DataDefinitions(2), BeanKind.Factory, emptyList())))
-            module.register(FactoryInstance(BeanDefinition(rootQualifier, CytezoInsightsLoader::class, null, MapperFactory(3), BeanKind.Factory, emptyList())))
-            module.register(FactoryInstance(BeanDefinition(rootQualifier, TorlaDexPanelLoader::class, null, ServiceFactory(0.toByte(), 6), BeanKind.Factory, emptyList())))
-            module.register(FactoryInstance(BeanDefinition(rootQualifier, DispatchedLoader::class, null, ModuleDefinition(0, 6), BeanKind.Factory, emptyList())))
-            module.register(FactoryInstance(BeanDefinition(rootQualifier, SummaryRepository::class, null, ModuleFactoryLambda(9), BeanKind.Factory, emptyList())))
-            module.register(FactoryInstance(BeanDefinition(rootQualifier, FeatureChecker::class, null, DefinitionLambda(0.toByte(), 8), BeanKind.Factory, emptyList())))
-            module.register(FactoryInstance(BeanDefinition(rootQualifier, ProductRepository::class, null, ServiceDefinitions(5), BeanKind.Factory, emptyList())))
-            module.register(FactoryInstance(BeanDefinition(rootQualifier, SettingsRepository::class, null, DependencyDefinitions(0.toByte(), 4), BeanKind.Factory, emptyList())))
+            module.register(FactoryInstance(BeanDefinition(rootQualifier, BudgetRepository::class, null, app.di10.DataDefinitions(2), Kind.Factory, emptyList())))
+            module.register(FactoryInstance(BeanDefinition(rootQualifier, CytezoInsightsLoader::class, null, MapperFactory(3), Kind.Factory, emptyList())))
+            module.register(FactoryInstance(BeanDefinition(rootQualifier, TorlaDexPanelLoader::class, null, ServiceFactory(0.toByte(), 6), Kind.Factory, emptyList())))
+            module.register(FactoryInstance(BeanDefinition(rootQualifier, DispatchedLoader::class, null, ModuleDefinition(0, 6), Kind.Factory, emptyList())))
+            module.register(FactoryInstance(BeanDefinition(rootQualifier, SummaryRepository::class, null, ModuleFactoryLambda(9), Kind.Factory, emptyList())))
+            module.register(FactoryInstance(BeanDefinition(rootQualifier, FeatureChecker::class, null, DefinitionLambda(0.toByte(), 8), Kind.Factory, emptyList())))
+            module.register(FactoryInstance(BeanDefinition(rootQualifier, ProductRepository::class, null, ServiceDefinitions(5), Kind.Factory, emptyList())))
+            module.register(FactoryInstance(BeanDefinition(rootQualifier, SettingsRepository::class, null, DependencyDefinitions(0.toByte(), 4), Kind.Factory, emptyList())))
             // The FactoryInstance is held in a variable so the very object passed to register is
             // also the one paired with AvailabilityChecker below. Building a second
             // FactoryInstance would hand registerClass a different definition from the one the
             // registry holds.
-            val consentCheckerFactory = FactoryInstance(BeanDefinition(rootQualifier, InsightTabConsentChecker::class, null, DataPresenterFactory(), BeanKind.Factory, emptyList()))
+            val consentCheckerFactory = FactoryInstance(BeanDefinition(rootQualifier, InsightTabConsentChecker::class, null, DataPresenterFactory(), Kind.Factory, emptyList()))
             module.register(consentCheckerFactory)
             // InsightTabConsentChecker's definition is additionally passed to registerClass with
             // AvailabilityChecker::class, after it has been registered.
             ViewHelpers.registerClass(Definition(module, consentCheckerFactory), AvailabilityChecker::class)
-            val partnerRefresherFactory = FactoryInstance(BeanDefinition(rootQualifier, PartnerDataRefresher::class, null, ProxyFactory(), BeanKind.Factory, emptyList()))
+            val partnerRefresherFactory = FactoryInstance(BeanDefinition(rootQualifier, PartnerDataRefresher::class, null, ProxyFactory(), Kind.Factory, emptyList()))
             module.register(partnerRefresherFactory)
             // PartnerDataRefresher's definition is likewise passed to registerClass, here with
             // SuspendAction::class.
             ViewHelpers.registerClass(Definition(module, partnerRefresherFactory), SuspendAction::class)
-            val listFactory = FactoryInstance(BeanDefinition(rootQualifier, ListViewModel::class, null, EmptyViewModelFactory(), BeanKind.Factory, emptyList()))
+            val listFactory = FactoryInstance(BeanDefinition(rootQualifier, ListViewModel::class, null, EmptyViewModelFactory(), Kind.Factory, emptyList()))
             module.register(listFactory)
             Definition(module, listFactory)
-            val similarTransactionsFactory = FactoryInstance(BeanDefinition(rootQualifier, SimilarTransactionsViewModel::class, null, LoanViewModelFactory(), BeanKind.Factory, emptyList()))
+            val similarTransactionsFactory = FactoryInstance(BeanDefinition(rootQualifier, SimilarTransactionsViewModel::class, null, LoanViewModelFactory(), Kind.Factory, emptyList()))
             module.register(similarTransactionsFactory)
             Definition(module, similarTransactionsFactory)
-            val spendingSummaryFactory = FactoryInstance(BeanDefinition(rootQualifier, SpendingSummaryViewModel::class, null, SpendingSummaryViewModelFactory(), BeanKind.Factory, emptyList()))
+            val spendingSummaryFactory = FactoryInstance(BeanDefinition(rootQualifier, SpendingSummaryViewModel::class, null, SpendingSummaryViewModelFactory(), Kind.Factory, emptyList()))
             module.register(spendingSummaryFactory)
             Definition(module, spendingSummaryFactory)
-            val launchFactory = FactoryInstance(BeanDefinition(rootQualifier, LaunchViewModel::class, null, AccountViewModelFactory(), BeanKind.Factory, emptyList()))
+            val launchFactory = FactoryInstance(BeanDefinition(rootQualifier, LaunchViewModel::class, null, AccountViewModelFactory(), Kind.Factory, emptyList()))
             module.register(launchFactory)
             Definition(module, launchFactory)
-            val comparisonFactory = FactoryInstance(BeanDefinition(rootQualifier, ComparisonViewModel::class, null, ComparisonViewModelFactory(), BeanKind.Factory, emptyList()))
+            val comparisonFactory = FactoryInstance(BeanDefinition(rootQualifier, ComparisonViewModel::class, null, ComparisonViewModelFactory(), Kind.Factory, emptyList()))
             module.register(comparisonFactory)
             Definition(module, comparisonFactory)
-            val transactionsFactory = FactoryInstance(BeanDefinition(rootQualifier, TransactionsViewModel::class, null, TransactionsViewModelFactory(), BeanKind.Factory, emptyList()))
+            val transactionsFactory = FactoryInstance(BeanDefinition(rootQualifier, TransactionsViewModel::class, null, TransactionsViewModelFactory(), Kind.Factory, emptyList()))
             module.register(transactionsFactory)
             Definition(module, transactionsFactory)
-            val expensesChartFactory = FactoryInstance(BeanDefinition(rootQualifier, ExpensesChartViewModel::class, null, ExpensesChartViewModelFactory(), BeanKind.Factory, emptyList()))
+            val expensesChartFactory = FactoryInstance(BeanDefinition(rootQualifier, ExpensesChartViewModel::class, null, ExpensesChartViewModelFactory(), Kind.Factory, emptyList()))
             module.register(expensesChartFactory)
             Definition(module, expensesChartFactory)
-            val torlaDexFactory = FactoryInstance(BeanDefinition(rootQualifier, TorlaDexViewModel::class, null, TorlaDexViewModelFactory(), BeanKind.Factory, emptyList()))
+            val torlaDexFactory = FactoryInstance(BeanDefinition(rootQualifier, TorlaDexViewModel::class, null, TorlaDexViewModelFactory(), Kind.Factory, emptyList()))
             module.register(torlaDexFactory)
             Definition(module, torlaDexFactory)
-            val incomeFactory = FactoryInstance(BeanDefinition(rootQualifier, IncomeViewModel::class, null, IncomeViewModelFactory(), BeanKind.Factory, emptyList()))
+            val incomeFactory = FactoryInstance(BeanDefinition(rootQualifier, IncomeViewModel::class, null, IncomeViewModelFactory(), Kind.Factory, emptyList()))
             module.register(incomeFactory)
             Definition(module, incomeFactory)
-            val settingsOnboardingFactory = FactoryInstance(BeanDefinition(rootQualifier, SettingsOnboardingViewModel::class, null, ScreenModelFactory(), BeanKind.Factory, emptyList()))
+            val settingsOnboardingFactory = FactoryInstance(BeanDefinition(rootQualifier, SettingsOnboardingViewModel::class, null, ScreenModelFactory(), Kind.Factory, emptyList()))
             module.register(settingsOnboardingFactory)
             Definition(module, settingsOnboardingFactory)
-            val consentFactory = FactoryInstance(BeanDefinition(rootQualifier, ConsentViewModel::class, null, PresenterFactory(), BeanKind.Factory, emptyList()))
+            val consentFactory = FactoryInstance(BeanDefinition(rootQualifier, ConsentViewModel::class, null, PresenterFactory(), Kind.Factory, emptyList()))
             module.register(consentFactory)
             Definition(module, consentFactory)
             // Fully qualified because the imported IncomeViewModel is expenses.IncomeViewModel,
             // registered above; these are two distinct types with separate factories.
-            val pfmIncomeFactory = FactoryInstance(BeanDefinition(rootQualifier, pfm.income.IncomeViewModel::class, null, ClientFactory(), BeanKind.Factory, emptyList()))
+            val pfmIncomeFactory = FactoryInstance(BeanDefinition(rootQualifier, pfm.income.IncomeViewModel::class, null, ClientFactory(), Kind.Factory, emptyList()))
             module.register(pfmIncomeFactory)
             Definition(module, pfmIncomeFactory)
             Unit
@@ -179,22 +179,22 @@ internal class ModuleDefinitions(@JvmField val moduleIndex: Int) : Function1<Any
         else -> {
             val module = p1 as FactoryRegistry
             val rootQualifier = ScopeRegistry.rootQualifier
-            module.register(SingleInstance(BeanDefinition(rootQualifier, ListRepository::class, null, ServiceDefinitions(7), BeanKind.Singleton, emptyList())))
-            module.register(SingleInstance(BeanDefinition(rootQualifier, OrderApi::class, null, DataDefinitions(6), BeanKind.Singleton, emptyList())))
-            module.register(SingleInstance(BeanDefinition(rootQualifier, AppInfo::class, null, DependencyDefinitions(0.toByte(), 5), BeanKind.Singleton, emptyList())))
-            module.register(SingleInstance(BeanDefinition(rootQualifier, NotificationConsentHandler::class, null, BeanFactories(6), BeanKind.Singleton, emptyList())))
+            module.register(SingleInstance(BeanDefinition(rootQualifier, ListRepository::class, null, ServiceDefinitions(7), Kind.Singleton, emptyList())))
+            module.register(SingleInstance(BeanDefinition(rootQualifier, OrderApi::class, null, DataDefinitions(6), Kind.Singleton, emptyList())))
+            module.register(SingleInstance(BeanDefinition(rootQualifier, AppInfo::class, null, DependencyDefinitions(0.toByte(), 5), Kind.Singleton, emptyList())))
+            module.register(SingleInstance(BeanDefinition(rootQualifier, NotificationConsentHandler::class, null, BeanFactories(6), Kind.Singleton, emptyList())))
             // ProfileProvider is a factory amid singletons, so it is wrapped in FactoryInstance
             // while the entries around it use SingleInstance.
-            module.register(FactoryInstance(BeanDefinition(rootQualifier, ProfileProvider::class, null, AppDefinitions(4), BeanKind.Factory, emptyList())))
-            module.register(SingleInstance(BeanDefinition(rootQualifier, NotificationConsentStore::class, null, app.di10.DataDefinitions(4), BeanKind.Singleton, emptyList())))
+            module.register(FactoryInstance(BeanDefinition(rootQualifier, ProfileProvider::class, null, AppDefinitions(4), Kind.Factory, emptyList())))
+            module.register(SingleInstance(BeanDefinition(rootQualifier, NotificationConsentStore::class, null, app.di10.DataDefinitions(4), Kind.Singleton, emptyList())))
             // The push registration (token and channel id) the notification enforcement screen sends; read anew each time.
-            module.register(FactoryInstance(BeanDefinition(rootQualifier, app.account2.UaRegistration::class, null, app.di2.AppDependencyDefinitions(3), BeanKind.Factory, emptyList())))
-            module.register(FactoryInstance(BeanDefinition(rootQualifier, NavigationProvider::class, null, MapperFactory(5), BeanKind.Factory, emptyList())))
-            module.register(FactoryInstance(BeanDefinition(rootQualifier, RetryFlagProvider::class, null, ServiceFactory(0.toByte(), 7), BeanKind.Factory, emptyList())))
+            module.register(FactoryInstance(BeanDefinition(rootQualifier, app.account2.UaRegistration::class, null, app.di2.AppDependencyDefinitions(3), Kind.Factory, emptyList())))
+            module.register(FactoryInstance(BeanDefinition(rootQualifier, NavigationProvider::class, null, MapperFactory(5), Kind.Factory, emptyList())))
+            module.register(FactoryInstance(BeanDefinition(rootQualifier, RetryFlagProvider::class, null, ServiceFactory(0.toByte(), 7), Kind.Factory, emptyList())))
             // Fully qualified to keep it apart from the imported consent.ConsentViewModel
             // registered by index 3.
-            module.register(FactoryInstance(BeanDefinition(rootQualifier, consent2.ConsentViewModel::class, null, ModuleDefinition(0, 7), BeanKind.Factory, emptyList())))
-            module.register(FactoryInstance(BeanDefinition(rootQualifier, ConsentStatusViewModel::class, null, DefinitionLambda(0.toByte(), 11), BeanKind.Factory, emptyList())))
+            module.register(FactoryInstance(BeanDefinition(rootQualifier, consent2.ConsentViewModel::class, null, ModuleDefinition(0, 7), Kind.Factory, emptyList())))
+            module.register(FactoryInstance(BeanDefinition(rootQualifier, ConsentStatusViewModel::class, null, DefinitionLambda(0.toByte(), 11), Kind.Factory, emptyList())))
             Unit
         }
     }

@@ -33,7 +33,7 @@ import faq.model.common.uitoolkit.NbDialogFragment.ActionCallbacks
 import scheduler.Schedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import app.identity.ReceiverOrder
-import reactive.Scheduler
+import io.reactivex.rxjava3.core.Scheduler
 import android.content.Intent
 import android.os.Bundle
 import android.view.View

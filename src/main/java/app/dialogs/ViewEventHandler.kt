@@ -6,7 +6,7 @@ import app.analytics2.InteractionEvent
 import app.dispatch4.PaymentDetailsPresenter
 import app.form.input.PaymentFormView
 import app.cydalia.internal.BoundFunction2
-import app.owner.FragmentManager2
+import androidx.fragment.app.FragmentManager
 import app.payment.form.BasePaymentPresenter
 import app.rx.EmptyObservable
 import app.settings.logout.CategoryHostFragment
@@ -123,7 +123,7 @@ class ViewEventHandler(val kind: Int, val target: Any?) :
                 // The result listener is registered before the host is shown, so the category
                 // change result is not missed.
                 fragment.setFragmentResultListener("request_key_category_change") { key, bundle -> BoundFunction2(2, fragment).invoke(key, bundle) }
-                val fragmentManager: FragmentManager2 = fragment.parentFragmentManager
+                val fragmentManager: FragmentManager = fragment.parentFragmentManager
                 FragmentTransactions.show(
                     fragmentManager,
 

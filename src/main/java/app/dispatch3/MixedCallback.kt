@@ -14,7 +14,7 @@ import func.throwing.ThrowingConsumer
 import http.HttpResponseException
 import java.io.IOException
 import java.time.LocalDate
-import json2.ApiService
+import com.google.gson.Gson
 import json2.JsonIoException
 import jalnevik.validation.AttachmentPresenter
 import jalnevik.validation.MessagesPresenter
@@ -50,7 +50,7 @@ class MixedCallback : ItemClickListener<Any?>, ThrowingConsumer<Throwable?>, Eve
         if (throwable is HttpResponseException) {
             val httpException = throwable as HttpResponseException
             try {
-                val apiService = ServiceLocator.get(ApiService::class.java) as ApiService
+                val apiService = ServiceLocator.get(Gson::class.java) as Gson
                 val response = httpException.response
                 val errorBody = response!!.errorBody()!!
                 val body = errorBody.string()

@@ -1,7 +1,7 @@
 package app.dispatch4
 
 import account.MonthlyPaymentLimitViewModel
-import actions.Scope
+import org.koin.core.scope.Scope
 import app.common.bus.RxBus
 import app.catalog.api.CatalogService
 import app.mellenix.ui2.DescriptionText

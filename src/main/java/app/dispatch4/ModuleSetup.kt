@@ -32,7 +32,7 @@ import java.time.Month
 import kotlin.coroutines.CoroutineContext
 import nb.common.format.DateFormatter
 import nb.common.networking.rest.AuthenticatingRetrofit
-import network.RetrofitBuilder
+import retrofit2.Retrofit
 import org.koin.core.definition.Definition
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
@@ -46,6 +46,7 @@ import savings.overview.SavingsViewModel
 import savings.ui.SavingsDetailsProvider
 import savings.ui.SavingsListProvider
 import savings.unsupported.DeeplinkNavigator
+import kotlinx.coroutines.CoroutineDispatcher
 
 // The kind selects which of the shared function bodies below is run.
 class ModuleSetup(private val kind: Int) : Function1<Any?, Any?> {
@@ -87,14 +88,14 @@ class ModuleSetup(private val kind: Int) : Function1<Any?, Any?> {
                 )
                 // A transaction's details (TransactionFragment), asked for under the accounts prefix the list uses.
                 module.single<TransactionRepository> {
-                    val api = get<RetrofitBuilder>(AuthenticatingRetrofit.createDefault()).create(TransactionDetailApi::class.java)
+                    val api = get<Retrofit>(AuthenticatingRetrofit.createDefault()).create(TransactionDetailApi::class.java)
                     TransactionRepository(api, ServiceType.resolvePrefix(get(), get(), ServiceType.ACCOUNTS), get<RxBus>())
                 }
                 Unit
             }
             // The outer cast throws for a non-Element, while the safe cast returns null for an
             // Element of another type.
-            7 -> (receiver as CoroutineContext.Element) as? app.coroutine.A_2
+            7 -> (receiver as CoroutineContext.Element) as? CoroutineDispatcher
             8 -> {
                 val module = receiver as Module
                 module.single<ActionSender>(definition = DependencyDefinition(7) as Definition<ActionSender>)

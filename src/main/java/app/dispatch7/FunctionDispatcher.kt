@@ -25,7 +25,7 @@ import app.deeplink.PaymentQualifierKey
 import app.card.display.ConsentOutcome
 import app.cards.CardTypeResolver
 import app.di12.BeanDefinition
-import app.di12.BeanKind
+import org.koin.core.definition.Kind
 import app.di12.Definition
 import app.di14.FactoryInstance
 import app.di14.SingleInstance
@@ -80,8 +80,8 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
             }
             1 -> {
                 val registry = input as FactoryRegistry
-                // Throughout this class, FactoryInstance is always paired with BeanKind.Factory
-                // and SingleInstance with BeanKind.Singleton. A new registration should keep the
+                // Throughout this class, FactoryInstance is always paired with Kind.Factory
+                // and SingleInstance with Kind.Singleton. A new registration should keep the
                 // wrapper and the kind matched. Factory entries build a fresh object on each
                 // resolution. Singleton entries build one shared object.
                 registry.registerInstanceFactory(
@@ -93,7 +93,7 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                             definition = BeanFactory(
                                 3,
                             ),
-                            beanKind = BeanKind.Factory,
+                            beanKind = Kind.Factory,
                             secondaryTypes = emptyList(),
                         ),
                     ),
@@ -110,7 +110,7 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                                 0.toByte(),
                                 3,
                             ),
-                            beanKind = BeanKind.Factory,
+                            beanKind = Kind.Factory,
                             secondaryTypes = emptyList(),
                         ),
                     ),
@@ -132,7 +132,7 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                                 0.toByte(),
                                 6,
                             ),
-                            beanKind = BeanKind.Singleton,
+                            beanKind = Kind.Singleton,
                             secondaryTypes = emptyList(),
                         ),
                     ),
@@ -146,7 +146,7 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                             definition = DependencyDefinitionsExtra(
                                 1,
                             ),
-                            beanKind = BeanKind.Singleton,
+                            beanKind = Kind.Singleton,
                             secondaryTypes = emptyList(),
                         ),
                     ),
@@ -162,7 +162,7 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                             definition = BeanFactory(
                                 4,
                             ),
-                            beanKind = BeanKind.Singleton,
+                            beanKind = Kind.Singleton,
                             secondaryTypes = emptyList(),
                         ),
                     ),
@@ -177,7 +177,7 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                                 0.toByte(),
                                 4,
                             ),
-                            beanKind = BeanKind.Singleton,
+                            beanKind = Kind.Singleton,
                             secondaryTypes = emptyList(),
                         ),
                     ),
@@ -191,7 +191,7 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                             definition = CoreDefinitions(
                                 3,
                             ),
-                            beanKind = BeanKind.Singleton,
+                            beanKind = Kind.Singleton,
                             secondaryTypes = emptyList(),
                         ),
                     ),
@@ -205,7 +205,7 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                             definition = KoinModuleDefinitions(
                                 2,
                             ),
-                            beanKind = BeanKind.Singleton,
+                            beanKind = Kind.Singleton,
                             secondaryTypes = emptyList(),
                         ),
                     ),
@@ -224,7 +224,7 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                                 0.toByte(),
                                 3,
                             ),
-                            beanKind = BeanKind.Singleton,
+                            beanKind = Kind.Singleton,
                             secondaryTypes = emptyList(),
                         ),
                     ),
@@ -244,7 +244,7 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                             definition = app.di2.CoreDefinitions(
                                 4,
                             ),
-                            beanKind = BeanKind.Factory,
+                            beanKind = Kind.Factory,
                             secondaryTypes = emptyList(),
                         ),
                     ),
@@ -258,7 +258,7 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                             definition = ImageLogoBlock(
                                 6,
                             ),
-                            beanKind = BeanKind.Singleton,
+                            beanKind = Kind.Singleton,
                             secondaryTypes = emptyList(),
                         ),
                     ),
@@ -273,7 +273,7 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                         clazz = CardSearchSource::class,
                         stringQualifier = null,
                         definition = ServiceFactory(),
-                        beanKind = BeanKind.Factory,
+                        beanKind = Kind.Factory,
                         secondaryTypes = emptyList(),
                     ),
                 )
@@ -298,7 +298,7 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                             definition = NetworkDefinitions(
                                 4,
                             ),
-                            beanKind = BeanKind.Factory,
+                            beanKind = Kind.Factory,
                             secondaryTypes = emptyList(),
                         ),
                     ),
@@ -314,7 +314,7 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                             definition = AppDependencyDefinitions(
                                 5,
                             ),
-                            beanKind = BeanKind.Factory,
+                            beanKind = Kind.Factory,
                             secondaryTypes = emptyList(),
                         ),
                     ),
@@ -329,7 +329,7 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                                 0.toByte(),
                                 4,
                             ),
-                            beanKind = BeanKind.Factory,
+                            beanKind = Kind.Factory,
                             secondaryTypes = emptyList(),
                         ),
                     ),
@@ -343,7 +343,7 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                             definition = DependencyDefinition(
                                 3,
                             ),
-                            beanKind = BeanKind.Factory,
+                            beanKind = Kind.Factory,
                             secondaryTypes = emptyList(),
                         ),
                     ),
@@ -357,7 +357,7 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                             definition = KoinDefinitionLambda(
                                 3,
                             ),
-                            beanKind = BeanKind.Factory,
+                            beanKind = Kind.Factory,
                             secondaryTypes = emptyList(),
                         ),
                     ),
@@ -372,7 +372,7 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                                 0.toByte(),
                                 3,
                             ),
-                            beanKind = BeanKind.Factory,
+                            beanKind = Kind.Factory,
                             secondaryTypes = emptyList(),
                         ),
                     ),
@@ -386,7 +386,7 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                             definition = DefinitionFactory(
                                 2,
                             ),
-                            beanKind = BeanKind.Factory,
+                            beanKind = Kind.Factory,
                             secondaryTypes = emptyList(),
                         ),
                     ),
@@ -400,7 +400,7 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                             definition = DependencyDefinitions(
                                 2,
                             ),
-                            beanKind = BeanKind.Factory,
+                            beanKind = Kind.Factory,
                             secondaryTypes = emptyList(),
                         ),
                     ),
@@ -456,7 +456,7 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                             definition = BeanFactory(
                                 9,
                             ),
-                            beanKind = BeanKind.Singleton,
+                            beanKind = Kind.Singleton,
                             secondaryTypes = emptyList(),
                         ),
                     ),
@@ -471,7 +471,7 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                                 0.toByte(),
                                 11,
                             ),
-                            beanKind = BeanKind.Factory,
+                            beanKind = Kind.Factory,
                             secondaryTypes = emptyList(),
                         ),
                     ),
@@ -485,7 +485,7 @@ class FunctionDispatcher(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                             definition = CoreDefinitions(
                                 7,
                             ),
-                            beanKind = BeanKind.Factory,
+                            beanKind = Kind.Factory,
                             secondaryTypes = emptyList(),
                         ),
                     ),

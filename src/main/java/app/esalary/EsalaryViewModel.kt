@@ -13,7 +13,7 @@ import app.state.ErrorState
 import app.state.LoadingState
 import app.state.ResultHolder
 import app.state.Resource as UiState
-import app.coroutine.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import app.coroutine.CoroutineLauncher
 import java.util.concurrent.CancellationException
 import nb.common.networking.rest.ServiceError

@@ -1,6 +1,6 @@
 package app.factories
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import api2.SessionRepository
 import app.async2.OnboardingManager
 import app.async2.ResultSource

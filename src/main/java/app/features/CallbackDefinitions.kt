@@ -1,6 +1,6 @@
 package app.features
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import app.ui6.ScreenTracker
 import session.SessionManager
 

@@ -1,6 +1,6 @@
 package app.features
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import app.bramevio.AlertsRepository
 import app.bramevio.AlertsStore
 import app.lazy.SettingsProvider2

@@ -1,6 +1,6 @@
 package app.fixedterm
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import android.app.Application
 import androidext.application
 import androidx.compose.runtime.Composer
@@ -26,8 +26,7 @@ import torladex.data.TorlaDexSource
 import recompose.ChangedFlags
 import nb.common.config.AppVariant
 import nb.common.networking.rest.AuthenticatingRetrofit
-import network.RetrofitBuilder
-
+import retrofit2.Retrofit
 /**
  * Each instance is one of nine factories chosen by id. Ids 0 to 7 have their own branch, and every
  * other id falls through to the token repository. p2 is read only by branch 4.
@@ -72,8 +71,8 @@ class ServiceFactory : Function2<Any?, Any?, Any> {
       // The builder is looked up under the authenticating qualifier, so this API uses that
       // Retrofit setup rather than the unqualified one.
       val qualifier = AuthenticatingRetrofit.qualifier()
-      val retrofitBuilder: RetrofitBuilder =
-          scope.get(RetrofitBuilder::class, qualifier, null) as RetrofitBuilder
+      val retrofitBuilder: Retrofit =
+          scope.get(Retrofit::class, qualifier, null) as Retrofit
       val api: OsiaMessagesApi = retrofitBuilder.create(OsiaMessagesApi::class.java)
       OsiaMessagesService(variant, api)
     }

@@ -1,6 +1,6 @@
 package app.handlers
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import app.common.bus.RxBus
 import app.di4.RetrofitProviders
 import app.dispatch6.SummaryRepository

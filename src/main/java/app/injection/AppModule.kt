@@ -19,7 +19,7 @@ import nb.common.config.AppVariant
 import app.config.storage.AuthHeaderInterceptor
 import app.config.storage.ConfigStorage
 import app.config.storage.TokenRefreshAuthenticator
-import actions.Scope
+import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 import app.widget.prefs.SharedPrefsWidgetStore
 import app.api.service.TokenSource

@@ -1,6 +1,6 @@
 package app.injection2
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import app.altetec.AnalyticsTracker
 import app.assistant.AssistantSuggestionsProvider
 import app.assistant.PaymentTabsProvider

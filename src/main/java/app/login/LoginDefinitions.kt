@@ -1,6 +1,6 @@
 package app.login
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import app.common.features.FeatureFlags
 import app.permissions.AuthorisationService
 import app.solo.migration.AuthorisationResultProvider

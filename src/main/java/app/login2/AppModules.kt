@@ -1,6 +1,6 @@
 package app.login2
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import android.content.Context
 import android.content.SharedPreferences
 import app.cache.task.ApiHttpClientFactory
@@ -11,7 +11,7 @@ import app.cache.task.StateHolder
 import app.cache.task.TokenApi
 import app.compose.util.createModule
 import app.di12.BeanDefinition
-import app.di12.BeanKind
+import org.koin.core.definition.Kind
 import app.di14.FactoryInstance
 import app.di14.SingleInstance
 import app.scope.ScopeRegistry
@@ -35,13 +35,13 @@ object AppModules {
         // The three client factories are singletons that resolve their dependencies on each
         // create call; the preferences view model is built anew for every request.
         registerInstanceFactory(SingleInstance(BeanDefinition(ScopeRegistry.ROOT_QUALIFIER, ResponseCacheLookup::class, null,
-            { scope: Scope, _: DefinitionParameters -> HttpClientFactory(scope) }, BeanKind.Singleton, emptyList())))
+            { scope: Scope, _: DefinitionParameters -> HttpClientFactory(scope) }, Kind.Singleton, emptyList())))
         registerInstanceFactory(SingleInstance(BeanDefinition(ScopeRegistry.ROOT_QUALIFIER, RequestCacheLookup::class, null,
-            { scope: Scope, _: DefinitionParameters -> RemoteDataSourceFactory(scope) }, BeanKind.Singleton, emptyList())))
+            { scope: Scope, _: DefinitionParameters -> RemoteDataSourceFactory(scope) }, Kind.Singleton, emptyList())))
         registerInstanceFactory(SingleInstance(BeanDefinition(ScopeRegistry.ROOT_QUALIFIER, SessionCacheLookup::class, null,
-            { scope: Scope, _: DefinitionParameters -> AuthenticatedClientFactory(scope) }, BeanKind.Singleton, emptyList())))
+            { scope: Scope, _: DefinitionParameters -> AuthenticatedClientFactory(scope) }, Kind.Singleton, emptyList())))
         registerInstanceFactory(FactoryInstance(BeanDefinition(ScopeRegistry.ROOT_QUALIFIER, PreferencesViewModel::class, null,
-            PreferencesViewModelFactory(), BeanKind.Factory, emptyList())))
+            PreferencesViewModelFactory(), Kind.Factory, emptyList())))
     }
 
     class HttpClientFactory(val scope: Scope) : ResponseCacheLookup {

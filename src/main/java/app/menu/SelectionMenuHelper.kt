@@ -3,8 +3,7 @@ package app.menu
 import android.view.Menu
 import android.view.MenuItem
 import app.base.CardDetailsFragment
-import geometry.OffsetBounds
-
+import androidx.compose.ui.geometry.Rect
 /**
  * Exposes hide and show hooks and copy, paste and show actions as nullable callbacks that callers
  * set after construction.
@@ -13,7 +12,7 @@ class SelectionMenuHelper(
     val host: CardDetailsFragment
 ) {
 
-    var state: OffsetBounds = OffsetBounds.Zero
+    var state: Rect = Rect.Zero
 
     var onHide: (() -> Unit)? = null
 

@@ -27,7 +27,7 @@ import app.di10.CacheDefinitions
 import app.di10.DataDefinitions as ControllerDefinitions
 import app.di10.SessionDefinitions
 import app.di12.BeanDefinition
-import app.di12.BeanKind
+import org.koin.core.definition.Kind
 import app.di12.Definition
 import app.di14.FactoryInstance
 import app.di14.SingleInstance
@@ -88,11 +88,11 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                     UserRepository::class,
                     null,
                     def,
-                    BeanKind.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 )
                 // Singleton kinds are always wrapped in SingleInstance and Factory kinds in
-                // FactoryInstance. Keep the wrapper in step with the BeanKind when changing a
+                // FactoryInstance. Keep the wrapper in step with the Kind when changing a
                 // binding.
                 module.addFactory(SingleInstance(definition))
                 val def2 = DefinitionFactory(1)
@@ -101,7 +101,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                     SessionRepository::class,
                     null,
                     def2,
-                    BeanKind.Factory,
+                    Kind.Factory,
                     emptyList()
                 )
                 // SessionRepository is the only Factory-kind binding in this body.
@@ -117,7 +117,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                     DependencyDefinitions::class,
                     null,
                     def,
-                    BeanKind.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 )
                 module.addFactory(SingleInstance(definition))
@@ -127,7 +127,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                     ResultSource::class,
                     null,
                     def2,
-                    BeanKind.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 )
                 module.addFactory(SingleInstance(definition2))
@@ -147,7 +147,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                     PreBookedPermissionsSource::class,
                     null,
                     def,
-                    BeanKind.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 )
                 module.addFactory(SingleInstance(definition))
@@ -157,7 +157,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                     ServiceFactory::class,
                     null,
                     def2,
-                    BeanKind.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 )
                 module.addFactory(SingleInstance(definition2))
@@ -170,7 +170,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                     AccountsService::class,
                     null,
                     def,
-                    BeanKind.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 )
                 module.addFactory(SingleInstance(definition))
@@ -183,7 +183,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                     ShakeEvents::class,
                     null,
                     def,
-                    BeanKind.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 )
                 module.addFactory(SingleInstance(definition))
@@ -196,7 +196,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                     PaymentsStore::class,
                     null,
                     def,
-                    BeanKind.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 )
                 // The factory is kept in a local because the same object is indexed again below
@@ -240,7 +240,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                     PresenterModel::class,
                     null,
                     def2,
-                    BeanKind.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 )
                 module.addFactory(SingleInstance(definition2))
@@ -255,7 +255,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                     AuthMethodManager::class,
                     null,
                     def,
-                    BeanKind.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 )
                 module.addFactory(SingleInstance(definition))
@@ -265,7 +265,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                     AuthSession::class,
                     null,
                     def2,
-                    BeanKind.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 )
                 module.addFactory(SingleInstance(definition2))
@@ -275,7 +275,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                     CacheProvider::class,
                     null,
                     def3,
-                    BeanKind.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 )
                 module.addFactory(SingleInstance(definition3))
@@ -285,7 +285,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                     AuthenticationController::class,
                     null,
                     def4,
-                    BeanKind.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 )
                 module.addFactory(SingleInstance(definition4))
@@ -295,7 +295,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                     LimitProvider::class,
                     null,
                     def5,
-                    BeanKind.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 )
                 module.addFactory(SingleInstance(definition5))
@@ -305,7 +305,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                     SecurityFlagsBlock::class,
                     null,
                     def6,
-                    BeanKind.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 )
                 module.addFactory(SingleInstance(definition6))
@@ -315,7 +315,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                     AuthorisationFlags::class,
                     null,
                     def7,
-                    BeanKind.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 )
                 module.addFactory(SingleInstance(definition7))
@@ -325,7 +325,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                     ApiService::class,
                     null,
                     def8,
-                    BeanKind.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 )
                 module.addFactory(SingleInstance(definition8))
@@ -335,7 +335,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                     OnboardingManager::class,
                     null,
                     def9,
-                    BeanKind.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 )
                 module.addFactory(SingleInstance(definition9))
@@ -345,7 +345,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                     EnrollmentService::class,
                     null,
                     def10,
-                    BeanKind.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 )
                 module.addFactory(SingleInstance(definition10))
@@ -355,7 +355,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                     MapperFactory::class,
                     null,
                     def11,
-                    BeanKind.Factory,
+                    Kind.Factory,
                     emptyList()
                 )
                 // MapperFactory and AppRoute are Factory-kind, so they are wrapped in
@@ -367,7 +367,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                     RouterFactory::class,
                     null,
                     def12,
-                    BeanKind.Factory,
+                    Kind.Factory,
                     emptyList()
                 )
                 module.registerInstanceFactory(FactoryInstance(definition12))
@@ -377,7 +377,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                     AuthorisationResultProvider::class,
                     null,
                     def13,
-                    BeanKind.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 )
                 module.addFactory(SingleInstance(definition13))
@@ -387,7 +387,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                     AnalyticsTracker::class,
                     null,
                     def14,
-                    BeanKind.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 )
                 module.addFactory(SingleInstance(definition14))
@@ -397,7 +397,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                     AlertsStore::class,
                     null,
                     def15,
-                    BeanKind.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 )
                 module.addFactory(SingleInstance(definition15))
@@ -407,7 +407,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                     AlertsRepository::class,
                     null,
                     def16,
-                    BeanKind.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 )
                 module.addFactory(SingleInstance(definition16))
@@ -417,7 +417,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                     ActionCallback::class,
                     null,
                     def17,
-                    BeanKind.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 )
                 module.addFactory(SingleInstance(definition17))
@@ -427,7 +427,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                     PreferencesViewModel::class,
                     null,
                     def18,
-                    BeanKind.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 )
                 module.addFactory(SingleInstance(definition18))
@@ -437,7 +437,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                     PlaybackStore::class,
                     null,
                     def19,
-                    BeanKind.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 )
                 module.addFactory(SingleInstance(definition19))
@@ -447,7 +447,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                     EnrolmentRepository::class,
                     null,
                     def20,
-                    BeanKind.Factory,
+                    Kind.Factory,
                     emptyList()
                 )
                 // EnrolmentRepository, MigrationChecker and SessionStore close the block as
@@ -459,7 +459,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                     BankIdMigrationChecker::class,
                     null,
                     def21,
-                    BeanKind.Factory,
+                    Kind.Factory,
                     emptyList()
                 )
                 // The factory is held in a local so the same object is both added to the registry
@@ -473,7 +473,7 @@ class AppModuleDefinition(private val index: Int) : Function1<Any, Any?> {
                     SessionStore::class,
                     null,
                     def22,
-                    BeanKind.Factory,
+                    Kind.Factory,
                     emptyList()
                 )
                 module.registerInstanceFactory(FactoryInstance(definition22))

@@ -1,6 +1,6 @@
 package app.onboarding
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import app.async2.OnboardingManager
 import app.di2.ServiceDefinitions2
 import org.koin.core.parameter.ParametersHolder

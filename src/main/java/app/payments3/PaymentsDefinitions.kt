@@ -1,6 +1,6 @@
 package app.payments3
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import app.limits.InsightsViewModel
 import app.payment.form.PaymentFormPresenter2
 import app.payment3.PaymentSubmitter

@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.core.Completable
 import data.repo.TransactionRepository
 import nb.common.config.AppVariant
 import org.koin.androidx.viewmodel.dsl.viewModel
-import actions.Scope
+import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import permissions.UserAuthorisationPermissions
 

@@ -19,7 +19,7 @@ import app.notifications4.NotificationCenterViewModel2
 import app.signing4.ResultSource
 import app.signing4.SignatureRepository
 import app.ui6.ScreenTrackingCallbacks
-import json2.ApiService
+import com.google.gson.Gson
 import model.serial.JsonDecoder
 import nb.common.config.NbApplicationPreferences
 import nb.features.support.view.SupportSendDocuments
@@ -56,7 +56,7 @@ val onSupportDocumentsResult: (Boolean) -> Unit = {
 }
 
 val appModule = module {
-    single { ApiService() }
+    single { Gson() }
     single { JsonDecoder() }
     single { RxBus }
     factory<RequestFactory> { CurrencyRatesRepository(get(), get(), get(), get()) }

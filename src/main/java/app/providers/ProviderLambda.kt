@@ -1,6 +1,6 @@
 package app.providers
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import android.content.Context
 import app.common.bus.RxBus
 import app.savings3.SavingsInteractor

@@ -1,6 +1,6 @@
 package app.providers
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import app.savings3.SavingsApi
 import app.savings3.SavingsRepository
 import app.state3.StateResetHandler

@@ -2,8 +2,8 @@ package app.reactive
 
 import app.animation.keyframe.AbstractLogger
 import app.classname.ClassNameCache
-import app.typekey.Qualifier
-import actions.Scope
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import kotlin.reflect.KClass
 

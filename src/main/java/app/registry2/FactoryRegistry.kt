@@ -4,7 +4,7 @@ import classname.getJavaClassName
 import app.di14.DefinitionFactory
 import app.di14.SingleInstance
 import app.di14.ScopedInstance
-import app.typekey.Qualifier
+import org.koin.core.qualifier.Qualifier
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.instance.FactoryInstanceFactory

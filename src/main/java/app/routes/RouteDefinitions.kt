@@ -1,6 +1,6 @@
 package app.routes
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import app.common.features.FeatureFlags
 import app.remoteconfig.ItemStore
 import app.solo.migration.RouterFactory

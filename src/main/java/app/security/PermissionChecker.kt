@@ -6,7 +6,7 @@ import app.card2.Card
 import app.logging3.Error
 import app.payments.accounts.ProductCategory
 import app.permission.PermissionGroups
-import app.rx.consumer.Subscription
+import io.reactivex.rxjava3.disposables.Disposable
 import app.transactions4.TransactionEntry
 import app.transactions4.TransactionQueryParams
 import card.settings.CardTransactionsPresenter
@@ -73,7 +73,7 @@ class PermissionChecker private constructor(
                 null
             )
             // A failed query also shows an empty list instead of propagating the error.
-            val subscription: Subscription = presenter.transactionRepository
+            val subscription: Disposable = presenter.transactionRepository
                 .getQueryTransactions(includeLocation, params)
                 .map { IdentityMapper.apply(it) }
                 .subscribeOn(presenter.scheduler)

@@ -2,6 +2,7 @@ package app.typekey
 
 import app.classname.ClassNameCache
 import kotlin.reflect.KClass
+import org.koin.core.qualifier.Qualifier
 
 class ClassTypeKey(@JvmField val type: KClass<*>) : Qualifier{
     @JvmField

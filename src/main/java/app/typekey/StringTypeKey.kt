@@ -1,5 +1,7 @@
 package app.typekey
 
+import org.koin.core.qualifier.Qualifier
+
 class StringTypeKey(value: String) : Qualifier {
     @JvmField
     val type: String = value

@@ -1,7 +1,7 @@
 package app.ui
 
 import android.view.View
-import app.ui.geometry.Insets
+import androidx.core.graphics.Insets
 import androidx.core.view.WindowInsetsCompat
 import app.ui.padding2.Padding
 

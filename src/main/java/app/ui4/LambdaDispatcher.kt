@@ -3,7 +3,7 @@ package app.ui4
 import android.view.View
 import androidx.navigation.NavOptionsBuilder
 import app.di12.BeanDefinition
-import app.di12.BeanKind
+import org.koin.core.definition.Kind
 import app.di12.Definition
 import app.di14.FactoryInstance
 import app.di14.SingleInstance
@@ -32,28 +32,28 @@ class LambdaDispatcher(private val kind: Int) : Function1<Any?, Any?> {
             0 -> {
                 val r: FactoryRegistry = p1 as FactoryRegistry
                 val inst0: FactoryInstance<StepFactory> = ServiceFactory(0, 1).run { 
-                    val def: BeanDefinition<StepFactory> = BeanDefinition(ScopeRegistry.ROOT_QUALIFIER, StepFactory::class, null, this as Function2<*, *, StepFactory>, BeanKind.Factory, emptyList())
+                    val def: BeanDefinition<StepFactory> = BeanDefinition(ScopeRegistry.ROOT_QUALIFIER, StepFactory::class, null, this as Function2<*, *, StepFactory>, Kind.Factory, emptyList())
                     FactoryInstance(def)
                 }
                 r.registerInstanceFactory(inst0)
                 val inst1: SingleInstance<LoaderFactory> = ModuleDefinition(0, 1).run { 
-                    val def: BeanDefinition<LoaderFactory> = BeanDefinition(ScopeRegistry.ROOT_QUALIFIER, LoaderFactory::class, null, this as Function2<*, *, LoaderFactory>, BeanKind.Singleton, emptyList())
+                    val def: BeanDefinition<LoaderFactory> = BeanDefinition(ScopeRegistry.ROOT_QUALIFIER, LoaderFactory::class, null, this as Function2<*, *, LoaderFactory>, Kind.Singleton, emptyList())
                     SingleInstance(def)
                 }
                 r.registerInstanceFactory(inst1)
                 val inst2: SingleInstance<GetLoginUserIdUseCase> = ModuleFactoryLambda(0, 3).run { 
-                    val def: BeanDefinition<GetLoginUserIdUseCase> = BeanDefinition(ScopeRegistry.ROOT_QUALIFIER, GetLoginUserIdUseCase::class, null, this as Function2<*, *, GetLoginUserIdUseCase>, BeanKind.Singleton, emptyList())
+                    val def: BeanDefinition<GetLoginUserIdUseCase> = BeanDefinition(ScopeRegistry.ROOT_QUALIFIER, GetLoginUserIdUseCase::class, null, this as Function2<*, *, GetLoginUserIdUseCase>, Kind.Singleton, emptyList())
                     SingleInstance(def)
                 }
                 r.registerInstanceFactory(inst2)
                 val inst3: FactoryInstance<SigningViewModel> = SigningViewModelFactory().run { 
-                    val def: BeanDefinition<SigningViewModel> = BeanDefinition(ScopeRegistry.ROOT_QUALIFIER, SigningViewModel::class, null, this, BeanKind.Factory, emptyList())
+                    val def: BeanDefinition<SigningViewModel> = BeanDefinition(ScopeRegistry.ROOT_QUALIFIER, SigningViewModel::class, null, this, Kind.Factory, emptyList())
                     FactoryInstance(def)
                 }
                 r.registerInstanceFactory(inst3)
                 Definition(r, inst3)
                 val inst4: FactoryInstance<SigningSettingsViewModel> = ServiceFactoryA(2).run { 
-                    val def: BeanDefinition<SigningSettingsViewModel> = BeanDefinition(ScopeRegistry.ROOT_QUALIFIER, SigningSettingsViewModel::class, null, this as Function2<*, *, SigningSettingsViewModel>, BeanKind.Factory, emptyList())
+                    val def: BeanDefinition<SigningSettingsViewModel> = BeanDefinition(ScopeRegistry.ROOT_QUALIFIER, SigningSettingsViewModel::class, null, this as Function2<*, *, SigningSettingsViewModel>, Kind.Factory, emptyList())
                     FactoryInstance(def)
                 }
                 r.registerInstanceFactory(inst4)

@@ -1,6 +1,6 @@
 package app.ui4
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import app.signin.GetLoginUserIdUseCase
 import app.signing.viewmodel.SigningViewModel
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters

@@ -5,7 +5,6 @@ import android.view.View
 import androidx.fragment.app.FragmentManager
 import app.analytics2.ScreenInfo
 import androidx.fragment.app.Fragment
-import app.owner.FragmentManager2
 import app.ui.util.EventUtils
 import faq.model.common.uitoolkit.NbUiToolkitApplication
 
@@ -14,7 +13,7 @@ import faq.model.common.uitoolkit.NbUiToolkitApplication
  */
 class ScreenTrackingCallbacks : FragmentManager.FragmentLifecycleCallbacks() {
     override fun onFragmentViewCreated(
-        fm: FragmentManager2,
+        fm: FragmentManager,
         f: Fragment,
         v: View,
         savedInstanceState: Bundle?

@@ -1,6 +1,6 @@
 package di.modules
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import agreement2.AgreementViewModel
 import androidx.fragment.app.FragmentActivity
 import app.accounts2.UserAccountsService

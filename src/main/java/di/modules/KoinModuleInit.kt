@@ -3,7 +3,7 @@ package di.modules
 import agreement2.AgreementViewModel
 import app.agreements2.SyncDataSource
 import app.di12.BeanDefinition
-import app.di12.BeanKind
+import org.koin.core.definition.Kind
 import app.di3.ModuleDefinitions
 import app.di.ServiceDefinitions
 import app.di14.FactoryInstance
@@ -28,7 +28,7 @@ class KoinModuleInit(val caseIndex: Int) : Function1<Any, Any> {
             run {
                 val definition = KoinDefinitionFactory(0)
                 val qualifier = ScopeRegistry.ROOT_QUALIFIER
-                val kind = BeanKind.Singleton
+                val kind = Kind.Singleton
                 val beanDefinition = BeanDefinition(
                     qualifier,
                     SyncDataSource::class,
@@ -42,7 +42,7 @@ class KoinModuleInit(val caseIndex: Int) : Function1<Any, Any> {
                 val instance = SingleInstance(beanDefinition)
                 module.registerInstanceFactory(instance)
                 val moduleDefinitions = ModuleDefinitions(0.toByte(), 1)
-                val kind2 = BeanKind.Factory
+                val kind2 = Kind.Factory
                 val beanDefinition2 = BeanDefinition(
                     qualifier,
                     AuthorisationProvider::class,
@@ -63,7 +63,7 @@ class KoinModuleInit(val caseIndex: Int) : Function1<Any, Any> {
             run {
                 val definition = KoinDefinitionFactory(1)
                 val qualifier = ScopeRegistry.ROOT_QUALIFIER
-                val kind = BeanKind.Factory
+                val kind = Kind.Factory
                 val beanDefinition = BeanDefinition(
                     qualifier,
                     AgreementViewModel::class,
@@ -85,7 +85,7 @@ class KoinModuleInit(val caseIndex: Int) : Function1<Any, Any> {
             run {
                 val definition = KoinDefinitionFactory(4)
                 val qualifier = ScopeRegistry.ROOT_QUALIFIER
-                val kind = BeanKind.Singleton
+                val kind = Kind.Singleton
                 val beanDefinition = BeanDefinition(
                     qualifier,
                     ItemStore::class,

@@ -6,7 +6,7 @@ import app.loans3.LoansService
 import app.mvp.BasePresenter
 import app.payments.accounts.Product
 import app.product.ProductService
-import app.rx.consumer.Subscription
+import io.reactivex.rxjava3.disposables.Disposable
 import loan.details.LoanOverviewView
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.R
@@ -19,7 +19,7 @@ class LoanDetailsPresenter(
     val productService: ProductService,
     val loansService: LoansService
 ) : BasePresenter<LoanOverviewView>() {
-    val subscriptions: MutableSet<Subscription> = LinkedHashSet<Subscription>()
+    val subscriptions: MutableSet<Disposable> = LinkedHashSet<Disposable>()
     var loan: Product? = null
     var invoiceSettings: app.loan.Loan? = null
 

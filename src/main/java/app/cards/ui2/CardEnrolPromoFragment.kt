@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import json2.ApiService
+import com.google.gson.Gson
 import app.binding2.StatusBinding
 import app.bindings2.ProductWidgetCardBinding
 import app.cards.callbacks.CardCallback
@@ -53,7 +53,7 @@ class CardEnrolPromoFragment : BaseFragment(), CardEnrolPromo {
         paymentNetwork: EnrolmentDetails
     ) {
         val packageName = requireActivity().packageName
-        val apiService = get<ApiService>()
+        val apiService = get<Gson>()
         val intent = InAppVerificationPayload.buildActivationIntent(
             tokenReferenceId,
             paymentNetwork,

@@ -20,7 +20,7 @@ import app.model.AdditionalMessageFeedbackData
 import app.model.MessageFeedbackData
 import app.navigation7.CallType
 import app.request.RequestFactory
-import app.rx.consumer.Subscription
+import io.reactivex.rxjava3.disposables.Disposable
 import app.session2.UrlBuilder
 import startchat.AgentMessage
 import app.subjecttoken.ThreadApi
@@ -70,7 +70,7 @@ class TextChatPresenter(
    * Suggestion subscription. clearSuggestions disposes it and sets it to null; sendMessage
    * disposes it but leaves the reference set.
    */
-  var disposable: Subscription? = null
+  var disposable: Disposable? = null
   /**
    * Set to true when CHAT_SUGGEST_QUESTIONS is on and the last joined agent is a chatbot.
    * clearSuggestions resets it.

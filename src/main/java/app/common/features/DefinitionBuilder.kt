@@ -2,7 +2,7 @@ package app.common.features
 
 import android.content.SharedPreferences
 import app.cache.task.NetworkClientListener
-import json2.ApiService
+import com.google.gson.Gson
 import logging.NonFatalLogger
 import model.serial.JsonDecoder
 import nb.common.config.NbApplicationPreferences
@@ -30,7 +30,7 @@ class DefinitionBuilder(val kind: Int) : Function2<Any?, Any?, Any?> {
             RetrofitFactory(
                 scope.b(NetworkClientListener::class, null, null),
                 scope.b(BaseUrlProvider::class, null, null),
-                scope.b(ApiService::class, null, null),
+                scope.b(Gson::class, null, null),
                 scope.b(JsonDecoder::class, null, null),
                 scope.b(NonFatalLogger::class, null, null),
             ).createRetrofit(true)

@@ -40,7 +40,7 @@ import app.altetec.AnalyticsTracker
 import accounts.Telemetry
 import app.tink.investment.TinkStatusViewModel
 import auth2.OnboardingPrefs
-import json2.ApiService
+import com.google.gson.Gson
 import nb.common.config.AppVariant
 import nb.common.networking.rest.AuthenticatingRetrofit
 import savings.unsupported.DeeplinkNavigator
@@ -120,7 +120,7 @@ class DependencyDefinitionsExtra(val id: Int) : Function2<Any?, Any?, Any?> {
             }
             5 -> {
                 val scope = Ar.b_2(obj as org.koin.core.scope.Scope)
-                val apiService: ApiService = scope.b(ApiService::class, null, null)
+                val apiService: Gson = scope.b(Gson::class, null, null)
                 val context: Context = scope.b(Context::class, null, null)
                 val appVariant: AppVariant = scope.b(AppVariant::class, null, null)
                 val itemStore: ItemStore = scope.b(ItemStore::class, null, null)

@@ -3,7 +3,7 @@ package app.common.features
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.compose.runtime.Composer
-import json2.ApiService
+import com.google.gson.Gson
 import app.common.bus.RxBus
 import app.consent9.DataUsageConsentCheck
 import app.consent7.FeatureDataSource
@@ -29,7 +29,7 @@ import nb.common.networking.rest.AuthenticatingRetrofit
 import nb.common.networking.rest.RetrofitFactory
 import app.cache.task.NetworkClientListener
 import org.koin.core.parameter.ParametersHolder
-import actions.Scope
+import org.koin.core.scope.Scope
 import org.koin.java.KoinJavaComponent
 import permissions.UserAuthorisationPermissions
 import app.insights3.ProductMapper
@@ -77,7 +77,7 @@ class ModuleDefinitions(
             RetrofitFactory(
                 scope.get<NetworkClientListener>(NetworkClientListener::class, null, null),
                 scope.get<BaseUrlProvider>(BaseUrlProvider::class, null, null),
-                scope.get<ApiService>(ApiService::class, null, null),
+                scope.get<Gson>(Gson::class, null, null),
                 scope.get<JsonDecoder>(JsonDecoder::class, null, null),
                 scope.get<NonFatalLogger>(NonFatalLogger::class, null, null),
             ).createRetrofit(false)
@@ -107,7 +107,7 @@ class ModuleDefinitions(
 
         5 -> {
             val scope = first as Scope
-            val apiService = scope.get<ApiService>(ApiService::class, null, null)
+            val apiService = scope.get<Gson>(Gson::class, null, null)
             val context = scope.get<Context>(Context::class, null, null)
             val itemStore = scope.get<ItemStore>(ItemStore::class, null, null)
             val nonFatalLogger = scope.get<NonFatalLogger>(NonFatalLogger::class, null, null)

@@ -11,7 +11,7 @@ import app.flow4.InsuranceInteractor
 import app.tink.investment.TinkInstrumentViewModel
 import nb.common.config.AppVariant
 import org.koin.core.parameter.ParametersHolder
-import actions.Scope
+import org.koin.core.scope.Scope
 import app.pelrivan.PaymentsRepositoryImpl
 import data.repo.TransactionRepository as PaymentsService
 import permissions.UserAuthorisationPermissions

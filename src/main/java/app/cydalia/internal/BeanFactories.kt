@@ -9,7 +9,7 @@ import nb.common.analytics.AnalyticsIdProvider
 import nb.common.networking.rest.AuthenticatingRetrofit
 import app.scanner2.NotificationConsentHandler
 import org.koin.core.parameter.ParametersHolder
-import actions.Scope
+import org.koin.core.scope.Scope
 import org.koin.java.KoinJavaComponent
 import app.pelrivan.PaymentApi
 import app.pelrivan.PaymentRepositoryImpl

@@ -4,7 +4,7 @@ import bindings.DefinitionBindings
 import communications.AlertsViewModel
 import communications.OsiaMessagesViewModel as CustomerMessagesViewModel
 import app.di12.BeanDefinition
-import app.di12.BeanKind
+import org.koin.core.definition.Kind
 import definitions.BoundDefinition
 import app.di2.FeatureDefinitions
 import app.payment.di.ServiceFactoryC
@@ -59,7 +59,7 @@ class SupportDiModules(val kind: Int) : (Any?) -> Any? {
                 val settingsDefinition = SharedDefinitions(0)
                 val rootQualifier = RootScope.qualifier
                 // The first five definitions here share the singleton kind and the root qualifier.
-                val singletonKind = BeanKind.Singleton
+                val singletonKind = Kind.Singleton
                 val settingsBean = BeanDefinition(
                     rootQualifier, SettingsProvider::class, null, settingsDefinition, singletonKind, emptyList()
                 )
@@ -97,7 +97,7 @@ class SupportDiModules(val kind: Int) : (Any?) -> Any? {
                 val disturbanceDefinition = ServiceFactoryB(2)
                 // From here on the kind switches to factory, so only the two use cases are
                 // factories.
-                val factoryKind = BeanKind.Factory
+                val factoryKind = Kind.Factory
                 val disturbanceBean = BeanDefinition(
                     rootQualifier, GetDisturbanceMessagesUseCase::class, null, disturbanceDefinition, factoryKind, emptyList()
                 )
@@ -118,7 +118,7 @@ class SupportDiModules(val kind: Int) : (Any?) -> Any? {
                 val module = o as FactoryRegistry
                 val apiDefinition = SharedDefinitions(1)
                 val rootQualifier = RootScope.qualifier
-                val singletonKind = BeanKind.Singleton
+                val singletonKind = Kind.Singleton
                 val apiBean = BeanDefinition(
                     rootQualifier, TorlaDexApi::class, null, apiDefinition, singletonKind, emptyList()
                 )

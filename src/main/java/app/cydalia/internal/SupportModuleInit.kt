@@ -3,7 +3,7 @@ package app.cydalia.internal
 import app.di10.AppDefinitions
 import app.di10.DataDefinitions
 import app.di12.BeanDefinition
-import app.di12.BeanKind
+import org.koin.core.definition.Kind
 import app.di14.FactoryInstance
 import app.solo.migration.BundleSource
 import app.registry2.FactoryRegistry
@@ -38,7 +38,7 @@ class SupportModuleInit(val kind: Int) : (Any?) -> Any? {
                 val module = o as FactoryRegistry
                 val whatsNewConfigDefinition = AppDefinitions(3)
                 val rootQualifier = RootScope.qualifier
-                val factoryKind = BeanKind.Factory
+                val factoryKind = Kind.Factory
                 // All three are factories under the root qualifier with an empty list. Each
                 // declare call adds one definition to the module.
                 val whatsNewConfigBean = BeanDefinition(

@@ -20,9 +20,9 @@ import logging.NonFatalLogger
 import nb.common.config.AppVariant
 import nb.common.networking.rest.AuthenticatingRetrofit
 import nb.common.networking.rest.RetrofitFactory
-import json2.ApiService
+import com.google.gson.Gson
 import model.serial.JsonDecoder
-import actions.Scope
+import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
 class ServiceDefinitionFactory(
@@ -44,7 +44,7 @@ class ServiceDefinitionFactory(
                 return RetrofitFactory(
                     scope.get<ClientProvider>() as SessionClientListener,
                     scope.get<BackendUrlFactory>(),
-                    scope.get<ApiService>(),
+                    scope.get<Gson>(),
                     scope.get<JsonDecoder>(),
                     scope.get<NonFatalLogger>()
                 ).createRetrofit(true)

@@ -8,7 +8,7 @@ import app.model2.AccessPermissions
 import app.altetec.AnalyticsTracker
 import app.ui6.AppRoute
 import app.common.features.FeatureFlags
-import app.owner.FragmentManager2
+import androidx.fragment.app.FragmentManager
 import meetings.CardActionHandler
 import app.chat2.MessageRepository
 import nb.common.config.AppVariant
@@ -112,7 +112,7 @@ class SupportNavigator(
      * Replaces the current fragment and commits in one call; the caller decides on the back
      * button.
      */
-    override fun openSupportFragment(fragmentManager: FragmentManager2, showBackButton: Boolean) {
+    override fun openSupportFragment(fragmentManager: FragmentManager, showBackButton: Boolean) {
         FragmentTransactions.replaceFragmentAndCommit(
             fragmentManager,
             AppRoute.SUPPORT_TAB_FRAGMENT.newFragment().apply {
@@ -129,7 +129,7 @@ class SupportNavigator(
     }
 
     override fun openFaqContent(
-        fragmentManager: FragmentManager2,
+        fragmentManager: FragmentManager,
         topCategoryId: String,
         subcategoryId: String,
         subcategoryTitle: String,

@@ -12,7 +12,7 @@ import app.bootstrap.ServiceDefinitions
 import app.config.ConsentStore
 import app.data.finance.FinanceRepository
 import app.di12.BeanDefinition
-import app.di12.BeanKind
+import org.koin.core.definition.Kind
 import app.di12.Definition
 import app.di14.FactoryInstance
 import app.di14.SingleInstance
@@ -45,7 +45,7 @@ class SwitchFunction(private val selector: Int) : (Any?) -> Any? {
         0 -> {
             val module = input as FactoryRegistry
             val rootQualifier = ScopeRegistry.rootScopeQualifier
-            val singleton = BeanKind.Singleton
+            val singleton = Kind.Singleton
 
             val navigatorDefinition = BeanDefinition(
                 rootQualifier, SupportNavigator::class, null,
@@ -63,7 +63,7 @@ class SwitchFunction(private val selector: Int) : (Any?) -> Any? {
             module.register(actionFactoryInstance)
             DefinitionBindings.bind(Definition(module, actionFactoryInstance), ActionFactory::class)
 
-            val factory = BeanKind.Factory
+            val factory = Kind.Factory
             val callViewModelDefinition = BeanDefinition(
                 rootQualifier, CallViewModel::class, null,
                 DeepLinkModule.ViewModelFactory(), factory, emptyList()
@@ -129,7 +129,7 @@ class SwitchFunction(private val selector: Int) : (Any?) -> Any? {
         5 -> {
             val module = input as FactoryRegistry
             val rootQualifier = ScopeRegistry.rootScopeQualifier
-            val factory = BeanKind.Factory
+            val factory = Kind.Factory
 
             val financeDefinition = BeanDefinition(
                 rootQualifier, FinanceRepository::class, null,
@@ -145,7 +145,7 @@ class SwitchFunction(private val selector: Int) : (Any?) -> Any? {
 
             val configDefinition = BeanDefinition(
                 rootQualifier, ConsentStore::class, null,
-                ServiceDefinitions(0.toByte(), 7), BeanKind.Singleton, emptyList()
+                ServiceDefinitions(0.toByte(), 7), Kind.Singleton, emptyList()
             )
             module.register(SingleInstance(configDefinition))
 

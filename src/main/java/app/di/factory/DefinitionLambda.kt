@@ -1,6 +1,6 @@
 package app.di.factory
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import app.auth3.AuthMethodManager
 import app.common.bus.RxBus
 import app.savings.configuration.WatchlistViewModel

@@ -7,7 +7,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.internal.ConfigContainer
 import func.throwing.ThrowingFunction
 import io.reactivex.rxjava3.core.Completable
-import reactive.Scheduler
+import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.internal.operators.completable.CompletableObserveOn
 import tasks.CompletionListener
 import tasks.ContinuationStep

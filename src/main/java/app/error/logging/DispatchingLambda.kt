@@ -14,7 +14,7 @@ import app.injection2.Factories.SuggestionProviderFactory
 import app.injection2.Factories.HandlerFactory
 import app.injection2.Factories.ProviderFactory
 import app.di12.BeanDefinition
-import app.di12.BeanKind
+import org.koin.core.definition.Kind
 import app.di12.Definition
 import app.di14.FactoryInstance
 import app.di14.SingleInstance
@@ -51,6 +51,7 @@ import app.assistant.SearchDataSource
 import app.assistant.AccountListError
 import app.assistant.ConsentOutcome
 import app.assistant.BeneficiaryScreen
+import org.koin.core.scope.Scope
 
 // Runs one of several lambdas, selected by [kind].
 class DispatchingLambda(val kind: Int) : (Any?) -> Any? {
@@ -94,10 +95,10 @@ class DispatchingLambda(val kind: Int) : (Any?) -> Any? {
 
                 val configFactory = ConfigFactory()
                 val scope = ScopeRegistry.ROOT_QUALIFIER
-                // Every block pairs its kind with its wrapper: BeanKind.Factory goes with
-                // FactoryInstance, and BeanKind.Singleton goes with SingleInstance. Changing one
+                // Every block pairs its kind with its wrapper: Kind.Factory goes with
+                // FactoryInstance, and Kind.Singleton goes with SingleInstance. Changing one
                 // without the other breaks that pairing.
-                val factoryKind = BeanKind.Factory
+                val factoryKind = Kind.Factory
                 val settingsDef = BeanDefinition(scope, ProductSummaryRepository::class, null, configFactory, factoryKind, emptyList())
                 val instanceFactory = FactoryInstance(settingsDef)
                 registry.registerInstanceFactory(instanceFactory)
@@ -106,7 +107,7 @@ class DispatchingLambda(val kind: Int) : (Any?) -> Any? {
                 Definition(registry, instanceFactory).registerClass(ConsentOutcome::class)
 
                 val singleFactory = SingleFactory()
-                val singletonKind = BeanKind.Singleton
+                val singletonKind = Kind.Singleton
                 // Every definition here uses the root qualifier and an empty list as its last
                 // argument.
                 val singleDefinition = BeanDefinition(scope, PaymentTabsProvider::class, null, singleFactory, singletonKind, emptyList())
@@ -137,7 +138,7 @@ class DispatchingLambda(val kind: Int) : (Any?) -> Any? {
                 Definition(registry, instanceFactory6).registerClass(BeneficiaryScreen::class)
 
                 // The help search's chat suggestions.
-                val holder2Factory = { s: actions.Scope, _: org.koin.core.parameter.ParametersHolder -> app.navigation4.ChatSuggestionsHub(s.get<BeneficiaryScreen>(BeneficiaryScreen::class, null, null)) }
+                val holder2Factory = { s: Scope, _: org.koin.core.parameter.ParametersHolder -> app.navigation4.ChatSuggestionsHub(s.get<BeneficiaryScreen>(BeneficiaryScreen::class, null, null)) }
                 val hubDef = BeanDefinition(scope, NotificationHub::class, null, holder2Factory, factoryKind, emptyList())
                 val factoryInstance7 = FactoryInstance(hubDef)
                 registry.registerInstanceFactory(factoryInstance7)

@@ -1,6 +1,6 @@
 package app.mellenix.ui
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import app.coroutines.handler.WebLogReporter
 import app.crypto.CardContentApi
 import app.crypto.CardContentRepositoryImpl

@@ -1,9 +1,9 @@
 package app.mellenix.ui
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import app.cache.task.SessionClientListener
 import app.common.features.BackendUrlFactory
-import json2.ApiService
+import com.google.gson.Gson
 import logging.NonFatalLogger
 import model.serial.JsonDecoder
 import nb.common.networking.rest.RetrofitFactory
@@ -20,7 +20,7 @@ class ServiceFactory(val instanceId: Int) : Function2<Any?, Any?, Any?> {
             1 -> RetrofitFactory(
                 scope.get<SessionClientListener>(),
                 scope.get<BackendUrlFactory>(),
-                scope.get<ApiService>(),
+                scope.get<Gson>(),
                 scope.get<JsonDecoder>(),
                 scope.get<NonFatalLogger>(),
             ).createRetrofit(true)

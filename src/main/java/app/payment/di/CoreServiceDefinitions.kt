@@ -9,7 +9,7 @@ import app.consent7.ConsentsApi
 import app.offers2.OfferRepository
 import app.offers2.OffersApi
 import app.product.ProductServiceImpl
-import json2.ApiService
+import com.google.gson.Gson
 import logging.NonFatalLogger
 import model.serial.JsonDecoder
 import nb.common.networking.rest.RetrofitFactory
@@ -29,7 +29,7 @@ class CoreServiceDefinitions(
       0 -> OfferRepository(Outlines.resolveInstance(OffersApi::class.java, "create(...)", true) as OffersApi)
       1 -> {
         // Same arguments as case 1 of PaymentModuleDefinitions, but built with false.
-        RetrofitFactory(scope.b(ResponseClientListener::class, null, null), scope.b(FeatureConfig::class, null, null), scope.b(ApiService::class, null, null), scope.b(JsonDecoder::class, null, null), scope.b(NonFatalLogger::class, null, null)).build(false)
+        RetrofitFactory(scope.b(ResponseClientListener::class, null, null), scope.b(FeatureConfig::class, null, null), scope.b(Gson::class, null, null), scope.b(JsonDecoder::class, null, null), scope.b(NonFatalLogger::class, null, null)).build(false)
       }
       2 -> ConsentRepository(Outlines.resolveInstance(ConsentsApi::class.java, "create(...)", true) as ConsentsApi, scope.b(ConsentCache::class, null, null))
       // The nicknames service (app.nickname.ProductDataSource, which kind 3 is registered as): the only

@@ -1,6 +1,6 @@
 package app.payment.di
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import app.common.bus.RxBus
 import app.pelrivan.CreditTransferApi
 import app.pelrivan.CreditTransferRepository

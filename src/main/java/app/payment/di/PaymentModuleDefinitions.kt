@@ -18,7 +18,7 @@ import app.product.ProductService
 import app.remoteconfig.ItemStore
 import app.ui6.CrashReportingControl
 import app.ui.dialogs.Dependencies
-import json2.ApiService
+import com.google.gson.Gson
 import kotlin.jvm.internal.Reflection
 import logging.NonFatalLogger
 import model.serial.JsonDecoder
@@ -53,7 +53,7 @@ class PaymentModuleDefinitions(
         val scope1 = Ar.b_2(p1 as org.koin.core.scope.Scope)
         // This builds the factory with true; case 1 of CoreServiceDefinitions builds the same
         // constructor arguments with false.
-        RetrofitFactory(scope1.b<ResponseClientListener>(ResponseClientListener::class, null, null), scope1.b<FeatureConfig>(FeatureConfig::class, null, null), scope1.b<ApiService>(ApiService::class, null, null), scope1.b<JsonDecoder>(JsonDecoder::class, null, null), scope1.b<NonFatalLogger>(NonFatalLogger::class, null, null)).build(true)
+        RetrofitFactory(scope1.b<ResponseClientListener>(ResponseClientListener::class, null, null), scope1.b<FeatureConfig>(FeatureConfig::class, null, null), scope1.b<Gson>(Gson::class, null, null), scope1.b<JsonDecoder>(JsonDecoder::class, null, null), scope1.b<NonFatalLogger>(NonFatalLogger::class, null, null)).build(true)
       }
       2 -> {
         val scope2 = Ar.b_2(p1 as org.koin.core.scope.Scope)

@@ -1,6 +1,6 @@
 package app.payment.di
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import app.payments3.PaymentLookup
 import data.repo.CategoryRepository
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters

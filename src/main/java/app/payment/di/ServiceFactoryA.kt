@@ -1,6 +1,6 @@
 package app.payment.di
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import android.content.Context
 import android.content.SharedPreferences
 import app.account.CacheInvalidator

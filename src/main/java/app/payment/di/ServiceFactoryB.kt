@@ -1,6 +1,6 @@
 package app.payment.di
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import apicreation.ApiFactory
 import app.account.AccountsApi
 import app.account.CacheInvalidator

@@ -9,7 +9,7 @@ import K8.ErrorConsumer
 import app.payments.confirm.EmptyResultErrorMapper
 import data.repo.confirmSigning
 import app.coroutine.CoroutineLauncher
-import fragments.FragmentBase
+import androidx.fragment.app.Fragment
 import faq.model.common.uitoolkit.R
 import nb.features.authentication.signing.SigningActivity
 import nb.features.payment.overview.view.UnconfirmedPaymentsFragment
@@ -34,7 +34,7 @@ class ActivityResultHandler(
     /**
      * Target fragment
      */
-    val fragment: FragmentBase
+    val fragment: Fragment
 ) :
     ResultCallback<ActivityOutcome> {
 

@@ -22,7 +22,7 @@ import pfm.data.FinancialPeriod
 import pfm.data.PeriodMode
 import nb.common.config.FeatureFlag
 import nb.common.format.DateFormatter
-import geometry.OffsetBounds
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.geometry.Offset as OffsetResult
 import okhttp3.Cookie
 import okhttp3.CookieJar
@@ -80,7 +80,7 @@ class ParcelHelper : CookieJar {
             return tokens.joinToString (", ")
         }
 
-        fun clampOffset(offset: Long, bounds: OffsetBounds): Long {
+        fun clampOffset(offset: Long, bounds: Rect): Long {
             // offset packs x's float bits in the high 32 bits and y's in the low 32. NaN fails
             // every comparison, so it passes through unclamped.
             var x = Float.fromBits((offset shr 32).toInt())

@@ -1,11 +1,11 @@
 package app.welleza.ui
 
-import actions.Scope
+import org.koin.core.scope.Scope
 import android.content.SharedPreferences
 import app.analytics.GuidanceAnalytics
 import app.common.bus.RxBus
 import app.di12.BeanDefinition
-import app.di12.BeanKind
+import org.koin.core.definition.Kind
 import app.di14.FactoryInstance
 import app.di14.SingleInstance
 import app.guidance.GuidancePresenter
@@ -44,18 +44,18 @@ class DiConfigLambda(val id: Int) : (Any?) -> Any? {
                 // Controller, store and repository are singletons, while the view model is a
                 // factory, so each request gets a fresh instance.
                 module.addFactory(SingleInstance(BeanDefinition(ScopeRegistry.ROOT_QUALIFIER, GuidanceController::class, null,
-                    { scope: Scope, _: ParametersHolder -> GuidanceController(scope.get<GuidanceStore>()) }, BeanKind.Singleton, emptyList())))
+                    { scope: Scope, _: ParametersHolder -> GuidanceController(scope.get<GuidanceStore>()) }, Kind.Singleton, emptyList())))
                 module.addFactory(SingleInstance(BeanDefinition(ScopeRegistry.ROOT_QUALIFIER, GuidanceStore::class, null,
-                    { scope: Scope, _: ParametersHolder -> GuidanceStore(scope.get<SharedPreferences>()) }, BeanKind.Singleton, emptyList())))
+                    { scope: Scope, _: ParametersHolder -> GuidanceStore(scope.get<SharedPreferences>()) }, Kind.Singleton, emptyList())))
                 // The guidance tips are asked for as GuidanceAnalytics; GuidancePresenter shows them.
                 module.addFactory(SingleInstance(BeanDefinition(ScopeRegistry.ROOT_QUALIFIER, GuidanceAnalytics::class, null,
                     { scope: Scope, _: ParametersHolder ->
                         GuidancePresenter(scope.get<GuidanceController>(), scope.get<RxBus>(), scope.get<AppVariant>())
-                    }, BeanKind.Singleton, emptyList())))
+                    }, Kind.Singleton, emptyList())))
                 module.registerInstanceFactory(FactoryInstance(BeanDefinition(ScopeRegistry.ROOT_QUALIFIER, GuidanceViewModel::class, null,
                     { scope: Scope, _: ParametersHolder ->
                         GuidanceViewModel(scope.get<SharedPreferences>(), scope.get<GuidanceController>())
-                    }, BeanKind.Factory, emptyList())))
+                    }, Kind.Factory, emptyList())))
                 Unit
             }
             4 -> Unit

@@ -1,8 +1,7 @@
 package nb.common.config
 
 import app.typekey.ClassTypeKey as c_2
-import app.typekey.Qualifier
-
+import org.koin.core.qualifier.Qualifier
 /**
  * Keys of the application preferences.
  */

@@ -3,17 +3,15 @@ package faq.model.common.uitoolkit
 import androidx.fragment.app.FragmentManager
 import T2.a_2
 import androidx.fragment.app.Fragment
-import T2.x_2
-
 object FragmentTransactions {
 
   @JvmStatic
-  fun addFragmentAndCommit(fragmentManager: x_2, fragment: Fragment) {
+  fun addFragmentAndCommit(fragmentManager: FragmentManager, fragment: Fragment) {
     addFragment(fragmentManager, fragment).i()
   }
 
   fun replaceFragmentWithAnimation(
-    mainFragmentManager: x_2,
+    mainFragmentManager: FragmentManager,
     frameId: Int,
     fragment: Fragment,
     enterAnimation: Int,
@@ -41,7 +39,7 @@ object FragmentTransactions {
    * returned unfinished; addFragmentAndCommit finishes it with i().
    */
   @JvmStatic
-  fun addFragment(fragmentManager: x_2, fragment: Fragment): a_2 {
+  fun addFragment(fragmentManager: FragmentManager, fragment: Fragment): a_2 {
     val transaction = a_2(fragmentManager)
     transaction.e(
       navigationContentFrameId,
@@ -57,7 +55,7 @@ object FragmentTransactions {
    * ClassCastException only where the result is used.
    */
   @JvmStatic
-  fun <T : Fragment> findFragment(manager: x_2, fragmentClass: Class<out Fragment>): T? {
+  fun <T : Fragment> findFragment(manager: FragmentManager, fragmentClass: Class<out Fragment>): T? {
     @Suppress("UNCHECKED_CAST")
     return manager.findFragmentByTag(fragmentClass.name) as T?
   }
@@ -67,7 +65,7 @@ object FragmentTransactions {
    * under the same name and commits.
    */
   @JvmStatic
-  fun addFragmentWithTag(fragmentManager: x_2, fragment: Fragment, tag: String) {
+  fun addFragmentWithTag(fragmentManager: FragmentManager, fragment: Fragment, tag: String) {
     val transaction = a_2(fragmentManager)
     transaction.e(navigationContentFrameId, fragment, tag, 1)
     transaction.d(tag)
@@ -76,20 +74,20 @@ object FragmentTransactions {
 
   /** Removes the fragment added under [tag], if there is one, and commits at once. */
   @JvmStatic
-  fun removeFragment(manager: x_2, tag: String?) {
+  fun removeFragment(manager: FragmentManager, tag: String?) {
     val fragment = manager.findFragmentByTag(tag) ?: return
     manager.beginTransaction().remove(fragment).commit()
   }
 
   fun replaceTagWithBackStack(
-    manager: x_2,
+    manager: FragmentManager,
     fragment: Fragment,
     s: String
   ) {
     replaceFragmentWithTag(manager, fragment, s).j(true, true)
   }
 
-  fun popAndReplaceWithBackStack(manager: x_2, fragment: Fragment) {
+  fun popAndReplaceWithBackStack(manager: FragmentManager, fragment: Fragment) {
     // skipped once the manager's state is saved
     if (manager.isStateSaved) {
       return
@@ -114,7 +112,7 @@ object FragmentTransactions {
   }
 
   @JvmStatic
-  fun clearBackStackAndReplace(manager: x_2, fragment: Fragment) {
+  fun clearBackStackAndReplace(manager: FragmentManager, fragment: Fragment) {
     manager.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
     val transaction = a_2(manager)
     transaction.f(
@@ -126,7 +124,7 @@ object FragmentTransactions {
   }
 
   fun replaceFragmentWithTag(
-    mainFragmentManager: x_2,
+    mainFragmentManager: FragmentManager,
     fragment: Fragment,
     tag: String
   ): a_2 {
@@ -141,7 +139,7 @@ object FragmentTransactions {
 
   @JvmStatic
   fun replaceFragment(
-    mainFragmentManager: x_2,
+    mainFragmentManager: FragmentManager,
     fragment: Fragment
   ): a_2 {
     val fragmentClassName: String = fragment::class.java.name
@@ -153,14 +151,14 @@ object FragmentTransactions {
 
   /** Replaces the navigation content with [fragment] and commits, as replaceFragmentAndCommit. */
   @JvmStatic
-  fun replace(fragmentManager: x_2, fragment: Fragment) = replaceFragmentAndCommit(fragmentManager, fragment)
+  fun replace(fragmentManager: FragmentManager, fragment: Fragment) = replaceFragmentAndCommit(fragmentManager, fragment)
 
   /** Adds [fragment] to the navigation content and commits, as addFragmentAndCommit. */
   @JvmStatic
-  fun add(fragmentManager: x_2, fragment: Fragment) = addFragmentAndCommit(fragmentManager, fragment)
+  fun add(fragmentManager: FragmentManager, fragment: Fragment) = addFragmentAndCommit(fragmentManager, fragment)
 
   @JvmStatic
-  fun replaceFragmentAndCommit(fragmentManager: x_2, fragment: Fragment) {
+  fun replaceFragmentAndCommit(fragmentManager: FragmentManager, fragment: Fragment) {
     replaceFragment(fragmentManager, fragment).i()
   }
 
@@ -168,39 +166,39 @@ object FragmentTransactions {
    * This builds the same transaction as replaceFragmentAndCommit; only the finishing call differs.
    */
   @JvmStatic
-  fun replaceFragmentWithBackStack(fragmentManager: x_2, fragment: Fragment) {
+  fun replaceFragmentWithBackStack(fragmentManager: FragmentManager, fragment: Fragment) {
     replaceFragment(fragmentManager, fragment).j(true, true)
   }
 
   /** [replaceFragmentWithBackStack] with the caller's [tag] for the fragment, as replaceFragmentWithTag. */
   @JvmStatic
-  fun replaceFragmentWithBackStack(fragmentManager: x_2, fragment: Fragment, tag: String) {
+  fun replaceFragmentWithBackStack(fragmentManager: FragmentManager, fragment: Fragment, tag: String) {
     replaceFragmentWithTag(fragmentManager, fragment, tag).j(true, true)
   }
 
   /** Shows [fragment] in the navigation content, as the top-level showFragment. */
   @JvmStatic
-  fun showFragment(fragmentManager: x_2, fragment: Fragment) = replaceFragmentAndCommit(fragmentManager, fragment)
+  fun showFragment(fragmentManager: FragmentManager, fragment: Fragment) = replaceFragmentAndCommit(fragmentManager, fragment)
 
   /** Opens [fragment] in the navigation content, as replaceFragmentAndCommit (the names its callers use). */
   @JvmStatic
-  fun show(fragmentManager: x_2, fragment: Fragment) = replaceFragmentAndCommit(fragmentManager, fragment)
+  fun show(fragmentManager: FragmentManager, fragment: Fragment) = replaceFragmentAndCommit(fragmentManager, fragment)
 
   @JvmStatic
-  fun open(fragmentManager: x_2, fragment: Fragment) = replaceFragmentAndCommit(fragmentManager, fragment)
+  fun open(fragmentManager: FragmentManager, fragment: Fragment) = replaceFragmentAndCommit(fragmentManager, fragment)
 
   @JvmStatic
-  fun present(fragmentManager: x_2, fragment: Fragment) = replaceFragmentAndCommit(fragmentManager, fragment)
+  fun present(fragmentManager: FragmentManager, fragment: Fragment) = replaceFragmentAndCommit(fragmentManager, fragment)
 
   /** The same as replaceFragmentWithBackStack. */
   @JvmStatic
-  fun replaceWithBackStack(fragmentManager: x_2, fragment: Fragment) = replaceFragmentWithBackStack(fragmentManager, fragment)
+  fun replaceWithBackStack(fragmentManager: FragmentManager, fragment: Fragment) = replaceFragmentWithBackStack(fragmentManager, fragment)
 
   /** The same as findFragment: the fragment added under its class name as tag. */
   @JvmStatic
-  fun <T : Fragment> findByClass(manager: x_2, fragmentClass: Class<out Fragment>): T? = findFragment(manager, fragmentClass)
+  fun <T : Fragment> findByClass(manager: FragmentManager, fragmentClass: Class<out Fragment>): T? = findFragment(manager, fragmentClass)
 
   /** Pushes [fragment] over the navigation content, so Back returns to the current one. */
   @JvmStatic
-  fun pushFragment(fragmentManager: x_2, fragment: Fragment) = replaceFragmentWithBackStack(fragmentManager, fragment)
+  fun pushFragment(fragmentManager: FragmentManager, fragment: Fragment) = replaceFragmentWithBackStack(fragmentManager, fragment)
 }

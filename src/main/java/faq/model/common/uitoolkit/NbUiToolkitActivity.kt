@@ -25,7 +25,7 @@ import app.events.LogoutEvent
 import app.events.LogoutWarningEvent
 import app.events.UserActivityEvent
 import app.common.features.FeatureFlags
-import app.owner.FragmentManager2
+import androidx.fragment.app.FragmentManager
 import app.labelcount.LabelStateEvent
 import app.labelcount.MinimizedLabelCountEvent
 import app.labelcount.MinimizedLabelStatusEvent
@@ -322,7 +322,7 @@ abstract class NbUiToolkitActivity : AppCompatActivity() {
      * Pops the fragment back stack when it has entries and returns whether it did.
      */
     open fun handleBackNavigation(): Boolean {
-        val fm: FragmentManager2 = supportFragmentManager
+        val fm: FragmentManager = supportFragmentManager
         if (fm.getBackStackEntryCount() > 0) {
             fm.popBackStack()
             return true

@@ -2,8 +2,7 @@ package nb.common.networking.rest
 
 import tags.stringTag
 import app.typekey.ClassTypeKey
-import app.typekey.Qualifier
-
+import org.koin.core.qualifier.Qualifier
 interface AuthenticatingRetrofit {
 
     companion object {

@@ -9,7 +9,7 @@ import app.coroutine.CoroutineLauncher
 import app.mvp.activity.PresenterDelegate
 import presenter.Scopes
 import app.common.features.FeatureFlags
-import fragments.FragmentBase
+import androidx.fragment.app.Fragment
 import app.home.ui.CardAvailabilityView
 import app.home.ui.refreshAfterDelay
 import app.home.ui.showDelayedBanner
@@ -95,7 +95,7 @@ abstract class BaseMvpFragment<V : CardAvailabilityView, P : AbstractScreenBase<
     }
 
     /** Returns the closest ancestor fragment that is not a [HomeWidgetGroupFragment]. */
-    fun findNonWrapperParent(): FragmentBase? = generateSequence<FragmentBase>(parentFragment) { it.parentFragment }.firstOrNull {
+    fun findNonWrapperParent(): Fragment? = generateSequence<Fragment>(parentFragment) { it.parentFragment }.firstOrNull {
         // Group wrappers are skipped. The result is null when there is no ancestor or every
         // ancestor is a wrapper.
         it !is HomeWidgetGroupFragment
@@ -151,7 +151,7 @@ abstract class BaseMvpFragment<V : CardAvailabilityView, P : AbstractScreenBase<
     companion object {
         /** Stores the given product details as this fragment's arguments. */
         @JvmStatic
-        fun FragmentBase.trackProductEvent(
+        fun Fragment.trackProductEvent(
             bankName: String,
             productId: String,
             productType: ProductType,

@@ -16,7 +16,7 @@ import databinding.HomescreenWidgetSetupLayoutBinding
 import presenter.Scopes
 import disposables.DisposableHelper
 import app.ui.util.ErrorMessages
-import fragments.FragmentBase
+import androidx.fragment.app.Fragment
 import app.home.ui.CardAvailabilityView
 import app.home.ui.OtherBanksActions
 import faq.model.common.uitoolkit.FragmentTransactions
@@ -173,7 +173,7 @@ class HomeWidgetSetupFragment : BaseMvpFragment<OtherBanksActions, WidgetPresent
     }
 
     override fun showBanners(category: CatalogCategory) {
-        val fragment: FragmentBase = CategoryProductsFragment()
+        val fragment: Fragment = CategoryProductsFragment()
         val bundle = Bundle()
         bundle.putParcelable("category", category)
         fragment.setArguments(bundle)

@@ -1,4 +1,0 @@
-package app.coroutine
-
-/** kotlinx.coroutines' CoroutineDispatcher under its minified name. */
-typealias A_2 = kotlinx.coroutines.CoroutineDispatcher

@@ -1,4 +1,0 @@
-package restclient
-
-/** Retrofit, as the API services are built from it and registered in Koin under qualifiers. */
-typealias RetrofitBuilder = retrofit2.Retrofit
