@@ -45,6 +45,7 @@ import org.koin.core.definition.KoinDefinition
 import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.module.Module
+import org.koin.core.qualifier.named
 
 // Module declarations and small one-argument lambdas, selected by index.
 class KoinModules(@JvmField val index: Int) : (Any?) -> Any? {
@@ -128,7 +129,7 @@ class KoinModules(@JvmField val index: Int) : (Any?) -> Any? {
                 // BaseRegistry is registered in three branches with the same scope and class. This
                 // qualifier (TEXTCHAT here, MWA and PREAUTH_CALL elsewhere) is the only argument
                 // that tells them apart, so each branch must keep its own DeeplinkRegistryType.
-                val registryQualifier = M2.a_2.h(DeeplinkRegistryType.TEXTCHAT)
+                val registryQualifier = named(DeeplinkRegistryType.TEXTCHAT)
                 val registryDefinition = RegistryDefinitions(4)
                 val registryBean =
                     BeanDefinition(rootScope, BaseRegistry::class, registryQualifier, registryDefinition, factory, emptyList())
@@ -166,7 +167,7 @@ class KoinModules(@JvmField val index: Int) : (Any?) -> Any? {
                 // The registry goes in the MWA slot. It must not reuse another branch's
                 // DeeplinkRegistryType, or the two BaseRegistry entries would have identical
                 // arguments.
-                val registryQualifier = M2.a_2.h(DeeplinkRegistryType.MWA)
+                val registryQualifier = named(DeeplinkRegistryType.MWA)
                 val registryDefinition = FactoryDefinitions(4)
                 val factory = Kind.Factory
                 val registryBean =
@@ -246,7 +247,7 @@ class KoinModules(@JvmField val index: Int) : (Any?) -> Any? {
                 module.indexPrimaryType(notifierFactory)
 
                 // This is the third qualified BaseRegistry, which uses PREAUTH_CALL.
-                val registryQualifier = M2.a_2.h(DeeplinkRegistryType.PREAUTH_CALL)
+                val registryQualifier = named(DeeplinkRegistryType.PREAUTH_CALL)
                 val registryDefinition = RegistryDefinitions(10)
                 val registryBean =
                     BeanDefinition(rootScope, BaseRegistry::class, registryQualifier, registryDefinition, factory, emptyList())

@@ -6,10 +6,11 @@ import app.common.flow.FlowExtensions
 import app.crypto.ServiceLocator
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
 /** Holds the state of the card activation. */
 class CardViewModel(val cardsService: ServiceLocator) : ViewModel() {
-  val ioDispatcher: CoroutineDispatcher = p9.b_2.b
+  val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
   /**
    * Starts at None. activateCard moves it to Loading, then to Success or Failure.
    */

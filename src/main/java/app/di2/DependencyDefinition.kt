@@ -49,6 +49,7 @@ import validation3.PhoneValidator
 import com.airbnb.deeplinkdispatch.base.Utils
 import android.content.SharedPreferences
 import app.user2.UserRepository
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Definition factories selected by [definitionIndex]. Most take a scope and its parameters and
@@ -175,7 +176,7 @@ class DependencyDefinition(val definitionIndex: Int) : Function2<Any?, Any?, Any
                     scope.b<PersonalizationSettingsSource>(PersonalizationSettingsSource::class, null, null),
                     scope.b<ProductService>(ProductService::class, null, null),
                     scope.b<TransactionRepository>(TransactionRepository::class, null, null),
-                    p9.b_2.b
+                    Dispatchers.IO
                 )
             }
         }

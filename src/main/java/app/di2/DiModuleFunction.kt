@@ -36,6 +36,7 @@ import org.koin.core.definition.KoinDefinition
 import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.module.Module
+import org.koin.core.qualifier.named
 
 /**
  * Module definitions and small lambdas, selected by [kind].
@@ -122,7 +123,7 @@ internal class DiModuleFunction(val kind: Int) : Function1<Any?, Any?> {
             BeanDefinition(
                 zr.b_2.e,
                 BaseProductPresenter::class,
-                M2.a_2.h(ProductCategory.LOAN),
+                named(ProductCategory.LOAN),
                 CoreDependencyDefinitions(0.toByte(), 0),
                 Kind.Singleton,
                 emptyList()
@@ -280,7 +281,7 @@ internal class DiModuleFunction(val kind: Int) : Function1<Any?, Any?> {
             BeanDefinition(
                 zr.b_2.e,
                 BaseRegistry::class,
-                M2.a_2.h(PaymentQualifierKey.MESSAGES),
+                named(PaymentQualifierKey.MESSAGES),
                 NetworkDefinitions(5),
                 Kind.Factory,
                 emptyList()

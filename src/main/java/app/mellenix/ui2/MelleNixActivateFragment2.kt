@@ -20,6 +20,7 @@ import enrolment.EnrolmentEntryMode
 import kotlinx.coroutines.launch
 import faq.model.common.uitoolkit.R
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import androidx.fragment.compose.content
 
 /**
  * Click to Pay activation screen. Its view models are scoped to the host activity, so their state
@@ -50,7 +51,7 @@ class MelleNixActivateFragment2 : TopHeaderFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return V2.a_2.a(this) {
+        return content {
             val providerState by enrolmentViewModel.providerFlow.collectAsState()
             val cardDataState by enrolmentViewModel.cardDataFlow.collectAsState()
             // Until cardTypeCheckFlow emits, the card type comes from getCardType().

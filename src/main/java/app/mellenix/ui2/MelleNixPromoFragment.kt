@@ -10,6 +10,7 @@ import app.enrolment.EnrolmentViewModel
 import app.enrolment.PromoInfo
 import app.fragment.TopHeaderFragment
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import androidx.fragment.compose.content
 
 /**
  * Promo widget fragment. Its EnrolmentViewModel is shared with the host activity.
@@ -22,7 +23,7 @@ class MelleNixPromoFragment : TopHeaderFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return V2.a_2.a(this) {
+        return content {
             PromotionWidget(
                 showWidget = enrolmentViewModel.policyStatusFlow.collectAsState(initial = false).value,
                 entryPointInfo = enrolmentViewModel.entryPointFlow.collectAsState(initial = PromoInfo()).value,

@@ -130,7 +130,7 @@ class DispatchRunnable2(
                                 val key = propertyKeys[(propertyGroup shl 3) + propertySlot] as SemanticsPropertyKey<*>
                                 val textKey: SemanticsPropertyKey<List<N1.b_2>> = K1.u_2.A
                                 if (key == textKey) {
-                                  val text = K1.m_2.a(semanticsConfiguration, textKey)
+                                  val text = semanticsConfiguration.getOrNull(textKey)
                                   // Kotlin's toString() on null gives "null", so a null or empty
                                   // text list is reported as that string.
                                   manager.g(semanticsNodeId, text?.firstOrNull().toString())
@@ -162,8 +162,8 @@ class DispatchRunnable2(
                                 val key = propertyKeys[(propertyGroup shl 3) + propertySlot] as SemanticsPropertyKey<*>
                                 val textKey: SemanticsPropertyKey<List<N1.b_2>> = K1.u_2.A
                                 if (key == textKey) {
-                                  val previousText = K1.m_2.a(previousNode.a, textKey)?.firstOrNull()
-                                  val currentText = K1.m_2.a(semanticsConfiguration, textKey)?.firstOrNull()
+                                  val previousText = previousNode.a.getOrNull(textKey)?.firstOrNull()
+                                  val currentText = semanticsConfiguration.getOrNull(textKey)?.firstOrNull()
                                   if (previousText != currentText) {
                                     manager.g(semanticsNodeId, currentText.toString())
                                   }
