@@ -27,6 +27,7 @@ import nb.common.networking.rest.ServiceError
 import faq.model.common.uitoolkit.R
 import permissions.UserAuthorisationPermissions
 import presenter.BasePresenter
+import androidx.core.os.BundleCompat
 
 /**
  * Presenter for one beneficiary's detail screen. It builds the header with pay, edit and delete
@@ -143,7 +144,7 @@ class BeneficiaryDetailPresenter(
      * rendered at once, so stringProvider must already be set.
      */
     fun restoreArguments(args: Bundle) {
-        beneficiary = requireNotNull(v2.a_2.a(args, "EXTRA_BENEFICIARY", Beneficiary::class.java))
+        beneficiary = requireNotNull(BundleCompat.getParcelable(args, "EXTRA_BENEFICIARY", Beneficiary::class.java))
         showDetails()
     }
 

@@ -10,6 +10,7 @@ import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.module.Module
+import androidx.core.os.bundleOf
 
 /**
  * Each kind casts its argument to a different type, so a wrong argument for the kind throws
@@ -21,7 +22,7 @@ class SwitchFunction(@JvmField val kind: Int) : (Any?) -> Any? {
 		return when(kind) {
 			0 -> {
 				o as InvestorClassificationV2Fragment.ScreenToProceed
-				v2.b_2.b("SCREEN_TO_PROCEED_EXTRA" to o)
+				bundleOf("SCREEN_TO_PROCEED_EXTRA" to o)
 			}
 			1 -> {
 				o as Module

@@ -5,6 +5,7 @@ import app.product2.TinkProduct
 import app.ui6.FragmentType
 import faq.model.common.uitoolkit.FragmentTransactions
 import androidx.fragment.app.Fragment
+import androidx.core.os.bundleOf
 
 class TinkProductOpenAction(
     private val product: TinkProduct,
@@ -24,7 +25,7 @@ class TinkProductOpenAction(
             "tink_product_category" to product.category,
             "tink_credentials_id" to product.credentialsId,
         )
-        replacement.arguments = v2.b_2.b(*extras)
+        replacement.arguments = bundleOf(*extras)
 
         val manager = activity.supportFragmentManager
         // The replacement goes through the activity's support fragment manager, not the passed

@@ -9,6 +9,7 @@ import kotlin.TuplesKt;
 import app.analytics2.Analytics;
 import app.analytics2.InteractionEvent;
 import app.deposit.TransactionType;
+import androidx.core.os.BundleKt;
 
 public final class TransactionTypeCheckListener implements RadioGroup.OnCheckedChangeListener {
     public final TransactionTypeFilterFragment fragment;
@@ -50,7 +51,7 @@ public final class TransactionTypeCheckListener implements RadioGroup.OnCheckedC
         Analytics.tracker.sendEvent(event, InteractionEvent.ComponentType.BUTTON, null, null, null, null);
 
         // The extra key must match the one getTransactionTypeFilter reads back.
-        Bundle bundle = v2.b_2.b(TuplesKt.to("extra_filter_transaction_type", fragment.filterType));
+        Bundle bundle = BundleKt.bundleOf(TuplesKt.to("extra_filter_transaction_type", fragment.filterType));
         fragment.getParentFragmentManager().setFragmentResult("request_transaction_type_filter", bundle);
         fragment.getParentFragmentManager().popBackStack();
     }

@@ -17,6 +17,7 @@ import h.b_2
 import androidx.fragment.app.Fragment
 import java.io.FileOutputStream
 import androidx.activity.result.ActivityResult
+import androidx.core.os.BundleCompat
 
 /**
  * mode picks the handler. Each branch casts owner to its own fragment type, and a mismatch throws
@@ -56,7 +57,7 @@ class ActivityResultHandler2(val mode: Int, val owner: Fragment) :
                         val beneficiary = if (bundle != null)
                             // Without extras the beneficiary is null, and the contact list still
                             // opens.
-                            v2.a_2.a(bundle, "recipient_beneficiary", Beneficiary::class.java)
+                            BundleCompat.getParcelable(bundle, "recipient_beneficiary", Beneficiary::class.java)
                         else
                             null
                         val f = owner as SavedBeneficiariesFragment

@@ -9,6 +9,7 @@ import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import androidx.core.os.BundleKt;
 
 public final class PaymentCodeSelectedCallback implements Function0 {
    public final CustomerPaymentCode paymentCode;
@@ -29,7 +30,7 @@ public final class PaymentCodeSelectedCallback implements Function0 {
       androidx.fragment.app.FragmentManager fragmentManager = this.fragment.getParentFragmentManager();
       pairs[0] = TuplesKt.to("result_crossborder_item_key", paymentCode.getCode());
       pairs[1] = TuplesKt.to("result_crossborder_type_key", PaymentCodeType.PAYMENT_CODE);
-      fragmentManager.setFragmentResult("request_crossborder_key", v2.b_2.b(pairs));
+      fragmentManager.setFragmentResult("request_crossborder_key", BundleKt.bundleOf(pairs));
       return Unit.INSTANCE;
    }
 }

@@ -12,6 +12,7 @@ import presenter.SupportPresenter
 import com.cydalia.ncc.SnackbarBuilder
 import androidx.activity.result.ActivityResult
 import h.b_2
+import androidx.core.os.BundleCompat
 
 /**
  * caseIndex decides how target is cast. A mismatched pair throws ClassCastException.
@@ -90,7 +91,7 @@ class ChatResultHandler(val caseIndex: Int, val target: Any) :
                     null
                 } else {
                     val extras = intentData.extras
-                    if (extras == null) null else v2.a_2.a(extras, "EXTRA_PAYMENT_DATA", Reservation::class.java)
+                    if (extras == null) null else BundleCompat.getParcelable(extras, "EXTRA_PAYMENT_DATA", Reservation::class.java)
                 }
                 // With no payment data, or a null toJson result, an empty string is sent to the
                 // view.

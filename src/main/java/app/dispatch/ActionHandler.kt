@@ -37,6 +37,7 @@ import nb.features.notification.view.NotificationsSettingsFragment
 import nb.features.tink_common.authentication.view.ProductSelectionFragment
 import nb.features.tink_common.enrol.model.TinkProductSelectionData
 import org.webrtc.SurfaceViewRenderer
+import androidx.core.os.BundleCompat
 
 class ActionHandler : androidx.fragment.app.FragmentResultListener, SearchTextWatcher.QueryCallback, ThrowingConsumer<Any?>, ItemClickListener<Any?>, ViewEventBus.ViewEventListener, j7.h_2<Any?> {
    // Selects which of the merged behaviours this instance performs.
@@ -231,12 +232,12 @@ class ActionHandler : androidx.fragment.app.FragmentResultListener, SearchTextWa
       when (this.kind) {
          1 -> {
             val fragment = this.target as CrossborderFormFragment
-            val paymentData = v2.a_2.a(bundle, "payment_data", Reservation::class.java)
+            val paymentData = BundleCompat.getParcelable(bundle, "payment_data", Reservation::class.java)
             if (paymentData == null) {
                throw IllegalArgumentException("Required value was null.")
             }
             val reservation = paymentData as Reservation
-            val payment = v2.a_2.a(bundle, "EXTRA_PAYMENT", Transfer::class.java)
+            val payment = BundleCompat.getParcelable(bundle, "EXTRA_PAYMENT", Transfer::class.java)
             if (payment == null) {
                throw IllegalArgumentException("Required value was null.")
             }

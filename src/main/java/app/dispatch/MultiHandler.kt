@@ -75,6 +75,7 @@ import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
 import kotlin.text.Charsets
 import kotlin.text.Regex
+import androidx.core.os.bundleOf
 
 /**
  * Each kind fixes the type of target and which of accept, apply_2 or test it serves, so target is
@@ -191,7 +192,7 @@ class MultiHandler(val kind: Int, val target: Any?) : I8.g_2<Any?, Any?>, I8.h_2
                 // Greeting data is kept only when a result already exists; otherwise it is
                 // dropped.
                 if (result != null) {
-                    result.soloMigrationGreetingData = v2.b_2.b("MIGRATION_DATA" to data)
+                    result.soloMigrationGreetingData = bundleOf("MIGRATION_DATA" to data)
                 }
             }
             13 -> {

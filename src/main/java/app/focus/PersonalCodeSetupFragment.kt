@@ -68,6 +68,7 @@ import app.ui.util.hideKeyboard
 import identity.showKeyboard
 import identity.showNotificationDialog
 import identity.trackScreen
+import androidx.core.os.BundleCompat
 
 class PersonalCodeSetupFragment : PresenterFragment(), PersonalCodeSetupView, v_2 {
 
@@ -150,7 +151,7 @@ class PersonalCodeSetupFragment : PresenterFragment(), PersonalCodeSetupView, v_
                             }
                             var restoredState: PersonalCodeViewState? = null
                             if (savedInstanceState != null) {
-                                restoredState = v2.a_2.a(
+                                restoredState = BundleCompat.getParcelable(
                                     savedInstanceState,
                                     "PERSONALCODE_VIEW_STATE",
                                     PersonalCodeViewState::class.java

@@ -9,8 +9,8 @@ import app.navigation7.NavigationParameters
 import chat.event.ChatbotEventFactory
 import F8.a_2
 import N8.h_2
-import v2.b_2
 import io.reactivex.rxjava3.functions.Supplier
+import androidx.core.os.bundleOf
 
 /**
  * Performs the navigation described by the target and, unless inline, records an analytics
@@ -33,7 +33,7 @@ internal class LaunchSupplier(
         val r = if (!bp.isNullOrBlank()) {
             val nb = bp.removePrefix("/")
                 .let { webApp ->
-                    b_2.b(
+                    bundleOf(
                         "baseurl" to handler.microWebAppsUrlFactory.create(),
                         "webapp" to webApp,
                         "title_visible" to true,

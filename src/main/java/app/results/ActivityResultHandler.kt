@@ -11,6 +11,7 @@ import insights.actionable.ActionableInsightShowAllFragment
 import nb.features.savings.views.nonsaver.NonSaverLandingPageFragment
 import app.overview.BaseProductListFragment
 import app.payments.accounts.Product
+import androidx.core.os.BundleCompat
 
 /**
  * caseIndex decides which fragment type target is cast to. A mismatched pair throws
@@ -34,7 +35,7 @@ class ActivityResultHandler(val caseIndex: Int, val target: Fragment) :
                     // Extras that are missing, or that have no "selected_product", leave the
                     // presenter's account unchanged.
                     val account =
-                        if (extras == null) null else v2.a_2.a(
+                        if (extras == null) null else BundleCompat.getParcelable(
                             extras,
                             "selected_product",
                             Product::class.java

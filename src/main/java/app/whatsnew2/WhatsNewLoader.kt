@@ -13,8 +13,8 @@ import app.solo.migration.BundleSource
 import app.ui.insets.ParcelHelper
 import nb.common.config.AppVariant
 import app.whatsnew3.WhatsNewProvider
-import v2.b_2
 import app.compose.util.firstTwoSegments
+import androidx.core.os.bundleOf
 
 class WhatsNewLoader(
     private val variant: AppVariant,
@@ -58,7 +58,7 @@ class WhatsNewLoader(
             .filter { it.isNotEmpty() }
 
         val bundles = p_2(pages) { list ->
-            b_2.b(
+            bundleOf(
                 "feature_highlights_is_whats_new" to true,
                 "feature_highlights_pages" to list,
             )

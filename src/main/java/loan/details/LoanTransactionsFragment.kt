@@ -31,9 +31,9 @@ import loan.ui.LoanTransactionsPresenter
 import org.koin.android.ext.android.getKoinScope
 import faq.model.common.uitoolkit.R
 import ui.controls.FilteredDividerDecoration
-import v2.a_2
 import variants.VariantUtils
 import java.time.LocalDate
+import androidx.core.os.BundleCompat
 
 class LoanTransactionsFragment : BaseMvpFragment<LoanTransactionsView, LoanTransactionsPresenter>(), LoanTransactionsView {
   lateinit var loanId: String
@@ -62,7 +62,7 @@ class LoanTransactionsFragment : BaseMvpFragment<LoanTransactionsView, LoanTrans
     productCategory =
       requireNotNull(
         arguments?.let {
-          a_2.a(
+          BundleCompat.getParcelable(
             it,
             "product_category",
             ProductCategory::class.java

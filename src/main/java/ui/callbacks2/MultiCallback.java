@@ -27,9 +27,9 @@ import nb.features.messages.view.ConversationThreadListView;
 import nb.features.mmf.view.TransactionListFragment;
 import nb.features.tink_common.enrol.view.TinkRemoveCredentialActivity;
 import app.transactions5.TransactionListPresenter;
-import v2.a_2;
 import java.lang.ref.Reference;
 import java.util.List;
+import androidx.core.os.BundleCompat;
 
 /*
  Unified callback class shared by several screens.
@@ -162,7 +162,7 @@ public final class MultiCallback implements ItemClickListener, ThrowingConsumer,
                     Analytics.tracker.trackEvent("confirm-call");
 
                     /* Extract the callback data */
-                    Bundle callback = (Bundle) a_2.a(bundle, "dialog_callback_data", Bundle.class);
+                    Bundle callback = (Bundle) BundleCompat.getParcelable(bundle, "dialog_callback_data", Bundle.class);
 
                     // Without callback data or a phone number, the confirm is still logged but no
                     // call is made.

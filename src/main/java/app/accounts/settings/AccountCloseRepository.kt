@@ -21,6 +21,7 @@ import faq.model.common.uitoolkit.R
 import faq.model.common.uitoolkit.R as UiToolkitResources
 import navigation.WebAppLauncher
 import tf.Telemetry
+import androidx.core.os.bundleOf
 
 class AccountCloseRepository(
     val microWebAppsUrlFactory: MicroWebAppsUrlFactory,
@@ -34,7 +35,7 @@ class AccountCloseRepository(
         asActivity: Boolean
     ) {
         // The account id goes into the URL only as its SHA-256 hex, never as the raw id.
-        val args: Bundle = v2.b_2.b(
+        val args: Bundle = bundleOf(
             "baseurl" to "${microWebAppsUrlFactory.hybridUrl()}" +
                 "/close-account?" +
                 "id=${accountId.sha256Hex()}&",

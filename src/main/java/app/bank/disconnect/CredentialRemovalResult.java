@@ -8,8 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
 import provider.ProviderType;
-
-import v2.b_2;
+import androidx.core.os.BundleKt;
 
 public final class CredentialRemovalResult implements Function3 {
     public final DisconnectBankFragment owner;
@@ -28,12 +27,12 @@ public final class CredentialRemovalResult implements Function3 {
         // On success, the provider name and access type are sent along with the true flag. On
         // failure, only the false flag is sent.
         if (ok) {
-            args = b_2.b(
+            args = BundleKt.bundleOf(
                     TuplesKt.to("result_key_remove_credential", true),
                     TuplesKt.to("TINK_PROVIDER_NAME", name),
                     TuplesKt.to("TINK_ACCESS_TYPE", type));
         } else {
-            args = b_2.b(TuplesKt.to("result_key_remove_credential", false));
+            args = BundleKt.bundleOf(TuplesKt.to("result_key_remove_credential", false));
         }
 
         DisconnectBankFragment fragment = this.owner;

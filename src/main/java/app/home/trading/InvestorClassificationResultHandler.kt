@@ -12,6 +12,7 @@ import faq.model.common.uitoolkit.FragmentTransactions
 import nb.features.savings.views.investorclassification.InvestorClassificationV2Fragment
 import androidx.fragment.app.Fragment
 import androidx.activity.result.ActivityResult
+import androidx.core.os.bundleOf
 
 class InvestorClassificationResultHandler(
     private val finishLaunch: CommonActionRunner?,
@@ -58,7 +59,7 @@ class InvestorClassificationResultHandler(
         if (result.resultCode == 4) {
             val fragmentManager = session.requireActivity().supportFragmentManager
             val fragment = InvestorClassificationV2Fragment().apply {
-                arguments = (v2.b_2.b("SCREEN_TO_PROCEED_EXTRA" to null, "CUSTODY_ID_EXTRA" to null))
+                arguments = (bundleOf("SCREEN_TO_PROCEED_EXTRA" to null, "CUSTODY_ID_EXTRA" to null))
             }
             FragmentTransactions.replaceFragmentWithBackStack(
                 fragmentManager,

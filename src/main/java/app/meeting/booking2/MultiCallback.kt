@@ -34,6 +34,7 @@ import nb.common.config.FeatureFlag
 import nb.features.cards.view.CardBlockActivity
 import nb.features.messages.view.CommunicationHistorySearchView
 import nb.features.signing_settings.view.SigningSettingsFragment
+import androidx.core.os.bundleOf
 
 // One callback class for several listeners; [kind] selects what it does with [target].
 class MultiCallback(
@@ -157,7 +158,7 @@ class MultiCallback(
         val item = (o1 as TransactionEntry?)!!
         val component = target as CardTransactionsFragment
         Analytics.trackInteraction("open-card-transaction", ComponentType.BUTTON, null)
-        val transactionFragment: Bundle = v2.b_2.b(
+        val transactionFragment: Bundle = bundleOf(
           "transaction" to item,
           "product_category" to ProductCategory.CARD,
           "product_id" to component.cardId

@@ -3,6 +3,7 @@ package app.payment.beneficiaries
 import address.Beneficiary
 import android.content.Context
 import androidx.activity.result.ActivityResult
+import androidx.core.os.BundleCompat
 
 /**
  * The beneficiary a picker screen sends back under "recipient_beneficiary", or null when the pick
@@ -13,5 +14,5 @@ fun ActivityResult.toBeneficiary(context: Context): Beneficiary? {
     if (resultCode != -1) return null
     val extras = data?.extras ?: return null
     extras.classLoader = context.classLoader
-    return v2.a_2.a(extras, "recipient_beneficiary", Beneficiary::class.java)
+    return BundleCompat.getParcelable(extras, "recipient_beneficiary", Beneficiary::class.java)
 }

@@ -17,6 +17,7 @@ import faq.model.common.uitoolkit.R
 import nb.features.beneficiaries.view.ContactListFragment
 import nb.features.pfm.insights.view.InsightsFragment
 import androidx.activity.result.ActivityResult
+import androidx.core.os.BundleCompat
 
 /**
  * kind picks the handler: 0 for the own-transfer account pick, 1 for insights results, any other
@@ -29,7 +30,7 @@ class ActivityResultHandler(val owner: BaseMvpFragment<*, *>, val kind: Int) : h
                 val baseFragment = owner as OwnTransferFragment
 
                 result.data?.extras?.let { extras ->
-                    v2.a_2.a(extras, "selected_product", Product::class.java)
+                    BundleCompat.getParcelable(extras, "selected_product", Product::class.java)
                 }.let { addAccount ->
                     if (result.resultCode == Activity.RESULT_OK && addAccount != null) {
                         val presenter2 = baseFragment.presenter as OwnTransferPresenter
@@ -73,7 +74,7 @@ class ActivityResultHandler(val owner: BaseMvpFragment<*, *>, val kind: Int) : h
                         val data = result.data
                         if (data != null) {
                             val savedPeriod = data.extras?.let { extras ->
-                                v2.a_2.a(extras, "EXTRA_PFM_PERIOD", FinancialPeriod::class.java)
+                                BundleCompat.getParcelable(extras, "EXTRA_PFM_PERIOD", FinancialPeriod::class.java)
                             }
                             if (savedPeriod != null) {
                                 val presenter = fragment.presenter as InsightsPresenter
@@ -104,7 +105,7 @@ class ActivityResultHandler(val owner: BaseMvpFragment<*, *>, val kind: Int) : h
                         baseFragment.presenter as BeneficiarySearchPresenter
                     val beneficiary = requireNotNull(
                         result.data?.extras?.let { extras ->
-                            v2.a_2.a(
+                            BundleCompat.getParcelable(
                                 extras,
                                 "recipient_beneficiary", Beneficiary::class.java
                             )

@@ -45,6 +45,7 @@ import app.filters.ProgressDialogFragment
 import tracking.Interaction
 import app.analytics2.Tracker
 import app.payment5.ReferenceRules
+import androidx.core.os.bundleOf
 
 /** Deferred UI callbacks; [kind] selects the action performed on [target]. */
 class SwitchAction(
@@ -292,7 +293,7 @@ class SwitchAction(
                 val host = target as CardSettingsFragment
                 val fragmentManager = host.parentFragmentManager
                 val helpFragment = FragmentDestination.CONTEXTUAL_HELP_INFORMATION_COMPONENT_FRAGMENT.create()
-                helpFragment.arguments = v2.b_2.b("CHIC_CONTEXT" to "card settings")
+                helpFragment.arguments = bundleOf("CHIC_CONTEXT" to "card settings")
                 FragmentTransitions.add(fragmentManager, helpFragment)
             }
             15 -> {

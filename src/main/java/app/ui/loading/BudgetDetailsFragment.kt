@@ -54,6 +54,7 @@ import app.bank.logo.ProductHelpers
 import savings.EventConsumer
 import app.tink.TinkRepository
 import app.tink.model.TinkTransaction
+import androidx.core.os.BundleCompat
 
 /**
  * Shows a budget's detail items inside a state layout that switches between loading, error and
@@ -93,7 +94,7 @@ class BudgetDetailsFragment : BaseMvpFragment<BudgetContentView, BudgetTransacti
         // A missing budget id throws IllegalArgumentException; a missing period, period mode or
         // periods list fails on !! with NullPointerException.
         val budgetId = arguments?.getString("EXTRA_PFM_BUDGET_ID") ?: throw IllegalArgumentException("Required value was null.")
-        val period = arguments?.let { v2.a_2.a(it, "EXTRA_PFM_PERIOD", FinancialPeriod::class.java) as FinancialPeriod? }!!
+        val period = arguments?.let { BundleCompat.getParcelable(it, "EXTRA_PFM_PERIOD", FinancialPeriod::class.java) as FinancialPeriod? }!!
         // The typed getSerializable and getParcelableArrayList overloads exist from API 33; older
         // versions use the untyped forms.
         val pfmPeriodMode = arguments?.let { bundle ->

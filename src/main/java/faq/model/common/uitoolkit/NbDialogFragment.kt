@@ -12,8 +12,7 @@ import app.owner.BaseDialogFragment
 import app.ui6.PositiveButtonHandler
 import settings.notifications.NegativeButtonHandler
 import settings.notifications.NeutralButtonHandler
-import v2.a_2
-
+import androidx.core.os.BundleCompat
 class NbDialogFragment : BaseDialogFragment() {
     
     /**
@@ -67,7 +66,7 @@ class NbDialogFragment : BaseDialogFragment() {
         val result = Bundle()
         result.putBoolean(name, true)
 
-        val callbackData = arguments?.let { a_2.a(it, "dialog_callback_data", Parcelable::class.java) }
+        val callbackData = arguments?.let { BundleCompat.getParcelable(it, "dialog_callback_data", Parcelable::class.java) }
         result.putParcelable("dialog_callback_data", callbackData)
 
         val key = arguments?.getString("request_key") ?: "NbDialog"

@@ -18,6 +18,7 @@ import auth.session.AuthSession
 import session.AuthSessionBundles
 import app.ui.util.ActivityUtils
 import java.io.Serializable
+import androidx.core.os.BundleCompat
 
 class OpenIdManagementActivity : CustomTabActivity() {
 
@@ -97,7 +98,7 @@ class OpenIdManagementActivity : CustomTabActivity() {
     override fun restoreState(savedInstanceState: Bundle?) {
         if (savedInstanceState != null) {
             if (authSession == null) {
-                authSession = v2.a_2.a(savedInstanceState, "openid_utils", AuthSession::class.java)
+                authSession = BundleCompat.getParcelable(savedInstanceState, "openid_utils", AuthSession::class.java)
             }
             // A missing key falls back to 0, idle.
             openIdState = savedInstanceState.getInt("openid_state", 0)
@@ -109,7 +110,7 @@ class OpenIdManagementActivity : CustomTabActivity() {
             authMethod = serializable as AuthMethod?
             userId = savedInstanceState.getString("userid", null)
             signable = savedInstanceState.getString("signable", null)
-            currentUri = v2.a_2.a(savedInstanceState, "uri", Uri::class.java)
+            currentUri = BundleCompat.getParcelable(savedInstanceState, "uri", Uri::class.java)
             preselectBrowser = savedInstanceState.getBoolean("preselect_browser", true)
             isLoaded = savedInstanceState.getBoolean("loaded", false)
         } else {

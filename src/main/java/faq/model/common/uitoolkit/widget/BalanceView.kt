@@ -24,8 +24,7 @@ import faq.model.common.uitoolkit.R
 import java.math.BigDecimal
 import p2.f_2
 import ui.controls.TypefaceSpan
-import v2.a_2
-
+import androidx.core.os.BundleCompat
 /**
  * Balance view to show balance and optionally currency that are set programmatically.
  */
@@ -325,7 +324,7 @@ class BalanceView : androidx.appcompat.widget.AppCompatTextView {
 
         updateBalance()
       }
-      super.onRestoreInstanceState(a_2.a(state, "SUPER_STATE", Parcelable::class.java))
+      super.onRestoreInstanceState(BundleCompat.getParcelable(state, "SUPER_STATE", Parcelable::class.java))
     } else {
       super.onRestoreInstanceState(state)
     }
