@@ -31,6 +31,7 @@ import org.koin.core.definition.Kind
 import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.module.Module
+import androidx.compose.ui.semantics.heading
 
 /**
  * Each selector picks one behaviour and casts the argument to the type that behaviour expects, so
@@ -83,7 +84,7 @@ class ActionDispatcher(val selector: Int) : (Any?) -> Any? {
                 entry.type.analyticsAction
             }
             5 -> (entry as SemanticsPropertyReceiver).let { entry ->
-                K1.y_2.e(entry)
+                entry.heading()
                 Unit
             }
             else -> (entry as TinkProduct).let { entry ->

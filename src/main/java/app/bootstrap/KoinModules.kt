@@ -46,6 +46,7 @@ import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
+import androidx.compose.ui.semantics.heading
 
 // Module declarations and small one-argument lambdas, selected by index.
 class KoinModules(@JvmField val index: Int) : (Any?) -> Any? {
@@ -194,7 +195,7 @@ class KoinModules(@JvmField val index: Int) : (Any?) -> Any? {
                 return state.item.id
             }
             6 -> {
-                K1.y_2.e(arg as SemanticsPropertyReceiver)
+                (arg as SemanticsPropertyReceiver).heading()
                 return Unit
             }
             else -> {

@@ -40,6 +40,7 @@ import app.analytics2.InteractionEvent
 import app.analytics2.ScreenInfo
 import app.analytics2.Tracker
 import app.ui6.SimpleTextWatcher
+import androidx.compose.ui.platform.ViewCompositionStrategy
 
 /**
  * Screen that takes a card's three-digit CVV before showing its PIN. Views are bound by hand and
@@ -135,7 +136,7 @@ class CardViewPinCvvFragment : BaseMvpFragment<CardPinCallbacks, CardPinPresente
   override fun showCard(card: Card?) {
     card ?: return
     requireBinding().topHeaderComposable.apply {
-      setViewCompositionStrategy(D1.a2_2.a_2.a)
+      setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
       setContent {
         val context = LocalContext.current
         val cardName = card.displayName(context)

@@ -1,7 +1,5 @@
 package app.compose4;
 
-import D1.a2_2;
-
 import androidx.compose.runtime.Composer;
 
 import android.view.View;
@@ -13,6 +11,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import app.mellenix.ui.MelleNixCallbacks;
+import androidx.compose.ui.platform.ViewCompositionStrategy;
 
 //Sets the composition strategy of the ComposeView and composes its content with a remembered callback bound to the selector
 public final class ComposeViewInvoker implements Function2 {
@@ -39,7 +38,7 @@ public final class ComposeViewInvoker implements Function2 {
                 final ComposeView composeView = this.composeView;
                 final View accountSelector = this.items;
                 // The strategy is set again on every pass that reaches this branch.
-                composeView.setViewCompositionStrategy(a2_2.a_2.a);
+                composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE);
                 composer.startReplaceGroup(5004770);
                 boolean changed = composer.changedInstance(accountSelector);
                 Object value = composer.rememberedValue();

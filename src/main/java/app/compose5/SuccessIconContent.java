@@ -7,6 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import faq.model.common.uitoolkit.R;
+import androidx.compose.ui.res.PainterResources_androidKt;
 
 /**
  * Draws the success icon at Dimens.okIconSize with only end padding. When the low two bits of the
@@ -28,7 +29,7 @@ public final class SuccessIconContent implements Function2 {
             androidx.compose.ui.Modifier padding = androidx.compose.foundation.layout.e_2.i(modifier, 0.0f, 0.0f, f, 0.0f, 11);
             androidx.compose.ui.Modifier iconModifier = androidx.compose.foundation.layout.f_2.j(padding, Dimens.getOkIconSize());
             final int iconRes = R.drawable.uitk_ok;
-            N0.Z0_2.a(I1.c_2.a(iconRes, composer, 0), null, iconModifier, AppColors.iconTint(composer), composer, 48, 0);
+            N0.Z0_2.a(PainterResources_androidKt.painterResource(iconRes, composer, 0), null, iconModifier, AppColors.iconTint(composer), composer, 48, 0);
         }
         return Unit.INSTANCE;
     }

@@ -37,6 +37,7 @@ import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
+import androidx.compose.ui.semantics.heading
 
 /**
  * Module definitions and small lambdas, selected by [kind].
@@ -322,6 +323,6 @@ internal class DiModuleFunction(val kind: Int) : Function1<Any?, Any?> {
 
     private fun invoke7(`p`: Any?): Unit {
         val `$this$semantics`: SemanticsPropertyReceiver = `p` as SemanticsPropertyReceiver
-        K1.y_2.e(`$this$semantics`)
+        `$this$semantics`.heading()
     }
 }

@@ -1,6 +1,5 @@
 package app.handlers
 
-import K1.y_2
 import adapter.KeyedSingleDetail
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -30,6 +29,7 @@ import nb.features.beneficiaries.view.ContactListFragment
 import nb.features.esalary.ui.EsalaryFragment
 import nb.features.support.R as SupportR
 import nb.features.support.view.SupportCommunicationWidgets
+import androidx.compose.ui.semantics.selected
 
 /**
  * Each kind expects a fixed owner type, and most kinds also expect a fixed argument type. A
@@ -58,7 +58,7 @@ class MultiActionFunction(val kind: Int, val _owner: Any) : Function1<Any?, Any?
                 val semantics = it as SemanticsPropertyReceiver
                 // The owner's state must hold a Boolean. It is read again on every call, never
                 // cached.
-                y_2.i(semantics, (_owner as State<*>).value as Boolean)
+                semantics.selected = (_owner as State<*>).value as Boolean
                 return Unit
             }
             3 -> {

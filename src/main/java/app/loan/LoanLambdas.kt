@@ -34,6 +34,7 @@ import org.koin.core.definition.KoinDefinition
 import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.module.Module
+import androidx.compose.ui.semantics.heading
 
 /**
  * Several single-argument functions in one class, selected by [kind].
@@ -153,7 +154,7 @@ class LoanLambdas(val kind: Int) : (Any?) -> Any? {
             }
             4 -> {
                 val receiver = value as SemanticsPropertyReceiver
-                K1.y_2.e(receiver)
+                receiver.heading()
                 Unit
             }
             5 -> {

@@ -1,6 +1,5 @@
 package ui.header
 
-import D1.a2_2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,6 +18,7 @@ import com.cydalia.ncc.NccTopHeaderButtonContainer
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import nb.features.products_common.R as ProductsCommonR
 import nb.features.savings.R as SavingsR
+import androidx.compose.ui.platform.ViewCompositionStrategy
 
 /**
  * A base fragment for savings product screens with a header binding.
@@ -105,7 +105,7 @@ abstract class ViewBindingFragment<HVB : ViewBinding> : TopHeaderFragment() {
             )
             // Initialize the Compose composition
             composeView.apply {
-                setViewCompositionStrategy(a2_2.a_2.a)
+                setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 // Subclasses supply this content through renderContent.
                 setContent { renderContent() }
             }

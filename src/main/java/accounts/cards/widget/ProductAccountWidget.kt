@@ -26,7 +26,6 @@ import app.ui6.AppRoute
 import app.ui6.ViewClickBinder
 import app.ui.callbacks.ScreenActionDispatcher2
 import com.cydalia.ncc.R as NccR
-import D1.a2_2
 import homescreen.HomeScreenAnalytics
 import homescreen.ProductWidgetStyles
 import java.math.BigDecimal
@@ -42,6 +41,7 @@ import permissions.UserAuthorisationPermissions
 import products.view.ProductPageFragment
 import quicktransfer2.QuickTransferBottomSheet
 import widget.account.AccountProductWidget
+import androidx.compose.ui.platform.ViewCompositionStrategy
 
 class ProductAccountWidget :
     BaseMvpFragment<AccountCardsView, AccountProductWidget>(),
@@ -203,7 +203,7 @@ class ProductAccountWidget :
                 itemBinding.infoCompose.apply {
                     layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                     layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                    setViewCompositionStrategy(a2_2.a_2.a)
+                    setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                     setContent { BadgeContent.badgeHostContent.invoke(currentComposer, 0) }
                     isVisible = true
                 }

@@ -14,6 +14,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import faq.model.common.uitoolkit.R;
+import androidx.compose.ui.res.PainterResources_androidKt;
 
 public final class SettingsIconHolder {
     /**
@@ -42,7 +43,7 @@ public final class SettingsIconHolder {
                 androidx.compose.ui.Modifier modifierI = androidx.compose.foundation.layout.e_2.i(androidx.compose.ui.Modifier.Companion, 0.0f, 0.0f, f, 0.0f, 11);
                 float f2 = Dimens.getIconSize();
                 androidx.compose.ui.Modifier modifierJ = androidx.compose.foundation.layout.f_2.j(modifierI, f2);
-                Z0_2.a(I1.c_2.a(R.drawable.settings_combined, composerG, 0), null, modifierJ, AppColors.iconTint(composerG), composerG, 48, 0);
+                Z0_2.a(PainterResources_androidKt.painterResource(R.drawable.settings_combined, composerG, 0), null, modifierJ, AppColors.iconTint(composerG), composerG, 48, 0);
             } else {
                 composerG.skipToGroupEnd();
             }

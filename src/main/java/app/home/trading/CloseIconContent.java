@@ -6,6 +6,7 @@ import com.cydalia.ncc.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import compose.theme.AppColors;
+import androidx.compose.ui.res.PainterResources_androidKt;
 
 /**
  * CloseIconContent — Icon composable with close icon for the panel close button.
@@ -32,7 +33,7 @@ public final class CloseIconContent implements Function2 {
 
             // The painter and the tint are both resolved through the composer on every call.
             Z0_2.a(
-                    I1.c_2.a(closeIconId, composer, 0),
+                    PainterResources_androidKt.painterResource(closeIconId, composer, 0),
                     null,
                     null,
                     AppColors.iconTint(composer),

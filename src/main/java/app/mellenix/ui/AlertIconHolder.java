@@ -7,6 +7,7 @@ import compose.theme.Dimens;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.res.PainterResources_androidKt;
 
 /**
  * Holds one shared closeAlertContent, built once when the class initializes and reused by every
@@ -30,7 +31,7 @@ public final class AlertIconHolder {
                         Dimens.getCloseIconInset()), Dimens.getClosePadding());
                 // The content description comes from R.string.ncc_close_alert, resolved against
                 // the current composer.
-                N0.Z0_2.a(I1.c_2.a(R.drawable.ncc_close, composer, 0), H0.p_2.f(R.string.ncc_close_alert, composer), iconModifier,
+                N0.Z0_2.a(PainterResources_androidKt.painterResource(R.drawable.ncc_close, composer, 0), H0.p_2.f(R.string.ncc_close_alert, composer), iconModifier,
                         AppColors.iconTint(composer), composer, 0, 0);
             }
             return Unit.INSTANCE;

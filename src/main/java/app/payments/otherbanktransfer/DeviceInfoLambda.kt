@@ -1,6 +1,5 @@
 package app.payments.otherbanktransfer
 
-import K1.y_2
 import android.os.Build
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import app.serialization.msgpack.MapEntryPacker
@@ -8,6 +7,7 @@ import app.serialization.msgpack.PermissionLambda
 import app.sensing.BlockFunction
 import app.debug.SystemUtils
 import device.info.HardwareInfoData
+import androidx.compose.ui.semantics.contentDescription
 
 /**
  * Shared function object; [kind] selects which lambda body runs on [data].
@@ -32,7 +32,7 @@ internal class DeviceInfoLambda(
 
             1 -> {
                 // Kind 1 hands data, as a string, to the semantics receiver.
-                y_2.g(p1 as SemanticsPropertyReceiver, data as String)
+                (p1 as SemanticsPropertyReceiver).contentDescription = data as String
                 return Unit
             }
 

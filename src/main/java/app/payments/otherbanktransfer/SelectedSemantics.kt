@@ -1,8 +1,10 @@
 package app.payments.otherbanktransfer
 
-import K1.y_2
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import app.payments2.PisProviderInfo
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.role
+import androidx.compose.ui.semantics.selected
 
 /**
  * Semantics for one bank row. The row counts as selected only when the bank name equals
@@ -13,7 +15,7 @@ internal class SelectedSemantics(
     private val selectedName: String,
 ) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semanticsScope: SemanticsPropertyReceiver) {
-        y_2.h(semanticsScope, 3)
-        y_2.i(semanticsScope, bank.name == selectedName)
+        semanticsScope.role = Role.RadioButton
+        semanticsScope.selected = bank.name == selectedName
     }
 }

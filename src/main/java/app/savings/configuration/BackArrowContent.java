@@ -6,6 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import nb.features.platformwidget.savings.R;
+import androidx.compose.ui.res.PainterResources_androidKt;
 
 public final class BackArrowContent implements Function2 {
     public static final BackArrowContent INSTANCE = new BackArrowContent();
@@ -18,7 +19,7 @@ public final class BackArrowContent implements Function2 {
         if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            Z0_2.a(I1.c_2.a(R.drawable.savings_widget_configuration_back_arrow, composer, 0), null, null,
+            Z0_2.a(PainterResources_androidKt.painterResource(R.drawable.savings_widget_configuration_back_arrow, composer, 0), null, null,
                     I1.a_2.a(R.color.savings_widget_primary_font, composer), composer, 48, 4);
         }
         return Unit.INSTANCE;

@@ -4,8 +4,8 @@ import android.content.Context
 import android.text.TextUtils
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import K1.y_2
 import nb.features.offer.R as OfferResources
+import androidx.compose.ui.semantics.contentDescription
 
 class OfferBannerFunction(@JvmField val text: String, @JvmField val variant: Int) : (Any) -> Any {
     /**
@@ -25,7 +25,7 @@ class OfferBannerFunction(@JvmField val text: String, @JvmField val variant: Int
         }
         else -> {
             val receiver = p1 as SemanticsPropertyReceiver
-            y_2.g( receiver, this.text )
+            receiver.contentDescription = this.text
             Unit
         }
     }

@@ -4,6 +4,7 @@ import com.cydalia.ncc.R;
 import compose.theme.Dimens;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.res.PainterResources_androidKt;
 
 public final class CloseIconLambda implements Function2 {
     public final long tint;
@@ -25,7 +26,7 @@ public final class CloseIconLambda implements Function2 {
             composer.skipToGroupEnd();
         } else {
             androidx.compose.ui.Modifier padding = androidx.compose.foundation.layout.f_2.j(androidx.compose.ui.Modifier.Companion, Dimens.getIconPadding());
-            N0.Z0_2.a(I1.c_2.a(R.drawable.ncc_close, composer, 0), H0.p_2.f(R.string.ncc_close_alert, composer), padding, this.tint, composer, 384, 0);
+            N0.Z0_2.a(PainterResources_androidKt.painterResource(R.drawable.ncc_close, composer, 0), H0.p_2.f(R.string.ncc_close_alert, composer), padding, this.tint, composer, 384, 0);
         }
         return Unit.INSTANCE;
     }

@@ -1,7 +1,7 @@
 package app.ui.callbacks
 
-import K1.y_2
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.selected
 
 /**
  * Applies the enabled flag to whichever semantics receiver it is invoked with.
@@ -11,6 +11,6 @@ class SemanticsFlagSetter(
 ) : (SemanticsPropertyReceiver) -> Unit {
 
     override fun invoke(semantics: SemanticsPropertyReceiver) {
-        y_2.i(semantics, enabled)
+        semantics.selected = enabled
     }
 }

@@ -9,6 +9,7 @@ import app.loan.invoice.PaymentSpeed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.res.PainterResources_androidKt;
 
 public final class CheckedIconContent implements Function2 {
     public final PaymentSpeed currentState;
@@ -27,7 +28,7 @@ public final class CheckedIconContent implements Function2 {
             // This is a reference comparison, so the icon shows only when both fields hold the
             // same PaymentSpeed instance.
             if (this.currentState == this.targetState) {
-                N0.Z0_2.a(I1.c_2.a(R.drawable.ncc_select_checked, composer, 0), (String) null, androidx.compose.foundation.layout.e_2.i(androidx.compose.ui.Modifier.Companion, 0.0F, 0.0F, Dimens.getEndPadding(), 0.0F, 11), AppColors.iconTint(composer), composer, 48, 0);
+                N0.Z0_2.a(PainterResources_androidKt.painterResource(R.drawable.ncc_select_checked, composer, 0), (String) null, androidx.compose.foundation.layout.e_2.i(androidx.compose.ui.Modifier.Companion, 0.0F, 0.0F, Dimens.getEndPadding(), 0.0F, 11), AppColors.iconTint(composer), composer, 48, 0);
             }
             return Unit.INSTANCE;
         } else {

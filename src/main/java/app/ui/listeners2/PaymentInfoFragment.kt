@@ -64,6 +64,7 @@ import java.math.BigDecimal
 import java.time.LocalDate
 import com.cydalia.ncc.R as NccR
 import nb.features.payment.crossborder.R as CrossborderR
+import androidx.compose.ui.platform.ViewCompositionStrategy
 
 class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPaymentPresenter2>(), ScreenView, ScreenInfo {
 
@@ -124,7 +125,7 @@ class PaymentInfoFragment : HeaderOverlapFragment<ScreenView, CrossBorderPayment
             // Swedish one. Later variant-2 checks in showPaymentCodeSection rely on this pairing.
             _paymentCode = if (appVariant.variantCode() == 2) taxReportingCodeNo else taxReportingCodeSe
 
-            composeView.setViewCompositionStrategy(D1.a2_2.a_2.a)
+            composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             composeView.setContent {
                 AppTheme(false) {
                     ComposeState(this@PaymentInfoFragment, this)

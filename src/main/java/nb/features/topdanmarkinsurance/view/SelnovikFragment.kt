@@ -1,7 +1,6 @@
 package nb.features.topdanmarkinsurance.view
 
 import B0.q0_2
-import D1.a2_2
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -28,6 +27,7 @@ import theme.AppTheme
 import selnovik.ConsentResultListener
 import selnovik.SelnovikScrollHandler
 import tracking.ScreenTracking
+import androidx.compose.ui.platform.ViewCompositionStrategy
 
 /**
  * Shows the insurance screen in Compose beneath a collapsing top header. Consent links arrive as
@@ -180,7 +180,7 @@ class SelnovikFragment : BaseFragment() {
         headerBinding = SelnovikHeaderBinding(headerView as TextView)
 
         requireNotNull(binding).compose.run {
-            setViewCompositionStrategy(a2_2.a_2.a)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme(false) {
                     SelnovikContentComposable(this@SelnovikFragment)

@@ -1,6 +1,5 @@
 package nb.features.welleza.ui.disputedtransactions
 
-import D1.a2_2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -41,6 +40,7 @@ import app.transactions4.Transaction2
 import app.transactions4.TransactionWithCategory
 import app.welleza.ui.DisputeFlowViewModel2
 import app.bridge.WelleZaFactory
+import androidx.compose.ui.platform.ViewCompositionStrategy
 
 /**
  * Summary step of the dispute flow. Its screen path is fixed and does not depend on the card type.
@@ -79,7 +79,7 @@ class DisputedTransactionsSummaryFragment : BaseFragment() {
         with(binding as ComposeScrollBinding) {
             // composeView is the layout's summary_top_header_composable.
             composeView.apply {
-                setViewCompositionStrategy(a2_2.a_2.a)
+                setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 setContent {
                     // The header stays empty until selectedCard has a value. It redraws whenever
                     // the card changes.
