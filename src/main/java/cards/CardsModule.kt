@@ -22,7 +22,7 @@ private val activityClients = WeakHashMap<FragmentActivity, WeakReference<Google
 val cardsModule = module {
     // The catalog service the card's security screen offers a replacement card from, with the catalog's
     // category repository and flow (payment.ActionDispatcher's catalog arm); nothing registered them.
-    includes(Br.a_2.g(payment.ActionDispatcher(2)))
+    includes(module(false, payment.ActionDispatcher(2) as org.koin.core.module.Module.() -> Unit))
     // Google Pay's clients of the card settings (app.di3.ModuleDefinitions kind 5): the Tap-and-Pay API and an
     // API client auto-managed by the activity given as the parameter, or by the activity of the screen given
     // (the card badges and the enrolment promo hand their activity, the settings and home widget themselves).

@@ -19,6 +19,7 @@ import app.insights.model.InsightsPanelState
 import app.insights.model.CytezoPanelViewData
 import faq.model.common.uitoolkit.R
 import nb.features.pfm.R as PfmResources
+import org.koin.java.KoinJavaComponent
 
 /**
  * Accordion panel hosting a BridgeView; panelState picks which of the content, error or loading
@@ -134,7 +135,7 @@ class InsightsPanelHolder : CreatingViewHolder<Any>() {
         // Collapsed state is stored in SharedPreferences under PREF_CYTEZO_PANEL_COLLAPSED.
         return NccAccordionView(
             context,
-            Dr.b_2.c<SharedPreferences>(SharedPreferences::class.java),
+            KoinJavaComponent.get<SharedPreferences>(SharedPreferences::class.java),
             PREF_CYTEZO_PANEL_COLLAPSED
         ).apply {
             canAdjustMargins = false

@@ -15,6 +15,7 @@ import app.insights.model.SharedAccountProductViewData
 import faq.model.common.uitoolkit.R
 import nb.features.pfm.R as PfmResources
 import app.ui.util.getStringOrDefault
+import org.koin.java.KoinJavaComponent
 
 /**
  * Binds a SharedAccountProductViewData into the NccDoubleTextItem found by id in the row layout,
@@ -82,7 +83,7 @@ class ProductSelectorHolder : ViewHolderBase<Any>() {
     }
 
     override fun initViews() {
-        Dr.b_2.c<FeatureFlags>(FeatureFlags::class.java)
+        KoinJavaComponent.get<FeatureFlags>(FeatureFlags::class.java)
 
         with(itemView) {
             val view: NccDoubleTextItem = E3.b_2.c<NccDoubleTextItem>(this, PfmResources.id.product_selector)

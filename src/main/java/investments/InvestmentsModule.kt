@@ -16,7 +16,7 @@ val investmentsModule = module {
     includes(SavingsIncludedModule.module)
     // The savings API, its state cache (StateResetHandler) and the common savings service the repository reads
     // (app.loan.LoanLambdas kind 2, a module declaration nothing loaded).
-    includes(Br.a_2.g(LoanLambdas(2)))
+    includes(module(false, LoanLambdas(2) as org.koin.core.module.Module.() -> Unit))
     // The advanced trading middle page's state (app.di6.PreferencesViewModelDefinition).
     viewModel<SavingsHintViewModel> { params -> PreferencesViewModelDefinition().invoke(this, params) as SavingsHintViewModel }
     // The investor classification's state (app.di3.ModuleDefinitions kind 10), which InvestorClassificationV2Fragment

@@ -8,6 +8,7 @@ import nb.common.config.FeatureFlag
 import java.time.LocalTime
 import java.time.ZoneId
 import java.time.ZoneOffset
+import org.koin.java.KoinJavaComponent
 
 object MessageCentreFilters {
 
@@ -18,7 +19,7 @@ object MessageCentreFilters {
     internal fun isEinvoiceEnabled(): Boolean {
         // The variant is resolved again on each call rather than taken from a caller, so
         // categoriesFor can disagree with its own argument.
-        return Dr.b_2.c<AppVariant>(AppVariant::class.java)
+        return KoinJavaComponent.get<AppVariant>(AppVariant::class.java)
             .let { it.version() == 0 && (it.bankingAppType() == 2 || it.bankingAppType() == 3) }
     }
 

@@ -13,6 +13,7 @@ import app.ui6.NightModeHelper.applyNightMode
 import app.meeting.ui.MeetingView
 import mvp.BaseView
 import mvp.ViewEventBus
+import org.koin.java.KoinJavaComponent
 
 /**
  * Only apply reads kind; the click, extract, view and menu callbacks behave the same for every
@@ -38,7 +39,7 @@ class ToggleHandler(@JvmField val kind: Int) : I8.g_2<Throwable, Any>, ItemClick
 	override fun perform(context: Context) {
 		// The new value inverts the stored flag, which defaults to false, so the first toggle
 		// turns night mode on.
-		val newNightMode = !(Dr.b_2.c(SharedPreferences::class.java, null, null, 6) as SharedPreferences).getBoolean("nightMode", false)
+		val newNightMode = !(KoinJavaComponent.get<SharedPreferences>(SharedPreferences::class.java, null, null) as SharedPreferences).getBoolean("nightMode", false)
 
 		Analytics.tracker.trackInteraction(
 			elementId = "DarkMode-Change",
@@ -48,7 +49,7 @@ class ToggleHandler(@JvmField val kind: Int) : I8.g_2<Throwable, Any>, ItemClick
 
 		// The flag is stored before applyNightMode runs, and apply() updates the in-memory
 		// preferences at once while writing to disk later.
-		val editor = (Dr.b_2.c(SharedPreferences::class.java, null, null, 6) as SharedPreferences).edit()
+		val editor = (KoinJavaComponent.get<SharedPreferences>(SharedPreferences::class.java, null, null) as SharedPreferences).edit()
 		editor.putBoolean("nightMode", newNightMode)
 		editor.apply()
 

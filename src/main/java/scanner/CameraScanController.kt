@@ -1,6 +1,5 @@
 package scanner
 
-import Dr.b_2
 import E7.k
 import E7.l_2
 import N5.R9_2
@@ -13,6 +12,7 @@ import java.util.concurrent.Executor
 import nb.common.config.AppVariant
 import app.settings.mapping.h_2
 import z7.e_2
+import org.koin.java.KoinJavaComponent
 
 /**
  * CameraScanController is a controller class that manages the camera scanning functionality using the CameraX library.
@@ -26,7 +26,7 @@ class CameraScanController(
     zoomCallback: CallbackDispatcher,
 ) {
 
-    val config: AppVariant = b_2.c(AppVariant::class.java)
+    val config: AppVariant = KoinJavaComponent.get<AppVariant>(AppVariant::class.java)
     /**
      * Only the first set is read by matchesAllFilters; while this list is empty, every value fails
      * except the variant-3 '>' case.

@@ -31,6 +31,7 @@ import nb.features.home.view.HomeScreenFragment
 import nb.features.legal.onboarding.view.ObderixAgreementFragment
 import nb.features.mmf.view.AccountProductListOverviewFragment
 import org.koin.core.parameter.parametersOf
+import org.koin.java.KoinJavaComponent
 
 /**
  * Runs the callback chosen by key. The receiver must be the type that key casts to, or a
@@ -156,7 +157,7 @@ internal class ActionHandler(private val key: Int, private val receiver: Any) : 
             else -> {
                 (receiver as MessageEstateMatters)
                     .checkListListener?.apply {
-                        val variant = Dr.b_2.a(AppVariant::class.java) as AppVariant
+                        val variant = KoinJavaComponent.get<AppVariant>(AppVariant::class.java) as AppVariant
                         // Help page per country; in Finland it also depends on the language
                         val url = when (variant.country()) {
                             0 -> "https://www.bank-dk.example/privat/dit-liv/svaere-tider/doedsfald.html"

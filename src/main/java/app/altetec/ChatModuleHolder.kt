@@ -10,7 +10,7 @@ import services2.StateSource
  */
 object ChatModuleHolder {
 
-    val module = Br.a_2.g(app.bootstrap.AppInitializers(3))
+    val module = org.koin.dsl.module(false, app.bootstrap.AppInitializers(3) as org.koin.core.module.Module.() -> Unit)
 
     /**
      * Exposes the pre-booked meeting permissions flow of the CardActionHandler resolved from the

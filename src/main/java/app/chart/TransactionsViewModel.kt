@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import permissions.UserAuthorisationPermissions
 import pfm.data.FinancialPeriod
+import org.koin.java.KoinJavaComponent
 
 class TransactionsViewModel(
     val transactionsUseCase: StatementFetcher,
@@ -26,12 +27,12 @@ class TransactionsViewModel(
             override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
                 return TransactionsViewModel(
                     StatementFetcher(
-                        tinkService = Dr.b_2.c(TinkRepository::class.java, null, null, 6) as TinkRepository
+                        tinkService = KoinJavaComponent.get<TinkRepository>(TinkRepository::class.java, null, null) as TinkRepository
                     ),
                     FeatureChecker(
-                        features = Dr.b_2.c(FeatureFlags::class.java, null, null, 6) as FeatureFlags,
-                        permissions = Dr.b_2.c(UserAuthorisationPermissions::class.java, null, null, 6) as UserAuthorisationPermissions,
-                        tinkService = Dr.b_2.c(TinkRepository::class.java, null, null, 6) as TinkRepository
+                        features = KoinJavaComponent.get<FeatureFlags>(FeatureFlags::class.java, null, null) as FeatureFlags,
+                        permissions = KoinJavaComponent.get<UserAuthorisationPermissions>(UserAuthorisationPermissions::class.java, null, null) as UserAuthorisationPermissions,
+                        tinkService = KoinJavaComponent.get<TinkRepository>(TinkRepository::class.java, null, null) as TinkRepository
                     )
                 ) as T
             }

@@ -42,6 +42,7 @@ import kotlinx.coroutines.CopyableThreadContextElement
 import nb.common.config.AppVariant
 import nb.features.guidance.GuidanceController
 import permissions.UserAuthorisationPermissions
+import org.koin.java.KoinJavaComponent
 
 /**
  * Dependency definitions; [id] selects which definition this instance produces.
@@ -103,10 +104,10 @@ class AppDependencyDefinitions : Function2<Any?, Any?, Any?> {
                 p2 as org.koin.core.parameter.ParametersHolder
                 // The non-authenticating clients, as for the NonAuthenticatingPicasso image loader.
                 val clientProvider = scope.b(ResponseClientListener::class, null, null) as ClientProvider
-                // Context and UrlConfig come from Dr.b_2.c rather than from the scope passed in.
+                // Context and UrlConfig come from KoinJavaComponent.get rather than from the scope passed in.
                 // Scoped overrides of these types are not seen here.
-                val context = Dr.b_2.c(Context::class.java, null, null, 6) as Context
-                val urlConfig = Dr.b_2.c(UrlConfig::class.java, null, null, 6) as UrlConfig
+                val context = KoinJavaComponent.get<Context>(Context::class.java, null, null) as Context
+                val urlConfig = KoinJavaComponent.get<UrlConfig>(UrlConfig::class.java, null, null) as UrlConfig
                 // The HTTP client is chosen by the host of the configured base URL.
                 val client = clientProvider.getClient(ListPagingHelper.getHost(urlConfig.baseUrl))
                 val builder = ImageLoader.Builder(context)

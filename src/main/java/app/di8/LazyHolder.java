@@ -1,5 +1,7 @@
 package app.di8;
 
+import org.koin.dsl.ModuleDSLKt;
+
 
 /**
  * Holds one registry, built once when the class is first loaded.
@@ -7,5 +9,5 @@ package app.di8;
 public final class 
 LazyHolder {
 	
-	public static final org.koin.core.module.Module lazyValue = Br.a_2.g(new ModuleConfigurer(0));
+	public static final org.koin.core.module.Module lazyValue = ModuleDSLKt.module(false, (kotlin.jvm.functions.Function1) new ModuleConfigurer(0));
 }

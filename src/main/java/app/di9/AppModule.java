@@ -1,11 +1,13 @@
 package app.di9;
 
+import org.koin.dsl.ModuleDSLKt;
+
 //@formatter:off
 public final class AppModule {
 
     /**
      * Created once when the class loads and shared through this static field.
      */
-    public static final org.koin.core.module.Module module = Br.a_2.g(new ModuleDefinitions(0));
+    public static final org.koin.core.module.Module module = ModuleDSLKt.module(false, (kotlin.jvm.functions.Function1) new ModuleDefinitions(0));
 
 }

@@ -1,6 +1,7 @@
 package app.holder2;
 
 import app.dispatch4.ModuleSetup;
+import org.koin.dsl.ModuleDSLKt;
 
 public final class SharedHolder {
 
@@ -8,8 +9,8 @@ public final class SharedHolder {
     /**
      * Built once when the class loads; every caller shares it.
      */
-    public static final org.koin.core.module.Module instance = Br.a_2.g(
-            new ModuleSetup(8)
+    public static final org.koin.core.module.Module instance = ModuleDSLKt.module(
+            false, (kotlin.jvm.functions.Function1) new ModuleSetup(8)
     );
 
 }

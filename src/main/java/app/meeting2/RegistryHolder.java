@@ -1,10 +1,11 @@
 package app.meeting2;
 
 import app.consent4.ConsentSwitchLambda;
+import org.koin.dsl.ModuleDSLKt;
 
 public final class RegistryHolder {
 	/**
 	 * One shared registry, created when the class is first loaded.
 	 */
-	public static final org.koin.core.module.Module registry = Br.a_2.g(new ConsentSwitchLambda(2));
+	public static final org.koin.core.module.Module registry = ModuleDSLKt.module(false, (kotlin.jvm.functions.Function1) new ConsentSwitchLambda(2));
 }

@@ -26,6 +26,7 @@ import nb.common.config.Variant
 import faq.model.common.uitoolkit.R
 import faq.model.common.uitoolkit.widget.LceContainerLayout
 import nb.features.notification.R as NotificationResources
+import org.koin.java.KoinJavaComponent
 
 /**
  * Blocks the user until the device is registered for notifications. The texts differ by variant
@@ -43,7 +44,7 @@ class NotificationsEnforcementFragment :
    * value selects the _Corp strings.
    */
   val isRetail: Boolean =
-      Dr.b_2.c(Variant::class.java).value() == 0
+      KoinJavaComponent.get<Variant>(Variant::class.java).value() == 0
 
   public override fun createPresenter(): DeviceRegistrationPresenter {
     val repository = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {

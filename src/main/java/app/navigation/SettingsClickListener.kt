@@ -16,6 +16,7 @@ import app.ui.util.hideKeyboard
 import app.ui.util.logEvent
 import nb.features.notification.view.NotificationsSettingsFragment
 import settings.notifications.NotificationSettingsDialog
+import org.koin.java.KoinJavaComponent
 
 /**
  * Dispatches on id; target must be the type each branch casts to or invokes.
@@ -34,7 +35,7 @@ class SettingsClickListener(
         if (Build.VERSION.SDK_INT >= 33 &&
             !fragment.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
           val activity = fragment.requireActivity()
-          val rxBus = Dr.b_2.c<RxBus>(RxBus::class.java)
+          val rxBus = KoinJavaComponent.get<RxBus>(RxBus::class.java)
           val applicationContext = activity.getApplicationContext()
           val request = PermissionRequester.requestPermissions(activity, "android.permission.POST_NOTIFICATIONS")
           val permissionCheck = NotificationPermissionCheck(applicationContext, rxBus)

@@ -20,6 +20,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import session.SessionManager
 import app.ui.util.StringUtils
 import validation3.TextValidator
+import org.koin.java.KoinJavaComponent
 
 /**
  * Starts the scanner and forwards the scanned payment data to the recipient or payment screen.
@@ -182,16 +183,16 @@ open class ScanPaymentFragment : PaymentBaseFragment() {
         retainInstance = true
         // Only fields still null are looked up, so values assigned beforehand are kept.
         if (variant == null) {
-            variant = Dr.b_2.a(AppVariant::class.java) as AppVariant
+            variant = KoinJavaComponent.get<AppVariant>(AppVariant::class.java) as AppVariant
         }
         if (featureFlags == null) {
-            featureFlags = Dr.b_2.a(FeatureFlags::class.java) as FeatureFlags
+            featureFlags = KoinJavaComponent.get<FeatureFlags>(FeatureFlags::class.java) as FeatureFlags
         }
         if (chatRepository == null) {
-            chatRepository = Dr.b_2.a(ChatRepository::class.java) as ChatRepository
+            chatRepository = KoinJavaComponent.get<ChatRepository>(ChatRepository::class.java) as ChatRepository
         }
         if (sessionManager == null) {
-            sessionManager = Dr.b_2.a(SessionManager::class.java) as SessionManager
+            sessionManager = KoinJavaComponent.get<SessionManager>(SessionManager::class.java) as SessionManager
         }
         // The scanner starts as soon as this runs. Missing arguments become false and an empty
         // string.

@@ -15,6 +15,7 @@ import items.ContactItem
 import faq.model.common.uitoolkit.R as UiToolkitResources
 import nb.features.catalog.R
 import org.koin.core.parameter.parametersOf
+import org.koin.java.KoinJavaComponent
 
 /**
  * Shows a contact prompt that swaps to an embedded chat button while a chat is opened.
@@ -59,7 +60,7 @@ internal class ContactItemHolder : ViewHolderBase<ContactItem>() {
                         )
                         // The chat view is built in code and appended to the root, with extra
                         // bottom padding so it does not touch the item below.
-                        chatButton = Dr.b_2.c(ChatView::class.java, null, { parametersOf(context) }) as ChatView
+                        chatButton = KoinJavaComponent.get<ChatView>(ChatView::class.java, null, { parametersOf(context) }) as ChatView
                         val chatView = chatButton as View
                         val bottomPadding = context.resources
                             .getDimensionPixelSize(NccResources.dimen.ncc_padding_x_large)

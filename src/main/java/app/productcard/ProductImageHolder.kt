@@ -7,6 +7,7 @@ import com.cydalia.ncc.R as NccResources
 import items.ImageItem
 import nb.common.networking.picasso.NonAuthenticatingPicasso
 import nb.features.catalog.R
+import org.koin.java.KoinJavaComponent
 
 internal class ProductImageHolder(
 
@@ -19,7 +20,7 @@ internal class ProductImageHolder(
 
         // The tag selects the non-authenticating Picasso. It is only resolved on the first bind
         // with an image URL.
-        picasso = Dr.b_2.e(Picasso::class.java, tag, 4)
+        picasso = KoinJavaComponent.inject<Picasso>(Picasso::class.java, tag)
     }
 
     override fun initViews() {

@@ -1,6 +1,7 @@
 package app.shared;
 
 import app.dispatch4.DispatchFunction;
+import org.koin.dsl.ModuleDSLKt;
 
 public final class SharedConfig {
     public static final org.koin.core.module.Module sharedState;
@@ -11,6 +12,6 @@ public final class SharedConfig {
     static {
         // Built once during class initialisation, so every reader shares the same registry
         // instance.
-        sharedState = Br.a_2.g(new DispatchFunction(3));
+        sharedState = ModuleDSLKt.module(false, (kotlin.jvm.functions.Function1) new DispatchFunction(3));
     }
 }

@@ -21,6 +21,7 @@ import faq.model.common.uitoolkit.R
 import nb.features.mmf.R as AppResources
 import nb.features.mmf.view.TransactionListFragment
 import app.bindings.BalanceItemBinding
+import org.koin.java.KoinJavaComponent
 
 open class TransactionItemPresenter(val fragment: TransactionListFragment? = null) : ViewHolderBase<TransactionWithCategory>() {
 
@@ -31,7 +32,7 @@ open class TransactionItemPresenter(val fragment: TransactionListFragment? = nul
 		// variant is assigned only when this is non-null, but bind2 always reads it, so a bind
 		// before it is set throws.
 		if (org.koin.core.context.GlobalContext.getKoinApplicationOrNull() != null) {
-			variant = Dr.b_2.c(AppVariant::class.java, null, null, 6) as AppVariant
+			variant = KoinJavaComponent.get<AppVariant>(AppVariant::class.java, null, null) as AppVariant
 		}
 		binding = BalanceItemBinding.bind(itemView)
 	}

@@ -5,18 +5,19 @@ import android.content.SharedPreferences
 import android.os.Build
 import nb.common.config.AppVariant
 import androidx.appcompat.app.AppCompatDelegate
+import org.koin.java.KoinJavaComponent
 
 object NightModeHelper {
   @JvmStatic
   fun applyNightMode(context: Context) {
-    val variant: AppVariant = Dr.b_2.c(AppVariant::class.java, null, null)
+    val variant: AppVariant = KoinJavaComponent.get<AppVariant>(AppVariant::class.java, null, null)
     // -1 follows the system, 1 is the day mode and 2 the night mode.
     val mode = when (variant.kind()) {
       1 -> 1
       0 -> {
         // Only Android 9 reads the stored nightMode preference. Other versions follow the system.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
-          val prefs: SharedPreferences = Dr.b_2.c(SharedPreferences::class.java, null, null)
+          val prefs: SharedPreferences = KoinJavaComponent.get<SharedPreferences>(SharedPreferences::class.java, null, null)
           val nightMode = prefs.getBoolean("nightMode", false)
           if (nightMode) 2 else 1
         } else {

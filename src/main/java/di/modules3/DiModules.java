@@ -14,13 +14,14 @@ import android.content.Context;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
+import org.koin.dsl.ModuleDSLKt;
 
 public final class DiModules {
   public static final org.koin.core.module.Module module;
 
   static {
     // Created once, when DiModules is first loaded.
-    module = Br.a_2.g(new LoanLambdas(3));
+    module = ModuleDSLKt.module(false, (kotlin.jvm.functions.Function1) new LoanLambdas(3));
   }
 
   /**

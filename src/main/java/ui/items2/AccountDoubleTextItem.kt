@@ -12,9 +12,10 @@ import app.factories.NumberFormats
 import app.account.RemoteConfigAdapter
 import app.serialization4.CoverageWithFrequency
 import nb.common.config.AppVariant
+import org.koin.java.KoinJavaComponent
 
 class AccountDoubleTextItem : CreatingViewHolder<Any?>() {
-    private val variant: AppVariant = Dr.b_2.c(AppVariant::class.java)
+    private val variant: AppVariant = KoinJavaComponent.get<AppVariant>(AppVariant::class.java)
 
     override fun bind(obj: Any?) {
         val coverageWithFrequency = obj as CoverageWithFrequency

@@ -8,9 +8,10 @@ import app.products.CurrencyUtils
 import formatting.formatOrDefault
 import app.serialization4.Coverage
 import nb.common.config.AppVariant
+import org.koin.java.KoinJavaComponent
 
 class AccountSingleTextItem : CreatingViewHolder<Any?>() {
-    private val variant: AppVariant = Dr.b_2.c(AppVariant::class.java)
+    private val variant: AppVariant = KoinJavaComponent.get<AppVariant>(AppVariant::class.java)
 
     override fun bind(obj: Any?) {
         val data = obj as Coverage

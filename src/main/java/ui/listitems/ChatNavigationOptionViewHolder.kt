@@ -13,6 +13,7 @@ import com.cydalia.ncc.R as NccResources
 import databinding.ChatNavigationOptionBinding
 import nb.common.networking.picasso.AuthenticatingPicasso
 import nb.features.search.R
+import org.koin.java.KoinJavaComponent
 
 class ChatNavigationOptionViewHolder : ViewHolderBase<ChatNavigationOption>() {
     private lateinit var binding: ChatNavigationOptionBinding
@@ -20,7 +21,7 @@ class ChatNavigationOptionViewHolder : ViewHolderBase<ChatNavigationOption>() {
      * This is resolved on first use, which happens only when an item has a drawable URL.
      */
     private val imageLoader: Lazy<Picasso> =
-        Dr.b_2.e(Picasso::class.java, AuthenticatingPicasso.TAG, 4)
+        KoinJavaComponent.inject<Picasso>(Picasso::class.java, AuthenticatingPicasso.TAG)
 
     override fun bind(
         item: ChatNavigationOption

@@ -49,6 +49,7 @@ import java.security.KeyStore
 import java.util.Arrays
 import javax.crypto.KeyGenerator
 import kotlin.coroutines.CoroutineContext
+import org.koin.java.KoinJavaComponent
 
 /**
  * Dependency definition factories; [id] selects the definition that is created.
@@ -67,7 +68,7 @@ class DependencyDefinitions(val id: Int) : Function2<Any?, Any?, Any?> {
                 CustomerSharedPreferences(applicationContext)
             }
             1 -> {
-                val retrofit: Lr.C_2 = Dr.b_2.c(Lr.C_2::class.java, AuthenticatingRetrofit.createDefault(), null, 4)
+                val retrofit: Lr.C_2 = KoinJavaComponent.get<Lr.C_2>(Lr.C_2::class.java, AuthenticatingRetrofit.createDefault(), null)
                 val agreementApi: AgreementApi = retrofit.b(AgreementApi::class.java)
                 EldeRixRepository(agreementApi)
             }

@@ -11,6 +11,7 @@ import nb.common.config.AppVariant
 import nb.features.mirizo.R
 import java.math.BigDecimal
 import java.math.MathContext
+import org.koin.java.KoinJavaComponent
 
 /**
  * List row for one currency. Its rate text is the variant's base amount divided by the currency's
@@ -34,7 +35,7 @@ class CurrencyItemViewHolder : ViewHolderBase<Currency2>() {
         flagView = itemView.findViewById(R.id.currency_flag)
 
         // Variant is looked up once per holder, not on every bind.
-        variant = Dr.b_2.c(AppVariant::class.java, null, null, 6) as AppVariant
+        variant = KoinJavaComponent.get<AppVariant>(AppVariant::class.java, null, null) as AppVariant
     }
 
     override fun bind(item: Currency2) {

@@ -20,6 +20,7 @@ import mvp.BasePresenter
 import nb.common.config.FeatureFlag
 import nb.common.networking.rest.ServiceError
 import faq.model.common.uitoolkit.R
+import org.koin.java.KoinJavaComponent
 
 class NotificationsSettingsPresenter(
     val service: OrderApi, val balanceService: ListRepository,
@@ -189,7 +190,7 @@ class NotificationsSettingsPresenter(
             )
         } else {
             // Only yes/no flags for the token and channel id are logged, never their values.
-            val uaRegistration = Dr.b_2.e(UaRegistration::class.java, null, 6)
+            val uaRegistration = KoinJavaComponent.inject<UaRegistration>(UaRegistration::class.java, null)
             val isPermissionEnabled = view().isEnabled()
             val pushFeatureEnabled = UAirship.shared().privacyManager.isEnabled(4)
             val hasToken = !uaRegistration.value.token.isNullOrEmpty()

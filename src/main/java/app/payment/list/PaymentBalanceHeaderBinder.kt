@@ -8,13 +8,14 @@ import app.products.CurrencyUtils
 import com.cydalia.ncc.NccHeader
 import java.math.BigDecimal
 import nb.common.config.AppVariant
+import org.koin.java.KoinJavaComponent
 
 class PaymentBalanceHeaderBinder : ViewHolderBase<Product>() {
 
   /**
    * Resolved when the binder is constructed, so the container must be ready by then.
    */
-  private val variant: AppVariant = Dr.b_2.c(AppVariant::class.java, null, null, 6) as AppVariant
+  private val variant: AppVariant = KoinJavaComponent.get<AppVariant>(AppVariant::class.java, null, null) as AppVariant
   private lateinit var header: NccHeader
 
   override fun initViews() {

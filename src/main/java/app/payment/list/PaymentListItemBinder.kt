@@ -23,6 +23,7 @@ import nb.common.config.AppVariant
 import nb.common.format.DateFormatter
 import faq.model.common.uitoolkit.R
 import nb.features.payment.R as PaymentResources
+import org.koin.java.KoinJavaComponent
 
 /**
  * Binds a [PaymentItem] to a container of [com.cydalia.ncc.NccDoubleTextItem].
@@ -129,10 +130,10 @@ open class PaymentListItemBinder<T : PaymentItem>(private val manageEInvoices: B
     if (org.koin.core.context.GlobalContext.getKoinApplicationOrNull() != null) {
       // Values already assigned are kept.
       if (!::variant.isInitialized) {
-        variant = Dr.b_2.c(AppVariant::class.java, null, null, 6) as AppVariant
+        variant = KoinJavaComponent.get<AppVariant>(AppVariant::class.java, null, null) as AppVariant
       }
       if (!::features.isInitialized) {
-        features = Dr.b_2.c(FeatureFlags::class.java, null, null, 6) as FeatureFlags
+        features = KoinJavaComponent.get<FeatureFlags>(FeatureFlags::class.java, null, null) as FeatureFlags
       }
     }
     textItem = itemView.findViewById(PaymentResources.id.payment_text_item)

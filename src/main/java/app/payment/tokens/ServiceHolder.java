@@ -1,10 +1,11 @@
 package app.payment.tokens;
 
 import app.di8.ModuleConfigurer;
+import org.koin.dsl.ModuleDSLKt;
 
 public final class ServiceHolder {
     /**
      * Built once when this class is first initialized, then shared.
      */
-    public static final org.koin.core.module.Module instance = Br.a_2.g(new ModuleConfigurer(1));
+    public static final org.koin.core.module.Module instance = ModuleDSLKt.module(false, (kotlin.jvm.functions.Function1) new ModuleConfigurer(1));
 }

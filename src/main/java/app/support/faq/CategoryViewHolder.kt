@@ -7,13 +7,14 @@ import android.widget.TextView
 import faq.model.FaqCategory
 import nb.common.networking.picasso.NonAuthenticatingPicasso
 import nb.features.support.R
+import org.koin.java.KoinJavaComponent
 
 class CategoryViewHolder : ViewHolderBase<Any>() {
 
     /**
      * Lazy, so the loader is only looked up when a category first has a non-blank image link.
      */
-    val imageLoader: Lazy<Picasso> = Dr.b_2.e(Picasso::class.java, NonAuthenticatingPicasso.tag())
+    val imageLoader: Lazy<Picasso> = KoinJavaComponent.inject<Picasso>(Picasso::class.java, NonAuthenticatingPicasso.tag())
 
     lateinit var categoryImage: ImageView
     lateinit var categoryName: TextView

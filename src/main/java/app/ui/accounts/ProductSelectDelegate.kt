@@ -6,6 +6,7 @@ import android.view.View
 import app.products.ProductDisplay
 import com.cydalia.ncc.NccDoubleTextItem
 import nb.common.config.AppVariant
+import org.koin.java.KoinJavaComponent
 
 internal class ProductSelectDelegate(private val forWithdrawal: Boolean) : CreatingViewHolder<Any>() {
 
@@ -34,7 +35,7 @@ internal class ProductSelectDelegate(private val forWithdrawal: Boolean) : Creat
 
   override fun initViews() {
     // Fetched in initViews; bind2 needs it, since the property is lateinit.
-    variant = Dr.b_2.c(AppVariant::class.java, null, null, 6) as AppVariant
+    variant = KoinJavaComponent.get<AppVariant>(AppVariant::class.java, null, null) as AppVariant
   }
 
   /**

@@ -50,6 +50,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.ui.util.EventUtils
+import org.koin.java.KoinJavaComponent
 
 /** Runs one of several bound actions on [target], selected by [kind]. */
 class ActionCallback(@JvmField val kind: Int, @JvmField val target: Any?) : Function0<Any> {
@@ -93,8 +94,8 @@ class ActionCallback(@JvmField val kind: Int, @JvmField val target: Any?) : Func
             // The event is tracked before any cast, so it is recorded even when a later cast
             // fails.
             Analytics.trackEvent("send-documents")
-            val helper = Dr.b_2.c(
-                ClipboardHelper::class.java, null, null, 6
+            val helper = KoinJavaComponent.get<ClipboardHelper>(
+                ClipboardHelper::class.java, null, null
             ) as ClipboardHelper
             val item = target as NccDoubleTextItem
             helper.openWriteMessage(item.context)

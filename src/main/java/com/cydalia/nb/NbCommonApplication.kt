@@ -68,7 +68,7 @@ abstract class NbCommonApplication : NbApplication() {
         super.registerModules(modules)
         modules.add(module { single { this@NbCommonApplication } })
         // The application's own definitions: feature flags, remote config, URI sanitizer, analytics.
-        modules.add(Br.a_2.g(app.bootstrap.CallbackDispatcher(0, this)))
+        modules.add(module(false, app.bootstrap.CallbackDispatcher(0, this) as Module.() -> Unit))
         // The program's definition hubs, ahead of the modules above, which replace what they define again; those
         // built as FactoryRegistry (Koin's Module under another name) are handed to Koin as its Module.
         modules.addAll(0, listOf(

@@ -1,6 +1,7 @@
 package nb.common.config;
 
 import app.common.features.ServiceModules;
+import org.koin.dsl.ModuleDSLKt;
 
 public final class ConfigHolder {
 
@@ -9,7 +10,7 @@ public final class ConfigHolder {
 
     static {
         // Created once when the class loads, so every caller shares this instance.
-        sharedInstance = Br.a_2.g(new ServiceModules(0));
+        sharedInstance = ModuleDSLKt.module(false, (kotlin.jvm.functions.Function1) new ServiceModules(0));
     }
 
 }

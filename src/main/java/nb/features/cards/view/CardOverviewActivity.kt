@@ -1,6 +1,5 @@
 package nb.features.cards.view
 
-import Dr.b_2
 import android.os.Bundle
 import android.view.View
 import app.account.CallbackDispatcher
@@ -20,13 +19,14 @@ import products.view.ProductPageFragment
 import app.payments.accounts.ProductCategory
 import app.crypto.ServiceLocator
 import app.ui6.FragmentType
+import org.koin.java.KoinJavaComponent
 
 @AppDeepLink("/CardOverview/{cardSuffix}")
 class CardOverviewActivity : NbBaseGooglePayMvpActivity<CardPinLoader, Presenter<CardPinLoader>>(), CardPinLoader {
 
     override fun createPresenter(): Presenter<CardPinLoader> {
-        val serviceLocator: ServiceLocator = b_2.c(ServiceLocator::class.java)
-        val featureFlags: FeatureFlags = b_2.c(FeatureFlags::class.java)
+        val serviceLocator: ServiceLocator = KoinJavaComponent.get<ServiceLocator>(ServiceLocator::class.java)
+        val featureFlags: FeatureFlags = KoinJavaComponent.get<FeatureFlags>(FeatureFlags::class.java)
         return CardsListPresenter(featureFlags, serviceLocator)
     }
 

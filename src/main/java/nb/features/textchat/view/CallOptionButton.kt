@@ -1,6 +1,5 @@
 package nb.features.textchat.view
 
-import Dr.b_2
 import F8.n_2
 import android.content.Context
 import android.util.AttributeSet
@@ -26,6 +25,7 @@ import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.R
 import nb.features.featurescommon.R as FeaturesCommonResources
 import nb.features.textchat.model.ChatResponseOption
+import org.koin.java.KoinJavaComponent
 
 /**
  * Properties are initialised before any constructor body runs, so the button already exists when
@@ -57,8 +57,8 @@ class CallOptionButton : MvpFrameLayout<PhoneCallStatusView, PhoneCallStatusPres
     override fun createPresenter(): PhoneCallStatusPresenter {
         // Reuses a presenter that is already set instead of building a second one.
         return presenter ?: PhoneCallStatusPresenter(
-            b_2.c(CardActionHandler::class.java, null, null, 6) as CardActionHandler,
-            b_2.c(AppVariant::class.java, null, null, 6) as AppVariant
+            KoinJavaComponent.get<CardActionHandler>(CardActionHandler::class.java, null, null) as CardActionHandler,
+            KoinJavaComponent.get<AppVariant>(AppVariant::class.java, null, null) as AppVariant
         )
     }
 

@@ -8,6 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 import navigation.FragmentDestination
 import faq.model.common.uitoolkit.FragmentNavigator
 import app.common.features.MicroWebAppsUrlFactory
+import org.koin.java.KoinJavaComponent
 
 /**
  * Zero-argument function reference whose receiver must be a SelnovikFragment, otherwise
@@ -29,7 +30,7 @@ class InsuranceWebappAction(
         // Only the base URL comes from WebAppConfig. The product path is fixed.
         bundle.putString(
             "baseurl",
-            Dr.b_2.c<MicroWebAppsUrlFactory>(MicroWebAppsUrlFactory::class.java).baseUrl()
+            KoinJavaComponent.get<MicroWebAppsUrlFactory>(MicroWebAppsUrlFactory::class.java).baseUrl()
         )
         bundle.putString(
             "webapp",
