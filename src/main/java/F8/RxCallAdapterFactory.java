@@ -20,7 +20,7 @@ import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 /**
  * Lets Retrofit API interfaces return the minified RxJava types of this package (n_2, i_2, a_2, f_2,
  * d_2). The call itself is made by the RxJava 3 adapter that the Retrofit instance already has (or,
- * failing that, a plain one); its result is handed out under the minified type. An Lr.B_2 result
+ * failing that, a plain one); its result is handed out under the minified type. A Response result
  * carries Retrofit's Response, and an unsuccessful HTTP status fails with Lr.n_2 (as network.HttpResponseException).
  * Add it to the Retrofit.Builder next to RxJava3CallAdapterFactory.
  */
@@ -57,9 +57,9 @@ public final class RxCallAdapterFactory extends CallAdapter.Factory {
                 throw new IllegalStateException(raw.getName() + " return type must be parameterized");
             }
             item = getParameterUpperBound(0, (ParameterizedType) returnType);
-            if (getRawType(item) == Lr.B_2.class) {
+            if (getRawType(item) == Response.class) {
                 if (!(item instanceof ParameterizedType)) {
-                    throw new IllegalStateException("Lr.B_2 must be parameterized");
+                    throw new IllegalStateException("Response must be parameterized");
                 }
                 wrapsResponse = true;
                 item = new Parameterized(Response.class, getParameterUpperBound(0, (ParameterizedType) item));
@@ -97,7 +97,7 @@ public final class RxCallAdapterFactory extends CallAdapter.Factory {
         @Override
         public Object adapt(retrofit2.Call<R> call) {
             Object adapted = delegate.adapt(call);
-            Function wrap = value -> wrapsResponse ? new Lr.B_2<>((Response<Object>) value) : value;
+            Function wrap = value -> wrapsResponse ? (Response<Object>) value : value;
             Function error = e -> e instanceof HttpException && ((HttpException) e).response() != null
                     ? new network.HttpResponseException(((HttpException) e).response()) : e;
             if (raw == n_2.class) {

@@ -2,6 +2,7 @@ package json2
 
 import com.google.gson.GsonBuilder
 import java.lang.reflect.Type
+import com.google.gson.Gson
 
 /** GsonBuilder under its minified name: b registers a type adapter, a builds the converter. */
 class k {
@@ -15,5 +16,5 @@ class k {
     }
 
     /** create */
-    fun a(): h7.j_2 = h7.j_2(builder.create())
+    fun a(): Gson = builder.create()
 }

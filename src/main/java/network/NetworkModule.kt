@@ -67,8 +67,6 @@ val networkModule = module {
     single(StringTypeKey("NonAuthenticatingRetrofitWithKotlinxSerialization")) { retrofitFactory(get<ResponseClientListener>()).build(false) }
     single(AuthenticatingRetrofit.create(true)) { retrofitFactory(get<RequestClientListener>()).build(true) }
     single(AuthenticatingRetrofit.create(false)) { retrofitFactory(get<RequestClientListener>()).build(false) }
-    // The authenticating Retrofit under its minified name (Lr.C_2), as some of the program's definitions look it up.
-    single(AuthenticatingRetrofit.createDefault()) { Lr.C_2(get<Retrofit>(AuthenticatingRetrofit.createDefault())) }
     single(ClassTypeKey(WeblogRetrofit::class)) { retrofitFactory(get<SessionClientListener>()).build(true) }
 
     // The API services, each on the instance that its callers in the tree resolve it from.

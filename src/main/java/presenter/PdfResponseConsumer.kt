@@ -4,11 +4,12 @@ import app.ui.callbacks3.CallbackDispatcher
 import app.download.FileDownloader
 import faq.model.common.uitoolkit.R
 import okhttp3.ResponseBody
+import retrofit2.Response
 
 class PdfResponseConsumer<T>(val filename: String?, val presenter: SupportPresenter, val onDone: CallbackDispatcher?) : I8.e_2<T> {
     override fun accept(item: T) {
-        val binaryFile = item as Lr.B_2<*>
-        val rawResponse = binaryFile.a
+        val binaryFile = item as Response<*>
+        val rawResponse = binaryFile.raw()
         // Only a successful response is saved. Any other response reports failure.
         if (rawResponse.isSuccessful) {
             var title: String? = FileDownloader.ContentDispositionParser.getFileName(rawResponse)
@@ -20,7 +21,7 @@ class PdfResponseConsumer<T>(val filename: String?, val presenter: SupportPresen
                 val fileExt: String = if (title != null && dotIndex >= 0) title.substring(dotIndex, title.length) else ".pdf"
                 title = filename + fileExt
             }
-            val payload = binaryFile.b as ResponseBody?
+            val payload = binaryFile.body() as ResponseBody?
             if (title != null && payload != null) {
                 presenter.view().showPicker(payload = payload, title = title, communicator = onDone)
             } else {

@@ -3,6 +3,7 @@ package presenter
 import model.ConfigValue
 import faq.model.common.uitoolkit.R
 import app.model2.AccessPermissions
+import com.google.gson.reflect.TypeToken
 
 /**
  * Casts the result to AccessPermissions without checking, so any other emitted type throws
@@ -16,7 +17,7 @@ class RemoteConfigConsumer<T>(val presenter: SupportPresenter, val configKey: St
         if (userPermissions.onlineAllowed) {
             if (configKey != null) {
                 try {
-                    val configValue = presenter.gson.c(configKey, o7.a_2<ConfigValue>(ConfigValue::class.java)) as ConfigValue
+                    val configValue = presenter.gson.fromJson(configKey, TypeToken.get(ConfigValue::class.java)) as ConfigValue
                     // A missing value or non-numeric text gives a null flag, the same as when the
                     // lookup throws.
                     val featureFlag = configValue.value()?.toIntOrNull()

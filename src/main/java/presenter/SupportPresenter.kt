@@ -38,11 +38,12 @@ import app.altetec.AnalyticsTracker
 import app.subjecttoken.ThreadApi
 import app.session2.UrlBuilder
 import app.coroutines.handler.WebLogReporter
+import com.google.gson.Gson
 
 class SupportPresenter(
     val variant: AppVariant, val features: FeatureFlags, val sessionManager: SessionManager,
     val tokenExchangeService: ThreadApi, val urlEnhancer: UrlBuilder, val weblogLogger: WebLogReporter,
-    val gson: h7.j_2, val rxBus: RxBus, val analyticsParamsInjector: UriSanitizer,
+    val gson: Gson, val rxBus: RxBus, val analyticsParamsInjector: UriSanitizer,
     val baseUrl: String, val appName: String, val redirectName: String?,
     val fileDownloadService: UrlFactory, val chatLauncher: BrowserLauncher,
     val supportLauncher: AnalyticsTracker, val applicationId: String,
@@ -218,7 +219,7 @@ class SupportPresenter(
     fun notifyCancelled() {
         // The cancellation goes to the view as a serialized SigningError, then completion is
         // posted.
-        view().showConfirm(gson.h(SigningError("Cancelled", errorReason = "Cancelled")))
+        view().showConfirm(gson.toJson(SigningError("Cancelled", errorReason = "Cancelled")))
         rxBus.post(MwaSigningCompleteEvent())
     }
 

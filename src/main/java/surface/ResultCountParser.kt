@@ -8,8 +8,9 @@ import androidx.camera.core.impl.utils.executor.CameraXExecutors
 import io.reactivex.rxjava3.functions.Function
 import java.util.Collections
 import java.util.TreeSet
+import retrofit2.Response
 
-class ResultCountParser : Preview.SurfaceProvider, Function<Lr.B_2<*>, Int> {
+class ResultCountParser : Preview.SurfaceProvider, Function<Response<*>, Int> {
     override fun onSurfaceRequested(request: SurfaceRequest) {
         // The buffer size follows the requested resolution, so the producer draws at exactly that
         // size.
@@ -26,8 +27,8 @@ class ResultCountParser : Preview.SurfaceProvider, Function<Lr.B_2<*>, Int> {
 
     // Reads the single "x-result-count" header as the number of results.
     @Throws(Exception::class)
-    override fun apply(response: Lr.B_2<*>): Int {
-        val headers = response.a.headers
+    override fun apply(response: Response<*>): Int {
+        val headers = response.raw().headers
         // Header names are gathered case-insensitively, so "X-Result-Count" also counts as
         // present.
         val set = TreeSet(String.CASE_INSENSITIVE_ORDER)

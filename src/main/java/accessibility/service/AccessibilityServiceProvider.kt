@@ -3,7 +3,6 @@ package accessibility.service
 import android.content.Context
 import android.view.accessibility.AccessibilityManager
 import app.remoteconfig.ItemStore
-import json2.j_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -15,12 +14,13 @@ import kotlinx.coroutines.flow.shareIn
 import logging.NonFatalLogger
 import nb.common.config.AppVariant
 import security.AccessibilityServiceInfoContainer
+import com.google.gson.Gson
 
 class AccessibilityServiceProvider(
     val nonFatalLogger: NonFatalLogger,
     val appContext: Context,
     remoteConfigManager: ItemStore,
-    val gson: j_2,
+    val gson: Gson,
     val variant: AppVariant,
 ) {
     /**

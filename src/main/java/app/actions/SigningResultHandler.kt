@@ -63,7 +63,7 @@ class SigningResultHandler(val mode: Int, val owner: Fragment) :
                         val assignment = data?.getStringExtra("code")
                         val code = AuthStatus.AuthStatusCode.ASSIGNMENT_PENDING
                         p.getView()
-                            .showConfirm(p.gson.h(SigningComplete(assignment, ref)))
+                            .showConfirm(p.gson.toJson(SigningComplete(assignment, ref)))
                         p.rxBus.post(MwaSigningCompleteEvent())
                     }
 
@@ -91,7 +91,7 @@ class SigningResultHandler(val mode: Int, val owner: Fragment) :
                             }
                             if (!authCancelled) {
                                 p.getView()
-                                    .showConfirm(p.gson.h(SigningError(error = ref, errorReason = ref)))
+                                    .showConfirm(p.gson.toJson(SigningError(error = ref, errorReason = ref)))
                                 // Returning here skips notifyCancelled, so an error never also
                                 // reports a cancel.
                                 return

@@ -5,6 +5,7 @@ import app.analytics2.InteractionEvent.InteractionType
 import app.auth.token.LogoutMethod
 import app.base.HttpResponseException
 import app.session.LogoutEventData
+import com.google.gson.Gson
 
 class Analytics(val eventCollector: TealiumTracker) {
 
@@ -290,7 +291,7 @@ class Analytics(val eventCollector: TealiumTracker) {
         data["consent_insight"] = isActive
         data["consent_marketing"] = isActive
       }
-      return h7.j_2().h(data)
+      return Gson().toJson(data)
     }
 
     /** The error-event form of [logException] under the name its callers use. */

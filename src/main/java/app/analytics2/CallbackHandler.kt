@@ -12,6 +12,8 @@ import faq.model.common.uitoolkit.GenericListFragment
 import nb.features.welleza.ui.contactinformation.ContactInformationSummaryFragment
 import nb.features.microwebapps.view.CalvaFenFragment
 import nb.features.notification.view.NotificationActivity
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 /**
  * Shared callback whose behaviour is selected by [kind]; [target] is the object it acts on.
@@ -30,7 +32,7 @@ class CallbackHandler(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 val tealiumTracker = target as TealiumTracker
                 // The parsed JSON map replaces any previous pendingData.
                 tealiumTracker.pendingData =
-                    h7.j_2().c(json, o7.a_2<MutableMap<String, Any>>(LinkedHashMap::class.java))
+                    Gson().fromJson(json, TypeToken.get(LinkedHashMap::class.java) as TypeToken<MutableMap<String, Any>>)
                 null
             }
             1 -> {

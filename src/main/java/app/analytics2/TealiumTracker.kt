@@ -13,6 +13,8 @@ import com.tealium.library.Tealium
 import com.tealium.lifecycle.LifeCycle
 import java.util.LinkedHashMap
 import java.util.StringTokenizer
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 /**
  * Sends tracking events to the Tealium instance named "Android1". Every later getInstance call
@@ -54,7 +56,7 @@ public class TealiumTracker(
         // screens that CallbackHandler's other kinds act on).
         instance.addRemoteCommand(TealiumDataCommand { json ->
             pendingData =
-                h7.j_2().c(json as String, o7.a_2<MutableMap<String, Any>>(LinkedHashMap::class.java))
+                Gson().fromJson(json as String, TypeToken.get(LinkedHashMap::class.java) as TypeToken<MutableMap<String, Any>>)
             null
         })
         val ds = instance.dataSources.volatileDataSources

@@ -98,7 +98,7 @@ class ChatResultHandler(val caseIndex: Int, val target: Any) :
                 val jsonPayload = if (paymentData != null) {
                     val paymentDataItem = (paymentData as Reservation).toPayload()
                     val gson = presenter.gson
-                    gson.h(paymentDataItem) ?: ""
+                    gson.toJson(paymentDataItem) ?: ""
                 } else {
                     ""
                 }

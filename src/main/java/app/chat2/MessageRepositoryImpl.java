@@ -3,8 +3,6 @@ package app.chat2;
 import forms.DownRequestProcessor;
 import forms.FormSection;
 
-import Lr.C_2;
-
 import R8.z_2;
 
 import S8.v_2;
@@ -23,6 +21,7 @@ import app.logging3.ListPagingHelper;
 import app.messages2.Conversation;
 import app.messages2.Message2;
 import app.account.RxHelpers;
+import retrofit2.Retrofit;
 
 public final class MessageRepositoryImpl implements MessageRepository {
 
@@ -38,8 +37,8 @@ public final class MessageRepositoryImpl implements MessageRepository {
     public final String toggledOffFeaturesUrl = ServiceType.Companion.getBaseUrl(ServiceType.MESSAGES_V4).concat("/toggled-off-features");
     public final String topicsUrl = ServiceType.Companion.getBaseUrl(ServiceType.MESSAGES_V4).concat("/threads/topics");
 
-    public MessageRepositoryImpl(final C_2 retrofitBuilder, final AppVariant config) {
-        this.service = retrofitBuilder.b(MessagesService.class);
+    public MessageRepositoryImpl(final Retrofit retrofitBuilder, final AppVariant config) {
+        this.service = retrofitBuilder.create(MessagesService.class);
         this.config = config;
     }
 

@@ -1,7 +1,5 @@
 package app.chat2;
 
-import Lr.B_2;
-
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
@@ -28,6 +26,7 @@ import app.messages2.Conversation;
 import app.messages2.Message2;
 
 import java.util.List;
+import retrofit2.Response;
 
 /**
  * Every method takes the full endpoint URL as its first argument and places it in {prefix}, so one
@@ -45,7 +44,7 @@ public interface MessagesService {
      */
     @HEAD("{prefix}")
     @Headers("Content-Type: application/json")
-    F8.n_2<B_2<Void>> probeThreads(@Path(value = "prefix", encoded = true) final String path);
+    F8.n_2<Response<Void>> probeThreads(@Path(value = "prefix", encoded = true) final String path);
 
     @GET("{prefix}")
     @Headers("Content-Type: application/json")

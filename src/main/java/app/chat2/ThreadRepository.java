@@ -2,7 +2,6 @@ package app.chat2;
 
 import A1.o0_2;
 import F8.q_2;
-import Lr.C_2;
 import O8.t_2;
 import S8.A_2;
 import S8.v_2;
@@ -32,6 +31,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
+import retrofit2.Retrofit;
 
 // Loads message threads and meetings page by page and filters them for search.
 public final class ThreadRepository extends LocaleResolver implements MessageSearchApi {
@@ -49,13 +49,13 @@ public final class ThreadRepository extends LocaleResolver implements MessageSea
      */
     public static final Pattern whitespace = Pattern.compile("[ \u00a0]");
 
-    public ThreadRepository(C_2 retrofitBuilder, AppVariant appVariant, Hq.e_2 eventBus) {
+    public ThreadRepository(Retrofit retrofitBuilder, AppVariant appVariant, Hq.e_2 eventBus) {
         super(appVariant);
         ServiceType serviceType = ServiceType.MESSAGES_V4;
         ServiceType.Companion.getClass();
         // Thread requests go to the MESSAGES_V4 base path followed by /customer/threads.
         this.threadsPath = ServiceType.Companion.getBasePath(serviceType).concat("/customer/threads");
-        this.api = retrofitBuilder.b(MessagesService.class);
+        this.api = retrofitBuilder.create(MessagesService.class);
         this.eventBus = eventBus;
     }
 

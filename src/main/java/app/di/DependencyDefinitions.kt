@@ -58,7 +58,7 @@ class DependencyDefinitions(marker: Byte, val kind: Int) : Function2<Any?, Any?,
                 // Only the variant goes through the constructor; the other dependencies are
                 // assigned afterwards, and the repository is returned only once all five are set.
                 val repository = MeetingsRepository(variant)
-                repository.config = Lr.C_2(retrofit)
+                repository.config = retrofit
                 repository.advisorsApi = phoneCallApi
                 repository.meetingsApi = meetingApi
                 repository.permissions = permissions

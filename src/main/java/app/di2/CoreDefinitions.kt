@@ -33,7 +33,7 @@ class CoreDefinitions(val id: Int) : Function2<Any?, Any?, Any?> {
             // The CARD catalog, registered under the CARD tag in the cards module.
             4 -> ProductCatalog(scope.get<ProductService>(), ProductCategory.CARD)
             7 -> ThreadRepository(
-                Lr.C_2(scope.get<Retrofit>(AuthenticatingRetrofit.createDefault())),
+                scope.get<Retrofit>(AuthenticatingRetrofit.createDefault()),
                 scope.get<AppVariant>(),
                 Hq.e_2(),
             )

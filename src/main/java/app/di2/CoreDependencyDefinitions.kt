@@ -125,7 +125,7 @@ class CoreDependencyDefinitions : Function2<Any?, Any?, Any?> {
                 // The qualifier decides which Retrofit the scope returns, so TinkApi is built from
                 // the authenticated one.
                 val retrofitQualifier = AuthenticatingRetrofit.createDefault()
-                val tinkApi = Lr.C_2(scope.b(Retrofit::class, retrofitQualifier, null) as Retrofit).b(TinkApi::class.java) as TinkApi
+                val tinkApi = (scope.b(Retrofit::class, retrofitQualifier, null) as Retrofit).create(TinkApi::class.java) as TinkApi
                 val featureFlags = scope.b(FeatureFlags::class, null, null) as FeatureFlags
                 val appVariant = scope.b(AppVariant::class, null, null) as AppVariant
                 val transactionRepository = scope.b(CachingTransactionRepository::class, null, null) as CachingTransactionRepository

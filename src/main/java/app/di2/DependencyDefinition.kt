@@ -50,6 +50,7 @@ import com.airbnb.deeplinkdispatch.base.Utils
 import android.content.SharedPreferences
 import app.user2.UserRepository
 import kotlinx.coroutines.Dispatchers
+import retrofit2.Retrofit
 
 /**
  * Definition factories selected by [definitionIndex]. Most take a scope and its parameters and
@@ -133,7 +134,7 @@ class DependencyDefinition(val definitionIndex: Int) : Function2<Any?, Any?, Any
                 val scope = Ar.b_2(first as org.koin.core.scope.Scope)
                 return EsalaryRepository(
                     scope.b<AppVariant>(AppVariant::class, null, null),
-                    scope.b<Lr.C_2>(Lr.C_2::class, AuthenticatingRetrofit.createDefault(), null).b(EsalaryApi::class.java)
+                    scope.b<Retrofit>(Retrofit::class, AuthenticatingRetrofit.createDefault(), null).create(EsalaryApi::class.java)
                 )
             }
             8 -> {

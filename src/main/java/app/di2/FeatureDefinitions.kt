@@ -59,7 +59,7 @@ class FeatureDefinitions : Function2<Any?, Any?, Any?> {
                 scope.get<SessionCacheLookup>(),
             )
             4 -> MessageRepositoryImpl(
-                Lr.C_2(scope.get<Retrofit>(AuthenticatingRetrofit.createDefault())),
+                scope.get<Retrofit>(AuthenticatingRetrofit.createDefault()),
                 scope.get<AppVariant>(),
             )
             6 -> CrashReporter()

@@ -46,6 +46,8 @@ import app.user2.UserRepository
 import app.ui.util.resolveResourceId
 import app.ui.util.StringUtils
 import app.appbar.appBar
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 /**
  * Shows the feedback pager. It submits answers through the presenter and finishes the activity
@@ -91,7 +93,7 @@ class FeedbackFragment : BaseMvpFragment<FeedbackView, FeedbackPresenter>(), Fee
         // isPilotVersion false.
         if (pilotFeedbackJson.length > 0) {
             try {
-                val pilotConfig = h7.j_2().c(pilotFeedbackJson, o7.a_2<PilotFeedbackConfig>(PilotFeedbackConfig::class.java))
+                val pilotConfig = Gson().fromJson(pilotFeedbackJson, TypeToken.get(PilotFeedbackConfig::class.java))
                 if (pilotConfig != null) {
                     // Keeps only digits and dots before prefix matching. For example, "App 4.25.1"
                     // becomes "4.25.1", which an entry "4.25" matches. An entry "4.2" matches it

@@ -76,6 +76,8 @@ import javax.net.ssl.TrustManager
 import kotlin.text.Charsets
 import kotlin.text.Regex
 import androidx.core.os.bundleOf
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 /**
  * Each kind fixes the type of target and which of accept, apply_2 or test it serves, so target is
@@ -404,7 +406,7 @@ class MultiHandler(val kind: Int, val target: Any?) : I8.g_2<Any?, Any?>, I8.h_2
                     // NUL characters are removed before parsing; a parse failure of that exception
                     // type returns the empty payment data instead of failing.
                     val cleaned = Regex("\u0000").replace(code, "")
-                    val parsed = h7.j_2().c(cleaned, o7.a_2<ScanPayload>(ScanPayload::class.java))
+                    val parsed = Gson().fromJson(cleaned, TypeToken.get(ScanPayload::class.java))
                     PaymentScanPresenter.buildPaymentData(presenter, parsed as ScanPayload)
                 } catch (e: com.google.gson.JsonSyntaxException) {
                     PaymentScanPresenter.emptyPaymentData

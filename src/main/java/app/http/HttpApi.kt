@@ -22,7 +22,7 @@ import java.util.zip.GZIPOutputStream
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
-import o7.a_2
+import com.google.gson.reflect.TypeToken
 
 class HttpApi(
     val httpUrlConnectionFactoryProvider: CallbackHandler,
@@ -172,7 +172,7 @@ class HttpApi(
                 try {
                     val body = errorStream.bufferedReader().use { it.readText() }
                     // any parsed error body is treated as not parseable
-                    if (k().a().c(body, a_2<ListPagingHelper>(ListPagingHelper::class.java)) != null) {
+                    if (k().a().fromJson(body, TypeToken.get(ListPagingHelper::class.java)) != null) {
                         throw ClassCastException()
                     }
                 } catch (e: Throwable) {

@@ -6,8 +6,6 @@ import app.functions.TextUtilsKt;
 
 import telrarix.MeetingPromptDialog;
 
-import Lr.B_2;
-
 import jalnevik.validation.AttachmentPresenter;
 
 import app.filters.MessageListView;
@@ -53,14 +51,14 @@ public final class MeetingResultHandler implements I8.e_2 {
             // its PromptCallback.
             case 0:
                 {
-                    // The API emits Retrofit's Response; an already wrapped one is taken as it is.
-                    B_2 response = o instanceof retrofit2.Response ? new B_2((retrofit2.Response) o) : (B_2) o;
+                    // The API emits Retrofit's Response.
+                    retrofit2.Response response = (retrofit2.Response) o;
                     MeetingPromptController controller = (MeetingPromptController) target;
                     Object body;
                     List<PreBookedMeetingDetails> meetings;
-                    // Meetings are read only when response.a.j() holds and a body is present;
+                    // Meetings are read only when response.raw().isSuccessful() holds and a body is present;
                     // otherwise nothing is shown.
-                    if (response.a.isSuccessful() && (body = response.b) != null) {
+                    if (response.raw().isSuccessful() && (body = response.body()) != null) {
                         meetings = ((PreBookedMeetingDetailsEnvelope) body).getMeetings();
                     } else {
                         meetings = null;

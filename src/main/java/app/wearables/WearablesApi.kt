@@ -8,6 +8,7 @@ import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.PATCH
 import retrofit2.http.Path
+import retrofit2.Response
 
 /** Implement required web API methods here */
 interface WearablesApi {
@@ -24,7 +25,7 @@ interface WearablesApi {
     @Path(value = "prefix", encoded = true) prefix: String,
     @Path(value = "card-id", encoded = true) cardId: String,
     @Body signedTokenRef: VerifyWearableRequest
-  ): F8.n_2<Lr.B_2<Void>>
+  ): F8.n_2<Response<Void>>
 
   @PATCH("{prefix}/wearables/cards/{card-id}/tokens")
   @Headers(
@@ -37,7 +38,7 @@ interface WearablesApi {
     @Header("X-Cydalia-Authorisation-code") authorisationCode: String,
     @Header("X-Cydalia-Signing-Order-Id") signingOrderId: String,
     @Body signedTokenRef: VerifyWearableRequest
-  ): F8.n_2<Lr.B_2<Void>>
+  ): F8.n_2<Response<Void>>
 
   /**
    * Same path as the token posts, used to read the card's token list.

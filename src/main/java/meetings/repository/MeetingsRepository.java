@@ -9,7 +9,6 @@ import P8.x_2;
 import N8.s_2;
 
 import retrofit2.Response;
-import Lr.C_2;
 
 import okhttp3.HttpUrl;
 
@@ -69,6 +68,7 @@ import nb.common.config.FeatureFlag;
 import permissions.UserAuthorisationPermissions;
 
 import services2.LocaleResolver;
+import retrofit2.Retrofit;
 
 /**
  * Meeting and advisor requests. Every URL is built from the inherited meetingsUrl or
@@ -82,7 +82,7 @@ public final class MeetingsRepository extends LocaleResolver implements CardActi
     public SessionStateHolder cache;
     public MeetingApi meetingsApi;
     public PhoneCallApi advisorsApi;
-    public C_2 config;
+    public Retrofit config;
     public UserAuthorisationPermissions permissions;
 
     public MeetingsRepository(AppVariant variant) {
@@ -92,7 +92,7 @@ public final class MeetingsRepository extends LocaleResolver implements CardActi
     @Override
     public final String getAdvisorAvatarUrl(int width, String id) {
         Locale locale = Locale.ROOT;
-        HttpUrl baseUrl = config.retrofit.baseUrl();
+        HttpUrl baseUrl = config.baseUrl();
         StringBuilder sb = new StringBuilder();
         sb.append(baseUrl);
         ToStringAppender.appendFields(sb, meetingsUrl, "/advisors/", id, "/avatar?size=");
@@ -188,7 +188,7 @@ public final class MeetingsRepository extends LocaleResolver implements CardActi
     public final String getMeetingAvatarUrl(PreBookedMeetingDetails details, int width) {
         Locale locale = Locale.ROOT;
         // The Retrofit base URL is appended through its string form, ahead of meetingsUrl.
-        HttpUrl baseUrl = config.retrofit.baseUrl();
+        HttpUrl baseUrl = config.baseUrl();
         int id = details.getMeetingId();
         StringBuilder sb = new StringBuilder();
         sb.append(baseUrl);

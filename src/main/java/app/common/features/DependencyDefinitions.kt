@@ -50,6 +50,7 @@ import java.util.Arrays
 import javax.crypto.KeyGenerator
 import kotlin.coroutines.CoroutineContext
 import org.koin.java.KoinJavaComponent
+import retrofit2.Retrofit
 
 /**
  * Dependency definition factories; [id] selects the definition that is created.
@@ -68,8 +69,8 @@ class DependencyDefinitions(val id: Int) : Function2<Any?, Any?, Any?> {
                 CustomerSharedPreferences(applicationContext)
             }
             1 -> {
-                val retrofit: Lr.C_2 = KoinJavaComponent.get<Lr.C_2>(Lr.C_2::class.java, AuthenticatingRetrofit.createDefault(), null)
-                val agreementApi: AgreementApi = retrofit.b(AgreementApi::class.java)
+                val retrofit: Retrofit = KoinJavaComponent.get<Retrofit>(Retrofit::class.java, AuthenticatingRetrofit.createDefault(), null)
+                val agreementApi: AgreementApi = retrofit.create(AgreementApi::class.java)
                 EldeRixRepository(agreementApi)
             }
             2 -> {

@@ -47,6 +47,7 @@ import savings.unsupported.DeeplinkNavigator
 import services.ServiceFactory
 import services2.StateSource
 import kotlin.coroutines.CoroutineContext
+import retrofit2.Retrofit
 
 /**
  * Further dependency definition factories; [id] selects the definition that is created.
@@ -125,15 +126,15 @@ class DependencyDefinitionsExtra(val id: Int) : Function2<Any?, Any?, Any?> {
                 val appVariant: AppVariant = scope.b(AppVariant::class, null, null)
                 val itemStore: ItemStore = scope.b(ItemStore::class, null, null)
                 val nonFatalLogger: NonFatalLogger = scope.b(NonFatalLogger::class, null, null)
-                AccessibilityServiceProvider(nonFatalLogger, context, itemStore, h7.j_2(apiService), appVariant)
+                AccessibilityServiceProvider(nonFatalLogger, context, itemStore, apiService, appVariant)
             }
             6 -> {
                 val scope = Ar.b_2(obj as org.koin.core.scope.Scope)
                 // The default qualifier selects which Retrofit instance the scope returns for the
                 // beneficiary API.
                 val qualifier = AuthenticatingRetrofit.createDefault()
-                val retrofit: Lr.C_2 = scope.b(Lr.C_2::class, qualifier, null)
-                val beneficiaryApi: BeneficiaryApi = retrofit.b(BeneficiaryApi::class.java)
+                val retrofit: Retrofit = scope.b(Retrofit::class, qualifier, null)
+                val beneficiaryApi: BeneficiaryApi = retrofit.create(BeneficiaryApi::class.java)
                 val rxBus: RxBus = scope.b(RxBus::class, null, null)
                 BeneficiaryRepository(beneficiaryApi, rxBus)
             }

@@ -9,7 +9,7 @@ import app.solo.migration.MarketingFlagProvider
 import app.ui.dialogs.Dependencies
 import nb.common.config.AppVariant
 import nb.common.config.FeatureFlag
-import json2.j_2
+import com.google.gson.Gson
 
 class ContactInfoUpdateOfferProvider(
     private val features: FeatureFlags, private val offerService: Dependencies,
@@ -32,7 +32,7 @@ class ContactInfoUpdateOfferProvider(
                             // previous value in place.
                             putString(
                                 CONTACT_INFO_UPDATE_OFFER,
-                                j_2().h(customerOffers.offers.first())
+                                Gson().toJson(customerOffers.offers.first())
                             )
                         }
                         true

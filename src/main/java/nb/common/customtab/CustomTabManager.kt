@@ -26,12 +26,12 @@ import presenter.resolveDefault
 import json2.k
 import com.google.gson.JsonParseException
 import faq.model.common.uitoolkit.R as UiToolkitResources
-import o7.a_2
 import app.remoteconfig.ItemStore
 import app.remoteconfig.RemoteConfigKey
 import app.alnotia.AlnoTia
 import app.alnotia.RestrictedBrowsersEnvelope
 import app.util3.AppUtils
+import com.google.gson.reflect.TypeToken
 
 /**
  * Holds at most one Custom Tabs session and caches the chosen browser package once one is found.
@@ -341,7 +341,7 @@ class CustomTabManager() : ResultCallback2 {
                             jsonBuilder.b(RestrictedBrowsersEnvelope::class.java, RestrictedBrowsersDeserializer())
                             val restrictedBrowsers: List<AlnoTia> = jsonBuilder
                                 .a()
-                                .c(b, a_2<RestrictedBrowsersEnvelope>(RestrictedBrowsersEnvelope::class.java))!!
+                                .fromJson(b, TypeToken.get(RestrictedBrowsersEnvelope::class.java))!!
                                 .restrictedBrowsers!!
 
                             if (restrictedBrowsers.isNotEmpty()) {
