@@ -9,12 +9,11 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
-import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Supplier;
 
 /**
- * RxJava's internal Functions under their minified name: a is the identity, c the action that does
- * nothing, d the consumer that does nothing, e the error consumer that reports a missing onError;
+ * RxJava's internal Functions under their minified name: a is the identity, d the consumer that
+ * does nothing, e the error consumer that reports a missing onError;
  * the nested classes are the function objects that operators are built with.
  */
 public final class a_2 {
@@ -24,9 +23,6 @@ public final class a_2 {
 
     /** Functions.identity() */
     public static final l_2 a = new l_2();
-
-    /** Functions.EMPTY_ACTION */
-    public static final Action c = () -> { };
 
     /** Functions.emptyConsumer() */
     public static final h_2 d = new h_2();

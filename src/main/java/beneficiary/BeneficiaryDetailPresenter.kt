@@ -28,6 +28,7 @@ import faq.model.common.uitoolkit.R
 import permissions.UserAuthorisationPermissions
 import presenter.BasePresenter
 import androidx.core.os.BundleCompat
+import io.reactivex.rxjava3.internal.functions.Functions
 
 /**
  * Presenter for one beneficiary's detail screen. It builds the header with pay, edit and delete
@@ -118,7 +119,7 @@ class BeneficiaryDetailPresenter(
         // The subscription is kept in disposables so that destroy() cancels a delete that is still
         // running.
         disposables.b(
-            N8.u_2(service.delete(id), K8.a_2.d, K8.a_2.d, K8.a_2.c, FaqActionRunnable(3, this))
+            N8.u_2(service.delete(id), K8.a_2.d, K8.a_2.d, Functions.EMPTY_ACTION, FaqActionRunnable(3, this))
                 .n(
                     DispatchRunnable(7, this)::run,
                     { getView().showError(ServiceError.fromThrowable(it).error) }

@@ -1,8 +1,8 @@
 package googlepay;
 
-import V8.g_2;
-
 import Z8.d_2;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
 
 /**
  * Relays signals to the downstream a. d records that a terminal signal has been passed on, so only
@@ -21,7 +21,7 @@ public abstract class a_2<T, R> implements Z8.a_2<T>, d_2<R> {
 
   @Override
   public final void e(Kr.c_2 subscription) {
-    if (g_2.h(this.b, subscription)) {
+    if (SubscriptionHelper.validate(this.b, subscription)) {
       this.b = subscription;
 
       // c stays null unless the subscription is also a d_2, and isEmpty and clear dereference it.
@@ -36,9 +36,9 @@ public abstract class a_2<T, R> implements Z8.a_2<T>, d_2<R> {
 
   @Override
   public final void onError(Throwable t) {
-    // A second error is not sent downstream; it goes to a9.a_2.a instead.
+    // A second error is not sent downstream; it goes to RxJavaPlugins.onError instead.
     if (d) {
-      a9.a_2.a(t);
+      RxJavaPlugins.onError(t);
     } else {
       d = true;
       a.onError(t);

@@ -31,6 +31,7 @@ import nb.features.microwebapps.view.CalvaFenFragment
 import nb.features.onlinemeeting.OnlineMeetingBackgroundService
 import nb.features.onlinemeeting.SendResultCallback
 import org.json.JSONObject
+import io.reactivex.rxjava3.internal.functions.Functions
 
 /**
  * One class serves many callback interfaces. Each method casts target to the type it needs, so
@@ -112,7 +113,7 @@ class CallbackHandler(
         presenter.seenIds = HashSet()
         val onMessages = ResultConsumer(2, presenter)
         val onError = ErrorHandler()
-        val onComplete = K8.a_2.c
+        val onComplete = Functions.EMPTY_ACTION
         messageUpdates.subscribe(P8.b_2(onMessages, onError, onComplete))
         val groupUpdates = api.unreadCounts
         presenter.refreshMessages = LinkedHashMap()

@@ -18,6 +18,7 @@ import app.solo.migration.OnboardingServiceStatus
 import app.steps.StepAction
 import nb.common.config.FeatureFlag
 import java.util.concurrent.Callable
+import io.reactivex.rxjava3.internal.functions.Functions
 
 /**
  * Builds and runs every onboarding step in a fixed order, then returns the status left in
@@ -33,7 +34,7 @@ class OnboardingCallable(val onboarding: OnboardingManager) :
             N8.t_2(manager.notificationsOnboarding.openProfile()).o()
         }
         val emptyConsumer = K8.a_2.d
-        val emptyAction = K8.a_2.c
+        val emptyAction = Functions.EMPTY_ACTION
         // The authorisation success consumer is attached first, and the error handler is layered
         // on top of that.
         val authorisationSuccess = P8.t_2(

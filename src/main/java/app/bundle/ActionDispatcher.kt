@@ -31,6 +31,7 @@ import nb.features.savings.views.investorclassification.InvestorClassificationV2
 import kotlin.reflect.KClass
 import androidx.compose.runtime.MutableState
 import androidx.activity.result.ActivityResult
+import io.reactivex.rxjava3.internal.functions.Functions
 
 // Runs one of several actions selected by kind on the captured target and argument.
 class ActionDispatcher(
@@ -166,7 +167,7 @@ class ActionDispatcher(
                     val obs = call.observeOn(scheduler)
                     val bridge = SavedStateBridge(presenter, ai)
                     val failureHandler = EditFailureHandler(presenter)
-                    val onComplete = K8.a_2.c
+                    val onComplete = Functions.EMPTY_ACTION
                     obs.subscribe(P8.b_2(bridge, failureHandler, onComplete))
                 }
                 Unit

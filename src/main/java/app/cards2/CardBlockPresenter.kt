@@ -22,6 +22,7 @@ import nb.common.config.FeatureFlag
 import nb.common.networking.rest.PatchOperation
 import faq.model.common.uitoolkit.R
 import java.util.Locale
+import io.reactivex.rxjava3.internal.functions.Functions
 
 class CardBlockPresenter(val variant: AppVariant,
                          val features: FeatureFlags,
@@ -122,8 +123,8 @@ class CardBlockPresenter(val variant: AppVariant,
         val completable = N8.u_2(N8.Completion.INSTANCE,
                 { view().setLoading(true) },
                 K8.a_2.d,
-                K8.a_2.c,
-                K8.a_2.c)
+                Functions.EMPTY_ACTION,
+                Functions.EMPTY_ACTION)
         val single = completable.andThen(RouteMapper(AppRoute(this, request)))
         // Once the request has ended the progress gives way to the content again.
         val disposable = S8.i_2(single) { if (isViewAttached) view().showContent() }

@@ -11,6 +11,7 @@ import loan.ui.ValueMatchFilter
 import nb.common.config.FeatureFlag
 import faq.model.common.uitoolkit.R
 import java.util.Locale
+import io.reactivex.rxjava3.internal.functions.Functions
 
 /**
  * Applies a fetched card to the presenter and refreshes the block screen. The value is cast to
@@ -78,7 +79,7 @@ class CardUpdateConsumer<T>(val presenter: CardBlockPresenter) : I8.e_2<T> {
         // Content for the variant key is narrowed to this card's product code. The subscription is
         // added to presenter.disposables, like the delivery-address one below.
         val filtered = S8.w_2<Any>(presenter.cardContentService.lookupFactory(key), E8.b_2.a()).filter(ValueMatchFilter(productCode, 1))
-        val contentObserver = P8.b_2<Any>(CardFeatureContentConsumer(productCode, presenter), CardFeatureErrorHandler, K8.a_2.c)
+        val contentObserver = P8.b_2<Any>(CardFeatureContentConsumer(productCode, presenter), CardFeatureErrorHandler, Functions.EMPTY_ACTION)
         filtered.subscribe(contentObserver)
         presenter.disposables.b(contentObserver)
 

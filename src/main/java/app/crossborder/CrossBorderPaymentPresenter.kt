@@ -38,6 +38,7 @@ import nb.common.config.FeatureFlag
 import faq.model.common.uitoolkit.R
 import java.util.Locale
 import validation3.TextValidator
+import io.reactivex.rxjava3.internal.functions.Functions
 
 class CrossBorderPaymentPresenter(
     variant: AppVariant,
@@ -269,7 +270,7 @@ class CrossBorderPaymentPresenter(
                             }, { error ->
                                 this.view()
                                     .presentFeeSubtext(error.message)
-                            }, K8.a_2.c
+                            }, Functions.EMPTY_ACTION
                         )
                     disposables.b(disposable)
                 }

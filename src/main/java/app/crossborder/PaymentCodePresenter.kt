@@ -4,6 +4,7 @@ import app.actions.PageListView
 import app.analytics2.Analytics
 import app.payment.cache.PresenterModel
 import payment.countries.CustomerPaymentCode
+import io.reactivex.rxjava3.internal.functions.Functions
 
 class PaymentCodePresenter(
   crossborderService: PresenterModel,
@@ -42,7 +43,7 @@ class PaymentCodePresenter(
     }, {
       Analytics.logException(it, "crossborderpayment_error", "failed-service-call", null)
       view().hideLoading()
-    }, K8.a_2.c)
+    }, Functions.EMPTY_ACTION)
     // Held so destroy() can dispose the pending fetch.
     disposables.b(disposable)
   }

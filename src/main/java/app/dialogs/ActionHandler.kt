@@ -38,6 +38,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import java.util.concurrent.atomic.AtomicReference
+import io.reactivex.rxjava3.internal.functions.Functions
 
 /**
  * Single callback object for several unrelated screens: kind picks the branch in onItemClick and
@@ -147,14 +148,14 @@ class ActionHandler(val kind: Int, val target: Any?) :
                                 subscribed,
                                 onSuccess,
                                 K8.a_2.d,
-                                K8.a_2.c
+                                Functions.EMPTY_ACTION
                             )
                             val resultConsumer = NoopResultConsumer
                             val onError = ConsentDispatcher(11, presenter)
                             val observer = P8.b_2(
                                 resultConsumer,
                                 onError,
-                                K8.a_2.c
+                                Functions.EMPTY_ACTION
                             )
                             peeked.subscribe(observer)
                             // The observer is stored only after subscribing, so the next delete

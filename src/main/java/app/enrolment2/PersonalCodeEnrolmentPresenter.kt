@@ -17,6 +17,7 @@ import app.cydalia.internal.ActionRunnable
 import app.cache.task.NoOpAction
 import app.api.service.ApiService
 import app.focus.TabActions
+import io.reactivex.rxjava3.internal.functions.Functions
 
 class PersonalCodeEnrolmentPresenter(val trustedApplicationsService: ApiService,
                                      val managementService: EnrollmentService,
@@ -124,7 +125,7 @@ class PersonalCodeEnrolmentPresenter(val trustedApplicationsService: ApiService,
     fun pollEnrolmentStatus() {
         // Runs the action on the main thread after a 250 ms delay
         disposables.b(u_2(s_2(N8.h_2.a.i(250L), E8.b_2.a()),
-                K8.a_2.d, K8.a_2.d, K8.a_2.c, ActionRunnable(3, this))
+                K8.a_2.d, K8.a_2.d, Functions.EMPTY_ACTION, ActionRunnable(3, this))
                 .o())
     }
 }

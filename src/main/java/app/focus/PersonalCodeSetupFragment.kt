@@ -69,6 +69,7 @@ import identity.showKeyboard
 import identity.showNotificationDialog
 import identity.trackScreen
 import androidx.core.os.BundleCompat
+import io.reactivex.rxjava3.internal.functions.Functions
 
 class PersonalCodeSetupFragment : PresenterFragment(), PersonalCodeSetupView, v_2 {
 
@@ -200,7 +201,7 @@ class PersonalCodeSetupFragment : PresenterFragment(), PersonalCodeSetupView, v_
             val timer = N8.h_2.a.i(250L)
             val observeOnMain = N8.s_2(timer, E8.b_2.a())
             val action = StartSigningAction(setupPresenter, 2631)
-            N8.u_2(observeOnMain, K8.a_2.d, K8.a_2.d, K8.a_2.c, action).o()
+            N8.u_2(observeOnMain, K8.a_2.d, K8.a_2.d, Functions.EMPTY_ACTION, action).o()
         } else {
             val storedCode = setupPresenter.codeStore.personalCode
             // A saved code that is already in the store was confirmed, so it is submitted again. A
@@ -275,7 +276,7 @@ class PersonalCodeSetupFragment : PresenterFragment(), PersonalCodeSetupView, v_
                         val timer = N8.h_2.a.i(250L)
                         val observeOnMain = N8.s_2(timer, E8.b_2.a())
                         val action = ConfirmCodeAction(codePresenter)
-                        disposables.b(N8.u_2(observeOnMain, K8.a_2.d, K8.a_2.d, K8.a_2.c, action).o())
+                        disposables.b(N8.u_2(observeOnMain, K8.a_2.d, K8.a_2.d, Functions.EMPTY_ACTION, action).o())
                         return
                     }
                     // On a match the code is stored before submitCode runs.
@@ -450,7 +451,7 @@ class PersonalCodeSetupFragment : PresenterFragment(), PersonalCodeSetupView, v_
         val timer = N8.h_2.a.i(250L)
         val observeOnMain = N8.s_2(timer, E8.b_2.a())
         val action = SigningResultAction(setupPresenter, requestCode, data)
-        N8.u_2(observeOnMain, K8.a_2.d, K8.a_2.d, K8.a_2.c, action).o()
+        N8.u_2(observeOnMain, K8.a_2.d, K8.a_2.d, Functions.EMPTY_ACTION, action).o()
     }
 
     override fun skipSetup() {

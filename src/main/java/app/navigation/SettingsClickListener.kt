@@ -17,6 +17,7 @@ import app.ui.util.logEvent
 import nb.features.notification.view.NotificationsSettingsFragment
 import settings.notifications.NotificationSettingsDialog
 import org.koin.java.KoinJavaComponent
+import io.reactivex.rxjava3.internal.functions.Functions
 
 /**
  * Dispatches on id; target must be the type each branch casts to or invokes.
@@ -43,7 +44,7 @@ class SettingsClickListener(
           // ends the request as a completion. The answer is tracked as allowed or declined.
           request.doOnComplete(permissionCheck)
               .onErrorComplete()
-              .subscribe(NotificationPermissionListener(fragment), K8.a_2.e, K8.a_2.c)
+              .subscribe(NotificationPermissionListener(fragment), K8.a_2.e, Functions.EMPTY_ACTION)
           // Returns early so the legacy dialog below is never shown as well.
           return
         }

@@ -24,6 +24,7 @@ import productstore.isProductStoreVariant
 import savings.unsupported.DeeplinkNavigator
 import java.util.Locale
 import androidx.fragment.app.Fragment
+import io.reactivex.rxjava3.internal.functions.Functions
 
 /**
  * Maps an offer's call-to-action to one navigation call on the view. Asynchronous lookups are
@@ -268,7 +269,7 @@ class OfferCtaPresenter(
             .w(
                 CategorySelectedConsumer(view),
                 CategoryErrorConsumer(this, analyticsId),
-                K8.a_2.c
+                Functions.EMPTY_ACTION
             )
 
         disposables.b(subscription)

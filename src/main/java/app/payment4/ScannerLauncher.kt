@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import app.hardware.CameraSupport
 import app.loan.invoice.Reservation
 import app.permissions2.PermissionRequester
+import io.reactivex.rxjava3.internal.functions.Functions
 
 /**
  * Requests the camera permission only when a camera is present, then adds ScanPaymentFragment
@@ -49,7 +50,7 @@ fun showScannerFragment(
                         .commit()
                 }
             },
-            { }, K8.a_2.c
+            { }, Functions.EMPTY_ACTION
         )
 }
 
@@ -76,6 +77,6 @@ fun showScannerWithNewData(format: Int, fragmentActivity: FragmentActivity) {
                     .commit()
             }
         },
-        { }, K8.a_2.c
+        { }, Functions.EMPTY_ACTION
     )
 }

@@ -12,6 +12,7 @@ import data.repo.TransactionRepository
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.R
 import payment2.PaymentHeaderInfo
+import io.reactivex.rxjava3.internal.functions.Functions
 
 class HouseholdPaymentsViewModel(features: FeatureFlags, variant: AppVariant, paymentService: TransactionRepository) : AbstractScreenBase<PaymentsWidgetView>() {
     val disposables = a_2()
@@ -74,6 +75,6 @@ class HouseholdPaymentsViewModel(features: FeatureFlags, variant: AppVariant, pa
         }, {
             // Any load failure shows the same generic header as the no-payments shortcut.
             view().setHeaderInfo(PaymentHeaderInfo(R.string.G_Pay_Anytime_Anywhere))
-        }, K8.a_2.c))
+        }, Functions.EMPTY_ACTION))
     }
 }

@@ -13,6 +13,7 @@ import products.CategoryList
 import products.ContactItem
 import app.common.features.FeatureFlags as FeatureManager
 import app.analytics2.Tracker
+import io.reactivex.rxjava3.internal.functions.Functions
 
 class ProductStoreViewModel(
     val service: CatalogService,
@@ -96,13 +97,13 @@ class ProductStoreViewModel(
         activeOffers,
         K8.a_2.d,
         OfferErrorHandler,
-        K8.a_2.c)
+        Functions.EMPTY_ACTION)
     val shownOffers = P8.t_2(
         loggedOffers,
         OfferSubscriber(getView()),
         K8.a_2.d,
-        K8.a_2.c)
-    val observer = P8.b_2(K8.a_2.d, K8.a_2.e, K8.a_2.c)
+        Functions.EMPTY_ACTION)
+    val observer = P8.b_2(K8.a_2.d, K8.a_2.e, Functions.EMPTY_ACTION)
     shownOffers.subscribe(observer)
     disposables.b(observer)
   }

@@ -6,6 +6,8 @@ import Kr.c_2;
 
 import W8.a_2;
 import W8.g_2;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
 
 /**
  * Serializes signals to actual so calls from several threads never overlap; a thread that finds
@@ -29,7 +31,7 @@ public final class SerializedSubscriber<T> implements e_2<T>, c_2 {
 
     @Override
     public final void e(c_2 s) {
-        if (V8.g_2.h(this.upstream, s)) {
+        if (SubscriptionHelper.validate(this.upstream, s)) {
             this.upstream = s;
             // actual receives this wrapper rather than s, so its g and cancel calls pass through
             // to upstream.
@@ -82,9 +84,9 @@ public final class SerializedSubscriber<T> implements e_2<T>, c_2 {
 
     @Override
     public final void onError(Throwable t) {
-        // After termination an error goes to a9.a_2.a instead of actual.
+        // After termination an error goes to RxJavaPlugins.onError instead of actual.
         if (done) {
-            a9.a_2.a(t);
+            RxJavaPlugins.onError(t);
             return;
         }
         boolean b = true;
@@ -92,7 +94,7 @@ public final class SerializedSubscriber<T> implements e_2<T>, c_2 {
             if (!done) {
                 if (emitting) {
                     // done is set at once, so later values and completions are dropped and later
-                    // errors go to a9.a_2.a.
+                    // errors go to RxJavaPlugins.onError.
                     done = true;
                     a_2<Object> q = queue;
                     if (q == null) {
@@ -109,7 +111,7 @@ public final class SerializedSubscriber<T> implements e_2<T>, c_2 {
             }
         }
         if (b) {
-            a9.a_2.a(t);
+            RxJavaPlugins.onError(t);
             return;
         }
 

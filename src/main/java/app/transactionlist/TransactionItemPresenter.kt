@@ -22,6 +22,7 @@ import nb.features.mmf.R as AppResources
 import nb.features.mmf.view.TransactionListFragment
 import app.bindings.BalanceItemBinding
 import org.koin.java.KoinJavaComponent
+import io.reactivex.rxjava3.internal.functions.Functions
 
 open class TransactionItemPresenter(val fragment: TransactionListFragment? = null) : ViewHolderBase<TransactionWithCategory>() {
 
@@ -115,7 +116,7 @@ open class TransactionItemPresenter(val fragment: TransactionListFragment? = nul
 		} else {
 			contentContainer.visibility = View.GONE
 			iconView.visibility = View.GONE
-			dataItem.categoryQuery.subscribe(P8.b_2(IconLoadCallback(dataItem, this), ErrorLogCallback, K8.a_2.c))
+			dataItem.categoryQuery.subscribe(P8.b_2(IconLoadCallback(dataItem, this), ErrorLogCallback, Functions.EMPTY_ACTION))
 		}
 	}
 

@@ -12,6 +12,7 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicLong
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 
 object AppUtils : Mapper {
 
@@ -194,10 +195,10 @@ object AppUtils : Mapper {
                 break
             }
             var u = r - n
-            // Producing more than was requested is reported through a9.a_2.a, and the count is
+            // Producing more than was requested is reported through RxJavaPlugins.onError, and the count is
             // clamped to 0 rather than going negative.
             if (u < 0) {
-                a9.a_2.a(IllegalStateException("More produced than requested: $u"))
+                RxJavaPlugins.onError(IllegalStateException("More produced than requested: $u"))
                 u = 0
             }
             if (requested.compareAndSet(r, u)) {

@@ -15,6 +15,7 @@ import nb.common.config.AppVariant
 import app.whatsnew3.WhatsNewProvider
 import app.compose.util.firstTwoSegments
 import androidx.core.os.bundleOf
+import io.reactivex.rxjava3.internal.functions.Functions
 
 class WhatsNewLoader(
     private val variant: AppVariant,
@@ -67,7 +68,7 @@ class WhatsNewLoader(
         // Update the stored version so "What's New" won't be shown again.
         val stored = t_2(bundles, e_2<Bundle> { _ ->
             prefs.edit { putString("latest_stored_version", currentMajorMinor) }
-        }, a_2.d, a_2.c)
+        }, a_2.d, Functions.EMPTY_ACTION)
         return r_2(stored)
     }
 }

@@ -10,6 +10,7 @@ import app.remoteconfig.RemoteConfigKey
 import app.solo.migration.BundleProvider
 import app.ui.dialogs.Dependencies
 import nb.common.config.FeatureFlag
+import io.reactivex.rxjava3.internal.functions.Functions
 
 /**
  * Supplies the onboarding offer as a Bundle for the consent view.
@@ -59,7 +60,7 @@ class OneToOneOfferSource(
                                 }
                             },
                             K8.a_2.d,
-                            K8.a_2.c
+                            Functions.EMPTY_ACTION
                         ),
                         ConsentTransactionMapper
                     )
@@ -92,7 +93,7 @@ class OneToOneOfferSource(
                                 }
                             },
                             K8.a_2.d,
-                            K8.a_2.c
+                            Functions.EMPTY_ACTION
                         ),
                         ConsentRecordMapper
                     )

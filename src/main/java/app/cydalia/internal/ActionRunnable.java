@@ -9,6 +9,7 @@ import nb.features.textchat.TextChatBackgroundService;
 import rxactions.RunAction;
 import textchat.items.PushNotificationPrompt;
 import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 // Action whose behaviour is chosen by type
 public final class ActionRunnable implements RunAction {
@@ -50,7 +51,7 @@ public final class ActionRunnable implements RunAction {
                     F8.a_2 delayed = operation.i(250L);
                     PersonalCodeStatusTask statusTask = new PersonalCodeStatusTask(presenter, 2815);
                     K8.a_2.h_2 noOpConsumer = K8.a_2.d;
-                    Action noOpAction = K8.a_2.c;
+                    Action noOpAction = Functions.EMPTY_ACTION;
                     // Nothing runs until subscribe is called.
                     new N8.u_2(delayed, noOpConsumer, noOpConsumer, noOpAction, statusTask).subscribe();
                     return;

@@ -21,6 +21,7 @@ import app.products.ProductLookup
 import mvp.BasePresenter
 import nb.common.config.FeatureFlag
 import nb.common.networking.rest.ServiceError
+import io.reactivex.rxjava3.internal.functions.Functions
 
 class SubscriptionDetailPresenter(
   val features: FeatureFlags,
@@ -108,7 +109,7 @@ class SubscriptionDetailPresenter(
       val withComplete = P8.t_2(observeOn, emptyConsumer, emptyConsumer, onComplete::run)
       // The delete order is signed next (request 8152); the final observer ignores the order itself.
       val onNext = I8.e_2<ReceiverOrder> { order -> getView().startOrderSigning(order.orderId) }
-      val emptyAction = K8.a_2.c
+      val emptyAction = Functions.EMPTY_ACTION
       val withNext = P8.t_2(withComplete, onNext, emptyConsumer, emptyAction)
       val observer = P8.b_2(NoopOrderConsumer, I8.e_2<Throwable> { error -> onDeleteError(error) }, emptyAction)
       withNext.subscribe(observer)

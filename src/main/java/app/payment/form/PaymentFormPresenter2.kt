@@ -62,6 +62,7 @@ import app.net.request.MaxSixteenCharValidator as ThirdPartyAccountValidator
 import variants.isCountryIn
 import java.text.Normalizer
 import java.util.Locale
+import io.reactivex.rxjava3.internal.functions.Functions
 
 class PaymentFormPresenter2(
   val variant: AppVariant,
@@ -1206,7 +1207,7 @@ class PaymentFormPresenter2(
             .subscribe(
               { _ -> saveBeneficiary(beneficiary, true) },
               AccountErrorConsumer(this),
-              K8.a_2.c,
+              Functions.EMPTY_ACTION,
             )
         subscriptions.b(disposable)
         return

@@ -6,6 +6,7 @@ import com.google.android.gms.internal.measurement.a3_2;
 
 import java.util.concurrent.atomic.AtomicReference;
 import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /**
  * Holds either the upstream b_2 or J8.a_2.DISPOSED; d() is true only while the reference equals
@@ -41,14 +42,14 @@ public final class LambdaSubscriber<T> extends AtomicReference<b_2> implements l
     @Override
     public final void b() {
         // Storing DISPOSED before the action makes a later b() return at once and sends a later
-        // onError only to a9.a_2.a.
+        // onError only to RxJavaPlugins.onError.
         if (!d()) {
             lazySet(J8.a_2.DISPOSED);
             try {
                 onCompleteAction.run();
             } catch (Throwable t) {
                 a3_2.k(t);
-                a9.a_2.a(t);
+                RxJavaPlugins.onError(t);
             }
         }
     }
@@ -61,13 +62,13 @@ public final class LambdaSubscriber<T> extends AtomicReference<b_2> implements l
                 onErrorAction.accept(t);
             } catch (Throwable t2) {
                 a3_2.k(t2);
-                a9.a_2.a(new H8.a_2(t, t2));
+                RxJavaPlugins.onError(new H8.a_2(t, t2));
             }
             return;
         }
-        // An error that arrives after termination never reaches onErrorAction; it goes to a9.a_2.a
+        // An error that arrives after termination never reaches onErrorAction; it goes to RxJavaPlugins.onError
         // instead.
-        a9.a_2.a(t);
+        RxJavaPlugins.onError(t);
     }
     
     // Item signal: hands the item to the consumer, disposing on failure

@@ -3,6 +3,8 @@ package app.rx.operators;
 import app.consent8.NotRevokedStatusFilter;
 import credentials.AuthorisationResult;
 import com.google.android.gms.internal.measurement.a3_2;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
 
 /**
  * Every item is forwarded, matching or not. The first item that passes the predicate is still
@@ -68,7 +70,7 @@ public final class FlowableFilter<T> extends FlowableOperator<T, T> {
 				this.done = true;
 				this.downstream.onError(t);
 			} else {
-				a9.a_2.a(t);
+				RxJavaPlugins.onError(t);
 			}
 		}
 
@@ -82,7 +84,7 @@ public final class FlowableFilter<T> extends FlowableOperator<T, T> {
 
 		@Override
 		public final void e(Kr.c_2 s) {
-			if(V8.g_2.h(this.upstream, s)) {
+			if(SubscriptionHelper.validate(this.upstream, s)) {
 				this.upstream = s;
 				this.downstream.e(this);
 			}

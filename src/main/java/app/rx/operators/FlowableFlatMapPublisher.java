@@ -8,6 +8,7 @@ import com.google.android.gms.internal.measurement.a3_2;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /**
  * Resubscribes to the source each time the publisher built by mapper emits. Each completion of the
@@ -107,10 +108,10 @@ public final class FlowableFlatMapPublisher<T> extends FlowableOperator<T, T> {
 							}
 						} else {
 							long u = r - p;
-							// A negative result is clamped to 0 and reported to a9.a_2.a rather
+							// A negative result is clamped to 0 and reported to RxJavaPlugins.onError rather
 							// than to the downstream.
 							if(u < 0L) {
-								a9.a_2.a(new H8.d_2(MainLooperHandler.appendLong("More produced than requested: ", u)));
+								RxJavaPlugins.onError(new H8.d_2(MainLooperHandler.appendLong("More produced than requested: ", u)));
 								u = 0L;
 							}
 

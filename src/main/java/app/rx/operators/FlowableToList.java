@@ -4,6 +4,7 @@ import com.google.android.gms.internal.measurement.a3_2;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
 
 public final class FlowableToList<T, U extends Collection<? super T>> extends FlowableOperator<T, U> {
 	public final W8.b_2 collectionSupplier;
@@ -64,7 +65,7 @@ public final class FlowableToList<T, U extends Collection<? super T>> extends Fl
 
 		@Override
 		public final void e(Kr.c_2 s) {
-			if(V8.g_2.h(this.upstream, s)) {
+			if(SubscriptionHelper.validate(this.upstream, s)) {
 				this.upstream = s;
 				this.a.e(this);
 				// Requests everything, because every item is buffered until completion.

@@ -4,6 +4,7 @@ import com.google.android.gms.internal.measurement.a3_2;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
 
 /**
  * Collects all source items into a new list and emits that list once, as the single result, when
@@ -57,7 +58,7 @@ public final class SingleToList<T, U extends Collection<? super T>> extends F8.n
 
 		@Override
 		public final void e(Kr.c_2 s) {
-			if(V8.g_2.h(this.upstream, s)) {
+			if(SubscriptionHelper.validate(this.upstream, s)) {
 				this.upstream = s;
 				this.downstream.c(this);
 				// Requests everything, because the result is only available after the last item.

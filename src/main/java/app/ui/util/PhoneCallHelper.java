@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import faq.model.common.uitoolkit.R;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 public final class PhoneCallHelper {
     public static void callWithPermission(FragmentActivity activity, String phoneNumber, Runnable onPermissionDenied, Runnable onActivityNotFound) {
@@ -23,7 +24,7 @@ public final class PhoneCallHelper {
         if (o2.a_2.a(activity, "android.permission.CALL_PHONE") != 0) {
             // The two callbacks are passed in swapped order: this method takes denied before
             // not-found, while the consumer takes not-found first.
-            PermissionRequester.requestPermissions(activity, "android.permission.CALL_PHONE").w(new PhoneCallConsumer(activity, phoneNumber, onActivityNotFound, onPermissionDenied), new ViewCallbackDispatcher(7, onPermissionDenied), K8.a_2.c);
+            PermissionRequester.requestPermissions(activity, "android.permission.CALL_PHONE").w(new PhoneCallConsumer(activity, phoneNumber, onActivityNotFound, onPermissionDenied), new ViewCallbackDispatcher(7, onPermissionDenied), Functions.EMPTY_ACTION);
         } else {
             startDialer(activity, phoneNumber, onActivityNotFound);
         }
