@@ -1,7 +1,6 @@
 package insights
 
 import A2.Z_2
-import B2.l_2
 import app.accessibility2.AccessibilityTextUtils
 import adapter.CreatingViewHolder
 import android.content.Context
@@ -11,6 +10,7 @@ import com.cydalia.ncc.NccDoubleTextItem
 import app.insights.model.SharedAccountProductViewData
 import faq.model.common.uitoolkit.R
 import app.ui.util.getStringOrDefault
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 
 class DoubleTextHolder : CreatingViewHolder<Any>() {
 
@@ -58,7 +58,7 @@ class DoubleTextHolder : CreatingViewHolder<Any>() {
         // Describes the double-tap action for screen readers
         Z_2.k(
             view,
-            l_2.a_2.g,
+            AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK,
             view.context.getString(
                 if (item.isSharedAccount) {
                     R.string.G_DoubleTapToDeselect_Accessibility_Label

@@ -1,14 +1,14 @@
 package app.accessibility
 
-import A2.a_2
-import B2.l_2
 import android.view.View
+import androidx.core.view.AccessibilityDelegateCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 
-class ToggleAccessibilityDelegate : a_2() {
-  override fun d(host: View, info: l_2) {
+class ToggleAccessibilityDelegate : AccessibilityDelegateCompat() {
+  override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
     // Fills the default node info before the overrides below change it.
-    a_5.onInitializeAccessibilityNodeInfo(host, info.a)
-    info.h(l_2.a_2.g)
-    info.m(false)
+    super.onInitializeAccessibilityNodeInfo(host, info)
+    info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK)
+    info.setClickable(false)
   }
 }

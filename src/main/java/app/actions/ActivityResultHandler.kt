@@ -14,16 +14,17 @@ import app.api.TaskRunnable
 import deposit.DepositTransferFragment
 import com.cydalia.ncc.SnackbarBuilder
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 
 class ActivityResultHandler(
     @JvmField val kind: Int,
     @JvmField val target: Any?,
-) : h.b_2<ActivityResult> {
+) : ActivityResultCallback<ActivityResult> {
     /**
      * Kinds 1 to 3 branch on result.resultCode, whose values -1, 0 and 1 match Activity.RESULT_OK,
      * RESULT_CANCELED and RESULT_FIRST_USER.
      */
-    override fun a(result: ActivityResult) {
+    override fun onActivityResult(result: ActivityResult) {
         when (kind) {
             // Kind 0 finishes the host activity whatever the result.
             0 -> (target as CrossborderFormFragment).requireActivity().finish()

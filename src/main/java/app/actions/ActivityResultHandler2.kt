@@ -13,19 +13,19 @@ import faq.model.common.uitoolkit.R
 import nb.features.accounts.view.AccountPaymentLimitFragment
 import nb.features.microwebapps.view.CalvaFenFragment
 import nb.features.mmf.view.TransactionFragment
-import h.b_2
 import androidx.fragment.app.Fragment
 import java.io.FileOutputStream
 import androidx.activity.result.ActivityResult
 import androidx.core.os.BundleCompat
+import androidx.activity.result.ActivityResultCallback
 
 /**
  * mode picks the handler. Each branch casts owner to its own fragment type, and a mismatch throws
  * ClassCastException.
  */
 class ActivityResultHandler2(val mode: Int, val owner: Fragment) :
-    b_2<Any> {
-    override fun a(result: Any) {
+    ActivityResultCallback<Any> {
+    override fun onActivityResult(result: Any) {
         val res = result as ActivityResult
         when (mode) {
             0 -> {

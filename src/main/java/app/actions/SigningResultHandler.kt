@@ -11,11 +11,11 @@ import nb.features.authentication.signing.SigningActivity
 import nb.features.microwebapps.view.CalvaFenFragment
 import nb.features.signing_settings.view.SigningMethodGuidanceFragment
 import androidx.activity.result.ActivityResult
-import h.b_2
 import androidx.fragment.app.Fragment
+import androidx.activity.result.ActivityResultCallback
 class SigningResultHandler(val mode: Int, val owner: Fragment) :
-    b_2<Any> {
-    override fun a(result: Any) {
+    ActivityResultCallback<Any> {
+    override fun onActivityResult(result: Any) {
         val res = result as ActivityResult
         when (mode) {
             0 -> {

@@ -1,11 +1,11 @@
 package app.amountview
 
-import A2.a_2
-import B2.l_2
 import app.factories.NumberFormats
 import android.view.View
 import android.widget.TextView
 import java.math.BigDecimal
+import androidx.core.view.AccessibilityDelegateCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 
 class AmountAccessibilityDelegate(
     val amount: BigDecimal,
@@ -13,13 +13,13 @@ class AmountAccessibilityDelegate(
     val positiveTextResId: Int,
     val currencyCode: String,
     val nonPositiveTextResId: Int
-) : a_2() {
+) : AccessibilityDelegateCompat() {
 
-    override fun d(
+    override fun onInitializeAccessibilityNodeInfo(
         host: View,
-        info: l_2
+        info: AccessibilityNodeInfoCompat
     ) {
-        a_5.onInitializeAccessibilityNodeInfo(host, info.a)
+        super.onInitializeAccessibilityNodeInfo(host, info)
 
         // Zero and negative amounts both use nonPositiveTextResId. Each branch formats the
         // absolute value, so the sign comes only from the chosen string; for example, -5 is
@@ -37,6 +37,6 @@ class AmountAccessibilityDelegate(
                 currencyCode
             )
         }
-        info.s(accessibilityString)
+        info.setContentDescription(accessibilityString)
     }
 }

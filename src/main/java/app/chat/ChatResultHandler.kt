@@ -11,16 +11,16 @@ import app.chat.meeting.TextChatPresenter
 import presenter.SupportPresenter
 import com.cydalia.ncc.SnackbarBuilder
 import androidx.activity.result.ActivityResult
-import h.b_2
 import androidx.core.os.BundleCompat
+import androidx.activity.result.ActivityResultCallback
 
 /**
  * caseIndex decides how target is cast. A mismatched pair throws ClassCastException.
  */
 class ChatResultHandler(val caseIndex: Int, val target: Any) :
-    b_2<ActivityResult> {
+    ActivityResultCallback<ActivityResult> {
 
-    override fun a(result: ActivityResult) {
+    override fun onActivityResult(result: ActivityResult) {
         val t = target
         when (caseIndex) {
             0 -> {

@@ -15,6 +15,7 @@ import app.ui.padding2.EdgeToEdge;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public final class PanelContent implements Function2 {
     public final androidx.compose.ui.Modifier.Companion modifierScope;
@@ -55,7 +56,7 @@ public final class PanelContent implements Function2 {
             // A new ContentBody is built on each call from the current fields, so it always sees
             // this instance's callbacks. Its parameter order is viewState, offer, onClose, config,
             // onSelect, onDismissed.
-            CardSurface.surface(modifierWithPadding, outsetShape, 0L, 0L, 0.0F, (Function2) Y0.c_2.b(-827315290, new ContentBody(viewStateCopy, offerCopy, onCloseCopy, configCopy, onSelectCopy, onDismissedCopy), composer), composer, 1572864, 60);
+            CardSurface.surface(modifierWithPadding, outsetShape, 0L, 0L, 0.0F, (Function2) ComposableLambdaKt.composableLambda(composer, -827315290, true, new ContentBody(viewStateCopy, offerCopy, onCloseCopy, configCopy, onSelectCopy, onDismissedCopy)), composer, 1572864, 60);
             return Unit.INSTANCE;
         }
 

@@ -11,6 +11,8 @@ import app.limits.DirectDebitViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public final class ScaffoldContent implements Function2 {
     public final Function0<Unit> onClose;
@@ -39,7 +41,7 @@ public final class ScaffoldContent implements Function2 {
         if ((((Number) obj2).intValue() & 3) != 2 || !composer.getSkipping()) {
             Function0<Unit> function0 = this.onClose;
             // onClose is used twice: in the close button content and in the scaffold body below.
-            Y0.b_2 composableLambdaInstance = Y0.c_2.b(-328700540, new CloseButtonContent(function0), composer);
+            ComposableLambda composableLambdaInstance = ComposableLambdaKt.composableLambda(composer, -328700540, true, new CloseButtonContent(function0));
             Transfer unity = this.navigator;
             Function0<Unit> function02 = this.onClose;
             String str = this.url;
@@ -48,7 +50,7 @@ public final class ScaffoldContent implements Function2 {
             Function0<Unit> function03 = this.onRetry;
             // Here onRetry comes before onClose, matching PaymentConfirmationScaffold's parameter
             // order; swapping them would silently exchange the two actions.
-            V1_2.a(null, null, null, composableLambdaInstance, null, null, 0, false, null, 0.0F, 0L, 0L, 0L, 0L, 0L, Y0.c_2.b(1444430988, new PaymentConfirmationScaffold(item, str, function03, function02, config, unity), composer), composer, 3072, 131063);
+            V1_2.a(null, null, null, composableLambdaInstance, null, null, 0, false, null, 0.0F, 0L, 0L, 0L, 0L, 0L, ComposableLambdaKt.composableLambda(composer, 1444430988, true, new PaymentConfirmationScaffold(item, str, function03, function02, config, unity)), composer, 3072, 131063);
         } else {
             composer.skipToGroupEnd();
         }

@@ -1,20 +1,20 @@
 package app.compose4;
 
 import androidx.compose.runtime.Composer;
-import Y0.b_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import runtime.ComposeUtils;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 public final class ModifierInvoker implements Function2 {
     public final int kind;
-    public final b_2 modifier;
-    public final b_2 viewModel;
+    public final ComposableLambda modifier;
+    public final ComposableLambda viewModel;
     public final int navController;
     public final int $$changed;
 
-    public ModifierInvoker(int kind, b_2 modifier, b_2 viewModel, int navController, int changed) {
+    public ModifierInvoker(int kind, ComposableLambda modifier, ComposableLambda viewModel, int navController, int changed) {
         this.kind = kind;
         this.modifier = modifier;
         this.viewModel = viewModel;
@@ -28,7 +28,7 @@ public final class ModifierInvoker implements Function2 {
         // The field named navController has its lowest bit set before it is passed as the flags.
         // $$changed goes in as the last argument.
         int updateChangedFlags = ComposeUtils.updateChangedFlags(this.navController | 1);
-        b_2 composableLambda = this.viewModel;
+        ComposableLambda composableLambda = this.viewModel;
         int defaults = this.$$changed;
         UserIdViews.ShowUserIdBaseView(kind, (Function2) modifier, (kotlin.jvm.functions.Function3) composableLambda, composer, updateChangedFlags, defaults);
         return Unit.INSTANCE;

@@ -8,6 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import runtime.ComposeUtils;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * The same replay pattern for OfferListKt.showProductSection. Fields are passed back positionally,
@@ -21,11 +22,11 @@ public final class CardsSectionLambda implements Function2 {
     public final boolean $showEmptyName;
     public final Function1 $onClick;
     public final Function1 $onDismiss;
-    public final Y0.b_2 $content;
+    public final ComposableLambda $content;
     public final int $$changed;
     public final int $$default;
 
-    public CardsSectionLambda(List details, String title, Function1 onAction, Displayable item, boolean showEmptyName, Function1 onClick, Function1 onDismiss, Y0.b_2 content, int changed, int defaults) {
+    public CardsSectionLambda(List details, String title, Function1 onAction, Displayable item, boolean showEmptyName, Function1 onClick, Function1 onDismiss, ComposableLambda content, int changed, int defaults) {
         this.$details = details;
         this.$title = title;
         this.$onAction = onAction;

@@ -8,6 +8,8 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Wraps a ProductListWidget inside a ProductWidget section. The widget receives the captured fields.
@@ -17,11 +19,11 @@ public final class DetailsContent implements Function2 {
     public final FeatureFlags featureFlags;
     public final boolean enabled;
     public final Function1<Product, Unit> onClick;
-    public final Y0.b_2 content;
+    public final ComposableLambda content;
     public final ProductSubCategory productSubCategory;
     public final AppVariant setting;
 
-    public DetailsContent(ProductSubCategory productSubCategory, List<Product> items, Y0.b_2 content, AppVariant setting, FeatureFlags featureFlags, boolean enabled, Function1<Product, Unit> onClick) {
+    public DetailsContent(ProductSubCategory productSubCategory, List<Product> items, ComposableLambda content, AppVariant setting, FeatureFlags featureFlags, boolean enabled, Function1<Product, Unit> onClick) {
         this.productSubCategory = productSubCategory;
         this.items = items;
         this.content = content;
@@ -54,8 +56,8 @@ public final class DetailsContent implements Function2 {
         // As in PageContent, null and false fill the first two parameters and 384 and 3 are passed
         // directly. A new widget is built on every call that is not skipped.
         ContentSection.ProductWidget(null, false,
-                (kotlin.jvm.functions.Function3) Y0.c_2.b(1500429584, new ProductListWidget(card, productList, listContainer, variant, features, onItemClick, clearOnExpand),
-                        featureFlags), featureFlags, 384, 3);
+                (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(featureFlags, 1500429584, true,
+                        new ProductListWidget(card, productList, listContainer, variant, features, onItemClick, clearOnExpand)), featureFlags, 384, 3);
         return Unit.INSTANCE;
     }
 }

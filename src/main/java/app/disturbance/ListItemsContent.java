@@ -8,6 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import runtime.ComposeUtils;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Renders CategoryComposables.showProductList for productList under productSubCategory, with
@@ -16,14 +17,14 @@ import runtime.ComposeUtils;
 public final class ListItemsContent implements Function2 {
     public final boolean enabled;
     public final FeatureFlags featureFlags;
-    public final Y0.b_2 previousFilter;
+    public final ComposableLambda previousFilter;
     public final Function1 onToggleState;
     public final List productList;
     public final ProductSubCategory productSubCategory;
     public final AppVariant setting;
     public final int limit;
 
-    public ListItemsContent(List productList, ProductSubCategory productSubCategory, boolean enabled, AppVariant setting, FeatureFlags featureFlags, Function1 onToggleState, Y0.b_2 previousFilter, int limit) {
+    public ListItemsContent(List productList, ProductSubCategory productSubCategory, boolean enabled, AppVariant setting, FeatureFlags featureFlags, Function1 onToggleState, ComposableLambda previousFilter, int limit) {
         this.productList = productList;
         this.productSubCategory = productSubCategory;
         this.enabled = enabled;

@@ -2,19 +2,21 @@ package app.disturbance;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Function2 that takes a composer and a change mask, then renders the captured page fields inside
  * ContentSection.ProductWidget.
  */
 public final class PageContent implements Function2 {
-    public final Y0.b_2 contentSlot;
+    public final ComposableLambda contentSlot;
     public final boolean selected;
     public final int pageIndex;
     public final String subtitle;
     public final String title;
 
-    public PageContent(int pageIndex, String title, boolean selected, String subtitle, Y0.b_2 contentSlot) {
+    public PageContent(int pageIndex, String title, boolean selected, String subtitle, ComposableLambda contentSlot) {
         this.pageIndex = pageIndex;
         this.title = title;
         this.selected = selected;
@@ -35,7 +37,7 @@ public final class PageContent implements Function2 {
         }
         // A new ProductWidgetContent is built on every call that is not skipped, so it receives
         // the current field values.
-        Y0.b_2 composableLambdas = Y0.c_2.b(-575057281, new ProductWidgetContent(this.pageIndex, this.title, this.selected, this.subtitle, (kotlin.jvm.functions.Function2) this.contentSlot), composer);
+        ComposableLambda composableLambdas = ComposableLambdaKt.composableLambda(composer, -575057281, true, new ProductWidgetContent(this.pageIndex, this.title, this.selected, this.subtitle, (kotlin.jvm.functions.Function2) this.contentSlot));
         ContentSection.ProductWidget(null, false, (kotlin.jvm.functions.Function3) composableLambdas, composer, 384, 3);
         return Unit.INSTANCE;
     }

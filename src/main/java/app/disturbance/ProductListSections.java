@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Functions for the product list button row. Each builds a bitmask `dirty` from its arguments,
@@ -81,7 +82,7 @@ public final class ProductListSections {
             // The add-banks button is left out whenever showEmptyState is true, even if
             // showAddBanks is set.
             if (showAddBanks && !showEmptyState) {
-                arrayList.add(Y0.c_2.b(359360812, new Function2() {
+                arrayList.add(ComposableLambdaKt.composableLambda(composerImpl, 359360812, true, new Function2() {
                     @Override // kotlin.jvm.functions.Function2
                     public final Object invoke(Object composerObject, Object changedObject) {
                         androidx.compose.runtime.Composer itemComposer = (androidx.compose.runtime.Composer) composerObject;
@@ -92,7 +93,7 @@ public final class ProductListSections {
                         }
                         return Unit.INSTANCE;
                     }
-                }, composerImpl));
+                }));
             }
             composerImpl.endReplaceGroup();
             composerImpl.startReplaceGroup(1110044132);
@@ -100,7 +101,7 @@ public final class ProductListSections {
                 // reorderClick is reassigned above, so the anonymous class cannot capture it
                 // directly; this final copy can.
                 final Function0 reorderAction = reorderClick;
-                arrayList.add(Y0.c_2.b(782697621, new Function2() {
+                arrayList.add(ComposableLambdaKt.composableLambda(composerImpl, 782697621, true, new Function2() {
                     @Override // kotlin.jvm.functions.Function2
                     public final Object invoke(Object composerObject, Object changedObject) {
                         androidx.compose.runtime.Composer itemComposer = (androidx.compose.runtime.Composer) composerObject;
@@ -111,7 +112,7 @@ public final class ProductListSections {
                         }
                         return Unit.INSTANCE;
                     }
-                }, composerImpl));
+                }));
             }
             composerImpl.endReplaceGroup();
             composerImpl.endReplaceGroup();

@@ -7,6 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import runtime.ComposeUtils;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * The field onItemClick is a List. It is passed as the second argument of showSubCategories, right
@@ -15,14 +16,14 @@ import runtime.ComposeUtils;
 public final class TitledListContent implements Function2 {
     public final FeatureFlags featureFlags;
     public final int flag;
-    public final Y0.b_2 content;
-    public final Y0.b_2 extraContent;
+    public final ComposableLambda content;
+    public final ComposableLambda extraContent;
     public final List onItemClick;
     public final Function1 onLoadMore;
     public final AppVariant setting;
     public final String title;
 
-    public TitledListContent(String title, List onItemClick, AppVariant setting, FeatureFlags featureFlags, Function1 onLoadMore, Y0.b_2 content, Y0.b_2 extraContent, int flag) {
+    public TitledListContent(String title, List onItemClick, AppVariant setting, FeatureFlags featureFlags, Function1 onLoadMore, ComposableLambda content, ComposableLambda extraContent, int flag) {
         this.title = title;
         this.onItemClick = onItemClick;
         this.setting = setting;

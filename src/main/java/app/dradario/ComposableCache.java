@@ -1,8 +1,11 @@
 package app.dradario;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 public final class ComposableCache {
     /**
      * Single shared wrapper around WarningComposable, created once when the class loads.
      */
-    public static final Y0.b_2 WARNING_CONTENT = new Y0.b_2(475625779, false, WarningComposable.INSTANCE);
+    public static final ComposableLambda WARNING_CONTENT = ComposableLambdaKt.composableLambdaInstance(475625779, false, WarningComposable.INSTANCE);
 }

@@ -2,15 +2,15 @@ package app.functions
 
 import F0.B0_2
 import M0.k0_2
-import Y0.b_2
 import modifier.i_2
 import androidx.compose.runtime.Composer
 import runtime.ComposeUtils
+import androidx.compose.runtime.internal.ComposableLambda
 
 internal class DelegatingRecomposeLambda(
     private val dataSource: i_2,
     private val model: k0_2,
-    private val owner: b_2,
+    private val owner: ComposableLambda,
     // Not kept: recomposition always passes the fixed flags 385.
     changedBits: Int,
 ) : (Composer, Int) -> Unit {

@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Builds the modal sheet from items and onClick, using the app background colour.
@@ -37,7 +39,7 @@ public final class ComposeContentLambda implements Function2 {
             long backgroundColor = AppColors.background(composer);
             // ModalSheetContent wraps items and onClick on every pass through this branch;
             // the shared ComposableHolder.contentLambda goes in alongside it.
-            Y0.b_2 sheetContent = Y0.c_2.b(-1232141450, ModalSheetContentKt.ModalSheetContent(this.items, this.onClick), composer);
+            ComposableLambda sheetContent = ComposableLambdaKt.composableLambda(composer, -1232141450, true, ModalSheetContentKt.ModalSheetContent(this.items, this.onClick));
             androidx.compose.runtime.internal.ComposableLambda composableLambda = ComposableHolder.contentLambda;
             material.ModalSheetLayout.render((kotlin.jvm.functions.Function3) sheetContent, null, this.scaffoldState, false, null, 0.0F, backgroundColor, 0L, 0L, (Function2) composableLambda, composer, 805306886, 442);
         }

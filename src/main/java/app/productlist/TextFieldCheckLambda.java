@@ -4,13 +4,14 @@ import java.math.BigDecimal;
 
 import app.payments.accounts.Product;
 import kotlin.Unit;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Renders a product item with a badge. Field names don't match their contents: WhenPressed holds
  * str2, OnTextChange the modifier and onValueChanged str.
  */
 public final class TextFieldCheckLambda implements kotlin.jvm.functions.Function2 {
-    public final Y0.b_2 content;
+    public final ComposableLambda content;
     public final androidx.compose.ui.Modifier OnTextChange;
 
     public final String WhenPressed;
@@ -38,7 +39,7 @@ public final class TextFieldCheckLambda implements kotlin.jvm.functions.Function
      * productItemWithBadge receives these in constructor order, with the composer inserted before
      * the three ints.
      */
-    public TextFieldCheckLambda(Product product, String str, BigDecimal bigDecimal, String str2, String str3, androidx.compose.ui.Modifier modifier, boolean z, boolean z2, boolean z3, boolean z4, String str4, Y0.b_2 composableLambda, int i, int i2, int i3) {
+    public TextFieldCheckLambda(Product product, String str, BigDecimal bigDecimal, String str2, String str3, androidx.compose.ui.Modifier modifier, boolean z, boolean z2, boolean z3, boolean z4, String str4, ComposableLambda composableLambda, int i, int i2, int i3) {
         this.product = product;
         this.onValueChanged = str;
         this.amount = bigDecimal;
@@ -64,7 +65,7 @@ public final class TextFieldCheckLambda implements kotlin.jvm.functions.Function
         int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         // changed1 goes through the same call without the low bit forced.
         int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed1);
-        Y0.b_2 composableLambda = this.content;
+        ComposableLambda composableLambda = this.content;
         // defaults is passed on unchanged.
         int i = this.defaults;
         ProductListItemsKt.productItemWithBadge(this.product, this.onValueChanged, this.amount, this.WhenPressed, this.secondaryLabel, this.OnTextChange, this.enabled, this.selected, this.expanded, this.checked, this.badgeText, (kotlin.jvm.functions.Function2) composableLambda, composer, updateChangedFlags, updateChangedFlags2, i);

@@ -4,6 +4,7 @@ import java.math.BigDecimal;
 
 import app.payments.accounts.Product;
 import kotlin.Unit;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Renders a product item from fifteen captured values. Field names don't match their contents:
@@ -16,7 +17,7 @@ public final class TextFieldLambda implements kotlin.jvm.functions.Function2 {
      * productItem receives these in constructor order, with the composer inserted before the three
      * ints.
      */
-    public TextFieldLambda(Product product, String str, BigDecimal bigDecimal, String str2, String str3, androidx.compose.ui.Modifier modifier, boolean z, boolean z2, boolean z3, kotlin.jvm.functions.Function1 function1, Y0.b_2 composableLambda, String str4, int i, int i2, int i3) {
+    public TextFieldLambda(Product product, String str, BigDecimal bigDecimal, String str2, String str3, androidx.compose.ui.Modifier modifier, boolean z, boolean z2, boolean z3, kotlin.jvm.functions.Function1 function1, ComposableLambda composableLambda, String str4, int i, int i2, int i3) {
         this.OnTextChange = str4;
         this.product = product;
         this.onValueChanged = str;
@@ -58,7 +59,7 @@ public final class TextFieldLambda implements kotlin.jvm.functions.Function2 {
     public final boolean expanded;
 
     public final kotlin.jvm.functions.Function1 onChange;
-    public final Y0.b_2 content;
+    public final ComposableLambda content;
 
     public final androidx.compose.ui.Modifier onTextChange;
 

@@ -5,21 +5,21 @@ import app.actions3.AddAgreementPresenter
 import app.directdebit4.AddAgreementFragment
 import android.app.Activity
 import androidx.activity.result.ActivityResult
-import h.b_2
 import insights3.ActionableInsightsPresenter
 import insights.actionable.ActionableInsightShowAllFragment
 import nb.features.savings.views.nonsaver.NonSaverLandingPageFragment
 import app.overview.BaseProductListFragment
 import app.payments.accounts.Product
 import androidx.core.os.BundleCompat
+import androidx.activity.result.ActivityResultCallback
 
 /**
  * caseIndex decides which fragment type target is cast to. A mismatched pair throws
  * ClassCastException.
  */
 class ActivityResultHandler(val caseIndex: Int, val target: Fragment) :
-    b_2<ActivityResult> {
-    override fun a(result: ActivityResult) {
+    ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult) {
         val b = target
         when (caseIndex) {
             // Refreshes only on RESULT_OK, so a cancelled result leaves the view as it is.

@@ -6,6 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import designsystem.AppThemeKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public final class ComposableContentLambda implements Function2 {
     public final ProductItem state;
@@ -25,7 +26,7 @@ public final class ComposableContentLambda implements Function2 {
         } else {
             // Builds the screen content from the captured state and callbacks inside AppTheme on
             // every call that is not skipped.
-            AppThemeKt.AppTheme(false, (kotlin.jvm.functions.Function2) Y0.c_2.b(-1450784906, new ScreenContent(this.state, this.callbacks), composer), composer, 384);
+            AppThemeKt.AppTheme(false, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambda(composer, -1450784906, true, new ScreenContent(this.state, this.callbacks)), composer, 384);
         }
         return Unit.INSTANCE;
     }

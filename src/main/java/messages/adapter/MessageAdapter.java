@@ -2,8 +2,6 @@ package messages.adapter;
 
 import A2.Z_2;
 
-import B2.l_2;
-
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -47,6 +45,8 @@ import nb.common.format.DateFormatter;
 import nb.features.messages.view.AttachmentView;
 
 import webview.AccountSelector;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 /**
  * messages holds Message2 entries. iconMapper must be set before binding, because a null one
@@ -196,15 +196,14 @@ public final class MessageAdapter extends RecyclerView.Adapter {
       sentIcon = itemView.findViewById(nb.features.messages.R.id.sent);
       // On top of the default node setup, two actions are removed and long-click is turned off on
       // the node reported for bodyView.
-      A2.a_2 viewProperties = new A2.a_2() {
+      AccessibilityDelegateCompat viewProperties = new AccessibilityDelegateCompat() {
 
-        @Override public void d(View view, l_2 info) {
-          View.AccessibilityDelegate accessibilityDelegate = a_5;
-          AccessibilityNodeInfo nodeInfo = info.a;
-          accessibilityDelegate.onInitializeAccessibilityNodeInfo(view, nodeInfo);
-          info.h(l_2.a_2.g);
-          info.h(l_2.a_2.h);
-          info.m(false);
+        @Override public void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat info) {
+          AccessibilityNodeInfo nodeInfo = info.unwrap();
+          super.onInitializeAccessibilityNodeInfo(view, info);
+          info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK);
+          info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_LONG_CLICK);
+          info.setClickable(false);
           nodeInfo.setLongClickable(false);
         }
       };

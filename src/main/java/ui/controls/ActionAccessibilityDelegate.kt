@@ -1,19 +1,19 @@
 package ui.controls
 
-import A2.a_2
-import B2.l_2
 import android.view.View
+import androidx.core.view.AccessibilityDelegateCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 
-class ActionAccessibilityDelegate : a_2() {
+class ActionAccessibilityDelegate : AccessibilityDelegateCompat() {
 
-    override fun d(host: View, info: l_2) {
-        a_5.onInitializeAccessibilityNodeInfo(host, info.a)
+    override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
+        super.onInitializeAccessibilityNodeInfo(host, info)
 
         // remove these two actions from the node
-        info.h(l_2.a_2.g)
-        info.h(l_2.a_2.h)
-        info.m(false)
+        info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK)
+        info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_LONG_CLICK)
+        info.setClickable(false)
         // remove long click
-        info.a.isLongClickable = false
+        info.unwrap().isLongClickable = false
     }
 }

@@ -11,6 +11,7 @@ import compose.theme.AppColors;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public final class DialogLambda implements Function2 {
     public final boolean expanded;
@@ -36,7 +37,7 @@ public final class DialogLambda implements Function2 {
             // Picks between the primary and secondary surface colours through the inverse theme
             // selection.
             long color = ComposeUtils.selectThemeColorInverse(AppColors.getPrimarySurface(), AppColors.getSecondarySurface(), composer);
-            P2_2.a(null, null, color, 0L, 0.0F, Y0.c_2.b(-2030584778, new UsageAreaContent(expanded, title, onDismiss, getEmail), composer), composer, 1572864, 59);
+            P2_2.a(null, null, color, 0L, 0.0F, ComposableLambdaKt.composableLambda(composer, -2030584778, true, new UsageAreaContent(expanded, title, onDismiss, getEmail)), composer, 1572864, 59);
         }
         return Unit.INSTANCE;
     }

@@ -6,6 +6,7 @@ import compose.theme.Dimens;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public final class ItemLambda implements Function2 {
     public final CardsViewModel.UiState.Loaded item;
@@ -31,7 +32,7 @@ public final class ItemLambda implements Function2 {
             x0.b_2.i_2 verticalArrangement = new x0.b_2.i_2(spacing, false, new x0.e_2(2));
             // The first arrangement is built with true and x0.d_2(2), the vertical one with false
             // and x0.e_2(2).
-            x0.F_2.a(modifier, new x0.b_2.i_2(spacing, true, new x0.d_2(2)), verticalArrangement, null, 0, 0, Y0.c_2.b(2011034302, new BadgeFlowContent(item), composer),
+            x0.F_2.a(modifier, new x0.b_2.i_2(spacing, true, new x0.d_2(2)), verticalArrangement, null, 0, 0, ComposableLambdaKt.composableLambda(composer, 2011034302, true, new BadgeFlowContent(item)),
                     composer, 1572864);
         }
         return Unit.INSTANCE;

@@ -11,6 +11,7 @@ import compose.theme.AppColors;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public final class SheetLambda implements Function2 {
     public final boolean visible;
@@ -47,7 +48,7 @@ public final class SheetLambda implements Function2 {
             long color = ComposeUtils.selectThemeColorInverse(AppColors.getPrimarySurface(), AppColors.getSecondarySurface(), composer);
             // All seven captured values pass unchanged to DailyLimitsContent, in constructor
             // order.
-            P2_2.a(null, null, color, 0L, 0.0F, (Function2) Y0.c_2.b(513996012, new DailyLimitsContentLambda(visible, onDismiss, headerItem, caption, startItem, endItem, footerItem), composer), composer, 1572864, 59);
+            P2_2.a(null, null, color, 0L, 0.0F, (Function2) ComposableLambdaKt.composableLambda(composer, 513996012, true, new DailyLimitsContentLambda(visible, onDismiss, headerItem, caption, startItem, endItem, footerItem)), composer, 1572864, 59);
         }
         return Unit.INSTANCE;
     }

@@ -11,6 +11,7 @@ import okhttp3.Authenticator
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
+import androidx.compose.runtime.internal.ComposableLambda
 
 /** MediaHelper's instance members, implementing the library interfaces R8 merged into it. */
 class MediaHelperLibraryArms : Authenticator, Ur.g_2, x.d_2 {
@@ -35,7 +36,7 @@ class MediaHelperLibraryArms : Authenticator, Ur.g_2, x.d_2 {
             key: Any?,
             index: Int,
             items: CardDetailsSection,
-            content: Y0.b_2,
+            content: ComposableLambda,
             parent: androidx.compose.runtime.Composer,
             changed: Int,
         ) {

@@ -8,6 +8,8 @@ package app.compose.core
 import N5.R9_2
 import Q0.u1_2
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambda
 
 class PhoneContactUtilsLibraryArms : c5.g_2 {
 
@@ -21,7 +23,7 @@ class PhoneContactUtilsLibraryArms : c5.g_2 {
          * Provides the corresponding [ViewModel] to the underlying view within [content].
          */
         @JvmStatic
-        fun ViewModelScreen(content: Y0.b_2, composer: androidx.compose.runtime.Composer, changed: Int) {
+        fun ViewModelScreen(content: ComposableLambda, composer: androidx.compose.runtime.Composer, changed: Int) {
             val restartComposer = composer.g(674185128)
             if (restartComposer.o(1 and changed, (changed and 3) != 2)) {
                 val keys = arrayOfNulls<Any>(1)
@@ -52,7 +54,7 @@ class PhoneContactUtilsLibraryArms : c5.g_2 {
 
                 Q0.y_2.a(
                     registryLocal.b(vm),
-                    Y0.c_2.b(1863926504, ViewModelContent(content, vm), restartComposer),
+                    composableLambda(restartComposer, 1863926504, true, ViewModelContent(content, vm)),
                     restartComposer,
                     56,
                 )

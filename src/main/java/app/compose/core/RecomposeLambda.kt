@@ -4,11 +4,12 @@ import kotlin.Unit
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function2
 import runtime.ComposeUtils
+import androidx.compose.runtime.internal.ComposableLambda
 
 /** Restarts a composable call with the arguments it was first invoked with. */
 class RecomposeLambda private constructor(
     val kind: Int,
-    val options: Y0.b_2,
+    val options: ComposableLambda,
     val key: Int,
     val flags: Int,
     val state: Any?,
@@ -23,7 +24,7 @@ class RecomposeLambda private constructor(
         state: Any?,
         key: Int,
         target: CardDetailsSection,
-        options: Y0.b_2,
+        options: ComposableLambda,
         flags: Int,
     ) : this(0, options, key, flags, state, target)
 
@@ -34,7 +35,7 @@ class RecomposeLambda private constructor(
     constructor(
         function: Function0<*>,
         x: d2.x_2,
-        options: Y0.b_2,
+        options: ComposableLambda,
         key: Int,
         flags: Int,
     ) : this(1, options, key, flags, function, x)

@@ -1,6 +1,8 @@
 package app.compose.core
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 class SaveableContentCache(
     val saveableStateHolder: a1.c_2,
@@ -27,7 +29,7 @@ class SaveableContentCache(
             if (content == null) {
                 // Content is built once per entry and stored, so repeated hits return the same
                 // instance.
-                val newContent = Y0.b_2(1403994769, true, entryContent(cached))
+                val newContent = composableLambdaInstance(1403994769, true, entryContent(cached))
                 cached.content = newContent
                 return newContent as Function2<Composer, Int, Unit>
             }
@@ -39,7 +41,7 @@ class SaveableContentCache(
         entries.l(key, newEntry)
         val content = newEntry.content
         if (content == null) {
-            val newContent = Y0.b_2(1403994769, true, entryContent(newEntry))
+            val newContent = composableLambdaInstance(1403994769, true, entryContent(newEntry))
             newEntry.content = newContent
             return newContent as Function2<Composer, Int, Unit>
         }
@@ -102,6 +104,6 @@ class SaveableContentCache(
     }
 
     inner class Entry(var contentType: Int, val id: Any?, val key: Any?) {
-        var content: Y0.b_2? = null
+        var content: ComposableLambda? = null
     }
 }

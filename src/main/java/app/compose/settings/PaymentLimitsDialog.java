@@ -5,6 +5,7 @@ import app.savings.ui2.ArgAction;
 import designsystem.AppThemeKt;
 
 import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public final class PaymentLimitsDialog {
     /**
@@ -18,7 +19,7 @@ public final class PaymentLimitsDialog {
             $composer.skipToGroupEnd();
         } else {
             $this$showPaymentLimits = androidx.compose.ui.Modifier.Companion;
-            AppThemeKt.AppTheme(false, (kotlin.jvm.functions.Function2) Y0.c_2.b(1595365881, new PaymentLimitsButton(onDismiss), $composer), $composer, 384);
+            AppThemeKt.AppTheme(false, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambda($composer, 1595365881, true, new PaymentLimitsButton(onDismiss)), $composer, 384);
         }
         androidx.compose.runtime.ScopeUpdateScope $composer$1 = $composer.endRestartGroup();
         if ($composer$1 != null) {

@@ -15,17 +15,19 @@ import kotlin.jvm.functions.Function2;
 
 import faq.model.common.uitoolkit.R;
 import androidx.compose.ui.res.PainterResources_androidKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public final class SettingsIconHolder {
     /**
      * Created once when the class loads and shared by every caller, including the label row in
      * PaymentLimitsButton.
      */
-    public static final Y0.b_2 settingsIcon;
+    public static final ComposableLambda settingsIcon;
 
     static {
         SettingsIconContent settingsIconContent = SettingsIconContent.INSTANCE;
-        settingsIcon = new Y0.b_2(-709900123, false, settingsIconContent);
+        settingsIcon = ComposableLambdaKt.composableLambdaInstance(-709900123, false, settingsIconContent);
     }
 
     public static final class SettingsIconContent implements Function2 {

@@ -8,6 +8,7 @@ import consent3.ConsentItem;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public final class ItemScaffold implements Function2 {
 
@@ -30,7 +31,7 @@ public final class ItemScaffold implements Function2 {
             // A new NccPanelContent is built on every pass that is not skipped, capturing the
             // current item and save callback.
             ButtonLayouts.iconButtonContent(null, null, null, null, 0L, null, null, null, false, null, 0L, 0L,
-                    (Function2) Y0.c_2.b(-2118189488, new NccPanelContent(this.consentItem, this.saveConsentStatus), composer), composer, 0, 3072, 8191);
+                    (Function2) ComposableLambdaKt.composableLambda(composer, -2118189488, true, new NccPanelContent(this.consentItem, this.saveConsentStatus)), composer, 0, 3072, 8191);
             return Unit.INSTANCE;
         }
     }

@@ -5,14 +5,15 @@ import app.consent6.ConsentSaveFunction;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import runtime.ComposeUtils;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 public final class LabelContent implements Function2 {
 
     public final String text;
     public final ConsentSaveFunction saveConsentStatus;
-    public final Y0.b_2 actionButton;
+    public final ComposableLambda actionButton;
 
-    public LabelContent(String str, ConsentSaveFunction consentSaveFunction, Y0.b_2 composableLambda, int i) {
+    public LabelContent(String str, ConsentSaveFunction consentSaveFunction, ComposableLambda composableLambda, int i) {
         this.text = str;
         this.saveConsentStatus = consentSaveFunction;
         this.actionButton = composableLambda;

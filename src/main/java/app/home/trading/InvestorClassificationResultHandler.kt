@@ -13,17 +13,18 @@ import nb.features.savings.views.investorclassification.InvestorClassificationV2
 import androidx.fragment.app.Fragment
 import androidx.activity.result.ActivityResult
 import androidx.core.os.bundleOf
+import androidx.activity.result.ActivityResultCallback
 
 class InvestorClassificationResultHandler(
     private val finishLaunch: CommonActionRunner?,
     private val quickActionsFactory: ProductLauncher,
     private val session: Fragment
-) : h.b_2<ActivityResult> {
+) : ActivityResultCallback<ActivityResult> {
 
     /**
      * Each code is checked on its own, so an unmatched code does nothing but run finishLaunch.
      */
-    override fun a(result: ActivityResult) {
+    override fun onActivityResult(result: ActivityResult) {
 
         // Result code 3: open the investor quick action
         if (result.resultCode == 3) {

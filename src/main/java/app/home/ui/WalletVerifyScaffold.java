@@ -8,6 +8,7 @@ import compose.theme.Dimens;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Wraps WalletVerifyContent in a card with Dimens.cardPadding and rounded corners of
@@ -33,7 +34,7 @@ public final class WalletVerifyScaffold implements Function2 {
             float cornerRadius = Dimens.getCardCornerRadius();
             // A new WalletVerifyContent is built on each call, with the same onSubmit and state
             // passed through.
-            N0.c0_2.a(cardModifier, E0.f_2.a(cornerRadius), 0L, 0.0f, Y0.c_2.b(2117805609, new WalletVerifyContent(this.onSubmit, this.state), composer), composer, 1572864, 60);
+            N0.c0_2.a(cardModifier, E0.f_2.a(cornerRadius), 0L, 0.0f, ComposableLambdaKt.composableLambda(composer, 2117805609, true, new WalletVerifyContent(this.onSubmit, this.state)), composer, 1572864, 60);
         }
         return Unit.INSTANCE;
     }

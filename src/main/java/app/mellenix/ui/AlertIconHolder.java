@@ -8,13 +8,15 @@ import compose.theme.Dimens;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.ui.res.PainterResources_androidKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Holds one shared closeAlertContent, built once when the class initializes and reused by every
  * caller.
  */
 public final class AlertIconHolder {
-    public static final Y0.b_2 closeAlertContent;
+    public static final ComposableLambda closeAlertContent;
 
     public static final class CloseAlertContent implements Function2 {
         public static final CloseAlertContent Instance = new CloseAlertContent();
@@ -40,6 +42,6 @@ public final class AlertIconHolder {
 
     static {
         CloseAlertContent content = CloseAlertContent.Instance;
-        closeAlertContent = new Y0.b_2(-1447592854, false, content);
+        closeAlertContent = ComposableLambdaKt.composableLambdaInstance(-1447592854, false, content);
     }
 }

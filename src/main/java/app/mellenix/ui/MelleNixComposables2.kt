@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.f_2
 import compose.theme.AppColors
 import compose.theme.Dimens
 import I1.c_2 as PainterResources
-import Y0.b_2 as ComposableLambdaHolder
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.runtime.Composer as ComposerApi
 import androidx.compose.ui.Alignment
@@ -27,6 +26,8 @@ import nb.features.mellenix.R as MelleNixR
 import nodechecks.ApplierChecks
 import stringres.StringResources
 import colors.ThemeColors
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Composables for the Click to Pay enrol notification.
@@ -36,8 +37,8 @@ public object MelleNixComposables2 {
      * Notification banner with the Click to Pay icon and the enrol notification title.
      */
     @JvmField
-    public val EnrolNotificationBlock: ComposableLambdaHolder =
-        ComposableLambdaHolder(-1481168447, false, EnrolNotificationContent.Instance)
+    public val EnrolNotificationBlock: ComposableLambda =
+        composableLambdaInstance(-1481168447, false, EnrolNotificationContent.Instance)
 
     /**
      * Row with the tinted Click to Pay icon followed by the notification title.

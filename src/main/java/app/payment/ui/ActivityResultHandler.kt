@@ -18,13 +18,14 @@ import nb.features.beneficiaries.view.ContactListFragment
 import nb.features.pfm.insights.view.InsightsFragment
 import androidx.activity.result.ActivityResult
 import androidx.core.os.BundleCompat
+import androidx.activity.result.ActivityResultCallback
 
 /**
  * kind picks the handler: 0 for the own-transfer account pick, 1 for insights results, any other
  * value opens a returned recipient. owner must be the matching fragment type.
  */
-class ActivityResultHandler(val owner: BaseMvpFragment<*, *>, val kind: Int) : h.b_2<ActivityResult> {
-    override fun a(result: ActivityResult) {
+class ActivityResultHandler(val owner: BaseMvpFragment<*, *>, val kind: Int) : ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult) {
         when (kind) {
             0 -> {
                 val baseFragment = owner as OwnTransferFragment

@@ -14,13 +14,14 @@ import faq.model.common.uitoolkit.R as UiToolkitResources
 import nb.features.einvoicemanagement.view.EinvoiceFragment
 import nb.features.pfm.insights.view.InsightsFragment
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 
 /**
  * kind picks the handler: 0 for a currency pick on own transfer, 1 for an e-invoice add result,
  * any other value refreshes insights on an OK result.
  */
-class EinvoiceResultCallback(val owner: BaseMvpFragment<*, *>, val kind: Int) : h.b_2<ActivityResult> {
-    override fun a(result: ActivityResult) {
+class EinvoiceResultCallback(val owner: BaseMvpFragment<*, *>, val kind: Int) : ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult) {
         when (kind) {
             0 -> {
                 val fragment = owner as OwnTransferFragment

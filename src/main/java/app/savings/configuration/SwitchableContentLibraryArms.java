@@ -5,6 +5,7 @@
 package app.savings.configuration;
 
 import kotlin.Unit;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 final class SwitchableContentLibraryArms {
     private SwitchableContentLibraryArms() {
@@ -14,7 +15,7 @@ final class SwitchableContentLibraryArms {
     static Object defaultArm(Object owner, Object content, int $changedField, androidx.compose.runtime.Composer $composer, Integer changed) {
                 changed.getClass();
                 int $changed2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags($changedField | 1);
-                Y0.b_2 block = (Y0.b_2) content;
+                ComposableLambda block = (ComposableLambda) content;
                 mr.a_2.a((or.a_2) owner, block, $composer, $changed2);
                 return Unit.INSTANCE;
     }

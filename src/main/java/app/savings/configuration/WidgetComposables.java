@@ -1,9 +1,12 @@
 package app.savings.configuration;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 public final class WidgetComposables {
 
     /**
      * Built once at class load and shared; it wraps the stateless BackArrowContent singleton.
      */
-    public static final Y0.b_2 BACK_ARROW_STYLE = new Y0.b_2(751521326, false, BackArrowContent.INSTANCE);
+    public static final ComposableLambda BACK_ARROW_STYLE = ComposableLambdaKt.composableLambdaInstance(751521326, false, BackArrowContent.INSTANCE);
 }

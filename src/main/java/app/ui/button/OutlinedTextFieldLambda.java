@@ -4,6 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import runtime.ComposeUtils;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Re-runs iconButtonContent with the captured arguments, in the same order as the constructor.
@@ -24,12 +25,12 @@ public final class OutlinedTextFieldLambda implements Function2 {
     public final Integer maxLength;
     public final long lineHeight;
     public final long padding;
-    public final Y0.b_2 colors;
+    public final ComposableLambda colors;
     public final int flags;
     public final int flags2;
     public final int flags3;
 
-    public OutlinedTextFieldLambda(androidx.compose.ui.Modifier modifier, androidx.compose.ui.graphics.Shape textState, Function1 onValueChange, Function1 onFocus, long fontSize, Integer hint, String label, String placeholder, boolean singleLine, Integer maxLength, long lineHeight, long padding, Y0.b_2 colors, int flags, int flags2, int flags3) {
+    public OutlinedTextFieldLambda(androidx.compose.ui.Modifier modifier, androidx.compose.ui.graphics.Shape textState, Function1 onValueChange, Function1 onFocus, long fontSize, Integer hint, String label, String placeholder, boolean singleLine, Integer maxLength, long lineHeight, long padding, ComposableLambda colors, int flags, int flags2, int flags3) {
         this.modifier = modifier;
         this.textState = textState;
         this.onValueChange = onValueChange;
@@ -56,7 +57,7 @@ public final class OutlinedTextFieldLambda implements Function2 {
         // raw as the last argument. For example, flags 2 becomes 3.
         int update = ComposeUtils.updateChangedFlags(this.flags | 1);
         int update2 = ComposeUtils.updateChangedFlags(this.flags2);
-        Y0.b_2 colors = this.colors;
+        ComposableLambda colors = this.colors;
         int flags3 = this.flags3;
         ButtonLayouts.iconButtonContent(this.modifier, this.textState, this.onValueChange, this.onFocus, this.fontSize, this.hint, this.label, this.placeholder, this.singleLine, this.maxLength, this.lineHeight, this.padding, (kotlin.jvm.functions.Function2) colors, composer, update, update2, flags3);
         return Unit.INSTANCE;

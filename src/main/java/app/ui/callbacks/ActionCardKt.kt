@@ -17,6 +17,7 @@ import com.google.android.gms.internal.measurement.a3_2
 import app.util.ComposeUtils
 import compose.theme.AppColors
 import compose.theme.Dimens
+import androidx.compose.runtime.internal.composableLambda
 
 fun ActionCard(
     modifier: Modifier,
@@ -87,7 +88,7 @@ fun ActionCard(
         val border = BorderStroke(borderWidth, borderColor)
         val buttonDefaults = ButtonDefaults
         val backgroundColor = selectButtonColor(enabled, state.value as Boolean, group)
-        val content = Y0.c_2.b(632221839, OutlinedRadioButtonContent(modifier, enabled, primaryText, secondaryText, tertiaryText, titleColor.value.toLong(), subtitleColor.value.toLong()), group) as @Composable RowScope.() -> Unit
+        val content = composableLambda(group, 632221839, true, OutlinedRadioButtonContent(modifier, enabled, primaryText, secondaryText, tertiaryText, titleColor.value.toLong(), subtitleColor.value.toLong())) as @Composable RowScope.() -> Unit
         // Material's Button with the card's colours (background and disabled background) and its
         // content lambda, run as a Function2 of the composer. The library call got
         // `(dirty shr 15) and 0xe or 0x30000d80` (the `onClickListener` flags moved down to bits

@@ -1,6 +1,7 @@
 package app.ui.callbacks;
 
 import designsystem.AppThemeKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public final class PlaceholderScreen {
     public static final void PlaceholderScreen(androidx.compose.ui.Modifier.Companion modifier, androidx.compose.runtime.Composer composer, int i) {
@@ -11,7 +12,7 @@ public final class PlaceholderScreen {
             // The modifier is replaced before drawing, so ComposableSlot receives the replaced
             // value on this path.
             modifier = androidx.compose.ui.Modifier.Companion;
-            AppThemeKt.AppTheme(false, (kotlin.jvm.functions.Function2) Y0.c_2.b(-252800674, (kotlin.jvm.functions.Function2<Object, Object, Object>) (content, changed) -> { IncomeErrorContentKt.IncomeErrorContent((androidx.compose.runtime.Composer) content, 0); return kotlin.Unit.INSTANCE; }, restarted), restarted, 384);
+            AppThemeKt.AppTheme(false, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambda(restarted, -252800674, true, (kotlin.jvm.functions.Function2<Object, Object, Object>) (content, changed) -> { IncomeErrorContentKt.IncomeErrorContent((androidx.compose.runtime.Composer) content, 0); return kotlin.Unit.INSTANCE; }), restarted, 384);
         } else {
             restarted.skipToGroupEnd();
         }

@@ -1,6 +1,5 @@
 package app.ui.listeners2
 
-import Y0.b_2
 import android.content.ActivityNotFoundException
 import android.content.DialogInterface
 import android.content.Intent

@@ -74,7 +74,7 @@ class AccountPaymentLimitFragment : Fragment() {
     private val amountWatcher = AmountTextWatcher(this)
     private val activityLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-    ) { result -> ActivityResultHandler(1, this).a(result) }
+    ) { result -> ActivityResultHandler(1, this).onActivityResult(result) }
     /** The launcher of the signing screen (the same activity-result launcher). */
     internal val signingLauncher get() = activityLauncher
     /** The view binding, or null outside onCreateView..onDestroyView. */
