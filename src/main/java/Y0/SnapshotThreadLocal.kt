@@ -21,7 +21,7 @@ class SnapshotThreadLocal {
     }
 
     fun getScopedValue(): Any? {
-        val threadId = B0.h_2.e()
+        val threadId = Thread.currentThread().id
         // The main thread's value is kept outside the per-thread map.
         if (threadId == Y0.k.a) {
             return mvpId
@@ -36,7 +36,7 @@ class SnapshotThreadLocal {
     }
 
     fun setScopedValue(scopedValue: Any?) {
-        val threadId = B0.h_2.e()
+        val threadId = Thread.currentThread().id
         if (threadId == Y0.k.a) {
             mvpId = scopedValue
             return

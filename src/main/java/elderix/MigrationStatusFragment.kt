@@ -1,6 +1,5 @@
 package elderix
 
-import E3.b_2
 import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,6 +9,7 @@ import androidx.fragment.app.DialogFragment
 import com.cydalia.ncc.NccFullScreenConfirmationDialog
 import faq.model.common.uitoolkit.R
 import app.ui.util.EventUtils
+import androidx.fragment.app.setFragmentResultListener
 
 class MigrationStatusFragment : Fragment() {
 
@@ -18,7 +18,7 @@ class MigrationStatusFragment : Fragment() {
 
         // Whatever Bundle arrives under this key is ignored; any result just dismisses this
         // fragment's migration guidance dialog (shown below under its tag).
-        b_2.g(this, "request_key_ncc_confirm_clicked") { _: String, _: Bundle ->
+        setFragmentResultListener("request_key_ncc_confirm_clicked") { _: String, _: Bundle ->
             (parentFragmentManager.findFragmentByTag("NEW_AGREEMENT_MIGRATION_GUIDANCE") as? DialogFragment)?.dismiss()
         }
     }

@@ -20,6 +20,7 @@ import app.insights.model.CytezoPanelViewData
 import faq.model.common.uitoolkit.R
 import nb.features.pfm.R as PfmResources
 import org.koin.java.KoinJavaComponent
+import androidx.viewbinding.ViewBindings
 
 /**
  * Accordion panel hosting a BridgeView; panelState picks which of the content, error or loading
@@ -77,7 +78,7 @@ class InsightsPanelHolder : CreatingViewHolder<Any>() {
             // Each required child throws with its resource name if the layout lacks it.
             binding = InsightsPanelBinding(
                 cytezoRoot as FrameLayout,
-                E3.b_2.c<TextView>(
+                ViewBindings.findChildViewById<TextView>(
                     cytezoRoot,
                     PfmResources.id.insights_error_label_2
                 )
@@ -86,13 +87,13 @@ class InsightsPanelHolder : CreatingViewHolder<Any>() {
                             PfmResources.id.insights_error_label_2
                         )
                     }"),
-                E3.b_2.c<FrameLayout>(cytezoRoot, PfmResources.id.insights_cytezo_content)
+                ViewBindings.findChildViewById<FrameLayout>(cytezoRoot, PfmResources.id.insights_cytezo_content)
                     ?: throw NullPointerException("Missing required view with ID: ${
                         cytezoRoot.resources.getResourceName(
                             PfmResources.id.insights_cytezo_content
                         )
                     }"),
-                E3.b_2.c<LinearLayout>(
+                ViewBindings.findChildViewById<LinearLayout>(
                     cytezoRoot,
                     PfmResources.id.insights_cytezo_error
                 )
@@ -101,13 +102,13 @@ class InsightsPanelHolder : CreatingViewHolder<Any>() {
                             PfmResources.id.insights_cytezo_error
                         )
                     }"),
-                E3.b_2.c<View>(cytezoRoot, PfmResources.id.insights_cytezo_error_icon)
+                ViewBindings.findChildViewById<View>(cytezoRoot, PfmResources.id.insights_cytezo_error_icon)
                     ?: throw NullPointerException("Missing required view with ID: ${
                         cytezoRoot.resources.getResourceName(
                             PfmResources.id.insights_cytezo_error_icon
                         )
                     }"),
-                E3.b_2.c<View>(cytezoRoot, PfmResources.id.insights_cytezo_wait)
+                ViewBindings.findChildViewById<View>(cytezoRoot, PfmResources.id.insights_cytezo_wait)
                     ?.let(ShimmerLoadingBinding::bind) ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         cytezoRoot.resources.getResourceName(

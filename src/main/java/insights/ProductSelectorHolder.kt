@@ -16,6 +16,7 @@ import faq.model.common.uitoolkit.R
 import nb.features.pfm.R as PfmResources
 import app.ui.util.getStringOrDefault
 import org.koin.java.KoinJavaComponent
+import androidx.viewbinding.ViewBindings
 
 /**
  * Binds a SharedAccountProductViewData into the NccDoubleTextItem found by id in the row layout,
@@ -86,7 +87,7 @@ class ProductSelectorHolder : ViewHolderBase<Any>() {
         KoinJavaComponent.get<FeatureFlags>(FeatureFlags::class.java)
 
         with(itemView) {
-            val view: NccDoubleTextItem = E3.b_2.c<NccDoubleTextItem>(this, PfmResources.id.product_selector)
+            val view: NccDoubleTextItem = ViewBindings.findChildViewById<NccDoubleTextItem>(this, PfmResources.id.product_selector)
                 ?: throw NullPointerException("Missing required view with ID: ${
                     resources.getResourceName(PfmResources.id.product_selector)
                 }")

@@ -10,6 +10,7 @@ import kotlin.NoWhenBranchMatchedException;
 import java.lang.annotation.Annotation;
 
 import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.internal.EnumsKt;
 
 final public class SwitchSupplier implements Function0 {
     public final int index;
@@ -29,7 +30,7 @@ final public class SwitchSupplier implements Function0 {
                 return FragmentType.MICRO_WEBAPPS_ACTIVITY.createFragment();
             case 1:
                 // Both arrays hold four entries, index for index, so edit them together.
-                return B0.h_2.c("nb.features.authentication.model.OtpAuthMethod", AuthMethod.values(),
+                return EnumsKt.createMarkedEnumSerializer("nb.features.authentication.model.OtpAuthMethod", AuthMethod.values(),
                         new String[]{"ccalc", "mta_off", "card_rdr", "qr_rdr"}, new Annotation[][]{null, null, null, null});
             case 3:
                 return InstrumentType.Companion.serializer();

@@ -8,11 +8,10 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.PieChart;
 
-import E3.b_2;
-
 import faq.model.common.uitoolkit.widget.BalanceView;
 import nb.features.mmf.R;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 //Represents a balance item
 public final class BalanceItemBinding implements ViewBinding {
@@ -49,23 +48,23 @@ public final class BalanceItemBinding implements ViewBinding {
     public static BalanceItemBinding bind(View rootView) {
         // id always holds the last ID tried, so on failure it names the view that was missing.
         int id;
-        CheckBox checkBox = (CheckBox) b_2.c(rootView, id = R.id.checkbox_item);
+        CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, id = R.id.checkbox_item);
         if (checkBox != null) {
-            RelativeLayout contentContainer = (RelativeLayout) b_2.c(rootView, id = R.id.content_container);
+            RelativeLayout contentContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id = R.id.content_container);
             if (contentContainer != null) {
-                ImageView iconView = (ImageView) b_2.c(rootView, id = R.id.icon_view);
+                ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id = R.id.icon_view);
                 if (iconView != null) {
-                    PieChart pieChart = (PieChart) b_2.c(rootView, id = R.id.pie_chart);
+                    PieChart pieChart = (PieChart) ViewBindings.findChildViewById(rootView, id = R.id.pie_chart);
                     if (pieChart!=null) {
-                        TextView primaryLabel = (TextView) b_2.c(rootView, id = R.id.primary_label);
+                        TextView primaryLabel = (TextView) ViewBindings.findChildViewById(rootView, id = R.id.primary_label);
                         if (primaryLabel!=null) {
-                            BalanceView primaryValueBalance = (BalanceView) b_2.c(rootView, id = R.id.primary_value_balance);
+                            BalanceView primaryValueBalance = (BalanceView) ViewBindings.findChildViewById(rootView, id = R.id.primary_value_balance);
                             if (primaryValueBalance!=null) {
-                                ImageView productIcon = (ImageView) b_2.c(rootView, id = R.id.product_icon);
+                                ImageView productIcon = (ImageView) ViewBindings.findChildViewById(rootView, id = R.id.product_icon);
                                 if (productIcon!=null){
-                                    TextView secondaryLabel = (TextView) b_2.c(rootView, id = R.id.secondary_label);
+                                    TextView secondaryLabel = (TextView) ViewBindings.findChildViewById(rootView, id = R.id.secondary_label);
                                     if (secondaryLabel!=null){
-                                        TextView secondaryValue = (TextView) b_2.c(rootView, id = R.id.secondary_value);
+                                        TextView secondaryValue = (TextView) ViewBindings.findChildViewById(rootView, id = R.id.secondary_value);
                                         if (secondaryValue!=null){
                                             return new BalanceItemBinding(rootView,
                                                     checkBox, contentContainer, iconView,

@@ -40,6 +40,7 @@ import app.analytics2.InteractionEvent
 import app.analytics2.ScreenInfo
 import app.analytics2.Tracker
 import app.ui6.bind
+import androidx.activity.addCallback
 
 /**
  * Screen for choosing a card's e-commerce shield from a checkable list. Confirmation goes through
@@ -172,7 +173,7 @@ class CardInternetUsageFragment2 : BaseMvpFragment<CardPermissionView, CardPermi
   override fun onAttach(context: Context) {
     super.onAttach(context)
     // The callback goes through onBackClicked, so leaving is tracked before navigating back.
-    B0.B_2.h(requireActivity().onBackPressedDispatcher, this) { onBackClicked() }
+    requireActivity().onBackPressedDispatcher.addCallback(this) { onBackClicked() }
   }
 
   override fun setPermissionChanged(enabled: Boolean) {

@@ -41,6 +41,7 @@ import app.analytics2.ScreenInfo
 import app.analytics2.Tracker
 import app.ui6.SimpleTextWatcher
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.activity.addCallback
 
 /**
  * Screen that takes a card's three-digit CVV before showing its PIN. Views are bound by hand and
@@ -193,7 +194,7 @@ class CardViewPinCvvFragment : BaseMvpFragment<CardPinCallbacks, CardPinPresente
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    B0.B_2.h(requireActivity().onBackPressedDispatcher, this) { navigateBack() }
+    requireActivity().onBackPressedDispatcher.addCallback(this) { navigateBack() }
     // A "request_key_cvv_error" result from a later screen is routed back to the presenter as a
     // CVV error.
     setFragmentResultListener("request_key_cvv_error") { key, result ->

@@ -1,7 +1,6 @@
 package app.chat3
 
 import A2.v_2
-import B0.B_2
 import app.ui.callbacks3.MultiActionHandler
 import B0.q0_2
 import G8.a_2
@@ -114,6 +113,8 @@ import app.ui6.ResourceStringProvider
 import clicks.ViewClicks
 import faq.model.common.uitoolkit.R as UiR
 import nb.features.featurescommon.R as CommonR
+import androidx.viewbinding.ViewBindings
+import androidx.activity.addCallback
 
 /**
  * Text chat screen. It binds the presenter's chat events to the list, the composer and the
@@ -306,13 +307,13 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {
         val inflate = layoutInflater.inflate(R.layout.text_chat_fragment, viewGroup, false)
         var id = R.id.message_composer
-        val messageComposer = E3.b_2.c(inflate, id) as MessageComposer?
+        val messageComposer = ViewBindings.findChildViewById(inflate, id) as MessageComposer?
         if (messageComposer != null) {
             id = R.id.new_messages_button
-            val nccButton = E3.b_2.c(inflate, id) as NccButton?
+            val nccButton = ViewBindings.findChildViewById(inflate, id) as NccButton?
             if (nccButton != null) {
                 id = R.id.recycler_view
-                val recyclerView = E3.b_2.c(inflate, id) as RecyclerView?
+                val recyclerView = ViewBindings.findChildViewById(inflate, id) as RecyclerView?
                 if (recyclerView != null) {
                     binding = ChatInputView(inflate as RelativeLayout, messageComposer, nccButton, recyclerView)
                     return requireBinding().root
@@ -332,7 +333,7 @@ class TextChatFragment : BaseMvpFragment<ChatView, TextChatPresenter>(), ChatVie
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        B_2.h(requireActivity().onBackPressedDispatcher, this) { MultiActionHandler(6, this).invoke(it) }
+        requireActivity().onBackPressedDispatcher.addCallback(this) { MultiActionHandler(6, this@TextChatFragment).invoke(this) }
     }
 
     /**

@@ -70,6 +70,9 @@ import identity.showNotificationDialog
 import identity.trackScreen
 import androidx.core.os.BundleCompat
 import io.reactivex.rxjava3.internal.functions.Functions
+import androidx.viewbinding.ViewBindings
+import androidx.fragment.app.setFragmentResultListener
+import androidx.activity.addCallback
 
 class PersonalCodeSetupFragment : PresenterFragment(), PersonalCodeSetupView, v_2 {
 
@@ -127,18 +130,18 @@ class PersonalCodeSetupFragment : PresenterFragment(), PersonalCodeSetupView, v_
         var missingId = R.id.change_password_instructions
         // missingId is set before each lookup, so the exception below names the first required
         // view that is absent.
-        val changePasswordInstructions = E3.b_2.c(view, missingId) as NccStatus?
+        val changePasswordInstructions = ViewBindings.findChildViewById(view, missingId) as NccStatus?
         if (changePasswordInstructions != null) {
             missingId = R.id.main_container
-            if (E3.b_2.c(view, missingId) as LinearLayout? != null) {
+            if (ViewBindings.findChildViewById(view, missingId) as LinearLayout? != null) {
                 missingId = R.id.setup_personal_code_input
-                val setupPersonalCodeInput = E3.b_2.c(view, missingId) as NccInputField?
+                val setupPersonalCodeInput = ViewBindings.findChildViewById(view, missingId) as NccInputField?
                 if (setupPersonalCodeInput != null) {
                     missingId = R.id.setup_title
-                    val setupTitle = E3.b_2.c(view, missingId) as TextView?
+                    val setupTitle = ViewBindings.findChildViewById(view, missingId) as TextView?
                     if (setupTitle != null) {
                         missingId = R.id.setup_try_again_button
-                        val setupTryAgainButton = E3.b_2.c(view, missingId) as NccButton?
+                        val setupTryAgainButton = ViewBindings.findChildViewById(view, missingId) as NccButton?
                         if (setupTryAgainButton != null) {
                             binding = PersonalCodeSetupFragmentBinding(
                                 view as ScrollView,
@@ -531,7 +534,7 @@ class PersonalCodeSetupFragment : PresenterFragment(), PersonalCodeSetupView, v_
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        E3.b_2.g(this, "personal-code-dialog-notification-tag") { _, _ ->
+        setFragmentResultListener("personal-code-dialog-notification-tag") { _, _ ->
             skipSetup()
         }
         val window = requireActivity().window
@@ -539,7 +542,7 @@ class PersonalCodeSetupFragment : PresenterFragment(), PersonalCodeSetupView, v_
         // adjust-resize.
         previousSoftInputMode = window.attributes.softInputMode
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-        B0.B_2.h(requireActivity().onBackPressedDispatcher, this) {
+        requireActivity().onBackPressedDispatcher.addCallback(this) {
             skipSetup()
         }
     }

@@ -27,6 +27,7 @@ import faq.model.common.uitoolkit.R
 import faq.model.common.uitoolkit.widget.LceContainerLayout
 import nb.features.notification.R as NotificationResources
 import org.koin.java.KoinJavaComponent
+import androidx.viewbinding.ViewBindings
 
 /**
  * Blocks the user until the device is registered for notifications. The texts differ by variant
@@ -62,36 +63,36 @@ class NotificationsEnforcementFragment :
         container, false)
     // Each required view is looked up and checked. A missing ID fails fast with an NPE naming the
     // resource.
-    val errorView: NccError? = E3.b_2.c(root, NotificationResources.id.generic_error)
+    val errorView: NccError? = ViewBindings.findChildViewById(root, NotificationResources.id.generic_error)
     if (errorView == null) {
       val missingId: Int = NotificationResources.id.generic_error
       throw NullPointerException("Missing required view with ID: ${root.getResources().getResourceName(missingId)}")
     }
     val primaryButton: NccButton? =
-        E3.b_2.c(root, NotificationResources.id.notifications_enforcement_primary_button)
+        ViewBindings.findChildViewById(root, NotificationResources.id.notifications_enforcement_primary_button)
     if (primaryButton == null) {
       val missingId: Int = NotificationResources.id.notifications_enforcement_primary_button
       throw NullPointerException("Missing required view with ID: ${root.getResources().getResourceName(missingId)}")
     }
     val secondaryButton: NccButton? =
-        E3.b_2.c(root, NotificationResources.id.notifications_enforcement_secondary_button)
+        ViewBindings.findChildViewById(root, NotificationResources.id.notifications_enforcement_secondary_button)
     if (secondaryButton == null) {
       val missingId: Int = NotificationResources.id.notifications_enforcement_secondary_button
       throw NullPointerException("Missing required view with ID: ${root.getResources().getResourceName(missingId)}")
     }
-    val text: TextView? = E3.b_2.c(root, NotificationResources.id.notifications_enforcement_text)
+    val text: TextView? = ViewBindings.findChildViewById(root, NotificationResources.id.notifications_enforcement_text)
     if (text == null) {
       val missingId: Int = NotificationResources.id.notifications_enforcement_text
       throw NullPointerException("Missing required view with ID: ${root.getResources().getResourceName(missingId)}")
     }
     val title: TextView? =
-        E3.b_2.c(root, NotificationResources.id.notifications_enforcement_title_text)
+        ViewBindings.findChildViewById(root, NotificationResources.id.notifications_enforcement_title_text)
     if (title == null) {
       val missingId: Int = NotificationResources.id.notifications_enforcement_title_text
       throw NullPointerException("Missing required view with ID: ${root.getResources().getResourceName(missingId)}")
     }
     val progressIndicator: NccActivityIndicator? =
-        E3.b_2.c(root, NotificationResources.id.settings_spinner)
+        ViewBindings.findChildViewById(root, NotificationResources.id.settings_spinner)
     if (progressIndicator == null) {
       val missingId: Int = NotificationResources.id.settings_spinner
       throw NullPointerException("Missing required view with ID: ${root.getResources().getResourceName(missingId)}")

@@ -16,6 +16,7 @@ import faq.model.common.uitoolkit.R as UiToolkitResources
 import nb.features.catalog.R
 import org.koin.core.parameter.parametersOf
 import org.koin.java.KoinJavaComponent
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows a contact prompt that swaps to an embedded chat button while a chat is opened.
@@ -30,23 +31,23 @@ internal class ContactItemHolder : ViewHolderBase<ContactItem>() {
         val layout = view as LinearLayout
         val contactItemId = R.id.catalog_contact_item
         // Fails fast, naming the missing view's resource, when the contact item is absent.
-        val contactItem = E3.b_2.c(view, contactItemId) as View?
+        val contactItem = ViewBindings.findChildViewById(view, contactItemId) as View?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(contactItemId)
             )
         // Holds the last ID looked up, so the final throw names the first required view that was
         // not found.
         var missingId = R.id.catalog_item_contact_description
-        val description = E3.b_2.c(contactItem, missingId) as TextView?
+        val description = ViewBindings.findChildViewById(contactItem, missingId) as TextView?
         if (description != null) {
             missingId = R.id.catalog_item_contact_go_to_contact_us_page
-            val goToContactUsPage = E3.b_2.c(contactItem, missingId) as TextView?
+            val goToContactUsPage = ViewBindings.findChildViewById(contactItem, missingId) as TextView?
             if (goToContactUsPage != null) {
                 missingId = R.id.catalog_item_contact_icon
-                val icon = E3.b_2.c(contactItem, missingId) as ImageView?
+                val icon = ViewBindings.findChildViewById(contactItem, missingId) as ImageView?
                 if (icon != null) {
                     missingId = R.id.catalog_item_contact_title
-                    val title = E3.b_2.c(contactItem, missingId) as TextView?
+                    val title = ViewBindings.findChildViewById(contactItem, missingId) as TextView?
                     if (title != null) {
                         binding = LinearLayoutBinding(
                             layout,

@@ -6,6 +6,7 @@ import aggregation.AggregationType;
 import app.agreements.model.Segment;
 import app.savings.history.PriceHistory;
 import dradevik.DradeVik2;
+import kotlinx.serialization.internal.EnumsKt;
 
 public final class AccountSerializerSupplier implements Function0 {
     public final int id;
@@ -28,7 +29,7 @@ public final class AccountSerializerSupplier implements Function0 {
             case 3:
                 return DradeVik2.Companion.serializer();
             default:
-                return B0.h_2.d("nb.features.authentication.useraccounts.model.Segment", Segment.values());
+                return EnumsKt.createSimpleEnumSerializer("nb.features.authentication.useraccounts.model.Segment", Segment.values());
         }
     }
 }

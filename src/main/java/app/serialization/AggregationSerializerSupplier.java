@@ -4,6 +4,7 @@ import kotlin.jvm.functions.Function0;
 
 import aggregation.AggregationType;
 import dradevik.DradeVik2;
+import kotlinx.serialization.internal.EnumsKt;
 
 public final class AggregationSerializerSupplier implements Function0 {
     public final int id;
@@ -19,7 +20,7 @@ public final class AggregationSerializerSupplier implements Function0 {
             case 0:
                 return ProductType.Companion.serializer();
             case 1:
-                return B0.h_2.d("nb.features.savings_common.model.account.aggregation.AggregationType", AggregationType.values());
+                return EnumsKt.createSimpleEnumSerializer("nb.features.savings_common.model.account.aggregation.AggregationType", AggregationType.values());
             default:
                 return DradeVik2.Companion.serializer();
         }

@@ -5,6 +5,7 @@ import kotlin.jvm.functions.Function0;
 
 import agreement3.AgreementStatus;
 import app.buffer.p0_2;
+import kotlinx.serialization.internal.EnumsKt;
 
 public final class AgreementSerializerSupplier implements Function0 {
     public final int id;
@@ -27,7 +28,7 @@ public final class AgreementSerializerSupplier implements Function0 {
             case 2:
                 return Unit.INSTANCE;
             default:
-                return B0.h_2.d("nb.features.savings.model.agreements.AgreementStatus", AgreementStatus.values());
+                return EnumsKt.createSimpleEnumSerializer("nb.features.savings.model.agreements.AgreementStatus", AgreementStatus.values());
         }
     }
 }

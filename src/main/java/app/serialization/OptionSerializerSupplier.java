@@ -9,6 +9,7 @@ import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import aggregation.Owner;
 import app.serialization2.TagSerializer;
 import dradevik.DradeVik2;
+import kotlinx.serialization.internal.EnumsKt;
 
 public final class OptionSerializerSupplier implements Function0 {
     public final int id;
@@ -27,7 +28,7 @@ public final class OptionSerializerSupplier implements Function0 {
             case 2:
                 // Wire names pair by position with DradeVik2.values(), "signing" first
                 // and "none" second. Both arrays need one slot per constant.
-                return B0.h_2.c("nb.features.savings_common.model.tradingSessions.DradeVikOption", DradeVik2.values(), new String[]{"signing", "none"}, new Annotation[][]{null, null});
+                return EnumsKt.createMarkedEnumSerializer("nb.features.savings_common.model.tradingSessions.DradeVikOption", DradeVik2.values(), new String[]{"signing", "none"}, new Annotation[][]{null, null});
             default:
                 // Not a serializer: any id above 2 returns a one-element sequence holding a space
                 // character.

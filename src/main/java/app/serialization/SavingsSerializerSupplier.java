@@ -8,6 +8,7 @@ import app.agreements.model.AgreementStatus;
 import app.savings.history.SavingsSettings;
 import dradevik.DradeVik2;
 import app.buffer.p0_2;
+import kotlinx.serialization.internal.EnumsKt;
 
 public final class SavingsSerializerSupplier implements Function0 {
     public final int id;
@@ -21,7 +22,7 @@ public final class SavingsSerializerSupplier implements Function0 {
         // Ids are positional, and any id above 3, or below 0, falls to the AgreementStatus case.
         switch (this.id) {
             case 0:
-                return B0.h_2.d("nb.features.savings_common.model.account.SavingsAccountType", ProductType.values());
+                return EnumsKt.createSimpleEnumSerializer("nb.features.savings_common.model.account.SavingsAccountType", ProductType.values());
             case 1:
                 return new x9.e_2<>(p0_2.a);
             case 2:
@@ -32,7 +33,7 @@ public final class SavingsSerializerSupplier implements Function0 {
                 Annotation[][] annotationArr = {null, null, null};
                 // The three wire names map by position to AgreementStatus.values(), so enum order
                 // and this array must change together.
-                return B0.h_2.c("nb.features.authentication.useraccounts.model.AgreementStatus", AgreementStatus.values(), new String[]{"active", "blocked", "wait_for_customer_signing"}, annotationArr);
+                return EnumsKt.createMarkedEnumSerializer("nb.features.authentication.useraccounts.model.AgreementStatus", AgreementStatus.values(), new String[]{"active", "blocked", "wait_for_customer_signing"}, annotationArr);
         }
     }
 }

@@ -11,11 +11,12 @@ import app.analytics2.ScreenInfo
 import app.appbar.AppBarViewModel
 import app.ui6.ShakeEvents
 import app.view.ScrollViewHolder
-import B0.B_2
 import B0.q0_2
 import androidx.fragment.app.Fragment
 import com.cydalia.ncc.NccSingleTextItem
 import faq.model.common.uitoolkit.R
+import androidx.viewbinding.ViewBindings
+import androidx.activity.addCallback
 
 class ShakeToLogoutFragment : Fragment(), ScreenInfo {
 
@@ -42,7 +43,7 @@ class ShakeToLogoutFragment : Fragment(), ScreenInfo {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        B_2.h(requireActivity().onBackPressedDispatcher, this) {
+        requireActivity().onBackPressedDispatcher.addCallback(this) {
             // Back removes this screen from the navigation back stack.
             findNavController().popBackStack()
         }
@@ -54,7 +55,7 @@ class ShakeToLogoutFragment : Fragment(), ScreenInfo {
 
         val shakeSwitch = nb.features.shaketologout.R.id.shake_switch
         // Fails with the resource name if the layout lacks the switch.
-        val toggleSwitch = E3.b_2.c(view, shakeSwitch) as NccSingleTextItem?
+        val toggleSwitch = ViewBindings.findChildViewById(view, shakeSwitch) as NccSingleTextItem?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(shakeSwitch))
 
         binding = ScrollViewHolder(view as ScrollView, toggleSwitch)

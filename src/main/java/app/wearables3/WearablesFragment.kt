@@ -1,6 +1,5 @@
 package app.wearables3
 
-import B0.B_2
 import B0.q0_2
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -39,6 +38,8 @@ import nb.features.wearables.R as WearablesResources
 import selnelio.TokenRecord
 import selnelio.TokenSummary
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.viewbinding.ViewBindings
+import androidx.activity.addCallback
 
 internal class WearablesFragment : BaseMvpFragment<WearablesView, WearablesPresenter>(), WearablesView {
     private val tracker = q0_2.b(this).b(FeatureFlags::class, null, null) as FeatureFlags
@@ -78,7 +79,7 @@ internal class WearablesFragment : BaseMvpFragment<WearablesView, WearablesPrese
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        B_2.h(requireActivity().onBackPressedDispatcher, this) {
+        requireActivity().onBackPressedDispatcher.addCallback(this) {
             presenter.onBackPressed()
             true
         }
@@ -129,42 +130,42 @@ internal class WearablesFragment : BaseMvpFragment<WearablesView, WearablesPrese
             inflater.inflate(WearablesResources.layout.wearables_fragment, container, false)
         // Every required child view must be present in the inflated layout.
         val id = WearablesResources.Ids.generic_error
-        E3.b_2.c<NccError>(view, id) ?: run {
+        ViewBindings.findChildViewById<NccError>(view, id) ?: run {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         }
         val id2 = WearablesResources.Ids.wearables
-        val containerLayout = E3.b_2.c<LceContainerLayout>(view, id2) ?: run {
+        val containerLayout = ViewBindings.findChildViewById<LceContainerLayout>(view, id2) ?: run {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id2))
         }
         val id3 = WearablesResources.Ids.wearables_container
-        E3.b_2.c<LinearLayout>(view, id3) ?: run {
+        ViewBindings.findChildViewById<LinearLayout>(view, id3) ?: run {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id3))
         }
         val id4 = WearablesResources.Ids.wearables_empty_state
-        val emptyView = E3.b_2.c<View>(view, id4) ?: run {
+        val emptyView = ViewBindings.findChildViewById<View>(view, id4) ?: run {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id4))
         }
         // The empty and error state views must be LinearLayouts, or these casts throw
         // ClassCastException.
         val emptySection = SectionBinding(emptyView as LinearLayout)
         val id5 = WearablesResources.Ids.wearables_error_state
-        val errorView = E3.b_2.c<View>(view, id5) ?: run {
+        val errorView = ViewBindings.findChildViewById<View>(view, id5) ?: run {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id5))
         }
         val imageId = WearablesResources.Ids.wearables_error_image
         // The error image is looked up inside the error state view, not from the root.
-        E3.b_2.c<ImageView>(errorView, imageId) ?: run {
+        ViewBindings.findChildViewById<ImageView>(errorView, imageId) ?: run {
             throw NullPointerException("Missing required view with ID: " + errorView.resources.getResourceName(imageId))
         }
         val errorSection = ContentBinding(errorView as LinearLayout)
         // The inflated root must itself be a ScrollView. It becomes the binding root.
         val scrollView = view as ScrollView
         val id6 = WearablesResources.Ids.wearables_items_rv
-        val list = E3.b_2.c<RecyclerView>(view, id6) ?: run {
+        val list = ViewBindings.findChildViewById<RecyclerView>(view, id6) ?: run {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id6))
         }
         val id7 = WearablesResources.Ids.wearables_spinner
-        E3.b_2.c<NccActivityIndicator>(view, id7) ?: run {
+        ViewBindings.findChildViewById<NccActivityIndicator>(view, id7) ?: run {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id7))
         }
         binding = WearablesFragmentStructure.WearablesFragment(

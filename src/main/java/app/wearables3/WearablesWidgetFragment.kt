@@ -17,6 +17,7 @@ import com.cydalia.ncc.NccStatus
 import faq.model.common.uitoolkit.R
 import faq.model.common.uitoolkit.R as UiToolkitResources
 import nb.features.wearables.R as WearablesResources
+import androidx.viewbinding.ViewBindings
 
 internal class WearablesWidgetFragment : BaseFragment<WearablesWidgetView, WearablesWidgetPresenter>(), WearablesWidgetView {
     /**
@@ -87,7 +88,7 @@ internal class WearablesWidgetFragment : BaseFragment<WearablesWidgetView, Weara
         // Inflated without a parent, so the layout params on the XML root are not applied.
         val view = inflater.inflate(id, null, false)
         val id2 = WearablesResources.Ids.wearables_widget
-        val id3 = E3.b_2.c<NccStatus>(view, id2) ?: run {
+        val id3 = ViewBindings.findChildViewById<NccStatus>(view, id2) ?: run {
             throw NullPointerException(
                 "Missing required view with ID: " + view.getResources()
                     .getResourceName(id2)

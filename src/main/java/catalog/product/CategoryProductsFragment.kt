@@ -38,6 +38,7 @@ import nb.features.catalog.R
 import notifications.NotificationCallbacks
 import app.fragment.HeaderOverlapFragment
 import work.TopicListView
+import androidx.viewbinding.ViewBindings
 
 class CategoryProductsFragment : HeaderOverlapFragment<ProductListView, ProductCategoryViewModel>(), ProductListView {
 
@@ -148,12 +149,12 @@ class CategoryProductsFragment : HeaderOverlapFragment<ProductListView, ProductC
         val categoryHeader = layoutInflater.inflate(R.layout.catalog_category_header_content, viewGroup, false)
         // Id of the header view being looked up; reported if it is missing.
         var missingId = R.id.catalog_category_header_desc
-        val findView = E3.b_2.c(categoryHeader, missingId) as TextView?
+        val findView = ViewBindings.findChildViewById(categoryHeader, missingId) as TextView?
         if (findView != null) {
             // The description is checked before the title. Whichever lookup fails first is the ID
             // named in the exception.
             missingId = R.id.catalog_category_header_title
-            val findView2 = E3.b_2.c(categoryHeader, missingId) as TextView?
+            val findView2 = ViewBindings.findChildViewById(categoryHeader, missingId) as TextView?
             if (findView2 != null) {
                 headerBinding = CategoryHeaderBinding(categoryHeader as LinearLayout, findView, findView2)
                 val primaryList = getListBinding().root

@@ -20,6 +20,7 @@ import nb.common.config.AppVariant
 import nb.features.catalog.R
 import app.actions.CallbackInvoker as CacheWrapper
 import webview.WebViewConfigurator
+import androidx.viewbinding.ViewBindings
 
 class ProductContentFragment : Fragment() {
 
@@ -80,7 +81,7 @@ class ProductContentFragment : Fragment() {
 
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {
         val frameLayout = layoutInflater.inflate(R.layout.catalog_product_content, viewGroup, false)
-        val findView = E3.b_2.c(frameLayout, R.id.catalog_product_content_webview) as WebView?
+        val findView = ViewBindings.findChildViewById(frameLayout, R.id.catalog_product_content_webview) as WebView?
         if (findView != null) {
             val frameLayout2 = frameLayout as FrameLayout
             this.binding = ProductContentBinding(frameLayout2, findView, frameLayout2)

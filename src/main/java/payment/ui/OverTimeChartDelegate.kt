@@ -33,6 +33,7 @@ import insights.overview.PeriodSelectedListener
 import nb.common.format.DateFormatter
 import nb.features.pfm.R
 import java.math.BigDecimal
+import androidx.viewbinding.ViewBindings
 
 internal class OverTimeChartDelegate : ViewHolderBase<Any>() {
     lateinit var binding: OverTimeBinding
@@ -217,11 +218,11 @@ internal class OverTimeChartDelegate : ViewHolderBase<Any>() {
         // missingId always holds the last ID looked up, so the exception names the view that was
         // not found.
         var missingId = R.id.pfm_navigation_bar
-        val navigationBarView: View? = E3.b_2.c(view, missingId)
+        val navigationBarView: View? = ViewBindings.findChildViewById(view, missingId)
         if (navigationBarView != null) {
             val navigationBar = NavigationBarBinding.bind(navigationBarView)
             missingId = R.id.pfm_over_time_bar_chart
-            val barChart = E3.b_2.c(view, missingId) as BarChart?
+            val barChart = ViewBindings.findChildViewById(view, missingId) as BarChart?
             if (barChart != null) {
                 val layout = view as LinearLayout
                 binding = OverTimeBinding(layout, navigationBar, barChart, layout)

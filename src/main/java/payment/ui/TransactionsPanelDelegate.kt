@@ -19,6 +19,7 @@ import insights.overview.CategorySelectionListener
 import nb.common.format.DateFormatter
 import faq.model.common.uitoolkit.R
 import java.math.BigDecimal
+import androidx.viewbinding.ViewBindings
 
 internal class TransactionsPanelDelegate : CreatingViewHolder<Any>() {
     var presenter: CategorySelectionListener? = null
@@ -92,10 +93,10 @@ internal class TransactionsPanelDelegate : CreatingViewHolder<Any>() {
         contentContainer.addView(panelView)
         // missingId tracks the current lookup so the exception names the absent view.
         var missingId = nb.features.pfm.R.id.insights_transactions_content_view
-        val contentView = E3.b_2.c(panelView, missingId) as LinearLayout?
+        val contentView = ViewBindings.findChildViewById(panelView, missingId) as LinearLayout?
         if (contentView != null) {
             missingId = nb.features.pfm.R.id.insights_transactions_no_content_view
-            val noContentView: View? = E3.b_2.c(panelView, missingId)
+            val noContentView: View? = ViewBindings.findChildViewById(panelView, missingId)
             if (noContentView != null) {
                 binding = TransactionsPanelBinding(
                     panelView as FrameLayout,

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import status2.StatusViewBinding
 import nb.features.home.insurance.R
+import androidx.viewbinding.ViewBindings
 
 class InsuranceProductItem : ViewHolderBase<Any?>() {
     lateinit var binding: StatusViewBinding
@@ -21,9 +22,9 @@ class InsuranceProductItem : ViewHolderBase<Any?>() {
         var id = R.id.insurance_product_icon
         // Both views must exist. id tracks the last lookup, so the exception names whichever view
         // is missing.
-        if (E3.b_2.c<ImageView>(view, id) != null) {
+        if (ViewBindings.findChildViewById<ImageView>(view, id) != null) {
             id = R.id.insurance_product_name
-            val findViewById2 = E3.b_2.c<TextView>(view, id)
+            val findViewById2 = ViewBindings.findChildViewById<TextView>(view, id)
             if (findViewById2 != null) {
                 // The icon is only checked for presence. The binding keeps the name view.
                 binding = StatusViewBinding(view as ConstraintLayout, findViewById2)

@@ -14,6 +14,7 @@ import databinding.ChatNavigationOptionBinding
 import nb.common.networking.picasso.AuthenticatingPicasso
 import nb.features.search.R
 import org.koin.java.KoinJavaComponent
+import androidx.viewbinding.ViewBindings
 
 class ChatNavigationOptionViewHolder : ViewHolderBase<ChatNavigationOption>() {
     private lateinit var binding: ChatNavigationOptionBinding
@@ -66,10 +67,10 @@ class ChatNavigationOptionViewHolder : ViewHolderBase<ChatNavigationOption>() {
         val view: View = itemView
         // id holds the last ID looked up, so the error names the view that was missing.
         var id: Int = R.id.chat_navigation_option_item
-        val optionItem: NccDoubleTextItem? = E3.b_2.c(view, id)
+        val optionItem: NccDoubleTextItem? = ViewBindings.findChildViewById(view, id)
         if (optionItem != null) {
             id = R.id.chat_navigation_option_item_text_only
-            val textOnlyItem: NccDoubleTextItem? = E3.b_2.c(view, id)
+            val textOnlyItem: NccDoubleTextItem? = ViewBindings.findChildViewById(view, id)
             if (textOnlyItem != null) {
                 binding = ChatNavigationOptionBinding(view as ConstraintLayout, optionItem, textOnlyItem)
                 return

@@ -17,6 +17,7 @@ import com.cydalia.ncc.NccSingleTextItem
 import com.cydalia.ncc.R as NccResources
 import databinding.OptionItemBinding
 import nb.features.search.R
+import androidx.viewbinding.ViewBindings
 
 class SearchOptionViewHolder : ViewHolderBase<BaseSearchOption>() {
     lateinit var binding: OptionItemBinding
@@ -64,11 +65,11 @@ class SearchOptionViewHolder : ViewHolderBase<BaseSearchOption>() {
         val view: View = itemView
         // id holds the last ID looked up, so the error names the view that was missing.
         var id: Int = R.id.delete
-        val deleteButton: ImageButton? = E3.b_2.c(view, id)
+        val deleteButton: ImageButton? = ViewBindings.findChildViewById(view, id)
         if (deleteButton != null) {
             val layout = view as ConstraintLayout
             id = R.id.search_option_text_item
-            val textItem: NccSingleTextItem? = E3.b_2.c(view, id)
+            val textItem: NccSingleTextItem? = ViewBindings.findChildViewById(view, id)
             if (textItem != null) {
                 binding = OptionItemBinding(layout, deleteButton, textItem)
                 return

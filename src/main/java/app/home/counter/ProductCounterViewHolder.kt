@@ -7,6 +7,7 @@ import app.home.ui2.TextCardBinding
 import adapter.ViewHolderBase
 import faq.model.features.home.R
 import java.lang.NullPointerException
+import androidx.viewbinding.ViewBindings
 
 class ProductCounterViewHolder : ViewHolderBase<ProductCounterViewHolder.HomeScreenProductCounterItem>() {
 
@@ -23,7 +24,7 @@ class ProductCounterViewHolder : ViewHolderBase<ProductCounterViewHolder.HomeScr
         val id = R.id.homescreen_product_counter_text
         // A missing label fails fast with the resource name rather than leaving binding
         // uninitialised.
-        val label: TextView? = E3.b_2.c(view, id)
+        val label: TextView? = ViewBindings.findChildViewById(view, id)
         if (label == null) {
             val resourceName = view.resources.getResourceName(id)
             throw NullPointerException("Missing required view with ID: " + resourceName)

@@ -13,6 +13,7 @@ import com.github.mikephil.charting.charts.PieChart;
 import faq.model.common.uitoolkit.widget.BalanceView;
 import nb.features.home.R;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the pie chart item's root and nine child views. bind either returns a binding with all of
@@ -47,34 +48,34 @@ public final class PieChartItemBinding implements ViewBinding {
         // id is set just before each lookup. When a lookup yields null, the fall-through below
         // reports exactly that view, so keep this pairing if views are added.
         int id = R.id.checkbox_item;
-        CheckBox checkboxView = (CheckBox) E3.b_2.c(rootView, id);
+        CheckBox checkboxView = (CheckBox) ViewBindings.findChildViewById(rootView, id);
         if (checkboxView != null) {
             id = R.id.content_container;
-            RelativeLayout contentContainer = (RelativeLayout) E3.b_2.c(rootView, id);
+            RelativeLayout contentContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentContainer != null) {
                 id = R.id.icon_view;
-                ImageView iconView = (ImageView) E3.b_2.c(rootView, id);
+                ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (iconView != null) {
                     id = R.id.info_compose;
-                    ComposeView infoCompose = (ComposeView) E3.b_2.c(rootView, id);
+                    ComposeView infoCompose = (ComposeView) ViewBindings.findChildViewById(rootView, id);
                     if (infoCompose != null) {
                         id = R.id.pie_chart;
-                        PieChart pieChart = (PieChart) E3.b_2.c(rootView, id);
+                        PieChart pieChart = (PieChart) ViewBindings.findChildViewById(rootView, id);
                         if (pieChart != null) {
                             id = R.id.primary_label;
-                            TextView primaryLabel = (TextView) E3.b_2.c(rootView, id);
+                            TextView primaryLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (primaryLabel != null) {
                                 id = R.id.primary_value_balance;
-                                BalanceView primaryValue = (BalanceView) E3.b_2.c(rootView, id);
+                                BalanceView primaryValue = (BalanceView) ViewBindings.findChildViewById(rootView, id);
                                 if (primaryValue != null) {
                                     id = R.id.product_icon;
-                                    ImageView productIcon = (ImageView) E3.b_2.c(rootView, id);
+                                    ImageView productIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (productIcon != null) {
                                         id = R.id.secondary_label;
-                                        TextView secondaryLabel = (TextView) E3.b_2.c(rootView, id);
+                                        TextView secondaryLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (secondaryLabel != null) {
                                             id = R.id.secondary_value;
-                                            TextView secondaryValue = (TextView) E3.b_2.c(rootView, id);
+                                            TextView secondaryValue = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (secondaryValue != null) {
                                                 // Argument order matches the lookup order, with
                                                 // rootView first. Several parameters share a type

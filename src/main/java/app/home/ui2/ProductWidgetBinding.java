@@ -12,6 +12,7 @@ import com.cydalia.ncc.NccSingleTextItem;
 import faq.model.common.uitoolkit.widget.ShimmerAnimation;
 import nb.features.home.R;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the home screen product widget. The inflated root is itself the CardView, so
@@ -46,15 +47,15 @@ public final class ProductWidgetBinding implements ViewBinding {
         // view itself.
         View rootView = inflater.inflate(R.layout.homescreen_product_widget_layout, parent, false);
         int id = R.id.error_view;
-        NccSingleTextItem errorView = (NccSingleTextItem) E3.b_2.c(rootView, id);
+        NccSingleTextItem errorView = (NccSingleTextItem) ViewBindings.findChildViewById(rootView, id);
         if (errorView != null) {
             id = R.id.homescreen_widget_wait;
-            ShimmerAnimation waitAnimation = (ShimmerAnimation) E3.b_2.c(rootView, id);
+            ShimmerAnimation waitAnimation = (ShimmerAnimation) ViewBindings.findChildViewById(rootView, id);
             if (waitAnimation != null) {
                 // The layout's root must be a CardView, or this cast throws ClassCastException.
                 CardView container = (CardView) rootView;
                 id = R.id.two_row_product_layout;
-                View twoRowProduct = E3.b_2.c(rootView, id);
+                View twoRowProduct = ViewBindings.findChildViewById(rootView, id);
                 if (twoRowProduct != null) {
                     // The nested layout's root must be a RelativeLayout. It gets its own binding.
                     TwoRowProductBinding binding_twoRowProduct = new TwoRowProductBinding((RelativeLayout) twoRowProduct);

@@ -21,6 +21,7 @@ import kotlinx.coroutines.launch
 import faq.model.common.uitoolkit.R
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import androidx.fragment.compose.content
+import androidx.activity.addCallback
 
 /**
  * Click to Pay activation screen. Its view models are scoped to the host activity, so their state
@@ -40,8 +41,8 @@ class MelleNixActivateFragment2 : TopHeaderFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        B0.B_2.h(requireActivity().onBackPressedDispatcher, this) {
-            ExitEnrolmentRef(0, this, MelleNixActivateFragment2::class.java, "exitEnrolment", "exitEnrolment()V", 0)()
+        requireActivity().onBackPressedDispatcher.addCallback(this) {
+            ExitEnrolmentRef(0, this@MelleNixActivateFragment2, MelleNixActivateFragment2::class.java, "exitEnrolment", "exitEnrolment()V", 0)()
         }
     }
 

@@ -37,6 +37,9 @@ import java.time.LocalDate
 import nb.common.config.AppVariant
 import faq.model.common.uitoolkit.R
 import nb.features.mirizo.R as CalculatorR
+import androidx.viewbinding.ViewBindings
+import androidx.fragment.app.setFragmentResultListener
+import androidx.activity.addCallback
 
 /**
  * Two-field converter screen. Index 0 means the upper field; any other index means the lower one.
@@ -114,8 +117,8 @@ class MiriZoFragment : BaseMvpFragment<MiriZoView, CurrencyConverterPresenter>()
         super.onCreate(savedInstanceState)
         // A currency chosen in the list comes back under this key and goes straight to the
         // presenter.
-        E3.b_2.g(this, "request_currency_key") { resultKey, result -> accountPresenter.onCurrencyReceived(result) }
-        B0.B_2.h(requireActivity().onBackPressedDispatcher, this) { CallbackDispatcher(7, this@MiriZoFragment).invoke(it) }
+        setFragmentResultListener("request_currency_key") { resultKey, result -> accountPresenter.onCurrencyReceived(result) }
+        requireActivity().onBackPressedDispatcher.addCallback(this) { CallbackDispatcher(7, this@MiriZoFragment).invoke(this) }
     }
 
     override fun setAmount(index: Int, amount: BigDecimal) {
@@ -194,33 +197,33 @@ class MiriZoFragment : BaseMvpFragment<MiriZoView, CurrencyConverterPresenter>()
         // Each lookup stores its id before running. So when a view is missing, the block exits and
         // id still names that view for the exception below.
         run {
-            val content = E3.b_2.c(view, id) as LinearLayout? ?: return@run
+            val content = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
             id = CalculatorR.id.currency_amount1
-            val currencyAmount1 = E3.b_2.c(view, id) as NccInputField? ?: return@run
+            val currencyAmount1 = ViewBindings.findChildViewById(view, id) as NccInputField? ?: return@run
             id = CalculatorR.id.currency_amount2
-            val currencyAmount2 = E3.b_2.c(view, id) as NccInputField? ?: return@run
+            val currencyAmount2 = ViewBindings.findChildViewById(view, id) as NccInputField? ?: return@run
             id = CalculatorR.id.currency_code_1
-            val currencyCode1 = E3.b_2.c(view, id) as TextView? ?: return@run
+            val currencyCode1 = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = CalculatorR.id.currency_code_2
-            val currencyCode2 = E3.b_2.c(view, id) as TextView? ?: return@run
+            val currencyCode2 = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = CalculatorR.id.currency_flag_1
-            val currencyFlag1 = E3.b_2.c(view, id) as ImageView? ?: return@run
+            val currencyFlag1 = ViewBindings.findChildViewById(view, id) as ImageView? ?: return@run
             id = CalculatorR.id.currency_flag_2
-            val currencyFlag2 = E3.b_2.c(view, id) as ImageView? ?: return@run
+            val currencyFlag2 = ViewBindings.findChildViewById(view, id) as ImageView? ?: return@run
             id = CalculatorR.id.currency_name_1
-            val currencyName1 = E3.b_2.c(view, id) as TextView? ?: return@run
+            val currencyName1 = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = CalculatorR.id.currency_name_2
-            val currencyName2 = E3.b_2.c(view, id) as TextView? ?: return@run
+            val currencyName2 = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = CalculatorR.id.currency_panel_1
-            val currencyPanel1 = E3.b_2.c(view, id) as ConstraintLayout? ?: return@run
+            val currencyPanel1 = ViewBindings.findChildViewById(view, id) as ConstraintLayout? ?: return@run
             id = CalculatorR.id.currency_panel_2
-            val currencyPanel2 = E3.b_2.c(view, id) as ConstraintLayout? ?: return@run
+            val currencyPanel2 = ViewBindings.findChildViewById(view, id) as ConstraintLayout? ?: return@run
             id = CalculatorR.id.error_view
-            val errorView = E3.b_2.c(view, id) as NccError? ?: return@run
+            val errorView = ViewBindings.findChildViewById(view, id) as NccError? ?: return@run
             id = CalculatorR.id.last_updated
-            val lastUpdated = E3.b_2.c(view, id) as TextView? ?: return@run
+            val lastUpdated = ViewBindings.findChildViewById(view, id) as TextView? ?: return@run
             id = CalculatorR.id.loading_screen
-            val loadingScreen = E3.b_2.c(view, id) as NccLoadingScreen? ?: return@run
+            val loadingScreen = ViewBindings.findChildViewById(view, id) as NccLoadingScreen? ?: return@run
             // Assumes the layout root is a FrameLayout; anything else fails with
             // ClassCastException.
             val root = view as FrameLayout

@@ -6,6 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import app.buffer.p0_2;
+import kotlinx.serialization.internal.EnumsKt;
 
 public final class ConstantSupplier implements Function0 {
   public final int classId;
@@ -24,7 +25,7 @@ public final class ConstantSupplier implements Function0 {
       case 0:
         return Unit.INSTANCE;
       case 1:
-        return B0.h_2.d("nb.features.insurance.model.InsuranceEnvelope.CacheStatus", Insurances.InsurancesSource.values());
+        return EnumsKt.createSimpleEnumSerializer("nb.features.insurance.model.InsuranceEnvelope.CacheStatus", Insurances.InsurancesSource.values());
       default:
         return new x9.e_2<>(p0_2.a);
     }

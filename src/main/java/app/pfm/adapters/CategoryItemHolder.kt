@@ -14,9 +14,9 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.cydalia.ncc.R as NccResources
 import faq.model.common.uitoolkit.R as UiToolkitResources
 import nb.features.pfm.R as PfmResources
-import E3.b_2
 import util.Strings
 import pfm.data.PfmCategoryViewData
+import androidx.viewbinding.ViewBindings
 
 /**
  * Row for one category: progress, amount, percentage, an optional transaction count and an
@@ -30,25 +30,25 @@ class CategoryItemHolder : ViewHolderBase<PfmCategoryViewData>() {
 
         // Looks up every child view; the first missing one is reported by its id
         var id = PfmResources.id.category_balance
-        val balance = b_2.c(root, id) as TextView?
+        val balance = ViewBindings.findChildViewById(root, id) as TextView?
         if (balance != null) {
             // The expand arrow must exist, but it is not kept in the binding.
             id = PfmResources.id.category_expand_arrow_button
-            if ((b_2.c(root, id) as ImageView?) != null) {
+            if ((ViewBindings.findChildViewById(root, id) as ImageView?) != null) {
                 id = PfmResources.id.category_icon
-                val icon = b_2.c(root, id) as View?
+                val icon = ViewBindings.findChildViewById(root, id) as View?
                 if (icon != null) {
                     id = PfmResources.id.category_name
-                    val name = b_2.c(root, id) as TextView?
+                    val name = ViewBindings.findChildViewById(root, id) as TextView?
                     if (name != null) {
                         id = PfmResources.id.category_percentage
-                        val percentage = b_2.c(root, id) as TextView?
+                        val percentage = ViewBindings.findChildViewById(root, id) as TextView?
                         if (percentage != null) {
                             id = PfmResources.id.category_progress
-                            val progress = b_2.c(root, id) as LinearProgressIndicator?
+                            val progress = ViewBindings.findChildViewById(root, id) as LinearProgressIndicator?
                             if (progress != null) {
                                 id = PfmResources.id.category_transactions
-                                val transactions = b_2.c(root, id) as TextView?
+                                val transactions = ViewBindings.findChildViewById(root, id) as TextView?
                                 if (transactions != null) {
                                     // The root must be a ConstraintLayout, or the cast throws.
                                     binding = CategoryItemBinding(

@@ -5,8 +5,8 @@ import android.widget.LinearLayout
 import app.model.holders.IntHolder
 import app.ui.binding.StatusBinding
 import com.cydalia.ncc.NccStatus
-import E3.b_2
 import nb.features.pfm.R as PfmResources
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows one status text whose string resource id comes from the item.
@@ -19,7 +19,7 @@ class TransfersDisclaimerHolder : ViewHolderBase<IntHolder>() {
 
         val id = PfmResources.id.transfers_disclaimer
         // A missing view fails at init, naming its resource, rather than later in bind.
-        val status = b_2.c(root, id) as NccStatus?
+        val status = ViewBindings.findChildViewById(root, id) as NccStatus?
         if (status == null) {
             val resourceName = root.resources.getResourceName(id)
             throw NullPointerException("Missing required view with ID: " + resourceName)

@@ -9,6 +9,7 @@ import androidx.core.view.isVisible
 import app.bindings2.AccountInfoBinding
 import faq.model.common.uitoolkit.R as UiToolkitResources
 import nb.features.products_common.R as ProductsCommonResources
+import androidx.viewbinding.ViewBindings
 
 /**
  * Binds an InfoAlert into a RelativeLayout row with a title, a subtitle and an icon.
@@ -52,13 +53,13 @@ class AccountInfoItemDelegate : ViewHolderBase<Any>() {
     val rootView = itemView
     // Holds the id looked up last, so the error names the missing view.
     var id = ProductsCommonResources.id.account_info_details
-    val subtitle = E3.b_2.c(rootView, id) as TextView?
+    val subtitle = ViewBindings.findChildViewById(rootView, id) as TextView?
     if (subtitle != null) {
       id = ProductsCommonResources.id.account_info_title
-      val title = E3.b_2.c(rootView, id) as TextView?
+      val title = ViewBindings.findChildViewById(rootView, id) as TextView?
       if (title != null) {
         id = ProductsCommonResources.id.info_icon
-        val icon = E3.b_2.c(rootView, id) as ImageView?
+        val icon = ViewBindings.findChildViewById(rootView, id) as ImageView?
         if (icon != null) {
           binding = AccountInfoBinding(
             icon,

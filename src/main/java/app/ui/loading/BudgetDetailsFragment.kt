@@ -55,6 +55,7 @@ import savings.EventConsumer
 import app.tink.TinkRepository
 import app.tink.model.TinkTransaction
 import androidx.core.os.BundleCompat
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows a budget's detail items inside a state layout that switches between loading, error and
@@ -166,17 +167,17 @@ class BudgetDetailsFragment : BaseMvpFragment<BudgetContentView, BudgetTransacti
         val view = inflater.inflate(R.layout.budget_details_fragment, group, false)
         // Each required child is looked up in turn; the id of the first missing one is reported.
         var id = R.id.budget_details_item_list
-        val recyclerView = E3.b_2.c<RecyclerView>(view, id)
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, id)
         if (recyclerView != null) {
             id = R.id.budget_error
-            if (E3.b_2.c<LinearLayout>(view, id) != null) {
+            if (ViewBindings.findChildViewById<LinearLayout>(view, id) != null) {
                 id = R.id.error_icon
-                val errorIcon = E3.b_2.c<View>(view, id)
+                val errorIcon = ViewBindings.findChildViewById<View>(view, id)
                 if (errorIcon != null) {
                     id = R.id.error_label
-                    if (E3.b_2.c<TextView>(view, id) != null) {
+                    if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                         id = R.id.loading_screen_view
-                        if (E3.b_2.c<NccActivityIndicator>(view, id) != null) {
+                        if (ViewBindings.findChildViewById<NccActivityIndicator>(view, id) != null) {
                             // The root view is the state layout and is passed both as root and as
                             // state layout.
                             val stateLayout = view as LceContainerLayout

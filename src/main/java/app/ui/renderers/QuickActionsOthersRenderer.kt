@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.home.ui2.QuickActionsBinding
 import nb.features.home.R
+import androidx.viewbinding.ViewBindings
 
 internal class QuickActionsOthersRenderer : ViewHolderBase<Int>() {
     lateinit var binding: QuickActionsBinding
@@ -26,7 +27,7 @@ internal class QuickActionsOthersRenderer : ViewHolderBase<Int>() {
         val rootView = itemView
 
         val quickActionsOthersBottomDivider = R.id.quick_actions_others_bottom_divider
-        val bottomDivider: View? = E3.b_2.c(rootView, quickActionsOthersBottomDivider)
+        val bottomDivider: View? = ViewBindings.findChildViewById(rootView, quickActionsOthersBottomDivider)
 
         if (bottomDivider == null) {
             throw NullPointerException(
@@ -35,7 +36,7 @@ internal class QuickActionsOthersRenderer : ViewHolderBase<Int>() {
         }
 
         val quickActionsOthersTitle = R.id.quick_actions_others_title
-        val title: TextView? = E3.b_2.c(rootView, quickActionsOthersTitle) as TextView?
+        val title: TextView? = ViewBindings.findChildViewById(rootView, quickActionsOthersTitle) as TextView?
 
         if (title == null) {
             throw NullPointerException(
@@ -44,7 +45,7 @@ internal class QuickActionsOthersRenderer : ViewHolderBase<Int>() {
         }
 
         val quickActionsOthersTopDivider = R.id.quick_actions_others_top_divider
-        val topDivider: View? = E3.b_2.c(rootView, quickActionsOthersTopDivider)
+        val topDivider: View? = ViewBindings.findChildViewById(rootView, quickActionsOthersTopDivider)
 
         if (topDivider == null) {
             throw NullPointerException(

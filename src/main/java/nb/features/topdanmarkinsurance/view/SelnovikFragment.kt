@@ -28,6 +28,8 @@ import selnovik.ConsentResultListener
 import selnovik.SelnovikScrollHandler
 import tracking.ScreenTracking
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.viewbinding.ViewBindings
+import androidx.fragment.app.setFragmentResultListener
 
 /**
  * Shows the insurance screen in Compose beneath a collapsing top header. Consent links arrive as
@@ -110,7 +112,7 @@ class SelnovikFragment : BaseFragment() {
             }
         }
 
-        E3.b_2.g(this, "CustomerConsentInfoFragment", ConsentResultListener(this))
+        setFragmentResultListener("CustomerConsentInfoFragment", ConsentResultListener(this))
     }
 
     fun openUrl(
@@ -157,7 +159,7 @@ class SelnovikFragment : BaseFragment() {
 
         // The layout must contain a view with this id, and its root must be a NestedScrollView.
         val composeId = R.id.compose
-        val composeView: ComposeView? = E3.b_2.c(thView, composeId)
+        val composeView: ComposeView? = ViewBindings.findChildViewById(thView, composeId)
         if (composeView == null) {
             val resourceName = thView.resources.getResourceName(composeId)
             throw NullPointerException("Missing required view with ID: " + resourceName)

@@ -1,6 +1,5 @@
 package faq.model.common.uitoolkit.minimizedlabel
 
-import E3.b_2
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -11,6 +10,7 @@ import android.widget.TextView
 import app.factories.NumberFormats
 import app.ui.binding2.MinimizedLabelBinding
 import faq.model.common.uitoolkit.R
+import androidx.viewbinding.ViewBindings
 
 class MinimizedLabel @JvmOverloads constructor(
     context: Context?,
@@ -48,14 +48,14 @@ class MinimizedLabel @JvmOverloads constructor(
         // id of the view looked up last, reported when it is missing
         var viewId = R.id.minimize_close_button
         var created: MinimizedLabelBinding? = null
-        val closeButton = b_2.c<ImageView>(view, viewId)
+        val closeButton = ViewBindings.findChildViewById<ImageView>(view, viewId)
         if (closeButton != null) {
             val root = view as LinearLayout
             viewId = R.id.minimize_label_bottom_text
-            val bottomText = b_2.c<TextSwitcher>(view, viewId)
+            val bottomText = ViewBindings.findChildViewById<TextSwitcher>(view, viewId)
             if (bottomText != null) {
                 viewId = R.id.minimize_label_top_text
-                val topText = b_2.c<TextView>(view, viewId)
+                val topText = ViewBindings.findChildViewById<TextView>(view, viewId)
                 if (topText != null) {
                     created = MinimizedLabelBinding(root, closeButton, root, bottomText, topText)
                 }

@@ -1,6 +1,5 @@
 package nb.features.tink_common.enrol.view
 
-import B0.B_2
 import B0.q0_2
 import S8.p_2
 import app.analytics2.Analytics
@@ -53,6 +52,8 @@ import app.summary.TinkBankLoginItemView
 import app.bank.disconnect.ProvidersView
 import app.ui6.ViewClickBinder
 import app.ui.util.ThemeAttributes
+import androidx.viewbinding.ViewBindings
+import androidx.activity.addCallback
 class TinkConsentFragment :
     BaseMvpFragment<ProvidersView, ConsentPresenter>(),
     ProvidersView,
@@ -94,7 +95,7 @@ class TinkConsentFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        B_2.h(requireActivity().onBackPressedDispatcher, this) { requireActivity().finish() }
+        requireActivity().onBackPressedDispatcher.addCallback(this) { requireActivity().finish() }
     }
 
     override fun onCreateView(
@@ -103,15 +104,15 @@ class TinkConsentFragment :
         savedInstanceState: Bundle?
     ): View {
         val rootView = inflater.inflate(AppResources.layout.tink_consent_fragment, container, false)
-        val viewTinkError = E3.b_2.c(rootView, AppResources.id.error_screen) as NccError?
-        val viewTinkAddButton = E3.b_2.c(rootView, AppResources.id.tink_add_button) as NccButton?
-        val containerAggregatedBanks = E3.b_2.c(rootView, AppResources.id.tink_aggregated_banks_list) as LinearLayout?
-        val tinkConsentAcceptance = E3.b_2.c(rootView, AppResources.id.tink_consent_acceptance) as NccDoubleTextItem?
-        val viewTinkScrollView = E3.b_2.c(rootView, AppResources.id.tink_consent_view) as ScrollView?
-        val viewTinkLoadingIndicator = E3.b_2.c(rootView, AppResources.id.tink_consent_waitanimation) as NccActivityIndicator?
-        val viewTinkDeleteButton = E3.b_2.c(rootView, AppResources.id.tink_delete_button) as NccButton?
-        val tinkHeader = E3.b_2.c(rootView, AppResources.id.tink_providers_header) as NccHeader?
-        val tinkProviderError = E3.b_2.c(rootView, AppResources.id.tink_providers_info_help_text) as TextView?
+        val viewTinkError = ViewBindings.findChildViewById(rootView, AppResources.id.error_screen) as NccError?
+        val viewTinkAddButton = ViewBindings.findChildViewById(rootView, AppResources.id.tink_add_button) as NccButton?
+        val containerAggregatedBanks = ViewBindings.findChildViewById(rootView, AppResources.id.tink_aggregated_banks_list) as LinearLayout?
+        val tinkConsentAcceptance = ViewBindings.findChildViewById(rootView, AppResources.id.tink_consent_acceptance) as NccDoubleTextItem?
+        val viewTinkScrollView = ViewBindings.findChildViewById(rootView, AppResources.id.tink_consent_view) as ScrollView?
+        val viewTinkLoadingIndicator = ViewBindings.findChildViewById(rootView, AppResources.id.tink_consent_waitanimation) as NccActivityIndicator?
+        val viewTinkDeleteButton = ViewBindings.findChildViewById(rootView, AppResources.id.tink_delete_button) as NccButton?
+        val tinkHeader = ViewBindings.findChildViewById(rootView, AppResources.id.tink_providers_header) as NccHeader?
+        val tinkProviderError = ViewBindings.findChildViewById(rootView, AppResources.id.tink_providers_info_help_text) as TextView?
         val missingId = when {
             viewTinkError == null -> AppResources.id.error_screen
             viewTinkAddButton == null -> AppResources.id.tink_add_button

@@ -1,6 +1,5 @@
 package nb.features.tink_common.enrol.view
 
-import B0.B_2
 import B0.q0_2
 import app.analytics2.ScreenInfo
 import android.content.Context
@@ -22,6 +21,8 @@ import androidx.fragment.app.activityViewModels
 import identity.ActivityDestination
 import app.ui6.ViewClickBinder
 import app.ui.util.EventUtils as FragmentNavigation
+import androidx.viewbinding.ViewBindings
+import androidx.activity.addCallback
 
 class TinkOnboardingFragment :
     Fragment(),
@@ -90,7 +91,7 @@ class TinkOnboardingFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        B_2.h(requireActivity().onBackPressedDispatcher, this) { FragmentNavigation.navigateBack(this@TinkOnboardingFragment) }
+        requireActivity().onBackPressedDispatcher.addCallback(this) { FragmentNavigation.navigateBack(this@TinkOnboardingFragment) }
     }
 
     override fun onCreateView(
@@ -100,14 +101,14 @@ class TinkOnboardingFragment :
     ): View {
         val rootView =
             inflater.inflate(AppResources.layout.tink_onboarding, container, false)
-        val viewInfoText = E3.b_2.c(rootView, AppResources.id.info_text) as TextView?
+        val viewInfoText = ViewBindings.findChildViewById(rootView, AppResources.id.info_text) as TextView?
         val viewTinkOnboardingButtons =
-            E3.b_2.c(rootView, AppResources.id.tink_onboarding_buttons) as LinearLayout?
+            ViewBindings.findChildViewById(rootView, AppResources.id.tink_onboarding_buttons) as LinearLayout?
         val viewTinkOnboardingNegativeButton =
-            E3.b_2.c(rootView, AppResources.id.tink_onboarding_negative_button) as NccButton?
+            ViewBindings.findChildViewById(rootView, AppResources.id.tink_onboarding_negative_button) as NccButton?
         val viewTinkOnboardingPositiveButton =
-            E3.b_2.c(rootView, AppResources.id.tink_onboarding_positive_button) as NccButton?
-        val viewTitleText = E3.b_2.c(rootView, AppResources.id.title_text) as TextView?
+            ViewBindings.findChildViewById(rootView, AppResources.id.tink_onboarding_positive_button) as NccButton?
+        val viewTitleText = ViewBindings.findChildViewById(rootView, AppResources.id.title_text) as TextView?
         val missingId = when {
             viewInfoText == null -> AppResources.id.info_text
             viewTinkOnboardingButtons == null -> AppResources.id.tink_onboarding_buttons

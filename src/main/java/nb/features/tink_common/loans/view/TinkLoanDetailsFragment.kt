@@ -1,6 +1,5 @@
 package nb.features.tink_common.loans.view
 
-import E3.b_2
 import F8.n_2
 import M8.g_2
 import S8.i_2
@@ -40,6 +39,7 @@ import java.math.BigDecimal
 import nb.common.assets.loan_icons.R as LoanIcons
 import faq.model.common.uitoolkit.R as UiToolkitResources
 import nb.features.tink_common.R as TinkCommonResources
+import androidx.viewbinding.ViewBindings
 
 class TinkLoanDetailsFragment : HeaderOverlapFragment<SavingsView, Presenter<SavingsView>>(), SavingsView, ScreenInfo {
 
@@ -173,10 +173,10 @@ class TinkLoanDetailsFragment : HeaderOverlapFragment<SavingsView, Presenter<Sav
         val contentBinding = layoutInflater.inflate(TinkCommonResources.layout.tink_loan_thc, overlapBinding, false)
         // Required child views; a missing one is reported by its resource name
         var missingId = TinkCommonResources.id.loan_thc_balance
-        val balanceView = b_2.c<BalanceView>(contentBinding, missingId)
+        val balanceView = ViewBindings.findChildViewById<BalanceView>(contentBinding, missingId)
         if (balanceView != null) {
             missingId = TinkCommonResources.id.loan_thc_product_number
-            val productNumberView = b_2.c<TextView>(contentBinding, missingId)
+            val productNumberView = ViewBindings.findChildViewById<TextView>(contentBinding, missingId)
             if (productNumberView != null) {
                 // The cast requires the root of the layout to be a LinearLayout.
                 val layout = contentBinding as LinearLayout

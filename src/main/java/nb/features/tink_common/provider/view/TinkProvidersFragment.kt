@@ -48,6 +48,8 @@ import app.ui.items.CollectionStatusBinder
 import app.ui.items.SingleTextItemBinder
 import app.ui.items.HeaderBinder
 import tracking.ScreenTracking
+import androidx.viewbinding.ViewBindings
+import androidx.activity.addCallback
 
 /**
  * Lists the providers the presenter loads and starts authentication for the one the user picks.
@@ -122,7 +124,7 @@ class TinkProvidersFragment : BaseMvpFragment<PfmProvidersView, ProviderListPres
 
         layoutManager = LinearLayoutManager(requireContext()).apply { setOrientation(1) }
 
-        B0.B_2.h(requireActivity().onBackPressedDispatcher, this) { clearState() }
+        requireActivity().onBackPressedDispatcher.addCallback(this) { clearState() }
     }
 
     /**
@@ -272,13 +274,13 @@ class TinkProvidersFragment : BaseMvpFragment<PfmProvidersView, ProviderListPres
 
         // Each required child view is looked up in turn; the id of the first missing one is reported.
         var missingId = R.id.tink_providers_errorview
-        val errorView: NccError? = E3.b_2.c(root, missingId)
+        val errorView: NccError? = ViewBindings.findChildViewById(root, missingId)
         if (errorView != null) {
             missingId = R.id.tink_providers_recyclerview
-            val recyclerView: RecyclerView? = E3.b_2.c(root, missingId)
+            val recyclerView: RecyclerView? = ViewBindings.findChildViewById(root, missingId)
             if (recyclerView != null) {
                 missingId = R.id.tink_providers_waitanimation
-                val waitAnimation: NccActivityIndicator? = E3.b_2.c(root, missingId)
+                val waitAnimation: NccActivityIndicator? = ViewBindings.findChildViewById(root, missingId)
                 if (waitAnimation != null) {
                     // The layout root must be a FrameLayout, otherwise this cast throws
                     // ClassCastException.

@@ -27,6 +27,7 @@ import app.welleza.ui.ContactInfoViewModel
 import app.welleza.ui.ContactInfoViewModel.EditEvent
 import app.welleza.ui.ContactInfoViewModel.ListEvent
 import app.welleza.ui.ContactInfoViewModel.TitleEvent
+import androidx.viewbinding.ViewBindings
 
 /**
  * Lists the collected contact details, a help text with the customer service number and a confirm
@@ -51,26 +52,26 @@ class ContactInformationSummaryFragment : BaseFragment() {
         var missingId = R.id.contact_information_summary_constraint_layout
         // missingId is moved forward before each check. If a check fails, the id of the first
         // missing view is reported. All eight views must exist or inflation throws.
-        if (E3.b_2.c<ConstraintLayout>(view, missingId) != null) {
+        if (ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) != null) {
             missingId = R.id.contact_summary_container
-            val summaryContainer = E3.b_2.c<View>(view, missingId)
+            val summaryContainer = ViewBindings.findChildViewById<View>(view, missingId)
             if (summaryContainer != null) {
                 missingId = R.id.contact_summary_container_title
-                if (E3.b_2.c<TextView>(view, missingId) != null) {
+                if (ViewBindings.findChildViewById<TextView>(view, missingId) != null) {
                     missingId = R.id.contact_summary_title
-                    val summaryTitle = E3.b_2.c<TextView>(view, missingId)
+                    val summaryTitle = ViewBindings.findChildViewById<TextView>(view, missingId)
                     if (summaryTitle != null) {
                         missingId = R.id.edit_contact_information_help
-                        val helpText = E3.b_2.c<TextView>(view, missingId)
+                        val helpText = ViewBindings.findChildViewById<TextView>(view, missingId)
                         if (helpText != null) {
                             missingId = R.id.everything_correct_button
-                            val correctButton = E3.b_2.c<NccButton>(view, missingId)
+                            val correctButton = ViewBindings.findChildViewById<NccButton>(view, missingId)
                             if (correctButton != null) {
                                 missingId = R.id.summary_contact_information_list
-                                val itemList = E3.b_2.c<LinearLayout>(view, missingId)
+                                val itemList = ViewBindings.findChildViewById<LinearLayout>(view, missingId)
                                 if (itemList != null) {
                                     missingId = R.id.summary_list_bottom
-                                    val listBottom = E3.b_2.c<View>(view, missingId)
+                                    val listBottom = ViewBindings.findChildViewById<View>(view, missingId)
                                     if (listBottom != null) {
                                         // The root ScrollView fills both the root slot and the
                                         // scroll view slot.

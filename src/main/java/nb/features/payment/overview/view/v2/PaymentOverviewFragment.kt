@@ -1,6 +1,5 @@
 package nb.features.payment.overview.view.v2
 
-import E3.b_2
 import app.analytics2.ScreenInfo
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -36,6 +35,7 @@ import com.cydalia.ncc.R as NccR
 import faq.model.common.uitoolkit.R as CommonR
 import nb.features.products_common.R as ProductsCommonR
 import app.appbar.appBar
+import androidx.viewbinding.ViewBindings
 
 class PaymentOverviewFragment : HeaderOverlapFragment<PullRefreshCallback, PaymentOverviewPresenter>(), PullRefreshCallback, ScreenInfo {
 
@@ -74,9 +74,9 @@ class PaymentOverviewFragment : HeaderOverlapFragment<PullRefreshCallback, Payme
         var viewId = R.id.loading_screen
         // viewId is updated before each lookup, so the final exception names the first child view
         // that was not found.
-        if (b_2.c<NccLoadingScreen>(root, viewId) != null) {
+        if (ViewBindings.findChildViewById<NccLoadingScreen>(root, viewId) != null) {
             viewId = R.id.payment_widgets
-            val widgets = b_2.c<LinearLayout>(root, viewId)
+            val widgets = ViewBindings.findChildViewById<LinearLayout>(root, viewId)
             if (widgets != null) {
                 // The layout's root must itself be a SwipeRefreshLayout, because it serves as both
                 // the root and the refresh layout of the binding.

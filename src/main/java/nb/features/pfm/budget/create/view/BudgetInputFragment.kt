@@ -45,6 +45,7 @@ import app.tink.TinkRepository
 import app.ui3.RegexUtils
 import app.common.features.FeatureFlags
 import java.math.BigDecimal
+import androidx.viewbinding.ViewBindings
 
 class BudgetInputFragment : BaseMvpFragment<BudgetCreateView, BudgetEditPresenter>(), BudgetCreateView {
     private var _binding: CreateBudgetFragmentBinding? = null
@@ -245,36 +246,36 @@ class BudgetInputFragment : BaseMvpFragment<BudgetCreateView, BudgetEditPresente
         val view = inflater.inflate(PfmR.layout.create_budget_fragment, container, false)
         // Binds the required child views; the first missing one is reported by its id
         var id = PfmR.id.budget_categories_selection
-        val budgetCategoriesSelection = E3.b_2.c(view, id) as NccDoubleTextItem?
+        val budgetCategoriesSelection = ViewBindings.findChildViewById(view, id) as NccDoubleTextItem?
         if (budgetCategoriesSelection != null) {
             id = PfmR.id.budget_input_fields
-            val budgetInputFields = E3.b_2.c(view, id) as ScrollView?
+            val budgetInputFields = ViewBindings.findChildViewById(view, id) as ScrollView?
             if (budgetInputFields != null) {
                 id = PfmR.id.budget_limit_input
-                val budgetLimitInput = E3.b_2.c(view, id) as NccInputField?
+                val budgetLimitInput = ViewBindings.findChildViewById(view, id) as NccInputField?
                 if (budgetLimitInput != null) {
                     id = PfmR.id.budget_name_input
-                    val budgetNameInput = E3.b_2.c(view, id) as NccInputField?
+                    val budgetNameInput = ViewBindings.findChildViewById(view, id) as NccInputField?
                     if (budgetNameInput != null) {
                         id = PfmR.id.budget_period_day
-                        val budgetPeriodDay = E3.b_2.c(view, id) as NccDoubleTextItem?
+                        val budgetPeriodDay = ViewBindings.findChildViewById(view, id) as NccDoubleTextItem?
                         if (budgetPeriodDay != null) {
                             id = PfmR.id.budget_recurrence_type
                             // Checked for presence only; this view is not kept in the binding.
-                            if ((E3.b_2.c(view, id) as NccDoubleTextItem?) != null) {
+                            if ((ViewBindings.findChildViewById(view, id) as NccDoubleTextItem?) != null) {
                                 // The root doubles as the LCE container, so it is passed twice to
                                 // the binding. The view methods switch its loading, content and
                                 // error states.
                                 val root = view as LceContainerLayout
                                 id = PfmR.id.delete_budget_button
-                                val deleteBudgetButton = E3.b_2.c(view, id) as NccButton?
+                                val deleteBudgetButton = ViewBindings.findChildViewById(view, id) as NccButton?
                                 if (deleteBudgetButton != null) {
                                     id = PfmR.id.generic_error
-                                    if ((E3.b_2.c(view, id) as NccError?) != null) {
+                                    if ((ViewBindings.findChildViewById(view, id) as NccError?) != null) {
                                         id = PfmR.id.loading_screen_view
-                                        if ((E3.b_2.c(view, id) as NccActivityIndicator?) != null) {
+                                        if ((ViewBindings.findChildViewById(view, id) as NccActivityIndicator?) != null) {
                                             id = PfmR.id.save_budget_button
-                                            val saveBudgetButton = E3.b_2.c(view, id) as NccButton?
+                                            val saveBudgetButton = ViewBindings.findChildViewById(view, id) as NccButton?
                                             if (saveBudgetButton != null) {
                                                 _binding = CreateBudgetFragmentBinding(
                                                     root,
