@@ -20,7 +20,7 @@ public final class ShapeTransformContent implements ContentModel {
     public boolean initialized = false;
     public final AnimatableValue<PointF, PointF> position;
     public final AnimatablePathValue rotation;
-    public final AnimatableTextValue scale;
+    public final AnimatableVectorValue scale;
     public final AnimatablePathValue skew;
     public final AnimatablePathValue skewAngle;
     public final AnimatableOpacityValue opacity;
@@ -30,17 +30,17 @@ public final class ShapeTransformContent implements ContentModel {
      * Every part is null here, so callers must null-check each field before using it.
      */
     public ShapeTransformContent() {
-        this((AnimatablePointValue) null, (AnimatableValue<PointF, PointF>) null, (AnimatableTextValue) null, (AnimatablePathValue) null, (AnimatableOpacityValue) null, (AnimatablePathValue) null, (AnimatablePathValue) null, (AnimatablePathValue) null, (AnimatablePathValue) null);
+        this((AnimatablePointValue) null, (AnimatableValue<PointF, PointF>) null, (AnimatableVectorValue) null, (AnimatablePathValue) null, (AnimatableOpacityValue) null, (AnimatablePathValue) null, (AnimatablePathValue) null, (AnimatablePathValue) null, (AnimatablePathValue) null);
     }
 
     /**
      * Argument order differs from field order: scale is third, rotation fourth, opacity fifth,
      * then skew, skewAngle, startOpacity and endOpacity.
      */
-    public ShapeTransformContent(AnimatablePointValue itemCollector, AnimatableValue<PointF, PointF> animatableValue, AnimatableTextValue animatableTextValue, AnimatablePathValue animatablePathValue, AnimatableOpacityValue animatableOpacityValue, AnimatablePathValue animatablePathValue2, AnimatablePathValue animatablePathValue3, AnimatablePathValue animatablePathValue4, AnimatablePathValue animatablePathValue5) {
+    public ShapeTransformContent(AnimatablePointValue itemCollector, AnimatableValue<PointF, PointF> animatableValue, AnimatableVectorValue animatableVectorValue, AnimatablePathValue animatablePathValue, AnimatableOpacityValue animatableOpacityValue, AnimatablePathValue animatablePathValue2, AnimatablePathValue animatablePathValue3, AnimatablePathValue animatablePathValue4, AnimatablePathValue animatablePathValue5) {
         this.anchorPoint = itemCollector;
         this.position = animatableValue;
-        this.scale = animatableTextValue;
+        this.scale = animatableVectorValue;
         this.rotation = animatablePathValue;
         this.opacity = animatableOpacityValue;
         this.skew = animatablePathValue2;
