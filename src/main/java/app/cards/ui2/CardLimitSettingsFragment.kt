@@ -46,10 +46,10 @@ class CardLimitSettingsFragment: TopHeaderFragment() {
                     // The click callback reloads the same card by id.
                     CardLimitsSection(
                         productCode,
-                        cardLimit.spendingLimit,
                         cardLimit.atmWithdrawalLimit,
-                        cardLimit.onlinePaymentLimit,
+                        cardLimit.spendingLimit,
                         cardLimit.pointOfSaleLimit,
+                        cardLimit.onlinePaymentLimit,
                         { viewModel.loadCard(cardLimit.card.id) },
                         enableChanges
                     )
