@@ -6,8 +6,8 @@ import func.throwing.ThrowingConsumer
 class OwnTransferErrorHandler<T>(val presenter: OwnTransferPresenter) : ThrowingConsumer<Any?> {
     override fun accept(throwable: Any?) {
         val t = throwable as Throwable
-        // Failure returns the view to loading, then logs under cards_error.
-        presenter.view().showLoading()
+        // Failure closes the flow as canceled, then logs under cards_error.
+        presenter.view().close()
         Analytics.logException(t, "cards_error", "failed to get card", null)
     }
 }
