@@ -61,6 +61,11 @@ class SessionKeySetup(private val presenter: CardPinViewModel) {
                 val resultCatch = runCatching { CoroutineAwaiter.await(presenter.cardPinService.wrapSecretKey(presenter.cardId, keyFactory, sessionKey, null, null)) }
                 if (resultCatch.isFailure) {
                     presenter.handleSigningError(resultCatch.exceptionOrNull() ?: return, SignWithSessionAction(presenter, keyFactory, sessionKey))
+                } else {
+                    do {
+                        read = presenter.state.value
+                        updated = CardPinState.PinState(resultCatch.getOrThrow() as String)
+                    } while (!presenter.state.compareAndSet(read, updated))
                 }
                 // Success ends setup here, so the EC key pair path never runs for these cards.
                 return
@@ -78,6 +83,11 @@ class SessionKeySetup(private val presenter: CardPinViewModel) {
             }
             if (resultCatch2.isFailure) {
                 presenter.handleSigningError(resultCatch2.exceptionOrNull() ?: return, SignPayloadAction(presenter, panId, nce, bytes))
+            } else {
+                do {
+                    read = presenter.state.value
+                    updated = CardPinState.PinState(resultCatch2.getOrThrow() as String)
+                } while (!presenter.state.compareAndSet(read, updated))
             }
         } catch (error: Exception) {
             do {
