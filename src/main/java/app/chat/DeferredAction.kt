@@ -25,11 +25,11 @@ class DeferredAction(val kind: Int, val target: Any) : Action {
                 (b as TextChatBackgroundService.Callback).onComplete()
             }
             1 -> {
-                // The busy state is cleared before the tab switch. view must implement TabActions,
-                // or the cast throws.
+                // The busy state is cleared before the validation error shows. view must implement
+                // TabActions, or the cast throws.
                 val presenter = b as PersonalCodeEnrolmentPresenter
                 (presenter.view as TabActions).setBusy(false)
-                (presenter.view as TabActions).selectTab(R.string.PersonalCode_Create_Validation_Error)
+                (presenter.view as TabActions).showValidationError(R.string.PersonalCode_Create_Validation_Error)
             }
             // The deleted subscription's screen closes through the view's deletion callback.
             2 -> (b as SubscriptionDetailPresenter).view.onSubscriptionDeleted()
