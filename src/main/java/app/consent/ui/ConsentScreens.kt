@@ -299,9 +299,8 @@ fun ConsentFlow(
         }
     }
 
-    // This handler is registered disabled, so system back goes to the next handler and never sets
-    // loggingOut from here.
-    BackHandler(false) { loggingOut = true }
+    // System back asks for the logout confirmation instead of leaving the flow.
+    BackHandler(true) { loggingOut = true }
 }
 
 @OptIn(ExperimentalTextApi::class)
