@@ -33,10 +33,10 @@ class ConsentPresenter2(
         // A request is sent only when the status really changes; picking the current status just
         // leaves the screen.
         if (newStatus != consentInfo.acceptance.status) {
-            // The acceptance is cleared and the current version accepted before sending, so the
+            // The acceptance takes the new status and the current version before sending, so the
             // request carries the new state.
-            consentInfo.acceptance.clear()
-            consentInfo.acceptVersion()
+            consentInfo.acceptance.updateStatus(newStatus)
+            consentInfo.refresh()
             val disposable = customerConsentsService.fetch(consentInfo.category, consentInfo.acceptance)
                 .n({
                     if (finishWhenAccepted) {
