@@ -25,10 +25,10 @@ internal fun mergeContexts(a: CoroutineContext, b: CoroutineContext, copyable: B
   ref.element = b
   val result = a.fold(EmptyCoroutineContext, ContextMerger(ref, copyable))
 
-  // x_2 elements left in ref are dropped; only its other elements are added below.
+  // x_2 elements left in ref are added as their copies for the child; its other elements unchanged.
   if (bHasElements) {
     ref.element = ref.element!!.fold<CoroutineContext>(EmptyCoroutineContext) { result, element ->
-      if (element !is x_2) result + element else result
+      if (element is x_2) result + element.copyForChild() else result + element
     }
   }
   // Elements from ref come last, so on equal keys they replace those from a.
