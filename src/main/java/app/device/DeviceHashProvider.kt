@@ -116,7 +116,7 @@ internal class DeviceHashProvider internal constructor(
             ).start()
             NamedThread(
                 taskType = TaskType.SIGNATURE_HASHES_LOAD,
-                task = { BackgroundTask(this, 1)() }
+                task = { for (pkg in appsCache.getAllPackages()) pkg.signingInfo?.apkContentsSigners?.forEach { getSignatureHash(it) } }
             ).start()
             NamedThread(
                 taskType = TaskType.APK_HASHES_LOAD,
