@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.ComposeNodes
+import faq.model.common.uitoolkit.R as UiToolkitR
 
 /** The card's settings show its online purchases switch; switching it off turns internet use off at the bank. */
 @RunWith(RobolectricTestRunner::class)
@@ -93,6 +94,34 @@ class CardSettingsFragmentTest {
         activity.onBackPressedDispatcher.onBackPressed()
         idleUntil { settings.isResumed }
         assertEquals(1, settings.childFragmentManager.fragments.count { it is OnlineUsageFragment })
+        ComposeNodes.close(activity)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun dailyLimitsShowEachLimitUnderItsLabel() {
+        BankApiServer.start().also { BankApiServer.reset() }
+        val user = TestUser.create()
+        val app = RuntimeEnvironment.getApplication()
+        val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
+        startKoin {
+            androidContext(app)
+            modules(modules)
+        }
+        testsupport.signIn(user.customerId)
+        GlobalContext.get().get<ServiceLocator>().shutdown()
+        val intent = Intent(app, FragmentType.CARD_SETTINGS_ACTIVITY.activityClass()).putExtra("card_id", user.debitCard.id)
+        val activity = Robolectric.buildActivity(CardSettingsActivity::class.java, intent).setup().get()
+        val settings = activity.supportFragmentManager.fragments.filterIsInstance<CardSettingsFragment>().single()
+        val labels = listOf(UiToolkitR.string.Cards_Household_CardSettings_UsageLimit_Payment_Subtitle, UiToolkitR.string.Cards_Household_CardSettings_UsageLimit_Withdrawal_Subtitle,
+            UiToolkitR.string.Cards_Household_CardSettings_UsageLimit_PointOfSale_Subtitle, UiToolkitR.string.Cards_Household_CardSettings_UsageLimit_OnlinePayment_Subtitle).map { app.getString(it) + ":" }
+        val shown = {
+            settings.childFragmentManager.fragments.filterIsInstance<app.cards.ui2.CardLimitSettingsFragment>().singleOrNull()?.view
+                ?.let { view -> ComposeNodes.texts(view).mapNotNull { text -> labels.firstOrNull { text.startsWith(it) } } }.orEmpty()
+        }
+        idleUntil { shown().isNotEmpty() }
+        // A product outside the spending-limit codes (the bank's VISA_DEBIT) lists point of sale, online and withdrawal, in that order.
+        assertEquals(labels.drop(2) + labels[1], shown())
         ComposeNodes.close(activity)
         shadowOf(Looper.getMainLooper()).idle()
     }

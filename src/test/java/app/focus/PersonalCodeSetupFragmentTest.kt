@@ -5,6 +5,9 @@ import android.net.Uri
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import app.auth.token.AuthMethod
+import app.auth3.AuthMethodManager
+import app.chat.DeferredAction
+import app.enrolment2.PersonalCodeEnrolmentPresenter
 import bankapi.BankApiServer
 import bankapi.TestUser
 import com.cydalia.nb.NbApplicationNdhmfi
@@ -19,6 +22,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
@@ -26,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Proxy
 
 /** A chosen and confirmed personal code is saved at the bank once the user has signed the device's enrolment. */
 @RunWith(RobolectricTestRunner::class)
@@ -91,5 +96,24 @@ class PersonalCodeSetupFragmentTest {
         idleUntil { BankApiServer.state.records(user.customerId, "personal-codes")["self"] != null }
         assertNotNull("signing ended " + shadowOf(signingActivity).resultCode + ", " + fragment.viewState?.error,
             BankApiServer.state.records(user.customerId, "personal-codes")["self"])
+    }
+
+    @Test
+    fun weakCodeCleanupShowsTheValidationError() {
+        BankApiServer.start().also { BankApiServer.reset() }
+        startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) })
+        }
+        val koin = GlobalContext.get()
+        val presenter = PersonalCodeEnrolmentPresenter(koin.get(), koin.get(), koin.get<AuthMethodManager>())
+        val calls = ArrayList<String>()
+        presenter.attachView(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(TabActions::class.java)) { _, method, args ->
+            calls += method.name + args.orEmpty().toList(); null
+        } as TabActions)
+
+        // What runs once the enrolment of a too weak code has been deleted at the bank.
+        DeferredAction(1, presenter).run()
+        assertEquals(listOf("setBusy[false]", "showValidationError[${R.string.PersonalCode_Create_Validation_Error}]"), calls)
     }
 }

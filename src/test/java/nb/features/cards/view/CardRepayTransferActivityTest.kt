@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import app.cards2.OwnTransferErrorHandler
+import app.cards2.OwnTransferPresenter
 import app.loan.invoice.Reservation
 import app.ui6.FragmentType
 import bankapi.BankApiServer
@@ -65,6 +67,27 @@ class CardRepayTransferActivityTest {
         shadowOf(activity).receiveResult(payment.intent, Activity.RESULT_OK, Intent())
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun failedCardLoadClosesTheFlowAsCanceled() {
+        BankApiServer.start().also { BankApiServer.reset() }
+        val user = TestUser.create()
+        val app = RuntimeEnvironment.getApplication()
+        val modules = ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }
+        startKoin {
+            androidContext(app)
+            modules(modules)
+        }
+        testsupport.signIn(user.customerId)
+        val intent = Intent(app, FragmentType.CARD_REPAY_TRANSFER_ACTIVITY.activityClass()).putExtra("card_id", user.creditCard.id)
+        val activity = Robolectric.buildActivity(CardRepayTransferActivity::class.java, intent).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<CardRepayTransferFragment>().single()
+
+        // The card could not be loaded: no spinner is left behind, the flow ends as canceled.
+        OwnTransferErrorHandler<Any?>(fragment.presenter as OwnTransferPresenter).accept(RuntimeException("card"))
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
         assertTrue(activity.isFinishing)
     }
 }

@@ -1,17 +1,30 @@
 package nb.features.cards.view
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import app.card2.CardPinPublicKey
 import app.cards3.CardViewPinFragment
 import app.cards3.PinAuthenticateFragment
+import app.cards4.CardPinViewModel
+import app.cards4.SessionKeySetup
+import app.crypto.CryptoProvider
 import app.crypto.ServiceLocator
+import app.rx.operators2.MaybeMap
+import app.rx.operators2.MaybeObserveOn
 import bankapi.BankApiServer
 import bankapi.CustomerRoutes
 import bankapi.TestUser
 import cards.DeviceInfo
 import com.cydalia.nb.NbApplicationNdhmfi
+import com.cydalia.nb.NdhmfiVariant
 import faq.model.common.uitoolkit.R
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.runBlocking
 import nb.features.authentication.signing.SigningActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -82,5 +95,26 @@ class CardViewPinActivityTest {
         val binding = pinScreen()!!.binding
         assertEquals("4071", listOf(binding.pinDigit1, binding.pinDigit2, binding.pinDigit3, binding.pinDigit4).joinToString("") { it.digit.text })
         ComposeNodes.close(activity)
+    }
+
+    @Test
+    fun unsignedSessionKeyPinGoesToPinState() {
+        val app = RuntimeEnvironment.getApplication()
+        val prefs = app.getSharedPreferences("test", Context.MODE_PRIVATE)
+        // The bank answers the session-key PIN request at once, without asking for signing.
+        val crypto = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CryptoProvider::class.java)) { _, method, _ ->
+            when (method.name) {
+                "getKeyFactory" -> MaybeObserveOn(Single.just(CardPinPublicKey("key", "PIN1")), Schedulers.trampoline())
+                "wrapSecretKey" -> MaybeMap<String, String>(Maybe.just("5820")) { it }
+                else -> throw UnsupportedOperationException(method.name)
+            }
+        } as CryptoProvider
+        val cards = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ServiceLocator::class.java)) { _, method, _ ->
+            throw UnsupportedOperationException(method.name)
+        } as ServiceLocator
+        val model = CardPinViewModel(NdhmfiVariant(app, prefs, prefs), "tietoevry.1", cards, crypto)
+
+        runBlocking { SessionKeySetup(model).start(this) }
+        assertEquals(CardPinViewModel.CardPinState.PinState("5820"), model.state.value)
     }
 }
