@@ -16,8 +16,10 @@ import app.compose.core.ComposeUtils
 import app.compose.core.KoinScopes
 import app.einvoice.subscription.InvoicerPresenter
 import app.fragment.BaseMvpFragment
+import app.mellenix.ui.DispatchLambda2
 import app.identity.Customer
 import app.identity.IdentificationRules
+import app.identity.InvoiceRequest
 import app.identity.Invoicer
 import app.mvp.Presenter
 import app.products.AccessibilityUtils
@@ -389,15 +391,19 @@ internal class EInvoiceAddFragment : BaseMvpFragment<EInvoiceAddView, InvoicerPr
                     // results twice.
                     subscriptionRequest?.dispose()
                     subscriptionRequest = null
-                    // Invoicer, customer and user id are loaded together and delivered on the main thread
+                    // Invoicer, customer and user id are loaded together and delivered on the main thread,
+                    // and kept as the request that the add button sends
                     subscriptionRequest =
                         ObserveOnOperator(
-                            RxSingle.zip(invoicerSource, customerSource, userIdSource) { loadedInvoicer: Invoicer, loadedCustomer: Customer, _: String ->
-                                loadedInvoicer to loadedCustomer
+                            RxSingle.zip(invoicerSource, customerSource, userIdSource) { loadedInvoicer: Invoicer, loadedCustomer: Customer, userId: String ->
+                                InvoiceRequest(loadedInvoicer, loadedCustomer, userId)
                             },
                             UiSchedulers.main(),
                         ).subscribe(
-                            { (loadedInvoicer, loadedCustomer) -> this.view().showDetails(loadedInvoicer, loadedCustomer) },
+                            { request ->
+                                invoiceRequest = request
+                                this.view().showDetails(request.invoicer, request.customer)
+                            },
                             { this.view().showError() },
                         )
                 }
@@ -406,7 +412,7 @@ internal class EInvoiceAddFragment : BaseMvpFragment<EInvoiceAddView, InvoicerPr
 
         getBinding().run {
             ViewClickBinder.bind(einvoiceAddButton) {
-                return@bind (presenter as InvoicerPresenter).view().setAddButtonEnabled(false)
+                DispatchLambda2(3, this@EInvoiceAddFragment, this).invoke()
             }
 
             // The add button's state follows only whether the first field is non-empty. The second
