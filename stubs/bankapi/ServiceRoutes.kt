@@ -384,11 +384,11 @@ object ServiceRoutes {
         val base = "einvoice-management/v1/einvoices"
         r.get("$base/invoicers") { call ->
             val q = call.query("query")?.lowercase() ?: call.query("name")?.lowercase()
-            ok(obj("invoicers" to CREDITORS.filter { q == null || it.optString("name")!!.lowercase().contains(q) }.map { obj("invoicer_id" to it.optString("creditor_id"), "name" to it.optString("name")) }))
+            ok(obj("invoicers" to CREDITORS.filter { q == null || it.optString("name")!!.lowercase().contains(q) }.map { obj("invoicer_id" to it.optString("creditor_id"), "invoicer_name" to it.optString("name")) }))
         }
         r.get("$base/invoicers/{invoicerId}") { call ->
             val c = CREDITORS.firstOrNull { it.optString("creditor_id") == call.param("invoicerId") } ?: notFound("invoicer", call.param("invoicerId"))
-            ok(obj("invoicer_id" to c.optString("creditor_id"), "name" to c.optString("name"), "identifier_name" to "Customer number"))
+            ok(obj("invoicer_id" to c.optString("creditor_id"), "invoicer_name" to c.optString("name"), "identification_key1" to "Customer number"))
         }
         r.get("$base/receiver") { call -> ok(obj("receiver_id" to call.customer.personId, "name" to "${call.customer.firstName} ${call.customer.lastName}", "email" to call.customer.email)) }
         r.get("$base/proposals") { call -> ok(obj("proposals" to call.state.records(call.customer.id, "einvoice-proposals").values.toList())) }
@@ -400,11 +400,17 @@ object ServiceRoutes {
             val id = call.query("identifier") ?: badRequest("Missing identifier")
             ok(obj("valid" to Regex("[0-9A-Za-z-]{4,30}").matches(id)))
         }
-        r.get("$base/subscriptions") { call -> ok(obj("subscriptions" to call.state.records(call.customer.id, "einvoices").values.toList())) }
+        r.get("$base/subscriptions") { call ->
+            val c = call.customer
+            // The customer as the e-invoices are addressed to them, for a new subscription's request.
+            val customer = obj("name" to "${c.firstName} ${c.lastName}", "reception_address" to c.personId, "street_address" to c.street,
+                "postal_code" to c.postalCode, "city" to c.city, "country_code" to c.country)
+            ok(obj("customer" to customer, "subscriptions" to call.state.records(c.id, "einvoices").values.toList()))
+        }
         r.post("$base/subscriptions") { call ->
             val body = call.json()
             body.requireString("invoicer_id")
-            val id = body.requireString("identifier")
+            val id = body.requireString("invoice_id1")
             if (!Regex("[0-9A-Za-z-]{4,30}").matches(id)) badRequest("The identifier is not valid")
             body.addProperty("status", "pending_signing")
             ok(call.state.addRecord(call.customer.id, "einvoices", body, "subscription_id"))
