@@ -1,12 +1,16 @@
 package app.filters;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
 import app.owner.BaseDialogFragment;
+import app.ui.callbacks.SwitchAction;
 import nb.features.messages.R;
 
 public class ProgressDialogFragment extends BaseDialogFragment {
@@ -34,6 +38,13 @@ public class ProgressDialogFragment extends BaseDialogFragment {
         textView.setText(getString(requireArguments().getInt("EXTRA_MESSAGE_RES")));
 
         return view;
+    }
+
+    /** Closing the dialog (back or a tap outside it) runs its close action. */
+    @Override
+    public void onCancel(@NonNull DialogInterface dialog) {
+        super.onCancel(dialog);
+        new SwitchAction(17, this).invoke();
     }
 
 }
