@@ -43,8 +43,8 @@ class InsuranceServiceImpl(
         cache.overviewRequest = cached
 
         val prefix = ServiceType.urlFor(ServiceType.INSURANCE_V2)
-        val baseUrl = variant.baseUrl
-        val productOrders = api.fetchOverview(prefix, "application/json", baseUrl)
+        val language = variant.languageCode()
+        val productOrders = api.fetchOverview(prefix, "application/json", language)
 
         productOrders.a(cached)
         return cached
