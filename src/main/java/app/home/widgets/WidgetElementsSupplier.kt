@@ -4,10 +4,9 @@ import app.personalization.SettingsEntry
 import io.reactivex.rxjava3.functions.Supplier
 
 //робота з продуктами
-class WidgetElementsSupplier(val source: AbstractPersonalizedWidget) : Supplier<Any> {
+class WidgetElementsSupplier(val source: AbstractPersonalizedWidget, val widgetElements: List<SettingsEntry>) : Supplier<Any> {
 
     override fun get(): Any {
-        val widgetElements = emptyList<SettingsEntry>()
         // Without permissions no products are loaded.
         val elements: F8.i_2<Any> = if (source.hasPermissions()) {
             val set = widgetElements.mapNotNull { it.productId() }.toHashSet()
