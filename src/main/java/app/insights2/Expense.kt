@@ -5,13 +5,14 @@ import java.math.BigDecimal
 import java.time.LocalDate
 import com.google.gson.annotations.SerializedName
 import app.callbacks4.ActionCallback
+import java.io.Serializable
 
 data class Expense(
     @SerializedName("id") var transactionId: String,
     @SerializedName("date") private var _date: Long,
     @SerializedName("amount") var amount: BigDecimal,
     @SerializedName("description") var description: String? = null
-) : ActionCallback {
+) : ActionCallback, Serializable {
     /**
      * Converted from epoch millis on every read, while _date keeps the value as received.
      */
