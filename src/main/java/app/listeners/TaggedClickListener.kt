@@ -81,8 +81,8 @@ class TaggedClickListener(
                 )
                 val t = target.presenter as MeetingPresenter
                 val isChecked = target.videoToggle!!.isChecked
-                // The view receives the negated toggle state, while the session receives the
-                // toggle state itself.
+                // The view and the session both receive the negated toggle state: the camera
+                // turns as the toggle now shows.
                 val z = !isChecked
                 val meetingView: Reference<*>? = t.viewRef
                 // The view is held through a Reference. If the reference is null or cleared, the
@@ -95,7 +95,7 @@ class TaggedClickListener(
                 if (onlineMeetingSession.connected) {
                     val autoLogout = onlineMeetingSession.service
                     if (autoLogout != null) {
-                        autoLogout.setVideoEnabled(isChecked)
+                        autoLogout.setVideoEnabled(z)
                     }
                 }
             }
