@@ -10,8 +10,7 @@ import app.obderix.MultiFunction
 
 class LinkSpan(url: String, val fragment: OwnTransferFragment) : URLSpan(url) {
     override fun onClick(widget: View) {
-        // super.onClick still opens the URL before the variant help is shown.
-        super.onClick(widget)
+        // super.onClick is not called, so only the variant help opens, not the span's URL.
         val presenter = fragment.presenter as OwnTransferPresenter
         PaymentVariant.notFoundCodes
         val variant = presenter.variant
