@@ -76,10 +76,10 @@ class BeneficiaryDetailsFragment : HeaderOverlapFragment<BeneficiaryDetailsView,
         activity?.let { activity ->
             SnackbarBuilder(view, 0)
                 .apply {
-                    show()
                     message = ErrorMessages.getLocalizedError(R.string.error_default, activity, error)
+                    setErrorStyle()
+                    show()
                 }
-                .setErrorStyle()
         }
     }
 
