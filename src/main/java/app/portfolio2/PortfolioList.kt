@@ -11,6 +11,6 @@ class PortfolioList : ActionCallback {
         get() = field!!.toList()
 
     override fun perform() {
-        portfolios?.sortedBy { it.totalValue }
+        portfolios?.sortedBy { it.totalValue }?.forEach { it.perform() }
     }
 }
