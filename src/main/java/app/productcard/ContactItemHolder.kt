@@ -72,8 +72,8 @@ internal class ContactItemHolder : ViewHolderBase<ContactItem>() {
                         binding.container.addView(chatView)
                         // Starts with the contact prompt shown and the chat button hidden until a
                         // chat opens.
-                        setContactViewsVisible(true)
                         setChatButtonVisible(false)
+                        setContactViewsVisible(true)
                         return
                     }
                 }
