@@ -60,14 +60,12 @@ class ShakeToLogoutFragment : Fragment(), ScreenInfo {
 
         binding = ScrollViewHolder(view as ScrollView, toggleSwitch)
         toggleSwitch.apply {
-            // Initial state comes from "shaketologout_enabled", defaulting to off; this fragment
-            // never writes that key.
+            // Initial state comes from "shaketologout_enabled", defaulting to off; the switch's
+            // listener writes that key.
             setItemChecked(sharedPreferences.getBoolean("shaketologout_enabled", false))
             // Attached after the initial check, so restoring the stored state cannot call
             // setEnabled.
-            setSwitchOnCheckedListener { _, checked ->
-                shakeDetector.setEnabled(checked)
-            }
+            setSwitchOnCheckedListener(app.settings.logout.ToggleSwitchListener(1, this@ShakeToLogoutFragment))
         }
 
         return requireNotNull(binding).root
