@@ -13,6 +13,7 @@ import com.cydalia.ncc.NccSingleTextItem
 import navigation.navigationModule
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,6 +61,20 @@ class ShakeToLogoutFragmentTest {
         assertTrue(sensors.listeners.isEmpty())
         toggle.performClick()
         assertEquals(1, sensors.listeners.size)
+    }
+
+    @Test
+    fun switchedOffChoiceShowsWhenTheScreenOpensAgain() {
+        startKoin { modules(navigationModule, module { single { prefs }; single<ShakeEvents> { shakes } }) }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val first = ShakeToLogoutFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, first).commitNow()
+        find(first.requireView().findViewById(nb.features.shaketologout.R.id.shake_switch))!!.performClick()
+        activity.supportFragmentManager.beginTransaction().remove(first).commitNow()
+
+        val again = ShakeToLogoutFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, again).commitNow()
+        assertFalse(again.requireView().findViewById<NccSingleTextItem>(nb.features.shaketologout.R.id.shake_switch).isItemChecked())
     }
 
     @Test

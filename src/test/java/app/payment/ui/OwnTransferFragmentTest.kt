@@ -13,6 +13,8 @@ import com.cydalia.nb.NbApplicationNdhmfi
 import nb.features.overview.MainFragmentActivity
 import nb.features.payment.pay.view.PaymentActivity
 import nb.features.tink_common.pis.view.TinkPisActivity
+import app.payment.form.OwnTransferPresenter
+import app.payment5.PaymentVariant
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -75,6 +77,36 @@ class OwnTransferFragmentTest {
         assertEquals(TinkPisActivity::class.java.name, started?.component?.className)
         val payment = BankApiServer.state.records(user.customerId, "tink-payments").values.single()
         assertEquals(payment.get("id").asString, started!!.getStringExtra("extra_request_id"))
+        ProgramHost.rethrowUncaught()
+    }
+
+    @Test
+    fun tappedLinkOpensOnlyTheVariantHelp() {
+        ProgramHost.prepare()
+        val user = TestUser.create()
+        val app = RuntimeEnvironment.getApplication()
+        startKoin { androidContext(app); modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }) }
+        testsupport.signIn(user.customerId)
+        val page = Intent(app, MainFragmentActivity::class.java)
+            .putExtra(MainFragmentActivity.EXTRA_MAIN_FRAGMENT_CLASS_NAME, accounts.view.OtherBankTransferFragment::class.java.name)
+            .putExtra(MainFragmentActivity.EXTRA_MAIN_FRAGMENT_ARGUMENTS, bundleOf("PRODUCT_KEY" to user.current.id))
+        val account = Robolectric.buildActivity(MainFragmentActivity::class.java, page).setup().get()
+        val start = { account.findViewById<View>(com.cydalia.nb.R.id.tink_payment) }
+        idleUntil { start()?.visibility == View.VISIBLE }
+        account.findViewById<View>(com.cydalia.nb.R.id.start_transfer_button).performClick()
+        idleUntil { "Other Bank" in ComposeNodes.texts(account.window.decorView) }
+        ComposeNodes.click(account.window.decorView, "Other Bank")
+        val formIntent = shadowOf(account).nextStartedActivity
+        ComposeNodes.close(account)
+
+        val activity = Robolectric.buildActivity(PaymentActivity::class.java, formIntent).setup().get()
+        val form = activity.supportFragmentManager.fragments.filterIsInstance<OwnTransferFragment>().single()
+        shadowOf(Looper.getMainLooper()).idle()
+        while (shadowOf(activity).nextStartedActivity != null) Unit
+        // The link in the form's text: a tap opens the market's help page and nothing else.
+        LinkSpan("https://link.example/fees", form).onClick(form.requireView())
+        val opened = generateSequence { shadowOf(activity).nextStartedActivity }.map { it.data?.toString() }.toList()
+        assertEquals(listOf(PaymentVariant.getHelpUrl((form.presenter as OwnTransferPresenter).variant)), opened)
         ProgramHost.rethrowUncaught()
     }
 }
