@@ -15,8 +15,9 @@ class ShaderSpan(
     private val brush: O_2,
     private val alpha: Float,
 ) : CharacterStyle(), UpdateAppearance {
-    // 9205357640488583168L is the packed value of a size that has not been set yet.
-    private val size: x0_2<f_2> = B_2.t(f_2(9205357640488583168L))
+    // Set by the code that draws the text; 9205357640488583168L is the packed value of a size that
+    // has not been set yet.
+    val size: x0_2<f_2> = B_2.t(f_2(9205357640488583168L))
     /**
      * A shader is built only once the size is set and f_2.e is false; until then text draws with
      * no shader.
