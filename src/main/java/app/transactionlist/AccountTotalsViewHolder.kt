@@ -33,7 +33,7 @@ class AccountTotalsViewHolder : ViewHolderBase<AccountTotalsItem>() {
             primaryValueBalance.updateBalance(number)
             primaryValueBalance.setBalanceColor(
                 when (accountBalanceIsNegative) {
-                    true -> primaryValueBalance.context.resolveThemeResourceId(NccR.attr.ncc_successText)
+                    true -> primaryValueBalance.context.resolveThemeResourceId(NccR.attr.ncc_errorText)
                     else -> primaryValueBalance.context.resolveThemeResourceId(NccR.attr.ncc_primaryText)
                 }
             )
