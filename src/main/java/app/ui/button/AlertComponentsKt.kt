@@ -97,8 +97,9 @@ fun CollapsedAlertText(
     color: Color,
     onReadMore: () -> Unit
 ) {
-    // Starts as the full text and is replaced only when the layout overflows its two lines.
-    var displayedText by remember { mutableStateOf(text) }
+    // Starts as the full text and is replaced only when the layout overflows its two lines; a new
+    // text starts again from the full text.
+    var displayedText by remember(text) { mutableStateOf(text) }
     val readMore = stringResource(R.string.ncc_read_more)
     val linkColor = themedColor(AppColors.readMoreLink, AppColors.readMoreLinkVariant)
     themedColor(AppColors.readMoreLink, AppColors.readMoreLinkVariant)
