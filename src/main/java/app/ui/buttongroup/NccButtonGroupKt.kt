@@ -52,6 +52,7 @@ fun NccCardWithLevel(
             onPrimaryClick,
             secondaryButtonText,
             onSecondaryClick,
+            buttonAlignment,
             false
         )
     }
@@ -69,9 +70,9 @@ fun NccCardLayout(
     onPrimaryClick: () -> Unit,
     secondaryButtonText: String?,
     onSecondaryClick: () -> Unit,
+    buttonAlignment: ButtonAlignment,
     fill: Boolean
 ) {
-    val buttonAlignment = ButtonAlignment.Right
     Column(verticalArrangement = Arrangement.SpaceBetween, horizontalAlignment = Alignment.CenterHorizontally) {
         // Padding and weight come before the caller's modifier. The weight gives this column the
         // space left above the buttons. With fill set it must take all of that space, which keeps
@@ -156,6 +157,7 @@ fun NccCard(
             onPrimaryClick,
             secondaryButtonText,
             onSecondaryClick ?: {},
+            buttonAlignment,
             fill || isPortrait
         )
     }
