@@ -25,8 +25,8 @@ public class AppCompatDialog extends e.k implements AppCompatCallback {
             context.getTheme().resolveAttribute(R_2.attr.dialogTheme, typedValue, true);
             themeResId = typedValue.resourceId;
         }
-        ((AppCompatDelegateImpl) delegate).localNightMode = themeResId;
-        // localNightMode is set before postCreate runs.
+        ((AppCompatDelegateImpl) delegate).themeResId = themeResId;
+        // themeResId is set before postCreate runs.
         delegate.postCreate();
     }
 
