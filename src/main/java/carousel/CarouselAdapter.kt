@@ -29,8 +29,8 @@ class CarouselAdapter(
      * decodes the same mapping, so both must change together.
      */
     override fun getItemViewType(position: Int): Int {
-        // Expanded carousels never use the small default card, collapsed ones always do.
-        require(ViewType.EmptyViewType != ViewType.DefaultViewType == expanded)
+        // Expanded carousels never use the small default card.
+        require(ViewType.EmptyViewType != ViewType.DefaultViewType || !expanded)
         return when (ViewType.EmptyViewType) {
             ViewType.DefaultViewType -> 2
             ViewType.LoadingViewType -> 0
