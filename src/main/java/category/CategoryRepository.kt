@@ -19,7 +19,7 @@ class CategoryRepository(private val catalogService: CatalogService): FlowUseCas
         // Errors from the service become one Error result.
         return catalogService.fetchCategories()
             .flattenAsObservable(CategoryList::categories)
-            .filter { parameters.isNotEmpty() }
+            .filter { parameters.contains(it.id) || parameters.contains(it.trackingCode) }
             .asFlow()
             .map<ProductCategory, Result<ProductCategory>> { Result.Success(it) }
             .catch(ErrorHandlerLambda())
