@@ -27,12 +27,12 @@ class GuidanceTipPopup {
         popup.height = ViewGroup.LayoutParams.WRAP_CONTENT
 
         val content = LayoutInflater.from(activity).inflate(R.layout.ncc_guidance_tip, null)
-        // Measures the content with no constraints to get its natural size. The positioning below
-        // relies on this size before the popup is shown.
-        content.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         popup.contentView = content
 
         popup.contentView.findViewById<TextView>(R.id.ncc_guidance_tip_label).text = text
+        // Measures the content, with its text, with no constraints to get its natural size. The
+        // positioning below relies on this size before the popup is shown.
+        content.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         popup.contentView.findViewById<ImageButton>(R.id.ncc_guidance_tip_close_button).setOnClickListener { popup.dismiss() }
         // With no window background, the arrow drawable set on the content is the only visible
         // background.
