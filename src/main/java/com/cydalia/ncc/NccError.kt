@@ -185,7 +185,7 @@ class NccError : NccLinearLayout {
                 animationSourceRes =
                     getResourceId(NccResources.styleable.NccError_errorAnimation, 0)
                 animationFallbackRes =
-                    getResourceId(NccResources.styleable.NccEmpty_emptyAnimationFallbackRes, 0)
+                    getResourceId(NccResources.styleable.NccError_errorAnimationFallbackRes, 0)
             }
             .also { it.recycle() }
     }
