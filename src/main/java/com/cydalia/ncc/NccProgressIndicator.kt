@@ -108,11 +108,9 @@ class NccProgressIndicator : View {
     override fun onDraw(canvas: Canvas) {
         // Nothing is drawn for a zero or negative count.
         if (count <= 0) return
-        // Clamps after count shrank. No invalidate is issued, so the corrected dot appears on the
-        // next redraw.
+        // Clamps after count shrank, then draws with the corrected dot.
         if (position >= count) {
             _position = count - 1
-            return
         }
 
         // The first centre sits one radius in from the left edge. Every centre uses y =
