@@ -116,7 +116,6 @@ internal class StorageInfoExtractor(componentss: ServiceComponents) : BaseCollec
             try {
                 val mountProc =
                     ProcessBuilder().command("mount").redirectErrorStream(true).start()
-                mountProc.waitFor()
                 mountProc.inputStream.use { input ->
                     val buffer = ByteArray(1024)
                     var count: Int
@@ -124,6 +123,7 @@ internal class StorageInfoExtractor(componentss: ServiceComponents) : BaseCollec
                         data += String(buffer, 0, count)
                     }
                 }
+                mountProc.waitFor()
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
