@@ -389,8 +389,7 @@ class TorlaDexWidget : CreatingViewHolder<TorlaDexPilot>() {
                     insightsTorlaDexPilotContentView.isVisible = false
                     insightsTorlaDexPilotError.isVisible = false
                     loadingBinding.root.isVisible = true
-                    // The loading label shows the item's version text.
-                    loadingBinding.loadingText.text = item.version.toString()
+                    loadingBinding.loadingText.setText(UiToolkitResources.string.PFM_HH_Loading_Text1)
                     loadingBinding.shimmerAnimation.startShimmer()
                 }
                 // Sits outside binding?.apply, so the footer is disabled even when binding is
