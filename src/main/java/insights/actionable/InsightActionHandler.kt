@@ -62,14 +62,14 @@ class InsightActionHandler(private val host: ActionableInsightShowAllFragment) :
                         when (insight.type) {
                             InsightType.SPENDING_BY_CATEGORY_INCREASED -> {
                                 insight.data?.spendingByCategoryIncreased?.let {
-                                    // An unknown category gives an empty name and path. If no
+                                    // An unknown category gives an empty id and name. If no
                                     // period name matches the insight's month, the last period is
                                     // used, and an empty periods list throws.
                                     view.openCategoryDetails(
-                                        userProfile?.transactionCategories?.firstOrNull { v -> v.id == it.category.categoryCode }?.name
+                                        userProfile?.transactionCategories?.firstOrNull { v -> v.code == it.category.categoryCode }?.id
                                             ?: "",
                                         it.category.categoryCode,
-                                        userProfile?.transactionCategories?.firstOrNull { v -> v.id == it.category.categoryCode }?.code
+                                        userProfile?.transactionCategories?.firstOrNull { v -> v.code == it.category.categoryCode }?.name
                                             ?: "",
                                         calendarPeriods,
                                         periodMode,
