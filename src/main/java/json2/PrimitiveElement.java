@@ -151,8 +151,10 @@ public final class PrimitiveElement extends JsonElement {
 		}
 		if (value instanceof Number) {
 			// Other numbers hash their double bits, folded to 32 bits the same way as the integral
-			// case.
-			long longValue = Double.doubleToLongBits(getAsNumber().doubleValue());
+			// case; a whole double in the long range hashes as that long, since equals holds
+			// Double 1.0 equal to Integer 1 and -0.0 equal to 0.0.
+			double doubleValue = getAsNumber().doubleValue();
+			long longValue = doubleValue == (long)doubleValue ? (long)doubleValue : Double.doubleToLongBits(doubleValue);
 			return (int)(longValue ^ (longValue >>> 32));
 		}
 		return value.hashCode();
