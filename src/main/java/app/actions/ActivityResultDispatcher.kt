@@ -129,7 +129,7 @@ class ActivityResultDispatcher(
                 val signingFragment = owner as SigningFragment
                 // Result codes other than -1 and 0 are ignored.
                 when (result.resultCode) {
-                    -1 -> signingFragment.onSigningError()
+                    -1 -> signingFragment.finishWithResult(-1, result.data?.getStringExtra("signable"), result.data?.getStringExtra("code"))
                     0 -> signingFragment.finishWithResult(0, "signing_cancelled", null)
                 }
             }
