@@ -67,7 +67,7 @@ class EnrolmentsFragment : BaseMvpFragment<EnrolmentsView, AuthMethodsPresenter>
             clear()
             notifyDataSetChanged()
         }
-        setContentState(ViewState.ERROR)
+        setContentState(ViewState.LOADING)
     }
 
     /**
