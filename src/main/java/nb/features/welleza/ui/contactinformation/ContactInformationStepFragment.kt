@@ -13,6 +13,7 @@ import app.disputes.binding.FragmentHostBinding
 import nb.features.welleza.R
 import app.ui.callbacks3.NavDestinationObserver
 import app.welleza.summary.PresenterFragment
+import app.bridge.WelleZaFactory
 import app.welleza.ui.ContactInfoViewModel
 import app.welleza.ui.DisputeBaseViewModel
 
@@ -21,7 +22,7 @@ import app.welleza.ui.DisputeBaseViewModel
  * model is on. The graph is built from that step each time the view is created.
  */
 class ContactInformationStepFragment : PresenterFragment() {
-    private val viewModel: ContactInfoViewModel by activityViewModels()
+    private val viewModel: ContactInfoViewModel by activityViewModels(factoryProducer = WelleZaFactory(this))
     internal val navControllerLazy: Lazy<NavController> =
         lazy { (requireView() as FragmentContainerView).getFragment<NavHostFragment>().navController }
 

@@ -23,6 +23,7 @@ import faq.model.common.uitoolkit.R as UiToolkitR
 import nb.features.welleza.R
 import app.ui.callbacks3.SystemBarsPaddingListener
 import app.welleza.summary.BaseFragment
+import app.bridge.WelleZaFactory
 import app.welleza.ui.ContactInfoViewModel
 import app.welleza.ui.ContactInfoViewModel.EditEvent
 import app.welleza.ui.ContactInfoViewModel.ListEvent
@@ -36,7 +37,7 @@ import androidx.viewbinding.ViewBindings
 class ContactInformationSummaryFragment : BaseFragment() {
     lateinit var contentHelper: SnackbarBuilder
     override val screenName = "/card-dispute/contact-information-summary"
-    val viewModel: ContactInfoViewModel by activityViewModels()
+    val viewModel: ContactInfoViewModel by activityViewModels(factoryProducer = WelleZaFactory(this))
 
     /**
      * Always holds CLOSE; it is never updated.
@@ -166,7 +167,7 @@ class ContactInformationSummaryFragment : BaseFragment() {
 
     override fun bindListeners() {
         ViewClickBinder.bind((binding as ContactSummaryBinding).everythingCorrectButton) {
-            viewModel.navigateTo(R.id.contactInformationSummaryFragment)
+            viewModel.submitDispute()
         }
 
         // The format string takes the phone number as its single argument. A later
