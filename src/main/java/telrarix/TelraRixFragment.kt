@@ -149,7 +149,8 @@ class TelraRixFragment : BaseMvpFragment<TelraRixView, TelraRixPresenter2>(), Te
             if (!presenter.featureFlags.isEnabled(FeatureToggle.MEETING_BOOKING_ANY_BRANCH)) {
                 presenter.view().setLoading(true)
                 presenter.bookingService.getBranches()
-                throw NullPointerException()
+                        .doFinally(DispatchRunnable(2, presenter)::run)
+                        .subscribe({ presenter.onBranchesLoaded(it) }, ErrorConsumer())
             }
         }
 
