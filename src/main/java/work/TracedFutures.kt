@@ -11,8 +11,8 @@ object TracedFutures {
         // The same state object reaches TracedTask through the resolver.
         val state = I_2(CacheEntryState.defaultEntry)
         // Building the future hands the traced block to the executor right away.
-        CallbackToFutureAdapter.getFuture(TracedFutureResolver(executor, tracer, label, block, state))
-        // Callers get a new CacheEntry, not the future built above.
-        return CacheEntry()
+        val future = CallbackToFutureAdapter.getFuture(TracedFutureResolver(executor, tracer, label, block, state))
+        // Callers get the state and the future built above, so they see the block's progress and end.
+        return CacheEntry(state, future)
     }
 }
