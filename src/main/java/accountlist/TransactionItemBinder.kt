@@ -19,6 +19,9 @@ import nb.features.accounts.v2.view.AccountTransactionsFragment
  * pending state.
  */
 class TransactionItemBinder(@JvmField val fragment: AccountTransactionsFragment) : SystemUtils() {
+    // One watcher for every bind, so a rebound field keeps a single one.
+    private val searchWatcher = SearchTextWatcher(fragment)
+
     override fun onResult(adapterItem: ViewHolderBase<*>, value: Any?) {
         val filter: Snapshot = value as Snapshot
         val searchField: NccInputField = adapterItem.itemView.findViewById(
@@ -58,6 +61,7 @@ class TransactionItemBinder(@JvmField val fragment: AccountTransactionsFragment)
             fragment.transactionsOpenSearch = false
             fragment.arguments?.let { it.remove("transactions_open_search") }
         }
-        searchField.addTextWatcher(SearchTextWatcher(fragment))
+        searchField.removeTextWatcher(searchWatcher)
+        searchField.addTextWatcher(searchWatcher)
     }
 }
