@@ -15,6 +15,7 @@ import app.util.sha256Hex
 import loan.details.LoanConversionBannerView
 import mvp.BasePresenter
 import faq.model.common.uitoolkit.R
+import io.reactivex.rxjava3.disposables.Disposable
 import java.time.LocalDate
 import java.util.LinkedHashSet
 
@@ -44,6 +45,7 @@ class LoanConversionPresenter(
     val today: LocalDate = LocalDate.now()
     override fun onCleared() {
         super.onCleared()
+        pendingRequests.forEach { (it as Disposable).dispose() }
         pendingRequests.clear()
     }
 
