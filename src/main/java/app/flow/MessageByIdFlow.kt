@@ -10,12 +10,18 @@ class MessageByIdFlow<T>(
     private val messageId: String
 ) : FlowCollector<Result2<List<ExpandableState>>> {
     /**
-     * Every upstream value is re-emitted as Success, whatever its state. A missing id gives
-     * Success(null).
+     * A Success is re-emitted with the message of the id, and a missing id gives Success(null).
+     * Error and Loading pass through unchanged.
      */
     override suspend fun emit(value: Result2<List<ExpandableState>>) {
         val message = value.getDataOrNull()?.find { it.id == messageId }
 
-        upstream.emit(Result2.Success(message))
+        upstream.emit(
+            when (value) {
+                is Result2.Success -> Result2.Success(message)
+                is Result2.Error -> value
+                Result2.Loading -> Result2.Loading
+            }
+        )
     }
 }
