@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentManager
 import app.auth.storage.PlaybackStore
 import app.auth.token.AuthContextType
 import app.login2.LoginConfig
@@ -15,6 +16,7 @@ import com.cydalia.nb.NbApplicationNdhmfi
 import com.cydalia.nb.NdhmfiVariant
 import com.google.gson.JsonParser
 import faq.model.common.uitoolkit.R
+import faq.model.common.uitoolkit.widget.LceContainerLayout
 import java.time.Duration
 import nb.features.overview.OverviewActivity
 import org.junit.After
@@ -98,5 +100,28 @@ class EnrolmentsFragmentTest {
         idleUntil { texts(root).filter { it in rows } == left }
         assertEquals(listOf("E1"), state.records(user.customerId, enrolments).keys.toList())
         assertEquals(left, texts(root).filter { it in rows })
+    }
+
+    @Test
+    fun showLoadingShowsTheLoadingIndicator() {
+        BankApiServer.start()
+        val state = BankApiServer.reset()
+        val user = TestUser.create()
+        val variant = NdhmfiVariant(app, app.getSharedPreferences("user", 0), app.getSharedPreferences("app", 0))
+        state.addRecord(user.customerId, "enrolments:" + LoginConfig.forVariant(variant).applicationId, JsonParser.parseString("""{"id":"E1","nickname":"This phone","state":"ACTIVE","key":{"id":"KE1","content":"pk"}}""").asJsonObject)
+        startKoin { androidContext(app); modules(ArrayList<Module>().also { NbApplicationNdhmfi().registerModules(it) }) }
+        signIn(user.customerId)
+        loadPermissions()
+        val activity = Robolectric.buildActivity(OverviewActivity::class.java).setup().get()
+        val bar = activity.bottomNavView!!.bottomNav
+        bar.selectedItemId = bar.menu.getItem(4).itemId
+        val root = activity.window.decorView
+        tap(root, app.getString(R.string.Enrolments_My_Enrolments))
+        idleUntil { "This phone" in texts(root) }
+        val lce = root.findViewById<LceContainerLayout>(com.cydalia.nb.R.id.lceContainerLayout)
+        // As the presenter does when a load or a delete starts.
+        FragmentManager.findFragment<EnrolmentsFragment>(lce).showLoading()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(LceContainerLayout.ViewState.LOADING, lce.viewState)
     }
 }
